@@ -1,0 +1,14 @@
+package org.belrerio.set.app.sync;
+
+import org.belrerio.set.gui.dialog.ProgressDialog;
+
+public class SyncStarter 
+{
+	
+	public static void startAllSync(ProgressDialog info, boolean force)
+	{
+		CategorySyncStarter.startCategorySync(info, force);
+		ClubEntriesSyncStarter.startClubEntriesSync(info, force);
+	}
+
+}

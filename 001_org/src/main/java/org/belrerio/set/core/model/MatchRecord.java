@@ -1,0 +1,352 @@
+package org.belrerio.set.core.model;
+
+public class MatchRecord {
+
+	public static final String TYPE_INDV = "INDV";
+	public static final String TYPE_TEAM = "TEAM";
+
+	public static final String ROUND_FINALS = "FINALS";
+	public static final String ROUND_BRONZE = "BRONZE";
+	
+	private String redCountry = "";
+	private int    redNumber = 0;
+	private String redName = "";
+	private String redClub = "";
+	private String redKata = "";
+	private String category = "";
+	private String blueCountry = "";
+	private int    blueNumber = 0;
+	private String blueName = "";
+	private String blueClub = "";
+	private String blueKata = "";
+	private String type = TYPE_INDV; // INDV, TEAM
+	private String round = "1";
+	private String criteria = "";
+	private String difficulty = "";
+	private String routine = "";
+	private String htmlContent = "";
+	private String htmlContent2 = "";
+	private String scoreInformation = "";
+	private String scoreInformation2 = "";
+	private String style = "";
+	private boolean hasDifficulty = false;
+	private boolean hasRoutine = false;
+	private boolean hasGroupA = false;
+	private String time = "";
+	private long judgeAtf = 0;
+	private int actRound = 0;
+	public String lastScoreInformation = "";
+	public int drawMode = -1;
+	public int drawSubMode = -1;
+	
+	/*
+	{
+	  "RED": {
+	    "name": "name1",
+	    "country": "CAN",
+	    "number": "12345",
+	    "club_team": "Club1",
+	    "kata": "Unsu"
+	  },
+	  "BLUE": {
+	    "name": "name2",
+	    "country": "AUT",
+	    "number": "67890",
+	    "club_team": "Club1",
+	    "kata": "Empi"
+	  },
+	  "type": "INDV",
+	  "criteria": "test",
+	  "round": "BRONZE",
+	  "category": "Category"
+	}
+	 */
+	
+	public String toJson() {
+		return 
+			"{\"RED\":{\"name\":\"" + this.redName + "\",\"country\":\"" + this.redCountry + "\",\"number\":\"" + this.redNumber +
+			"\",\"club_team\":\"" + this.redClub + "\",\"kata\":\"" + this.redKata + "\" },\"BLUE\":{\"name\":\"" + this.blueName +
+			"\",\"country\":\"" + this.blueCountry + "\",\"number\":\"" + this.blueNumber +
+			"\",\"club_team\":\"" + this.blueClub + "\",\"kata\":\"" + this.blueKata +
+			"\" },\"type\":\"" + this.type +
+			"\",\"criteria\":\"" + this.criteria +
+			"\",\"round\":\"" + this.round +
+			"\",\"category\":\"" + this.category + "\" }";
+	}
+	
+	public static String sampleJson() {
+		return "{\"RED\":{\"name\":\"name1\",\"country\":\"CAN\",\"number\":\"12345\",\"club_team\":\"Club1\",\"kata\":\"Unsu\" },\"BLUE\":{\"name\":\"name2\",\"country\":\"AUT\",\"number\":\"67890\",\"club_team\":\"Club1\",\"kata\":\"Empi\" },\"type\":\"INDV\",\"criteria\":\"test\",\"round\":\"BRONZE\",\"category\":\"Category\" }";
+	}
+	
+	public String getRedCountry() {
+		return redCountry;
+	}
+
+	public void setRedCountry(String country_red) {
+		this.redCountry = country_red;
+	}
+
+	public int getRedNumber() {
+		return redNumber;
+	}
+
+	public void setRedNumber(int number_red) {
+		this.redNumber = number_red;
+	}
+
+	public String getRedName() {
+		return redName;
+	}
+
+	public void setRedName(String name_red) {
+		this.redName = name_red;
+	}
+
+	public String getRedClub() {
+		return redClub;
+	}
+
+	public void setRedClub(String club_team_red) {
+		this.redClub = club_team_red;
+	}
+
+	public String getRedKata() {
+		return redKata;
+	}
+
+	public void setRedKata(String kata_red) {
+		this.redKata = kata_red;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	public String getBlueCountry() {
+		return blueCountry;
+	}
+
+	public void setBlueCountry(String country_blue) {
+		this.blueCountry = country_blue;
+	}
+
+	public int getBlueNumber() {
+		return blueNumber;
+	}
+
+	public void setBlueNumber(int number_blue) {
+		this.blueNumber = number_blue;
+	}
+
+	public String getBlueName() {
+		return blueName;
+	}
+
+	public void setBlueName(String name_blue) {
+		this.blueName = name_blue;
+	}
+
+	public String getBlueClub() {
+		return blueClub;
+	}
+
+	public void setBlueClub(String club_team_blue) {
+		this.blueClub = club_team_blue;
+	}
+
+	public String getBlueKata() {
+		return blueKata;
+	}
+
+	public void setBlueKata(String kata_blue) {
+		this.blueKata = kata_blue;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getRound() {
+		return round;
+	}
+
+	public void setRound(String round) {
+		this.round = round;
+	}
+
+	public String getCriteria() {
+		return criteria;
+	}
+
+	public void setCriteria(String criteria) {
+		this.criteria = criteria;
+	}
+
+	public String getDifficulty() {
+		return difficulty;
+	}
+
+	public void setDifficulty(String iwufdifficulty) {
+		this.difficulty = iwufdifficulty;
+	}
+	
+	public String getRoutine() {
+		return routine;
+	}
+
+	public void setRoutine(String iwufroutine) {
+		this.routine = iwufroutine;
+	}
+	
+	public String getHtmlContent() {
+		return htmlContent;
+	}
+	
+	
+	public String getHtmlContent2() {
+		return htmlContent2;
+	}
+
+	public void setHtmlContent2(String htmlcontent2) {
+		this.htmlContent2 = htmlcontent2;
+	}
+
+	public void setHtmlContent(String htmlcontent) {
+		this.htmlContent = htmlcontent;
+	}
+
+	public String getScoreInformation() {
+		return scoreInformation;
+	}
+
+	public void setScoreInformation(String scoreinformation) {
+		this.scoreInformation = scoreinformation;
+	}
+
+	public String getStyle() {
+		return style;
+	}
+
+	public void setStyle(String style) {
+		this.style = style;
+	}
+
+	public boolean hasDifficulty() {
+		return hasDifficulty;
+	}
+
+	public void setHasDifficulty(boolean hasdifficulty) {
+		this.hasDifficulty = hasdifficulty;
+	}
+	
+	public boolean hasRoutine() {
+		return hasRoutine;
+	}
+
+	public void setHasRoutine(boolean hasroutine) {
+		this.hasRoutine = hasroutine;
+	}
+	
+	public boolean hasGroupA() {
+		return hasGroupA;
+	}
+	
+	public void setHasGroupA(boolean hasgroupa) {
+		this.hasGroupA = hasgroupa;
+	}
+	
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public long getJudgeAtf() {
+		return judgeAtf;
+	}
+
+	public void setJudgeAtf(long judgeatf) {
+		this.judgeAtf = judgeatf;
+	}
+
+	public String getScoreInformation2() {
+		return scoreInformation2;
+	}
+
+	public void setScoreInformation2(String scoreinformation2) {
+		this.scoreInformation2 = scoreinformation2;
+	}
+
+	public int getActRound() {
+		return actRound;
+	}
+
+	public void setActRound(int actround) {
+		this.actRound = actround;
+	}
+
+	public String getLastScoreInformation() {
+		return this.lastScoreInformation;
+	}
+
+	public void setLastScoreInformation(String last_scoreinformation) {
+		this.lastScoreInformation = last_scoreinformation;
+	}
+	
+	public int getDrawMode() {
+		return this.drawMode;
+	}
+
+	public void setDrawMode(int drawmode) {
+		this.drawMode = drawmode;
+	}
+	
+	public int getDrawSubMode() {
+		return this.drawSubMode;
+	}
+
+	public void setDrawSubMode(int drawsubmode) {
+		this.drawSubMode = drawsubmode;
+	}
+	
+	public void reset() {
+		this.redCountry = "";
+    	this.redNumber = 0;
+    	this.redName = "";
+    	this.redClub = "";
+    	this.redKata = "";
+    	this.category = "";
+    	this.blueCountry = "";
+    	this.blueNumber = 0;
+    	this.blueName = "";
+    	this.blueClub = "";
+    	this.blueKata = "";
+    	this.criteria = "";
+    	this.routine = "";
+    	this.difficulty = "";
+    	this.htmlContent = "";
+    	this.htmlContent2 = "";
+    	this.scoreInformation = "";
+    	this.scoreInformation2 = "";
+    	this.hasDifficulty = false;
+    	this.hasRoutine = false;
+    	this.style = "";
+    	this.hasGroupA = false;
+    	this.time = "";
+    	this.judgeAtf = 0;
+    	this.actRound = 0;
+    	this.lastScoreInformation = "";
+    	this.drawMode = -1;
+    	this.drawSubMode = -1;
+	}
+}

@@ -1,0 +1,235 @@
+package org.belrerio.set.extension.fijlkam;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.awt.Cursor;
+import java.util.HashMap;
+
+import org.belrerio.set.core.competition.Competition;
+import org.belrerio.set.db.category.AthleteDao;
+import org.belrerio.set.database.dao.CategoryDao;
+import org.belrerio.set.database.dao.CompetitionDao;
+import org.belrerio.set.database.dao.EventDao;
+import org.belrerio.set.gui.info.InfoWindow;
+import org.belrerio.set.model.Athlete;
+import org.belrerio.set.model.Category;
+import org.belrerio.set.model.EventSettings;
+import org.belrerio.set.model.Result;
+import org.belrerio.set.model.ResultList;
+import org.belrerio.set.result.calculation.ResultCalculator;
+import org.belrerio.set.ranking2.ClubScores;
+
+/**
+ * Background task that logs in, calculates results and posts one record per individual result
+ * whose athlete license matches a registered participant.
+ */
+public class ResultUploader implements Runnable {
+
+	public static void upload() {
+
+		InfoWindow info = new InfoWindow();
+
+		info.setCursor(new Cursor(java.awt.Cursor.WAIT_CURSOR));
+		info.setTitle("Federation API Result Upload");
+
+		try {
+			
+
+			info.log("-> Requesting token...\n");
+			String token = FederationApi.login();
+			// Without a token everything below is skipped, but the results are still calculated
+			// first.
+			info.log("-> Token: " + (token.equals("") ? "none" : "received") + "\n");
+
+			HashMap<Integer, Competition> scorelist = CompetitionDao.getCompetitions(EventSettings.getInstance().getEventId());
+			ResultList reslist = ResultCalculator.calculate(scorelist, false);
+
+			if (!token.equals("")) {
+
+				String eventcode = EventDao.getEventCode();
+				info.log("-> Event Code: " + eventcode + "\n");
+
+				String data = "";
+				// With no event code, data stays "" and no participants are requested or uploaded.
+				if (!eventcode.equals("")) {
+
+					data = FederationApi.getParticipants(eventcode, token);
+					info.log("-> Loading Participants...\n");
+				}
+
+				if (!data.equals("")) {
+
+					Gson gson = new Gson();
+					// Throws if the body is not a JSON array, for example an error object; the
+					// outer catch then ends the whole upload.
+					JsonArray partecipanti = gson.fromJson(data, JsonArray.class);
+
+					for (int i = 0; i < reslist.getResults().size(); i++) {
+
+						info.log("-> " + (i + 1) + " / " + reslist.getResults().size() + " -> " + reslist.getResults().get(i).getCategoryId() + " -> "
+								+ reslist.getResults().get(i).getPosition() + " -> " + reslist.getResults().get(i).getName() + " processed\n");
+						Result res = reslist.getResults().get(i);
+
+						Category cat = CategoryDao.getCategory(res.getCategoryId());
+
+						// Categories of type "t" are skipped, so they are never uploaded.
+						if (!cat.getType().equals("t")) {
+
+							Athlete ath = AthleteDao.getAthlete(res.getAthleteId());
+							// A non-numeric position throws here and stops the remaining uploads.
+							int posizione = Integer.parseInt(res.getPosition());
+
+							// Positions 1 to 18 have their own point values; every other position,
+							// including ones with leading zeros, gets the "other places" value.
+							if (res.getPosition().equals("1")) {
+								res.setPoints((int) ClubScores.getPointsForPlace1());
+							} else if (res.getPosition().equals("2")) {
+								res.setPoints((int) ClubScores.getPointsForPlace2());
+							} else if (res.getPosition().equals("3")) {
+								res.setPoints((int) ClubScores.getPointsForPlace3());
+							} else if (res.getPosition().equals("4")) {
+								res.setPoints((int) ClubScores.getPointsForPlace4());
+							} else if (res.getPosition().equals("5")) {
+								res.setPoints((int) ClubScores.getPointsForPlace5());
+							} else if (res.getPosition().equals("6")) {
+								res.setPoints((int) ClubScores.getPointsForPlace6());
+							} else if (res.getPosition().equals("7")) {
+								res.setPoints((int) ClubScores.getPointsForPlace7());
+							} else if (res.getPosition().equals("8")) {
+								res.setPoints((int) ClubScores.getPointsForPlace8());
+							} else if (res.getPosition().equals("9")) {
+								res.setPoints((int) ClubScores.getPointsForPlace9());
+							} else if (res.getPosition().equals("10")) {
+								res.setPoints((int) ClubScores.getPointsForPlace10());
+							} else if (res.getPosition().equals("11")) {
+								res.setPoints((int) ClubScores.getPointsForPlace11());
+							} else if (res.getPosition().equals("12")) {
+								res.setPoints((int) ClubScores.getPointsForPlace12());
+							} else if (res.getPosition().equals("13")) {
+								res.setPoints((int) ClubScores.getPointsForPlace13());
+							} else if (res.getPosition().equals("14")) {
+								res.setPoints((int) ClubScores.getPointsForPlace14());
+							} else if (res.getPosition().equals("15")) {
+								res.setPoints((int) ClubScores.getPointsForPlace15());
+							} else if (res.getPosition().equals("16")) {
+								res.setPoints((int) ClubScores.getPointsForPlace16());
+							} else if (res.getPosition().equals("17")) {
+								res.setPoints((int) ClubScores.getPointsForPlace17());
+							} else if (res.getPosition().equals("18")) {
+								res.setPoints((int) ClubScores.getPointsForPlace18());
+							} else {
+								res.setPoints((int) ClubScores.getPointsForOtherPlaces());
+							}
+
+							int punti = res.getPoints();
+
+							String codTessera = ath.getLicenseNumber();
+							int id_evento = 0;
+							int id_specialita = 0;
+
+							String extId = "";
+							String categoria = "";
+							String sesso = "";
+
+							// The external id is read as specialty_sex_category, e.g. "12_M_60"
+							// gives extId "12", sesso "M", categoria "60"; missing parts stay "".
+							try {
+								extId = cat.getExternalId().split("_")[0];
+							} catch (Exception e) {
+
+							}
+							try {
+								categoria = cat.getExternalId().split("_")[2];
+							} catch (Exception e) {
+
+							}
+							try {
+								sesso = cat.getExternalId().split("_")[1];
+							} catch (Exception e) {
+
+							}
+
+							// Linear search through all participants for each result; the first
+							// entry with a matching license is uploaded and the loop stops.
+							for (int j = 0; j < partecipanti.size(); j++) {
+
+								JsonObject obj = partecipanti.get(j).getAsJsonObject();
+								// Entries missing nome or cognome throw inside the try and are
+								// silently skipped.
+								if (obj != null && obj.get("id_Evento") != null && obj.get("id_specialita") != null
+										&& obj.get("cod_tessera") != null) {
+
+									try {
+
+										id_evento = obj.get("id_Evento").getAsInt();
+										try {
+											id_specialita = Integer.parseInt(extId);
+										} catch (Exception e) {
+										}
+
+										// Only positive event and specialty ids are sent, so a
+										// category without a numeric external id is never
+										// uploaded.
+										if (id_evento > 0 && id_specialita > 0 && !extId.equals("")
+												&& obj.get("cod_tessera").getAsString().equals(codTessera)) {
+
+											System.out.println("id_evento: " + id_evento);
+											System.out.println("id_specialita: " + id_specialita);
+
+											JsonObject  json_res = new JsonObject ();
+											// The event id is sent as the participant's string
+											// value, not the parsed int.
+											json_res.addProperty("id_evento", obj.get("id_Evento").getAsString());
+											json_res.addProperty("id_specialita", "" + id_specialita);
+											json_res.addProperty("categoria", categoria);
+											json_res.addProperty("posizione", posizione);
+											json_res.addProperty("punti", punti);
+											json_res.addProperty("nome", obj.get("nome").getAsString());
+											json_res.addProperty("cognome", obj.get("cognome").getAsString());
+											json_res.addProperty("sesso", sesso);
+											json_res.addProperty("cod_tessera", codTessera);
+
+											String json = json_res.toString();
+											info.log("-> Upload Result: " + json + "\n");
+
+											String res1 = FederationApi.uploadResults(json, token);
+											info.log("-> Upload Response: " + res1 + "\n");
+
+											break;
+										}
+									} catch (Exception e) {
+									}
+								}
+							}
+						} /* cat.getType() */
+
+					} /* reslist */
+				} /* partecipanti */
+			}
+
+		} catch (Exception e) {
+
+			// On error the window is closed here and again below; the final log and close still
+			// run.
+			info.close();
+			info.setCursor(new Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+
+			e.printStackTrace();
+			info.log("-> Error: " + e.getMessage() + "\n");
+		}
+
+		info.log("-> Process finished!\n");
+
+		info.close();
+		info.setCursor(new Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+	}
+
+	
+	@Override
+	public void run() {
+		upload();
+	}
+
+}

@@ -1,0 +1,64 @@
+package org.belrerio.set.extension.jsoninterfacemedgames.unitresults;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Period description keyed as "1L", "1S", "2L" and "2S" through SerializedName. It has the same
+ * layout as URFunctionDesc and URPosDesc.
+ */
+public class URPeriodDesc {
+
+	@SerializedName("1L")
+	private String _1L;
+	@SerializedName("1S")
+	private String _1S;
+	@SerializedName("2L")
+	private String _2L;
+	@SerializedName("2S")
+	private String _2S;
+	
+	/**
+	 * All texts default to "", so serialising never produces null for these keys.
+	 */
+	public URPeriodDesc() {
+		super();
+		this._1L = "";
+		this._1S = "";
+		this._2L = "";
+		this._2S = "";
+	}
+
+	public String get_1L() {
+		return _1L;
+	}
+
+	public void set_1L(String _1l) {
+		_1L = _1l;
+	}
+
+	public String get_1S() {
+		return _1S;
+	}
+
+	public void set_1S(String _1s) {
+		_1S = _1s;
+	}
+
+	public String get_2L() {
+		return _2L;
+	}
+
+	public void set_2L(String _2l) {
+		_2L = _2l;
+	}
+
+	public String get_2S() {
+		return _2S;
+	}
+
+	public void set_2S(String _2s) {
+		_2S = _2s;
+	}
+	
+
+}

@@ -1,0 +1,1823 @@
+package org.belrerio.set.extension.matchstatus;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.match.MatchData;
+import org.belrerio.set.model2.Athlete;
+import org.belrerio.set.model2.CategoryInfo;
+import org.belrerio.set.model2.Club;
+import org.belrerio.set.model2.Country;
+import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.server.set.beans.JudgeScoresdetailsBean;
+import org.belrerio.set.server.set.sender.SetBroadcaster;
+import org.belrerio.set.utils.date.DateUtils;
+import org.belrerio.set.videoreview.VideoReviewIcons;
+import org.belrerio.setpp.anzeige.beans.AnzeigeMaster;
+import org.belrerio.setpp.anzeige.components.ClockComponent;
+import org.belrerio.setppkurash.anzeigeIS.rules.KurashRuleEngine;
+import org.belrerio.setppwakolc.anzeige.properties.helper.AnzeigePropertiesHelper;
+
+/**
+ * Turns scoreboard events into broadcasts for one sport type at a time, reading state from the
+ * MainFrame panels and masters at call time.
+ */
+public class MatchStatusUpdater {
+
+
+	/**
+	 * Builds and sends one status update for the sport type named by pptype. The names are matched
+	 * exactly and case-sensitively against fixed literals, so an unknown pptype sends nothing.
+	 * Because the method is static synchronized, all callers share one class-wide lock: a second
+	 * call waits until the first returns, broadcaster call included, so updates from different
+	 * threads never interleave. Every branch first checks that its own control panel is visible
+	 * and then filters out event codes. Events 113 and 88 never reach a broadcaster in any branch.
+	 * When the cloit mode setting is the string "true", event 44 is also filtered out everywhere;
+	 * only the UWW branch still does something with it. The clock-only event code differs per
+	 * branch, and each branch honours it only while the long-message lock setting is not exactly
+	 * "true".
+	 */
+	public static synchronized void dispatchEvent(int event, String message, MatchData matchData, String pptype)  {
+		
+		/*
+		 * WKF
+		 * ===================================================================================
+		*/
+		if (pptype.equals("wkf")) {			
+			
+			// WKF filter: 113, 125, 133, 132, 153 and 88 are never sent. In cloit mode, 44 is not
+			// sent either.
+			if ( MainFrame.getInstance().getAnzControlPanel().isVisible() && (event!=113) && (event!=125)
+					&& (event!=133) && (event!=132) &&
+					(event!=153) && (event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			   ) {
+				
+				
+				// For WKF the clock-only event is 145. If the lock setting is "true", 145 sends a
+				// full status instead.
+				if ( (event==145) && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					// only the clock is sent
+					String clockmain = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid(), clockmain);	
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getClock().getSecoundsactNormal());				 					
+					
+					// No judge scores are collected for WKF, so an empty string is always sent in
+					// this position.
+					String judgescors="";
+					Vector<String> scoredetailsround = new Vector<String>();
+					ArrayList<JudgeScoresdetailsBean> JudgeScoresdetail = new ArrayList<JudgeScoresdetailsBean>();
+					
+					// Any exception while building round details is printed and swallowed. Beans
+					// already added stay in the list and are still sent, so a partial list is
+					// possible. Example: if aopoints is shorter than akapoints, only the rounds
+					// before the missing index are sent.
+					try {
+						if (MainFrame.getInstance().getAnzControlPanel()!=null){
+							
+							ArrayList<Integer> akapoints = MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getAkapoints();
+							ArrayList<Integer> aopoints = MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getAopoints();
+							
+							// If the round lists are non-empty, one bean is built per stored
+							// round, with round numbers 1-based. Otherwise a single round-1 bean
+							// is built from the current totals and component points.
+							if (akapoints.size()>0){
+								
+								// aopoints must hold at least as many entries as akapoints. Index
+								// i of both lists describes the same round.
+								for(int i=0;i<akapoints.size();i++) {									
+									// Example: akapoints [3,5] and aopoints [1,4] give "3:1" and
+									// "5:4". Only the count of these strings is used below, to
+									// bound the bean loop.
+									scoredetailsround.add(String.valueOf(akapoints.get(i)) + ":" + String.valueOf(aopoints.get(i)));
+								}
+								
+								for (int i=0;i<scoredetailsround.size();i++){
+									JudgeScoresdetailsBean jsdb = new JudgeScoresdetailsBean();
+									jsdb.setRound(i+1);
+									
+									jsdb.setTotalA(""+String.valueOf(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getAkapoints().get(i)));
+									jsdb.setTotalB(""+String.valueOf(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getAopoints().get(i)));
+									
+									// The three judge slots carry paired aka:ao counts rather than
+									// judge verdicts. Judge1 holds the _yuko lists, Judge2 the
+									// _wazaari lists and Judge3 the _ippon lists, for example
+									// "2:0".
+									jsdb.setJudge1(String.valueOf(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getAkapoints_yuko().get(i))+":"+String.valueOf(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getAopoints_yuko().get(i)));
+									jsdb.setJudge2(String.valueOf(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getAkapoints_wazaari().get(i))+":"+String.valueOf(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getAopoints_wazaari().get(i)));
+									jsdb.setJudge3(String.valueOf(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getAkapoints_ippon().get(i))+":"+String.valueOf(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getAopoints_ippon().get(i)));
+									
+									JudgeScoresdetail.add(jsdb);
+								}
+								
+								
+							} else {
+								
+								JudgeScoresdetailsBean jsdb = new JudgeScoresdetailsBean();
+								jsdb.setRound(1);
+								
+								jsdb.setTotalA(""+MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAkaPoints());
+								jsdb.setTotalB(""+MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAoPoints());
+								
+								// Same slot layout as the per-round case: Judge1 from the Ypoints
+								// pair, Judge2 from Wpoints, Judge3 from Ipoints.
+								jsdb.setJudge1(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAkacomp().getYpoints()+":"+MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAocomp().getYpoints());
+								jsdb.setJudge2(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAkacomp().getWpoints()+":"+MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAocomp().getWpoints());
+								jsdb.setJudge3(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAkacomp().getIpoints()+":"+MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAocomp().getIpoints());
+								
+								JudgeScoresdetail.add(jsdb);
+								
+							}
+							
+						}
+						
+					}catch(Exception e){
+						e.printStackTrace();
+					}					
+					
+					String penaltya="";
+					// The first sanction comes from the "new" sanction components and the second
+					// from the plain ones.
+					String pena1=MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getSakacompnew().getSanction1Text();
+					String pena2=MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getSakacomp().getSanction2Text();
+					String penaltyb="";
+					String penb1=MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getSaocompnew().getSanction1Text();
+					String penb2=MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getSaocomp().getSanction2Text();
+					
+					// A comma is added only when both parts are non-empty. Example: "C1" and ""
+					// give "C1"; "C1" and "C2" give "C1,C2". A null text throws inside the try,
+					// and whatever was built up to that point is sent. If pena1 is null, both
+					// penalty strings stay empty.
+					try {
+						if (!pena1.equals("")){
+							penaltya += pena1;
+						}
+						
+						if (!pena2.equals("")){
+							if (!pena1.equals("")){
+								penaltya += ",";
+							}
+							penaltya += pena2;
+						}
+						
+						if (!penb1.equals("")){
+							penaltyb += penb1;
+						}
+						
+						if (!penb2.equals("")){
+							if (!penb1.equals("")){
+								penaltyb += ",";
+							}
+							penaltyb += penb2;
+						}
+					} catch (Exception e) {
+					}
+					
+					
+					int teamscorea=0;
+					int teamscoreb=0;
+					// If the rounds-won lookup throws, the team scores stay 0. If only the second
+					// lookup throws, teamscorea keeps its value.
+					try {
+						teamscorea = MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getRoundsWonAka();
+						teamscoreb = MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getRoundsWonAo();
+					} catch (Exception e) {
+					}
+					
+					
+					// setName is called on the Athlete objects obtained from the master; this
+					// method makes no copy of them first. An empty team member name leaves the
+					// athlete's own name in place.
+					Athlete atha=(Athlete) MainFrame.getInstance().getAnzMaster().getAth1();
+					Athlete athb=(Athlete) MainFrame.getInstance().getAnzMaster().getAth2();				
+					
+					String teammembera="";
+					String teammemberb="";
+					try {
+						teammembera=MainFrame.getInstance().getAnzControlPanel().getTeamMember1Name();
+						
+						if (!teammembera.equals("")) {
+							atha.setName(teammembera);
+						}
+						
+						teammemberb=MainFrame.getInstance().getAnzControlPanel().getTeamMember2Name();
+						
+						if (!teammemberb.equals("")) {
+							athb.setName(teammemberb);
+						}
+						
+					} catch (Exception e) {
+					}
+					
+					int advantagea=0;
+					int advantageb=0;
+					// Advantage is sent as the string "0" or "1", according to isSenshu on the
+					// small display's components.
+					if (MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAkacomp().isSenshu()) advantagea=1;
+					if (MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAocomp().isSenshu()) advantageb=1;
+					
+					
+					int vrquotaa=0;
+					int vrquotab=0;
+					// Unlike the other values here, the video review flags come from the main
+					// display's components, not the small one. Each flag is 1 when an icon is
+					// shown and 0 otherwise.
+					if (MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().getAkacomp().hasIcon()) vrquotaa=1;
+					if (MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().getAocomp().hasIcon()) vrquotab=1;
+					
+					
+					String duration ="";
+					try {
+						// Any failure while formatting the match time leaves duration as an empty
+						// string and does not stop the send.
+						duration = ClockComponent.getFormatedDateStringShortMMSS(AnzeigeMaster.getInstance().getMatchtime());
+					} catch (Exception e) {
+					}
+
+					
+					// The same two literals, "STOPPED" and "RUNNING", are used in every branch.
+					// Any state other than isRunningTrue reports "STOPPED".
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					// The raw "matchtime" setting is passed on unformatted. Every branch except
+					// kabaddi sends it this way.
+					String roundduration = AppSettings.getSetting("matchtime");
+
+					
+					SetBroadcaster.sendMatchStatusWkf(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid(), atha , athb, (Club)MainFrame.getInstance().getAnzMaster().getClub1(),(Club)MainFrame.getInstance().getAnzMaster().getClub2(), (Country)MainFrame.getInstance().getAnzMaster().getNat1(), (Country)MainFrame.getInstance().getAnzMaster().getNat2(), (CategoryInfo)MainFrame.getInstance().getAnzMaster().getCat(),MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , penaltya, penaltyb, teamscorea, teamscoreb, ""+advantagea, ""+advantageb, (ArrayList) matchData.getHistory().clone(),vrquotaa,vrquotab,duration,JudgeScoresdetail, clockStatus,roundduration);
+					
+				} 
+				
+			}
+		}
+		
+		/*
+		 * IS
+		 * ===================================================================================
+		*/
+		if (pptype.equals("is")) {
+			
+			// The single | evaluates both operands, so the cloit mode setting is read even when
+			// event is 88. The result equals excluding 88, and 44 in cloit mode, as the other
+			// branches do. This filter excludes 147 and 154 rather than 125, 133 and 132.
+			if ( MainFrame.getInstance().getAnzControlPanelIs().isVisible() && (event!=113) 
+					&& (event!=147) && (event!=154) &&
+					(event!=153) &&
+					!((event==88) | (AppSettings.getSetCloitMode().equals("true") && (event==44)))
+			    ) {
+				
+				// For IS the clock-only event is 190, not 145.
+				if ( (event==190)  && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clockmain = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getMatchid(), clockmain);	
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getClock().getSecoundsactNormal());				 					
+					
+					String judgescors="";
+					
+					
+					String duration ="";
+					try {
+						// The IS branch formats duration with its own ClockComponent and
+						// AnzeigeMaster classes, not the imported ones.
+						duration = org.belrerio.setppis.anzeigeIS.components.ClockComponent.getFormatedDateStringShortMMSS(org.belrerio.setppis.anzeigeIS.beans.AnzeigeMaster.getInstance().getMatchtime());
+					} catch (Exception e) {
+					}
+					
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+
+					SetBroadcaster.sendMatchStatusIs(MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getAnzMasterIs().getAth1(), (Athlete)MainFrame.getInstance().getAnzMasterIs().getAth2(), (Club)MainFrame.getInstance().getAnzMasterIs().getClub1(),(Club)MainFrame.getInstance().getAnzMasterIs().getClub2(), (Country)MainFrame.getInstance().getAnzMasterIs().getNat1(), (Country)MainFrame.getInstance().getAnzMasterIs().getNat2(), (CategoryInfo)MainFrame.getInstance().getAnzMasterIs().getCat(),MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),duration, clockStatus,roundduration);
+					
+				}
+			}
+			
+		}
+		
+		/*
+		 * GENERIC
+		============================================================================
+		*/
+		if (pptype.equals("generic")) {
+			
+			// Same filter as WKF, except that 186 is excluded instead of 153.
+			if ( MainFrame.getInstance().getControlPanelGeneric().isVisible() && (event!=113) && (event!=125)
+					&& (event!=133) && (event!=132) &&
+					(event!=186) && (event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    ) {
+				
+				if ( (event==145)  && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getMatchid(), clock);
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					String judgescors="";
+					
+					
+					String duration ="";
+					try {
+						duration = org.belrerio.setppgeneric.anzeige.components.ClockComponent.getFormatedDateStringShortMMSS(org.belrerio.setppgeneric.anzeige.beans.AnzeigeMaster.getInstance().getMatchtime());
+					} catch (Exception e) {
+					}
+					
+					String performancescorea = MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getAkacomp().getPointsFormated();
+					String performancescoreb = MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getAocomp().getPointsFormated();
+					
+					// The penalty string lists only non-zero counts, in a fixed order. Example:
+					// warnings 2 and fouls 1 give "WA:2,FO:1"; both zero give "".
+					String penaltyA = "";
+					String penaltyB = "";
+					if (MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getAkawarningfoulcomp().getWarningcount()>0) {
+						penaltyA = "WA:"+MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getAkawarningfoulcomp().getWarningcount();
+					}
+					
+					if (MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getAkawarningfoulcomp().getFoulcount()>0) {
+						if (!penaltyA.equals("")) {
+							penaltyA+=",";
+						}
+						penaltyA += "FO:"+MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getAkawarningfoulcomp().getFoulcount();
+					}
+
+					
+					if (MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getAowarningfoulcomp().getWarningcount()>0) {
+						penaltyB = "WA:"+MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getAowarningfoulcomp().getWarningcount();
+					}
+					
+					if (MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getAowarningfoulcomp().getFoulcount()>0) {
+						if (!penaltyB.equals("")) {
+							penaltyB+=",";
+						}
+						penaltyB += "FO:"+MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getAowarningfoulcomp().getFoulcount();
+					}
+
+					
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+					
+					// Unlike WKF, an empty round list is not replaced by a current-totals entry;
+					// JudgeScoresdetail is simply sent empty. Only TotalA and TotalB are set, with
+					// no judge slots.
+					Vector<String> scoredetailsround = new Vector<String>();
+					ArrayList<JudgeScoresdetailsBean> JudgeScoresdetail = new ArrayList<JudgeScoresdetailsBean>();
+					try {
+						if (MainFrame.getInstance().getControlPanelGeneric()!=null){
+							
+							ArrayList<Integer> akapoints = MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getMatchroundcomp().getAkapoints();
+							ArrayList<Integer> aopoints = MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getMatchroundcomp().getAopoints();
+							for(int i=0;i<akapoints.size();i++) {									
+								scoredetailsround.add(String.valueOf(akapoints.get(i)) + ":" + String.valueOf(aopoints.get(i)));
+							}
+							
+							for (int i=0;i<scoredetailsround.size();i++){
+								JudgeScoresdetailsBean jsdb = new JudgeScoresdetailsBean();
+								jsdb.setRound(i+1);
+								
+								jsdb.setTotalA(String.valueOf(akapoints.get(i)));
+								jsdb.setTotalB(String.valueOf(aopoints.get(i)));
+								
+								JudgeScoresdetail.add(jsdb);
+							}
+							
+						}
+						
+					}catch(Exception e){
+						e.printStackTrace();
+					}		
+					
+					SetBroadcaster.sendMatchStatusGeneric(MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getAnzMasterGeneric().getAth1(), (Athlete)MainFrame.getInstance().getAnzMasterGeneric().getAth2(), (Club)MainFrame.getInstance().getAnzMasterGeneric().getClub1(),(Club)MainFrame.getInstance().getAnzMasterGeneric().getClub2(), (Country)MainFrame.getInstance().getAnzMasterGeneric().getNat1(), (Country)MainFrame.getInstance().getAnzMasterGeneric().getNat2(), (CategoryInfo)MainFrame.getInstance().getAnzMasterGeneric().getCat(),MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),duration,performancescorea,performancescoreb,penaltyA,penaltyB,clockStatus, roundduration, JudgeScoresdetail);
+					
+				}
+				
+			}
+		}
+		
+		/*
+		 * ITF
+		 * ===================================================================================
+		*/
+		if (pptype.equals("itf")) {
+			
+			if ( MainFrame.getInstance().getControlPanelItf().isVisible() && (event!=113) && (event!=125)
+					&& (event!=151) && (event!=150) &&
+					(event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    ) {
+				
+				// For ITF the clock-only event is 237.
+				if ( (event==237) && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getMatchid(), clock);
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					String judgescors="";
+					
+					// One "aka:ao;" pair per judge, each with a trailing semicolon. Example: aka
+					// [10,9] and ao [9,10] give "10:9;9:10;". With no judges the string stays
+					// empty. The ao list must be at least as long as the aka list.
+					for (int i=0; i<MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().size(); i++) {
+						judgescors+=String.valueOf(MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().get(i))+":"+ String.valueOf(MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAopoints().get(i));
+						judgescors +=";";						
+					}
+					
+					
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+					
+					
+					// The two empty strings fill the penalty positions that sendMatchStatusBasic
+					// expects.
+					SetBroadcaster.sendMatchStatusBasic(MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterItf().getAth1(), (Athlete)MainFrame.getInstance().getMasterItf().getAth2(), (Club)MainFrame.getInstance().getMasterItf().getClub1(),(Club)MainFrame.getInstance().getMasterItf().getClub2(), (Country)MainFrame.getInstance().getMasterItf().getNat1(), (Country)MainFrame.getInstance().getMasterItf().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterItf().getCat(),MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),"", "",clockStatus, roundduration);
+					
+				}
+			}
+		}
+		
+		
+		/*
+		 * ITFPS
+		 * ===================================================================================
+		*/
+		if (pptype.equals("itfps")) {
+			
+			if ( MainFrame.getInstance().getControlPanelItfps().isVisible() && (event!=113) && (event!=125)
+					&& (event!=151) && (event!=150) &&
+					(event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    ) {
+				
+				// ITFPS shares the ITF filter but uses 160 as its clock-only event and sends no
+				// judge scores.
+				if ( (event==160)  && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clockmain = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelItfps().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelItfps().getAnzeigeSmall().getMatchid(), clockmain);
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelItfps().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					String judgescors="";
+					
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelItfps().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+
+					SetBroadcaster.sendMatchStatusBasic(MainFrame.getInstance().getControlPanelItfps().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterItfps().getAth1(), (Athlete)MainFrame.getInstance().getMasterItfps().getAth2(), (Club)MainFrame.getInstance().getMasterItfps().getClub1(),(Club)MainFrame.getInstance().getMasterItfps().getClub2(), (Country)MainFrame.getInstance().getMasterItfps().getNat1(), (Country)MainFrame.getInstance().getMasterItfps().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterItfps().getCat(),MainFrame.getInstance().getControlPanelItfps().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelItfps().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelItfps().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelItfps().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),"", "",clockStatus, roundduration);				
+					
+				}
+				
+			}
+		}
+		
+		
+		/*
+		 * UWW
+		 * ===================================================================================
+		*/
+		if (pptype.equals("uww")) {
+			
+			// Visibility is checked separately here so that event 44 can still reach the icon
+			// refresh in the else-if further down when the event filter rejects it.
+			if ( MainFrame.getInstance().getControlPanelFila().isVisible() ) {
+				
+				if ( (event!=113) &&
+					 (event!=125) &&
+					 (event!=158) && 
+					 (event!=157) &&
+					 (event!=87)  &&
+					 (event!=2) &&
+					 (event!=41) &&	
+					 (event!=45) &&
+					 (event!=48) &&
+					 (event!=88) &&
+					 !(AppSettings.getSetCloitMode().equals("true") && (event==44))
+				    ) {
+					
+					// For UWW the clock-only event is 187.
+					if ( (event==187)  && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+						
+						String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getClock().getSecoundsactNormal());
+						
+						SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), clock);
+						
+						
+					} else if ( (event!=181) && (event!=184) ) {
+						
+						// Events 180 and 183 send the literal "-1" as the side clock text for side
+						// A or side B. They then fall through to the full status send below, so
+						// both messages go out for the same event.
+						if ( (event==180)  ) {
+							String clock = "-1";
+							SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), clock,"A");
+						} 
+
+						if ( (event==183)  ) {
+							String clock = "-1";
+							SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), clock,"B");
+						}  
+						
+						// Icon refresh failures are printed and do not stop the status send that
+						// follows.
+						if ( (event==44)  ) {
+							
+							try{
+								VideoReviewIcons.updateVrIcons(((CategoryInfo)MainFrame.getInstance().getMasterFila().getCat()).getCategoryNumber(), ((Athlete)MainFrame.getInstance().getMasterFila().getAth1()).getRegistrationNumber(),((Athlete)MainFrame.getInstance().getMasterFila().getAth2()).getRegistrationNumber(),"uww",((CategoryInfo)MainFrame.getInstance().getMasterFila().getCat()).getCategoryName());
+							}catch(Exception e){
+								e.printStackTrace();
+							}	
+							
+						}
+						
+						String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getClock().getSecoundsactNormal());
+						
+						String judgescors="";
+						
+						// The video review quota defaults to 1 when the panel lookup throws. In
+						// the WKF and BJJ branches it defaults to 0.
+						int vrquotaa=1;
+						
+						try {
+						  vrquotaa = MainFrame.getInstance().getControlPanelFila().getVr1();
+						}catch(Exception e){}
+						
+						
+						int vrquotab=1;
+						
+						try {
+						 vrquotab = MainFrame.getInstance().getControlPanelFila().getVr2();
+						}catch(Exception e){}
+						
+						String duration ="";
+						try {
+							duration = org.belrerio.setppfila.anzeige.components.ClockComponent.getFormatedDateStringShortMMSS(org.belrerio.setppfila.anzeige.beans.AnzeigeMaster.getInstance().getMatchtime());
+						} catch (Exception e) {
+						}
+						
+						Vector<String> scoredetailsround = new Vector<String>();
+						ArrayList<JudgeScoresdetailsBean> JudgeScoresdetail = new ArrayList<JudgeScoresdetailsBean>();
+						try {
+							// As in the WKF branch, an exception here is printed and any beans
+							// already built are still sent.
+							if (MainFrame.getInstance().getControlPanelFila()!=null){
+								
+								ArrayList<Integer> akapoints = MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchroundcomp().getAkapoints();
+								ArrayList<Integer> aopoints = MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchroundcomp().getAopoints();
+								for(int i=0;i<akapoints.size();i++) {									
+									scoredetailsround.add(String.valueOf(akapoints.get(i)) + ":" + String.valueOf(aopoints.get(i)));
+								}
+								
+								// points per round are the difference to the previous cumulative total
+								for (int i=0;i<scoredetailsround.size();i++){
+									JudgeScoresdetailsBean jsdb = new JudgeScoresdetailsBean();
+									jsdb.setRound(i+1);
+									
+									// Worked example for the per-round difference: akapoints
+									// [2,5,9] gives TotalA "2","3","4" and TotalAAll "2","5","9".
+									// The first round has no previous total and keeps its
+									// cumulative value.
+									int roundpointsaka = akapoints.get(i);
+									int roundpointsao = aopoints.get(i);
+									
+									if (i>0) {
+										roundpointsaka=akapoints.get(i)-akapoints.get(i-1);
+										roundpointsao=aopoints.get(i)-aopoints.get(i-1);
+									}
+									
+									jsdb.setTotalA(""+roundpointsaka);
+									jsdb.setTotalB(""+roundpointsao);
+									
+									jsdb.setTotalAAll(""+String.valueOf(akapoints.get(i)));
+									jsdb.setTotalBAll(""+String.valueOf(aopoints.get(i)));
+									
+									JudgeScoresdetail.add(jsdb);
+								}
+								
+								
+								int actualround = MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchroundcomp().getActualRound();
+								// While a round is running and its total has not yet been stored,
+								// an extra entry for the actual round is added. It is skipped in
+								// round 1. Its per-round points are the current total minus the
+								// last stored cumulative total. Example: akapoints [2,5], actual
+								// round 3, current aka total 8 gives round 3 with TotalA "3" and
+								// TotalAAll "8". If no cumulative totals are stored yet, the whole
+								// current total counts as that round's points.
+								if ((actualround>scoredetailsround.size())&&(actualround>1)) {
+									
+									JudgeScoresdetailsBean jsdb = new JudgeScoresdetailsBean();
+									jsdb.setRound(actualround);
+									
+									int roundpointsaka = MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getAkaPoints();
+									int roundpointsao = MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getAoPoints();
+									
+									if ((actualround>akapoints.size())&&(actualround>1)&&(akapoints.size()>0)) {
+										roundpointsaka=roundpointsaka-akapoints.get(akapoints.size()-1);
+										roundpointsao=roundpointsao-aopoints.get(aopoints.size()-1);
+									}
+									
+									
+									jsdb.setTotalA(""+roundpointsaka);
+									jsdb.setTotalB(""+roundpointsao);
+									
+									jsdb.setTotalAAll(""+MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getAkaPoints());
+									jsdb.setTotalBAll(""+MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getAoPoints());
+									
+									JudgeScoresdetail.add(jsdb);
+									
+								}
+								
+							}
+							
+						}catch(Exception e){
+							e.printStackTrace();
+						}		
+						
+							
+						String clockStatus="STOPPED";
+						
+						if (MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getClock().isRunningTrue()) {
+							clockStatus="RUNNING";
+						}
+						
+						String roundduration = AppSettings.getSetting("matchtime");
+						
+						// getLeader() equal to 1 flags side A and equal to 2 flags side B. Any
+						// other value leaves both at "0".
+						String advantagea="0";
+						String advantegeb="0";
+						if (MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getLeader()==1) {advantagea="1";}
+						if (MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getLeader()==2) {advantegeb="1";}						
+						
+						
+						// Warning counts go out as decimal strings, for example "0", and not as
+						// labelled penalty strings.
+						SetBroadcaster.sendMatchStatusUww(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterFila().getAth1(), (Athlete)MainFrame.getInstance().getMasterFila().getAth2(), (Club)MainFrame.getInstance().getMasterFila().getClub1(),(Club)MainFrame.getInstance().getMasterFila().getClub2(), (Country)MainFrame.getInstance().getMasterFila().getNat1(), (Country)MainFrame.getInstance().getMasterFila().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterFila().getCat(),MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),""+MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getAkawarningfoulcomp().getWarningcount(),""+MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getAowarningfoulcomp().getWarningcount(),vrquotaa,vrquotab,duration,JudgeScoresdetail,clockStatus, roundduration,advantagea,advantegeb);					
+						
+					} else {
+						
+						// these events carry the remaining seconds in the message
+						if (event==181 ) {
+													
+								String clockred = DateUtils.formatMinutesSeconds(Integer.parseInt(message)*1000);
+								
+								SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), clockred,"A");
+							
+						}
+						
+	                    if (event==184 ) {
+													
+							String clockred = DateUtils.formatMinutesSeconds(Integer.parseInt(message)*1000);
+							
+							SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), clockred,"B");
+						}
+						
+					}
+					
+				} else if (event==44) {
+					
+					try{
+						VideoReviewIcons.updateVrIcons(((CategoryInfo)MainFrame.getInstance().getMasterFila().getCat()).getCategoryNumber(), ((Athlete)MainFrame.getInstance().getMasterFila().getAth1()).getRegistrationNumber(),((Athlete)MainFrame.getInstance().getMasterFila().getAth2()).getRegistrationNumber(),"uww",((CategoryInfo)MainFrame.getInstance().getMasterFila().getCat()).getCategoryName());
+					}catch(Exception e){
+						e.printStackTrace();
+					}
+					
+				}
+				
+			}
+			
+		}
+		
+		/*
+		 * WAKO
+		 * ===================================================================================
+		*/
+		if (pptype.equals("wako")) {
+			
+			if ( MainFrame.getInstance().getControlPanelWako().isVisible() && (event!=113) && (event!=125)
+					&& (event!=151) && (event!=161) &&
+					(event!=150) && (event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    ) {
+				
+				// For WAKO the clock-only event is 168.
+				if ( (event==168)  && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getMatchid(), clock);
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					String judgescors="";
+					
+					// In WAKO strings foulcount is labelled "WA" and warningcount "EX", while
+					// GENERIC, SAMBO and KABADDI use "WA" for warningcount. Zero counts are
+					// omitted. Example: fouls 1, warnings 2, kd 0 give "WA:1,EX:2".
+					String penaltyA="";
+					if (MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAkawarningfoulcomp().getFoulcount()>0) {
+						penaltyA="WA:"+MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAkawarningfoulcomp().getFoulcount();						
+					}
+					if (MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAkawarningfoulcomp().getWarningcount()>0) {
+						if (!penaltyA.equals("")) penaltyA+=",";
+						penaltyA += "EX:"+MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAkawarningfoulcomp().getWarningcount();						
+					}
+					if (MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAkawarningfoulcomp().getKdcount()>0) {
+						if (!penaltyA.equals("")) penaltyA+=",";
+						penaltyA += "KD:"+MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAkawarningfoulcomp().getKdcount();						
+					}
+					
+					String penaltyB="";
+					if (MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAowarningfoulcomp().getFoulcount()>0) {
+						if (!penaltyB.equals("")) penaltyB+=",";
+						penaltyB += "WA:"+MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAowarningfoulcomp().getFoulcount();						
+					}
+					if (MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAowarningfoulcomp().getWarningcount()>0) {
+						if (!penaltyB.equals("")) penaltyB+=",";
+						penaltyB += "EX:"+MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAowarningfoulcomp().getWarningcount();						
+					}
+					if (MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAowarningfoulcomp().getKdcount()>0) {
+						if (!penaltyB.equals("")) penaltyB+=",";
+						penaltyB += "KD:"+MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAowarningfoulcomp().getKdcount();						
+					}
+					
+
+					String duration ="";
+					try {
+						duration = org.belrerio.setppwako.anzeige.components.ClockComponent.getFormatedDateStringShortMMSS(org.belrerio.setppwako.anzeige.beans.AnzeigeMaster.getInstance().getMatchtime());
+					} catch (Exception e) {
+					}
+					
+					// Golden score is sent as 0 or 1 according to the WAKO master.
+					int goldenscore=0;
+					if (MainFrame.getInstance().getMasterWako().isGoldenScore()) goldenscore=1;
+					
+					
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+					
+					
+					SetBroadcaster.sendMatchStatusWako(MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterWako().getAth1(), (Athlete)MainFrame.getInstance().getMasterWako().getAth2(), (Club)MainFrame.getInstance().getMasterWako().getClub1(),(Club)MainFrame.getInstance().getMasterWako().getClub2(), (Country)MainFrame.getInstance().getMasterWako().getNat1(), (Country)MainFrame.getInstance().getMasterWako().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterWako().getCat(),MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),penaltyA, penaltyB,duration,goldenscore,clockStatus, roundduration);
+				
+				}
+				
+			}
+		}
+		
+		
+		/*
+		 * KSISAS
+		 * ===================================================================================
+		*/
+		if (pptype.equals("ksisas")) {
+			
+			// KSISAS excludes 147, 154 and 153 and uses 157 as its clock-only event; in UWW and
+			// SAMBO, 157 is filtered out instead.
+			if ( MainFrame.getInstance().getControlPanelKsisas().isVisible() && (event!=113) && (event!=147)
+					&& (event!=154) && (event!=153) &&
+					(event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    ) {
+				
+				if ( (event==157)  && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelKsisas().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelKsisas().getAnzeigeSmall().getMatchid(), clock);
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelKsisas().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					String judgescors="";
+					
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelKsisas().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+					
+					SetBroadcaster.sendMatchStatusBasic(MainFrame.getInstance().getControlPanelKsisas().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterKsisas().getAth1(), (Athlete)MainFrame.getInstance().getMasterKsisas().getAth2(), (Club)MainFrame.getInstance().getMasterKsisas().getClub1(),(Club)MainFrame.getInstance().getMasterKsisas().getClub2(), (Country)MainFrame.getInstance().getMasterKsisas().getNat1(), (Country)MainFrame.getInstance().getMasterKsisas().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterKsisas().getCat(),MainFrame.getInstance().getControlPanelKsisas().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelKsisas().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelKsisas().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelKsisas().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),"","",clockStatus, roundduration);
+				
+				}
+				
+			}
+		}
+		
+		
+		/*
+		 * KYOKUSHIN
+		 * ===================================================================================
+		*/
+		
+		if (pptype.equals("kyokushin")) {
+			
+			if ( MainFrame.getInstance().getControlPanelKyokushin().isVisible() &&  (event!=113) && (event!=115)
+					&& (event!=122) && (event!=121) &&
+					(event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    )  {
+				
+				
+				// For KYOKUSHIN, 125 is the clock-only event, although most other branches filter
+				// 125 out. This filter excludes 115, 122 and 121 instead.
+				if ( (event==125)  && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelKyokushin().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelKyokushin().getAnzeigeSmall().getMatchid(), clock);
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelKyokushin().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					String judgescors="";
+					
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelKyokushin().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+					
+					SetBroadcaster.sendMatchStatusBasic(MainFrame.getInstance().getControlPanelKyokushin().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterKyokushin().getAth1(), (Athlete)MainFrame.getInstance().getMasterKyokushin().getAth2(), (Club)MainFrame.getInstance().getMasterKyokushin().getClub1(),(Club)MainFrame.getInstance().getMasterKyokushin().getClub2(), (Country)MainFrame.getInstance().getMasterKyokushin().getNat1(), (Country)MainFrame.getInstance().getMasterKyokushin().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterKyokushin().getCat(),MainFrame.getInstance().getControlPanelKyokushin().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelKyokushin().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelKyokushin().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelKyokushin().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),"","",clockStatus, roundduration);
+						
+				}
+				
+			}
+			
+		}
+		
+		/*
+		 * WAKOLC
+		 * ===================================================================================
+		*/		
+		if (pptype.equals("wakolc")) {
+			
+			// WAKOLC has the longest exclusion list. Every code listed here reaches neither the
+			// clock send nor the full status send.
+			if ( MainFrame.getInstance().getControlPanelWakolc().isVisible() && (event!=113) && (event!=125)
+					&& (event!=151) && (event!=214) &&
+					(event!=150) && (event!=87) && (event!=2)  &&
+					(event!=41) && (event!=45) && (event!=48) && (event!=154) &&
+					(event!=207) && (event!=208) && (event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			  ) {
+
+				// For WAKOLC the clock-only event is 232, the same code BOXING uses.
+				if ( (event==232) && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchid(), clock);
+										
+				} else {
+					
+					// Every full status event in this branch is also printed to standard output.
+					System.out.println("WAKOLC Event: " + event);
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					
+					String judgescors="";
+					
+					// Same "aka:ao;" format as ITF, one pair per judge with a trailing semicolon.
+					for (int i=0; i<MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().size(); i++) {
+						judgescors+=String.valueOf(MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().get(i))+":"+ String.valueOf(MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getJudgePointsComponent().getAopoints().get(i));
+						judgescors +=";";						
+					}
+					
+					// per judge: 1 = red wins, 2 = blue wins, on a tie the judge's winner decision
+					String judgevotes="";
+					
+					// Votes are joined with ";" and have no trailing separator, unlike judgescors.
+					// Example: aka [30,28,29], ao [27,29,29] and getWinnerDiff(2) returning 1 give
+					// "1;2;1". On a tie where getWinnerDiff throws, "0" is appended.
+					for (int i=0; i<MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().size(); i++) {
+						int scorea = (Integer)MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().get(i);
+						int scoreb = (Integer)MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getJudgePointsComponent().getAopoints().get(i);
+						if (i>0) {
+							judgevotes +=";";
+						}
+						if (scorea>scoreb) {
+							judgevotes += "1";
+						}
+						if (scorea<scoreb) {
+							judgevotes += "2";
+						}
+						if (scorea==scoreb) {
+							
+							try {
+								int windiff = MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getJudgePointsComponent().getWinnerDiff(i);
+								judgevotes += windiff;
+							} catch (Exception e) {
+								judgevotes += "0";
+							}
+							
+						}
+					}
+					
+					Vector<Vector<String>> scoredetails = null;	
+					ArrayList<JudgeScoresdetailsBean> JudgeScoresdetail = new ArrayList<JudgeScoresdetailsBean>();					
+					// Without a score overview, JudgeScoresdetail is sent empty and decision stays
+					// "".
+					if (MainFrame.getInstance().getControlPanelWakolc().getMatchScoreOverview()!=null) {
+						scoredetails = MainFrame.getInstance().getControlPanelWakolc().getMatchScoreOverview().getSCoresForSETPSS();
+						for (int i=0;i<scoredetails.size();i++){							
+							JudgeScoresdetailsBean jsdb = new JudgeScoresdetailsBean();
+							for (int j=0;j<scoredetails.get(i).size();j++) {																			
+								// Column 0 is the round number and must parse as an int. A parse
+								// failure here is not caught and ends the method before anything
+								// is sent. Columns 1 to 5 fill Judge1 to Judge5, and further
+								// columns are ignored.
+								if (j==0) jsdb.setRound(Integer.parseInt(scoredetails.get(i).get(j)));
+								if (j==1) jsdb.setJudge1(scoredetails.get(i).get(j));
+								if (j==2) jsdb.setJudge2(scoredetails.get(i).get(j));
+								if (j==3) jsdb.setJudge3(scoredetails.get(i).get(j));
+								if (j==4) jsdb.setJudge4(scoredetails.get(i).get(j));
+								if (j==5) jsdb.setJudge5(scoredetails.get(i).get(j));
+							}							
+							
+							try {
+								// In muay thai mode, round totals come from the overview at index
+								// round-1, because rounds are 1-based. Index 0 goes to TotalA and
+								// index 1 to TotalB. Any failure leaves the totals unset and is
+								// silently ignored.
+								if (AnzeigePropertiesHelper.getPpwakolcenablemuaythaimode().equals("true")) {
+									ArrayList<Integer> roundscores = MainFrame.getInstance().getControlPanelWakolc().getMatchScoreOverview().getScoresMuaythaiRound(jsdb.getRound()-1);
+									jsdb.setTotalA(""+String.valueOf(roundscores.get(0)));
+									jsdb.setTotalB(""+String.valueOf(roundscores.get(1)));	
+								}
+							}catch (Exception e){}							
+							
+							JudgeScoresdetail.add(jsdb);
+						}
+					}
+					
+					
+					// The order is fixed: WA (foulcount), EX (warningcount), KD, MP (from the
+					// judge points component) and KC. KC is added only when the master has a kick
+					// counter. Example: "WA:1,EX:1,KD:2,MP:1,KC:3".
+					String penaltyA = "";
+					if (MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAkawarningfoulcomp().getFoulcount()>0) {
+						penaltyA = "WA:"+MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAkawarningfoulcomp().getFoulcount();
+					}
+					if (MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAkawarningfoulcomp().getWarningcount()>0) {
+						if (!penaltyA.equals("")) penaltyA += ",";
+						penaltyA += "EX:"+MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAkawarningfoulcomp().getWarningcount();
+					}
+					if (MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAkawarningfoulcomp().getKdcount()>0) {
+						if (!penaltyA.equals("")) penaltyA += ",";
+						penaltyA += "KD:"+MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAkawarningfoulcomp().getKdcount();
+					}
+					if (MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getJudgePointsComponent().getMpcountred()>0) {
+						if (!penaltyA.equals("")) penaltyA += ",";
+						penaltyA += "MP:"+MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getJudgePointsComponent().getMpcountred();
+					}
+					
+					if (MainFrame.getInstance().getMasterWakolc().hasKickCounter()) {
+						if (MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAkawarningfoulcomp().getKkcount()>0) {
+							if (!penaltyA.equals("")) penaltyA += ",";
+							penaltyA += "KC:"+MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAkawarningfoulcomp().getKkcount();
+						}
+					}
+					
+					
+					// Same order and labels as side A: WA, EX, KD, MP and KC.
+					String penaltyB = "";
+					if (MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAowarningfoulcomp().getFoulcount()>0) {
+						if (!penaltyB.equals("")) penaltyB += ",";
+						penaltyB = "WA:"+MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAowarningfoulcomp().getFoulcount();
+					}
+					if (MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAowarningfoulcomp().getWarningcount()>0) {
+						if (!penaltyB.equals("")) penaltyB += ",";
+						penaltyB += "EX:"+MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAowarningfoulcomp().getWarningcount();
+					}
+					if (MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAowarningfoulcomp().getKdcount()>0) {
+						if (!penaltyB.equals("")) penaltyB += ",";
+						penaltyB += "KD:"+MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAowarningfoulcomp().getKdcount();
+					}
+					if (MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getJudgePointsComponent().getMpcountblue()>0) {
+						if (!penaltyB.equals("")) penaltyB += ",";
+						penaltyB += "MP:"+MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getJudgePointsComponent().getMpcountblue();
+					}
+					if (MainFrame.getInstance().getMasterWakolc().hasKickCounter()) {
+						if (MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAowarningfoulcomp().getKkcount()>0) {
+							if (!penaltyB.equals("")) penaltyB += ",";
+							penaltyB += "KC:"+MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAowarningfoulcomp().getKkcount();
+						}
+					}
+
+										
+					String decision="";
+					
+					if (MainFrame.getInstance().getControlPanelWakolc().getMatchScoreOverview()!=null) {
+					  decision = MainFrame.getInstance().getControlPanelWakolc().getMatchScoreOverview().getDecision();
+					}
+					
+					
+					String duration ="";
+					try {
+						duration = org.belrerio.setppwakolc.anzeige.components.ClockComponent.getFormatedDateStringShortMMSS(org.belrerio.setppwakolc.anzeige.beans.AnzeigeMaster.getInstance().getMatchtime());
+					} catch (Exception e) {
+					}
+
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+
+					String roundduration = AppSettings.getSetting("matchtime");
+
+					SetBroadcaster.sendMatchStatusWakolc(MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterWakolc().getAth1(), (Athlete)MainFrame.getInstance().getMasterWakolc().getAth2(), (Club)MainFrame.getInstance().getMasterWakolc().getClub1(),(Club)MainFrame.getInstance().getMasterWakolc().getClub2(), (Country)MainFrame.getInstance().getMasterWakolc().getNat1(), (Country)MainFrame.getInstance().getMasterWakolc().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterWakolc().getCat(),MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , JudgeScoresdetail,decision,(ArrayList) matchData.getHistory().clone(),penaltyA, penaltyB,duration,judgevotes, clockStatus,roundduration);
+					
+				}
+				
+			}
+			
+		}
+		
+		
+		/*
+		 * BJJ
+		 * ===================================================================================
+		*/
+		if (pptype.equals("bjj")) {			
+			
+			if ( MainFrame.getInstance().getControlPanelBjj().isVisible() && (event!=113) && (event!=125)
+					&& (event!=151) && (event!=150) &&
+					(event!=186) && (event!=87) && (event!=2) &&
+					(event!=41) && (event!=45) && (event!=48) && (event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    ) { 
+				
+				// For BJJ the clock-only event is 170, the same code CONTACTJJ uses.
+				if ( (event==170)  && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getMatchid(), clock);
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getClock().getSecoundsactNormal());				 					
+					
+					String judgescors="";
+					
+					String duration ="";
+					try {
+						duration = org.belrerio.setppbjj.anzeige.components.ClockComponent.getFormatedDateStringShortMMSS(org.belrerio.setppbjj.anzeige.beans.AnzeigeMaster.getInstance().getMatchtime());
+					} catch (Exception e) {
+					}
+					
+					int goldenscore=0;
+					if (MainFrame.getInstance().getMasterBjj().isGoldenScore()) goldenscore=1;
+																
+					// The warning and foul component is reused here. Advantages come from
+					// warningcount and penalties from foulcount, and both are sent as ints, not
+					// labelled strings.
+					int advantagea=MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getAkawarningfoulcomp().getWarningcount();
+					int advantageb=MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getAowarningfoulcomp().getWarningcount();
+					int penaltiesa=MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getAkawarningfoulcomp().getFoulcount();
+					int penaltiesb=MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getAowarningfoulcomp().getFoulcount();
+					
+					int vrquotaa=0;
+					int vrquotab=0;
+					// As in WKF, the video review flags come from the main display's components,
+					// with 0 meaning no icon.
+					if (MainFrame.getInstance().getControlPanelBjj().getAnzeigeMain().getAkacomp().hasIcon()) vrquotaa=1;
+					if (MainFrame.getInstance().getControlPanelBjj().getAnzeigeMain().getAocomp().hasIcon()) vrquotab=1;
+					
+							
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+					
+					
+					SetBroadcaster.sendMatchStatusBjj(MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterBjj().getAth1() ,(Athlete)MainFrame.getInstance().getMasterBjj().getAth2(), (Club)MainFrame.getInstance().getMasterBjj().getClub1(),(Club)MainFrame.getInstance().getMasterBjj().getClub2(), (Country)MainFrame.getInstance().getMasterBjj().getNat1(), (Country)MainFrame.getInstance().getMasterBjj().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterBjj().getCat(),MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),duration  ,  goldenscore  ,  advantagea  ,  advantageb  ,  penaltiesa  ,  penaltiesb  ,  vrquotaa,vrquotab,clockStatus,roundduration);
+					
+				}
+				
+			}
+		}
+		
+		
+		/*
+		 * JUDO
+		 * ===================================================================================
+		*/
+		if (pptype.equals("judo")) {
+			
+			if ( MainFrame.getInstance().getControlPanelJudo().isVisible() && (event!=113) && (event!=115)
+					&& (event!=122) && (event!=121) &&
+					(event!=87) && (event!=2) && (event!=41) && (event!=45) && (event!=48) 
+					&& (event!=88) && (event!=147) && (event!=145) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    ) {
+				
+				
+				// For JUDO the clock-only event is 149. The filter also excludes 147 and 145,
+				// which WKF and GENERIC use differently.
+				if ( (event==149) && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), clock);
+					
+					
+				} else if ( (event!=127) && (event!=130) ) {
+					
+					if ( (event==126)  ) {					
+						
+							String clock = "-1";
+							
+							SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), clock,"A");					
+							
+					} 
+					
+					
+					if ( (event==129)  ) {					
+						
+						String clock = "-1";
+						
+						SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), clock,"B");					
+						
+					} 
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getClock().getSecoundsactNormal());				 					
+					
+					String judgescors="";
+					
+					int goldenscore=0;
+					if (MainFrame.getInstance().getMasterJudo().isGoldenScore()) goldenscore=1;
+					
+					// For JUDO, getSanctions yields a String and is sent as is. In KURASH it
+					// yields an int.
+					String penaltiesa=MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getSakacomp().getSanctions();
+					String penaltiesb=MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getSaocomp().getSanctions();
+					
+							
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+					
+					// The full score strings are sent alongside the plain aka and ao points.
+					String scoreafull = MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getScoreAFull();
+					String scorebfull = MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getScoreBFull();
+					
+					
+					int teamscorea=0;
+					int teamscoreb=0;
+					int teamactualround=0;
+					int teamrounds=0;
+					
+					// team values are stored per match id
+					try {
+						if (MainFrame.getInstance().getTeamScoresA().containsKey(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid())) {
+							teamscorea=(Integer)MainFrame.getInstance().getTeamScoresA().get(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid());
+						}
+						
+						if (MainFrame.getInstance().getTeamScoresB().containsKey(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid())) {
+							teamscoreb=(Integer)MainFrame.getInstance().getTeamScoresB().get(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid());
+						}
+						
+						if (MainFrame.getInstance().getTeamActualRounds().containsKey(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid())) {
+							teamactualround=(Integer)MainFrame.getInstance().getTeamActualRounds().get(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid());
+						}
+						
+						if (MainFrame.getInstance().getTeamRoundCounts().containsKey(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid())) {
+							teamrounds=(Integer)MainFrame.getInstance().getTeamRoundCounts().get(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid());
+						}
+						
+					} catch (Exception e) {
+					}
+					
+					
+
+					SetBroadcaster.sendMatchStatusJudo(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterJudo().getAth1() ,(Athlete)MainFrame.getInstance().getMasterJudo().getAth2(), (Club)MainFrame.getInstance().getMasterJudo().getClub1(),(Club)MainFrame.getInstance().getMasterJudo().getClub2(), (Country)MainFrame.getInstance().getMasterJudo().getNat1(), (Country)MainFrame.getInstance().getMasterJudo().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterJudo().getCat(),MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors  ,  goldenscore  ,  ""+penaltiesa  ,  ""+penaltiesb  , (ArrayList) matchData.getHistory().clone(),clockStatus,roundduration,scoreafull,scorebfull,teamscorea,teamscoreb,teamactualround,teamrounds);
+					
+				} else {
+					
+					// these events carry the remaining seconds in the message
+				    if ( (event==127)  ) {					
+							
+							// message must be an integer count of seconds, as in the UWW branch. A
+							// parse failure propagates out of the method. A value above 2147483
+							// overflows the int multiplication.
+							String clockred = DateUtils.formatMinutesSeconds(Integer.parseInt(message)*1000);
+							
+							SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), clockred,"A");					
+							
+					} 
+					
+					
+					if ( (event==130)  ) {					
+						
+						String clockred = DateUtils.formatMinutesSeconds(Integer.parseInt(message)*1000);
+						
+						SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), clockred,"B");					
+						
+					} 
+										
+				}
+				
+			}
+			
+		}
+		
+	    /*
+		 * JJFS
+		 * ===================================================================================
+		*/
+		if (pptype.equals("jjfs")) {
+			
+			if ( MainFrame.getInstance().getControlPanelJjfs().isVisible() && (event!=113) && (event!=115)
+					&& (event!=122) && (event!=121) &&
+					(event!=87) && (event!=2) && (event!=41) && (event!=45) && (event!=48) 
+					&& (event!=88) && (event!=147) && (event!=145) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    ) {
+				
+				// JJFS shares the JUDO and KURASH filter but uses 155 as its clock-only event.
+				if ( (event==155) && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getMatchid(), clock);
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getClock().getSecoundsactNormal());				 					
+					
+					String judgescors="";
+					
+					String duration ="";
+					try {
+						duration = org.belrerio.setppjjfs.anzeigeIS.components.ClockComponent.getFormatedDateStringShortMMSS(org.belrerio.setppjjfs.anzeigeIS.beans.AnzeigeMaster.getInstance().getMatchtime());
+					} catch (Exception e) {
+					}
+					
+					int goldenscore=0;
+					if (MainFrame.getInstance().getMasterJjfs().isGoldenScore()) goldenscore=1;
+															
+							
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+					
+					
+					// JJFS sends the Show variants of the points, not getAkaPoints and
+					// getAoPoints.
+					SetBroadcaster.sendMatchStatusJjfs(MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterJjfs().getAth1() ,(Athlete)MainFrame.getInstance().getMasterJjfs().getAth2(), (Club)MainFrame.getInstance().getMasterJjfs().getClub1(),(Club)MainFrame.getInstance().getMasterJjfs().getClub2(), (Country)MainFrame.getInstance().getMasterJjfs().getNat1(), (Country)MainFrame.getInstance().getMasterJjfs().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterJjfs().getCat(),MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getAkaPointsShow(),MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getAoPointsShow(), clock, MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),duration  ,  goldenscore  ,  clockStatus,roundduration);
+					
+				}
+				
+			}
+		}
+		
+		
+		/*
+		 * SANDA
+		 * ===================================================================================
+		*/	
+		
+		if (pptype.equals("sanda")) {
+			
+			if ( MainFrame.getInstance().getControlPanelSanda().isVisible() && (event!=113) && (event!=125)
+					&& (event!=151) && (event!=150) &&
+					(event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    ) {
+				
+				// For SANDA the clock-only event is 192.
+				if ( (event==192) && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchid(), clock);
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					String judgescors="";
+					
+					// Same "aka:ao;" judge format as ITF.
+					for (int i=0; i<MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().size(); i++) {
+						judgescors+=String.valueOf(MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().get(i))+":"+ String.valueOf(MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getJudgePointsComponent().getAopoints().get(i));
+						judgescors +=";";						
+					}
+					
+					int teamscorea=0;
+					int teamscoreb=0;
+					try {
+						teamscorea = MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchroundcomp().getRoundsWonAka();
+						teamscoreb = MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchroundcomp().getRoundsWonAo();
+					} catch (Exception e) {
+					}
+					
+					
+					Vector<String> scoredetailsround = new Vector<String>();
+					ArrayList<JudgeScoresdetailsBean> JudgeScoresdetail = new ArrayList<JudgeScoresdetailsBean>();
+					try {
+						if (MainFrame.getInstance().getControlPanelSanda()!=null){
+							
+							ArrayList<Integer> akapoints = MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchroundcomp().getAkapoints();
+							ArrayList<Integer> aopoints = MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchroundcomp().getAopoints();
+							for(int i=0;i<akapoints.size();i++) {									
+								scoredetailsround.add(String.valueOf(akapoints.get(i)) + ":" + String.valueOf(aopoints.get(i)));
+							}
+							
+							// Judge1 holds the round's "aka:ao" string, for example "3:1". No
+							// totals or other judge slots are set.
+							for (int i=0;i<scoredetailsround.size();i++){
+								JudgeScoresdetailsBean jsdb = new JudgeScoresdetailsBean();
+								jsdb.setRound(i+1);
+								
+								jsdb.setJudge1(scoredetailsround.get(i));
+								
+								JudgeScoresdetail.add(jsdb);
+							}
+							
+						}
+						
+					}catch(Exception e){
+						e.printStackTrace();
+					}								
+					
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+
+					SetBroadcaster.sendMatchStatusSanda(MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterSanda().getAth1(), (Athlete)MainFrame.getInstance().getMasterSanda().getAth2(), (Club)MainFrame.getInstance().getMasterSanda().getClub1(),(Club)MainFrame.getInstance().getMasterSanda().getClub2(), (Country)MainFrame.getInstance().getMasterSanda().getNat1(), (Country)MainFrame.getInstance().getMasterSanda().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterSanda().getCat(),MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),JudgeScoresdetail,teamscorea,teamscoreb,clockStatus, roundduration);
+					
+				}
+				
+			}
+		}
+		
+		
+		/*
+		 * CONTACTJJ
+		 * ===================================================================================
+		*/	
+		
+		if (pptype.equals("contactjj")) {
+			
+			if ( MainFrame.getInstance().getControlPanelContactjj().isVisible() && (event!=113) && (event!=125)
+					&& (event!=151) && (event!=150) &&
+					(event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    ) {
+				
+				// CONTACTJJ shares the SANDA filter and sends no judge scores or penalties.
+				if ( (event==170) && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().getMatchid(), clock);
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					String judgescors="";
+					
+								
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+
+					SetBroadcaster.sendMatchStatusBasic(MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterContactjj().getAth1(), (Athlete)MainFrame.getInstance().getMasterContactjj().getAth2(), (Club)MainFrame.getInstance().getMasterContactjj().getClub1(),(Club)MainFrame.getInstance().getMasterContactjj().getClub2(), (Country)MainFrame.getInstance().getMasterContactjj().getNat1(), (Country)MainFrame.getInstance().getMasterContactjj().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterContactjj().getCat(),MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),"","",clockStatus, roundduration);
+					
+				}
+				
+			}
+		}
+		
+		
+		/*
+		 * BOXING
+		 * ===================================================================================
+		*/
+		if (pptype.equals("boxing")) {			
+			
+			if ( MainFrame.getInstance().getControlPanelBoxing().isVisible() && (event!=113) && (event!=125)
+					&& (event!=151) && (event!=150) &&
+					(event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    ) { 
+				
+				if ( (event==232)  && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getMatchid(), clock);
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getClock().getSecoundsactNormal());				 					
+					
+					String judgescors="";
+					for (int i=0; i<MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().size(); i++) {
+						// The source is chosen per call, not per judge. While fewer referee scores
+						// are stored than there are rounds, the raw judge points are used. After
+						// that, getRealScoreRed and getRealScoreBlue are used. Each pair ends with
+						// ";".
+						if (MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview().getRefereescoresaka().size()<MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds()) {
+							judgescors+=String.valueOf(MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().get(i))+":"+ String.valueOf(MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getJudgePointsComponent().getAopoints().get(i))+";";
+							
+						} else {						
+							judgescors+=MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getJudgePointsComponent().getRealScoreRed(i)+":"+ MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getJudgePointsComponent().getRealScoreBlue(i)+";";
+						}
+					}
+									
+					Vector<Vector<String>> scoredetails = null;	
+					ArrayList<JudgeScoresdetailsBean> JudgeScoresdetail = new ArrayList<JudgeScoresdetailsBean>();					
+					if (MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview()!=null) {
+						scoredetails = MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview().getSCoresForSETPSS();
+						for (int i=0;i<scoredetails.size();i++){							
+							JudgeScoresdetailsBean jsdb = new JudgeScoresdetailsBean();
+							for (int j=0;j<scoredetails.get(i).size();j++) {																			
+								// Same column layout as WAKOLC: column 0 is the round number and
+								// columns 1 to 5 are the judges. A non-numeric round propagates
+								// out and nothing is sent.
+								if (j==0) jsdb.setRound(Integer.parseInt(scoredetails.get(i).get(j)));
+								if (j==1) jsdb.setJudge1(scoredetails.get(i).get(j));
+								if (j==2) jsdb.setJudge2(scoredetails.get(i).get(j));
+								if (j==3) jsdb.setJudge3(scoredetails.get(i).get(j));
+								if (j==4) jsdb.setJudge4(scoredetails.get(i).get(j));
+								if (j==5) jsdb.setJudge5(scoredetails.get(i).get(j));
+							}							
+														
+							JudgeScoresdetail.add(jsdb);
+						}
+					}
+						
+							
+					String decision="";
+					
+					if (MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview()!=null) {
+					  decision = MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview().getDecision();
+					}
+					
+					String penaltyA = "";
+					// Only the minus count is reported, labelled "WA". Zero gives an empty string.
+					if (MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getAkawarningfoulcomp().getMinuscount()>0) {
+						penaltyA = "WA:"+MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getAkawarningfoulcomp().getMinuscount();
+					}
+					
+					String penaltyB = "";
+					if (MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getAowarningfoulcomp().getMinuscount()>0) {
+						penaltyB = "WA:"+MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getAowarningfoulcomp().getMinuscount();
+					}
+					
+					String winner="";
+					String wintype="";
+					// Winner and win type are the values entered manually in the score overview.
+					winner = MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview().getManualWinner();
+					wintype = MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview().getManualWintype();
+					
+					
+					String duration ="";
+					try {
+						duration = org.belrerio.setppboxing.anzeige.components.ClockComponent.getFormatedDateStringShortMMSS(org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster.getInstance().getMatchtime());
+					} catch (Exception e) {
+					}
+										
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+					
+					
+					// BOXING is the only full status send here that passes no match history.
+					SetBroadcaster.sendMatchStatusBoxing(MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterBoxing().getAth1(),(Athlete)MainFrame.getInstance().getMasterBoxing().getAth2(), (Club)MainFrame.getInstance().getMasterBoxing().getClub1(),(Club)MainFrame.getInstance().getMasterBoxing().getClub2(), (Country)MainFrame.getInstance().getMasterBoxing().getNat1(), (Country)MainFrame.getInstance().getMasterBoxing().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterBoxing().getCat(),MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , JudgeScoresdetail, decision,penaltyA,penaltyB,winner,wintype,duration,clockStatus,roundduration);
+					
+				}
+				
+			}
+		}
+		
+		
+		/*
+		 * SAMBO
+		 * ===================================================================================
+		*/
+		if (pptype.equals("sambo")) {			
+			
+			if ( MainFrame.getInstance().getControlPanelSambo().isVisible() && (event!=113) && (event!=125)
+					&& (event!=158) && (event!=157) &&
+					(event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    ) { 
+				
+				// SAMBO uses 187 as its clock-only event, like UWW, and reports only warning
+				// counts.
+				if ( (event==187)  && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getMatchid(), clock);
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getClock().getSecoundsactNormal());				 					
+					
+					String judgescors="";
+					
+					String penaltyA = "";
+					if (MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getAkawarningfoulcomp().getWarningcount()>0) {
+						if (!penaltyA.equals("")) penaltyA+=",";
+						penaltyA += "WA:"+MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getAkawarningfoulcomp().getWarningcount();
+					}
+					
+					String penaltyB = "";
+					if (MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getAowarningfoulcomp().getWarningcount()>0) {
+						if (!penaltyB.equals("")) penaltyB+=",";
+						penaltyB += "WA:"+MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getAowarningfoulcomp().getWarningcount();
+					}
+					
+										
+					String duration ="";
+					try {
+						duration = org.belrerio.setppsambo.anzeige.components.ClockComponent.getFormatedDateStringShortMMSS(org.belrerio.setppsambo.anzeige.beans.AnzeigeMaster.getInstance().getMatchtime());
+					} catch (Exception e) {
+					}
+										
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+					
+					SetBroadcaster.sendMatchStatusSambo(MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterSambo().getAth1(),(Athlete)MainFrame.getInstance().getMasterSambo().getAth2(), (Club)MainFrame.getInstance().getMasterSambo().getClub1(),(Club)MainFrame.getInstance().getMasterSambo().getClub2(), (Country)MainFrame.getInstance().getMasterSambo().getNat1(), (Country)MainFrame.getInstance().getMasterSambo().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterSambo().getCat(),MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),penaltyA,penaltyB,duration,clockStatus,roundduration);
+					
+				}
+				
+			}
+		}
+		
+		
+		/*
+		 * KABADDI
+		 * ===================================================================================
+		*/
+		if (pptype.equals("kabaddi")) {
+			
+			if ( MainFrame.getInstance().getControlPanelKabaddi().isVisible() && (event!=113) && (event!=125)
+					&& (event!=133) && (event!=132) &&
+					(event!=87) && (event!=2) && (event!=41) && (event!=45) && (event!=48) 
+					 && (event!=88) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			  ) {
+
+				// KABADDI's clock-only event sends two clocks. The main clock is in minutes and
+				// seconds, and the raid clock goes through formatSeconds.
+				if ( (event==145) && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					String clock2 = DateUtils.formatSeconds(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getRaidclock().getSecoundsactNormal());
+										
+					SetBroadcaster.sendClocks(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid(), clock, clock2);
+										 					
+				} else if ((event!=214) && (event!=210)) {
+					
+					// Every full status event in this branch is also printed to standard output.
+					System.out.println("Kabaddi Event: " + event);
+						
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					String judgescors="";
+					
+					String penaltyA = "";
+					if (MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAkawarningfoulcomp().getWarningcount()>0) {
+						if (!penaltyA.equals("")) penaltyA+=",";
+						penaltyA += "WA:"+MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAkawarningfoulcomp().getWarningcount();
+					}
+					
+					if (MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAkawarningfoulcomp().getFoulcount()>0) {
+						if (!penaltyA.equals("")) penaltyA+=",";
+						penaltyA += "FO:"+MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAkawarningfoulcomp().getFoulcount();
+					}
+
+					
+					String penaltyB = "";
+					if (MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAowarningfoulcomp().getWarningcount()>0) {
+						if (!penaltyB.equals("")) penaltyB+=",";
+						penaltyB += "WA:"+MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAowarningfoulcomp().getWarningcount();
+					}
+					
+					if (MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAowarningfoulcomp().getFoulcount()>0) {
+						if (!penaltyB.equals("")) penaltyB+=",";
+						penaltyB += "FO:"+MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAowarningfoulcomp().getFoulcount();
+					}
+					
+					
+					String duration ="";
+					try {
+						duration = org.belrerio.setppkabaddi.anzeige.components.ClockComponent.getFormatedDateStringShortMMSS(org.belrerio.setppkabaddi.anzeige.beans.AnzeigeMaster.getInstance().getMatchtime());
+					} catch (Exception e) {
+					}
+										
+					int goldenscore=0;
+					if (MainFrame.getInstance().getMasterKabaddi().isGoldenScore()) goldenscore=1;
+					
+					// Players on field come from the sanction components, and timeout and
+					// substitution counts from the warning and foul components.
+					int oncourtcounta = MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getSakacomp().getPlayersOnField();
+					int oncourtcountb = MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getSaocomp().getPlayersOnField();
+					
+					int timeoutcounta = MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAkawarningfoulcomp().getTocount();
+					int timeoutcountb = MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAowarningfoulcomp().getTocount();
+					
+					int substitutioncounta = MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAkawarningfoulcomp().getSubcount();
+					int substitutioncountb = MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAowarningfoulcomp().getSubcount();					
+										
+					String clockStatus="STOPPED";					
+					if (MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";									
+					}
+					
+					// In place of the matchtime setting, KABADDI sends the clock's formatted start
+					// value. It also sends the Rccount, Yccount and Gccount pairs for both sides.
+					SetBroadcaster.sendMatchStatusKabaddi(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterKabaddi().getAth1(),(Athlete)MainFrame.getInstance().getMasterKabaddi().getAth2(), (Club)MainFrame.getInstance().getMasterKabaddi().getClub1(),(Club)MainFrame.getInstance().getMasterKabaddi().getClub2(), (Country)MainFrame.getInstance().getMasterKabaddi().getNat1(), (Country)MainFrame.getInstance().getMasterKabaddi().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterKabaddi().getCat(),MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAkaPoints(),MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAoPoints(), clock, MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors , (ArrayList) matchData.getHistory().clone(),penaltyA,penaltyB,duration,goldenscore,oncourtcounta,oncourtcountb,timeoutcounta,timeoutcountb,substitutioncounta,substitutioncountb,clockStatus,MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getClock().getSecoundsstartFormatted(),MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAkawarningfoulcomp().getRccount(),MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAowarningfoulcomp().getRccount(),MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAkawarningfoulcomp().getYccount(),MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAowarningfoulcomp().getYccount(),MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAkawarningfoulcomp().getGccount(),MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getAowarningfoulcomp().getGccount());					
+					
+				} else {
+					
+					String clockmain = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					String clockmain2 = DateUtils.formatSeconds(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getRaidclock().getSecoundsactNormal());
+					
+					SetBroadcaster.sendClocks(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid(), clockmain, clockmain2);
+				
+					// event 210 starts a new raid with the full 30 seconds
+					if (event==210) {
+						String clockraid = DateUtils.formatSeconds(30000L);
+						
+						SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid(), clockraid,"");
+										
+					} else {
+						// For event 214 the side clock carries the raid clock's current value,
+						// again without a side label.
+						String clockraid = DateUtils.formatSeconds(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getRaidclock().getSecoundsactNormal());
+						
+						SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid(), clockraid,"");
+					}				
+				
+				}
+				
+			}
+		}
+		
+		
+		/*
+		 * KURASH
+		 * ===================================================================================
+		*/
+		if (pptype.equals("kurash")) {
+			
+			if ( MainFrame.getInstance().getControlPanelKurash().isVisible() && (event!=113) && (event!=115)
+					&& (event!=122) && (event!=121) &&
+					(event!=87) && (event!=2) && (event!=41) && (event!=45) && (event!=48) 
+					&& (event!=88) && (event!=147) && (event!=145) &&
+					!(AppSettings.getSetCloitMode().equals("true") && (event==44))
+			    ) {
+
+				// For KURASH the clock-only event is 149, as in JUDO.
+				if ( (event==149) && (!AppSettings.getSetPsscLockSendLongMessage().equals("true"))) {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getClock().getSecoundsactNormal());	
+					
+					SetBroadcaster.sendClock(MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getMatchid(), clock);
+					
+					
+				} else {
+					
+					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getClock().getSecoundsactNormal());
+					
+					String judgescors="";
+															
+					int goldenscore=0;
+					if (MainFrame.getInstance().getMasterKurash().isGoldenScore()) goldenscore=1;
+					
+					
+					// Sanctions are ints here and are sent as their decimal strings.
+					int penaltiesa=MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getSakacomp().getSanctions();
+					int penaltiesb=MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getSaocomp().getSanctions();
+					
+					// The score and penalty strings from the control panel are sent in the
+					// performance score positions.
+					String performancescorea=MainFrame.getInstance().getControlPanelKurash().getScorePenaltyStringAka();
+					String performancescoreb=MainFrame.getInstance().getControlPanelKurash().getScorePenaltyStringAo();
+										
+					
+					String clockStatus="STOPPED";
+					if (MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getClock().isRunningTrue()) {
+						clockStatus="RUNNING";
+					}
+					
+					
+					String roundduration = AppSettings.getSetting("matchtime");
+					
+					
+					// The points sent are indexes 0 and 1 of KurashRuleEngine.getFinalScores, not
+					// the display points. The rule engine is evaluated once for each side.
+					SetBroadcaster.sendMatchStatusKurash(MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getMatchid(), (Athlete)MainFrame.getInstance().getMasterKurash().getAth1(), (Athlete)MainFrame.getInstance().getMasterKurash().getAth2(), (Club)MainFrame.getInstance().getMasterKurash().getClub1(),(Club)MainFrame.getInstance().getMasterKurash().getClub2(), (Country)MainFrame.getInstance().getMasterKurash().getNat1(), (Country)MainFrame.getInstance().getMasterKurash().getNat2(), (CategoryInfo)MainFrame.getInstance().getMasterKurash().getCat(),((Integer)KurashRuleEngine.getFinalScores(MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall()).get(0)).intValue(),((Integer)KurashRuleEngine.getFinalScores(MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall()).get(1)).intValue(), clock, MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds(), MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getMatchroundcomp().getActualRound(), judgescors  ,  goldenscore  ,  ""+penaltiesa  ,  ""+penaltiesb  , (ArrayList) matchData.getHistory().clone(),performancescorea,performancescoreb,clockStatus,roundduration);
+					
+				}
+				
+			}
+		}
+		
+	}
+}

@@ -1,0 +1,738 @@
+package org.belrerio.set.extension.serialinterface.port2;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+
+import java.math.BigDecimal;
+import java.util.TreeMap;
+
+import org.belrerio.set.extension.serialinterface.session.model.Challenge;
+import org.belrerio.set.extension.serialinterface.session.model.Settings;
+import org.belrerio.set.extension.serialinterface.messages.MessageConstants;
+import org.belrerio.set.extension.serialinterface.protocol.SerialInterfaceHandler;
+import org.belrerio.set.extension.serialinterface.protocol.SerialProtocolConstants;
+import org.belrerio.set.config.AppConstants;
+import org.belrerio.set.devices.ScoringObject2;
+import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.device.ScoringData;
+import org.belrerio.set.server.videoreview.VideoReviewServlet;
+import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.utils.StringUtils;
+import org.belrerio.set.utils.date.DateUtils;
+import org.belrerio.set.utils.dialog.MessageDialog;
+import org.belrerio.setppitf.anzeige.beans.ScoringObject;
+import org.belrerio.setppitf.scores.ProcessScores;
+
+public class ClickerPoller {
+
+	private static final BigDecimal DEFAULT_SCORE = new BigDecimal("5.0");
+	private static final BigDecimal SCORE_LIMIT = new BigDecimal("10.0");
+
+	public static boolean challengeSolved = false;
+	public static boolean sessionActive = false;
+
+	private static Challenge challenge = new Challenge(StringUtils.randomString(8));
+	public static Settings settings = new Settings();
+
+	public static void resetState() {
+		challengeSolved = false;
+		challenge = new Challenge(StringUtils.randomString(8));
+		sessionActive = false;
+	}
+
+	public static synchronized void sendMessage(final String text) {
+		if (MainFrame.getInstance().isVscoringSerialPortOpen() == true) {
+			if (text.length() > 0) {
+				try {
+
+					byte[] data = text.getBytes();
+					byte[] fullMessage = new byte[1 + data.length + 1];
+					fullMessage[0] = MessageConstants.STX;
+					System.arraycopy(data, 0, fullMessage, 1, data.length);
+					fullMessage[fullMessage.length - 1] = MessageConstants.ETX;
+
+					MainFrame.getInstance().getClickerVscoringSerialPort().writeBytes(fullMessage, fullMessage.length);
+					System.out.println("Serial Clicker Interface: " + text.getBytes().length + " bytes sent. Content: "
+							+ text);
+
+				} catch (Exception ex) {
+					new MessageDialog(
+							"Error occurred while writing data.");
+				}
+			}
+		}
+	}
+
+	public static synchronized void sendChallenge() {
+		System.out.println("Challenge: verifying V-Scoring clickers..");
+		challenge = new Challenge(StringUtils.randomString(8));
+		Gson gson = new GsonBuilder().serializeNulls().create();
+		String jsonstring = gson.toJson(challenge);
+		sendMessage(jsonstring);
+	}
+
+	public static synchronized void sendKeepAlive() {
+		if (challengeSolved == true) {
+			return;
+		}
+		sendMessage("{\"identifier\": \"keepalive\"}");
+	}
+
+	public static synchronized void sendSettings() {
+		if (challengeSolved == false) {
+			return;
+		}
+
+		Gson gson = new GsonBuilder().serializeNulls().create();
+		String jsonstring = gson.toJson(settings);
+		sendMessage(jsonstring);
+	}
+
+	public static synchronized void sendMessageDelayed(final String text) {
+		if (MainFrame.getInstance().isVscoringSerialPortOpen() == true) {
+			if (text.length() > 0) {
+				try {
+					Thread rt = new Thread(new Runnable() {
+						public void run() {
+							try {
+								Thread.sleep(200);
+							} catch (InterruptedException e) {
+							}
+
+							try {
+								System.out.println("Serial Clicker Interface: " + text.getBytes().length
+										+ " bytes sent. Content: " + text);
+								MainFrame.getInstance().getClickerVscoringSerialPort().writeBytes(text.getBytes(),
+										text.getBytes().length);
+							} catch (Exception e) {
+							}
+
+						}
+					}, "Write Thread");
+					rt.start();
+
+				} catch (Exception ex) {
+					new MessageDialog(
+							"Error occurred while writing data.");
+				}
+			}
+
+		}
+	}
+
+	public static void handleMessage(byte buffer[]) {
+		String message = new String(buffer);
+		try {
+			message = message.substring(message.indexOf("{"), message.lastIndexOf("}") + 1);
+			message = message.trim();
+		} catch (Exception e) {
+			System.out.println("Serial Interface: No valid Json!");
+		}
+
+		try {
+			System.out.println("Serial Interface: Received " + message.getBytes().length + " bytes. Content: "
+					+ message);
+		} catch (Exception e) {
+
+		}
+
+		if (message == null) {
+
+			return;
+		}
+		if (message.trim().equals("")) {
+
+			return;
+		}
+
+		if (message.indexOf("ScoreAction") > -1) {
+
+			if (AppSettings.getSetGenericClickerConfigMode().equals("AETF Pattern - dual scoring")) {
+
+				Gson gson = new Gson();
+				JsonParser jsonParser = new JsonParser();
+				String json = jsonParser.parse(message).getAsJsonObject().toString();
+				org.belrerio.set.core.model.ScoreRecord score_red = gson.fromJson(json, org.belrerio.set.core.model.ScoreRecord.class);
+				org.belrerio.set.core.model.ScoreRecord score_blue = gson.fromJson(json, org.belrerio.set.core.model.ScoreRecord.class);
+				score_red.setGenerated(DateUtils.currentDateTimeMillis());
+				score_blue.setGenerated(DateUtils.currentDateTimeMillis());
+
+				score_red.setReferee(score_red.getReferee());
+				score_blue.setReferee(score_blue.getReferee());
+
+				score_red.setScorer("RED");
+				score_blue.setScorer("BLUE");
+
+				score_red.setSecondaryScore(score_red.getPrimaryScore());
+				score_blue.setPrimaryScore(score_blue.getSecondaryScore());
+
+				TreeMap<Integer, org.belrerio.set.core.model.ScoreRecord> red = MainFrame.getInstance().getRefereePointsKataAppRed();
+				TreeMap<Integer, org.belrerio.set.core.model.ScoreRecord> blue = MainFrame.getInstance().getRefereePointsKataAppBlue();
+
+				if (MainFrame.getInstance().getScoringMode() == 0 || MainFrame.getInstance().getScoringMode() == 2) {
+					score_red.setSecondaryScore(DEFAULT_SCORE.floatValue());
+					score_blue.setSecondaryScore(DEFAULT_SCORE.floatValue());
+				}
+
+				if (MainFrame.getInstance().getScoringMode() == 1 || MainFrame.getInstance().getScoringMode() == 3) {
+
+					score_red.setSecondaryScore(score_red.getPrimaryScore());
+					score_blue.setSecondaryScore(score_blue.getPrimaryScore());
+
+					if (red.containsKey(score_red.getReferee())) {
+						score_red.setPrimaryScore(red.get(score_red.getReferee()).getPrimaryScore());
+					} else {
+						score_red.setPrimaryScore(DEFAULT_SCORE.floatValue());
+					}
+
+					if (blue.containsKey(score_blue.getReferee())) {
+						score_blue.setPrimaryScore(blue.get(score_blue.getReferee()).getPrimaryScore());
+					} else {
+						score_blue.setPrimaryScore(DEFAULT_SCORE.floatValue());
+					}
+
+				}
+
+				red.put(score_red.getReferee(), score_red);
+				blue.put(score_blue.getReferee(), score_blue);
+
+				settings.setIdentifier("scoreResponse");
+				try {
+					settings.setPreviousScoreA((int) score_red.getPrimaryScore());
+					settings.setPreviousScoreB((int) score_blue.getPrimaryScore());
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
+				settings.setPreviousScoreA(AppConstants.getDefaultScoreA());
+				settings.setPreviousScoreB(AppConstants.getDefaultScoreB());
+				settings.setJudge(score_red.getReferee());
+
+				sendSettings();
+
+			} else if (AppSettings.getSetGenericClickerConfigMode().equals("ITF Sparring")) {
+
+				if (MainFrame.getInstance().getControlPanelItf() != null
+						&& MainFrame.getInstance().getMasterItf() != null) {
+
+					Gson gson = new Gson();
+					JsonParser jsonParser = new JsonParser();
+					String json = jsonParser.parse(message).getAsJsonObject().toString();
+					ScoringObject obj = gson.fromJson(json, ScoringObject.class);
+					obj.setGenerated(DateUtils.currentDateTimeMillis());
+					ProcessScores.processExternalScores(obj);
+
+					int ref = obj.getReferee();
+
+					int ptsnewaka = 0;
+					int ptsnewao = 0;
+					try {
+						ptsnewaka = (Integer)MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().get(ref - 1);
+						ptsnewao = (Integer)MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAopoints().get(ref - 1);	
+					} catch(Exception e) {
+						e.printStackTrace();
+					}					
+					
+					settings.setIdentifier("scoreResponse");
+					try {
+						settings.setPreviousScoreA(ptsnewaka);
+						settings.setPreviousScoreB(ptsnewao);
+						settings.setScoreA(ptsnewaka);
+						settings.setScoreB(ptsnewao);
+						System.out.println(ptsnewaka + ":" + ptsnewao);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
+					
+					settings.setPreviousScoreA(AppConstants.getDefaultScoreA());
+					settings.setPreviousScoreB(AppConstants.getDefaultScoreB());
+					settings.setJudge(ref);
+
+					settings.setScoreA(((Integer) MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().get(ref - 1)).intValue());
+					settings.setScoreB(((Integer) MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAopoints().get(ref - 1)).intValue());
+					
+					sendSettings();
+
+				}
+
+			}
+
+		}
+
+	}
+	
+	public static void handleIncomingMessage(byte buffer[]) {
+		
+		if (challengeSolved) {
+			handleMessage(buffer);
+			return;
+		}
+		
+		String message = new String(buffer);
+		try {
+			message = message.substring(message.indexOf("{"), message.lastIndexOf("}") + 1);
+			message = message.trim();
+		} catch (Exception e) {
+			System.out.println("Serial Interface: No valid Json!");
+		}
+
+		try {
+			System.out.println("Serial Interface: Received " + message.getBytes().length + " bytes. Content: "
+					+ message);
+		} catch (Exception e) {
+
+		}
+
+		// check for a valid challenge response
+		try {
+			if (!(message == null) && !message.trim().equals("") && !challengeSolved) {
+				if (message.indexOf("challengeSolve") > -1) {
+					Gson gson = new Gson();
+					JsonParser jsonParser = new JsonParser();
+					String json = jsonParser.parse(message).getAsJsonObject().toString();
+
+					Challenge challengeResponse = gson.fromJson(json, Challenge.class);
+
+					challenge.setChallengeSolve(challengeResponse.getChallengeSolve().toUpperCase());
+
+					if (challenge.verify()) {
+						challengeSolved = true;
+						System.out.println("Challenge solved!");
+					}
+
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		if (message == null) {
+
+			return;
+		}
+		if (message.trim().equals("")) {
+
+			return;
+		}
+
+		if (message.indexOf("ScoreAction") > -1) {
+
+			// ITF Sparring Wertung
+			if (AppSettings.getSetGenericClickerConfigMode().equals("ITF Sparring")) {
+
+				if (MainFrame.getInstance().getControlPanelItf() != null
+						&& MainFrame.getInstance().getMasterItf() != null) {
+
+					Gson gson = new Gson();
+					JsonParser jsonParser = new JsonParser();
+					String json = jsonParser.parse(message).getAsJsonObject().toString();
+					ScoringObject obj = gson.fromJson(json, ScoringObject.class);
+					obj.setGenerated(DateUtils.currentDateTimeMillis());
+					ProcessScores.processExternalScores(obj);
+
+				}
+
+			}
+
+			// WAKO Sparring Wertung
+			if (AppSettings.getSetGenericClickerConfigMode().equals("WAKO LC, KL, FC, LK, K1")) {
+
+				if (MainFrame.getInstance().getControlPanelWakolc() != null
+						&& MainFrame.getInstance().getMasterWakolc() != null) {
+
+					Gson gson = new Gson();
+					JsonParser jsonParser = new JsonParser();
+					String json = jsonParser.parse(message).getAsJsonObject().toString();
+					org.belrerio.setppwakolc.anzeige.beans.ScoringObject obj = gson.fromJson(json, org.belrerio.setppwakolc.anzeige.beans.ScoringObject.class);
+					obj.setGenerated(DateUtils.currentDateTimeMillis());
+					org.belrerio.setppwakolc.scores.ProcessScores.processExternalScores(obj);
+
+				}
+
+			}
+
+			// ITF Pattern Wertung - Simple Clicker, Abzug je nach Level
+			if (AppSettings.getSetGenericClickerConfigMode().equals("ITF Pattern Simple (only -0.2)")) {
+
+				Gson gson = new Gson();
+				JsonParser jsonParser = new JsonParser();
+				String json = jsonParser.parse(message).getAsJsonObject().toString();
+				System.out.println(json);
+				org.belrerio.setppitf.anzeige.beans.ScoringObject obj = gson.fromJson(json, org.belrerio.setppitf.anzeige.beans.ScoringObject.class);
+				obj.setGenerated(DateUtils.currentDateTimeMillis());
+
+				int referee = obj.getReferee();
+				int redblue = 0;
+
+				if (obj.getScorer().equals("RED")) {
+					redblue = 1;
+				}
+				if (obj.getScorer().equals("BLUE")) {
+					redblue = 2;
+				}
+
+				if (referee > 0 && redblue > 0) {
+
+					int level = 1;
+
+					try {
+						level = MainFrame.getInstance().getItfLevel();
+					} catch (Exception e) {
+					}
+
+					float score = 0.2f;
+
+					if (level == 2) {
+						score = 0.5f;
+					}
+
+					if (level == 3) {
+						score = 10.0f;
+					}
+
+					if (SerialInterfaceHandler.addScore(referee, redblue, level, score)) {
+						System.out.println("Referee " + referee + " -> " + redblue + " -> Level:" + level + " Score:-"
+								+ score);
+					}
+
+					if (MainFrame.getInstance().getRefereePoints().containsKey(referee)) {
+						ScoringObject2 obj2 = MainFrame.getInstance().getRefereePoints().get(referee);
+						obj2.setRedPoints(MainFrame.getInstance().getRefereeScore(referee, 1));
+						obj2.setBluePoints(MainFrame.getInstance().getRefereeScore(referee, 2));
+					} else {
+						ScoringObject2 obj2 = new ScoringObject2();
+						obj2.setReferee(referee);
+						obj2.setInputType("dualpointinput");
+						obj2.setRedPoints(MainFrame.getInstance().getRefereeScore(referee, 1));
+						obj2.setBluePoints(MainFrame.getInstance().getRefereeScore(referee, 2));
+						MainFrame.getInstance().getRefereePoints().put(referee, obj2);
+					}
+
+					try {
+						if (MainFrame.getInstance().getPatternMatch().getScoreDisplay().getPointsPanel().isDisplayed()) {
+							MainFrame.getInstance().getPatternMatch().getScoreDisplay().getPointsPanel().refreshPoints();
+						}
+					} catch (Exception e) {
+					}
+
+				}
+			}
+
+			// AETF Pattern Wertung - summiert einfach die Punkte
+			if (AppSettings.getSetGenericClickerConfigMode().equals("AETF Pattern - dual scoring")) {
+
+				Gson gson = new Gson();
+				JsonParser jsonParser = new JsonParser();
+				String json = jsonParser.parse(message).getAsJsonObject().toString();
+				org.belrerio.set.core.model.ScoreRecord obj = gson.fromJson(json, org.belrerio.set.core.model.ScoreRecord.class);
+
+				org.belrerio.set.core.model.ScoreRecord obj2 = gson.fromJson(json, org.belrerio.set.core.model.ScoreRecord.class);
+
+				obj.setGenerated(DateUtils.currentDateTimeMillis());
+				obj2.setGenerated(DateUtils.currentDateTimeMillis());
+
+				obj.setReferee(obj.getReferee());
+				obj2.setReferee(obj2.getReferee());
+
+				TreeMap<Integer, org.belrerio.set.core.model.ScoreRecord> currentScores = MainFrame.getInstance().getRefereePointsKataAppBlue();
+
+				TreeMap<Integer, org.belrerio.set.core.model.ScoreRecord> otherscores = MainFrame.getInstance().getRefereePointsKataAppRed();
+
+				if (obj.getScorer().equals("RED")) {
+					currentScores = MainFrame.getInstance().getRefereePointsKataAppRed();
+					otherscores = MainFrame.getInstance().getRefereePointsKataAppBlue();
+				}
+
+				int ref = obj.getReferee();
+
+				if (currentScores.containsKey(ref)) {
+
+					if (MainFrame.getInstance().getScoringMode() == 0 || MainFrame.getInstance().getScoringMode() == 2) {
+
+						BigDecimal currentSaved = new BigDecimal(currentScores.get(ref).getPrimaryScore());
+						BigDecimal newScore = new BigDecimal(obj.getPrimaryScore());
+
+						if (currentSaved.compareTo(SCORE_LIMIT) < 0) {
+							currentScores.get(ref).setPrimaryScore(currentSaved.add(newScore).floatValue());
+						}
+
+					} else {
+
+						obj.setSecondaryScore(obj.getPrimaryScore());
+
+						BigDecimal currentSaved = new BigDecimal(currentScores.get(ref).getSecondaryScore());
+						BigDecimal newScore = new BigDecimal(obj.getSecondaryScore());
+
+						if (currentSaved.compareTo(SCORE_LIMIT) < 0) {
+							currentScores.get(ref).setSecondaryScore(currentSaved.add(newScore).floatValue());
+						}
+					}
+
+				} else {
+
+					obj.setPrimaryScore(DEFAULT_SCORE.add(new BigDecimal(1)).floatValue());
+					obj.setSecondaryScore(DEFAULT_SCORE.floatValue());
+
+					if (MainFrame.getInstance().getScoringMode() == 1 || MainFrame.getInstance().getScoringMode() == 3) {
+						obj.setSecondaryScore(DEFAULT_SCORE.add(new BigDecimal(1)).floatValue());
+						obj.setPrimaryScore(DEFAULT_SCORE.floatValue());
+					}
+
+					currentScores.put(obj.getReferee(), obj);
+				}
+
+				if (!otherscores.containsKey(ref)) {
+
+					obj2.setPrimaryScore(DEFAULT_SCORE.floatValue());
+					obj2.setSecondaryScore(DEFAULT_SCORE.floatValue());
+					otherscores.put(ref, obj2);
+
+				}
+
+			}
+
+			// AETF Pattern Wertung - als Clicker-Datenpaket weitergeben
+			if (AppSettings.getSetGenericClickerConfigMode().equals("AETF Pattern")) {
+
+				try {
+
+					Gson gson = new Gson();
+					JsonParser jsonParser = new JsonParser();
+					String json = jsonParser.parse(message).getAsJsonObject().toString();
+					System.out.println(json);
+					ScoringObject2 obj = gson.fromJson(json, ScoringObject2.class);
+					obj.setGenerated(DateUtils.currentDateTimeMillis());
+
+					int referee = obj.getReferee();
+					int redblue = 0;
+
+					if (obj.getScorer().equals("RED")) {
+						redblue = 1;
+					}
+					if (obj.getScorer().equals("BLUE")) {
+						redblue = 2;
+					}
+
+					if (referee > 0 && redblue > 0) {
+
+						int score = 1;
+
+						byte bufferBuffer[] = new byte[4];
+
+						int indexslave = 2;
+						if (!SerialProtocolConstants.isVersion1()) {
+							indexslave = 1;
+						}
+
+						int indexaction = 3;
+						if (!SerialProtocolConstants.isVersion1()) {
+							indexaction = 2;
+						}
+						
+						bufferBuffer[0] = SerialProtocolConstants.getStartByte();
+						bufferBuffer[1] = SerialProtocolConstants.getMasterByte();
+
+						if (obj.getReferee() == 1) {
+							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave1Byte();
+						}
+						if (obj.getReferee() == 2) {
+							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave2Byte();
+						}
+						if (obj.getReferee() == 3) {
+							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave3Byte();
+						}
+						if (obj.getReferee() == 4) {
+							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave4Byte();
+						}
+						if (obj.getReferee() == 5) {
+							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave5Byte();
+						}
+
+						if (obj.getScorer().indexOf("RED") > -1) {
+							score = Math.round(obj.getScore());
+
+							bufferBuffer[indexaction] = SerialProtocolConstants.getRedPlusByte();
+
+							// count returned scores as negative
+							if (MainFrame.getInstance().getItfLevel() == 2) {
+								bufferBuffer[indexaction] = SerialProtocolConstants.getRedMinusByte();
+							}
+
+						}
+
+						if (obj.getScorer().indexOf("BLUE") > -1) {
+							score = Math.round(obj.getScore());
+
+							bufferBuffer[indexaction] = SerialProtocolConstants.getBluePlusByte();
+
+							// count returned scores as negative
+							if (MainFrame.getInstance().getItfLevel() == 2) {
+								bufferBuffer[indexaction] = SerialProtocolConstants.getBlueMinusByte();
+							}
+
+						}
+
+						if (MainFrame.getInstance().getItfLevel() == 3) {
+
+							SerialInterfaceHandler.addScore(referee, redblue, MainFrame.getInstance().getItfLevel(),
+									10f);
+
+							if (MainFrame.getInstance().getRefereePoints().containsKey(referee)) {
+								ScoringObject2 obj2 = MainFrame.getInstance().getRefereePoints().get(referee);
+								obj2.setRedPoints(MainFrame.getInstance().getRefereeScore(referee, 1));
+								obj2.setBluePoints(MainFrame.getInstance().getRefereeScore(referee, 2));
+							} else {
+								ScoringObject2 obj2 = new ScoringObject2();
+								obj2.setReferee(referee);
+								obj2.setInputType("dualpointinput");
+
+								obj2.setRedPoints(MainFrame.getInstance().getRefereeScore(referee, 1));
+								obj2.setBluePoints(MainFrame.getInstance().getRefereeScore(referee, 2));
+
+								MainFrame.getInstance().getRefereePoints().put(referee, obj2);
+							}
+
+							try {
+								if (MainFrame.getInstance().getPatternMatch().getScoreDisplay().getPointsPanel().isDisplayed()) {
+									MainFrame.getInstance().getPatternMatch().getScoreDisplay().getPointsPanel().refreshPoints();
+								}
+							} catch (Exception e) {
+
+							}
+
+						} else {
+
+							SerialInterfaceHandler.receiveData(bufferBuffer);
+						}
+
+					}
+
+				} catch (Exception e) {
+				}
+			}
+
+			// ITF Breaking / Special Wertung - als Clicker-Datenpaket weitergeben
+			if (AppSettings.getSetGenericClickerConfigMode().equals("ITF Breaking / Special")) {
+
+				try {
+
+					Gson gson = new Gson();
+					JsonParser jsonParser = new JsonParser();
+					String json = jsonParser.parse(message).getAsJsonObject().toString();
+					System.out.println(json);
+					ScoringObject2 obj = gson.fromJson(json, ScoringObject2.class);
+					obj.setGenerated(DateUtils.currentDateTimeMillis());
+
+					int referee = obj.getReferee();
+					int redblue = 0;
+
+					if (obj.getScorer().equals("RED")) {
+						redblue = 1;
+					}
+					if (obj.getScorer().equals("BLUE")) {
+						redblue = 2;
+					}
+
+					if (referee > 0 && redblue > 0) {
+
+						int score = 1;
+
+						byte bufferBuffer[] = new byte[4];
+
+						int indexslave = 2;
+						if (!SerialProtocolConstants.isVersion1()) {
+							indexslave = 1;
+						}
+
+						int indexaction = 3;
+						if (!SerialProtocolConstants.isVersion1()) {
+							indexaction = 2;
+						}
+
+						bufferBuffer[0] = SerialProtocolConstants.getStartByte();
+						bufferBuffer[1] = SerialProtocolConstants.getMasterByte();
+
+						if (obj.getReferee() == 1) {
+							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave1Byte();
+						}
+						if (obj.getReferee() == 2) {
+							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave2Byte();
+						}
+						if (obj.getReferee() == 3) {
+							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave3Byte();
+						}
+						if (obj.getReferee() == 4) {
+							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave4Byte();
+						}
+						if (obj.getReferee() == 5) {
+							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave5Byte();
+						}
+
+						if (obj.getScorer().indexOf("RED") > -1) {
+							score = Math.round(obj.getScore());
+
+							bufferBuffer[indexaction] = SerialProtocolConstants.getRedMinusByte();
+
+						}
+
+						if (obj.getScorer().indexOf("BLUE") > -1) {
+							score = Math.round(obj.getScore());
+
+							bufferBuffer[indexaction] = SerialProtocolConstants.getBlueMinusByte();
+
+						}
+
+						SerialInterfaceHandler.receiveBreakingData(bufferBuffer);
+
+					}
+
+				} catch (Exception e) {
+				}
+			}
+
+			if (AppSettings.getSetGenericClickerConfigMode().equals("Video Review - VR")) {
+
+				try {
+
+					Gson gson = new Gson();
+					JsonParser jsonParser = new JsonParser();
+					String json = jsonParser.parse(message).getAsJsonObject().toString();
+					ScoringObject obj = gson.fromJson(json, ScoringObject.class);
+
+					obj.setGenerated(DateUtils.currentDateTimeMillis());
+
+					int referee = obj.getReferee();
+
+					if (obj.getReferee() == 1) {
+
+						ScoringData vrobj = new ScoringData();
+						vrobj.setReferee(referee);
+
+						if (!MainFrame.getInstance().isVrUdpSenderRunning()) {
+							VideoReviewServlet.sendVideoReviewRequests(vrobj);
+						}
+						VideoReviewServlet.notifyVideoReviewByTeam(vrobj);
+					}
+
+					if (obj.getReferee() == 2) {
+
+						ScoringData vrobj = new ScoringData();
+						vrobj.setReferee(referee);
+
+						if (!MainFrame.getInstance().isVrUdpSenderRunning()) {
+							VideoReviewServlet.sendVideoReviewRequests(vrobj);
+						}
+						VideoReviewServlet.notifyVideoReviewByTeam(vrobj);
+					}
+
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+			}
+
+		}
+		
+	}
+
+}

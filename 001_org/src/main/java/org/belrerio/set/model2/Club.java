@@ -1,0 +1,122 @@
+package org.belrerio.set.model2;
+
+/**
+ * organisation acting like a club
+ *
+ */
+
+public class Club
+{
+	private int clubId = 0;
+	private String name = "";
+	private int nationId = 0;
+	private int regionId = 0;
+	private String externalId = "";
+	private String nationalId = "";
+	private String nationCode = "";
+	
+	public String getName()
+	{
+		return name;
+	}
+
+	public void setName(String bezeichnung)
+	{
+		this.name = bezeichnung;
+	}
+
+	public int getNationId()
+	{
+		return nationId;
+	}
+
+	public void setNationId(int nation)
+	{
+		this.nationId = nation;
+	}
+
+	public int getClubId()
+	{
+		return clubId;
+	}
+
+	public void setClubId(int vereinnr)
+	{
+		this.clubId = vereinnr;
+	}
+
+	public int getRegionId()
+	{
+		return regionId;
+	}
+
+	public void setRegionId(int lvid)
+	{
+		this.regionId = lvid;
+	}
+
+	public String getExternalId()
+	{
+		return externalId;
+	}
+
+	public void setExternalId(String extid)
+	{
+		this.externalId = extid;
+	}
+
+
+	public String getNationalId()
+	{
+		return nationalId;
+	}
+
+	public void setNationalId(String nationalid)
+	{
+		this.nationalId = nationalid;
+	}
+
+	public String getNationCode()
+	{
+		return nationCode;
+	}
+
+	public void setNationCode(String natkurz)
+	{
+		this.nationCode = natkurz;
+	}
+	
+	/**
+	 * Returns the text before the first "(", trimmed: "Club A (CA)" gives "Club A". Without "(",
+	 * substring throws and the input is returned unchanged.
+	 */
+	public static String extractClubName(String clubnamefull)
+	{
+		try
+		{
+			String clubname = clubnamefull.substring(0, clubnamefull.indexOf("(")).trim();
+			return clubname;
+		}
+		catch (Exception e)
+		{
+			return clubnamefull;
+		}
+	}
+	
+	/**
+	 * Returns the trimmed text between the last "(" and the last ")": "Club A (CA)" gives "CA". If
+	 * either parenthesis is missing or they are out of order, the whole input is returned.
+	 */
+	public static String extractClubShortName(String clubnamefull)
+	{
+		try
+		{
+			String clubshortname = clubnamefull.substring(clubnamefull.lastIndexOf("(") + 1, clubnamefull.lastIndexOf(")")).trim();
+			return clubshortname;
+		}
+		catch (Exception e)
+		{
+			return clubnamefull;
+		}
+	}
+}

@@ -1,0 +1,97 @@
+package org.belrerio.set.ranking;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.belrerio.set.config.PressPhotoUrls;
+import org.belrerio.set.db.category.RegionQueries;
+import org.belrerio.set.model2.Club;
+import org.belrerio.set.model2.EventData;
+import org.belrerio.set.ranking.export.RankingExporter;
+import org.belrerio.set.model.Competitor;
+import org.belrerio.set.model.EntryResult;
+import org.belrerio.set.model.Event2;
+import org.belrerio.set.model.Registry;
+import org.belrerio.set.utils.NameCleaner;
+
+/**
+ * Writes a reduced ranking line per advanced category entry, with the same leading column layout
+ * as the full export. Most statistic columns are fixed values.
+ */
+public class SimpleRankingExport {
+
+
+  public static void export(Registry ranking) {
+    String datText = "";
+    HashMap<Integer, String> regions = RegionQueries.getRegionNames();
+    Iterator<String> it = ranking.getCompetitors().keySet().iterator();
+    while (it.hasNext()) {
+      String wkfid = it.next();
+      if (ranking.getCompetitors().get(wkfid).getEvents().size() > 0) {
+        Iterator<Integer> itevent = ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().keySet().iterator();
+        while (itevent.hasNext()) {
+          int eventid = itevent.next();
+          Iterator<Integer> itcat = ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().keySet().iterator();
+          while (itcat.hasNext()) {
+            int catid = itcat.next();
+            if (((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).countAdvancedRounds() > 0) {
+              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getTournamentId() + ";";
+              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getTournamentName() + ";";
+              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getTournamentDate() + ";";
+              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getId() + ";";
+              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getName() + ";";
+              // The full name goes in the first-name column and the puuid in the last-name column.
+              // Neither is split.
+              datText += NameCleaner.cleanSpacedNameUpper(((Competitor) ranking.getCompetitors().get(wkfid)).getName()) + ";";
+              datText += NameCleaner.cleanSpacedNameUpper(((Competitor) ranking.getCompetitors().get(wkfid)).getPuuid()) + ";";
+              datText += ((Competitor) ranking.getCompetitors().get(wkfid)).getDob() + ";";
+              datText += ((Competitor) ranking.getCompetitors().get(wkfid)).getSex() + ";";
+              datText += ((Competitor) ranking.getCompetitors().get(wkfid)).getCountryCode() + ";";
+              datText += ((Competitor) ranking.getCompetitors().get(wkfid)).getWkfid() + ";";
+              // The photo URL is always written here, whatever the puuid.
+              datText += PressPhotoUrls.pressBaseUrl + "competitor_pics/" + ((Competitor) ranking.getCompetitors().get(wkfid)).getId() + ".jpg;";
+              if (((Competitor) ranking.getCompetitors().get(wkfid)).getFederationNumber() > 0 && regions.containsKey(((Competitor) ranking.getCompetitors().get(wkfid)).getFederationNumber())) {
+                datText += NameCleaner.cleanSpacedNameUpper(Club.extractClubName(((Competitor) ranking.getCompetitors().get(wkfid)).getClub())) + "|" + regions.get(((Competitor) ranking.getCompetitors().get(wkfid)).getFederationNumber()).toUpperCase().replace(";", "") + ";";
+              } else {
+                datText += NameCleaner.cleanSpacedNameUpper(Club.extractClubName(((Competitor) ranking.getCompetitors().get(wkfid)).getClub())) + ";";
+              }
+              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getResult() + ";";
+              // Fixed zeros and ones keep the column positions aligned with the full export. Only
+              // the result, other score and comment carry data.
+              datText += "0;";
+              datText += "0;";
+              datText += "0;";
+              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getOtherScore() + ";";
+              datText += "0;" + "0;" + "0;";
+              datText += "0;";
+              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getComment().replace(";", "|") + ";";
+              datText += "0;";
+              datText += "1;";
+              datText += "0;";
+
+              // Only for type code 1: seven empty columns and then the velocity.
+              if (EventData.getInstance().getTypeCode() == 1) {
+                datText += ";;;;;;;" + ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getVelocity() + ";";
+
+              }
+
+              datText += System.lineSeparator();
+            }
+          }
+
+          // Same removal as in the full export. Removing the current key during key-set iteration
+          // makes the next it.next() throw ConcurrentModificationException.
+          if (((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().size() == 0) {
+            // competitors with an event without categories are dropped
+            ranking.getCompetitors().remove(wkfid);
+            break;
+          }
+
+        }
+      }
+    }
+
+    RankingExporter.exportRanking(datText);
+  }
+
+}

@@ -1,0 +1,4 @@
+package org.belrerio.set.reserved;
+
+public class ReservedMarker {
+}

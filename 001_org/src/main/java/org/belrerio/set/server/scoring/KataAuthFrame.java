@@ -1,0 +1,133 @@
+package org.belrerio.set.server.scoring;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import org.jdesktop.swingx.JXImagePanel;
+import org.jdesktop.swingx.JXImagePanel.Style;
+import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.server.scorechecker.QrCodeGenerator;
+import org.belrerio.set.utils.ScreenUtils;
+
+/**
+ * Window that shows the kata PIN, the kata scoring auth URL and a QR code of that same URL.
+ */
+public class KataAuthFrame extends JFrame implements ActionListener {
+
+	private static final long serialVersionUID = 3970362580306447158L;
+
+	private JButton closeButton;
+	private JXImagePanel qrImagePanel;
+	private JLabel pinLabel;
+	
+	public KataAuthFrame() {
+		super();
+		setTitle("KATA APP Authentication");
+		Dimension d = ScreenUtils.getScreenSize2();
+		// Centres a 700x700 window. For example, a 1920x1080 screen gives x=610 and y=190. Smaller
+		// screens give negative coordinates.
+		setBounds((d.width-700)/2, (d.height-700)/2, 700, 700);
+		
+		Image img = getToolkit().getImage("images/qrcode.jpg");
+		MediaTracker mt = new MediaTracker(this);
+		mt.addImage(img, 0);
+		// Waits until the icon is fully loaded before setIconImage. An interrupt is ignored and
+		// may leave the icon partial.
+		try {
+			mt.waitForAll();
+		} catch (InterruptedException e1) {}
+		
+		setIconImage(img);
+		
+		// Must run before loadQrCode, which uses the qrImagePanel created here.
+		buildLayout();
+		
+		loadQrCode();
+		
+		this.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent winEv) {
+				closeWindow();
+			}
+		});
+	}
+	
+	private void buildLayout() {
+		setLayout(new BorderLayout());
+		
+		// The PIN is taken once, when the layout is built, and is not refreshed afterwards.
+		pinLabel = new JLabel("PIN: "+MainFrame.getInstance().generatePinKataApp());
+		Font u = new Font("Dialog", Font.BOLD, 30);
+		pinLabel.setFont(u);
+		pinLabel.setHorizontalAlignment(JLabel.CENTER);
+		
+		JPanel pnorth = new JPanel();
+		pnorth.setLayout(new GridLayout(2,1));
+		pnorth.add(pinLabel);
+		JLabel lurl = new JLabel("URL: "+MainFrame.getInstance().getKataAppScoringAuthUrl());
+		lurl.setFont(u);
+		lurl.setHorizontalAlignment(JLabel.CENTER);
+		pnorth.add(lurl);
+		this.add(pnorth, BorderLayout.NORTH);
+		
+		qrImagePanel = new JXImagePanel();
+		qrImagePanel.setOpaque(true);
+		qrImagePanel.setMinimumSize(new Dimension(200, 200));
+		qrImagePanel.setPreferredSize(new Dimension(200, 200));
+		qrImagePanel.setStyle(Style.SCALED_KEEP_ASPECT_RATIO);
+		this.add(qrImagePanel, BorderLayout.CENTER);
+		
+		closeButton = new JButton(Translator.translate("system.close2"));
+		closeButton.addActionListener(this);
+		JPanel pbutton = new JPanel();
+		pbutton.add(closeButton);
+		this.add(pbutton, BorderLayout.SOUTH);
+	}
+	
+	private void loadQrCode() {
+		BufferedImage image = null;
+		try {
+			// Errors are swallowed, so image stays null. The 200x200 size matches the panel's
+			// preferred size.
+			image = QrCodeGenerator.generate(MainFrame.getInstance().getKataAppScoringAuthUrl(), 200, 200);
+		} catch (Exception e1) {}
+		
+		if(image != null) {
+			qrImagePanel.setImage(image);
+			qrImagePanel.setStyle(Style.SCALED_KEEP_ASPECT_RATIO);
+		}
+		else qrImagePanel.setImage(null);
+	}
+
+
+	@Override
+	public void actionPerformed(ActionEvent arg0) {
+		final Object source = arg0.getSource();
+		
+		// Only the close button closes the window here.
+		if(source.equals(closeButton))
+			closeWindow();
+	}
+	
+	/**
+	 * Both the button and the window close box end here, so the frame is hidden and then released.
+	 */
+	private void closeWindow() {
+		setVisible(false);
+		dispose();
+	}
+}

@@ -1,0 +1,130 @@
+package org.belrerio.set.server.scoring;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+
+import org.jdesktop.swingx.JXImagePanel;
+import org.jdesktop.swingx.JXImagePanel.Style;
+import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.server.scorechecker.QrCodeGenerator;
+import org.belrerio.set.utils.ScreenUtils;
+
+/**
+ * Same window as the first Kata variant but for the getKataParaPairUrl address; PIN, layout and
+ * close handling are identical.
+ */
+public class KataAuthWindowTwo extends JFrame implements ActionListener {
+    private static final long serialVersionUID = 3970362580306447158L;
+    private JButton closeButton;
+	private JXImagePanel qrImagePanel;
+	private JLabel pinLabel;
+	public KataAuthWindowTwo() {
+		setTitle("KATA APP Authentication");
+		Dimension screenSize = ScreenUtils.getScreenSize2();
+		// Centres a fixed 700x700 window; on a 1920x1080 screen the origin is (610,190).
+		setBounds((screenSize.width-700)/2, (screenSize.height-700)/2, 700, 700);
+		Image img = getToolkit().getImage("images/qrcode.jpg");
+		MediaTracker mt = new MediaTracker(this);
+		mt.addImage(img, 0);
+		try {
+			// Waits for the icon image so it is fully loaded before use; an interrupt is ignored.
+			mt.waitForAll();
+		} catch (InterruptedException e1) {
+		}
+		this.setIconImage(img);
+		initComponents();
+		loadQrImage();
+		this.addWindowListener(
+                new WindowAdapter() {
+                    @Override
+                    public void windowClosing(WindowEvent event) {
+                    	closeWindow();
+                    }
+                }
+            );		
+	}
+	
+	private void initComponents() {
+		setLayout(new BorderLayout());
+		// The PIN is generated when the window is built, so every new window shows the result of a
+		// fresh call.
+		pinLabel = new JLabel("PIN: "+MainFrame.getInstance().generatePinKataApp());
+		Font font = new Font("Dialog", Font.BOLD, 30);
+		pinLabel.setFont(font);
+		pinLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		JPanel pnorth = new JPanel();
+		pnorth.setLayout(new GridLayout(2,1));
+		pnorth.add(pinLabel);
+		JLabel lurl = new JLabel("URL: "+MainFrame.getInstance().getKataParaPairUrl());
+		lurl.setFont(font);
+		lurl.setHorizontalAlignment(SwingConstants.CENTER);
+		pnorth.add(lurl);
+		add(pnorth,BorderLayout.NORTH);
+		
+		qrImagePanel = new JXImagePanel();
+		qrImagePanel.setOpaque(true);
+		qrImagePanel.setMinimumSize(new Dimension(200, 200));
+		qrImagePanel.setPreferredSize(new Dimension(200, 200));
+		qrImagePanel.setStyle(Style.SCALED_KEEP_ASPECT_RATIO);
+		add(qrImagePanel,BorderLayout.CENTER);
+		
+		closeButton = new JButton(Translator.translate("system.close2"));
+		closeButton.addActionListener(this);
+		JPanel pbutton = new JPanel();
+		pbutton.add(closeButton);
+		add(pbutton,BorderLayout.SOUTH);
+	}
+	
+	/**
+	 * Exceptions from the generator are swallowed; on failure the panel is cleared instead of
+	 * showing a QR code.
+	 */
+	private void loadQrImage() {
+		BufferedImage image = null;
+		try {
+			// Must encode the same URL as the label above so the scanned and typed addresses
+			// match.
+			image = QrCodeGenerator.generate(MainFrame.getInstance().getKataParaPairUrl(),200,200);
+		} catch (Exception e) {
+		}
+		if(image!=null)
+		{
+			qrImagePanel.setImage(image);
+			qrImagePanel.setStyle(Style.SCALED_KEEP_ASPECT_RATIO);
+		}
+		else
+		{
+			qrImagePanel.setImage(null);
+		}
+	}
+	
+	@Override
+    public void actionPerformed(ActionEvent arg0) {
+        Object source = arg0.getSource();
+        if (source.equals(closeButton)) {
+        	closeWindow();
+        }
+    }
+
+	private void closeWindow() {
+		this.setVisible(false);
+		this.dispose();
+	}
+	
+}

@@ -1,0 +1,96 @@
+package org.belrerio.set.server.scoring;
+
+import java.awt.Color;
+import java.awt.Component;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.border.Border;
+import javax.swing.border.MatteBorder;
+import javax.swing.table.TableCellRenderer;
+
+import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.utils.LookAndFeelManager;
+
+/**
+ * The Class PenaltyCellRenderer.
+ */
+public class PenaltyCellRenderer extends JLabel implements
+	TableCellRenderer {
+	
+	/** The Constant serialVersionUID. */
+	private static final long serialVersionUID = -3613910485340916472L;
+	
+	/**
+	 * Instantiates a new penalty cell renderer.
+	 */
+	public PenaltyCellRenderer() {
+		setOpaque(true);
+	}
+	
+	/**
+	 * Same rules as FlagCellRenderer, except completeness comes from
+	 * ScoreTablePanel2.allJudgesComplete.
+	 */
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row,
+		int column) {
+		// The label is reused for every cell, so a null value leaves the previous cell's text in
+		// place.
+		try {
+			if (value != null) {
+				setText(value.toString());
+			}
+		} catch (Exception e) {
+		
+		}
+		
+		Border b = BorderFactory.createEmptyBorder(1,1,1,1);
+		
+		setBorder(b);
+		
+		setFont(table.getFont());
+		setForeground(table.getForeground());
+		
+		// Base stripe colour, overridden by selection, focus and then the red marker.
+		if ((row % 2) == 1) {
+			setBackground(LookAndFeelManager.getRowColor());
+		} else {
+			setBackground(LookAndFeelManager.getTableBackground());
+		}
+		
+		if (isSelected) {	
+			setBackground(table.getSelectionBackground());
+			setForeground(table.getSelectionForeground());
+		}
+		
+		if (hasFocus) {	
+			setBackground(table.getSelectionBackground());
+			setForeground(table.getSelectionForeground());
+		}
+		
+		setHorizontalAlignment(SwingConstants.RIGHT);
+		
+		
+		try {
+			if (value != null) {
+				
+				// values in parentheses are marked red
+				if (value.toString().indexOf("(") > -1 && value.toString().indexOf(")") > -1) {
+					this.setBackground(Color.RED);
+				}
+					
+					// green border once at least three referees have scored and all judges are complete
+					if(column == 1 && (MainFrame.getInstance().getRefereePoints().size()>=3 && ScoreTablePanel2.allJudgesComplete())){							
+						setBorder(new MatteBorder(2,2,2,2, Color.GREEN));								
+					}
+									
+			}
+		} catch (Exception e) {
+		
+		}
+		
+		return this;
+	}
+}

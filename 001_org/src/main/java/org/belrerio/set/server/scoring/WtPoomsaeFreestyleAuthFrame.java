@@ -1,0 +1,135 @@
+package org.belrerio.set.server.scoring;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import org.jdesktop.swingx.JXImagePanel;
+import org.jdesktop.swingx.JXImagePanel.Style;
+import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.server.scorechecker.QrCodeGenerator;
+import org.belrerio.set.utils.ScreenUtils;
+
+/**
+ * Window that shows the kata PIN, the WT poomsae freestyle pair URL and a QR code of that same
+ * URL.
+ */
+public class WtPoomsaeFreestyleAuthFrame extends JFrame implements ActionListener {
+
+	private static final long serialVersionUID = 3970362580306447158L;
+
+	private JButton closeButton;
+	private JXImagePanel qrImagePanel;
+	private JLabel pinLabel;
+	
+	public WtPoomsaeFreestyleAuthFrame() {
+		super();
+		setTitle("WT Poomsae Freestyle APP Authentication");
+		Dimension d = ScreenUtils.getScreenSize2();
+		// Centres a fixed 700x700 window. For example, a 1920x1080 screen yields x=610 and y=190.
+		// Screens under 700 pixels yield negative offsets.
+		setBounds((d.width-700)/2, (d.height-700)/2, 700, 700);
+		
+		Image img = getToolkit().getImage("images/qrcode.jpg");
+		MediaTracker mt = new MediaTracker(this);
+		mt.addImage(img, 0);
+		// Blocks until the icon image has loaded so the frame icon is complete. An interruption is
+		// ignored.
+		try {
+			mt.waitForAll();
+		} catch (InterruptedException e) {}
+		
+		setIconImage(img);
+		
+		// Order matters: qrImagePanel is created here and used by loadQrCode right after.
+		buildLayout();
+		
+		loadQrCode();
+		
+		this.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent winEv) {
+				closeWindow();
+			}
+		});
+	}
+	
+	private void buildLayout() {
+		setLayout(new BorderLayout());
+		
+		// Uses the kata PIN generator, called once when the frame is built.
+		pinLabel = new JLabel("PIN: "+MainFrame.getInstance().generatePinKataApp());
+		Font u = new Font("Dialog", Font.BOLD, 30);
+		pinLabel.setFont(u);
+		pinLabel.setHorizontalAlignment(JLabel.CENTER);
+		
+		JPanel pnorth = new JPanel();
+		pnorth.setLayout(new GridLayout(2,1));
+		pnorth.add(pinLabel);
+		JLabel lurl = new JLabel("URL: "+MainFrame.getInstance().getWtPoomsaeFreestylePairUrl());
+		lurl.setFont(u);
+		lurl.setHorizontalAlignment(JLabel.CENTER);
+		pnorth.add(lurl);
+		this.add(pnorth, BorderLayout.NORTH);
+		
+		qrImagePanel = new JXImagePanel();
+		qrImagePanel.setOpaque(true);
+		qrImagePanel.setMinimumSize(new Dimension(200, 200));
+		qrImagePanel.setPreferredSize(new Dimension(200, 200));
+		qrImagePanel.setStyle(Style.SCALED_KEEP_ASPECT_RATIO);
+		this.add(qrImagePanel, BorderLayout.CENTER);
+		
+		closeButton = new JButton(Translator.translate("system.close2"));
+		closeButton.addActionListener(this);
+		JPanel pbutton = new JPanel();
+		pbutton.add(closeButton);
+		this.add(pbutton, BorderLayout.SOUTH);
+	}
+	
+	private void loadQrCode() {
+		BufferedImage image = null;
+		try {
+			// Any exception is swallowed and leaves image null. The 200x200 output matches the
+			// panel's preferred size.
+			image = QrCodeGenerator.generate(MainFrame.getInstance().getWtPoomsaeFreestylePairUrl(), 200, 200);
+		} catch (Exception e) {}
+		
+		if(image != null) {
+			qrImagePanel.setImage(image);
+			qrImagePanel.setStyle(Style.SCALED_KEEP_ASPECT_RATIO);
+		}
+		else qrImagePanel.setImage(null);
+	}
+
+
+	@Override
+	public void actionPerformed(ActionEvent arg0) {
+		final Object source = arg0.getSource();
+		
+		// Only the close button is handled. Other action sources do nothing.
+		if(source.equals(closeButton))
+			closeWindow();
+	}
+	
+	/**
+	 * Common close path for the button and the window close box. It hides the frame first, then
+	 * disposes of it.
+	 */
+	private void closeWindow() {
+		setVisible(false);
+		dispose();
+	}
+}

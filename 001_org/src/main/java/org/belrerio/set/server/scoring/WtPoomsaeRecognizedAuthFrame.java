@@ -1,0 +1,136 @@
+package org.belrerio.set.server.scoring;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import org.jdesktop.swingx.JXImagePanel;
+import org.jdesktop.swingx.JXImagePanel.Style;
+import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.server.scorechecker.QrCodeGenerator;
+import org.belrerio.set.utils.ScreenUtils;
+
+/**
+ * Window that shows the kata PIN, the WT poomsae recognized pair URL and a QR code of that same
+ * URL.
+ */
+public class WtPoomsaeRecognizedAuthFrame extends JFrame implements ActionListener {
+
+	private static final long serialVersionUID = 3970362580306447158L;
+
+	private JButton closeButton;
+	private JXImagePanel qrImagePanel;
+	private JLabel pinLabel;
+	
+	public WtPoomsaeRecognizedAuthFrame() {
+		super();
+		setTitle("WT Poomsae Recognized APP Authentication");
+		Dimension d = ScreenUtils.getScreenSize2();
+		// Centres a fixed 700x700 window. For example, a 1920x1080 screen yields x=610 and y=190.
+		// Screens smaller than 700 pixels yield negative offsets.
+		setBounds((d.width-700)/2, (d.height-700)/2, 700, 700);
+		
+		Image img = getToolkit().getImage("images/qrcode.jpg");
+		MediaTracker mt = new MediaTracker(this);
+		mt.addImage(img, 0);
+		// Waits for the icon to finish loading before it is set. An interruption is silently
+		// ignored.
+		try {
+			mt.waitForAll();
+		} catch (InterruptedException e) {}
+		
+		setIconImage(img);
+		
+		// Must come before loadQrCode, because qrImagePanel does not exist until buildLayout has
+		// run.
+		buildLayout();
+		
+		loadQrCode();
+		
+		this.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent winEv) {
+				closeWindow();
+			}
+		});
+	}
+	
+	private void buildLayout() {
+		setLayout(new BorderLayout());
+		
+		// Uses the kata PIN generator, called once at construction and not refreshed while open.
+		pinLabel = new JLabel("PIN: "+MainFrame.getInstance().generatePinKataApp());
+		Font u = new Font("Dialog", Font.BOLD, 30);
+		pinLabel.setFont(u);
+		pinLabel.setHorizontalAlignment(JLabel.CENTER);
+		
+		JPanel pnorth = new JPanel();
+		pnorth.setLayout(new GridLayout(2,1));
+		pnorth.add(pinLabel);
+		JLabel lurl = new JLabel("URL: "+MainFrame.getInstance().getWtPoomsaeRecognizedPairUrl());
+		lurl.setFont(u);
+		lurl.setHorizontalAlignment(JLabel.CENTER);
+		pnorth.add(lurl);
+		this.add(pnorth, BorderLayout.NORTH);
+		
+		qrImagePanel = new JXImagePanel();
+		qrImagePanel.setOpaque(true);
+		qrImagePanel.setMinimumSize(new Dimension(200, 200));
+		qrImagePanel.setPreferredSize(new Dimension(200, 200));
+		qrImagePanel.setStyle(Style.SCALED_KEEP_ASPECT_RATIO);
+		this.add(qrImagePanel, BorderLayout.CENTER);
+		
+		closeButton = new JButton(Translator.translate("system.close2"));
+		closeButton.addActionListener(this);
+		JPanel pbutton = new JPanel();
+		pbutton.add(closeButton);
+		this.add(pbutton, BorderLayout.SOUTH);
+	}
+	
+	private void loadQrCode() {
+		BufferedImage image = null;
+		try {
+			// Exceptions are swallowed and image remains null. The 200x200 size matches the
+			// panel's preferred size.
+			image = QrCodeGenerator.generate(MainFrame.getInstance().getWtPoomsaeRecognizedPairUrl(), 200, 200);
+		} catch (Exception e) {}
+		
+		if(image != null) {
+			qrImagePanel.setImage(image);
+			qrImagePanel.setStyle(Style.SCALED_KEEP_ASPECT_RATIO);
+		}
+		else qrImagePanel.setImage(null);
+	}
+
+
+	@Override
+	public void actionPerformed(ActionEvent arg0) {
+		final Object source = arg0.getSource();
+		
+		// Only the close button triggers closing.
+		if(source.equals(closeButton))
+			closeWindow();
+	}
+	
+	/**
+	 * Shared by the button and the window close box, so both hide and release the frame the same
+	 * way.
+	 */
+	private void closeWindow() {
+		setVisible(false);
+		dispose();
+	}
+}

@@ -1,0 +1,41 @@
+package org.belrerio.set.swing.extensions;
+
+import java.util.Comparator;
+
+/**
+ * String numerisch sortieren.
+ *  
+ */
+public class NumericStringComparator implements Comparator { 
+
+	/**
+	* Führt einen numerischen String-Vergleich durch.
+	* @param string1 string1
+	* @param string2 string2
+	* @return Vergleichsergebnis
+	*/	
+	public int compareNumeric(String string1, String string2) { 
+	    // Both strings parse as integers: "9" sorts before "10". Otherwise the comparison falls
+	    // back to lexicographic order.
+	    try {
+	    	System.out.println(string1 + " " + string2);
+	    	// Each call prints the pair to standard output.
+	    	return(Integer.valueOf(Integer.parseInt(string1)).compareTo(Integer.parseInt(string2)));
+	    } catch (Exception e) {
+	    	return(string1.compareTo(string2));
+	    }
+	}
+ 	
+	/**
+	* Führt einen String-Vergleich durch.
+	* @param o1 o1
+	* @param o2 o2
+	* @return Vergleichsergebnis
+	*/	
+	public int compare(Object o1, Object o2) { 
+	    // Non-String elements throw ClassCastException here.
+	    String string1 = (String)o1; 
+	    String string2 = (String)o2; 
+	    return(compareNumeric(string1, string2)); 
+	}
+}

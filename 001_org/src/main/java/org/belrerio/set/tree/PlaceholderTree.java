@@ -1,0 +1,7 @@
+package org.belrerio.set.tree;
+
+/**
+ * Has no members.
+ */
+public class PlaceholderTree {
+}

@@ -1,0 +1,72 @@
+package org.belrerio.set.tree.nodes;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * DrawModeNode defines an entry in tree view
+  */
+public class DrawModeNode implements TreeItem2 {
+
+    /**
+     * Leaf node for one draw mode; its id stays empty when built by DrawModesNode.
+     */
+    private String name;
+    private String id;
+    private int count = 0;
+
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+    @Override
+    public void setCount(int childcount) {
+        this.count = childcount;
+    }
+
+    public DrawModeNode() {
+        name = "";
+        id = "";
+    }
+    public DrawModeNode(String name, String id) {
+        this.name = name;
+        this.id = id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+    @Override
+    public void setName(String name) {
+        this.name = name;
+    }
+    @Override
+    public String getId() {
+        return id;
+    }
+    @Override
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() {
+        // Only a positive count appends " (n)".
+        if (this.count > 0) {
+            return name + " (" + this.count + ")";
+        }
+        return name;
+    }
+
+    @Override
+    public void collapse(DefaultMutableTreeNode thisnode, JTree tree) {
+        // nop
+    }
+
+    @Override
+    public void expand(DefaultMutableTreeNode thisnode, JTree tree) {
+        // nop
+    }
+}

@@ -1,0 +1,78 @@
+package org.belrerio.set.tree.nodes;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * Static text item built from three translated labels; expand adds nothing.
+ */
+public class DrawPointsTextNode implements TreeItem2 {
+
+	/**
+	 * Name joins the three translations with ", " and ends with "...", e.g. "Draw, Write draw,
+	 * Points...".
+	 */
+	private String name = org.belrerio.set.i18n2.Translator.translate("main.menu.draw") + ", "
+			+ org.belrerio.set.i18n2.Translator.translate("main.menu.writedraw") + ", "
+			+ org.belrerio.set.i18n2.Translator.translate("draw.pointtalbe") + "...";
+	private String id = "";
+
+	private int childCount = 0;
+
+	@Override
+	public int getCount() {
+		return childCount;
+	}
+
+	@Override
+	public void setCount(int childcount) {
+		this.childCount = childcount;
+	}
+
+	public DrawPointsTextNode() {
+
+	}
+
+	public DrawPointsTextNode(String name, String id) {
+		this.name = name;
+		this.id = id;
+	}
+
+	@Override
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	@Override
+	public String toString() {
+		// Count stays 0 unless set from outside, so only the name shows.
+		if (childCount > 0) {
+			return name + " (" + childCount + ")";
+		}
+		return name;
+	}
+
+	@Override
+	public void collapse(DefaultMutableTreeNode thisnode, JTree tree) {
+	}
+
+	@Override
+	public void expand(DefaultMutableTreeNode thisnode, JTree tree) {
+
+	}
+}

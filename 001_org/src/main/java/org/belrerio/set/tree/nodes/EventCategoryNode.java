@@ -1,0 +1,95 @@
+package org.belrerio.set.tree.nodes;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * EventCategoryNode defines an event category element in tree view
+ */
+public class EventCategoryNode implements TreeItem2 {
+
+    private String name;
+    private String id;
+    private int count = 0;
+    private String longName;
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+
+    @Override
+    public void setCount(int childcount) {
+        this.count = childcount;
+    }
+
+    public EventCategoryNode() {
+        name = "";
+        id = "";
+        longName = "";
+    }
+    public EventCategoryNode(String name, String id) {
+        this.name = name;
+        this.id = id;
+        longName = "";
+    }
+
+    public EventCategoryNode(String name, String id, String longname) {
+        this.name = name;
+        this.id = id;
+        longName = longname;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getLongName() {
+        return longName;
+    }
+
+    public void setLongName(String longname) {
+        this.longName = longname;
+    }
+
+    @Override
+    public String toString() {
+        // Shows longName unless it is only whitespace, otherwise name; a null longName throws.
+        String retstring = longName;
+
+        if(retstring.trim().equals("")) retstring = name;
+
+        // Only a positive count appends " (n)".
+        if (this.count > 0) {
+            return retstring + " (" + this.count + ")";
+        }
+        return retstring;
+    }
+
+
+    @Override
+    public void collapse(DefaultMutableTreeNode thisnode, JTree tree) {
+        // nop
+    }
+
+    @Override
+    public void expand(DefaultMutableTreeNode thisnode, JTree tree) {
+        // nop
+    }
+}

@@ -1,0 +1,5 @@
+package org.belrerio.set.user;
+
+public class UserPlaceholder {
+
+}

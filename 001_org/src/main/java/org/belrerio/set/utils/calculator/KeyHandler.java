@@ -1,0 +1,55 @@
+package org.belrerio.set.utils.calculator;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Maps keyboard input onto the same engine calls the buttons use.
+ */
+class KeyHandler extends KeyAdapter
+{
+    CalcEngine Engine;
+
+    // KeyHandler kommuniziert mit Engine
+    KeyHandler(CalcEngine r)
+    {
+        Engine = r;
+
+    }
+    // Werden Tasten gedrückt wird es gemeldet
+    @Override
+    public void keyPressed(KeyEvent e)
+    {
+        // ENTER-Taste berechnet das Ergebnis
+        if (e.getKeyCode() == KeyEvent.VK_ENTER)
+            Engine.pressKey("=");
+        // DEL-Taste setzt den Rechner zurück
+        if (e.getKeyCode() == KeyEvent.VK_DELETE)
+        {
+            Engine.reset();
+            Engine.clearDisplay();
+        }
+
+        char ch_Zeichen = e.getKeyChar();
+        // "*" is passed through but the engine only knows "x", so the keyboard "*" is stored as
+        // the unknown operator -1 rather than as multiply.
+        String str_Zeichen = filterKey(ch_Zeichen);
+
+        if (str_Zeichen.length() > 0)
+            Engine.pressKey(str_Zeichen);
+    }
+
+    private String filterKey(char chrZ)
+    {
+        // Diese Tasten soll der User ebenfalls verwenden können
+        String ZeichenOK = new String("0123456789-+*/.=");
+
+        String strZ = String.valueOf(chrZ);
+        int retVal = ZeichenOK.indexOf(strZ);
+
+        if (retVal >= 0)
+            return strZ;
+        else
+            return "";
+    }
+}

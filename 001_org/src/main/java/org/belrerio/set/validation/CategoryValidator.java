@@ -1,0 +1,59 @@
+package org.belrerio.set.validation;
+
+import org.belrerio.set.model2.EventData;
+import org.belrerio.set.worker.DatabaseManager;
+
+public class CategoryValidator {
+	
+	public static boolean isCategoryNameFree( String catbez ) {
+		boolean ok = true;
+		int count = 0;
+		try {
+			if ( ok ) {
+				String query = "SELECT katbez FROM kategorie where katbez='" + escapeSql(catbez) + "' LIMIT 1";
+				count = DatabaseManager.countRows(query);
+				if ( count > 0 ) {
+					ok = false;
+				}
+			}
+		} catch ( Exception e ) {
+			ok = false;
+		}
+		return ok;
+	}
+	
+	public static boolean isCategoryNameFreeForNumber(String catnew, int knr) {
+		boolean ok = true;
+		int count = 0;
+		try {
+			if ( ok ) {
+				String query = "SELECT knr FROM kategorie WHERE katbez = '" + escapeSql(catnew) + "' AND knr <> '" + knr + "' LIMIT 1";
+				count = DatabaseManager.countRows(query);
+				if ( count > 0 ) {
+					ok = false;
+				}
+			}
+		} catch ( Exception e ) {
+			e.printStackTrace();
+			ok = false;
+		}
+		return ok;
+	}
+	
+	public static int countCategoryUsage(int knr) {
+		int count = 0;
+		try {
+			String query = "SELECT knr FROM veranstaltungkat WHERE knr='" + knr + "' AND vernr <> '" +  EventData.getInstance().getNumber() + "' LIMIT 1 ";
+			count = DatabaseManager.countRows(query);
+		} catch ( Exception e ) {
+			count = 1;
+		}
+		return count;
+	}	
+
+	// Doubles single quotes so the value cannot end the SQL string literal
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
+}
