@@ -189,7 +189,7 @@ public class MainFrame2
    */
   private void setupDocking() {    
     // Switches off the docking library's core warning before the controller is created.
-    DockController.disableCoreWarning();
+    // DockController.disableCoreWarning(): docking-frames-core 1.1.1 shows no core warning
     
     DockController controller = new DockController();
     controller.setRootWindow(this);

@@ -205,7 +205,7 @@ public class MainFrame3 extends JFrame implements Undoable, EntryList {
 	 */
 	private void initDocking() {
 		// init docking
-		DockController.disableCoreWarning();
+		// DockController.disableCoreWarning(): docking-frames-core 1.1.1 shows no core warning
 
 		// start docking controller
 		DockController controller = new DockController();

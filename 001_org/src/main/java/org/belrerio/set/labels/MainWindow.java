@@ -152,7 +152,7 @@ public class MainWindow extends JFrame implements Undoable, EntryList {
      * stay the same, or layouts saved earlier no longer match.
      */
     private void initDocking() {
-        DockController.disableCoreWarning();
+        // DockController.disableCoreWarning(): docking-frames-core 1.1.1 shows no core warning
         dockFrontend = new DockFrontend(this);
         dockStation = new SplitDockStation();
         // Theme chosen from settings; an empty, unknown or "eclipse" value all give the Eclipse

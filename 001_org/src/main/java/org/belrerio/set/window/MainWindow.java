@@ -166,7 +166,7 @@ public class MainWindow extends JFrame  implements Undoable, EntryList {
 
     private void initDocking() {
 
-	DockController.disableCoreWarning();
+	// DockController.disableCoreWarning(): docking-frames-core 1.1.1 shows no core warning
 	dockFrontend = new DockFrontend(this);
 
 	// create station

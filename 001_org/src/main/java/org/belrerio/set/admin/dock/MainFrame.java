@@ -288,7 +288,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 	
 	private void initDocking() {
 		// Suppresses the docking library's startup warning before the controller is created.
-		DockController.disableCoreWarning();
+		// DockController.disableCoreWarning(): docking-frames-core 1.1.1 shows no core warning
 		DockController controller = new DockController();
 		// Makes this frame the owner of floating dock windows, which the screen station below gets
 		// through getRootWindowProvider.

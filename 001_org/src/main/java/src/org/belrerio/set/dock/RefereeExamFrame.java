@@ -152,7 +152,7 @@ public class RefereeExamFrame extends JFrame implements Undoable, EntryList {
 
 	private void initDocking() {
 		// Theme selection falls back to the Eclipse theme for any unknown setting value.
-		DockController.disableCoreWarning();
+		// DockController.disableCoreWarning(): docking-frames-core 1.1.1 shows no core warning
 		final DockController controller = new DockController();
 		controller.setRootWindow(this);
 
