@@ -1240,8 +1240,8 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 
 		if(cmd.equals(Translator.translate("save.as.csv")+" (Import formated CSV file)")) {
 			MainFrame.getInstance().getFileChooser().setDialogType(1);
-			MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
-			MainFrame.getInstance().getFileChooser().setSelectionMode(1);
+			MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+			MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
 			// A return value of 0 means the user approved the chosen directory. The CSV is written
 			// inside it under the fixed export file name.
 			int returnVal = MainFrame.getInstance().getFileChooser().showDialog(new JFrame());

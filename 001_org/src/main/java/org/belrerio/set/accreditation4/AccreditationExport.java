@@ -38,7 +38,7 @@ public class AccreditationExport {
     public static void exportClubPdfs(String[] clubs, boolean updateprinted) {
         try {
             if (clubs.length > 0) {
-                MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
                 MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
                 MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
                 int result = MainFrame.getInstance().getFileChooser().showSaveDialog((Component) null);

@@ -47,9 +47,9 @@ public class H2BackupTask implements Runnable {
 		if(savePath!=null){
 			backupTo(savePath+"/"+BackupNames.backupFileName());
 		}else{
-			MainFrame.getInstance().getFileChooser().setSelectionMode(1);
+			MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
 			MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
-			MainFrame.getInstance().getFileChooser().setDialogMode(1);
+			MainFrame.getInstance().getFileChooser().setDialogType(1);
 		
 			if(MainFrame.getInstance().getFileChooser().showDialog(new javax.swing.JFrame())!=0){
 				return;

@@ -53,13 +53,13 @@ public class LocalDatabaseBackup implements Runnable {
 
         } else {
             // gui
-            MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-            MainFrame.getInstance().getFileChooser().setChooserTitle(Translator.translate("filechooser_save_to_directory"));
-            MainFrame.getInstance().getFileChooser().setChooserType(1);
+            MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+            MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+            MainFrame.getInstance().getFileChooser().setDialogType(1);
 
-            if (MainFrame.getInstance().getFileChooser().open(new JFrame()) == 0) {
+            if (MainFrame.getInstance().getFileChooser().showOpenDialog(new JFrame()) == 0) {
 
-                exportToFile(MainFrame.getInstance().getFileChooser().getSelection().toString().replace(
+                exportToFile(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace(
                         '\\', '/')
                         + "/" + BackupNames.backupFileName());
             }

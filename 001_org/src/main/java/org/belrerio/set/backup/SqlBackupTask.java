@@ -43,9 +43,9 @@ public class SqlBackupTask implements Runnable {
 		}else{
 			// The chooser is switched to directory selection; any result other than 0 is taken as
 			// cancel.
-			MainFrame.getInstance().getFileChooser().setSelectionMode(1);
+			MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
 			MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory")); 
-			MainFrame.getInstance().getFileChooser().setDialogMode(1);
+			MainFrame.getInstance().getFileChooser().setDialogType(1);
 		
 			if(MainFrame.getInstance().getFileChooser().showDialog(new javax.swing.JFrame())!=0){
 				return;

@@ -277,7 +277,7 @@ public class CategorySettingsFrame extends JFrame {
             public void actionPerformed(ActionEvent evt) {
                 // The main frame's shared file chooser is reused. Each click adds another PRPT
                 // filter to it.
-                MainFrame.getInstance().getFileChooser().setMode(0);
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(0);
                 MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("main.menu.load"));
                 MainFrame.getInstance().getFileChooser().setDialogType(0);
                 MainFrame.getInstance().getFileChooser().setMultiSelectionEnabled(false);

@@ -717,12 +717,12 @@ public class EventCategoryFrame extends JFrame implements ActionListener, Result
 	}
 
 	public void exportCsv(){
-		MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		MainFrame.getInstance().getFileChooser().setTitleText(Translator.translate("filechooser_save_to_directory"));
-		MainFrame.getInstance().getFileChooser().setDialogMode(1);
-		if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+		MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+		MainFrame.getInstance().getFileChooser().setDialogType(1);
+		if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
 			CsvExporter.writeCsv(new Vector<String>(Arrays.asList(columnNames)), TableDataExtractor.getTableData(table), 
-					(String) MainFrame.getInstance().getFileChooser().getChosenFile().toString().replace('\\','/'), 
+					(String) MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\','/'), 
 					Translator.translate("report.cat.of.event"), true);
 		}
 	}

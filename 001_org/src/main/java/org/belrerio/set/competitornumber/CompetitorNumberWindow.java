@@ -299,10 +299,10 @@ implements ActionListener, ResultListener {
    */
   public void saveAsCsv() {
 
-    MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-    MainFrame.getInstance().getFileChooser().setChooserTitle(Translator.translate("filechooser_save_to_directory"));
-    MainFrame.getInstance().getFileChooser().setChooserType(1);
-    if (MainFrame.getInstance().getFileChooser().showChooser(this) 
+    MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+    MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+    MainFrame.getInstance().getFileChooser().setDialogType(1);
+    if (MainFrame.getInstance().getFileChooser().showDialog(this, null) 
         == JFileChooser.APPROVE_OPTION) {
       Vector<String> colvec = new Vector<>();
       for (int i = 0; i < columnHeads.length; i++) {
@@ -310,7 +310,7 @@ implements ActionListener, ResultListener {
       }
       CsvExporter.writeCsv(colvec, 
           TableDataExtractor.extractRows(resultTable),
-          MainFrame.getInstance().getFileChooser().getSelection().
+          MainFrame.getInstance().getFileChooser().getSelectedFile().
           toString().replace('\\', '/'), header, true);
     }
   }

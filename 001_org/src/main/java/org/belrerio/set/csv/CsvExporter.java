@@ -50,16 +50,16 @@ public class CsvExporter {
 	public CsvExporter(int type) {
 		this.type = type;
 		
-    	MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+    	MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         
-    	MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
+    	MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
         
-    	MainFrame.getInstance().getFileChooser().setDialogMode(1);
-        int option = MainFrame.getInstance().getFileChooser().showChooser(new JFrame());
+    	MainFrame.getInstance().getFileChooser().setDialogType(1);
+        int option = MainFrame.getInstance().getFileChooser().showDialog(new JFrame(), null);
         if(option == JFileChooser.APPROVE_OPTION){
         	// Backslashes become forward slashes so the joined path uses a single separator style.
         	// The file name is added after the chosen directory.
-        	outputPath = MainFrame.getInstance().getFileChooser().getSelection().toString().replace('\\', '/')+"/"+AppConstants.getExportFileName();
+        	outputPath = MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/')+"/"+AppConstants.getExportFileName();
         	exportSessions();
         }
 	}

@@ -274,7 +274,7 @@ public class DbConnectionFrame extends JFrame implements ActionListener {
         MainFrame.getInstance().getFileChooser().setAcceptAllFileFilterUsed(false);
         MainFrame.getInstance().getFileChooser().setMultiSelectionEnabled(false);
         MainFrame.getInstance().getFileChooser()
-            .setCurrentDirectoryPath(MainFrame.getInstance().getFileChooser().getCurrentDirectoryPath());
+            .setCurrentDirectoryPath(MainFrame.getInstance().getFileChooser().getCurrentDirectory());
 
         MainFrame.getInstance().getFileChooser().setFileFilter(new FileFilter() {
           @Override
@@ -344,7 +344,7 @@ public class DbConnectionFrame extends JFrame implements ActionListener {
 
         if (result != null) {
 
-          MainFrame.getInstance().showInfoDialog("Loading", " Loading, please wait...").open();
+          MainFrame.getInstance().showInfoDialog("Loading", " Loading, please wait...").display();
 
           @SuppressWarnings({ "rawtypes", "unchecked" })
           SwingWorker<String, Void> worker = new SwingWorker() {
@@ -381,7 +381,7 @@ public class DbConnectionFrame extends JFrame implements ActionListener {
 
             @Override
             protected void done() {
-              MainFrame.getInstance().showInfoDialog("Loading", " Loading, please wait...").close();
+              MainFrame.getInstance().showInfoDialog("Loading", " Loading, please wait...").conceal();
             }
 
             @Override

@@ -516,7 +516,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 			try {
 				// The same info dialog is fetched again to close it, both on success and in the
 				// catch block, so the loading notice never stays open after an exception.
-				MainFrame.getInstance().showInfoDialog("Loading", " Loading, please wait...").open();
+				MainFrame.getInstance().showInfoDialog("Loading", " Loading, please wait...").display();
 				String url = "";
 				if (map != null) {
 					try {
@@ -606,10 +606,10 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 					refereePanel.loadImage(url);
 				}
 
-				MainFrame.getInstance().showInfoDialog("Loading", " Loading, please wait...").close();
+				MainFrame.getInstance().showInfoDialog("Loading", " Loading, please wait...").conceal();
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				MainFrame.getInstance().showInfoDialog("Loading", " Loading, please wait...").close();
+				MainFrame.getInstance().showInfoDialog("Loading", " Loading, please wait...").conceal();
 			}
 		}
 

@@ -44,7 +44,7 @@ import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXStatusBar;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.model2.AppContext;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.io.FileUtils2;
 import org.belrerio.set.matchcaller3.MatchListPanel;
@@ -238,7 +238,7 @@ public class MainWindow extends JFrame implements Undoable, EntryList {
      */
     @Override
     public void clearEntries() {
-        AppContext.getInstance().getListeners().put(42, this);
+        MainFrame.getInstance().getListeners().put(42, this);
     }
 
     /**

@@ -27,7 +27,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
-import org.belrerio.set.app.main.MainFrame;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.cache.ResourceManager2;
 import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.W.settings.AppSettings;

@@ -51,7 +51,7 @@ import org.belrerio.set.mail.send.SmtpConfig;
 import org.belrerio.set.mail.send.SmtpSettingsDialog;
 import org.belrerio.set.mode.elimination.auslosung.drawpersist.DrawWriter;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.model.app.MainFrame;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.output.MedalTables;
 import org.belrerio.set.output.ResultOptionFrame;
 import org.belrerio.set.output.ResultsFrame;

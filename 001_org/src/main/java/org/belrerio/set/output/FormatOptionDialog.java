@@ -679,11 +679,11 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
           true);
     } else {
       MainFrame.getInstance().getFileChooser()
-          .setSelectionMode(1);
+          .setFileSelectionMode(1);
       MainFrame.getInstance().getFileChooser()
-          .setTitle(Translator.translate("filechooser_save_to_directory"));
+          .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
       MainFrame.getInstance().getFileChooser()
-          .setDialogMode(1);
+          .setDialogType(1);
       // A return value of 0 means the user approved a directory. Cancelling ends the export with
       // no output and no message.
       if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
@@ -691,24 +691,24 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
           // Backslashes are turned into forward slashes so the renderers receive one separator
           // style on every platform.
           PdfRenderer.convert(this.xmlFile, this.xslFile,
-              MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+              MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
               this.reportName, this.useCustomTemplate, true, null, false);
         }
         if (selected.getActionCommand().equals(Translator.translate("format.rtf"))) {
           RtfRenderer.convert(this.xmlFile, this.xslFile,
-              MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+              MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
               this.reportName, this.useCustomTemplate, true);
         }
         if (selected.getActionCommand().equals(Translator.translate("format.text"))) {
           TextRenderer.convert(this.xmlFile, this.xslFile,
-              MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+              MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
               this.reportName, this.useCustomTemplate, true);
         }
         // CSV is matched by its literal label, because that button's text is not translated. Note
         // that CsvExporter takes the XSL name before the XML name.
         if (selected.getActionCommand().equals("CSV")) {
           CsvExporter.export(this.xslFile, this.xmlFile,
-              MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+              MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
               this.reportName);
         }
       }
@@ -738,30 +738,30 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
       new PdfViewerWindow(new File("out/" + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_results_clubs.pdf"));
     } else {
       MainFrame.getInstance().getFileChooser()
-          .setSelectionMode(1);
+          .setFileSelectionMode(1);
       MainFrame.getInstance().getFileChooser()
-          .setTitle(Translator.translate("filechooser_save_to_directory"));
+          .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
       MainFrame.getInstance().getFileChooser()
-          .setDialogMode(1);
+          .setDialogType(1);
       if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
         for (int i = 0; i < fileprefix.length; i++) {
           Club club = ClubQueries.findClubByName(fileprefix[i]);
           ResultListExporter.createClubResults(club);
           if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
             PdfRenderer.convert(this.xmlFile, this.xslFile,
-                MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                 InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false,
                 this.pdfMergeFiles,
                 false);
           }
           if (selected.getActionCommand().equals(Translator.translate("format.rtf"))) {
             RtfRenderer.convert(this.xmlFile, this.xslFile,
-                MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                 InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false);
           }
           if (selected.getActionCommand().equals(Translator.translate("format.text"))) {
             TextRenderer.convert(this.xmlFile, this.xslFile,
-                MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                 InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false);
           }
         }
@@ -769,12 +769,12 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
         // collected in the list above.
         if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
           if (this.mergePdfCheck.isSelected()) {
-            mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "/"
+            mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/"
                 + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_results_clubs.pdf", this.pdfMergeFiles, true, false);
           }
         }
         new MessageDialog(Translator.translate("xml.save.to") + " \""
-            + MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "\" "
+            + MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "\" "
             + Translator.translate("xml.save.to2"));
       }
     }
@@ -813,41 +813,41 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
         new PdfViewerWindow(new File("out/" + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_results_clubs.pdf"));
       } else {
         MainFrame.getInstance().getFileChooser()
-            .setSelectionMode(1);
+            .setFileSelectionMode(1);
         MainFrame.getInstance().getFileChooser()
-            .setTitle(Translator.translate("filechooser_save_to_directory"));
+            .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
         MainFrame.getInstance().getFileChooser()
-            .setDialogMode(1);
+            .setDialogType(1);
         if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
           for (int i = 0; i < fileprefix.length; i++) {
             Club club = ClubQueries.findClubByName(fileprefix[i]);
             ResultListExporter.createClubResults(club, reslist);
             if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
               PdfRenderer.convert(this.xmlFile, this.xslFile,
-                  MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                  MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                   InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false,
                   this.pdfMergeFiles,
                   false);
             }
             if (selected.getActionCommand().equals(Translator.translate("format.rtf"))) {
               RtfRenderer.convert(this.xmlFile, this.xslFile,
-                  MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                  MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                   InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false);
             }
             if (selected.getActionCommand().equals(Translator.translate("format.text"))) {
               TextRenderer.convert(this.xmlFile, this.xslFile,
-                  MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                  MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                   InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false);
             }
           }
           if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
             if (this.mergePdfCheck.isSelected()) {
-              mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "/"
+              mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/"
                   + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_results_clubs.pdf", this.pdfMergeFiles, true, false);
             }
           }
           new MessageDialog(Translator.translate("xml.save.to") + " \""
-              + MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "\" "
+              + MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "\" "
               + Translator.translate("xml.save.to2"));
         }
       }
@@ -879,41 +879,41 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
         new PdfViewerWindow(new File("out/" + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_results_clubs.pdf"));
       } else {
         MainFrame.getInstance().getFileChooser()
-            .setSelectionMode(1);
+            .setFileSelectionMode(1);
         MainFrame.getInstance().getFileChooser()
-            .setTitle(Translator.translate("filechooser_save_to_directory"));
+            .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
         MainFrame.getInstance().getFileChooser()
-            .setDialogMode(1);
+            .setDialogType(1);
         if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
           for (int i = 0; i < fileprefix.length; i++) {
             Club club = ClubQueries.findClubByName(fileprefix[i]);
             ResultListExporter.createClubResults(club, reslist);
             if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
               PdfRenderer.convert(this.xmlFile, this.xslFile,
-                  MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                  MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                   InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false,
                   this.pdfMergeFiles,
                   false);
             }
             if (selected.getActionCommand().equals(Translator.translate("format.rtf"))) {
               RtfRenderer.convert(this.xmlFile, this.xslFile,
-                  MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                  MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                   InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false);
             }
             if (selected.getActionCommand().equals(Translator.translate("format.text"))) {
               TextRenderer.convert(this.xmlFile, this.xslFile,
-                  MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                  MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                   InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false);
             }
           }
           if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
             if (this.mergePdfCheck.isSelected()) {
-              mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "/"
+              mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/"
                   + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_results_clubs.pdf", this.pdfMergeFiles, true, false);
             }
           }
           new MessageDialog(Translator.translate("xml.save.to") + " \""
-              + MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "\" "
+              + MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "\" "
               + Translator.translate("xml.save.to2"));
         }
       }
@@ -942,11 +942,11 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
           + Translator.translate("entryfee") + ".pdf"));
     } else {
       MainFrame.getInstance().getFileChooser()
-          .setSelectionMode(1);
+          .setFileSelectionMode(1);
       MainFrame.getInstance().getFileChooser()
-          .setTitle(Translator.translate("filechooser_save_to_directory"));
+          .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
       MainFrame.getInstance().getFileChooser()
-          .setDialogMode(1);
+          .setDialogType(1);
       if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
         for (int i = 0; i < fileprefix.length; i++) {
           Club club = ClubQueries.findClubByName(fileprefix[i]);
@@ -959,36 +959,36 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
             // files are not collected.
             if (this.mergePdfCheck.isSelected()) {
               PdfRenderer.convert(this.xmlFile, this.xslFile,
-                  MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                  MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                   InputValidator.sanitizeFileName(nat.getShortName() + "_" + fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false,
                   this.pdfMergeFiles,
                   false);
             } else {
               PdfRenderer.convert(this.xmlFile, this.xslFile,
-                  MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                  MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                   InputValidator.sanitizeFileName(nat.getShortName() + "_" + fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false, null,
                   false);
             }
           }
           if (selected.getActionCommand().equals(Translator.translate("format.rtf"))) {
             RtfRenderer.convert(this.xmlFile, this.xslFile,
-                MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                 InputValidator.sanitizeFileName(nat.getShortName() + "_" + fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false);
           }
           if (selected.getActionCommand().equals(Translator.translate("format.text"))) {
             TextRenderer.convert(this.xmlFile, this.xslFile,
-                MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                 InputValidator.sanitizeFileName(nat.getShortName() + "_" + fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false);
           }
         }
         if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
           if (this.mergePdfCheck.isSelected()) {
-            mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "/"
+            mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/"
                 + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_" + Translator.translate("entryfee") + ".pdf", this.pdfMergeFiles, true, false);
           }
         }
         new MessageDialog(Translator.translate("xml.save.to") + " \""
-            + MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "\" "
+            + MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "\" "
             + Translator.translate("xml.save.to2"));
       }
     }
@@ -1022,40 +1022,40 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
       new PdfViewerWindow(new File("out/" + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_dtm_clubs.pdf"));
     } else {
       MainFrame.getInstance().getFileChooser()
-          .setSelectionMode(1);
+          .setFileSelectionMode(1);
       MainFrame.getInstance().getFileChooser()
-          .setTitle(Translator.translate("filechooser_save_to_directory"));
+          .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
       MainFrame.getInstance().getFileChooser()
-          .setDialogMode(1);
+          .setDialogType(1);
       if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
         for (int i = 0; i < fileprefix.length; i++) {
           Club club = ClubQueries.findClubByName(fileprefix[i]);
           DTMMain.startDTMShowPrintClub(club);
           if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
             PdfRenderer.convert(this.xmlFile, this.xslFile,
-                MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                 InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false,
                 this.pdfMergeFiles, false);
           }
           if (selected.getActionCommand().equals(Translator.translate("format.rtf"))) {
             RtfRenderer.convert(this.xmlFile, this.xslFile,
-                MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                 InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false);
           }
           if (selected.getActionCommand().equals(Translator.translate("format.text"))) {
             TextRenderer.convert(this.xmlFile, this.xslFile,
-                MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                 InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName, this.useCustomTemplate, false);
           }
         }
         if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
           if (this.mergePdfCheck.isSelected()) {
-            mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "/"
+            mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/"
                 + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_dtm_clubs.pdf", this.pdfMergeFiles, true, false);
           }
         }
         new MessageDialog(Translator.translate("xml.save.to") + " \""
-            + MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "\" "
+            + MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "\" "
             + Translator.translate("xml.save.to2"));
       }
     }
@@ -1093,11 +1093,11 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
       new PdfViewerWindow(new File("out/" + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_point_lists.pdf"));
     } else {
       MainFrame.getInstance().getFileChooser()
-          .setSelectionMode(1);
+          .setFileSelectionMode(1);
       MainFrame.getInstance().getFileChooser()
-          .setTitle(Translator.translate("filechooser_save_to_directory"));
+          .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
       MainFrame.getInstance().getFileChooser()
-          .setDialogMode(1);
+          .setDialogType(1);
       if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
         for (int i = 0; i < fileprefix.length; i++) {
           CategoryInfo cat = CategoryDao3.findByName(fileprefix[i]);
@@ -1108,23 +1108,23 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
             if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
               if (this.mergePdfCheck.isSelected()) {
                 PdfRenderer.convert(this.xmlFile, this.xslFile,
-                    MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                    MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                     InputValidator.sanitizeFileName(this.reportName), this.useCustomTemplate, false,
                     this.pdfMergeFiles, false);
               } else {
                 PdfRenderer.convert(this.xmlFile, this.xslFile,
-                    MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                    MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                     InputValidator.sanitizeFileName(this.reportName), this.useCustomTemplate, false, null, false);
               }
             }
             if (selected.getActionCommand().equals(Translator.translate("format.rtf"))) {
               RtfRenderer.convert(this.xmlFile, this.xslFile,
-                  MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                  MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                   InputValidator.sanitizeFileName(this.reportName), this.useCustomTemplate, false);
             }
             if (selected.getActionCommand().equals(Translator.translate("format.text"))) {
               TextRenderer.convert(this.xmlFile, this.xslFile,
-                  MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                  MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                   InputValidator.sanitizeFileName(this.reportName), this.useCustomTemplate, false);
             }
           }
@@ -1132,16 +1132,16 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
         if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
           if (this.mergePdfCheck.isSelected()) {
             if (this.xslFile.equals(ReportConstants.pointDrawLsDefaultFile)) {
-              mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "/"
+              mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/"
                   + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_point_lists.pdf", this.pdfMergeFiles, true, true);
             } else {
-              mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "/"
+              mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/"
                   + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_point_lists.pdf", this.pdfMergeFiles, true, false);
             }
           }
         }
         new MessageDialog(Translator.translate("xml.save.to") + " \""
-            + MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "\" "
+            + MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "\" "
             + Translator.translate("xml.save.to2"));
       }
     }
@@ -1269,11 +1269,11 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
         new PdfViewerWindow(new File("out/" + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_point_lists.pdf"));
       } else {
         MainFrame.getInstance().getFileChooser()
-            .setSelectionMode(1);
+            .setFileSelectionMode(1);
         MainFrame.getInstance().getFileChooser()
-            .setTitle(Translator.translate("filechooser_save_to_directory"));
+            .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
         MainFrame.getInstance().getFileChooser()
-            .setDialogMode(1);
+            .setDialogType(1);
         // with a given save path the directory dialog is skipped
         if ((savepath.equals("")) && (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) != 0)) {
           return;
@@ -1282,7 +1282,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
         // written there.
         if (!savepath.equals("")) {
           File savepathfile = new File(savepath);
-          MainFrame.getInstance().getFileChooser().setSelectedDirectory(savepathfile);
+          MainFrame.getInstance().getFileChooser().setCurrentDirectory(savepathfile);
         }
         for (int i = 0; i < fileprefix.length; i++) {
           CategoryInfo cat = CategoryDao3.findByName(fileprefix[i]);
@@ -1322,25 +1322,25 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
               if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
                 if (this.mergePdfCheck.isSelected()) {
                   PdfRenderer.convert(this.xmlFile, xslfilemulti,
-                      MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                      MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                       InputValidator.sanitizeFileName(Translator.translate("file.points.beginning") + fileprefix[i]), this.useCustomTemplate, false,
                       this.pdfMergeFiles,
                       false);
                 } else {
                   PdfRenderer.convert(this.xmlFile, xslfilemulti,
-                      MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                      MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                       InputValidator.sanitizeFileName(Translator.translate("file.points.beginning") + fileprefix[i] + "_all"), this.useCustomTemplate, false, null,
                       false);
                 }
               }
               if (selected.getActionCommand().equals(Translator.translate("format.rtf"))) {
                 RtfRenderer.convert(this.xmlFile, xslfilemulti,
-                    MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                    MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                     InputValidator.sanitizeFileName(Translator.translate("file.points.beginning") + fileprefix[i]), this.useCustomTemplate, false);
               }
               if (selected.getActionCommand().equals(Translator.translate("format.text"))) {
                 TextRenderer.convert(this.xmlFile, xslfilemulti,
-                    MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                    MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                     InputValidator.sanitizeFileName(Translator.translate("file.points.beginning") + fileprefix[i]), this.useCustomTemplate, false);
               }
             } else {
@@ -1370,26 +1370,26 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
                 if (this.mergePdfCheck.isSelected()) {
 
                   PdfRenderer.convert(this.xmlFile, xslfilemulti,
-                      MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                      MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                       InputValidator.sanitizeFileName(Translator.translate("file.points.beginning") + fileprefix[i]), this.useCustomTemplate, false,
                       this.pdfMergeFiles,
                       false);
                 } else {
 
                   PdfRenderer.convert(this.xmlFile, xslfilemulti,
-                      MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                      MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                       InputValidator.sanitizeFileName(Translator.translate("file.points.beginning") + fileprefix[i] + "_all"), this.useCustomTemplate, false, null,
                       false);
                 }
               }
               if (selected.getActionCommand().equals(Translator.translate("format.rtf"))) {
                 RtfRenderer.convert(this.xmlFile, xslfilemulti,
-                    MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                    MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                     InputValidator.sanitizeFileName(Translator.translate("file.points.beginning") + fileprefix[i]), this.useCustomTemplate, false);
               }
               if (selected.getActionCommand().equals(Translator.translate("format.text"))) {
                 TextRenderer.convert(this.xmlFile, xslfilemulti,
-                    MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),
+                    MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
                     InputValidator.sanitizeFileName(Translator.translate("file.points.beginning") + fileprefix[i]), this.useCustomTemplate, false);
               }
             }
@@ -1398,14 +1398,14 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
         if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
           if (this.mergePdfCheck.isSelected()) {
 
-            mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "/"
+            mergePdfs(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/"
                 + InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_point_lists.pdf", this.pdfMergeFiles, true, false);
           }
         }
         // The confirmation message is shown only when the user picked the directory.
         if (savepath.equals("")) {
           new MessageDialog(Translator.translate("xml.save.to") + " \""
-              + MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/') + "\" "
+              + MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "\" "
               + Translator.translate("xml.save.to2"));
         }
       }

@@ -463,14 +463,14 @@ public class ResultsFrame extends JFrame implements ActionListener {
 	  }
 
 	  public void exportCsv() {
-    	MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
-		MainFrame.getInstance().getFileChooser().setType(JFileChooser.SAVE_DIALOG);
-		if (MainFrame.getInstance().getFileChooser().openDialog(this) == JFileChooser.APPROVE_OPTION ) {
+    	MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+		MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
+		if (MainFrame.getInstance().getFileChooser().showOpenDialog(this) == JFileChooser.APPROVE_OPTION ) {
 
 			// Backslashes are converted to forward slashes before the path is handed to the
 			// exporter.
-			CsvExporter.writeCsv(columnNames, rows, MainFrame.getInstance().getFileChooser().getChosenFile().toString().replace('\\', '/'), Translator.translate("general.listof.result"), true);
+			CsvExporter.writeCsv(columnNames, rows, MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'), Translator.translate("general.listof.result"), true);
 		}
 	  }
 

@@ -179,8 +179,8 @@ public class ResultBookBuilder2 {
 							final WaitDialog pd = new WaitDialog("Create Result Book", Translator.translate("format.process.run"));
 							
 							// ask for the folder to store the pdf output files
-							MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-							MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
+							MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+							MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 							MainFrame.getInstance().getFileChooser().setDialogType(1);
 							// If the directory dialog is cancelled, the previously stored result
 							// book path is used unchanged.

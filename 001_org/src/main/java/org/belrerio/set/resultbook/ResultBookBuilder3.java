@@ -163,14 +163,14 @@ public class ResultBookBuilder3 {
 			
 			final WaitDialog waitDialog = new WaitDialog("Create Result Book",Translator.translate("format.process.run"));
 			
-			MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-	    	MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
-	    	MainFrame.getInstance().getFileChooser().setDialogMode(JFileChooser.SAVE_DIALOG);   		
+			MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+	    	MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+	    	MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);   		
 	    	// If the chooser is cancelled, the previous result book path stays in use and the
 	    	// build still runs against it.
-	    	int val = MainFrame.getInstance().getFileChooser().showChooser(null);
+	    	int val = MainFrame.getInstance().getFileChooser().showDialog(null, null);
 			if (val == JFileChooser.APPROVE_OPTION) {
-				MainFrame.getInstance().setResultBookPath(MainFrame.getInstance().getFileChooser().getSelectedPath().toString().replace('\\','/'));
+				MainFrame.getInstance().setResultBookPath(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\','/'));
 			}
            	    	
 			// The build runs on a worker thread so that the wait dialog stays responsive while

@@ -51,10 +51,10 @@ bsponsorlogosearch.addActionListener(new ActionListener() {
 public void actionPerformed(ActionEvent evt) {
 // The file chooser is shared through MainFrame, so every option is set again here; whatever
 // another pane left on it would otherwise carry over.
-MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.FILES_ONLY);
+MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.FILES_ONLY);
 MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("main.menu.load"));
 MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.OPEN_DIALOG);
-MainFrame.getInstance().getFileChooser().setMultiSelection(false);
+MainFrame.getInstance().getFileChooser().setMultiSelectionEnabled(false);
 // With the all-files filter off, the image filter below is the only one offered.
 MainFrame.getInstance().getFileChooser().setAcceptAllFileFilterUsed(false);
 MainFrame.getInstance().getFileChooser().setCurrentDirectory(MainFrame.getInstance().getFileChooser().getCurrentDirectory());

@@ -54,10 +54,10 @@ bcertlogosearch.addActionListener(new ActionListener() {
 public void actionPerformed(ActionEvent evt) {
 // Every chooser option is set again because the chooser is shared with other panes, which may have
 // changed it.
-MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.FILES_ONLY);
+MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.FILES_ONLY);
 MainFrame.getInstance().getFileChooser().setDialogTitle("Select tkStrike database file");
 MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.OPEN_DIALOG);
-MainFrame.getInstance().getFileChooser().setMultiSelection(false);
+MainFrame.getInstance().getFileChooser().setMultiSelectionEnabled(false);
 MainFrame.getInstance().getFileChooser().setAcceptAllFileFilterUsed(false);
 MainFrame.getInstance().getFileChooser().setCurrentDirectory(MainFrame.getInstance().getFileChooser().getCurrentDirectory());
 MainFrame.getInstance().getFileChooser().setFileFilter(new FileFilter() {

@@ -24,10 +24,10 @@ public class UpdateDownloader {
 	public static void downloadUpdate(final String latestversion) {
 		// Let the user choose a target directory, then download and unzip the new version there
 		try {
-			MainFrame.getInstance().getFileChooser().applySelectionMode(JFileChooser.DIRECTORIES_ONLY);
-			MainFrame.getInstance().getFileChooser().applyTitle(Translator.translate("filechooser_save_to_directory"));
-			MainFrame.getInstance().getFileChooser().applyDialogType(1);
-			if (MainFrame.getInstance().getFileChooser().openDialog(null) == JFileChooser.APPROVE_OPTION) {
+			MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+			MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+			MainFrame.getInstance().getFileChooser().setDialogType(1);
+			if (MainFrame.getInstance().getFileChooser().showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
 				String downloadsetname = "SET";
 				if (MainFrame.getInstance().isNorthstarLogo())
 					downloadsetname = "SETNORTHSTAR";
@@ -42,7 +42,7 @@ public class UpdateDownloader {
 				if (MainFrame.getInstance().isAccreditationLogo())
 					downloadsetname = "SET";
 				final String fileadddate = downloadsetname + "-" + latestversion + "_" + DateUtils.currentDateTimeFileName();
-				final String downloadpath = MainFrame.getInstance().getFileChooser().getChosenPath().toString().replace('\\', '/') + "/" + fileadddate; 
+				final String downloadpath = MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + fileadddate; 
 				final String remoteurl = AppConstants.DOWNLOAD_URL + "/" + downloadsetname + "-" + latestversion + ".zip";
 				final String localurl = downloadpath + "/" + downloadsetname + "-" + latestversion + ".zip";
 				SwingWorker worker = new SwingWorker() {

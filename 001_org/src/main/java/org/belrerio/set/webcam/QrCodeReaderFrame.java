@@ -77,7 +77,7 @@ import org.belrerio.set.model2.Official;
 import org.belrerio.set.model.PressMember;
 import org.belrerio.set.model.Referee;
 import org.belrerio.set.model.ScanResult;
-import org.belrerio.set.model2.AppContext;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.press.PressNominationFrame;
 import org.belrerio.set.registration.WeightControlLauncher;
 import org.belrerio.set.registration.nomination.AthleteNominationFrame;
@@ -170,28 +170,28 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                 // medical test only appear when the license is not basic, lite or
                 // accreditation-only. The same test guards the matching entries in
                 // defaultActionBox.
-                if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+                if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
                 		actionPanel.add(weightButton);
-                if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+                if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
                 		actionPanel.add(clubWeightButton);
-                if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+                if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
                 		actionPanel.add(scaleWeightButton);
                 actionPanel.add(accreditationButton);
-                if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+                if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
                 		actionPanel.add(backNumberButton);
-                if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+                if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
                 		actionPanel.add(certificateButton);
-                if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+                if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
                 		actionPanel.add(resultCertificateButton);
-                if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+                if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
             			actionPanel.add(labelButton);
-                if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+                if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
             			actionPanel.add(resultLabelButton);
-                if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+                if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
                 		actionPanel.add(findEntryButton);
-                if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+                if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
         			actionPanel.add(pointListButton);
-                if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+                if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
             			actionPanel.add(medicalTestButton);
                 
                 // The checkboxes, status box and default-action selector come after the action
@@ -212,7 +212,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                 // The saved webcam index may not exist on this machine, for example when a camera
                 // has been unplugged. The picker then keeps its own default selection.
                 try {
-                	picker.setSelectedIndex(AppContext.getInstance().getWebcamIndex());
+                	picker.setSelectedIndex(MainFrame.getInstance().getWebcamIndex());
                 } catch (Exception e) {}
 
                 webcam = picker.getSelectedWebcam();
@@ -465,43 +465,43 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
             defaultActionBox.addItem(Messages.get("main.border.data"));
             defaultActionBox.addItem(Messages.get("main.menu.nominations"));
             defaultActionBox.addItem(Messages.get("main.menu.nominations") + " " + Messages.get("general.by.club"));
-            if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+            if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
             		defaultActionBox.addItem(Messages.get("weight.control.title"));
-            if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+            if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
         			defaultActionBox.addItem(Messages.get("weight.control.title") + " " +Messages.get("general.by.club"));
-            if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+            if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
             		defaultActionBox.addItem(Messages.get("weight.control.title")+" - Connected with Scale");
             defaultActionBox.addItem(Messages.get("accreditation"));
-            if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+            if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
             		defaultActionBox.addItem(Messages.get("accreditation.backnumbercard"));
-            if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+            if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
             		defaultActionBox.addItem(Messages.get("certificate"));
-            if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+            if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
             		defaultActionBox.addItem(Messages.get("general.listof.result") +" "+ Messages.get("certificate"));
-            if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+            if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
             		defaultActionBox.addItem(Messages.get("label"));
-            if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+            if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
             		defaultActionBox.addItem(Messages.get("general.listof.result") +" "+ Messages.get("label"));
-            if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+            if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
             		defaultActionBox.addItem(Messages.get("draw.find.entry"));
             // This entry goes through Messages.get, while the button and executeAction use the raw
             // literal. Auto-execution matches only if the lookup returns the same text.
-            if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+            if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
             		defaultActionBox.addItem(Messages.get("Search athlete on point list"));
-            if (!AppContext.getInstance().isBasicLicense() && !AppContext.getInstance().isLiteLicense() && !AppContext.getInstance().isAccreditationLicense() )
+            if (!MainFrame.getInstance().isBasicLicense() && !MainFrame.getInstance().isLiteLicense() && !MainFrame.getInstance().isAccreditationLicense() )
         			defaultActionBox.addItem("Medical Test Date and Validity Period");
             
             // The checkbox state is stored in AppContext, which hasValidPerson reads. The setting
             // therefore outlives this frame.
             otherEventsCheckBox = new JCheckBox("Dont check if Event is this event (allows to validate barcodes from other events as well)");
-            if (AppContext.getInstance().isIgnoreEventCheck())
+            if (MainFrame.getInstance().isIgnoreEventCheck())
             	otherEventsCheckBox.setSelected(true);
             otherEventsCheckBox.addActionListener(new java.awt.event.ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
                 	  if (otherEventsCheckBox.isSelected()) {
-                		  AppContext.getInstance().setIgnoreEventCheck(true);
+                		  MainFrame.getInstance().setIgnoreEventCheck(true);
                 	  } else {
-                		  AppContext.getInstance().setIgnoreEventCheck(false);
+                		  MainFrame.getInstance().setIgnoreEventCheck(false);
                 	  }
                       	}
                 });
@@ -624,7 +624,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                 if (e.getItem() != webcam && webcam != null) {
                 	// The new index is stored before the switch, so the next scanner window opens
                 	// on this camera.
-                	AppContext.getInstance().setWebcamIndex(picker.getSelectedIndex());
+                	MainFrame.getInstance().setWebcamIndex(picker.getSelectedIndex());
                 	// The old panel is stopped and the old camera closed before the new one is
                 	// opened, so two cameras are never streaming at once.
                 	webcamPanel.stop();
@@ -675,7 +675,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	     */
 	    private boolean hasValidPerson() {
 
-	    	if (AppContext.getInstance().isIgnoreEventCheck()) {
+	    	if (MainFrame.getInstance().isIgnoreEventCheck()) {
 		    	if (!personType.equals("") && personId > 0)
 		    		return true;
 		    	return false;
@@ -860,11 +860,11 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
          */
         private void executeAction(String command) {
                 if (command.equals("Access Control")) {
-                		AppContext.getInstance().showAccessControl();
+                		MainFrame.getInstance().showAccessControl();
                 		// With no scan yet, Access Control only opens the screen and checks
                 		// nothing.
                 		if (scanResult != null)
-                			AppContext.getInstance().checkAccess(scanResult);
+                			MainFrame.getInstance().checkAccess(scanResult);
                 }
                 if (command.equals(Messages.get("main.border.data"))) {
 	                if (personType.equals("pid")) {
@@ -1252,7 +1252,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                 if (command.equals("Search athlete on point list")) {
                     if (personType.equals("pid")) {
                     	Athlete ath = AthleteDao.findById(personId);
-                    	AppContext.getInstance().getPointListSearch().search(ath.getName());
+                    	MainFrame.getInstance().getPointListSearch().search(ath.getName());
                     }
                 }
         }

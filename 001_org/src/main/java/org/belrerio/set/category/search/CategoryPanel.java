@@ -1477,8 +1477,8 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
       send.open(true);
     }
     if (source.equals(exportButton)) {
-      MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-      MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
+      MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+      MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
       MainFrame.getInstance().getFileChooser().setDialogType(1);
       if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame()) == 0) {
         exportCategories(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + AppConstants.getExportFileName());

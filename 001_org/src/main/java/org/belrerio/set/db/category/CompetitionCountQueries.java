@@ -5,7 +5,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 import org.belrerio.set.worker.DatabaseManager;
-import org.belrerio.set.model2.AppContext.MainFrame;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.utils.NameCleaner;
 

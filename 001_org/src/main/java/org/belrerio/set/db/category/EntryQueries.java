@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.i18n2.Translator;
-import org.belrerio.set.model2.AppContext.MainFrame;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.Country;
 import org.belrerio.set.model2.EntryFeeCalculator;

@@ -666,14 +666,14 @@ public class SyncPanel extends JPanel{
 			@Override
 			public void actionPerformed(ActionEvent evt) {
 				// jsonfile
-				MainFrame.getInstance().getFileChooser().setSelectionMode(0);
-				MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("main.menu.load"));
-				MainFrame.getInstance().getFileChooser().setDialogMode(0);
-				MainFrame.getInstance().getFileChooser().setMultiSelection(false);
-				MainFrame.getInstance().getFileChooser().setShowAllFilter(false);
+				MainFrame.getInstance().getFileChooser().setFileSelectionMode(0);
+				MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("main.menu.load"));
+				MainFrame.getInstance().getFileChooser().setDialogType(0);
+				MainFrame.getInstance().getFileChooser().setMultiSelectionEnabledEnabled(false);
+				MainFrame.getInstance().getFileChooser().setAcceptAllFileFilterUsed(false);
 				// Re-applies the last directory, so the dialog opens where the user last browsed.
-				MainFrame.getInstance().getFileChooser().setDirectory(MainFrame.getInstance().getFileChooser().getDirectory());				
-				MainFrame.getInstance().getFileChooser().setFilter(new FileFilter() {			
+				MainFrame.getInstance().getFileChooser().setDirectory(MainFrame.getInstance().getFileChooser().getSelectedFile());				
+				MainFrame.getInstance().getFileChooser().setFileFilter(new FileFilter() {			
 					@Override
 					public boolean accept(File f) {
 						// Directories must be accepted so the user can navigate into them.
@@ -688,11 +688,11 @@ public class SyncPanel extends JPanel{
 						return "JSON - OWLCMS database export";
 					}			
 				});
-				if(MainFrame.getInstance().getFileChooser().openDialog(new JFrame()) == JFileChooser.APPROVE_OPTION) {
+				if(MainFrame.getInstance().getFileChooser().showOpenDialog(new JFrame()) == JFileChooser.APPROVE_OPTION) {
 					String filename = "";
 					try {
 						// Backslashes are turned into forward slashes before the path is opened.
-						filename = (MainFrame.getInstance().getFileChooser().getSelected().toString()).replace('\\', '/');	
+						filename = (MainFrame.getInstance().getFileChooser().getSelectedFileFile().toString()).replace('\\', '/');	
 						StringBuilder sb = new StringBuilder();
 						BufferedReader reader = new BufferedReader(new FileReader(filename));
 						String line = null;

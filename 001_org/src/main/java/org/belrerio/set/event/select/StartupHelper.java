@@ -1,6 +1,6 @@
 package org.belrerio.set.event.select;
 
-import org.belrerio.set.app.main.MainFrame;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.db.category.MatchCallingDb;
 

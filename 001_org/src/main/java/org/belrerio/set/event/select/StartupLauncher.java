@@ -5,7 +5,7 @@ import java.awt.Cursor;
 import javax.swing.SwingWorker;
 
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.app.main.MainFrame;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.extension.display2.TerminalFrame;
 import org.belrerio.set.gui.dock.AdministrationFrame;

@@ -63,7 +63,7 @@ public class CategoryButton extends JButton {
 			@Override
 			public void mousePressed(MouseEvent e){
 				lastMouseEvent = e;
-				MainFrame.getInstance().showInfoDialog("Loading"," Loading, please wait...").open();
+				MainFrame.getInstance().showInfoDialog("Loading"," Loading, please wait...").display();
 				try {
 					@SuppressWarnings("rawtypes")
 					SwingWorker<String, Void> worker = new SwingWorker()  {
@@ -154,7 +154,7 @@ public class CategoryButton extends JButton {
 									menuItems.get(0).doClick();
 								}
 							}
-							MainFrame.getInstance().showInfoDialog("Loading"," Loading, please wait...").close();
+							MainFrame.getInstance().showInfoDialog("Loading"," Loading, please wait...").conceal();
 						}
 						@Override
 						protected Object doInBackground() throws Exception {
@@ -163,7 +163,7 @@ public class CategoryButton extends JButton {
 					};
 					worker.execute();
 				} catch (Exception e1) {
-					MainFrame.getInstance().showInfoDialog("Loading"," Loading, please wait...").close();
+					MainFrame.getInstance().showInfoDialog("Loading"," Loading, please wait...").conceal();
 				}
 			}
 		}

@@ -70,7 +70,7 @@ public class SlideshowPanel extends JComponent implements Printable,Runnable {
 		bprint.setIcon(new ImageIcon("images/printer.png"));
 		bprint.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				MainFrame.getInstance().showInfoDialog("Printing"," Printing, please wait...").open();
+				MainFrame.getInstance().showInfoDialog("Printing"," Printing, please wait...").display();
 				try {
 					@SuppressWarnings("rawtypes")
 					SwingWorker worker = new SwingWorker() {
@@ -79,7 +79,7 @@ public class SlideshowPanel extends JComponent implements Printable,Runnable {
 							return "";
 						}
 						protected void done() {
-							MainFrame.getInstance().showInfoDialog("Printing"," Printing, please wait...").close();
+							MainFrame.getInstance().showInfoDialog("Printing"," Printing, please wait...").conceal();
 							printWindow.setVisible(false);
 							refreshWindow.setVisible(false);
 							frame.setVisible(false);
@@ -91,7 +91,7 @@ public class SlideshowPanel extends JComponent implements Printable,Runnable {
 					};
 					worker.execute();
 				} catch (Exception e){
-					MainFrame.getInstance().showInfoDialog("Printing"," Printing, please wait...").close();
+					MainFrame.getInstance().showInfoDialog("Printing"," Printing, please wait...").conceal();
 				}
 			}
 		});
@@ -102,7 +102,7 @@ public class SlideshowPanel extends JComponent implements Printable,Runnable {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
 
-				MainFrame.getInstance().showInfoDialog("Refreshing"," Refreshing, please wait...").open();
+				MainFrame.getInstance().showInfoDialog("Refreshing"," Refreshing, please wait...").display();
 				try {
 					@SuppressWarnings("rawtypes")
 					SwingWorker worker = new SwingWorker() {
@@ -112,7 +112,7 @@ public class SlideshowPanel extends JComponent implements Printable,Runnable {
 						}
 
 						protected void done() {
-							MainFrame.getInstance().showInfoDialog("Refreshing"," Refreshing, please wait...").close();
+							MainFrame.getInstance().showInfoDialog("Refreshing"," Refreshing, please wait...").conceal();
 							show(currentPath);
 						}
 						@Override
@@ -122,7 +122,7 @@ public class SlideshowPanel extends JComponent implements Printable,Runnable {
 					};
 					worker.execute();
 				} catch (Exception e) {
-					MainFrame.getInstance().showInfoDialog("Refreshing"," Refreshing, please wait...").close();
+					MainFrame.getInstance().showInfoDialog("Refreshing"," Refreshing, please wait...").conceal();
 				}
 			}
 		});

@@ -26,13 +26,13 @@ public class DrawImageCollector {
 		// The file chooser directory is set to the relative "temp" folder first, because the
 		// export path below is read back from the chooser.
 		File tempath = new File("temp");
-		MainFrame.getInstance().getFileChooser().setDirectory(tempath);
+		MainFrame.getInstance().getFileChooser().setCurrentDirectory(tempath);
 		ArrayList<ArrayList<String>> imageUrls = new ArrayList<ArrayList<String>>();
 		// Backslashes are turned into forward slashes so the directory string is the same on every
 		// platform; the exporter fills imageUrls in place.
 		DrawSheetExporter.exportDrawSheets(EventData.getInstance().getDesignationAndStartDate(), 1,
 				new String[] { catname }, DrawOptionFormatter.currentDrawOption(), "png",
-				MainFrame.getInstance().getFileChooser().getDirectory().toString().replace('\\', '/'),
+				MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
 				imageUrls);
 		return imageUrls;
 	}

@@ -18,6 +18,11 @@ import org.belrerio.setpp.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setpp.anzeige.components.ClockComponent;
 import org.belrerio.setppkurash.anzeigeIS.rules.KurashRuleEngine;
 import org.belrerio.setppwakolc.anzeige.properties.helper.AnzeigePropertiesHelper;
+import org.belrerio.set.config.AppConstants;
+import org.belrerio.set.db.category.MatchCallingDb;
+import org.belrerio.set.tatami.TatamiParser;
+import static org.belrerio.set.config.AppConstants.MATCH_STATES;
+import org.belrerio.set.config.ScoreEventNames;
 
 /**
  * Turns scoreboard events into broadcasts for one sport type at a time, reading state from the
@@ -1820,4 +1825,2121 @@ public class MatchStatusUpdater {
 		}
 		
 	}
+
+    /**
+     * Turns a scoreboard event into a schedule status write and a broadcast for the current match.
+     * ppType picks the scoreboard type and event is one of that type's codes; any other pair does
+     * nothing. The message and matchData arguments are not read here. Nothing is thrown to the
+     * caller: every failure after the type check is swallowed, so the caller's event handling goes
+     * on unchanged.
+     */
+    public static void updateStatusForEvent(int event, String message, MatchData matchData, String ppType) {
+        // ppType is compared case-sensitively, so "WKF" matches no branch. A null ppType throws
+        // NullPointerException here, before any try block. The branches are separate ifs, but the
+        // type strings are distinct, so at most one runs per call.
+        if (ppType.equals("wkf")) {
+            // Event codes belong to each scoreboard type and are not shared. 135 triggers this
+            // branch only when ppType is "wkf"; for "generic" the same 135 is matched separately,
+            // and for other types it is ignored.
+            if (event == 135 || event == 136 || event == 154) {
+                // This outer catch also covers the MainFrame lookup chain. If the panel or its
+                // small display is not available, the whole update is skipped with no trace.
+                try {
+                    // The match id is read from the panel's small display at the moment of the
+                    // event, not from the matchData argument. Whatever match that display shows is
+                    // the one that gets updated.
+                    String matchid = MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid();
+                    // The same state is used twice: bare as the value to write, and wrapped in
+                    // single quotes as the notin argument. If the state is changed, change both
+                    // lines together, or the target and the exclusion will disagree.
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    // A null or empty match id means no match is loaded, so there is no DB call
+                    // and no broadcast.
+                    if (matchid != null && !matchid.equals("")) {
+                        // The string id is resolved to the numeric schedule match number. Only
+                        // positive results are used below.
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        // Zero or a negative number is treated as unresolved, so the DB is never
+                        // called for it.
+                        if (matchnumber > 0) {
+                            // The row count returned here is what gates the broadcast. The match
+                            // number goes in as its decimal string, for example 42 becomes "42".
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            // By the time this block runs, the DB write has already been made. If
+                            // the broadcast fails here, it is not retried, and the stored status
+                            // stays as written.
+                            try {
+                                // The broadcast is sent only when the call reports at least one
+                                // changed row. When it reports 0, for example on a repeat of the
+                                // same event, listeners hear nothing.
+                                if (rownsupdated > 0) {
+                                    // Parse tatami number from monitor name
+                                    int tatami = 1;
+                                    try {
+                                        // If the monitor name gives no parsable tatami number, or
+                                        // the parser throws, the broadcast goes to tatami 1
+                                        // instead of being dropped.
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1; // fallback
+                                    }
+                                    // The same state that was just written is sent, so what is
+                                    // stored and what is broadcast cannot differ.
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        // "is" reads from getAnzControlPanelIs, not the WKF panel, so its match id is independent
+        // of the wkf branch.
+        if (ppType.equals("is")) {
+            // 159 and 160 are this type's codes only. 160 is also a judo code below, and there it
+            // drives a separate path.
+            if (event == 159 || event == 160) {
+                try {
+                    String matchid = MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        // "generic" shares 135 with "wkf" and 134 with "kabaddi". ppType alone decides which panel
+        // is read.
+        if (ppType.equals("generic")) {
+            if (event == 134 || event == 135) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        // "itf", "ksisas", "sanda", "boxing" and "wakolc" all use 155/156. Each reads its own
+        // panel, so a code never crosses types.
+        if (ppType.equals("itf")) {
+            if (event == 155 || event == 156) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        if (ppType.equals("wako")) {
+            // "wako", "itfps", "contactjj" and "bjj" share 152/153. Only ppType separates them.
+            if (event == 152 || event == 153) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        // Same shape as the itf branch, but it reads the Ksisas panel. Any change to the gating
+        // must be repeated in every branch, because none of them share code.
+        if (ppType.equals("ksisas")) {
+            if (event == 155 || event == 156) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelKsisas().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        if (ppType.equals("kyokushin")) {
+            // "kyokushin", "jjfs", "kurash" and "judo" use 123/124. Judo alone adds a third code
+            // and skips the row-count gate.
+            if (event == 123 || event == 124) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelKyokushin().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        if (ppType.equals("itfps")) {
+            if (event == 152 || event == 153) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelItfps().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        if (ppType.equals("jjfs")) {
+            if (event == 123 || event == 124) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        // Identical gating to the other 155/156 types. The match id comes from the Sanda panel.
+        if (ppType.equals("sanda")) {
+            if (event == 155 || event == 156) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        if (ppType.equals("contactjj")) {
+            if (event == 152 || event == 153) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        if (ppType.equals("boxing")) {
+            if (event == 155 || event == 156) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        // "sambo" and "uww" share 169/170. uww also accepts 209.
+        if (ppType.equals("sambo")) {
+            if (event == 169 || event == 170) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        if (ppType.equals("kurash")) {
+            if (event == 123 || event == 124) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        // Judo is the one branch whose broadcast does not depend on the DB result; see below.
+        if (ppType.equals("judo")) {
+            // 160 is accepted here in addition to 123/124, which the other branches on those codes
+            // do not accept.
+            if (event == 123 || event == 124 || event == 160) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            // Judo broadcasts the status whether or not a row was updated
+                            org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            // The update's return value is discarded. Every qualifying judo event
+                            // broadcasts the state, even when the DB reports no changed row, so
+                            // repeated events produce repeated broadcasts.
+                            try {
+                                int tatami = 1;
+                                try {
+                                    tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                } catch (Exception e) {
+                                    tatami = 1;
+                                }
+                                // This sends the state even if the DB write above changed nothing.
+                                // A failure here is swallowed like the others.
+                                org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        // Only kabaddi accepts 237, on top of the 134/135 it shares with generic.
+        if (ppType.equals("kabaddi")) {
+            // 237 goes through the same row-count gate as 134 and 135.
+            if (event == 134 || event == 135 || event == 237) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        if (ppType.equals("wakolc")) {
+            if (event == 155 || event == 156) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        // The "uww" type reads its match id from getControlPanelFila. The panel getter's name and
+        // the type string differ, so search by both when tracing this path.
+        if (ppType.equals("uww")) {
+            // 209 is accepted only for uww. It is gated on the row count like the other codes.
+            if (event == 169 || event == 170 || event == 209) {
+                try {
+                    // If this panel is absent, the outer catch ends the branch silently.
+                    String matchid = MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+        
+        // The last branch. A ppType that matches none of the strings above falls through, and the
+        // method returns having done nothing.
+        if (ppType.equals("bjj")) {
+            if (event == 152 || event == 153) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[6];
+                    String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = org.belrerio.set.db.category.MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = org.belrerio.set.tatami.TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles the schedule status update that follows a match-status event (44), one branch for each
+     * point panel type. Unless the message contains "NOSCHEDULEUPDATE", the current match is set to the
+     * status at index 4 of the match states and the new status is sent on; for judo it is sent even
+     * when no row changed.
+     */
+    public static void updateMatchStatus(int event, String message, MatchData matchData, String pointPanelType) {
+
+        // pointPanelType must not be null, since equals is called on it before any try. The
+        // branches are separate ifs rather than else-if. The type strings are all distinct, so at
+        // most one branch runs per call. A type matching none of them does nothing.
+        if (pointPanelType.equals("wkf")) {
+            // The message is only read when the event is 44, because of the short-circuit. For
+            // event 44 it must not be null: this condition sits outside the try, so a null message
+            // throws to the caller. The marker match is case-sensitive, and the marker may appear
+            // anywhere in the message.
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    // From here on, any exception ends this branch without a broadcast. This
+                    // includes one from the panel lookup, the id lookup or the database call. It
+                    // is caught by the outer handler, not passed to the caller.
+                    String matchid = MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid();
+                    // The status written and the status broadcast are the same value, so the
+                    // database and the receivers always get the same state.
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    // Builds one string of the states at indexes 4 to 7, each in single quotes and
+                    // separated by commas, in the form 'a','b','c','d' with each letter standing
+                    // for one state name. It is passed as the exclusion list for the update.
+                    // Changing which indexes go in here changes which existing statuses the update
+                    // leaves untouched. The quoting assumes no state name contains a single quote.
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    // A panel with no match loaded reports a null or empty id. Nothing is updated
+                    // or sent then.
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        // Only positive match numbers are acted on. Zero or a negative result from
+                        // the lookup skips both the database write and the broadcast.
+                        if (matchnumber > 0) {
+                            // Returns the number of schedule rows that changed. Outside judo, zero
+                            // means no broadcast follows. A second event 44 for a match already in
+                            // one of the listed states therefore stays silent.
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            // The database write has already happened when this try starts. A
+                            // failure while resolving the tatami or sending is caught here and
+                            // does not undo the status change.
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        // Any exception from reading or parsing the monitor name
+                                        // leaves the tatami at 1. The broadcast still goes out
+                                        // instead of being dropped.
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    // The match number goes out as its decimal string, for example
+                                    // 17 becomes "17". This is the same form passed to the
+                                    // database call above.
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+
+        }
+        // Same steps and guards as the wkf branch. Only the panel asked for the match id differs,
+        // so a change to one branch has to be copied to the others.
+        if (pointPanelType.equals("is")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+
+        }
+        // Same steps and guards as the wkf branch, with the match id taken from the generic
+        // control panel.
+        if (pointPanelType.equals("generic")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch, with the match id taken from the itf control
+        // panel.
+        if (pointPanelType.equals("itf")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+
+        }
+        // Same steps and guards as the wkf branch. The wakolc type further down is a separate
+        // branch with its own panel.
+        if (pointPanelType.equals("wako")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch, with the match id taken from the ksisas control
+        // panel.
+        if (pointPanelType.equals("ksisas")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelKsisas().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch, with the match id taken from the kyokushin
+        // control panel.
+        if (pointPanelType.equals("kyokushin")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelKyokushin().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch. itfps is matched as its own exact string, not
+        // as a variant of itf, so only one of the two branches runs.
+        if (pointPanelType.equals("itfps")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelItfps().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch, with the match id taken from the jjfs control
+        // panel.
+        if (pointPanelType.equals("jjfs")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch, with the match id taken from the sanda control
+        // panel.
+        if (pointPanelType.equals("sanda")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch, with the match id taken from the contactjj
+        // control panel.
+        if (pointPanelType.equals("contactjj")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch, with the match id taken from the boxing control
+        // panel.
+        if (pointPanelType.equals("boxing")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch, with the match id taken from the sambo control
+        // panel.
+        if (pointPanelType.equals("sambo")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch, with the match id taken from the kurash control
+        // panel.
+        if (pointPanelType.equals("kurash")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same lookup and guards as the other branches. Only the broadcast condition differs, as
+        // noted below.
+        if (pointPanelType.equals("judo")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            // Unlike every other branch, judo ignores the count of changed rows.
+                            // The status is broadcast on each accepted event 44, even when this
+                            // call left the schedule row as it was.
+                            MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                int tatami = 1;
+                                try {
+                                    tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                } catch (Exception e) {
+                                    tatami = 1;
+                                }
+                                // With no rows-updated check, a repeated event 44 for the same
+                                // judo match sends the same match number and status again each
+                                // time. Receivers must tolerate duplicates from this branch.
+                                SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch, with the match id taken from the kabaddi
+        // control panel.
+        if (pointPanelType.equals("kabaddi")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch. wakolc is matched as its own exact string,
+        // separate from wako.
+        if (pointPanelType.equals("wakolc")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch. The type string here is uww while the panel
+        // getter is getControlPanelFila, so searching for one name will not find the other.
+        if (pointPanelType.equals("uww")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+        // Same steps and guards as the wkf branch, with the match id taken from the bjj control
+        // panel.
+        if (pointPanelType.equals("bjj")) {
+            if (event == 44 && (message.indexOf("NOSCHEDULEUPDATE") == -1)) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getMatchid();
+                    String selstatus = AppConstants.MATCH_STATES[4];
+                    String notin = "'" + AppConstants.MATCH_STATES[4] + "','" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6] + "','" + AppConstants.MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            try {
+                                if (rownsupdated > 0) {
+                                    int tatami = 1;
+                                    try {
+                                        tatami = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                    } catch (Exception e) {
+                                        tatami = 1;
+                                    }
+                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+        }
+    }
+
+	// Handles the start-match notification: for each display type it reads the
+	// current match, sets its schedule status and sends the new status to the set
+	// server.
+	// ///////////////////////////////////
+	// beim Start Match
+	// ///////////////////////////////////
+	public static void notifyStartMatch(int event, String message, MatchData mrb,
+			String pptype) {
+
+		// pptype and message must not be null. Both are dereferenced outside any try, so a null
+		// throws to the caller. The type checks are separate ifs, not else-ifs, but every literal
+		// differs, so at most one block runs per call.
+		if (pptype.equals("wkf")) {
+			// This matches "START MATCH" anywhere in the message in any letter case, e.g. "Start
+			// match 12". The phrase has no letter i, so upper-casing in the default locale cannot
+			// change the result.
+			if (message.toUpperCase().indexOf("START MATCH") > -1) {
+				// Any exception from the panel lookups or the database call is caught here and
+				// dropped. The caller never sees a failure, and nothing is sent.
+				try {
+					String matchid = MainFrame.getInstance().getAnzeigeControlPanel()
+							.getAnzeigeSmall().getMatchid();
+					// The start status is also in the excluded list below. A second start for a
+					// match already at this status therefore updates no row and sends nothing.
+					String selstatus = MATCH_STATES[5];
+					// states that are not overwritten by the start status
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					// An absent or empty match id on the small display means nothing is loaded,
+					// and the call then does nothing.
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						// Only positive match numbers are written and sent. The number travels as
+						// a decimal string to both the database and the broadcast, e.g. 17 becomes
+						// "17".
+						if (matchnumber > 0) {
+							// Only a changed row leads to a broadcast, i.e. one whose stored
+							// status was not one of the three excluded states.
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							// The status is written before the send. It stays written if the send
+							// throws, and that failure is swallowed here.
+							try {
+								if (rownsupdated > 0) {
+									// Tatami 1 is the fallback whenever the monitor name cannot be
+									// parsed into a number.
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+
+		// Same steps as the wkf block, reading the "is" control panel, with the same exclusion
+		// list and the same send-only-on-update rule.
+		if (pptype.equals("is")) {
+			if (message.toUpperCase().indexOf("START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getAnzeigeControlPanelIs()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+
+		// Same steps as the wkf block, reading the generic control panel. A status is sent only
+		// when a row was updated.
+		if (pptype.equals("generic")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelGeneric()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the itf control panel. A status is sent only when a
+		// row was updated.
+		if (pptype.equals("itf")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelItf()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the wako control panel. A status is sent only when
+		// a row was updated.
+		if (pptype.equals("wako")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelWako()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the ksisas control panel. A status is sent only
+		// when a row was updated.
+		if (pptype.equals("ksisas")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelKsisas()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the kyokushin control panel. A status is sent only
+		// when a row was updated.
+		if (pptype.equals("kyokushin")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelKyokushin()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the itfps control panel. A status is sent only when
+		// a row was updated.
+		if (pptype.equals("itfps")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelItfps()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the jjfs control panel. A status is sent only when
+		// a row was updated.
+		if (pptype.equals("jjfs")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelJjfs()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the sanda control panel. A status is sent only when
+		// a row was updated.
+		if (pptype.equals("sanda")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelSanda()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the contactjj control panel. A status is sent only
+		// when a row was updated.
+		if (pptype.equals("contactjj")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelContactjj()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the boxing control panel. A status is sent only
+		// when a row was updated.
+		if (pptype.equals("boxing")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelBoxing()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the sambo control panel. A status is sent only when
+		// a row was updated.
+		if (pptype.equals("sambo")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelSambo()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the kurash control panel. A status is sent only
+		// when a row was updated.
+		if (pptype.equals("kurash")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelKurash()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// This block differs from the others: the database row count is ignored, so the broadcast
+		// does not depend on the update.
+		if (pptype.equals("judo")) {
+            
+            if (message.toUpperCase().indexOf("START MATCH") > -1) {
+                try {
+                    String matchid = MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid();
+                    String selstatus = MATCH_STATES[5];
+                    String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+                            + MATCH_STATES[7] + "'";
+                    if (matchid != null && !matchid.equals("")) {
+                        int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                        if (matchnumber > 0) {
+                            // the status is sent whether or not a row was updated
+                            MatchCallingDb.setScheduleStatusIfNotIn(selstatus, "" + matchnumber, notin);
+                            // A repeated start for a match already at this status, or already
+                            // finished, still sends the start status again each time. The stored
+                            // status itself is left as it was.
+                            try {
+                                int tat = 1;
+                                try {
+                                    tat = TatamiParser.parseTatamiNumber(AppSettings.getMonitorName());
+                                }
+                                catch (Exception e) {
+                                    tat = 1;
+                                }
+                                SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+                            }
+                            catch (Exception e) {
+                            }
+                        }
+                    }
+                }
+                catch (Exception e) {
+                }
+            }
+		}
+		// Same steps as the wkf block, reading the kabaddi control panel. A status is sent only
+		// when a row was updated.
+		if (pptype.equals("kabaddi")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelKabaddi()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the wakolc control panel. A status is sent only
+		// when a row was updated.
+		if (pptype.equals("wakolc")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelWakolc()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the uww control panel. A status is sent only when a
+		// row was updated.
+		if (pptype.equals("uww")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelUww()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+		// Same steps as the wkf block, reading the bjj control panel. A status is sent only when a
+		// row was updated.
+		if (pptype.equals("bjj")) {
+			if (message.toUpperCase()
+					.indexOf(
+							"START MATCH") > -1) {
+				try {
+					String matchid = MainFrame.getInstance().getControlPanelBjj()
+							.getAnzeigeSmall().getMatchid();
+					String selstatus = MATCH_STATES[5];
+					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
+							+ MATCH_STATES[7] + "'";
+					if (matchid != null && !matchid.equals("")) {
+						int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+						if (matchnumber > 0) {
+							int rownsupdated = MatchCallingDb.setScheduleStatusIfNotIn(selstatus,
+									"" + matchnumber, notin);
+							try {
+								if (rownsupdated > 0) {
+									int tat = 1;
+									try {
+										tat = TatamiParser
+												.parseTatamiNumber(AppSettings.getMonitorName());
+									}
+									catch (Exception e) {
+										tat = 1;
+									}
+									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+								}
+							}
+							catch (Exception e) {
+							}
+						}
+					}
+				}
+				catch (Exception e) {
+				}
+			}
+		}
+	}
+
+    // Updates the status of a match for certain score events and notifies the set server.
+    public static void updateStatus(final int event, final String matchid){
+        if (event == ScoreEventNames.MATCH_START || event == ScoreEventNames.MATCH_END) {
+            try {
+                String selstatus = AppConstants.MATCH_STATES[6];
+                String notin = "'" + AppConstants.MATCH_STATES[6] + "'";
+                if(event == ScoreEventNames.MATCH_START){
+                    selstatus = AppConstants.MATCH_STATES[5];
+                    // The start event skips matches already in state 5, 6 or 7, so a restart never
+                    // moves a match back; the end event only skips matches already in state 6.
+                    notin = "'" + AppConstants.MATCH_STATES[5] + "','" + AppConstants.MATCH_STATES[6]+ "','" + AppConstants.MATCH_STATES[7] + "'";
+                }
+                // A null or empty id, or a match number not above zero, leaves the database
+                // untouched.
+                if (matchid != null && !matchid.equals("")) {
+                    int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
+                    if (matchnumber > 0) {
+                        // Broadcasts happen only when a row actually changed, so repeated events
+                        // for the same match send nothing.
+                        final int rownsupdated =
+                                MatchCallingDb.setScheduleStatusIfNotIn(
+                                        selstatus, ""+matchnumber, notin);
+                        try {
+                            if (rownsupdated > 0) {
+                                int tatami = 1;
+                                try {
+                                    tatami =
+                                            TatamiParser.parseTatamiNumber(
+                                                    AppSettings.getMonitorName());
+                                } catch (Exception e) {
+                                    // If the monitor name yields no tatami number, status goes out
+                                    // for tatami 1.
+                                    tatami = 1;
+                                }
+                                // When enabled, the preceding status is sent before the new one.
+                                if (event == ScoreEventNames.MATCH_START && AppSettings.getSendPreviousStatus().equals("true")) {
+                                    SetBroadcaster.broadcastStatus(
+                                            ""+matchnumber,
+                                            AppConstants.MATCH_STATES[4],
+                                            tatami);
+                                }
+                                SetBroadcaster.broadcastStatus(""+matchnumber, selstatus, tatami);
+                            }
+                        } catch (Exception ex) {
+                            // nothing to do
+                        }
+                    }
+                }
+            } catch (Exception e) {
+
+            }
+        }
+    }
 }

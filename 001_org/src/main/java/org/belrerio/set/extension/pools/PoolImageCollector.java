@@ -23,7 +23,7 @@ public class PoolImageCollector {
 
 	public static ArrayList<ArrayList<String>> collectPoolImages(String catname) {
 		File tempath = new File("temp");
-		MainFrame.getInstance().getFileChooser().setDirectory(tempath);
+		MainFrame.getInstance().getFileChooser().setCurrentDirectory(tempath);
 		ArrayList<ArrayList<String>> imageUrls = new ArrayList<ArrayList<String>>();
 		// The export path is the literal "temp", not read back from the chooser, though the
 		// chooser is still set to it.
@@ -40,7 +40,7 @@ public class PoolImageCollector {
 	 */
 	public static ArrayList<ArrayList<String>> collectPoolImagesForPool(String catname, int pool) {
 		File tempath = new File("temp");
-		MainFrame.getInstance().getFileChooser().setDirectory(tempath);
+		MainFrame.getInstance().getFileChooser().setCurrentDirectory(tempath);
 		ArrayList<ArrayList<String>> imageUrls = new ArrayList<ArrayList<String>>();
 		TableExporter.exportPool(EventData.getInstance().getDesignationAndStartDate(), 1,
 				catname, DrawOptionFormatter.currentDrawOption(), "png",

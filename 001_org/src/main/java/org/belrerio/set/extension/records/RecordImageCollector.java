@@ -40,13 +40,13 @@ public class RecordImageCollector {
 		File tempath = new File("temp");
 		// The chooser directory must be set before the exporters below read it back as their
 		// output path.
-		MainFrame.getInstance().getFileChooser().setDirectory(tempath);
+		MainFrame.getInstance().getFileChooser().setCurrentDirectory(tempath);
 		ArrayList<ArrayList<String>> imageUrls = new ArrayList<ArrayList<String>>();
 
 		// grasp all draws
 		CategoryImageGenerator.generateCategoryImages(EventData.getInstance().getDesignationAndStartDate(), 1,
 				new String[] { catname }, DrawOptionFormatter.currentDrawOption(), "png",
-				MainFrame.getInstance().getFileChooser().getDirectory().toString().replace('\\', '/'),
+				MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
 				imageUrls);
 
 		// grasp pool winners
@@ -56,7 +56,7 @@ public class RecordImageCollector {
 			if (PoolResultQueries.hasSavedResults(cat, EventData.getInstance().getNumber())) {
 				PoolWinnerImages.generatePoolWinners(EventData.getInstance().getDesignationAndStartDate(), 1,
 						new String[] { catname }, DrawOptionFormatter.currentDrawOption(), "png",
-						MainFrame.getInstance().getFileChooser().getDirectory().toString().replace('\\', '/'),
+						MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
 						imageUrls);
 			}
 		}
@@ -75,7 +75,7 @@ public class RecordImageCollector {
 				}
 
 				RepechageExporter.exportAllDraws(ids, DrawOptionFormatter.currentDrawOption(), "png",
-						MainFrame.getInstance().getFileChooser().getDirectory().toString().replace('\\', '/'),
+						MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
 						imageUrls);
 			}
 		}
@@ -90,7 +90,7 @@ public class RecordImageCollector {
 				DoubleEliminationDrawExporter.exportDoubleElimination(
 						EventData.getInstance().getDesignationAndStartDate(), 1, new String[] { catname },
 						DrawOptionFormatter.currentDrawOption(), "png",
-						MainFrame.getInstance().getFileChooser().getDirectory().toString().replace('\\', '/'),
+						MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
 						imageUrls);
 			}
 		}

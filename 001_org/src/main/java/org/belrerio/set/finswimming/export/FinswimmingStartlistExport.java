@@ -125,14 +125,14 @@ public class FinswimmingStartlistExport {
         // Only the categories still selected when the dialog closes are exported; with none
         // selected nothing is written.
         if (jlist.getSelectedValuesList().size() > 0) {
-            org.belrerio.set.main.MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-            org.belrerio.set.main.MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
-            org.belrerio.set.main.MainFrame.getInstance().getFileChooser().setDialogMode(JFileChooser.SAVE_DIALOG);
-            if (org.belrerio.set.main.MainFrame.getInstance().getFileChooser().showChooser(new JFrame()) == JFileChooser.APPROVE_OPTION) {
+            org.belrerio.set.main.MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+            org.belrerio.set.main.MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+            org.belrerio.set.main.MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
+            if (org.belrerio.set.main.MainFrame.getInstance().getFileChooser().showDialog(new JFrame(), null) == JFileChooser.APPROVE_OPTION) {
                 // Backslashes become forward slashes so the path joins cleanly with "/". The file
                 // name uses the event number, so a second export to the same folder targets the
                 // same file.
-                String filename = org.belrerio.set.main.MainFrame.getInstance().getFileChooser().getChosenFile().toString().replace('\\', '/') + "/" + EventData.getInstance().getNumber() + "_finswimming_export.csv";
+                String filename = org.belrerio.set.main.MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + EventData.getInstance().getNumber() + "_finswimming_export.csv";
                 try {
                     org.belrerio.set.io.TextFileWriter writer = new org.belrerio.set.io.TextFileWriter(filename);
                     java.sql.ResultSet rs = null;

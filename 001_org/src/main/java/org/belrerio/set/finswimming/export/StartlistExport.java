@@ -150,7 +150,7 @@ public class StartlistExport {
     // is dismissed.
     JOptionPane.showMessageDialog(null, new JScrollPane(plist), Translator.translate("CMAS Finswimming Startlist CSV-Export"), JOptionPane.PLAIN_MESSAGE);
     if (jlist.getSelectedValuesList().size()>0) {
-      MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+      MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
       MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
       MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
       if (MainFrame.getInstance().getFileChooser().showSaveDialog(new JFrame())==JFileChooser.APPROVE_OPTION) {

@@ -21,13 +21,13 @@ public class RankingExporter {
     public static void exportRanking(String datatext) {
 
         // Set Filechooser
-        MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-        MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
+        MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
         // The chooser is shared through MainFrame, so these settings persist for its next user.
-        MainFrame.getInstance().getFileChooser().setDialogMode(1);
+        MainFrame.getInstance().getFileChooser().setDialogType(1);
 
         JFrame frame = new JFrame();
-        if (MainFrame.getInstance().getFileChooser().showChooser(frame) == JFileChooser.APPROVE_OPTION) {
+        if (MainFrame.getInstance().getFileChooser().showDialog(frame, null) == JFileChooser.APPROVE_OPTION) {
             // Backslashes become forward slashes so the path joins with "/" on every platform; the
             // file name ends with the archive name and ".csv".
             writeCsvFile(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + "SET_RANKING_EXPORT_" + BackupNames.archiveFileName() + ".csv", datatext);

@@ -346,7 +346,7 @@ public class LogViewer extends JFrame implements SearchListener {
    */
   private org.belrerio.set.utils.filechooser.FileChooserDialog prepareFileChooser(final String title) {
     if (fileChooser == null) {
-      fileChooser = MainFrame.getInstance().getFileChooser();
+      fileChooser = new org.belrerio.set.utils.filechooser.FileChooserDialog();
       fileChooser.setFileSelectionMode2(0);
       fileChooser.setMultiSelectionEnabled2(false);
       fileChooser.setAcceptAllFileFilterUsed2(false);
@@ -466,7 +466,7 @@ public class LogViewer extends JFrame implements SearchListener {
     this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     int state = prepareFileChooser(Translator.translate("main.menu.load")).showOpenDialog2(this);
     if (state == JFileChooser.APPROVE_OPTION) {
-      File f = MainFrame.getInstance().getFileChooser().getSelectedFile2();
+      File f = MainFrame.getInstance().getFileChooser().getSelectedFile();
       fileName = f.getName();
       try {
         BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(f), "UTF-8"));
@@ -528,7 +528,7 @@ public class LogViewer extends JFrame implements SearchListener {
     this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     int state = prepareFileChooser(Translator.translate("filechooser_save_to_directory")).showSaveDialog2(this);
     if (state == JFileChooser.APPROVE_OPTION) {
-      File f = MainFrame.getInstance().getFileChooser().getSelectedFile2();
+      File f = MainFrame.getInstance().getFileChooser().getSelectedFile();
       try {
         BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f), "UTF8"));
         getTextArea().write(bw);

@@ -23,12 +23,12 @@ public class UnzipAction
 	private static final int bufferSize = 1024;
 	
 	public UnzipAction() {
-		MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.FILES_ONLY);
-		MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("zip.unzip"));
-		MainFrame.getInstance().getFileChooser().setType(JFileChooser.OPEN_DIALOG);
-		MainFrame.getInstance().getFileChooser().setMultiSelection(false);
-		MainFrame.getInstance().getFileChooser().setCurrentDir(MainFrame.getInstance().getFileChooser().getCurrentDir());
-		MainFrame.getInstance().getFileChooser().setFilter(new FileFilter() {
+		MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.FILES_ONLY);
+		MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("zip.unzip"));
+		MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.OPEN_DIALOG);
+		MainFrame.getInstance().getFileChooser().setMultiSelectionEnabled(false);
+		MainFrame.getInstance().getFileChooser().setCurrentDir(MainFrame.getInstance().getFileChooser().getCurrentDirectory());
+		MainFrame.getInstance().getFileChooser().setFileFilter(new FileFilter() {
 			@Override
 			public boolean accept(File f) {
 				if(!f.getName().toLowerCase().endsWith(".zip") && !f.isDirectory()) {
@@ -42,11 +42,11 @@ public class UnzipAction
 				return "ZIP Files";
 			}
 		});
-		MainFrame.getInstance().getFileChooser().setAllFilesFilterUsed(false);
-		if (MainFrame.getInstance().getFileChooser().showChooser(new JFrame()) == JFileChooser.APPROVE_OPTION) {
+		MainFrame.getInstance().getFileChooser().setAcceptAllFileFilterUsed(false);
+		if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame(), null) == JFileChooser.APPROVE_OPTION) {
 			try {
 				// Backslashes are turned into forward slashes before the path is used.
-				File selectedFile = new File(MainFrame.getInstance().getFileChooser().getChosenFile().toString().replace('\\', '/'));
+				File selectedFile = new File(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'));
 				// The archive is extracted beside itself, into the folder that holds the chosen
 				// file.
 				extractZip(selectedFile.getPath(), selectedFile.getParentFile().getPath(), null);

@@ -41,13 +41,13 @@ public class ZipArchiver
     
     public static void zipChosenFile()
     {
-        MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.FILES_ONLY);
-        MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("zip.zip"));
-        MainFrame.getInstance().getFileChooser().setType(JFileChooser.CUSTOM_DIALOG);
-        MainFrame.getInstance().getFileChooser().setAllFilesFilterUsed(false);
-        if (MainFrame.getInstance().getFileChooser().showChooser(new JFrame()) == JFileChooser.APPROVE_OPTION) {
+        MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.FILES_ONLY);
+        MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("zip.zip"));
+        MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.CUSTOM_DIALOG);
+        MainFrame.getInstance().getFileChooser().setAcceptAllFileFilterUsed(false);
+        if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame(), null) == JFileChooser.APPROVE_OPTION) {
 			try {
-				File selectedFile = new File(MainFrame.getInstance().getFileChooser().getChosenFile().toString().replace('\\', '/'));
+				File selectedFile = new File(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'));
                 ZipOutputStream zipout = new ZipOutputStream(new FileOutputStream(selectedFile.getParentFile().getPath() + "/" + selectedFile.getName() + ".zip"));
             
                 addToZip(selectedFile, selectedFile.getParentFile().toURI(), zipout);

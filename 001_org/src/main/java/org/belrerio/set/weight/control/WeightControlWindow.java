@@ -1961,17 +1961,17 @@ public class WeightControlWindow extends JFrame implements ActionListener, ListS
 	 */
 	public void exportCsv() {
 		MainFrame.getInstance().getFileChooser()
-		.setSelectionMode(1);
+		.setFileSelectionMode(1);
 		MainFrame
 		.getInstance()
 		.getFileChooser()
-		.setTitleText(
+		.setDialogTitle(
 				Translator.translate("filechooser_save_to_directory"));
 		MainFrame.getInstance().getFileChooser()
-		.setDialogMode(1);
+		.setDialogType(1);
 		// The export runs only when the chooser returns 0. The file name comes from the window
 		// title after sanitising.
-		if (MainFrame.getInstance().getFileChooser().showChooser(this) == 0) {
+		if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == 0) {
 			// Objekte speichern
 			Vector<String> colvec = new Vector<String>();
 			// Headers and rows are taken from the table view, so hidden columns and filtered-out
@@ -1980,7 +1980,7 @@ public class WeightControlWindow extends JFrame implements ActionListener, ListS
 				colvec.add(table.getColumnName(i));
 			}
 			CsvExporter.writeCsv(colvec, TableDataExtractor.extractRows(table),
-					MainFrame.getInstance().getFileChooser().getChosenPath().toString()
+					MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
 					.replace('\\', '/'), InputValidator
 					.sanitizeFileName(windowTitle), true);
 		}

@@ -35,7 +35,7 @@ import org.belrerio.set.db.category.ExamDao;
 import org.belrerio.set.gui.tabs.TabUtils;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.io.TextFileReader;
-import org.belrerio.set.model2.AppContext;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.Criterion;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.ExamResult;
@@ -676,16 +676,16 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 			// it, so after an import this always equals linecount.
 			appendImportLog("Lines successfully processed: " + (linecount - errorCount) + "\n",	Color.BLACK);	
 
-			AppContext.MainFrame.getInstance().getLogger().info("---------------------------------------------------------------");
-			AppContext.MainFrame.getInstance().getLogger().info("Lines total: " + linecount);
-			AppContext.MainFrame.getInstance().getLogger().info("Lines successfully processed: " + (linecount - errorCount));
+			MainFrame.getInstance().getLogger().info("---------------------------------------------------------------");
+			MainFrame.getInstance().getLogger().info("Lines total: " + linecount);
+			MainFrame.getInstance().getLogger().info("Lines successfully processed: " + (linecount - errorCount));
 		}
 
 		if (!simulate) {
 			
 			appendImportLog("Lines with errors: " + errorCount + "\n", Color.BLACK);
 						
-			AppContext.MainFrame.getInstance().getLogger().info("Lines with errors: " + errorCount);
+			MainFrame.getInstance().getLogger().info("Lines with errors: " + errorCount);
 
 		} else {
 			

@@ -567,8 +567,8 @@ public class RefereeAssignmentPanel extends javax.swing.JPanel implements
 
                 final String filename = EventData.getInstance().getNumber() 
                         + "_all_referee_entry_data.csv";
-                MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-                MainFrame.getInstance().getFileChooser().setTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
                 MainFrame.getInstance().getFileChooser().setDialogType(
                         JFileChooser.SAVE_DIALOG);
@@ -621,8 +621,8 @@ public class RefereeAssignmentPanel extends javax.swing.JPanel implements
                 // the same directory get distinct names.
                 final String filename = EventData.getInstance().getNumber() + "_" + getSelectedArea() + 
                             "_referee_entry_data.csv";
-                MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-                MainFrame.getInstance().getFileChooser().setTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
                 MainFrame.getInstance().getFileChooser().setDialogType(
                         JFileChooser.SAVE_DIALOG);

@@ -291,13 +291,13 @@ public class RefereeExamPanel extends JPanel implements ActionListener, ItemList
 				// files by this same pattern, so the two must change together.
 				String filename2 = EventData.getInstance().getNumber() + "_" + getSelectedAreaCode() + "_all_data.csv";
 				String filename = EventData.getInstance().getNumber() + "_" + getSelectedAreaCode() + "_all_data.xlsx";
-				MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-				MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
-				MainFrame.getInstance().getFileChooser().setChooserType(1);
-				if (MainFrame.getInstance().getFileChooser().showSave(null) == JFileChooser.APPROVE_OPTION)
+				MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+				MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+				MainFrame.getInstance().getFileChooser().setDialogType(1);
+				if (MainFrame.getInstance().getFileChooser().showSaveDialogDialog(null) == JFileChooser.APPROVE_OPTION)
 				{
-					exportCsv(MainFrame.getInstance().getFileChooser().getSelection().toString().replace('\\', '/') + "/" + filename2, MODE_ALL);
-					exportXlsx(MainFrame.getInstance().getFileChooser().getSelection().toString().replace('\\', '/') + "/" + filename, MODE_ALL);
+					exportCsv(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + filename2, MODE_ALL);
+					exportXlsx(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + filename, MODE_ALL);
 				}
 			}
 		});
@@ -312,13 +312,13 @@ public class RefereeExamPanel extends JPanel implements ActionListener, ItemList
 				
 				String filename2 = EventData.getInstance().getNumber() + "_" + getSelectedAreaCode() + "_theoretical_exam.csv";
 				String filename = EventData.getInstance().getNumber() + "_" + getSelectedAreaCode() + "_theoretical_exam.xlsx";
-				MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-				MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
-				MainFrame.getInstance().getFileChooser().setChooserType(1);
-				if (MainFrame.getInstance().getFileChooser().showSave(null) == JFileChooser.APPROVE_OPTION)
+				MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+				MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+				MainFrame.getInstance().getFileChooser().setDialogType(1);
+				if (MainFrame.getInstance().getFileChooser().showSaveDialogDialog(null) == JFileChooser.APPROVE_OPTION)
 				{
-					exportCsv(MainFrame.getInstance().getFileChooser().getSelection().toString().replace('\\', '/') + "/" + filename2, MODE_THEORETICAL);
-					exportXlsx(MainFrame.getInstance().getFileChooser().getSelection().toString().replace('\\', '/') + "/" + filename, MODE_THEORETICAL);
+					exportCsv(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + filename2, MODE_THEORETICAL);
+					exportXlsx(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + filename, MODE_THEORETICAL);
 				}					
 			}
 		});
@@ -343,10 +343,10 @@ public class RefereeExamPanel extends JPanel implements ActionListener, ItemList
 				
 				if (jlist.getSelectedValuesList().size() > 0)
 				{
-					MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-					MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
-					MainFrame.getInstance().getFileChooser().setChooserType(1);
-					if (MainFrame.getInstance().getFileChooser().showSave(null) == JFileChooser.APPROVE_OPTION)
+					MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+					MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+					MainFrame.getInstance().getFileChooser().setDialogType(1);
+					if (MainFrame.getInstance().getFileChooser().showSaveDialogDialog(null) == JFileChooser.APPROVE_OPTION)
 					{
 						for (int index=0; index<jlist.getSelectedIndices().length; index++)
 						{
@@ -356,8 +356,8 @@ public class RefereeExamPanel extends JPanel implements ActionListener, ItemList
 							// table's column order.
 							String filename2 = EventData.getInstance().getNumber() + "_" + getSelectedAreaCode() + "_practical_exam_" + examiners.get(jlist.getSelectedIndices()[index]).getId() + "_" + examiners.get(jlist.getSelectedIndices()[index]).getLastName().replaceAll("_", "-").replaceAll(" ", "-") + ".csv";
 							String filename = EventData.getInstance().getNumber() + "_" + getSelectedAreaCode() + "_practical_exam_" + examiners.get(jlist.getSelectedIndices()[index]).getId() + "_" + examiners.get(jlist.getSelectedIndices()[index]).getLastName().replaceAll("_", "-").replaceAll(" ", "-") + ".xlsx";
-							exportCsv(MainFrame.getInstance().getFileChooser().getSelection().toString().replace('\\', '/') + "/" + filename2, MODE_PRACTICAL);
-							exportXlsx(MainFrame.getInstance().getFileChooser().getSelection().toString().replace('\\', '/') + "/" + filename, MODE_PRACTICAL);
+							exportCsv(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + filename2, MODE_PRACTICAL);
+							exportXlsx(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + filename, MODE_PRACTICAL);
 						}							
 					}						
 				}									
@@ -377,13 +377,13 @@ public class RefereeExamPanel extends JPanel implements ActionListener, ItemList
 				currentExam = ExamDao.getExam(currentAreaId);
 				examinerList = currentExam.getCriteria();
 
-				MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.FILES_ONLY);
-				MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("main.menu.load"));
-				MainFrame.getInstance().getFileChooser().setChooserType(0);
-				MainFrame.getInstance().getFileChooser().setMultiSelection(false);
-				MainFrame.getInstance().getFileChooser().setAllFilesFilterUsed(false);
-				MainFrame.getInstance().getFileChooser().removeFilter(MainFrame.getInstance().getFileChooser().getAllFilesFilter());
-				MainFrame.getInstance().getFileChooser().addFilter(new FileFilter() 
+				MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.FILES_ONLY);
+				MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("main.menu.load"));
+				MainFrame.getInstance().getFileChooser().setDialogType(0);
+				MainFrame.getInstance().getFileChooser().setMultiSelectionEnabledEnabled(false);
+				MainFrame.getInstance().getFileChooser().setAcceptAllFileFilterUsed(false);
+				MainFrame.getInstance().getFileChooser().removeFilter(MainFrame.getInstance().getFileChooser().getAcceptAllFileFilter());
+				MainFrame.getInstance().getFileChooser().addChoosableFileFilter(new FileFilter() 
 				{
 					public boolean accept(File f) 
 			        {
@@ -402,11 +402,11 @@ public class RefereeExamPanel extends JPanel implements ActionListener, ItemList
 			            return "CSV/XLSX Files";
 			        }
 				});
-				if (MainFrame.getInstance().getFileChooser().showOpen(new JFrame()) == JFileChooser.APPROVE_OPTION) 
+				if (MainFrame.getInstance().getFileChooser().showOpenDialogDialog(new JFrame()) == JFileChooser.APPROVE_OPTION) 
 				{
 					try
 					{
-						final String filename = MainFrame.getInstance().getFileChooser().getSelection().toString().replace('\\', '/');
+						final String filename = MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/');
 						// Only the theoretical-exam file name for the selected event and exam is
 						// accepted. Other names fall through silently.
 						if (filename.endsWith(EventData.getInstance().getNumber() + "_" + getSelectedAreaCode() + "_theoretical_exam.xlsx"))

@@ -36,7 +36,7 @@ import org.belrerio.set.mode.punkte.auslosung.export.DrawFactory;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.Match;
-import org.belrerio.set.model2.AppContext;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.output.delivery.odf.sender.OdfSender;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchesBean;
@@ -59,7 +59,7 @@ public class OdfExporter {
 
 	public void exportMatch(String matchid, boolean savedirectly, boolean forcesave) {
 
-		if (AppContext.getInstance().hasOdfLicense()) {
+		if (MainFrame.getInstance().hasOdfLicense()) {
 			try {
 				TVMatchesBean matches = new TVMatchesBean();
 				matches.setCommand("matchinfo");
@@ -375,7 +375,7 @@ public class OdfExporter {
 								writer.close();
 
 								// Loggen, das es hier ausgegeben wurde
-								AppContext.getInstance().getOdfLog().info(";" + Header.getDate() + "-" + Header.getTime() + "-" + Header.getDocumentType() + "--" + Header.getDocumentCode() + ".xml;" + odfsavepath + ";");
+								MainFrame.getInstance().getOdfLog().info(";" + Header.getDate() + "-" + Header.getTime() + "-" + Header.getDocumentType() + "--" + Header.getDocumentCode() + ".xml;" + odfsavepath + ";");
 
 							} catch (IOException e) {
 								e.printStackTrace();

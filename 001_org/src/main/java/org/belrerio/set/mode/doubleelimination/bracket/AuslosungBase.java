@@ -66,12 +66,12 @@ public abstract class AuslosungBase extends JPanel {
 	}
 
 	public void exportImage(String ext,String kat) {
-		MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
-		MainFrame.getInstance().getFileChooser().setDialogMode(JFileChooser.SAVE_DIALOG);
-		if(MainFrame.getInstance().getFileChooser().showChooser(AuslosungBase.this) == JFileChooser.APPROVE_OPTION){
+		MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+		MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
+		if(MainFrame.getInstance().getFileChooser().showDialog(AuslosungBase.this, null) == JFileChooser.APPROVE_OPTION){
 			// Backslashes are turned into forward slashes before the directory path is handed on.
-			ImageUtils3.saveImage(createScreenshot(), ext, MainFrame.getInstance().getFileChooser().getSelectedDirectory().toString().replace('\\', '/'),kat+"-img."+ext);
+			ImageUtils3.saveImage(createScreenshot(), ext, MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),kat+"-img."+ext);
 		}
 	}
 

@@ -406,9 +406,9 @@ public class EliminationDrawFrame extends ScrollDesktopFrame implements ActionLi
 				MainFrame.getDrawErrors().remove("" + drawData.getCategoryNumber());
 			} catch (Exception e) {
 			}
-			MainFrame.getInstance().getFileChooser().setSelectionMode(
+			MainFrame.getInstance().getFileChooser().setFileSelectionMode(
 					javax.swing.JFileChooser.DIRECTORIES_ONLY);
-			MainFrame.getInstance().getFileChooser().setTitle(
+			MainFrame.getInstance().getFileChooser().setDialogTitle(
 					Translator.translate("filechooser_save_to_directory"));
 			MainFrame.getInstance().getFileChooser().setDialogType(
 					javax.swing.JFileChooser.SAVE_DIALOG);

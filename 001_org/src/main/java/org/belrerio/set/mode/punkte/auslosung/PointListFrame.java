@@ -78,7 +78,7 @@ import org.belrerio.set.match.MatchIdCodec;
 import org.belrerio.set.match.MatchXmlStore;
 import org.belrerio.set.matchresult.MatchResultSubmitter;
 import org.belrerio.set.matchcaller.MatchLookup;
-import org.belrerio.set.model2.AppContext;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CategoryNames;
@@ -346,7 +346,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 	public void sendSerialSettings(boolean send) {
 		// Sends only when the scoring serial port is open. Row and column counts are first set to
 		// 10 and 5, then replaced by the display size below.
-		if (AppContext.MainFrame.getInstance().isVscoringSerialPortOpen()) {
+		if (MainFrame.getInstance().isVscoringSerialPortOpen()) {
 			ClickerPoller.messageBuilder.setMessageType("settings");
 			ClickerPoller.messageBuilder.setRowCount(10);
 			ClickerPoller.messageBuilder.setColumnCount(5);
@@ -361,18 +361,18 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 					.getDisplayHeight());
 			ClickerPoller.messageBuilder.setPatternText("");
 			try {
-				String pattern = AppContext.MainFrame.getInstance()
+				String pattern = MainFrame.getInstance()
 						.getKatappMatch().getPattern();
 				if (pattern != null && !pattern.trim().equals("")) {
 					// Content types 0 and 2 are labelled technical and 1 and 3 power. Any other
 					// type sends the pattern without a prefix.
-					if (AppContext.MainFrame.getInstance().getContentType() == 0
-							|| AppContext.MainFrame.getInstance()
+					if (MainFrame.getInstance().getContentType() == 0
+							|| MainFrame.getInstance()
 									.getContentType() == 2) {
 						pattern = "TECHNICAL CONTENT" + " - " + pattern;
-					} else if (AppContext.MainFrame.getInstance()
+					} else if (MainFrame.getInstance()
 							.getContentType() == 1
-							|| AppContext.MainFrame.getInstance()
+							|| MainFrame.getInstance()
 									.getContentType() == 3) {
 						pattern = "POWER CONTENT" + " - " + pattern;
 					}
@@ -410,7 +410,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 	}
 
 	public void registerResultListener() {
-		AppContext.MainFrame.getInstance().getResultWindow()
+		MainFrame.getInstance().getResultWindow()
 				.addListener(this);
 	}
 
@@ -755,13 +755,13 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		scoreTablePanel.setRedName(name1);
 		scoreTablePanel.startRefresh();
 		showPairInfo(ath1, new Athlete(), category);
-		AppContext.MainFrame.getInstance().getKatappMatch()
+		MainFrame.getInstance().getKatappMatch()
 				.setLayout("sidetoside");
 		if (category.j().equals("t")) {
-			AppContext.MainFrame.getInstance().getKatappMatch()
+			MainFrame.getInstance().getKatappMatch()
 					.setSportType("TEAM");
 		} else {
-			AppContext.MainFrame.getInstance().getKatappMatch()
+			MainFrame.getInstance().getKatappMatch()
 					.setSportType("INDV");
 		}
 		// set initial score display pf active referees
@@ -777,7 +777,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 			// Content types above 1 take the second pattern's values from the score strings
 			// instead of the first.
-			if (AppContext.MainFrame.getInstance().getContentType() > 1) {
+			if (MainFrame.getInstance().getContentType() > 1) {
 				scores = ScoreTablePanel
 						.parseSecondBraceScores(otherNames[0]);// red
 				scores2 = ScoreTablePanel
@@ -837,13 +837,13 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 				scoreTablePanel.setRedName(name1);
 				scoreTablePanel.startRefresh();
 				showPairInfo(ath1, ath2, category);
-				AppContext.MainFrame.getInstance().getKatappMatch()
+				MainFrame.getInstance().getKatappMatch()
 						.setLayout("sidetoside");
 				if (category.j().equals("t")) {
-					AppContext.MainFrame.getInstance().getKatappMatch()
+					MainFrame.getInstance().getKatappMatch()
 							.setSportType("TEAM");
 				} else {
-					AppContext.MainFrame.getInstance().getKatappMatch()
+					MainFrame.getInstance().getKatappMatch()
 							.setSportType("INDV");
 				}
 				// set initial score display pf active referees
@@ -1519,13 +1519,13 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			categorypss.b(true);
 			openShowFight(ath1, ath2, categorypss, this,
 					0, 0, 0, 0, 0, 0, matchidsf);
-			if (AppContext.MainFrame.getInstance().getShowFightSmall() != null) {
+			if (MainFrame.getInstance().getShowFightSmall() != null) {
 				String kataname = (String) table.getValueAt(table
 						.getSelectedRow(), 2);
 				if (kataname != null && !kataname.equals("")) {
-					AppContext.MainFrame.getInstance().getShowFight()
+					MainFrame.getInstance().getShowFight()
 							.setKata(kataname);
-					AppContext.MainFrame.getInstance().getShowFightSmall()
+					MainFrame.getInstance().getShowFightSmall()
 							.setKata(kataname);
 				}
 			}
@@ -1539,16 +1539,16 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 									(table.getSelectedRow() + 1),
 									firstNames.length, poolNumber, poolCount));
 			showPairInfo(ath1, ath2, category);
-			AppContext.MainFrame.getInstance().getKatappMatch()
+			MainFrame.getInstance().getKatappMatch()
 					.setLayout("sidetoside");
 			if (category.j().equals("t")) {
-				AppContext.MainFrame.getInstance().getKatappMatch()
+				MainFrame.getInstance().getKatappMatch()
 						.setSportType("TEAM");
 			} else {
-				AppContext.MainFrame.getInstance().getKatappMatch()
+				MainFrame.getInstance().getKatappMatch()
 						.setSportType("INDV");
 			}
-			AppContext.MainFrame.getInstance().getKatappMatch()
+			MainFrame.getInstance().getKatappMatch()
 					.setCategoryName(this.category.c());
 			this.scoreTablePanel.resetScores();
 			this.scoreTablePanel.setRedName(name1);
@@ -2046,11 +2046,11 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 	public void setKata(StyleEntry kata) {
 
-		AppContext.MainFrame.getInstance().getKatappMatch().setKataName(
+		MainFrame.getInstance().getKatappMatch().setKataName(
 				kata.b());
-		AppContext.MainFrame.getInstance().getShowFight().setKata(
+		MainFrame.getInstance().getShowFight().setKata(
 				kata.b());
-		AppContext.MainFrame.getInstance().getShowFightSmall()
+		MainFrame.getInstance().getShowFightSmall()
 				.setKata(kata.b());
 		sendSerialSettings(true);
 
@@ -2396,7 +2396,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 	}
 
 	private void moveToCategory(int catid, int catidold, int actpool) {
-		AppContext.MainFrame.getInstance().getLogger().info(
+		MainFrame.getInstance().getLogger().info(
 				"Selected category: " + catid);
 
 		// Check if we should generate a category...
@@ -2629,7 +2629,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 	}
 
 	private void copyToCategory(int catid, int catidold) {
-		AppContext.MainFrame.getInstance().getLogger().info(
+		MainFrame.getInstance().getLogger().info(
 				"Selected category: " + catid);
 
 		// Check if we should generate a category...
@@ -3240,7 +3240,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		}
 		setVisible(false);
 		dispose();
-		AppContext.MainFrame.getInstance().getResultWindow()
+		MainFrame.getInstance().getResultWindow()
 				.removeListener();
 	}
 
@@ -3270,10 +3270,10 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		setVisible(false);
 		dispose();
 		if (closeOnWinner) {
-			AppContext.MainFrame.getInstance().getResultWindow()
+			MainFrame.getInstance().getResultWindow()
 					.setExtendedState(JFrame.ICONIFIED);
 		}
-		AppContext.MainFrame.getInstance().getResultWindow()
+		MainFrame.getInstance().getResultWindow()
 				.removeListener();
 	}
 
@@ -3460,11 +3460,11 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			tableModel.fireTableDataChanged();
 			saveDraw(false);
 			if (index > -1) {
-				AppContext.MainFrame.getInstance().getKatappMatch().appendHtml(
+				MainFrame.getInstance().getKatappMatch().appendHtml(
 						ScoreTablePanel.getHtmlScoresWithControl(otherNames[0])
 								+ "<tr><td border=\"1\" align=\"center\">TOTAL</td><td border=\"1\" align=\"center\" colspan=\"4\">"
 								+ table.getValueAt(0, 20) + "</td></tr>");
-				AppContext.MainFrame
+				MainFrame
 						.getInstance()
 						.getKatappMatch()
 						.appendHtml(
@@ -3690,42 +3690,42 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 	}
 
 	public void showPairInfo(Athlete ath1, Athlete ath2, CategoryInfo cat) {
-		AppContext.MainFrame.getInstance().getKatappMatch().clearFields();
-		AppContext.MainFrame.getInstance().getKatappMatch().setCategoryName(
+		MainFrame.getInstance().getKatappMatch().clearFields();
+		MainFrame.getInstance().getKatappMatch().setCategoryName(
 				cat.c());
 
 		if (cat.j().equals("t")
 				|| !AppSettings.getShowCompNumbers().equals("true")) {
 
-			AppContext.MainFrame.getInstance().getKatappMatch()
+			MainFrame.getInstance().getKatappMatch()
 					.setAthlete1Number(ath1.f());
-			AppContext.MainFrame.getInstance().getKatappMatch()
+			MainFrame.getInstance().getKatappMatch()
 					.setAthlete2Number(ath2.f());
 		} else {
 			// Competitor numbers come from the cache only for individual athletes with a positive
 			// id. Teams, or setups with competitor numbers hidden, show the internal id.
 			if (ath1.f() > 0) {
-				AppContext.MainFrame.getInstance().getKatappMatch()
+				MainFrame.getInstance().getKatappMatch()
 						.setAthlete1Number(
 								Integer.parseInt(CompetitorNumberCache
 										.lookupNumber(ath1.e())));
 			} else {
-				AppContext.MainFrame.getInstance().getKatappMatch()
+				MainFrame.getInstance().getKatappMatch()
 						.setAthlete1Number(ath1.f());
 			}
 			if (ath2.f() > 0) {
-				AppContext.MainFrame.getInstance().getKatappMatch()
+				MainFrame.getInstance().getKatappMatch()
 						.setAthlete2Number(
 								Integer.parseInt(CompetitorNumberCache
 										.lookupNumber(ath2.e())));
 			} else {
-				AppContext.MainFrame.getInstance().getKatappMatch()
+				MainFrame.getInstance().getKatappMatch()
 						.setAthlete2Number(ath2.f());
 			}
 		}
-		AppContext.MainFrame.getInstance().getKatappMatch().setAthlete1Name(
+		MainFrame.getInstance().getKatappMatch().setAthlete1Name(
 				ath1.e());
-		AppContext.MainFrame.getInstance().getKatappMatch().setAthlete2Name(
+		MainFrame.getInstance().getKatappMatch().setAthlete2Name(
 				ath2.e());
 		Club veraka = new Club();
 		Country nataka = new Country();
@@ -3746,19 +3746,19 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 					.b());
 		}
 
-		AppContext.MainFrame.getInstance().getKatappMatch().setAthlete1Club(
+		MainFrame.getInstance().getKatappMatch().setAthlete1Club(
 				veraka.a());
-		AppContext.MainFrame.getInstance().getKatappMatch().setAthlete1Nation(
+		MainFrame.getInstance().getKatappMatch().setAthlete1Nation(
 				nataka.b());
 
-		AppContext.MainFrame.getInstance().getKatappMatch().setAthlete2Club(
+		MainFrame.getInstance().getKatappMatch().setAthlete2Club(
 				veraka2.a());
-		AppContext.MainFrame.getInstance().getKatappMatch().setAthlete2Nation(
+		MainFrame.getInstance().getKatappMatch().setAthlete2Nation(
 				nataka2.b());
 
-		AppContext.MainFrame.getInstance().getKatappMatch().setKataName("-");
-		AppContext.MainFrame.getInstance().getKatappMatch().setKataName2("-");
-		AppContext.MainFrame.getInstance().getKatappMatch().setCategoryName(
+		MainFrame.getInstance().getKatappMatch().setKataName("-");
+		MainFrame.getInstance().getKatappMatch().setKataName2("-");
+		MainFrame.getInstance().getKatappMatch().setCategoryName(
 				cat.c());
 	}
 

@@ -56,11 +56,11 @@ public class DrawGenerator {
 		try {
 			ArrayList<String> auslosungen = DrawQueries.getAllCategoryNames();
 			if (auslosungen.size() > 0) {
-				MainFrame.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-				MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
-				MainFrame.getInstance().getFileChooser().setChooserType(JFileChooser.SAVE_DIALOG);
-				if (MainFrame.getInstance().getFileChooser().open((Component) null) == JFileChooser.APPROVE_OPTION) {
-					String savepath = MainFrame.getInstance().getFileChooser().getSelection().toString();
+				MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+				MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+				MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
+				if (MainFrame.getInstance().getFileChooser().showOpenDialog((Component) null) == JFileChooser.APPROVE_OPTION) {
+					String savepath = MainFrame.getInstance().getFileChooser().getSelectedFile().toString();
 					savepath = savepath.replace('\\', '/');
 					// the same field is reused for every category, so the last entered text is preset
 					JTextField tfnumber = new JTextField(30);

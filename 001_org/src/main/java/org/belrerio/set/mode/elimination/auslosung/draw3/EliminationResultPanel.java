@@ -121,13 +121,13 @@ public abstract class EliminationResultPanel  extends JPanel{
 	 * Nothing is written when the chooser returns anything other than 0.
 	 */
 	public void saveImage(String ext, String kat){
-		MainFrame.getInstance().getFileChooser().setChooserMode(1);
-		MainFrame.getInstance().getFileChooser().setChooserTitle(Translator.translate("filechooser_save_to_directory"));
-		MainFrame.getInstance().getFileChooser().setChooserType(1);
-		if (MainFrame.getInstance().getFileChooser().openChooser(this) == 0) {
+		MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+		MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+		MainFrame.getInstance().getFileChooser().setDialogType(1);
+		if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == 0) {
 			// Backslashes are turned into forward slashes, so the path handed to ImageUtils3
 			// always uses '/' as the separator.
-			ImageUtils3.saveImage(captureImage(), ext, (MainFrame.getInstance().getFileChooser().getChosenPath().toString().replace('\\', '/')), (kat + "-img." + ext));
+			ImageUtils3.saveImage(captureImage(), ext, (MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/')), (kat + "-img." + ext));
 		}	
 	}
 	

@@ -1045,14 +1045,14 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
 
             if (mode == DrawOptionsDialog.MODE_CODE_3) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(
+                MainFrame.getInstance().getFileChooser().setDialogType(
                         1);
                 // The printers get the chosen folder path with forward slashes. When the chooser
                 // is cancelled, the dialog just closes.
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     DrawPrinter.printDraws(this.title, this.runtime,
                                     this.todoItems,
                             selected.getActionCommand(), true, MainFrame
@@ -1123,12 +1123,12 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == DrawOptionsDialog.MODE_CODE_6) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(
+                MainFrame.getInstance().getFileChooser().setDialogType(
                         1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     PoolTablePrinter.printTables(this.title,
                                     selected.getActionCommand(),
                                     todoItems,
@@ -1152,12 +1152,12 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
 
             if (mode == DrawOptionsDialog.MODE_CODE_20) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(
+                MainFrame.getInstance().getFileChooser().setDialogType(
                         1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     PoolWinnerPrinter.printPools(this.title,
                             selected.getActionCommand(),
                             this.todoItems,
@@ -1182,11 +1182,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             
             if (mode == DrawOptionsDialog.MODE_CODE_44) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     DoubleEliminationPrinter.printRecords(this.title,
                                     selected.getActionCommand(),
                                     todoItems,
@@ -1200,11 +1200,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == DrawOptionsDialog.MODE_CODE_46) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     DoubleEliminationPrinter.printDrawTrees(this.title,
                                     selected.getActionCommand(),
                                     todoItems,
@@ -1240,11 +1240,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == MODE_CODE_14) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     RepechagePrinter.printRepechageRecords(selected.getActionCommand(), 0,
                             true, MainFrame.getInstance().getFileChooser()
                             .getSelectedFile().toString().replace('\\', '/'),
@@ -1255,11 +1255,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == MODE_CODE_15) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     RepechagePrinter.printRepechageRecords(selected.getActionCommand(), 1,
                             true, MainFrame.getInstance().getFileChooser()
                             .getSelectedFile().toString().replace('\\', '/'),
@@ -1270,11 +1270,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == MODE_CODE_16) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     RepechagePrinter.printRepechageRecords(selected.getActionCommand(), 2,
                             true, MainFrame.getInstance().getFileChooser()
                             .getSelectedFile().toString().replace('\\', '/'),
@@ -1292,11 +1292,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == MODE_CODE_23) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     RepechagePrinter.printRepechageRecords(selected.getActionCommand(), 3,
                             true, MainFrame.getInstance().getFileChooser()
                             .getSelectedFile().toString().replace('\\', '/'),
@@ -1408,11 +1408,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                         .equals(Translator.translate("draw.option.landesverband.short"))) {
                     new MessageDialog(Translator.translate("print.allclubs.mark.competitor.noclub"));
                 }
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     try {
                         String path = MainFrame.getInstance().getFileChooser()
                                 .getSelectedFile().toString().replace('\\', '/');
@@ -1503,11 +1503,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                         .equals(Translator.translate("draw.option.landesverband.short"))) {
                     new MessageDialog(Translator.translate("print.allclubs.mark.competitor.noclub"));
                 }
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     try {
                         String path = MainFrame.getInstance().getFileChooser()
                                 .getSelectedFile().toString().replace('\\', '/');
@@ -1609,11 +1609,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             // images
             if (mode == MODE_CODE_39) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     // The extension comes from the image format group, and this code passes a null
                     // final argument to every image exporter.
                     ButtonModel selectedImg = imageFormatGroup.getSelection();
@@ -1631,11 +1631,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == MODE_CODE_27) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     ButtonModel selectedImg = imageFormatGroup.getSelection();
                     CategoryImageGenerator.exportImages(this.title, this.runtime, this.todoItems,
                             selected.getActionCommand(), selectedImg.getActionCommand(),
@@ -1651,11 +1651,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == MODE_CODE_29) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     ButtonModel selectedImg = imageFormatGroup.getSelection();
                     PoolWinnerImages.exportImages(this.title, this.runtime, this.todoItems,
                             selected.getActionCommand(), selectedImg.getActionCommand(),
@@ -1671,11 +1671,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == MODE_CODE_28) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     ButtonModel selectedImg = imageFormatGroup.getSelection();
                     RepechageExporter.exportImages(this.todoItems, selected.getActionCommand(),
                             selectedImg.getActionCommand(),
@@ -1691,11 +1691,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == MODE_CODE_40) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     ButtonModel selectedImg = imageFormatGroup.getSelection();
                     // Each category is exported separately with the event title and a 0 run value.
                     // The confirmation here appears only after an approved folder choice.
@@ -1715,11 +1715,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == MODE_CODE_45) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     ButtonModel selectedImg = imageFormatGroup.getSelection();
                     DoubleEliminationDrawExporter.exportImages(this.title, this.runtime, this.todoItems,
                             selected.getActionCommand(), selectedImg.getActionCommand(),
@@ -1747,11 +1747,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == MODE_CODE_49) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     DrawPrinter.printDraws(this.title, this.runtime, new String[0],
                             selected.getActionCommand(), true,
                             MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
@@ -1771,11 +1771,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == MODE_CODE_51) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-                MainFrame.getInstance().getFileChooser().setChooserTitle(
+                MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+                MainFrame.getInstance().getFileChooser().setDialogTitle(
                         Translator.translate("filechooser_save_to_directory"));
-                MainFrame.getInstance().getFileChooser().setDialogMode(1);
-                if (MainFrame.getInstance().getFileChooser().showChooser(this) == JFileChooser.APPROVE_OPTION) {
+                MainFrame.getInstance().getFileChooser().setDialogType(1);
+                if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     PoolTablePrinter.printTables(this.title, selected.getActionCommand(), new String[0],
                             true, MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
                             .replace('\\', '/'), pdfOneFileCheck.isSelected());

@@ -96,8 +96,8 @@ public abstract class BaseEliminationPanel extends JPanel {
 	 * @param category Name der Kategorie für den Dateinamen
 	 */
 	public void saveImage(String defftype, String category){
-		MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-		MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
+		MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+		MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 		MainFrame.getInstance().getFileChooser().setDialogType(1);
 		// A dialog result of 0 means the user confirmed. In directory selection mode the chosen
 		// folder becomes the target, and backslashes are turned into forward slashes.

@@ -362,7 +362,7 @@ public class PoolWinnerFrame extends ScrollDesktopFrame implements ActionListene
       // folder rather than a file.
       MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
       MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
-      MainFrame.getInstance().getFileChooser().setFilterMode(1);
+      MainFrame.getInstance().getFileChooser().setDialogType(1);
 
       if (MainFrame.getInstance().getFileChooser().showSaveDialog(this) == JFileChooser.APPROVE_OPTION)
       {

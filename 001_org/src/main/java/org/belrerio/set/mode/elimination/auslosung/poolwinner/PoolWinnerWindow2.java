@@ -365,12 +365,12 @@ public class PoolWinnerWindow2 extends ScrollDesktopFrame
                     // The shared file chooser is switched to directories only, because the PDF
                     // writer takes a target directory.
                     MainFrame.getInstance().getFileChooser().
-                        setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+                        setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
                     MainFrame.getInstance().getFileChooser().
-                            setTitle(Translator.translate(
+                            setDialogTitle(Translator.translate(
                                 "filechooser_save_to_directory"));
                     MainFrame.getInstance().getFileChooser().
-                        setFileMode(1);
+                        setFileSelectionMode(1);
                         if(MainFrame.getInstance().getFileChooser().
                                     showSaveDialog(this) == JFileChooser.APPROVE_OPTION)
                         {
