@@ -64,7 +64,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.Participant2;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.output.MedalTables;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.registration.CoachRegistrationFrame;
 import org.belrerio.set.registration.IndividualNominationFrame;
 import org.belrerio.set.registration.NominationWindow;

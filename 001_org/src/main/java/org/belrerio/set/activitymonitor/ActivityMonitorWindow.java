@@ -47,7 +47,7 @@ import org.belrerio.set.config.LabSyncConfig;
 import org.belrerio.set.match.MatchIdCodec;
 import org.belrerio.set.server.set.beans.SETTCPUDPRSSBean;
 import org.belrerio.set.swing.extensions.TatamiLabel;
-import org.belrerio.set.utils.html.FrameFactory;
+import org.belrerio.set.utils.frames.FrameFactory;
 import org.belrerio.set.utils.ColorUtils;
 import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.ScreenUtils;
@@ -105,7 +105,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 		if (!terminalmode)
 			applySettings();
         else {			
-			setMaximized(true);
+			setFullScreen(true);
 			setUndecorated(true);
 		}
 			
@@ -135,7 +135,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 			addWindowListener(new WindowAdapter() {
 				@Override
 				public void windowOpened(WindowEvent e) {
-					setMaximized(true);
+					setFullScreen(true);
 				}
 			});
 
@@ -2461,7 +2461,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 		
 	}
 
-	public void setMaximized(boolean show) {
+	public void setFullScreen(boolean show) {
 
 		if (show)
 			setExtendedState(Frame.MAXIMIZED_BOTH);
@@ -2474,7 +2474,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 	 * Swing allows changing decoration only on an undisplayable frame, so the frame is disposed
 	 * first and then shown again. show=true removes the decoration.
 	 */
-	public void setDecorated(boolean show) {
+	public void setFrameBorderHidden(boolean show) {
 
 		if (isVisible()) 
 		{
@@ -2498,7 +2498,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
      * Stops the UDP client and the polling first, so nothing writes into labels while they are
      * being cleared.
      */
-    public void shutdown() {
+    public void closeMonitor() {
     	
 		MainFrame.getInstance().stopSetUdpClient();
 		
@@ -2524,7 +2524,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 			}
 		}
 		else
-			shutdown();
+			closeMonitor();
 		
 	}
 
@@ -2544,12 +2544,12 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 	public void mouseReleased(MouseEvent arg0) {
 	}
 	
-	public HashMap<String, JLabel> getLabels () {
+	public HashMap<String, JLabel> getLabelMap () {
 		
 		return this.labels;
 	}
 	
-	public ArrayList<String> getTatamis () {
+	public ArrayList<String> getTatamiList () {
 		
 		return this.tatamis;
 	}

@@ -73,7 +73,7 @@ public class ViewSwitcher implements Runnable
 		running = false;
 		if (MainFrame.getInstance().getActivityMon() != null)
 		{
-			MainFrame.getInstance().getActivityMon().close();
+			MainFrame.getInstance().getActivityMon().closeMonitor();
 		}
 	}
 

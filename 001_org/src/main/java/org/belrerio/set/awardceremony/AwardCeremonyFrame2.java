@@ -197,7 +197,7 @@ implements ActionListener, ItemListener
 			@Override
 			public void windowClosing(WindowEvent e){
 				if(window!=null){
-					window.dismiss();
+					window.closeFrame();
 				}
 				close();
 			}
@@ -818,7 +818,7 @@ implements ActionListener, ItemListener
 										if(!AppSettings.getNfAndAmBackground().equals("black")){
 											imgpath="images/ceremony_third_small_white.png";
 										}
-										window.getThirdPlaceImage2().setBadgeImage(ImageIO.read(new File(imgpath)));
+										window.getThirdPlaceImage2().setImage(ImageIO.read(new File(imgpath)));
 									}catch(IOException e){
 										 
 									}
@@ -868,7 +868,7 @@ implements ActionListener, ItemListener
 											if(!AppSettings.getNfAndAmBackground().equals("black")){
 												imgpath="images/ceremony_fourth_small_white.png";
 											}
-											window.getThirdPlaceImage2().setBadgeImage(ImageIO.read(new File(imgpath)));
+											window.getThirdPlaceImage2().setImage(ImageIO.read(new File(imgpath)));
 										}catch(IOException e){
 											 
 										}
@@ -987,7 +987,7 @@ implements ActionListener, ItemListener
 				}
 				switch(showimagemode){
 					case 0:
-						window.getFirstPlacePanel().setShowFlag(true);
+						window.getFirstPlacePanel().setImageBorder(true);
 						File flagimg=new File("images/flags/"+firstNation.getShortName()+".gif");
 						try{
 							BufferedImage image=ImageIO.read(flagimg);
@@ -997,7 +997,7 @@ implements ActionListener, ItemListener
 						}
 						break;
 					case 1:
-						window.getFirstPlacePanel().setShowFlag(true);
+						window.getFirstPlacePanel().setImageBorder(true);
 						File flagimg2=new File(PhotoPaths.athletesPhotoPath()+"/"+firstAthlete.getRegistrationNumber()+".jpg");
 						try{
 							BufferedImage image=ImageIO.read(flagimg2);
@@ -1009,7 +1009,7 @@ implements ActionListener, ItemListener
 						break;
 						
 					case 2:
-						window.getFirstPlacePanel().setShowFlag(false);
+						window.getFirstPlacePanel().setImageBorder(false);
 						File flagimg3=new File("images/goldmedalbig.png");
 						try{
 							BufferedImage image=ImageIO.read(flagimg3);
@@ -1038,7 +1038,7 @@ implements ActionListener, ItemListener
 				}
 				switch(showimagemode){
 					case 0:
-						window.getSecondPlacePanel().setShowFlag(true);
+						window.getSecondPlacePanel().setImageBorder(true);
 						File flagimg=new File("images/flags/"+secondNation.getShortName()+".gif");
 						try{
 							BufferedImage image=ImageIO.read(flagimg);
@@ -1048,7 +1048,7 @@ implements ActionListener, ItemListener
 						}
 						break;
 					case 1:
-						window.getSecondPlacePanel().setShowFlag(true);
+						window.getSecondPlacePanel().setImageBorder(true);
 						File flagimg2=new File(PhotoPaths.athletesPhotoPath()+"/"+secondAthlete.getRegistrationNumber()+".jpg");
 						try{
 							BufferedImage image=ImageIO.read(flagimg2);
@@ -1059,7 +1059,7 @@ implements ActionListener, ItemListener
 						}
 						break;
 					case 2:
-						window.getSecondPlacePanel().setShowFlag(false);
+						window.getSecondPlacePanel().setImageBorder(false);
 						File flagimg3=new File("images/silvermedalbig.png");
 						try{
 							BufferedImage image=ImageIO.read(flagimg3);
@@ -1087,7 +1087,7 @@ implements ActionListener, ItemListener
 				}
 				switch(showimagemode){
 					case 0:
-						window.getThirdPlacePanel().setShowFlag(true);
+						window.getThirdPlacePanel().setImageBorder(true);
 						File flagimg=new File("images/flags/"+third1Nation.getShortName()+".gif");
 						try{
 							BufferedImage image=ImageIO.read(flagimg);
@@ -1097,7 +1097,7 @@ implements ActionListener, ItemListener
 						}
 						break;
 					case 1:
-						window.getThirdPlacePanel().setShowFlag(true);
+						window.getThirdPlacePanel().setImageBorder(true);
 						File flagimg2=new File(PhotoPaths.athletesPhotoPath()+"/"+third1Athlete.getRegistrationNumber()+".jpg");
 						try{
 							BufferedImage image=ImageIO.read(flagimg2);
@@ -1108,7 +1108,7 @@ implements ActionListener, ItemListener
 						}
 						break;
 					case 2:
-						window.getThirdPlacePanel().setShowFlag(false);
+						window.getThirdPlacePanel().setImageBorder(false);
 						File flagimg3=new File("images/bronzemedalbig.png");
 						try{
 							BufferedImage image=ImageIO.read(flagimg3);
@@ -1136,7 +1136,7 @@ implements ActionListener, ItemListener
 				}
 				switch(showimagemode){
 					case 0:
-						window.getThirdPlacePanel2().setShowFlag(true);
+						window.getThirdPlacePanel2().setImageBorder(true);
 						File flagimg=new File("images/flags/"+third2Nation.getShortName()+".gif");
 						try{
 							BufferedImage image=ImageIO.read(flagimg);
@@ -1146,7 +1146,7 @@ implements ActionListener, ItemListener
 						}
 						break;
 					case 1:
-						window.getThirdPlacePanel2().setShowFlag(true);
+						window.getThirdPlacePanel2().setImageBorder(true);
 						File flagimg2=new File(PhotoPaths.athletesPhotoPath()+"/"+third2Athlete.getRegistrationNumber()+".jpg");
 						try{
 							BufferedImage image=ImageIO.read(flagimg2);
@@ -1157,7 +1157,7 @@ implements ActionListener, ItemListener
 						}
 						break;
 					case 2:
-						window.getThirdPlacePanel2().setShowFlag(false);
+						window.getThirdPlacePanel2().setImageBorder(false);
 						File flagimg3=new File("images/bronzemedalbig.png");
 						try{
 							BufferedImage image=ImageIO.read(flagimg3);
@@ -1210,10 +1210,10 @@ implements ActionListener, ItemListener
 		window.getSecondPlacePanel().setImage(null);
 		window.getThirdPlacePanel().setImage(null);
 		window.getThirdPlacePanel2().setImage(null);
-		window.getFirstPlacePanel().clear();
-		window.getSecondPlacePanel().clear();
-		window.getThirdPlacePanel().clear();
-		window.getThirdPlacePanel2().clear();
+		window.getFirstPlacePanel().reset();
+		window.getSecondPlacePanel().reset();
+		window.getThirdPlacePanel().reset();
+		window.getThirdPlacePanel2().reset();
 		window.getFirstLabel().setText("");
 		window.getSecondLabel().setText("");
 		window.getThird1Label().setText("");
@@ -1226,7 +1226,7 @@ implements ActionListener, ItemListener
 		window.getSecondCompetitorLabel().setText("");
 		window.getThird1CompetitorLabel().setText("");
 		window.getThird2CompetitorLabel().setText("");		
-		window.rebuildView();
+		window.updateFonts();
 	}
 
 	@Override
@@ -1260,8 +1260,8 @@ implements ActionListener, ItemListener
 			}
 			setNationSound(mp3Player, firstNation.getShortName());
 			showResults();
-			window.getFirstPlacePanel().toggleDisplay();
-			if(window.getFirstPlacePanel().getDisplayState()==0){
+			window.getFirstPlacePanel().startFade();
+			if(window.getFirstPlacePanel().getFadeState()==0){
 				if(AppSettings.getSetAcShowNames().equals("true")){
 					if(AppSettings.getSetViewShowShortFirstName().equals("true")){
 						window.getFirstLabel().setText(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(firstAthlete.getName())).toUpperCase());
@@ -1281,7 +1281,7 @@ implements ActionListener, ItemListener
 				}else{
 					window.getFirstCompetitorLabel().setText("");
 				}
-			}else if(window.getFirstPlacePanel().getDisplayState()==2){
+			}else if(window.getFirstPlacePanel().getFadeState()==2){
 				window.getFirstLabel().setText("");
 				window.getFirstCategoryLabel().setText("");
 				window.getFirstCompetitorLabel().setText("");
@@ -1293,8 +1293,8 @@ implements ActionListener, ItemListener
 			}
 			setNationSound(mp3Player, secondNation.getShortName());
 			showResults();
-			window.getSecondPlacePanel().toggleDisplay();			
-			if(window.getSecondPlacePanel().getDisplayState()==0){
+			window.getSecondPlacePanel().startFade();			
+			if(window.getSecondPlacePanel().getFadeState()==0){
 				if(AppSettings.getSetAcShowNames().equals("true")){				
 					if(AppSettings.getSetViewShowShortFirstName().equals("true")){
 						window.getSecondLabel().setText(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(secondAthlete.getName())).toUpperCase());
@@ -1314,7 +1314,7 @@ implements ActionListener, ItemListener
 				}else{
 					window.getSecondCompetitorLabel().setText("");
 				}
-			}else if(window.getSecondPlacePanel().getDisplayState()==2){
+			}else if(window.getSecondPlacePanel().getFadeState()==2){
 				window.getSecondLabel().setText("");
 				window.getSecondCategoryLabel().setText("");
 				window.getSecondCompetitorLabel().setText("");
@@ -1327,8 +1327,8 @@ implements ActionListener, ItemListener
 			setNationSound(mp3Player, third1Nation.getShortName());
 			
 			showResults();
-			window.getThirdPlacePanel().toggleDisplay();
-			if(window.getThirdPlacePanel().getDisplayState()==0){
+			window.getThirdPlacePanel().startFade();
+			if(window.getThirdPlacePanel().getFadeState()==0){
 				
 				if(AppSettings.getSetAcShowNames().equals("true")){
 					if(AppSettings.getSetViewShowShortFirstName().equals("true")){
@@ -1349,7 +1349,7 @@ implements ActionListener, ItemListener
 				}else{
 					window.getThird1CompetitorLabel().setText("");
 				}
-			}else if(window.getThirdPlacePanel().getDisplayState()==2){
+			}else if(window.getThirdPlacePanel().getFadeState()==2){
 				window.getThird1Label().setText("");
 				window.getThird1CategoryLabel().setText("");
 				window.getThird1CompetitorLabel().setText("");
@@ -1361,8 +1361,8 @@ implements ActionListener, ItemListener
 			}
 			setNationSound(mp3Player, third2Nation.getShortName());
 			showResults();
-			window.getThirdPlacePanel2().toggleDisplay();
-			if(window.getThirdPlacePanel2().getDisplayState()==0){
+			window.getThirdPlacePanel2().startFade();
+			if(window.getThirdPlacePanel2().getFadeState()==0){
 				if(AppSettings.getSetAcShowNames().equals("true")){
 					if(AppSettings.getSetViewShowShortFirstName().equals("true")){
 						window.getThird2Label().setText(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(third2Athlete.getName())).toUpperCase());						
@@ -1382,7 +1382,7 @@ implements ActionListener, ItemListener
 				}else{
 					window.getThird2CompetitorLabel().setText("");
 				}
-			}else if(window.getThirdPlacePanel2().getDisplayState()==2){
+			}else if(window.getThirdPlacePanel2().getFadeState()==2){
 				window.getThird2Label().setText("");
 				window.getThird2CategoryLabel().setText("");
 				window.getThird2CompetitorLabel().setText("");
@@ -1435,7 +1435,7 @@ implements ActionListener, ItemListener
 		
 		
 		if (cmd.equals(Translator.translate("general.download.manager.flags"))) {
-			new FlagDownloadManager();			
+			new AnthemDownloadFrame();			
 		}
 		
 		refreshRenderer();
@@ -1526,7 +1526,7 @@ implements ActionListener, ItemListener
 	@Override
 	public void itemStateChanged(ItemEvent e) {
 		// Every item event resets the display view first, including combo selection changes.
-		window.resetView();
+		window.refreshSettings();
 		if (e.getSource() instanceof JRadioButtonMenuItem) {
 			if (e.getStateChange() == ItemEvent.SELECTED) {
 				JRadioButtonMenuItem cb = (JRadioButtonMenuItem) e.getSource();
@@ -1535,7 +1535,7 @@ implements ActionListener, ItemListener
 					AppSettings.saveSettings();
 				} catch (Exception e1) {
 				}
-				window.rebuildView();
+				window.updateFonts();
 				if (category != null) {
 					window.getTitledBorder().setTitle(category.getName());
 				}

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import org.belrerio.set.config.BackupNames;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.utils.dialog.MessageDialog;

@@ -15,7 +15,7 @@ import org.belrerio.set.config.BackupNames;
 import org.belrerio.set.worker.DatabaseManager;
 import org.belrerio.set.worker.MySqlImportTask;
 import org.belrerio.set.extension.cloud.FileUploader;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.update.UpdateService;

@@ -14,7 +14,7 @@ import org.belrerio.set.config.BackupNames;
 import org.belrerio.set.worker.MySqlImportTask;
 import org.belrerio.set.etournament.OnlineVerifier;
 import org.belrerio.set.extension.cloud.FileUploader;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.md5.Md5Util;
 import org.belrerio.set.net.HttpConnection;

@@ -8,7 +8,7 @@ import javax.swing.JOptionPane;
 
 import org.belrerio.set.config.BackupNames;
 import org.belrerio.set.extension.upload.FileUploader;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.update.UpdateService;

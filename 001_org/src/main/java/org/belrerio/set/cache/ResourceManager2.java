@@ -20,13 +20,16 @@ public class ResourceManager2 {
 	private List<ResultSet> resultSets=new ArrayList<ResultSet>();
 	
 	/**
-	 * Each construction replaces the shared instance; getInstance returns null until one is built.
+	 * Each construction replaces the shared instance; getInstance builds the first one.
 	 */
 	public ResourceManager2() {
 		instance=this;
 	}
 
 	public static ResourceManager2 getInstance() {
+		if (instance == null) {
+			new ResourceManager2();
+		}
 		return instance;
 	}
 	

@@ -25,11 +25,11 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 
-import org.belrerio.set.database.dao.CategoryDao;
+import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryMatchDao;
 import org.belrerio.set.validation.InputValidator;
 import org.belrerio.set.model2.CategoryInfo;
-import org.belrerio.set.model.CategoryMatch;
+import org.belrerio.set.model2.CategoryInfo2;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
 import org.belrerio.set.utils.os.MacOsUtils;
@@ -69,7 +69,7 @@ public class CategoryMatcher extends JFrame {
 	 *            the id
 	 */
 	public CategoryMatcher(String id) {
-		MacOsUtils.configureFrame(this);
+		MacOsUtils.bindCloseWindowShortcut(this);
 		categoryId = id;
 		Dimension screenSize = ScreenUtils.getScreenSize();
 		// Centres a fixed 1000x700 window on the screen. On a 1920x1080 screen the origin is (460,
@@ -106,7 +106,7 @@ public class CategoryMatcher extends JFrame {
 	 * Load subjects.
 	 */
 	private void loadSubjects() {
-		subjects = CategoryDao.getCategoryObjects();
+		subjects = CategoryDao2.getCategoryObjects();
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class CategoryMatcher extends JFrame {
 	 */
 	private void fillFields() {
 		if (categoryId != null) {
-			CategoryMatch pmb = CategoryMatchDao.findMatch(categoryId);
+			CategoryInfo2 pmb = CategoryMatchDao.findMatch(categoryId);
 			nameField.setText(pmb.getTitle());
 			// The stored categories are a comma-separated list of category numbers, as written by
 			// save. A number with no matching subject is silently dropped from the selection.
@@ -170,7 +170,7 @@ public class CategoryMatcher extends JFrame {
 				else
 					katasstr += "," + subjects.get(subjectList.getSelectedIndices()[i]).getCategoryNumber();
 			}
-			CategoryMatch pmb = new CategoryMatch();
+			CategoryInfo2 pmb = new CategoryInfo2();
 			pmb.setTitle(nameField.getText().trim());
 			pmb.setCategories(katasstr);
 			// A null id means a new match is inserted. Otherwise the existing match is updated

@@ -428,7 +428,7 @@ public class CategoryMergeFrame extends JFrame implements ActionListener, SetVie
 		    					catevdest.setMaxAge(catdest.getMaxAge());
 		    					catevdest.setMinAge(catdest.getMinAge());
 		    					catevdest.setMode(catsourceev.getMode());
-		    					CategoryDao2.insertSettings(catevdest);
+		    					CategoryDao2.insertCategory(catevdest);
 			    			}
 		    			
 				    		// Each source category is moved on its own. A failure in one is
@@ -489,7 +489,7 @@ public class CategoryMergeFrame extends JFrame implements ActionListener, SetVie
 		if(individualRadio.isSelected()){
 			RegistrationQueries.loadIndividualCategories(categories);
 		}else{
-			RegistrationQueries.loadTeamCategories(categories);
+			RegistrationQueries.loadTeamCategoryObjects(categories);
 		}
 		
 		categoryList.setListData(categories);

@@ -43,8 +43,8 @@ import org.jdesktop.swingx.decorator.ColorHighlighter;
 import org.jdesktop.swingx.decorator.HighlightPredicate;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryDao3;
-import org.belrerio.set.database.queries.ParticipantQueries;
 import org.belrerio.set.db.category.RegistrationQueries;
+import org.belrerio.set.db.category.SingleEntryDao;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.mode.elimination.auslosung.helper.ClubSeparationDraw;
 import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
@@ -617,10 +617,10 @@ public class CategorySplitFrame extends JFrame implements ActionListener, ItemLi
       CategoryInfo cat = CategoryDao3.findByName(categoryCombo.getSelectedItem().toString());
       // The array is sized from a separate count and then filled by loadCategoryParticipants, so
       // both queries must agree on the same participant set.
-      final int catsize = ParticipantQueries.countEntriesForCategory(cat);
+      final int catsize = SingleEntryDao.countEntrants(cat);
 
       sourceData = new Object[catsize][columnNames.length];
-      ParticipantQueries.loadCategoryParticipants(sourceData, cat);
+      SingleEntryDao.fillEntrantRows(sourceData, cat);
 
       try {
         for (int i1 = 0; i1 < catsize; i1++) {
@@ -1494,7 +1494,7 @@ public class CategorySplitFrame extends JFrame implements ActionListener, ItemLi
 		          // The choices run from 2 up to one less than the largest pool size allowed for
 		          // this registration count, because the loop bound is exclusive. If that largest
 		          // value is 3 or less, the list is empty and OK does nothing.
-		          anzahl = RegistrationQueries.countRegistrations(catsource);
+		          anzahl = RegistrationQueries.countEntriesForCategory(catsource);
 		          ArrayList<Integer> allowedpools =
 		              CompetitionValidator.getAllowedPools(5, anzahl);
 
@@ -1530,8 +1530,7 @@ public class CategorySplitFrame extends JFrame implements ActionListener, ItemLi
 		                anzahl,
 		                catsource,
 		                true,
-		                true,
-		                null);
+		                true);
 
 		            try {
 

@@ -359,26 +359,26 @@ public class ClubDataFrame extends JFrame implements ActionListener, SetView {
 				lvid = lvIdField.getText().trim();
 
 			// field length checks
-			if (InputValidator.isTooLong(clubCityField.getText().trim(), 25))
+			if (InputValidator.checkQuotedTextSilent(clubCityField.getText().trim(), 25))
 				return;
 
-			if (InputValidator.isTooLong(clubNameField.getText().trim() + clubCityField.getText().trim(), 230))
+			if (InputValidator.checkQuotedTextSilent(clubNameField.getText().trim() + clubCityField.getText().trim(), 230))
 				return;
 
-			if (InputValidator.isTooLong(lvNumberField.getText().trim(), 11))
+			if (InputValidator.checkQuotedTextSilent(lvNumberField.getText().trim(), 11))
 				return;
 
-			if (InputValidator.isTooLongText(nationalIdField.getText().trim(), 50))
+			if (InputValidator.checkQuotedTextSilent(nationalIdField.getText().trim(), 50))
 				return;
 
 			// The number field must parse as an int, otherwise the catch below ends the save
 			// silently. The uniqueness check leaves this club's own number out, so keeping the
 			// name unchanged is not counted as a duplicate.
-			if (!ClubValidator.isNameUniqueExcept(clubname, Integer.parseInt(clubNumberField.getText().trim()))){
+			if (!ClubValidator.isClubNameFreeExcludingId(clubname, Integer.parseInt(clubNumberField.getText().trim()))){
 				vorhanden = true;
 				new MessageDialog(Translator.translate("error.club.duplicate") + "\n"
 						+ Translator.translate("error.club.duplicate.addstring.unique"));
-				addcountunique = ClubNameDao.nextUniqueSuffix(clubNameField.getText().trim(),
+				addcountunique = ClubNameDao.findUnusedClubNumber(clubNameField.getText().trim(),
 						clubCityField.getText().trim());
 			}
 
@@ -418,17 +418,17 @@ public class ClubDataFrame extends JFrame implements ActionListener, SetView {
 	private void updateClub() {
 
 		// field length checks
-	    if (InputValidator.isTooLong(clubCityField.getText().trim(), 25))
+	    if (InputValidator.checkQuotedTextSilent(clubCityField.getText().trim(), 25))
 	        return;
 
-	    if (InputValidator.isTooLong(clubNameField.getText().trim()
+	    if (InputValidator.checkQuotedTextSilent(clubNameField.getText().trim()
 	            + clubCityField.getText().trim(), 230))
 	        return;
 
-	    if (InputValidator.isTooLong(lvNumberField.getText().trim(), 11))
+	    if (InputValidator.checkQuotedTextSilent(lvNumberField.getText().trim(), 11))
 	        return;
 
-	    if (InputValidator.isTooLongText(nationalIdField.getText().trim(), 50))
+	    if (InputValidator.checkQuotedTextSilent(nationalIdField.getText().trim(), 50))
 	        return;
 
 		int addcountunique = 1;
@@ -440,11 +440,11 @@ public class ClubDataFrame extends JFrame implements ActionListener, SetView {
 			lvid = lvIdField.getText().trim();
 
 		try {
-			if (!ClubValidator.isNameUnique(clubname)) {
+			if (!ClubValidator.isClubNameFree(clubname)) {
 				vorhanden = true;
 				new MessageDialog(Translator.translate("error.club.duplicate") + "\n"
 						+ Translator.translate("error.club.duplicate.addstring.unique"));
-				addcountunique = ClubNameDao.nextUniqueSuffix(clubNameField.getText().trim(),
+				addcountunique = ClubNameDao.findUnusedClubNumber(clubNameField.getText().trim(),
 						clubCityField.getText().trim());
 			}
 		} catch (Exception e) {

@@ -485,22 +485,22 @@ public class ClubEditor extends JFrame implements ActionListener, SetView
 	 */
 	public void setName(String data){}
 
-	public void setNumber(String data){}
+	public void showMessage(String data){}
 	
-	public void setShortName(String data){}
+	public void showError(String data){}
 	
-	public void setNationNumber(String data) 
+	public void showTitle(String data) 
 	{
 		clubNationField.setText(data);
 	}
 
-	public void refresh(){}
+	public void hideDialog(){}
 
-	public void clear() {}
+	public void createScreenshot() {}
 
-	public void setEntry(String id, String name) {}
+	public void setLabels(String id, String name) {}
 
-	public void setComment(String data){}
+	public void setStatus(String data){}
 
-	public CategoryInfo getCategory(){return null;}
+	public CategoryInfo getPanel(){return null;}
 }

@@ -184,7 +184,7 @@ public class CurrencyFrame extends JFrame implements ActionListener{
 					currency = new Currency();
 					currency.setId(((Currency)currencyBox.getSelectedItem()).getId());
 					currency.setName(((Currency) currencyBox.getSelectedItem()).getName().trim());
-					CurrencyDao.saveExchangeRate(EventData.getInstance().getNumber(), currency,value);
+					CurrencyDao.insertExchangeRate(EventData.getInstance().getNumber(), currency,value);
 			        // table is only set through setTable; without it the save still works but no
 			        // panel is refreshed.
 			        if(table!= null){

@@ -271,7 +271,7 @@ public class EventDataFrame extends JFrame implements ActionListener
 				}
 				else break;
 			}
-			nation = NationDao.findNationByName(EventData.getInstance().getCountry());
+			nation = NationDao.findNationById(EventData.getInstance().getCountry());
 			// Preselection works only if the stored country's description matches an item exactly.
 			nationCombo.setSelectedItem(nation.getDescription());
 		}
@@ -298,7 +298,7 @@ public class EventDataFrame extends JFrame implements ActionListener
 					break;
 				}
 			}
-			currency = CurrencyDao.findCurrencyByName(EventData.getInstance().getCurrency());
+			currency = CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency());
 			currencyCombo.setSelectedItem(currency.getName());
 		}
 		catch(Exception e)

@@ -177,7 +177,7 @@ public class FindEntryFrame extends JFrame implements ActionListener, SetView {
 				}
 
 				else {
-					if (ResultQueries2.getIndividualTableType(category, EventData.getInstance().getNumber()) == true) {
+					if (ResultQueries2.isCategorySaved(category, EventData.getInstance().getNumber())) {
 						CategorySelectFrame katsel = new CategorySelectFrame(1);
 						katsel.selectCategory(category.getCategoryName());
 						katsel.clickOk();

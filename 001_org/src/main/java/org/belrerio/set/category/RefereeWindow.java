@@ -158,7 +158,7 @@ public class RefereeWindow extends JFrame implements ActionListener, SetView {
 				&& !MainFrame.getInstance().getDbMode().equals("integrated")
 				&& !MainFrame.getInstance().getDbMode().equals("local")) {
 			if (!MainFrame.getInstance().hasFullAccess()) {
-				if (!RegistrationQueries.isNumberTaken(number)) {
+				if (!RegistrationQueries.isRefereeRegistered(number)) {
 					closeWindow();
 				}
 

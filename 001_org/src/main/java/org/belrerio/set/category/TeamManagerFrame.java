@@ -32,22 +32,22 @@ import javax.swing.border.TitledBorder;
 import org.belrerio.set.cache.ResourceManager2;
 import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.model2.Athlete;
-import org.belrerio.set.core.Category;
-import org.belrerio.set.core.CategoryEvent;
+import org.belrerio.set.model2.CategoryInfo;
+import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.Club;
-import org.belrerio.set.core.CurrentEvent;
+import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
-import org.belrerio.set.data.access.AthleteAccess;
-import org.belrerio.set.data.access.CategoryAccess;
-import org.belrerio.set.data.access.CategoryEventAccess;
-import org.belrerio.set.data.access.ClubAccess;
-import org.belrerio.set.data.access.TeamAccess;
+import org.belrerio.set.db.category.AthleteDao;
+import org.belrerio.set.db.category.CategoryDao3;
+import org.belrerio.set.db.category.CategoryDao2;
+import org.belrerio.set.db.category.ClubQueries;
+import org.belrerio.set.db.category.TeamQueries;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
 import org.belrerio.set.utils.os.MacOsUtils;
-import org.belrerio.set.validation.TextValidator;
-import org.belrerio.set.validation.age.AgeValidator;
+import org.belrerio.set.validation.InputValidator;
+import org.belrerio.set.av.dates.BirthDateValidator;
 
 public class TeamManagerFrame extends JFrame implements ActionListener {
   private static final long serialVersionUID = -2700945496561427394L;
@@ -374,8 +374,8 @@ public class TeamManagerFrame extends JFrame implements ActionListener {
     try {
 
       // If the club can't be loaded the available list stays empty, and the frame still opens.
-      Club club = ClubAccess.getClub(Integer.parseInt(clubNumber));
-      AthleteAccess.loadClubAthletes(club, athleteNames, registrationNumbers, athleteDetails);
+      Club club = ClubQueries.findClubByNumber(Integer.parseInt(clubNumber));
+      AthleteDao.listClubAthletes(club, athleteNames, registrationNumbers, athleteDetails);
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -400,7 +400,7 @@ public class TeamManagerFrame extends JFrame implements ActionListener {
 
       // Any failure, such as a non-numeric version or category number, leaves teamId at 0, which
       // later blocks saving.
-      teamId = TeamAccess.findTeamId(eventCode, Integer.parseInt(versionNumber), Integer.parseInt(categoryNumber));
+      teamId = TeamQueries.findTeamIdByName(eventCode, Integer.parseInt(versionNumber), Integer.parseInt(categoryNumber));
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -414,7 +414,7 @@ public class TeamManagerFrame extends JFrame implements ActionListener {
 
     if (teamId != 0) {
       // get all team members from the found team
-      ArrayList<String> team = TeamAccess.getMemberNumbers(teamId);
+      ArrayList<String> team = TeamQueries.getTeamNnrStrings(teamId);
       // Drops stored members whose registration number is not among the loaded club athletes; i is
       // stepped back after a removal so the element shifted into slot i is checked too.
       for (int i = 0; i < team.size(); i++) {
@@ -497,15 +497,15 @@ public class TeamManagerFrame extends JFrame implements ActionListener {
         teamCode = buildNameList();
 
         // check the title for invalid characters
-        if (!TextValidator.containsInvalidCharacters(teamName + teamCode, AppConstants.SPORT_ID_CALISTHENICS())) {
+        if (!InputValidator.checkSqlQuotedText(teamName + teamCode, AppConstants.getTeamNameMaxLength())) {
           boolean checkSex = false;
           boolean checkNnr = false;
           boolean ageok = false;
 
           // get the category data for the new team
-          Category cat = CategoryAccess.getCategory(Integer.parseInt(categoryNumber), CurrentEvent.getInstance().getNumber());
+          CategoryInfo cat = CategoryDao3.findByNumberAndEvent(Integer.parseInt(categoryNumber), EventData.getInstance().getNumber());
           // get the category event data
-          CategoryEvent catev = CategoryEventAccess.getCategoryEvent(Integer.parseInt(categoryNumber));
+          CompetitionSettings catev = CategoryDao2.loadCategory(Integer.parseInt(categoryNumber));
 
           // Checks every member against the category; on the first failure a message is shown and
           // the loop stops, leaving one of the three flags false so the save below is skipped.
@@ -515,7 +515,7 @@ public class TeamManagerFrame extends JFrame implements ActionListener {
             ageok = false;
 
             // get the athlete for each team member
-            Athlete ath = AthleteAccess.getAthlete(Integer.parseInt(selectedNumbers.get(j)));
+            Athlete ath = AthleteDao.findByNnr(Integer.parseInt(selectedNumbers.get(j)));
 
             // check athlete
             if (ath.getRegistrationNumber() > 0) {
@@ -533,23 +533,23 @@ public class TeamManagerFrame extends JFrame implements ActionListener {
               }
 
               // check age
-              if (catev.getMaxAge() > 100) {
+              if (catev.getAgeTo() > 100) {
                 ageok = true;
               } else {
-                ageok = AgeValidator.checkAge(cat, catev, ath.getName(), false, ath.getBirthDate());
+                ageok = BirthDateValidator.checkEligibility(cat, catev, ath.getName(), false, ath.getBirthDate());
               }
 
               // bestageday
-              if (!ageok && CurrentEvent.getInstance().getBestAgeDay() > 0) {
-                catev.setBestAgeDay("");
-                ageok = AgeValidator.checkAge(cat, catev, ath.getName(), false, ath.getBirthDate());
+              if (!ageok && EventData.getInstance().getUseBothCutoffDates() > 0) {
+                catev.setCutoffDate("");
+                ageok = BirthDateValidator.checkEligibility(cat, catev, ath.getName(), false, ath.getBirthDate());
               }
 
               // Still failing: the check runs once more with the flag set to true, apparently to
               // report the problem, and the loop stops. Its result can't make the save go ahead,
               // because the loop has already broken.
               if (!ageok) {
-                ageok = AgeValidator.checkAge(cat, catev, ath.getName(), true, ath.getBirthDate());
+                ageok = BirthDateValidator.checkEligibility(cat, catev, ath.getName(), true, ath.getBirthDate());
                 break;
               }
             } else {
@@ -565,30 +565,30 @@ public class TeamManagerFrame extends JFrame implements ActionListener {
           if (ageok && checkSex && checkNnr) {
 
             // check if team already exists for this category
-            if (TeamAccess.teamExists(cat, teamName, teamCode, clubNumber)) {
+            if (TeamQueries.hasTeamWithSuffix(cat, teamName, teamCode, clubNumber)) {
               new MessageDialog(Translator.translate("error.registration.team.already") + " " + cat.getName() + "!");
               return;
             }
 
             // get comments to keep even if an athlete is deleted and read again
-            HashMap<Integer, String> team_comments = TeamAccess.getMemberComments(teamId);
+            HashMap<Integer, String> team_comments = TeamQueries.getTeamComments(teamId);
 
             // replace the team members in the database
-            TeamAccess.deleteMembers(teamId);
+            TeamQueries.deleteTeam(teamId);
             for (int j = 0; j < selectedNames.size(); j++) {
               // get athlete
               int nnr = Integer.parseInt(selectedNumbers.get(j));
               // update
               if (team_comments.containsKey(nnr) && team_comments.get(nnr) != null)
-                TeamAccess.addMemberWithComment(teamId, nnr, team_comments.get(nnr));
+                TeamQueries.insertTeamWithComment(teamId, nnr, team_comments.get(nnr));
               else
-                TeamAccess.addMember(teamId, nnr);
+                TeamQueries.insertTeam(teamId, nnr);
             }
 
-            TeamAccess.updateTeam(teamCode, versionNumber, categoryNumber, teamName, eventCode, clubNumber);
+            TeamQueries.renameTeam(teamCode, versionNumber, categoryNumber, teamName, eventCode, clubNumber);
 
             MainFrame.getInstance().getLogger().info("Team change: " + teamName + "(" + teamCode + ") Club:" + versionNumber + " Category:" + categoryNumber
-                + " Event:" + CurrentEvent.getInstance().getName());
+                + " Event:" + EventData.getInstance().getDesignation());
 
             closeAndRefresh();
           }

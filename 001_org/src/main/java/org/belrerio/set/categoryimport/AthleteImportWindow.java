@@ -36,11 +36,11 @@ import org.belrerio.set.csv.CsvTablePanel;
 import org.belrerio.set.csv.renderer.StatusCellRenderer;
 import org.belrerio.set.backup.BackupScheduler;
 import org.belrerio.set.db.category.AthleteDao;
-import org.belrerio.set.db.category.CategoryDao;
+import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.ClubNameDao;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.EntryCheckWriter;
-import org.belrerio.set.db.category.EventCategoryDao;
+import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.NameDao;
 import org.belrerio.set.db.category.NationDao;
 import org.belrerio.set.db.category.RegionQueries;
@@ -58,7 +58,7 @@ import org.belrerio.set.model2.Country;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.R.PhotoPaths;
-import org.belrerio.set.ui.logging.status.icons.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.utils.NameUtils;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.dialog.QuestionDialog;
@@ -1180,7 +1180,7 @@ public class AthleteImportWindow extends JFrame implements CsvPanelCallback {
 				}
 				else{
 					//register entry to team event and category if not already registered to category
-					if(RegistrationQueries.isTeamRegistered(catteamname, cat, club.getClubId())){
+					if(RegistrationQueries.isTeamNameRegistered(catteamname, cat, club.getClubId())){
 						// The team name holds the member last names in parentheses, for example
 						// "Team A(Smith, Jones)". A new member's last name is appended inside
 						// them, and the team is renamed.
@@ -1225,7 +1225,7 @@ public class AthleteImportWindow extends JFrame implements CsvPanelCallback {
 						String catteamnamecomplete=catteamname+"("+Athlete.extractLastName(ath.getName())+")";
 						// The length check uses the team name plus the first member's last name.
 						// Later members are appended without a new length check.
-						if(InputValidator.checkQuotedTextReport(catteamname+Athlete.extractLastName(ath.getName()), false, AppConstants.getMaxTeamNameLength())){
+						if(InputValidator.checkQuotedTextReport(catteamname+Athlete.extractLastName(ath.getName()), false, AppConstants.getTeamNameMaxLength())){
 							MainFrame.getInstance().getLogger().info(
 									"Import line "+linecount+": ERROR -> team entry already saved (name of team too long) -> "+catteamnamecomplete+" -> "+cat.getCategoryName());
 							this.appendImportIcon(ImportMessages.errorIcon);
@@ -1588,13 +1588,13 @@ public class AthleteImportWindow extends JFrame implements CsvPanelCallback {
 	
 		if(!InputValidator.checkSqlQuotedTextReport(category, false, 240) && InputValidator.checkIntegerReport(catfrom+"", false) && InputValidator.checkIntegerReport(cattoold+"", false)){
 			
-			cat = CategoryDao.findByName(category);
+			cat = CategoryDao3.findByName(category);
 			
 			if(cat.getCategoryNumber()>0){
 				
-				CompetitionSettings catevent=EventCategoryDao.loadCategoryForEvent(cat.getCategoryNumber(), EventData.getInstance().getNumber());
+				CompetitionSettings catevent=CategoryDao2.loadCategoryForEvent(cat.getCategoryNumber(), EventData.getInstance().getNumber());
 				if(catevent.getCategoryNo()==0)
-					CategoryDao.insertEventCategoryLink(cat.getCategoryNumber(), cat.getAgeFrom(), cat.getAgeTo(), 0.0F);
+					CategoryDao3.insertEventCategoryLink(cat.getCategoryNumber(), cat.getAgeFrom(), cat.getAgeTo(), 0.0F);
 				
 				MainFrame.getInstance().getLogger().info(
 			  			"Import line "+linecount+": category found with name -> "+category);
@@ -1610,11 +1610,11 @@ public class AthleteImportWindow extends JFrame implements CsvPanelCallback {
 				cat.setAgeTo(cattoold);
 				cat.setGender(catsex);
 				cat.setTeam(catteam);
-				CategoryDao.insertCategory(cat);
+				CategoryDao3.insertCategory(cat);
 				// Read back by name to obtain the generated category number before the event link
 				// is written.
-				cat = CategoryDao.findByName(category);
-				CategoryDao.insertEventCategoryLink(cat.getCategoryNumber(), cat.getAgeFrom(), cat.getAgeTo(), 0.0F);
+				cat = CategoryDao3.findByName(category);
+				CategoryDao3.insertEventCategoryLink(cat.getCategoryNumber(), cat.getAgeFrom(), cat.getAgeTo(), 0.0F);
 				MainFrame.getInstance().getLogger().info(
 		  			"Import line "+linecount+": new category saved with name -> "+category);
 		  		this.appendImportLog("Import line "+linecount+": new category saved with name -> "+category+"\n", Color.BLACK);

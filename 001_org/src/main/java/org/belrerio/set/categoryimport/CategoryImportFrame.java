@@ -26,7 +26,7 @@ import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
-import org.belrerio.set.common.log.view.icons.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.backup.BackupScheduler;
 import org.belrerio.set.csv.CsvPanelCallback;
 import org.belrerio.set.csv.CsvTablePanel;

@@ -34,7 +34,7 @@ import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.ResultQueries;
 import org.belrerio.set.backup.BackupScheduler;
 import org.belrerio.set.i18n2.Translator;
-import org.belrerio.set.server.ui.log.icons.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.gui.tabs.TabUtils;
 import org.belrerio.set.io.TextFileReader;
 import org.belrerio.set.main.MainFrame;
@@ -424,7 +424,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 		// Import lines that contain " ERROR " are also copied to the error log, with an icon, so
 		// failures can be seen in both tabs.
 		if(text.indexOf(" ERROR ")>-1) {
-			appendErrorIcon(ImportMessages.ERROR);
+			appendErrorIcon(ImportMessages.errorIcon);
 			appendErrorLog(text, color);
 		}
 	}
@@ -465,7 +465,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 			// cancelled is never reset to false, so once cancel is pressed, every later parse in
 			// this frame stops at the first line.
 			if(cancelled) {
-				appendImportIcon(ImportMessages.ERROR);
+				appendImportIcon(ImportMessages.errorIcon);
 				appendImportLog("Cancel import at line "+linecount+"\n", Color.RED);
 				break;
 			}
@@ -492,7 +492,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 					// -----------------------------------------------
         			// test invalid number of fields
 					// -----------------------------------------------
-        			appendErrorIcon(ImportMessages.ERROR);
+        			appendErrorIcon(ImportMessages.errorIcon);
         			appendErrorLog("Error on line "+linecount+": invalid number of fields!\n", Color.RED);
         			errorCount++;
         			count++;
@@ -508,7 +508,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 	        			// test field: category name
 						// -----------------------------------------------
 	        			if(InputValidator.checkSqlQuotedTextReport(category, false, 240)) {
-	        				appendErrorIcon(ImportMessages.ERROR);
+	        				appendErrorIcon(ImportMessages.errorIcon);
 	        				appendErrorLog("Error on line "+linecount+": "+Translator.translate("general.name")+" is not valid!\n", Color.RED);
 	        				errorCount++;
 	        				if(!errorLines.contains(linecount)) {
@@ -537,7 +537,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 						// test field: rank
 						// -----------------------------------------------
             			if(rankint==0) {
-        					appendErrorIcon(ImportMessages.ERROR);
+        					appendErrorIcon(ImportMessages.errorIcon);
         					appendErrorLog("Error on line "+linecount+": "+Translator.translate("Rank")+" is not valid!\n", Color.RED);
         					errorCount++;
         					if(!errorLines.contains(linecount)) {
@@ -560,7 +560,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 						// test field: id
 						// -----------------------------------------------
 	        			if(InputValidator.checkSqlQuotedTextReport(athintid, false, 100) || (athintid.trim().equals("") && athid==0)) {
-	        				appendErrorIcon(ImportMessages.ERROR);
+	        				appendErrorIcon(ImportMessages.errorIcon);
 	        				appendErrorLog("Error on line "+linecount+": ID or INT.ID is not valid or are not provided!\n", Color.RED);
 	        				errorCount++;
 	        				if(!errorLines.contains(linecount)) {
@@ -632,7 +632,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
         			}
         			if(ath.getRegistrationNumber()==0) {
         				// save error log, athlete does not exist
-        				appendImportIcon(ImportMessages.ERROR);
+        				appendImportIcon(ImportMessages.errorIcon);
         				appendImportLog("Import line "+linecount+": ERROR -> no Athlete found -> ID:"+athid+" INT.ID:"+athintid+"\n", Color.RED);
         				errorCount++;
         				if(!errorLines.contains(linecount)) {
@@ -646,12 +646,12 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
         				ResultQueries.deleteAthleteResult(cat, ath.getRegistrationNumber()+"");
         				ResultQueries.insertResultWithComment(cat, ath, rankint, rankint, comment);
         				MainFrame.getInstance().getLogger().info("Import line "+linecount+": save result -> "+category+" -> "+ath.getName()+" -> "+rankint);
-        				appendImportIcon(ImportMessages.OK);
+        				appendImportIcon(ImportMessages.okIcon);
         				appendImportLog("Import line "+linecount+": save result -> "+category+" -> "+ath.getName()+" -> "+rankint+"\n", Color.BLACK);
         			}
     			} else {
     				// save error log, category does not exist
-    				appendImportIcon(ImportMessages.ERROR);
+    				appendImportIcon(ImportMessages.errorIcon);
     				appendImportLog("Import line "+linecount+": ERROR -> no Category found or is Team Category -> "+category+"\n", Color.RED);
     				errorCount++;
     				if(!errorLines.contains(linecount)) {

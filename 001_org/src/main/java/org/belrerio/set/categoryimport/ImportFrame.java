@@ -33,7 +33,7 @@ import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
 import org.belrerio.set.R.PhotoPaths;
-import org.belrerio.set.server.gui.log.icons.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.backup.BackupScheduler;
 import org.belrerio.set.competitor.name.CompetitorFactory;
 import org.belrerio.set.config.AppConstants;
@@ -1060,8 +1060,8 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 						
 						   if (ranking>0) {
                                AthleteRank so = new AthleteRank();
-                               so.setCategoryId( cat.getId() );
-                               so.setAthleteId( ath.getId() );
+                               so.setCatId( cat.getId() );
+                               so.setAthId( ath.getId() );
                                so.setRank( ranking );
                                seeding.add( so );
 						   } else {
@@ -1080,8 +1080,8 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 			        		
 							if (ranking>0) {
                                AthleteRank so = new AthleteRank();
-                               so.setCategoryId( cat.getId() );
-                               so.setAthleteId( ath.getId() );
+                               so.setCatId( cat.getId() );
+                               so.setAthId( ath.getId() );
                                so.setRank( ranking );
                                seeding.add( so );
 						    } else {
@@ -1093,7 +1093,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 			    
 					   // The first member of a team creates it as "team(LastName)". Later members
 					   // are appended into the brackets, which gives "team(A, B)".
-					   if (!RegistrationQueries.isTeamRegistered(catteamname, cat, club.getId() )) {
+					   if (!RegistrationQueries.isTeamNameRegistered(catteamname, cat, club.getId() )) {
 						    
 						   String catteamnamecomplete=catteamname + "("+Athlete.extractLastName(ath.getName())+")"; 
 						   
@@ -1238,7 +1238,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
      		// safe only while ids and ranks stay far from the int limits.
      		Collections.sort(seeding, new Comparator<AthleteRank>() {
 	     		public int compareAthleteRanks(AthleteRank o1,AthleteRank o2) {
-	     			int compcat=o1.getCategoryId() - o2.getCategoryId();
+	     			int compcat=o1.getCatId() - o2.getCatId();
 	     			int comprank=o1.getRank() - o2.getRank();
 	     			
 	     			if (compcat==0) {
@@ -1256,7 +1256,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
      		
 
          	for (int i = 0; i < seeding.size(); i++) {
-         		appendImportLog("Seeding " + (i+1) + ": " + seeding.get(i).getCategoryId() + " " + seeding.get(i).getAthleteId() +  " " + seeding.get(i).getRank() + "\n",Color.BLACK);
+         		appendImportLog("Seeding " + (i+1) + ": " + seeding.get(i).getCatId() + " " + seeding.get(i).getAthId() +  " " + seeding.get(i).getRank() + "\n",Color.BLACK);
          	}
          	
 	        if (ConfirmDialog.confirm( "Number of seeded: " + seeding.size() + "\nDo you want to save the seeding informaton (this will overwrite existing seeding information)?", Translator.translate("general.attention"),this) == 0) {
@@ -1274,14 +1274,14 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 	    		   // This relies on the sort above, so each category is cleared only once. Without
 	    		   // the sort, a category could be cleared again after some of its seeds were
 	    		   // written.
-	    		   if (so.getCategoryId()!=lastcatid) {
-	    			   lastcatid=so.getCategoryId();
+	    		   if (so.getCatId()!=lastcatid) {
+	    			   lastcatid=so.getCatId();
 	    			   seededcount=1;
-	    			   SeedingQueries.clearSeed(EventData.getInstance().getNumber(), so.getCategoryId());
+	    			   SeedingQueries.clearSeed(EventData.getInstance().getNumber(), so.getCatId());
 	    		   }
 	    		   
-	    		   SeedingQueries.setIndividualSeed(EventData.getInstance().getNumber(), so.getCategoryId(), so.getAthleteId(), seededcount);
-	    		   AthleteDao.updateMiscInfo( ""+so.getAthleteId(), "" + so.getRank() );
+	    		   SeedingQueries.setIndividualSeed(EventData.getInstance().getNumber(), so.getCatId(), so.getAthId(), seededcount);
+	    		   AthleteDao.updateMiscInfo( ""+so.getAthId(), "" + so.getRank() );
 	    		   seededcount++;
    		        }
    		        
@@ -1509,7 +1509,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 				// An existing category that is not linked to the current event gets linked, and is
 				// given the short name from this line.
 				if (catevent.getId()==0) {
-					CategoryDao3.insertEventCategoryLink(cat.getId(), cat.getAgeFrom(), cat.getTeamSize(), 0.0f);
+					CategoryDao3.insertEventCategoryLink(cat.getId(), cat.getAgeFrom(), cat.getAgeTo(), 0.0f);
 					catevent=CategoryDao2.loadCategoryForEvent(
                             cat.getId(), 
                             EventData.getInstance().getNumber()
@@ -1517,7 +1517,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 					
 					    catevent.setShortName(categoryshort);
 					    
-					    CategoryDao2.updateCategoryForEvent(catevent);
+					    CategoryDao2.updateCategoryDetails(catevent);
 					    
 				}
 				
@@ -1538,7 +1538,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 				// The new category is read back by name to get its id before it is linked to the
 				// event.
 				cat=CategoryDao3.findByName(category);				
-				CategoryDao3.insertEventCategoryLink(cat.getId(), cat.getAgeFrom(), cat.getTeamSize(), 0.0f);
+				CategoryDao3.insertEventCategoryLink(cat.getId(), cat.getAgeFrom(), cat.getAgeTo(), 0.0f);
 					
 				    CompetitionSettings catevent = CategoryDao2.loadCategoryForEvent(
 				                               cat.getId(), 
@@ -1547,7 +1547,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 						
 				    catevent.setShortName(categoryshort);
 							    
-				    CategoryDao2.updateCategoryForEvent(catevent);
+				    CategoryDao2.updateCategoryDetails(catevent);
 								    
 		   		    MainFrame.getInstance().getLogger().info( "Import line " + linecount + ": new category saved with name -> " + category );
 		            appendImportLog("Import line " + linecount + ": new category saved with name -> " + category + "\n",Color.BLACK);
@@ -1564,6 +1564,6 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 	
 
 	@Override
-	public void setLogText(String ltext) {}
+	public void setStatus(String ltext) {}
 
 }

@@ -50,7 +50,7 @@ import org.belrerio.set.db.category.TeamQueries;
 import org.belrerio.set.gui.tabs.TabUtils;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.io.TextFileReader;
-import org.belrerio.set.layout.icons.status.common.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.model2.AthleteRank;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
@@ -966,7 +966,7 @@ public class ImportFrame2 extends JFrame implements CsvPanelCallback {
 						// When the team already exists, the athlete's last name is added to the
 						// list inside the team name's parentheses. For example, "GER-A(Alpha)" is
 						// renamed "GER-A(Alpha, Beta)" before the athlete is attached.
-						if (RegistrationQueries.isTeamRegistered(catteamname, cat, club.getClubId())) {
+						if (RegistrationQueries.isTeamNameRegistered(catteamname, cat, club.getClubId())) {
 							
 							int teamidsaved = TeamQueries.findTeamIdByClubAndName(catteamname, EventData.getInstance().getNumber(), cat.getCategoryNumber(), club.getClubId());
 							String teamname = TeamQueries.getTeamName(teamidsaved, EventData.getInstance().getNumber(), cat.getCategoryNumber());
@@ -1007,7 +1007,7 @@ public class ImportFrame2 extends JFrame implements CsvPanelCallback {
 							// "GER-A(Alpha)". Later members are appended by the rename above.
 							String catteamnamecomplete = catteamname + "(" + Athlete.extractLastName(ath.getName()) + ")";
 							
-							if (InputValidator.checkQuotedTextReport(catteamname + Athlete.extractLastName(ath.getName()), false, AppConstants.SPORT_ID_CALISTHENICS())) {
+							if (InputValidator.checkQuotedTextReport(catteamname + Athlete.extractLastName(ath.getName()), false, AppConstants.getTeamNameMaxLength())) {
 								MainFrame.getInstance().getLogger().info("Import line " + linecount + ": ERROR -> team entry already saved (name of team too long) -> "
 										+ catteamnamecomplete + " -> " + cat.getCategoryName());
 					  			appendImportLogIcon(ImportMessages.errorIcon);

@@ -54,7 +54,7 @@ import org.belrerio.set.N.validation.CommentTags;
 import org.belrerio.set.validation.InputValidator;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.gui.tabs.TabUtils;
-import org.belrerio.set.logging.ui.styles.icons.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 
 /**
  * Frame that previews a CSV ranking file and imports its seeding and ranking points.
@@ -436,7 +436,7 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
     // icon.
     if(str.indexOf(" ERROR ") > -1)
     {
-      appendErrorIcon(ImportMessages.ERROR_ICON);
+      appendErrorIcon(ImportMessages.errorIcon);
       appendErrorLog(str, c);
     }
   }
@@ -494,7 +494,7 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
       // already written stay written.
       if(cancelled)
       {
-        appendImportIcon(ImportMessages.ERROR_ICON);
+        appendImportIcon(ImportMessages.errorIcon);
         appendImportLog("Cancel import at line " + linecount + "\n", Color.RED);
         break;
       }
@@ -543,7 +543,7 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
         // still recorded only once in errorLines.
         if(simulate && st.length < 2)
         {
-          appendErrorIcon(ImportMessages.ERROR_ICON);
+          appendErrorIcon(ImportMessages.errorIcon);
           appendErrorLog("Error on line " + linecount + ": invalid number of fields!\n", Color.RED);
           count++;
           errorCount++;
@@ -559,7 +559,7 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
           wkfid = token.trim();
           if(simulate && InputValidator.checkQuotedTextSilentReport(wkfid, false, 30))
           {
-            appendErrorIcon(ImportMessages.ERROR_ICON);
+            appendErrorIcon(ImportMessages.errorIcon);
             appendErrorLog("Error on line " + linecount + ": " + Translator.translate("international.id") + " is not valid!->" + wkfid + "\n", Color.RED);
             errorCount++;
             if(!errorLines.contains(linecount))
@@ -595,7 +595,7 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
           }
           if(simulate && InputValidator.checkSqlQuotedTextReport(category, false, 240))
           {
-            appendErrorIcon(ImportMessages.ERROR_ICON);
+            appendErrorIcon(ImportMessages.errorIcon);
             appendErrorLog("Error on line " + linecount + ": " + Translator.translate("main.menu.cat") + " is not valid!->" + category + "\n", Color.RED);
             errorCount++;
             if(!errorLines.contains(linecount))
@@ -692,12 +692,12 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
             }
             if(athid == 0)
             {
-              appendErrorIcon(ImportMessages.ERROR_ICON);
+              appendErrorIcon(ImportMessages.errorIcon);
               appendErrorLog("Error on line " + linecount + ": ATHLETE '" + wkfid + "' not found!->" + wkfid + "\n", Color.RED);
             }
             if(catid == 0)
             {
-              appendErrorIcon(ImportMessages.ERROR_ICON);
+              appendErrorIcon(ImportMessages.errorIcon);
               appendErrorLog("Error on line " + linecount + ": KATEGORY '" + category + "' not found!->" + wkfid + "\n", Color.RED);
             }
           }
@@ -711,12 +711,12 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
           }
           if(athid == 0)
           {
-            appendErrorIcon(ImportMessages.ERROR_ICON);
+            appendErrorIcon(ImportMessages.errorIcon);
             appendErrorLog("Error on line " + linecount + ": ATHLETE '" + wkfid + "' not found!->" + wkfid + "\n", Color.RED);
           }
           if(catid == 0)
           {
-            appendErrorIcon(ImportMessages.ERROR_ICON);
+            appendErrorIcon(ImportMessages.errorIcon);
             appendErrorLog("Error on line " + linecount + ": KATEGORY '" + category + "' not found!->" + wkfid + "\n", Color.RED);
           }
         }

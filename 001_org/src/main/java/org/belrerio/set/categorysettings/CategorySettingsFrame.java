@@ -882,7 +882,7 @@ public class CategorySettingsFrame extends JFrame {
                                         // Column 1 of a team row is parsed as the category number
                                         // and looked up within the current event.
                                         CompetitionSettings cat = CategoryDao2
-                                                .loadCategoryByShortname(Integer.parseInt(teamCategories
+                                                .loadCategoryForEvent(Integer.parseInt(teamCategories
                                                                 .get(teamCategoryList.getSelectedIndices()[i]).get(1)),
                                                         EventData.getInstance().getNumber());
 
@@ -973,7 +973,7 @@ public class CategorySettingsFrame extends JFrame {
                                             } catch (Exception e) {
                                             }
                                         }
-                                        CategoryDao2.updateCategory(cat);
+                                        CategoryDao2.updateCategoryDetails(cat);
                                         count++;
                                     }
                                     teamCategories = CategoryDao2.getTeamCategoryDetailRows();

@@ -497,8 +497,8 @@ public class DrawSetupFrame extends JFrame
 						boolean setdrawmode=CompetitionValidator.checkCompetitionCount(cat.getCategoryName(), drawmode, entrycount, true, false);
 						if (setdrawmode)
 						{
-							CategoryDao2         .updateCategorySettings(catev);					
-							CategoryDao2         .saveCategoryDrawSettings(catev);
+							CategoryDao2         .updateRoundRobin(catev);					
+							CategoryDao2         .updatePools(catev);
 							drawmodeok=true;
 						}
 					} else {
@@ -508,7 +508,7 @@ public class DrawSetupFrame extends JFrame
 					if (catev.getDrawMode() != drawsubmode && drawmodeok) 
 					{
 						catev       .setDrawMode(drawsubmode);
-						CategoryDao2        .saveCategorySubmode(catev);
+						CategoryDao2        .updateDrawMode(catev);
 					}
 				}
 			}

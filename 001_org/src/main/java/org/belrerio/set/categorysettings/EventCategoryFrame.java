@@ -54,7 +54,7 @@ import org.jdesktop.swingx.decorator.HighlightPredicate;
 import org.jdom.Document;
 import org.belrerio.set.clubreport.ResultListener;
 import org.belrerio.set.clubreport.ReportLauncher;
-import org.belrerio.set.clubreport.tabledata.TableDataExtractor;
+import org.belrerio.set.clubreport.table.TableDataExtractor;
 import org.belrerio.set.export2.SimpleDataReport;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.db.category.CategoryDao2;
@@ -146,7 +146,7 @@ public class EventCategoryFrame extends JFrame implements ActionListener, Result
 		columnNames = new String[] { Translator.translate("maindata.number"),
 				Translator.translate("general.name"), Translator.translate("maindata.age.from2"),
 				Translator.translate("maindata.age.to2"), Translator.translate("report.cat.of.event.active"),
-				Translator.translate("main.fee.euro")+" "+CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getSymbol(),
+				Translator.translate("main.fee.euro")+" "+CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getName(),
 				Translator.translate("general.cutoff.date")+" ("+Translator.translate("general.dateformat.event")+")",
 				Translator.translate("registration.reging.sex"), Translator.translate("main.menu.draw.team"), 
 				Translator.translate("general.limit")+" ("+Translator.translate("registration.regind.club")+")",
@@ -630,7 +630,7 @@ public class EventCategoryFrame extends JFrame implements ActionListener, Result
 						catev.setMaxEntriesTotal(Integer.parseInt(maxentries2.trim()));
 						catev.setRankingFlag(isranking);
 						if(isCutOffValid(catev)) {
-							CategoryDao2.updateCategory(catev);		
+							CategoryDao2.updateCategoryBasic(catev);		
 						} else {
 							table.setValueAt("", rownum, 6);
 						}
@@ -706,7 +706,7 @@ public class EventCategoryFrame extends JFrame implements ActionListener, Result
 			searchCategories();
 		}
 		if (cmd.equals(Translator.translate("save.as.print.as"))) {
-			Document document = SimpleDataReport.buildFromVector(TableDataExtractor.getTableData(table), columnNames, title, "");
+			Document document = SimpleDataReport.buildFromVector(TableDataExtractor.extractTable(table), columnNames, title, "");
 			SimpleDataReport.saveSimpleDataDocument(document);
 			new FormatOptionDialog("simpledata.xml", "simpledata.xsl", 2, title, null);
 			ResourceManager2.getInstance().closeAll();
@@ -721,7 +721,7 @@ public class EventCategoryFrame extends JFrame implements ActionListener, Result
 		MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 		MainFrame.getInstance().getFileChooser().setDialogType(1);
 		if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
-			CsvExporter.writeCsv(new Vector<String>(Arrays.asList(columnNames)), TableDataExtractor.getTableData(table), 
+			CsvExporter.writeCsv(new Vector<String>(Arrays.asList(columnNames)), TableDataExtractor.extractTable(table), 
 					(String) MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\','/'), 
 					Translator.translate("report.cat.of.event"), true);
 		}

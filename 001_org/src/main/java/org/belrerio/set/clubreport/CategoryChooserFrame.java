@@ -46,7 +46,7 @@ public class CategoryChooserFrame extends java.awt.Frame implements ActionListen
 		setSize(600,100);
 		setTitle(Translator.translate("main.menu.edit"));
 		setBackground(Color.lightGray);
-		setMenuBar(new CategoryMenuBar(this));
+		setMenuBar(new ReportMenuBar(this));
 		parentFrame = parent;
 		
 		Toolkit toolkit = getToolkit();
@@ -110,7 +110,7 @@ public class CategoryChooserFrame extends java.awt.Frame implements ActionListen
 		setSize(600,100);
 		setTitle(title);
 		setBackground(Color.lightGray);
-		setMenuBar(new CategoryMenuBar(this));
+		setMenuBar(new ReportMenuBar(this));
 		parentFrame = parent;
 		competitionName = competition;
 		fileName = file;

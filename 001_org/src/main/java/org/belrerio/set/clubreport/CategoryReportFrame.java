@@ -32,7 +32,7 @@ import org.jdesktop.swingx.decorator.ColorHighlighter;
 import org.jdesktop.swingx.decorator.HighlightPredicate;
 import org.jdom.Document;
 import org.belrerio.set.cache.ResourceManager2;
-import org.belrerio.set.clubreport.tabledata.TableDataExtractor;
+import org.belrerio.set.clubreport.table.TableDataExtractor;
 import org.belrerio.set.worker.DatabaseManager;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.export2.SimpleDataReport;
@@ -348,7 +348,7 @@ public class CategoryReportFrame extends JFrame implements ActionListener, ItemL
 	        
 	        // Exports the currently shown rows with the column names into the simple data document
 	        // that is written next.
-	        Document document = (SimpleDataReport.buildFromVector(TableDataExtractor.extractData(table),
+	        Document document = (SimpleDataReport.buildFromVector(TableDataExtractor.extractTable(table),
 	                                                              columnNames.toArray(),
 	                                                              Translator.translate("report.cat.comp.single"),
 					                                              categoryText + " (" + foundCount + ")"));

@@ -348,7 +348,7 @@ public class ClubCategoryFrame extends JFrame implements ActionListener,
             }
 
             Document document = SimpleDataReport.buildFromVector(
-                    TableDataExtractor.extractTableData(resultTable), columnNames.toArray(),
+                    TableDataExtractor.extractTable(resultTable), columnNames.toArray(),
                     Translator.translate("main.menu.nominations.report.club.name.cat"),
                     text2 +" ("+foundCount+")");
 

@@ -579,9 +579,9 @@ public class ReportLauncher {
 	        SearchTable tab = new SearchTable(Titel, reportName, stmt, stmtcount, col, colorg, frame, index, false);
 	        tab.setVisible(true);			 
 			if (searchtext!=null){
-				tab.searchAndSelect(searchtext, (int)index);
+				tab.showCodedMessage(searchtext, (int)index);
 			} else {
-				tab.loadRows();
+				tab.loadData();
 			}
 	    }   
 		if (reportName.equals(Translator.translate("statistics.cats"))){
@@ -598,9 +598,9 @@ public class ReportLauncher {
 	        SearchTable tab = new SearchTable(Titel, reportName, stmt, stmtcount, col, colorg, frame, index, false);
 	        tab.setVisible(true);		 
 			if (searchtext!=null){
-				tab.applySearch(searchtext);
+				tab.showMessage(searchtext);
 			} else {
-				tab.loadRows();
+				tab.loadData();
 			}
 		} 
 		if (reportName.equals(Translator.translate("maindata.name.club.search.table"))
@@ -611,7 +611,7 @@ public class ReportLauncher {
 	        String[] col =  { Translator.translate("maindata.number"), Translator.translate("general.name"), Translator.translate("general.nation2")};
 	        SearchTable tab = new SearchTable(Titel, reportName, stmt, stmtcount, col, colorg, frame, index, false);
 	        tab.setVisible(true);		 
-		    tab.loadRows();
+		    tab.loadData();
 		}  
 
 	       if (reportName.equals(Translator.translate("maindata.club.nation.search"))) {
@@ -621,7 +621,7 @@ public class ReportLauncher {
 		        String[] col =  {  Translator.translate("maindata.number"),Translator.translate("general.name"), Translator.translate("maindata.nation.short.simple")};
 		        SearchTable tab = new SearchTable(Titel, reportName, stmt, stmtcount, col, colorg, frame, index, false);
 		        tab.setVisible(true);		 
-			    tab.loadRows();
+			    tab.loadData();
 			}
 
 	       if (reportName.equals(Translator.translate("kata.choose"))) {
@@ -642,7 +642,7 @@ public class ReportLauncher {
 		        String[] col =  {  Translator.translate("maindata.number"),Translator.translate("general.name"), Translator.translate("general.style")};
 		        SearchTable tab = new SearchTable(Titel, reportName, stmt, stmtcount, col, colorg, frame, index, false);
 		        tab.setVisible(true);		 
-			    tab.loadRows();
+			    tab.loadData();
 			}
 		
 	    if (reportName.equals(Translator.translate("registration.regind.searchcoach"))){
@@ -666,9 +666,9 @@ public class ReportLauncher {
 	        SearchTable tab = new SearchTable(Titel, reportName, stmt, stmtcount, col, colorg, frame, index, false);
 	        tab.setVisible(true);		 
 			if (searchtext!=null){
-				tab.searchAndSelect(searchtext, (int)index);
+				tab.showCodedMessage(searchtext, (int)index);
 			} else {
-				tab.loadRows();
+				tab.loadData();
 			}
 	    }   
 	    
@@ -691,9 +691,9 @@ public class ReportLauncher {
 	        SearchTable tab = new SearchTable(Titel, reportName, stmt, stmtcount, col, colorg, frame, index, false);
 	        tab.setVisible(true);		 
 			if (searchtext!=null){
-				tab.searchAndSelect(searchtext, (int)index);
+				tab.showCodedMessage(searchtext, (int)index);
 			} else {
-				tab.loadRows();
+				tab.loadData();
 			}		 
 	    } 
 	    if (reportName.equals(Translator.translate("registration.regind.searchofficals"))){
@@ -716,9 +716,9 @@ public class ReportLauncher {
 	        tab.setVisible(true);		 
 	        tab.setVisible(true);
 			if (searchtext!=null){
-				tab.searchAndSelect(searchtext, (int)index);
+				tab.showCodedMessage(searchtext, (int)index);
 			} else {
-				tab.loadRows();
+				tab.loadData();
 			}		 
 	    } 
 	}
@@ -732,7 +732,7 @@ public class ReportLauncher {
 	        String[] col =  {  Translator.translate("maindata.number"),Translator.translate("general.nation2"),Translator.translate("general.name"), Translator.translate("maindata.nation.short.simple")};
 	        SearchTable tab = new SearchTable(Titel, reportName, stmt, stmtcount, col, colorg, frame, index, false);
 	        tab.setVisible(true);		 
-		    tab.loadRows();
+		    tab.loadData();
 
 		}
 	}
@@ -890,7 +890,7 @@ public class ReportLauncher {
 	         		ReportWindow tab = new ReportWindow(EventData.getInstance().getDesignationAndStartDate(), reportName, stmt, stmtcount, col, colorg, false);
 	   	        tab.setVisible(true);    
 	   			if (searchtext!=null){
-	   				tab.searchAndSelect(searchtext, (int)index);
+	   				tab.applySearch(searchtext, (int)index);
 	   			} else {
 	   				tab.reloadData();
 	   			}
@@ -935,7 +935,7 @@ public class ReportLauncher {
 	   	        	ReportWindow tab = new ReportWindow(EventData.getInstance().getDesignationAndStartDate(), reportName, stmt, stmtcount, col, colorg, false);
 	   	        tab.setVisible(true);    
 	   			if (searchtext!=null){
-	   				tab.searchAndSelect(searchtext, (int)index);
+	   				tab.applySearch(searchtext, (int)index);
 	   			} else {
 	   				tab.reloadData();
 	   			}
@@ -980,7 +980,7 @@ public class ReportLauncher {
 	   	        	ReportWindow tab = new ReportWindow(EventData.getInstance().getDesignationAndStartDate(), reportName, stmt, stmtcount, col, colorg, false);
 	   	        tab.setVisible(true);    
 	   			if (searchtext!=null){
-	   				tab.searchAndSelect(searchtext, (int)index);
+	   				tab.applySearch(searchtext, (int)index);
 	   			} else {
 	   				tab.reloadData();
 	   			}
@@ -1025,7 +1025,7 @@ public class ReportLauncher {
 	   	        	ReportWindow tab = new ReportWindow(EventData.getInstance().getDesignationAndStartDate(), reportName, stmt, stmtcount, col, colorg, false);
 	   	        tab.setVisible(true);    
 	   			if (searchtext!=null){
-	   				tab.searchAndSelect(searchtext, (int)index);
+	   				tab.applySearch(searchtext, (int)index);
 	   			} else {
 	   				tab.reloadData();
 	   			}

@@ -47,7 +47,7 @@ import org.jdesktop.swingx.decorator.HighlightPredicate;
 import org.jdom.Document;
 import org.belrerio.set.accreditation4.AccreditationExport;
 import org.belrerio.set.cache.ResourceManager2;
-import org.belrerio.set.category.AssociationEditor;
+import org.belrerio.set.category.ClubEditor;
 import org.belrerio.set.category.CategoryManagerFrame;
 import org.belrerio.set.category.ClubDataFrame;
 import org.belrerio.set.category.CoachManagerFrame;
@@ -626,7 +626,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 			}
 		}
 		if (reportType.equals(Translator.translate("main.menu.lv.report"))) //$NON-NLS-1$
-		{new AssociationEditor(num.trim());}
+		{new ClubEditor(num.trim());}
 		if (reportType.equals(Translator.translate("statitistic.coaches"))) //$NON-NLS-1$
 		{new CoachManagerFrame(num.trim());}
 		if (reportType.equals(Translator.translate("statitistic.referees"))) //$NON-NLS-1$
@@ -1362,7 +1362,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 		if(cmd.equals(Translator.translate("save.as.csv"))) //$NON-NLS-1$
 		{
 			FileOpenDialog send = new FileOpenDialog(this);
-			send.open(true);
+			send.setVisible(true);
 			
 		}
 
@@ -1438,7 +1438,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 			if (reportType.equals(Translator.translate("statitistic.officials"))) //$NON-NLS-1$
 			{new OfficialEditor("");} //$NON-NLS-1$
 			if (reportType.equals(Translator.translate("main.menu.lv.report"))) //$NON-NLS-1$
-			{new AssociationEditor("");} //$NON-NLS-1$
+			{new ClubEditor("");} //$NON-NLS-1$
 			
 			if (reportType.equals(LabelTranslator.translate("general.kata"))) //$NON-NLS-1$
 			{new KataFrame("");} //$NON-NLS-1$
@@ -1461,7 +1461,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 			if (reportType.equals(Translator.translate("main.menu.nat.report"))) //$NON-NLS-1$
 			{new NationEditor(num.trim());}
 			if (reportType.equals(Translator.translate("main.menu.lv.report"))) //$NON-NLS-1$
-			{new AssociationEditor(num.trim());}
+			{new ClubEditor(num.trim());}
 			if (reportType.equals(Translator.translate("report.nom.all"))) //$NON-NLS-1$
 			{
 				String katbez = (String) table.getValueAt(table.getSelectedRow(), 4);
@@ -1514,7 +1514,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 					dh = new IndividualNominationFrame(0);
 					Athlete ath = AthleteDao.findByNnr(Integer.parseInt(num));
 					Club club = ClubQueries.findClubByNumber(ath.getClubNumber());					
-					dh.setClub(club.getName());
+					dh.showMessage(club.getName());
 					dh.setName(ath.getName());
 				}
 				if (reportType.equals(Translator.translate("statitistic.coaches"))) //$NON-NLS-1$
@@ -1522,7 +1522,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 					dh = new CoachRegistrationFrame();
 					Person ath = CoachDao.loadCoachById(Integer.parseInt(num));
 					Club club = ClubQueries.findClubByNumber(ath.getClubId());
-					dh.setClub(club.getName());
+					dh.showMessage(club.getName());
 					dh.setName(ath.getFirstName()+" "+ath.getLastName()); //$NON-NLS-1$
 				}
 				if (reportType.equals(Translator.translate("statitistic.referees"))) //$NON-NLS-1$
@@ -1530,7 +1530,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 					dh = new RegistrationFrame();
 					MemberRecord ath = RefereeDao2.loadReferee(Integer.parseInt(num));
 					Club club = ClubQueries.findClubByNumber(ath.getClubNumber());
-					dh.setClub(club.getName());
+					dh.showMessage(club.getName());
 					dh.setName(ath.getFirstName()+" "+ath.getLastName()); //$NON-NLS-1$
 				}
 				if (reportType.equals(Translator.translate("statitistic.officials"))) //$NON-NLS-1$
@@ -1538,7 +1538,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 					dh = new OfficialRegistrationFrame();
 					Participant2 ath = OfficialDao.findById(Integer.parseInt(num));
 					Club club = ClubQueries.findClubByNumber(ath.getClubNumber());					
-					dh.setClub(club.getName());
+					dh.showMessage(club.getName());
 					dh.setName(ath.getFirstName()+" "+ath.getLastName()); //$NON-NLS-1$
 				}
 				

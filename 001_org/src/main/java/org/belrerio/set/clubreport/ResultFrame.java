@@ -35,7 +35,7 @@ import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.decorator.ColorHighlighter;
 import org.jdesktop.swingx.decorator.HighlightPredicate;
 import org.jdom.Document;
-import org.belrerio.set.clubreport.table.BlackboxLoader;
+import org.belrerio.set.clubreport.table.TableDataExtractor;
 import org.belrerio.set.csv2.CsvExporter;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
@@ -284,8 +284,8 @@ public class ResultFrame extends JFrame implements ActionListener,
 			// The report and the CSV export both read whatever the table currently shows,
 			// including rows still arriving from a running load.
 			Document document = SimpleDataReport
-					.buildFromVector(BlackboxLoader
-							.getTableData(table), columnHeads,
+					.buildFromVector(TableDataExtractor
+							.extractTable(table), columnHeads,
 							header, "");
 
 			SimpleDataReport.saveSimpleDataDocument(document);
@@ -320,7 +320,7 @@ public class ResultFrame extends JFrame implements ActionListener,
 				colvec.add(columnHeads[i]);
 			}
 
-			CsvExporter.writeCsv(colvec, BlackboxLoader.getTableData(table),
+			CsvExporter.writeCsv(colvec, TableDataExtractor.extractTable(table),
 					MainFrame.getInstance().getFileChooser().getSelectedFile()
 							.toString().replace('\\', '/'), header, true);
 

@@ -40,7 +40,7 @@ import org.belrerio.set.category.CategoryManagerFrame;
 import org.belrerio.set.category.ClubDataFrame;
 import org.belrerio.set.category.CompetitorFrame;
 import org.belrerio.set.category.RegistrationMoveFrame;
-import org.belrerio.set.clubreport.extract.TableDataExtractor;
+import org.belrerio.set.clubreport.table.TableDataExtractor;
 import org.belrerio.set.export2.SimpleDataReport;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.io.FileOpenDialog;
@@ -312,7 +312,7 @@ public class ResultTableFrame extends JFrame implements ActionListener, ResultLi
 		// Ausgabe als CSV Datei
 		if (cmd.equals(Translator.translate("save.as.csv"))) {
 			FileOpenDialog send = new FileOpenDialog(this);
-			send.showDialog(true);
+			send.setVisible(true);
 		}
 
 		// Übersicht Wettwettkampfindividuell Verschmelzen
@@ -443,8 +443,8 @@ public class ResultTableFrame extends JFrame implements ActionListener, ResultLi
 
 			} else {
 
-				document = SimpleDataReport.buildFromResultSet(
-						TableDataExtractor.toResultSet(table), columnHeads, header, labelValue);
+				document = SimpleDataReport.buildFromVector(
+						TableDataExtractor.extractTable(table), columnHeads, header, labelValue);
 
 				SimpleDataReport.saveSimpleDataDocument(document);
 

@@ -40,7 +40,7 @@ import org.jdesktop.swingx.decorator.HighlightPredicate;
 import org.belrerio.set.cache.ResourceManager2;
 import org.belrerio.set.category.CategoryManagerFrame;
 import org.belrerio.set.worker.DatabaseManager;
-import org.belrerio.set.database.TableDataLoader;
+import org.belrerio.set.worker.ReportLoader;
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.CoachDao;
@@ -132,7 +132,7 @@ public class SearchTable extends JFrame implements ActionListener, ResultListene
 	private JLabel statusLabel = new JLabel("");
 	private int foundCount = 0;
 	private JProgressBar progressBar = new JProgressBar();
-	private TableDataLoader loader;
+	private ReportLoader loader;
 	private boolean loadOnShow = true;
 	
 	public SearchTable(String title, String type, String query, String countQueryText, String[] columnHeaders, 
@@ -418,7 +418,7 @@ public class SearchTable extends JFrame implements ActionListener, ResultListene
 					Athlete ath = AthleteDao.findByNnr(Integer.parseInt((String) table.getValueAt(table.getSelectedRow(), 0)));
 					Club club= ClubQueries.findClubByNumber(ath.getClubNumber());
 					parentView.showMessage(club.getName());
-					parentView.setName(ath.getFullName());
+					parentView.setName(ath.getName());
 					
 				} else {
 					
@@ -434,7 +434,7 @@ public class SearchTable extends JFrame implements ActionListener, ResultListene
 				if ( parentView instanceof CoachRegistrationFrame || parentView instanceof CoachRegistrationPanel) {
 
 					Person ath = CoachDao.loadCoachById(Integer.parseInt((String)table.getValueAt(table.getSelectedRow(), 0)));
-					Club club= ClubQueries.findClubByNumber(ath.getClubNumber());
+					Club club= ClubQueries.findClubByNumber(ath.getClubId());
 					parentView.showMessage(club.getName());
 					parentView.setName(ath.getFirstName() + " " + ath.getLastName());
 				
@@ -866,11 +866,11 @@ public class SearchTable extends JFrame implements ActionListener, ResultListene
 		// load rows for table...
 		if ( !searchField.getText().trim().equals("") ) {
 			
-			loader = new TableDataLoader(type, resultSet, columnHeaders, currentQuery, this,
+			loader = new ReportLoader(type, resultSet, columnHeaders, currentQuery, this,
 				foundCount, "%" + searchField.getText().trim() + "%");
 		} else {
 
-			loader = new TableDataLoader(
+			loader = new ReportLoader(
 				type, resultSet, columnHeaders, currentQuery, this, foundCount);
 		}
 

@@ -5,7 +5,7 @@ import java.awt.Cursor;
 import javax.swing.JOptionPane;
 
 import org.belrerio.set.db.category.CompetitionCountQueries;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.utils.dialog.MessageDialog;

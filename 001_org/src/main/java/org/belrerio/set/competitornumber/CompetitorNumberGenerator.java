@@ -8,7 +8,7 @@ import java.util.HashMap;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.cache.ResourceManager2;
 import org.belrerio.set.db.category.CompetitionCountQueries;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.EventData;
@@ -31,11 +31,11 @@ public class CompetitorNumberGenerator implements Runnable {
 		info.setCursor(new java.awt.Cursor(Cursor.WAIT_CURSOR));
 		info.setTitle("Generating Competitor Numbers");
 		try {
-			MainFrame.getInstance().getLogger().info("Generating Competitor Numbers: " + EventData.getInstance().designation());
+			MainFrame.getInstance().getLogger().info("Generating Competitor Numbers: " + EventData.getInstance().getDesignation());
 			info.open();
 			// The highest number already used in this event is the base for new numbers, so
 			// existing numbers are never reused.
-			int maxcount = CompetitionCountQueries.getMaxEventCount(EventData.getInstance().number());
+			int maxcount = CompetitionCountQueries.getMaxEventCount(EventData.getInstance().getNumber());
 			info.append("-> Last max number: " + maxcount + "\n");
 			info.append("-> Search for competitors...\n");
 			
@@ -57,7 +57,7 @@ public class CompetitorNumberGenerator implements Runnable {
 				info.append("-> Generate number " + maxcount + " for competitor " + rs.getString(2) + " " + rs.getString(4) + "\n");
 				// Only the INSERTs are queued here; nothing reaches the database until
 				// executeBatch runs after the user confirms.
-				stmtbatch.addBatch("INSERT INTO veranstaltung_compcount (vernr,nnr,eventcount) VALUES ('" + EventData.getInstance().number() + "','" + rs.getString(1) + "','"+ maxcount +"')");
+				stmtbatch.addBatch("INSERT INTO veranstaltung_compcount (vernr,nnr,eventcount) VALUES ('" + EventData.getInstance().getNumber() + "','" + rs.getString(1) + "','"+ maxcount +"')");
 				count++;
 				maxcount++;
 			}
@@ -115,10 +115,10 @@ public class CompetitorNumberGenerator implements Runnable {
 		info.setTitle("Generating Binomio Numbers");
 		
 		try {
-			MainFrame.getInstance().getLogger().info("Generating Binomio Numbers: " + EventData.getInstance().designation());
+			MainFrame.getInstance().getLogger().info("Generating Binomio Numbers: " + EventData.getInstance().getDesignation());
 			info.open();
 			
-			int maxcount = CompetitionCountQueries.getMaxEventCount(EventData.getInstance().number());
+			int maxcount = CompetitionCountQueries.getMaxEventCount(EventData.getInstance().getNumber());
 			
 			info.append("-> Last max number: " + maxcount + "\n");
 			info.append("-> Search for binomio...\n");
@@ -158,7 +158,7 @@ public class CompetitorNumberGenerator implements Runnable {
 					teamlistname.put(rs.getString("mannschaft"), teamlist.get(rs.getInt("mannschaftid")));
 				}
 				info.append("-> Generate number " + String.valueOf(teamlist.get(rs.getInt("mannschaftid"))) + " for " + rs.getString("mannschaft") + " " + rs.getInt("mannschaftid") + "\n");
-				stmtbatch.addBatch("INSERT INTO veranstaltung_compcount (vernr,nnr,eventcount) VALUES ('" + EventData.getInstance().number() + "','" + rs.getInt("mannschaftid") + "','"+ String.valueOf(teamlist.get(rs.getInt("mannschaftid"))) +"')");
+				stmtbatch.addBatch("INSERT INTO veranstaltung_compcount (vernr,nnr,eventcount) VALUES ('" + EventData.getInstance().getNumber() + "','" + rs.getInt("mannschaftid") + "','"+ String.valueOf(teamlist.get(rs.getInt("mannschaftid"))) +"')");
 				count++;
 			}
 			info.append("-> Number of queries in batch: " + count + "\n");

@@ -283,7 +283,7 @@ implements ActionListener, ResultListener {
   public void printTable() {
     try {
       Document document = SimpleDataReport.buildFromVector(
-          TableDataExtractor.extractRows(resultTable), 
+          TableDataExtractor.extractTable(resultTable), 
           columnHeads, header, "");
       SimpleDataReport.saveSimpleDataDocument(document);
       new FormatOptionDialog(
@@ -309,7 +309,7 @@ implements ActionListener, ResultListener {
         colvec.add(columnHeads[i]);
       }
       CsvExporter.writeCsv(colvec, 
-          TableDataExtractor.extractRows(resultTable),
+          TableDataExtractor.extractTable(resultTable),
           MainFrame.getInstance().getFileChooser().getSelectedFile().
           toString().replace('\\', '/'), header, true);
     }
@@ -393,7 +393,7 @@ implements ActionListener, ResultListener {
               if (InputValidator.checkInteger(num)
                   && InputValidator.checkIntInRange(1, 1000000,
                       Integer.parseInt(num))) {
-                if (CompetitionCountQueries.countWithEventCountForAthlete(EventData
+                if (CompetitionCountQueries.countOtherWithEventCount(EventData
                     .getInstance().getNumber(), ath
                     .getRegistrationNumber(), Integer.parseInt(num)) == 0) {
                   CompetitionCountQueries.deleteCompCountForName(EventData

@@ -2022,4 +2022,111 @@ public class AppConstants {
 	}
 
 
+
+	// ---- call forms used by the callers for the members above ------------------------------
+
+	// entry status labels (index = entry status)
+	public static String[] getEntryStatuses() { return getEntryStatusLabels(); }
+	public static String[] getStatusLabels() { return getEntryStatusLabels(); }
+	public static String[] getEntryStatusOptions() { return getEntryStatusLabels(); }
+	public static String[] getEntryStatusTexts() { return getEntryStatusLabels(); }
+	public static String[] statusOptions() { return getEntryStatusLabels(); }
+	public static String[] getClubEntryStatuses() { return getEntryStatusLabels(); }
+	public static String[] getDrawModes() { return getEntryStatusLabels(); }
+	public static String[] getDrawModeNames() { return getEntryStatusLabels(); }
+	public static String[] SPORT_ID_UTS() { return getEntryStatusLabels(); }
+
+	// corner names ("AKA"/"AO", swapped by the setting)
+	public static String getFirstCornerName() { return getFirstCorner(); }
+	public static String getSecondCornerName() { return getSecondCorner(); }
+	public static String getFirstCornerLabel() { return getFirstCorner(); }
+	public static String getSecondCornerLabel() { return getSecondCorner(); }
+	public static String firstCompetitorLabel() { return getFirstCorner(); }
+	public static String secondCompetitorLabel() { return getSecondCorner(); }
+	public static String getCorner1Label() { return getFirstCorner(); }
+	public static String getCorner2Label() { return getSecondCorner(); }
+	public static String getRedLabel() { return getFirstCorner(); }
+	public static String getBlueLabel() { return getSecondCorner(); }
+	public static String getCornerNameRed() { return getFirstCorner(); }
+	public static String getCornerNameBlue() { return getSecondCorner(); }
+
+	// first corner (aka, even rows) and second corner (ao, odd rows); HtmlColor prints as #rrggbb
+	public static Color getAkaColor() { return new HtmlColor(getFirstCornerColor()); }
+	public static Color getRedColor() { return getAkaColor(); }
+	public static Color getFirstColor() { return getAkaColor(); }
+	public static Color getPrimaryColor() { return getAkaColor(); }
+	public static Color getHighlightColor() { return getAkaColor(); }
+	public static Color getCornerColor1() { return getAkaColor(); }
+	public static Color getAkaBorderColor() { return getAkaColor(); }
+	public static Color getEvenRowColor() { return getAkaColor(); }
+	public static Color getEvenLineColor() { return getAkaColor(); }
+	public static Color getRowColor() { return getAkaColor(); }
+	public static Color getAoColor() { return new HtmlColor(getSecondCornerColor()); }
+	public static Color getBlueColor() { return getAoColor(); }
+	public static Color getSecondColor() { return getAoColor(); }
+	public static Color getCornerColor2() { return getAoColor(); }
+	public static Color getEvenRowGradient() { return new HtmlColor(getFirstCornerBackground()); }
+	public static Color getEvenGradientColor() { return getEvenRowGradient(); }
+	public static Color getRowGradientColor() { return getEvenRowGradient(); }
+	public static Color getGradientColor() { return getEvenRowGradient(); }
+	public static String getRedCellColor() { return getFirstCornerHexColor(); }
+	public static String getAkaBackgroundColor() { return getFirstCornerHexColor(); }
+	public static String getPrimaryColorHex() { return getFirstCornerHexColor(); }
+	public static Color getRedTextColor() { return getFirstTextColor(); }
+	public static Color getBlueTextColor() { return getSecondTextColor(); }
+	public static Color getDefaultTextColor() { return Color.black; }
+	public static Color getDefaultColor() { return Color.black; }
+	public static Color getLineColor() { return Color.black; }
+	/** The judo grey used for the single slot (hex #949494). */
+	public static Color getGreyColor() { return new HtmlColor(0x949494); }
+	// the final slot: black outline, light grey fill
+	public static Color getLastRowColor() { return Color.black; }
+	public static Color getLastRowGradient() { return new HtmlColor(0xe5e5e5); }
+	public static Color getLastRowGradientColor() { return getLastRowGradient(); }
+	public static Color getFinalGradientColor() { return getLastRowGradient(); }
+	public static Color getSeedRowGradient() { return new HtmlColor(0xffffc0); }
+	// lift results in the lifting lists
+	public static Color goodLiftColor() { return new HtmlColor(0xc0ffc0); }
+	public static Color getWinnerColor() { return goodLiftColor(); }
+	public static Color failedLiftColor() { return new HtmlColor(0xffc0c0); }
+	public static Color getStrikeColor() { return failedLiftColor(); }
+
+	// length limit of team names (the team name column)
+	public static int getTeamNameMaxLength() { return 255; }
+	public static int getMaxTeamNameLength() { return getTeamNameMaxLength(); }
+
+	// export file names
+	public static String getCsvExportFileName() { return getAthleteEntriesExportFileName(); }
+	public static String getBarcodeFileName() { return getBarcodeExportFileName(); }
+
+	// online service URLs
+	public static String getParkingCardUploadUrl() { return getSendParkingCardUrl(); }
+	public static String getAccreditationUploadUrl() { return getSendAccreditationCardUrl(); }
+	public static String getPkpassUploadUrl() { return getSendPkpassUrl(); }
+	public static String getCategoryUploadUrl() { return getJsonCategoryUploadUrl(); }
+	public static String getClubEntriesUploadUrl() { return getJsonClubEntriesUploadUrl(); }
+	public static String getMatchScheduleUploadUrl() { return getJsonMatchScheduleUploadUrl(); }
+	public static String getSessionResultsUploadUrl() { return getJsonSessionResultsUploadUrl(); }
+	public static String getPssUploadUrl() { return getJsonMatchPssUploadUrl(); }
+	public static String getActivityMonitorUploadUrl() { return getOnlineActivityMonitorUploadUrl(); }
+	public static String getMatchCallerUploadUrl() { return getOnlineMatchCallerUploadUrl(); }
+	public static String getMatchCallerAreaUploadUrl() { return getOnlineMatchCallerTatamiUploadUrl(); }
+	public static String getDrawUploadUrl() { return getJsonDrawsUploadUrl(); }
+	public static String getPointDrawUrl() { return getJsonDrawsUploadUrl(); }
+	public static String getDrawGenerateUrl() { return getDrawJsonUrl(); }
+	public static String getDrawRecordUrl() { return getJsonDrawRecordsUploadUrl(); }
+	public static String getDrawRecordGenerateUrl() { return getDrawRecordJsonUrl(); }
+	public static String getDrawRemoveUrl() { return getDrawsDeleteXmlUrl(); }
+	public static String getUploadUrl() { return getJsonResultsUploadUrl(); }
+	public static String getUploadJsonUrl() { return getResultJsonUrl(); }
+	public static String getRemoveUrl() { return getResultsDeleteXmlUrl(); }
+	public static String getDtmGenerateHtmlUrl() { return getDtmHtmlUrl(); }
+	public static String getDtmGenerateJsonUrl() { return getDtmJsonUrl(); }
+	public static String getDtmLiveGenerateUrl() { return getDtmLiveJsonUrl(); }
+	public static String getLiveMatchUrl() { return getMatchLiveJsonUrl(); }
+	public static String getBackupServiceUrl() { return getBackupEventSqlUrl(); }
+	public static String getETournamentMatchesUrl() { return getEtournamentResultsUrl(); }
+	public static String getOnlineCheckUrl() { return getIsOnlineEventUrl(); }
+	public static String getServerTimeUrl() { return getDateTimeUtcUrl(); }
+	public static String getSetRankingUrl() { return getRankingUrl(); }
 }

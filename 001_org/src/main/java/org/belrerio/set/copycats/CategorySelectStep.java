@@ -45,9 +45,9 @@ public class CategorySelectStep extends WizardStep implements ListSelectionListe
 
 	private void updateNextButton() {
 		if ( view.hasSelection() ) {
-			getArea().setNextButtonEnabled(true);
+			getArea().setNextEnabled(true);
 		} else {
-			getArea().setNextButtonEnabled(false);
+			getArea().setNextEnabled(false);
 		}
 	}
 

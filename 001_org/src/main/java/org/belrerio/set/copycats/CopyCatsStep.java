@@ -44,9 +44,9 @@ public class CopyCatsStep extends WizardStep {
 		progressView.setMessage("Connecting to Server...");
 		// All buttons stay disabled until the copy thread or the no-selection branch enables them
 		// again.
-		getArea().setNextButtonEnabled(false);
-		getArea().setBackButtonEnabled(false);
-		getArea().setCancelButtonEnabled(false);
+		getArea().setNextEnabled(false);
+		getArea().setBackEnabled(false);
+		getArea().setCancelEnabled(false);
 	}
 
 	@Override
@@ -87,14 +87,14 @@ public class CopyCatsStep extends WizardStep {
 						progressView.setProgress(100);
 						progressView.setMessage(Translator.translate("general.process.finished") + " " + categoryIndices.length + " " + Translator.translate("event.copy.cats.successfully"));
 						// Buttons are enabled again only after every category has been processed.
-						getArea().setNextButtonEnabled(true);
-						getArea().setBackButtonEnabled(true);
-						getArea().setCancelButtonEnabled(true);
+						getArea().setNextEnabled(true);
+						getArea().setBackEnabled(true);
+						getArea().setCancelEnabled(true);
 					} catch (InterruptedException e) {
 						progressView.setProgress(0);
 						progressView.setMessage(Translator.translate("general.process.canceled") + "..." + Translator.translate("error.save.data"));
-						getArea().setBackButtonEnabled(true);
-						getArea().setCancelButtonEnabled(true);
+						getArea().setBackEnabled(true);
+						getArea().setCancelEnabled(true);
 					}
 				}
 			};
@@ -102,8 +102,8 @@ public class CopyCatsStep extends WizardStep {
 		} else {
 			progressView.setProgress(0);
 			progressView.setMessage(Translator.translate("general.process.canceled") + "..." + Translator.translate("error.get.cats"));
-			getArea().setBackButtonEnabled(true);
-			getArea().setCancelButtonEnabled(true);
+			getArea().setBackEnabled(true);
+			getArea().setCancelEnabled(true);
 		}
 	}
 

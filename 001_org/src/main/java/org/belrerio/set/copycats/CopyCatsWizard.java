@@ -35,15 +35,15 @@ public class CopyCatsWizard {
 		wizard.getDialog().setIconImage(img);
 
 		WizardStep eventSelectStep = new EventSelectStep();
-		wizard.registerPanel(EventSelectStep.PANEL_ID,eventSelectStep);
+		wizard.addStep(EventSelectStep.PANEL_ID,eventSelectStep);
 		WizardStep categorySelectStep = new CategorySelectStep();
-		wizard.registerPanel(CategorySelectStep.PANEL_ID,categorySelectStep);
+		wizard.addStep(CategorySelectStep.PANEL_ID,categorySelectStep);
 		WizardStep copyCatsStep = new CopyCatsStep();
-		wizard.registerPanel(CopyCatsStep.PANEL_ID,copyCatsStep);
+		wizard.addStep(CopyCatsStep.PANEL_ID,copyCatsStep);
 
 		// The event list is always the first panel shown.
-		wizard.setCurrentPanel((Object)EventSelectStep.PANEL_ID);
+		wizard.setCurrentStep((Object)EventSelectStep.PANEL_ID);
 
-		wizard.showDialog();
+		wizard.showModal();
 	}
 }

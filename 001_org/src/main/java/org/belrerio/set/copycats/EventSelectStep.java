@@ -39,9 +39,9 @@ public class EventSelectStep extends WizardStep implements ListSelectionListener
 
 	private void updateNextButton() {
 		if ( view.hasSelection() ) {
-			getArea().setNextButtonEnabled(true);
+			getArea().setNextEnabled(true);
 		} else {
-			getArea().setNextButtonEnabled(false);
+			getArea().setNextEnabled(false);
 		}
 	}
 

@@ -44,8 +44,8 @@ public class CopyCatsWizardLauncher {
     wizard.addStep(CopyCatsPanel.PANEL_NAME, descriptor3);
 
     // The cast selects the Object overload of goToStep; the wizard must start on the event list.
-    wizard.goToStep((Object) EventSelectPanel.PANEL_NAME);
+    wizard.setCurrentStep((Object) EventSelectPanel.PANEL_NAME);
 
-    wizard.display();  
+    wizard.showModal();  
   }
 }

@@ -36,7 +36,7 @@ public class CopyCatsPanel extends WizardStep {
 	public Object getData() {
 
 		// Next from this step ends the wizard.
-		return FINISH;
+		return actions;
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class CopyCatsPanel extends WizardStep {
 								}
 								// Only the settings that were selected are overwritten. All other
 								// settings of the target category keep their values.
-								CategoryDao2.saveCategory(catevent2);
+								CategoryDao2.updateCategoryDetails(catevent2);
 							}
 							// Pauses briefly between categories, which paces the progress display.
 							Thread.sleep(100);

@@ -36,18 +36,18 @@ public class CopyCatsWizard {
 
 		// Create Steps and add them to the wizard (4 Steps)
 		WizardStep descriptor1 = new EventSelectPanel();
-		wizard.registerPanel(EventSelectPanel.PANEL_KEY, descriptor1);
+		wizard.addStep(EventSelectPanel.PANEL_KEY, descriptor1);
 		WizardStep descriptor2 = new CategorySelectPanel();
-		wizard.registerPanel(CategorySelectPanel.PANEL_KEY, descriptor2);
+		wizard.addStep(CategorySelectPanel.PANEL_KEY, descriptor2);
 		WizardStep descriptor2_2 = new SourceCategorySelectPanel();
-		wizard.registerPanel(SourceCategorySelectPanel.PANEL_KEY, descriptor2_2);
+		wizard.addStep(SourceCategorySelectPanel.PANEL_KEY, descriptor2_2);
 		WizardStep descriptor3 = new CopyCatsPanel();
-		wizard.registerPanel(CopyCatsPanel.PANEL_KEY, descriptor3);
+		wizard.addStep(CopyCatsPanel.PANEL_KEY, descriptor3);
 		// Steps are looked up by their PANEL_KEY, so each step has to be registered before it is
 		// made current or reached by key.
-		wizard.setCurrentPanel(EventSelectPanel.PANEL_KEY); // Start at Step 1
+		wizard.setCurrentStep(EventSelectPanel.PANEL_KEY); // Start at Step 1
 		// Open Wizard Window
-		wizard.showWizard();
+		wizard.showModal();
 	}
 	
 }

@@ -41,8 +41,8 @@ public class CopyCatsLauncher {
 		WizardStep descriptor3 = new CopyCatsPanel();
 		wizard.addStep(CopyCatsPanel.COPY_PANEL_ID, descriptor3);
 		// Steps are registered before start, which needs the id of an already added step.
-		wizard.start(EventSelectPanel.EVENT_PANEL_ID);
-		wizard.show();
+		wizard.setCurrentStep(EventSelectPanel.EVENT_PANEL_ID);
+		wizard.showModal();
 
 	}
 

@@ -42,7 +42,7 @@ public class CopyCatsPanel extends WizardStep {
 		// All navigation is disabled on entry; onExit re-enables it once the copy ends or is
 		// refused.
 		getArea().setNextEnabled(false);
-		getArea().setPreviousEnabled(false);
+		getArea().setBackEnabled(false);
 		getArea().setFinishEnabled(false);
 
 	}
@@ -81,13 +81,13 @@ public class CopyCatsPanel extends WizardStep {
 						progressPanel.setMessage(Translator.translate("general.process.finished") + " "
 								+ categoryIndices.length + " " + Translator.translate("event.copy.cats.successfully"));
 						getArea().setNextEnabled(true);
-						getArea().setPreviousEnabled(true);
+						getArea().setBackEnabled(true);
 						getArea().setFinishEnabled(true);
 					} catch (Exception e) {
 						progressPanel.setProgress(0);
 						progressPanel.setMessage(Translator.translate("general.process.canceled") + "..."
 								+ Translator.translate("error.save.data"));
-						getArea().setPreviousEnabled(true);
+						getArea().setBackEnabled(true);
 						getArea().setFinishEnabled(true);
 					}
 
@@ -98,7 +98,7 @@ public class CopyCatsPanel extends WizardStep {
 			progressPanel.setProgress(0);
 			progressPanel.setMessage(Translator.translate("general.process.canceled") + "..."
 					+ Translator.translate("error.get.cats"));
-			getArea().setPreviousEnabled(true);
+			getArea().setBackEnabled(true);
 			getArea().setFinishEnabled(true);
 		}
 	}

@@ -59,9 +59,9 @@ import org.belrerio.set.dtm.ui.UserInfoPanel;
 import org.belrerio.set.dtm.ui.WebServicesPanel;
 import org.belrerio.set.I.b.f.currency.CurrencyPanel;
 import org.belrerio.set.ui.tournament.TournamentPanel;
-import org.belrerio.set.gui.registration.panels.main.AccreditationPanel;
-import org.belrerio.set.gui.registration.panels.main.EntryFeePanel;
-import org.belrerio.set.gui.registration.panels.main.ImportPanel;
+import org.belrerio.set.dtm.ui.AccreditationPanel;
+import org.belrerio.set.dtm.ui.EntryFeePanel;
+import org.belrerio.set.dtm.ui.ImportPanel;
 import org.belrerio.set.accreditation3.MainTreePanel;
 import org.belrerio.set.accreditation3.OnlinePanel;
 import org.belrerio.set.accreditation3.ReportPanel;
@@ -82,13 +82,13 @@ import org.belrerio.set.N.menu.OfficialRegistrationPanel;
 import org.belrerio.set.scoring.EntryList;
 import org.belrerio.set.scoring.Undoable;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.tatami.monitor.memory.MemoryMonitorPanel;
+import org.belrerio.set.tools.monitor.ui.MemoryMonitorPanel;
 import org.belrerio.set.update.AboutDialog;
 import org.belrerio.set.update.UsageReportTask;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.dialog.ExitDialog;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 /**
  * Main window (frame) of the registration mode.

@@ -82,13 +82,13 @@ import org.belrerio.set.license.LicenseUtils;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.scoring.EntryList;
 import org.belrerio.set.scoring.Undoable;
-import org.belrerio.set.tatami.monitor.memory.MemoryMonitorPanel;
+import org.belrerio.set.tools.monitor.ui.MemoryMonitorPanel;
 import org.belrerio.set.update.AboutDialog;
 import org.belrerio.set.update.UsageReportTask;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.dialog.ExitDialog;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 /**
  * Stage mode main frame built from dockable panels.
@@ -286,7 +286,7 @@ public class MainFrame3 extends JFrame implements Undoable, EntryList {
 		statusLabel = new JLabel();
 		statusLabel.setFont(new Font("Dialog", Font.BOLD, 10));
 		statusBar.add(statusLabel);
-		statusLabel.setText(MainFrame.getInstance().getStatusBarLogHandler().getMessage());
+		statusLabel.setText(MainFrame.getInstance().getStatusBarLogHandler().getLastMessage());
 		statusLabel.addMouseListener(new MouseAdapter() {
 
 			@Override

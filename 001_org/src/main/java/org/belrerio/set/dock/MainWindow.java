@@ -74,7 +74,7 @@ import org.belrerio.set.popup.RefereeModePopupMenu4;
 import org.belrerio.set.popup.RefereeFormPopupMenu;
 import org.belrerio.set.popup.TreeActionsPopupMenu2;
 import org.belrerio.set.tree.nodes.EventNode;
-import org.belrerio.set.gui.tree.nodes.CategoryNode;
+import org.belrerio.set.tree.nodes.CategoryNode;
 import org.belrerio.set.tree.nodes.RepechageNode;
 import org.belrerio.set.tree.nodes.CompNumberNode;
 import org.belrerio.set.tree.nodes.FinalistsNode;
@@ -110,7 +110,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.pdf.ShrinkPDF;
 import org.belrerio.set.config.AppConstants;
-import org.belrerio.set.ui.tabs.TabUtils;
+import org.belrerio.set.gui.tabs.TabUtils;
 import org.belrerio.set.update.AboutDialog;
 import org.belrerio.set.license.LicenseUtils;
 import org.belrerio.set.chat.gui.ConnectDialog;
@@ -282,7 +282,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 			public void mouseClicked(MouseEvent e) {
 				// A double-click on the status text opens the log file viewer.
 				if (e.getClickCount() == 2) {
-					new org.belrerio.set.utils.viewer.FileViewerDialog("log/set.log.0", false, "log/set.log.0", true, "log", "text/plain", false, "", "");
+					new org.belrerio.set.utils.editor.LogViewer("log/set.log.0", false, "log/set.log.0", true, "log", "text/plain", false, "", "");
 				}
 
 				return;
@@ -432,7 +432,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 			// Group nodes look up their category by the node label, while pool and repechage nodes
 			// use the parent node's key as a category number. A key that is not numeric throws
 			// NumberFormatException to the caller.
-			currentCategory = CategoryDao3.findByName(lastactioninode.getLabel());
+			currentCategory = CategoryDao3.findByName(lastactioninode.getName());
 			CompetitionSettings catev = CategoryDao2.loadCategory(currentCategory.getCategoryNumber());
 			int tabletype = ResultQueries2.getIndividualTableType(currentCategory, EventData.getInstance().getNumber(), pool);
 			refereePanel.setTableType(tabletype);
@@ -447,19 +447,19 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 			MainFrame.getInstance().startRefereeDrawChecker().setDrawType(1);
 			DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) selectedNode.getParent();
 			TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
-			currentCategory = CategoryDao3.findByNumber(Integer.parseInt(catinode.getKey()));
+			currentCategory = CategoryDao3.findByNumber(Integer.parseInt(catinode.getId()));
 			CompetitionSettings catev = CategoryDao2.loadCategory(currentCategory.getCategoryNumber());
 			// The pool number comes from the node key, for example key "3" gives pool 3.
-			pool = Integer.parseInt(lastactioninode.getKey());
+			pool = Integer.parseInt(lastactioninode.getId());
 			refereePanel.setPoolNr(pool);
 			int tabletype = ResultQueries2.getIndividualTableType(currentCategory, EventData.getInstance().getNumber(), pool);
 			refereePanel.setTableType(tabletype);
 			map = org.belrerio.set.matchlist.ReportGenerator.createPoolMatchMap(currentCategory, catev, Integer.parseInt(lastactioninode
-					.getKey()), reportAction, withRefereeDraw, finishedmatches, null);
+					.getId()), reportAction, withRefereeDraw, finishedmatches, null);
 		} else if (lastactioninode instanceof FinalistsNode) {
 			refereePanel.setDrawType(2);
 			MainFrame.getInstance().startRefereeDrawChecker().setDrawType(2);
-			currentCategory = CategoryDao3.findByName(lastactioninode.getLabel());
+			currentCategory = CategoryDao3.findByName(lastactioninode.getName());
 			CompetitionSettings catev = CategoryDao2.loadCategory(currentCategory.getCategoryNumber());
 			// Finalists and double-elimination draws always use pool 1.
 			pool = 1;
@@ -473,7 +473,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 			MainFrame.getInstance().startRefereeDrawChecker().setDrawType(3);
 			// For matches nodes the key is a long id. The category and pool are both resolved from
 			// that id, not from the tree.
-			long id = Long.parseLong(lastactioninode.getKey());
+			long id = Long.parseLong(lastactioninode.getId());
 			refereePanel.setRepechageId(id);
 			int catid = ConsolationPoolDao.getCategoryNr(id);
 			currentCategory = CategoryDao3.findByNumber(catid);
@@ -487,9 +487,9 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 			MainFrame.getInstance().startRefereeDrawChecker().setDrawType(5);
 			DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) selectedNode.getParent();
 			TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
-			currentCategory = CategoryDao3.findByNumber(Integer.parseInt(catinode.getKey()));
+			currentCategory = CategoryDao3.findByNumber(Integer.parseInt(catinode.getId()));
 			CompetitionSettings catev = CategoryDao2.loadCategory(currentCategory.getCategoryNumber());
-			pool = Integer.parseInt(lastactioninode.getKey());
+			pool = Integer.parseInt(lastactioninode.getId());
 			refereePanel.setPoolNr(pool);
 			// Repechage lists use a fixed table type instead of querying one.
 			refereePanel.setTableType(7);
@@ -498,7 +498,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 		} else if (lastactioninode instanceof DrawModeNode) {
 			refereePanel.setDrawType(4);
 			MainFrame.getInstance().startRefereeDrawChecker().setDrawType(4);
-			currentCategory = CategoryDao3.findByName(lastactioninode.getLabel());
+			currentCategory = CategoryDao3.findByName(lastactioninode.getName());
 			CompetitionSettings catev = CategoryDao2.loadCategory(currentCategory.getCategoryNumber());
 			pool = 1;
 			refereePanel.setPoolNr(pool);
@@ -643,7 +643,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 							.getUserObject();
 					// The first child with an equal label wins, so duplicate labels under one
 					// parent always resolve to the earliest one.
-					if (childnode.getLabel().equals(lastactioninode.getLabel())) {
+					if (childnode.getName().equals(lastactioninode.getName())) {
 						DefaultMutableTreeNode newselnode = (DefaultMutableTreeNode) parentnode.getChildAt(i);
 						TreePath newselpath = new TreePath(newselnode.getPath());
 						tree.expandPath(newselpath);
@@ -1656,7 +1656,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 	 * titled panel.
 	 */
 	public void addFooter() {
-		titledPanel.add(new org.belrerio.set.monitoring.memory.ui.MemoryMonitorPanel(), BorderLayout.SOUTH);
+		titledPanel.add(new org.belrerio.set.tools.monitor.ui.MemoryMonitorPanel(), BorderLayout.SOUTH);
 	}
 
 	public JTabbedPane getTabbedPane() {

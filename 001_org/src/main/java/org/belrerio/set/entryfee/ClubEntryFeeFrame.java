@@ -202,7 +202,7 @@ public class ClubEntryFeeFrame extends JFrame implements ActionListener {
 
   private void loadCurrency() {
     currency =
-        CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getCode();
+        CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getName();
   } // Method loadCurrency
 
   /**
@@ -601,8 +601,7 @@ public class ClubEntryFeeFrame extends JFrame implements ActionListener {
         Translator.translate("filechooser_save_to_directory"));
     org.belrerio.set.main.MainFrame.getInstance().getFileChooser().setDialogType(
         JFileChooser.SAVE_DIALOG);
-    if (org.belrerio.set.main.MainFrame.getInstance().getFileChooser().showDialog(
-        this) == JFileChooser.APPROVE_OPTION) {
+    if (org.belrerio.set.main.MainFrame.getInstance().getFileChooser().showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
       CsvExporter.writeCsv(
           columnNames,
           rows,

@@ -192,7 +192,7 @@ public class EntryFeeMailProgressFrame extends JFrame implements Runnable {
     AccreditationMailSender emailsender =
         new AccreditationMailSender(clep, Translator.translate("entry.fee.club.reports.filename"));
     // Mails are sent even after a cancel, for the clubs already collected.
-    emailsender.sendMails();
+    emailsender.setVisible(true);
     setVisible(false);
     dispose();
     new MessageDialog(Translator.translate("general.process.finished"));

@@ -19,7 +19,7 @@ import org.belrerio.set.db.category.DoubleEliminationDao;
 import org.belrerio.set.db.category.MatchCallingDb;
 import org.belrerio.set.db.category.PointListDb;
 import org.belrerio.set.db.category.ResultQueries2;
-import org.belrerio.set.gui.log.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.md5.Md5Util;

@@ -35,11 +35,11 @@ import javax.swing.table.TableColumn;
 import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.decorator.ColorHighlighter;
 import org.jdesktop.swingx.decorator.HighlightPredicate;
-import org.belrerio.set.cache.ResourceManager;
+import org.belrerio.set.cache.ResourceManager2;
 import org.belrerio.set.config.DrawModes;
 import org.belrerio.set.worker.CategoryDrawLoader;
 import org.belrerio.set.worker.DatabaseManager;
-import org.belrerio.set.db.category.CategoryDao;
+import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.CategoryEventDao;
 import org.belrerio.set.db.category.DrawQueries;
 import org.belrerio.set.db.category.RegistrationQueries;
@@ -210,7 +210,7 @@ public class  CategoryDrawModeFrame extends JFrame implements ActionListener, Re
 		clearEntries();
 		// Runs after the optional load has started; the loader runs on its own and may still be
 		// filling the table.
-		ResourceManager.getInstance().closeAll();
+		ResourceManager2.getInstance().closeAll();
 	}
 
 	private String buildCountQuery(String stmt) {
@@ -361,7 +361,6 @@ public class  CategoryDrawModeFrame extends JFrame implements ActionListener, Re
 	/**
 	 * Registriert den Listener am Tabellenmodell
 	 */
-	@Override
 	public void addTableListener() {
 		(table.getModel()).addTableModelListener(tableListener);
 	}
@@ -369,7 +368,6 @@ public class  CategoryDrawModeFrame extends JFrame implements ActionListener, Re
 	/**
 	 * Entfernt den Listener vom Tabellenmodell
 	 */
-	@Override
 	public void removeTableListener() {
 		(table.getModel()).removeTableModelListener(tableListener);
 	}
@@ -389,7 +387,7 @@ public class  CategoryDrawModeFrame extends JFrame implements ActionListener, Re
 		
 		try{
 		CompetitionSettings catev = CategoryEventDao.loadCategory(Integer.parseInt(num.trim()));
-		CategoryInfo cat = CategoryDao.findByNumber(Integer.parseInt(num.trim()) );
+		CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(num.trim()) );
 		// A category number of 0 or less means the category no longer exists, and no change is
 		// saved.
 		if(cat.getCategoryNumber() > 0){
@@ -449,7 +447,7 @@ public class  CategoryDrawModeFrame extends JFrame implements ActionListener, Re
 				
 		try{
 		CompetitionSettings catev = CategoryEventDao.loadCategory(Integer.parseInt(num.trim()));
-		CategoryInfo cat = CategoryDao.findByNumber(Integer.parseInt(num.trim()) );
+		CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(num.trim()) );
 		if(cat.getCategoryNumber() > 0){
 		if(drawmodesubmode != catev.getDrawMode()){
 		
@@ -495,7 +493,7 @@ public class  CategoryDrawModeFrame extends JFrame implements ActionListener, Re
 		
 		try{
 		CompetitionSettings catev = CategoryEventDao.loadCategory(Integer.parseInt(num.trim()));
-		CategoryInfo cat = CategoryDao.findByNumber(Integer.parseInt(num.trim()) );
+		CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(num.trim()) );
 		if(cat.getCategoryNumber() > 0){
 		// "auto" is stored as a pool count of 0.
 		if( pools.trim().equals("auto")){
@@ -752,6 +750,14 @@ public class  CategoryDrawModeFrame extends JFrame implements ActionListener, Re
 			}
 		}
 		return stmt;
+	}
+
+	@Override
+	public void onLoadStart() {
+	}
+
+	@Override
+	public void onLoadComplete() {
 	}
 
 	@Override

@@ -370,8 +370,8 @@ public class EntryImporter {
         Athlete ath=new Athlete();
         // The name checks return true on invalid input, but the date check returns true on valid
         // input, so the nesting keeps only good last name, first name and ISO birthday.
-        if (!InputValidator.checkNameTextReport(lastname, false, 100)) {
-            if (!InputValidator.checkNameTextReport(firstname, false, 100)) {
+        if (!InputValidator.checkBasicTextReport(lastname, false, 100)) {
+            if (!InputValidator.checkBasicTextReport(firstname, false, 100)) {
                 if (InputValidator.checkDateIsoReport(birthday, false)) {
                     String origname=lastname+" "+firstname;
                     // This works like the club map: file names are mapped to the stored, possibly

@@ -510,8 +510,8 @@ public class MainWindow extends JFrame implements Undoable, EntryList {
         });
         actions_mc.add(button_clear);
         // Hands the two filter buttons to matchPanel, which can then change their state.
-        matchPanel.setDayFilter(button_filter_day);
-        matchPanel.setSessionFilter(button_filter_session);
+        matchPanel.setActionButton(button_filter_day);
+        matchPanel.setFilterSessionAction(button_filter_session);
 
         return actions_mc;
     }

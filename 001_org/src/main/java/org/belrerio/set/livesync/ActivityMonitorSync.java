@@ -6,10 +6,10 @@ import java.net.URLEncoder;
 
 import javax.swing.JLabel;
 
-import org.belrerio.set.http.HttpConnection;
+import org.belrerio.set.net.HttpConnection;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.config.AppConstants;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.mappings.NameMappingPanel;

@@ -4,10 +4,10 @@ import java.awt.Cursor;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import org.belrerio.set.http.HttpConnection;
+import org.belrerio.set.net.HttpConnection;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.config.AppConstants;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.md5.Md5Util;

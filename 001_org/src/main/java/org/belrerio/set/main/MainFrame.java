@@ -523,6 +523,13 @@ public class MainFrame {
 
 	// ---------------------------------------------------------------- state
 
+	/** Which of the online databases the online connection uses. */
+	private int onlineDbNumber = 0;
+
+	public int getOnlineDbNumber() {
+		return onlineDbNumber;
+	}
+
 	private int activeRedBlue = 0;
 	private HashMap<String, String> additionalReportFields = new HashMap<>();
 	private int amFontSize = 0;
@@ -598,7 +605,7 @@ public class MainFrame {
 	private HashMap<Integer, Object> matchResults = new HashMap<>();
 	private HashMap<String, Integer> matchRoundNumbers = new HashMap<>();
 	private HashMap<String, Integer> matchRounds = new HashMap<>();
-	private HashMap<Integer, String> matchTatamis = new HashMap<>();
+	private HashMap<String, Integer> matchTatamis = new HashMap<>();
 	private String medalTablePdfName = "";
 	private String medalTablePdfPath = "";
 	private java.awt.Rectangle monitorBounds = null;
@@ -1211,7 +1218,7 @@ public class MainFrame {
 		return matchRounds;
 	}
 
-	public HashMap<Integer, String> getMatchTatamis() {
+	public HashMap<String, Integer> getMatchTatamis() {
 		return matchTatamis;
 	}
 
@@ -2107,7 +2114,15 @@ public class MainFrame {
 	}
 
 	public float calculateRefereeScore(int a0, int a1) {
-		return 0;
+		float sum = 0;
+		HashMap<Integer, ArrayList<Float>> scores = refereeScores(a0, a1);
+		if (scores != null) {
+			for (ArrayList<Float> level : scores.values()) {
+				for (Float value : level)
+					sum += value;
+			}
+		}
+		return sum;
 	}
 
 	public void clearAllScores() {
@@ -2128,11 +2143,13 @@ public class MainFrame {
 	}
 
 	public int generatePinApp() {
-		return 0;
+		pinApp = newPin();
+		return pinApp;
 	}
 
 	public int generatePinKataApp() {
-		return 0;
+		pinKataApp = newPin();
+		return pinKataApp;
 	}
 
 	public int getCategoryDetails(int a0) {
@@ -2160,22 +2177,28 @@ public class MainFrame {
 	}
 
 	public float getRefereeScore(int a0, int a1) {
-		return 0;
+		return calculateRefereeScore(a0, a1);
 	}
 
 	public void handleClickerEvent(int a0, String a1) {
+		Object clickerPanel = getListeners().get(35);
+		if (clickerPanel instanceof org.belrerio.set.scoring.EntryList)
+			((org.belrerio.set.scoring.EntryList) clickerPanel).addEntry(a0, a1);
 	}
 
 	public boolean hasAssignedRefereeKata(String a0, String a1) {
-		return false;
+		org.belrerio.set.core.model.RefereeAuth auth = getRefereesKataApp().get(a0);
+		return auth != null && auth.isAssigned() && a1.equals(auth.getRefnr());
 	}
 
 	public boolean hasAssignedRefereeVr(String a0, String a1) {
-		return false;
+		org.belrerio.set.device.VrAuthRequest auth = getRefereesVr().get(a0);
+		return auth != null && auth.isAssigned() && a1.equals(auth.getRefnr());
 	}
 
 	public boolean hasRefereeKata(String a0, String a1) {
-		return false;
+		org.belrerio.set.core.model.RefereeAuth auth = getRefereesKataApp().get(a0);
+		return auth != null && a1.equals(auth.getRefnr());
 	}
 
 	public void hideFullscreenVideo() {
@@ -2209,14 +2232,26 @@ public class MainFrame {
 	}
 
 	public boolean isRefereeAppAssigned(String a0) {
+		for (org.belrerio.set.devices.ScoringAuth auth : getRefereesApp().values()) {
+			if (auth.isAssigned() && a0.equals(auth.getRefereeNr()))
+				return true;
+		}
 		return false;
 	}
 
 	public boolean isRefereeKataAssigned(String a0) {
+		for (org.belrerio.set.core.model.RefereeAuth auth : getRefereesKataApp().values()) {
+			if (auth.isAssigned() && a0.equals(auth.getRefnr()))
+				return true;
+		}
 		return false;
 	}
 
 	public boolean isRefereeVrAssigned(String a0) {
+		for (org.belrerio.set.device.VrAuthRequest auth : getRefereesVr().values()) {
+			if (auth.isAssigned() && a0.equals(auth.getRefnr()))
+				return true;
+		}
 		return false;
 	}
 
@@ -2239,9 +2274,13 @@ public class MainFrame {
 	}
 
 	public void printRefereesApp() {
+		for (org.belrerio.set.devices.ScoringAuth auth : getRefereesApp().values())
+			auth.printSummary();
 	}
 
 	public void printRefereesKata() {
+		for (org.belrerio.set.core.model.RefereeAuth auth : getRefereesKataApp().values())
+			auth.printSummary();
 	}
 
 	public void putPassword(String a0, String a1) {
@@ -2266,24 +2305,37 @@ public class MainFrame {
 	}
 
 	public void removeRefereeApp(String a0) {
+		getRefereesApp().remove(a0);
+		saveRefereesApp();
 	}
 
 	public void removeRefereeKata(String a0) {
+		getRefereesKataApp().remove(a0);
+		saveRefereesKata();
 	}
 
 	public void removeRefereeVr(String a0) {
+		getRefereesVr().remove(a0);
+		saveRefereesVr();
 	}
 
 	public void resetPatternState() {
+		for (int referee = 1; referee <= 5; referee++) {
+			refereeScores(referee, 1).clear();
+			refereeScores(referee, 2).clear();
+		}
 	}
 
 	public void saveRefereesApp() {
+		saveDevices(REFEREES_APP_FILE, getRefereesApp());
 	}
 
 	public void saveRefereesKata() {
+		saveDevices(REFEREES_KATA_FILE, getRefereesKataApp());
 	}
 
 	public void saveRefereesVr() {
+		saveDevices(REFEREES_VR_FILE, getRefereesVr());
 	}
 
 	public void sendMessageToAll(String a0, int a1) {
@@ -2515,5 +2567,145 @@ public class MainFrame {
 	}
 
 	public void verifyServerCertificate() {
+	}
+
+	// ---------------------------------------------------------------- part: match
+	// Paired judges' devices (web scoring apps), keyed by the device id (cookie SCORING_UUID). They
+	// are kept in temp/ so that pairings survive a restart.
+	private static final String REFEREES_APP_FILE = "temp/referees_app.json";
+	private static final String REFEREES_KATA_FILE = "temp/referees_kata.json";
+	private static final String REFEREES_VR_FILE = "temp/referees_vr.json";
+	private HashMap<String, org.belrerio.set.devices.ScoringAuth> refereesApp;
+	private HashMap<String, org.belrerio.set.core.model.RefereeAuth> refereesKataApp;
+	private HashMap<String, org.belrerio.set.device.VrAuthRequest> refereesVr;
+
+	public synchronized HashMap<String, org.belrerio.set.devices.ScoringAuth> getRefereesApp() {
+		if (refereesApp == null)
+			refereesApp = loadDevices(REFEREES_APP_FILE, new com.google.gson.reflect.TypeToken<HashMap<String, org.belrerio.set.devices.ScoringAuth>>() {}.getType());
+		return refereesApp;
+	}
+
+	public synchronized HashMap<String, org.belrerio.set.core.model.RefereeAuth> getRefereesKataApp() {
+		if (refereesKataApp == null)
+			refereesKataApp = loadDevices(REFEREES_KATA_FILE, new com.google.gson.reflect.TypeToken<HashMap<String, org.belrerio.set.core.model.RefereeAuth>>() {}.getType());
+		return refereesKataApp;
+	}
+
+	public synchronized HashMap<String, org.belrerio.set.device.VrAuthRequest> getRefereesVr() {
+		if (refereesVr == null)
+			refereesVr = loadDevices(REFEREES_VR_FILE, new com.google.gson.reflect.TypeToken<HashMap<String, org.belrerio.set.device.VrAuthRequest>>() {}.getType());
+		return refereesVr;
+	}
+
+	public void addRefereeApp(org.belrerio.set.devices.ScoringAuth a0) {
+		getRefereesApp().put(a0.getImei(), a0);
+	}
+
+	public void addRefereeApp(org.belrerio.set.device.VrAuthRequest a0) {
+		getRefereesVr().put(a0.getImei(), a0);
+	}
+
+	public void addRefereeKata(org.belrerio.set.core.model.RefereeAuth a0) {
+		getRefereesKataApp().put(a0.getImei(), a0);
+	}
+
+	/** The pattern deductions of one referee (1-5) for one side (1 red, 2 blue), by level. */
+	private HashMap<Integer, ArrayList<Float>> refereeScores(int referee, int side) {
+		switch (referee) {
+		case 1:
+			return side == 1 ? getRef1RedScores() : getRef1BlueScores();
+		case 2:
+			return side == 1 ? getRef2RedScores() : getRef2BlueScores();
+		case 3:
+			return side == 1 ? getRef3RedScores() : getRef3BlueScores();
+		case 4:
+			return side == 1 ? getRef4RedScores() : getRef4BlueScores();
+		case 5:
+			return side == 1 ? getRef5RedScores() : getRef5BlueScores();
+		default:
+			return new HashMap<Integer, ArrayList<Float>>();
+		}
+	}
+
+	private static int newPin() {
+		return 1000 + new java.security.SecureRandom().nextInt(9000);
+	}
+
+	private static <T> HashMap<String, T> loadDevices(String file, java.lang.reflect.Type type) {
+		try {
+			java.nio.file.Path path = java.nio.file.Paths.get(file);
+			if (java.nio.file.Files.exists(path)) {
+				HashMap<String, T> map = new com.google.gson.Gson().fromJson(
+						new String(java.nio.file.Files.readAllBytes(path), java.nio.charset.StandardCharsets.UTF_8), type);
+				if (map != null)
+					return map;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return new HashMap<String, T>();
+	}
+
+	private static synchronized void saveDevices(String file, HashMap<String, ?> map) {
+		try {
+			java.nio.file.Path path = java.nio.file.Paths.get(file);
+			if (path.getParent() != null)
+				java.nio.file.Files.createDirectories(path.getParent());
+			java.nio.file.Files.write(path, new com.google.gson.Gson().toJson(map).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// ---------------------------------------------------------------- part: servers
+
+	private org.belrerio.set.server.servlet.WebServer webServerRunner = null;
+
+	/**
+	 * Starts the web server (Jetty, see server.servlet.WebServer) on the configured ports
+	 * (AppConstants.HTTP_PORT, HTTPS_PORT) and sets the addresses of the judges' apps that the
+	 * pairing windows show as URL and QR code. hostAddress is this machine's address in the
+	 * network (NetworkUtils.getConfiguredHostAddress()).
+	 */
+	public synchronized void startWebServer(int httpPort, int httpsPort, String hostAddress) {
+		if (webServerRunning) {
+			return;
+		}
+		try {
+			webServerRunner = new org.belrerio.set.server.servlet.WebServer(httpPort, httpsPort);
+			webServer = webServerRunner.start();
+			webServerRunning = true;
+			String base = "http://" + hostAddress + ":" + httpPort + "/set/";
+			kataPairUrl = base + "sc_wkf_kata_pair";
+			kataPair2023Url = base + "sc_wkf_kata_pair_2023";
+			kataParaPairUrl = base + "sc_wkf_kata_para_pair";
+			kataAppScoringUrl = base + "scoringKataapp";
+			kataAppScoringAuthUrl = base + "scoringCheckStatusKataapp";
+			duoShowPairUrl = base + "sc_duoshow_pair";
+			jjifDuoPair2023Url = base + "sc_jjif_duo_pair_2023";
+			jjifDuoPair2024Url = base + "sc_jjif_duo_pair_2024";
+			jjifDuoPair2026Url = base + "sc_jjif_duo_pair_2026";
+			jjifDuoScoreObserver2023Url = base + "sc_jjif_duo_score_observer_update_2023";
+			wtPoomsaeFreestylePairUrl = base + "sc_wtpoomsae_freestyle_pair";
+			wtPoomsaeRecognizedPairUrl = base + "sc_wtpoomsae_recognized_pair";
+			vrAuthUrl = base + "videoreview";
+		} catch (Exception e) {
+			webServerRunning = false;
+			logger.log(Level.SEVERE, "Webserver could not be started on port " + httpPort, e);
+		}
+	}
+
+	/** Stops the web server. */
+	public synchronized void stopWebServer() {
+		try {
+			if (webServerRunner != null) {
+				webServerRunner.stop();
+			}
+		} catch (Exception e) {
+			logger.log(Level.WARNING, "Webserver stop", e);
+		}
+		webServerRunner = null;
+		webServer = null;
+		webServerRunning = false;
 	}
 }

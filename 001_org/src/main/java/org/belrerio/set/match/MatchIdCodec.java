@@ -1291,7 +1291,7 @@ public class MatchIdCodec {
     {
       // For the info table the match number is inserted without padding. The code is only 8
       // characters long when the number has one digit.
-      return "000" + mcb.getNumber() + "00--";
+      return "000" + mcb.getMatchNumber() + "00--";
     }
     // The odd first slot of each pair gives the 1-based index within its round: (position - start
     // of round + 1) / 2. For example, 37 in the round starting at 33 gives 0003.

@@ -331,7 +331,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                         final int matchnumber = Integer.parseInt(matchTable.getValueAt(matchTable.getSelectedRows()[selIdx], 0).toString());
                         String tatami = matchTable.getValueAt(matchTable.getSelectedRows()[selIdx], 10).toString();
                         Match mcb = MatchCallingDb.getMatch(matchnumber);
-                        CategoryInfo cat = CategoryDao3.getCategoryById(mcb.getCategoryId());
+                        CategoryInfo cat = CategoryDao3.getCategoryById(mcb.getCatId());
                         if (selIdx == 0) {
                             // Print settings are taken from the first selected match only, and
                             // they decide the match form used for the whole report.
@@ -340,11 +340,11 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                         HashMap<Integer, ArrayList<String>> match = new HashMap<Integer, ArrayList<String>>();
                         ArrayList<String> alm = new ArrayList<String>();
                         if (AppSettings.getShowCompetitorNumbers().equals("true")) {
-                            alm.add(CompetitorNumberCache.getNumber(DisplayNameUtil.abbreviatedName(cat, mcb.getFirstAthlete(), true)) + " " + NameCleaner.cleanUpperCase(mcb.getFirstAthlete()));
-                            alm.add(CompetitorNumberCache.getNumber(DisplayNameUtil.abbreviatedName(cat, mcb.getSecondAthlete(), true)) + " " + NameCleaner.cleanUpperCase(mcb.getSecondAthlete()));
+                            alm.add(CompetitorNumberCache.getNumber(DisplayNameUtil.abbreviatedName(cat, mcb.getName1(), true)) + " " + NameCleaner.cleanUpperCase(mcb.getName1()));
+                            alm.add(CompetitorNumberCache.getNumber(DisplayNameUtil.abbreviatedName(cat, mcb.getName2(), true)) + " " + NameCleaner.cleanUpperCase(mcb.getName2()));
                         } else {
-                            alm.add(NameCleaner.cleanUpperCase(mcb.getFirstAthlete()));
-                            alm.add(NameCleaner.cleanUpperCase(mcb.getSecondAthlete()));
+                            alm.add(NameCleaner.cleanUpperCase(mcb.getName1()));
+                            alm.add(NameCleaner.cleanUpperCase(mcb.getName2()));
                         }
                         alm.add("" + mcb.getRound());
                         alm.add(tatami);
@@ -357,9 +357,9 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                         alm.add(info);
                         // Keyed by display number, so each selected match gives its own
                         // single-entry map.
-                        match.put(mcb.getDisplayNumber(), alm);
+                        match.put(mcb.getMatchNumberShow(), alm);
                         int tabletype = 0;
-                        int fieldpos = mcb.getFieldPosition();
+                        int fieldpos = mcb.getFieldPos();
                         // Maps the match's table type to the type expected by the XML list: 3 and
                         // 4 become 2, 0 and 1 become 1, 6 becomes 3, and 5 becomes 7. Any other
                         // type stays 0.
@@ -393,7 +393,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                             alm.add("" + fieldpos);
                         }
                         // Append match(es) to xml
-                        MatchListXml.appendMatches(match, cat, tabletype, document.getRootElement(), mcb.getPool(), null, true, mcb.getHidden() == 1, null);
+                        MatchListXml.appendMatches(match, cat, tabletype, document.getRootElement(), mcb.getPool(), null, true, mcb.getHideMatch() == 1, null);
                         // The document is written again after each appended match, so it always
                         // holds every match appended so far.
                         MatchListXml.writeDocument(document);
@@ -460,21 +460,21 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                         for (int selIdx = 0; selIdx < matchTable.getSelectedRowCount(); selIdx++) {
                             int matchnumber = Integer.parseInt(matchTable.getValueAt(matchTable.getSelectedRows()[selIdx], 0).toString());
                             Match mcb = MatchCallingDb.getMatch(matchnumber);
-                            CategoryInfo cat = CategoryDao3.getCategoryById(mcb.getCategoryId());
+                            CategoryInfo cat = CategoryDao3.getCategoryById(mcb.getCatId());
                             int poolscount = 1;
                             poolscount = ResultQueries2.getPoolCount(cat, EventData.getInstance().getEventId());
-                            if (mcb.getFirstAthlete().trim().equals("") || mcb.getSecondAthlete().trim().equals("")) {
-                                new MessageDialog("Match " + mcb.getNumber() + ": Athlete information not complete!");
+                            if (mcb.getName1().trim().equals("") || mcb.getName2().trim().equals("")) {
+                                new MessageDialog("Match " + mcb.getMatchNumber() + ": Athlete information not complete!");
                             } else {
-                                Athlete ath1 = CompetitorFactory.findAthlete(cat, mcb.getFirstAthlete(), true);
-                                Athlete ath2 = CompetitorFactory.findAthlete(cat, mcb.getSecondAthlete(), true);
+                                Athlete ath1 = CompetitorFactory.findAthlete(cat, mcb.getName1(), true);
+                                Athlete ath2 = CompetitorFactory.findAthlete(cat, mcb.getName2(), true);
                                 if (ath1.getId() > 0 && ath2.getId() > 0) {
                                     Country nat1 = NationDao.getNation(ClubQueries.getClub(ath1.getClubId()).getNationId());
                                     Country nat2 = NationDao.getNation(ClubQueries.getClub(ath2.getClubId()).getNationId());
                                     MainFrame.getInstance().getTrueScoreExporter().exportMatch(cat, ath1, ath2, nat1, nat2,
                                             MatchIdCodec.encode(mcb, poolscount), mcb, "" + tatami);
                                 } else {
-                                    new MessageDialog("Match " + mcb.getNumber() + ": Athlete information not complete!");
+                                    new MessageDialog("Match " + mcb.getMatchNumber() + ": Athlete information not complete!");
                                 }
                             }
                         }
@@ -950,32 +950,32 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                     // Only matches that have a schedule entry whose tatami (the first element)
                     // equals this frame's tatami become rows. All other matches leave their DATA2
                     // row null and are dropped below.
-                    if (matchInfo.containsKey("" + mcb.getNumber())
-                            && (matchInfo.get("" + mcb.getNumber()).get(0)).equals("" + this.tatami)) {
+                    if (matchInfo.containsKey("" + mcb.getMatchNumber())
+                            && (matchInfo.get("" + mcb.getMatchNumber()).get(0)).equals("" + this.tatami)) {
                         // Copy all entries (columns) to DATA object:
                         for (int j = 0; j < columnNames.length; j++) {
                             if (j == 0) {
-                                DATA2[count2][j] = "" + mcb.getNumber();
+                                DATA2[count2][j] = "" + mcb.getMatchNumber();
                             }
                             if (j == 1) {
-                                if (data2.contains("" + mcb.getCategoryId())) {
-                                    int index = data2.indexOf("" + mcb.getCategoryId());
+                                if (data2.contains("" + mcb.getCatId())) {
+                                    int index = data2.indexOf("" + mcb.getCatId());
                                     DATA2[count2][j] = data1.get(index);
                                 } else {
                                     DATA2[count2][j] = "";
                                 }
                             }
                             if (j == 2) {
-                                DATA2[count2][j] = mcb.getFirstAthlete();
+                                DATA2[count2][j] = mcb.getName1();
                             }
                             if (j == 3) {
-                                if (!mcb.getFirstCallTime().equals("")) {
+                                if (!mcb.getCallTime().equals("")) {
                                     try {
                                         Timestamp tsactual = DateUtils.now();
                                         if (!mcb.getFirstEndTime().equals("")) {
                                             tsactual = Timestamp.valueOf(mcb.getFirstEndTime());
                                         }
-                                        int diff = (int) DateUtils.minutesBetween(Timestamp.valueOf(mcb.getFirstCallTime()), tsactual);
+                                        int diff = (int) DateUtils.minutesBetween(Timestamp.valueOf(mcb.getCallTime()), tsactual);
                                         // Subtracting the negated difference adds diff to the
                                         // configured countdown. For example, a countdown of 5 and
                                         // a diff of 3 gives 8, shown as "+8". Zero and negative
@@ -996,23 +996,23 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                                 }
                             }
                             if (j == 4) {
-                                if (mcb.getFirstCallStatus() == 0) {
+                                if (mcb.getCallMatch() == 0) {
                                     DATA2[count2][j] = false;
                                 } else {
                                     DATA2[count2][j] = true;
                                 }
                             }
                             if (j == 5) {
-                                DATA2[count2][j] = mcb.getSecondAthlete();
+                                DATA2[count2][j] = mcb.getName2();
                             }
                             if (j == 6) {
-                                if (!mcb.getSecondCallTime().equals("")) {
+                                if (!mcb.getCallTime2().equals("")) {
                                     try {
                                         Timestamp tsactual = DateUtils.now();
                                         if (!mcb.getSecondEndTime().equals("")) {
                                             tsactual = Timestamp.valueOf(mcb.getSecondEndTime());
                                         }
-                                        int diff = (int) DateUtils.minutesBetween(Timestamp.valueOf(mcb.getSecondCallTime()), tsactual);
+                                        int diff = (int) DateUtils.minutesBetween(Timestamp.valueOf(mcb.getCallTime2()), tsactual);
                                         // Same countdown rule as for the first competitor, here
                                         // using the second competitor's call and end times.
                                         int countdown = TimerConfig.getCountdown() - (-diff);
@@ -1029,42 +1029,42 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                                 }
                             }
                             if (j == 7) {
-                                if (mcb.getSecondCallStatus() == 0) {
+                                if (mcb.getCallMatch2() == 0) {
                                     DATA2[count2][j] = false;
                                 } else {
                                     DATA2[count2][j] = true;
                                 }
                             }
                             if (j == 8) {
-                                if (mcb.getHidden() == 0) {
+                                if (mcb.getHideMatch() == 0) {
                                     DATA2[count2][j] = false;
                                 } else {
                                     DATA2[count2][j] = true;
                                 }
                             }
                             if (j == 9) {
-                                DATA2[count2][j] = "" + mcb.getDisplayNumber();
+                                DATA2[count2][j] = "" + mcb.getMatchNumberShow();
                             }
                             // Tatami number:
                             if (j == 10) {
-                                if (matchInfo.containsKey("" + mcb.getNumber())) {
-                                    DATA2[count2][j] = matchInfo.get("" + mcb.getNumber()).get(0);
+                                if (matchInfo.containsKey("" + mcb.getMatchNumber())) {
+                                    DATA2[count2][j] = matchInfo.get("" + mcb.getMatchNumber()).get(0);
                                 } else {
                                     DATA2[count2][j] = "";
                                 }
                             }
                             // Uhrzeit:
                             if (j == 11) {
-                                if (matchInfo.containsKey("" + mcb.getNumber())) {
-                                    DATA2[count2][j] = DateUtils.format(matchInfo.get("" + mcb.getNumber()).get(1), "HH:mm");
+                                if (matchInfo.containsKey("" + mcb.getMatchNumber())) {
+                                    DATA2[count2][j] = DateUtils.format(matchInfo.get("" + mcb.getMatchNumber()).get(1), "HH:mm");
                                 } else {
                                     DATA2[count2][j] = "";
                                 }
                             }
                             // Datum:
                             if (j == 12) {
-                                if (matchInfo.containsKey("" + mcb.getNumber())) {
-                                    DATA2[count2][j] = DateUtils.format(matchInfo.get("" + mcb.getNumber()).get(1), "MM-dd");
+                                if (matchInfo.containsKey("" + mcb.getMatchNumber())) {
+                                    DATA2[count2][j] = DateUtils.format(matchInfo.get("" + mcb.getMatchNumber()).get(1), "MM-dd");
                                 } else {
                                     DATA2[count2][j] = "";
                                 }
@@ -1078,8 +1078,8 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                                 // instead. If the category is not found, the cell stays empty.
                                 if (mcb.getTableType() == 7) {
                                     String round = "";
-                                    if (data2.contains("" + mcb.getCategoryId())) {
-                                        String catname = data1.get(data2.indexOf("" + mcb.getCategoryId()));
+                                    if (data2.contains("" + mcb.getCatId())) {
+                                        String catname = data1.get(data2.indexOf("" + mcb.getCatId()));
                                         int roundint = BracketHelper2.getRound(catname);
                                         if (roundint > 0) {
                                             round = "R" + roundint;
@@ -1100,12 +1100,12 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                                     // Other table types show the encoded match id, its suffix and
                                     // " R" with the round number, using the pool count preloaded
                                     // for the category.
-                                    DATA2[count2][j] = MatchIdCodec.encode(mcb, poolcounts.get(mcb.getCategoryId())) + MatchIdCodec.encodeSuffix(mcb) + " R" + mcb.getRound();
+                                    DATA2[count2][j] = MatchIdCodec.encode(mcb, poolcounts.get(mcb.getCatId())) + MatchIdCodec.encodeSuffix(mcb) + " R" + mcb.getRound();
                                 }
                             }
                             // Match list printed:
                             if (j == 14) {
-                                if (mcb.getPrinted() == 0) {
+                                if (mcb.getMatchFormPrinted() == 0) {
                                     DATA2[count2][j] = false;
                                 } else {
                                     DATA2[count2][j] = true;
@@ -1193,7 +1193,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                     String name1 = (String) matchTable.getModel().getValueAt(rownum, colnum);
                     // Names that fail validation with a limit of 100 are not stored. The cell
                     // keeps the edited text until the next reload.
-                    if (!InputValidator.isInvalid(name1, 100)) {
+                    if (!InputValidator.checkQuotedTextSilent(name1, 100)) {
                         MatchCallingDb.updateFirstAthlete(name1, matchnumber);
                         ArrayList<Integer> matchids = new ArrayList<Integer>();
                         matchids.add(Integer.parseInt(matchnumber));
@@ -1208,7 +1208,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                     // Second athlete:
                     String matchnumber = (String) matchTable.getModel().getValueAt(rownum, 0);
                     String name2 = (String) matchTable.getModel().getValueAt(rownum, colnum);
-                    if (!InputValidator.isInvalid(name2, 100)) {
+                    if (!InputValidator.checkQuotedTextSilent(name2, 100)) {
                         MatchCallingDb.updateSecondAthlete(name2, matchnumber);
                         ArrayList<Integer> matchids = new ArrayList<Integer>();
                         matchids.add(Integer.parseInt(matchnumber));
@@ -1432,7 +1432,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
             for (int selIdx = 0; selIdx < matchTable.getSelectedRowCount(); selIdx++) {
                 int matchnumber = Integer.parseInt(matchTable.getValueAt(matchTable.getSelectedRows()[selIdx], 0).toString());
                 Match mcb = MatchCallingDb.getMatch(matchnumber);
-                CategoryInfo cat = CategoryDao3.getCategoryById(mcb.getCategoryId());
+                CategoryInfo cat = CategoryDao3.getCategoryById(mcb.getCatId());
                 int tabletype = mcb.getTableType();
                 int pool = mcb.getPool();
                 if (tabletype == 6) {
@@ -1477,7 +1477,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
             // The selected view row is converted to a model row before the match number is read.
             int matchnumber = Integer.parseInt(tableModel.getValueAt(matchTable.convertRowIndexToModel(matchTable.getSelectedRow()), 0).toString());
             Match mcb = MatchCallingDb.getMatch(matchnumber);
-            CategoryInfo cat = CategoryDao3.getCategoryById(mcb.getCategoryId());
+            CategoryInfo cat = CategoryDao3.getCategoryById(mcb.getCatId());
             CompetitionSettings catev = CategoryDao2.getSettings(cat.getSettingsId());
             int tabletype = mcb.getTableType();
             int pool = mcb.getPool();
@@ -1491,9 +1491,9 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                 if (frame instanceof DrawFrame) {
                     // Draw frames store positions offset by 32. If subtracting 32 leaves a value
                     // below 1, the unshifted position is used instead.
-                    int akacoordinates[] = ((DrawFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPosition() - 32);
-                    if ((mcb.getFieldPosition() - 32) < 1) {
-                        akacoordinates = ((DrawFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPosition());
+                    int akacoordinates[] = ((DrawFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPos() - 32);
+                    if ((mcb.getFieldPos() - 32) < 1) {
+                        akacoordinates = ((DrawFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPos());
                     }
                     System.out.println(akacoordinates[0] + " - " + akacoordinates[1] + " ");
                     ((DrawFrame) frame).getDrawTable().highlighted = true;
@@ -1536,7 +1536,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
 
                 }
                 if (frame instanceof DrawWriteFrame) {
-                    int akacoordinates[] = ((DrawWriteFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPosition());
+                    int akacoordinates[] = ((DrawWriteFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPos());
                     ((DrawWriteFrame) frame).getDrawTable().highlighted = true;
                     if ((!showpp && this.modeBox.getSelectedIndex() == 2) || (catev.getDrawMode() == 29 || catev.getDrawMode() == 49) && cat.getName().toUpperCase().indexOf("KATA") > -1) {
                         ((DrawWriteFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
@@ -1577,7 +1577,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                 if (frame instanceof PoolWinnerWindow2) {
                     // Pool winner windows use the position offset by 32. Pool winner frames use it
                     // unchanged.
-                    int akacoordinates[] = ((PoolWinnerWindow2) frame).getDrawTable().getCoordinates(mcb.getFieldPosition() - 32);
+                    int akacoordinates[] = ((PoolWinnerWindow2) frame).getDrawTable().getCoordinates(mcb.getFieldPos() - 32);
                     ((PoolWinnerWindow2) frame).getDrawTable().highlighted = true;
 
                     if ((!showpp && this.modeBox.getSelectedIndex() == 2) || (catev.getDrawMode() == 29 || catev.getDrawMode() == 49) && cat.getName().toUpperCase().indexOf("KATA") > -1) {
@@ -1614,7 +1614,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
 
                 }
                 if (frame instanceof PoolWinnerFrame) {
-                    int akacoordinates[] = ((PoolWinnerFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPosition());
+                    int akacoordinates[] = ((PoolWinnerFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPos());
                     ((PoolWinnerFrame) frame).getDrawTable().highlighted = true;
                     if ((!showpp && this.modeBox.getSelectedIndex() == 2) || (catev.getDrawMode() == 29 || catev.getDrawMode() == 49) && cat.getName().toUpperCase().indexOf("KATA") > -1) {
                         ((PoolWinnerFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
@@ -1654,7 +1654,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                 // match's pool among them.
                 int countPoolde = DoubleEliminationDao.getPools(cat, EventData.getInstance().getEventId()).size();
                 ScrollDesktopFrame frame = BracketBuilder.loadPool(cat.getName(), DrawOptionFormatter.create(), false, pool + "", countPoolde);
-                int akacoordinates[] = ((DoubleEliminationWindow) frame).getDrawTable().getCoordinates(mcb.getFieldPosition());
+                int akacoordinates[] = ((DoubleEliminationWindow) frame).getDrawTable().getCoordinates(mcb.getFieldPos());
                 ((DoubleEliminationWindow) frame).getDrawTable().highlighted = true;
                 if ((!showpp && this.modeBox.getSelectedIndex() == 2) || (catev.getDrawMode() == 29 || catev.getDrawMode() == 49) && cat.getName().toUpperCase().indexOf("KATA") > -1) {
                     ((DoubleEliminationWindow) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
@@ -1696,7 +1696,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                 }
                 ScrollDesktopFrame frame = RepechageLoader.load(id + "", DrawOptionFormatter.create(), false);
                 // Repechage coordinates use the zero-based position together with the pool.
-                int akacoordinates[] = ((RepechageFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPosition() - 1, pool);
+                int akacoordinates[] = ((RepechageFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPos() - 1, pool);
                 ((RepechageFrame) frame).getDrawTable().highlighted = true;
                 if ((!showpp && this.modeBox.getSelectedIndex() == 2) || (catev.getDrawMode() == 29 || catev.getDrawMode() == 49) && cat.getName().toUpperCase().indexOf("KATA") > -1) {
                     ((RepechageFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");

@@ -19,7 +19,7 @@ import org.belrerio.set.mode.elimination.auslosung.helper.DrawTreeBuilder;
 import org.belrerio.set.mode.elimination.auslosung.helper.BracketBuilder;
 import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
 import org.belrerio.set.mode.elimination.auslosung.repechage.RepechageLoader;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.monitor.clientinfo.ClientInfo;
 import org.belrerio.set.tree.SearchTree;
 import org.belrerio.set.tree.TreeNode;

@@ -20,7 +20,7 @@ public class MatchLookup
 		{
 			if(matches.get(i).getPool() == pool 
 					&& matches.get(i).getTableType() == tabletype
-					&& matches.get(i).getOldFieldPos() == fieldposold)
+					&& matches.get(i).getFieldPosOld() == fieldposold)
 			{
 				return matches.get(i).getMatchNumber();
 			}
@@ -85,19 +85,19 @@ public class MatchLookup
             {
                 if(matches.get(i).getPool() == pool 
                         && matches.get(i).getTableType() == tabletype
-                        && matches.get(i).getOldFieldPos() == fieldposold
-                        && (matches.get(i).getStartDate() != null && !matches.get(i).getStartDate().equals("")))
+                        && matches.get(i).getFieldPosOld() == fieldposold
+                        && (matches.get(i).getStartTime() != null && !matches.get(i).getStartTime().equals("")))
                 {
                     if(includeTime)
                     {
-                        String datestr = matches.get(i).getStartDate();
+                        String datestr = matches.get(i).getStartTime();
                         return DateUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "dd.MM HH:mm", datestr);
                     }
                     else
                     {
                         // The date part ends at the first space, so "2024-03-05 09:30:00" yields
                         // "05.03"; a date with no space throws and returns "".
-                        String datestr = matches.get(i).getStartDate().substring(0, matches.get(i).getStartDate().indexOf(" "));
+                        String datestr = matches.get(i).getStartTime().substring(0, matches.get(i).getStartTime().indexOf(" "));
                         return DateUtils.reformatDate("yyyy-MM-dd", "dd.MM", datestr);
                     }
                 }

@@ -64,11 +64,11 @@ public class MatchStringUpdater implements Runnable
                     {
                         // data2 holds category ids as strings and data1 the matching names at the
                         // same index, so the id is compared as text.
-                        if(data2.contains(""+mcbv.get(matchkey).getCategoryId()))
+                        if(data2.contains(""+mcbv.get(matchkey).getCatId()))
                         {
-                            int index = data2.indexOf(""+mcbv.get(matchkey).getCategoryId());
-                            String matchstring = MatchCallingDb.buildMatchString(data1.get(index), mcbv.get(matchkey).getMatchId(), 
-                                    mcbv.get(matchkey).getMatchNumber(), mcbv.get(matchkey).getFirstCompetitorId(), mcbv.get(matchkey).getSecondCompetitorId());
+                            int index = data2.indexOf(""+mcbv.get(matchkey).getCatId());
+                            String matchstring = MatchCallingDb.buildMatchString(data1.get(index), mcbv.get(matchkey).getMatchNumber(), 
+                                    mcbv.get(matchkey).getMatchNumberShow(), mcbv.get(matchkey).getName1(), mcbv.get(matchkey).getName2());
                             // Element 2 of each timetable entry is taken as the current match
                             // string; writing only on change avoids needless updates.
                             if(!matchstring.equals(matchData.get(matchkey).get(2)))

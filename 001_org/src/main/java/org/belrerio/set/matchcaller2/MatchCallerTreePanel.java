@@ -403,7 +403,7 @@ public class MatchCallerTreePanel extends JPanel implements ActionListener {
 		statusLabel.setText(founds + " " + Translator.translate("query.found.data.more"));
 	}
 
-	private void setStatus(String text) {
+	public void setStatus(String text) {
 		statusLabel.setText(text);
 	}
 

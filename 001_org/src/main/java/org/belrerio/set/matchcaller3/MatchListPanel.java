@@ -145,23 +145,23 @@ public class MatchListPanel extends JPanel
 		pcheckbox.add(sortDayTimeTatamiButton);
 		prightmain_south.add(pcheckbox);
 
-		refreshButton = new IconButton(ButtonLabels.REFRESH, 8, 16);
+		refreshButton = new IconButton(ButtonLabels.REFRESH);
 		refreshButton.setActionCommand(ButtonLabels.REFRESH);
 		refreshButton.addActionListener(controller);
 		refreshButton.setIcon(new ImageIcon("images/Re1.gif"));
 		prightmain_south.add(refreshButton);
 
-		tableButton = new IconButton(ButtonLabels.TABLE, 8, 16);
+		tableButton = new IconButton(ButtonLabels.TABLE);
 		tableButton.setActionCommand(ButtonLabels.TABLE);
 		tableButton.addActionListener(controller);
 		tableButton.setIcon(new ImageIcon("images/table.gif"));
 
-		portraitButton = new IconButton(ButtonLabels.PORTRAIT, 8, 16);
+		portraitButton = new IconButton(ButtonLabels.PORTRAIT);
 		portraitButton.setActionCommand(ButtonLabels.PORTRAIT);
 		portraitButton.addActionListener(controller);
 		portraitButton.setIcon(new ImageIcon("images/orientation_portrait.png"));
 
-		resetPrintButton = new IconButton(ButtonLabels.RESET_PRINT, 8, 16);
+		resetPrintButton = new IconButton(ButtonLabels.RESET_PRINT);
 		resetPrintButton.setActionCommand(ButtonLabels.RESET_PRINT);
 		resetPrintButton.addActionListener(controller);
 		resetPrintButton.setIcon(new ImageIcon("images/table_delete.png"));
@@ -169,7 +169,7 @@ public class MatchListPanel extends JPanel
 
 		// This button has no action command and is not routed to the controller. It opens the
 		// settings window directly on the match list tab.
-		templateButton = new IconButton("Template", 8, 16);
+		templateButton = new IconButton("Template");
 		templateButton.setIcon(new ImageIcon("images/People_009.gif"));
 		templateButton.setToolTipText("Match Form Template");
 		templateButton.addActionListener(new java.awt.event.ActionListener()
@@ -195,49 +195,49 @@ public class MatchListPanel extends JPanel
 		pmatchlist.setPreferredSize(new Dimension(0, 30));
 		pmatchlist1.setPreferredSize(new Dimension(0, 30));
 
-		detailButton = new IconButton(ButtonLabels.DETAIL, 8, 16);
+		detailButton = new IconButton(ButtonLabels.DETAIL);
 		detailButton.setActionCommand(ButtonLabels.DETAIL);
 		detailButton.addActionListener(controller);
 		detailButton.setIcon(new ImageIcon("images/pfeil_detail.gif"));
 		prightmain_south.add(detailButton);
 
-		editButton = new IconButton(ButtonLabels.EDIT, 8, 16);
+		editButton = new IconButton(ButtonLabels.EDIT);
 		editButton.setActionCommand(ButtonLabels.EDIT);
 		editButton.addActionListener(controller);
 		editButton.setIcon(new ImageIcon("images/bg_edit.png"));
 		prightmain_south.add(editButton);
 
-		changeSideButton = new IconButton(ButtonLabels.CHANGE_SIDE, 8, 16);
+		changeSideButton = new IconButton(ButtonLabels.CHANGE_SIDE);
 		changeSideButton.setActionCommand(ButtonLabels.CHANGE_SIDE);
 		changeSideButton.addActionListener(controller);
 		changeSideButton.setIcon(new ImageIcon("images/changeside.png"));
 		prightmain_south.add(changeSideButton);
 
-		rightButton = new IconButton(ButtonLabels.RIGHT, 8, 16);
+		rightButton = new IconButton(ButtonLabels.RIGHT);
 		rightButton.setActionCommand(ButtonLabels.RIGHT);
 		rightButton.addActionListener(controller);
 		rightButton.setIcon(new ImageIcon("images/stock_right-with-subpoints-16.png"));
 		prightmain_south.add(rightButton);
 
-		approveButton = new IconButton(ButtonLabels.APPROVE, 8, 16);
+		approveButton = new IconButton(ButtonLabels.APPROVE);
 		approveButton.setActionCommand(ButtonLabels.APPROVE);
 		approveButton.addActionListener(controller);
 		approveButton.setIcon(new ImageIcon("images/stock_right-16.png"));
 		prightmain_south.add(approveButton);
 
-		recordButton = new IconButton(ButtonLabels.RECORD, 8, 16);
+		recordButton = new IconButton(ButtonLabels.RECORD);
 		recordButton.setActionCommand(ButtonLabels.RECORD);
 		recordButton.addActionListener(controller);
 		recordButton.setIcon(new ImageIcon("images/draw_record.png"));
 		prightmain_south.add(recordButton);
 
-		gapButton = new IconButton(ButtonLabels.GAP, 8, 16);
+		gapButton = new IconButton(ButtonLabels.GAP);
 		gapButton.setActionCommand(ButtonLabels.GAP);
 		gapButton.addActionListener(controller);
 		gapButton.setIcon(new ImageIcon("images/gap.png"));
 		prightmain_south.add(gapButton);
 
-		cancelButton = new IconButton(ButtonLabels.CANCEL, 8, 16);
+		cancelButton = new IconButton(ButtonLabels.CANCEL);
 		cancelButton.setActionCommand(ButtonLabels.CANCEL);
 		cancelButton.addActionListener(controller);
 		cancelButton.setIcon(new ImageIcon("images/cancel.png"));
@@ -246,23 +246,23 @@ public class MatchListPanel extends JPanel
 		// The two tick actions share one cell, like the other pairs.
 		JPanel pcall = new JPanel(new GridLayout(1, 2));
 		pcall.setPreferredSize(new Dimension(0, 30));
-		tickButton = new IconButton(ButtonLabels.TICK, 8, 16);
+		tickButton = new IconButton(ButtonLabels.TICK);
 		tickButton.setActionCommand(ButtonLabels.TICK);
 		tickButton.addActionListener(controller);
 		tickButton.setIcon(new ImageIcon("images/tick.png"));
 		pcall.add(tickButton);
-		tickGreyButton = new IconButton(ButtonLabels.TICK_GREY, 8, 16);
+		tickGreyButton = new IconButton(ButtonLabels.TICK_GREY);
 		tickGreyButton.setActionCommand(ButtonLabels.TICK_GREY);
 		tickGreyButton.addActionListener(controller);
 		tickGreyButton.setIcon(new ImageIcon("images/tick_grey.png"));
 		pcall.add(tickGreyButton);
 		prightmain_south.add(pcall);
 
-		filterFopDayButton = new IconButton("Filter by FOP / day", 8, 16);
+		filterFopDayButton = new IconButton("Filter by FOP / day");
 		filterFopDayButton.setActionCommand("Filter by FOP / day");
 		filterFopDayButton.addActionListener(controller);
 		filterFopDayButton.setIcon(new ImageIcon("images/Search-old.gif"));
-		filterSessionButton = new IconButton("Filter by session", 8, 16);
+		filterSessionButton = new IconButton("Filter by session");
 		filterSessionButton.setActionCommand("Filter by session");
 		filterSessionButton.addActionListener(controller);
 		filterSessionButton.setIcon(new ImageIcon("images/compnum.png"));
@@ -275,7 +275,7 @@ public class MatchListPanel extends JPanel
 		controller.setSessionFilter(filterSessionButton);
 		prightmain_south.add(pfilters);
 
-		eTournamentButton = new IconButton("E-Tournament Match Results", 8, 16);
+		eTournamentButton = new IconButton("E-Tournament Match Results");
 		eTournamentButton.setActionCommand("E-Tournament Match Results");
 		eTournamentButton.addActionListener(controller);
 		eTournamentButton.setIcon(new ImageIcon("images/etournament-logo.png"));
@@ -290,7 +290,7 @@ public class MatchListPanel extends JPanel
 			eTournamentButton.setEnabled(false);
 		}
 
-		updateNationClubButton = new IconButton("Update Nation/Club Display Option", 8, 16);
+		updateNationClubButton = new IconButton("Update Nation/Club Display Option");
 		updateNationClubButton.setActionCommand("Update Nation/Club Display Option");
 		updateNationClubButton.addActionListener(controller);
 		updateNationClubButton.setIcon(new ImageIcon("images/People_011.gif"));

@@ -77,7 +77,6 @@ import org.belrerio.set.matchcaller.MatchStringUpdater;
 import org.belrerio.set.extension.odf.export2.OdfExporter;
 import org.belrerio.set.extension.odf.export.schedule.ScheduleOdfExporter;
 import org.belrerio.set.server.set.sender.SetBroadcaster;
-import org.belrerio.set.text.TextValidator;
 import java.awt.Cursor;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -93,7 +92,6 @@ import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.ConsolationPoolDao;
 import org.belrerio.set.extension.dtm.internal.DTMMain;
-import org.belrerio.set.labels.CornerLabels;
 import org.belrerio.set.match.dispatch.CategoryDispatcher;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CompetitionSettings;
@@ -213,12 +211,12 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
         columnHeaders.add("#");
         columnHeaders.add(Translator.translate("main.menu.cat"));
   
-        columnHeaders.add(""+ AppConstants.getCorner1Label());
-        columnHeaders.add(Translator.translate("general.countdown")+" "+ AppConstants.getCorner1Label() );
-        columnHeaders.add(Translator.translate("general.call") + " " +  AppConstants.getCorner1Label());
-        columnHeaders.add(""+AppConstants.getCorner2Label());
-        columnHeaders.add(Translator.translate("general.countdown")+" "+ AppConstants.getCorner2Label() );
-        columnHeaders.add(Translator.translate("general.call") + " " +  AppConstants.getCorner2Label());
+        columnHeaders.add(""+ AppConstants.getFirstCorner());
+        columnHeaders.add(Translator.translate("general.countdown")+" "+ AppConstants.getFirstCorner() );
+        columnHeaders.add(Translator.translate("general.call") + " " +  AppConstants.getFirstCorner());
+        columnHeaders.add(""+AppConstants.getSecondCorner());
+        columnHeaders.add(Translator.translate("general.countdown")+" "+ AppConstants.getSecondCorner() );
+        columnHeaders.add(Translator.translate("general.call") + " " +  AppConstants.getSecondCorner());
         columnHeaders.add(Translator.translate("general.hide"));
         columnHeaders.add(Translator.translate("general.display.number" ));
 
@@ -232,8 +230,8 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
         columnHeaders.add( "Result Status");
         
         columnHeaders.add("ODF Unit");
-        columnHeaders.add("Nation "+ AppConstants.getCorner1Label());
-        columnHeaders.add("Nation "+ AppConstants.getCorner2Label());
+        columnHeaders.add("Nation "+ AppConstants.getFirstCorner());
+        columnHeaders.add("Nation "+ AppConstants.getSecondCorner());
 
         
         // Header count fixes the column count of the model, so adding a header needs a matching
@@ -707,7 +705,7 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
 					}else {
 						// Matches with no timetable entry are kept only when their assignment is
 						// empty and unassigned matches are requested.
-						if(mcbv.get(i).getAssignment().equals("") && includeUnassigned) {
+						if(mcbv.get(i).getRing() == 0 && includeUnassigned) {
 							aux.add(mcbv.get(i));
 						
 						}
@@ -999,9 +997,9 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
 									}
 									try {
 										if(mcbv.get(i).getTableType() == 7) {
-											eventunit = MatchIdCodec.getUnitCode(mcbv.get(i), mcbv.get(i).getPool());
+											eventunit = MatchIdCodec.getMatchSlotCode(mcbv.get(i), mcbv.get(i).getPool());
 										}else {
-											eventunit = MatchIdCodec.getUnitCode(mcbv.get(i), poolcounts.get(mcbv.get(i).getCatId()));
+											eventunit = MatchIdCodec.getMatchSlotCode(mcbv.get(i), poolcounts.get(mcbv.get(i).getCatId()));
 										}
 										
 									}catch(Exception e1) {
@@ -1157,7 +1155,7 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
                     String name1 = (String) tableModel.getValueAt(rownum, colnum);
                     // Names longer than 100 characters or otherwise rejected by TextValidator stay
                     // in the table cell but are not stored.
-                    if (TextValidator.isInvalid(name1, 100)) {
+                    if (InputValidator.checkQuotedTextSilent(name1, 100)) {
                         // rejected names are not stored
                     } else {
                         MatchCallingDb.setName1(name1, matchnumber);
@@ -1175,7 +1173,7 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
                 if (colnum == MatchTablePanel.Columns.COL_NAME2) {
                     String matchnumber = (String) tableModel.getValueAt(rownum, MatchTablePanel.Columns.MATCH_NUMBER);
                     String name2 = (String) tableModel.getValueAt(rownum, colnum);
-                    if (TextValidator.isInvalid(name2, 100)) {
+                    if (InputValidator.checkQuotedTextSilent(name2, 100)) {
                         // rejected names are not stored
                     } else {
                         MatchCallingDb.setName2(name2, matchnumber);
@@ -1247,7 +1245,7 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
                     try {
                         // Any failure in the broadcast, including a tatami value that is not a
                         // number, is ignored so the status change already stored stays in effect.
-                        SetBroadcaster.broadcastScheduleStatus ("" + mcb.getMatchNumber(), schedulestatus, Integer.parseInt(tatami));
+                        SetBroadcaster.sendSchedule("" + mcb.getMatchNumber(), schedulestatus, Integer.parseInt(tatami));
                     } catch (Exception e) {
                     }
 
@@ -1834,7 +1832,7 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
                     MatchCallingDb.renameTimetableEntry(numold, num);
                 }
 
-                numbering.showFoundCount("[#" + numold + "]");
+                numbering.setStatus("[#" + numold + "]");
             }
         }
         catch (Exception e)
@@ -1926,7 +1924,7 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
                     }
                 }
 
-                numbering.showFoundCount("[#" + numold + "]");
+                numbering.setStatus("[#" + numold + "]");
             }
 
         }
@@ -2251,8 +2249,8 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
                 }
                 else
                 {
-                    matchstring = matchstring + " " + CornerLabels.getFirstCornerName() + ": " + matchDetails.get(i).get(6);
-                    matchstring = matchstring + " " + CornerLabels.getSecondCornerName() + ": " + matchDetails.get(i).get(7);
+                    matchstring = matchstring + " " + AppConstants.getFirstCorner() + ": " + matchDetails.get(i).get(6);
+                    matchstring = matchstring + " " + AppConstants.getSecondCorner() + ": " + matchDetails.get(i).get(7);
                 }
 
 

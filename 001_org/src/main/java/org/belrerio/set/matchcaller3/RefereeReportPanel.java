@@ -52,13 +52,13 @@ public class RefereeReportPanel extends JPanel {
 		// Both draw report buttons share one grid cell, so the main grid holds three cells.
 		JPanel wkfreports = new JPanel(new GridLayout(1, 2));
 
-		assignRefereesButton = new IconButton("Assign Referees", 8, 16);
+		assignRefereesButton = new IconButton("Assign Referees");
 		assignRefereesButton.setActionCommand("Assign Referees");
 		assignRefereesButton.addActionListener(actionHandler);
 		assignRefereesButton.setIcon(new ImageIcon("images/ihakup2.gif"));
 		add(assignRefereesButton);
 
-		copyAssignmentButton = new IconButton("Copy assignment to selected match", 8, 16);
+		copyAssignmentButton = new IconButton("Copy assignment to selected match");
 		copyAssignmentButton.setActionCommand("Copy assignment to selected match");
 		copyAssignmentButton.addActionListener(actionHandler);
 
@@ -66,14 +66,14 @@ public class RefereeReportPanel extends JPanel {
 
 		add(copyAssignmentButton);
 
-		refereeDrawKumiteButton = new IconButton("Referee Draw Report - Kumite", 8, 16);
+		refereeDrawKumiteButton = new IconButton("Referee Draw Report - Kumite");
 		refereeDrawKumiteButton.setActionCommand("Referee Draw Report - Kumite");
 		refereeDrawKumiteButton.addActionListener(actionHandler);
 		refereeDrawKumiteButton.setIcon(new ImageIcon("images/orientation_portrait.png"));
 
 		wkfreports.add(refereeDrawKumiteButton);
 
-		refereeDrawKataButton = new IconButton("Referee Draw Report - Kata", 8, 16);
+		refereeDrawKataButton = new IconButton("Referee Draw Report - Kata");
 		refereeDrawKataButton.setActionCommand("Referee Draw Report - Kata");
 		refereeDrawKataButton.addActionListener(actionHandler);
 		refereeDrawKataButton.setIcon(new ImageIcon("images/orientation_portrait.png"));

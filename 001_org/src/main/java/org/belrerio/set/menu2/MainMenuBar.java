@@ -78,7 +78,6 @@ import org.belrerio.set.seeding.AutoSeedingFrame;
 import org.belrerio.set.settings.SettingsFrame;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.swing.extensions.MenuDecorator;
-import org.belrerio.set.ui.main.MainWindow;
 import org.belrerio.set.event.select.EventSelectFrame;
 import org.belrerio.set.ui.logon.LogonFrame;
 import org.belrerio.set.login.LoginFrame;
@@ -193,7 +192,7 @@ public class MainMenuBar extends JMenuBar {
 	
 	private JMenu      viewMenu;
 	
-	private MainWindow mainWindow;
+	private org.belrerio.set.admin.dock.MainFrame mainWindow;
 	
 	private JMenu      panelsMenu;
 	private JMenu      layoutMenu;
@@ -204,7 +203,7 @@ public class MainMenuBar extends JMenuBar {
 	// CONSTRUCTOR
 	//------------//
 	
-	public MainMenuBar(MainWindow mainWindow, JMenu panelsMenu, JMenu layoutMenu) {
+	public MainMenuBar(org.belrerio.set.admin.dock.MainFrame mainWindow, JMenu panelsMenu, JMenu layoutMenu) {
 
 		this.mainWindow = mainWindow;	
 		this.panelsMenu = panelsMenu;

@@ -21,7 +21,7 @@ import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.pdf.PdfViewerWindow;
 import org.belrerio.set.pdf.ShrinkPDF;
 import org.belrerio.set.settings.SettingsFrame;
-import org.belrerio.set.setup.settings.Settings;
+import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.swing.extensions.MenuDecorator;
 import org.belrerio.set.dock.RefereeExamFrame;
 import org.belrerio.set.event.select.EventSelectFrame;
@@ -182,7 +182,7 @@ public class MainMenuBar2 extends JMenuBar {
            				MainFrame.getInstance().getResultWindowState() <= 0) {
            			// The replacement selection frame is created before this window is hidden and
            			// disposed, so the user never sees a moment with no application window at all.
-           			mainWindow.moveToBackground();
+           			mainWindow.saveLayout();
 		    		new EventSelectFrame(
 		    				MainFrame.getInstance().getUsername(),
 		    				MainFrame.getInstance().getUserId());
@@ -206,7 +206,7 @@ public class MainMenuBar2 extends JMenuBar {
            		// a result window state of zero or below.
            		if(!EventData.getInstance().hasOpenDraws() && 
            				MainFrame.getInstance().getResultWindowState() <= 0) {
-           			mainWindow.moveToBackground();
+           			mainWindow.saveLayout();
 		    		// The new login frame is opened before the current window is disposed, in the
 		    		// same order as the event change above.
 		    		new LoginFrame(2);
@@ -228,7 +228,7 @@ public class MainMenuBar2 extends JMenuBar {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
             	// Closing only asks for confirmation through ExitDialog; this handler never exits
             	// the application directly.
-            	mainWindow.moveToBackground();
+            	mainWindow.saveLayout();
             	ExitDialog.confirmExit(mainWindow);
             }
         });
@@ -286,10 +286,10 @@ public class MainMenuBar2 extends JMenuBar {
         			// The language goes to the running MainFrame first and is then persisted, so
         			// the window refresh below and the next start both see the same choice.
         			MainFrame.getInstance().setLanguage(strlang);
-        			Settings.setLanguage(strlang);
-        			Settings.saveSettings();
-    				mainWindow.moveToBackground();
-    				mainWindow.refreshUi();
+        			AppSettings.setLanguage(strlang);
+        			AppSettings.saveSettings();
+    				mainWindow.saveLayout();
+    				mainWindow.undo();
         		}
         	});
         	mlang.add(miLang);
@@ -415,17 +415,17 @@ public class MainMenuBar2 extends JMenuBar {
 				mLAF.setActionCommand(info.getName());
 				mLAF.addActionListener(new java.awt.event.ActionListener() {
 					public void actionPerformed(java.awt.event.ActionEvent evt) {
-						Settings.setLookAndFeel(evt.getActionCommand());
+						AppSettings.setLookAndFeel(evt.getActionCommand());
 						// plain Nimbus turns the dark mode off
 						if(evt.getActionCommand().equals("Nimbus")){
-							Settings.setSetNimbusDark("false");
+							AppSettings.setSetNimbusDark("false");
 						}
 						// Settings are saved before the look and feel is applied, so the choice
 						// survives a restart even if applying it fails.
-						Settings.saveSettings();
+						AppSettings.saveSettings();
 						LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
-	    				mainWindow.moveToBackground();
-	    				mainWindow.refreshUi();
+	    				mainWindow.saveLayout();
+	    				mainWindow.undo();
 					}
 				});
 				viewMenu.add(mLAF);
@@ -436,7 +436,7 @@ public class MainMenuBar2 extends JMenuBar {
 		nimbusDarkItem.setText("Nimbus Dark Mode");
 		// The selected flag only mirrors the stored setting when the menu is built; clicking the
 		// item below never clears it again.
-		if(Settings.getSetNimbusDark().equals("true")){
+		if(AppSettings.getSetNimbusDark().equals("true")){
 			nimbusDarkItem.setSelected(true);
 		}
 		nimbusDarkItem.setActionCommand("Nimbus Dark Mode");
@@ -444,12 +444,12 @@ public class MainMenuBar2 extends JMenuBar {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				// Dark mode is stored as the string "true" together with the look-and-feel name
 				// "Nimbus"; both values are saved before the look and feel is applied.
-				Settings.setSetNimbusDark("true");
-				Settings.setLookAndFeel("Nimbus");
-				Settings.saveSettings();
+				AppSettings.setSetNimbusDark("true");
+				AppSettings.setLookAndFeel("Nimbus");
+				AppSettings.saveSettings();
 				LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
-    			mainWindow.moveToBackground();
-    			mainWindow.refreshUi();
+    			mainWindow.saveLayout();
+    			mainWindow.undo();
 			}
 		});
 		viewMenu.add(nimbusDarkItem);
@@ -462,11 +462,11 @@ public class MainMenuBar2 extends JMenuBar {
 	    mFlatLightLaf.setActionCommand("FlatLightLaf");
 	    mFlatLightLaf.addActionListener(new java.awt.event.ActionListener() {
 	    	public void actionPerformed(java.awt.event.ActionEvent evt) {
-	    		Settings.setLookAndFeel("FlatLightLaf");
-	    		Settings.saveSettings();
+	    		AppSettings.setLookAndFeel("FlatLightLaf");
+	    		AppSettings.saveSettings();
 	    		LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
-	    		mainWindow.moveToBackground();
-	    		mainWindow.refreshUi();
+	    		mainWindow.saveLayout();
+	    		mainWindow.undo();
 	    	}
 	    });
 	    viewMenu.add(mFlatLightLaf);
@@ -476,11 +476,11 @@ public class MainMenuBar2 extends JMenuBar {
 	    mFlatDarkLaf.setActionCommand("FlatDarkLaf");
 	    mFlatDarkLaf.addActionListener(new java.awt.event.ActionListener() {
 	    	public void actionPerformed(java.awt.event.ActionEvent evt) {
-	    		Settings.setLookAndFeel("FlatDarkLaf");
-	    		Settings.saveSettings();
+	    		AppSettings.setLookAndFeel("FlatDarkLaf");
+	    		AppSettings.saveSettings();
 	    		LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
-	    		mainWindow.moveToBackground();
-	    		mainWindow.refreshUi();
+	    		mainWindow.saveLayout();
+	    		mainWindow.undo();
 	    	}
 	    });
 	    viewMenu.add(mFlatDarkLaf);
@@ -490,11 +490,11 @@ public class MainMenuBar2 extends JMenuBar {
 	    mFlatIntelliJLaf.setActionCommand("FlatIntelliJLaf");
 	    mFlatIntelliJLaf.addActionListener(new java.awt.event.ActionListener() {
 	    	public void actionPerformed(java.awt.event.ActionEvent evt) {
-	    		Settings.setLookAndFeel("FlatIntelliJLaf");
-	    		Settings.saveSettings();
+	    		AppSettings.setLookAndFeel("FlatIntelliJLaf");
+	    		AppSettings.saveSettings();
 	    		LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
-	    		mainWindow.moveToBackground();
-	    		mainWindow.refreshUi();
+	    		mainWindow.saveLayout();
+	    		mainWindow.undo();
 	    	}
 	    });
 	    viewMenu.add(mFlatIntelliJLaf);
@@ -504,11 +504,11 @@ public class MainMenuBar2 extends JMenuBar {
 	    mFlatDarculaLaf.setActionCommand("FlatDarculaLaf");
 	    mFlatDarculaLaf.addActionListener(new java.awt.event.ActionListener() {
 	    	public void actionPerformed(java.awt.event.ActionEvent evt) {
-	    		Settings.setLookAndFeel("FlatDarculaLaf");
-	    		Settings.saveSettings();
+	    		AppSettings.setLookAndFeel("FlatDarculaLaf");
+	    		AppSettings.saveSettings();
 	    		LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
-	    		mainWindow.moveToBackground();
-	    		mainWindow.refreshUi();
+	    		mainWindow.saveLayout();
+	    		mainWindow.undo();
 	    	}
 	    });
 	    viewMenu.add(mFlatDarculaLaf);
@@ -521,8 +521,8 @@ public class MainMenuBar2 extends JMenuBar {
 	    dock1.setText("Docking Theme - Eclipse");
 	    dock1.addActionListener(new java.awt.event.ActionListener() {
 	    	public void actionPerformed(java.awt.event.ActionEvent evt) {
-	    		Settings.setSetDockingTheme("eclipse");
-	    		Settings.saveSettings();
+	    		AppSettings.setSetDockingTheme("eclipse");
+	    		AppSettings.saveSettings();
 	    		new MessageDialog(Translator.translate("setting.ppwhitebg.messae.restart"));		    				
 	    	}
 	    });	    
@@ -532,8 +532,8 @@ public class MainMenuBar2 extends JMenuBar {
 	    dock2.setText("Docking Theme - Basic");
 	    dock2.addActionListener(new java.awt.event.ActionListener() {
 	    	public void actionPerformed(java.awt.event.ActionEvent evt) {
-	    		Settings.setSetDockingTheme("basic");
-	    		Settings.saveSettings();
+	    		AppSettings.setSetDockingTheme("basic");
+	    		AppSettings.saveSettings();
 	    		new MessageDialog(Translator.translate("setting.ppwhitebg.messae.restart"));		    				
 	    	}
 	    });	    
@@ -543,8 +543,8 @@ public class MainMenuBar2 extends JMenuBar {
 	    dock3.setText("Docking Theme - Smooth");
 	    dock3.addActionListener(new java.awt.event.ActionListener() {
 	    	public void actionPerformed(java.awt.event.ActionEvent evt) {
-	    		Settings.setSetDockingTheme("smooth");
-	    		Settings.saveSettings();
+	    		AppSettings.setSetDockingTheme("smooth");
+	    		AppSettings.saveSettings();
 	    		new MessageDialog(Translator.translate("setting.ppwhitebg.messae.restart"));		    				
 	    	}
 	    });	    
@@ -554,8 +554,8 @@ public class MainMenuBar2 extends JMenuBar {
 	    dock4.setText("Docking Theme - Flat");
 	    dock4.addActionListener(new java.awt.event.ActionListener() {
 	    	public void actionPerformed(java.awt.event.ActionEvent evt) {
-	    		Settings.setSetDockingTheme("flat");
-	    		Settings.saveSettings();
+	    		AppSettings.setSetDockingTheme("flat");
+	    		AppSettings.saveSettings();
 	    		new MessageDialog(Translator.translate("setting.ppwhitebg.messae.restart"));		    				
 	    	}
 	    });	    
@@ -565,8 +565,8 @@ public class MainMenuBar2 extends JMenuBar {
 	    dock5.setText("Docking Theme - Bubble");
 	    dock5.addActionListener(new java.awt.event.ActionListener() {
 	    	public void actionPerformed(java.awt.event.ActionEvent evt) {
-	    		Settings.setSetDockingTheme("bubble");
-	    		Settings.saveSettings();
+	    		AppSettings.setSetDockingTheme("bubble");
+	    		AppSettings.saveSettings();
 	    		new MessageDialog(Translator.translate("setting.ppwhitebg.messae.restart"));		    				
 	    	}
 	    });	    

@@ -678,7 +678,7 @@ public class MainMenuBar3 extends JMenuBar {
 		// least as long as the names array, or building the menu throws.
 		for(int i=0; i< AppConstants.LANGUAGE_NAMES.length; i++) {
 			menuItem = new JMenuItem(AppConstants.LANGUAGE_NAMES[i]);
-			menuItem.setIcon(new ImageIcon(AppConstants.LANGUAGE_ICONS[i]));
+			menuItem.setIcon(new ImageIcon(AppConstants.LANGUAGE_FLAG_PATHS[i]));
 			menuItem.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent evt) {

@@ -18,26 +18,26 @@ import javax.swing.UIManager;
 import net.sf.sockettest.SocketTest;
 
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.core.DrawManager;
-import org.belrerio.set.core.state.AppState;
+import org.belrerio.set.model2.EventData;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.draw.select.CategorySelectFrame;
 import org.belrerio.set.forms.DrawSetupFrame;
 import org.belrerio.set.dock.MainFrame3;
 import org.belrerio.set.event.select.EventSelectFrame;
 import org.belrerio.set.ui.logon.LogonFrame;
 import org.belrerio.set.login.LoginFrame;
-import org.belrerio.set.i18n2.Messages;
+import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.update.AboutDialog;
-import org.belrerio.set.info.ChangelogDialog;
-import org.belrerio.set.lang.Languages;
+import org.belrerio.set.update.ChangelogFrame;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.pdf.PdfViewerWindow;
 import org.belrerio.set.pdf.ShrinkPDF;
 import org.belrerio.set.barcode.BarcodeScanFrame;
 import org.belrerio.set.webcam.QrCodeReaderFrame;
-import org.belrerio.set.select.SelectWindow;
+import org.belrerio.set.registration.FightSelectWindow;
 import org.belrerio.set.settings.SettingsFrame;
-import org.belrerio.set.swing.extensions.MenuScrollSupport;
-import org.belrerio.set.utils.LookAndFeelHelper;
+import org.belrerio.set.swing.extensions.MenuDecorator;
+import org.belrerio.set.utils.LookAndFeelManager;
 import org.belrerio.set.utils.calculator.CalculatorFrame;
 import org.belrerio.set.utils.dialog.ExitDialog;
 import org.belrerio.set.utils.dialog.MessageDialog;
@@ -80,7 +80,7 @@ public class MainMenuBar4 extends JMenuBar {
 		initComponents();
 		// The scroll support is attached after initComponents, so the panels menu has already been
 		// added to this bar when it is wired.
-		new MenuScrollSupport(panelsMenu);
+		new MenuDecorator(panelsMenu);
 	}
 
 	/**
@@ -107,19 +107,19 @@ public class MainMenuBar4 extends JMenuBar {
 		aboutItem = new JMenuItem();
 		viewMenu = new JMenu();
 
-		fileMenu.setText(Messages.get("main.menu.file"));
-		fileMenu.setToolTipText(Messages.get("main.menu.file"));
+		fileMenu.setText(Translator.translate("main.menu.file"));
+		fileMenu.setToolTipText(Translator.translate("main.menu.file"));
 		fileMenu.setIcon(new ImageIcon("images/art4n.gif"));
 		fileMenu.setMnemonic('D');
 
-		loadMenu.setText(Messages.get("main.menu.load"));
+		loadMenu.setText(Translator.translate("main.menu.load"));
 		loadMenu.setIcon(new ImageIcon("images/open.gif"));
 
 		// Each entry in the Load submenu opens the same category picker with a different mode
 		// number. The numbers are handed to CategorySelectFrame unchanged, and each item must keep
 		// its own number for the right draw type to load.
 		JMenuItem miMitschrift = new JMenuItem();
-		miMitschrift.setText(Messages.get("main.menu.writedraw"));
+		miMitschrift.setText(Translator.translate("main.menu.writedraw"));
 		miMitschrift.setIcon(new ImageIcon("images/open.gif"));
 		miMitschrift.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
@@ -129,7 +129,7 @@ public class MainMenuBar4 extends JMenuBar {
 		});
 
 		JMenuItem miTrostrunde = new JMenuItem();
-		miTrostrunde.setText(Messages.get("draw.repecharge"));
+		miTrostrunde.setText(Translator.translate("draw.repecharge"));
 		miTrostrunde.setIcon(new ImageIcon("images/open.gif"));
 		miTrostrunde.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
@@ -139,7 +139,7 @@ public class MainMenuBar4 extends JMenuBar {
 		});
 
 		JMenuItem miPoolsieger = new JMenuItem();
-		miPoolsieger.setText(Messages.get("poolwinner.head"));
+		miPoolsieger.setText(Translator.translate("poolwinner.head"));
 		miPoolsieger.setIcon(new ImageIcon("images/open.gif"));
 		miPoolsieger.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
@@ -149,7 +149,7 @@ public class MainMenuBar4 extends JMenuBar {
 		});
 
 		JMenuItem miPunkte = new JMenuItem();
-		miPunkte.setText(Messages.get("draw.pointtalbe"));
+		miPunkte.setText(Translator.translate("draw.pointtalbe"));
 		miPunkte.setIcon(new ImageIcon("images/open.gif"));
 		miPunkte.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
@@ -159,7 +159,7 @@ public class MainMenuBar4 extends JMenuBar {
 		});
 
 		JMenuItem miDoubleElimiantion = new JMenuItem();
-		miDoubleElimiantion.setText(Messages.get("draw.mode.elemination.doulbe") + Messages.get("general.draw.mode.elimination"));
+		miDoubleElimiantion.setText(Translator.translate("draw.mode.elemination.doulbe") + Translator.translate("general.draw.mode.elimination"));
 		miDoubleElimiantion.setIcon(new ImageIcon("images/open.gif"));
 		miDoubleElimiantion.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
@@ -185,12 +185,12 @@ public class MainMenuBar4 extends JMenuBar {
 		formsItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F,
 				Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()));
 		
-		formsItem.setText(Messages.get("main.menu.forms"));
+		formsItem.setText(Translator.translate("main.menu.forms"));
 		formsItem.setIcon(new ImageIcon("images/formulare.gif"));
 		formsItem.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
 
-				new DrawSetupFrame(DrawManager.getInstance().getDraws());
+				new DrawSetupFrame(EventData.getInstance().getDesignationAndStartDate());
 			}
 		});
 		fileMenu.add(formsItem);
@@ -200,7 +200,7 @@ public class MainMenuBar4 extends JMenuBar {
 		JMenuItem eventChangeItem = new JMenuItem();
 		eventChangeItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W,
 				Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()));
-		eventChangeItem.setText(Messages.get("main.menu.event.change"));
+		eventChangeItem.setText(Translator.translate("main.menu.event.change"));
 		eventChangeItem.setIcon(new ImageIcon("images/Cardfile.gif"));
 		eventChangeItem.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
@@ -208,18 +208,18 @@ public class MainMenuBar4 extends JMenuBar {
 				// Changing the event is refused while any draw is open. Both the manager's flag
 				// and the app-state count must show no open draws before the main window may be
 				// torn down.
-				if (!DrawManager.getInstance().hasOpenDraws() && AppState.getInstance().getOpenDrawCount() <= 0) {
+				if (!EventData.getInstance().hasOpenDraws() && MainFrame.getInstance().getResultWindowState() <= 0) {
 
 					// The window state is saved before the next frame is built and before this
 					// window is disposed, because dispose ends this window and its layout would
 					// otherwise not be kept.
-					mainWindow.saveWindowState();
-					new EventSelectFrame(AppState.getInstance().getUser(), AppState.getInstance().getUserRights());
+					mainWindow.saveLayout();
+					new EventSelectFrame(MainFrame.getInstance().getUsername(), MainFrame.getInstance().getUserId());
 					mainWindow.setVisible(false);
 					mainWindow.dispose();
 				} else {
 
-					new MessageDialog(Messages.get("error.open.draws"));
+					new MessageDialog(Translator.translate("error.open.draws"));
 				}
 			}
 		});
@@ -227,22 +227,22 @@ public class MainMenuBar4 extends JMenuBar {
 
 		logoutItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y,
 				Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()));
-		logoutItem.setText(Messages.get("system.logout"));
+		logoutItem.setText(Translator.translate("system.logout"));
 		logoutItem.setIcon(new ImageIcon("images/Handle1shake.gif"));
 		logoutItem.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
 
 				// Logout uses the same open-draw check as changing the event, so the session
 				// cannot end while a draw is still being edited.
-				if (!DrawManager.getInstance().hasOpenDraws() && AppState.getInstance().getOpenDrawCount() <= 0) {
+				if (!EventData.getInstance().hasOpenDraws() && MainFrame.getInstance().getResultWindowState() <= 0) {
 
-					mainWindow.saveWindowState();
+					mainWindow.saveLayout();
 					new LoginFrame(2);
 					mainWindow.setVisible(false);
 					mainWindow.dispose();
 				} else {
 
-					new MessageDialog(Messages.get("error.open.draws"));
+					new MessageDialog(Translator.translate("error.open.draws"));
 				}
 			}
 		});
@@ -250,14 +250,14 @@ public class MainMenuBar4 extends JMenuBar {
 
 		closeItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X,
 				Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()));
-		closeItem.setText(Messages.get("system.close"));
+		closeItem.setText(Translator.translate("system.close"));
 		closeItem.setIcon(new ImageIcon("images/Door2.gif"));
 		closeItem.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
 
 				// The window state is saved before the exit prompt is shown, so it is kept even if
 				// the user confirms and the application ends.
-				mainWindow.saveWindowState();
+				mainWindow.saveLayout();
 				ExitDialog.confirmExit(mainWindow);
 			}
 		});
@@ -265,17 +265,17 @@ public class MainMenuBar4 extends JMenuBar {
 
 		add(fileMenu);
 
-		editMenu.setText(Messages.get("main.menu.edit"));
+		editMenu.setText(Translator.translate("main.menu.edit"));
 		editMenu.setMnemonic('B');
 		editMenu.setIcon(new ImageIcon("images/Write1b.gif"));
 		add(editMenu);
 
-		settingsMenu.setText(Messages.get("system.settings"));
+		settingsMenu.setText(Translator.translate("system.settings"));
 		settingsMenu.setMnemonic('E');
 		settingsMenu.setIcon(new ImageIcon("images/gifcon.gif"));
 		settingsItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P,
 				Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()));
-		settingsItem.setText(Messages.get("system.settings"));
+		settingsItem.setText(Translator.translate("system.settings"));
 		settingsItem.setIcon(new ImageIcon("images/gifcon.gif"));
 		settingsItem.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
@@ -286,16 +286,16 @@ public class MainMenuBar4 extends JMenuBar {
 		settingsMenu.add(settingsItem);
 
 		// one entry per available language; the item text is the language stored on selection
-		final JMenu mlang = new JMenu(Messages.get("db.connection.language"));
-		// Languages.NAMES and Languages.ICONS are read with the same index, so both arrays must
+		final JMenu mlang = new JMenu(Translator.translate("db.connection.language"));
+		// AppConstants.LANGUAGE_NAMES and AppConstants.LANGUAGE_FLAG_PATHS are read with the same index, so both arrays must
 		// have the same length and order. The loop ends at the length of NAMES.
-		for (int i = 0; i < Languages.NAMES.length; i++) {
+		for (int i = 0; i < AppConstants.LANGUAGE_NAMES.length; i++) {
 
 			// languageItem is overwritten on every pass, so after the loop the field only holds
 			// the last language entry. Each listener reads its language from the event, not from
 			// this field.
-			languageItem = new JMenuItem(Languages.NAMES[i]);
-			languageItem.setIcon(new ImageIcon(Languages.ICONS[i]));
+			languageItem = new JMenuItem(AppConstants.LANGUAGE_NAMES[i]);
+			languageItem.setIcon(new ImageIcon(AppConstants.LANGUAGE_FLAG_PATHS[i]));
 			languageItem.addActionListener(new ActionListener() {
 				public void actionPerformed(final ActionEvent evt) {
 
@@ -303,14 +303,14 @@ public class MainMenuBar4 extends JMenuBar {
 					// that name is what gets stored. trim removes surrounding spaces before the
 					// name is saved.
 					final String strlang = evt.getActionCommand().trim();
-					AppState.getInstance().setLanguage(strlang);
+					MainFrame.getInstance().setLanguage(strlang);
 
 					// The language is set in both the running state and the persisted settings,
 					// then saved, before the window reloads with the new text.
 					AppSettings.setLanguage(strlang);
 					AppSettings.save();
-					mainWindow.saveWindowState();
-					mainWindow.reload();
+					mainWindow.saveLayout();
+					mainWindow.undo();
 				}
 			});
 			mlang.add(languageItem);
@@ -320,13 +320,13 @@ public class MainMenuBar4 extends JMenuBar {
 
 		add(settingsMenu);
 
-		toolsMenu.setText(Messages.get("main.menu.tools"));
+		toolsMenu.setText(Translator.translate("main.menu.tools"));
 		toolsMenu.setMnemonic('X');
 		toolsMenu.setIcon(new ImageIcon("images/Sknife.gif"));
 
 		calculatorItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T,
 				Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()));
-		calculatorItem.setText(Messages.get("main.menu.tools.calculator"));
+		calculatorItem.setText(Translator.translate("main.menu.tools.calculator"));
 		calculatorItem.setIcon(new ImageIcon("images/Calc.gif"));
 		calculatorItem.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
@@ -337,7 +337,7 @@ public class MainMenuBar4 extends JMenuBar {
 		toolsMenu.add(calculatorItem);
 
 		final JMenuItem miPDF = new JMenuItem();
-		miPDF.setText(Messages.get("main.menu.tools.pdfreader"));
+		miPDF.setText(Translator.translate("main.menu.tools.pdfreader"));
 		miPDF.setIcon(new ImageIcon("images/pdf.gif"));
 		miPDF.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
@@ -347,7 +347,7 @@ public class MainMenuBar4 extends JMenuBar {
 		});
 
 		final JMenuItem miPDFCompress = new JMenuItem();
-		miPDFCompress.setText(Messages.get("Compress PDF"));
+		miPDFCompress.setText(Translator.translate("Compress PDF"));
 		miPDFCompress.setIcon(new ImageIcon("images/pdf.gif"));
 		miPDFCompress.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
@@ -360,7 +360,7 @@ public class MainMenuBar4 extends JMenuBar {
 
 		JMenuItem miZip = new JMenuItem();
 		miZip.setIcon(new ImageIcon("images/compress.png"));
-		miZip.setText(Messages.get("zip.zip.title"));
+		miZip.setText(Translator.translate("zip.zip.title"));
 		miZip.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
 
@@ -370,7 +370,7 @@ public class MainMenuBar4 extends JMenuBar {
 
 		JMenuItem miUnzip = new JMenuItem();
 		miUnzip.setIcon(new ImageIcon("images/decompress.png"));
-		miUnzip.setText(Messages.get("zip.unzip.title"));
+		miUnzip.setText(Translator.translate("zip.unzip.title"));
 		miUnzip.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
 
@@ -388,12 +388,12 @@ public class MainMenuBar4 extends JMenuBar {
 		toolsMenu.addSeparator();
 
 		JMenuItem minextf = new JMenuItem();
-		minextf.setText(Messages.get("select.window.title.menu.nextfight"));
+		minextf.setText(Translator.translate("select.window.title.menu.nextfight"));
 		minextf.setIcon(new ImageIcon("images/nextfight.gif"));
 		minextf.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
 
-				new SelectWindow(1);
+				new FightSelectWindow(1);
 			}
 		});
 		toolsMenu.add(minextf);
@@ -401,12 +401,12 @@ public class MainMenuBar4 extends JMenuBar {
 		toolsMenu.addSeparator();
 
 		JMenuItem miPPs = new JMenuItem();
-		miPPs.setText(Messages.get("select.window.title.menu.pointpanel"));
+		miPPs.setText(Translator.translate("select.window.title.menu.pointpanel"));
 		miPPs.setIcon(new ImageIcon("images/clock.png"));
 		miPPs.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
 
-				new SelectWindow(2);
+				new FightSelectWindow(2);
 			}
 		});
 		toolsMenu.add(miPPs);
@@ -436,7 +436,7 @@ public class MainMenuBar4 extends JMenuBar {
                     @Override
                     public void run() {
 
-                    	AppState.getInstance().playFullscreenVideo();
+                    	MainFrame.getInstance().playFullscreenVideo();
 
                     }
                 });
@@ -452,7 +452,7 @@ public class MainMenuBar4 extends JMenuBar {
                     @Override
                     public void run() {
 
-                    	AppState.getInstance().hideFullscreenVideo();
+                    	MainFrame.getInstance().hideFullscreenVideo();
 
                     }
                 });
@@ -494,7 +494,7 @@ public class MainMenuBar4 extends JMenuBar {
 		menuQrcode.add(menuqrreader);
 		add(menuQrcode);
 
-		viewMenu.setText(Messages.get("main.menu.view"));
+		viewMenu.setText(Translator.translate("main.menu.view"));
 		viewMenu.setMnemonic('A');
 		viewMenu.setIcon(new ImageIcon("images/Prgmgr.gif"));
 		// Any exception while listing the installed look-and-feels is swallowed. The View menu is
@@ -520,9 +520,9 @@ public class MainMenuBar4 extends JMenuBar {
 						// apply it to the window, save the window state, then reload. The setting
 						// has to be saved before reload so the reloaded window picks up the new
 						// theme.
-						LookAndFeelHelper.applyTo(mainWindow);
-						mainWindow.saveWindowState();
-						mainWindow.reload();
+						LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
+						mainWindow.saveLayout();
+						mainWindow.undo();
 					}
 				});
 				viewMenu.add(mLAF);
@@ -546,9 +546,9 @@ public class MainMenuBar4 extends JMenuBar {
 				AppSettings.setNimbusDark("true");
 				AppSettings.setLookAndFeel("Nimbus");
 				AppSettings.save();
-				LookAndFeelHelper.applyTo(mainWindow);
-				mainWindow.saveWindowState();
-				mainWindow.reload();
+				LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
+				mainWindow.saveLayout();
+				mainWindow.undo();
 			}
 		});
 		viewMenu.add(nimbusDarkItem);
@@ -563,9 +563,9 @@ public class MainMenuBar4 extends JMenuBar {
 
 				AppSettings.setLookAndFeel("FlatLightLaf");
 				AppSettings.save();
-				LookAndFeelHelper.applyTo(mainWindow);
-				mainWindow.saveWindowState();
-				mainWindow.reload();
+				LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
+				mainWindow.saveLayout();
+				mainWindow.undo();
 			}
 		});
 		viewMenu.add(mFlatLightLaf);
@@ -578,9 +578,9 @@ public class MainMenuBar4 extends JMenuBar {
 
 				AppSettings.setLookAndFeel("FlatDarkLaf");
 				AppSettings.save();
-				LookAndFeelHelper.applyTo(mainWindow);
-				mainWindow.saveWindowState();
-				mainWindow.reload();
+				LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
+				mainWindow.saveLayout();
+				mainWindow.undo();
 			}
 		});
 		viewMenu.add(mFlatDarkLaf);
@@ -593,9 +593,9 @@ public class MainMenuBar4 extends JMenuBar {
 
 				AppSettings.setLookAndFeel("FlatIntelliJLaf");
 				AppSettings.save();
-				LookAndFeelHelper.applyTo(mainWindow);
-				mainWindow.saveWindowState();
-				mainWindow.reload();
+				LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
+				mainWindow.saveLayout();
+				mainWindow.undo();
 			}
 		});
 		viewMenu.add(mFlatIntelliJLaf);
@@ -608,9 +608,9 @@ public class MainMenuBar4 extends JMenuBar {
 
 				AppSettings.setLookAndFeel("FlatDarculaLaf");
 				AppSettings.save();
-				LookAndFeelHelper.applyTo(mainWindow);
-				mainWindow.saveWindowState();
-				mainWindow.reload();
+				LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
+				mainWindow.saveLayout();
+				mainWindow.undo();
 			}
 		});
 		viewMenu.add(mFlatDarculaLaf);
@@ -625,9 +625,9 @@ public class MainMenuBar4 extends JMenuBar {
 				// item's action command "FlatCarbonIntelliJLaf".
 				AppSettings.setLookAndFeel("mFlatCarbonIntelliJLaf");
 				AppSettings.save();
-				LookAndFeelHelper.applyTo(mainWindow);
-				mainWindow.saveWindowState();
-				mainWindow.reload();
+				LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
+				mainWindow.saveLayout();
+				mainWindow.undo();
 			}
 		});
 		viewMenu.add(mFlatCarbonIntelliJLaf);
@@ -640,9 +640,9 @@ public class MainMenuBar4 extends JMenuBar {
 
 				AppSettings.setLookAndFeel("FlatCobalt2Laf");
 				AppSettings.save();
-				LookAndFeelHelper.applyTo(mainWindow);
-				mainWindow.saveWindowState();
-				mainWindow.reload();
+				LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
+				mainWindow.saveLayout();
+				mainWindow.undo();
 			}
 		});
 		viewMenu.add(mFlatCobalt2Laf);
@@ -660,7 +660,7 @@ public class MainMenuBar4 extends JMenuBar {
 				AppSettings.setDockingTheme("eclipse");
 				AppSettings.save();
 
-				new MessageDialog(Messages.get("setting.ppwhitebg.messae.restart"));
+				new MessageDialog(Translator.translate("setting.ppwhitebg.messae.restart"));
 			}
 		});
 		viewMenu.add(dock1);
@@ -672,7 +672,7 @@ public class MainMenuBar4 extends JMenuBar {
 
 				AppSettings.setDockingTheme("basic");
 				AppSettings.save();
-				new MessageDialog(Messages.get("setting.ppwhitebg.messae.restart"));
+				new MessageDialog(Translator.translate("setting.ppwhitebg.messae.restart"));
 			}
 		});
 		viewMenu.add(dock2);
@@ -684,7 +684,7 @@ public class MainMenuBar4 extends JMenuBar {
 
 				AppSettings.setDockingTheme("smooth");
 				AppSettings.save();
-				new MessageDialog(Messages.get("setting.ppwhitebg.messae.restart"));
+				new MessageDialog(Translator.translate("setting.ppwhitebg.messae.restart"));
 			}
 		});
 		viewMenu.add(dock3);
@@ -696,7 +696,7 @@ public class MainMenuBar4 extends JMenuBar {
 
 				AppSettings.setDockingTheme("flat");
 				AppSettings.save();
-				new MessageDialog(Messages.get("setting.ppwhitebg.messae.restart"));
+				new MessageDialog(Translator.translate("setting.ppwhitebg.messae.restart"));
 			}
 		});
 		viewMenu.add(dock4);
@@ -708,7 +708,7 @@ public class MainMenuBar4 extends JMenuBar {
 
 				AppSettings.setDockingTheme("bubble");
 				AppSettings.save();
-				new MessageDialog(Messages.get("setting.ppwhitebg.messae.restart"));
+				new MessageDialog(Translator.translate("setting.ppwhitebg.messae.restart"));
 			}
 		});
 		viewMenu.add(dock5);
@@ -719,9 +719,9 @@ public class MainMenuBar4 extends JMenuBar {
 		add(panelsMenu);
 
 		JMenu menuDoku = new JMenu();
-		menuDoku.setText(Messages.get("main.menu.help"));
+		menuDoku.setText(Translator.translate("main.menu.help"));
 		// The Help menu's tooltip uses the View menu's message key.
-		menuDoku.setToolTipText(Messages.get("main.menu.view"));
+		menuDoku.setToolTipText(Translator.translate("main.menu.view"));
 		menuDoku.setIcon(new ImageIcon("images/doku.gif"));
 		menuDoku.setMnemonic('H');
 
@@ -736,7 +736,7 @@ public class MainMenuBar4 extends JMenuBar {
 				Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()));
 		// The About text is read once, while the bar is being built, so a later change to the
 		// application name does not update it.
-		aboutItem.setText("About " + AppState.getInstance().getApplicationName());
+		aboutItem.setText("About " + MainFrame.getInstance().getAppShortName());
 		aboutItem.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
 
@@ -744,12 +744,12 @@ public class MainMenuBar4 extends JMenuBar {
 			}
 		});
 
-		changelogItem.setText(Messages.get("main.menu.help.changelog"));
+		changelogItem.setText(Translator.translate("main.menu.help.changelog"));
 		changelogItem.setIcon(new ImageIcon("images/changelog.gif"));
 		changelogItem.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
 
-				new ChangelogDialog();
+				new ChangelogFrame();
 			}
 		});
 		menuDoku.add(changelogItem);

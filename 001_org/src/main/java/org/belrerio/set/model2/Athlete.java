@@ -12,7 +12,7 @@ import org.belrerio.set.utils.NameCleaner;
  * An athlete record plus static helpers that split and format names stored as "LASTNAME
  * FIRSTNAME".
  */
-public class Athlete
+public class Athlete implements org.belrerio.set.model.NameFormatter
 {
 	// Properties of Athlete class
 	
@@ -624,4 +624,38 @@ public class Athlete
 		weightText = weight;
 	}
 
+
+	// ---- call forms used by the callers for the members above
+	public int getId() { return getRegistrationNumber(); }
+	public void setId(int nnr) { setRegistrationNumber(nnr); }
+	public int getNnr() { return getRegistrationNumber(); }
+	public int getNumber() { return getRegistrationNumber(); }
+	public int getClubId() { return getClubNumber(); }
+	public void setClubId(int vereinnr) { setClubNumber(vereinnr); }
+	public void setClubNr(int vereinnr) { setClubNumber(vereinnr); }
+	public String getSex() { return getGender(); }
+	public void setSex(String geschlecht) { setGender(geschlecht); }
+	public float getWeight() { return getWeightKg(); }
+	public void setWeight(float gewicht) { setWeightKg(gewicht); }
+	public void setSize(int groesse) { setHeight(groesse); }
+	public void setBirthday(String geburt) { setBirthDate(geburt); }
+	public String getDayOfBirth() { return getBirthDate(); }
+	public String getMiscInfo() { return getOtherInfo(); }
+	public String getOthers() { return getOtherInfo(); }
+	public void setRemarks(String sonstiges) { setOtherInfo(sonstiges); }
+	public String getExtId() { return getExternalId(); }
+	public void setExtId(String extid) { setExternalId(extid); }
+	public String getInternationalId() { return getWkfId(); }
+	public void setInternationalId(String wkfid) { setWkfId(wkfid); }
+	public int getExtHasPrivateComment() { return getPrivateWkfCommentFlag(); }
+	public void setExtHasPrivateComment(int flag) { setPrivateWkfCommentFlag(flag); }
+	public int getExtHasPublicComment() { return getPublicWkfCommentFlag(); }
+	public void setExtHasPublicComment(int flag) { setPublicWkfCommentFlag(flag); }
+	public String getHoopersClass() { return getHooperClass(); }
+	public String getDogClass() { return getHooperClass(); }
+	public void setClasseCanesDeHoopers(String hooperclass) { setHooperClass(hooperclass); }
+	public static String lastNameOf(String name) { return extractLastName(name); }
+	public static String firstNameOf(String name) { return extractFirstName(name); }
+	public static String getFamilyNamePart(String name) { return extractLastName(name); }
+	public static String getGivenNamePart(String name) { return extractFirstName(name); }
 }

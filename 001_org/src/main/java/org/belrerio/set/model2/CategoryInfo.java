@@ -5,7 +5,7 @@ import org.belrerio.set.scoring.Navigable;
 /**
  * Category header data. The Navigable steps are empty because there is nothing to navigate.
  */
-public class CategoryInfo implements Navigable
+public class CategoryInfo implements Navigable, org.belrerio.set.model.Category, org.belrerio.set.core.Category
 {
 	private int categoryNumber = 0;
 	private String categoryName = "";
@@ -158,4 +158,26 @@ public class CategoryInfo implements Navigable
 		sideBySide = issidebyside;
 	}
     
+
+	// ---- call forms used by the callers for the members above
+	public String getName() { return getCategoryName(); }
+	public void setName(String name) { setCategoryName(name); }
+	public String getDescription() { return getCategoryName(); }
+	public int getId() { return getCategoryNumber(); }
+	public int getNumber() { return getCategoryNumber(); }
+	public int getCategoryId() { return getCategoryNumber(); }
+	public void setCategoryId(int knr) { setCategoryNumber(knr); }
+	public void setKnr(int knr) { setCategoryNumber(knr); }
+	public String getType() { return getTeam(); }
+	public void setType(String team) { setTeam(team); }
+	public String getTeamFlag() { return getTeam(); }
+	public String getCategoryType() { return getTeam(); }
+	public String getSex() { return getGender(); }
+	public void setSex(String sex) { setGender(sex); }
+	public int getMinAge() { return getAgeFrom(); }
+	public void setMinAge(int age) { setAgeFrom(age); }
+	public int getMaxAge() { return getAgeTo(); }
+	public void setMaxAge(int age) { setAgeTo(age); }
+	public void setSport(int sport) { setSportType(sport); }
+	public void setExtId(String extid) { setExternalId(extid); }
 }

@@ -119,4 +119,12 @@ public class Club
 			return clubnamefull;
 		}
 	}
+
+	// ---- call forms used by the callers for the members above
+	public int getId() { return getClubId(); }
+	public int getNumber() { return getClubId(); }
+	public int getClubNumber() { return getClubId(); }
+	public void setNation(int nation) { setNationId(nation); }
+	public void setStateAssociationId(int lvid) { setRegionId(lvid); }
+	public void setExtId(String extid) { setExternalId(extid); }
 }

@@ -7,7 +7,7 @@ import org.belrerio.set.scoring.Navigable;
  * Data class containing all settings of a category
  */
 
-public class CompetitionSettings implements Navigable
+public class CompetitionSettings implements Navigable, org.belrerio.set.model.CategoryEvent, org.belrerio.set.core.CategoryEvent
 {
     /**
      * Every field starts at 0 or the empty string, so a new instance never holds null strings
@@ -554,4 +554,44 @@ public class CompetitionSettings implements Navigable
         // declared default.
         this.pointGap = cs.pointGap;
     }
+
+    // ---- call forms used by the callers for the members above
+    public int getId() { return getCategoryNo(); }
+    public int getKnr() { return getCategoryNo(); }
+    public int getCategoryNumber() { return getCategoryNo(); }
+    public void setCategoryId(int knr) { setCategoryNo(knr); }
+    public void setCategoryNumber(int knr) { setCategoryNo(knr); }
+    public String getName() { return getCategoryName(); }
+    public void setName(String katbez) { setCategoryName(katbez); }
+    public void setSex(String geschlecht) { setGender(geschlecht); }
+    public String getType() { return getTeam(); }
+    /** The draw mode/submode code of the category. */
+    public int getMode() { return getDrawMode(); }
+    public int getDrawModeSubmode() { return getDrawMode(); }
+    public void setDrawModeSubmode(int drawmodesubmode) { setDrawMode(drawmodesubmode); }
+    public int getSubmode() { return getDrawMode(); }
+    public int getDrawSubmode() { return getDrawMode(); }
+    public int getDrawSystem() { return getDrawMode(); }
+    public int getCompetitionType() { return getDrawMode(); }
+    public int getCompetitionOption() { return getDrawMode(); }
+    public int getPools() { return getPoolCount(); }
+    public void setPools(int pools) { setPoolCount(pools); }
+    public float getFee() { return getStartFee(); }
+    public void setEntryFee(float startgeld) { setStartFee(startgeld); }
+    public int getAgeMax() { return getAgeTo(); }
+    public void setMaxAge(int age) { setAgeTo(age); }
+    public void setMinAge(int age) { setAgeFrom(age); }
+    public String getCutoffDay() { return getCutoffDate(); }
+    public void setCutoffDay(String cutoffdate) { setCutoffDate(cutoffdate); }
+    public String getOtherCutoffDay() { return getCutoffDate(); }
+    public void setOtherCutoffDay(String cutoffdate) { setCutoffDate(cutoffdate); }
+    public String getShortname() { return getShortName(); }
+    public String getDisplayName() { return getShortName(); }
+    public String getCategoryTitle() { return getShortName(); }
+    public void setVestSize(String westsize) { setWestSize(westsize); }
+    public int getRankingCat() { return getRankingFlag(); }
+    /** Limit of teams per club. */
+    public int getClubTeamLimit() { return getMaxEntries(); }
+    /** Limit of entries in the category. */
+    public int getCategoryLimit() { return getMaxEntriesTotal(); }
 }

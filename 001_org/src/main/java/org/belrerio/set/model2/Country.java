@@ -3,7 +3,7 @@ package org.belrerio.set.model2;
 /**
  * Country record; toString returns the description, so this text is what selection lists show.
  */
-public class Country {
+public class Country extends org.belrerio.set.model.Nation {
 	private int id=0;
 	private String description="";
 	private String shortName="";
@@ -59,4 +59,10 @@ public class Country {
 	public String toString() {
 		return getDescription();
 	}
+
+	// ---- call forms used by the callers for the members above
+	@Override
+	public String getName() { return getDescription(); }
+	@Override
+	public String getCode() { return getShortName(); }
 }

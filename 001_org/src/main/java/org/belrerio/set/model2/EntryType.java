@@ -4,7 +4,7 @@ package org.belrerio.set.model2;
  * Entry type with limits and a fee. maxEntries and maxEntriesTotal have no initializer, so they
  * stay 0 until set.
  */
-public class EntryType {
+public class EntryType implements org.belrerio.set.core.Category {
 	private int id;
 	private String description="";
 	private int maxEntries;
@@ -73,4 +73,6 @@ public class EntryType {
 		this.maxEntriesTotal = maxentriestotal;
 	}
 
+
+	public int getCategoryNumber() { return getId(); }
 }

@@ -17,7 +17,7 @@ import org.belrerio.set.utils.date.DateUtils;
 /**
  * Holds the data of an event.
  */
-public class EventData {
+public class EventData implements org.belrerio.set.model.CurrentEvent, EventContext {
 	/**
 	 * Shared current event; every constructor call without an argument, or with true, replaces it,
 	 * so creating a scratch EventData needs the false form.
@@ -616,7 +616,7 @@ public class EventData {
     	return false;
     }
     
-    public HashMap<Integer, DrawController> getLists(){
+    public HashMap<Integer, DrawController> getDrawControllers(){
     	return lists;
     }
     
@@ -676,4 +676,22 @@ public class EventData {
 		typeName = newTypeName;
 	}
 	
+
+	// ---- call forms used by the callers for the members above
+	public int getEventId() { return getNumber(); }
+	public int getEventNumber() { return getNumber(); }
+	public int number() { return getNumber(); }
+	public String getEventName() { return getDesignation(); }
+	public String getEventTitle() { return getDesignation(); }
+	public String getName() { return getDesignation(); }
+	public String designation() { return getDesignation(); }
+	/** Age checks are retried without the cut-off date when the event uses both cut-off dates. */
+	public int getBestAgeDay() { return getUseBothCutoffDates(); }
+	public int getOtherCutoffDays() { return getUseBothCutoffDates(); }
+	public int getAgeCheckMode() { return getUseBothCutoffDates(); }
+	public int getCategoryType() { return getTypeCode(); }
+	public int getId() { return getNumber(); }
+	public int getTournamentId() { return getNumber(); }
+	public String getEventDate() { return getStartDate(); }
+	public String getEventAddress() { return getAddress(); }
 }

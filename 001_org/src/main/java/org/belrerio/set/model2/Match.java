@@ -227,4 +227,25 @@ public class Match implements Comparable {
 	public int compareTo(Object o) {
 		return this.compareByStartTime((Match)o);
 	}
+
+	// ---- call forms used by the callers for the members above
+	public int getNumber() { return getMatchNumber(); }
+	public void setNumber(int number) { setMatchNumber(number); }
+	public int getCategoryId() { return getCatId(); }
+	public void setCategoryId(int catid) { setCatId(catid); }
+	public int getFieldPosition() { return getFieldPos(); }
+	public int getOldFieldPos() { return getFieldPosOld(); }
+	public int getPairNumber() { return getCatMatchNumber(); }
+	public int getDisplayNumber() { return getMatchNumberShow(); }
+	public int getHidden() { return getHideMatch(); }
+	public int getPrinted() { return getMatchFormPrinted(); }
+	public String getFirstAthlete() { return getName1(); }
+	public String getSecondAthlete() { return getName2(); }
+	public String getNameA() { return getName1(); }
+	public String getNameB() { return getName2(); }
+	public String getFirstCallTime() { return getCallTime(); }
+	public String getSecondCallTime() { return getCallTime2(); }
+	public int getFirstCallStatus() { return getCallMatch(); }
+	public int getSecondCallStatus() { return getCallMatch2(); }
+	public String getStartDate() { return getStartTime(); }
 }

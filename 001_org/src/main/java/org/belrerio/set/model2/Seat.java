@@ -52,4 +52,6 @@ public class Seat {
 		this.customName = customname;
 	}
 
+
+	public int isAvailable() { return getAvailable(); }
 }

@@ -83,7 +83,7 @@ import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.match.MatchIdCodec;
 import org.belrerio.set.matchlist.ReportGenerator;
 import org.belrerio.set.referee.RefereeDrawHelper;
-import org.belrerio.set.refereedraw.filter.DrawFilter;
+import org.belrerio.set.referee.filter.RefereeFilter;
 import org.belrerio.set.licence.editor.LicenseEditor;
 import org.belrerio.set.licence.renderer.LicenseCellRenderer;
 import org.belrerio.set.server.display.scoreboard.message.KeyValueResponse;
@@ -800,23 +800,23 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 					.loadCategory(this.currentCategory.getCategoryNumber());
 			switch (this.drawType) {
 				case 1:
-					map = ReportGenerator.buildEliminationMatchMap(this.currentCategory, catev, this.poolNr,
+					map = ReportGenerator.buildCategoryReport(this.currentCategory, catev, this.poolNr,
 							null, false, false, null);
 					break;
 				case 2:
-					map = ReportGenerator.buildPoolMatchMap(this.currentCategory, catev, this.poolNr,
+					map = ReportGenerator.buildSecondaryReport(this.currentCategory, catev, this.poolNr,
 							null, false, false, null);
 					break;
 				case 3:
-					map = ReportGenerator.buildRepechageMatchMap(this.currentCategory, this.repechageId, null, false,
+					map = ReportGenerator.buildEventReport(this.currentCategory, this.repechageId, null, false,
 							catev, false, null);
 					break;
 				case 4:
-					map = ReportGenerator.buildDoubleEliminationMatchMap(this.currentCategory, null, false, false,
+					map = ReportGenerator.buildDrawReport(this.currentCategory, null, false, false,
 							null, catev);
 					break;
 				case 5:
-					map = ReportGenerator.buildPointListMatchMap(this.currentCategory, catev, this.poolNr,
+					map = ReportGenerator.buildPoolReport(this.currentCategory, catev, this.poolNr,
 							null, false, false, null);
 					break;
 				default:
@@ -1381,7 +1381,7 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 					subvec.add(rsRef.getString("lizenzint"));
 					subvec.add(rsRef.getString("lizenznat"));
 					subvec.add(rsRef.getString("wkfid"));
-					subvec.add(RegionQueries.loadRegionByClub(rsRef.getString("verein")).getName());
+					subvec.add(RegionQueries.loadRegionByClub(rsRef.getString("verein")).getDescription());
 					if (excludedRefIds.contains(rsRef.getInt("id"))) {
 						subvec.add(false);
 					} else {
@@ -1518,8 +1518,8 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 				l.add("empty");
 			}
 			RefereeMatch m = null;
-			for (Integer refid : draw.getRefereeMatches().keySet()) {
-				m = (RefereeMatch) draw.getRefereeMatches().get(refid);
+			for (Integer refid : draw.getReferees().keySet()) {
+				m = (RefereeMatch) draw.getReferees().get(refid);
 				break;
 			}
 			if ((m.getType() == this.drawType) && (m.getPool() == this.poolNr)
@@ -1901,7 +1901,7 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 					row.add(rs.getString("lizenzint"));
 					row.add(rs.getString("lizenznat"));
 					row.add(rs.getString("wkfid"));
-					row.add(RegionQueries.loadRegionByClub(rs.getString("club")).getName());
+					row.add(RegionQueries.loadRegionByClub(rs.getString("club")).getDescription());
 					row.add(rs.getString("refposition"));
 					row.add(refereeDetails.get(rs.getInt("refid")).getShortName());
 					row.add(MainFrame.getInstance().getContinent(refereeDetails.get(rs.getInt("refid")).getShortName()));
@@ -1927,8 +1927,8 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 				boolean found = false;
 				for (String s : this.drawsByMatchId.keySet()) {
 					MatchReferees draw = (MatchReferees) this.drawsByMatchId.get(s);
-					for (Integer refid : draw.getRefereeMatches().keySet()) {
-						RefereeMatch m = (RefereeMatch) draw.getRefereeMatches().get(refid);
+					for (Integer refid : draw.getReferees().keySet()) {
+						RefereeMatch m = (RefereeMatch) draw.getReferees().get(refid);
 						if ((m.getPool() == this.poolNr) && (m.getCategory() == this.currentCategory.getCategoryNumber())
 								&& (m.getType() == this.drawType)) {
 							if (m.getPosition() == this.matchNumber) {
@@ -2012,8 +2012,8 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 				boolean found = false;
 				for (String s : this.drawsByMatchId.keySet()) {
 					MatchReferees draw = (MatchReferees) this.drawsByMatchId.get(s);
-					for (Integer refid : draw.getRefereeMatches().keySet()) {
-						RefereeMatch m = (RefereeMatch) draw.getRefereeMatches().get(refid);
+					for (Integer refid : draw.getReferees().keySet()) {
+						RefereeMatch m = (RefereeMatch) draw.getReferees().get(refid);
 						if ((m.getPool() == this.poolNr)
 								&& (m.getCategory() == this.currentCategory.getCategoryNumber())
 								&& (m.getType() == this.drawType)) {
@@ -2430,7 +2430,7 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 	 */
 	public void setMaxRefsPerDraw(int nrRefsPerDraw) {
 		this.maxRefsPerDraw = nrRefsPerDraw;
-		HashMap<Integer, DrawFilter> filters = MainFrame.getInstance().getDrawFilters();
+		HashMap<Integer, RefereeFilter> filters = MainFrame.getInstance().getDrawFilters();
 		for (Integer key : filters.keySet()) {
 			filters.get(key).setFinalNrOfReferees(nrRefsPerDraw);
 		}

@@ -14,7 +14,7 @@ import org.belrerio.set.model2.TeamNameParser;
 import org.belrerio.set.mode.punkte.auslosung.helper.PointsUtils;
 import org.belrerio.set.showfight.ShowFightWindow;
 import org.belrerio.set.utils.NameCleaner;
-import org.belrerio.set.utils.frame.FrameFactory;
+import org.belrerio.set.utils.frames.FrameFactory;
 import org.belrerio.set.W.settings.AppSettings;
 
 public class ResultHtmlBuilder {

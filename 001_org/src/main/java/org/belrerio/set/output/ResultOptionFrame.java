@@ -24,7 +24,7 @@ import javax.swing.border.TitledBorder;
 
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.os.MacOsUtils;
 

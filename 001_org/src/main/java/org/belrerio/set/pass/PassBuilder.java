@@ -33,7 +33,7 @@ import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.config.ReportConstants;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
-import org.belrerio.set.md5.Md5Hasher;
+import org.belrerio.set.md5.Md5Util;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.utils.NameCleaner;
@@ -133,7 +133,7 @@ public class PassBuilder {
 		        data += "&" + URLEncoder.encode("verid", "UTF-8") + "=" + URLEncoder.encode(EventData.getInstance().getNumber()+"", "UTF-8");
 		        // The control value is the hash of "<userId>_<eventNumber>". For example, user 12
 		        // and event 345 hash "12_345".
-		        data += "&" + URLEncoder.encode("control", "UTF-8") + "=" + URLEncoder.encode(Md5Hasher.hash(EventData.getInstance().getUserId()+"_"+EventData.getInstance().getNumber()), "UTF-8");
+		        data += "&" + URLEncoder.encode("control", "UTF-8") + "=" + URLEncoder.encode(Md5Util.hash(EventData.getInstance().getUserId()+"_"+EventData.getInstance().getNumber()), "UTF-8");
 		        data += "&" + URLEncoder.encode("verdate", "UTF-8") + "=" + URLEncoder.encode(EventData.getInstance().getStartDate()+"", "UTF-8");
 
                         HttpConnection2 con = new HttpConnection2(new URL(AppConstants.getPkPassUrl()));
@@ -311,7 +311,7 @@ public class PassBuilder {
     		   // is derived from it, so regenerating a pass for the same event and person yields
     		   // the same serial number.
     		   passbean.setBarcode(""+ReportConstants.entryFormUrl+"?vernr="+EventData.getInstance().getNumber()+"&oid="+rs.getString(1)+"");
-    		   passbean.setSerialNumber(Md5Hasher.hash(passbean.getBarcode()));	
+    		   passbean.setSerialNumber(Md5Util.hash(passbean.getBarcode()));	
     		   
     		   passbean.setDescription(EventData.getInstance().getDesignation());
     		   
@@ -453,7 +453,7 @@ public class PassBuilder {
     		   passbean.setWebsite("https://akkreditierung.sportliga.example");
     		   
     		   passbean.setBarcode(""+ReportConstants.entryFormUrl+"?vernr="+EventData.getInstance().getNumber()+"&oid="+rs.getString(1)+"");
-    		   passbean.setSerialNumber(Md5Hasher.hash(passbean.getBarcode()));	
+    		   passbean.setSerialNumber(Md5Util.hash(passbean.getBarcode()));	
     		   
     		   passbean.setDescription(EventData.getInstance().getDesignation());
     		   
@@ -564,7 +564,7 @@ public class PassBuilder {
     		   passbean.setWebsite("https://"+AppConstants.SITE_HOSTS[MainFrame.getInstance().getResultType()]+"/"+AppConstants.SPORT_CODES[MainFrame.getInstance().getResultType()]+"/set.php?id="+EventData.getInstance().getNumber());
     		   
     		   passbean.setBarcode(""+ReportConstants.entryFormUrl+"?vernr="+EventData.getInstance().getNumber()+"&oid="+rs.getString(1)+"");
-    		   passbean.setSerialNumber(Md5Hasher.hash(passbean.getBarcode()));	
+    		   passbean.setSerialNumber(Md5Util.hash(passbean.getBarcode()));	
     		   
     		   passbean.setDescription(EventData.getInstance().getDesignation());
     		   

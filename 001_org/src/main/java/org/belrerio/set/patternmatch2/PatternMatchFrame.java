@@ -70,7 +70,7 @@ import org.belrerio.set.timer.TimerClock;
 import org.belrerio.set.tatami.TatamiParser;
 import org.belrerio.set.dtm.messaging.ActionMessages;
 import org.belrerio.set.extension.serialinterface.protocol.SerialInterfaceHandler;
-import org.belrerio.set.extension.serialinterface.itf.SerialInterfacePanel;
+import org.belrerio.set.extension.serialinterface.protocol.SerialInterfacePanel;
 import org.belrerio.set.extension.serialinterface.protocol.SerialProtocolConstants;
 import org.belrerio.set.server.auth.AssignmentPanel;
 import org.belrerio.set.server.servlet.wt.MatchesServlet;
@@ -157,6 +157,7 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
     private JButton pattern2Button = new JButton("Pattern 2");
     private MatchData matchHistory = new MatchData();
     private NumberFormat scoreFormat = new DecimalFormat("0.0");
+    private RoundManager roundManager = new RoundManager(2);
 
     public PatternMatchFrame(Athlete athaka, Club veraka, Country nataka, Athlete athao, Club verao, Country natao, CategoryInfo cat, String matchid) {
 
@@ -2207,6 +2208,28 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
         this.parentFrame.setBluePoints("0");
         this.redZeroPoints = false;
         this.blueZeroPoints = false;
+        this.roundManager = new RoundManager(2);
+    }
+
+    public RoundManager getRoundManager() {
+        return this.roundManager;
+    }
+
+    /** Both patterns have their judges' scores set. */
+    public boolean isMatchComplete() {
+        return this.roundManager.isComplete();
+    }
+
+    /**
+     * Decides the match once all patterns are scored: the side more judges gave the better total
+     * wins (the winner button is pressed); with as many judges for each side nothing is decided.
+     */
+    public void finishMatch() {
+        if (this.patternPanel.getRedCount() > this.patternPanel.getBlueCount()) {
+            this.winnerRedButton.doClick();
+        } else if (this.patternPanel.getBlueCount() > this.patternPanel.getRedCount()) {
+            this.winnerBlueButton.doClick();
+        }
     }
 
     public PatternMatchPanel getItfPanel() {
@@ -2481,7 +2504,7 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
         // filled and published.
         if (scores1 == null && scores2 == null) {
             IndividualMatchResults.fillResult(this.matchHistory, matchid, result, resulttext, winner, comment, kata1, kata2);
-            IndividualMatchResults.addPeriodScores(this.matchHistory, periodwinner, periodround, ath1, ath2, totalscore, j1score, j2score, j3score, j4score, j5score, j6score, j7score, totalscoreao, j1scoreao, j2scoreao, j3scoreao, j4scoreao, j5scoreao, j6scoreao, j7scoreao, sother1, sother2);
+            IndividualMatchResults.addDetailedScorePeriod(this.matchHistory, periodwinner, periodround, ath1, ath2, totalscore, j1score, j2score, j3score, j4score, j5score, j6score, j7score, totalscoreao, j1scoreao, j2scoreao, j3scoreao, j4scoreao, j5scoreao, j6scoreao, j7scoreao, sother1, sother2);
         }
         if (mode == ScoreEventNames.kindTwo) {
             MatchHistoryBean mhb = new MatchHistoryBean();
@@ -2542,7 +2565,7 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
             // do nothing
         }
         CategoryInfo categorypss = this.category;
-        SetBroadcaster.broadcastMatch(matchid, ath1, ath2,
+        SetBroadcaster.sendMatch(matchid, ath1, ath2,
                 club1, club2, nat1, nat2, categorypss,
                 0, 0, "", 1, 1, judgescores, "", "", 0, 0, "", "", this.scoreFormat.format(totalscore).replace(",", "."), this.scoreFormat.format(totalscoreao).replace(",", "."), kata1, kata2,
                 (ArrayList) this.matchHistory.getHistory().clone(), JudgeScoresdetail, ranka, rankb, MatchIdCodec.parsePoolId(matchid) + "", poolorder, "", "RUNNING", "");

@@ -33,7 +33,7 @@ import org.belrerio.set.swing.extensions.KataCellRenderer;
 import org.belrerio.set.swing.extensions.renderers.PatternComboRenderer;
 import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.frame.FrameFactory;
+import org.belrerio.set.utils.frames.FrameFactory;
 import org.belrerio.set.W.settings.AppSettings;
 
 public class PatternPanel2 extends JPanel {

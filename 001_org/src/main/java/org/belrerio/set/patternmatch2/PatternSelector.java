@@ -52,11 +52,11 @@ public class PatternSelector {
 		// Competitor numbers replace display names only when the setting is "true" and the
 		// category type is not "t". Empty names are left untouched.
 		if (AppSettings.getShowCompNumbers().equals("true") && !cat.getCategoryType().equals("t")) {
-			if (!athaka.getDisplayName().equals(""))
-				athaka.setDisplayName(CompetitorNumberCache.lookupNumber(athaka.getDisplayName()));
+			if (!athaka.getName().equals(""))
+				athaka.setEventNumber(CompetitorNumberCache.lookupNumber(athaka.getName()));
 			
-			if (!athao.getDisplayName().equals(""))
-				athao.setDisplayName(CompetitorNumberCache.lookupNumber(athao.getDisplayName()));
+			if (!athao.getName().equals(""))
+				athao.setEventNumber(CompetitorNumberCache.lookupNumber(athao.getName()));
 		}
 			
 		// Abfrage ob Fenster schon vorhanden, wenn nicht neu erstellen
@@ -131,11 +131,11 @@ public class PatternSelector {
 		}
 		
 		if(AppSettings.getShowCompNumbers().equals("true") && !cat.getCategoryType().equals("t")) {
-			if(!athaka.getDisplayName().equals(""))
-				athaka.setDisplayName(CompetitorNumberCache.lookupNumber(athaka.getDisplayName()));
+			if(!athaka.getName().equals(""))
+				athaka.setEventNumber(CompetitorNumberCache.lookupNumber(athaka.getName()));
 			
-			if(!athao.getDisplayName().equals(""))
-				athao.setDisplayName(CompetitorNumberCache.lookupNumber(athao.getDisplayName()));
+			if(!athao.getName().equals(""))
+				athao.setEventNumber(CompetitorNumberCache.lookupNumber(athao.getName()));
 		}
 		
 		// Abfrage ob Fenster schon vorhanden, wenn nicht neu erstellen

@@ -66,7 +66,7 @@ public class PlacementBuilder {
 			if (catevent.getDrawSystem()==0 && PointListDb.getPointListType(cat,EventData.getInstance().getEventId())==0) { //elimination system		
 				
 				//get the "collections" latter-> tree-> draw
-				SearchTree drawtree=BracketBuilder.buildTree(cat,DrawOptionFormatter.getDrawOptions());
+				SearchTree drawtree=BracketBuilder.buildTree(cat,DrawOptionFormatter.currentDrawOption());
 			
 				ArrayList<String> delcomp=new ArrayList<String>();
 				ArrayList<String> delcompAdmin=new ArrayList<String>();
@@ -158,56 +158,56 @@ public class PlacementBuilder {
 	public static void addWinnerEvent(ArrayList<String> delcomp, SearchTree drawtree,ArrayList<Integer> comphasresult,HashMap<Integer,Athlete> eventcomp,EventResults relist,CategoryInfo cat,boolean nextcat) { 
 		// The root holds the overall winner, who gets place 1. An id of 0 or below is treated as
 		// no competitor (a bye), and a name on the delete list gets no place.
-		if (drawtree.getRoot()!=null && drawtree.getRoot().isOccupied() && drawtree.getRoot().getCompetitorId()>0 && comphasresult.contains(drawtree.getRoot().getCompetitorId())==false && 
-			delcomp.contains(DisplayNameUtil.formatName(cat, drawtree.getRoot().getFirstName()+" "+drawtree.getRoot().getLastName(), true))==false)	{ //check if competitor is found and has never been added before	
-			comphasresult.add(drawtree.getRoot().getCompetitorId()); //save compid in array to indicate that this competitor has a result already
+		if (drawtree.getRoot()!=null && drawtree.getRoot().hasBothChildren() && drawtree.getRoot().getNameId()>0 && comphasresult.contains(drawtree.getRoot().getNameId())==false && 
+			delcomp.contains(DisplayNameUtil.abbreviatedName(cat, drawtree.getRoot().getFirstName()+" "+drawtree.getRoot().getLastName(), true))==false)	{ //check if competitor is found and has never been added before	
+			comphasresult.add(drawtree.getRoot().getNameId()); //save compid in array to indicate that this competitor has a result already
 			// eventcomp is looked up by competitor id. A tree id that is missing from the event
 			// competitors passes null into addRefereeResult.
-			ResultLoader.addRefereeResult(relist,1,eventcomp.get(drawtree.getRoot().getCompetitorId()),cat,nextcat);
+			ResultLoader.addRefereeResult(relist,1,eventcomp.get(drawtree.getRoot().getNameId()),cat,nextcat);
 		}	
 	}
 	
 	public static void addWinnerTeam(ArrayList<String> delcomp, SearchTree drawtree,ArrayList<Integer> comphasresultteam,EventResults relist,CategoryInfo cat,boolean nextcat) {
-		if (drawtree.getRoot()!=null && drawtree.getRoot().isOccupied() && drawtree.getRoot().getCompetitorId()>0 && comphasresultteam.contains(drawtree.getRoot().getCompetitorId())==false && 
-			 delcomp.contains(DisplayNameUtil.formatName(cat, drawtree.getRoot().getFirstName()+" "+drawtree.getRoot().getLastName(), true))==false) { //team does not have a result yet and not on the delete list
+		if (drawtree.getRoot()!=null && drawtree.getRoot().hasBothChildren() && drawtree.getRoot().getNameId()>0 && comphasresultteam.contains(drawtree.getRoot().getNameId())==false && 
+			 delcomp.contains(DisplayNameUtil.abbreviatedName(cat, drawtree.getRoot().getFirstName()+" "+drawtree.getRoot().getLastName(), true))==false) { //team does not have a result yet and not on the delete list
 			
-			comphasresultteam.add(drawtree.getRoot().getCompetitorId());
-			ResultLoader.addTeamResult(relist,1,drawtree.getRoot().getCompetitorId(),DisplayNameUtil.formatName(cat,drawtree.getRoot().getFirstName()+" "+drawtree.getRoot().getLastName(), true),cat,nextcat);
+			comphasresultteam.add(drawtree.getRoot().getNameId());
+			ResultLoader.addTeamResult(relist,1,drawtree.getRoot().getNameId(),DisplayNameUtil.abbreviatedName(cat,drawtree.getRoot().getFirstName()+" "+drawtree.getRoot().getLastName(), true),cat,nextcat);
 		}
 	}
 	
 	public static void addRunnerUpEvent(ArrayList<String> delcomp, SearchTree drawtree,ArrayList<Integer> comphasresult,HashMap<Integer,Athlete> eventcomp,EventResults relist,CategoryInfo cat,boolean nextcat) { 
-		drawtree.updateIndexes(); //set counts and indexes
+		drawtree.clearNodes(); //set counts and indexes
 		
 		// Level 1 is the two final participants. With exactly two nodes found, both get place 2,
 		// but the winner is already in comphasresult and is skipped. Any other count writes no
 		// runner-up.
-		drawtree.findAtLevel(1,null); //find competitor at level x in the tree
+		drawtree.collectLevel(1,null); //find competitor at level x in the tree
 		
 		// Only the first node is checked for null before the cast. The loop then reads both nodes.
-		if (drawtree.getFoundNodes().size()==2 && drawtree.getFoundNodes().get(0)!=null) { //are there runnerups?
-			for (int i=0; i<drawtree.getFoundNodes().size(); i++) { //loop the runnerups
-				if (((TreeNode) drawtree.getFoundNodes().get(i)).getCompetitorId()>0 && comphasresult.contains(((TreeNode) drawtree.getFoundNodes().get(i)).getCompetitorId())==false && 
-					delcomp.contains(DisplayNameUtil.formatName(cat, ((TreeNode) drawtree.getFoundNodes().get(i)).getFirstName()+" "+((TreeNode) drawtree.getFoundNodes().get(i)).getLastName(),true))==false) { //check if competitor is found and has never been added before			
-					comphasresult.add(((TreeNode) drawtree.getFoundNodes().get(i)).getCompetitorId()); //save compid in array to indicate that this competitor has a result already
-					ResultLoader.addRefereeResult(relist,2,eventcomp.get(((TreeNode) drawtree.getFoundNodes().get(i)).getCompetitorId()),cat,nextcat);
+		if (drawtree.getNodes().size()==2 && drawtree.getNodes().get(0)!=null) { //are there runnerups?
+			for (int i=0; i<drawtree.getNodes().size(); i++) { //loop the runnerups
+				if (((TreeNode) drawtree.getNodes().get(i)).getNameId()>0 && comphasresult.contains(((TreeNode) drawtree.getNodes().get(i)).getNameId())==false && 
+					delcomp.contains(DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(i)).getFirstName()+" "+((TreeNode) drawtree.getNodes().get(i)).getLastName(),true))==false) { //check if competitor is found and has never been added before			
+					comphasresult.add(((TreeNode) drawtree.getNodes().get(i)).getNameId()); //save compid in array to indicate that this competitor has a result already
+					ResultLoader.addRefereeResult(relist,2,eventcomp.get(((TreeNode) drawtree.getNodes().get(i)).getNameId()),cat,nextcat);
 				}
 			}
 		}	
 	}
 	
 	public static void addRunnerUpTeam(ArrayList<String> delcomp, SearchTree drawtree,ArrayList<Integer> comphasresultteam,EventResults relist,CategoryInfo cat,boolean nextcat) {
-		drawtree.updateIndexes(); //set counts and indexes
+		drawtree.clearNodes(); //set counts and indexes
 		
-		drawtree.findAtLevel(1,null); //find teams at level x in the tree
+		drawtree.collectLevel(1,null); //find teams at level x in the tree
 		
-		if (drawtree.getFoundNodes().size()==2 && drawtree.getFoundNodes().get(0)!=null) {
+		if (drawtree.getNodes().size()==2 && drawtree.getNodes().get(0)!=null) {
 				
-			for (int i=0; i<drawtree.getFoundNodes().size(); i++) { //loop the runnerups
-				if (((TreeNode) drawtree.getFoundNodes().get(i)).getCompetitorId()>0 && comphasresultteam.contains(((TreeNode) drawtree.getFoundNodes().get(i)).getCompetitorId())==false &&
-					delcomp.contains(DisplayNameUtil.formatName(cat,((TreeNode) drawtree.getFoundNodes().get(i)).getFirstName()+" "+((TreeNode) drawtree.getFoundNodes().get(i)).getLastName(), true))==false) { //team does not have a result yet and not on the delete list			
-					comphasresultteam.add(((TreeNode) drawtree.getFoundNodes().get(i)).getCompetitorId());	 			
-					ResultLoader.addTeamResult(relist,2,((TreeNode) drawtree.getFoundNodes().get(i)).getCompetitorId(),DisplayNameUtil.formatName(cat,((TreeNode) drawtree.getFoundNodes().get(i)).getFirstName()+" "+((TreeNode) drawtree.getFoundNodes().get(i)).getLastName(), true),cat,nextcat);
+			for (int i=0; i<drawtree.getNodes().size(); i++) { //loop the runnerups
+				if (((TreeNode) drawtree.getNodes().get(i)).getNameId()>0 && comphasresultteam.contains(((TreeNode) drawtree.getNodes().get(i)).getNameId())==false &&
+					delcomp.contains(DisplayNameUtil.abbreviatedName(cat,((TreeNode) drawtree.getNodes().get(i)).getFirstName()+" "+((TreeNode) drawtree.getNodes().get(i)).getLastName(), true))==false) { //team does not have a result yet and not on the delete list			
+					comphasresultteam.add(((TreeNode) drawtree.getNodes().get(i)).getNameId());	 			
+					ResultLoader.addTeamResult(relist,2,((TreeNode) drawtree.getNodes().get(i)).getNameId(),DisplayNameUtil.abbreviatedName(cat,((TreeNode) drawtree.getNodes().get(i)).getFirstName()+" "+((TreeNode) drawtree.getNodes().get(i)).getLastName(), true),cat,nextcat);
 				}
 			}
 		}
@@ -448,25 +448,25 @@ public class PlacementBuilder {
 		
 			// updateIndexes is called before every findAtLevel, as in the runner-up methods, so
 			// the level search sees current counts and indexes.
-			drawtree.updateIndexes(); //set counts and indexes				
-			drawtree.findAtLevel(levelstart,null);//find competitor at level x in the tree
-			if (drawtree.getFoundNodes().size()>0) { //there are still competitors at that level?
-				for (int j=0; j<drawtree.getFoundNodes().size(); j++) { //loop the competitors
+			drawtree.clearNodes(); //set counts and indexes				
+			drawtree.collectLevel(levelstart,null);//find competitor at level x in the tree
+			if (drawtree.getNodes().size()>0) { //there are still competitors at that level?
+				for (int j=0; j<drawtree.getNodes().size(); j++) { //loop the competitors
 					if (cat.getType().equals("t")==false) { //person event
 						// An id of 0 or below marks an empty slot or bye and is never placed.
-						if (((TreeNode) drawtree.getFoundNodes().get(j)).getCompetitorId()>0 && comphasresult.contains(((TreeNode) drawtree.getFoundNodes().get(j)).getCompetitorId())==false && //check if competitor is found not a bye and has never been added before
-							delcomp.contains(DisplayNameUtil.formatName(cat, ((TreeNode) drawtree.getFoundNodes().get(j)).getFirstName()+" "+((TreeNode) drawtree.getFoundNodes().get(j)).getLastName(),true))==false) { //not on delete list
-							comphasresult.add(((TreeNode) drawtree.getFoundNodes().get(j)).getCompetitorId()); //save compid in array to indicate that this competitor has a result already
+						if (((TreeNode) drawtree.getNodes().get(j)).getNameId()>0 && comphasresult.contains(((TreeNode) drawtree.getNodes().get(j)).getNameId())==false && //check if competitor is found not a bye and has never been added before
+							delcomp.contains(DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(j)).getFirstName()+" "+((TreeNode) drawtree.getNodes().get(j)).getLastName(),true))==false) { //not on delete list
+							comphasresult.add(((TreeNode) drawtree.getNodes().get(j)).getNameId()); //save compid in array to indicate that this competitor has a result already
 							countplaces++;
-							ResultLoader.addRefereeResult(relist,placestart,eventcomp.get(((TreeNode) drawtree.getFoundNodes().get(j)).getCompetitorId()),cat,nextcat);
+							ResultLoader.addRefereeResult(relist,placestart,eventcomp.get(((TreeNode) drawtree.getNodes().get(j)).getNameId()),cat,nextcat);
 						}
 					}
 					else { //team event
-						if (((TreeNode) drawtree.getFoundNodes().get(j)).getCompetitorId()>0 && comphasresultteam.contains(((TreeNode) drawtree.getFoundNodes().get(j)).getCompetitorId())==false && //check if team is found not a bye and has never been added before
-							delcomp.contains(DisplayNameUtil.formatName(cat, ((TreeNode) drawtree.getFoundNodes().get(j)).getFirstName()+" "+((TreeNode) drawtree.getFoundNodes().get(j)).getLastName(),true))==false) { //not on delete list	
-							comphasresultteam.add(((TreeNode) drawtree.getFoundNodes().get(j)).getCompetitorId()); //save teamid in array to indicate that this team has a result already
+						if (((TreeNode) drawtree.getNodes().get(j)).getNameId()>0 && comphasresultteam.contains(((TreeNode) drawtree.getNodes().get(j)).getNameId())==false && //check if team is found not a bye and has never been added before
+							delcomp.contains(DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(j)).getFirstName()+" "+((TreeNode) drawtree.getNodes().get(j)).getLastName(),true))==false) { //not on delete list	
+							comphasresultteam.add(((TreeNode) drawtree.getNodes().get(j)).getNameId()); //save teamid in array to indicate that this team has a result already
 							countplaces++;
-							ResultLoader.addTeamResult(relist,placestart,((TreeNode) drawtree.getFoundNodes().get(j)).getCompetitorId(),DisplayNameUtil.formatName(cat, ((TreeNode) drawtree.getFoundNodes().get(j)).getFirstName()+" "+((TreeNode) drawtree.getFoundNodes().get(j)).getLastName(),true),cat,nextcat);
+							ResultLoader.addTeamResult(relist,placestart,((TreeNode) drawtree.getNodes().get(j)).getNameId(),DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(j)).getFirstName()+" "+((TreeNode) drawtree.getNodes().get(j)).getLastName(),true),cat,nextcat);
 						}
 					}
 				} 

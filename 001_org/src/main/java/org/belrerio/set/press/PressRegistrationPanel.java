@@ -517,7 +517,7 @@ public class PressRegistrationPanel extends JPanel {
 		}
 		// Email is optional: an empty field passes, and only a non-empty value must satisfy
 		// EmailValidator.
-		if (!tfEmail.getText().trim().equals("") && !EmailValidator.isValid(tfEmail.getText().trim())) {
+		if (!tfEmail.getText().trim().equals("") && !EmailValidator.checkEmail(tfEmail.getText().trim())) {
 			new MessageDialog(org.belrerio.set.i18n2.Translator.translate("main.error.emial.incorrect"));
 			return false;
 		}

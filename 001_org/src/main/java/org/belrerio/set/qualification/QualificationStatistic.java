@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import org.belrerio.set.db.category.EntryQueries2;
 import org.belrerio.set.db.category.RegistrationQueries;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model.Athlete;
 import org.belrerio.set.W.settings.AppSettings;

@@ -20,7 +20,7 @@ import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.server.ui.ServerFrame;
 import org.belrerio.set.sportsid.server.web.handler.WebSocketHandler;
-import org.belrerio.set.sportsid.server.web.messages.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.sportsid.worker.QueueWorker;
 import org.belrerio.set.sportsid.worker.StatusWorker;
 import org.belrerio.set.utils.dialog.MessageDialog;
@@ -40,7 +40,7 @@ public class AppController
 	 * Holds waiting participants in first-in, first-out order. A LinkedList is not synchronized,
 	 * so access from the worker threads and the UI is not coordinated here.
 	 */
-	private Queue<Participant> queue;
+	private Queue<Participant2> queue;
 	
 	private Server server;
 	
@@ -60,7 +60,7 @@ public class AppController
 	
 	private void initQueue()
 	{
-		queue = new LinkedList<Participant>();
+		queue = new LinkedList<Participant2>();
 	}
 	
 	public void clearQueue()
@@ -71,12 +71,12 @@ public class AppController
 	/**
 	 * Returns the head of the queue, or null when the queue is empty.
 	 */
-	public Participant pollParticipant()
+	public Participant2 pollParticipant()
 	{
 		return queue.poll();
 	}
 	
-	public void enqueue( Participant participant )
+	public void enqueue( Participant2 participant )
 	{
 		queue.add(participant);
 	}
@@ -95,9 +95,9 @@ public class AppController
 		}
 	}
 	
-	public boolean isQueued(Participant participant)
+	public boolean isQueued(Participant2 participant)
 	{
-		// Membership goes through Participant.equals, so this matches by positive id, not by
+		// Membership goes through Participant2.equals, so this matches by positive id, not by
 		// object identity; an id-0 participant is never reported as queued.
 		if (queue.contains(participant)) {
 			return true;
@@ -116,10 +116,10 @@ public class AppController
 		int count = 0;
 		
 	    //Get an iterator
-	    Iterator<Participant> iter = queue.iterator();
+	    Iterator<Participant2> iter = queue.iterator();
 	    while(iter.hasNext()){
 	    	count ++;
-	    	Participant o = iter.next();
+	    	Participant2 o = iter.next();
 	        sb.append(count + ": " );
 	        sb.append(o.getIntNumber());
 	        sb.append(", ");

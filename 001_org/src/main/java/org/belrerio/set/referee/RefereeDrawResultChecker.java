@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.ClientMonitorDao;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.monitor.clientinfo.ClientInfo;
 
 /**

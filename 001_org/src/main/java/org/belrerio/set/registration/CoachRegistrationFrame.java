@@ -167,7 +167,7 @@ public class CoachRegistrationFrame extends JFrame implements ActionListener, It
 
 	public CoachRegistrationFrame() {
 
-		MacOsUtils.initFrame(this);
+		MacOsUtils.bindCloseWindowShortcut(this);
 
 		// Set border layout for this frame
 
@@ -916,7 +916,7 @@ public class CoachRegistrationFrame extends JFrame implements ActionListener, It
 
 						// if in nomination list
 
-						if (CoachDao.countNominations(coachIds.elementAt(selvalues[i])) > 0) {
+						if (CoachDao.findNominationId(coachIds.elementAt(selvalues[i])) > 0) {
 
 							errors++;
 
@@ -938,7 +938,7 @@ public class CoachRegistrationFrame extends JFrame implements ActionListener, It
 							// parseInt throws on a non-numeric or empty setting, which aborts the
 							// whole save loop with no dialog; coaches handled earlier in the loop
 							// stay saved.
-							int maxentries = Integer.parseInt(EventRepository.getMaxEntriesPerClub());
+							int maxentries = Integer.parseInt(EventRepository.getCoachesLimit());
 
 							Person official = CoachDao.loadCoachById(Integer.parseInt(coachIds.elementAt(selvalues[i])));
 
@@ -1053,7 +1053,7 @@ public class CoachRegistrationFrame extends JFrame implements ActionListener, It
 								// Is coach already in
 								// nomination list
 
-								if (CoachDao.countNominations(coachIds.elementAt(selvalues[i])) > 0) {
+								if (CoachDao.findNominationId(coachIds.elementAt(selvalues[i])) > 0) {
 
 									// This question is asked once per selected category, so a
 									// coach already nominated anywhere gets the prompt repeated
@@ -1072,7 +1072,7 @@ public class CoachRegistrationFrame extends JFrame implements ActionListener, It
 									// A duplicate in the same category is always an error and
 									// cannot be overridden, unlike the general already-registered
 									// prompt above.
-									if (CoachDao.countNominationsInCategory(coachIds.elementAt(selvalues[i]),
+									if (CoachDao.findNominationInCategory(coachIds.elementAt(selvalues[i]),
 											catids.get(j)) > 0) {
 
 										errors++;
@@ -1174,7 +1174,7 @@ public class CoachRegistrationFrame extends JFrame implements ActionListener, It
 
 													// add to waitlist
 
-													WaitlistQueries.addCoachToCategory(coachIds.elementAt(selvalues[i]),
+													WaitlistQueries.addCoach(coachIds.elementAt(selvalues[i]),
 															"" + String.valueOf(catids.get(j)));
 
 													MainFrame.getInstance().getLogger()

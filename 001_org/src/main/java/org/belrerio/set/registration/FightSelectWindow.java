@@ -113,7 +113,7 @@ public class FightSelectWindow extends JFrame implements ActionListener, ItemLis
         
         setBackground(Color.lightGray);
         
-        setJMenuBar(new FightMenuBar(this));
+        setJMenuBar(new FileMenuBar(this));
         
 		Image img = getToolkit().getImage(Translator.translate("window.logo.small"));
 		

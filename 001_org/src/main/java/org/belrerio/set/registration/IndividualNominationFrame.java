@@ -138,7 +138,7 @@ public class IndividualNominationFrame extends JFrame implements ActionListener,
         BorderLayout bord = new BorderLayout();
         cp.setLayout(bord);
         this.setTitle(Translator.translate("main.nominations.ind"));
-        this.setJMenuBar(new RegistrationMenu(this));
+        this.setJMenuBar(new ReportMenuBar(this));
         // Event UUID ermitteln //
         this.eventUuid = EventData.getInstance().getUuid();
 

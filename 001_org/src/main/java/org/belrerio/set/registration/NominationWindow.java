@@ -115,7 +115,7 @@ public class NominationWindow extends JFrame implements ActionListener, ItemList
 
 		setBackground(Color.lightGray);
 
-		setJMenuBar(new NominationMenuBar(this));
+		setJMenuBar(new CatalogMenuBar(this));
 
 		title = windowTitle;
 

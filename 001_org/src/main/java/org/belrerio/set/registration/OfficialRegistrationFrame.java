@@ -138,7 +138,7 @@ public class OfficialRegistrationFrame extends JFrame implements ActionListener,
 		cp.setLayout(bord);
 		
 		this.setTitle(Translator.translate("registration.regofficial.head"));
-		setJMenuBar(new FrameMenuBar(this));
+		setJMenuBar(new FileEditMenuBarAlt(this));
 		eventId=EventData.getInstance().getDesignationAndStartDate();
 		
 		Image img = this.getToolkit().getImage(Translator.translate("window.logo.small"));
@@ -533,7 +533,7 @@ public class OfficialRegistrationFrame extends JFrame implements ActionListener,
 			if (clubCombo.getSelectedIndex() > 0 ) {		
         		try {
 					Club selclub = ClubQueries.findClubByName(""+clubCombo.getSelectedItem());
-					managename.setClubNumber(""+selclub.getClubId());
+					managename.showMessage(""+selclub.getClubId());
 				} catch (Exception e) {
 				}
 			}
@@ -601,7 +601,7 @@ public class OfficialRegistrationFrame extends JFrame implements ActionListener,
 				    	// The limit is parsed on every iteration; a non-numeric value throws
 				    	// NumberFormatException out of actionPerformed, after earlier officials in
 				    	// the loop were already inserted.
-				    	int maxentries=Integer.parseInt(EventRepository.getMaxEntries());
+				    	int maxentries=Integer.parseInt(EventRepository.getOfficialsLimit());
 				    	Participant2 official=OfficialDao.findById(Integer.parseInt(officialIds.elementAt(selvalues[i])));
 				    	// The club limit counts both confirmed entries and waitlist entries of the
 				    	// official's club. A maxentries of 0 or less means no limit. Example:

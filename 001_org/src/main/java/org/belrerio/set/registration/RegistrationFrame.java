@@ -573,7 +573,7 @@ public class RegistrationFrame extends JFrame implements ActionListener, ItemLis
 
 		if (source.equals(btnAddReferee)) {
 			RefereeWindow managename = new RefereeWindow("");
-			managename.setOwner(this);
+			managename.setOwnerView(this);
 			
 			if(clubCombo.getSelectedIndex()>0){
 				try{
@@ -602,7 +602,7 @@ public class RegistrationFrame extends JFrame implements ActionListener, ItemLis
 				new MessageDialog(Translator.translate("manualdrawadd.error.two.com"));
 			else{
 				RefereeWindow manageclub = new RefereeWindow(refereeIds.get(refereeList.getSelectedIndex()));
-				manageclub.setOwner(this);
+				manageclub.setOwnerView(this);
 			}
 		}
 
@@ -659,7 +659,7 @@ public class RegistrationFrame extends JFrame implements ActionListener, ItemLis
 							// the referee's club; a value of 0 or less disables the check.
 							// Example: limit 4 with 3 entries and 1 waitlisted means the club is
 							// full. Integer.parseInt throws if the stored setting is not numeric.
-							int maxentries = Integer.parseInt(EventRepository.getMaxEntriesPerClub());
+							int maxentries = Integer.parseInt(EventRepository.getRefereesLimit());
 							MemberRecord official = RefereeDao2.loadReferee(Integer.parseInt(refereeIds.elementAt(selvalues[i])));
 							if(maxentries > 0 && RefereeDao2.countEntriesByClub(official.getClubNumber()) + WaitlistQueries.countRefereesOfClub(official.getClubNumber()) >= maxentries){										
 								islimitok = false;
@@ -755,7 +755,7 @@ public class RegistrationFrame extends JFrame implements ActionListener, ItemLis
 												MainFrame.getInstance().getLogger().info("New Referee Registration: " + refereeNames.elementAt(selvalues[i]) + " Category: " + catnames.get(j) + " Event:" + EventData.getInstance().getDesignation());
 											}
 											else{
-												if(WaitlistQueries.isRefereeEnteredInCategory(refereeIds.elementAt(selvalues[i]),""+catids.get(j))){
+												if(WaitlistQueries.isRefereeEntered(refereeIds.elementAt(selvalues[i]),""+catids.get(j))){
 													// already registered error
 													errors += 1;
 													errormess += refereeNames.elementAt(selvalues[i]) + " " + Translator.translate("registration.already.registered") + ". " +
@@ -763,7 +763,7 @@ public class RegistrationFrame extends JFrame implements ActionListener, ItemLis
 													errorlist.add(selvalues[i]);
 												}
 												else{													
-													WaitlistQueries.addRefereeToCategory(refereeIds.elementAt(selvalues[i]), ""+catids.get(j), seldaysstr.trim());
+													WaitlistQueries.addReferee(refereeIds.elementAt(selvalues[i]), ""+catids.get(j), seldaysstr.trim());
 													MainFrame.getInstance().getLogger().info("New Referee Registration Waitinglist: " + refereeNames.elementAt(selvalues[i]) + " Event:" + EventData.getInstance().getDesignation());
 												}
 											}																	

@@ -58,7 +58,7 @@ import org.belrerio.set.db.category.PointListDb;
 import org.belrerio.set.validation.InputValidator;
 import org.belrerio.set.output.MedalTables;
 import org.belrerio.set.output.FormatOptionDialog;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.CategoryInfo2;

@@ -66,7 +66,7 @@ import org.belrerio.set.output.MedalTables;
 import org.belrerio.set.participation.CategoryQuery;
 import org.belrerio.set.participation.ParticipationReport3;
 import org.belrerio.set.pdf.PdfMerger;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.reports.sessions.SessionResultsReport;
 import org.belrerio.set.report.category.DrawTableReport;
 import org.belrerio.set.competitornumber.CompetitorNumberCache;

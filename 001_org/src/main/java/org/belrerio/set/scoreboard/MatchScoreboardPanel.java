@@ -652,7 +652,7 @@ public class MatchScoreboardPanel extends JPanel  {
 					// is caught below and printed, but currentMatchId has already been updated, so
 					// this load is not tried again for the same id.
 					mcb = MatchCallingDb.getMatch(Integer.parseInt(ma.getId()));
-					CategoryInfo cat = CategoryDao3.findByNumber(mcb.getCategoryNumber());
+					CategoryInfo cat = CategoryDao3.findByNumber(mcb.getCatId());
 					Athlete ath1red = new Athlete();
 					Athlete ath2blue = new Athlete();
 					
@@ -661,7 +661,7 @@ public class MatchScoreboardPanel extends JPanel  {
 					phase = WTPhaseHelper.getPhase(phase);
 					
 					ArrayList<Athlete> athletes = null;
-					String matchnumber = MatchIdCodec.buildMatchIdFromCategory(mcb.getSystemType(), cat, mcb);
+					String matchnumber = MatchIdCodec.buildMatchIdFromCategory(mcb.getTableType(), cat, mcb);
 					
 					// The table type chosen from the match id decides which store the athletes are
 					// read from. A "t" category type loads teams instead of individuals. For any
@@ -701,7 +701,7 @@ public class MatchScoreboardPanel extends JPanel  {
 							// corner 2 or the second one is in corner 1. With fewer than two
 							// athletes, both sides stay as empty Athlete objects and no names are
 							// shown.
-							if (athletes.size() > 1 && (athletes.get(0).getCorner() == 2 || athletes.get(1).getCorner() == 1)) {
+							if (athletes.size() > 1 && (athletes.get(0).getSortOrder() == 2 || athletes.get(1).getSortOrder() == 1)) {
 								Collections.swap(athletes, 0, 1);
 							}
 							ath2blue = athletes.get(0);
@@ -728,20 +728,20 @@ public class MatchScoreboardPanel extends JPanel  {
 					
 					// An id of 0 or less means no athlete was loaded for that corner, and its name
 					// and flag stay blank.
-					if (ath1red.getId()>0) {
+					if (ath1red.getRegistrationNumber()>0) {
 						
-						redName.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(ath1red.getCompetitorKey())).trim());
+						redName.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(ath1red.getName())).trim());
 						
 						
 						try {
 							
-							redCountry.setText(FlagImageLoader.athleteCountry(ath1red.getCompetitorKey()));
+							redCountry.setText(FlagImageLoader.athleteCountry(ath1red.getName()));
 							
 							// The flag image is read from images/flags/<country>.gif and scaled to
 							// 60x34. A failed lookup leaves the country text and flag as they were
 							// before.
 							redFlag.setIcon(
-									new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(ath1red.getCompetitorKey()) + ".gif").getImage()
+									new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(ath1red.getName()) + ".gif").getImage()
 											.getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)
 									)
 							);
@@ -750,17 +750,17 @@ public class MatchScoreboardPanel extends JPanel  {
 							
 						} catch (Exception e) {}
 					}
-					if (ath2blue.getId()>0) {
+					if (ath2blue.getRegistrationNumber()>0) {
 						
-						blueName.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(ath2blue.getCompetitorKey())).trim());
+						blueName.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(ath2blue.getName())).trim());
 						
 						
 						try {
 							
-							blueCountry.setText(FlagImageLoader.athleteCountry(ath2blue.getCompetitorKey()));
+							blueCountry.setText(FlagImageLoader.athleteCountry(ath2blue.getName()));
 							
 							blueFlag.setIcon(
-									new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(ath2blue.getCompetitorKey()) + ".gif").getImage()
+									new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(ath2blue.getName()) + ".gif").getImage()
 											.getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)
 									)
 							);
@@ -817,14 +817,14 @@ public class MatchScoreboardPanel extends JPanel  {
 						// Index 2 of getCompetitors() is read as red and index 1 as blue
 						// throughout this method. Any exception, such as a missing period, a
 						// missing competitor index or a null value, leaves the shown score at 0.
-						r1red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(2)).getScore();
+						r1red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(2)).getTotalScore();
 					} catch (Exception e) {}
 					
 					redRound1Score.setText("" + r1red);
 					
 					int r1blue = 0;
 					try {
-						r1blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(1)).getScore();
+						r1blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(1)).getTotalScore();
 					} catch (Exception e) {}
 					
 					blueRound1Score.setText("" + r1blue);
@@ -838,7 +838,7 @@ public class MatchScoreboardPanel extends JPanel  {
 						// this period's score minus the previous one. Example: red has 5 after
 						// period 1 and 12 after period 2, so 7 is shown for round 2. A negative
 						// difference is clamped to 0.
-						r2red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getScore() - (int)((CompetitorMatchInfo) ((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(2)).getScore();
+						r2red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getScore() - (int)((CompetitorMatchInfo) ((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(2)).getTotalScore();
 						if (r2red < 0) r2red = 0;
 					} catch (Exception e) {}
 					
@@ -846,7 +846,7 @@ public class MatchScoreboardPanel extends JPanel  {
 					
 					int r2blue = 0;
 					try {
-						r2blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(1)).getScore();
+						r2blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(1)).getTotalScore();
 						if (r2blue < 0) r2blue = 0;
 					} catch (Exception e) {}
 					
@@ -856,7 +856,7 @@ public class MatchScoreboardPanel extends JPanel  {
 				if (ma.getAttributes().getRound() > 2 && ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size()>2) {
 					int r3red = 0;
 					try {
-						r3red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(2)).getScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getScore();
+						r3red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(2)).getScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getTotalScore();
 						if (r3red < 0) r3red = 0;
 					} catch (Exception e) {}
 					
@@ -864,7 +864,7 @@ public class MatchScoreboardPanel extends JPanel  {
 					
 					int r3blue = 0;
 					try {
-						r3blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(1)).getScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getScore();
+						r3blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(1)).getScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getTotalScore();
 						if (r3blue < 0) r3blue = 0;
 					} catch (Exception e) {}
 					
@@ -876,7 +876,7 @@ public class MatchScoreboardPanel extends JPanel  {
 					try {
 						// Round 4 is shown as the raw period score and not as a difference, unlike
 						// rounds 2 and 3.
-						r4red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(3)).getCompetitors().get(2)).getScore();
+						r4red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(3)).getCompetitors().get(2)).getTotalScore();
 						if (r4red < 0) r4red = 0;
 					} catch (Exception e) {}
 					
@@ -884,7 +884,7 @@ public class MatchScoreboardPanel extends JPanel  {
 					
 					int r4blue = 0;
 					try {
-						r4blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(3)).getCompetitors().get(1)).getScore();
+						r4blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(3)).getCompetitors().get(1)).getTotalScore();
 						if (r4blue < 0) r4blue = 0;
 					} catch (Exception e) {}
 					
@@ -974,31 +974,31 @@ public class MatchScoreboardPanel extends JPanel  {
 					// it.
 					if (i1>2) break;
 					mcbnext = entries.get(i1);
-					CategoryInfo cat = CategoryDao3.findByNumber(mcbnext.getCategoryNumber());
+					CategoryInfo cat = CategoryDao3.findByNumber(mcbnext.getCatId());
 					pc = ResultQueries2.countPools(cat, EventData.getInstance().getNumber());
-					String matchid = MatchIdCodec.buildMatchIdFromCategory(mcbnext.getSystemType(), cat, mcbnext);
+					String matchid = MatchIdCodec.buildMatchIdFromCategory(mcbnext.getTableType(), cat, mcbnext);
 					
 					ArrayList<Athlete> athletes = null;
 					try {
 						// The store is chosen here by system type, not by the table type used for
 						// the current match. For any other system type, athletes stays null and
 						// only the match id and phase are shown.
-						if (mcbnext.getSystemType() == 3 || mcbnext.getSystemType() == 4) {
+						if (mcbnext.getTableType() == 3 || mcbnext.getTableType() == 4) {
 							if (cat.getType().equals("t")) athletes = PoolResultQueries.loadTeamAthletes(matchid);
 							else athletes = PoolResultQueries.loadIndividualAthletes(matchid);
 						}
-						if (mcbnext.getSystemType() == 0 || mcbnext.getSystemType() == 1) {
+						if (mcbnext.getTableType() == 0 || mcbnext.getTableType() == 1) {
 							if (cat.getType().equals("t")) athletes = ResultQueries2.loadTeamsByMatch(matchid);
 							else athletes = ResultQueries2.loadIndividualsByMatch(matchid);
 						}
-						if (mcbnext.getSystemType() == 6) {
+						if (mcbnext.getTableType() == 6) {
 							if (cat.getType().equals("t")) athletes = ConsolationPoolDao.getTeamAthletes(matchid);
 							else athletes = ConsolationPoolDao.getSingleAthletes(matchid);
 							
 							
 							// Consolation results are put in blue, red order like the current
 							// match and cut down to their first two entries.
-							if (athletes.size() > 1 && (athletes.get(0).getCorner() == 2 || athletes.get(1).getCorner() == 1)) {
+							if (athletes.size() > 1 && (athletes.get(0).getSortOrder() == 2 || athletes.get(1).getSortOrder() == 1)) {
 								Collections.swap(athletes, 0, 1);
 							}
 							
@@ -1016,75 +1016,75 @@ public class MatchScoreboardPanel extends JPanel  {
 						// fills the red B column.
 						if (athletes != null && athletes.size() > 1) {
 							
-							System.out.println("found next match " + athletes.get(0).getCompetitorKey());
+							System.out.println("found next match " + athletes.get(0).getName());
 							hasNextMatches = true;
 							
 							if (i1 == 0) {
 								nextMatchId1.setText(""+mcbnext.getMatchNumber());
 								nextPhase1.setText("<html>" + WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext,pc)) + "<br>" + AgeGroupFormatter.format(cat.getDescription(), 2)+"</html>");
 								
-								nextCountry1A.setText(FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()));
+								nextCountry1A.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
 								
-								nextFlag1A.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()) + ".gif").getImage()
+								nextFlag1A.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage()
 										.getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
-								nextName1A.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getCompetitorKey())).trim());
+								nextName1A.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 								
-								nextCountry1B.setText(FlagImageLoader.athleteCountry(athletes.get(1).getCompetitorKey()));
-								nextFlag1B.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(1).getCompetitorKey()) + ".gif").getImage()
+								nextCountry1B.setText(FlagImageLoader.athleteCountry(athletes.get(1).getName()));
+								nextFlag1B.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(1).getName()) + ".gif").getImage()
 										.getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
-								nextName1B.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(1).getCompetitorKey())).trim());
+								nextName1B.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(1).getName())).trim());
 							}
 							
 							if (i1 == 1) {
 								nextMatchId2.setText(""+mcbnext.getMatchNumber());
 								nextPhase2.setText("<html>"+WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext,pc) ) + "<br>" + AgeGroupFormatter.format(cat.getDescription(), 2)+"</html>");
-								nextCountry2A.setText(FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()));
-								nextFlag2A.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
-								nextName2A.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getCompetitorKey())).trim());
+								nextCountry2A.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+								nextFlag2A.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
+								nextName2A.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 								
-								nextCountry2B.setText(FlagImageLoader.athleteCountry(athletes.get(1).getCompetitorKey()));
-								nextFlag2B.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(1).getCompetitorKey()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
-								nextName2B.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(1).getCompetitorKey())).trim());
+								nextCountry2B.setText(FlagImageLoader.athleteCountry(athletes.get(1).getName()));
+								nextFlag2B.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(1).getName()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
+								nextName2B.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(1).getName())).trim());
 							}
 							if (i1 == 2) {
 								nextMatchId3.setText(""+mcbnext.getMatchNumber());
 								nextPhase3.setText("<html>" + WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext,pc)) + "<br>" + AgeGroupFormatter.format(cat.getDescription(), 2)+"</html>");
-								nextCountry3A.setText(FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()));
-								nextFlag3A.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
-								nextName3A.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getCompetitorKey())).trim());
+								nextCountry3A.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+								nextFlag3A.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
+								nextName3A.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 								
-								nextCountry3B.setText(FlagImageLoader.athleteCountry(athletes.get(1).getCompetitorKey()));
-								nextFlag3B.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(1).getCompetitorKey()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
-								nextName3B.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(1).getCompetitorKey())).trim());
+								nextCountry3B.setText(FlagImageLoader.athleteCountry(athletes.get(1).getName()));
+								nextFlag3B.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(1).getName()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
+								nextName3B.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(1).getName())).trim());
 							}
 						} else if (athletes != null && athletes.size()>0) {
-							System.out.println("found next match " + athletes.get(0).getCompetitorKey());
+							System.out.println("found next match " + athletes.get(0).getName());
 							hasNextMatches = true;
 							
 							if (i1 == 0) {
 								nextMatchId1.setText(""+mcbnext.getMatchNumber());
 								nextPhase1.setText("<html>" + WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext,pc)) + "<br>" + AgeGroupFormatter.format(cat.getDescription(), 2)+"</html>");
 								
-								if (athletes.get(0).getCorner() == 1) {
-									nextCountry1A.setText(FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()));
+								if (athletes.get(0).getSortOrder() == 1) {
+									nextCountry1A.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
 									
-									nextFlag1A.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()) + ".gif").getImage()
+									nextFlag1A.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage()
 											.getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
-									nextName1A.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getCompetitorKey())).trim());
+									nextName1A.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 									
 									nextCountry1B.setText("");
 									nextFlag1B.setIcon(null);
 									nextName1B.setText("");
 								}
-								if (athletes.get(0).getCorner() == 2) {
+								if (athletes.get(0).getSortOrder() == 2) {
 									nextCountry1A.setText("");
 									nextFlag1A.setIcon(null);
 									nextName1A.setText("");
 									
-									nextCountry1B.setText(FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()));
-									nextFlag1B.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()) + ".gif").getImage()
+									nextCountry1B.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+									nextFlag1B.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage()
 											.getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
-									nextName1B.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getCompetitorKey())).trim());
+									nextName1B.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 								}
 							}
 							
@@ -1092,24 +1092,24 @@ public class MatchScoreboardPanel extends JPanel  {
 								nextMatchId2.setText(""+mcbnext.getMatchNumber());
 								nextPhase2.setText("<html>"+WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext,pc) ) + "<br>" + AgeGroupFormatter.format(cat.getDescription(), 2)+"</html>");
 								
-								if (athletes.get(0).getCorner() == 1) {
-									nextCountry2A.setText(FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()));
-									nextFlag2A.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
-									nextName2A.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getCompetitorKey())).trim());
+								if (athletes.get(0).getSortOrder() == 1) {
+									nextCountry2A.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+									nextFlag2A.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
+									nextName2A.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 									
 									nextCountry2B.setText("");
 									nextFlag2B.setIcon(null);
 									nextName2B.setText("");
 								}
 								
-								if (athletes.get(0).getCorner() == 2) {
+								if (athletes.get(0).getSortOrder() == 2) {
 									nextCountry2A.setText("");
 									nextFlag2A.setIcon(null);
 									nextName2A.setText("");
 									
-									nextCountry2B.setText(FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()));
-									nextFlag2B.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
-									nextName2B.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getCompetitorKey())).trim());
+									nextCountry2B.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+									nextFlag2B.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
+									nextName2B.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 									
 								}
 								
@@ -1120,10 +1120,10 @@ public class MatchScoreboardPanel extends JPanel  {
 								nextMatchId3.setText(""+mcbnext.getMatchNumber());
 								nextPhase3.setText("<html>"+WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext,pc) ) + "<br>" + AgeGroupFormatter.format(cat.getDescription(), 2)+"</html>");
 								
-								if (athletes.get(0).getCorner() == 1) {
-									nextCountry3A.setText(FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()));
-									nextFlag3A.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
-									nextName3A.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getCompetitorKey())).trim());
+								if (athletes.get(0).getSortOrder() == 1) {
+									nextCountry3A.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+									nextFlag3A.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
+									nextName3A.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 									
 									
 									nextCountry3B.setText("");
@@ -1132,15 +1132,15 @@ public class MatchScoreboardPanel extends JPanel  {
 									
 								}
 								
-								if (athletes.get(0).getCorner() ==2) {
+								if (athletes.get(0).getSortOrder() ==2) {
 									nextCountry3A.setText("");
 									nextFlag3A.setIcon(null);
 									nextName3A.setText("");
 									
 									
-									nextCountry3B.setText(FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()));
-									nextFlag3B.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getCompetitorKey()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
-									nextName3B.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getCompetitorKey())).trim());
+									nextCountry3B.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+									nextFlag3B.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, java.awt.Image.SCALE_SMOOTH)));
+									nextName3B.setText(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 									
 								}
 								

@@ -849,17 +849,17 @@ public class ScoreboardPanel extends JPanel {
 					if (ath1red.getRegistrationNumber() > 0) {
 
 						redName.setText(NameCleaner
-								.clean(Athlete.formatName(ath1red
+								.clean(Athlete.formatFirstNameSurname(ath1red
 										.getName())).trim());
 						try {
 							redCountry
 									.setText(FlagImageLoader
-											.getCountryCode(ath1red.getName()));
+											.athleteCountry(ath1red.getName()));
 							// The flag file is images/flags/<country code>.gif, scaled to 60x34 to
 							// fit the 66x39 flag box.
 							redFlag.setIcon(new ImageIcon(
 									new ImageIcon(
-											"images/flags/" + FlagImageLoader.getCountryCode(ath1red.getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+											"images/flags/" + FlagImageLoader.athleteCountry(ath1red.getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
 						} catch (Exception er) {
 
 						}
@@ -875,10 +875,10 @@ public class ScoreboardPanel extends JPanel {
 
 						try {
 							blueCountry.setText(FlagImageLoader
-									.getCountryCode(ath2blue.getName()));
+									.athleteCountry(ath2blue.getName()));
 							blueFlag.setIcon(new ImageIcon(
 									new ImageIcon(
-											"images/flags/" + FlagImageLoader.getCountryCode(ath2blue.getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+											"images/flags/" + FlagImageLoader.athleteCountry(ath2blue.getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
 						} catch (Exception er) {
 
 						}
@@ -1121,38 +1121,38 @@ public class ScoreboardPanel extends JPanel {
 							if(i1==0) {
 								nextNumber1.setText("" + mcbnext.getMatchNumber());
 								nextPhase1.setText("<html>"+WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+AgeGroupFormatter.format(cat.getCategoryName(), 2)+"</html>");
-								nextFirstCountry1.setText(FlagImageLoader.getCountryCode(athletes.get(0).getName()));
-								nextFirstFlag1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.getCountryCode(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
-								nextFirstName1.setText(NameCleaner.clean(Athlete.formatName(athletes.get(0).getName())).trim());
+								nextFirstCountry1.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+								nextFirstFlag1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+								nextFirstName1.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 								
-								nextSecondCountry1.setText(FlagImageLoader.getCountryCode(athletes.get(1).getName()));
-								nextSecondFlag1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.getCountryCode(athletes.get(1).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
-								nextSecondName1.setText(NameCleaner.clean(Athlete.formatName(athletes.get(1).getName())).trim());
+								nextSecondCountry1.setText(FlagImageLoader.athleteCountry(athletes.get(1).getName()));
+								nextSecondFlag1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(1).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+								nextSecondName1.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(1).getName())).trim());
 							}
 
 							if(i1==1) {
 								nextNumber2.setText("" + mcbnext.getMatchNumber());
 								nextPhase2.setText("<html>"+WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+AgeGroupFormatter.format(cat.getCategoryName(), 2)+"</html>");
-								nextFirstCountry2.setText(FlagImageLoader.getCountryCode(athletes.get(0).getName()));
-								nextFirstFlag2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.getCountryCode(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
-								nextFirstName2.setText(NameCleaner.clean(Athlete.formatName(athletes.get(0).getName())).trim());
+								nextFirstCountry2.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+								nextFirstFlag2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+								nextFirstName2.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 								
-								nextSecondCountry2.setText(FlagImageLoader.getCountryCode(athletes.get(1).getName()));
-								nextSecondFlag2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.getCountryCode(athletes.get(1).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
-								nextSecondName2.setText(NameCleaner.clean(Athlete.formatName(athletes.get(1).getName())).trim());
+								nextSecondCountry2.setText(FlagImageLoader.athleteCountry(athletes.get(1).getName()));
+								nextSecondFlag2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(1).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+								nextSecondName2.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(1).getName())).trim());
 								
 							}
 
 							if(i1==2) {
 								nextNumber3.setText("" + mcbnext.getMatchNumber());
 								nextPhase3.setText("<html>"+WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+AgeGroupFormatter.format(cat.getCategoryName(), 2)+"</html>");
-								nextFirstCountry3.setText(FlagImageLoader.getCountryCode(athletes.get(0).getName()));
-								nextFirstFlag3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.getCountryCode(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
-								nextFirstName3.setText(NameCleaner.clean(Athlete.formatName(athletes.get(0).getName())).trim());
+								nextFirstCountry3.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+								nextFirstFlag3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+								nextFirstName3.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 								
-								nextSecondCountry3.setText(FlagImageLoader.getCountryCode(athletes.get(1).getName()));
-								nextSecondFlag3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.getCountryCode(athletes.get(1).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
-								nextSecondName3.setText(NameCleaner.clean(Athlete.formatName(athletes.get(1).getName())).trim());
+								nextSecondCountry3.setText(FlagImageLoader.athleteCountry(athletes.get(1).getName()));
+								nextSecondFlag3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(1).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+								nextSecondName3.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(1).getName())).trim());
 								
 							}
 						} else if(athletes != null && athletes.size()>0) { 
@@ -1164,9 +1164,9 @@ public class ScoreboardPanel extends JPanel {
 								nextNumber1.setText("" + mcbnext.getMatchNumber());
 								nextPhase1.setText("<html>"+WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+AgeGroupFormatter.format(cat.getCategoryName(), 2)+"</html>");
 								if(athletes.get(0).getSortOrder() == 1) {
-									nextFirstCountry1.setText(FlagImageLoader.getCountryCode(athletes.get(0).getName()));
-									nextFirstFlag1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.getCountryCode(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
-									nextFirstName1.setText(NameCleaner.clean(Athlete.formatName(athletes.get(0).getName())).trim());
+									nextFirstCountry1.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+									nextFirstFlag1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+									nextFirstName1.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 									nextSecondCountry1.setText("");
 									nextSecondFlag1.setIcon(null);
 									nextSecondName1.setText("");
@@ -1175,18 +1175,18 @@ public class ScoreboardPanel extends JPanel {
 									nextFirstCountry1.setText("");
 									nextFirstFlag1.setIcon(null);
 									nextFirstName1.setText("");
-									nextSecondCountry1.setText(FlagImageLoader.getCountryCode(athletes.get(0).getName()));
-									nextSecondFlag1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.getCountryCode(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
-									nextSecondName1.setText(NameCleaner.clean(Athlete.formatName(athletes.get(0).getName())).trim());
+									nextSecondCountry1.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+									nextSecondFlag1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+									nextSecondName1.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 								}
 							}
 							if(i1 == 1) {
 								nextNumber2.setText("" + mcbnext.getMatchNumber());
 								nextPhase2.setText("<html>"+WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+AgeGroupFormatter.format(cat.getCategoryName(), 2)+"</html>");
 								if(athletes.get(0).getSortOrder() == 1) {
-									nextFirstCountry2.setText(FlagImageLoader.getCountryCode(athletes.get(0).getName()));
-									nextFirstFlag2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.getCountryCode(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
-									nextFirstName2.setText(NameCleaner.clean(Athlete.formatName(athletes.get(0).getName())).trim());
+									nextFirstCountry2.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+									nextFirstFlag2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+									nextFirstName2.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 									nextSecondCountry2.setText("");
 									nextSecondFlag2.setIcon(null);
 									nextSecondName2.setText("");
@@ -1195,18 +1195,18 @@ public class ScoreboardPanel extends JPanel {
 									nextFirstCountry2.setText("");
 									nextFirstFlag2.setIcon(null);
 									nextFirstName2.setText("");
-									nextSecondCountry2.setText(FlagImageLoader.getCountryCode(athletes.get(0).getName()));
-									nextSecondFlag2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.getCountryCode(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
-									nextSecondName2.setText(NameCleaner.clean(Athlete.formatName(athletes.get(0).getName())).trim());
+									nextSecondCountry2.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+									nextSecondFlag2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+									nextSecondName2.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 								}
 							}
 							if(i1 == 2) {
 								nextNumber3.setText("" + mcbnext.getMatchNumber());
 								nextPhase3.setText("<html>"+WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+AgeGroupFormatter.format(cat.getCategoryName(), 2)+"</html>");
 								if(athletes.get(0).getSortOrder() == 1) {
-									nextFirstCountry3.setText(FlagImageLoader.getCountryCode(athletes.get(0).getName()));
-									nextFirstFlag3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.getCountryCode(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
-									nextFirstName3.setText(NameCleaner.clean(Athlete.formatName(athletes.get(0).getName())).trim());
+									nextFirstCountry3.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+									nextFirstFlag3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+									nextFirstName3.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 									nextSecondCountry3.setText("");
 									nextSecondFlag3.setIcon(null);
 									nextSecondName3.setText("");
@@ -1215,9 +1215,9 @@ public class ScoreboardPanel extends JPanel {
 									nextFirstCountry3.setText("");
 									nextFirstFlag3.setIcon(null);
 									nextFirstName3.setText("");
-									nextSecondCountry3.setText(FlagImageLoader.getCountryCode(athletes.get(0).getName()));
-									nextSecondFlag3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.getCountryCode(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
-									nextSecondName3.setText(NameCleaner.clean(Athlete.formatName(athletes.get(0).getName())).trim());
+									nextSecondCountry3.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
+									nextSecondFlag3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(60, 34, Image.SCALE_SMOOTH)));
+									nextSecondName3.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
 								}
 							}
 						} else {

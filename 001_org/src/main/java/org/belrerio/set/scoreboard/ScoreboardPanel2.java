@@ -29,9 +29,9 @@ import org.belrerio.set.db.category.ResultQueries2;
 import org.belrerio.set.model2.Match;
 import org.belrerio.set.model2.TeamNameParser;
 import org.belrerio.set.model2.Athlete;
-import org.belrerio.set.model.Category;
-import org.belrerio.set.model.CategoryEvent;
-import org.belrerio.set.model.EventContext;
+import org.belrerio.set.model2.CategoryInfo;
+import org.belrerio.set.model2.CompetitionSettings;
+import org.belrerio.set.model2.EventData;
 import org.belrerio.set.competitor.name.FlagImageLoader;
 import org.belrerio.set.taskpanes.AgeGroupFormatter;
 import org.belrerio.set.main.MainFrame;
@@ -667,16 +667,16 @@ public class ScoreboardPanel2 extends JPanel {
                     // is printed below, and the round, timer and score refresh after the try block
                     // still run.
                     Match mcb = MatchCallingDb.getMatch(Integer.parseInt(ma.getId()));                    
-                    Category cat = CategoryDao3.findByNumber(mcb.getCategoryNumber());
-                    CategoryEvent catevent=CategoryDao2.loadCategory(cat.getId());
+                    CategoryInfo cat = CategoryDao3.findByNumber(mcb.getCatId());
+                    CompetitionSettings catevent=CategoryDao2.loadCategory(cat.getCategoryNumber());
                     Athlete ath1red = new Athlete();
                     Athlete ath2blue = new Athlete();
                     // The pool count is needed to derive the phase code.
-                    int poolscount = ResultQueries2.countPools(cat, EventContext.getInstance().getEventId());
+                    int poolscount = ResultQueries2.countPools(cat, EventData.getInstance().getNumber());
                     String phase = MatchIdCodec.getPhaseCode(mcb, poolscount);
                     phase = WTPhaseHelper.getPhase(phase);
                     ArrayList<Athlete> athletes = null;
-                    String matchnumber = MatchIdCodec.buildMatchIdFromCategory(mcb.getSystemType(), cat, mcb);
+                    String matchnumber = MatchIdCodec.buildMatchIdFromCategory(mcb.getTableType(), cat, mcb);
                     // The table type picks the source that holds the competitors (1 to 5). Any
                     // other value leaves athletes null. The size check below then throws, the
                     // silent catch swallows it, and both corners keep their empty Athlete objects.
@@ -685,28 +685,28 @@ public class ScoreboardPanel2 extends JPanel {
                         if (tabletype == 1) {
                             // Category type "t" marks team categories, which use the team loaders
                             // and team name parsing.
-                            if (cat.getType().equals("t")) {
+                            if (cat.getTeam().equals("t")) {
                                 athletes = ResultQueries2.loadTeamsByMatch(matchnumber);
                             } else {
                                 athletes = ResultQueries2.loadIndividualsByMatch(matchnumber);
                             }
                         }
                         if (tabletype == 2) {
-                            if (cat.getType().equals("t")) {
+                            if (cat.getTeam().equals("t")) {
                                 athletes = PoolResultQueries.loadTeamAthletes(matchnumber);
                             } else {
                                 athletes = PoolResultQueries.loadIndividualAthletes(matchnumber);
                             }
                         }
                         if (tabletype == 3) {
-                            if (cat.getType().equals("t")) {
+                            if (cat.getTeam().equals("t")) {
                                 athletes = ConsolationPoolDao.getTeamAthletes(matchnumber);
                             } else {
                                 athletes = ConsolationPoolDao.getSingleAthletes(matchnumber);
                             }
                         }
                         if (tabletype == 4) {
-                            if (cat.getType().equals("t")) {
+                            if (cat.getTeam().equals("t")) {
                                 athletes = DoubleEliminationDao.loadTeamParticipants(matchnumber);
                             } else {
                                 athletes = DoubleEliminationDao.loadSingleParticipants(matchnumber);
@@ -715,8 +715,8 @@ public class ScoreboardPanel2 extends JPanel {
                         if (tabletype == 5) {
                             // Type 5 looks up by a separate id built from the category id, so
                             // matchnumber is replaced before the query.
-                            matchnumber = MatchIdCodec.buildSpecialMatchId(mcb.getSystemType(), cat.getId(), mcb);
-                            if (cat.getType().equals("t")) {
+                            matchnumber = MatchIdCodec.buildSpecialMatchId(mcb.getTableType(), cat.getCategoryNumber(), mcb);
+                            if (cat.getTeam().equals("t")) {
                                 athletes = PointListDb.getMatchTeamSingle(matchnumber);
                             } else {
                                 athletes = PointListDb.getMatchAthleteSingle(matchnumber);
@@ -740,28 +740,28 @@ public class ScoreboardPanel2 extends JPanel {
                         // If the age-group formatter or the category event throws, the phase falls
                         // back to the raw category name. phaseText keeps the same text as the
                         // label so the round suffix can be appended later.
-                        phaseLabel.setText(phase + " " + AgeGroupFormatter.format(cat.getName(),catevent.getAgeGroupFormat(),2));
-                        phaseText=phase + " " + AgeGroupFormatter.format(cat.getName(),catevent.getAgeGroupFormat(),2);
+                        phaseLabel.setText(phase + " " + AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+                        phaseText=phase + " " + AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2);
                     } catch (Exception e) {
-                        phaseLabel.setText(phase + " " + cat.getName());
-                        phaseText=phase + " " + cat.getName();
+                        phaseLabel.setText(phase + " " + cat.getCategoryName());
+                        phaseText=phase + " " + cat.getCategoryName();
                     }                    
                     // A corner is drawn only if the athlete has a positive id or a non-empty name.
                     // This keeps the placeholder Athlete from filling the label.
-                    if (ath1red.getId() > 0 || !ath1red.getName().equals("")) {
-                        if (cat.getType().equals("t")) {
-                            redNameLabel.setText(NameCleaner.clean(TeamNameParser.parse(ath1red.getName())).trim());
+                    if (ath1red.getRegistrationNumber() > 0 || !ath1red.getName().equals("")) {
+                        if (cat.getTeam().equals("t")) {
+                            redNameLabel.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(ath1red.getName())).trim());
                         } else {
                             // The setting is compared as the exact string "true". Any other value
                             // selects the full-name format.
                             if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                redNameLabel.setText(NameCleaner.clean(Athlete.formatShortName(ath1red.getName())).trim());
+                                redNameLabel.setText(NameCleaner.clean(Athlete.formatSurnameInitial(ath1red.getName())).trim());
                             } else {
-                                redNameLabel.setText(NameCleaner.clean(Athlete.formatFullName(ath1red.getName())).trim());
+                                redNameLabel.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(ath1red.getName())).trim());
                             }
                         }
                         try {
-                            if (cat.getType().equals("t")) {
+                            if (cat.getTeam().equals("t")) {
                                 redCountryLabel.setText(FlagImageLoader.teamCountry(ath1red.getName(), cat));
                                 // The flag is loaded from images/flags/<country>.gif relative to
                                 // the working directory and scaled to flagWidth x flagHeight (60 x
@@ -776,18 +776,18 @@ public class ScoreboardPanel2 extends JPanel {
                         }                        
                     }
 
-                    if (ath2blue.getId() > 0 || !ath2blue.getName().equals("")) {
-                        if (cat.getType().equals("t")) {
-                            blueNameLabel.setText(NameCleaner.clean(TeamNameParser.parse(ath2blue.getName())).trim());
+                    if (ath2blue.getRegistrationNumber() > 0 || !ath2blue.getName().equals("")) {
+                        if (cat.getTeam().equals("t")) {
+                            blueNameLabel.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(ath2blue.getName())).trim());
                         } else {
                             if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                blueNameLabel.setText(NameCleaner.clean(Athlete.formatShortName(ath2blue.getName())).trim());
+                                blueNameLabel.setText(NameCleaner.clean(Athlete.formatSurnameInitial(ath2blue.getName())).trim());
                             } else {
-                                blueNameLabel.setText(NameCleaner.clean(Athlete.formatFullName(ath2blue.getName())).trim());
+                                blueNameLabel.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(ath2blue.getName())).trim());
                             }
                         }
                         try {
-                            if (cat.getType().equals("t")) {
+                            if (cat.getTeam().equals("t")) {
                                 blueCountryLabel.setText(FlagImageLoader.teamCountry(ath2blue.getName(), cat));
                                 blueFlagLabel.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.teamCountry(ath2blue.getName(), cat) + ".gif").getImage().getScaledInstance(flagWidth, flagHeight, java.awt.Image.SCALE_SMOOTH)));
                             } else {
@@ -864,13 +864,13 @@ public class ScoreboardPanel2 extends JPanel {
                             // Any failure along this cast chain leaves the score at 0 instead of
                             // skipping the label. Round 1 values are not clamped, unlike rounds 2
                             // and 3.
-                            r1red=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(2)).getScore();
+                            r1red=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(2)).getTotalScore();
                         } catch (Exception e) {
                         }
                         redRound1Label.setText(""+r1red);                        
                         int r1blue=0;
                         try {
-                            r1blue=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(1)).getScore();
+                            r1blue=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(1)).getTotalScore();
                         } catch (Exception e) {
                         } 
                         blueRound1Label.setText(""+r1blue);                        
@@ -880,7 +880,7 @@ public class ScoreboardPanel2 extends JPanel {
                     if (ma.getAttributes().getRound()>1 && ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size()>1) {
                         int r2red=0;
                         try {
-                            r2red=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getScore();
+                            r2red=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getTotalScore();
                             // Negative round scores are shown as 0.
                             if (r2red<0) r2red=0;
                         } catch (Exception e) {
@@ -888,7 +888,7 @@ public class ScoreboardPanel2 extends JPanel {
                         redRound2Label.setText(""+r2red);
                         int r2blue=0;
                         try {
-                            r2blue=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getScore();
+                            r2blue=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getTotalScore();
                             if (r2blue<0) r2blue=0;
                         } catch (Exception e) {
                         }
@@ -898,14 +898,14 @@ public class ScoreboardPanel2 extends JPanel {
                     if (ma.getAttributes().getRound()>2 && ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size()>2) {
                         int r3red=0;
                         try {
-                            r3red=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(2)).getScore();
+                            r3red=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(2)).getTotalScore();
                             if (r3red<0) r3red=0;
                         } catch (Exception e) {
                         }
                         redRound3Label.setText(""+r3red);                       
                         int r3blue=0;
                         try {
-                            r3blue=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(1)).getScore();
+                            r3blue=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(1)).getTotalScore();
                             if (r3blue<0) r3blue=0;
                         } catch (Exception e) {
                         }
@@ -931,9 +931,9 @@ public class ScoreboardPanel2 extends JPanel {
             // the sort below orders them by Match's natural ordering.
             if (AppSettings.getSetWtRtdsMonitorUseDtmOrder().equals("true")) {
                 for (int i1 = 0; i1 < mcbv.size(); i1++) {
-                    if (dtminfo.containsKey(""+mcbv.get(i1).getNumber())) {
+                    if (dtminfo.containsKey(""+mcbv.get(i1).getMatchNumber())) {
                         try {
-                            String starttime=dtminfo.get(""+mcbv.get(i1).getNumber()).get(1);
+                            String starttime=dtminfo.get(""+mcbv.get(i1).getMatchNumber()).get(1);
                             mcbv.get(i1).setStartTime(starttime);
                         } catch (Exception e) {}
                     }
@@ -947,19 +947,19 @@ public class ScoreboardPanel2 extends JPanel {
                 // An empty timetable disables all filtering: every visible match is accepted,
                 // whatever its tatami.
                 if (dtminfo.size()>0) {
-                    if (dtminfo.containsKey(""+mcbv.get(i1).getNumber())) {
+                    if (dtminfo.containsKey(""+mcbv.get(i1).getMatchNumber())) {
                         try {
-                            int tataminum=Integer.parseInt(dtminfo.get(""+mcbv.get(i1).getNumber()).get(0));
-                            String starttime=dtminfo.get(""+mcbv.get(i1).getNumber()).get(1);
+                            int tataminum=Integer.parseInt(dtminfo.get(""+mcbv.get(i1).getMatchNumber()).get(0));
+                            String starttime=dtminfo.get(""+mcbv.get(i1).getMatchNumber()).get(1);
                             // Only matches scheduled on this tatami qualify; a tatami value of 0
                             // or less never matches. The match currently shown in matchIdLabel is
                             // excluded.
                             if (tataminum>0&&tataminum==this.tatamiNumber) {
-                                if (!this.matchIdLabel.getText().trim().equals(""+mcbv.get(i1).getNumber())) {
+                                if (!this.matchIdLabel.getText().trim().equals(""+mcbv.get(i1).getMatchNumber())) {
                                     if (AppSettings.getSetWtRtdsMonitorUseDtmOrder().equals("true")) {
                                         // In timetable-order mode, only matches whose start time
                                         // begins with today's date (yyyy-MM-dd) are kept.
-                                        if(starttime.startsWith(DateUtils.formatNow("yyyy-MM-dd"))) {
+                                        if(starttime.startsWith(DateUtils.formatCurrentDate("yyyy-MM-dd"))) {
                                             mcbv.get(i1).setStartTime(starttime);
                                             this.nextMatches.add(mcbv.get(i1));
                                         }
@@ -985,32 +985,32 @@ public class ScoreboardPanel2 extends JPanel {
                         mcbnext=this.nextMatches.get(i1);
                         // Each row needs its own category lookup, since upcoming matches can
                         // belong to different categories.
-                        Category cat=CategoryDao3.findByNumber(mcbnext.getCategoryNumber());
-                        CategoryEvent catevent=CategoryDao2.loadCategory(cat.getId());
-                        int poolscount = ResultQueries2.countPools(cat, EventContext.getInstance().getEventId());
-                        String matchid = MatchIdCodec.buildMatchIdFromCategory(mcbnext.getSystemType(), cat, mcbnext);                          
+                        CategoryInfo cat = CategoryDao3.findByNumber(mcbnext.getCatId());
+                        CompetitionSettings catevent=CategoryDao2.loadCategory(cat.getCategoryNumber());
+                        int poolscount = ResultQueries2.countPools(cat, EventData.getInstance().getNumber());
+                        String matchid = MatchIdCodec.buildMatchIdFromCategory(mcbnext.getTableType(), cat, mcbnext);                          
                         ArrayList<Athlete> athletes=null;
                         try {
                             // System types 3/4, 0/1, 6 and 7 each read from a different source.
                             // Any other type leaves athletes null, and the final branch then shows
                             // only the number and phase.
-                            if (mcbnext.getSystemType()==3||mcbnext.getSystemType()==4) {
-                                if (cat.getType().equals("t")) {                            
+                            if (mcbnext.getTableType()==3||mcbnext.getTableType()==4) {
+                                if (cat.getTeam().equals("t")) {                            
                                     athletes = PoolResultQueries.loadTeamAthletes(matchid);
                                 } else {                            
                                     athletes = PoolResultQueries.loadIndividualAthletes(matchid);                            
                                 }
                             }
                             
-                            if (mcbnext.getSystemType()==0||mcbnext.getSystemType()==1) {
-                                if (cat.getType().equals("t")) {                            
+                            if (mcbnext.getTableType()==0||mcbnext.getTableType()==1) {
+                                if (cat.getTeam().equals("t")) {                            
                                     athletes = ResultQueries2.loadTeamsByMatch(matchid);
                                 } else {                            
                                     athletes = ResultQueries2.loadIndividualsByMatch(matchid);                            
                                 }
                             }                                                    
-                            if (mcbnext.getSystemType()==6) {
-                                if (cat.getType().equals("t")) {                            
+                            if (mcbnext.getTableType()==6) {
+                                if (cat.getTeam().equals("t")) {                            
                                     athletes = ConsolationPoolDao.getTeamAthletes(matchid);
                                 } else {                            
                                     athletes = ConsolationPoolDao.getSingleAthletes(matchid);                            
@@ -1019,7 +1019,7 @@ public class ScoreboardPanel2 extends JPanel {
                                     // For type 6 the pair is swapped when the first entry has
                                     // corner 2 or the second has corner 1, so corner 1 (blue) ends
                                     // up first.
-                                    if (athletes.get(0).getCorner()==2||athletes.get(1).getCorner()==1) {
+                                    if (athletes.get(0).getSortOrder()==2||athletes.get(1).getSortOrder()==1) {
                                         Collections.swap(athletes, 0, 1);
                                     }
                                 }
@@ -1032,11 +1032,11 @@ public class ScoreboardPanel2 extends JPanel {
                                     athletes.add(ath2);
                                 }
                             }
-                            if (mcbnext.getSystemType()==7) {
+                            if (mcbnext.getTableType()==7) {
                                 // Type 7 looks up by an id built from the category id, replacing
                                 // the default match id.
-                                matchid=MatchIdCodec.buildSpecialMatchId(mcbnext.getSystemType(), cat.getId(), mcbnext);
-                                if (cat.getType().equals("t")) {
+                                matchid=MatchIdCodec.buildSpecialMatchId(mcbnext.getTableType(), cat.getCategoryNumber(), mcbnext);
+                                if (cat.getTeam().equals("t")) {
                                     athletes=PointListDb.getMatchTeamSingle(matchid);
                                 } else {
                                     athletes=PointListDb.getMatchAthleteSingle(matchid);
@@ -1050,117 +1050,117 @@ public class ScoreboardPanel2 extends JPanel {
                                 // the list.
                                 this.hasNextMatch=true;
                                 if (i1==0) {
-                                    nextMatchNumberLabel1.setText(""+mcbnext.getNumber());
-                                    nextPhaseLabel1.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.format(cat.getName(),catevent.getAgeGroupFormat(),2));
+                                    nextMatchNumberLabel1.setText(""+mcbnext.getMatchNumber());
+                                    nextPhaseLabel1.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
                                     
-                                    if (cat.getType().equals("t")) {
+                                    if (cat.getTeam().equals("t")) {
                                         nextBlueCountryLabel1.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
                                         nextBlueFlagLabel1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.teamCountry(athletes.get(0).getName(), cat) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
                                     } else {                                
                                         nextBlueCountryLabel1.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
                                         nextBlueFlagLabel1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));                            
                                     }                            
-                                    if (cat.getType().equals("t")) {
-                                        nextBlueNameLabel1.setText(NameCleaner.clean(TeamNameParser.parse(athletes.get(0).getName())).trim());
+                                    if (cat.getTeam().equals("t")) {
+                                        nextBlueNameLabel1.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(athletes.get(0).getName())).trim());
                                     } else {
                                         if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                            nextBlueNameLabel1.setText(NameCleaner.clean(Athlete.formatShortName(athletes.get(0).getName())).trim());
+                                            nextBlueNameLabel1.setText(NameCleaner.clean(Athlete.formatSurnameInitial(athletes.get(0).getName())).trim());
                                         } else {
-                                            nextBlueNameLabel1.setText(NameCleaner.clean(Athlete.formatFullName(athletes.get(0).getName())).trim());
+                                            nextBlueNameLabel1.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
                                         }
                                     }
                                     
-                                    if (cat.getType().equals("t")) {
+                                    if (cat.getTeam().equals("t")) {
                                         nextRedCountryLabel1.setText(FlagImageLoader.teamCountry(athletes.get(1).getName(), cat));
                                         nextRedFlagLabel1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.teamCountry(athletes.get(1).getName(), cat) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
                                     } else {
                                         nextRedCountryLabel1.setText(FlagImageLoader.athleteCountry(athletes.get(1).getName()));
                                         nextRedFlagLabel1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(1).getName()) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
                                     }
-                                    if (cat.getType().equals("t")) {
-                                        nextRedNameLabel1.setText(NameCleaner.clean(TeamNameParser.parse(athletes.get(1).getName())).trim());
+                                    if (cat.getTeam().equals("t")) {
+                                        nextRedNameLabel1.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(athletes.get(1).getName())).trim());
                                     } else {
                                         if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                            nextRedNameLabel1.setText(NameCleaner.clean(Athlete.formatShortName(athletes.get(1).getName())).trim());
+                                            nextRedNameLabel1.setText(NameCleaner.clean(Athlete.formatSurnameInitial(athletes.get(1).getName())).trim());
                                         } else {
-                                            nextRedNameLabel1.setText(NameCleaner.clean(Athlete.formatFullName(athletes.get(1).getName())).trim());
+                                            nextRedNameLabel1.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(1).getName())).trim());
                                         }
                                     }
                                 } 
                                 
                                 if (i1==1) {
-                                    nextMatchNumberLabel2.setText(""+mcbnext.getNumber());
-                                    nextPhaseLabel2.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.format(cat.getName(),catevent.getAgeGroupFormat(),2));
+                                    nextMatchNumberLabel2.setText(""+mcbnext.getMatchNumber());
+                                    nextPhaseLabel2.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
                                     
-                                    if (cat.getType().equals("t")) {
+                                    if (cat.getTeam().equals("t")) {
                                         nextBlueCountryLabel2.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
                                         nextBlueFlagLabel2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.teamCountry(athletes.get(0).getName(), cat) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
                                     } else {                                
                                         nextBlueCountryLabel2.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
                                         nextBlueFlagLabel2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));                            
                                     }                            
-                                    if (cat.getType().equals("t")) {
-                                        nextBlueNameLabel2.setText(NameCleaner.clean(TeamNameParser.parse(athletes.get(0).getName())).trim());
+                                    if (cat.getTeam().equals("t")) {
+                                        nextBlueNameLabel2.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(athletes.get(0).getName())).trim());
                                     } else {
                                         if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                            nextBlueNameLabel2.setText(NameCleaner.clean(Athlete.formatShortName(athletes.get(0).getName())).trim());
+                                            nextBlueNameLabel2.setText(NameCleaner.clean(Athlete.formatSurnameInitial(athletes.get(0).getName())).trim());
                                         } else {
-                                            nextBlueNameLabel2.setText(NameCleaner.clean(Athlete.formatFullName(athletes.get(0).getName())).trim());
+                                            nextBlueNameLabel2.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
                                         }
                                     }
                                     
-                                    if (cat.getType().equals("t")) {
+                                    if (cat.getTeam().equals("t")) {
                                         nextRedCountryLabel2.setText(FlagImageLoader.teamCountry(athletes.get(1).getName(), cat));
                                         nextRedFlagLabel2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.teamCountry(athletes.get(1).getName(), cat) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
                                     } else {
                                         nextRedCountryLabel2.setText(FlagImageLoader.athleteCountry(athletes.get(1).getName()));
                                         nextRedFlagLabel2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(1).getName()) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
                                     }
-                                    if (cat.getType().equals("t")) {
-                                        nextRedNameLabel2.setText(NameCleaner.clean(TeamNameParser.parse(athletes.get(1).getName())).trim());
+                                    if (cat.getTeam().equals("t")) {
+                                        nextRedNameLabel2.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(athletes.get(1).getName())).trim());
                                     } else {
                                         if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                            nextRedNameLabel2.setText(NameCleaner.clean(Athlete.formatShortName(athletes.get(1).getName())).trim());
+                                            nextRedNameLabel2.setText(NameCleaner.clean(Athlete.formatSurnameInitial(athletes.get(1).getName())).trim());
                                         } else {
-                                            nextRedNameLabel2.setText(NameCleaner.clean(Athlete.formatFullName(athletes.get(1).getName())).trim());
+                                            nextRedNameLabel2.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(1).getName())).trim());
                                         }
                                     }
                                 }  
                                 if (i1==2) {
-                                    nextMatchNumberLabel3.setText(""+mcbnext.getNumber());
-                                    nextPhaseLabel3.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.format(cat.getName(),catevent.getAgeGroupFormat(),2));
+                                    nextMatchNumberLabel3.setText(""+mcbnext.getMatchNumber());
+                                    nextPhaseLabel3.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
                                     
-                                    if (cat.getType().equals("t")) {
+                                    if (cat.getTeam().equals("t")) {
                                         nextBlueCountryLabel3.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
                                         nextBlueFlagLabel3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.teamCountry(athletes.get(0).getName(), cat) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
                                     } else {                                
                                         nextBlueCountryLabel3.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
                                         nextBlueFlagLabel3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));                            
                                     }                            
-                                    if (cat.getType().equals("t")) {
-                                        nextBlueNameLabel3.setText(NameCleaner.clean(TeamNameParser.parse(athletes.get(0).getName())).trim());
+                                    if (cat.getTeam().equals("t")) {
+                                        nextBlueNameLabel3.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(athletes.get(0).getName())).trim());
                                     } else {
                                         if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                            nextBlueNameLabel3.setText(NameCleaner.clean(Athlete.formatShortName(athletes.get(0).getName())).trim());
+                                            nextBlueNameLabel3.setText(NameCleaner.clean(Athlete.formatSurnameInitial(athletes.get(0).getName())).trim());
                                         } else {
-                                            nextBlueNameLabel3.setText(NameCleaner.clean(Athlete.formatFullName(athletes.get(0).getName())).trim());
+                                            nextBlueNameLabel3.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
                                         }
                                     }
                                     
-                                    if (cat.getType().equals("t")) {
+                                    if (cat.getTeam().equals("t")) {
                                         nextRedCountryLabel3.setText(FlagImageLoader.teamCountry(athletes.get(1).getName(), cat));
                                         nextRedFlagLabel3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.teamCountry(athletes.get(1).getName(), cat) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
                                     } else {
                                         nextRedCountryLabel3.setText(FlagImageLoader.athleteCountry(athletes.get(1).getName()));
                                         nextRedFlagLabel3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(1).getName()) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
                                     }
-                                    if (cat.getType().equals("t")) {
-                                        nextRedNameLabel3.setText(NameCleaner.clean(TeamNameParser.parse(athletes.get(1).getName())).trim());
+                                    if (cat.getTeam().equals("t")) {
+                                        nextRedNameLabel3.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(athletes.get(1).getName())).trim());
                                     } else {
                                         if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                            nextRedNameLabel3.setText(NameCleaner.clean(Athlete.formatShortName(athletes.get(1).getName())).trim());
+                                            nextRedNameLabel3.setText(NameCleaner.clean(Athlete.formatSurnameInitial(athletes.get(1).getName())).trim());
                                         } else {
-                                            nextRedNameLabel3.setText(NameCleaner.clean(Athlete.formatFullName(athletes.get(1).getName())).trim());
+                                            nextRedNameLabel3.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(1).getName())).trim());
                                         }
                                     }
                                 }  
@@ -1170,121 +1170,121 @@ public class ScoreboardPanel2 extends JPanel {
                                     System.out.println("found next match "+athletes.get(0).getName());
                                     this.hasNextMatch=true;
                                     if (i1==0) {
-                                        nextMatchNumberLabel1.setText(""+mcbnext.getNumber());
-                                        nextPhaseLabel1.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.format(cat.getName(),catevent.getAgeGroupFormat(),2));
-                                        if (athletes.get(0).getCorner()==1) {
-                                            if (cat.getType().equals("t")) {
+                                        nextMatchNumberLabel1.setText(""+mcbnext.getMatchNumber());
+                                        nextPhaseLabel1.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+                                        if (athletes.get(0).getSortOrder()==1) {
+                                            if (cat.getTeam().equals("t")) {
                                                 nextBlueCountryLabel1.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
                                                 nextBlueFlagLabel1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.teamCountry(athletes.get(0).getName(), cat) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
-                                                nextBlueNameLabel1.setText(NameCleaner.clean(TeamNameParser.parse(athletes.get(0).getName())).trim());
+                                                nextBlueNameLabel1.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(athletes.get(0).getName())).trim());
                                             } else {                                
                                                 nextBlueCountryLabel1.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
                                                 nextBlueFlagLabel1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));                            
                                                 if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                                    nextBlueNameLabel1.setText(NameCleaner.clean(Athlete.formatShortName(athletes.get(0).getName())).trim());
+                                                    nextBlueNameLabel1.setText(NameCleaner.clean(Athlete.formatSurnameInitial(athletes.get(0).getName())).trim());
                                                 } else {
-                                                    nextBlueNameLabel1.setText(NameCleaner.clean(Athlete.formatFullName(athletes.get(0).getName())).trim());
+                                                    nextBlueNameLabel1.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
                                                 }
                                             }
                                             nextRedCountryLabel1.setText("");
                                             nextRedFlagLabel1.setIcon(null);
                                             nextRedNameLabel1.setText("");
                                         }
-                                        if (athletes.get(0).getCorner()==2) {
+                                        if (athletes.get(0).getSortOrder()==2) {
                                             nextBlueCountryLabel1.setText("");
                                             nextBlueFlagLabel1.setIcon(null);
                                             nextBlueNameLabel1.setText("");
-                                            if (cat.getType().equals("t")) {
+                                            if (cat.getTeam().equals("t")) {
                                                 nextRedCountryLabel1.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
                                                 nextRedFlagLabel1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.teamCountry(athletes.get(0).getName(), cat) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
-                                                nextRedNameLabel1.setText(NameCleaner.clean(TeamNameParser.parse(athletes.get(0).getName())).trim());
+                                                nextRedNameLabel1.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(athletes.get(0).getName())).trim());
                                             } else {                                
                                                 nextRedCountryLabel1.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
                                                 nextRedFlagLabel1.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));                            
                                                 if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                                    nextRedNameLabel1.setText(NameCleaner.clean(Athlete.formatShortName(athletes.get(0).getName())).trim());
+                                                    nextRedNameLabel1.setText(NameCleaner.clean(Athlete.formatSurnameInitial(athletes.get(0).getName())).trim());
                                                 } else {
-                                                    nextRedNameLabel1.setText(NameCleaner.clean(Athlete.formatFullName(athletes.get(0).getName())).trim());
+                                                    nextRedNameLabel1.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
                                                 }
                                             }                                            
                                         }
                                     }
                                     if (i1==1) {
-                                        nextMatchNumberLabel2.setText(""+mcbnext.getNumber());
-                                        nextPhaseLabel2.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.format(cat.getName(),catevent.getAgeGroupFormat(),2));
-                                        if (athletes.get(0).getCorner()==1) {
-                                            if (cat.getType().equals("t")) {
+                                        nextMatchNumberLabel2.setText(""+mcbnext.getMatchNumber());
+                                        nextPhaseLabel2.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+                                        if (athletes.get(0).getSortOrder()==1) {
+                                            if (cat.getTeam().equals("t")) {
                                                 nextBlueCountryLabel2.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
                                                 nextBlueFlagLabel2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.teamCountry(athletes.get(0).getName(), cat) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
-                                                nextBlueNameLabel2.setText(NameCleaner.clean(TeamNameParser.parse(athletes.get(0).getName())).trim());
+                                                nextBlueNameLabel2.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(athletes.get(0).getName())).trim());
                                             } else {                                
                                                 nextBlueCountryLabel2.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
                                                 nextBlueFlagLabel2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
                                                 if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                                    nextBlueNameLabel2.setText(NameCleaner.clean(Athlete.formatShortName(athletes.get(0).getName())).trim());
+                                                    nextBlueNameLabel2.setText(NameCleaner.clean(Athlete.formatSurnameInitial(athletes.get(0).getName())).trim());
                                                 } else {
-                                                    nextBlueNameLabel2.setText(NameCleaner.clean(Athlete.formatFullName(athletes.get(0).getName())).trim());
+                                                    nextBlueNameLabel2.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
                                                 }
                                             }
                                             nextRedCountryLabel2.setText("");
                                             nextRedFlagLabel2.setIcon(null);
                                             nextRedNameLabel2.setText("");
                                         }
-                                        if (athletes.get(0).getCorner()==2) {
+                                        if (athletes.get(0).getSortOrder()==2) {
                                             nextBlueCountryLabel2.setText("");
                                             nextBlueFlagLabel2.setIcon(null);
                                             nextBlueNameLabel2.setText("");
-                                            if (cat.getType().equals("t")) {
+                                            if (cat.getTeam().equals("t")) {
                                                 nextRedCountryLabel2.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
                                                 nextRedFlagLabel2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.teamCountry(athletes.get(0).getName(), cat) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
-                                                nextRedNameLabel2.setText(NameCleaner.clean(TeamNameParser.parse(athletes.get(0).getName())).trim());
+                                                nextRedNameLabel2.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(athletes.get(0).getName())).trim());
                                             } else {                                
                                                 nextRedCountryLabel2.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
                                                 nextRedFlagLabel2.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));        
                                                 if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                                    nextRedNameLabel2.setText(NameCleaner.clean(Athlete.formatShortName(athletes.get(0).getName())).trim());
+                                                    nextRedNameLabel2.setText(NameCleaner.clean(Athlete.formatSurnameInitial(athletes.get(0).getName())).trim());
                                                 } else {
-                                                    nextRedNameLabel2.setText(NameCleaner.clean(Athlete.formatFullName(athletes.get(0).getName())).trim());
+                                                    nextRedNameLabel2.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
                                                 }
                                             }                                            
                                         }
                                     }
                                     if (i1==2) {
-                                        nextMatchNumberLabel3.setText(""+mcbnext.getNumber());
-                                        nextPhaseLabel3.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.format(cat.getName(),catevent.getAgeGroupFormat(),2));
-                                        if (athletes.get(0).getCorner()==1) {
-                                            if (cat.getType().equals("t")) {
+                                        nextMatchNumberLabel3.setText(""+mcbnext.getMatchNumber());
+                                        nextPhaseLabel3.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+                                        if (athletes.get(0).getSortOrder()==1) {
+                                            if (cat.getTeam().equals("t")) {
                                                 nextBlueCountryLabel3.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
                                                 nextBlueFlagLabel3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.teamCountry(athletes.get(0).getName(), cat) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
-                                                nextBlueNameLabel3.setText(NameCleaner.clean(TeamNameParser.parse(athletes.get(0).getName())).trim());
+                                                nextBlueNameLabel3.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(athletes.get(0).getName())).trim());
                                             } else {                                
                                                 nextBlueCountryLabel3.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
                                                 nextBlueFlagLabel3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
                                                 if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                                    nextBlueNameLabel3.setText(NameCleaner.clean(Athlete.formatShortName(athletes.get(0).getName())).trim());
+                                                    nextBlueNameLabel3.setText(NameCleaner.clean(Athlete.formatSurnameInitial(athletes.get(0).getName())).trim());
                                                 } else {
-                                                    nextBlueNameLabel3.setText(NameCleaner.clean(Athlete.formatFullName(athletes.get(0).getName())).trim());
+                                                    nextBlueNameLabel3.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
                                                 }
                                             }
                                             nextRedCountryLabel3.setText("");
                                             nextRedFlagLabel3.setIcon(null);
                                             nextRedNameLabel3.setText("");
                                         }
-                                        if (athletes.get(0).getCorner()==2) {
+                                        if (athletes.get(0).getSortOrder()==2) {
                                             nextBlueCountryLabel3.setText("");
                                             nextBlueFlagLabel3.setIcon(null);
                                             nextBlueNameLabel3.setText("");
-                                            if (cat.getType().equals("t")) {
+                                            if (cat.getTeam().equals("t")) {
                                                 nextRedCountryLabel3.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
                                                 nextRedFlagLabel3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.teamCountry(athletes.get(0).getName(), cat) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));
-                                                nextRedNameLabel3.setText(NameCleaner.clean(TeamNameParser.parse(athletes.get(0).getName())).trim());
+                                                nextRedNameLabel3.setText(NameCleaner.clean(TeamNameParser.getBeforeBracket(athletes.get(0).getName())).trim());
                                             } else {                                
                                                 nextRedCountryLabel3.setText(FlagImageLoader.athleteCountry(athletes.get(0).getName()));
                                                 nextRedFlagLabel3.setIcon(new ImageIcon(new ImageIcon("images/flags/" + FlagImageLoader.athleteCountry(athletes.get(0).getName()) + ".gif").getImage().getScaledInstance(this.flagWidth, this.flagHeight, java.awt.Image.SCALE_SMOOTH)));        
                                                 if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-                                                    nextRedNameLabel3.setText(NameCleaner.clean(Athlete.formatShortName(athletes.get(0).getName())).trim());
+                                                    nextRedNameLabel3.setText(NameCleaner.clean(Athlete.formatSurnameInitial(athletes.get(0).getName())).trim());
                                                 } else {
-                                                    nextRedNameLabel3.setText(NameCleaner.clean(Athlete.formatFullName(athletes.get(0).getName())).trim());
+                                                    nextRedNameLabel3.setText(NameCleaner.clean(Athlete.formatFirstNameSurname(athletes.get(0).getName())).trim());
                                                 }
                                             }                                            
                                         }
@@ -1295,18 +1295,18 @@ public class ScoreboardPanel2 extends JPanel {
                                     // fills its row with the number and phase only.
                                     this.hasNextMatch=true;
                                     if (i1==0) {                                        
-                                        nextMatchNumberLabel1.setText(""+mcbnext.getNumber());
+                                        nextMatchNumberLabel1.setText(""+mcbnext.getMatchNumber());
                                         // This row joins phase and category with "<br>", where the
                                         // rows with competitors use " - ".
-                                        nextPhaseLabel1.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+ AgeGroupFormatter.format(cat.getName(),catevent.getAgeGroupFormat(),2));
+                                        nextPhaseLabel1.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
                                     }
                                     if (i1==1) {                                        
-                                        nextMatchNumberLabel2.setText(""+mcbnext.getNumber());
-                                        nextPhaseLabel2.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+ AgeGroupFormatter.format(cat.getName(),catevent.getAgeGroupFormat(),2));                                    
+                                        nextMatchNumberLabel2.setText(""+mcbnext.getMatchNumber());
+                                        nextPhaseLabel2.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));                                    
                                     }
                                     if (i1==2) {                                        
-                                        nextMatchNumberLabel3.setText(""+mcbnext.getNumber());
-                                        nextPhaseLabel3.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+ AgeGroupFormatter.format(cat.getName(),catevent.getAgeGroupFormat(),2));                                    
+                                        nextMatchNumberLabel3.setText(""+mcbnext.getMatchNumber());
+                                        nextPhaseLabel3.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));                                    
                                     }
                                 }
                             }

@@ -146,12 +146,12 @@ public class SixMatFrame extends JFrame
 	{
 		this.loadMats();
 		this.layoutSlots();
-		slot1.clearDisplay();
-		slot2.clearDisplay();
-		slot3.clearDisplay();
-		slot4.clearDisplay();
-		slot5.clearDisplay();
-		slot6.clearDisplay();
+		slot1.clear();
+		slot2.clear();
+		slot3.clear();
+		slot4.clear();
+		slot5.clear();
+		slot6.clear();
 		this.titleLabel.setText("");
 	}
 
@@ -160,12 +160,12 @@ public class SixMatFrame extends JFrame
 		// The title follows the current event designation each time the text is refreshed.
 		this.titleLabel.setText(EventData.getInstance().getDesignation());
 
-		this.slot1.refreshMatch();
-		this.slot2.refreshMatch();
-		this.slot3.refreshMatch();
-		this.slot4.refreshMatch();
-		this.slot5.refreshMatch();
-		this.slot6.refreshMatch();
+		this.slot1.update();
+		this.slot2.update();
+		this.slot3.update();
+		this.slot4.update();
+		this.slot5.update();
+		this.slot6.update();
 	}
 
 	// ----------------------------------------------------------------------

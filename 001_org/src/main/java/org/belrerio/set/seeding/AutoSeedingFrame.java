@@ -42,7 +42,7 @@ import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.CategoryMatchDao;
 import org.belrerio.set.db.category.RegistrationQueries;
-import org.belrerio.set.gui.components.tabs.TabUtils;
+import org.belrerio.set.gui.tabs.TabUtils;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CategoryInfo2;
@@ -292,7 +292,7 @@ public class AutoSeedingFrame extends JFrame {
 		// Seeding log lines containing " ERROR " with spaces around it are copied into the error
 		// log as well.
 		if (str.indexOf(" ERROR ") > -1) {
-			appendErrorIcon(ImportMessages.ERROR_ICON);
+			appendErrorIcon(ImportMessages.errorIcon);
 			appendErrorLog(str, c);
 		}
 	}
@@ -403,15 +403,15 @@ public class AutoSeedingFrame extends JFrame {
 					// The seeder's result is matched on exact text; any other string, including an
 					// unexpected wording, is logged as an error with the category name.
 					if (responseSeed.equals("Seeding success")) {
-						appendSeedingIcon(ImportMessages.SEEDING_ICON);
+						appendSeedingIcon(ImportMessages.okIcon);
 						appendSeedingLog("Seeded category " + category.getCategoryName() + "\n",
 								Color.BLACK);
 					} else if (responseSeed.equals("Found tie in category ranking")) {
-						appendTieIcon(ImportMessages.ERROR_ICON);
+						appendTieIcon(ImportMessages.errorIcon);
 						appendTieLog("Tie in category " + category.getCategoryName() + "\n",
 								Color.RED);
 					} else {
-						appendErrorIcon(ImportMessages.ERROR_ICON);
+						appendErrorIcon(ImportMessages.errorIcon);
 						appendErrorLog("Error in category: " + responseSeed + " ",
 								Color.RED);
 						appendErrorLog(category.getCategoryName() + "\n", Color.BLACK);
@@ -422,7 +422,7 @@ public class AutoSeedingFrame extends JFrame {
 					if (entries < 2) {
 						error = "Less than 2 people --> Skip seeding: ";
 					}
-					appendErrorIcon(ImportMessages.ERROR_ICON);
+					appendErrorIcon(ImportMessages.errorIcon);
 					appendErrorLog(error, Color.RED);
 					appendErrorLog(category.getCategoryName() + "\n", Color.BLACK);
 				}

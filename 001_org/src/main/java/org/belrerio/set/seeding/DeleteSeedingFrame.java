@@ -35,7 +35,7 @@ import org.belrerio.set.db.category.EntryCheckWriter;
 import org.belrerio.set.db.category.EntryQueries2;
 import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.db.category.SeedingQueries;
-import org.belrerio.set.gui.components.tabs.TabUtils;
+import org.belrerio.set.gui.tabs.TabUtils;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
@@ -203,7 +203,7 @@ public class DeleteSeedingFrame extends JFrame {
 				comment = RankingSeeder.removeTagged(comment,"#WC:","WCE#");
 				EntryCheckWriter.setEntryCommentByCat(cat.getCategoryNumber(), EventData.getInstance().getNumber(), nnr, comment);
 			}
-			appendIcon(ImportMessages.SEEDING_ICON);
+			appendIcon(ImportMessages.okIcon);
 			appendLog(cat.getCategoryName() + "\n", Color.BLACK);
 		}
 	}

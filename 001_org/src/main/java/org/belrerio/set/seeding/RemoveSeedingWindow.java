@@ -27,7 +27,7 @@ import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
-import org.belrerio.set.imports.log.gui.icons.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.SeedingQueries;
 import org.belrerio.set.gui.tabs.TabUtils;
@@ -194,7 +194,7 @@ public class RemoveSeedingWindow extends JFrame {
                 AthleteRank current = remove.get(i);
                 if (!current.getCategoryName().equals(lastKatbez)) {
                     appendLog("\n", Color.BLACK);
-                    appendIcon(ImportMessages.successIcon);
+                    appendIcon(ImportMessages.okIcon);
                     appendLog("Category: " + current.getCategoryName() + "\n", Color.BLACK);
                 }
                 appendLog(current.getAthName() + " --> Seeded " + current.getRank() + "\n", Color.BLACK);
@@ -256,7 +256,7 @@ public class RemoveSeedingWindow extends JFrame {
             // Renumbers seeds category by category so gaps left by the removed seeds close;
             // categories missing from the name map log as null.
             for (int i = 0; i < katCheck.size(); i++) {
-                appendIcon(ImportMessages.successIcon);//Grüner Haken
+                appendIcon(ImportMessages.okIcon);//Grüner Haken
                 appendLog("Deleted seeding gaps: " + allKategorie.get(katCheck.get(i)) + "\n", Color.BLACK);
                 SeedingQueries.renumberSeeds(katCheck.get(i));
             }

@@ -34,14 +34,13 @@ import javax.swing.text.StyledDocument;
 
 import org.jdom.Document;
 import org.jdom.input.SAXBuilder;
-import org.belrerio.set.imports.log.gui.icons.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.gui.tabs.TabUtils;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.CategoryInfo;
-import org.belrerio.set.web.WebSettings;
 import org.belrerio.set.ranking.compute.RankingSeeder;
 import org.belrerio.set.utils.dialog.MessageDialog;
 import org.belrerio.set.utils.ScreenUtils;
@@ -279,7 +278,7 @@ public class WkfTeamSeedingWindow extends JFrame {
         }
         String cutOffDate = AppSettings.getAutoSeedDate();
         String cutOffDateLabel = "None (using current date)";
-        String rankingUrl = WebSettings.getRankingBaseUrl()
+        String rankingUrl = AppSettings.getAutoSeedSetRankingUrl()
                 + "?hidemenu=true&hidedob=true&numberofranked=1000&ranking_category_id=0&ranking_category_extid=" + categoryPlaceholder;
         if (useCutOffDate) {
             rankingUrl += "&enddate=" + cutOffDate;
@@ -287,7 +286,7 @@ public class WkfTeamSeedingWindow extends JFrame {
         }
         appendComment("PROCESSING AUTOMATIC COMMENTS WKF TEAM CATEGORIES:", Color.BLACK);
         appendComment("\nCut-off date: " +  cutOffDateLabel, Color.BLACK);
-        appendComment("\nRanking url: " + WebSettings.getRankingBaseUrl(), Color.BLACK);
+        appendComment("\nRanking url: " + AppSettings.getAutoSeedSetRankingUrl(), Color.BLACK);
         appendComment("\nPlaces: ALL", Color.BLACK);
         appendComment("\n", Color.BLACK);
         //Ranking nach den WKF Kategorien jetzt verarbeiten
@@ -338,7 +337,7 @@ public class WkfTeamSeedingWindow extends JFrame {
                         appendError(responseSeed + "\n\n", Color.RED);
                        MainFrame.getInstance().getLogger().info(responseSeed);
                     } else {      
-                        appendCommentIcon(ImportMessages.successIcon);
+                        appendCommentIcon(ImportMessages.okIcon);
                         appendComment("Commented category " + category.getCategoryName() + "\n", Color.BLACK);
                     }
                 } else {

@@ -51,20 +51,20 @@ import org.belrerio.set.certificate.FileReport;
 import org.belrerio.set.certificate.MailProgressDialog;
 import org.belrerio.set.certificate.SendProgressFrame;
 import org.belrerio.set.worker.DatabaseManager;
-import org.belrerio.set.db.category.ClubCategoryDao;
+import org.belrerio.set.db.category.EliminationNameHelper;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.DelegationQueries;
 import org.belrerio.set.db.category.ResultQueries;
 import org.belrerio.set.entryfee.report.EntryFeeReport;
 import org.belrerio.set.extension.dtm.internal.DTMMain;
-import org.belrerio.set.gui.preview.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.mode.elimination.auslosung.drawpersist.DrawPrinter2;
 import org.belrerio.set.mode.elimination.auslosung.pooltable.ModeExporter;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.report.NumberCardReport;
 import org.belrerio.set.scoring.ItemSource;
 import org.belrerio.set.utils.ScreenUtils;
@@ -468,7 +468,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 					previewDialog.appendText("\n\n");
 
 					// Load the entries of the selected club
-					athleteSet = ClubCategoryDao.loadClubCategories((String) valueNames.get(indices[i]));
+					athleteSet = EliminationNameHelper.loadCategoryNamesByClubName((String) valueNames.get(indices[i]));
 					selectedIterator = athleteSet.iterator();
 					if (athleteSet.size() > 0) {
 						while (selectedIterator.hasNext()) {
@@ -588,10 +588,10 @@ public class SelectionFrame extends JFrame implements ActionListener {
 					Vector<String> alnames = new Vector<String>();
 					Vector<Integer> alids = new Vector<Integer>();
 					Vector<Integer> altypes = new Vector<Integer>();
-					DelegationQueries.loadOfficialEntries(club.getClubNumber(), alnames, alids, altypes);
-					DelegationQueries.loadAthleteEntries(club.getClubNumber(), alnames, alids, altypes);
+					DelegationQueries.loadOfficialEntries(club.getClubId(), alnames, alids, altypes);
+					DelegationQueries.loadAthleteEntries(club.getClubId(), alnames, alids, altypes);
 					ArrayList<Integer> hodclub = new ArrayList<Integer>();
-					DelegationQueries.loadHeadOfDelegation(club.getClubNumber(), hodclub);
+					DelegationQueries.loadHeadOfDelegation(club.getClubId(), hodclub);
 					JList<String> jlist = new JList<String>(alnames);
 					jlist.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 					if (hodclub.size() > 0) {
@@ -605,8 +605,8 @@ public class SelectionFrame extends JFrame implements ActionListener {
 					}
 					JOptionPane.showMessageDialog(this, new JScrollPane(jlist), Translator.translate("main.menu.results.build") + " " + Translator.translate("head.of.deledation"), JOptionPane.PLAIN_MESSAGE);
 					if (jlist.getSelectedValuesList().size() > 0) {
-						DelegationQueries.deleteHeadOfDelegation(club.getClubNumber());
-						DelegationQueries.insertHeadOfDelegation(club.getClubNumber(), (int) alids.get(jlist.getSelectedIndex()), (int) altypes.get(jlist.getSelectedIndex()));
+						DelegationQueries.deleteHeadOfDelegation(club.getClubId());
+						DelegationQueries.insertHeadOfDelegation(club.getClubId(), (int) alids.get(jlist.getSelectedIndex()), (int) altypes.get(jlist.getSelectedIndex()));
 					}
 				}
 
@@ -761,7 +761,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 					MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 					MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 					MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
-					if (MainFrame.getInstance().getFileChooser().showDialog(this) == JFileChooser.APPROVE_OPTION) {
+					if (MainFrame.getInstance().getFileChooser().showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
 						String savepath = MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/');
 						File baseDir = new File(savepath);
 						File outDir = new File(baseDir, "accreditations");
@@ -797,8 +797,8 @@ public class SelectionFrame extends JFrame implements ActionListener {
 
 									MainFrame.getInstance().setPrintMode("SAVE_PDF_ONLY");
 									Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
-									String selstr = " SELECT distinct n.nnr, n.name FROM names n,  nennungeneinzel e, verein v " + "  WHERE e.vernr = '" + EventData.getInstance().getNumber() + "' AND e.nnr = n.nnr AND n.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubNumber() + "' " + " UNION " + " SELECT distinct n.nnr, n.name FROM names n, nennungenteam e, team t, verein v " + " WHERE e.vernr = '" + EventData.getInstance().getNumber()
-											+ "' AND e.teamid = t.teamid AND t.nnr = n.nnr AND n.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubNumber() + "'  " + " ";
+									String selstr = " SELECT distinct n.nnr, n.name FROM names n,  nennungeneinzel e, verein v " + "  WHERE e.vernr = '" + EventData.getInstance().getNumber() + "' AND e.nnr = n.nnr AND n.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubId() + "' " + " UNION " + " SELECT distinct n.nnr, n.name FROM names n, nennungenteam e, team t, verein v " + " WHERE e.vernr = '" + EventData.getInstance().getNumber()
+											+ "' AND e.teamid = t.teamid AND t.nnr = n.nnr AND n.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubId() + "'  " + " ";
 									stmt.executeQuery(selstr);
 									ResultSet rs = stmt.getResultSet();
 									rs.beforeFirst();
@@ -852,7 +852,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 									}
 									MainFrame.getInstance().setPrintMode("SAVE_PDF_ONLY");
 									Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
-									String selstr = " SELECT c.id, c.vorname, c.nachname  FROM coach c, nennungencoach n, verein v " + "  WHERE n.vernr = '" + EventData.getInstance().getNumber() + "' AND n.id = c.id AND c.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubNumber() + "' " + " ";
+									String selstr = " SELECT c.id, c.vorname, c.nachname  FROM coach c, nennungencoach n, verein v " + "  WHERE n.vernr = '" + EventData.getInstance().getNumber() + "' AND n.id = c.id AND c.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubId() + "' " + " ";
 									stmt.executeQuery(selstr);
 									ResultSet rs = stmt.getResultSet();
 									rs.beforeFirst();
@@ -905,7 +905,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 									}
 									MainFrame.getInstance().setPrintMode("SAVE_PDF_ONLY");
 									Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
-									String selstr = " SELECT c.id, c.vorname, c.nachname  FROM referee c, nennungenreferee n, verein v " + "  WHERE n.vernr = '" + EventData.getInstance().getNumber() + "' AND n.id = c.id AND c.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubNumber() + "' " + " ";
+									String selstr = " SELECT c.id, c.vorname, c.nachname  FROM referee c, nennungenreferee n, verein v " + "  WHERE n.vernr = '" + EventData.getInstance().getNumber() + "' AND n.id = c.id AND c.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubId() + "' " + " ";
 									stmt.executeQuery(selstr);
 									ResultSet rs = stmt.getResultSet();
 									rs.beforeFirst();
@@ -958,7 +958,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 									}
 									MainFrame.getInstance().setPrintMode("SAVE_PDF_ONLY");
 									Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
-									String selstr = " SELECT c.id, c.vorname, c.nachname  FROM official c, nennungenofficial n, verein v " + "  WHERE n.vernr = '" + EventData.getInstance().getNumber() + "' AND n.id = c.id AND c.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubNumber() + "' " + " ";
+									String selstr = " SELECT c.id, c.vorname, c.nachname  FROM official c, nennungenofficial n, verein v " + "  WHERE n.vernr = '" + EventData.getInstance().getNumber() + "' AND n.id = c.id AND c.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubId() + "' " + " ";
 									stmt.executeQuery(selstr);
 									ResultSet rs = stmt.getResultSet();
 									rs.beforeFirst();
@@ -998,7 +998,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 					MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 					MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 					MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
-					if (MainFrame.getInstance().getFileChooser().showDialog(this) == JFileChooser.APPROVE_OPTION) {
+					if (MainFrame.getInstance().getFileChooser().showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
 						String savepath = MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/');
 						File baseDir = new File(savepath);
 						File outDir = new File(baseDir, "labels");
@@ -1034,8 +1034,8 @@ public class SelectionFrame extends JFrame implements ActionListener {
 
 									MainFrame.getInstance().setPrintMode("SAVE_PDF_ONLY");
 									Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
-									String selstr = " SELECT distinct n.nnr, n.name FROM names n,  nennungeneinzel e, verein v " + "  WHERE e.vernr = '" + EventData.getInstance().getNumber() + "' AND e.nnr = n.nnr AND n.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubNumber() + "' " + " UNION " + " SELECT distinct n.nnr, n.name FROM names n, nennungenteam e, team t, verein v " + " WHERE e.vernr = '" + EventData.getInstance().getNumber()
-											+ "' AND e.teamid = t.teamid AND t.nnr = n.nnr AND n.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubNumber() + "'  " + " ";
+									String selstr = " SELECT distinct n.nnr, n.name FROM names n,  nennungeneinzel e, verein v " + "  WHERE e.vernr = '" + EventData.getInstance().getNumber() + "' AND e.nnr = n.nnr AND n.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubId() + "' " + " UNION " + " SELECT distinct n.nnr, n.name FROM names n, nennungenteam e, team t, verein v " + " WHERE e.vernr = '" + EventData.getInstance().getNumber()
+											+ "' AND e.teamid = t.teamid AND t.nnr = n.nnr AND n.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubId() + "'  " + " ";
 									stmt.executeQuery(selstr);
 									ResultSet rs = stmt.getResultSet();
 									rs.beforeFirst();
@@ -1078,7 +1078,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 					MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 					MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 					MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
-					if (MainFrame.getInstance().getFileChooser().showDialog(this) == JFileChooser.APPROVE_OPTION) {
+					if (MainFrame.getInstance().getFileChooser().showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
 						String savepath = MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/');
 						File baseDir = new File(savepath);
 						File outDir = new File(baseDir, "labels");
@@ -1114,8 +1114,8 @@ public class SelectionFrame extends JFrame implements ActionListener {
 
 									MainFrame.getInstance().setPrintMode("SAVE_PDF_ONLY");
 									Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
-									String selstr = " SELECT distinct n.nnr, n.name FROM names n,  nennungeneinzel e, verein v " + "  WHERE e.vernr = '" + EventData.getInstance().getNumber() + "' AND e.nnr = n.nnr AND n.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubNumber() + "' " + " UNION " + " SELECT distinct n.nnr, n.name FROM names n, nennungenteam e, team t, verein v " + " WHERE e.vernr = '" + EventData.getInstance().getNumber()
-											+ "' AND e.teamid = t.teamid AND t.nnr = n.nnr AND n.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubNumber() + "'  " + " ";
+									String selstr = " SELECT distinct n.nnr, n.name FROM names n,  nennungeneinzel e, verein v " + "  WHERE e.vernr = '" + EventData.getInstance().getNumber() + "' AND e.nnr = n.nnr AND n.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubId() + "' " + " UNION " + " SELECT distinct n.nnr, n.name FROM names n, nennungenteam e, team t, verein v " + " WHERE e.vernr = '" + EventData.getInstance().getNumber()
+											+ "' AND e.teamid = t.teamid AND t.nnr = n.nnr AND n.vereinnr = v.vereinnr AND v.vereinnr='" + club.getClubId() + "'  " + " ";
 									stmt.executeQuery(selstr);
 									ResultSet rs = stmt.getResultSet();
 									rs.beforeFirst();
@@ -1318,7 +1318,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 						+ "  group by verein order by natbez, verein ";
 
 				if (clubHelper != null && clubHelper.isActive()) {
-					int knr = clubHelper.getPanel().getCategoryNumber();
+					int knr = clubHelper.getCategoryInfo().getCategoryNumber();
 					txtsql = " select v.bezeichnung as verein, v.vereinnr as vereinnr, nat.bezeichnung as natbez, nat.kurz as natkurz " + " from verein v, nennungenteam n, nation nat, kategorie k  " + " where n.vernr="
 							+ EventData.getInstance().getNumber() + " " + " and n.vereinnr=v.vereinnr AND v.nation = nat.id " + " AND n.knr=k.knr AND k.knr='" + knr + "'  group by verein order by natbez, verein  ";
 				}

@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXTaskPaneContainer;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.gui.TabUtils;
+import org.belrerio.set.gui.tabs.TabUtils;
 import org.belrerio.set.i18n.LabelTranslator;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;

@@ -59,15 +59,15 @@ public class FightWindows {
 		// the setting string is exactly "true".
 		if (AppSettings.getShowCompNumbers().equals("true") && (!cat.getTeam().equals("t"))) {
 			// An empty name is skipped, so a blank slot keeps its club number.
-			if (!athaka.getName().equals("")) athaka.setClubNumber(CompetitorNumberCache.lookupNumber(athaka.getName()));
-			if (!athao.getName().equals("")) athao.setClubNumber(CompetitorNumberCache.lookupNumber(athao.getName()));
+			if (!athaka.getName().equals("")) athaka.setEventNumber(CompetitorNumberCache.lookupNumber(athaka.getName()));
+			if (!athao.getName().equals("")) athao.setEventNumber(CompetitorNumberCache.lookupNumber(athao.getName()));
 		}
 
 		// The large window must exist before the small one is built, because the small window is
 		// given getShowFight() as its parent.
 		if (MainFrame.getInstance().getShowFight() == null) {
 			ShowFightWindow showfight = new ShowFightWindow(athaka, veraka, nataka, athao, verao, natao, cat, matchid);
-			MainFrame.getInstance().addRefereeApp(showfight);
+			MainFrame.getInstance().setShowFight(showfight);
 		} else {
 			// A null match id is stored as "", so the windows never hold null.
 			if (matchid != null) {
@@ -142,13 +142,13 @@ public class FightWindows {
 		}
 
 		if (AppSettings.getShowCompNumbers().equals("true") && (!cat.getTeam().equals("t"))) {
-			if (!athaka.getName().equals("")) athaka.setClubNumber(CompetitorNumberCache.lookupNumber(athaka.getName()));
-			if (!athao.getName().equals("")) athao.setClubNumber(CompetitorNumberCache.lookupNumber(athao.getName()));
+			if (!athaka.getName().equals("")) athaka.setEventNumber(CompetitorNumberCache.lookupNumber(athaka.getName()));
+			if (!athao.getName().equals("")) athao.setEventNumber(CompetitorNumberCache.lookupNumber(athao.getName()));
 		}
 
 		if (MainFrame.getInstance().getShowFight() == null) {
 			ShowFightWindow showfight = new ShowFightWindow(athaka, veraka, nataka, athao, verao, natao, cat, "");
-			MainFrame.getInstance().addRefereeApp(showfight);
+			MainFrame.getInstance().setShowFight(showfight);
 		} else {
 			MainFrame.getInstance().getShowFight().setMatchId("");
 			MainFrame.getInstance().getShowFight().updateCompetitors(athaka, veraka, nataka, athao, verao, natao, cat);

@@ -158,7 +158,7 @@ public class PointPanel extends JPanel {
             public void actionPerformed(ActionEvent evt) {
 				// Set before the listener runs; setMatchId() clears it again.
 				opened = true;
-				((ShowFightWindow) notes).saveCurrentState();
+				((ShowFightWindow) notes).initCompetitorState();
 				// The chosen combo index maps to a code through sportPanelCodes, which must stay
 				// parallel to sportPanelNames.
 				AppSettings.setPpType(SportTypes.sportPanelCodes[pointTypeCombo.getSelectedIndex()]);
@@ -242,7 +242,7 @@ public class PointPanel extends JPanel {
 		matchCombo.addItem("");
 
 		Vector<Vector<String>> categories = CategoryDao2.getCategoryRows();
-		HashMap<Integer, org.belrerio.set.model.registration.Athlete> event_athletes = EntryQueries2.loadRegistrations(EventData.getInstance().getNumber());
+		HashMap<Integer, org.belrerio.set.model.Athlete> event_athletes = EntryQueries2.loadRegistrations(EventData.getInstance().getNumber());
 
 		teamAIds.clear();
 		teamBIds.clear();

@@ -91,7 +91,6 @@ import org.belrerio.set.dtm.messaging.ActionMessages;
 import org.belrerio.set.timer.TimerClock;
 import org.belrerio.set.timer.TimerControlFrame;
 import org.belrerio.set.i18n2.Translator;
-import org.belrerio.set.utils.CornerColors;
 import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
@@ -641,7 +640,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 									int value = tatami;
 									System.out.println("Selected: " + value);
 									try {
-										SetBroadcaster.broadcastSportCode(
+										SetBroadcaster.sendRequest(
 												SportCode, value);
 									} catch (Exception ignored) {
 									}
@@ -962,7 +961,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 	private void initButtons() {
 		winnerAkaButton = new JButton(
 				Translator.translate("winner_text") + " "
-						+ AppConstants.getFirstCornerName());
+						+ AppConstants.getFirstCorner());
 
 		// In Eska mode the second corner is labelled SHIRO instead of the configured corner name.
 		if (AppSettings.getEskaMode().equals("true")) {
@@ -971,7 +970,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 		} else {
 			winnerAoButton = new JButton(
 					Translator.translate("winner_text") + " "
-							+ AppConstants.getSecondCornerName());
+							+ AppConstants.getSecondCorner());
 		}
 		winnerAkaButton.addActionListener(this);
 		winnerAoButton.addActionListener(this);
@@ -979,12 +978,12 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 		// When corners swap on a draw, each button border takes the other corner's colour.
 		if (AppSettings.getSetChangeAkaAoOnDraw().equals("true")) {
 			winnerAkaButton.setBorder(BorderFactory.createLineBorder(
-					CornerColors.getSecondCornerColor(), 2));
+					AppConstants.getSecondCornerColor(), 2));
 			winnerAoButton.setBorder(BorderFactory.createLineBorder(
 					AppConstants.getFirstCornerColor(), 2));
 		} else {
 			winnerAoButton.setBorder(BorderFactory.createLineBorder(
-					CornerColors.getSecondCornerColor(), 2));
+					AppConstants.getSecondCornerColor(), 2));
 			winnerAkaButton.setBorder(BorderFactory.createLineBorder(
 					AppConstants.getFirstCornerColor(), 2));
 		}
@@ -1014,12 +1013,12 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 		timerField.setText("300");
 		if (AppSettings.getSetChangeAkaAoOnDraw().equals("true")) {
 			akaScoreBox.setBorder(BorderFactory.createLineBorder(
-					CornerColors.getSecondCornerColor(), 2));
+					AppConstants.getSecondCornerColor(), 2));
 			aoScoreBox.setBorder(BorderFactory.createLineBorder(
 					AppConstants.getFirstCornerColor(), 2));
 		} else {
 			aoScoreBox.setBorder(BorderFactory.createLineBorder(
-					CornerColors.getSecondCornerColor(), 2));
+					AppConstants.getSecondCornerColor(), 2));
 			akaScoreBox.setBorder(BorderFactory.createLineBorder(
 					AppConstants.getFirstCornerColor(), 2));
 		}
@@ -1455,7 +1454,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 							+ " style=\"width: 20%; padding-right: 10px;\" align=\"right\">");
 				} else {
 					result.append("<td bgcolor="
-							+ AppConstants.getFirstCornerColorHex()
+							+ AppConstants.getFirstCornerHexColor()
 							+ " style=\"width: 20%;padding-right: 10px;\" align=\"right\">");
 				}
 				if (!akaPoints.equals("")) {
@@ -1696,7 +1695,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 					result.append("</td>");
 				}
 				result.append("<td style=\"width: 20%;padding-right: 10px;\" bgcolor="
-						+ CornerColors.getSecondCornerColorHex()
+						+ AppConstants.getSecondCornerHexColor()
 						+ " align=\"right\">");
 				if (!aoPoints.equals("")) {
 					if (AppSettings.getEskaMode().equals("true")
@@ -1828,7 +1827,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 					result.append("<td width="
 							+ (((fontSize / 8) * 3))
 							+ "px bgcolor="
-							+ AppConstants.getFirstCornerColorHex()
+							+ AppConstants.getFirstCornerHexColor()
 							+ " align=\"center\">");
 					result.append("<span style=\"color:#ffffff;font-size:"
 							+ (fontSize * 0.5) + "px;\" nowrap>");
@@ -1842,7 +1841,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 					result.append("<td width="
 							+ (((fontSize / 8) * 3))
 							+ "px bgcolor="
-							+ CornerColors.getSecondCornerColorHex()
+							+ AppConstants.getSecondCornerHexColor()
 							+ " align=\"center\">");
 					if (AppSettings.getEskaMode().equals("true")
 							&& AppSettings.getNfAndAmBackground().equals(
@@ -2010,7 +2009,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 					}
 				}
 				result.append("<td width=\"50%\" bgcolor="
-						+ CornerColors.getSecondCornerColorHex()
+						+ AppConstants.getSecondCornerHexColor()
 						+ " align=\"center\">");
 				result.append(aotext);
 				result.append("</td>");
@@ -2103,7 +2102,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 					}
 				}
 				result.append("<td width=\"50%\" bgcolor="
-						+ AppConstants.getFirstCornerColorHex()
+						+ AppConstants.getFirstCornerHexColor()
 						+ " align=\"center\">");
 				result.append(akatext);
 				result.append("</td>");
@@ -2194,7 +2193,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 					}
 				}
 				result.append("<td width=\"50%\" bgcolor="
-						+ AppConstants.getFirstCornerColorHex()
+						+ AppConstants.getFirstCornerHexColor()
 						+ " align=\"center\">");
 				result.append(akatext);
 				result.append("</td>");
@@ -2284,7 +2283,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 				}
 
 				result.append("<td width=\"50%\" bgcolor="
-						+ CornerColors.getSecondCornerColorHex()
+						+ AppConstants.getSecondCornerHexColor()
 						+ " align=\"center\">");
 				result.append(aotext);
 				result.append("</td>");
@@ -2439,7 +2438,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 			result.append("<tr>");
 			result.append("<td colspan=\"2\" align=\"center\" "
 					+ "style=\"color:#ffffff;font-size:" + (fontSize * 1.5)
-					+ "px;\" bgcolor=" + AppConstants.getFirstCornerColorHex()
+					+ "px;\" bgcolor=" + AppConstants.getFirstCornerHexColor()
 					+ ">");
 			// Sport 15 swaps the colour word shown with the winner text.
 			if (MainFrame.getInstance().getSelectedSportdart() == 15) {
@@ -2457,7 +2456,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 			result.append("<td colspan=\"2\" align=\"center\" "
 					+ "style=\"color:#ffffff;font-size:" + (fontSize * 1.5)
 					+ "px;\" bgcolor="
-					+ CornerColors.getSecondCornerColorHex() + ">");
+					+ AppConstants.getSecondCornerHexColor() + ">");
 			if (MainFrame.getInstance().getSelectedSportdart() == 15) {
 				result.append(Translator.translate("winner_text").toUpperCase()
 						+ " BLUE");
@@ -3709,7 +3708,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 				}
 				// In Cloit mode the score is not broadcast but still submitted below.
 				if (!AppSettings.getSetCloitMode().equals("true")) {
-					SetBroadcaster.broadcastMatchScore(matchId,
+					SetBroadcaster.sendMatch(matchId,
 							akaFighter, aoFighter, akaClub, aoClub, akaFlag,
 							aoFlag, matchInfo, (int) totalscore,
 							(int) totalscoreao, "", rounds, round,
@@ -3879,7 +3878,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 
 				// Single-competitor broadcast sends no second-corner data and zero scores.
 				if (!AppSettings.getSetCloitMode().equals("true")) {
-					SetBroadcaster.broadcastMatchScore(matchId,
+					SetBroadcaster.sendMatch(matchId,
 							akaFighter, aoFighter, akaClub, null, akaFlag,
 							null, matchInfo, 0, 0, "", rounds, round, formatter
 									.format(j1score).replace(",", ".")

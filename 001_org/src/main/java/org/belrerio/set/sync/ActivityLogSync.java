@@ -5,14 +5,14 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import org.belrerio.set.http.HttpConnection;
+import org.belrerio.set.net.HttpConnection;
 import org.belrerio.set.config.LabSyncConfig;
 import org.belrerio.set.app.sync.SyncStarter;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.ClientMonitorDao;
 import org.belrerio.set.draw.sync.DrawRecordSync;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.mappings.NameMappingPanel;
 import org.belrerio.set.main.MainFrame;

@@ -5,10 +5,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import org.belrerio.set.http.HttpConnection;
+import org.belrerio.set.net.HttpConnection;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.ConsolationPoolDao;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.match.MatchIdCodec;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.EventData;

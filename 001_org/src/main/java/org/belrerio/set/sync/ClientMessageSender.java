@@ -2,9 +2,9 @@ package org.belrerio.set.sync;
 
 import java.net.URL;
 
-import org.belrerio.set.http.HttpConnection;
+import org.belrerio.set.net.HttpConnection;
 import org.belrerio.set.config.LabSyncConfig;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 
 /**
  * Posts one already-encoded client message form to the lab sync URL on its own thread, so a slow

@@ -3,9 +3,9 @@ package org.belrerio.set.sync;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import org.belrerio.set.http.HttpConnection;
+import org.belrerio.set.net.HttpConnection;
 import org.belrerio.set.config.AppConstants;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.match.MatchIdCodec;
 
 /**

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.belrerio.set.config.AppConstants;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;

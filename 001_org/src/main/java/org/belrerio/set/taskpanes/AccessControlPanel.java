@@ -188,7 +188,7 @@ public class AccessControlPanel extends org.jdesktop.swingx.JXTaskPane {
 							// 0 is APPROVE_OPTION; any other result skips the whole export. The
 							// cursor is still reset below.
 							if (MainFrame.getInstance().getFileChooser()
-									.showDialog(new javax.swing.JFrame()) == 0) {
+									.showDialog(new javax.swing.JFrame(), null) == 0) {
 								int additional = 0;
 								javax.swing.JTextField field = new javax.swing.JTextField(
 										"0");
@@ -304,7 +304,7 @@ public class AccessControlPanel extends org.jdesktop.swingx.JXTaskPane {
 							MainFrame.getInstance().getFileChooser().setDialogType(
 									1);
 							if (MainFrame.getInstance().getFileChooser()
-									.showDialog(new javax.swing.JFrame()) == 0) {
+									.showDialog(new javax.swing.JFrame(), null) == 0) {
 								int additional = 0;
 								javax.swing.JTextField field = new javax.swing.JTextField(
 										"0");
@@ -715,7 +715,7 @@ public class AccessControlPanel extends org.jdesktop.swingx.JXTaskPane {
 			MainFrame.getInstance().getFileChooser()
 					.setDialogType(1);
 			if (MainFrame.getInstance().getFileChooser()
-					.showDialog(new javax.swing.JFrame()) == 0) {
+					.showDialog(new javax.swing.JFrame(), null) == 0) {
 				// The file name joins the event number, access point name, timestamp and database
 				// name, so exports from different points do not overwrite each other.
 				writeScanProtocol(MainFrame.getInstance().getFileChooser().getSelectedFile().toString()

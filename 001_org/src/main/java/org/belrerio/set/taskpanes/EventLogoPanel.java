@@ -78,7 +78,7 @@ public class EventLogoPanel extends JXTaskPane {
             return "Image Files";
           }
         });
-        if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame()) == JFileChooser.APPROVE_OPTION) {
+        if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame(), null) == JFileChooser.APPROVE_OPTION) {
           try {
             // Backslashes become forward slashes, so "C:\img\logo.png" is shown and stored as
             // "C:/img/logo.png".

@@ -75,7 +75,7 @@ public class FederationLogoPanel extends JXTaskPane {
             return "Image Files";
           }
         });
-        if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame()) == JFileChooser.APPROVE_OPTION) {
+        if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame(), null) == JFileChooser.APPROVE_OPTION) {
           try {
             // Separators are normalised to '/', e.g. "D:\logos\fed.jpeg" becomes
             // "D:/logos/fed.jpeg", before display and saving.

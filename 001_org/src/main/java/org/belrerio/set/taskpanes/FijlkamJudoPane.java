@@ -17,7 +17,7 @@ import org.belrerio.set.draw.select.CategorySelectFrame;
 import org.belrerio.set.selection.SelectionFrame;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.output.MedalTables;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.ac.report.participation.ParticipationWeighInJudo;
 import org.belrerio.set.ac.report.participation.TeamReport;
 import org.belrerio.set.W.settings.AppSettings;

@@ -12,7 +12,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.output.MedalTables;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 
 /**
  * Task pane with links for the GAMMA results list and the medal statistics.

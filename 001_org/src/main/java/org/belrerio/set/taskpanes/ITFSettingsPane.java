@@ -15,7 +15,7 @@ import org.jdom.Document;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.draw.select.CategorySelectFrame;
 import org.belrerio.set.export.MedalStatistics;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.i18n2.Translator;

@@ -13,7 +13,7 @@ import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.output.MedalTables;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.W.settings.AppSettings;
 
 /**

@@ -481,7 +481,7 @@ public class RankingExportPanel extends JXTaskPane {
         MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
         MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
-        if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame()) == JFileChooser.APPROVE_OPTION) {
+        if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame(), null) == JFileChooser.APPROVE_OPTION) {
           RankingExporter.writeCsvFile(
             MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/')
               + "/SET_RANKING_EXPORT_REFEREE_" + BackupNames.archiveFileName() + ".csv",

@@ -9,7 +9,7 @@ import javax.swing.JCheckBox;
 import org.jdesktop.swingx.JXHyperlink;
 import org.jdesktop.swingx.JXTaskPane;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.selection.SelectionFrame;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.i18n2.Translator;

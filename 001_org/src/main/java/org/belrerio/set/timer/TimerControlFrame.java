@@ -181,7 +181,7 @@ public class TimerControlFrame extends JFrame implements ActionListener,TimeList
 		timeLabel.repaint();
 		// Mirrors the time text into the match window; it is called from the clock thread, not the
 		// Swing event thread.
-		MainFrame.getInstance().getKatappMatch().setTimerText(timestring);
+		MainFrame.getInstance().getKatappMatch().setTime(timestring);
 	}
 	public ShowFightWindow getShowFight() {
 		return showFight;

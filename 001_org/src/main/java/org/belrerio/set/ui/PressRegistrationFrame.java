@@ -72,7 +72,7 @@ import org.belrerio.set.db.category.NationDao;
 import org.belrerio.set.db.category.PressRegistrationDao;
 import org.belrerio.set.export2.SimpleDataReport;
 import org.belrerio.set.clubreport.ResultListener;
-import org.belrerio.set.frame.export.TableDataExtractor;
+import org.belrerio.set.clubreport.table.TableDataExtractor;
 import org.belrerio.set.renderer.StatusRenderer;
 import org.belrerio.set.gui.PhotoPanel;
 import org.belrerio.set.i18n2.Translator;
@@ -1680,7 +1680,7 @@ public class PressRegistrationFrame extends JFrame
 			colstodo.add(20);
 			colstodo.add(21);
 			// Extracts the rows as seen in the table, so the filter and sort order apply.
-			Document document = SimpleDataReport.buildFromVector(TableDataExtractor.extractRows(resultTable, colstodo),
+			Document document = SimpleDataReport.buildFromVector(TableDataExtractor.extractColumns(resultTable, colstodo),
 					exportTitles, Translator.translate("press.registration"), ""); //$NON-NLS-1$
 			SimpleDataReport.saveSimpleDataDocument(document);
 			new FormatOptionDialog("simpledata.xml", "simpledata_qf.xsl", 2,

@@ -6,14 +6,14 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import org.belrerio.set.config.AppConstants;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.io.TextFileReader;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.net.HttpConnection;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.utils.dialog.ConfirmDialog;
 import org.belrerio.set.utils.dialog.MessageDialog;
 

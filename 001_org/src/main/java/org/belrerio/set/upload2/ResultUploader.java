@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.io.TextFileReader;
 import org.belrerio.set.md5.Md5Util;

@@ -345,6 +345,41 @@ public class ScreenUtils {
 	public static Dimension getScreenSize2() {
 		return Toolkit.getDefaultToolkit().getScreenSize();
 	}
+
+	public static Dimension getScreenSize() {
+		return getScreenSize2();
+	}
+
+	/**
+	 * Pulls a window whose stored bounds lie (partly) outside every screen back onto the screen it
+	 * overlaps most (else the default screen), shrinking it to fit.
+	 */
+	public static void fitToScreen(java.awt.Window window) {
+		Rectangle bounds = window.getBounds();
+		Rectangle target = null;
+		int best = -1;
+		for (GraphicsDevice device : GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices()) {
+			Rectangle screen = device.getDefaultConfiguration().getBounds();
+			Rectangle overlap = screen.intersection(bounds);
+			int area = overlap.isEmpty() ? 0 : overlap.width * overlap.height;
+			if (area > best) {
+				best = area;
+				target = screen;
+			}
+		}
+		if (best <= 0 || target == null) {
+			target = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration().getBounds();
+		}
+		int width = Math.min(bounds.width, target.width);
+		int height = Math.min(bounds.height, target.height);
+		int x = Math.max(target.x, Math.min(bounds.x, target.x + target.width - width));
+		int y = Math.max(target.y, Math.min(bounds.y, target.y + target.height - height));
+		window.setBounds(x, y, width, height);
+	}
+
+	public static void checkWindowSize(java.awt.Window window) {
+		fitToScreen(window);
+	}
 	
 	/**
 	 * Lists ids of all screens except the default; empty with a single screen or on error.

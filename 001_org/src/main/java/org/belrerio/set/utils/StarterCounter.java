@@ -38,7 +38,7 @@ public class StarterCounter {
 				if(name.indexOf('(') == -1) {		
 			
 						//Einzelstarter: jeder vollständige Name wird einmal gezählt, der Teil vor dem ersten Leerzeichen wird gemerkt
-						name=NameFormatter.cleanUpperCase(name);
+						name=NameCleaner.cleanUpperCase(name);
 						
 						// Names with no space after cleanup are never counted.
 						if(name.indexOf(' ') > -1) {			
@@ -63,7 +63,7 @@ public class StarterCounter {
 					while (stringTokenizer.hasMoreTokens()) {
 						tok=stringTokenizer.nextToken();
 					
-						tok= NameFormatter.cleanUpperCase(tok);
+						tok= NameCleaner.cleanUpperCase(tok);
 						if(!countnames_team.containsKey(tok)) {
 							countnames_team.put(tok,tok);	
 						}

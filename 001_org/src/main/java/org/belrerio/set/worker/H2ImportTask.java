@@ -31,7 +31,7 @@ import org.belrerio.set.cache.sql.util.SqlStatementFilter;
 import org.belrerio.set.r.a.SqlParser;
 import org.belrerio.set.cache.parser.statement.Statement2;
 import org.belrerio.set.db.category.SysParamDao;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.utils.dialog.MessageDialog;

@@ -15,7 +15,7 @@ import javax.swing.JFrame;
 import javax.swing.filechooser.FileFilter;
 
 import org.belrerio.set.db.category.SysParamDao;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.utils.dialog.MessageDialog;

@@ -460,7 +460,7 @@ public class CoachRegistrationPanel extends JPanel implements ActionListener,
 							// nominations plus its waitlisted coaches. For example, with a maximum
 							// of 3, 2 nominations and 1 waitlist entry give 3 >= 3, so the limit
 							// is reached.
-							int maxentries = Integer.parseInt(EventRepository.getMaxEntries());
+							int maxentries = Integer.parseInt(EventRepository.getCoachesLimit());
 							Person official = CoachDao.loadCoachById(Integer.parseInt(coachIds.elementAt(selvalues[i])));
 							if (maxentries > 0	&& CoachDao.countNominationsForClub(official.getClubId()) 
 									+ WaitlistQueries.countCoachesOfClub(official.getClubId()) >= maxentries){
@@ -566,7 +566,7 @@ public class CoachRegistrationPanel extends JPanel implements ActionListener,
 																+ EventData.getInstance()
 																		.getDesignation());
 											} else {
-												if (WaitlistQueries.isCoachEnteredInCategory(coachIds.elementAt(selvalues[i]), ""+catids.get(j))){
+												if (WaitlistQueries.isCoachEntered(coachIds.elementAt(selvalues[i]), ""+catids.get(j))){
 													errors++;
 													errormess+=coachLabels.elementAt(selvalues[i])+" "+Translator.translate("registration.already.registered")+". "+
 													Translator.translate("main.menu.cat")+": "+catnames.get(j)+"!\n";

@@ -418,7 +418,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
 				PreparedStatement stmt = DatabaseManager.getConnection().prepareStatement(selstr,
 						ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				// The club number is bound as a string, so it matches the vereinnr column as text.
-				stmt.setString(1, "" + club.getNumber());
+				stmt.setString(1, "" + club.getClubId());
 				ResultSet rs = stmt.executeQuery();
 				rs.beforeFirst();
 				while (rs.next())
@@ -496,7 +496,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
 				try
 				{
 					Club selclub = ClubQueries.findClubByName("" + clubComboBox.getSelectedItem());
-					managename.setClubNumber("" + selclub.getNumber());
+					managename.showMessage("" + selclub.getClubId());
 				} catch (Exception e)
 				{
 				}
@@ -510,7 +510,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
 			} else
 			{
 				ClubDataFrame manageclub = new ClubDataFrame(""
-						+ ClubQueries.findClubByName(clubComboBox.getSelectedItem().toString()).getNumber());
+						+ ClubQueries.findClubByName(clubComboBox.getSelectedItem().toString()).getClubId());
 				manageclub.setDataListener(this);
 			}
 		}
@@ -579,8 +579,8 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
 	                        // of 2 a third official asks for confirmation.
 	                        if (maxentries > 0)
 	                        {
-	                            if (OfficialDao.findEntryIdByClub(official.getClubId())
-	                                    + WaitlistQueries.countOfficialsOfClub(official.getClubId()) >= maxentries)
+	                            if (OfficialDao.findEntryIdByClub(official.getClubNumber())
+	                                    + WaitlistQueries.countOfficialsOfClub(official.getClubNumber()) >= maxentries)
 	                                islimitok = false;
 	                        }
 	                        if (!islimitok)
@@ -686,13 +686,13 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
                                         // The same cap rule applies per category. A limit of 0 or
                                         // less means no limit. Confirmed entries plus waitlist
                                         // entries of the club in this category are compared to
-                                        // oc.getLimit().
-                                        if (oc.getLimit() > 0)
+                                        // oc.getMaxEntries().
+                                        if (oc.getMaxEntries() > 0)
                                         {
                                             if (OfficialDao.findEntryIdByCategoryAndClub(catids.get(j), official
-                                                    .getClubId())
+                                                    .getClubNumber())
                                                     + WaitlistQueries.countOfficialsOfClubInCategory(
-                                                            official.getClubId(), catids.get(j)) >= oc.getLimit())
+                                                            official.getClubNumber(), catids.get(j)) >= oc.getMaxEntries())
                                                 islimitok = false;
                                         }
                                         if (!islimitok)
@@ -709,7 +709,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
                                                     + " / "
                                                     + Translator.translate("main.menu.draw.team")
                                                     + ": "
-                                                    + oc.getLimit()
+                                                    + oc.getMaxEntries()
                                                     + "\n"
                                                     + Translator.translate("dialog.question.continue"),
                                                     OfficialRegistrationPanel.this);
@@ -731,7 +731,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
                                                                 + EventData.getInstance().getDesignation());
                                             } else
                                             {
-                                                if (WaitlistQueries.isOfficialEnteredInCategory(officialIds.elementAt(selvalues[i]),
+                                                if (WaitlistQueries.isOfficialEntered(officialIds.elementAt(selvalues[i]),
                                                                 "" + String.valueOf(catids.get(j))))
                                                 {
                                                     errors++;
@@ -742,7 +742,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
                                                     errorlist.add(selvalues[i]);
                                                 } else
                                                 {
-                                                    WaitlistQueries.addOfficialToCategory(officialIds.elementAt(selvalues[i]), "" 
+                                                    WaitlistQueries.addOfficial(officialIds.elementAt(selvalues[i]), "" 
                                                             + String.valueOf(catids.get(j)), seldaysstr.trim());
                                                     MainFrame.getInstance().getLogger().info(
                                                             "New Official Registration Waitinglist: "
@@ -824,7 +824,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
 	}
 
 	@Override
-    public void selectCategory(String data)
+    public void showTitle(String data)
 	{
 	}
 
@@ -848,7 +848,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
 	}
 
 	@Override
-    public void selectClub(String data)
+    public void showMessage(String data)
 	{
 		boolean foundclub = false;
 		try
@@ -870,7 +870,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
 	}
 
 	@Override
-    public void selectNation(String data)
+    public void showError(String data)
 	{
 	}
 
@@ -881,25 +881,25 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
 	}
 
 	@Override
-    public void reloadClubs()
+    public void createScreenshot()
 	{
 		refreshClubs();
 
 	}
 
 	@Override
-    public void reloadOfficials()
+    public void hideDialog()
 	{
 		loadOfficials();
 	}
 
 	@Override
-    public void selectEntry(String id, String name)
+    public void setLabels(String id, String name)
 	{
 	}
 
 	@Override
-    public void selectTeam(String data) {
+    public void setStatus(String data) {
     }
     
     public void setSelectedCategories(ArrayList<Integer> selids) {
@@ -907,7 +907,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
     }
 
 	@Override
-	public CategoryInfo getCategoryInfo() {
+	public CategoryInfo getPanel() {
 		return null;
 	}
 

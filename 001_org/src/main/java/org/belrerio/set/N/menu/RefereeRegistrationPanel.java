@@ -49,7 +49,7 @@ import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.model2.EntryType;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.model2.Referee;
+import org.belrerio.set.model2.MemberRecord;
 import org.belrerio.set.scoring.SetView;
 import org.belrerio.set.swing.extensions.ClubComboModel;
 import org.belrerio.set.utils.date.DateUtils;
@@ -496,7 +496,7 @@ public class RefereeRegistrationPanel  extends JPanel implements ActionListener,
 		}
 		if (source.equals(addRefereeButton)) {
 			RefereeWindow managename = new RefereeWindow(""); //$NON-NLS-1$
-			managename.setOwner(this);
+			managename.setOwnerView(this);
 			// pre-selected values
 			if (clubComboBox.getSelectedIndex()>0) {
 				try {
@@ -521,7 +521,7 @@ public class RefereeRegistrationPanel  extends JPanel implements ActionListener,
 			}
 			else  {
 				RefereeWindow manageclub = new RefereeWindow(refereeIds.get(refereeList.getSelectedIndex()));
-				manageclub.setOwner(this);
+				manageclub.setOwnerView(this);
 			}
 		}
 		if (source.equals( saveButton) || cmd.equals( Translator.translate("general.save"))) { //$NON-NLS-1$
@@ -565,8 +565,8 @@ public class RefereeRegistrationPanel  extends JPanel implements ActionListener,
 							boolean islimitok=true;
 
 							// maximum entries
-							int maxentries=Integer.parseInt(EventRepository.getMaxEntries());
-							Referee official=RefereeDao2.loadReferee(Integer.parseInt(refereeIds.elementAt(selvalues[selIndex])));
+							int maxentries=Integer.parseInt(EventRepository.getRefereesLimit());
+							MemberRecord official=RefereeDao2.loadReferee(Integer.parseInt(refereeIds.elementAt(selvalues[selIndex])));
 							// The club limit counts confirmed entries plus waitlist places of the
 							// referee's club, so waitlisted referees use up the quota too; a limit
 							// of 0 or less means no limit.
@@ -635,7 +635,7 @@ public class RefereeRegistrationPanel  extends JPanel implements ActionListener,
 										// check if limit reached
 										EntryType oc=RefereeCategoryDao.getEventCategory((Integer) catids.get(catIndex), EventData.getInstance().getNumber());
 										// load the referee for the club number
-										Referee official=RefereeDao2.loadReferee(Integer.parseInt(refereeIds.elementAt(selvalues[selIndex])));
+										MemberRecord official=RefereeDao2.loadReferee(Integer.parseInt(refereeIds.elementAt(selvalues[selIndex])));
 										boolean islimitok=true;
 										// maximum entries
 										if (oc.getMaxEntries()>0 && (RefereeDao2.countEntriesByCategoryAndClub((Integer)catids.get(catIndex), official.getClubNumber())+WaitlistQueries.countRefereesOfClubInCategory(official.getClubNumber(),(Integer)catids.get(catIndex)))>=oc.getMaxEntries())

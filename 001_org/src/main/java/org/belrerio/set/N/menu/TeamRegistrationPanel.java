@@ -657,7 +657,7 @@ public class TeamRegistrationPanel extends JPanel implements ActionListener, Set
 					// Only text that fails this check goes on to be saved. The stored team key is
 					// the team name followed by the sorted member first words in brackets, for
 					// example "Team A(Ann, Bob)".
-					if (!InputValidator.checkSqlQuotedText(teamName+memberNames, AppConstants.getSportId())) {
+					if (!InputValidator.checkSqlQuotedText(teamName+memberNames, AppConstants.getTeamNameMaxLength())) {
 						memberNames="("+memberNames+")";
 						String kurz = teamName+memberNames;
 						if (!vorhanden && !abbruch) {

@@ -4604,4 +4604,41 @@ public class AppSettings {
         setSetShowRegionLogo("false");
         setEnableAwardCeremonyTrackDone("false");
     }
+
+    // ---- call forms used by the callers for the members above
+    public static void save() {
+        saveSettings();
+    }
+
+    public static String getSetting(String key) {
+        return getPropertyOrEmpty(key);
+    }
+
+    public static String getValue(String key) {
+        return getPropertyOrEmpty(key);
+    }
+
+    public static String get(String key) {
+        return getPropertyOrEmpty(key);
+    }
+
+    public static String getOdfPropertiesFile() {
+        return getSetOdfPropertiesFile();
+    }
+
+    public static String getVersion() {
+        return getSetVersion();
+    }
+
+    public static void setDockingTheme(final String text) {
+        setSetDockingTheme(text);
+    }
+
+    public static String getNimbusDark() {
+        return getSetNimbusDark();
+    }
+
+    public static void setNimbusDark(final String text) {
+        setSetNimbusDark(text);
+    }
 }

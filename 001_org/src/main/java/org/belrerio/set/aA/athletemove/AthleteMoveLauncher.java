@@ -44,9 +44,9 @@ public class AthleteMoveLauncher {
 		wizard.addStep(CopyAthletesDescriptor.copyPanelName, descriptor3);
 		
 		// first step to activate
-		wizard.goToStep(AthletesSelectDescriptor.athletesPanelName);
+		wizard.setCurrentStep(AthletesSelectDescriptor.athletesPanelName);
 
 		// Only this wizard is displayed explicitly; the upload wizard relies on goToStep alone.
-		wizard.display();
+		wizard.showModal();
 	}
 }

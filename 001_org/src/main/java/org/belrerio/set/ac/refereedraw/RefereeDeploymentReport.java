@@ -12,8 +12,8 @@ import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.db.category.NationDao;
 import org.belrerio.set.db.category.RefereeDao;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.model2.referee.RefereeDeployment;
-import org.belrerio.set.referee.draw.DeploymentNames;
+import org.belrerio.set.matchdata.MatchLists;
+import org.belrerio.set.deployment.DeploymentListBuilder;
 
 public class RefereeDeploymentReport extends BaseReport {
 
@@ -53,19 +53,19 @@ public class RefereeDeploymentReport extends BaseReport {
 			catch (Exception e) {}
 			ArrayList<String> al = new ArrayList<String>();
 			ArrayList<Integer> ali = new ArrayList<Integer>();
-			DeploymentNames.loadDeployments(al, ali);
+			DeploymentListBuilder.fillDeployments(al, ali);
 			Vector<Vector<String>> values1 = new Vector<Vector<String>>();
-			RefereeDeployment refdep = RefereeDao.loadRefereeDeployments(EventData.getInstance().getNumber());
+			MatchLists refdep = RefereeDao.loadDeployments(EventData.getInstance().getNumber());
 			// The lists in RefereeDeployment are read by the same index, so they must all be the
 			// same length as the referee-name list.
-			for (int i = 0; i < refdep.getRefereeNames().size(); i++) {
+			for (int i = 0; i < refdep.getNames().size(); i++) {
 				Vector<String> row = new Vector<String>();
 				// A deployment id with no known name is shown as its number. Otherwise the name
 				// comes from the matching position in the parallel al/ali lists.
-				String deploymentname = "" + refdep.getDeploymentIds().get(i);
-				if (ali.contains(refdep.getDeploymentIds().get(i))) deploymentname = al.get(ali.indexOf(refdep.getDeploymentIds().get(i)));
+				String deploymentname = "" + refdep.getAreas().get(i);
+				if (ali.contains(refdep.getAreas().get(i))) deploymentname = al.get(ali.indexOf(refdep.getAreas().get(i)));
 				row.add(deploymentname);
-				row.add(refdep.getRefereeNames().get(i));
+				row.add(refdep.getNames().get(i));
 				row.add(refdep.getClubNames().get(i));
 				row.add(refdep.getCountryCodes().get(i));
 				row.add(refdep.getWkfIds().get(i));

@@ -20,9 +20,8 @@ import org.belrerio.set.db.category.NationDao;
 import org.belrerio.set.db.category.RefereeDao;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.model2.geo.CountryRegistry;
-import org.belrerio.set.model2.referee.RefereeDeployment;
-import org.belrerio.set.referee.draw.DeploymentNames;
+import org.belrerio.set.matchdata.MatchLists;
+import org.belrerio.set.deployment.DeploymentListBuilder;
 
 public class RefereeStatisticsReport extends BaseReport {
 
@@ -70,19 +69,19 @@ public class RefereeStatisticsReport extends BaseReport {
 			// load deployments
 			ArrayList<String> al = new ArrayList<String>();
 			ArrayList<Integer> ali = new ArrayList<Integer>();
-			DeploymentNames.loadDeployments(al, ali);
+			DeploymentListBuilder.fillDeployments(al, ali);
 
 			Vector<Vector<String>> values1 = new Vector<Vector<String>>();
-			RefereeDeployment refdep = RefereeDao.loadDeploymentAreas(EventData.getInstance().getNumber());
+			MatchLists refdep = RefereeDao.loadDeploymentAreas(EventData.getInstance().getNumber());
 			JPanel pmain = new JPanel();
 			pmain.setLayout(new BorderLayout());
 			Vector<String> showlist = new Vector<String>();
 			Vector<Integer> arealist = new Vector<Integer>();
-			for (int i = 0; i < refdep.getDeploymentIds().size(); i++) {
-				String deploymentname = "" + refdep.getDeploymentIds().get(i);
-				if (ali.contains(refdep.getDeploymentIds().get(i))) deploymentname = al.get(ali.indexOf(refdep.getDeploymentIds().get(i)));
+			for (int i = 0; i < refdep.getAreas().size(); i++) {
+				String deploymentname = "" + refdep.getAreas().get(i);
+				if (ali.contains(refdep.getAreas().get(i))) deploymentname = al.get(ali.indexOf(refdep.getAreas().get(i)));
 				showlist.add(deploymentname);
-				arealist.add(refdep.getDeploymentIds().get(i));
+				arealist.add(refdep.getAreas().get(i));
 			}
 			JList<String> jlist = new JList<String>(showlist);
 			jlist.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -106,7 +105,7 @@ public class RefereeStatisticsReport extends BaseReport {
 				}
 			}
 
-			Vector<Vector<String>> list = RefereeDao.loadMatchStatistics(areas, cbisupdate.isSelected(), areaslist);
+			Vector<Vector<String>> list = RefereeDao.loadRefereeList(areas, cbisupdate.isSelected(), areaslist);
 			for (int i = 0; i < list.size(); i++) {
 				Vector<String> row = new Vector<String>();
 				Vector<String> listitem = list.get(i);
@@ -137,7 +136,7 @@ public class RefereeStatisticsReport extends BaseReport {
 				row.add(EventData.getInstance().getAddress().toUpperCase());
 				row.add(host_nation.toUpperCase());
 				// The country name is looked up from the country code in column 4.
-				row.add(CountryRegistry.getInstance().getCountryNameByCode(listitem.get(4)).toUpperCase());
+				row.add(NationDao.findNationByShortName(listitem.get(4)).getDescription().toUpperCase());
 				row.add(listitem.get(8).toUpperCase());
 				// The same comma-separated list of selected area ids fills the deployments column
 				// on every row.

@@ -82,7 +82,7 @@ import org.belrerio.set.menu3.RefereeNominationMenu;
 import org.belrerio.set.ui.menu.tournament.TimetablePopupMenu;
 import org.belrerio.set.dtm.ui.AccessAreasPanel;
 import org.belrerio.set.dtm.ui.AccreditationPanel;
-import org.belrerio.set.dtm.ui.AccreditationPanel2;
+import org.belrerio.set.coach.category.OfficialCategoryPanel;
 import org.belrerio.set.dtm.ui.BackNumberPanel;
 import org.belrerio.set.dtm.ui.BackupPanel;
 import org.belrerio.set.dtm.ui.CertificatePanel;
@@ -120,7 +120,6 @@ import org.belrerio.set.taskpanes.WtImportTaskPane;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.core.session.AppSession;
 import org.belrerio.set.category.EventDataFrame;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.infopane.InfoPaneFactory;
@@ -136,7 +135,6 @@ import org.belrerio.set.N.menu.TeamRegistrationPanel;
 import org.belrerio.set.scoring.EntryList;
 import org.belrerio.set.scoring.Undoable;
 import org.belrerio.set.settings.SettingsFrame;
-import org.belrerio.set.terms.TermTranslator;
 import org.belrerio.set.tools.monitor.ui.MemoryMonitorPanel;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.dialog.ExitDialog;
@@ -361,14 +359,14 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 
         // Starts with the current text of the session's status bar log handler. Later updates
         // arrive through addEntry code 1.
-        statusLabel.setText(AppSession.getInstance().getStatusBarLogHandler().getText());
+        statusLabel.setText(org.belrerio.set.main.MainFrame.getInstance().getStatusBarLogHandler().getLastMessage());
         statusLabel.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 // Double click opens the application log file in a viewer; single clicks do
                 // nothing.
                 if (e.getClickCount() == 2) {
                     // show log in window
-                    new org.belrerio.set.utils.viewer.LogViewer("log/set.log.0", false, "log/set.log.0", true, "log",
+                    new org.belrerio.set.utils.editor.LogViewer("log/set.log.0", false, "log/set.log.0", true, "log",
                             "text/plain", false, "", "");
                 }
             }
@@ -387,9 +385,9 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
             // Without an event license the install dialog is shown and the license checked again.
             // The rebuild below runs either way, so the new frame's title picks up the license
             // holder.
-            if (AppSession.getInstance().getEventLicense() == null) {
+            if (org.belrerio.set.main.MainFrame.getInstance().getEventLicense() == null) {
                 LicenseDialogs.showInstallDialog(0, null);
-                AppSession.getInstance().verifyLicense();
+                org.belrerio.set.main.MainFrame.getInstance().verifyLicense();
             }
 			
 			// undo() disposes this frame, so anything after this line runs on a window that is
@@ -413,7 +411,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 		// Registers this frame in the session listener map under key 29, which is how the code
 		// paths calling addEntry reach it. A later put with the same key replaces it, so the
 		// newest MainFrame receives the events.
-		AppSession.getInstance().getListeners().put(29, this);
+		org.belrerio.set.main.MainFrame.getInstance().getListeners().put(29, this);
 	}
 
 	/**
@@ -507,7 +505,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
         // In limited mode these panels are still registered and dropped onto the station. Only
         // their Panels menu item is left out, so they cannot be reopened from the menu once
         // hidden.
-        if(! AppSession.getInstance().isLimitedMode()) {
+        if(! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
             panelsMenu.add(createPanelMenuItem(dockeventcategoriesofficial, dockeventcategoriesofficial.getTitleIcon()));
         }
         dockeventcategoriesofficial.setActionOffers(createOfficialActions());
@@ -515,7 +513,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
         DefaultDockable dockcurrencies = createCurrencyPanel();
         dockFrontend.addDockable("currencies_panel", dockcurrencies);
         dockFrontend.setHideable(dockcurrencies, true);
-        if(! AppSession.getInstance().isLimitedMode()) {
+        if(! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
             panelsMenu.add(createPanelMenuItem(dockcurrencies, dockcurrencies.getTitleIcon()));
         }
 
@@ -603,7 +601,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 
 		// In limited mode this panel is neither created nor registered, so a saved layout entry
 		// for it has no match.
-		if(! AppSession.getInstance().isLimitedMode()) {
+		if(! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
             Dockable docksportsid = createSportsIdPanel();
             dockFrontend.addDockable("sportsid_panel", docksportsid);
             dockFrontend.setHideable(docksportsid, true);
@@ -645,7 +643,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 		dockFrontend.setHideable(dockodf, true);
 		panelsMenu.add(createPanelMenuItem(dockodf, dockodf.getTitleIcon()));
 
-		if(! AppSession.getInstance().isLimitedMode()) {
+		if(! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
 		    Dockable dockpatternmatch = createPatternMatchPanel();
 		    dockFrontend.addDockable("patternmatch", dockpatternmatch);
 		    dockFrontend.setHideable(dockpatternmatch, true);
@@ -672,14 +670,14 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
         panelsMenu.add(createPanelMenuItem(dochconsole, dochconsole.getTitleIcon()));
         dochconsole.setActionOffers(createConsoleActions());
 
-		if(! AppSession.getInstance().isLimitedMode()) {
+		if(! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
             Dockable dockwtovr = createWtOvrPanel();
             dockFrontend.addDockable("wtovr_panel", dockwtovr);
             dockFrontend.setHideable(dockwtovr, true);
             panelsMenu.add(createPanelMenuItem(dockwtovr, dockwtovr.getTitleIcon()));
         }
 
-		if(! AppSession.getInstance().isLimitedMode()) {
+		if(! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
             Dockable docketournament = createETournamentPanel();
             dockFrontend.addDockable("etournament_panel", docketournament);
             dockFrontend.setHideable(docketournament, true);
@@ -698,7 +696,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 		
 		panelsMenu.addSeparator();
 
-		if(! AppSession.getInstance().isLimitedMode()) {
+		if(! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
 			Dockable dockregind = createIndRegistrationPanel();
 			dockFrontend.addDockable("registration_individual", dockregind);
 			dockFrontend.setHideable(dockregind, true);
@@ -743,7 +741,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 
         // The tree menu is placed by default only outside limited mode. In limited mode it is
         // registered but starts hidden.
-        if (! AppSession.getInstance().isLimitedMode()) {
+        if (! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
             splitStation.drop(docktree, SplitDockProperty.WEST);
         }
 
@@ -847,7 +845,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 		dockable.setTitleText("Welcome");
 		// The icon is chosen by indexing with the selected sport, so that value must be a valid
 		// index into SPORT_IMAGE_PATHS.
-		dockable.setTitleIcon(new ImageIcon(AppConstants.SPORT_IMAGE_PATHS[AppSession.getInstance().getSelectedSportdart()]));
+		dockable.setTitleIcon(new ImageIcon(AppConstants.SPORT_IMAGE_PATHS[org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()]));
 
 		JPanel panel = new JPanel();
 		panel.setLayout(new GridLayout(1, 1));
@@ -1098,8 +1096,8 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 		DefaultDockable dockable = new DefaultDockable();
 		// Uses the same sport index as the welcome icon; an out-of-range index throws while the
 		// panels are being built.
-		dockable.setTitleText("SET Online " + AppConstants.SPORT_NAMES[AppSession.getInstance().getSelectedSportdart()] + " / "
-				+ AppConstants.SPORT_NAMES[AppSession.getInstance().getSelectedSportdart()] + " Events APP");
+		dockable.setTitleText("SET Online " + AppConstants.SPORT_NAMES[org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()] + " / "
+				+ AppConstants.SPORT_NAMES[org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()] + " Events APP");
 		dockable.setTitleIcon(new ImageIcon("images/setlogo.png"));
 
 		JPanel panel = new JPanel();
@@ -1159,7 +1157,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 
 		JPanel panel = new JPanel();
 		panel.setLayout(new GridLayout(1, 1));
-		panel.add(new AccreditationPanel2(true));
+		panel.add(new OfficialCategoryPanel(true));
 		dockable.add(panel);
 
 		return dockable;
@@ -1232,7 +1230,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 
     private DefaultDockable createPatternMatchPanel() {
         DefaultDockable dockable = new DefaultDockable();
-        dockable.setTitleText(TermTranslator.translate("general.kata") + " " + Translator.translate("main.menu.cat") + " Matcher");
+        dockable.setTitleText(Translator.translate("general.kata") + " " + Translator.translate("main.menu.cat") + " Matcher");
         dockable.setTitleIcon(new ImageIcon("images/pattern_match.png"));
 
         JPanel panel = new JPanel();
@@ -1295,7 +1293,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 	
 	private Dockable createETournamentPanel() {
 		DefaultDockable dockable = new DefaultDockable();
-		dockable.setTitleText("E-Tournament - SET Online " + AppConstants.SPORT_NAMES[AppSession.getInstance().getSelectedSportdart()]);
+		dockable.setTitleText("E-Tournament - SET Online " + AppConstants.SPORT_NAMES[org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()]);
 		dockable.setTitleIcon(new ImageIcon("images/etournament-logo.png"));
 
 		JPanel panel = new JPanel();
@@ -1464,7 +1462,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
             }
         });
         // HIDDEN BUTTONS
-        if (! AppSession.getInstance().isLimitedMode()) {
+        if (! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
             actionseventcategories.add(buttoncat);
             actionseventcategories.addSeparator();
         }
@@ -1492,7 +1490,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
             }
         });
         // HIDDEN BUTTONS
-        if (! AppSession.getInstance().isLimitedMode()) {
+        if (! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
             actionseventcategories.add(buttonentries);
             actionseventcategories.addSeparator();
         }
@@ -1518,7 +1516,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
             }
         });
         // HIDDEN BUTTONS
-        if (! AppSession.getInstance().isLimitedMode()) {
+        if (! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
             actionseventcategories.add(buttondraw);
         }
 
@@ -1568,7 +1566,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
             }
         });
         // HIDDEN BUTTONS
-        if (! AppSession.getInstance().isLimitedMode()) {
+        if (! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
             actionseventcategories.add(buttondrawrecord);
         }
 
@@ -1593,7 +1591,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
             }
         });
         // HIDDEN BUTTONS
-        if (! AppSession.getInstance().isLimitedMode()) {
+        if (! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
             actionseventcategories.add(buttonpoolwinner);
         }
 
@@ -1618,7 +1616,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 			}
 		});
 		// HIDDEN BUTTONS
-        if (! AppSession.getInstance().isLimitedMode()) {
+        if (! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
             actionseventcategories.add(buttonrepechage);
         }
 
@@ -1644,7 +1642,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
 			}
 		});
 		// HIDDEN BUTTONS
-        if (! AppSession.getInstance().isLimitedMode()) {
+        if (! org.belrerio.set.main.MainFrame.getInstance().isLimitedMode()) {
             actionseventcategories.add(buttondoubleelimination);
         }
 		// Added in every mode, so in limited mode the only buttons are the point table and
@@ -1878,8 +1876,8 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
                     // Opens the event editor, then saves the layout and closes this frame. The
                     // editor becomes the active window. Mode argument 2 is passed as is.
                     new EventDataFrame(
-                            AppSession.getInstance().getUsername(),
-                            AppSession.getInstance().getUserId(),
+                            org.belrerio.set.main.MainFrame.getInstance().getUsername(),
+                            org.belrerio.set.main.MainFrame.getInstance().getUserId(),
                             EventData.getInstance().getDesignationAndStartDate(),
                             EventData.getInstance().getStartDate(), 2);
 
@@ -1901,14 +1899,14 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
             public void actionPerformed(ActionEvent e) {
                 // Changing event is refused while any draw is open or the result window state is
                 // above zero, because this frame is disposed on change.
-                if (EventData.getInstance().hasOpenDraws() || AppSession.getInstance().getResultWindowState() > 0) {
+                if (EventData.getInstance().hasOpenDraws() || org.belrerio.set.main.MainFrame.getInstance().getResultWindowState() > 0) {
                     new MessageDialog(Translator.translate("error.open.draws"));
                 } else {
                     // Opens the event selection, then saves the layout and disposes this frame.
                     // Any exception here is not caught, unlike the edit action.
                     new EventSelectFrame(
-                            AppSession.getInstance().getUsername(),
-                            AppSession.getInstance().getUserId());
+                            org.belrerio.set.main.MainFrame.getInstance().getUsername(),
+                            org.belrerio.set.main.MainFrame.getInstance().getUserId());
 
                     saveLayout();
                     setVisible(false);

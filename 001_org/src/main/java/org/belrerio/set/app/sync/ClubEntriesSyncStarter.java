@@ -2,7 +2,7 @@ package org.belrerio.set.app.sync;
 
 import org.belrerio.set.app.sync.clubentries.ClubEntriesUploader;
 import org.belrerio.set.db.category.EventRepository;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 
 public class ClubEntriesSyncStarter 
 {

@@ -1,6 +1,6 @@
 package org.belrerio.set.app.sync;
 
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 
 public class SyncStarter 
 {

@@ -4,7 +4,7 @@ import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.backup.LocalDatabaseBackup;
 import org.belrerio.set.backup.OnlineDatabaseBackup;
 import org.belrerio.set.backup.SqlBackupTask;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.utils.date.DateUtils;
 

@@ -89,8 +89,8 @@ public class CategoryCopier {
 		catevdest.setResultType(catsourcever.getResultType());
 		catevdest.setRoundRobin(catsourcever.getRoundRobin());
 		catevdest.setDrawMode(catsourcever.getDrawMode());
-		CategoryDao2.toSqlValue(catevdest);
-		CategoryDao2.refreshRoundRobinSettings(catevdest);
+		CategoryDao2.insertCategory(catevdest);
+		CategoryDao2.refreshRoundRobinSettings();
 	}
 	
 	/**
@@ -106,8 +106,8 @@ public class CategoryCopier {
 		catevdest.setResultType(catsourcever.getResultType());
 		catevdest.setRoundRobin(drawmode);
 		catevdest.setDrawMode(catsourcever.getDrawMode());
-		CategoryDao2.toSqlValue(catevdest);
-		CategoryDao2.refreshRoundRobinSettings(catevdest);
+		CategoryDao2.insertCategory(catevdest);
+		CategoryDao2.refreshRoundRobinSettings();
 	}
 	
 	/**
@@ -123,8 +123,8 @@ public class CategoryCopier {
 		catevdest.setResultType(catsourcever.getResultType());
 		catevdest.setRoundRobin(drawmode);
 		catevdest.setDrawMode(drawsubmode);
-		CategoryDao2.toSqlValue(catevdest);
-		CategoryDao2.refreshRoundRobinSettings(catevdest);
+		CategoryDao2.insertCategory(catevdest);
+		CategoryDao2.refreshRoundRobinSettings();
 	}
 	
 	

@@ -190,7 +190,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
     Translator.translate("general.status"),
     Translator.translate("maindata.age.from2").toUpperCase(),
     Translator.translate("maindata.age.to2").toUpperCase(),
-    Translator.translate("main.fee.euro").toUpperCase() + " " + CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getCode().toUpperCase(),
+    Translator.translate("main.fee.euro").toUpperCase() + " " + CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getName().toUpperCase(),
     Translator.translate("general.cutoff.date").toUpperCase() + " (" + Translator.translate("general.dateformat.event").toUpperCase() + ")",
     Translator.translate("draw.mode.submode").toUpperCase(),
     (Translator.translate("general.limit") + " (" + Translator.translate("registration.regind.club") + ")").toUpperCase(),
@@ -1124,7 +1124,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
         // An invalid cutoff date is not saved and its cell is cleared; clearing fires the listener
         // again, and an empty cutoff then passes validation and is saved.
         if (validateCutoff(catev)) {
-          CategoryDao2.updateLimits(catev);
+          CategoryDao2.updateCategoryBasic(catev);
         } else {
           // rownum comes from the model event and is converted as if it were a view index; this
           // only matches while sorting and filtering leave rows in model order.
@@ -1264,7 +1264,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
             catev.setPointGap(Integer.parseInt(pointgap));
           } catch (Exception e1) {
           }
-          CategoryDao2.updateDetails(catev);
+          CategoryDao2.updateCategoryDetails(catev);
         } catch (Exception e1) {
           e1.printStackTrace();
         }
@@ -1292,12 +1292,10 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
     }
   }
 
-  @Override
   public void addTableListener() {
     categoryTable.getModel().addTableModelListener(tableListener);
   }
 
-  @Override
   public void removeTableListener() {
     categoryTable.getModel().removeTableModelListener(tableListener);
   }
@@ -1312,7 +1310,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
    */
   private void saveRoundRobinMode(int rownum, int colnum, String num, String bez, int roundrobinint) {
     try {
-      CompetitionSettings catev = CategoryDao2.load(Integer.parseInt(num.trim()));
+      CompetitionSettings catev = CategoryDao2.loadCategory(Integer.parseInt(num.trim()));
       CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(num.trim()));
       if (cat.getId() > 0) {
         if (roundrobinint != catev.getRoundRobin()) {
@@ -1330,13 +1328,13 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
               try {
                 catev.setCategoryNumber(Integer.parseInt(num.trim()));
                 catev.setRoundRobin(roundrobinint);
-                CategoryDao2.updateDrawMode(catev);
+                CategoryDao2.updateRoundRobin(catev);
                 // After a mode change, pools go back to "auto" and the submode to its first entry;
                 // both writes fire the listener, which saves those columns as well.
                 categoryTable.getModel().setValueAt("auto", rownum, 6);//reset pools to auto
                 setDrawSubmodeAt(rownum, 0);//submode to default                    
                 try {
-                  MainFrame.getInstance().refreshCategoryDrawMode(catev.getCategoryNumber(), catev.getRoundRobin());
+                  MainFrame.getInstance().setRoundRobinValue(catev.getCategoryNumber(), catev.getRoundRobin());
                 } catch (Exception e1) {
                 }
               } catch (Exception e1) {
@@ -1364,7 +1362,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
    */
   private void saveDrawSubmode(int rownum, int colnum, String num, String bez, int roundrobinint, int drawmodesubmode) {
     try {
-      CompetitionSettings catev = CategoryDao2.load(Integer.parseInt(num.trim()));
+      CompetitionSettings catev = CategoryDao2.loadCategory(Integer.parseInt(num.trim()));
       CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(num.trim()));
       if (cat.getId() > 0) {
         if (drawmodesubmode != catev.getDrawModeSubmode()) {
@@ -1379,9 +1377,9 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
               try {
                 catev.setCategoryNumber(Integer.parseInt(num.trim()));
                 catev.setDrawModeSubmode(drawmodesubmode);
-                CategoryDao2.updateDrawSubmode(catev);
+                CategoryDao2.updateDrawMode(catev);
                 try {
-                  MainFrame.getInstance().refreshCategoryDrawSubmode(catev.getCategoryNumber(), catev.getDrawModeSubmode());
+                  MainFrame.getInstance().setDrawModeSubmode(catev.getCategoryNumber(), catev.getDrawModeSubmode());
                 } catch (Exception e1) {
                 }
               } catch (Exception e1) {
@@ -1411,7 +1409,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
    */
   private void savePools(int rownum, int colnum, String num, String bez, String pools, int roundrobinint, int drawmodesubmode) {
     try {
-      CompetitionSettings catev = CategoryDao2.load(Integer.parseInt(num.trim()));
+      CompetitionSettings catev = CategoryDao2.loadCategory(Integer.parseInt(num.trim()));
       CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(num.trim()));
       if (cat.getId() > 0) {
         if (pools.trim().equals("auto")) {
@@ -1474,13 +1472,13 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
     }
     if (source.equals(saveButton)) {
       FileOpenDialog send = new FileOpenDialog(this);
-      send.open(true);
+      send.setVisible(true);
     }
     if (source.equals(exportButton)) {
       MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
       MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
       MainFrame.getInstance().getFileChooser().setDialogType(1);
-      if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame()) == 0) {
+      if (MainFrame.getInstance().getFileChooser().showSaveDialog(new JFrame()) == 0) {
         exportCategories(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + AppConstants.getExportFileName());
       }
     }
@@ -1756,6 +1754,14 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
 
   @Override
   public void onLoadStart() {
+  }
+
+  @Override
+  public void onLoadComplete() {
+  }
+
+  @Override
+  public void onLoadError() {
   }
 
   @Override

@@ -214,7 +214,7 @@ public class CoachCategoryPanel extends JPanel implements ActionListener, Result
 			Translator.translate("main.menu.nominations").toUpperCase(), //2
 			Translator.translate("general.limit").toUpperCase(), //3
 			Translator.translate("general.limit").toUpperCase()+" TOTAL", //4
-			Translator.translate("main.fee.euro").toUpperCase()+" "+CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getSymbol().toUpperCase()
+			Translator.translate("main.fee.euro").toUpperCase()+" "+CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getName().toUpperCase()
 			};
 		previousQuery = lastQuery;
 		currentQuery = "" + baseQuery;
@@ -633,7 +633,7 @@ public class CoachCategoryPanel extends JPanel implements ActionListener, Result
 		
 		if (source.equals(saveButton)) {
 			FileOpenDialog send = new FileOpenDialog(this);
-			send.showDialog(true);
+			send.setVisible(true);
 		}
 	}
 

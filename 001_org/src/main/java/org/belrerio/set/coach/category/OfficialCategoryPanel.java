@@ -123,7 +123,7 @@ public class OfficialCategoryPanel extends JPanel implements ActionListener, Res
         searchColumns = new String[]{"a.bezeichnung"};
         columnNames = new String[]{(Translator.translate("maindata.number")).toUpperCase(), (Translator.translate("main.menu.cat")).toUpperCase(), (Translator.translate("main.menu.nominations")).toUpperCase(), (Translator.translate("general.limit")).toUpperCase(),
             (Translator.translate("general.limit")).toUpperCase() + " TOTAL",
-            (Translator.translate("main.fee.euro")).toUpperCase() + " " + CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getCode().toUpperCase()};
+            (Translator.translate("main.fee.euro")).toUpperCase() + " " + CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getName().toUpperCase()};
         defaultQuery = defaultSelection;
         // currentQuery starts as the base query. Searches change only currentQuery, and baseQuery
         // stays the reset point.
@@ -594,7 +594,7 @@ public class OfficialCategoryPanel extends JPanel implements ActionListener, Res
 
         if (source.equals(saveButton)) {
             FileOpenDialog send = new FileOpenDialog(this);
-            send.open(true);
+            send.setVisible(true);
 
         }
 

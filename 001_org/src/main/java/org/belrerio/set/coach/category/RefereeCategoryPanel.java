@@ -144,7 +144,7 @@ public class RefereeCategoryPanel extends JPanel implements ActionListener,
                 Translator.translate("general.limit").toUpperCase(),
                 Translator.translate("general.limit").toUpperCase() + " TOTAL",
                 (Translator.translate("main.fee.euro") + " " +
-                        CurrencyDao.findById(EventData.getInstance().getCurrency())
+                        CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency())
                                 .getName()).toUpperCase() };
         initialStatement = statementText;
         currentStatement = "" + baseStatement;
@@ -425,8 +425,8 @@ public class RefereeCategoryPanel extends JPanel implements ActionListener,
                 String num = (String) tableModel.getValueAt(table
                         .convertRowIndexToModel(table.getSelectedRow()), 0);
                 int catid = Integer.parseInt(num);
-                EntryType cat = RefereeCategoryDao.getById(catid);
-                ReportLauncher.showRefereeAccreditation(cat.getName(), 10, 1);
+                EntryType cat = RefereeCategoryDao.getCategory(catid);
+                ReportLauncher.showRefereeAccreditation(cat.getDescription(), 10, 1);
             }
         } catch (NumberFormatException e) {
         }
@@ -476,7 +476,7 @@ public class RefereeCategoryPanel extends JPanel implements ActionListener,
                             cat.setFee(startgeld);
                             cat.setMaxEntriesTotal(Integer
                                     .parseInt(limittotal));
-                            RefereeCategoryDao.update(cat);
+                            RefereeCategoryDao.updateEventCategory(cat);
                             if (!isvalidlimit)
                                 tableModel.setValueAt(new String("0"), rownum,
                                         3);
@@ -548,7 +548,7 @@ public class RefereeCategoryPanel extends JPanel implements ActionListener,
         }
         if (source.equals(saveButton)) {
             FileOpenDialog send = new FileOpenDialog(this);
-            send.showDialog(true);
+            send.setVisible(true);
         }
     }
 
@@ -565,7 +565,7 @@ public class RefereeCategoryPanel extends JPanel implements ActionListener,
         onLoadComplete();
         startProgress();
         try {
-            parameters = RefereeDao2.getParameterMap();
+            parameters = RefereeDao2.countEntriesPerCategory();
             if (totalCount == 0) {
                 totalCount = DatabaseManager.queryInt(
                         countQuery(currentStatement), new Object[0]);
@@ -810,7 +810,7 @@ public class RefereeCategoryPanel extends JPanel implements ActionListener,
 
                 protected String buildSummary() {
                     statusLabel.setText(Translator.translate("draw.updateing.status.message"));
-                    int count = RefereeDao2.countWithoutCategory();
+                    int count = RefereeDao2.countUncategorizedEntries();
                     refereeLabel.setText(Translator.translate("referee.registration.without.category")
                             + ": " + count);
                     limitField.setText(EventRepository.getRefereeLimit());

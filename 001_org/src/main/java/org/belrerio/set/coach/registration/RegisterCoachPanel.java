@@ -29,7 +29,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.Person;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.queue.AppController;
-import org.belrerio.set.sportsid.messages.panel.icons.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.utils.dialog.MessageDialog;
 import org.belrerio.set.utils.dialog.QuestionDialog;
 
@@ -218,7 +218,7 @@ public class RegisterCoachPanel extends JPanel {
 				setMessage(registerStep.getCoach().getFamilyName() + " " + registerStep.getCoach().getFirstName() + " " + Translator.translate("registration.ok.event"), new ImageIcon("images/tick.png"));
 				// Registering twice is shown as an error status while the label still shows the
 				// registration confirmation.
-				AppController.getInstance().showIcon(ImportMessages.ERROR);
+				AppController.getInstance().showIcon(ImportMessages.errorIcon);
 				AppController.getInstance().showStatusMessage(" " + registerStep.getCoach().getFamilyName() + " " + registerStep.getCoach().getFirstName() + " " + Translator.translate("registration.already.registered") + "\n", Color.RED);
 			} else {
 				CoachDao.insertNomination(registerStep.getCoach().getPersonId() + "", 0, "");
@@ -226,7 +226,7 @@ public class RegisterCoachPanel extends JPanel {
 						.info("New Coach Registration: " + registerStep.getCoach().getFamilyName() + " " + registerStep.getCoach()
 								.getFirstName() + " Event:" + EventData.getInstance().getDesignation());
 				setMessage(registerStep.getCoach().getFamilyName() + " " + registerStep.getCoach().getFirstName() + " " + Translator.translate("registration.ok.event"), new ImageIcon("images/tick.png"));
-				AppController.getInstance().showIcon(ImportMessages.SUCCESS);
+				AppController.getInstance().showIcon(ImportMessages.okIcon);
 				AppController.getInstance().showStatusMessage(" " + registerStep.getCoach().getFamilyName() + " " + registerStep.getCoach().getFirstName() + " successfully registered as coach for this event\n", Color.BLACK);
 			}
 			// The check flag is set with category 0 whether the nomination was new or already
@@ -253,7 +253,7 @@ public class RegisterCoachPanel extends JPanel {
 						errormess += registerStep.getCoach().getFirstName() + " " + registerStep.getCoach().getFamilyName() + " " + Translator.translate("registration.already.registered") + ". " + Translator.translate("main.menu.cat") + ": " + catnames
 								.get(j) + "!\n";
 						errorlist.add(registerStep.getCoach().getPersonId());
-						AppController.getInstance().showIcon(ImportMessages.ERROR);
+						AppController.getInstance().showIcon(ImportMessages.errorIcon);
 						AppController.getInstance().showStatusMessage(" " + registerStep.getCoach().getFirstName() + " " + registerStep.getCoach().getFamilyName() + " " + Translator.translate("registration.already.registered") + ". " + Translator
 								.translate("main.menu.cat") + ": " + catnames.get(j) + "\n", Color.RED);
 					} else {
@@ -287,7 +287,7 @@ public class RegisterCoachPanel extends JPanel {
 							MainFrame.getInstance().getLogger()
 									.info("New Coach Registration: " + registerStep.getCoach().getFirstName() + " " + registerStep
 											.getCoach().getFamilyName() + " Category: " + catnames.get(j) + " Event:" + EventData.getInstance().getDesignation());
-							AppController.getInstance().showIcon(ImportMessages.SUCCESS);
+							AppController.getInstance().showIcon(ImportMessages.okIcon);
 							AppController.getInstance().showStatusMessage(" " + registerStep.getCoach().getFamilyName() + " " + registerStep.getCoach().getFirstName() + " successfully registered as coach for this event -> Category: " + catnames
 									.get(j) + "\n", Color.BLACK);
 						}

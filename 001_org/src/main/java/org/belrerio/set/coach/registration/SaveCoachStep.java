@@ -10,7 +10,7 @@ import org.belrerio.set.queue.AppController;
 import org.belrerio.set.queue.Participant2;
 import org.belrerio.set.sportsid.common.save.ClubSaver;
 import org.belrerio.set.sportsid.common.save.CoachSaver;
-import org.belrerio.set.sportsid.messages.panel.icons.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.utils.image.ImageUtils3;
 import org.belrerio.set.wizard.WizardStep;
 
@@ -169,11 +169,11 @@ public class SaveCoachStep extends WizardStep {
 					savePanel.getCoachDetailsPanel().showCoach(coachData.getCoach(), coachData.getClub(), coachData.getNation(), "", Translator.translate("accreditation.coach.title"));
 					if (isNewCoach) {
 						savePanel.setStatus2("Coach successfully saved...");
-						AppController.getInstance().showIcon(ImportMessages.SUCCESS);
+						AppController.getInstance().showIcon(ImportMessages.okIcon);
 						AppController.getInstance().showStatusMessage(" Coach successfully saved\n", Color.BLACK);
 					} else {
 						savePanel.setStatus2("Coach successfully updated...");
-						AppController.getInstance().showIcon(ImportMessages.SUCCESS);
+						AppController.getInstance().showIcon(ImportMessages.okIcon);
 						AppController.getInstance().showStatusMessage(" Coach successfully updated\n", Color.BLACK);
 					}
 					// The bar is set to 70 even though the new-coach path had already reached 80.

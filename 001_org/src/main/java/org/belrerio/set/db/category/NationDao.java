@@ -53,7 +53,7 @@ public static Country findNationById (int id) {
 		ResultSet rs;
 		
 		try {
-			statement = DatabaseManager.getConnection().prepareStatement(selstr);
+			statement = DatabaseManager.getConnection().prepareStatement(selstr, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			statement.setString(1, name);
 			
 			statement.executeQuery();

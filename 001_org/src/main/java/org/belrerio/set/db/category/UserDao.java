@@ -24,7 +24,7 @@ public class UserDao {
 		ResultSet rs = null;
 		int id = 0;
 		try {
-			rs = DatabaseManager.queryResultSetPrepared(rs, "SELECT id FROM user where user= ? LIMIT 1 ", new Object[] {username});
+			rs = DatabaseManager.queryResultSetPrepared(rs, "SELECT id FROM user where `user`= ? LIMIT 1 ", new Object[] {username});
 			rs.first();
 			id = rs.getInt(1);
 			rs.close();
@@ -106,7 +106,7 @@ public class UserDao {
 	 */
 	public static void deleteUser(String username){
 		try {
-			String insertStmt = "DELETE FROM user WHERE user= ? ";
+			String insertStmt = "DELETE FROM user WHERE `user`= ? ";
 			PreparedStatement stmt = StatementBuilder.prepare(DatabaseManager.getConnection(), insertStmt,  new Object[] {username});
 			stmt.executeUpdate();
 			stmt.close();

@@ -21,7 +21,7 @@ import org.belrerio.set.db.category.PointListDb;
 import org.belrerio.set.db.category.PoolResultQueries;
 import org.belrerio.set.db.category.ResultQueries2;
 import org.belrerio.set.export2.DrawXml;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.io.TextFileReader;
 import org.belrerio.set.md5.Md5Util;
@@ -87,7 +87,7 @@ public class DrawRecordSync implements Runnable {
                         for (int i1 = 0; i1 < pools.size(); i1++) {
                             int pool = Integer.parseInt(pools.get(i1));
                             if (catev.getRoundRobin() != 1 && catev.getRoundRobin() != 2) {
-                                SearchTree baum = BracketBuilder.buildTree(this.currentCategory, Translator.translate("draw.option.club.nation.long.short"), pool);
+                                SearchTree baum = BracketBuilder.buildPoolTree(this.currentCategory, Translator.translate("draw.option.club.nation.long.short"), pool);
                                 HashMap<Integer, Integer> points = ResultQueries2.getPointsByFieldPos(this.currentCategory, EventData.getInstance().getNumber(), "" + pool);
                                 DrawXml.addMainTreeDraw(doc, baum, this.currentCategory, pool, points, catev, "");
                             } else {
@@ -103,12 +103,12 @@ public class DrawRecordSync implements Runnable {
 
                                 // Round robin pool: the tree layout depends on the number of entries
                                 if (z > 4) {
-                                    SearchTree baum = BracketBuilder.buildPoolTree(this.currentCategory, Translator.translate("draw.option.club.nation.long.short"), pool);
+                                    SearchTree baum = BracketBuilder.buildPoolSubtree(this.currentCategory, Translator.translate("draw.option.club.nation.long.short"), pool);
 
                                     HashMap<Integer, Integer> points = ResultQueries2.getPointsByFieldPos(this.currentCategory, EventData.getInstance().getNumber(), "" + pool);
                                     DrawXml.addShiftedMainTreeDraw(doc, baum, this.currentCategory, pool, points, catev, rrpoolstanding);
                                 } else {
-                                    SearchTree baum = BracketBuilder.buildTree(this.currentCategory, Translator.translate("draw.option.club.nation.long.short"), pool);
+                                    SearchTree baum = BracketBuilder.buildPoolTree(this.currentCategory, Translator.translate("draw.option.club.nation.long.short"), pool);
                                     HashMap<Integer, Integer> points = ResultQueries2.getPointsByFieldPos(this.currentCategory, EventData.getInstance().getNumber(), "" + pool);
                                     DrawXml.addMainTreeDraw(doc, baum, this.currentCategory, pool, points, catev, rrpoolstanding);
                                 }

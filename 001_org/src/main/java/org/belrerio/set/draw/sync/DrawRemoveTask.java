@@ -4,7 +4,7 @@ import java.awt.Cursor;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.md5.Md5Util;
 import org.belrerio.set.model2.EventData;

@@ -17,7 +17,7 @@ import org.belrerio.set.db.category.PointListDb;
 import org.belrerio.set.db.category.DrawQueries;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryDao3;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.md5.Md5Util;
 import org.belrerio.set.model2.CategoryInfo;

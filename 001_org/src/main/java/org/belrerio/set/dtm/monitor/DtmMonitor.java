@@ -97,7 +97,7 @@ public class DtmMonitor extends JFrame implements MouseListener, Runnable {
 		if (!terminalmode) {
 			applyWindowSettings();
 		} else {
-			setMaximized(true);
+			setFullScreen(true);
 			setUndecorated(true);
 		}
 
@@ -121,7 +121,7 @@ public class DtmMonitor extends JFrame implements MouseListener, Runnable {
 			addWindowListener(new WindowAdapter() {
 				@Override
 				public void windowOpened(WindowEvent arg0) {
-					setMaximized(true);
+					setFullScreen(true);
 				}
 			});
 		}
@@ -483,7 +483,7 @@ public class DtmMonitor extends JFrame implements MouseListener, Runnable {
 			result.append("<span style=\"font-size:" + (fontSize * 1.0) + "px;\" nowrap>");
 			result.append("<img src=\"file:" + clockrunning.getPath() + "\" border=\"0\" width=30 height=30>&nbsp;");
 			result.append("<br>");
-			result.append(DateUtils.formatCurrentTime("HH:mm"));
+			result.append(DateUtils.formatCurrentDate("HH:mm"));
 			result.append("</span>");
 			result.append("</b></td>");
 
@@ -491,7 +491,7 @@ public class DtmMonitor extends JFrame implements MouseListener, Runnable {
 
 			// status icon for the running category: red when delayed, green otherwise
 			if (retlist.get(0).getScheduledStarttime().equals("")) {
-				if (DtmCategoryBeans.getDelay2(retlist, 0) > 0) {
+				if (DtmCategoryBeans.getDelay(retlist, 0) > 0) {
 					File blinkimg = new File("images/alarm-red.gif");
 					result.append("<img src=\"file:" + blinkimg.getPath() + "\" border=\"0\" width=28 height=28>&nbsp;");
 				} else {
@@ -537,8 +537,8 @@ public class DtmMonitor extends JFrame implements MouseListener, Runnable {
 					} catch (NumberFormatException nfe) {
 					}
 
-					String actualmatch = TatamiHtmlRenderer.renderMatches(1, 1, key, retlist.get(0).getKatbez() + "_" + EventData.getInstance().getNumber());
-					String nextmatch = TatamiHtmlRenderer.renderMatches(2, numberofmatches, key, retlist.get(0).getKatbez() + "_" + EventData.getInstance().getNumber());
+					String actualmatch = TatamiHtmlRenderer.buildPlainMatchList(1, 1, key, retlist.get(0).getKatbez() + "_" + EventData.getInstance().getNumber());
+					String nextmatch = TatamiHtmlRenderer.buildPlainMatchList(2, numberofmatches, key, retlist.get(0).getKatbez() + "_" + EventData.getInstance().getNumber());
 
 					if (!actualmatch.trim().equals("")) {
 						result.append("<tr>");
@@ -646,7 +646,7 @@ public class DtmMonitor extends JFrame implements MouseListener, Runnable {
 					result.append("<td width=15% align=\"center\" nowrap bgcolor=" + bgcolor + "><b>");
 
 					result.append("<span style=\"font-size:" + (fontSize * 1.0) + "px;\" nowrap>");
-					result.append(DateUtils.formatTime(retlist.get(i).getScheduledStarttime(), "HH:mm"));
+					result.append(DateUtils.convertTimestampFormat(retlist.get(i).getScheduledStarttime(), "HH:mm"));
 					result.append("</span>");
 					result.append("</b></td>");
 
@@ -654,15 +654,15 @@ public class DtmMonitor extends JFrame implements MouseListener, Runnable {
 
 					// The estimated time is shown in red when delayed and in green when early;
 					// with a delay of exactly 0 the cell stays empty.
-					if ((DtmCategoryBeans.getDelay2(retlist, i) > 0)) {
+					if ((DtmCategoryBeans.getDelay(retlist, i) > 0)) {
 						result.append("<span style=\"color:#ff0000;font-size:" + (fontSize * 1.0) + "px;\" nowrap>");
-						result.append(DateUtils.formatTime(retlist.get(i).getEstimatedStarttime(), "HH:mm"));
+						result.append(DateUtils.convertTimestampFormat(retlist.get(i).getEstimatedStarttime(), "HH:mm"));
 						result.append("</span>");
 					}
 
-					if ((DtmCategoryBeans.getDelay2(retlist, i) < 0)) {
+					if ((DtmCategoryBeans.getDelay(retlist, i) < 0)) {
 						result.append("<span style=\"color:#30ff00;font-size:" + (fontSize * 1.0) + "px;\" nowrap>");
-						result.append(DateUtils.formatTime(retlist.get(i).getEstimatedStarttime(), "HH:mm"));
+						result.append(DateUtils.convertTimestampFormat(retlist.get(i).getEstimatedStarttime(), "HH:mm"));
 						result.append("</span>");
 					}
 
@@ -725,7 +725,7 @@ public class DtmMonitor extends JFrame implements MouseListener, Runnable {
 			result.append("<span style=\"font-size:" + (fontSize * 1.0) + "px;\" nowrap>");
 			result.append("<img src=\"file:" + clockrunning.getPath() + "\" border=\"0\" width=30 height=30>&nbsp;");
 			result.append("<br>");
-			result.append(DateUtils.formatCurrentTime("HH:mm"));
+			result.append(DateUtils.formatCurrentDate("HH:mm"));
 			result.append("</span>");
 			result.append("</b></td>");
 
@@ -800,7 +800,7 @@ public class DtmMonitor extends JFrame implements MouseListener, Runnable {
 		running = false;
 	}
 
-	public void setMaximized(boolean show) {
+	public void setFullScreen(boolean show) {
 		if (show) {
 			setExtendedState(MAXIMIZED_BOTH);
 		} else {
@@ -808,7 +808,7 @@ public class DtmMonitor extends JFrame implements MouseListener, Runnable {
 		}
 	}
 
-	public void recreateWithDecoration(boolean show) {
+	public void setFrameBorderHidden(boolean show) {
 		// Decoration can only change while the frame is not displayable, so the frame is disposed
 		// first and then shown again.
 		if (isVisible()) {
@@ -826,7 +826,7 @@ public class DtmMonitor extends JFrame implements MouseListener, Runnable {
 		}
 	}
 
-	public void shutdown() {
+	public void closeMonitor() {
 		stopMonitor();
 		clearAll();
 		saveWindowSettings();
@@ -846,7 +846,7 @@ public class DtmMonitor extends JFrame implements MouseListener, Runnable {
 				setVisible(true);
 			}
 		} else {
-			shutdown();
+			closeMonitor();
 		}
 	}
 

@@ -42,7 +42,7 @@ public class TatamiSwitchMonitor implements Runnable {
 				startdate = new GregorianCalendar();
 			}
 			try {
-				Thread.sleep(LabSyncConfig.POLL_INTERVAL_MILLIS);
+				Thread.sleep(LabSyncConfig.pollIntervalMillis);
 			} catch (InterruptedException e) {
 				// ignore
 			}

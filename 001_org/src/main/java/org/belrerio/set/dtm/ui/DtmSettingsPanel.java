@@ -27,7 +27,7 @@ import org.jdesktop.swingx.JXHyperlink;
 import org.jdesktop.swingx.JXTaskPane;
 import org.jdesktop.swingx.JXTaskPaneContainer;
 import org.belrerio.set.eventcategory.CategoryDrawModeFrame;
-import org.belrerio.set.dialogs.timetable.clubs.DtmTimetableClubsExportFrame;
+import org.belrerio.set.selection.SelectionFrame;
 import org.belrerio.set.i18n.LabelTranslator;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.W.settings.AppSettings;
@@ -289,7 +289,7 @@ public class DtmSettingsPanel extends JPanel {
 				.translate("timetable.clubs"));
 		bshowprintdtmclubs.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				new DtmTimetableClubsExportFrame(38);
+				new SelectionFrame(38);
 			}
 		});
 		tpdtmedit.add(bshowprintdtmclubs);

@@ -56,19 +56,18 @@ import org.belrerio.set.category.CompetitorFrame;
 import org.belrerio.set.category.CrossEntryFrame;
 import org.belrerio.set.category.EventDataFrame;
 import org.belrerio.set.category.FindEntryFrame;
-import org.belrerio.set.editor.NameSearchDeleteFrame;
+import org.belrerio.set.category.CompInCategoryFrame;
 import org.belrerio.set.category.OfficialEditor;
 import org.belrerio.set.category.RefereeWindow;
 import org.belrerio.set.category.RegistrationMoveFrame;
 import org.belrerio.set.category.SeedingFrame;
-import org.belrerio.set.editor.TeamCompetitorFrame;
+import org.belrerio.set.category.TeamManagerFrame;
 import org.belrerio.set.extension.dtm.internal.DTMMain;
 import org.belrerio.set.clubreport.ReportLauncher;
-import org.belrerio.set.frame.category.CategoryTableFrame;
+import org.belrerio.set.categorysettings.EventCategoryFrame;
 import org.belrerio.set.eventcategory.CategoryDrawModeFrame;
 import org.belrerio.set.draw.select.CategorySelectFrame;
 import org.belrerio.set.selection.SelectionFrame;
-import org.belrerio.set.gui.main.MainWindow;
 import org.belrerio.set.event.select.EventSelectFrame;
 import org.belrerio.set.ui.tree.TreeCellIconRenderer;
 import org.belrerio.set.tree.nodes.AnimatedGroupNode;
@@ -102,7 +101,7 @@ import org.belrerio.set.tree.nodes.PlaceholderNode;
 import org.belrerio.set.tree.nodes.PoolGroupNode;
 import org.belrerio.set.tree.nodes.PoolLeafNode;
 import org.belrerio.set.tree.nodes.PrintNode;
-import org.belrerio.set.gui.tree.node.RefereeEntryNode;
+import org.belrerio.set.tree.nodes.RefereeNode2;
 import org.belrerio.set.tree.nodes.RefereeGroupNode;
 import org.belrerio.set.tree.nodes.RefereeNode;
 import org.belrerio.set.tree.nodes.RefereesNode;
@@ -112,16 +111,16 @@ import org.belrerio.set.tree.nodes.SignatureGroupNode;
 import org.belrerio.set.tree.nodes.TableListNode;
 import org.belrerio.set.tree.nodes.TableNode;
 import org.belrerio.set.tree.nodes.TitledNode;
-import org.belrerio.set.gui.tree.node.TreeItem;
+import org.belrerio.set.tree.nodes.TreeItem2;
 import org.belrerio.set.tree.nodes.WaitlistCategoryNode;
 import org.belrerio.set.tree.nodes.WriteDrawGroupNode;
 import org.belrerio.set.tree.nodes.WriteDrawMenuNode;
 import org.belrerio.set.tree.nodes.WriteDrawPoolNode;
 import org.belrerio.set.popup.ActualizePopupMenu;
-import org.belrerio.set.gui.tree.popup.AthleteEntryPopupMenu;
+import org.belrerio.set.popup.CompetitorPopupMenu2;
 import org.belrerio.set.popup.CategoryPopupMenu;
 import org.belrerio.set.popup.CertificatePopupMenu;
-import org.belrerio.set.gui.tree.popup.CoachListPopupMenu;
+import org.belrerio.set.popup.CoachPopupMenu2;
 import org.belrerio.set.popup.CoachPopupMenu;
 import org.belrerio.set.popup.CompetitorPopupMenu;
 import org.belrerio.set.gui.tree.popup.DoubleEliminationCategoryPopupMenu;
@@ -141,9 +140,9 @@ import org.belrerio.set.popup.OfficialPopupMenu;
 import org.belrerio.set.popup.OfficialsPopupMenu;
 import org.belrerio.set.popup.PlacePopupMenu;
 import org.belrerio.set.popup.PointTablePopupMenu;
-import org.belrerio.set.gui.tree.popup.PoolWinnerPopupMenu;
+import org.belrerio.set.popup.PoolWinnerPopupMenu;
 import org.belrerio.set.popup.PrintPopupMenu;
-import org.belrerio.set.gui.tree.popup.RefereeEntryPopupMenu;
+import org.belrerio.set.popup.RefereePopupMenu;
 import org.belrerio.set.popup.RefereesPopupMenu;
 import org.belrerio.set.popup.RepPrintPopupMenu;
 import org.belrerio.set.popup.RepechargePopupMenu;
@@ -157,7 +156,7 @@ import org.belrerio.set.popup.WaitlistEntryListPopupMenu;
 import org.belrerio.set.popup.WaitlistEntryPopupMenu;
 import org.belrerio.set.popup.WaitlistEntryViewPopupMenu;
 import org.belrerio.set.popup.WaitlistPopupMenu;
-import org.belrerio.set.gui.tree.popup.WaitlistRefereesPopupMenu;
+import org.belrerio.set.popup.WaitlistPopupMenu2;
 import org.belrerio.set.popup.WaitlistRejectPopupMenu;
 import org.belrerio.set.popup.WaitlistSimplePopupMenu;
 import org.belrerio.set.i18n2.Translator;
@@ -176,7 +175,7 @@ import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
 import org.belrerio.set.mode.elimination.auslosung.poolwinner2.PoolCategoryPrinter;
 import org.belrerio.set.mode.elimination.auslosung.poolwinner2.PoolWinnerDeleter;
 import org.belrerio.set.mode.elimination.auslosung.repechage.RepechageDeleter;
-import org.belrerio.set.mode.elimination.auslosung.writedraw.action.DrawFileDeleter;
+import org.belrerio.set.mode.elimination.auslosung.writedraw.data.DrawFileDeleter;
 import org.belrerio.set.mode.elimination.auslosung.pooltable.ModeExporter;
 import org.belrerio.set.mode.newround.NewRoundDialog;
 import org.belrerio.set.mode.punkte.auslosung.export.DrawFactory;
@@ -186,12 +185,12 @@ import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.model.state.AppState;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.registration.CoachRegistrationFrame;
 import org.belrerio.set.registration.IndividualNominationFrame;
 import org.belrerio.set.registration.NominationWindow;
 import org.belrerio.set.registration.OfficialRegistrationFrame;
-import org.belrerio.set.nomination.RefereeRegistrationFrame;
+import org.belrerio.set.registration.RegistrationFrame;
 import org.belrerio.set.registration.TeamNominationFrame;
 import org.belrerio.set.ac.report.participation.CategoryEntryListReport;
 import org.belrerio.set.ac.report.participation.ParticipationEntriesReport;
@@ -212,12 +211,12 @@ import org.belrerio.set.participation.ParticipationCountClubReport;
 import org.belrerio.set.participation.ParticipationReport;
 import org.belrerio.set.participation.ParticipationTotalClubReport;
 import org.belrerio.set.participation.ParticipationTotalReport;
-import org.belrerio.set.results.CategorySelectionFrame;
+import org.belrerio.set.output.CategorySelectionFrame;
 import org.belrerio.set.output.MedalTables;
 import org.belrerio.set.output.ResultOptionFrame;
 import org.belrerio.set.output.ResultsFrame;
 import org.belrerio.set.resultbook.ResultBookBuilder;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.splash2.DtmStartupWindow;
 import org.belrerio.set.utils.dialog.CategoryDeleteDialog;
 import org.belrerio.set.utils.dialog.DeleteDataDialog;
@@ -237,12 +236,12 @@ public class MainTreePanel extends JPanel
 	CategoryPopupMenu categoryPopup;
 	DrawModePopupMenu categoryTablePopup;
 	NominationsPopupMenu entriesPopup;
-	CoachListPopupMenu coachesPopup;
+	CoachPopupMenu2 coachesPopup;
 	RefereesPopupMenu refereesPopup;
 	OfficialsPopupMenu officialsPopup;
 	WaitlistEntryViewPopupMenu waitingListPopup;
 	WaitlistEntryPopupMenu poolsPopup;
-	WaitlistRefereesPopupMenu teamDrawPopup;
+	WaitlistPopupMenu2 teamDrawPopup;
 	WaitlistEntryListPopupMenu individualDrawPopup;
 	NominationDrawingPopupMenu nominationPopup;
 	DrawMenuPopupMenu teamNominationPopup;
@@ -259,10 +258,10 @@ public class MainTreePanel extends JPanel
 	PointTablePopupMenu teamPopup;
 	CertificatePopupMenu resultPopup;
 	PlacePopupMenu placeEditPopup;
-	AthleteEntryPopupMenu certificatePopup;
+	CompetitorPopupMenu2 certificatePopup;
 	CompetitorPopupMenu backNumberPopup;
 	CoachPopupMenu medalPopup;
-	RefereeEntryPopupMenu timePopup;
+	RefereePopupMenu timePopup;
 	OfficialPopupMenu statisticsPopup;
 
 	WaitlistCopyPopupMenu poolResultPopup;
@@ -286,9 +285,9 @@ public class MainTreePanel extends JPanel
 	ResultSet catResultSet;
 	ResultSet athleteResultSet;
 
-	private MainWindow mainWindow;
+	private org.belrerio.set.admin.dock.MainFrame mainWindow;
 
-	public MainTreePanel(MainWindow mainwindow) {
+	public MainTreePanel(org.belrerio.set.admin.dock.MainFrame mainwindow) {
 		this.mainWindow = mainwindow;
 		createTree();
 
@@ -337,7 +336,7 @@ public class MainTreePanel extends JPanel
 					throws ExpandVetoException {
 				Object path[] = arg0.getPath().getPath();
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode) path[path.length - 1];
-				TreeItem inode = (TreeItem) node.getUserObject();
+				TreeItem2 inode = (TreeItem2) node.getUserObject();
 				inode.expand(node, tree);
 			}
 		});
@@ -445,14 +444,14 @@ public class MainTreePanel extends JPanel
 		subtreenode.add(treenodedummy);
 		treenode.add(subtreenode);
 
-		if (!AppState.getInstance().isReducedMode()) {
+		if (!MainFrame.getInstance().isLimitedMode()) {
 			subtreenode = new DefaultMutableTreeNode(new CoachListNode());
 			treenodedummy = new DefaultMutableTreeNode(new PlaceholderNode());
 			subtreenode.add(treenodedummy);
 			treenode.add(subtreenode);
 		}
 
-		if (!AppState.getInstance().isReducedMode()) {
+		if (!MainFrame.getInstance().isLimitedMode()) {
 			subtreenode = new DefaultMutableTreeNode(new RefereeGroupNode());
 			treenodedummy = new DefaultMutableTreeNode(new PlaceholderNode());
 			subtreenode.add(treenodedummy);
@@ -469,14 +468,14 @@ public class MainTreePanel extends JPanel
 		subtreenode.add(treenodedummy);
 		treenode.add(subtreenode);
 
-		if (!AppState.getInstance().isReducedMode()) {
+		if (!MainFrame.getInstance().isLimitedMode()) {
 			subtreenode = new DefaultMutableTreeNode(new CoachesNode());
 			treenodedummy = new DefaultMutableTreeNode(new PlaceholderNode());
 			subtreenode.add(treenodedummy);
 			treenode.add(subtreenode);
 		}
 
-		if (!AppState.getInstance().isReducedMode()) {
+		if (!MainFrame.getInstance().isLimitedMode()) {
 			subtreenode = new DefaultMutableTreeNode(new RefereesNode());
 			treenodedummy = new DefaultMutableTreeNode(new PlaceholderNode());
 			subtreenode.add(treenodedummy);
@@ -491,7 +490,7 @@ public class MainTreePanel extends JPanel
 		TreePath treepatchentries = new TreePath(treenode.getPath());
 
 		// draws
-		if (!AppState.getInstance().isReducedMode()) {
+		if (!MainFrame.getInstance().isLimitedMode()) {
 			treenode = new DefaultMutableTreeNode(new DrawPointsTextNode());
 			rootnode.add(treenode);
 
@@ -511,7 +510,7 @@ public class MainTreePanel extends JPanel
 			rootnode.add(treenode);
 		}
 
-		if (!AppState.getInstance().isReducedMode()) {
+		if (!MainFrame.getInstance().isLimitedMode()) {
 			subtreenode = new DefaultMutableTreeNode(new WriteDrawMenuNode());
 			treenodedummy = new DefaultMutableTreeNode(new PlaceholderNode());
 			subtreenode.add(treenodedummy);
@@ -543,7 +542,7 @@ public class MainTreePanel extends JPanel
 
 		tree.expandPath(treepatchentries);
 
-		if (!AppState.getInstance().isReducedMode()) {
+		if (!MainFrame.getInstance().isLimitedMode()) {
 			tree.expandPath(treepatchdraws);
 		}
 
@@ -583,7 +582,7 @@ public class MainTreePanel extends JPanel
 
 		if (node.getUserObject() instanceof CoachListNode) {
 			if (coachesPopup == null)
-				coachesPopup = new CoachListPopupMenu(this);
+				coachesPopup = new CoachPopupMenu2(this);
 			coachesPopup.show(component, x1, y1);
 		}
 
@@ -613,7 +612,7 @@ public class MainTreePanel extends JPanel
 
 		if (node.getUserObject() instanceof RefereesNode) {
 			if (teamDrawPopup == null)
-				teamDrawPopup = new WaitlistRefereesPopupMenu(this);
+				teamDrawPopup = new WaitlistPopupMenu2(this);
 			teamDrawPopup.show(component, x1, y1);
 		}
 
@@ -715,7 +714,7 @@ public class MainTreePanel extends JPanel
 
 		if (node.getUserObject() instanceof TitledNode) {
 			if (certificatePopup == null)
-				certificatePopup = new AthleteEntryPopupMenu(this);
+				certificatePopup = new CompetitorPopupMenu2(this);
 			certificatePopup.show(component, x1, y1);
 		}
 
@@ -731,9 +730,9 @@ public class MainTreePanel extends JPanel
 			medalPopup.show(component, x1, y1);
 		}
 
-		if (node.getUserObject() instanceof RefereeEntryNode) {
+		if (node.getUserObject() instanceof RefereeNode2) {
 			if (timePopup == null)
-				timePopup = new RefereeEntryPopupMenu(this);
+				timePopup = new RefereePopupMenu(this);
 			timePopup.show(component, x1, y1);
 		}
 
@@ -823,10 +822,10 @@ public class MainTreePanel extends JPanel
 			tree.setSelectionPath(selpath.getParentPath());
 
 			try {
-				TreeItem lastactioninode = (TreeItem) selnode.getUserObject();
+				TreeItem2 lastactioninode = (TreeItem2) selnode.getUserObject();
 
 				for (int i = 0; i < parentnode.getChildCount(); i++) {
-					TreeItem childnode = (TreeItem) ((DefaultMutableTreeNode) parentnode
+					TreeItem2 childnode = (TreeItem2) ((DefaultMutableTreeNode) parentnode
 							.getChildAt(i)).getUserObject();
 					if (childnode.getName().equals(lastactioninode.getName())) {
 						DefaultMutableTreeNode newselnode = (DefaultMutableTreeNode) parentnode
@@ -854,13 +853,13 @@ public class MainTreePanel extends JPanel
 	}
 
 	private void performNodeAction() {
-		TreeItem lastactioninode = (TreeItem) lastSelectedNode
+		TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 		.getUserObject();
 
 		if (lastactioninode instanceof PoolLeafNode) {
 			DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 			.getParent();
-			TreeItem catinode = (TreeItem) catnode.getUserObject();
+			TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 
 			@SuppressWarnings("unused")
 			DrawOptionsDialog dialog = new DrawOptionsDialog(Translator
@@ -873,7 +872,7 @@ public class MainTreePanel extends JPanel
 		if (lastactioninode instanceof WriteDrawPoolNode) {
 			DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 			.getParent();
-			TreeItem catinode = (TreeItem) catnode.getUserObject();
+			TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 			CategoryInfo cat = CategoryDao
 			.findByNumber(Integer.parseInt(catinode.getId()));
 			@SuppressWarnings("unused")
@@ -911,7 +910,7 @@ public class MainTreePanel extends JPanel
 		if (lastactioninode instanceof ChangelogListNode) {
 			DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 			.getParent();
-			TreeItem catinode = (TreeItem) catnode.getUserObject();
+			TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 			CategoryInfo cat = CategoryDao
 			.findByNumber(Integer.parseInt(catinode.getId()));
 			DrawFactory.buildPoolDraw(cat, lastactioninode.getId(),
@@ -920,7 +919,7 @@ public class MainTreePanel extends JPanel
 		}
 
 		if (lastactioninode instanceof EventCategoryNode) {
-			CategoryTableFrame kattabdaten = new CategoryTableFrame(
+			EventCategoryFrame kattabdaten = new EventCategoryFrame(
 					EventData.getInstance().getDesignationAndStartDate(), false);
 			kattabdaten.setVisible(true);
 			kattabdaten.selectCategory(lastactioninode.getName());
@@ -941,7 +940,7 @@ public class MainTreePanel extends JPanel
 			try {
 				DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 				.getParent();
-				TreeItem catinode = (TreeItem) catnode.getUserObject();
+				TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 				CategoryInfo cat = CategoryDao
 				.findByNumber(Integer.parseInt(catinode.getId()));
 				int clubid = TeamQueries
@@ -950,7 +949,7 @@ public class MainTreePanel extends JPanel
 						cat.getCategoryNumber());
 				Club club = ClubQueries.findClubByNumber(clubid);
 				@SuppressWarnings("unused")
-				TeamCompetitorFrame katreg = new TeamCompetitorFrame(""
+				TeamManagerFrame katreg = new TeamManagerFrame(""
 						+ EventData.getInstance().getNumber(), ""
 						+ cat.getCategoryNumber(), lastactioninode.getName(),
 						"" + club.getClubId());
@@ -965,7 +964,7 @@ public class MainTreePanel extends JPanel
 					.getId());
 		}
 
-		if (lastactioninode instanceof RefereeEntryNode) {
+		if (lastactioninode instanceof RefereeNode2) {
 			@SuppressWarnings("unused")
 			RefereeWindow katreg = new RefereeWindow(lastactioninode.getId());
 		}
@@ -1016,20 +1015,20 @@ public class MainTreePanel extends JPanel
 		String cmd = evt.getActionCommand();
 
 		if (cmd.equals(Translator.translate("main.menu.event.edit"))) {
-			new EventDataFrame(AppState.getInstance().getUsername(),
-					AppState.getInstance().getUserId(), EventData.getInstance().getDesignationAndStartDate(),
+			new EventDataFrame(MainFrame.getInstance().getUsername(),
+					MainFrame.getInstance().getUserId(), EventData.getInstance().getDesignationAndStartDate(),
 					EventData.getInstance().getStartDate(),
 					2);
-			mainWindow.prepareClose();
+			mainWindow.saveLayout();
 			mainWindow.setVisible(false);
 			mainWindow.dispose();
 		}
 
 		if (cmd.equals(Translator.translate("main.menu.event.change"))) {
-			if (!EventData.getInstance().hasOpenDraws()  && AppState.getInstance().getResultWindowState() <= 0) {
-				new EventSelectFrame(AppState.getInstance().getUsername(),
-						AppState.getInstance().getUserId());
-				mainWindow.prepareClose();
+			if (!EventData.getInstance().hasOpenDraws()  && MainFrame.getInstance().getResultWindowState() <= 0) {
+				new EventSelectFrame(MainFrame.getInstance().getUsername(),
+						MainFrame.getInstance().getUserId());
+				mainWindow.saveLayout();
 				mainWindow.setVisible(false);
 				mainWindow.dispose();
 			} else {
@@ -1135,16 +1134,16 @@ public class MainTreePanel extends JPanel
 				.equals(Translator
 						.translate(
 						"wkf.tournamentpanel.popupmenu.reports.classification8"))) {
-			AppState.getInstance().setResultListType(0);
-			AppState.getInstance().setResultType(8);
+			MainFrame.getInstance().setResultListType(0);
+			MainFrame.getInstance().setResultType(8);
 			ResultListExporter.publishResultsByVersion(EventData.getInstance().getNumber());
 		}
 		if (cmd
 				.equals(Translator
 						.translate(
 						"wkf.tournamentpanel.popupmenu.reports.classification3"))) {
-			AppState.getInstance().setResultListType(0);
-			AppState.getInstance().setResultType(3);
+			MainFrame.getInstance().setResultListType(0);
+			MainFrame.getInstance().setResultType(3);
 			ResultListExporter.publishResultsByVersion(EventData.getInstance().getNumber());
 		}
 		if (cmd
@@ -1236,7 +1235,7 @@ public class MainTreePanel extends JPanel
 						+ Translator.translate("main.border.data")
 						+ ")")) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof EventCategoriesNode) {
@@ -1253,7 +1252,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("main.nominations.edit_delete"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof NominationMenuNode) {
@@ -1285,7 +1284,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("system.delete"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof NominationMenuNode) {
@@ -1318,7 +1317,7 @@ public class MainTreePanel extends JPanel
 						if (value == JOptionPane.OK_OPTION) {
 							DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 							.getParent();
-							TreeItem catinode = (TreeItem) catnode
+							TreeItem2 catinode = (TreeItem2) catnode
 							.getUserObject();
 							CategoryInfo cat = CategoryDao
 							.findByNumber(Integer.parseInt(catinode
@@ -1337,7 +1336,7 @@ public class MainTreePanel extends JPanel
 						if (value == JOptionPane.OK_OPTION) {
 							DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 							.getParent();
-							TreeItem catinode = (TreeItem) catnode
+							TreeItem2 catinode = (TreeItem2) catnode
 							.getUserObject();
 							CategoryInfo cat = CategoryDao
 							.findByNumber(Integer.parseInt(catinode
@@ -1359,13 +1358,13 @@ public class MainTreePanel extends JPanel
 								((CategoryNode) lastactioninode).getCatId());
 					}
 				}
-				if (lastactioninode instanceof RefereeEntryNode) {
+				if (lastactioninode instanceof RefereeNode2) {
 					int value = CategoryDeleteDialog
 					.confirmCategoryDelete(this);
 					if (value == JOptionPane.OK_OPTION) {
 						RefereeDao.deleteEntryByCategory(
 								lastactioninode.getId(),
-								((RefereeEntryNode) lastactioninode).getCatId());
+								((RefereeNode2) lastactioninode).getCatId());
 					}
 				}
 
@@ -1534,7 +1533,7 @@ public class MainTreePanel extends JPanel
 				if (lastactioninode instanceof DescribedNode) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 					.getParent();
-					TreeItem catinode = (TreeItem) catnode.getUserObject();
+					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 					CategoryInfo cat = CategoryDao
 					.findByNumber(Integer.parseInt(catinode.getId()));
 					Athlete ath = AthleteDao.findByName(lastactioninode
@@ -1546,7 +1545,7 @@ public class MainTreePanel extends JPanel
 				if (lastactioninode instanceof DescribedEntryNode) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 					.getParent();
-					TreeItem catinode = (TreeItem) catnode.getUserObject();
+					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 					CategoryInfo cat = CategoryDao
 					.findByNumber(Integer.parseInt(catinode.getId()));
 					Athlete ath = new Athlete();
@@ -1574,7 +1573,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("load.draw"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof DrawMenuNode) {
@@ -1590,7 +1589,7 @@ public class MainTreePanel extends JPanel
 				if (lastactioninode instanceof PoolLeafNode) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 					.getParent();
-					TreeItem catinode = (TreeItem) catnode.getUserObject();
+					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 
 					@SuppressWarnings("unused")
 					DrawOptionsDialog dialog = new DrawOptionsDialog(Translator
@@ -1605,7 +1604,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("load.draw.write"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof WriteDrawMenuNode) {
@@ -1621,7 +1620,7 @@ public class MainTreePanel extends JPanel
 				if (lastactioninode instanceof WriteDrawPoolNode) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 					.getParent();
-					TreeItem catinode = (TreeItem) catnode.getUserObject();
+					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 					CategoryInfo cat = CategoryDao
 					.findByNumber(Integer.parseInt(catinode.getId()));
 					@SuppressWarnings("unused")
@@ -1640,7 +1639,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("load.poolwinner.text"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof MatchesNode) {
@@ -1657,7 +1656,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("load.doubleelimination.text"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof DrawModesNode) {
@@ -1674,7 +1673,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("load.rep.text"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof RepechageNode) {
@@ -1713,7 +1712,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("waitlist.entry.title"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();				
 				if (lastactioninode instanceof WaitlistCategoryNode) {
 					new ReportLauncher(
@@ -1747,7 +1746,7 @@ public class MainTreePanel extends JPanel
 		
 		if (cmd.equals(Translator.translate("registration.regreferee.head"))) {
 			@SuppressWarnings("unused")
-			RefereeRegistrationFrame bdlg = new RefereeRegistrationFrame();
+			RegistrationFrame bdlg = new RegistrationFrame();
 		}
 		
 
@@ -1758,12 +1757,12 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("main.name.searchdelete"))) {
 			@SuppressWarnings("unused")
-			NameSearchDeleteFrame katreg = new NameSearchDeleteFrame(EventData.getInstance().getDesignationAndStartDate());
+			CompInCategoryFrame katreg = new CompInCategoryFrame(EventData.getInstance().getDesignationAndStartDate());
 		}
 
 		if (cmd.equals(Translator.translate("main.menu.nominations.place"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof NominationMenuNode) {
@@ -1793,7 +1792,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("main.menu.cat.merge.ind"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof NominationMenuNode) {
@@ -1810,7 +1809,7 @@ public class MainTreePanel extends JPanel
 						|| (lastactioninode instanceof LongTitledNode)) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 					.getParent();
-					TreeItem catinode = (TreeItem) catnode.getUserObject();
+					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 					CategoryInfo cat = CategoryDao
 					.findByNumber(Integer.parseInt(catinode.getId()));
 					RegistrationMoveFrame zuskat = new RegistrationMoveFrame(
@@ -1827,7 +1826,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("registration.put.together.cats"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof NominationMenuNode) {
@@ -1849,7 +1848,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("main.menu.cat.merge"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof NominationMenuNode) {
@@ -1868,7 +1867,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("category.part.title"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof NominationMenuNode) {
@@ -1887,7 +1886,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("main.menu.drawing"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof EntryCategoryNode) {
@@ -1995,7 +1994,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("print.print"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof PoolGroupNode) {
@@ -2033,7 +2032,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("print.as.pdf"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof PoolGroupNode) {
@@ -2080,7 +2079,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("draw.generate.record.single"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				Object cats[] = new Object[1];
@@ -2133,7 +2132,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("poolwinner.compute"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof MatchesNode) {
@@ -2152,7 +2151,7 @@ public class MainTreePanel extends JPanel
 		if (cmd.equals(Translator
 				.translate("draw.mode.doubleelimination.generate"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof DrawModesNode) {
@@ -2172,7 +2171,7 @@ public class MainTreePanel extends JPanel
 				.translate("draw.mode.doubleelimination.generate")
 				+ " - from Semi Finals")) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof FinalistsNode) {
@@ -2291,7 +2290,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("draw.repecharge.compute"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof RepechageNode) {
@@ -2384,7 +2383,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("load.pointtable"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof CompNumberNode) {
@@ -2400,7 +2399,7 @@ public class MainTreePanel extends JPanel
 				if (lastactioninode instanceof ChangelogListNode) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 					.getParent();
-					TreeItem catinode = (TreeItem) catnode.getUserObject();
+					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 					CategoryInfo cat = CategoryDao
 					.findByNumber(Integer.parseInt(catinode.getId()));
 					DrawFactory.buildPoolDraw(cat, lastactioninode.getId(),
@@ -2458,13 +2457,13 @@ public class MainTreePanel extends JPanel
 		if (cmd.equals(Translator.translate("main.menu.edit") + " "
 				+ Translator.translate("general.place"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof AnimatedGroupNode) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 					.getParent();
-					TreeItem catinode = (TreeItem) catnode.getUserObject();
+					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 					CategoryInfo cat = CategoryDao
 					.findByNumber(Integer.parseInt(catinode.getId()));
 
@@ -2506,7 +2505,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("main.menu.edit"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof TableListNode) {
@@ -2517,13 +2516,13 @@ public class MainTreePanel extends JPanel
 				if (lastactioninode instanceof AnimatedGroupNode) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 					.getParent();
-					TreeItem catinode = (TreeItem) catnode.getUserObject();
+					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 					ResultsFrame ergkat = new ResultsFrame();
 					ergkat.selectCategory(catinode.getName());
 				}
 
 				if (lastactioninode instanceof EventCategoryNode) {
-					CategoryTableFrame kattabdaten = new CategoryTableFrame(
+					EventCategoryFrame kattabdaten = new EventCategoryFrame(
 							EventData.getInstance().getDesignationAndStartDate(), false);
 					kattabdaten.setVisible(true);
 					kattabdaten.selectCategory(lastactioninode.getName());
@@ -2544,7 +2543,7 @@ public class MainTreePanel extends JPanel
 					try {
 						DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 						.getParent();
-						TreeItem catinode = (TreeItem) catnode
+						TreeItem2 catinode = (TreeItem2) catnode
 						.getUserObject();
 						CategoryInfo cat = CategoryDao
 						.findByNumber(Integer.parseInt(catinode.getId()));
@@ -2557,7 +2556,7 @@ public class MainTreePanel extends JPanel
 						.findClubByNumber(clubid);
 
 						@SuppressWarnings("unused")
-						TeamCompetitorFrame katreg = new TeamCompetitorFrame(""
+						TeamManagerFrame katreg = new TeamManagerFrame(""
 								+ EventData.getInstance().getNumber(), ""
 								+ cat.getCategoryNumber(), lastactioninode.getName(),
 								"" + club.getClubId());
@@ -2572,7 +2571,7 @@ public class MainTreePanel extends JPanel
 							lastactioninode.getId());
 				}
 
-				if (lastactioninode instanceof RefereeEntryNode) {
+				if (lastactioninode instanceof RefereeNode2) {
 					@SuppressWarnings("unused")
 					RefereeWindow katreg = new RefereeWindow(lastactioninode
 							.getId());
@@ -2603,7 +2602,7 @@ public class MainTreePanel extends JPanel
 		if (cmd.equals(Translator.translate("activity_monitor_tatami_button_add")
 				+ " " + Translator.translate("main.menu.nominations"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof EntryCategoryNode) {
@@ -2620,13 +2619,13 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("waitlist.confirm.entry"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof DescribedNode) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 					.getParent();
-					TreeItem catinode = (TreeItem) catnode.getUserObject();
+					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 					CategoryInfo cat = CategoryDao
 					.findByNumber(Integer.parseInt(catinode.getId()));
 					Athlete ath = AthleteDao.findByName(lastactioninode
@@ -2640,7 +2639,7 @@ public class MainTreePanel extends JPanel
 				if (lastactioninode instanceof DescribedEntryNode) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 					.getParent();
-					TreeItem catinode = (TreeItem) catnode.getUserObject();
+					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 					CategoryInfo cat = CategoryDao
 					.findByNumber(Integer.parseInt(catinode.getId()));
 					int clubid = WaitlistTeamQueries
@@ -2685,7 +2684,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("accreditation.competitor"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof TitledNode) {
@@ -2704,7 +2703,7 @@ public class MainTreePanel extends JPanel
 					try {
 						DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 						.getParent();
-						TreeItem catinode = (TreeItem) catnode
+						TreeItem2 catinode = (TreeItem2) catnode
 						.getUserObject();
 						CategoryInfo cat = CategoryDao
 						.findByNumber(Integer.parseInt(catinode.getId()));
@@ -2728,7 +2727,7 @@ public class MainTreePanel extends JPanel
 		if (cmd.equals(Translator
 				.translate("accreditation.competitor.backnumbercard"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof TitledNode) {
@@ -2747,7 +2746,7 @@ public class MainTreePanel extends JPanel
 					try {
 						DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 						.getParent();
-						TreeItem catinode = (TreeItem) catnode
+						TreeItem2 catinode = (TreeItem2) catnode
 						.getUserObject();
 						CategoryInfo cat = CategoryDao
 						.findByNumber(Integer.parseInt(catinode.getId()));
@@ -2770,7 +2769,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("accreditation.coach"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof CategoryNode) {
@@ -2787,10 +2786,10 @@ public class MainTreePanel extends JPanel
 		
 		if (cmd.equals(Translator.translate("accreditation.referee"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
-				if (lastactioninode instanceof RefereeEntryNode) {
+				if (lastactioninode instanceof RefereeNode2) {
 					try {
 						AccreditationExport
 						.exportRefereeById(Integer
@@ -2804,7 +2803,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("accreditation.official"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof OfficialNode) {
@@ -2820,7 +2819,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("certificate"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof TableListNode) {
@@ -2843,10 +2842,10 @@ public class MainTreePanel extends JPanel
 					try {
 						DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 						.getParent();
-						TreeItem catinode = (TreeItem) catnode
+						TreeItem2 catinode = (TreeItem2) catnode
 						.getUserObject();
 
-						AppState.getInstance().setResultType(100);
+						MainFrame.getInstance().setResultType(100);
 						FileReport.exportCategoryCompetitorsByName(catinode
 								.getId(), lastactioninode.getName());
 					} catch (NumberFormatException e) {
@@ -2857,17 +2856,17 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("label"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof AnimatedGroupNode) {
 					try {
 						DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 						.getParent();
-						TreeItem catinode = (TreeItem) catnode
+						TreeItem2 catinode = (TreeItem2) catnode
 						.getUserObject();
 
-						AppState.getInstance().setResultType(100);
+						MainFrame.getInstance().setResultType(100);
 						FileReportBuilder.writeCategoryReport(catinode.getId(),
 								lastactioninode.getName());
 					} catch (NumberFormatException e) {
@@ -2876,7 +2875,7 @@ public class MainTreePanel extends JPanel
 
 				if (lastactioninode instanceof TableListNode) {
 					try {
-						AppState.getInstance().setResultType(100);
+						MainFrame.getInstance().setResultType(100);
 						FileReportBuilder.writeCategoriesReport(
 								new String[] { "" + lastactioninode.getId() },
 								"");
@@ -2886,7 +2885,7 @@ public class MainTreePanel extends JPanel
 
 				if (lastactioninode instanceof TableNode) {
 					try {
-						AppState.getInstance().setResultType(100);
+						MainFrame.getInstance().setResultType(100);
 						FileReportBuilder.writeAllCategoriesReport();
 					} catch (NumberFormatException e) {
 					}
@@ -2897,7 +2896,7 @@ public class MainTreePanel extends JPanel
 		if (cmd.equals(Translator.translate("certificate") + " "
 				+ Translator.translate("with.selection"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof TableNode) {
@@ -2911,7 +2910,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("save.as.print.as"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof PrintNode) {
@@ -2944,7 +2943,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("save.as.print.as")+" - Order by Rank")) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof CompNumberNode) {
@@ -2970,7 +2969,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("matchtime.edit.set"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof PrintNode) {
@@ -2980,7 +2979,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("timetable.clubs"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof PrintNode) {
@@ -3003,7 +3002,7 @@ public class MainTreePanel extends JPanel
 		if (cmd.equals(Translator.translate("main.cat.event") + " - "
 				+ Translator.translate("draw.mode"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof EventCategoriesNode) {
@@ -3016,7 +3015,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("event.copy.cats.title"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof EventCategoriesNode) {
@@ -3028,7 +3027,7 @@ public class MainTreePanel extends JPanel
 		if (cmd.equals(Translator
 				.translate("Copy category settings from other event"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof EventCategoriesNode) {
@@ -3040,7 +3039,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("draw.mode"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof EventCategoryNode) {
@@ -3054,7 +3053,7 @@ public class MainTreePanel extends JPanel
 
 		if (cmd.equals(Translator.translate("save.as.image"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof DrawMenuNode) {
@@ -3118,7 +3117,7 @@ public class MainTreePanel extends JPanel
 				.equals(Translator
 						.translate("point.list.generatefromtree.quarterfinalists"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof WriteDrawGroupNode) {
@@ -3134,7 +3133,7 @@ public class MainTreePanel extends JPanel
 				.equals(Translator
 						.translate("point.list.generatefromtree.semifinalists"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof WriteDrawGroupNode) {
@@ -3150,7 +3149,7 @@ public class MainTreePanel extends JPanel
 				.equals(Translator
 						.translate("point.list.generatefromtree.roundofsixteen"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof WriteDrawGroupNode) {
@@ -3166,7 +3165,7 @@ public class MainTreePanel extends JPanel
 				.equals(Translator
 						.translate("matchlist.text"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof WriteDrawGroupNode) {
@@ -3185,7 +3184,7 @@ public class MainTreePanel extends JPanel
 				if (lastactioninode instanceof WriteDrawPoolNode) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) lastSelectedNode
 					.getParent();
-					TreeItem catinode = (TreeItem) catnode.getUserObject();
+					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 					CategoryInfo cat = CategoryDao
 					.findByNumber(Integer.parseInt(catinode.getId()));
 					CompetitionSettings catev = CompetitionSettingsDao
@@ -3243,7 +3242,7 @@ public class MainTreePanel extends JPanel
 				.equals(Translator
 						.translate("matchlist.protocol"))) {
 			if (lastSelectedNode != null) {
-				TreeItem lastactioninode = (TreeItem) lastSelectedNode
+				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode
 				.getUserObject();
 
 				if (lastactioninode instanceof WriteDrawMenuNode) {

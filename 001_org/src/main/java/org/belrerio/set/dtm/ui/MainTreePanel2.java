@@ -432,7 +432,7 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 		if (lastactioninode instanceof WriteDrawPoolNode) {
 			DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) selectedNode.getParent();
 			TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
-			CategoryInfo cat = CategoryDao3.getById(Integer.parseInt(catinode.getId()));
+			CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(catinode.getId()));
 			new DrawOptionsDialog(Translator.translate("main.menu.draw"), catinode.getName(), 300, new String[] {""  + ResultQueries2.getDrawValue(cat, EventData.getInstance().getEventId())}, new String[] {lastactioninode.getId()}, EventData.getInstance().getEventName() + ";" + EventData.getInstance().getEventCode(), DrawOptionsDialog.MODE_DRAW);
 		}
 		
@@ -456,7 +456,7 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 		if (lastactioninode instanceof ChangelogListNode) {
 			DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) selectedNode.getParent();
 			TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
-			CategoryInfo cat = CategoryDao3.getById(Integer.parseInt(catinode.getId()));
+			CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(catinode.getId()));
 			DrawFactory.openPointTable(cat, lastactioninode.getId(), DrawOptionFormatter.getDefault(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
 
 		}
@@ -487,7 +487,7 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 			// and disposed.
 			if (!EventData.getInstance().hasOpenDraws() && MainFrame.getInstance().getResultWindowState() <= 0) {
 				new EventSelectFrame(MainFrame.getInstance().getUsername(), MainFrame.getInstance().getUserId());
-				mainWindow.cleanUp();
+				mainWindow.saveLayout();
 				mainWindow.setVisible(false);
 				mainWindow.dispose();
 			} else {
@@ -521,7 +521,7 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 				if (lastactioninode instanceof WriteDrawPoolNode) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) selectedNode.getParent();
 					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
-					CategoryInfo cat = CategoryDao3.getById(Integer.parseInt(catinode.getId()));
+					CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(catinode.getId()));
 					new DrawOptionsDialog(Translator.translate("main.menu.draw"), catinode.getName(), 300, new String[] {""  + ResultQueries2.getDrawValue(cat, EventData.getInstance().getEventId())}, new String[] {lastactioninode.getId()}, EventData.getInstance().getEventName() + ";" + EventData.getInstance().getEventCode(), DrawOptionsDialog.MODE_DRAW);
 				}
 			}
@@ -627,7 +627,7 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 			if (selectedNode != null) {
 				TreeItem2 lastactioninode = (TreeItem2) selectedNode.getUserObject();
 				if (lastactioninode instanceof FinalistsNode){
-					CategoryInfo cat = CategoryDao3.getByName(lastactioninode.getName());
+					CategoryInfo cat = CategoryDao3.findByName(lastactioninode.getName());
 					new DoubleEliminationFromSemiFinals(cat, 2);
 				}
 
@@ -666,7 +666,7 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 				if (lastactioninode instanceof ChangelogListNode) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) selectedNode.getParent();
 					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
-					CategoryInfo cat = CategoryDao3.getById(Integer.parseInt(catinode.getId()));
+					CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(catinode.getId()));
 					DrawFactory.openPointTable(cat, lastactioninode.getId(), DrawOptionFormatter.getDefault(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
 				}
 				
@@ -723,7 +723,7 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 					// WriteDrawGroupNode ids are read as category ids. The second NewRoundDialog
 					// argument differs by command: 4 for the round of sixteen, 3 for the
 					// quarterfinals and 2 for the semifinals.
-					CategoryInfo cat = CategoryDao3.getById(Integer.parseInt(lastactioninode.getId()));
+					CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(lastactioninode.getId()));
 					new  NewRoundDialog(cat, 3);
 				}
 				
@@ -736,7 +736,7 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 
 				TreeItem2 lastactioninode = (TreeItem2) selectedNode.getUserObject();
 				if (lastactioninode instanceof WriteDrawGroupNode) {
-					CategoryInfo cat = CategoryDao3.getById(Integer.parseInt(lastactioninode.getId()));
+					CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(lastactioninode.getId()));
 					new  NewRoundDialog(cat, 2);
 				}
 				
@@ -749,7 +749,7 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 
 				TreeItem2 lastactioninode = (TreeItem2) selectedNode.getUserObject();
 				if (lastactioninode instanceof WriteDrawGroupNode) {
-					CategoryInfo cat = CategoryDao3.getById(Integer.parseInt(lastactioninode.getId()));
+					CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(lastactioninode.getId()));
 					new  NewRoundDialog(cat, 4);
 				}
 				
@@ -762,7 +762,7 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 
 				TreeItem2 lastactioninode = (TreeItem2) selectedNode.getUserObject();
 				if (lastactioninode instanceof WriteDrawGroupNode) {
-					CategoryInfo cat = CategoryDao3.getById(Integer.parseInt(lastactioninode.getId()));
+					CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(lastactioninode.getId()));
 					CompetitionSettings catev = CategoryDao2.getSettings(cat.getSettingsId());
 					ArrayList<CategoryInfo> mlc = new ArrayList<>();
 					ArrayList<CompetitionSettings> mlp = new ArrayList<>();
@@ -775,13 +775,13 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 				if (lastactioninode instanceof WriteDrawPoolNode) {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) selectedNode.getParent();
 					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
-					CategoryInfo cat = CategoryDao3.getById(Integer.parseInt(catinode.getId()));
+					CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(catinode.getId()));
 					CompetitionSettings catev = CategoryDao2.getSettings(cat.getSettingsId());
 					ReportGenerator.createPoolMatchList(cat, catev, Integer.parseInt(lastactioninode.getId()), "dummy", false, false , null);
 
 				}
 				if (lastactioninode instanceof FinalistsNode) {
-					CategoryInfo cat = CategoryDao3.getByName(lastactioninode.getName());
+					CategoryInfo cat = CategoryDao3.findByName(lastactioninode.getName());
 					CompetitionSettings catev = CategoryDao2.getSettings(cat.getSettingsId());
 					ReportGenerator.createFinalsMatchList(cat, catev, 0, "dummy", false, false , null);
 				}
@@ -790,12 +790,12 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 				if (lastactioninode instanceof RepechageListNode) {
 					long id = Long.parseLong(lastactioninode.getId());
 					int catid = ConsolationPoolDao.getCategoryId(id);
-					CategoryInfo cat = CategoryDao3.getById(catid);
+					CategoryInfo cat = CategoryDao3.findByNumber(catid);
 					CompetitionSettings catev = CategoryDao2.getSettings(cat.getSettingsId());
 					ReportGenerator.createRepechageMatchList(cat, id, "dummy", false, catev , false, null);
 				}
 				if (lastactioninode instanceof DrawModeNode) {
-					CategoryInfo cat = CategoryDao3.getByName(lastactioninode.getName());
+					CategoryInfo cat = CategoryDao3.findByName(lastactioninode.getName());
 					CompetitionSettings catev = CategoryDao2.getSettings(cat.getSettingsId());
 					ReportGenerator.createDoubleEliminationMatchList(cat, "dummy", false, false , null, catev);
 				}

@@ -84,7 +84,7 @@ import org.belrerio.set.popup.NominationsPopupMenu;
 import org.belrerio.set.popup.OfficialPopupMenu;
 import org.belrerio.set.popup.OfficialsPopupMenu;
 import org.belrerio.set.popup.PrintPopupMenu2;
-import org.belrerio.set.gui.tree.popup.RefereePopupMenu2;
+import org.belrerio.set.popup.RefereePopupMenu;
 import org.belrerio.set.popup.RefereesPopupMenu;
 import org.belrerio.set.popup.ReportsPopupMenu;
 import org.belrerio.set.popup.TournamentPopupMenu;
@@ -98,7 +98,7 @@ import org.belrerio.set.popup.WaitlistPopupMenu2;
 import org.belrerio.set.popup.WaitlistRejectPopupMenu;
 import org.belrerio.set.popup.WaitlistSimplePopupMenu;
 import org.belrerio.set.report.NumberCardReport;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.participation.ClubOfficialsReport;
 import org.belrerio.set.utils.dialog.CategoryDeleteDialog;
 import org.belrerio.set.utils.dialog.DeleteDataDialog;
@@ -142,7 +142,7 @@ public class NavigationTreePanel extends JPanel implements ActionListener {
     CompetitorPopupMenu2 teamEntryPopup;
     CompetitorPopupMenu matchPopup;
     CoachPopupMenu timetablePopup;
-    RefereePopupMenu2 resultPopup;
+    RefereePopupMenu resultPopup;
     OfficialPopupMenu clubPopup;
     WaitlistCopyPopupMenu entryPopup;
     WaitlistPopupMenu ageGroupPopup;
@@ -243,7 +243,7 @@ public class NavigationTreePanel extends JPanel implements ActionListener {
                 // The last element of the event path is the node that is about to expand.
                 DefaultMutableTreeNode node = (DefaultMutableTreeNode) path[path.length - 1];
                 TreeItem2 inode = (TreeItem2) node.getUserObject();
-                inode.loadChildren(node, tree);
+                inode.expand(node, tree);
             }
         });
         tree.setCellRenderer(new TreeCellIconRenderer());
@@ -507,7 +507,7 @@ public class NavigationTreePanel extends JPanel implements ActionListener {
         }
         if (node.getUserObject() instanceof RefereeNode2) {
             if (resultPopup == null) {
-                resultPopup = new RefereePopupMenu2(this);
+                resultPopup = new RefereePopupMenu(this);
             }
             resultPopup.show(component, posX, posY);
         }
@@ -887,20 +887,20 @@ public class NavigationTreePanel extends JPanel implements ActionListener {
                 if (lastactioninode instanceof CategoryNode) {
                     if (CategoryDeleteDialog.confirmCategoryDelete(this) == 0) {
                         org.belrerio.set.db.category.CoachDao
-                                .deleteNominationFromCategory(lastactioninode.getId(), ((CategoryNode) lastactioninode).getCategory());
+                                .deleteNominationFromCategory(lastactioninode.getId(), ((CategoryNode) lastactioninode).getCatId());
 
                     }
                 }
                 if (lastactioninode instanceof RefereeNode2) {
                     if (CategoryDeleteDialog.confirmCategoryDelete(this) == 0) {
                         RefereeDao2.deleteEntryByCategory(lastactioninode.getId(),
-                                ((RefereeNode2) lastactioninode).getCategory());
+                                ((RefereeNode2) lastactioninode).getCatId());
                     }
                 }
                 if (lastactioninode instanceof OfficialNode) {
                     if (CategoryDeleteDialog.confirmCategoryDelete(this) == 0) {
                         org.belrerio.set.db.category.OfficialDao
-                                .deleteEntryInCategory(lastactioninode.getId(), ((OfficialNode) lastactioninode).getCategory());
+                                .deleteEntryInCategory(lastactioninode.getId(), ((OfficialNode) lastactioninode).getCatId());
                     }
                 }
                 // The category is found by its display name. Draw entries are only removed if the
@@ -980,15 +980,15 @@ public class NavigationTreePanel extends JPanel implements ActionListener {
                 }
                 if (lastactioninode instanceof CoachClipboardNode) {
                     WaitlistQueries.removeCoach(lastactioninode.getId(),
-                            ((CoachClipboardNode) lastactioninode).getCategory());
+                            Integer.parseInt(((CoachClipboardNode) lastactioninode).getCategoryId()));
                 }
                 if (lastactioninode instanceof RefereeNode) {
                     WaitlistQueries.removeReferee(lastactioninode.getId(),
-                            ((RefereeNode) lastactioninode).getCategory());
+                            ((RefereeNode) lastactioninode).getCatId());
                 }
                 if (lastactioninode instanceof CategoryIdNode) {
                     WaitlistQueries.removeOfficial(lastactioninode.getId(),
-                            ((CategoryIdNode) lastactioninode).getCategory());
+                            ((CategoryIdNode) lastactioninode).getCatId());
                 }
             }
         }
@@ -1269,15 +1269,15 @@ public class NavigationTreePanel extends JPanel implements ActionListener {
                 }
                 if (lastactioninode instanceof CoachClipboardNode) {
                     int id = Integer.parseInt(lastactioninode.getId());
-                    RegistrationQueries.registerCoachFromWaitingList(id, ((CoachClipboardNode) lastactioninode).getCategory());
+                    RegistrationQueries.registerCoachFromWaitingList(id, Integer.parseInt(((CoachClipboardNode) lastactioninode).getCategoryId()));
                 }
                 if (lastactioninode instanceof RefereeNode) {
                     int id = Integer.parseInt(lastactioninode.getId());
-                    RegistrationQueries.registerRefereeFromWaitingList(id, ((RefereeNode) lastactioninode).getCategory());
+                    RegistrationQueries.registerRefereeFromWaitingList(id, ((RefereeNode) lastactioninode).getCatId());
                 }
                 if (lastactioninode instanceof CategoryIdNode) {
                     int id = Integer.parseInt(lastactioninode.getId());
-                    RegistrationQueries.registerOfficialFromWaitingList(id, ((CategoryIdNode) lastactioninode).getCategory());
+                    RegistrationQueries.registerOfficialFromWaitingList(id, ((CategoryIdNode) lastactioninode).getCatId());
                 }
             }
         }

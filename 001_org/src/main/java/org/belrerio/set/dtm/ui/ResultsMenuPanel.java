@@ -28,13 +28,13 @@ import org.belrerio.set.output.CategorySelectionFrame;
 import org.belrerio.set.output.MedalTables;
 import org.belrerio.set.output.ResultOptionFrame;
 import org.belrerio.set.output.ResultsFrame;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.finalists.FinalistsExport;
 import org.belrerio.set.ac.results.MatchResultsReport;
 import org.belrerio.set.clubreport.ReportLauncher;
 import org.belrerio.set.draw.select.CategorySelectFrame;
 import org.belrerio.set.selection.SelectionFrame;
-import org.belrerio.set.statistics.export.MatchDurationExporter;
+import org.belrerio.set.db.category.MatchDurationDao;
 
 public class ResultsMenuPanel extends JPanel
 {
@@ -670,7 +670,7 @@ public class ResultsMenuPanel extends JPanel
         jpmatchduration.addActionListener(new java.awt.event.ActionListener() {
         	@Override
         	public void actionPerformed(java.awt.event.ActionEvent evt) {
-        		MatchDurationExporter.exportMatchDurations();
+        		MatchDurationDao.exportMatchDurations();
             }
         });
         

@@ -28,7 +28,7 @@ import org.jdesktop.swingx.JXTaskPaneContainer;
 import org.belrerio.set.db.category.CurrencyDao;
 import org.belrerio.set.db.category.EntryFeeDao;
 import org.belrerio.set.validation.InputValidator;
-import org.belrerio.set.model.EntryFeeModel;
+import org.belrerio.set.model2.EntryFeeCalculator;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.i18n2.Translator;
@@ -49,7 +49,7 @@ public class EntryFeeModelFrame extends JFrame {
 	private JCheckBox individualDiscountCheck;
 	private JCheckBox clubDiscountCheck;
 	
-	private EntryFeeModel model;
+	private EntryFeeCalculator model;
 	
 	/**
 	 * Hiding before dispose closes the window at once; dispose frees its native resources. This
@@ -707,7 +707,7 @@ public class EntryFeeModelFrame extends JFrame {
 		
 		// The currency symbol comes from the event's currency id. It is looked up separately for
 		// each label that shows it.
-		JLabel lblEurCoaches = new JLabel(CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getSymbol());
+		JLabel lblEurCoaches = new JLabel(CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getName());
 		panel_coaches.add(lblEurCoaches);
 		
 		tpmodelcoaches.add(panel_coaches);
@@ -731,7 +731,7 @@ public class EntryFeeModelFrame extends JFrame {
 		panel_referees.add(refereesFeeField);
 		refereesFeeField.setColumns(10);
 		
-		JLabel lblEurreferees = new JLabel(CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getSymbol());
+		JLabel lblEurreferees = new JLabel(CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getName());
 		panel_referees.add(lblEurreferees);
 		
 		tpmodelreferees.add(panel_referees);
@@ -755,7 +755,7 @@ public class EntryFeeModelFrame extends JFrame {
 		panel_officials.add(officialsFeeField);
 		officialsFeeField.setColumns(10);
 		
-		JLabel lblEurofficials = new JLabel(CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getSymbol());
+		JLabel lblEurofficials = new JLabel(CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getName());
 		panel_officials.add(lblEurofficials);
 		
 		tpmodelofficials.add(panel_officials);
@@ -885,7 +885,7 @@ public class EntryFeeModelFrame extends JFrame {
 		panel_7_2.add(individualFlatFeeField);
 		individualFlatFeeField.setColumns(5);
 		
-		JLabel label_1_2 = new JLabel(CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getSymbol());
+		JLabel label_1_2 = new JLabel(CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getName());
 		panel_7_2.add(label_1_2);
 		
 		
@@ -1036,7 +1036,7 @@ public class EntryFeeModelFrame extends JFrame {
 		panel_7_2team.add(teamFlatFeeField);
 		teamFlatFeeField.setColumns(5);
 		
-		JLabel label_1_2team = new JLabel(CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getSymbol());
+		JLabel label_1_2team = new JLabel(CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getName());
 		panel_7_2team.add(label_1_2team);
 		
 		
@@ -1222,7 +1222,7 @@ public class EntryFeeModelFrame extends JFrame {
 		panel_9.add(clubDiscountField);
 		clubDiscountField.setColumns(10);
 		
-		JLabel lblEur = new JLabel(CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getSymbol());
+		JLabel lblEur = new JLabel(CurrencyDao.findCurrencyById(EventData.getInstance().getCurrency()).getName());
 		panel_9.add(lblEur);
 		
 		tpmodelmaxclub.add(panel_4);

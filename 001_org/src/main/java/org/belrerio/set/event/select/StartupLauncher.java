@@ -8,7 +8,6 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.extension.display2.TerminalFrame;
-import org.belrerio.set.gui.dock.AdministrationFrame;
 import org.belrerio.set.dock.MainFrame2;
 import org.belrerio.set.dock.MainFrame3;
 import org.belrerio.set.dock.MainWindow;
@@ -54,11 +53,11 @@ public class StartupLauncher {
             // A first failure is printed and construction is tried once more. If the retry also
             // fails, the first error's message is shown and the process exits with status 0.
             try {
-                new AdministrationFrame();
+                new org.belrerio.set.admin.dock.MainFrame();
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    new AdministrationFrame();
+                    new org.belrerio.set.admin.dock.MainFrame();
                 } catch (Exception e2) {
                     new MessageDialog(e.getMessage() + " -> Exit System");
                     System.exit(0);
@@ -100,10 +99,10 @@ public class StartupLauncher {
         if (!foundmode) {
             foundmode = true;
             try {
-                new AdministrationFrame();
+                new org.belrerio.set.admin.dock.MainFrame();
             } catch (Exception e) {
                 e.printStackTrace();
-                new AdministrationFrame();
+                new org.belrerio.set.admin.dock.MainFrame();
             }
         }
         // The usage report starts only after the mode window has been built, on its own thread, so

@@ -34,7 +34,7 @@ import org.jdom.input.SAXBuilder;
 import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 import org.belrerio.set.W.settings.OdfProperties;
-import org.belrerio.set.gui.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.utils.date.DateUtils;

@@ -681,7 +681,7 @@ public class MatchDisplayUpdater {
 		    		
 		    	}
 			    AnzeigeControlPanelIS acpanelis = new AnzeigeControlPanelIS(true, MainFrame.getInstance().getPointPanelResolution());
-			    MainFrame.getInstance().setAnzMaster(anzmasteris);
+			    MainFrame.getInstance().setAnzMasterIs(anzmasteris);
 			    MainFrame.getInstance().setAnzControlPanelIs(acpanelis);
 		    	MainFrame.getInstance().getAnzMasterIs().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
 		    	MainFrame.getInstance().getAnzControlPanelIs().setWindowTitle();
@@ -990,8 +990,8 @@ public class MatchDisplayUpdater {
 				} catch (Exception e1) {
 				}
 				org.belrerio.setppgeneric.anzeige.AnzeigeControlPanel acpanelgeneric = new org.belrerio.setppgeneric.anzeige.AnzeigeControlPanel(true, MainFrame.getInstance().getPointPanelResolution());
-				MainFrame.getInstance().setAnzMaster(anzmastergeneric);
-				MainFrame.getInstance().setAnzControlPanel(acpanelgeneric);
+				MainFrame.getInstance().setAnzMasterGeneric(anzmastergeneric);
+				MainFrame.getInstance().setAnzControlPanelGeneric(acpanelgeneric);
 
 				MainFrame.getInstance().getAnzMasterGeneric().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
 				MainFrame.getInstance().getControlPanelGeneric().setWindowTitle(); 
@@ -1298,8 +1298,8 @@ public class MatchDisplayUpdater {
 				org.belrerio.setppitf.anzeige.AnzeigeControlPanel acpanelitf=new org.belrerio.setppitf.anzeige.AnzeigeControlPanel(true,MainFrame.getInstance().getPointPanelResolution());
 				// Both objects must be stored on MainFrame before the getMasterItf and
 				// getControlPanelItf calls below, which read them back.
-				MainFrame.getInstance().setAnzMaster(anzmasteritf);
-				MainFrame.getInstance().setAnzControlPanelIs(acpanelitf);
+				MainFrame.getInstance().setAnzMasterItf(anzmasteritf);
+				MainFrame.getInstance().setAnzControlPanelItf(acpanelitf);
 				// anzmasteritf setzen
 				MainFrame.getInstance().getMasterItf().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
 				MainFrame.getInstance().getControlPanelItf().setWindowTitle();
@@ -1672,8 +1672,8 @@ public class MatchDisplayUpdater {
 						true,
 						MainFrame.getInstance().getPointPanelResolution());
 
-				MainFrame.getInstance().setAnzMaster(anzMaster);
-				MainFrame.getInstance().setAnzControlPanel(controlPanel);
+				MainFrame.getInstance().setAnzMasterItfps(anzMaster);
+				MainFrame.getInstance().setAnzControlPanelItfps(controlPanel);
 				MainFrame.getInstance().getAnzMaster().setTemplicensecontent(
 						MainFrame.getInstance().getTempLicenseContent());
 				MainFrame.getInstance().getAnzControlPanel().setWindowTitle();
@@ -2103,8 +2103,8 @@ public class MatchDisplayUpdater {
 
                 // The new master and control panel must be registered before anything below reads
                 // them back through getMasterFila and getControlPanelFila.
-                MainFrame.getInstance().setAnzMaster(anzMasterFila);
-                MainFrame.getInstance().setAnzControlPanel(acPanelFila);
+                MainFrame.getInstance().setAnzMasterFila(anzMasterFila);
+                MainFrame.getInstance().setAnzControlPanelFila(acPanelFila);
                 MainFrame.getInstance().getMasterFila().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
                 MainFrame.getInstance().getControlPanelFila().setWindowTitle();
 
@@ -2430,8 +2430,8 @@ public class MatchDisplayUpdater {
                 // Both objects have to be registered before the
                 // getMasterWako()/getControlPanelWako() calls below, which read them back from
                 // MainFrame.
-                MainFrame.getInstance().setAnzMaster(anzmasterwako);
-                MainFrame.getInstance().setAnzControlPanel(acw);
+                MainFrame.getInstance().setAnzMasterWako(anzmasterwako);
+                MainFrame.getInstance().setAnzControlPanelWako(acw);
                 MainFrame.getInstance().getMasterWako().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
                 MainFrame.getInstance().getControlPanelWako().setWindowTitle();
 
@@ -3007,8 +3007,8 @@ public class MatchDisplayUpdater {
 					.getLicenseContent());
 			org.belrerio.setppkyokushin.anzeigeIS.AnzeigeControlPanelIS acpanelkyokushin = new org.belrerio.setppkyokushin.anzeigeIS.AnzeigeControlPanelIS(
 					true, MainFrame.getInstance().getPointPanelResolution());
-			MainFrame.getInstance().setAnzMaster(anzmasterkyokushin);
-			MainFrame.getInstance().setAnzControlPanelIs(acpanelkyokushin);
+			MainFrame.getInstance().setAnzMasterKyokushin(anzmasterkyokushin);
+			MainFrame.getInstance().setAnzControlPanelKyokushin(acpanelkyokushin);
 			MainFrame
 					.getInstance()
 					.getMasterKyokushin()
@@ -3421,8 +3421,8 @@ public class MatchDisplayUpdater {
                 // After these setters, the getMasterWakolc and getControlPanelWakolc calls below
                 // are expected to return the new objects. The rest of this branch depends on that
                 // order.
-                MainFrame.getInstance().setAnzMaster(anzmasterwakolc);
-                MainFrame.getInstance().setAnzControlPanel(acpanelwakolc);
+                MainFrame.getInstance().setAnzMasterWakolc(anzmasterwakolc);
+                MainFrame.getInstance().setAnzControlPanelWakolc(acpanelwakolc);
 
                 MainFrame.getInstance().getMasterWakolc().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
                 MainFrame.getInstance().getControlPanelWakolc().setWindowTitle();
@@ -3804,8 +3804,8 @@ public class MatchDisplayUpdater {
                         true, MainFrame.getInstance().getPointPanelResolution());
                 // Master and panel are registered on the main frame before anything below reads
                 // them back through getMasterBjj and getControlPanelBjj.
-                MainFrame.getInstance().setAnzMaster(anzmasterbjj);
-                MainFrame.getInstance().setAnzControlPanel(acpanelbjj);
+                MainFrame.getInstance().setAnzMasterBjj(anzmasterbjj);
+                MainFrame.getInstance().setAnzControlPanelBjj(acpanelbjj);
                 MainFrame.getInstance().getMasterBjj().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
                 MainFrame.getInstance().getControlPanelBjj().setWindowTitle();
                 String categorytext = cat.getCategoryName();
@@ -4153,8 +4153,8 @@ public class MatchDisplayUpdater {
 		    // The new master and panel have to be registered in MainFrame before any
 		    // getMasterJudo() or getControlPanelJudo() call below, since those getters read what
 		    // is set here.
-		    MainFrame.getInstance().setAnzMaster(judoMaster);
-		    MainFrame.getInstance().setAnzControlPanelIs(judoControlPanel);
+		    MainFrame.getInstance().setAnzMasterJudo(judoMaster);
+		    MainFrame.getInstance().setAnzControlPanelJudo(judoControlPanel);
 
 		    MainFrame.getInstance().getMasterJudo().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
 
@@ -4552,8 +4552,8 @@ public class MatchDisplayUpdater {
 								.getPointPanelResolution());
 				// The new master and control panel must be registered before getMasterJjfs and
 				// getControlPanelJjfs are used in the lines below.
-				MainFrame.getInstance().setAnzMaster(anz2);
-				MainFrame.getInstance().setAnzControlPanelIs(anz2c);
+				MainFrame.getInstance().setAnzMasterJjfs(anz2);
+				MainFrame.getInstance().setAnzControlPanelJjfs(anz2c);
 
 				// configure the point panel
 				MainFrame
@@ -5006,8 +5006,8 @@ public class MatchDisplayUpdater {
                     // ignore...
                 }
                 org.belrerio.setppsanda.anzeige.AnzeigeControlPanel acpanelsanda = new org.belrerio.setppsanda.anzeige.AnzeigeControlPanel(true, MainFrame.getInstance().getPointPanelResolution());
-                MainFrame.getInstance().setAnzMaster(anzmastersanda);
-                MainFrame.getInstance().setAnzControlPanel(acpanelsanda);
+                MainFrame.getInstance().setAnzMasterSanda(anzmastersanda);
+                MainFrame.getInstance().setAnzControlPanelSanda(acpanelsanda);
                 // From here on the main frame getters return the master and panel registered just
                 // above.
                 MainFrame.getInstance().getMasterSanda().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
@@ -5301,8 +5301,8 @@ public class MatchDisplayUpdater {
 						}
 					} catch (Exception e) { }
 					org.belrerio.setppcontactjj.anzeige.AnzeigeControlPanel acpanelcontactjj = new org.belrerio.setppcontactjj.anzeige.AnzeigeControlPanel(true, MainFrame.getInstance().getPointPanelResolution());
-					MainFrame.getInstance().setAnzMaster(anzmastercontactjj);
-					MainFrame.getInstance().setAnzControlPanel(acpanelcontactjj);
+					MainFrame.getInstance().setAnzMasterContactjj(anzmastercontactjj);
+					MainFrame.getInstance().setAnzControlPanelContactjj(acpanelcontactjj);
 					MainFrame.getInstance().getAnzMaster().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
 					MainFrame.getInstance().getAnzControlPanel().setWindowTitle();
 					String categorytext = cat.getName();
@@ -5941,8 +5941,8 @@ public class MatchDisplayUpdater {
             // The new master and control panel are registered on MainFrame before any
             // getMasterSambo or getControlPanelSambo call below, since those calls read what is
             // set here.
-            MainFrame.getInstance().setAnzMaster(anzmastersambo);
-            MainFrame.getInstance().setAnzControlPanel(acpanelsambo);
+            MainFrame.getInstance().setAnzMasterSambo(anzmastersambo);
+            MainFrame.getInstance().setAnzControlPanelSambo(acpanelsambo);
 
 
            MainFrame.getInstance().getMasterSambo().setTemplicensecontent( MainFrame.getInstance().getLicenseContent());
@@ -6409,7 +6409,7 @@ public class MatchDisplayUpdater {
 					public void actionPerformed(ActionEvent e) {
 						// The match id is read when the button is clicked, so the button always
 						// opens the match currently shown.
-						org.belrerio.set.referee.RefereeAssignment.openForMatch(AppContext.getInstance().getAnzControlPanel()
+						org.belrerio.set.referee.RefereeAssignmentFrame2.openForMatch(AppContext.getInstance().getAnzControlPanel()
 						       .getAnzeigeSmall().getMatchid());						
 					}
 				});

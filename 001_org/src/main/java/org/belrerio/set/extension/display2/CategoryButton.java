@@ -126,7 +126,7 @@ public class CategoryButton extends JButton {
 											@Override
 											public void actionPerformed(ActionEvent e) {
 												String url = findEntry((JMenuItem) e.getSource()).get(1);
-									    		MainFrame.getInstance().getTerminalImagerViewer().show(url);
+									    		MainFrame.getInstance().getTerminalImagerViewer().showFullScreen(url);
 											}
 										};
 										JMenuItem menuItem = new JMenuItem(action);

@@ -26,7 +26,7 @@ import org.belrerio.set.extension.jsoninterfacemedgames.helper.EventHelper;
 import org.belrerio.set.extension.jsoninterfacemedgames.helper.UnitHelper;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 /**
  * Serialised with Gson as a bracket message for one category; the capitalised field names become

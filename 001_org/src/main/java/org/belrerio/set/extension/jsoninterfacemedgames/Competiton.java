@@ -34,7 +34,7 @@ import org.belrerio.set.extension.jsoninterfacemedgames.competition.VenueDesc;
 import org.belrerio.set.extension.jsoninterfacemedgames.general.General;
 import org.belrerio.set.extension.jsoninterfacemedgames.helper.BracketHelper;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 public class Competiton extends General
 {

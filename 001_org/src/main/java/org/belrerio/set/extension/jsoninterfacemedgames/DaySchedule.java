@@ -28,7 +28,7 @@ import org.belrerio.set.extension.jsoninterfacemedgames.general.General;
 import org.belrerio.set.extension.jsoninterfacemedgames.helper.UnitHelper;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 /**
  * Message built from the day's entries in the JSON properties file; Gson serializes its fields

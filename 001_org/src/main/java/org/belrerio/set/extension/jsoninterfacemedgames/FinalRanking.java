@@ -27,7 +27,7 @@ import org.belrerio.set.model2.EventResults;
 import org.belrerio.set.model2.ResultEntry;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 /**
  * Full ranking message for one category: every result with an athlete, in the order the results

@@ -27,7 +27,7 @@ import org.belrerio.set.model2.EventResults;
 import org.belrerio.set.model2.ResultEntry;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 /**
  * Medal message for one category: like the final ranking, but it keeps only places 1 to 3.

@@ -49,7 +49,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.utils.NumberFormatter2;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 /**
  * Builds one match as a unit-results JSON document, serialised with Gson straight from these

@@ -20,7 +20,7 @@ import org.belrerio.set.mode.elimination.auslosung.DrawFrame;
 import org.belrerio.set.mode.elimination.auslosung.EliminationDrawFrame;
 import org.belrerio.set.mode.punkte.auslosung.ScoreTablePanel;
 import org.belrerio.set.swing.extensions.scrolldesktoppane.ScrollDesktopPane;
-import org.belrerio.set.utils.MessageDialog;
+import org.belrerio.set.utils.dialog.MessageDialog;
 
 /**
  * Frame hosting internal frames on a scrolling desktop. Closing it goes through closeWindows(), so

@@ -105,7 +105,7 @@ public class ProgressDialog2 extends JFrame
 	}
 	
 	
-	public void appendLog(String str, Color c1)
+	public void appendText(String str, Color c1)
 	{
 		StyledDocument doc = (StyledDocument)logPane.getDocument();
 		Style style = doc.addStyle("SportsIDServerLog", null);

@@ -25,7 +25,7 @@ import org.belrerio.set.io.TextFileWriter;
 import org.belrerio.set.print2.TextFilePrinter;
 import org.belrerio.set.scoring.Refreshable;
 import org.belrerio.set.utils.ScreenUtils;
-import org.belrerio.set.utils.MessageDialog;
+import org.belrerio.set.utils.dialog.MessageDialog;
 
 /**
  * Base window with a read-only text area and print and close buttons. Constructing it shows the

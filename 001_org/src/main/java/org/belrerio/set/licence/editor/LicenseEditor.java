@@ -114,7 +114,7 @@ public class LicenseEditor extends JFrame {
 			if (!lines[i].trim().equals("")) {
 				// One invalid line rejects the whole save: nothing is stored, the panel is not
 				// refreshed and the window stays open.
-				if (InputValidator.isInvalid(lines[i].trim(), 50)) {
+				if (InputValidator.checkQuotedTextSilent(lines[i].trim(), 50)) {
 					saveok=false; break; 
 				}
 				liclist.add(lines[i].trim());
@@ -126,7 +126,7 @@ public class LicenseEditor extends JFrame {
 			// removing a line in the editor deletes that licence.
 			storeLicenseList(liclist);
 			if (refereePanel!=null) {
-				refereePanel.refresh(true);
+				refereePanel.reloadDraw(true);
 			}
 		}
 		return saveok;

@@ -19,7 +19,7 @@ import org.belrerio.set.db.category.DrawQueries;
 import org.belrerio.set.db.category.MatchCallingDb;
 import org.belrerio.set.db.category.PointListDb;
 import org.belrerio.set.export2.NextFightsReport;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.match.MatchIdCodec;
 import org.belrerio.set.matchlist.ReportGenerator;
 import org.belrerio.set.matchcaller.MatchLookup;
@@ -236,7 +236,7 @@ public class NextMatchFinder implements Runnable {
 				view.appendMessage("Next Match finder result found: " + "Draw_Record_Action" + "\n");
 			}
 
-			HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildEliminationMatches(cat,
+			HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildCategoryReport(cat,
 					catevent, Integer.parseInt(pool), "", false, false, null);
 			if (map == null) {
 				map = new HashMap<Integer, ArrayList<String>>();
@@ -264,7 +264,7 @@ public class NextMatchFinder implements Runnable {
 			if (view != null) {
 				view.appendMessage("Next Match finder result found: " + "DoubleElimination_Action" + "\n");
 			}
-			HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildDoubleEliminationMatches(cat, "", false,
+			HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildDrawReport(cat, "", false,
 					false, null, catevent);
 			if (map == null) {
 				map = new HashMap<Integer, ArrayList<String>>();
@@ -291,7 +291,7 @@ public class NextMatchFinder implements Runnable {
 			if (view != null) {
 				view.appendMessage("Next Match finder result found: " + "Pool_Winner_Action" + "\n");
 			}
-			HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildPoolWinnerMatches(cat, catevent, 0, "",
+			HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildSecondaryReport(cat, catevent, 0, "",
 					false, false, null);
 			if (map == null) {
 				map = new HashMap<Integer, ArrayList<String>>();
@@ -339,7 +339,7 @@ public class NextMatchFinder implements Runnable {
 					mlcev.add(catevent);
 				}
 
-				HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildRepechageListMatches(mlc,
+				HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildEventReports(mlc,
 						repids, "", false, mlcev, false, null);
 				if (map == null) {
 					map = new HashMap<Integer, ArrayList<String>>();
@@ -361,7 +361,7 @@ public class NextMatchFinder implements Runnable {
 			} else {
 				long repid = ConsolationPoolDao.getIdByPool(cat, pool);
 
-				HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildRepechageMatches(cat, repid, "",
+				HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildEventReport(cat, repid, "",
 						false, catevent, false, null);
 				if (map == null) {
 					map = new HashMap<Integer, ArrayList<String>>();
@@ -405,7 +405,7 @@ public class NextMatchFinder implements Runnable {
 
 					// Eliminationreport
 					if (tabletype == 1) {
-						HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildEliminationMatches(cat,
+						HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildCategoryReport(cat,
 								catevent, pool, "", false, false, null);
 						if (map == null) {
 							map = new HashMap<Integer, ArrayList<String>>();
@@ -427,7 +427,7 @@ public class NextMatchFinder implements Runnable {
 
 					// Pool winner
 					if (tabletype == 2) {
-						HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildPoolWinnerMatches(cat,
+						HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildSecondaryReport(cat,
 								catevent, 0, "", false, false, null);
 						if (map == null) {
 							map = new HashMap<Integer, ArrayList<String>>();
@@ -453,7 +453,7 @@ public class NextMatchFinder implements Runnable {
 
 						// A report id of 0 or less leaves the tatami's previous entries untouched.
 						if (repid > 0) {
-							HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildRepechageMatches(cat,
+							HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildEventReport(cat,
 									repid, "", false, catevent, false, null);
 							if (map == null) {
 								map = new HashMap<Integer, ArrayList<String>>();
@@ -483,7 +483,7 @@ public class NextMatchFinder implements Runnable {
 
 					// Double elimination
 					if (tabletype == 4) {
-						HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildDoubleEliminationMatches(cat,
+						HashMap<Integer, ArrayList<String>> map = ReportGenerator.buildDrawReport(cat,
 								"", false, false, null, catevent);
 						if (map == null) {
 							map = new HashMap<Integer, ArrayList<String>>();

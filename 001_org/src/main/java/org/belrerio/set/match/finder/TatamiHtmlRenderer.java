@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.belrerio.set.config.AppConstants;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.utils.ColorUtils;

@@ -23,7 +23,7 @@ public class BracketMatchBuilder2
         {
             // Unlike addKnockoutMatches, this path only emits the first match level; later levels
             // are never turned into rows.
-            SearchTree drawtree = BracketBuilder.buildTreeSimple(cat, DrawOptionFormatter.currentDrawOption());
+            SearchTree drawtree = BracketBuilder.buildBaseTree(cat, DrawOptionFormatter.currentDrawOption());
 
             int treelevels = drawtree.countLevels();
 

@@ -341,7 +341,7 @@ public class DrawMatches {
                 // The layout fills fieldpos with the tree key for each placed entrant. That array
                 // is all this method uses from the call.
                 int[] fieldpos = new int[fieldcount];
-                SingleDrawLayout.computePositions(
+                SingleDrawLayout.layoutDraw(
                         firstNames, 
                         lastNames,
                         newFirstNames, 
@@ -676,7 +676,7 @@ public class DrawMatches {
                 x1 = new int[fieldcount];
                 y1 = new int[fieldcount];
                 int[] fieldpos = new int[fieldcount];
-                SingleDrawLayout.computePositions(
+                SingleDrawLayout.layoutDraw(
                         firstNames, 
                         lastNames,
                         newFirstNames, 

@@ -65,7 +65,7 @@ public class PoolSeeder {
 							int[] y1 = new int [fieldcount];
 							int[] fieldpos = new int [fieldcount];
 							
-							SingleDrawLayout.calculateFields(Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, cat, true, 1, seedmode);
+							SingleDrawLayout.layoutDraw(Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, cat, true, 1, seedmode);
 							
 							// Each slot is cleared before insert so reseeding the same pool
 							// replaces the earlier entry instead of adding a duplicate.
@@ -94,7 +94,7 @@ public class PoolSeeder {
 							int[] y1 = new int [fieldcount];
 							int[] fieldpos = new int [fieldcount];
 							
-							DrawGenerator.calculateFields(Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, 1, cat, seedmode);
+							DrawGenerator.generate(Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, 1, cat, seedmode);
 							
 							if(!cat.getType().equals("t")) {
 								PoolResultQueries.deletePosition(cat.getId(), fieldpos[startpos1], "1");
@@ -138,7 +138,7 @@ public class PoolSeeder {
 							int[] y1 = new int [fieldcount];
 							int[] fieldpos = new int [fieldcount];
 							
-							SingleDrawLayout.calculateFields(Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, cat, true, 1, seedmode);
+							SingleDrawLayout.layoutDraw(Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, cat, true, 1, seedmode);
 							
 							if(!cat.getType().equals("t")) {
 								PoolResultQueries.deletePosition(cat.getId(), fieldpos[startpos1], "1");
@@ -169,7 +169,7 @@ public class PoolSeeder {
 							int[] y1 = new int [fieldcount];
 							int[] fieldpos = new int [fieldcount];
 							
-							DrawGenerator.calculateFields(Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, 1, cat, seedmode);
+							DrawGenerator.generate(Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, 1, cat, seedmode);
 							
 							if(!cat.getType().equals("t")) {
 								PoolResultQueries.deletePosition(cat.getId(), fieldpos[startpos1], "1");

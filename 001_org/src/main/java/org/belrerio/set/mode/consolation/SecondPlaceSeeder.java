@@ -55,7 +55,7 @@ public class SecondPlaceSeeder {
 					int[] y1 = new int [fieldcount];
 					int[] fieldpos = new int [fieldcount];
 					
-					SingleDrawLayout.calculateFields(Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, cat, true, 1, seedmode);
+					SingleDrawLayout.layoutDraw(Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, cat, true, 1, seedmode);
 					
 					if(!cat.getType().equals("t")) {
 						// Each field is deleted before it is inserted so that seeding again
@@ -88,7 +88,7 @@ public class SecondPlaceSeeder {
 					int[] y1 = new int [fieldcount];
 					int[] fieldpos = new int [fieldcount];
 					
-					DrawGenerator.calculateFields(Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, 1, cat, seedmode);
+					DrawGenerator.generate(Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, 1, cat, seedmode);
 					
 					if(!cat.getType().equals("t")) {
 						PoolResultQueries.deletePosition(cat.getId(), fieldpos[startpos1+1], "1");

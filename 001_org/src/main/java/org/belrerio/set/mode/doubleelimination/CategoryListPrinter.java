@@ -80,11 +80,11 @@ public class CategoryListPrinter {
 								org.belrerio.set.main.MainFrame.getInstance().getResultBookPath(), false);
 					} else {
 						new DrawOptionsDialog(Translator.translate("main.menu.print.all.doubleelimination.pdf"), "", j, new String[0], heading, title,
-								DrawOptionsDialog.TYPE_PDF);
+								DrawOptionsDialog.MODE_CODE_44);
 					}
 				} else {
 					new DrawOptionsDialog(Translator.translate("main.menu.print.doubleelimination.write"), "", j, new String[0], heading, title,
-							DrawOptionsDialog.TYPE_PRINT);
+							DrawOptionsDialog.MODE_CODE_43);
 				}
 			} else {
 				// Shows a message when the event has no draws.
@@ -110,10 +110,10 @@ public class CategoryListPrinter {
 			}
 			if (pdfOutput) {
 				new DrawOptionsDialog(Translator.translate("main.menu.print.all.doubleelimination.pdf"), "", heading.length, new String[0], heading,
-						EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.TYPE_PDF);
+						EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.MODE_CODE_44);
 			} else {
 				new DrawOptionsDialog(Translator.translate("main.menu.print.doubleelimination.write"), "", heading.length, new String[0], heading,
-						EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.TYPE_PRINT);
+						EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.MODE_CODE_43);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -127,6 +127,6 @@ public class CategoryListPrinter {
 			heading[i] = (String) cat.get(i);
 		}
 		new DrawOptionsDialog(Translator.translate("main.menu.print.all.doubleelimination.pdf"), "", heading.length, new String[0], heading,
-				EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.TYPE_ALL_PDF);
+				EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.MODE_CODE_46);
 	}
 }

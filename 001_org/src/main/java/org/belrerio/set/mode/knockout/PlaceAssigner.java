@@ -29,9 +29,9 @@ public class PlaceAssigner {
 		
 		// The tree must be initialized and loaded to the requested level before its nodes are
 		// read, or the node list holds no results.
-		SearchTree drawtree = BracketBuilder.buildTree(cat, DrawOptionFormatter.getDrawOptions());
-		drawtree.initialize();
-		drawtree.loadLevel(level, null);
+		SearchTree drawtree = BracketBuilder.buildTree(cat, DrawOptionFormatter.currentDrawOption());
+		drawtree.clearNodes();
+		drawtree.collectLevel(level, null);
 
 		String savedresults = Translator.translate("results.saved.list")+"\n";
 
@@ -122,9 +122,9 @@ public class PlaceAssigner {
 
 		String strfield1, strfield2, strfield3;
 		
-		SearchTree drawtree = BracketBuilder.buildSecondaryTree(cat, DrawOptionFormatter.getDrawOptions());
-		drawtree.initialize();
-		drawtree.loadLevel(level, null);
+		SearchTree drawtree = BracketBuilder.buildFinalTree(cat, DrawOptionFormatter.currentDrawOption());
+		drawtree.clearNodes();
+		drawtree.collectLevel(level, null);
 
 		String savedresults = Translator.translate("results.saved.list")+"\n";
 
@@ -201,9 +201,9 @@ public class PlaceAssigner {
 
 		String strfield1, strfield2, strfield3;
 		
-		SearchTree drawtree = BracketBuilder.buildTree(cat, DrawOptionFormatter.getDrawOptions());
-		drawtree.initialize();
-		drawtree.loadLevel(level, null);
+		SearchTree drawtree = BracketBuilder.buildTree(cat, DrawOptionFormatter.currentDrawOption());
+		drawtree.clearNodes();
+		drawtree.collectLevel(level, null);
 
 		String savedresults = Translator.translate("results.saved.list")+"\n";
 

@@ -564,7 +564,7 @@ public class MainMenuBar extends JMenuBar {
 		    new String[] {},
 		    new String[] {},
 		    EventData.getInstance().getDesignation() + ";" + EventData.getInstance().getStartDate(),
-		    DrawOptionsDialog.POOL_WINNER_MODE);
+		    DrawOptionsDialog.MODE_CODE_17);
 	}
 
 	/**
@@ -584,7 +584,7 @@ public class MainMenuBar extends JMenuBar {
 		            EventData.getInstance().getNumber()) },
 		    new String[] { pool },
 		    EventData.getInstance().getDesignation() + ";" + EventData.getInstance().getStartDate(),
-		    DrawOptionsDialog.POOL_DRAW_MODE);
+		    DrawOptionsDialog.MODE_CODE_26);
 	}
 	
 	/**

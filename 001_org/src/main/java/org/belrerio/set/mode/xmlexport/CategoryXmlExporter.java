@@ -83,7 +83,7 @@ public class CategoryXmlExporter {
                     if (z>16) 
                     	DrawGenerator.generate(vor,nach,VornameNeu, NachNeu, x1, y1, fieldpos,pool,cat,seedmode);
 					else 
-                         SingleDrawLayout.buildLayout(vor, nach, VornameNeu, NachNeu, x1, y1, fieldpos, cat,false,nameid,nameidnew,pool,seedmode);
+                         SingleDrawLayout.layoutDraw(vor, nach, VornameNeu, NachNeu, x1, y1, fieldpos, cat,false,nameid,nameidnew,pool,seedmode);
 				    MatchPoolMap dw=new MatchPoolMap();
 					if (z>16)
 					dw.getPoolsById().put(pool, new MatchPool(nameid,cat,VornameNeu,NachNeu,pool,fieldpos,1));

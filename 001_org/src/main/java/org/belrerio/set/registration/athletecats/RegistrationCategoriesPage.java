@@ -35,7 +35,7 @@ public class RegistrationCategoriesPage extends WizardStep {
     }
 
 	private void loadFindPage() {
-		findPage = (FindPage)getAreaInfo().getPanel2().get("SPORTSID_REGISTRATION_FIND_ATHLETE");
+		findPage = (FindPage)getAreaInfo().getSteps().get("SPORTSID_REGISTRATION_FIND_ATHLETE");
 	}
 
 	@Override
@@ -60,13 +60,13 @@ public class RegistrationCategoriesPage extends WizardStep {
         // Aktualisierung des Panels bewirken.
         getArea().setNextEnabled(false);
         getArea().setFinishEnabled(true);
-        getArea().getPanel().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        getArea().getFrame().setCursor(new Cursor(Cursor.WAIT_CURSOR));
         
         loadRegCategories();
         loadTeamCategories();
         
         // Aktualisierung des Panels beenden.
-        getArea().getPanel().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        getArea().getFrame().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     /**

@@ -40,7 +40,7 @@ import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.db.category.TeamQueries;
 import org.belrerio.set.entryfee.report.EntryFeeReport;
 import org.belrerio.set.i18n2.Translator;
-import org.belrerio.set.sportsid.importer.status.messages.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CompetitionSettings;
@@ -182,9 +182,9 @@ public class RegistrationCategoriesPanel extends JPanel implements ActionListene
 				// The team name is the club name up to the first "(". With no "(" the substring
 				// call throws, and the empty catch then skips the remaining setup calls.
 				nt.setTeamName(page.getTeamData().getName().substring(0,page.getTeamData().getName().indexOf("(")).trim());
-				nt.setSelectedClub(page.getTeamData().getName());
+				nt.showMessage(page.getTeamData().getName());
 				nt.setName(page.getAthlete().getName());
-				nt.addSelectedAthletes();
+				nt.selectAthleteFromAdd();
 				}catch (Exception ex){}
 				
 			}

@@ -31,7 +31,7 @@ import org.belrerio.set.model2.Participant2;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.N.table.SelectionTablePanel;
 import org.belrerio.set.i18n2.Translator;
-import org.belrerio.set.ui.importer.status.messages.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.queue.AppController;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
@@ -276,7 +276,7 @@ public class OfficialRegistrationPanel extends JPanel {
 						+ Translator.translate("registration.ok.event"),
 						new ImageIcon("images/tick.png"));
 				AppController.getInstance().enqueue(
-						ImportMessages.FAILURE);
+						ImportMessages.errorIcon);
 				AppController.getInstance().showStatusMessage(" "
 						+ context.getOfficial().getFirstName() + " " + context.getOfficial().getFamilyName() + " "
 						+ Translator.translate("registration.already.registered") + "\n",
@@ -292,7 +292,7 @@ public class OfficialRegistrationPanel extends JPanel {
 						+ Translator.translate("registration.ok.event"), new ImageIcon(
 						"images/tick.png"));
 				AppController.getInstance().enqueue(
-						ImportMessages.SUCCESS);
+						ImportMessages.okIcon);
 				AppController.getInstance().showStatusMessage(" "
 						+ context.getOfficial().getFirstName() + " " + context.getOfficial().getFamilyName()
 						+ " successfully registered as official for this event\n",
@@ -336,7 +336,7 @@ public class OfficialRegistrationPanel extends JPanel {
 								.getId());
 						AppController.getInstance()
 								.enqueue(
-										ImportMessages.FAILURE);
+										ImportMessages.errorIcon);
 						AppController.getInstance().showStatusMessage(
 								" " + context.getOfficial().getFamilyName() + " "
 										+ context.getOfficial().getFirstName() + " "
@@ -408,7 +408,7 @@ public class OfficialRegistrationPanel extends JPanel {
 															.getDesignation());
 							AppController.getInstance()
 									.enqueue(
-											ImportMessages.SUCCESS);
+											ImportMessages.okIcon);
 							AppController.getInstance().showStatusMessage(
 									" " + context.getOfficial().getFirstName() + " "
 											+ context.getOfficial().getFamilyName()

@@ -21,7 +21,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.MemberRecord;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.scoring.SetView;
-import org.belrerio.set.ui.importer.status.messages.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.queue.AppController;
 import org.belrerio.set.ui.queue.CardHolder;
 import org.belrerio.set.al.view.AthleteDialog;
@@ -242,7 +242,7 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 							getArea().getNavigation().refresh();
 							found = true;
 							AppController.getInstance().enqueue(
-									ImportMessages.SUCCESS);
+									ImportMessages.okIcon);
 							AppController.getInstance().showStatusMessage(
 									" Found registered referee" + "\n",
 									Color.BLACK);
@@ -259,7 +259,7 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 						progressPanel.setProgress(100);
 						getArea().getNavigation().refresh();
 						AppController.getInstance().enqueue(
-								ImportMessages.FAILURE);
+								ImportMessages.errorIcon);
                  		  AppController.getInstance().showStatusMessage(
                  				  " No matching referee found!\n" , Color.RED);  
 						// The manual search button is enabled only when no match was found.
@@ -278,7 +278,7 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 					progressPanel
 							.setTitle(Translator.translate("general.process.canceled") + "...Error processing request!");
 					AppController.getInstance().enqueue(
-							ImportMessages.FAILURE);
+							ImportMessages.errorIcon);
                 		  AppController.getInstance().showStatusMessage(
                 		" " + Translator.translate("general.process.canceled")+ "...Error processing request!\n"
                 				  , Color.RED);
@@ -299,7 +299,7 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 				nation, "", "Found registered referee");
 		progressPanel.setProgress(100);
 		getArea().getNavigation().refresh();
-		AppController.getInstance().enqueue(ImportMessages.SUCCESS);
+		AppController.getInstance().enqueue(ImportMessages.okIcon);
 		AppController.getInstance().showStatusMessage(" Found registered referee manually\n",
 				Color.BLACK);
 		AppController.getInstance().enqueue(35);
@@ -342,7 +342,7 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 	}
 
 	@Override
-	public CategoryInfo getCategoryInfo() {
+	public CategoryInfo getPanel() {
 		return null;
 	}
 

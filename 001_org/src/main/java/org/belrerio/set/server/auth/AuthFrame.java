@@ -105,7 +105,7 @@ public class AuthFrame extends JFrame implements ActionListener {
   		BufferedImage image = null;
   		try {
   			// Uses the same auth URL as the label; on any error the panel shows no image.
-  			image = QrImageLoader.loadImage(MainFrame.getInstance().getDualPointScoringAuthUrl(), 200, 200);
+  			image = org.belrerio.set.server.scorechecker.QrCodeGenerator.generateQrImage(MainFrame.getInstance().getDualPointScoringAuthUrl(), 200, 200);
   		} catch(Exception e) {};
   		if(image != null) {
   			qrImagePanel.setImage(image); 

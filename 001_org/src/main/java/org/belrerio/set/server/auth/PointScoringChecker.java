@@ -187,7 +187,7 @@ public class PointScoringChecker extends JFrame {
                     // The round manager counts from one, so round 0 here is round 1 there.
                     packet.getPatternMatch().getRoundManager().completeRound(round + 1);
                     if (MainFrame.getInstance().isSerialInterfaceActive()) {
-                        SerialInterfaceHandler.send(SerialProtocolConstants.getSetPointsCommand());
+                        SerialInterfaceHandler.sendData(SerialProtocolConstants.getSetPointsCommand());
                     }
                     // finish
                     if (packet.getPatternMatch().isMatchComplete()) {
@@ -208,7 +208,7 @@ public class PointScoringChecker extends JFrame {
                 if (response == JOptionPane.YES_OPTION) {
                     resetScores();
                     if (itfMode && MainFrame.getInstance().isSerialInterfaceActive()) {
-                        SerialInterfaceHandler.setActive(false);
+                        SerialInterfaceHandler.scheduleStartSequence(false);
                     }
                 }
             }
@@ -228,7 +228,7 @@ public class PointScoringChecker extends JFrame {
                     initScores();
                     refreshTableWithoutRound();
                     if (itfMode && MainFrame.getInstance().isSerialInterfaceActive()) {
-                        SerialInterfaceHandler.setActive(false);
+                        SerialInterfaceHandler.scheduleStartSequence(false);
                     }
                     // Restores round + 1 after the table refresh was queued; the refresh itself
                     // runs later on a worker, so the restored round can see its scores rewritten
@@ -252,15 +252,15 @@ public class PointScoringChecker extends JFrame {
                 // The combo index is one-based for the level lookup, so "Level 1" at index 0 maps
                 // from 1. setItfLevelTeam keeps the raw position, which in team layouts also tells
                 // RED from BLUE entries.
-                final int level = SerialInterfaceHandler.mapLevel(levelCombo.getSelectedIndex() + 1);
+                final int level = SerialInterfaceHandler.toRealLevel(levelCombo.getSelectedIndex() + 1);
                 MainFrame.getInstance().setItfLevel(level);
                 MainFrame.getInstance().setItfLevelTeam(levelCombo.getSelectedIndex() + 1);
                 // The plain <P1>..<P3> level commands go out only on the basic protocol and
                 // outside 2026 mode; levels that map to anything other than 1 to 3 send nothing.
                 if (!SerialProtocolConstants.isExtendedProtocol() && !AppSettings.getSetItfPatternMode2026().equals("true")) {
-                    if (level == 1) SerialInterfaceHandler.send("<P1>");
-                    if (level == 2) SerialInterfaceHandler.send("<P2>");
-                    if (level == 3) SerialInterfaceHandler.send("<P3>");
+                    if (level == 1) SerialInterfaceHandler.sendData("<P1>");
+                    if (level == 2) SerialInterfaceHandler.sendData("<P2>");
+                    if (level == 3) SerialInterfaceHandler.sendData("<P3>");
                 }
             }
         });
@@ -278,8 +278,8 @@ public class PointScoringChecker extends JFrame {
                     if (patternCombo.getSelectedIndex() == 0) {
                         MainFrame.getInstance().setItfIsTeam(0);
                         MainFrame.getInstance().setItfIsPreArrangedSparring(0);
-                        if (MainFrame.getInstance().getPreArrangedSparringMatches().contains(packet.getPatternMatch().getCurrentFight().getFightId())) {
-                            MainFrame.getInstance().getPreArrangedSparringMatches().remove(Integer.valueOf(packet.getPatternMatch().getCurrentFight().getFightId()));
+                        if (MainFrame.getInstance().getPreArrangedSparringMatches().contains(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId()))) {
+                            MainFrame.getInstance().getPreArrangedSparringMatches().remove(Integer.valueOf(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId())));
                         }
                         // removeAllItems and addItem fire the level combo's listener, so refilling
                         // it resends the level to the main frame and possibly over the serial
@@ -292,8 +292,8 @@ public class PointScoringChecker extends JFrame {
                     if (patternCombo.getSelectedIndex() == 1) {
                         MainFrame.getInstance().setItfIsTeam(1);
                         MainFrame.getInstance().setItfIsPreArrangedSparring(0);
-                        if (MainFrame.getInstance().getPreArrangedSparringMatches().contains(packet.getPatternMatch().getCurrentFight().getFightId())) {
-                            MainFrame.getInstance().getPreArrangedSparringMatches().remove(Integer.valueOf(packet.getPatternMatch().getCurrentFight().getFightId()));
+                        if (MainFrame.getInstance().getPreArrangedSparringMatches().contains(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId()))) {
+                            MainFrame.getInstance().getPreArrangedSparringMatches().remove(Integer.valueOf(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId())));
                         }
                         levelCombo.removeAllItems();
                         levelCombo.addItem("Level 1 RED");
@@ -304,8 +304,8 @@ public class PointScoringChecker extends JFrame {
                         levelCombo.addItem("Level 3 BLUE");
                     }
                     if (patternCombo.getSelectedIndex() == 2) {
-                        if (!MainFrame.getInstance().getPreArrangedSparringMatches().contains(packet.getPatternMatch().getCurrentFight().getFightId())) {
-                            MainFrame.getInstance().getPreArrangedSparringMatches().add(packet.getPatternMatch().getCurrentFight().getFightId());
+                        if (!MainFrame.getInstance().getPreArrangedSparringMatches().contains(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId()))) {
+                            MainFrame.getInstance().getPreArrangedSparringMatches().add(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId()));
                         }
                         MainFrame.getInstance().setItfIsTeam(0);
                         MainFrame.getInstance().setItfIsPreArrangedSparring(1);
@@ -321,8 +321,8 @@ public class PointScoringChecker extends JFrame {
                     if (patternCombo.getSelectedIndex() == 0) {
                         MainFrame.getInstance().setItfIsTeam(0);
                         MainFrame.getInstance().setItfIsPreArrangedSparring(0);
-                        if (MainFrame.getInstance().getPreArrangedSparringMatches().contains(packet.getPatternMatch().getCurrentFight().getFightId())) {
-                            MainFrame.getInstance().getPreArrangedSparringMatches().remove(Integer.valueOf(packet.getPatternMatch().getCurrentFight().getFightId()));
+                        if (MainFrame.getInstance().getPreArrangedSparringMatches().contains(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId()))) {
+                            MainFrame.getInstance().getPreArrangedSparringMatches().remove(Integer.valueOf(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId())));
                         }
                         levelCombo.removeAllItems();
                         levelCombo.addItem("Level 1");
@@ -338,8 +338,8 @@ public class PointScoringChecker extends JFrame {
                     if (patternCombo.getSelectedIndex() == 1) {
                         MainFrame.getInstance().setItfIsTeam(1);
                         MainFrame.getInstance().setItfIsPreArrangedSparring(0);
-                        if (MainFrame.getInstance().getPreArrangedSparringMatches().contains(packet.getPatternMatch().getCurrentFight().getFightId())) {
-                            MainFrame.getInstance().getPreArrangedSparringMatches().remove(Integer.valueOf(packet.getPatternMatch().getCurrentFight().getFightId()));
+                        if (MainFrame.getInstance().getPreArrangedSparringMatches().contains(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId()))) {
+                            MainFrame.getInstance().getPreArrangedSparringMatches().remove(Integer.valueOf(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId())));
                         }
                         levelCombo.removeAllItems();
                         levelCombo.addItem("Level 1 RED");
@@ -352,8 +352,8 @@ public class PointScoringChecker extends JFrame {
                         }
                     }
                     if (patternCombo.getSelectedIndex() == 2) {
-                        if (!MainFrame.getInstance().getPreArrangedSparringMatches().contains(packet.getPatternMatch().getCurrentFight().getFightId())) {
-                            MainFrame.getInstance().getPreArrangedSparringMatches().add(packet.getPatternMatch().getCurrentFight().getFightId());
+                        if (!MainFrame.getInstance().getPreArrangedSparringMatches().contains(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId()))) {
+                            MainFrame.getInstance().getPreArrangedSparringMatches().add(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId()));
                         }
                         MainFrame.getInstance().setItfIsTeam(0);
                         MainFrame.getInstance().setItfIsPreArrangedSparring(1);
@@ -451,16 +451,16 @@ public class PointScoringChecker extends JFrame {
                     if (rows != null) rows.clear();
                     else rows = new Vector<>();
 
-                    for (int key : MainFrame.getInstance().getScoringObjects().keySet()) {
+                    for (int key : MainFrame.getInstance().getRefereePoints().keySet()) {
                         Vector<Object> subvector = new Vector<Object>();
                         subvector.add("" + key);
-                        float score1 = ((ScoringObject2) MainFrame.getInstance().getScoringObjects().get(key)).getRedScore();
+                        float score1 = ((ScoringObject2) MainFrame.getInstance().getRefereePoints().get(key)).getScoreValue();
                         // In ITF mode a ticked penalty box takes one point off every judge's red
                         // score, and the result is clamped at zero, so a judge at 0.5 shows 0, not
                         // -0.5. The boxes hold no count, so at most one point is taken per side.
                         if (itfMode && penaltyRedBox.isSelected()) score1 = score1 - 1.0f;
                         if (score1 < 0) score1 = 0f;
-                        float score2 = ((ScoringObject2) MainFrame.getInstance().getScoringObjects().get(key)).getBlueScore();
+                        float score2 = ((ScoringObject2) MainFrame.getInstance().getRefereePoints().get(key)).getScoreValue2();
                         if (itfMode && penaltyBlueBox.isSelected()) score2 = score2 - 1.0f;
                         if (score2 < 0) score2 = 0f;
                         subvector.add(score1);
@@ -514,13 +514,13 @@ public class PointScoringChecker extends JFrame {
                     if (rows != null) rows.clear();
                     else rows = new Vector<>();
 
-                    for (int key : MainFrame.getInstance().getScoringObjects().keySet()) {
+                    for (int key : MainFrame.getInstance().getRefereePoints().keySet()) {
                         Vector<Object> subvector = new Vector<Object>();
                         subvector.add("" + key);
-                        float score1 = ((ScoringObject2) MainFrame.getInstance().getScoringObjects().get(key)).getRedScore();
+                        float score1 = ((ScoringObject2) MainFrame.getInstance().getRefereePoints().get(key)).getScoreValue();
                         if (itfMode && penaltyRedBox.isSelected()) score1 = score1 - 1.0f;
                         if (score1 < 0) score1 = 0f;
-                        float score2 = ((ScoringObject2) MainFrame.getInstance().getScoringObjects().get(key)).getBlueScore();
+                        float score2 = ((ScoringObject2) MainFrame.getInstance().getRefereePoints().get(key)).getScoreValue2();
                         if (itfMode && penaltyBlueBox.isSelected()) score2 = score2 - 1.0f;
                         if (score2 < 0) score2 = 0f;
                         subvector.add(score1);
@@ -574,7 +574,7 @@ public class PointScoringChecker extends JFrame {
         // Fight type "t" marks a team fight; everything else is treated as individual and clears
         // the pre-arranged flag, which selectPattern may still override from the pre-arranged
         // match list.
-        if (packet.getPatternMatch().getCurrentFight().getFightType().equals("t")) {
+        if (packet.getPatternMatch().getCategory().getCategoryType().equals("t")) {
             MainFrame.getInstance().setItfIsTeam(1);
             MainFrame.getInstance().setItfIsPreArrangedSparring(0);
         } else {
@@ -588,13 +588,13 @@ public class PointScoringChecker extends JFrame {
 
         refreshTable();
         if (itfMode && MainFrame.getInstance().isSerialInterfaceActive()) {
-            SerialInterfaceHandler.setActive(false);
+            SerialInterfaceHandler.scheduleStartSequence(false);
         }
     }
 
     public void resetScores() {
         MainFrame.getInstance().resetPatternState();
-        if (packet.getPatternMatch().getCurrentFight().getFightType().equals("t")) {
+        if (packet.getPatternMatch().getCategory().getCategoryType().equals("t")) {
             MainFrame.getInstance().setItfIsTeam(1);
             MainFrame.getInstance().setItfIsPreArrangedSparring(0);
         } else {
@@ -703,11 +703,11 @@ public class PointScoringChecker extends JFrame {
         // still show in the table.
         for (int i = 1; i < 6; i++) {
             ScoringObject2 obj = new ScoringObject2();
-            obj.setJudgeId(i);
-            obj.setInputMode("dualpointinput");
-            obj.setRedScore(initScore);
-            obj.setBlueScore(initScore);
-            MainFrame.getInstance().getScoringObjects().put(i, obj);
+            obj.setReferee(i);
+            obj.setScoreName("dualpointinput");
+            obj.setScoreValue(initScore);
+            obj.setScoreValue2(initScore);
+            MainFrame.getInstance().getRefereePoints().put(i, obj);
         }
     }
 
@@ -719,7 +719,7 @@ public class PointScoringChecker extends JFrame {
             // A fight listed as pre-arranged always wins. Otherwise the checks run in order, so a
             // team flag set together with the pre-arranged flag ends on the team entry. Each
             // selection fires the pattern listener, which rewrites those flags and the level list.
-            if (MainFrame.getInstance().getPreArrangedSparringMatches().contains(packet.getPatternMatch().getCurrentFight().getFightId()))
+            if (MainFrame.getInstance().getPreArrangedSparringMatches().contains(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId())))
                 patternCombo.setSelectedIndex(2);
             else {
                 if (MainFrame.getInstance().getItfIsPreArrangedSparring() == 1) patternCombo.setSelectedIndex(2);
@@ -728,7 +728,7 @@ public class PointScoringChecker extends JFrame {
                     patternCombo.setSelectedIndex(0);
             }
         } else {
-            if (MainFrame.getInstance().getPreArrangedSparringMatches().contains(packet.getPatternMatch().getCurrentFight().getFightId()))
+            if (MainFrame.getInstance().getPreArrangedSparringMatches().contains(org.belrerio.set.match.MatchIdCodec.getMatchNumber(packet.getPatternMatch().getMatchId())))
                 patternCombo.setSelectedIndex(2);
             else {
                 if (MainFrame.getInstance().getItfIsPreArrangedSparring() == 1) patternCombo.setSelectedIndex(2);

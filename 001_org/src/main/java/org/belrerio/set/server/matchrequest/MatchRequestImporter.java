@@ -39,7 +39,7 @@ import org.belrerio.set.extension.dtm.internal.beans.DTMMaster;
 import org.belrerio.set.extension.dtm.model.DTMModel;
 import org.belrerio.set.extension.dtm.view.DTMSettings;
 import org.belrerio.set.extension.dtm.xml.DTMXMLFileSerializer;
-import org.belrerio.set.gui.dialog.ProgressDialog2;
+import org.belrerio.set.gui.info.ProgressDialog2;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.match.MatchIdCodec;
 import org.belrerio.set.mode.elimination.auslosung.pooltable.DrawTableLoader;
@@ -292,16 +292,16 @@ public class MatchRequestImporter {
 										// getMatch returns a match with number 0 when none exists.
 										// If the requested number is taken, the next number after
 										// the event's highest is used instead.
-										if (mcb.getNumber() != 0) {
+										if (mcb.getMatchNumber() != 0) {
 											matchnumber = MatchCallingDb.getMaxMatchNumber(EventData.getInstance().getNumber())+1;
 											mcb = MatchCallingDb.getMatch(matchnumber);
 										}
 										
 										// Still non-zero only when even the fallback number is
 										// taken; that case goes to the error below.
-										if (mcb.getNumber() == 0) {
+										if (mcb.getMatchNumber() == 0) {
 											
-						        			mcb.setCategoryId(catnew.getId());
+						        			mcb.setCatId(catnew.getId());
 						    				mcb.setNumber(matchnumber);
 						    				mcb.setRound(1);
 						    				
@@ -316,8 +316,8 @@ public class MatchRequestImporter {
 						    				
 						    				// Pool 1 of the new draw holds the two entries; index
 						    				// 0 is side A and index 1 is side B.
-						    				mcb.setNameA(drawwrite.getPoolsById().get(1).getFirstNames()[0]+" "+drawwrite.getPoolsById().get(1).getLastNames()[0]);
-						    				mcb.setNameB(drawwrite.getPoolsById().get(1).getFirstNames()[1]+" "+drawwrite.getPoolsById().get(1).getLastNames()[1]);
+						    				mcb.setName1(drawwrite.getPoolsById().get(1).getFirstNames()[0]+" "+drawwrite.getPoolsById().get(1).getLastNames()[0]);
+						    				mcb.setName2(drawwrite.getPoolsById().get(1).getFirstNames()[1]+" "+drawwrite.getPoolsById().get(1).getLastNames()[1]);
 						    				mcb.setState(AppConstants.RESULT_STATUSES[0]);
 						    				// This second call overwrites the result status set on
 						    				// the line above, so only the match state is kept.
@@ -327,7 +327,7 @@ public class MatchRequestImporter {
 						    				// Read back to check that the insert really stored the
 						    				// number.
 						    				mcb = MatchCallingDb.getMatch(matchnumber);															    				
-						    				if (mcb.getNumber() == matchnumber)  {
+						    				if (mcb.getMatchNumber() == matchnumber)  {
 						    					
 						    					info.appendMarker(ImportMessages.SUCCESS);
 								        		info.appendText("-> MATCH NUMBER: successfully created \"" + matchnumber + "\"\n", Color.BLACK);
@@ -391,7 +391,7 @@ public class MatchRequestImporter {
 										        dc.setDb(dm);
 										        ObservableMap<String,DefaultBean> om = dc.getFighttimeDefaults(EventData.getInstance().getNumber());
 										        
-										        CategoryInfo cat = CategoryDao3.findByNumber(mcb.getCategoryId());
+										        CategoryInfo cat = CategoryDao3.findByNumber(mcb.getCatId());
 										        // Fight time is in seconds; 360 is the default when
 										        // no setting matches or a setting gives 0.
 										        int fighttime = 360;
@@ -456,7 +456,7 @@ public class MatchRequestImporter {
 										     			sqlDate,
 										     			tatamis,
 										    			cat.getId(), 
-										    			MatchCallingDb.buildMatchString(cat.getName(), mcb.getNumber(), mcb.getPhaseName(), mcb.getNameA(), mcb.getNameB()), 
+										    			MatchCallingDb.buildMatchString(cat.getName(), mcb.getMatchNumber(), mcb.getPhaseName(), mcb.getName1(), mcb.getName2()), 
 											        	cat.getSex(), 
 											        	8, 
 											        	daytat.getTatami(),
@@ -470,7 +470,7 @@ public class MatchRequestImporter {
 													   	new Timestamp(startdate.getTimeInMillis() + (fighttime*1000)),
 											        	"",
 										    			null,
-										    			mcb.getNumber()
+										    			mcb.getMatchNumber()
 										     	);
 					 			    
 										        // The check uses the end of the fight. A match that
@@ -479,7 +479,7 @@ public class MatchRequestImporter {
 										        startdate.add(Calendar.SECOND, fighttime);
 										        if (startdate.after(endofday)) {
 										        	
-										        	new MessageDialog("End of day reached! Cancel with fight " + mcb.getNumber() + ":" + MatchCallingDb.buildMatchString(cat.getName(), mcb.getNumber(), mcb.getPhaseName(), mcb.getNameA(), mcb.getNameB()));
+										        	new MessageDialog("End of day reached! Cancel with fight " + mcb.getMatchNumber() + ":" + MatchCallingDb.buildMatchString(cat.getName(), mcb.getMatchNumber(), mcb.getPhaseName(), mcb.getName1(), mcb.getName2()));
 										        	
 										        	info.appendMarker(ImportMessages.ERROR);
 									        		info.appendText("-> MATCH NUMBER: please add match to timetable!\n", Color.RED);
@@ -684,7 +684,7 @@ public class MatchRequestImporter {
 		        		
 		        		// The stored match number is used from here on; it can differ from the
 		        		// requested one if a fallback number was given at creation.
-		        		matchnumber = mcb.getNumber();
+		        		matchnumber = mcb.getMatchNumber();
 		        		info.appendMarker(ImportMessages.SUCCESS);
 	            		info.appendText("-> MATCH NUMBER: found \"" + matchnumber + "\"\n", Color.BLACK);
 		                

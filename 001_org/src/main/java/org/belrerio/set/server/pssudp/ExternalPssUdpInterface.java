@@ -21,7 +21,7 @@ import org.belrerio.set.db.category.NationDao;
 import org.belrerio.set.db.category.PointListDb;
 import org.belrerio.set.db.category.PoolResultQueries;
 import org.belrerio.set.db.category.ResultQueries2;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.match.CompetitorMatchInfo;
@@ -264,7 +264,7 @@ public class ExternalPssUdpInterface implements Refreshable{
 								}
 							}
 							// send it to client tcp clients and PSS Tatamidisplay:
-							SetBroadcaster.broadcastToClients(pssBean);
+							SetBroadcaster.publishMatch(pssBean);
 							if (!resultSent && !matchResult.getResultText().equals("")
                                     && !matchResult.getWinner().equals("")) {
 								// match is finished:
@@ -306,7 +306,7 @@ public class ExternalPssUdpInterface implements Refreshable{
 	}
 
 	@Override
-	public void shutdown() {
+	public void refresh() {
 		stopReceiving();
 		closeSocket();
 
@@ -448,7 +448,7 @@ public class ExternalPssUdpInterface implements Refreshable{
 			pssBean.setDecision(obj.getDecision());
 
 			// Send Message to external TCP Server
-			SetBroadcaster.sendToExternalServer(pssBean);
+			SetBroadcaster.publishMatch(pssBean);
 
 		} catch (Exception e) {
 		}
@@ -577,7 +577,7 @@ public class ExternalPssUdpInterface implements Refreshable{
 			int teamscorea, int teamscoreb, String advantagea, String advantageb) {
 
 		// Send Message to external TCP Server
-		SetBroadcaster.sendMatchInfo(matchId, ath1, ath2, club1, club2, nat1, nat2, cat, 0, 0, "0:00", 3, 1, judgescores, "", "", 0, 0, "", "", pssBean);
+		SetBroadcaster.sendMatch(matchId, ath1, ath2, club1, club2, nat1, nat2, cat, 0, 0, "0:00", 3, 1, judgescores, "", "", 0, 0, "", "", pssBean);
 	}
 	
 	public void initMatchId(){
@@ -602,7 +602,7 @@ public class ExternalPssUdpInterface implements Refreshable{
 		matchResult.setRound(round);
 		matchResult.setTime(time);
 
-		matchResult.setTotalMatchTime(SetBroadcaster.calcTotalMatchTime(matchResult.getTime()));
+		matchResult.setTotalMatchTime(SetBroadcaster.computeDuration(matchResult.getHistory()));
 		matchResult.setVr1("");
 		matchResult.setVr2("");
 	}

@@ -154,8 +154,8 @@ public class DrawScoreChecker extends JFrame {
 		}
 		columnNames = new java.util.Vector<String>();
 		columnNames.add("Referee/Judge");
-		columnNames.add("Score " + AppConstants.GENDER_FEMALE());
-		columnNames.add("Score " + AppConstants.EMPTY_STRING());
+		columnNames.add("Score " + AppConstants.GENDER_FEMALE);
+		columnNames.add("Score " + AppConstants.EMPTY_STRING);
 		// The model shares the rows vector, so later clears of rows also empty what the model
 		// holds until setDataVector replaces it.
 		tableModel = new javax.swing.table.DefaultTableModel(rows, columnNames) {

@@ -89,11 +89,11 @@ public class DeviceAssignPanel extends JPanel
             	// draw mode 50 has its own web app authentication frame
             	if (getEvent().getDrawMode() == 50)
             	{
-                	new DuoWebAuthFrameThree().setVisible(true);
+                	new JjifDuoWebAuthFrameThree().setVisible(true);
             	}
             	else
             	{
-                	new DuoWebAuthFrameTwo().setVisible(true);
+                	new JjifDuoWebAuthFrameTwo().setVisible(true);
             	}
         	}
           	else

@@ -699,7 +699,7 @@ public class PoomsaeScorePanel extends JPanel {
     public void finishScoring() {
         // Finishes the match before stopping the poll, so one more refresh can still run
         // afterwards.
-        MainFrame.getInstance().getKatappMatch().finishMatch();
+        MainFrame.getInstance().getKatappMatch().reset();
         if (reportRows != null) {
             reportRows.removeAllElements();
         }
@@ -1897,9 +1897,9 @@ public class PoomsaeScorePanel extends JPanel {
             scoreTable.getTableHeader().repaint();
 
             // Sets the match to poomsae 1 first, then overrides it to 2 when that is selected.
-            MainFrame.getInstance().getKatappMatch().setPoomsaeNumber(1);
+            MainFrame.getInstance().getKatappMatch().setActRound(1);
             if (selectedPoomsaeName().equals("POOMSAE 2")) {
-                MainFrame.getInstance().getKatappMatch().setPoomsaeNumber(2);
+                MainFrame.getInstance().getKatappMatch().setActRound(2);
             }
             if ((event.getDrawMode() == 46)
                     || (event.getDrawMode() == 27)) {

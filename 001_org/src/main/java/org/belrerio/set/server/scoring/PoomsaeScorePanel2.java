@@ -472,14 +472,14 @@ public class PoomsaeScorePanel2 extends JPanel
 		while (itfirst.hasNext())
 		{
 			int key = itfirst.next();
-			redScores1.put(key, NumberUtils.toBigDecimal(MainFrame.getInstance().getRefereePointsKataAppRed2().get(key).getScoreValue()));
-			redScores2.put(key, NumberUtils.toBigDecimal(MainFrame.getInstance().getRefereePointsKataAppRed2().get(key).getScoreValue3()));
+			redScores1.put(key, NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed2().get(key).getScoreValue()));
+			redScores2.put(key, NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed2().get(key).getScoreValue3()));
 
 			// only add blue references when the same is present in the red references map
 			if (MainFrame.getInstance().getRefereePointsKataAppBlue2().containsKey(key))
 			{
-				blueScores1.put(key, NumberUtils.toBigDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(key).getScoreValue()));
-				blueScores2.put(key, NumberUtils.toBigDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(key).getScoreValue3()));
+				blueScores1.put(key, NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(key).getScoreValue()));
+				blueScores2.put(key, NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(key).getScoreValue3()));
 			}
 		}
 
@@ -509,11 +509,11 @@ public class PoomsaeScorePanel2 extends JPanel
 
 			try
 			{
-				BigDecimal redscore = NumberUtils.toBigDecimal(MainFrame.getInstance().getRefereePointsKataAppRed2().get(key).getScoreValue());
-				BigDecimal bluescore = NumberUtils.toBigDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(key).getScoreValue());
+				BigDecimal redscore = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed2().get(key).getScoreValue());
+				BigDecimal bluescore = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(key).getScoreValue());
 
-				BigDecimal redscore2 = NumberUtils.toBigDecimal(MainFrame.getInstance().getRefereePointsKataAppRed2().get(key).getScoreValue3());
-				BigDecimal bluescore2 = NumberUtils.toBigDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(key).getScoreValue3());
+				BigDecimal redscore2 = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed2().get(key).getScoreValue3());
+				BigDecimal bluescore2 = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(key).getScoreValue3());
 
 				// With more than 3 scores, the first row matching the minimum and the first
 				// matching the maximum are shown in parentheses as dropped. Ties mark only one row
@@ -814,7 +814,7 @@ public class PoomsaeScorePanel2 extends JPanel
 
 	public void finishScoring()
 	{
-		MainFrame.getInstance().getKatappMatch().finishMatch();
+		MainFrame.getInstance().getKatappMatch().reset();
 
 		if (scoreTexts != null)
 		{
@@ -2106,11 +2106,11 @@ public class PoomsaeScorePanel2 extends JPanel
 	
 					if (MainFrame.getInstance().getRefereePointsKataAppRed2().containsKey(key))
 					{
-						redscore = NumberUtils.toBigDecimal(MainFrame.getInstance().getRefereePointsKataAppRed2().get(key).getScoreValue());
-						bluescore = NumberUtils.toBigDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(key).getScoreValue());
+						redscore = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed2().get(key).getScoreValue());
+						bluescore = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(key).getScoreValue());
 	
-						redscore2 = NumberUtils.toBigDecimal(MainFrame.getInstance().getRefereePointsKataAppRed2().get(key).getScoreValue3());
-						bluescore2 = NumberUtils.toBigDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(key).getScoreValue3());
+						redscore2 = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed2().get(key).getScoreValue3());
+						bluescore2 = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(key).getScoreValue3());
 					}
 	
 					// update for poomsae 1

@@ -125,7 +125,7 @@ public class RefereeAssignPanel extends JPanel {
 			// Referee numbers must parse as integers, or parseInt throws and the list is not
 			// rebuilt. Entries with the same number overwrite each other, so only the last one
 			// seen is listed; the others cannot be selected here.
-			sortedlist.put(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).getRefereeNr()), (RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei));
+			sortedlist.put(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).getRefnr()), (RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei));
 		}
 		Iterator<Integer> refssorted = sortedlist.keySet().iterator();
 		while (refssorted.hasNext() == true) {
@@ -148,12 +148,12 @@ public class RefereeAssignPanel extends JPanel {
 			for (int i = 0; i < indices.length; i++) {
 				RefereeAuth sao = (RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(ids.get(indices[i]));
 
-				if (sao.isAssigned() == false && MainFrame.getInstance().isRefereeKataAssigned(sao.getRefereeNr()) == false) {
+				if (sao.isAssigned() == false && MainFrame.getInstance().isRefereeKataAssigned(sao.getRefnr()) == false) {
 					sao.setAssigned(true);
 				} else if (sao.isAssigned() == true) {
-					new MessageDialog("Entry " + sao.getImei() + " Referee " + sao.getRefereeNr() + " is already assigned!");
+					new MessageDialog("Entry " + sao.getImei() + " Referee " + sao.getRefnr() + " is already assigned!");
 				} else {
-					new MessageDialog(" Referee " + sao.getRefereeNr() + " is already assigned!");
+					new MessageDialog(" Referee " + sao.getRefnr() + " is already assigned!");
 				}
 			}
 			MainFrame.getInstance().saveRefereesKata();

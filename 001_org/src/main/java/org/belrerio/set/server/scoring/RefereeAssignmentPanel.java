@@ -75,7 +75,7 @@ public class RefereeAssignmentPanel extends JPanel {
 				// only a message is shown.
 				if(MainFrame.getInstance().isWebServerRunning())
 				{
-					(new DuoWebAuthFrame()).setVisible(true);
+					(new JjifDuoWebAuthFrame()).setVisible(true);
 				}
 				else
 				{
@@ -128,7 +128,7 @@ public class RefereeAssignmentPanel extends JPanel {
 		while (refs.hasNext()) {
 			String imei = (String) refs.next();
 			refereeKeys.add(imei);
-			refereeLabels.add(imei+" (Referee "+((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei)).getRefereeNumber()+") Assigned: "+((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei)).isAssigned());
+			refereeLabels.add(imei+" (Referee "+((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei)).getRefereeNr()+") Assigned: "+((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei)).isAssigned());
 		}
 		refereeList.setListData(refereeLabels);
 	}
@@ -141,17 +141,17 @@ public class RefereeAssignmentPanel extends JPanel {
 				ScoringAuth sao = (ScoringAuth)MainFrame.getInstance().getRefereesApp().get(refereeKeys.get(indices[i]));
 				// A device is assigned only when it is unassigned and its referee number is not
 				// already taken by another device.
-				if(!sao.isAssigned() && !MainFrame.getInstance().isRefereeAppAssigned(sao.getRefereeNumber()))
+				if(!sao.isAssigned() && !MainFrame.getInstance().isRefereeAppAssigned(sao.getRefereeNr()))
 				{
 					sao.setAssigned(true);
 				}
 				else if(sao.isAssigned())
 				{
-					new MessageDialog("Entry "+sao.getEntry()+" Referee "+sao.getRefereeNumber()+" is already assigned!");
+					new MessageDialog("Entry "+sao.getImei()+" Referee "+sao.getRefereeNr()+" is already assigned!");
 				}
 				else
 				{
-					new MessageDialog(" Referee "+sao.getRefereeNumber()+" is already assigned!");
+					new MessageDialog(" Referee "+sao.getRefereeNr()+" is already assigned!");
 				}
 			}
 			// Saved once after the loop, even when some or all selected entries were refused.

@@ -87,7 +87,7 @@ public class RefereeAuthPanel extends JPanel {
 		webAppButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				if (MainFrame.getInstance().isWebServerRunning() == true) {
-						new DuoWebAuthFrameFour().setVisible(true);
+						new JjifDuoWebAuthFrameFour().setVisible(true);
 				} else {
 					new MessageDialog("Server is NOT running!");
 				}
@@ -135,7 +135,7 @@ public class RefereeAuthPanel extends JPanel {
 			String imei = refs.next();
 			ids.add(imei);
 			// Label form is "<key> (Referee <nr>) Assigned: <true|false>".
-			labels.add(imei + " (Referee " + ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).getRefereeNr() + ") Assigned: " + ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned());
+			labels.add(imei + " (Referee " + ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).getRefnr() + ") Assigned: " + ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned());
 		}
 		entryList.setListData(labels);
 	}
@@ -151,12 +151,12 @@ public class RefereeAuthPanel extends JPanel {
 			for (int i = 0; i < indices.length; i++) {
 				RefereeAuth sao = (RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(ids.get(indices[i]));
 
-				if (sao.isAssigned() == false && MainFrame.getInstance().isRefereeKataAssigned(sao.getRefereeNr()) == false) {
+				if (sao.isAssigned() == false && MainFrame.getInstance().isRefereeKataAssigned(sao.getRefnr()) == false) {
 					sao.setAssigned(true);
 				} else if (sao.isAssigned() == true) {
-					new MessageDialog("Entry " + sao.getImei() + " Referee " + sao.getRefereeNr() + " is already assigned!");
+					new MessageDialog("Entry " + sao.getImei() + " Referee " + sao.getRefnr() + " is already assigned!");
 				} else {
-					new MessageDialog(" Referee " + sao.getRefereeNr() + " is already assigned!");
+					new MessageDialog(" Referee " + sao.getRefnr() + " is already assigned!");
 				}
 			}
 			// Saves once per click when the selection was not empty, even if nothing changed.

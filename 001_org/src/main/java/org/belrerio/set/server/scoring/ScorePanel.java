@@ -449,7 +449,7 @@ public class ScorePanel extends JPanel {
 
 	public void finishMatch() {
 		// The match is finished before polling stops, so a refresh may still run once after it.
-		MainFrame.getInstance().getKatappMatch().finish();
+		MainFrame.getInstance().getKatappMatch().reset();
 
 		if (cachedRows != null) {
 			cachedRows.removeAllElements();

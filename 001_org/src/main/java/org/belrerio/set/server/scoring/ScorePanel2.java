@@ -36,7 +36,7 @@ import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.decorator.ColorHighlighter;
 import org.jdesktop.swingx.decorator.HighlightPredicate;
 import org.belrerio.set.i18n2.Translator;
-import org.belrerio.set.mode.punkte.auslosung.PointsDraw;
+import org.belrerio.set.mode.punkte.auslosung.PointsDrawPanel2;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.EventData;
@@ -64,7 +64,7 @@ public class ScorePanel2 extends JPanel{
 	private String competitorName;
 	private CategoryInfo category;
 	private CompetitionSettings categoryEvent;
-	private PointsDraw pointsDraw;
+	private PointsDrawPanel2 pointsDraw;
 	private DecimalFormat scoreFormat=new DecimalFormat("#.00");
 
 	private Vector<Vector<String>> recordedRows;
@@ -78,7 +78,7 @@ public class ScorePanel2 extends JPanel{
 	private boolean beepPending=true;
 	
 	
-	public ScorePanel2(String competitorName,CategoryInfo category,PointsDraw pointsDraw,CompetitionSettings categoryEvent){
+	public ScorePanel2(String competitorName,CategoryInfo category,PointsDrawPanel2 pointsDraw,CompetitionSettings categoryEvent){
 		super();
 		this.pointsDraw = pointsDraw;
 		this.competitorName = competitorName;
@@ -457,7 +457,7 @@ public class ScorePanel2 extends JPanel{
 	}
 
 	public void finish(){
-		MainFrame.getInstance().getKatappMatch().finishMatch();
+		MainFrame.getInstance().getKatappMatch().reset();
 		if(recordedRows!=null){
 			recordedRows.removeAllElements();
 		}

@@ -196,14 +196,14 @@ public class ScoreTablePanel extends JPanel {
 		// Names come from the first two rows, column 1, of the draw's result table. That table
 		// needs at least two rows when the layout is built.
 		redNameLabel = new JLabel(
-				"<html><div style='padding:5px;'>" + (String) pointsDraw.getResultTable().getValueAt(0, 1) + "</div></html>");
+				"<html><div style='padding:5px;'>" + (String) pointsDraw.getTable().getValueAt(0, 1) + "</div></html>");
 		redNameLabel.setFont(new Font("Dialog", Font.BOLD, 14));
 		redNameLabel.setBackground(Color.RED);
 		redNameLabel.setForeground(Color.WHITE);
 		redNameLabel.setOpaque(true);
 
 		blueNameLabel = new JLabel(
-				"<html><div style='padding:5px;'>" + (String) pointsDraw.getResultTable().getValueAt(1, 1) + "</div></html>");
+				"<html><div style='padding:5px;'>" + (String) pointsDraw.getTable().getValueAt(1, 1) + "</div></html>");
 		blueNameLabel.setFont(new Font("Dialog", Font.BOLD, 14));
 		blueNameLabel.setBackground(Color.BLUE);
 		blueNameLabel.setForeground(Color.WHITE);
@@ -1372,9 +1372,9 @@ public class ScoreTablePanel extends JPanel {
 				// Each published string holds the three HTML rows, then "[ties;all]", then the
 				// {...} block, then an empty "()". The parse helpers above read these same
 				// brackets.
-				pointsDraw.publishResult(redName, "<tr>" + header + "</tr>" + "<tr>" + akascores
+				pointsDraw.applyResult(redName, "<tr>" + header + "</tr>" + "<tr>" + akascores
 						+ "</tr>" + "<tr>" + akascores2 + "</tr>" +"[" + scoresties + "]{" + scoresRed+ "}()" , getPattern());
-				pointsDraw.publishResult(blueName, "<tr>" + header + "</tr>" + "<tr>" + aoscores
+				pointsDraw.applyResult(blueName, "<tr>" + header + "</tr>" + "<tr>" + aoscores
 						+ "</tr>" + "<tr>" + aoscores2 + "</tr>" +"[" + scoresties + "]{" + scoresBlue+ "}()" , getPattern());
 
 			} else {
@@ -1402,7 +1402,7 @@ public class ScoreTablePanel extends JPanel {
 			scoreTable.repaint();
 			scoreTable.getTableHeader().repaint();
 
-			MainFrame.getInstance().getKatappMatch().updateView(1);
+			MainFrame.getInstance().getKatappMatch().setActRound(1);
 		} catch (Exception e) {
 		}
 	}

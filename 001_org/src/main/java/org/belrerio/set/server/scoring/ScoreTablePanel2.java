@@ -323,12 +323,12 @@ public class ScoreTablePanel2 extends JPanel {
                                         obj.setScoreValue7(0);
                                         obj.setComment(";;;;;;");
                                         obj.setComment2(CategoryHelper.getSeriesForRound(
-                                                MainFrame.getInstance().getKatappMatch().getRound(),
-                                                MainFrame.getInstance().getKatappMatch().getCategoryName()));
+                                                Integer.parseInt(MainFrame.getInstance().getKatappMatch().getRound()),
+                                                MainFrame.getInstance().getKatappMatch().getCategory()));
                                         if (categoryEvent.getDrawMode() == 50) {
                                             obj.setComment2(CategoryRoundHelper.groupsForRound(
-                                                    MainFrame.getInstance().getKatappMatch().getRound(),
-                                                    MainFrame.getInstance().getKatappMatch().getCategoryName()));
+                                                    Integer.parseInt(MainFrame.getInstance().getKatappMatch().getRound()),
+                                                    MainFrame.getInstance().getKatappMatch().getCategory()));
                                         }
                                         MainFrame.getInstance().getRefereePoints().put(judge, obj);
                                     }
@@ -403,12 +403,12 @@ public class ScoreTablePanel2 extends JPanel {
                                         obj.setScoreValue7(0);
                                         obj.setComment(";;;;;;");
                                         obj.setComment2(CategoryHelper.getSeriesForRound(
-                                                MainFrame.getInstance().getKatappMatch().getRound(),
-                                                MainFrame.getInstance().getKatappMatch().getCategoryName()));
+                                                Integer.parseInt(MainFrame.getInstance().getKatappMatch().getRound()),
+                                                MainFrame.getInstance().getKatappMatch().getCategory()));
                                         if (categoryEvent.getDrawMode() == 50) {
                                             obj.setComment2(CategoryRoundHelper.groupsForRound(
-                                                    MainFrame.getInstance().getKatappMatch().getRound(),
-                                                    MainFrame.getInstance().getKatappMatch().getCategoryName()));
+                                                    Integer.parseInt(MainFrame.getInstance().getKatappMatch().getRound()),
+                                                    MainFrame.getInstance().getKatappMatch().getCategory()));
                                         }
                                         MainFrame.getInstance().getRefereePoints().put(judge, obj);
                                     }
@@ -468,12 +468,12 @@ public class ScoreTablePanel2 extends JPanel {
                                         obj.setScoreValue7(0);
                                         obj.setComment(";;;;;;");
                                         obj.setComment2(CategoryHelper.getSeriesForRound(
-                                                MainFrame.getInstance().getKatappMatch().getRound(),
-                                                MainFrame.getInstance().getKatappMatch().getCategoryName()));
+                                                Integer.parseInt(MainFrame.getInstance().getKatappMatch().getRound()),
+                                                MainFrame.getInstance().getKatappMatch().getCategory()));
                                         if (categoryEvent.getDrawMode() == 50) {
                                             obj.setComment2(CategoryRoundHelper.groupsForRound(
-                                                    MainFrame.getInstance().getKatappMatch().getRound(),
-                                                    MainFrame.getInstance().getKatappMatch().getCategoryName()));
+                                                    Integer.parseInt(MainFrame.getInstance().getKatappMatch().getRound()),
+                                                    MainFrame.getInstance().getKatappMatch().getCategory()));
                                         }
                                         MainFrame.getInstance().getRefereePoints().put(judge, obj);
                                     }
@@ -725,7 +725,7 @@ public class ScoreTablePanel2 extends JPanel {
      * Clears the match and local rows, then stops polling. The shared referee map is left as is.
      */
     public void clearAndStop() {
-        MainFrame.getInstance().getKatappMatch().clear();
+        MainFrame.getInstance().getKatappMatch().reset();
         if (scoreRows != null)
             scoreRows.removeAllElements();
         stopRefresh();

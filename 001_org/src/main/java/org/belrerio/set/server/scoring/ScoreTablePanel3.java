@@ -478,7 +478,7 @@ public class ScoreTablePanel3 extends JPanel {
 	}
 	
 	public void shutdown() {
-		MainFrame.getInstance().getKatappMatch().stop();
+		MainFrame.getInstance().getKatappMatch().reset();
 		
 		if(resultRows != null) {
 			resultRows.removeAllElements();
@@ -1123,7 +1123,7 @@ public class ScoreTablePanel3 extends JPanel {
 		try {
 			ArrayList<Float> scoresties = parseBracketScores(scores);
 			
-			org.belrerio.set.gui.dialog.ProgressDialog info = new org.belrerio.set.gui.dialog.ProgressDialog();
+			org.belrerio.set.gui.info.ProgressDialog info = new org.belrerio.set.gui.info.ProgressDialog();
 			info.display();
 			info.setTitle("Tie information: " + name);
 			info.appendText("-----Tie information: " + title + "\n\n");

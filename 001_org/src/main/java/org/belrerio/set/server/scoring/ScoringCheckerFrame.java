@@ -505,7 +505,7 @@ public class ScoringCheckerFrame extends JFrame {
 	 */
 	public void closeWindow() {
 		
-		MainFrame.getInstance().getKatappMatch().scoringCheckerClosed();
+		MainFrame.getInstance().getKatappMatch().reset();
 		
 		if (resultRows != null) {
 			resultRows.removeAllElements();

@@ -363,8 +363,8 @@ public class ScoringPanel extends JPanel {
 		
 		// The score strings are republished on every refresh, so the match object always follows
 		// the latest judge input.
-		MainFrame.getInstance().getKatappMatch().setScoreString(this.buildScoreString(false));
-		MainFrame.getInstance().getKatappMatch().setScoreStringWithHj(this.buildScoreString(true));		
+		MainFrame.getInstance().getKatappMatch().setScoreInformation(this.buildScoreString(false));
+		MainFrame.getInstance().getKatappMatch().setScoreInformation2(this.buildScoreString(true));		
 	}
 	
 	public void resetScores() {
@@ -420,7 +420,7 @@ public class ScoringPanel extends JPanel {
 	
 	public void clearAndStop() {
 		
-		MainFrame.getInstance().getKatappMatch().clearScores();
+		MainFrame.getInstance().getKatappMatch().reset();
 		
 		if (savedRows!=null)
 			savedRows.removeAllElements();

@@ -16,7 +16,7 @@ import javax.swing.border.Border;
 import javax.swing.border.MatteBorder;
 import javax.swing.table.TableCellRenderer;
 
-import org.belrerio.set.core.CategoryEvent;
+import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.mode.punkte.auslosung.helper.IWUFHelper;
 import org.belrerio.set.utils.LookAndFeelManager;
 
@@ -32,7 +32,7 @@ public class TimeCellRenderer extends JLabel implements
 	/**
 	 * Its IWUF difficulty decides which row of column 1 gets the green border.
 	 */
-	private CategoryEvent categoryEvent;
+	private CompetitionSettings categoryEvent;
 	
 	/**
 	 * Instantiates a new time cell renderer.
@@ -40,7 +40,7 @@ public class TimeCellRenderer extends JLabel implements
 	 * @param catevent
 	 *            the category event
 	 */
-	public TimeCellRenderer(CategoryEvent catevent) {
+	public TimeCellRenderer(CompetitionSettings catevent) {
 		setOpaque(true);
 		categoryEvent = catevent;
 		

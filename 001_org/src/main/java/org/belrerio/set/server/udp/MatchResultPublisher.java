@@ -49,7 +49,7 @@ public class MatchResultPublisher {
             settcpbean.setCategory(xmlcompact);
             Gson gson = new GsonBuilder().create();
             String jsonstring = gson.toJson(settcpbean);
-            MainFrame.getInstance().showInfoDialog(jsonstring, TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
+            MainFrame.getInstance().broadcastMessage(jsonstring, TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
 
         }
         

@@ -19,7 +19,7 @@ import org.belrerio.set.db.category.PointListDb;
 import org.belrerio.set.db.category.PoolResultQueries;
 import org.belrerio.set.db.category.ResultQueries2;
 import org.belrerio.set.config.ScoreEventNames;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.match.CompetitorMatchInfo;
 import org.belrerio.set.match.MatchData;
@@ -236,7 +236,7 @@ public class UdpScoreClient implements Refreshable {
 	}
 	
 	@Override
-	public void close() {
+	public void refresh() {
 		stopReceiving();
 		closeSocket();
 	}
@@ -274,7 +274,7 @@ public class UdpScoreClient implements Refreshable {
 				matchResult.setClock(clock);
 				scoreBean.setClock(clock);
 				
-				SetBroadcaster.broadcastState(scoreBean);
+				SetBroadcaster.publishMatch(scoreBean);
 			}
 		} catch (Exception e) {
 		}
@@ -490,12 +490,12 @@ public class UdpScoreClient implements Refreshable {
 			MatchResultPublisher.publishMatchResult(matchResult, matchId);
 			
 			/* SEND MATCH STATUS */
-			SetBroadcaster.sendMatchStatus(matchId, athlete1, athlete2, club1, club2, nation1, nation2, category, totalred, totalblue,
+			SetBroadcaster.sendMatch(matchId, athlete1, athlete2, club1, club2, nation1, nation2, category, totalred, totalblue,
 					scoreBean.getClock(), 3, round,
 					j1red + ":" + j1blue + ";" + j2red + ":" + j2blue + ";" + j3red + ":" + j3blue + ";" + j4red + ":"
 							+ j4blue + ";" + j5red + ":" + j5blue,
 					"", "", 0, 0, "", "", scoreBean);
-			SetBroadcaster.broadcastState(scoreBean);
+			SetBroadcaster.publishMatch(scoreBean);
 			
 		} catch (Exception e) {
 		}
@@ -539,8 +539,8 @@ public class UdpScoreClient implements Refreshable {
 			if (winner.equals("2"))
 				scoreBean.setWinner(ScoreEventNames.sideB);
 			scoreBean.setDecision(wintype);
-			SetBroadcaster.broadcastResult(scoreBean);
-			SetBroadcaster.broadcastState(scoreBean);
+			SetBroadcaster.updateDecisionLong(scoreBean);
+			SetBroadcaster.publishMatch(scoreBean);
 
 			/* SAVE */
 			MatchXmlStore.saveInBackground(matchResult, false);
@@ -575,7 +575,7 @@ public class UdpScoreClient implements Refreshable {
 			ridedtotal = ridedtotal.subtract(dedhj, mc);
 			
 			int timeint = 0;
-			String time = values[MatchCodes.taoluTime];
+			String time = values[MatchCodes.nineteenC];
 			try {
 				if (time.indexOf(":") > -1) {
 					timeint = Integer.parseInt(time.split(":")[0])*60 + Integer.parseInt(time.split(":")[1]);
@@ -719,7 +719,7 @@ public class UdpScoreClient implements Refreshable {
 	public void sendMatchState(Athlete ath1, Athlete ath2, Club club1, Club club2, Country nat1, Country nat2,
 			CategoryInfo cat, int score1, int score2, String time, int totalrounds, int actround, String judgescores, String penaltya,
 			String penaltyb, int teamscorea, int teamscoreb, String advantagea, String advantageb) {
-		SetBroadcaster.sendMatchStatus(matchId, ath1, ath2, club1, club2, nat1, nat2, cat, 0, 0, "0:00", 3, 1, judgescores, "", "", 0, 0, "", "", scoreBean);
+		SetBroadcaster.sendMatch(matchId, ath1, ath2, club1, club2, nat1, nat2, cat, 0, 0, "0:00", 3, 1, judgescores, "", "", 0, 0, "", "", scoreBean);
 	}
 
 	public void resolveMatchId() {
@@ -748,7 +748,7 @@ public class UdpScoreClient implements Refreshable {
 
 		matchResult.setRound(round);
 		matchResult.setTime(time);
-		matchResult.setTotalMatchTime(SetBroadcaster.computeTotalMatchTime(matchResult.getHistory()));
+		matchResult.setTotalMatchTime(SetBroadcaster.computeDuration(matchResult.getHistory()));
 
 		matchResult.setVr1("");
 		matchResult.setVr2("");

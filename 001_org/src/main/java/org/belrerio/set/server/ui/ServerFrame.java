@@ -42,7 +42,7 @@ import org.belrerio.set.registration.athletecats.AthleteHandler;
 import org.belrerio.set.coach.registration.CoachHandler;
 import org.belrerio.set.registration.official.OfficialHandler;
 import org.belrerio.set.registration.referee.RefereeHandler;
-import org.belrerio.set.sportsid.server.websocket.config.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.utils.NetworkUtils;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.arrays.ArrayUtils;

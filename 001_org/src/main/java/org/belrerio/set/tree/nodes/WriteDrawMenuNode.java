@@ -78,7 +78,7 @@ public class WriteDrawMenuNode implements TreeItem2 {
 		}
 		int drawcount = 0;
 		DefaultMutableTreeNode treenode = null;
-		ResultSet rs = org.belrerio.set.mode.elimination.auslosung.writedraw.records.DrawList.loadDrawRecords();
+		ResultSet rs = org.belrerio.set.mode.elimination.auslosung.pooltable.DrawTableLoader.loadDrawRecords();
 		try {
 			// Result set is scanned twice, first to count and then to build nodes, so it must be
 			// rewound each time.

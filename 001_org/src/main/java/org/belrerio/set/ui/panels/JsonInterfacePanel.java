@@ -28,7 +28,7 @@ import javax.swing.filechooser.FileFilter;
 import org.jdesktop.swingx.JXHyperlink;
 import org.jdesktop.swingx.JXTaskPane;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.core.CategoryGroup;
+import org.belrerio.set.model2.CategoryInfo2;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
@@ -106,7 +106,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 
 				// A fresh, never-shown frame is used as the dialog parent, so the chooser is not
 				// tied to the main window.
-				if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame()) == JFileChooser.APPROVE_OPTION) {
+				if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame(), null) == JFileChooser.APPROVE_OPTION) {
 					try {
 						// Backslashes are turned into forward slashes so the stored path has one
 						// separator style whichever platform the file was picked on.
@@ -331,14 +331,14 @@ public class JsonInterfacePanel extends JXTaskPane {
 							}
 						});
 
-						final JComboBox<CategoryGroup> cbcatfilter = new JComboBox<CategoryGroup>();
+						final JComboBox<CategoryInfo2> cbcatfilter = new JComboBox<CategoryInfo2>();
 						cbcatfilter.setRenderer(new CategoryCellRenderer());
-						CategoryGroup pmdef = new CategoryGroup();
-						pmdef.setName(" ");
+						CategoryInfo2 pmdef = new CategoryInfo2();
+						pmdef.setTitle(" ");
 						cbcatfilter.addItem(pmdef);
 						// The blank placeholder is added first so that index 0 never refers to a
 						// real group.
-						Vector<CategoryGroup> pm = CategoryMatchDao.listMatches();
+						Vector<CategoryInfo2> pm = CategoryMatchDao.listMatches();
 						for (int i = 0; i < pm.size(); i++)
 							cbcatfilter.addItem(pm.get(i));
 
@@ -347,7 +347,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 								// Index 0 is the blank placeholder group, so picking it leaves the
 								// current selection untouched rather than clearing it.
 								if (cbcatfilter.getSelectedIndex() > 0) {
-									CategoryGroup cmb = (CategoryGroup) cbcatfilter.getSelectedItem();
+									CategoryInfo2 cmb = (CategoryInfo2) cbcatfilter.getSelectedItem();
 									ArrayList<String> catnames = CategoryMatchDao.listCategoryNamesByKnr(cmb);
 									jlist.clearSelection();
 									for (int i = 0; i < jlist.getModel().getSize(); i++) {
@@ -540,19 +540,19 @@ public class JsonInterfacePanel extends JXTaskPane {
 							}
 						});
 
-						final JComboBox<CategoryGroup> cbcatfilter = new JComboBox<CategoryGroup>();
+						final JComboBox<CategoryInfo2> cbcatfilter = new JComboBox<CategoryInfo2>();
 						cbcatfilter.setRenderer(new CategoryCellRenderer());
-						CategoryGroup pmdef = new CategoryGroup();
-						pmdef.setName(" ");
+						CategoryInfo2 pmdef = new CategoryInfo2();
+						pmdef.setTitle(" ");
 						cbcatfilter.addItem(pmdef);
-						Vector<CategoryGroup> pm = CategoryMatchDao.listMatches();
+						Vector<CategoryInfo2> pm = CategoryMatchDao.listMatches();
 						for (int i = 0; i < pm.size(); i++)
 							cbcatfilter.addItem(pm.get(i));
 
 						cbcatfilter.addActionListener(new ActionListener() {
 							public void actionPerformed(ActionEvent evt) {
 								if (cbcatfilter.getSelectedIndex() > 0) {
-									CategoryGroup cmb = (CategoryGroup) cbcatfilter.getSelectedItem();
+									CategoryInfo2 cmb = (CategoryInfo2) cbcatfilter.getSelectedItem();
 									ArrayList<String> catnames = CategoryMatchDao.listCategoryNamesByKnr(cmb);
 									jlist.clearSelection();
 									for (int i = 0; i < jlist.getModel().getSize(); i++) {
@@ -647,19 +647,19 @@ public class JsonInterfacePanel extends JXTaskPane {
 							}
 						});
 
-						final JComboBox<CategoryGroup> cbcatfilter = new JComboBox<CategoryGroup>();
+						final JComboBox<CategoryInfo2> cbcatfilter = new JComboBox<CategoryInfo2>();
 						cbcatfilter.setRenderer(new CategoryCellRenderer());
-						CategoryGroup pmdef = new CategoryGroup();
-						pmdef.setName(" ");
+						CategoryInfo2 pmdef = new CategoryInfo2();
+						pmdef.setTitle(" ");
 						cbcatfilter.addItem(pmdef);
-						Vector<CategoryGroup> pm = CategoryMatchDao.listMatches();
+						Vector<CategoryInfo2> pm = CategoryMatchDao.listMatches();
 						for (int i = 0; i < pm.size(); i++)
 							cbcatfilter.addItem(pm.get(i));
 
 						cbcatfilter.addActionListener(new ActionListener() {
 							public void actionPerformed(ActionEvent evt) {
 								if (cbcatfilter.getSelectedIndex() > 0) {
-									CategoryGroup cmb = (CategoryGroup) cbcatfilter.getSelectedItem();
+									CategoryInfo2 cmb = (CategoryInfo2) cbcatfilter.getSelectedItem();
 									ArrayList<String> catnames = CategoryMatchDao.listCategoryNamesByKnr(cmb);
 									jlist.clearSelection();
 									for (int i = 0; i < jlist.getModel().getSize(); i++) {

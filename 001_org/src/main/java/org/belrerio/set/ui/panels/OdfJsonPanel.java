@@ -53,13 +53,13 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.EventResults;
 import org.belrerio.set.model2.ResultEntry;
 import org.belrerio.set.main.MainFrame;
-import org.belrerio.set.progress.dialog.ProgressDialog2;
+import org.belrerio.set.gui.info.ProgressDialog2;
 import org.belrerio.set.categoryimport.AthleteImportWindow;
 import org.belrerio.set.utils.dialog.MessageDialog;
 import org.belrerio.set.utils.table.HttpRequestFrame;
 import org.belrerio.set.utils.table.HttpRequestFrame.ContentType2;
 import org.belrerio.set.utils.table.HttpRequestFrame.HttpMethod;
-import org.belrerio.set.visual.status.messages.icons.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 
 /**
  * ODF JSON interface

@@ -20,7 +20,7 @@ import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.net.HttpConnection;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 import org.belrerio.set.validation.InputValidator;
 
 public class OdfPostUrlsPanel extends JXTaskPane {

@@ -23,7 +23,7 @@ import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 /**
  * Task pane for ODF settings: the properties file path, the save directory and start/stop of the

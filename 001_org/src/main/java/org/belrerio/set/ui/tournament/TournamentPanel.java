@@ -60,10 +60,10 @@ import org.belrerio.set.participation.ParticipationCountClubReport;
 import org.belrerio.set.participation.ParticipationReport;
 import org.belrerio.set.participation.ParticipationTotalClubReport;
 import org.belrerio.set.participation.ParticipationTotalReport;
-import org.belrerio.set.placement.ResultListExporter;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.scoring.EntryList;
 import org.belrerio.set.swing.extensions.renderers.StringCellRenderer;
-import org.belrerio.set.tables.TableColumnSettings;
+import org.belrerio.set.ui3.UiHelper;
 import org.belrerio.set.ui.menu.tournament.TournamentPopupMenu;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
@@ -235,7 +235,7 @@ public class TournamentPanel extends JPanel implements ActionListener, ResultLis
         // column group visibilty control
         table.setColumnControlVisible( true );
         // table column settings
-        TableColumnSettings.apply(table);
+        UiHelper.wrapColumnControl(table);
         
         // adjust column visibility
         table.getColumnExt( 12).setVisible(false);

@@ -10,7 +10,7 @@ import java.net.URLEncoder;
 
 import javax.imageio.ImageIO;
 
-import org.belrerio.set.http.HttpConnection2;
+import org.belrerio.set.net.HttpConnection;
 import org.belrerio.set.config.PressPhotoUrls;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.md5.Md5Util;
@@ -79,7 +79,7 @@ public class ImageUtils2 {
 		
 		// creates a new url connection
 		URL url = new URL(PressPhotoUrls.pictureUploadUrl);
-		HttpConnection2 con = new HttpConnection2(url);
+		HttpConnection con = new HttpConnection(url);
 		// The control value is the hash of user id and event number joined by an underscore,
 		// URL-encoded below.
 		String control = Md5Util.hash(EventData.getInstance().getUserId() + "_" + EventData.getInstance().getNumber());

@@ -81,7 +81,6 @@ import org.belrerio.set.db.category.EntryCheckDao;
 import org.belrerio.set.db.category.EntryCheckWriter;
 import org.belrerio.set.db.statement.StatementBuilder;
 import org.belrerio.set.export2.SimpleDataReport;
-import org.belrerio.set.export2.SimpleDataXml;
 import org.belrerio.set.entryfee.ClubEntryFeeFrame;
 import org.belrerio.set.gui.PhotoPanel;
 import org.belrerio.set.i18n2.Translator;
@@ -99,7 +98,7 @@ import org.belrerio.set.clubreport.ResultListener;
 import org.belrerio.set.ui.renderer.ModelDecimalCellRenderer;
 import org.belrerio.set.ui.renderer.ModelIntegerCellRenderer;
 import org.belrerio.set.ui.renderer.StringCellRenderer;
-import org.belrerio.set.weight.data.TableDataExtractor;
+import org.belrerio.set.clubreport.table.TableDataExtractor;
 import org.belrerio.set.menu.EntryPopupMenu;
 import org.belrerio.set.renderer.StatusRenderer;
 
@@ -1979,7 +1978,7 @@ public class WeightControlWindow extends JFrame implements ActionListener, ListS
 			for (int i = 0; i < table.getColumnCount(); i++) {
 				colvec.add(table.getColumnName(i));
 			}
-			CsvExporter.writeCsv(colvec, TableDataExtractor.extractRows(table),
+			CsvExporter.writeCsv(colvec, TableDataExtractor.extractTable(table),
 					MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
 					.replace('\\', '/'), InputValidator
 					.sanitizeFileName(windowTitle), true);
@@ -1999,9 +1998,9 @@ public class WeightControlWindow extends JFrame implements ActionListener, ListS
 			// Exporter vorbereiten
 			Document document = SimpleDataReport
 					.buildFromVector(
-							TableDataExtractor.extractRows(table),
+							TableDataExtractor.extractTable(table),
 							colvec.toArray(), windowTitle, "");
-			SimpleDataXml.saveSimpleData(document);
+			SimpleDataReport.saveSimpleDataDocument(document);
 			new FormatOptionDialog("simpledata.xml",
 					"simpledata_qf.xsl", 2, windowTitle, null);
 		} catch (Exception e) {

@@ -40,8 +40,8 @@ public class AthletesToTeamLauncher {
 		wizard.addStep(CopyAthletesDescriptor.copyPanelId, descriptor3);
 		// Enters the athlete step first; the order of addStep calls does not decide the starting
 		// step.
-		wizard.goToStep(AthletesSelectDescriptor.athletesPanelId);
-		wizard.stepForward();
+		wizard.setCurrentStep(AthletesSelectDescriptor.athletesPanelId);
+		wizard.showModal();
 	}
 
 }

@@ -46,7 +46,7 @@ public class CopyAthletesDescriptor extends WizardStep {
 		// Make sure the navigation buttons are disabled while the copy is in
 		// progress
 		getArea().setNextEnabled(false);
-		getArea().setPreviousEnabled(false);
+		getArea().setBackEnabled(false);
 		getArea().setFinishEnabled(false);
 	}
 
@@ -55,10 +55,10 @@ public class CopyAthletesDescriptor extends WizardStep {
 	 * without a club and at least one athlete.
 	 */
 	public void onExit() {
-		WizardStep wpd = (WizardStep) getAreaInfo().getPanel2().get(
+		WizardStep wpd = (WizardStep) getAreaInfo().getSteps().get(
 				AthletesSelectDescriptor.athletesPanelId);
 		final Vector<String>personids=((AthletesSelectPanel)wpd.getPanel2()).getPersonIds();
-		WizardStep wpd2 = (WizardStep) getAreaInfo().getPanel2().get(
+		WizardStep wpd2 = (WizardStep) getAreaInfo().getSteps().get(
 				ClubSelectDescriptor.clubPanelId);
 		final int clubid=((ClubSelectPanel)wpd2.getPanel2()).getClubId();
 		if (clubid > 0 && personids.size() > 0) {
@@ -112,10 +112,10 @@ public class CopyAthletesDescriptor extends WizardStep {
 						progressPanel.setStatus(Translator
 								.translate("general.process.finished"));
 						getArea().setNextEnabled(true);
-						getArea().setPreviousEnabled(true);
+						getArea().setBackEnabled(true);
 						getArea().setFinishEnabled(true);
 						TeamNominationFrame nt = new TeamNominationFrame(0);
-						nt.setClubName(((ClubSelectPanel)wpd2.getPanel2()).getClubName());
+						nt.showMessage(((ClubSelectPanel)wpd2.getPanel2()).getClubName());
 						for (int i=0; i < copiedNames.size();i++) {
 							// Each copied name preselects the first athlete containing it in the
 							// new nomination frame.
@@ -128,7 +128,7 @@ public class CopyAthletesDescriptor extends WizardStep {
 								+ "..."
 								+ Translator.translate("error.save.data"));
 
-						getArea().setPreviousEnabled(true);
+						getArea().setBackEnabled(true);
 						getArea().setFinishEnabled(true);
 					}
 				}
@@ -142,7 +142,7 @@ public class CopyAthletesDescriptor extends WizardStep {
 					+ "..."
 					+ Translator.translate("error.get.cats"));
 
-			getArea().setPreviousEnabled(true);
+			getArea().setBackEnabled(true);
 			getArea().setFinishEnabled(true);
 		}
 	}

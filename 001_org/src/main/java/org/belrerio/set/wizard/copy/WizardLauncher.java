@@ -46,8 +46,8 @@ public class WizardLauncher {
         wizard.addStep(CopyCatsPanel.PANEL_ID, descriptor3);
 
         // show the wizard
-        wizard.showStep(EventSelectPanel.PANEL_ID);
+        wizard.setCurrentStep(EventSelectPanel.PANEL_ID);
         
-        wizard.start();
+        wizard.showModal();
     }
 }

@@ -50,10 +50,10 @@ public class RemoteUserWizard {
         // create  (introductory only, no action needed) remote user creation info panel
         WizardStep s = new IntroductionPanel();
         // The panel must be registered under its id before it can be made the current panel.
-        wizard.registerWizardPanel(IntroductionPanel.PANEL_ID, s);
-        wizard.setCurrentPanel(IntroductionPanel.PANEL_ID);
+        wizard.addStep(IntroductionPanel.PANEL_ID, s);
+        wizard.setCurrentStep(IntroductionPanel.PANEL_ID);
         // return code 0: wizard was completed
-        if(wizard.showModalDialog() == 0) {
+        if(wizard.showModal() == 0) {
 			// instantiate remote user dialog
         	new RemoteDbUserFrame(
         			AppSettings.getDbName(),

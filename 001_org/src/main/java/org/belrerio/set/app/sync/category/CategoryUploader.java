@@ -10,7 +10,7 @@ import org.jdom.Document;
 import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.export2.CategoryXmlExporter;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.io.TextFileReader;
 import org.belrerio.set.md5.Md5Util;

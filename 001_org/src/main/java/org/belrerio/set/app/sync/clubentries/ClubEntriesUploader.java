@@ -8,7 +8,7 @@ import java.net.URLEncoder;
 import org.jdom.Document;
 import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.export2.ClubEntries;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.io.TextFileReader;
 import org.belrerio.set.md5.Md5Util;

@@ -33,7 +33,7 @@ import org.belrerio.set.csv.CsvPanelCallback;
 import org.belrerio.set.csv.CsvTablePanel;
 import org.belrerio.set.csv.renderer.StatusCellRenderer;
 import org.belrerio.set.db.category.ExamDao;
-import org.belrerio.set.gui.components.TabUtils;
+import org.belrerio.set.gui.tabs.TabUtils;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.io.TextFileReader;
 import org.belrerio.set.main.MainFrame;

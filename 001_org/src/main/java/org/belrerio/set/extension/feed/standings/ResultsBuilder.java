@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.jdom.Element;
 import org.belrerio.set.W.settings.OdfProperties;
-import org.belrerio.set.scoring.classification.ClassificationPoints;
+import org.belrerio.set.scoring.points.ClassificationPoints;
 import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.EntryQueries2;

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import org.belrerio.set.db.category.MatchCallingDb;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.match.MatchData;
-import org.belrerio.set.match.MatchDataSaver;
 import org.belrerio.set.match.MatchIdCodec;
 import org.belrerio.set.match.MatchXmlStore;
 import org.belrerio.set.matchresult.BoxingSaver;
@@ -19,10 +18,10 @@ import org.belrerio.set.matchresult.MatchResultPublisher;
 import org.belrerio.set.matchresult.MatchResultSender;
 import org.belrerio.set.matchresult.ModernMatchResultSender;
 import org.belrerio.set.matchresult.SamboResultBuilder;
-import org.belrerio.set.match.result.sport.SandaResultPublisher;
+import org.belrerio.set.matchresult.MatchResultPublisher2;
 import org.belrerio.set.matchresult.UwwSaver;
 import org.belrerio.set.matchresult.WakoResultBuilder;
-import org.belrerio.set.match.result.sport.WakolcResultPublisher;
+import org.belrerio.set.matchresult.MatchResultPublisher3;
 
 /**
  * Routes scoreboard events to each sport's save, reset and publish steps. Every branch reads the
@@ -108,7 +107,7 @@ public class MatchInfoSaver {
 			{
 	            if (! MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchid().trim().equals("")) {
 		    		System.out.println("Saving actual round info " + MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchid());
-		    		WakolcResultPublisher.fillMatchReport(matchData, MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall(), message);
+		    		MatchResultPublisher3.fillMatchReport(matchData, MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall(), message);
 	        		MatchXmlStore.saveInBackground(matchData, false);
 	        		// A per-round copy is saved only when the id appears in getRoundMatchIds. The
 	        		// id is suffixed with the round, for example "M12" in round 2 is saved as
@@ -123,7 +122,7 @@ public class MatchInfoSaver {
 	        			// This runs after the background XML save of the plain id was already
 	        			// started. Both saves use the same matchData object, whose id is briefly
 	        			// suffixed here.
-	        			MatchDataSaver.saveMatch(matchData);
+	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
 	        			matchData.setMatchIdValue(matchid);
 	    			}
 	            }
@@ -137,7 +136,7 @@ public class MatchInfoSaver {
 				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchid().trim().equals("")) {
-				WakolcResultPublisher.publishEvent(matchData, MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchid());}
+				MatchResultPublisher3.publishEvent(matchData, MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchid());}
 		}
 		// Boxing saves and resets but has no trailing publish step, so its other events go nowhere
 		// from here.
@@ -217,7 +216,7 @@ public class MatchInfoSaver {
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
 	        			int round = (Integer) MainFrame.getInstance().getMatchRounds().get(matchid);
 	        			matchData.setMatchIdValue(matchid + "-" + round);
-	        			MatchDataSaver.saveMatch(matchData);
+	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
 	        			matchData.setMatchIdValue(matchid);
 	        		}
 	            }
@@ -245,7 +244,7 @@ public class MatchInfoSaver {
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
 	        			int round = (Integer) MainFrame.getInstance().getMatchRounds().get(matchid);
 	        			matchData.setMatchIdValue(matchid + "-" + round);
-	        			MatchDataSaver.saveMatch(matchData);
+	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
 	    				matchData.setMatchIdValue(matchid);
 	        		}	            }
 	        }
@@ -292,7 +291,7 @@ public class MatchInfoSaver {
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
 	        			int round = (Integer) MainFrame.getInstance().getMatchRounds().get(matchid);
 	        			matchData.setMatchIdValue(matchid + "-" + round);
-	        			MatchDataSaver.saveMatch(matchData);
+	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
 	        			matchData.setMatchIdValue(matchid);
 	        		}	            }
 	        }	
@@ -334,7 +333,7 @@ public class MatchInfoSaver {
 			{
 	            if (! MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchid().trim().equals("")) {
 		    		System.out.println("Saving actual round info " + MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchid());
-	                SandaResultPublisher.fillMatchHeader(matchData, MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall(), message);
+	                MatchResultPublisher2.fillMatchHeader(matchData, MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall(), message);
 	        		MatchXmlStore.saveInBackground(matchData, false);
 	            }
 	        }
@@ -346,7 +345,7 @@ public class MatchInfoSaver {
 				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchid().trim().equals("")) {
-				SandaResultPublisher.publishMatchResult(matchData, MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchid());}
+				MatchResultPublisher2.publishMatchResult(matchData, MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchid());}
 		}
 		if (pptype.equals("sambo")) {
 			if ( event == 168 )
@@ -360,7 +359,7 @@ public class MatchInfoSaver {
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
 	        			int round = (Integer) MainFrame.getInstance().getMatchRounds().get(matchid);
 	        			matchData.setMatchIdValue(matchid + "-" + round);
-	        			MatchDataSaver.saveMatch(matchData);
+	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
 	        			matchData.setMatchIdValue(matchid);
 	        		}	            }
 	        }

@@ -33,7 +33,7 @@ import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalsBean;
 import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 /**
  * Builds the medallists ODF document for one category and opens it in a viewer; the viewer

@@ -24,7 +24,7 @@ import org.belrerio.set.ranking2.ClubScores;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalTableBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalTablesBean;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 public class MedalTablesOdfExporter {
   /**

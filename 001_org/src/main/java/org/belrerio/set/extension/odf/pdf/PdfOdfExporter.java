@@ -28,7 +28,7 @@ import org.belrerio.set.utils.query.model.FileParameter;
 import org.belrerio.set.utils.query.model.KeyValueParameter;
 import org.belrerio.set.utils.query.model.MultipartBody;
 import org.belrerio.set.utils.table.HttpRequestFrame;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 /**
  * Wraps a PDF report in a DT_PDF ODF message and either posts it, saves it, or opens it for

@@ -31,7 +31,7 @@ import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalsBean;
 import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.W.settings.OdfProperties;
 

@@ -37,7 +37,7 @@ import org.belrerio.set.model2.Match;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchesBean;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 /**
  * Builds a pool standings ODF document for one category pool and shows it in a viewer.

@@ -22,7 +22,7 @@ import org.belrerio.set.model.Athlete;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.W.settings.OdfProperties;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.viewer.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 
 /**
  * Builds an ODF team participant update for the selected team entries and opens it in an editable

@@ -624,10 +624,10 @@ public class ClickerProtocol {
 					if (mode.equals("WKF KATA (until 2022) / JJ Show")) {
 						ScoreRecord obj = new ScoreRecord();
 						obj.setReferee(referee);
-						obj.setScore(scorered);
+						obj.setScoreValue(scorered);
 						ScoreRecord obj2 = new ScoreRecord();
 						obj2.setReferee(referee);
-						obj2.setScore(scoreblue);
+						obj2.setScoreValue(scoreblue);
 						MainFrame.getInstance().getRefereePointsKataAppRed().put(referee, obj);
 						MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee, obj2);
 						if (MainFrame.getInstance().getControlPanelWakolc() != null
@@ -710,15 +710,15 @@ public class ClickerProtocol {
 					if (mode.equals("KATA / FORMS")) {
 						ScoringObject2 obj = new ScoringObject2();
 						obj.setReferee(referee);
-						obj.setScore(scorered);
+						obj.setScoreValue(scorered);
 						MainFrame.getInstance().getRefereePoints().put(obj.getReferee(), obj);
 						ScoreRecord objkataapp = new ScoreRecord();
 						objkataapp.setReferee(referee);
-						objkataapp.setScore(scorered);
+						objkataapp.setScoreValue(scorered);
 						ScoreRecord obj2 = new ScoreRecord();
 						obj2.setReferee(referee);
 						// Forms are scored for a single performer, so blue is stored as 0.
-						obj2.setScore(0f);
+						obj2.setScoreValue(0f);
 						MainFrame.getInstance().getRefereePointsKataAppRed().put(referee, objkataapp);
 						MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee, obj2);
 					}

@@ -330,7 +330,7 @@ public class SerialPortPanel extends JPanel implements EntryList {
 				AppSettings.saveSettings();
 				// statusPanel is assigned later in buildLayout; the listener only runs after
 				// construction, when it is set.
-				statusPanel.refreshMode();
+				statusPanel.reloadDevices();
 
 			}
 		});

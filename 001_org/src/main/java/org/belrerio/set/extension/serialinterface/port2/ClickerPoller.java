@@ -32,6 +32,8 @@ public class ClickerPoller {
 
 	public static boolean challengeSolved = false;
 	public static boolean sessionActive = false;
+	/** Set when a complete message (ending with ETX) has arrived from the clickers. */
+	public static boolean eotFound = false;
 
 	private static Challenge challenge = new Challenge(StringUtils.randomString(8));
 	public static Settings settings = new Settings();
@@ -159,55 +161,55 @@ public class ClickerPoller {
 				score_red.setGenerated(DateUtils.currentDateTimeMillis());
 				score_blue.setGenerated(DateUtils.currentDateTimeMillis());
 
-				score_red.setReferee(score_red.getReferee());
-				score_blue.setReferee(score_blue.getReferee());
+				score_red.setReferee(score_red.getRefereeNumber());
+				score_blue.setReferee(score_blue.getRefereeNumber());
 
 				score_red.setScorer("RED");
 				score_blue.setScorer("BLUE");
 
-				score_red.setSecondaryScore(score_red.getPrimaryScore());
-				score_blue.setPrimaryScore(score_blue.getSecondaryScore());
+				score_red.setScoreValue2(score_red.getScoreValue());
+				score_blue.setScoreValue(score_blue.getScoreValue2());
 
 				TreeMap<Integer, org.belrerio.set.core.model.ScoreRecord> red = MainFrame.getInstance().getRefereePointsKataAppRed();
 				TreeMap<Integer, org.belrerio.set.core.model.ScoreRecord> blue = MainFrame.getInstance().getRefereePointsKataAppBlue();
 
 				if (MainFrame.getInstance().getScoringMode() == 0 || MainFrame.getInstance().getScoringMode() == 2) {
-					score_red.setSecondaryScore(DEFAULT_SCORE.floatValue());
-					score_blue.setSecondaryScore(DEFAULT_SCORE.floatValue());
+					score_red.setScoreValue2(DEFAULT_SCORE.floatValue());
+					score_blue.setScoreValue2(DEFAULT_SCORE.floatValue());
 				}
 
 				if (MainFrame.getInstance().getScoringMode() == 1 || MainFrame.getInstance().getScoringMode() == 3) {
 
-					score_red.setSecondaryScore(score_red.getPrimaryScore());
-					score_blue.setSecondaryScore(score_blue.getPrimaryScore());
+					score_red.setScoreValue2(score_red.getScoreValue());
+					score_blue.setScoreValue2(score_blue.getScoreValue());
 
-					if (red.containsKey(score_red.getReferee())) {
-						score_red.setPrimaryScore(red.get(score_red.getReferee()).getPrimaryScore());
+					if (red.containsKey(score_red.getRefereeNumber())) {
+						score_red.setScoreValue(red.get(score_red.getRefereeNumber()).getScoreValue());
 					} else {
-						score_red.setPrimaryScore(DEFAULT_SCORE.floatValue());
+						score_red.setScoreValue(DEFAULT_SCORE.floatValue());
 					}
 
-					if (blue.containsKey(score_blue.getReferee())) {
-						score_blue.setPrimaryScore(blue.get(score_blue.getReferee()).getPrimaryScore());
+					if (blue.containsKey(score_blue.getRefereeNumber())) {
+						score_blue.setScoreValue(blue.get(score_blue.getRefereeNumber()).getScoreValue());
 					} else {
-						score_blue.setPrimaryScore(DEFAULT_SCORE.floatValue());
+						score_blue.setScoreValue(DEFAULT_SCORE.floatValue());
 					}
 
 				}
 
-				red.put(score_red.getReferee(), score_red);
-				blue.put(score_blue.getReferee(), score_blue);
+				red.put(score_red.getRefereeNumber(), score_red);
+				blue.put(score_blue.getRefereeNumber(), score_blue);
 
 				settings.setIdentifier("scoreResponse");
 				try {
-					settings.setPreviousScoreA((int) score_red.getPrimaryScore());
-					settings.setPreviousScoreB((int) score_blue.getPrimaryScore());
+					settings.setPreviousScoreA((int) score_red.getScoreValue());
+					settings.setPreviousScoreB((int) score_blue.getScoreValue());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 				settings.setPreviousScoreA(AppConstants.getDefaultScoreA());
 				settings.setPreviousScoreB(AppConstants.getDefaultScoreB());
-				settings.setJudge(score_red.getReferee());
+				settings.setJudge(score_red.getRefereeNumber());
 
 				sendSettings();
 
@@ -398,14 +400,14 @@ public class ClickerPoller {
 
 					if (MainFrame.getInstance().getRefereePoints().containsKey(referee)) {
 						ScoringObject2 obj2 = MainFrame.getInstance().getRefereePoints().get(referee);
-						obj2.setRedPoints(MainFrame.getInstance().getRefereeScore(referee, 1));
-						obj2.setBluePoints(MainFrame.getInstance().getRefereeScore(referee, 2));
+						obj2.setScoreValue(MainFrame.getInstance().getRefereeScore(referee, 1));
+						obj2.setScoreValue2(MainFrame.getInstance().getRefereeScore(referee, 2));
 					} else {
 						ScoringObject2 obj2 = new ScoringObject2();
 						obj2.setReferee(referee);
-						obj2.setInputType("dualpointinput");
-						obj2.setRedPoints(MainFrame.getInstance().getRefereeScore(referee, 1));
-						obj2.setBluePoints(MainFrame.getInstance().getRefereeScore(referee, 2));
+						obj2.setScoreName("dualpointinput");
+						obj2.setScoreValue(MainFrame.getInstance().getRefereeScore(referee, 1));
+						obj2.setScoreValue2(MainFrame.getInstance().getRefereeScore(referee, 2));
 						MainFrame.getInstance().getRefereePoints().put(referee, obj2);
 					}
 
@@ -432,8 +434,8 @@ public class ClickerPoller {
 				obj.setGenerated(DateUtils.currentDateTimeMillis());
 				obj2.setGenerated(DateUtils.currentDateTimeMillis());
 
-				obj.setReferee(obj.getReferee());
-				obj2.setReferee(obj2.getReferee());
+				obj.setReferee(obj.getRefereeNumber());
+				obj2.setReferee(obj2.getRefereeNumber());
 
 				TreeMap<Integer, org.belrerio.set.core.model.ScoreRecord> currentScores = MainFrame.getInstance().getRefereePointsKataAppBlue();
 
@@ -444,48 +446,48 @@ public class ClickerPoller {
 					otherscores = MainFrame.getInstance().getRefereePointsKataAppBlue();
 				}
 
-				int ref = obj.getReferee();
+				int ref = obj.getRefereeNumber();
 
 				if (currentScores.containsKey(ref)) {
 
 					if (MainFrame.getInstance().getScoringMode() == 0 || MainFrame.getInstance().getScoringMode() == 2) {
 
-						BigDecimal currentSaved = new BigDecimal(currentScores.get(ref).getPrimaryScore());
-						BigDecimal newScore = new BigDecimal(obj.getPrimaryScore());
+						BigDecimal currentSaved = new BigDecimal(currentScores.get(ref).getScoreValue());
+						BigDecimal newScore = new BigDecimal(obj.getScoreValue());
 
 						if (currentSaved.compareTo(SCORE_LIMIT) < 0) {
-							currentScores.get(ref).setPrimaryScore(currentSaved.add(newScore).floatValue());
+							currentScores.get(ref).setScoreValue(currentSaved.add(newScore).floatValue());
 						}
 
 					} else {
 
-						obj.setSecondaryScore(obj.getPrimaryScore());
+						obj.setScoreValue2(obj.getScoreValue());
 
-						BigDecimal currentSaved = new BigDecimal(currentScores.get(ref).getSecondaryScore());
-						BigDecimal newScore = new BigDecimal(obj.getSecondaryScore());
+						BigDecimal currentSaved = new BigDecimal(currentScores.get(ref).getScoreValue2());
+						BigDecimal newScore = new BigDecimal(obj.getScoreValue2());
 
 						if (currentSaved.compareTo(SCORE_LIMIT) < 0) {
-							currentScores.get(ref).setSecondaryScore(currentSaved.add(newScore).floatValue());
+							currentScores.get(ref).setScoreValue2(currentSaved.add(newScore).floatValue());
 						}
 					}
 
 				} else {
 
-					obj.setPrimaryScore(DEFAULT_SCORE.add(new BigDecimal(1)).floatValue());
-					obj.setSecondaryScore(DEFAULT_SCORE.floatValue());
+					obj.setScoreValue(DEFAULT_SCORE.add(new BigDecimal(1)).floatValue());
+					obj.setScoreValue2(DEFAULT_SCORE.floatValue());
 
 					if (MainFrame.getInstance().getScoringMode() == 1 || MainFrame.getInstance().getScoringMode() == 3) {
-						obj.setSecondaryScore(DEFAULT_SCORE.add(new BigDecimal(1)).floatValue());
-						obj.setPrimaryScore(DEFAULT_SCORE.floatValue());
+						obj.setScoreValue2(DEFAULT_SCORE.add(new BigDecimal(1)).floatValue());
+						obj.setScoreValue(DEFAULT_SCORE.floatValue());
 					}
 
-					currentScores.put(obj.getReferee(), obj);
+					currentScores.put(obj.getRefereeNumber(), obj);
 				}
 
 				if (!otherscores.containsKey(ref)) {
 
-					obj2.setPrimaryScore(DEFAULT_SCORE.floatValue());
-					obj2.setSecondaryScore(DEFAULT_SCORE.floatValue());
+					obj2.setScoreValue(DEFAULT_SCORE.floatValue());
+					obj2.setScoreValue2(DEFAULT_SCORE.floatValue());
 					otherscores.put(ref, obj2);
 
 				}
@@ -530,45 +532,45 @@ public class ClickerPoller {
 							indexaction = 2;
 						}
 						
-						bufferBuffer[0] = SerialProtocolConstants.getStartByte();
-						bufferBuffer[1] = SerialProtocolConstants.getMasterByte();
+						bufferBuffer[0] = SerialProtocolConstants.getVersionedByte1();
+						bufferBuffer[1] = SerialProtocolConstants.getVersionedByte2();
 
 						if (obj.getReferee() == 1) {
-							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave1Byte();
+							bufferBuffer[indexslave] = SerialProtocolConstants.getVersionedByte4();
 						}
 						if (obj.getReferee() == 2) {
-							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave2Byte();
+							bufferBuffer[indexslave] = SerialProtocolConstants.getVersionedByte5();
 						}
 						if (obj.getReferee() == 3) {
-							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave3Byte();
+							bufferBuffer[indexslave] = SerialProtocolConstants.getVersionedByte6();
 						}
 						if (obj.getReferee() == 4) {
-							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave4Byte();
+							bufferBuffer[indexslave] = SerialProtocolConstants.getVersionedByte7();
 						}
 						if (obj.getReferee() == 5) {
-							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave5Byte();
+							bufferBuffer[indexslave] = SerialProtocolConstants.getVersionedByte8();
 						}
 
 						if (obj.getScorer().indexOf("RED") > -1) {
-							score = Math.round(obj.getScore());
+							score = Math.round(obj.getScoreValue());
 
-							bufferBuffer[indexaction] = SerialProtocolConstants.getRedPlusByte();
+							bufferBuffer[indexaction] = SerialProtocolConstants.getVersionedByte13();
 
 							// count returned scores as negative
 							if (MainFrame.getInstance().getItfLevel() == 2) {
-								bufferBuffer[indexaction] = SerialProtocolConstants.getRedMinusByte();
+								bufferBuffer[indexaction] = SerialProtocolConstants.getVersionedByte11();
 							}
 
 						}
 
 						if (obj.getScorer().indexOf("BLUE") > -1) {
-							score = Math.round(obj.getScore());
+							score = Math.round(obj.getScoreValue());
 
-							bufferBuffer[indexaction] = SerialProtocolConstants.getBluePlusByte();
+							bufferBuffer[indexaction] = SerialProtocolConstants.getVersionedByte19();
 
 							// count returned scores as negative
 							if (MainFrame.getInstance().getItfLevel() == 2) {
-								bufferBuffer[indexaction] = SerialProtocolConstants.getBlueMinusByte();
+								bufferBuffer[indexaction] = SerialProtocolConstants.getVersionedByte17();
 							}
 
 						}
@@ -580,15 +582,15 @@ public class ClickerPoller {
 
 							if (MainFrame.getInstance().getRefereePoints().containsKey(referee)) {
 								ScoringObject2 obj2 = MainFrame.getInstance().getRefereePoints().get(referee);
-								obj2.setRedPoints(MainFrame.getInstance().getRefereeScore(referee, 1));
-								obj2.setBluePoints(MainFrame.getInstance().getRefereeScore(referee, 2));
+								obj2.setScoreValue(MainFrame.getInstance().getRefereeScore(referee, 1));
+								obj2.setScoreValue2(MainFrame.getInstance().getRefereeScore(referee, 2));
 							} else {
 								ScoringObject2 obj2 = new ScoringObject2();
 								obj2.setReferee(referee);
-								obj2.setInputType("dualpointinput");
+								obj2.setScoreName("dualpointinput");
 
-								obj2.setRedPoints(MainFrame.getInstance().getRefereeScore(referee, 1));
-								obj2.setBluePoints(MainFrame.getInstance().getRefereeScore(referee, 2));
+								obj2.setScoreValue(MainFrame.getInstance().getRefereeScore(referee, 1));
+								obj2.setScoreValue2(MainFrame.getInstance().getRefereeScore(referee, 2));
 
 								MainFrame.getInstance().getRefereePoints().put(referee, obj2);
 							}
@@ -650,36 +652,36 @@ public class ClickerPoller {
 							indexaction = 2;
 						}
 
-						bufferBuffer[0] = SerialProtocolConstants.getStartByte();
-						bufferBuffer[1] = SerialProtocolConstants.getMasterByte();
+						bufferBuffer[0] = SerialProtocolConstants.getVersionedByte1();
+						bufferBuffer[1] = SerialProtocolConstants.getVersionedByte2();
 
 						if (obj.getReferee() == 1) {
-							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave1Byte();
+							bufferBuffer[indexslave] = SerialProtocolConstants.getVersionedByte4();
 						}
 						if (obj.getReferee() == 2) {
-							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave2Byte();
+							bufferBuffer[indexslave] = SerialProtocolConstants.getVersionedByte5();
 						}
 						if (obj.getReferee() == 3) {
-							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave3Byte();
+							bufferBuffer[indexslave] = SerialProtocolConstants.getVersionedByte6();
 						}
 						if (obj.getReferee() == 4) {
-							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave4Byte();
+							bufferBuffer[indexslave] = SerialProtocolConstants.getVersionedByte7();
 						}
 						if (obj.getReferee() == 5) {
-							bufferBuffer[indexslave] = SerialProtocolConstants.getSlave5Byte();
+							bufferBuffer[indexslave] = SerialProtocolConstants.getVersionedByte8();
 						}
 
 						if (obj.getScorer().indexOf("RED") > -1) {
-							score = Math.round(obj.getScore());
+							score = Math.round(obj.getScoreValue());
 
-							bufferBuffer[indexaction] = SerialProtocolConstants.getRedMinusByte();
+							bufferBuffer[indexaction] = SerialProtocolConstants.getVersionedByte11();
 
 						}
 
 						if (obj.getScorer().indexOf("BLUE") > -1) {
-							score = Math.round(obj.getScore());
+							score = Math.round(obj.getScoreValue());
 
-							bufferBuffer[indexaction] = SerialProtocolConstants.getBlueMinusByte();
+							bufferBuffer[indexaction] = SerialProtocolConstants.getVersionedByte17();
 
 						}
 

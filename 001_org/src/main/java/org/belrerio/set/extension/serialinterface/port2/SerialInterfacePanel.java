@@ -348,7 +348,7 @@ public class SerialInterfacePanel extends JPanel {
         if (openButton.getText().equals(Translator.translate("serialinterface.button.openport")) &&
                 portBox.getSelectedIndex() != -1) {
             // Reset values
-            ClickerPoller.reset();
+            ClickerPoller.resetState();
             try {
                 if (MainFrame.getInstance().getClickerVscoringSerialPort() == null) {
                     MainFrame.getInstance().setClickerVscoringSerialPort(SerialPort.getCommPort((String) portBox.getSelectedItem()));
@@ -382,10 +382,10 @@ public class SerialInterfacePanel extends JPanel {
                             @Override
                             public void run() {
                                 int attempts = 0;
-                                while (MainFrame.getInstance().isVscoringSerialPortOpen() && attempts < 5 && !ClickerPoller.stopped) {
+                                while (MainFrame.getInstance().isVscoringSerialPortOpen() && attempts < 5 && !ClickerPoller.challengeSolved) {
                                     try {
                                         attempts += 1;
-                                        ClickerPoller.pollClicker();
+                                        ClickerPoller.sendChallenge();
                                     } catch (Exception ex) {
                                     }
 
@@ -403,9 +403,9 @@ public class SerialInterfacePanel extends JPanel {
                         Thread th2 = new Thread() {
                             @Override
                             public void run() {
-                                while (MainFrame.getInstance().isVscoringSerialPortOpen() && !ClickerPoller.stopped) {
+                                while (MainFrame.getInstance().isVscoringSerialPortOpen() && !ClickerPoller.challengeSolved) {
                                     try {
-                                        ClickerPoller.keepAlive();
+                                        ClickerPoller.sendKeepAlive();
                                     } catch (Exception ex) {
                                     }
 

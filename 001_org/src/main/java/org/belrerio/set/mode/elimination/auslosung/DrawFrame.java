@@ -52,7 +52,7 @@ import org.belrerio.set.mode.elimination.auslosung.helper.DeleteListLoader;
 import org.belrerio.set.mode.elimination.auslosung.helper.DrawList;
 import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
 import org.belrerio.set.mode.elimination.auslosung.pooltable.SingleDrawLayout;
-import org.belrerio.set.mode.elimination.auslosung.draw3.pooltable.DrawFileDeleter;
+import org.belrerio.set.mode.elimination.auslosung.writedraw.data.DrawFileDeleter;
 import org.belrerio.set.pdf2.EliminationDrawPdf;
 import org.belrerio.set.print2.DrawSheetPrinter;
 import org.belrerio.set.swing.extensions.scrolldesktoppane.ScrollDesktopFrame;
@@ -305,7 +305,7 @@ public class DrawFrame extends ScrollDesktopFrame implements ActionListener {
 				}
 
 				int forcedSeedingNumber = DrawQueries.getSeedMode(category);
-				SingleDrawLayout.fillLayout(firstNames, lastNames, resultFirstNames,
+				SingleDrawLayout.layoutDraw(firstNames, lastNames, resultFirstNames,
 						resultLastNames, rowIndices, columnIndices, seedNumbers, category, false,
 						Integer.parseInt(poolName), forcedSeedingNumber);
 

@@ -48,7 +48,7 @@ import org.belrerio.set.print.TreeTablePainter;
  * count, it paints a large round-robin table, a small round-robin table, or a normal or mirrored
  * bracket.
  */
-public class EliminationDrawPanel extends AuslosungBase {
+public class EliminationDrawPanel extends ExportablePanel {
 
 	private static final long serialVersionUID = -4680715300401531494L;
 	private String[] firstNames;

@@ -41,7 +41,7 @@ import org.belrerio.set.print.poolNumber;
  * a bracket sheet, normal or mirrored. Its painters get offset argument 1 and a logo offset of 30
  * instead of 0.
  */
-public class EliminationDrawSidePanel extends AuslosungBase {
+public class EliminationDrawSidePanel extends ExportablePanel {
 
 	private static final long serialVersionUID = -6298253322176938362L;
 	private String[] firstNames;

@@ -124,7 +124,7 @@ import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.ConfirmDialog;
 import org.belrerio.set.utils.dialog.DeleteDataDialog;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.display.FrameFactory;
+import org.belrerio.set.utils.frames.FrameFactory;
 import org.belrerio.set.utils.time.TimeFormatter;
 import org.belrerio.set.validation.InputValidator;
 

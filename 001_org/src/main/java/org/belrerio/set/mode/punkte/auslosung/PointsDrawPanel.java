@@ -103,7 +103,7 @@ import org.belrerio.set.tatami.TatamiParser;
 import org.belrerio.set.utils.ColorUtils;
 import org.belrerio.set.utils.dialog.DeleteDataDialog;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.popup.FrameFactory;
+import org.belrerio.set.utils.frames.FrameFactory;
 import java.util.Comparator;
 import org.jdom.Document;
 import org.belrerio.set.config.ReportConstants;

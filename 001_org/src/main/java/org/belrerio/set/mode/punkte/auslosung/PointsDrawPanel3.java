@@ -109,7 +109,7 @@ import org.belrerio.set.showfight.ShowFightWindow;
 import org.belrerio.set.sorting.options.SortOptions;
 import org.belrerio.set.utils.dialog.DeleteDataDialog;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.frame.FrameFactory;
+import org.belrerio.set.utils.frames.FrameFactory;
 import org.belrerio.set.validation.InputValidator;
 import java.util.Comparator;
 import org.jdom.Document;

@@ -121,7 +121,7 @@ import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.ConfirmDialog;
 import org.belrerio.set.utils.dialog.DeleteDataDialog;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.window.FrameFactory;
+import org.belrerio.set.utils.frames.FrameFactory;
 import org.belrerio.set.validation.InputValidator;
 
 /**

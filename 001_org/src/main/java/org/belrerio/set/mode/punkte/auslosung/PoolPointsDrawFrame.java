@@ -1518,7 +1518,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		{
 			this.closeWindow();
 			// Rebuilds the pool from storage in a new frame after closing this one.
-			DrawFactory.buildPoolDraw(this.category, "" + this.poolNumber, DrawOptionFormatter.getDefaultFormat(), this.countPool);
+			DrawFactory.buildPoolDraw(this.category, "" + this.poolNumber, DrawOptionFormatter.currentDrawOption(), this.countPool);
 		}
 
 		if (source.equals(closeButton) || cmd.equals(Translator.translate("system.close2")))
@@ -1749,7 +1749,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 						// The frame is reopened from storage so that the name arrays and
 						// pointMatrix match the stored pool again.
 						this.closeWindow();
-						DrawFactory.buildPoolDraw(this.category, "" + this.poolNumber, DrawOptionFormatter.getDefaultFormat(), this.countPool);
+						DrawFactory.buildPoolDraw(this.category, "" + this.poolNumber, DrawOptionFormatter.currentDrawOption(), this.countPool);
 					}
 				}
 			}
@@ -3260,7 +3260,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 
 				try
 				{
-					String format = DrawOptionFormatter.getDefaultFormat();
+					String format = DrawOptionFormatter.currentDrawOption();
 					String preorder = "";
 					String sort = "ASC";
 

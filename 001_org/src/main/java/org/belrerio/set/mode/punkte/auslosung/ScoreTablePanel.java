@@ -103,7 +103,7 @@ import org.belrerio.set.showfight.ShowFightWindow;
 import org.belrerio.set.utils.dialog.DeleteDataDialog;
 import org.belrerio.set.utils.dialog.MessageDialog;
 import org.belrerio.set.utils.text.StringManip;
-import org.belrerio.set.utils.window.FrameFactory;
+import org.belrerio.set.utils.frames.FrameFactory;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;

@@ -14,7 +14,7 @@ import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.DrawQueries;
 import org.belrerio.set.export2.ContestXml;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.mode.elimination.auslosung.draw.layout.LargeDrawLayout;

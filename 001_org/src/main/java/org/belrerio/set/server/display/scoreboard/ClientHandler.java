@@ -12,7 +12,7 @@ public class ClientHandler extends Thread {
     final DataInputStream input;
     final DataOutputStream output;
     final Socket socket;
-    private KeyValueResponse handler;
+    private KeyValueResponse handler = new KeyValueResponse();
 
     
     public ClientHandler(Socket s, DataInputStream dis, DataOutputStream dos) {

@@ -28,7 +28,7 @@ import org.belrerio.set.model.Coach;
 import org.belrerio.set.model.ScanResult;
 import org.belrerio.set.model.Event;
 import org.belrerio.set.model.PressMember;
-import org.belrerio.set.files.FileHelper;
+import org.belrerio.set.io.FileUtils2;
 import org.belrerio.set.webcam.QrCodeReaderFrame;
 import org.belrerio.set.utils.date.DateUtils;
 
@@ -259,7 +259,7 @@ public class AccessControlServlet2 extends HttpServlet {
 							response.getWriter().println("<h1>CLUB/TEAM: "+club.getName()+"</h1>");	
 							response.getWriter().println("<h1>COUNTRY: "+nat.getName()+"</h1>");	
 							
-							if (FileHelper.fileExists(PhotoPaths.athletesPhotoPath()+"/"+registration.getPersonId()+".jpg")) {
+							if (FileUtils2.fileExists(PhotoPaths.athletesPhotoPath()+"/"+registration.getPersonId()+".jpg")) {
 								response.getWriter().println("<div class=\"centered\">");
 								response.getWriter().println("<img src=\""+PhotoPaths.athletesPhotoPath()+"/"+registration.getPersonId()+".jpg\"  border=\"0\">");
 								response.getWriter().println("</div>");
@@ -310,7 +310,7 @@ public class AccessControlServlet2 extends HttpServlet {
 								response.getWriter().println("<h1>CLUB/TEAM: "+club.getName()+"</h1>");	
 								response.getWriter().println("<h1>COUNTRY: "+nat.getName()+"</h1>");
 								
-								if (FileHelper.fileExists(PhotoPaths.coachesPhotoPath()+"/"+registration.getPersonId()+".jpg")) {		
+								if (FileUtils2.fileExists(PhotoPaths.coachesPhotoPath()+"/"+registration.getPersonId()+".jpg")) {		
 									response.getWriter().println("<div class=\"centered\">");
 									response.getWriter().println("<img src=\""+PhotoPaths.coachesPhotoPath()+"/"+registration.getPersonId()+".jpg\"  border=\"0\">");
 									response.getWriter().println("</div>");
@@ -350,7 +350,7 @@ public class AccessControlServlet2 extends HttpServlet {
 							response.getWriter().println("<h1>CLUB/TEAM: "+club.getName()+"</h1>");	
 							response.getWriter().println("<h1>COUNTRY: "+nat.getName()+"</h1>");	
 							
-							if (FileHelper.fileExists(PhotoPaths.refereesPhotoPath()+"/"+registration.getPersonId()+".jpg")) {
+							if (FileUtils2.fileExists(PhotoPaths.refereesPhotoPath()+"/"+registration.getPersonId()+".jpg")) {
 								response.getWriter().println("<div class=\"centered\">");
 								response.getWriter().println("<img src=\""+PhotoPaths.refereesPhotoPath()+"/"+registration.getPersonId()+".jpg\"  border=\"0\">");
 								response.getWriter().println("</div>");
@@ -373,7 +373,7 @@ public class AccessControlServlet2 extends HttpServlet {
 							response.getWriter().println("<h1>CLUB/TEAM: "+club.getName()+"</h1>");	
 							response.getWriter().println("<h1>COUNTRY: "+nat.getName()+"</h1>");	
 							
-							if (FileHelper.fileExists(PhotoPaths.officialsPhotoPath()+"/"+registration.getPersonId()+".jpg")) {
+							if (FileUtils2.fileExists(PhotoPaths.officialsPhotoPath()+"/"+registration.getPersonId()+".jpg")) {
 								response.getWriter().println("<div class=\"centered\">");
 								response.getWriter().println("<img src=\""+PhotoPaths.officialsPhotoPath()+"/"+registration.getPersonId()+".jpg\"  border=\"0\">");
 								response.getWriter().println("</div>");
@@ -396,7 +396,7 @@ public class AccessControlServlet2 extends HttpServlet {
 							response.getWriter().println("<h1>MEDIA: "+ath.getMedia()+"</h1>");	
 							response.getWriter().println("<p>COUNTRY: "+nat.getName()+"</h1>");	
 							
-							if (FileHelper.fileExists(PhotoPaths.officialsPhotoPath()+"/press_photo_"+registration.getPersonId()+".jpg")) {
+							if (FileUtils2.fileExists(PhotoPaths.officialsPhotoPath()+"/press_photo_"+registration.getPersonId()+".jpg")) {
 								response.getWriter().println("<div class=\"centered\">");
 								response.getWriter().println("<img src=\""+PhotoPaths.officialsPhotoPath()+"/press_photo_"+registration.getPersonId()+".jpg\" border=\"0\">");
 								response.getWriter().println("</div>");

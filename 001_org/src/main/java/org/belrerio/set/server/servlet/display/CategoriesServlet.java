@@ -12,7 +12,7 @@ import org.jdom.Document;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.xmlexport.CategoriesDocumentBuilder;
+import org.belrerio.set.export2.CategoryXmlExporter;
 import org.belrerio.set.export2.XmlSerializer;
 
 /**
@@ -36,7 +36,7 @@ public class CategoriesServlet extends HttpServlet {
 		}
 
 		ArrayList<CompetitionSettings> cats = CategoryDao2.getCategoriesForEvent(EventData.getInstance().getNumber());
-		Document doc = CategoriesDocumentBuilder.buildCategoryDocument(cats);
+		Document doc = CategoryXmlExporter.buildCategoryDocument(cats);
 		// A null document also leaves the body empty while the status stays 200.
 		if (doc != null) {
 			response.getWriter().print(XmlSerializer.toXmlString(doc));
@@ -54,7 +54,7 @@ public class CategoriesServlet extends HttpServlet {
 		}
 
 		ArrayList<CompetitionSettings> cats = CategoryDao2.getCategoriesForEvent(EventData.getInstance().getNumber());
-		Document doc = CategoriesDocumentBuilder.buildCategoryDocument(cats);
+		Document doc = CategoryXmlExporter.buildCategoryDocument(cats);
 		if (doc != null) {
 			response.getWriter().print(XmlSerializer.toXmlString(doc));
 		}

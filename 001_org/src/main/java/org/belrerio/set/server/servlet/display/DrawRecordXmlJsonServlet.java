@@ -7,7 +7,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.belrerio.set.mode.drawexport.CategoryXmlExporter;
+import org.belrerio.set.mode.xmlexport.CategoryXmlExporter;
 import org.belrerio.set.model2.EventData;
 
 /**

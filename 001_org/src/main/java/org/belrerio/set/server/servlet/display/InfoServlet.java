@@ -8,7 +8,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.version.VersionInfo;
+import org.belrerio.set.update.AboutDialog;
 import org.belrerio.set.license.LicenseUtils;
 import org.belrerio.set.utils.javaversion.JavaVersionCheck;
 import org.belrerio.set.utils.NetworkUtils;
@@ -23,7 +23,7 @@ public class InfoServlet extends HttpServlet {
 
         response.setContentType("text/html");
         response.setStatus(HttpServletResponse.SC_OK);
-        response.getWriter().println("SET Version: "+ VersionInfo.appVersion+"<br>");
+        response.getWriter().println("SET Version: "+ AboutDialog.appVersion+"<br>");
         response.getWriter().println("License: "+ LicenseUtils.getLicenseHolder()+"<br>");
         response.getWriter().println("Date: "+ DateUtils.currentDateTimeMinutes()+"<br>");
         response.getWriter().println("SET Client Name: "+ AppSettings.getMonitorName()+"<br>");
@@ -37,7 +37,7 @@ public class InfoServlet extends HttpServlet {
 
         response.setContentType("text/html");
         response.setStatus(HttpServletResponse.SC_OK);
-        response.getWriter().println("SET Version: "+ VersionInfo.appVersion+"<br>");
+        response.getWriter().println("SET Version: "+ AboutDialog.appVersion+"<br>");
         response.getWriter().println("License: "+ LicenseUtils.getLicenseHolder()+"<br>");
         response.getWriter().println("Date: "+ DateUtils.currentDateTimeMinutes()+"<br>");
         response.getWriter().println("SET Client Name: "+ AppSettings.getMonitorName()+"<br>");

@@ -198,7 +198,7 @@ public class ScoreServlet extends HttpServlet  {
 	        
 	        if (EventData.getInstance()!=null && EventData.getInstance().getNumber()>0) {
 	        
-	        	String referee = RequestHelper.getRefereeName(request);
+	        	String referee = RequestHelper.getRefereeLabel(request);
 	        	if (!referee.equals("")) {
 	        		referee = referee.toUpperCase().replace("REFEREE", "JUDGE");
 	        	}
@@ -232,14 +232,14 @@ public class ScoreServlet extends HttpServlet  {
 		        response.getWriter().println("<table border=\"0\" padding=\"0\" width=\"100%\" class=\"center\">");
 				response.getWriter().println("<tr>");
 		        response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
-		        response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">"+MainFrame.getInstance().getKatappMatch().getMatchInfo().toUpperCase()+"</div>");
+		        response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">"+MainFrame.getInstance().getKatappMatch().getScoreInformation().toUpperCase()+"</div>");
 		        response.getWriter().println("</td>");
 		        response.getWriter().println("<td  style=\"background-color: black;\">");
-		        if (MainFrame.getInstance().getKatappMatch().getCompetitorName()==null || MainFrame.getInstance().getKatappMatch().getCompetitorName().equals("")) {	        
+		        if (MainFrame.getInstance().getKatappMatch().getRedName()==null || MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {	        
 		        
 				} else { 
 					
-					response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCompetitorName())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode())+"&nbsp;<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode()).toUpperCase()+".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
+					response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())+"&nbsp;<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
 		        }
 		        response.getWriter().println("</td>");
 		        
@@ -306,7 +306,7 @@ public class ScoreServlet extends HttpServlet  {
 		        response.getWriter().println("<script>");
 		        response.getWriter().println(" function checkRefresh(){");
 		        response.getWriter().println(" \t\t$.ajax({\t");
-		        response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck="+RequestHelper.getRefreshCheckKey(request)+"', ");
+		        response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck="+RequestHelper.getReferee(request)+"', ");
 		        response.getWriter().println(" \t\t\tsuccess: function(data) ");
 		        response.getWriter().println(" \t\t\t{ ");
 		        response.getWriter().println(" \t\ttry {\t ");

@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.belrerio.set.devices.ScoringAuth;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.server.servlet.webapp.RequestHelper;
+import org.belrerio.set.server.servlet.scoring.RequestHelper;
 
 /**
  * Pairing page for scoring devices: identifies each device by a SCORING_UUID cookie and sends
@@ -29,7 +29,7 @@ public class DuoPairingServlet  extends HttpServlet
 	    response.setContentType("text/html");
 	    response.setStatus(HttpServletResponse.SC_OK); 
 	    
-	    String imei = RequestHelper.getRequestUuid(request);
+	    String imei = RequestHelper.getImei(request);
 	    
 	    // Only devices the operator has already assigned skip the form; unknown or pending devices
 	    // get the pairing page.
@@ -106,7 +106,7 @@ public class DuoPairingServlet  extends HttpServlet
 	    	 			
 	    	 			if(MainFrame.getInstance().getRefereesApp().containsKey(scoringAuth.getImei()) && !MainFrame.getInstance().getRefereesApp().get(scoringAuth.getImei()).isAssigned())
 		    	 		{
-		    	 			String referee = RequestHelper.getRequestReferee(request);
+		    	 			String referee = RequestHelper.getReferee(request);
 		    	 			
 		     	 	  	    // The previously chosen judge is carried into the reload form so the
 		     	 	  	    // recheck posts the same number.
@@ -253,7 +253,7 @@ public class DuoPairingServlet  extends HttpServlet
 							  response.getWriter().println("<h2>JUDGE:</h2>");
 							  response.getWriter().println("<select name=\"refnr\" id=\"refnr\" required >");
 							  
-							  String referee = RequestHelper.getRequestReferee(request);
+							  String referee = RequestHelper.getReferee(request);
 				 	  	      // A judge number already known for this request is the only choice
 				 	  	      // offered; otherwise J1 to J3 are listed with the posted value
 				 	  	      // preselected.

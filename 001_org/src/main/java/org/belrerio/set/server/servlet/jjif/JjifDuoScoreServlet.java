@@ -180,12 +180,12 @@ public class JjifDuoScoreServlet extends HttpServlet {
 								MainFrame.getInstance().getRefereePoints().put(obj.getReferee(), obj);
 								
 								MainFrame.getInstance().getLogger2().info("------------------------------");
-								if(MainFrame.getInstance().getKatappMatch().getName() != null && ! MainFrame.getInstance().getKatappMatch().getName().equals("")) {
+								if(MainFrame.getInstance().getKatappMatch().getRedName() != null && ! MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 									MainFrame.getInstance().getLogger2().info("Category: " + MainFrame.getInstance().getKatappMatch().getCategory());
 									MainFrame.getInstance().getLogger2().info("Round: " + MainFrame.getInstance().getKatappMatch().getRound());
-									MainFrame.getInstance().getLogger2().info("Name: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getName()));
-									MainFrame.getInstance().getLogger2().info("Club/Team: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getClub()));
-									MainFrame.getInstance().getLogger2().info("Country: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry()));
+									MainFrame.getInstance().getLogger2().info("Name: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName()));
+									MainFrame.getInstance().getLogger2().info("Club/Team: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedClub()));
+									MainFrame.getInstance().getLogger2().info("Country: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()));
 								}
 								MainFrame.getInstance().getLogger2().info("Judge: " + MainFrame.getInstance().getRefereesApp().get(obj.getImei()).getRefereeNr());
 								MainFrame.getInstance().getLogger2().info("Values: " + paramap.toString());
@@ -339,13 +339,13 @@ public class JjifDuoScoreServlet extends HttpServlet {
 				resp.getWriter().println("<div class=\"card2\">");
 				{
 					resp.getWriter().println("<div class=\"container\">");				
-					if(MainFrame.getInstance().getKatappMatch().getName() != null && ! MainFrame.getInstance().getKatappMatch().getName().equals("")) {
+					if(MainFrame.getInstance().getKatappMatch().getRedName() != null && ! MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 						resp.getWriter().println("<h4>"
 													+ MainFrame.getInstance().getKatappMatch().getCategory()	+ "<br>"
-													+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getName())	+ "<br>"
-													+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getClub()) 	+ ", "
-													+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry()) + "<br>"
-												 + "<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry()).toUpperCase()+".png\" border=\"0\"><br>"
+													+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())	+ "<br>"
+													+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedClub()) 	+ ", "
+													+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()) + "<br>"
+												 + "<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png\" border=\"0\"><br>"
 												 + "ROUND: " + MainFrame.getInstance().getKatappMatch().getRound()
 												 + "</h4>");
 					}
@@ -356,7 +356,7 @@ public class JjifDuoScoreServlet extends HttpServlet {
 				// *********************************************************************
 				// *********************************************************************
 				
-				if(MainFrame.getInstance().getKatappMatch().getName() != null && ! MainFrame.getInstance().getKatappMatch().getName().equals("")) {
+				if(MainFrame.getInstance().getKatappMatch().getRedName() != null && ! MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 
 					String level = DrawRules.getLevel(MainFrame.getInstance().getKatappMatch().getCategory());
 					int actround = MainFrame.getInstance().getKatappMatch().getRound();

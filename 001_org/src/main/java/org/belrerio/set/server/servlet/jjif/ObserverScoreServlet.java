@@ -40,15 +40,15 @@ public class ObserverScoreServlet extends HttpServlet
 			// Header and table are emitted only once an event with a positive number is loaded and
 			// the current match has a non-empty first athlete; otherwise the page body is empty
 			// with status 200.
-			if (EventData.getInstance()!=null && EventData.getInstance().getNumber()>0 && MainFrame.getInstance().getKatappMatch().getAthlete1()!=null && !MainFrame.getInstance().getKatappMatch().getAthlete1().equals(""))
+			if (EventData.getInstance()!=null && EventData.getInstance().getNumber()>0 && MainFrame.getInstance().getKatappMatch().getRedName()!=null && !MainFrame.getInstance().getKatappMatch().getRedName().equals(""))
 
 			{
 
                 // The country code serves both as text and as the flag file name, upper-cased to
                 // match the image names.
-                response.getWriter().println("<h4>"+MainFrame.getInstance().getKatappMatch().getCategory()+"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getAthlete1())+"<br>"
-                                     +NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getAthlete2())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode())+"<br>"
-                                    +"<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode()).toUpperCase()+".png\" border=\"0\">"+"<br>"+"ROUND: "+MainFrame.getInstance().getKatappMatch().getRound()+"</h4>");
+                response.getWriter().println("<h4>"+MainFrame.getInstance().getKatappMatch().getCategory()+"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())+"<br>"
+                                     +NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getBlueName())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())+"<br>"
+                                    +"<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png\" border=\"0\">"+"<br>"+"ROUND: "+MainFrame.getInstance().getKatappMatch().getRound()+"</h4>");
 
                 response.getWriter().println(ScorePanel.buildHtmlTable());
 

@@ -59,7 +59,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 						// the reset redirect adds. A match name, a section key and a series for
 						// that key are also required. Otherwise the form is filled from request
 						// parameters instead.
-						if (MainFrame.getInstance().getKatappMatch().getName() != null
+						if (MainFrame.getInstance().getKatappMatch().getRedName() != null
 								&& request.getParameter("loadscores") != null && !MainFrame.getInstance().getKatappMatch().getSectionKey().equals("") && !ScoreTablePanel2.getSeriesSection(MainFrame.getInstance().getKatappMatch().getSectionKey()).equals("")) {
 							scoresMap = new HashMap<String,String>();
 							
@@ -267,12 +267,12 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 									// from the same judge replaces the earlier one.
 									MainFrame.getInstance().getRefereePoints().put(obj.getReferee(), obj);
 									MainFrame.getInstance().getLogger2().info("------------------------------");
-									if(MainFrame.getInstance().getKatappMatch().getName() != null && !MainFrame.getInstance().getKatappMatch().getName().equals("")) {
+									if(MainFrame.getInstance().getKatappMatch().getRedName() != null && !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 										MainFrame.getInstance().getLogger2().info("Category: "+MainFrame.getInstance().getKatappMatch().getCategory());
 										MainFrame.getInstance().getLogger2().info("Round: "+MainFrame.getInstance().getKatappMatch().getRound());
-										MainFrame.getInstance().getLogger2().info("Name: "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getName()));
-										MainFrame.getInstance().getLogger2().info("Club/Team: "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getClub()));
-										MainFrame.getInstance().getLogger2().info("Country: "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry()));
+										MainFrame.getInstance().getLogger2().info("Name: "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName()));
+										MainFrame.getInstance().getLogger2().info("Club/Team: "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedClub()));
+										MainFrame.getInstance().getLogger2().info("Country: "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()));
 									}
 									MainFrame.getInstance().getLogger2().info("Judge: "+((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(obj.getImei())).getRefereeNr());
 									MainFrame.getInstance().getLogger2().info("Values: "+paramap.toString());
@@ -407,7 +407,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 			// number above 0 is loaded. Otherwise only the overview link and the footer image
 			// appear.
 			if (EventData.getInstance() != null && EventData.getInstance().getNumber() > 0) {
-				String referee = RequestHelper.getRefereeName(request);
+				String referee = RequestHelper.getRefereeLabel(request);
 				if (!referee.equals("")) {
 					// The heading shows JUDGE where the referee name contains REFEREE.
 					referee = referee.replace("REFEREE", "JUDGE");
@@ -420,7 +420,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 				response.getWriter().println("<div style=\"background-color: black;padding: 0px; font-size: 1.5vw !important;\">"+referee+" - VR 2026</div>");
 				response.getWriter().println("</td>");
 				response.getWriter().println("<td style=\"background-color: black;\">");
-				if(MainFrame.getInstance().getKatappMatch().getName() != null && !MainFrame.getInstance().getKatappMatch().getName().equals(""))
+				if(MainFrame.getInstance().getKatappMatch().getRedName() != null && !MainFrame.getInstance().getKatappMatch().getRedName().equals(""))
 				{
 					response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">ROUND: "+MainFrame.getInstance().getKatappMatch().getRound()+"</div>");
 				}
@@ -440,9 +440,9 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 				response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">"+MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase()+"</div>");
 				response.getWriter().println("</td>");
 				response.getWriter().println("<td  style=\"background-color: black;\">");	
-				if(MainFrame.getInstance().getKatappMatch().getName() != null && !MainFrame.getInstance().getKatappMatch().getName().equals(""))
+				if(MainFrame.getInstance().getKatappMatch().getRedName() != null && !MainFrame.getInstance().getKatappMatch().getRedName().equals(""))
 				{
-					response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getName())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry())+"&nbsp;<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry()).toUpperCase()+".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
+					response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())+"&nbsp;<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
 				}
 				response.getWriter().println("</td>");
 				response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
@@ -459,7 +459,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 				
 				// The scoring form is written only while a match name is set, so between matches
 				// the page shows just the headers.
-				if(MainFrame.getInstance().getKatappMatch().getName() != null && !MainFrame.getInstance().getKatappMatch().getName().equals(""))
+				if(MainFrame.getInstance().getKatappMatch().getRedName() != null && !MainFrame.getInstance().getKatappMatch().getRedName().equals(""))
 				{
 					writeVarietyForm(scoresMap,  request,  response);
 				}
@@ -470,7 +470,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 				// match and stored scores.
 				response.getWriter().println(" function checkRefresh(){");
 				response.getWriter().println(" \t\t$.ajax({\t");
-				response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck="+RequestHelper.getRefreshId(request)+"', ");
+				response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck="+RequestHelper.getReferee(request)+"', ");
 				response.getWriter().println(" \t\t\tsuccess: function(data) ");
 				response.getWriter().println(" \t\t\t{ ");
 				response.getWriter().println(" \t\ttry {\t ");

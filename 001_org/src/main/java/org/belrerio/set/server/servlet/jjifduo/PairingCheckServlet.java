@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.devices.ScoringAuth;
 import org.belrerio.set.main.MainFrame;
-import org.belrerio.set.server.servlet.webapps.RequestHelper;
+import org.belrerio.set.server.servlet.scoring.RequestHelper;
 
 public class PairingCheckServlet extends HttpServlet {
 
@@ -76,7 +76,7 @@ public class PairingCheckServlet extends HttpServlet {
 				if(scoringAuth.isValid()) {
 
 					if(MainFrame.getInstance().getScoringAuths().containsKey(scoringAuth.getImei()) && !MainFrame.getInstance().getScoringAuths().get(scoringAuth.getImei()).isApproved()) {
-						String refnr = RequestHelper.getRefereeNr(req);
+						String refnr = RequestHelper.getReferee(req);
 						if(refnr.equals("") && req.getParameter("refnr")!=null) {
 							refnr = req.getParameter("refnr");
 						}
@@ -181,7 +181,7 @@ public class PairingCheckServlet extends HttpServlet {
 				resp.getWriter().println("<h2>JUDGE:</h2>");
 				resp.getWriter().println("<select name=\"refnr\" id=\"refnr\" required >");
 
-				String refNr = RequestHelper.getRefereeNr(req);
+				String refNr = RequestHelper.getReferee(req);
 				if(!refNr.equals("")) {
 					resp.getWriter().println("<option value=\""+escapeHtml(refNr)+"\" "+ " selected>"+"J"+escapeHtml(refNr)+"</option>");
 				}else {

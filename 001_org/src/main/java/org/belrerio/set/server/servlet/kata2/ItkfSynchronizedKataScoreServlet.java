@@ -174,12 +174,12 @@ public class ItkfSynchronizedKataScoreServlet extends HttpServlet {
 								// Athlete details are logged only when the current match has a
 								// non-empty name. The judge number and the raw parameters are
 								// always logged.
-								if (MainFrame.getInstance().getKatappMatch().getName() != null
-										&& !MainFrame.getInstance().getKatappMatch().getName().equals("")) {
+								if (MainFrame.getInstance().getKatappMatch().getRedName() != null
+										&& !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 									MainFrame.getInstance().getLogger2().info("Category: " + MainFrame.getInstance().getKatappMatch().getCategory());
-									MainFrame.getInstance().getLogger2().info("Name: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getName()));									
-									MainFrame.getInstance().getLogger2().info("Club/Team: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getClub()));									
-									MainFrame.getInstance().getLogger2().info("Country: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry()));
+									MainFrame.getInstance().getLogger2().info("Name: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName()));									
+									MainFrame.getInstance().getLogger2().info("Club/Team: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedClub()));									
+									MainFrame.getInstance().getLogger2().info("Country: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()));
 								}
 								
 								MainFrame.getInstance().getLogger2().info("Judge: " + MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei()).getRefnr());
@@ -337,15 +337,15 @@ public class ItkfSynchronizedKataScoreServlet extends HttpServlet {
 					
 					response.getWriter().println("<div class=\"card2\">");
 						response.getWriter().println("<div class=\"container\">");
-							if (MainFrame.getInstance().getKatappMatch().getName() != null
-									&& !MainFrame.getInstance().getKatappMatch().getName().equals("")) {
+							if (MainFrame.getInstance().getKatappMatch().getRedName() != null
+									&& !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 								// Match fields are written unescaped. The flag image file name is
 								// the cleaned country in upper case.
 								response.getWriter().println("<h2>" + MainFrame.getInstance().getKatappMatch().getCategory() + "<br>" + 
-										NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getName()) + "<br>" + 
-										NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getClub()) + ", " + 
-										NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry()) + 
-										"<br>" + "<img src=\"../images/world48/" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry()).toUpperCase() + ".png\" border=\"0\">" + 
+										NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName()) + "<br>" + 
+										NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedClub()) + ", " + 
+										NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()) + 
+										"<br>" + "<img src=\"../images/world48/" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase() + ".png\" border=\"0\">" + 
 										"</h2>");
 							}						
 						response.getWriter().println("</div>");

@@ -141,11 +141,11 @@ public class SyncKataScoreServlet extends HttpServlet {
 																
 								MainFrame.getInstance().getLogger2().info("------------------------------");
 								
-								if (MainFrame.getInstance().getKatappMatch().getName() != null && !MainFrame.getInstance().getKatappMatch().getName().equals("")) {
+								if (MainFrame.getInstance().getKatappMatch().getRedName() != null && !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 									MainFrame.getInstance().getLogger2().info("Category: " + MainFrame.getInstance().getKatappMatch().getCategory());
-									MainFrame.getInstance().getLogger2().info("Name: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getName()));
-									MainFrame.getInstance().getLogger2().info("Club/Team: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getClub()));
-									MainFrame.getInstance().getLogger2().info("Country: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry()));
+									MainFrame.getInstance().getLogger2().info("Name: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName()));
+									MainFrame.getInstance().getLogger2().info("Club/Team: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedClub()));
+									MainFrame.getInstance().getLogger2().info("Country: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()));
 								}								
 								MainFrame.getInstance().getLogger2().info("Judge: " + ((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(scoreRecord.getImei())).getRefereeNr());
 								
@@ -271,7 +271,7 @@ public class SyncKataScoreServlet extends HttpServlet {
 					response.getWriter().println("<div class=\"card2\">");
 					response.getWriter().println("<div class=\"container\">");
 					response.getWriter().println("<h2>"+"ITKF SYNCHRONIZED KATA APPLICATION - SCORING".toUpperCase()+"</h2>");
-					String referee = RequestHelper.getRefereeName(request);
+					String referee = RequestHelper.getRefereeLabel(request);
 					if (!referee.equals("")) {
 						response.getWriter().println("<h2>"+referee+"</h2>");
 					}
@@ -304,12 +304,12 @@ public class SyncKataScoreServlet extends HttpServlet {
 					response.getWriter().println("<div class=\"card2\">");
                     response.getWriter().println("<div class=\"container\">");
                     
-                    if (MainFrame.getInstance().getKatappMatch().getName() != null && !MainFrame.getInstance().getKatappMatch().getName().equals("")) {
+                    if (MainFrame.getInstance().getKatappMatch().getRedName() != null && !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
                         response.getWriter().println("<h2>"+MainFrame.getInstance().getKatappMatch().getCategory()+"<br>"+
-                        		NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getName())+"<br>"
-                                +NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getClub())+", "
-                                +NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry())+"<br>"
-                                +"<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry()).toUpperCase()+".png"+"\" border=\"0\"></h2>");                      
+                        		NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())+"<br>"
+                                +NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedClub())+", "
+                                +NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())+"<br>"
+                                +"<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png"+"\" border=\"0\"></h2>");                      
                     }
                     
                     response.getWriter().println("</div>");

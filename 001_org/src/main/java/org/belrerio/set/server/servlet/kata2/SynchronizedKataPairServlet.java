@@ -119,7 +119,7 @@ public class SynchronizedKataPairServlet extends HttpServlet {
 
 						// The URL referee takes priority over the posted refnr. The chosen value
 						// is echoed into the hidden field for the RELOAD post.
-						String referee = RequestHelper.getRefereeFromRequest(request); //Parameter from URL
+						String referee = RequestHelper.getReferee(request); //Parameter from URL
 						if (referee.equals("") && request.getParameter("refnr") != null)
 							referee = request.getParameter("refnr");
 
@@ -251,7 +251,7 @@ public class SynchronizedKataPairServlet extends HttpServlet {
 				response.getWriter().println("<select name=\"refnr\" id=\"refnr\" required >");
 				// A URL referee limits the choice to that one option. Otherwise REF 1 to REF 7 are
 				// listed, with the posted refnr selected.
-				String referee = RequestHelper.getRefereeFromRequest(request);
+				String referee = RequestHelper.getReferee(request);
 				if (!referee.equals("")) {
 					response.getWriter()
 							.println("<option value=\"" + escapeHtml(referee) + "\"  selected>REF " + escapeHtml(referee) + "</option>");

@@ -19,7 +19,7 @@ import org.belrerio.set.result.Lift;
 import org.belrerio.set.result.LiftType;
 import org.belrerio.set.result.LifterResult;
 import org.belrerio.set.utils.JsonUtils;
-import org.belrerio.setpp.anzeige.md5.MD5Standard;
+import org.belrerio.set.md5.Md5Util;
 
 public class OwlcmsServlet extends HttpServlet {
 	
@@ -54,7 +54,7 @@ public class OwlcmsServlet extends HttpServlet {
 			line = reader.readLine();
 		}		
 		String uri = extractCommand(req);
-		String hash = MD5Standard.crypt(sb.toString());
+		String hash = Md5Util.hash(sb.toString());
 		int commandindex = 0;
 		if (uri.equals("update"))		commandindex = 0;
 		if (uri.equals("decision"))		commandindex = 1;

@@ -319,7 +319,7 @@ public class FreestyleScoringServlet extends HttpServlet {
 			response.getWriter().println("<body>");
 			if (EventData.getInstance() != null && EventData.getInstance().getNumber() > 0) {
 
-				String referee = RequestHelper.getRefereeName(request);
+				String referee = RequestHelper.getRefereeLabel(request);
 				if (!referee.equals("")) {
 					// Judges see "JUDGE" where the stored name says "REFEREE". The empty name is
 					// left as it is.
@@ -367,8 +367,8 @@ public class FreestyleScoringServlet extends HttpServlet {
 				// The competitor header, and with it the status comment, is written only when the
 				// current match has a name. With no match loaded, the comment passed in is not
 				// shown.
-				if (MainFrame.getInstance().getKatappMatch().getName() != null
-						&& !MainFrame.getInstance().getKatappMatch().getName().equals("")) {
+				if (MainFrame.getInstance().getKatappMatch().getRedName() != null
+						&& !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 
 					response.getWriter().println("<table border=\"0\" width=\"100%\" class=\"center\">");
 
@@ -382,12 +382,12 @@ public class FreestyleScoringServlet extends HttpServlet {
 					response.getWriter().println("<td  style=\"background-color: black;\">");
 					response.getWriter().println("<div style=\"" + "background-color: black;" + "padding: " + "0px;"
 							+ "font-size: " + "1.5vw !important;" + "\">"
-							+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getName())
+							+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())
 
 							+ ", "
-							+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry())
+							+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())
 							+ "&nbsp;<img src=\"../images/world48/"
-							+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry())
+							+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())
 									.toUpperCase()
 							+ ".png\" border=\"0\" " + "style=\"" + "height: " + "1.5vw !important;" + "\">"
 
@@ -642,7 +642,7 @@ public class FreestyleScoringServlet extends HttpServlet {
 						.println(" \t\t$.ajax({\t");
 				response.getWriter()
 						.println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck="
-								+ RequestHelper.getRefreshKey(request) + "', ");
+								+ RequestHelper.getReferee(request) + "', ");
 				response.getWriter().println(" \t\t\tsuccess: function(data) ");
 				response.getWriter().println(" \t\t\t{ ");
 

@@ -12,7 +12,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.core.model.ScoreRecord;
-import org.belrerio.set.server.servlet.webapp.RequestHelper;
+import org.belrerio.set.server.servlet.scoring.RequestHelper;
 import org.belrerio.set.utils.NameCleaner;
 
 @SuppressWarnings("serial")
@@ -321,7 +321,7 @@ public class RecognizedScoreServlet extends HttpServlet {
 			// Without a loaded event, only the overview link and logo are rendered.
 			if (EventData.getInstance() != null && EventData.getInstance().getNumber() > 0) {
 
-				String referee = RequestHelper.getRefereeName(request);
+				String referee = RequestHelper.getRefereeLabel(request);
 				if (!referee.equals(""))
 					referee = referee.toUpperCase().replace("REFEREE", "JUDGE");
 
@@ -337,10 +337,10 @@ public class RecognizedScoreServlet extends HttpServlet {
 				response.getWriter().println("<td style=\"background-color: black;\">");
 				// A name made only of dashes or blanks counts as empty, and the label then falls
 				// back to the poomsae number.
-				if (MainFrame.getInstance().getKatappMatch().getPoomsaeName() != null
-						&& !MainFrame.getInstance().getKatappMatch().getPoomsaeName().replace("-", "").trim().equals(""))
+				if (MainFrame.getInstance().getKatappMatch().getRedKata() != null
+						&& !MainFrame.getInstance().getKatappMatch().getRedKata().replace("-", "").trim().equals(""))
 					response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"
-							+ MainFrame.getInstance().getKatappMatch().getPoomsaeName().toUpperCase() + "</div>");
+							+ MainFrame.getInstance().getKatappMatch().getRedKata().toUpperCase() + "</div>");
 				else {
 					if (MainFrame.getInstance().getKatappMatch().getPoomsaeNumber() < 2)
 						response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">POOMSAE 1</div>");
@@ -361,17 +361,17 @@ public class RecognizedScoreServlet extends HttpServlet {
 				response.getWriter().println("<table border=\"0\" padding=\"0\" width=\"100%\" class=\"center\">");
 				// The comment cell sits inside this row, so the status message is not shown when
 				// no athlete name is set.
-				if (MainFrame.getInstance().getKatappMatch().getAthleteName() != null && !MainFrame.getInstance().getKatappMatch().getAthleteName().equals("")) {
+				if (MainFrame.getInstance().getKatappMatch().getRedName() != null && !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 					response.getWriter().println("<tr>");
 					response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
 					response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">"
-							+ MainFrame.getInstance().getKatappMatch().getCategoryName().toUpperCase() + "</div>");
+							+ MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() + "</div>");
 					response.getWriter().println("</td>");
 					response.getWriter().println("<td  style=\"background-color: black;\">");
 					response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"
-							+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getAthleteName()) + ", "
-							+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode()) + "&nbsp;<img src=\"../images/world48/"
-							+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode()).toUpperCase()
+							+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName()) + ", "
+							+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()) + "&nbsp;<img src=\"../images/world48/"
+							+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()
 							+ ".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
 					response.getWriter().println("</td>");
 					response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
@@ -482,7 +482,7 @@ public class RecognizedScoreServlet extends HttpServlet {
 				// the reset form is submitted, which reloads the page.
 				response.getWriter().println(" function checkRefresh(){");
 				response.getWriter().println(" \t\t$.ajax({\t");
-				response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck=" + RequestHelper.getRefreshCheckKey(request) + "', ");
+				response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck=" + RequestHelper.getReferee(request) + "', ");
 				response.getWriter().println(" \t\t\tsuccess: function(data) ");
 				response.getWriter().println(" \t\t\t{ ");
 				response.getWriter().println(" \t\ttry {\t ");

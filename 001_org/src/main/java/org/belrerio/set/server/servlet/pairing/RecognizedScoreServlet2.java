@@ -58,7 +58,7 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 							// When both competitor ids are positive, the match is taken as set up
 							// and the status page is shown. Any exception while reading the match
 							// falls back to the scoring page.
-							if (MainFrame.getInstance().getKatappMatch().getBlueId() > 0 && MainFrame.getInstance().getKatappMatch().getRedId() > 0) {
+							if (MainFrame.getInstance().getKatappMatch().getBlueNumber() > 0 && MainFrame.getInstance().getKatappMatch().getRedNumber() > 0) {
 
 								response.sendRedirect(STATUS_PAGE);
 							} else {
@@ -451,7 +451,7 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 			response.getWriter().println("</head>");
 			response.getWriter().println("<body>");
 			if (EventData.getInstance() != null && EventData.getInstance().getNumber() > 0) {
-				String referee = RequestHelper.getRefereeName(request);
+				String referee = RequestHelper.getRefereeLabel(request);
 				// An empty name is left as is; any other name is shown in upper case with REFEREE
 				// shown as JUDGE.
 				if (!referee.equals("")) {
@@ -469,10 +469,10 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 				response.getWriter().println("<td style=\"background-color: black;\">");
 				// A poomsae name made only of dashes and spaces counts as missing, and the round
 				// number decides between POOMSAE 1 and POOMSAE 2.
-				if (MainFrame.getInstance().getKatappMatch().getPoomsaeName() != null
-						&& !MainFrame.getInstance().getKatappMatch().getPoomsaeName().replace("-", "").trim().equals("")) {
+				if (MainFrame.getInstance().getKatappMatch().getRedKata() != null
+						&& !MainFrame.getInstance().getKatappMatch().getRedKata().replace("-", "").trim().equals("")) {
 					response.getWriter().println("<div style=\"background-color: black;padding: 0px;" + "font-size: 1.5vw !important;\">"
-							+ MainFrame.getInstance().getKatappMatch().getPoomsaeName().toUpperCase() + "</div>");
+							+ MainFrame.getInstance().getKatappMatch().getRedKata().toUpperCase() + "</div>");
 				} else {
 					if (MainFrame.getInstance().getKatappMatch().getRound() < 2) {
 						response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">POOMSAE 1</div>");
@@ -505,7 +505,7 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 					response.getWriter().println("<tr>");
 					response.getWriter().println("<td colspan=\"3\" style=\"background-color: black;\">");
 					response.getWriter().println("<div style=\"background-color: black;padding: 0px;" + "font-size: 1vw !important;\">"
-							+ MainFrame.getInstance().getKatappMatch().getCategoryName().toUpperCase() + "</div>");
+							+ MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() + "</div>");
 					response.getWriter().println("</td>");
 					if (!blueonright.equals("true")) {
 						response.getWriter().println("<td  colspan=\"2\" style=\"background-color: blue;\" class=\"\">");
@@ -970,7 +970,7 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 				response.getWriter().println(" function checkRefresh(){");
 				response.getWriter().println(" \t\t$.ajax({\t");
 				response.getWriter().println(
-						" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck=" + RequestHelper.getJudgeRefreshCheck(request) + "', ");
+						" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck=" + RequestHelper.getReferee(request) + "', ");
 				response.getWriter().println(" \t\t\tsuccess: function(data) ");
 				response.getWriter().println(" \t\t\t{ ");
 				response.getWriter().println(" \t\ttry {\t ");

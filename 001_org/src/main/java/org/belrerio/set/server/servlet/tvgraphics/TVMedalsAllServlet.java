@@ -19,7 +19,7 @@ import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.EventResults;
-import org.belrerio.set.model2.ResultRow;
+import org.belrerio.set.model2.ResultEntry;
 import org.belrerio.set.model2.TeamNameParser;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVCategoryMedalBean;
@@ -120,10 +120,10 @@ public class TVMedalsAllServlet extends HttpServlet {
 							// one category never carry into the next.
 							ResultQueries.appendCategoryResultsPlain(retlist, EventData.getInstance().getNumber(), catev.getCategoryNo());
 
-							ResultRow result1 = new ResultRow();
-							ResultRow result2 = new ResultRow();
-							ResultRow result3 = new ResultRow();
-							ResultRow result4 = new ResultRow();
+							ResultEntry result1 = new ResultEntry();
+							ResultEntry result2 = new ResultEntry();
+							ResultEntry result3 = new ResultEntry();
+							ResultEntry result4 = new ResultEntry();
 
 							// a second third place is kept as result4
 							for (int i = 0; i < retlist.getResults().size(); i++) {
@@ -145,7 +145,7 @@ public class TVMedalsAllServlet extends HttpServlet {
 								}
 
 								if (retlist.getResults().get(i).getPlace().equals("3")) {
-									// A fresh ResultRow is taken to have an empty place, which
+									// A fresh ResultEntry is taken to have an empty place, which
 									// marks result3 as not yet filled; this check only works if
 									// that default stays an empty string and not null.
 									if (result3.getPlace().equals("")) {

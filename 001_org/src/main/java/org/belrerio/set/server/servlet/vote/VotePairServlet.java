@@ -137,7 +137,7 @@ public  class VotePairServlet extends HttpServlet {
 
                         if ((((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(auth.getImei()))).isAssigned() == false) {
 
-                            String referee = RequestHelper.getRefereeNumber(request);
+                            String referee = RequestHelper.getReferee(request);
                             // The helper is tried first, and the posted refnr is only the
                             // fallback.
                             if(referee.equals("") && request.getParameter("refnr") != null) referee = request.getParameter("refnr");
@@ -259,7 +259,7 @@ public  class VotePairServlet extends HttpServlet {
                 // A referee number taken from the helper locks the select to that single option.
                 // Otherwise the fixed options REF 1 to REF 7 are offered, with the posted refnr
                 // preselected.
-                String referee = RequestHelper.getSelectedRefereeNr(request);
+                String referee = RequestHelper.getReferee(request);
                 if(!referee.equals(""))
                     response.getWriter().println("<option value=\""+ escapeHtml(referee) +  "\"  selected>REF "  + escapeHtml(referee) + "</option>");
                 else

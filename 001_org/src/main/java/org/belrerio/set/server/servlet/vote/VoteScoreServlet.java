@@ -233,7 +233,7 @@ public  class VoteScoreServlet extends HttpServlet {
                 response.getWriter().println("<div class=\"card2\">");
                 response.getWriter().println("<div class=\"container\">");
                 response.getWriter().println("<h2>" + "VOTE - SCORING".toUpperCase() + "</h2>");
-                String referee = RequestHelper.getRefereeText(request);
+                String referee = RequestHelper.getRefereeLabel(request);
                 if(!referee.equals("")) {
                     response.getWriter().println("<h2>" + referee + "</h2>");
                  }
@@ -251,10 +251,10 @@ public  class VoteScoreServlet extends HttpServlet {
 
                 // The match title and names are only shown once competitor 1 has a non-empty name.
                 // Competitor 2 is not checked.
-                if( MainFrame.getInstance().getKatappMatch().getCompetitor1Name() != null &&
-                    ! MainFrame.getInstance().getKatappMatch().getCompetitor1Name().equals("")  )
+                if( MainFrame.getInstance().getKatappMatch().getRedName() != null &&
+                    ! MainFrame.getInstance().getKatappMatch().getRedName().equals("")  )
                 {
-                    response.getWriter().println("<h2>" +  MainFrame.getInstance().getKatappMatch().getMatchTitle() +  "<br>" + NameCleaner.cleanSpacedNameUpper( MainFrame.getInstance().getKatappMatch().getCompetitor1Name()) + "<br> vs.<br>" + NameCleaner.cleanSpacedNameUpper( MainFrame.getInstance().getKatappMatch().getCompetitor2Name()) + "</h2>");
+                    response.getWriter().println("<h2>" +  MainFrame.getInstance().getKatappMatch().getCategory() +  "<br>" + NameCleaner.cleanSpacedNameUpper( MainFrame.getInstance().getKatappMatch().getRedName()) + "<br> vs.<br>" + NameCleaner.cleanSpacedNameUpper( MainFrame.getInstance().getKatappMatch().getBlueName()) + "</h2>");
                 }
 
                 response.getWriter().println("<table border=\"0\" width=\"100%\" class=\"center\">");

@@ -227,10 +227,10 @@ public class MatchesServlet extends HttpServlet {
 						};
 						t1.start();
 					}else {
-						if(MainFrame.getInstance().getResultList().get(id).getPeriods().size() > 0) {
-							MatchReportWriter.addStatusHistory(MainFrame.getInstance().getResultList().get(id), ma);
-							MatchReportWriter.finishRound(MainFrame.getInstance().getResultList().get(id), ma);
-							MatchXmlStore.saveInBackground(MainFrame.getInstance().getResultList().get(id), false);
+						if(MainFrame.getInstance().getMatchResultBeans().get(id).getPeriods().size() > 0) {
+							MatchReportWriter.addStatusHistory(MainFrame.getInstance().getMatchResultBeans().get(id), ma);
+							MatchReportWriter.finishRound(MainFrame.getInstance().getMatchResultBeans().get(id), ma);
+							MatchXmlStore.saveInBackground(MainFrame.getInstance().getMatchResultBeans().get(id), false);
 							MainFrame.getInstance().refreshRingPanelD();
 							MainFrame.getInstance().refreshRingPanelE();
 							MainFrame.getInstance().refreshRingPanelG();
@@ -244,11 +244,11 @@ public class MatchesServlet extends HttpServlet {
 										if(MainFrame.getInstance().isSetTcpServerStopped() && MainFrame.getInstance().isSetUdpSenderStopped()) {
 											return;
 										}
-										if(MainFrame.getInstance().getResultList().containsKey(ma.getId())) {
-											Document document2 = MainFrame.getInstance().getResultList().get(ma.getId()).toDocument(true);
-											String xmlcompact2 = MainFrame.getInstance().getResultList().get(ma.getId()).toCompactString(document2);
+										if(MainFrame.getInstance().getMatchResultBeans().containsKey(ma.getId())) {
+											Document document2 = MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).toDocument(true);
+											String xmlcompact2 = MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).toCompactString(document2);
 											SETTCPUDPRSSMatchResultBean settcpbean2 = new SETTCPUDPRSSMatchResultBean();
-											settcpbean2.setMatchid(MainFrame.getInstance().getResultList().get(ma.getId()).getMatchId());
+											settcpbean2.setMatchid(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getMatchId());
 											settcpbean2.setMatchArea(MainFrame.getInstance().getMatchTatamis().get(ma.getId()));
 											settcpbean2.setType("MATCHRESULTBEAN");
 											settcpbean2.setCategory(xmlcompact2);

@@ -2,7 +2,7 @@ package org.belrerio.set.server.set.beans;
 
 import org.jdom.Element;
 import org.belrerio.set.utils.date.DateUtils;
-import org.belrerio.setppfila.anzeige.md5.MD5Standard;
+import org.belrerio.set.md5.Md5Util;
 
 /**
  * One entry in a match history, round-tripped through a JDOM "history" element whose attribute
@@ -46,7 +46,7 @@ public class MatchHistoryBean {
 		// Time has millisecond resolution, and Id is the MD5 of that time text, so two beans
 		// created within the same millisecond get the same Id.
 		Time = DateUtils.formatCurrentDate("HH:mm:ss.SSS");
-		Id = MD5Standard.crypt(Time);
+		Id = Md5Util.hash(Time);
 	}
 
 	public MatchHistoryBean(Element e) {

@@ -19,7 +19,7 @@ import org.belrerio.set.model2.Country;
 import org.belrerio.set.model2.TeamNameParser;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.scoring.classification.ClassificationPoints;
+import org.belrerio.set.scoring.points.ClassificationPoints;
 import org.belrerio.set.server.servlet.pss.PssCollector;
 import org.belrerio.set.server.set.beans.JudgeScoresdetailsBean;
 import org.belrerio.set.server.set.beans.MatchHistoryBean;
@@ -30,7 +30,7 @@ import org.belrerio.set.server.set.beans.SETTCPUDPRSSScheduleBean;
 import org.belrerio.set.server.set.beans.StandingBean;
 import org.belrerio.set.tatami.TatamiParser;
 import org.belrerio.set.utils.NameCleaner;
-import org.belrerio.setppfila.anzeige.md5.MD5Standard;
+import org.belrerio.set.md5.Md5Util;
 
 /**
  * Builds the live scoring messages (clock, schedule, request and match state), turns them into
@@ -1184,7 +1184,7 @@ public class SetBroadcaster {
 			Gson gson = new GsonBuilder().create();
 			String jsonstring = gson.toJson(settcpbean);
 
-			String hashnew = MD5Standard.crypt(jsonstring);
+			String hashnew = Md5Util.hash(jsonstring);
 			settcpbean.setTimestamp(System.currentTimeMillis());
 			settcpbean.setControlHash(hashnew);
 			jsonstring = gson.toJson(settcpbean);
@@ -1273,13 +1273,13 @@ public class SetBroadcaster {
 			}
 			Gson gson = new GsonBuilder().create();
 			String jsonstringhistory = gson.toJson(settcpbean.getHistory());
-			String hashistory = MD5Standard.crypt(jsonstringhistory);
+			String hashistory = Md5Util.hash(jsonstringhistory);
 			settcpbean.setControlHashHistory(hashistory);
 			
 			// This first serialization still holds the previous timestamp and control hash, so the
 			// hash depends on the bean's state before this call.
 			String jsonstring = gson.toJson(settcpbean);
-			String hashnew = MD5Standard.crypt(jsonstring);
+			String hashnew = Md5Util.hash(jsonstring);
 			settcpbean.setTimestamp(System.currentTimeMillis());
 			settcpbean.setControlHash(hashnew);
 			jsonstring = gson.toJson(settcpbean);
@@ -1461,7 +1461,7 @@ public class SetBroadcaster {
 						xml += "<datafield datasource=\"raid_time\" type=\"TEXT\"><![CDATA[" + clock2 + "]]></datafield>";
 					}
 					xml += "</dataset></iris>";
-					String hashnew = MD5Standard.crypt(xml);
+					String hashnew = Md5Util.hash(xml);
 					if (MainFrame.getInstance().getLastCloitXmlHash() != null) {
 						if (MainFrame.getInstance().getLastCloitXmlHash().equals(hashnew)) {
 							System.out.println("CLOIT XML TCP -> do not send message");

@@ -180,16 +180,16 @@ public class UdpClient {
 					
 					// Activity Monitor
 					if (obj != null && obj.getType() != null && obj.getType().equals("MATCH") && MainFrame.getInstance().getActivityMon() != null && obj.getMatchid() != null && !obj.getMatchid().equals("") && MatchIdCodec.parseTableSubType(obj.getMatchid()) != 7){
-						MainFrame.getInstance().getActivityMon().updateMatch(obj);
-						MainFrame.getInstance().getActivityMon().updateMatchDetails(obj);
+						MainFrame.getInstance().getActivityMon().updateScore(obj);
+						MainFrame.getInstance().getActivityMon().refresh();
 					}
 					if (obj != null && obj.getType() != null && obj.getType().equals("CLOCK") && MainFrame.getInstance().getActivityMon() != null && obj.getMatchid() != null && !obj.getMatchid().equals("") && MatchIdCodec.parseTableSubType(obj.getMatchid()) != 7){
-						MainFrame.getInstance().getActivityMon().updateMatch(obj);
+						MainFrame.getInstance().getActivityMon().updateClock(obj);
 					}
 					
 					// Activity Monitor Update KataResult if Katamatch has stopped clock
 					if (obj != null && obj.getType() != null && obj.getType().equals("ANIMATION") && obj.getTypeInfo().indexOf("KATA_SCORE") > -1 && MainFrame.getInstance().getActivityMon() != null){
-						MainFrame.getInstance().getActivityMon().updateKataResult();	
+						MainFrame.getInstance().getActivityMon().refresh();	
 					}
 					
 					// writes MatchData object to XML File and triggers ODF Export
@@ -250,7 +250,7 @@ public class UdpClient {
 					// Live Upload
 					if (obj != null && obj.getType() != null && obj.getType().equals("MATCH") && MainFrame.getInstance().isMatchLiveUploaderRunning()){
 						if (obj.getMatchArea() > 0){
-							SetBroadcaster.broadcastLiveMatch(obj);
+							SetBroadcaster.publishMatch(obj);
 							//warteschlange per Fop und LiveMatch Typ
 							MainFrame.getInstance().putPassword(obj.getMatchArea() + "", gson.toJson(obj));
 						}						

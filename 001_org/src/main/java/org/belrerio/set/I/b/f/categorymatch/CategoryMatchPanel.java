@@ -25,13 +25,13 @@ import javax.swing.table.JTableHeader;
 import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.decorator.ColorHighlighter;
 import org.jdesktop.swingx.decorator.HighlightPredicate;
-import org.belrerio.set.db.QueryTableLoader;
-import org.belrerio.set.db.dao.CategoryDao;
+import org.belrerio.set.worker.TitleLoader;
+import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryMatchDao;
 import org.belrerio.set.cache.ResourceManager2;
 import org.belrerio.set.category.CategoryMatcher;
 import org.belrerio.set.clubreport.ResultListener;
-import org.belrerio.set.session.CurrentEvent;
+import org.belrerio.set.model2.EventData;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.swing.extensions.renderers.CategoryTableCellRenderer;
 import org.belrerio.set.utils.dialog.DeleteDataDialog;
@@ -60,7 +60,7 @@ public class CategoryMatchPanel extends JPanel  implements ActionListener, Resul
 	int rowCount;
 	String[] headers;
 	private JLabel statusLabel = new JLabel("");
-	private QueryTableLoader loader;
+	private TitleLoader loader;
 	private DefaultTableModel tableModel;
 	private String query;
 	private String selectedName = "";
@@ -74,13 +74,13 @@ public class CategoryMatchPanel extends JPanel  implements ActionListener, Resul
 	 */
 	public CategoryMatchPanel(boolean initloading) {
 		setLayout (new BoxLayout (this, BoxLayout.Y_AXIS));
-		eventName = CurrentEvent.getInstance().getEventName();
+		eventName = EventData.getInstance().getDesignation();
 		
 		initLoading = initloading;
 
 		// The event number is concatenated into the SQL, so only mappings of the current event are
 		// listed, sorted by title.
-		query = "SELECT * FROM category_match WHERE vernr = "+CurrentEvent.getInstance().getEventNumber()+" ORDER BY title ";
+		query = "SELECT * FROM category_match WHERE vernr = "+EventData.getInstance().getNumber()+" ORDER BY title ";
 		columnNames = new String[] {
 				Translator.translate("maindata.number").toUpperCase(),
 				Translator.translate("general.name").toUpperCase(),
@@ -149,7 +149,7 @@ public class CategoryMatchPanel extends JPanel  implements ActionListener, Resul
 	 * Initialisiert die Liste der Klassen und deren Beschreibung in der Klassendatenbank
 	 */
 	private void loadCodeNames() {
-		codeNames = CategoryDao.getCategoryNameMapByKnr();
+		codeNames = CategoryDao2.getCategoryNameMapByKnr();
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class CategoryMatchPanel extends JPanel  implements ActionListener, Resul
 		onLoadComplete();
 		// The loader reports back through the ResultListener methods of this panel and writes its
 		// status into statusLabel.
-		loader = new QueryTableLoader(columnNames, query, this, statusLabel);
+		loader = new TitleLoader(columnNames, query, this, statusLabel);
 		try {
 			loader.execute();
 		} catch (Exception e) {

@@ -42,8 +42,8 @@ import org.belrerio.set.worker.TableLoader;
 import org.belrerio.set.cache.ResourceManager2;
 import org.belrerio.set.clubreport.ResultListener;
 import org.belrerio.set.config.AppConstants;
-import org.belrerio.set.session.CurrentEvent;
-import org.belrerio.set.category.ExchangeRateDialog;
+import org.belrerio.set.model2.EventData;
+import org.belrerio.set.category.CurrencyFrame;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.swing.extensions.renderers.FloatCellRenderer;
 import org.belrerio.set.utils.dialog.MessageDialog;
@@ -90,7 +90,7 @@ public class CurrencyPanel extends JPanel  implements ActionListener, ResultList
 	public CurrencyPanel(boolean initloading) {
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 
-		eventName = CurrentEvent.getInstance().getEventName();
+		eventName = EventData.getInstance().getDesignation();
 		initLoading = initloading;
 
 		// The first part returns the event's main currency with a fixed rate of 1.0 and ismain
@@ -98,11 +98,11 @@ public class CurrencyPanel extends JPanel  implements ActionListener, ResultList
 		// column order must stay code, rate, ismain to match columnNames.
 		query = "SELECT w.bezeichnung, '1.0' as rate, 'true' as ismain " +
 				" FROM veranstaltung v, waehrung w" +
-				" WHERE v.vernr = " + CurrentEvent.getInstance().getEventNumber() + " AND v.waehrung = w.id" +
+				" WHERE v.vernr = " + EventData.getInstance().getNumber() + " AND v.waehrung = w.id" +
 				" UNION " +
 				"SELECT w.bezeichnung, ve.rate as rate, 'false' as ismain" +
 				" FROM veranstaltung v, waehrung w, veranstaltung_exchangerate ve" +
-				" WHERE v.vernr = " + CurrentEvent.getInstance().getEventNumber() + " AND ve.vernr = v.vernr" +
+				" WHERE v.vernr = " + EventData.getInstance().getNumber() + " AND ve.vernr = v.vernr" +
 				" AND ve.wid = w.id ";
 
 		columnNames = new String[] { Translator.translate("wkf.currencypanel.code").toUpperCase(),
@@ -435,7 +435,7 @@ public class CurrencyPanel extends JPanel  implements ActionListener, ResultList
 
 							// A code that already has a rate for this event is rejected, and the
 							// reload restores the stored value.
-							if (ExchangeRateValidator.isExchangeRateFree(CurrentEvent.getInstance().getEventNumber(), curbez)) {
+							if (ExchangeRateValidator.isExchangeRateFree(EventData.getInstance().getNumber(), curbez)) {
 								Float exchangeRate = (Float) tableModel.getValueAt(
 										table.convertRowIndexToModel(table.getSelectedRow()), 1);
 								saveExchangeRate(curbez, exchangeRate);
@@ -482,7 +482,7 @@ public class CurrencyPanel extends JPanel  implements ActionListener, ResultList
 	public void saveExchangeRate(String curbez, float exchangeRate) {
 		// curbez is the new code and selectedCode the old one, so one call can both rename the
 		// currency and change its rate.
-		CurrencyDao.updateExchangeRate(CurrentEvent.getInstance().getEventNumber(), curbez, selectedCode, exchangeRate);
+		CurrencyDao.updateExchangeRate(EventData.getInstance().getNumber(), curbez, selectedCode, exchangeRate);
 	}
 
 	@Override
@@ -519,14 +519,14 @@ public class CurrencyPanel extends JPanel  implements ActionListener, ResultList
 		} else if (source.equals(newButton)) {
 
 			// The dialog receives this panel through setTable(this).
-			ExchangeRateDialog mc = new ExchangeRateDialog();
+			CurrencyFrame mc = new CurrencyFrame();
 			mc.setTable(this);
 			refresh();
 
 		} else if (source.equals(deleteButton)) {
 			// This deletes the rate of the row picked by the last mouse press; with no selection,
 			// selectedCode is the empty string.
-			CurrencyDao.deleteExchangeRate(CurrentEvent.getInstance().getEventNumber(),selectedCode);
+			CurrencyDao.deleteExchangeRate(EventData.getInstance().getNumber(),selectedCode);
 			refresh();
 
 		}

@@ -5,7 +5,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import org.belrerio.set.config.AppConstants;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.EventInfo;
 import org.belrerio.set.main.MainFrame;

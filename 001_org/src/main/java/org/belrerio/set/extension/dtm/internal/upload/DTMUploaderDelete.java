@@ -7,8 +7,8 @@ import java.net.URLEncoder;
 import javax.swing.JOptionPane;
 
 import org.belrerio.set.config.AppConstants;
-import org.belrerio.set.gui.dialogs.ProgressDialog;
-import org.belrerio.set.http.HttpConnection;
+import org.belrerio.set.gui.info.ProgressDialog;
+import org.belrerio.set.net.HttpConnection;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.md5.Md5Util;
 import org.belrerio.set.model2.EventData;

@@ -24,7 +24,7 @@ import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.TatamiSession;
 import org.belrerio.set.ui.panels.OdfPostUrlsPanel;
 import org.belrerio.set.utils.dialog.MessageDialog;
-import org.belrerio.set.utils.textview.LogViewer;
+import org.belrerio.set.utils.editor.LogViewer;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.W.settings.OdfProperties;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchBean;

@@ -21,7 +21,7 @@ public class AthleteResultsRequest extends SerialMessage
 	public AthleteResultsRequest(byte[] msg)
 	{
 		super(msg);
-		matchNumber = m_dataString;
+		matchNumber = dataString;
 	}
 
 	@Override

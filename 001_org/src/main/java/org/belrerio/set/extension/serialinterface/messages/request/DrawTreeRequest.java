@@ -28,7 +28,7 @@ public class DrawTreeRequest extends SerialMessage
 	public DrawTreeRequest(byte[] msg) 
 	{
 		super(msg);
-		matchNumber = m_dataString;
+		matchNumber = dataString;
 	}
 
 	@Override

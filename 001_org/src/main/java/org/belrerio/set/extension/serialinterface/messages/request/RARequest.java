@@ -28,7 +28,7 @@ public class RARequest extends SerialMessage
 		super(msg);
 		// The whole data string of the request is taken as the match number; the category id is
 		// parsed from it in getReply.
-		matchNumber = m_dataString;
+		matchNumber = dataString;
 	}
 
 	@Override

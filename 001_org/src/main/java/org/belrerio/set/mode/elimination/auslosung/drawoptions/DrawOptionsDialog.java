@@ -46,7 +46,7 @@ import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.DrawQueries;
 import org.belrerio.set.db.category.NationDao;
-import org.belrerio.set.text.FileNameUtils;
+import org.belrerio.set.validation.InputValidator;
 import org.belrerio.set.model2.Country;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CategoryPool;
@@ -190,6 +190,40 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
     public static int MODE_CODE_50 = 50;
     public static int MODE_CODE_51 = 51;
     public static int MODE_CODE_52 = 52;
+
+    // names the callers use for the numbered modes
+    public static int MODE_LOAD_DRAW = MODE_CODE_1;
+    public static int MODE_POOL_DRAW = MODE_CODE_1;
+    public static int MODE_SAVED_DRAW = MODE_CODE_1;
+    public static int MODE_SELECTED = MODE_CODE_2;
+    public static int MODE_SELECTED_PDF = MODE_CODE_3;
+    public static int MODE_DRAW_RECORD = MODE_CODE_5;
+    public static int MODE_CLUB = MODE_CODE_7;
+    public static int MODE_CLUB_PDF = MODE_CODE_8;
+    public static int MODE_REPECHAGE = MODE_CODE_9;
+    public static int MODE_REPECHARGE = MODE_CODE_9;
+    public static int MODE_CODE_REPECHAGE = MODE_CODE_9;
+    public static int MODE_CODE_REPECHARGE = MODE_CODE_9;
+    public static int REPECHAGE_MODE = MODE_CODE_10;
+    public static int MODE_REP_ALL = MODE_CODE_11;
+    public static int MODE_REP_IND = MODE_CODE_12;
+    public static int MODE_REP_TEAM = MODE_CODE_13;
+    public static int MODE_REP_ALL_PDF = MODE_CODE_14;
+    public static int MODE_REP_IND_PDF = MODE_CODE_15;
+    public static int MODE_REP_TEAM_PDF = MODE_CODE_16;
+    public static int MODE_POOL_WINNER = MODE_CODE_17;
+    public static int MODE_WRITE = MODE_CODE_19;
+    public static int MODE_PDF = MODE_CODE_20;
+    public static int MODE_PRINT_ALL = MODE_CODE_22;
+    public static int MODE_PDF_ALL = MODE_CODE_23;
+    public static int MODE_LOAD_WRITE_DRAW = MODE_CODE_26;
+    public static int MODE_WRITTEN_DRAW = MODE_CODE_26;
+    public static int MODE_RESULT_POOLS = MODE_CODE_26;
+    public static int MODE_DRAW = MODE_CODE_26;
+    public static int MODE_POOL = MODE_CODE_26;
+    public static int MODE_DOUBLE_ELIMINATION = MODE_CODE_41;
+    public static int MODE_CODE_DOUBLE_ELIMINATION = MODE_CODE_41;
+    public static int MODE_SAVE_IMAGE = MODE_CODE_45;
 
     CategoryInfo clubSource;
 
@@ -1219,21 +1253,21 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             // REPECHAGE
             if (mode == MODE_CODE_11) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                RepechagePrinter.printRepechageRecords(
+                RepechagePrinter.printAll(
                         selected.getActionCommand(), 0, false, "", false, new String[0]);
                 setVisible(false);
                 dispose();
             }
             if (mode == MODE_CODE_12) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                RepechagePrinter.printRepechageRecords(selected.getActionCommand(), 1,
+                RepechagePrinter.printAll(selected.getActionCommand(), 1,
                         false, "", false, new String[0]);
                 setVisible(false);
                 dispose();
             }
             if (mode == MODE_CODE_13) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                RepechagePrinter.printRepechageRecords(selected.getActionCommand(), 2,
+                RepechagePrinter.printAll(selected.getActionCommand(), 2,
                         false, "", false, new String[0]);
                 setVisible(false);
                 dispose();
@@ -1245,7 +1279,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                         Translator.translate("filechooser_save_to_directory"));
                 MainFrame.getInstance().getFileChooser().setDialogType(1);
                 if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
-                    RepechagePrinter.printRepechageRecords(selected.getActionCommand(), 0,
+                    RepechagePrinter.printAll(selected.getActionCommand(), 0,
                             true, MainFrame.getInstance().getFileChooser()
                             .getSelectedFile().toString().replace('\\', '/'),
                             pdfOneFileCheck.isSelected(), new String[0]);
@@ -1260,7 +1294,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                         Translator.translate("filechooser_save_to_directory"));
                 MainFrame.getInstance().getFileChooser().setDialogType(1);
                 if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
-                    RepechagePrinter.printRepechageRecords(selected.getActionCommand(), 1,
+                    RepechagePrinter.printAll(selected.getActionCommand(), 1,
                             true, MainFrame.getInstance().getFileChooser()
                             .getSelectedFile().toString().replace('\\', '/'),
                             pdfOneFileCheck.isSelected(), new String[0]);
@@ -1275,7 +1309,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                         Translator.translate("filechooser_save_to_directory"));
                 MainFrame.getInstance().getFileChooser().setDialogType(1);
                 if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
-                    RepechagePrinter.printRepechageRecords(selected.getActionCommand(), 2,
+                    RepechagePrinter.printAll(selected.getActionCommand(), 2,
                             true, MainFrame.getInstance().getFileChooser()
                             .getSelectedFile().toString().replace('\\', '/'),
                             pdfOneFileCheck.isSelected(), new String[0]);
@@ -1285,7 +1319,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             }
             if (mode == MODE_CODE_22) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
-                RepechagePrinter.printRepechageRecords(selected.getActionCommand(), 3,
+                RepechagePrinter.printAll(selected.getActionCommand(), 3,
                         false, "", false, todoItems);
                 setVisible(false);
                 dispose();
@@ -1297,7 +1331,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                         Translator.translate("filechooser_save_to_directory"));
                 MainFrame.getInstance().getFileChooser().setDialogType(1);
                 if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
-                    RepechagePrinter.printRepechageRecords(selected.getActionCommand(), 3,
+                    RepechagePrinter.printAll(selected.getActionCommand(), 3,
                             true, MainFrame.getInstance().getFileChooser()
                             .getSelectedFile().toString().replace('\\', '/'),
                             pdfOneFileCheck.isSelected(), todoItems);
@@ -1418,7 +1452,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                                 .getSelectedFile().toString().replace('\\', '/');
                         // All output goes into a new subfolder named after the event. For example,
                         // event "Cup" and folder "/out" give "/out/Cup_Club_Draws".
-                        path = path + "/" + FileNameUtils.toSafeFileName(EventData.getInstance().getEventName())
+                        path = path + "/" + InputValidator.sanitizeFileName(EventData.getInstance().getEventName())
                                 + "_Club_Draws";
                         boolean createpath = FolderUtils.createFolder(path);
                         if (createpath) {
@@ -1445,16 +1479,16 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                                         // That file is renamed per club to "<nation code>
                                         // <club>_draws.pdf", so the next club does not overwrite
                                         // it.
-                                        File pdfold = new File(path, FileNameUtils.toSafeFileName(
+                                        File pdfold = new File(path, InputValidator.sanitizeFileName(
                                                 EventData.getInstance().getEventName()) + "_draws.pdf");
-                                        File pdfnew = new File(path, FileNameUtils.toSafeFileName(
+                                        File pdfnew = new File(path, InputValidator.sanitizeFileName(
                                                 nat.getCode() + " " + club.getName()) + "_draws.pdf");
                                         pdfold.renameTo(pdfnew);
                                     } else {
                                         // Otherwise each club gets its own folder, "<code>
                                         // <club>", under the event folder.
                                         String pathclub = path + "/"
-                                                + FileNameUtils.toSafeFileName(nat.getCode() + " " + club.getName());
+                                                + InputValidator.sanitizeFileName(nat.getCode() + " " + club.getName());
                                         boolean createpathclub = FolderUtils.createFolder(pathclub);
                                         if (createpathclub) {
                                             DrawPrinter.printDraws(EventData.getInstance().getEventTitle(),
@@ -1511,7 +1545,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                     try {
                         String path = MainFrame.getInstance().getFileChooser()
                                 .getSelectedFile().toString().replace('\\', '/');
-                        path = path + "/" + FileNameUtils.toSafeFileName(EventData.getInstance().getEventName())
+                        path = path + "/" + InputValidator.sanitizeFileName(EventData.getInstance().getEventName())
                                 + "_Club_Draw_Records";
                         boolean createpath = FolderUtils.createFolder(path);
                         if (createpath) {
@@ -1540,14 +1574,14 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                                                 pdfOneFileCheck.isSelected());
                                         // The one-file output "<event>_draw_records.pdf" is
                                         // renamed per club, in the same way as in mode 8.
-                                        File pdfold = new File(path, FileNameUtils.toSafeFileName(
+                                        File pdfold = new File(path, InputValidator.sanitizeFileName(
                                                 EventData.getInstance().getEventName()) + "_draw_records.pdf");
-                                        File pdfnew = new File(path, FileNameUtils.toSafeFileName(
+                                        File pdfnew = new File(path, InputValidator.sanitizeFileName(
                                                 nat.getCode() + " " + club.getName()) + "_draw_records.pdf");
                                         pdfold.renameTo(pdfnew);
                                     } else {
                                         String pathclub = path + "/"
-                                                + FileNameUtils.toSafeFileName(nat.getCode() + " " + club.getName());
+                                                + InputValidator.sanitizeFileName(nat.getCode() + " " + club.getName());
                                         boolean createpathclub = FolderUtils.createFolder(pathclub);
                                         if (createpathclub) {
                                             PoolTablePrinter.setEntryCount(nameSet.size());

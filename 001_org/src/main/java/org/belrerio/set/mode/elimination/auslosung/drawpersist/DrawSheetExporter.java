@@ -37,7 +37,7 @@ public class DrawSheetExporter {
 
       String[] cats = new String[itkat.length];
       System.arraycopy(itkat, 0, cats, 0, itkat.length);
-      new DrawOptionsDialog(Translator.translate("save.as.image"), "", cats.length, new String[]{}, cats, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.DEFAULT_MODE);
+      new DrawOptionsDialog(Translator.translate("save.as.image"), "", cats.length, new String[]{}, cats, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.MODE_CODE_39);
     } catch (Exception ex) {
       ex.printStackTrace();
     }

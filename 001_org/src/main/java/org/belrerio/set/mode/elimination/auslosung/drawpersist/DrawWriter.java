@@ -262,7 +262,7 @@ public class DrawWriter {
       int x1[] = new int[63];
       int y1[] = new int[63];
       int fieldpos[] = new int[63];
-      DrawGenerator.generateDraw(vor, nach, VornameNeu, NachNeu, x1, y1, fieldpos, pool, cat, seedmode);
+      DrawGenerator.generate(vor, nach, VornameNeu, NachNeu, x1, y1, fieldpos, pool, cat, seedmode);
       DrawSaver.saveDraw(cat, VornameNeu, NachNeu, fieldpos, x1, y1, pool + "", 1);        
     }
   }

@@ -45,7 +45,7 @@ public class BracketBuilder {
 	 * Laedt alle bekannten Pools, setzt deren Wurzeln in den Baum ein und
 	 * traegt bei mehreren Pools die Pool-Gewinner weiter oben ein.
 	 */
-    public static SearchTree buildMainTree(CategoryInfo cat, String option) {
+    public static SearchTree buildTree(CategoryInfo cat, String option) {
 		// Returned as-is when building fails part way; every exception is swallowed and only
 		// printed, so callers always receive a tree, possibly empty or partly filled.
 		SearchTree mergetree = new SearchTree();

@@ -27,13 +27,13 @@ import org.belrerio.set.finswimming.export.StartlistEntry;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.mode.elimination.auslosung.drawpersist.ParticipantLoader;
 import org.belrerio.set.mode.punkte.auslosung.PointListFrame;
-import org.belrerio.set.mode.punkte.auslosung.PointListFrame_IBSA;
-import org.belrerio.set.mode.punkte.auslosung.PointListFrame_WEIGHTLIFTING;
-import org.belrerio.set.mode.punkte.auslosung.PointListFrame_WITH_POINTS;
-import org.belrerio.set.mode.punkte.auslosung.PointListFrame_WKF;
-import org.belrerio.set.mode.punkte.auslosung.PointListFrame_WKF_FIN;
-import org.belrerio.set.mode.punkte.auslosung.PointListFrame_WKF_FIN_CAT;
-import org.belrerio.set.mode.punkte.auslosung.PointListFrame_WKF_SIZE;
+import org.belrerio.set.mode.punkte.auslosung.PointListFrame2;
+import org.belrerio.set.mode.punkte.auslosung.PointsDrawPanel3;
+import org.belrerio.set.mode.punkte.auslosung.PointsDrawPanel;
+import org.belrerio.set.mode.punkte.auslosung.PointsPoolFrame;
+import org.belrerio.set.mode.punkte.auslosung.PointsDrawWindow;
+import org.belrerio.set.mode.punkte.auslosung.PointsDrawPanel2;
+import org.belrerio.set.mode.punkte.auslosung.PoolPointsDrawFrame;
 import org.belrerio.set.mode.punkte.auslosung.helper.BracketHelper2;
 import org.belrerio.set.mode.punkte.auslosung.helper.CategoryHelper;
 import org.belrerio.set.mode.punkte.auslosung.helper.CategoryRoundHelper;
@@ -341,47 +341,47 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 								// saved. Save-not-open also closes it straight away, so no pool
 								// window stays open.
 								if (MainFrame.getInstance().getDrawOptionAutosave() == 1 || MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1) {
-									PointListFrame_WITH_POINTS w = new PointListFrame_WITH_POINTS(category2, k, vorneu, nachneu, points, pools, true, onlinedrawadd);
+									PointsDrawPanel w = new PointsDrawPanel(category2, k, vorneu, nachneu, points, pools, true, onlinedrawadd);
 									w.setAutoSave(true);
 									if(MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1){
 										w.closeWindow();
 									}
 								} else {
-									PointListFrame_WITH_POINTS w = new PointListFrame_WITH_POINTS(category2, k, vorneu, nachneu, points, pools, true, onlinedrawadd);
+									PointsDrawPanel w = new PointsDrawPanel(category2, k, vorneu, nachneu, points, pools, true, onlinedrawadd);
 								}
 							} else if(settings.getDrawMode() == 19 || settings.getDrawMode() == 22) {
 								if (MainFrame.getInstance().getDrawOptionAutosave() == 1 || MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1) {
-									PointListFrame_WKF_FIN w = new PointListFrame_WKF_FIN(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
+									PointsDrawWindow w = new PointsDrawWindow(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
 									w.setAutoSave(true);
 									if(MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1){
 										w.closeWindow();
 									}
 								} else {
-									PointListFrame_WKF_FIN w = new PointListFrame_WKF_FIN(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);									
+									PointsDrawWindow w = new PointsDrawWindow(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);									
 								}
 							} else if(settings.getDrawMode() == 21) {
 								if (MainFrame.getInstance().getDrawOptionAutosave() == 1 || MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1) {
-									PointListFrame_IBSA w = new PointListFrame_IBSA(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
+									PointListFrame2 w = new PointListFrame2(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
 									w.setAutoSave(true);
 									if(MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1){
 										w.closeWindow();
 									}
 								} else {
-									PointListFrame_IBSA w = new PointListFrame_IBSA(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
+									PointListFrame2 w = new PointListFrame2(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
 								}								
 							} else if(settings.getDrawMode() == 27 || settings.getDrawMode() == 28 || settings.getDrawMode() == 46) {
 								if (MainFrame.getInstance().getDrawOptionAutosave() == 1 || MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1) {
-									PointListFrame_WKF_FIN_CAT w = new PointListFrame_WKF_FIN_CAT(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
+									PointsDrawPanel2 w = new PointsDrawPanel2(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
 									w.setAutoSave(true);
 									if(MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1){
 										w.closeWindow();
 									}
 								} else {
-									PointListFrame_WKF_FIN_CAT w = new PointListFrame_WKF_FIN_CAT(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);									
+									PointsDrawPanel2 w = new PointsDrawPanel2(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);									
 								}								
 							} else if(settings.getDrawMode() == 41) {
 								if (MainFrame.getInstance().getDrawOptionAutosave() == 1 || MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1) {
-									PointListFrame_WKF w = new PointListFrame_WKF(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
+									PointsPoolFrame w = new PointsPoolFrame(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
 									w.setAutoSave(true);
 									if(MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1){
 										// This branch calls disposeWindow, unlike the other modes,
@@ -389,17 +389,17 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 										w.disposeWindow();
 									}
 								} else {
-									PointListFrame_WKF w = new PointListFrame_WKF(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);									
+									PointsPoolFrame w = new PointsPoolFrame(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);									
 								}								
 							} else if(settings.getDrawMode() == 43 || settings.getDrawMode() == 50) {
 								if (MainFrame.getInstance().getDrawOptionAutosave() == 1 || MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1) {
-									PointListFrame_WKF_SIZE w = new PointListFrame_WKF_SIZE(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
+									PoolPointsDrawFrame w = new PoolPointsDrawFrame(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
 									w.setAutoSave(true);
 									if(MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1){
 										w.closeWindow();
 									}
 								} else {
-									PointListFrame_WKF_SIZE w = new PointListFrame_WKF_SIZE(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);									
+									PoolPointsDrawFrame w = new PoolPointsDrawFrame(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);									
 								}								
 							} else if(settings.getDrawMode() == 48) {
 								// The team flag "t" blocks the weightlifting mode. No window opens
@@ -408,13 +408,13 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 									MessageDialog md = new MessageDialog("Only Individual Category support the Weightlifiting mode!");
 								} else {
 									if (MainFrame.getInstance().getDrawOptionAutosave() == 1 || MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1) {
-										PointListFrame_WEIGHTLIFTING w = new PointListFrame_WEIGHTLIFTING(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd, true);
+										PointsDrawPanel3 w = new PointsDrawPanel3(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd, true);
 										w.setAutoSave(true);
 										if(MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1){
 											w.closeWindow();
 										}
 									} else {
-										PointListFrame_WEIGHTLIFTING w = new PointListFrame_WEIGHTLIFTING(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd, true);									
+										PointsDrawPanel3 w = new PointsDrawPanel3(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd, true);									
 									}			
 								}
 							} else {
@@ -434,19 +434,19 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 						new MessageDialog(Translator.translate("draw.point.error.getpools"));
 						e.printStackTrace();
 						if(settings.getDrawMode() == 14 || settings.getDrawMode() == 20 || settings.getDrawMode() == 34) {
-							PointListFrame_WITH_POINTS w = new PointListFrame_WITH_POINTS(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
+							PointsDrawPanel w = new PointsDrawPanel(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
 						} else if(settings.getDrawMode() == 19 || settings.getDrawMode() == 22) {
-							PointListFrame_WKF_FIN w = new PointListFrame_WKF_FIN(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
+							PointsDrawWindow w = new PointsDrawWindow(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
 						} else if (settings.getDrawMode() == 21) {
-							PointListFrame_IBSA w = new PointListFrame_IBSA(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
+							PointListFrame2 w = new PointListFrame2(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
 						} else if (settings.getDrawMode() == 27 || settings.getDrawMode() == 28 || settings.getDrawMode() == 46) {
-							PointListFrame_WKF_FIN_CAT w = new PointListFrame_WKF_FIN_CAT(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
+							PointsDrawPanel2 w = new PointsDrawPanel2(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
 						} else if (settings.getDrawMode() == 41) {
-							PointListFrame_WKF w = new PointListFrame_WKF(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
+							PointsPoolFrame w = new PointsPoolFrame(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
 						} else if (settings.getDrawMode() == 43 || settings.getDrawMode() == 50) {
-							PointListFrame_WKF_SIZE w = new PointListFrame_WKF_SIZE(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
+							PoolPointsDrawFrame w = new PoolPointsDrawFrame(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
 						} else if (settings.getDrawMode() == 48) {
-							PointListFrame_WEIGHTLIFTING w = new PointListFrame_WEIGHTLIFTING(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd, true);			
+							PointsDrawPanel3 w = new PointsDrawPanel3(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd, true);			
 						} else {
 							PointListFrame w = new PointListFrame(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
 						}

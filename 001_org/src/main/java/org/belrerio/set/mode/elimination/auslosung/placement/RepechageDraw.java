@@ -9,7 +9,7 @@ import org.belrerio.set.db.category.NationDao;
 import org.belrerio.set.db.category.PoolResultQueries;
 import org.belrerio.set.db.category.RegionQueries;
 import org.belrerio.set.db.category.ResultQueries2;
-import org.belrerio.set.gui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;

@@ -25,7 +25,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.MatchPoolMap;
 import org.belrerio.set.model.Nation;
 import org.belrerio.set.model.Region;
-import org.belrerio.set.tree.DrawTree;
+import org.belrerio.set.tree.SearchTree;
 import org.belrerio.set.tree.TreeBuilder;
 import org.belrerio.set.utils.NumberUtils;
 
@@ -49,7 +49,7 @@ public class RepechageDraw2 extends ComputeStepDialog {
 
     private HashMap<Integer, String> consolation;
 
-    private DrawTree tree;
+    private SearchTree tree;
 
     /**
      * Remains null until the second step completes a draw.
@@ -187,7 +187,7 @@ public class RepechageDraw2 extends ComputeStepDialog {
             // A second, empty tree with the same shape is built and copied onto the root of the
             // filled tree. The copy runs after fillPoolTree, so its effect depends on what
             // copyNode takes from the reference tree.
-            DrawTree refTree = TreeBuilder.buildTree( countfield, levels );
+            SearchTree refTree = TreeBuilder.buildTree( countfield, levels );
             tree.copyNode( refTree.getRoot(), tree.getRoot() );
         } else {
             this.appendLog( "\n->" + Translator.translate( "general.status" ) + ": "
@@ -497,7 +497,7 @@ public class RepechageDraw2 extends ComputeStepDialog {
             int levels = (int) NumberUtils.log2( 32 * pools.size() );
             tree = TreeBuilder.buildTree( countfield, levels );
             BracketBuilder.fillPoolTree( poolMap, tree, pools );
-            DrawTree refTree = TreeBuilder.buildTree( countfield, levels );
+            SearchTree refTree = TreeBuilder.buildTree( countfield, levels );
             tree.copyNode( refTree.getRoot(), tree.getRoot() );
         } else {
             this.appendLog( "\n->" + Translator.translate( "general.status" ) + ": "

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.db.category.DrawQueries;
-import org.belrerio.set.gui.progress.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.mode.elimination.auslosung.pooltable.DrawGenerator;
 import org.belrerio.set.mode.elimination.auslosung.pooltable.SingleDrawLayout;
@@ -140,7 +140,7 @@ public class PoolWinnerWindow extends ProgressDialog {
 				AppSettings.setSetMirrorDraws("false");
 				AppSettings.saveSettings();
 			}
-			SingleDrawLayout.drawSingle(vornamestr, nachnamestr, VornameNeu, NachNeu, x1, y1, fieldpos, category,
+			SingleDrawLayout.layoutDraw(vornamestr, nachnamestr, VornameNeu, NachNeu, x1, y1, fieldpos, category,
 					true, 1, seedmode);
 			if (mirrordrawenabled) {
 				AppSettings.setSetMirrorDraws("true");

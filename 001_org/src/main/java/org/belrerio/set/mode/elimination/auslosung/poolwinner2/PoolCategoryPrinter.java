@@ -87,7 +87,7 @@ public class PoolCategoryPrinter {
 					// Mode 4 skips the options dialog and writes one PDF per pool to the
 					// configured PDF directory, using the saved print option.
 					if (mode == 4) {
-						PoolWinnerPrinter.printPools(Titel, DrawOptionFormatter.getPrintOption(), itkat, true,
+						PoolWinnerPrinter.printPools(Titel, DrawOptionFormatter.currentDrawOption(), itkat, true,
 								OutputSettings.getInstance().getPdfDirectory(), false);
 					} else {
 						new DrawOptionsDialog(Translator.translate("main.menu.print.all.pools.pdf"), "", mitCount, new String[0],

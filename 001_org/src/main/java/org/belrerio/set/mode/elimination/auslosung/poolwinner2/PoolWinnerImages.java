@@ -35,7 +35,7 @@ public class PoolWinnerImages {
             System.arraycopy(itkat, 0, cats, 0, itkat.length);
             new DrawOptionsDialog(Translator.translate("save.as.image"), "",
                     cats.length, new String[0], cats, EventData.getInstance().getDesignationAndStartDate(),
-                    DrawOptionsDialog.POOL_WINNER);
+                    DrawOptionsDialog.MODE_CODE_29);
         } catch (Exception e) {
             e.printStackTrace();
         }

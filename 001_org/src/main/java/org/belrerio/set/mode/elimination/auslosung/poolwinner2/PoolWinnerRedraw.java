@@ -117,7 +117,7 @@ public class PoolWinnerRedraw
 						AppSettings.setSetMirrorDraws("false");
 						AppSettings.saveSettings();
 					}
-					org.belrerio.set.mode.elimination.auslosung.pooltable.SingleDrawLayout.layout(vornamestr, 
+					org.belrerio.set.mode.elimination.auslosung.pooltable.SingleDrawLayout.layoutDraw(vornamestr, 
 							nachnamestr, 
 							VornameNeu, 
 							NachNeu, 

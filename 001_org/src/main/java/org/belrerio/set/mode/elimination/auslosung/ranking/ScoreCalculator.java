@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.scoring.wintype.ClassificationPoints;
+import org.belrerio.set.scoring.points.ClassificationPoints;
 
 /**
  * Tallies round-robin results per competitor; a competitor is matched by "first last name", so

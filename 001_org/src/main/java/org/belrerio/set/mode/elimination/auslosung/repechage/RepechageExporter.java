@@ -43,7 +43,7 @@ public class RepechageExporter {
 			new DrawOptionsDialog(Translator.translate("save.as.image"), "",
 					cats.length, new String[] {}, cats, EventData.getInstance()
 							.getDesignationAndStartDate(),
-					DrawOptionsDialog.DEFAULT_MODE);
+					DrawOptionsDialog.MODE_CODE_28);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.belrerio.set.worker.DatabaseManager;
-import org.belrerio.set.files.FileNameUtil;
+import org.belrerio.set.validation.InputValidator;
 import org.belrerio.set.io.PrintTableFlag;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model2.EventData;
@@ -85,13 +85,13 @@ public class RepechagePrinter {
         try {
            if (pdf && printOneFile) {
                 try {
-                    file=new File(outfile, FileNameUtil.toFileName(EventData.getInstance().getEventName()) + "_repechage_records.pdf");
+                    file=new File(outfile, InputValidator.sanitizeFileName(EventData.getInstance().getEventName()) + "_repechage_records.pdf");
                     fileOutputStream =new FileOutputStream(file);
                 }
                     catch(Exception exc) {
                     // The error is only shown. fileOutputStream stays null, later steps throw, and
                     // the outer catch silently ends the run.
-                    new MessageDialog(Translator.get("error.wrong.path")+ " "+ outfile + Translator.get("error.wrong.path.2"));
+                    new MessageDialog(Translator.translate("error.wrong.path")+ " "+ outfile + Translator.translate("error.wrong.path.2"));
                 }
                 OutputStream os = new BufferedOutputStream(fileOutputStream);
 
@@ -192,7 +192,7 @@ public class RepechagePrinter {
                 pools = pools + ")";
 
 
-                RepechageLoader.load("" + id, option, trost1, trost2);
+                RepechageLoader.loadPlaces("" + id, option, trost1, trost2);
 
                 if (pdf) {
                     if (printOneFile) {
@@ -219,7 +219,7 @@ public class RepechagePrinter {
                 pools = pools + ")";
                 HashMap<Integer, String> trost1 = new HashMap<Integer, String>();
                 HashMap<Integer, String> trost2 = new HashMap<Integer, String>();
-                RepechageLoader.load("" + id, option, trost1, trost2);
+                RepechageLoader.loadPlaces("" + id, option, trost1, trost2);
                 if (pdf) {
                     if (printOneFile) {
                         PoolPdfPrinter.printPoolPdf(pdfDocument, pdfWriter, outfile, EventData.getInstance().getEventName(),
@@ -236,7 +236,7 @@ public class RepechagePrinter {
             stmt.close();
 
             if (printedCount == 0) {
-                System.out.println(Translator.get("main.error.draws.no.rep"));
+                System.out.println(Translator.translate("main.error.draws.no.rep"));
             }
 
             // The combined PDF is closed here. The unconditional close below may close it a second
@@ -265,7 +265,7 @@ public class RepechagePrinter {
      */
     public static void printSheet(PageFormat pf, String title, HashMap<Integer, String> trost1, HashMap<Integer, String> trost2,
                                    String katbez, Object[] pools) {
-        PrintTableFlag.set();
+        PrintTableFlag.createPrintTableFlag();
         BracketSheetPrinter sfp = new BracketSheetPrinter("temp/printTable.txt", EventData.getInstance().getEventName(), title,
                 trost1, trost2, katbez,pools);
         if (printedCount == 0) {
@@ -279,7 +279,7 @@ public class RepechagePrinter {
                         sfp.print();
                     } catch (Exception t) {
                         t.printStackTrace();
-                        PrintTableFlag.clear();
+                        PrintTableFlag.deletePrintTableFlag();
                     }
                 } else {
                     // A cancelled dialog sets aborted, which stops the printAll loop after the
@@ -300,11 +300,11 @@ public class RepechagePrinter {
             } catch (Exception t) {
                 System.err.println(t.toString());
                 t.printStackTrace();
-                PrintTableFlag.clear();
+                PrintTableFlag.deletePrintTableFlag();
             }
         }
         // The flag is cleared on every path, including after errors.
-        PrintTableFlag.clear();
+        PrintTableFlag.deletePrintTableFlag();
     }
 
     public static void openPrintDialog(Object[] categories, boolean pdf, int mode) {
@@ -315,11 +315,11 @@ public class RepechagePrinter {
             System.arraycopy(categories, 0, cats, 0, categories.length);
 
             if (pdf) {
-                new DrawOptionsDialog(Translator.get("main.menu.print.all.rep.pdf"), "",
+                new DrawOptionsDialog(Translator.translate("main.menu.print.all.rep.pdf"), "",
                         cats.length, new String[0], cats, EventData.getInstance().getDrawOptions(), DrawOptionsDialog.MODE_PDF_ALL);
 
             } else {
-                new DrawOptionsDialog(Translator.get("main.menu.print.all.rep"), "",
+                new DrawOptionsDialog(Translator.translate("main.menu.print.all.rep"), "",
                         cats.length, new String[0], cats, EventData.getInstance().getDrawOptions(), DrawOptionsDialog.MODE_PRINT_ALL);
 
             }

@@ -18,7 +18,7 @@ public class RepechageTreeMapper {
      */
     public static Map<Integer, String> mapFromFieldPositions(int start, int ebenen, int[] fieldpos, String[] Vorname, String[] Nachname, boolean root) {
         Map<Integer, String> repmap = new TreeMap<Integer, String>();
-        SearchTree baum = TreeBuilder.build(start, ebenen);
+        SearchTree baum = TreeBuilder.buildTree(start, ebenen);
         // first path
         TreeNode firstNode = null;
         if (root) firstNode = baum.getRoot();
@@ -28,7 +28,7 @@ public class RepechageTreeMapper {
         int startpool1 = findIndex(firstNode.getKey(), fieldpos);
 
         if (startpool1 == 99999) {
-            new MessageDialog(Translator.get("draw.repecharge.error.pool1"));
+            new MessageDialog(Translator.translate("draw.repecharge.error.pool1"));
         } else {
             String lookfor = Vorname[startpool1] + " " + Nachname[startpool1];
             collectByFieldPos(lookfor, firstNode, fieldpos, Vorname, Nachname, repmap);
@@ -39,7 +39,7 @@ public class RepechageTreeMapper {
             int startpool2 = findIndex(secondNode.getKey(), fieldpos);
 
             if (startpool2 == 99999) {
-                new MessageDialog(Translator.get("draw.repecharge.error.pool2"));
+                new MessageDialog(Translator.translate("draw.repecharge.error.pool2"));
             } else {
                 String lookfor = Vorname[startpool2] + " " + Nachname[startpool2];
                 collectByFieldPos(lookfor, secondNode, fieldpos, Vorname, Nachname, repmap);
@@ -63,7 +63,7 @@ public class RepechageTreeMapper {
         else firstNode = baum.getRoot().getChildren()[0];
 
         if (firstNode.getFirstName().equals("")) {
-            new MessageDialog(Translator.get("draw.repecharge.error.pool1"));
+            new MessageDialog(Translator.translate("draw.repecharge.error.pool1"));
         } else {
             String lookfor = firstNode.getFirstName() + " " + firstNode.getLastName();
             collectFromTree(lookfor, firstNode, repmap, 10000);
@@ -73,7 +73,7 @@ public class RepechageTreeMapper {
             TreeNode secondNode = baum.getRoot().getChildren()[1];
 
             if (secondNode.getFirstName().equals("")) {
-                new MessageDialog(Translator.get("draw.repecharge.error.pool2"));
+                new MessageDialog(Translator.translate("draw.repecharge.error.pool2"));
             } else {
                 String lookfor = secondNode.getFirstName() + " " + secondNode.getLastName();
                 collectFromTree(lookfor, secondNode, repmap, 20000);

@@ -86,6 +86,19 @@ public class Group {
         return hascountry;
     }
 
+    /**
+     * Number of athletes in the group with this nation code (case-insensitive).
+     */
+    public int countNationMatches(String country) {
+        int count = 0;
+        for (int i = 0; i < this.athletes.size(); i++) {
+            if (this.athletes.get(i).getNationCode().equalsIgnoreCase(country)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /*
      * @param the country-code
      * @return the number of competitors of that group in the continent of the country-code

@@ -167,8 +167,8 @@ public class SeededDraw {
 				MainFrame.getInstance().getLogger().info("-------ITERATION "+iterationcount+"----------");
 				ArrayList<Integer> groupsavailable = new ArrayList<Integer>();
 				for (int i=0;i<this.groups.size();i++) {
-					if (this.groups.get(i).getCapacity()>0 && this.groups.get(i).isOpen()) {
-						groupsavailable.add(this.groups.get(i).getNumber());							
+					if (this.groups.get(i).getMaxAthletes()>0 && this.groups.get(i).hasFreeSlots()) {
+						groupsavailable.add(this.groups.get(i).getGroupNumber());							
 					}
 				}
 				ArrayList<Integer> seededtodo = new ArrayList<Integer>();
@@ -342,10 +342,10 @@ public class SeededDraw {
 		boolean groupfound = false;
 		int seedindex = competitor.getSeeded();
 		for (int i=0;i<this.groups.size();i++) {
-			if (this.groups.get(i).getCapacity()>0 && this.groups.get(i).isOpen() && groupsavailable.contains(this.groups.get(i).getNumber())) {			
-				if (this.groups.get(i).getSeedPosition() == seedindex) {
-					this.groups.get(i).getMembers().add(0, competitor);
-					groupsavailable.remove(groupsavailable.indexOf(this.groups.get(i).getNumber()));
+			if (this.groups.get(i).getMaxAthletes()>0 && this.groups.get(i).hasFreeSlots() && groupsavailable.contains(this.groups.get(i).getGroupNumber())) {			
+				if (this.groups.get(i).getSeededAllowed() == seedindex) {
+					this.groups.get(i).getAthletes().add(0, competitor);
+					groupsavailable.remove(groupsavailable.indexOf(this.groups.get(i).getGroupNumber()));
 					this.seeded.remove((Integer)seedindex);
 					this.europeSeeded.remove((Integer)seedindex);
 					this.asiaSeeded.remove((Integer)seedindex);
@@ -354,8 +354,8 @@ public class SeededDraw {
 					this.oceaniaSeeded.remove((Integer)seedindex);
 					seededdone.add(seedindex);
 					groupfound = true;																
-					System.out.println("SEEDED "+seedindex+" -> add to Group " + this.groups.get(i).getNumber());
-					MainFrame.getInstance().getLogger().info("SEEDED "+seedindex+" -> add to Group " + this.groups.get(i).getNumber());
+					System.out.println("SEEDED "+seedindex+" -> add to Group " + this.groups.get(i).getGroupNumber());
+					MainFrame.getInstance().getLogger().info("SEEDED "+seedindex+" -> add to Group " + this.groups.get(i).getGroupNumber());
 					break;
 				}								
 			}
@@ -382,9 +382,9 @@ public class SeededDraw {
 			MainFrame.getInstance().getLogger().info("Check group " + groupnumber);
 			group_continents.clear();
 			for (int i=0;i<this.groups.size();i++) {
-				if (this.groups.get(i).getCapacity()>0 && this.groups.get(i).isOpen() && groupsavailabletemp.contains(this.groups.get(i).getNumber())) {	
-					group_continents.put(this.groups.get(i).getNumber(), this.groups.get(i).countNation(competitor.getNationCode()));
-					System.out.println("Check Continent "+ MainFrame.getInstance().getContinent(competitor.getNationCode()) +  " -> Group " + this.groups.get(i).getNumber() +" -> " + group_continents.get(this.groups.get(i).getNumber()));
+				if (this.groups.get(i).getMaxAthletes()>0 && this.groups.get(i).hasFreeSlots() && groupsavailabletemp.contains(this.groups.get(i).getGroupNumber())) {	
+					group_continents.put(this.groups.get(i).getGroupNumber(), this.groups.get(i).countNationMatches(competitor.getNationCode()));
+					System.out.println("Check Continent "+ MainFrame.getInstance().getContinent(competitor.getNationCode()) +  " -> Group " + this.groups.get(i).getGroupNumber() +" -> " + group_continents.get(this.groups.get(i).getGroupNumber()));
 				}
 			}
 			// Throws NullPointerException if groupnumber is not in group_continents, which can
@@ -410,19 +410,19 @@ public class SeededDraw {
 				}
 			}
 			for (int i=0;i<this.groups.size();i++) {
-				if (this.groups.get(i).getNumber()==groupnumber) {
-					if (this.groups.get(i).getCapacity()>0 && this.groups.get(i).isOpen() && groupsavailabletemp.contains(this.groups.get(i).getNumber()) &&
-						(!this.groups.get(i).hasNation(competitor.getNationCode()) || groupsavailabletemp.size()==1)) {
-						if (this.groups.get(i).hasNation(competitor.getNationCode())) {
-							this.countryIssues.put(seedindex, this.groups.get(i).getNumber());
-							System.out.println("CHECK COUNTRY ISSUE: SEEDED "+seedindex+" -> add to Group " + this.groups.get(i).getNumber());
-							MainFrame.getInstance().getLogger().info("CHECK COUNTRY ISSUE: SEEDED "+seedindex+" -> add to Group " + this.groups.get(i).getNumber());
+				if (this.groups.get(i).getGroupNumber()==groupnumber) {
+					if (this.groups.get(i).getMaxAthletes()>0 && this.groups.get(i).hasFreeSlots() && groupsavailabletemp.contains(this.groups.get(i).getGroupNumber()) &&
+						(!this.groups.get(i).hasCountry(competitor.getNationCode()) || groupsavailabletemp.size()==1)) {
+						if (this.groups.get(i).hasCountry(competitor.getNationCode())) {
+							this.countryIssues.put(seedindex, this.groups.get(i).getGroupNumber());
+							System.out.println("CHECK COUNTRY ISSUE: SEEDED "+seedindex+" -> add to Group " + this.groups.get(i).getGroupNumber());
+							MainFrame.getInstance().getLogger().info("CHECK COUNTRY ISSUE: SEEDED "+seedindex+" -> add to Group " + this.groups.get(i).getGroupNumber());
 						} else  {
-							System.out.println("CHECK COUNTRY: SEEDED "+seedindex+" -> add to Group " + this.groups.get(i).getNumber());
-							MainFrame.getInstance().getLogger().info("CHECK COUNTRY: SEEDED "+seedindex+" -> add to Group " + this.groups.get(i).getNumber());
+							System.out.println("CHECK COUNTRY: SEEDED "+seedindex+" -> add to Group " + this.groups.get(i).getGroupNumber());
+							MainFrame.getInstance().getLogger().info("CHECK COUNTRY: SEEDED "+seedindex+" -> add to Group " + this.groups.get(i).getGroupNumber());
 						}
-						this.groups.get(i).getMembers().add(0, competitor);
-						groupsavailable.remove(groupsavailable.indexOf(this.groups.get(i).getNumber()));
+						this.groups.get(i).getAthletes().add(0, competitor);
+						groupsavailable.remove(groupsavailable.indexOf(this.groups.get(i).getGroupNumber()));
 						this.seeded.remove((Integer)seedindex);
 						this.europeSeeded.remove((Integer)seedindex);
 						this.asiaSeeded.remove((Integer)seedindex);
@@ -482,9 +482,9 @@ public class SeededDraw {
 		    int groupindex = -1;
 		    loop:
 			for (int i=0;i<this.groups.size();i++) {
-				if (this.groups.get(i).getNumber()==group) {
-				    for (int j=0;j<this.groups.get(i).getMembers().size();j++) {
-				    	if (this.groups.get(i).getMembers().get(j).getSeeded()==seeded) {
+				if (this.groups.get(i).getGroupNumber()==group) {
+				    for (int j=0;j<this.groups.get(i).getAthletes().size();j++) {
+				    	if (this.groups.get(i).getAthletes().get(j).getSeeded()==seeded) {
 					    	competitorindex = j;
 					    	groupindex = i;
 					    	break loop;
@@ -495,18 +495,18 @@ public class SeededDraw {
 			}
 		    if (competitorindex > -1 && groupindex > -1) {
 			    for (int i=0;i<this.groups.size();i++) {
-			    	if (this.groups.get(i).getNumber()!=group && 
-			    		this.groups.get(i).getMembers().size()>competitorindex &&
-			    		!this.groups.get(i).hasNation(this.groups.get(groupindex).getMembers().get(competitorindex).getNationCode()) &&
-			    		!this.groups.get(groupindex).hasNation(this.groups.get(i).getMembers().get(competitorindex).getNationCode())) {
-			    		 System.out.println("Change position GROUP " + this.groups.get(groupindex).getNumber() + " SEEDED " + this.groups.get(groupindex).getMembers().get(competitorindex).getSeeded()  + " -> GROUP " + this.groups.get(i).getNumber() +  " SEEDED " + this.groups.get(i).getMembers().get(competitorindex).getSeeded());
-			    		 MainFrame.getInstance().getLogger().info("Change position GROUP " +  this.groups.get(groupindex).getNumber() + " SEEDED " + this.groups.get(groupindex).getMembers().get(competitorindex).getSeeded() + " -> GROUP " + this.groups.get(i).getNumber() +  " SEEDED " + this.groups.get(i).getMembers().get(competitorindex).getSeeded());
-			    		Athlete rc1 = this.groups.get(groupindex).getMembers().get(competitorindex);
-			    		Athlete rc2 = this.groups.get(i).getMembers().get(competitorindex);
-			    		this.groups.get(groupindex).getMembers().remove(rc1);
-			    		this.groups.get(i).getMembers().remove(rc2);
-			    		this.groups.get(groupindex).getMembers().add(competitorindex, rc2);
-			    		this.groups.get(i).getMembers().add(competitorindex, rc1);
+			    	if (this.groups.get(i).getGroupNumber()!=group && 
+			    		this.groups.get(i).getAthletes().size()>competitorindex &&
+			    		!this.groups.get(i).hasCountry(this.groups.get(groupindex).getAthletes().get(competitorindex).getNationCode()) &&
+			    		!this.groups.get(groupindex).hasCountry(this.groups.get(i).getAthletes().get(competitorindex).getNationCode())) {
+			    		 System.out.println("Change position GROUP " + this.groups.get(groupindex).getGroupNumber() + " SEEDED " + this.groups.get(groupindex).getAthletes().get(competitorindex).getSeeded()  + " -> GROUP " + this.groups.get(i).getGroupNumber() +  " SEEDED " + this.groups.get(i).getAthletes().get(competitorindex).getSeeded());
+			    		 MainFrame.getInstance().getLogger().info("Change position GROUP " +  this.groups.get(groupindex).getGroupNumber() + " SEEDED " + this.groups.get(groupindex).getAthletes().get(competitorindex).getSeeded() + " -> GROUP " + this.groups.get(i).getGroupNumber() +  " SEEDED " + this.groups.get(i).getAthletes().get(competitorindex).getSeeded());
+			    		Athlete rc1 = this.groups.get(groupindex).getAthletes().get(competitorindex);
+			    		Athlete rc2 = this.groups.get(i).getAthletes().get(competitorindex);
+			    		this.groups.get(groupindex).getAthletes().remove(rc1);
+			    		this.groups.get(i).getAthletes().remove(rc2);
+			    		this.groups.get(groupindex).getAthletes().add(competitorindex, rc2);
+			    		this.groups.get(i).getAthletes().add(competitorindex, rc1);
 			    		iter.remove();
 			    		break;
 			    	}
@@ -524,17 +524,17 @@ public class SeededDraw {
 		int groupathletefound = -1;
 		loop:
 		for (int i=0;i<this.groups.size();i++) {
-		    for (int j=0;j<this.groups.get(i).getMembers().size();j++) {
-		    	if (this.groups.get(i).getMembers().get(j).getSeeded()==seeded) {
+		    for (int j=0;j<this.groups.get(i).getAthletes().size();j++) {
+		    	if (this.groups.get(i).getAthletes().get(j).getSeeded()==seeded) {
 		    		groupindexfound = i;
 		    		groupathletefound = j;
 		    		break loop;
 		    	}
 			}
 		}
-		this.groups.get(groupindexfound).sortMembers();
-		this.groups.get(groupindexfound).getMembers().get(groupathletefound).setVisibleInRrDraw(true);
-		this.groups.get(groupindexfound).sortMembers();
+		this.groups.get(groupindexfound).sortAthletes();
+		this.groups.get(groupindexfound).getAthletes().get(groupathletefound).setVisibleInRrDraw(true);
+		this.groups.get(groupindexfound).sortAthletes();
 	}
 
 	/**
@@ -543,9 +543,9 @@ public class SeededDraw {
 	 */
 	public void addAthleteToGroup(int groupnumber, Athlete rc) {
 		for (int i=0;i<this.groups.size();i++) {
-			int realgn = this.realGroupNumber(this.groups.get(i).getNumber());
+			int realgn = this.realGroupNumber(this.groups.get(i).getGroupNumber());
 			if (realgn == groupnumber) {
-				this.groups.get(i).getMembers().add(0, rc);
+				this.groups.get(i).getAthletes().add(0, rc);
 				break;
 			}
 		}
@@ -553,8 +553,8 @@ public class SeededDraw {
 
 	public boolean hasSeed(int seeded) {
 		for (int i=0;i<this.groups.size();i++) {
-		    for (int j=0;j<this.groups.get(i).getMembers().size();j++) {
-		    	if (this.groups.get(i).getMembers().get(j).getSeeded()==seeded) {
+		    for (int j=0;j<this.groups.get(i).getAthletes().size();j++) {
+		    	if (this.groups.get(i).getAthletes().get(j).getSeeded()==seeded) {
 		    		return true;
 		    	}
 			}
@@ -564,9 +564,9 @@ public class SeededDraw {
 	
 	public int groupOfSeed(int seeded) {
 		for (int i=0;i<this.groups.size();i++) {
-		    for (int j=0;j<this.groups.get(i).getMembers().size();j++) {
-		    	if (this.groups.get(i).getMembers().get(j).getSeeded()==seeded) {
-		    		return this.groups.get(i).getNumber(); 
+		    for (int j=0;j<this.groups.get(i).getAthletes().size();j++) {
+		    	if (this.groups.get(i).getAthletes().get(j).getSeeded()==seeded) {
+		    		return this.groups.get(i).getGroupNumber(); 
 		    	}
 			}
 		}
@@ -575,8 +575,8 @@ public class SeededDraw {
 	
 	public boolean isSeedChecked(int seeded) {
 		for (int i=0;i<this.groups.size();i++) {
-		    for (int j=0;j<this.groups.get(i).getMembers().size();j++) {
-		    	if (this.groups.get(i).getMembers().get(j).getSeeded()==seeded && this.groups.get(i).getMembers().get(j).getVisibleInRrDraw()) {
+		    for (int j=0;j<this.groups.get(i).getAthletes().size();j++) {
+		    	if (this.groups.get(i).getAthletes().get(j).getSeeded()==seeded && this.groups.get(i).getAthletes().get(j).getVisibleInRrDraw()) {
 		    		return true;
 		    	}
 			}
@@ -590,9 +590,9 @@ public class SeededDraw {
 	 */
 	public boolean removeSeed(int seeded) {
 		for (int i=0;i<this.groups.size();i++) {
-		    for (int j=0;j<this.groups.get(i).getMembers().size();j++) {
-		    	if (this.groups.get(i).getMembers().get(j).getSeeded()==seeded) {
-		    		this.groups.get(i).getMembers().remove(j);
+		    for (int j=0;j<this.groups.get(i).getAthletes().size();j++) {
+		    	if (this.groups.get(i).getAthletes().get(j).getSeeded()==seeded) {
+		    		this.groups.get(i).getAthletes().remove(j);
 		    	}
 			}
 		}
@@ -601,14 +601,14 @@ public class SeededDraw {
 
 	private void refreshGroups() {
 		for (int i=0;i<this.groups.size();i++) {
-			this.groups.get(i).refresh();
+			this.groups.get(i).sortAthletes();
 		}
 	}
 
 	public boolean hasOpenGroup(int group) {
 		for (int i=0;i<this.groups.size();i++) {
-			if (this.groups.get(i).getNumber()==group) {
-				if (this.groups.get(i).getCapacity()>0) {
+			if (this.groups.get(i).getGroupNumber()==group) {
+				if (this.groups.get(i).getMaxAthletes()>0) {
 					return true;
 				} else {
 					break;
@@ -626,10 +626,10 @@ public class SeededDraw {
 	public int realGroupNumber(int group) {
 		int realcounter = 0;
 		for (int i=0;i<this.groups.size();i++) {
-			if (this.groups.get(i).getCapacity()>0) {
+			if (this.groups.get(i).getMaxAthletes()>0) {
 				realcounter++;
 			}
-			if (this.groups.get(i).getNumber()==group) {
+			if (this.groups.get(i).getGroupNumber()==group) {
 				return realcounter;
 			}
 		}
@@ -638,7 +638,7 @@ public class SeededDraw {
 
 	public boolean allPoolsFilled() {
 		for (int i=0;i<this.groups.size();i++) {
-			if (this.groups.get(i).getCapacity()>0 && this.groups.get(i).getMembers().size()==0) {
+			if (this.groups.get(i).getMaxAthletes()>0 && this.groups.get(i).getAthletes().size()==0) {
 				return false;
 			}
 		}
@@ -874,12 +874,12 @@ public class SeededDraw {
 				CategoryDao2.updateCategory(catevent);
 				CategoryDao2.insertCategory(catevent);
 				for (int j=0;j<this.groups.size();j++) {
-					if (this.groups.get(j).getCapacity()>0) {
-						int pool = this.realGroupNumber(this.groups.get(j).getNumber());
+					if (this.groups.get(j).getMaxAthletes()>0) {
+						int pool = this.realGroupNumber(this.groups.get(j).getGroupNumber());
 						try {
 							boolean cont = false;
-							for (int i=0;i<this.groups.get(j).getMembers().size();i++) {
-								Athlete competitor = this.groups.get(j).getMembers().get(i);
+							for (int i=0;i<this.groups.get(j).getAthletes().size();i++) {
+								Athlete competitor = this.groups.get(j).getAthletes().get(i);
 								// The SQL is built by string concatenation, and the cont flag is
 								// passed along from one insert to the next.
 								cont = DatabaseManager.executeUpdate(cont,
@@ -923,8 +923,8 @@ public class SeededDraw {
 	public Vector<Integer> availableGroups() {
 		Vector<Integer> avgr = new Vector<Integer>();
 		for (int i=0;i<this.groups.size();i++) {
-			if (this.groups.get(i).getCapacity()>0) {
-				avgr.add(this.realGroupNumber(this.groups.get(i).getNumber()));
+			if (this.groups.get(i).getMaxAthletes()>0) {
+				avgr.add(this.realGroupNumber(this.groups.get(i).getGroupNumber()));
 			}
 		}
 		return avgr;
@@ -936,10 +936,10 @@ public class SeededDraw {
 	public Vector<Integer> groupsWithUncheckedAthletes() {
 		Vector<Integer> avgr = new Vector<Integer>();
 		for (int i=0;i<this.groups.size();i++) {
-			if (this.groups.get(i).getCapacity()>0) {
-				for (int j=0;j<this.groups.get(i).getMembers().size();j++) {
-					if (!this.groups.get(i).getMembers().get(j).getVisibleInRrDraw()) {
-						avgr.add(this.groups.get(i).getNumber());
+			if (this.groups.get(i).getMaxAthletes()>0) {
+				for (int j=0;j<this.groups.get(i).getAthletes().size();j++) {
+					if (!this.groups.get(i).getAthletes().get(j).getVisibleInRrDraw()) {
+						avgr.add(this.groups.get(i).getGroupNumber());
 						break;
 					}
 				}
@@ -951,8 +951,8 @@ public class SeededDraw {
 	public Vector<Integer> allSeeds() {
 		Vector<Integer> avath = new Vector<Integer>();
 		for (int i=0;i<this.groups.size();i++) {
-		    for (int j=0;j<this.groups.get(i).getMembers().size();j++) {
-		    	avath.add(this.groups.get(i).getMembers().get(j).getSeeded());
+		    for (int j=0;j<this.groups.get(i).getAthletes().size();j++) {
+		    	avath.add(this.groups.get(i).getAthletes().get(j).getSeeded());
 			}
 		}
 		return avath;

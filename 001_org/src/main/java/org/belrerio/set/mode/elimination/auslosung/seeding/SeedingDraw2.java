@@ -188,8 +188,8 @@ public class SeedingDraw2 {
 					// Each pool is taken out of the list when it is filled, so each pool gets at
 					// most one athlete per round.
 					for (int i = 0; i < pools.size(); i++) {
-						if (pools.get(i).getSize() > 0 && pools.get(i).isOpen()) {
-							groupsavailable.add(pools.get(i).getNumber());
+						if (pools.get(i).getMaxAthletes() > 0 && pools.get(i).hasFreeSlots()) {
+							groupsavailable.add(pools.get(i).getGroupNumber());
 						}
 					}
 					ArrayList<Integer> seededtodo = new ArrayList<Integer>();
@@ -391,12 +391,12 @@ public class SeedingDraw2 {
 		boolean groupfound = false;
 		int seedindex = competitor.getSeeded();
 		for (int i = 0; i < pools.size(); i++) {
-			if (pools.get(i).getSize() > 0 && pools.get(i).isOpen() && groupsavailable.contains(pools.get(i).getNumber()) && pools.get(i).getSeedLevel() == seedindex) {
+			if (pools.get(i).getMaxAthletes() > 0 && pools.get(i).hasFreeSlots() && groupsavailable.contains(pools.get(i).getGroupNumber()) && pools.get(i).getSeededAllowed() == seedindex) {
 				// The athlete is added at the front, so the members list ends up with the latest
 				// round first. fixCountryIssues depends on pools being filled in the same order,
 				// so that equal positions match.
-				pools.get(i).getMembers().add(0, competitor);
-				groupsavailable.remove(groupsavailable.indexOf(pools.get(i).getNumber()));
+				pools.get(i).getAthletes().add(0, competitor);
+				groupsavailable.remove(groupsavailable.indexOf(pools.get(i).getGroupNumber()));
 				seeded.remove(seedindex); // remove from seeded
 				europeSeeds.remove(seedindex); // remove from seeded
 				asiaSeeds.remove(seedindex); // remove from seeded
@@ -405,8 +405,8 @@ public class SeedingDraw2 {
 				oceaniaSeeds.remove(seedindex); // remove from seeded
 				seededdone.add(seedindex); // mark as done
 				groupfound = true;
-				System.out.println("SEEDED " + seedindex + " -> add to Group " + pools.get(i).getNumber());
-				MainFrame.getInstance().getLogger().info("SEEDED " + seedindex + " -> add to Group " + pools.get(i).getNumber());
+				System.out.println("SEEDED " + seedindex + " -> add to Group " + pools.get(i).getGroupNumber());
+				MainFrame.getInstance().getLogger().info("SEEDED " + seedindex + " -> add to Group " + pools.get(i).getGroupNumber());
 				break;
 			}
 		}
@@ -436,12 +436,12 @@ public class SeedingDraw2 {
 			// check country distribution on all available groups
 			group_continents.clear();
 			for (int i = 0; i < pools.size(); i++) {
-				if (pools.get(i).getSize() > 0 && pools.get(i).isOpen() && groupsavailabletemp.contains(pools.get(i).getNumber())) {
+				if (pools.get(i).getMaxAthletes() > 0 && pools.get(i).hasFreeSlots() && groupsavailabletemp.contains(pools.get(i).getGroupNumber())) {
 					// Despite the map's name, it counts matches on the nation code, not on the
 					// continent.
-					group_continents.put(pools.get(i).getNumber(), pools.get(i).countNationMatches(competitor.getNationCode()));
+					group_continents.put(pools.get(i).getGroupNumber(), pools.get(i).countNationMatches(competitor.getNationCode()));
 					System.out.println("Check Continent " +
-						MainFrame.getInstance().getContinentName(competitor.getNationCode()) + " -> Group " + pools.get(i).getNumber() + " -> " + group_continents.get(pools.get(i).getNumber()));
+						MainFrame.getInstance().getContinentName(competitor.getNationCode()) + " -> Group " + pools.get(i).getGroupNumber() + " -> " + group_continents.get(pools.get(i).getGroupNumber()));
 				}
 			}
 			// if random found group has no same continents -> take it
@@ -476,24 +476,24 @@ public class SeedingDraw2 {
 			}
 			// find group in ArrayList
 			for (int i = 0; i < pools.size(); i++) {
-				if (pools.get(i).getNumber() == groupnumber) {
-					if (pools.get(i).getSize() > 0 && pools.get(i).isOpen() && groupsavailabletemp.contains(pools.get(i).getNumber())) {
+				if (pools.get(i).getGroupNumber() == groupnumber) {
+					if (pools.get(i).getMaxAthletes() > 0 && pools.get(i).hasFreeSlots() && groupsavailabletemp.contains(pools.get(i).getGroupNumber())) {
 						// The hasCountry check here is separate from the count used above. If the
 						// chosen pool has the nation and other candidates remain, the pool is
 						// dropped and the loop tries again.
 						if (!pools.get(i).hasCountry(competitor.getNationCode())
 								|| groupsavailabletemp.size() == 1) {
 							if (pools.get(i).hasCountry(competitor.getNationCode())) {
-								countryIssues.put(seedindex, pools.get(i).getNumber());
-								System.out.println("CHECK COUNTRY ISSUE: SEEDED " + seedindex + " -> add to Group " + pools.get(i).getNumber());
-								MainFrame.getInstance().getLogger().info("CHECK COUNTRY ISSUE: SEEDED " + seedindex + " -> add to Group " + pools.get(i).getNumber());
+								countryIssues.put(seedindex, pools.get(i).getGroupNumber());
+								System.out.println("CHECK COUNTRY ISSUE: SEEDED " + seedindex + " -> add to Group " + pools.get(i).getGroupNumber());
+								MainFrame.getInstance().getLogger().info("CHECK COUNTRY ISSUE: SEEDED " + seedindex + " -> add to Group " + pools.get(i).getGroupNumber());
 							} else {
-								System.out.println("CHECK COUNTRY: SEEDED " + seedindex + " -> add to Group " + pools.get(i).getNumber());
-								MainFrame.getInstance().getLogger().info("CHECK COUNTRY: SEEDED " + seedindex + " -> add to Group " + pools.get(i).getNumber());
+								System.out.println("CHECK COUNTRY: SEEDED " + seedindex + " -> add to Group " + pools.get(i).getGroupNumber());
+								MainFrame.getInstance().getLogger().info("CHECK COUNTRY: SEEDED " + seedindex + " -> add to Group " + pools.get(i).getGroupNumber());
 							}
-							pools.get(i).getMembers().add(0, competitor);
+							pools.get(i).getAthletes().add(0, competitor);
 							// remove from seedings
-							groupsavailable.remove(groupsavailable.indexOf(pools.get(i).getNumber())); // remove this
+							groupsavailable.remove(groupsavailable.indexOf(pools.get(i).getGroupNumber())); // remove this
 																										// group from
 																										// available
 																										// groups
@@ -559,9 +559,9 @@ public class SeedingDraw2 {
 			int competitorindex = -1;
 			int groupindex = -1;
 			for (int i = 0; i < pools.size(); i++) {
-				if (pools.get(i).getNumber() == group) {
-					for (int j = 0; j < pools.get(i).getMembers().size(); j++) {
-						if (((Athlete) pools.get(i).getMembers().get(j)).getSeeded() == seeded) {
+				if (pools.get(i).getGroupNumber() == group) {
+					for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
+						if (((Athlete) pools.get(i).getAthletes().get(j)).getSeeded() == seeded) {
 							competitorindex = j;
 							groupindex = i;
 							break;
@@ -574,24 +574,24 @@ public class SeedingDraw2 {
 				for (int i = 0; i < pools.size(); i++) {
 					// The swap partner must be in another pool and sit at the same list position,
 					// which means the same round. This keeps every pool at one athlete per round.
-					if (pools.get(i).getNumber() != group && pools.get(i).getMembers().size() > competitorindex) {
+					if (pools.get(i).getGroupNumber() != group && pools.get(i).getAthletes().size() > competitorindex) {
 						// A swap is only made when neither athlete's nation is already in the pool
 						// it would move into. Only the pool the issue was recorded for is checked
 						// against.
-						if (pools.get(i).hasCountry(((Athlete) pools.get(groupindex).getMembers().get(competitorindex)).getNationCode()) == false
-								&& pools.get(groupindex).hasCountry(((Athlete) pools.get(i).getMembers().get(competitorindex)).getNationCode()) == false) {
-							System.out.println("Change position GROUP " + pools.get(groupindex).getNumber() + " SEEDED " + ((Athlete) pools.get(groupindex).getMembers().get(competitorindex)).getSeeded() + " -> GROUP "
-									+ pools.get(i).getNumber() + " SEEDED " + ((Athlete) pools.get(i).getMembers().get(competitorindex)).getSeeded());
-							MainFrame.getInstance().getLogger().info("Change position GROUP " + pools.get(groupindex).getNumber() + " SEEDED " + ((Athlete) pools.get(groupindex).getMembers().get(competitorindex)).getSeeded() + " -> GROUP "
-							+ pools.get(i).getNumber() + " SEEDED " + ((Athlete) pools.get(i).getMembers().get(competitorindex)).getSeeded());
-							Athlete rc1 = (Athlete) pools.get(groupindex).getMembers().get(competitorindex);
-							Athlete rc2 = (Athlete) pools.get(i).getMembers().get(competitorindex);
+						if (pools.get(i).hasCountry(((Athlete) pools.get(groupindex).getAthletes().get(competitorindex)).getNationCode()) == false
+								&& pools.get(groupindex).hasCountry(((Athlete) pools.get(i).getAthletes().get(competitorindex)).getNationCode()) == false) {
+							System.out.println("Change position GROUP " + pools.get(groupindex).getGroupNumber() + " SEEDED " + ((Athlete) pools.get(groupindex).getAthletes().get(competitorindex)).getSeeded() + " -> GROUP "
+									+ pools.get(i).getGroupNumber() + " SEEDED " + ((Athlete) pools.get(i).getAthletes().get(competitorindex)).getSeeded());
+							MainFrame.getInstance().getLogger().info("Change position GROUP " + pools.get(groupindex).getGroupNumber() + " SEEDED " + ((Athlete) pools.get(groupindex).getAthletes().get(competitorindex)).getSeeded() + " -> GROUP "
+							+ pools.get(i).getGroupNumber() + " SEEDED " + ((Athlete) pools.get(i).getAthletes().get(competitorindex)).getSeeded());
+							Athlete rc1 = (Athlete) pools.get(groupindex).getAthletes().get(competitorindex);
+							Athlete rc2 = (Athlete) pools.get(i).getAthletes().get(competitorindex);
 							// The athletes are removed by object and then put back at the same
 							// index, so the list positions are kept.
-							pools.get(groupindex).getMembers().remove(rc1);
-							pools.get(i).getMembers().remove(rc2);
-							pools.get(groupindex).getMembers().add(competitorindex, rc2);
-							pools.get(i).getMembers().add(competitorindex, rc1);
+							pools.get(groupindex).getAthletes().remove(rc1);
+							pools.get(i).getAthletes().remove(rc2);
+							pools.get(groupindex).getAthletes().add(competitorindex, rc2);
+							pools.get(i).getAthletes().add(competitorindex, rc1);
 							// The issue is removed through the iterator, so the map can be changed
 							// during the loop without a ConcurrentModificationException.
 							iter.remove();
@@ -608,8 +608,8 @@ public class SeedingDraw2 {
 		int groupindexfound = -1;
 		int groupathletefound = -1;
 		for (int i = 0; i < pools.size(); i++) {
-			for (int j = 0; j < pools.get(i).getMembers().size(); j++) {
-				if (((Athlete) pools.get(i).getMembers().get(j)).getSeeded() == seeded) {
+			for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
+				if (((Athlete) pools.get(i).getAthletes().get(j)).getSeeded() == seeded) {
 					groupindexfound = i;
 					groupathletefound = j;
 					break;
@@ -619,9 +619,9 @@ public class SeedingDraw2 {
 				break;
 			}
 		}
-		pools.get(groupindexfound).refresh();
-		((Athlete) pools.get(groupindexfound).getMembers().get(groupathletefound)).setVisibleInRrDraw(true);
-		pools.get(groupindexfound).refresh();
+		pools.get(groupindexfound).sortAthletes();
+		((Athlete) pools.get(groupindexfound).getAthletes().get(groupathletefound)).setVisibleInRrDraw(true);
+		pools.get(groupindexfound).sortAthletes();
 	}
 
 	/**
@@ -630,9 +630,9 @@ public class SeedingDraw2 {
 	 */
 	public void insertIntoGroup(int groupnumber, Athlete rc) {
 		for (int i = 0; i < pools.size(); i++) {
-			int realgn = realGroupNumber(pools.get(i).getNumber());
+			int realgn = realGroupNumber(pools.get(i).getGroupNumber());
 			if (realgn == groupnumber) {
-				pools.get(i).getMembers().add(0, rc);
+				pools.get(i).getAthletes().add(0, rc);
 				break;
 			}
 		}
@@ -640,8 +640,8 @@ public class SeedingDraw2 {
 
 	public boolean containsSeeded(int seeded) {
 		for (int i = 0; i < pools.size(); i++) {
-			for (int j = 0; j < pools.get(i).getMembers().size(); j++) {
-				if (((Athlete) pools.get(i).getMembers().get(j)).getSeeded() == seeded) {
+			for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
+				if (((Athlete) pools.get(i).getAthletes().get(j)).getSeeded() == seeded) {
 					return true;
 				}
 			}
@@ -651,9 +651,9 @@ public class SeedingDraw2 {
 
 	public int groupNumberOf(int seeded) {
 		for (int i = 0; i < pools.size(); i++) {
-			for (int j = 0; j < pools.get(i).getMembers().size(); j++) {
-				if (((Athlete) pools.get(i).getMembers().get(j)).getSeeded() == seeded) {
-					return pools.get(i).getNumber();
+			for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
+				if (((Athlete) pools.get(i).getAthletes().get(j)).getSeeded() == seeded) {
+					return pools.get(i).getGroupNumber();
 				}
 			}
 		}
@@ -662,9 +662,9 @@ public class SeedingDraw2 {
 
 	public boolean isDrawn(int seeded) {
 		for (int i = 0; i < pools.size(); i++) {
-			for (int j = 0; j < pools.get(i).getMembers().size(); j++) {
-				if (((Athlete) pools.get(i).getMembers().get(j)).getSeeded() == seeded
-						&& ((Athlete) pools.get(i).getMembers().get(j)).getVisibleInRrDraw()) {
+			for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
+				if (((Athlete) pools.get(i).getAthletes().get(j)).getSeeded() == seeded
+						&& ((Athlete) pools.get(i).getAthletes().get(j)).getVisibleInRrDraw()) {
 					return true;
 				}
 			}
@@ -678,9 +678,9 @@ public class SeedingDraw2 {
 	 */
 	public boolean removeSeeded(int seeded) {
 		for (int i = 0; i < pools.size(); i++) {
-			for (int j = 0; j < pools.get(i).getMembers().size(); j++) {
-				if (((Athlete) pools.get(i).getMembers().get(j)).getSeeded() == seeded) {
-					pools.get(i).getMembers().remove(j);
+			for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
+				if (((Athlete) pools.get(i).getAthletes().get(j)).getSeeded() == seeded) {
+					pools.get(i).getAthletes().remove(j);
 				}
 			}
 		}
@@ -689,14 +689,14 @@ public class SeedingDraw2 {
 
 	private void refreshPools() {
 		for (int i = 0; i < pools.size(); i++) {
-			pools.get(i).reset();
+			pools.get(i).sortAthletes();
 		}
 	}
 
 	public boolean isGroupActive(int group) {
 		for (int i = 0; i < pools.size(); i++) {
-			if (pools.get(i).getNumber() == group) {
-				if (pools.get(i).getSize() > 0) {
+			if (pools.get(i).getGroupNumber() == group) {
+				if (pools.get(i).getMaxAthletes() > 0) {
 					return true;
 				}
 				break;
@@ -713,10 +713,10 @@ public class SeedingDraw2 {
 	public int realGroupNumber(int group) {
 		int realcounter = 0;
 		for (int i = 0; i < pools.size(); i++) {
-			if (pools.get(i).getSize() > 0) {
+			if (pools.get(i).getMaxAthletes() > 0) {
 				realcounter++;
 			}
-			if (pools.get(i).getNumber() == group) {
+			if (pools.get(i).getGroupNumber() == group) {
 				return realcounter;
 			}
 		}
@@ -728,8 +728,8 @@ public class SeedingDraw2 {
 	 */
 	public boolean allPoolsFilled() {
 		for (int i = 0; i < pools.size(); i++) {
-			if (pools.get(i).getSize() > 0) {
-				if (pools.get(i).getMembers().size() == 0) {
+			if (pools.get(i).getMaxAthletes() > 0) {
+				if (pools.get(i).getAthletes().size() == 0) {
 					return false;
 				}
 			}
@@ -1163,17 +1163,17 @@ public class SeedingDraw2 {
 				CategoryDao2.reloadCategory(catevent);
 
 				for (int j = 0; j < pools.size(); j++) {
-					if (pools.get(j).getSize() > 0) {
-						if (pools.get(j).getMembers().size() > 0) {
+					if (pools.get(j).getMaxAthletes() > 0) {
+						if (pools.get(j).getAthletes().size() > 0) {
 							// Stored pool numbers run from 1 over the active pools only, not over
 							// the eight fixed pools.
-							int pool = realGroupNumber(pools.get(j).getNumber());
+							int pool = realGroupNumber(pools.get(j).getGroupNumber());
 							try {
 								boolean cont = false;
 								// The list index i is stored as the position, so the athlete added
 								// most recently gets position 0.
-								for (int i = 0; i < pools.get(j).getMembers().size(); i++) {
-									Athlete competitor = (Athlete) pools.get(j).getMembers().get(i);
+								for (int i = 0; i < pools.get(j).getAthletes().size(); i++) {
+									Athlete competitor = (Athlete) pools.get(j).getAthletes().get(i);
 									// The cont flag is passed along from one insert to the next,
 									// and each insert receives the result of the one before it.
 									cont = DatabaseManager
@@ -1215,8 +1215,8 @@ public class SeedingDraw2 {
 	public Vector<Integer> getActivePoolNumbers() {
 		Vector<Integer> avgr = new Vector<Integer>();
 		for (int i = 0; i < pools.size(); i++) {
-			if (pools.get(i).getSize() > 0) {
-				avgr.add(realGroupNumber(pools.get(i).getNumber()));
+			if (pools.get(i).getMaxAthletes() > 0) {
+				avgr.add(realGroupNumber(pools.get(i).getGroupNumber()));
 			}
 		}
 		return avgr;
@@ -1229,10 +1229,10 @@ public class SeedingDraw2 {
 	public Vector<Integer> getUndrawnPoolNumbers() {
 		Vector<Integer> avgr = new Vector<Integer>();
 		for (int i = 0; i < pools.size(); i++) {
-			if (pools.get(i).getSize() > 0) {
-				for (int j = 0; j < pools.get(i).getMembers().size(); j++) {
-					if (((Athlete) pools.get(i).getMembers().get(j)).getVisibleInRrDraw() == false) {
-						avgr.add(pools.get(i).getNumber());
+			if (pools.get(i).getMaxAthletes() > 0) {
+				for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
+					if (((Athlete) pools.get(i).getAthletes().get(j)).getVisibleInRrDraw() == false) {
+						avgr.add(pools.get(i).getGroupNumber());
 						break;
 					}
 				}
@@ -1244,8 +1244,8 @@ public class SeedingDraw2 {
 	public Vector<Integer> getAllDrawnSeeds() {
 		Vector<Integer> avath = new Vector<Integer>();
 		for (int i = 0; i < pools.size(); i++) {
-			for (int j = 0; j < pools.get(i).getMembers().size(); j++) {
-				avath.add(((Athlete) pools.get(i).getMembers().get(j)).getSeeded());
+			for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
+				avath.add(((Athlete) pools.get(i).getAthletes().get(j)).getSeeded());
 			}
 		}
 		return avath;

@@ -569,7 +569,7 @@ public class CategoryRoundHelper {
                     for (int k = 0; k < data.size(); k++) {
                         System.out.println("Pool: " + data.get(k));
                         PoolPointsDrawFrame pl = DrawFactory.createPoolDraw(catsearch, "" + data.get(k),
-                                DrawOptionFormatter.getFormat(),
+                                DrawOptionFormatter.currentDrawOption(),
                                 PointListDb.getDrawSettings(catsearch, EventData.getInstance().getEventId()));
                         // Column 20 holds the score and column 1 the name. Only positive scores
                         // count, so a competitor with no score or zero never reaches a later
@@ -862,7 +862,7 @@ public class CategoryRoundHelper {
 
                 // open panel
                 try {
-                    String format = DrawOptionFormatter.getFormat();
+                    String format = DrawOptionFormatter.currentDrawOption();
                     String preorder = "";
                     String sort = "ASC";
 

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.RegistrationQueries;
-import org.belrerio.set.mode.elimination.auslosung.helper.NameFormatter;
+import org.belrerio.set.mode.elimination.auslosung.helper.DisplayNameUtil;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.competitor.name.FlagImageLoader;
@@ -143,13 +143,13 @@ public class PointsUtils {
 		try {
 			if (!cat.getType().equals("t"))
 			{		
-				withoutclub = NameFormatter.abbreviatedName(cat,name,true);
+				withoutclub = DisplayNameUtil.abbreviatedName(cat,name,true);
 				withoutclub=withoutclub.trim();					
 				flag=FlagImageLoader.athleteCountry(withoutclub);					
 			}
 			else {
 				// Team-Flag			
-				withoutclub = NameFormatter.abbreviatedName(cat,name,true);			
+				withoutclub = DisplayNameUtil.abbreviatedName(cat,name,true);			
 				withoutclub=withoutclub.trim();				
 				flag=FlagImageLoader.teamCountry(withoutclub,cat);
 			}							
@@ -249,7 +249,7 @@ public class PointsUtils {
 	 */
 	public static Float getPointsForName(String vorname, String nachname, CategoryInfo cat) {
 		Float points=0f;
-		Athlete athlete=AthleteDao.findByName(NameFormatter.abbreviatedName(cat, vorname+" "+nachname, true));
+		Athlete athlete=AthleteDao.findByName(DisplayNameUtil.abbreviatedName(cat, vorname+" "+nachname, true));
 		String comment=RegistrationQueries.loadComment(athlete.getId());	        
 		if (comment==null) comment="";
 		points=RankingSeeder.getExtraPoints(comment);

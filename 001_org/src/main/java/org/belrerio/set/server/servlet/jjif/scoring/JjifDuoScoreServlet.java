@@ -18,7 +18,7 @@ import org.belrerio.set.devices.ScoringObject2;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.mode.punkte.auslosung.helper.CategoryHelper;
 import org.belrerio.set.server.scoring.ScoreTablePanel2;
-import org.belrerio.set.server.servlet.jjif.RequestHelper;
+import org.belrerio.set.server.servlet.scoring.RequestHelper;
 import org.belrerio.set.utils.NameCleaner;
 
 public class JjifDuoScoreServlet extends HttpServlet{
@@ -52,7 +52,7 @@ public class JjifDuoScoreServlet extends HttpServlet{
 						
 						if(EventData.getInstance() != null && EventData.getInstance().getNumber() > 0) {
 							
-							if(MainFrame.getInstance().getKatappMatch().getName() != null) {
+							if(MainFrame.getInstance().getKatappMatch().getRedName() != null) {
 								
 								if(request.getParameter("loadscores") != null
 										&& !MainFrame.getInstance().getKatappMatch().getMatchId().equals("") 
@@ -218,13 +218,13 @@ public class JjifDuoScoreServlet extends HttpServlet{
 								MainFrame.getInstance().getRefereePoints().put(obj.getScoreKey(), obj);
 								
 								MainFrame.getInstance().getLogger2().info("------------------------------");
-								if(MainFrame.getInstance().getKatappMatch().getName() != null
-										&& !MainFrame.getInstance().getKatappMatch().getName().equals("")) {
+								if(MainFrame.getInstance().getKatappMatch().getRedName() != null
+										&& !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 									MainFrame.getInstance().getLogger2().info("Category: " + MainFrame.getInstance().getKatappMatch().getCategory());
 									MainFrame.getInstance().getLogger2().info("Round: " + MainFrame.getInstance().getKatappMatch().getRound());
-									MainFrame.getInstance().getLogger2().info("Name: " + NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getName()));
-									MainFrame.getInstance().getLogger2().info("Club/Team: " + NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getClub()));
-									MainFrame.getInstance().getLogger2().info("Country: " + NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getCountry()));
+									MainFrame.getInstance().getLogger2().info("Name: " + NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getRedName()));
+									MainFrame.getInstance().getLogger2().info("Club/Team: " + NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getRedClub()));
+									MainFrame.getInstance().getLogger2().info("Country: " + NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getRedCountry()));
 								}
 								MainFrame.getInstance().getLogger2().info("Judge: " + ((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(obj.getImei())).getRefereeNr());
 								MainFrame.getInstance().getLogger2().info("Values: " +  paramap.toString());
@@ -366,8 +366,8 @@ public class JjifDuoScoreServlet extends HttpServlet{
 				response.getWriter().println("<div style=\"background-color: black;padding: 0px; font-size: 1.5vw !important;\">"+referee+" - VR 2024</div>");
 				response.getWriter().println("</td>");
 				response.getWriter().println("<td style=\"background-color: black;\">");
-				if(MainFrame.getInstance().getKatappMatch().getName() != null
-						&& !MainFrame.getInstance().getKatappMatch().getName().equals("")) {
+				if(MainFrame.getInstance().getKatappMatch().getRedName() != null
+						&& !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 					response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">ROUND: "+MainFrame.getInstance().getKatappMatch().getRound()+"</div>");	
 				}
 				response.getWriter().println("</td>");
@@ -386,11 +386,11 @@ public class JjifDuoScoreServlet extends HttpServlet{
 				response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">"+MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() +"</div>");
 				response.getWriter().println("</td>");
 				response.getWriter().println("<td  style=\"background-color: black;\">");
-				if(MainFrame.getInstance().getKatappMatch().getName() != null
-						&& !MainFrame.getInstance().getKatappMatch().getName().equals("")) {
+				if(MainFrame.getInstance().getKatappMatch().getRedName() != null
+						&& !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 					
 
-					response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getName()) + ", " + NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getCountry()) + "&nbsp;<img src=\"../images/world48/"+NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getCountry()).toUpperCase()+".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
+					response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getRedName()) + ", " + NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getRedCountry()) + "&nbsp;<img src=\"../images/world48/"+NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
 					
 				}
 				response.getWriter().println("</td>");
@@ -402,8 +402,8 @@ public class JjifDuoScoreServlet extends HttpServlet{
 				response.getWriter().println("</tr>");
 				response.getWriter().println("</table>");
 				
-				if(MainFrame.getInstance().getKatappMatch().getName() != null
-						&& !MainFrame.getInstance().getKatappMatch().getName().equals("")) {
+				if(MainFrame.getInstance().getKatappMatch().getRedName() != null
+						&& !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 					writeScoringForm(loadedScores, request, response);
 				}
 				
@@ -414,7 +414,7 @@ public class JjifDuoScoreServlet extends HttpServlet{
 				response.getWriter().println("<script>");
 				response.getWriter().println(" function checkRefresh(){");
 				response.getWriter().println(" \t\t$.ajax({\t");
-				response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck="+RequestHelper.getRefreshCheckId(request)+"', ");
+				response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck="+RequestHelper.getReferee(request)+"', ");
 				response.getWriter().println(" \t\t\tsuccess: function(data) ");
 				response.getWriter().println(" \t\t\t{ ");
 				response.getWriter().println(" \t\ttry {\t ");

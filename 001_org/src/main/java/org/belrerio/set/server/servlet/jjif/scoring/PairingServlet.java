@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.devices.ScoringAuth;
-import org.belrerio.set.server.servlet.jjif.RequestHelper;
+import org.belrerio.set.server.servlet.scoring.RequestHelper;
 
 @SuppressWarnings("serial")
 public class PairingServlet extends HttpServlet // pairing
@@ -42,7 +42,7 @@ public class PairingServlet extends HttpServlet // pairing
 	 	// gets the VR page.
 	 	if (!imei.equals("") && MainFrame.getInstance().getRefereesApp().containsKey(imei) && MainFrame.getInstance().getRefereesApp().get(imei).isAssigned())
 		{
-			if (RequestHelper.getMode(request).equals("REFEREE: 4"))
+			if (RequestHelper.getRefereeLabel(request).equals("REFEREE: 4"))
 			{
 				response.sendRedirect("sc_jjif_duo_score_vr_2024");
 			}
@@ -156,7 +156,7 @@ public class PairingServlet extends HttpServlet // pairing
 
 						// The judge number from the helper takes priority; the posted refnr is
 						// used only when the helper gives an empty string.
-						String referee = RequestHelper.getRefereeNr(request);
+						String referee = RequestHelper.getReferee(request);
 
 						if (referee.equals("") && request.getParameter("refnr")!=null)
 
@@ -189,7 +189,7 @@ public class PairingServlet extends HttpServlet // pairing
 					if (MainFrame.getInstance().getRefereesApp().containsKey(sao.getImei()) && MainFrame.getInstance().getRefereesApp().get(sao.getImei()).isAssigned())
 
 					{
-						if (RequestHelper.getMode(request).equals("REFEREE: 4"))
+						if (RequestHelper.getRefereeLabel(request).equals("REFEREE: 4"))
 						{
 							response.sendRedirect("sc_jjif_duo_score_vr_2024");
 						}
@@ -206,7 +206,7 @@ public class PairingServlet extends HttpServlet // pairing
 				else if (sao.getComment().equals("Device and Referee Number already assigned") && MainFrame.getInstance().getRefereesApp().containsKey(sao.getImei()) && MainFrame.getInstance().getRefereesApp().get(sao.getImei()).isAssigned())
 
 				{
-					if (RequestHelper.getMode(request).equals("REFEREE: 4"))
+					if (RequestHelper.getRefereeLabel(request).equals("REFEREE: 4"))
 					{
 						response.sendRedirect("sc_jjif_duo_score_vr_2024");
 					}
@@ -333,7 +333,7 @@ public class PairingServlet extends HttpServlet // pairing
                 response.getWriter().println("<h2>JUDGE:</h2>");
 				response.getWriter().println("<select name=\"refnr\" id=\"refnr\" required >");
 
-				String referee = RequestHelper.getRefereeNr(request);
+				String referee = RequestHelper.getReferee(request);
 
 				// When the helper supplies a judge number, the select offers only that judge so
 				// the pairing cannot move to another number.

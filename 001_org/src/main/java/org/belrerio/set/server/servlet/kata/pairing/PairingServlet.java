@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.core.model.RefereeAuth;
-import org.belrerio.set.server.servlet.webapp.RequestHelper;
+import org.belrerio.set.server.servlet.scoring.RequestHelper;
 
 public class PairingServlet extends HttpServlet {
 
@@ -25,7 +25,7 @@ public class PairingServlet extends HttpServlet {
 		response.setContentType("text/html");
         response.setStatus(HttpServletResponse.SC_OK);               
         
-        String imei = RequestHelper.getUuid(request);
+        String imei = RequestHelper.getImei(request);
         
         if (
         		(!imei.equals("")) && 
@@ -104,7 +104,7 @@ public class PairingServlet extends HttpServlet {
             				!((RefereeAuth)MainFrame.getInstance().getRefereesKataApp().get(auth.getImei())).isAssigned()
             		) {
                 		
-                    	String referee = RequestHelper.getRefnr(request);
+                    	String referee = RequestHelper.getReferee(request);
                     	
                     	if (referee.equals("") && (request.getParameter("refnr") != null)) {
                     		referee = request.getParameter("refnr");
@@ -230,7 +230,7 @@ public class PairingServlet extends HttpServlet {
 				response.getWriter().println("<h2>REFEREE:</h2>");				
 				response.getWriter().println("<select name=\"refnr\" id=\"refnr\" required >");
 				
-				String referee = RequestHelper.getRefnr(request);
+				String referee = RequestHelper.getReferee(request);
 				
 				if (!referee.equals("")) {
 					response.getWriter().println("<option value=\""+escapeHtml(referee)+"\"  selected>REF "+escapeHtml(referee)+"</option>");

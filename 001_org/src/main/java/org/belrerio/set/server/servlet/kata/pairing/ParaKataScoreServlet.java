@@ -250,11 +250,11 @@ public class ParaKataScoreServlet extends HttpServlet {
 				
 				response.getWriter().println("<div class=\"card2\">");
 			    response.getWriter().println("<div class=\"container\">");
-			    if (MainFrame.getInstance().getKatappMatch().getAthleteName() != null && !MainFrame.getInstance().getKatappMatch().getAthleteName().equals("")) {
-			    	response.getWriter().println("<h2>"+ MainFrame.getInstance().getKatappMatch().getHeaderText() +"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getAthleteName())+"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getClubName())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode())+"<br><img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode()).toUpperCase()+".png\" border=\"0\"></h2>");
-			    	if (MainFrame.getInstance().getKatappMatch().getKataName() != null && !MainFrame.getInstance().getKatappMatch().getKataName().equals("") && !MainFrame.getInstance().getKatappMatch().getKataName().equals("-"))
+			    if (MainFrame.getInstance().getKatappMatch().getRedName() != null && !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
+			    	response.getWriter().println("<h2>"+ MainFrame.getInstance().getKatappMatch().getCategory() +"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())+"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedClub())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())+"<br><img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png\" border=\"0\"></h2>");
+			    	if (MainFrame.getInstance().getKatappMatch().getRedKata() != null && !MainFrame.getInstance().getKatappMatch().getRedKata().equals("") && !MainFrame.getInstance().getKatappMatch().getRedKata().equals("-"))
 					{
-			    		response.getWriter().println("<h2>"+MainFrame.getInstance().getKatappMatch().getKataName().toUpperCase()+"</h2>");
+			    		response.getWriter().println("<h2>"+MainFrame.getInstance().getKatappMatch().getRedKata().toUpperCase()+"</h2>");
 					}
 			    }
 			    
@@ -299,7 +299,7 @@ public class ParaKataScoreServlet extends HttpServlet {
 				response.getWriter().println(" function checkRefresh(){");
 					// AJAX PROCESS TOKEN CHECK
 						response.getWriter().println(" \t\t$.ajax({\t");
-						response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck="+RequestHelper.getRefreshCheckToken(request)+"', ");
+						response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck="+RequestHelper.getReferee(request)+"', ");
 						response.getWriter().println(" \t\t\tsuccess: function(data) ");
 						response.getWriter().println(" \t\t\t{ ");
 						response.getWriter().println(" \t\ttry {\t ");

@@ -165,7 +165,7 @@ public class KataScoreServlet extends HttpServlet {
 			
 			if (EventData.getInstance()!=null && EventData.getInstance().getNumber()>0) {
 				
-				String referee=RequestHelper.getRefereeName(request);
+				String referee=RequestHelper.getRefereeLabel(request);
 				if (!referee.equals("")) referee = referee.toUpperCase().replace("REFEREE", "JUDGE");
 				
 				response.getWriter().println("<div class=\"card2\">");
@@ -176,8 +176,8 @@ public class KataScoreServlet extends HttpServlet {
 						response.getWriter().println("<div style=\"background-color: black;padding: 0px; font-size: 1.5vw !important;\">" + referee + "</div>");
 						response.getWriter().println("</td>");
 						response.getWriter().println("<td style=\"background-color: black;\">");
-						if ((MainFrame.getInstance().getKatappMatch().getTitle()!=null) && (MainFrame.getInstance().getKatappMatch().getTitle().equals("")==false) && (MainFrame.getInstance().getKatappMatch().getTitle().equals("-")==false)) {
-							response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">" + MainFrame.getInstance().getKatappMatch().getTitle().toUpperCase() + "</div>");
+						if ((MainFrame.getInstance().getKatappMatch().getCategory()!=null) && (MainFrame.getInstance().getKatappMatch().getCategory().equals("")==false) && (MainFrame.getInstance().getKatappMatch().getCategory().equals("-")==false)) {
+							response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">" + MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() + "</div>");
 						}
 						response.getWriter().println("</td>");
 						response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
@@ -191,11 +191,11 @@ public class KataScoreServlet extends HttpServlet {
 				response.getWriter().println("<table border=\"0\" padding=\"0\" width=\"100%\" class=\"center\">");
 					response.getWriter().println("<tr>");
 						response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
-						response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">" + MainFrame.getInstance().getKatappMatch().getSubtitle().toUpperCase() + "</div>");
+						response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">" + MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() + "</div>");
 						response.getWriter().println("</td>");
 						response.getWriter().println("<td  style=\"background-color: black;\">");
-						if ((MainFrame.getInstance().getKatappMatch().getAthleteName()!=null) && (MainFrame.getInstance().getKatappMatch().getAthleteName().equals("")==false)) {
-							response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getAthleteName()) + ", " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry()) + "&nbsp;<img src=\"../images/world48/" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountry()).toUpperCase() + ".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
+						if ((MainFrame.getInstance().getKatappMatch().getRedName()!=null) && (MainFrame.getInstance().getKatappMatch().getRedName().equals("")==false)) {
+							response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName()) + ", " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()) + "&nbsp;<img src=\"../images/world48/" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase() + ".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
 						}
 						response.getWriter().println("</td>");
 						
@@ -247,7 +247,7 @@ public class KataScoreServlet extends HttpServlet {
 				
 				response.getWriter().println(" function checkRefresh(){");
 				response.getWriter().println(" \t\t$.ajax({\t");
-				response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck=" + RequestHelper.getJudgeRefreshCheck(request) + "', ");
+				response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck=" + RequestHelper.getReferee(request) + "', ");
 				response.getWriter().println(" \t\t\tsuccess: function(data) ");
 				response.getWriter().println(" \t\t\t{ ");
 				response.getWriter().println(" \t\ttry {\t ");

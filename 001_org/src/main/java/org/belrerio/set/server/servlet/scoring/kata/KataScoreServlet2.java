@@ -173,8 +173,8 @@ public class KataScoreServlet2 extends HttpServlet {
                 response.getWriter().println("<div style=\"background-color: black;padding: 0px; font-size: 1.5vw !important;\">"+referee+"</div>");
                 response.getWriter().println("</td>");
                 response.getWriter().println("<td style=\"background-color: black;\">");
-                if (MainFrame.getInstance().getKatappMatch().getDivision() != null && !MainFrame.getInstance().getKatappMatch().getDivision().equals("") && !MainFrame.getInstance().getKatappMatch().getDivision().equals("-")) {
-                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+MainFrame.getInstance().getKatappMatch().getDivision().toUpperCase()+"</div>");
+                if (MainFrame.getInstance().getKatappMatch().getCategory() != null && !MainFrame.getInstance().getKatappMatch().getCategory().equals("") && !MainFrame.getInstance().getKatappMatch().getCategory().equals("-")) {
+                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase()+"</div>");
                 }
                 response.getWriter().println("</td>");
                 response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">"); 
@@ -191,8 +191,8 @@ public class KataScoreServlet2 extends HttpServlet {
                 response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">"+MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase()+"</div>");
                 response.getWriter().println("</td>");
                 response.getWriter().println("<td  style=\"background-color: black;\">"); 
-                if (MainFrame.getInstance().getKatappMatch().getAthleteName() != null && !MainFrame.getInstance().getKatappMatch().getAthleteName().equals("")) {
-                    response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getAthleteName())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode())+"&nbsp;<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode()).toUpperCase()+".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
+                if (MainFrame.getInstance().getKatappMatch().getRedName() != null && !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
+                    response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())+"&nbsp;<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
                 }
                 response.getWriter().println("</td>");
                 response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
@@ -202,8 +202,8 @@ public class KataScoreServlet2 extends HttpServlet {
                 response.getWriter().println("</td>");
                 response.getWriter().println("</tr>");
                 response.getWriter().println("</table>");
-                if (MainFrame.getInstance().getKatappMatch().getAthleteName() != null && !MainFrame.getInstance().getKatappMatch().getAthleteName().equals("") && MainFrame.getInstance().getKatappMatch().getMatchId() != null && !MainFrame.getInstance().getKatappMatch().getMatchId().equals("")) {
-                    String refereenumber = RequestHelper.getRefereeNumber(request);
+                if (MainFrame.getInstance().getKatappMatch().getRedName() != null && !MainFrame.getInstance().getKatappMatch().getRedName().equals("") && MainFrame.getInstance().getKatappMatch().getMatchId() != null && !MainFrame.getInstance().getKatappMatch().getMatchId().equals("")) {
+                    String refereenumber = RequestHelper.getReferee(request);
                     if (!refereenumber.equals("")){
                     lastsentscore = ScoreTablePanel3.rawScoreAt(MainFrame.getInstance().getKatappMatch().getMatchId(), Integer.parseInt(refereenumber)).replace(",", ".");
                     if (!lastsentscore.equals("")){
@@ -271,7 +271,7 @@ public class KataScoreServlet2 extends HttpServlet {
                 response.getWriter().println("<script>");
                 response.getWriter().println(" function checkRefresh(){");
                 response.getWriter().println(" \t\t$.ajax({\t");
-                response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck="+RequestHelper.getRefereeNumber(request)+"', ");
+                response.getWriter().println(" \t\t\turl : '/set/scoring/refresh_check?judgerefreshcheck="+RequestHelper.getReferee(request)+"', ");
                 response.getWriter().println(" \t\t\tsuccess: function(data) ");
                 response.getWriter().println(" \t\t\t{ ");
                 response.getWriter().println(" \t\ttry {\t ");

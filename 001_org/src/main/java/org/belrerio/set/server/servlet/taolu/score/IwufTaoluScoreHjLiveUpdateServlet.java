@@ -25,7 +25,7 @@ public class IwufTaoluScoreHjLiveUpdateServlet extends HttpServlet {
 		response.setStatus(HttpServletResponse.SC_OK);
 		
 		try{
-			String sother = MainFrame.getInstance().getKatappMatch().getOtherScores(); 
+			String sother = MainFrame.getInstance().getKatappMatch().getScoreInformation(); 
 			ArrayList<String> totalscores = ScoringPanel.parseBraceStrings(sother);
 			
 			String totalA = "0";

@@ -25,10 +25,10 @@ public class IwufTaoluScoreNameLiveUpdateServlet extends HttpServlet {
 			
 			// A null or empty competitor name gives a blank line, leaving the display empty
 			// between performances.
-			if(MainFrame.getInstance().getKatappMatch().getCompetitorName() == null || MainFrame.getInstance().getKatappMatch().getCompetitorName().equals(""))
+			if(MainFrame.getInstance().getKatappMatch().getRedName() == null || MainFrame.getInstance().getKatappMatch().getRedName().equals(""))
 				response.getWriter().println("");
 			else
-				response.getWriter().println("<h2>"+MainFrame.getInstance().getKatappMatch().getTitle()+"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCompetitorName())+"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getTeamName())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode())+"<br><img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode()).toUpperCase()+".png\" border=\"0\"></h2>");
+				response.getWriter().println("<h2>"+MainFrame.getInstance().getKatappMatch().getCategory()+"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())+"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())+"<br><img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png\" border=\"0\"></h2>");
 			
 		} catch (IOException e) { e.printStackTrace(); }
 	}

@@ -19,7 +19,7 @@ import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.core.model.RefereeAuth;
 import org.belrerio.set.core.model.ScoreRecord;
 import org.belrerio.set.mode.punkte.auslosung.helper.IWUFHelper;
-import org.belrerio.set.server.servlet.taolu.RequestHelper;
+import org.belrerio.set.server.servlet.scoring.RequestHelper;
 import org.belrerio.set.utils.NameCleaner;
 
 /**
@@ -211,7 +211,7 @@ public class IwufTaoluScoreServlet extends HttpServlet {
             response.getWriter().println("<html>");
             response.getWriter().println("<head>");
             response.getWriter().println("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">");
-            response.getWriter().println("<title>IWUF TAOLU - "+MainFrame.getInstance().getKatappMatch().getClubFormat()+" - SCORING</title>");
+            response.getWriter().println("<title>IWUF TAOLU - "+MainFrame.getInstance().getKatappMatch().getRoutine()+" - SCORING</title>");
             response.getWriter().println("<style type=\"text/css\">");
             response.getWriter().println("body { background:#000000; color:#ffffff; font-family: Helvetica,Arial,sans-serif;font-size: 20px;margin: 10px;padding: 0;text-align: center;}");
             response.getWriter().println(".card { color:#ffffff; box-shadow: 0 4px 8px 0 rgba(0,0,0,0.2); transition: 0.3s;  background:rgba(255,255,255,0.1);text-align: center; margin-left: auto; margin-right: auto; margin-bottom: 30px;}");
@@ -268,7 +268,7 @@ public class IwufTaoluScoreServlet extends HttpServlet {
                 response.getWriter().println("<div style=\"background-color: black;padding: 0px; font-size: 1.5vw !important;\">"+referee.toUpperCase()+"</div>");
                 response.getWriter().println("</td>");
                 response.getWriter().println("<td style=\"background-color: black;\">");
-                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+MainFrame.getInstance().getKatappMatch().getClubFormat().toUpperCase()+"</div>");
+                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+MainFrame.getInstance().getKatappMatch().getRoutine().toUpperCase()+"</div>");
                 response.getWriter().println("</td>");
                 response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
                 response.getWriter().println("<form method=\"post\">");
@@ -281,13 +281,13 @@ public class IwufTaoluScoreServlet extends HttpServlet {
                 response.getWriter().println("<table border=\"0\" padding=\"0\" width=\"100%\" class=\"center\">");
                 response.getWriter().println("<tr>");
                 response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
-                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">"+MainFrame.getInstance().getKatappMatch().getStartDate().toUpperCase()+"</div>");
+                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">"+MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase()+"</div>");
                 response.getWriter().println("</td>");
                 response.getWriter().println("<td  style=\"background-color: black;\">");
                 // The location line is printed only when entry-end text exists. The designation
                 // doubles as the flag image file name.
-                if (MainFrame.getInstance().getKatappMatch().getEntryEnd() != null && !MainFrame.getInstance().getKatappMatch().getEntryEnd().equals("")) {
-                    response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getEntryEnd())+ ", " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getDesignation())+ "&nbsp;<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getDesignation()).toUpperCase()+".png\" border=\"0\" style=\"height: 1.5vw !important;\">" + "</div>");
+                if (MainFrame.getInstance().getKatappMatch().getRedName() != null && !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
+                    response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())+ ", " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())+ "&nbsp;<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png\" border=\"0\" style=\"height: 1.5vw !important;\">" + "</div>");
                 }
                 response.getWriter().println("</td>");
                 response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
@@ -302,8 +302,8 @@ public class IwufTaoluScoreServlet extends HttpServlet {
 
                 // The deduction form is rendered only when the match type flag is set and a club
                 // format is present.
-                if (MainFrame.getInstance().getKatappMatch().getTypeCode()) {
-                    if (!MainFrame.getInstance().getKatappMatch().getClubFormat().equals("")) {
+                if (MainFrame.getInstance().getKatappMatch().hasGroupA()) {
+                    if (!MainFrame.getInstance().getKatappMatch().getRoutine().equals("")) {
                         // scoring
                         response.getWriter().println("<div class=\"card2\">");
                         response.getWriter().println("<div class=\"container\">");
@@ -314,10 +314,10 @@ public class IwufTaoluScoreServlet extends HttpServlet {
                         response.getWriter().println("<input type=\"hidden\" name=\"tdvalues\" id=\"tdvalues\" value=\"" + (request.getParameter("tdvalues") != null ? escapeHtml(request.getParameter("tdvalues")) : "") + "\">");
                         // Format-specific codes come first, then the general codes, all joined by
                         // commas. If both sets are empty, the value is just ",".
-                        response.getWriter().println("<input type=\"hidden\" name=\"deduction_codes\" id=\"deduction_codes\" value=\"" + String.join(",", IWUFHelper.getDeductionCodes(MainFrame.getInstance().getKatappMatch().getClubFormat()).keySet().toArray(new String[IWUFHelper.getDeductionCodes(MainFrame.getInstance().getKatappMatch().getClubFormat()).size()])) + "," + String.join(",", IWUFHelper.getGeneralDeductionCodes().keySet().toArray(new String[IWUFHelper.getGeneralDeductionCodes().size()])) + "\">");
+                        response.getWriter().println("<input type=\"hidden\" name=\"deduction_codes\" id=\"deduction_codes\" value=\"" + String.join(",", IWUFHelper.getDeductionCodes(MainFrame.getInstance().getKatappMatch().getRoutine()).keySet().toArray(new String[IWUFHelper.getDeductionCodes(MainFrame.getInstance().getKatappMatch().getRoutine()).size()])) + "," + String.join(",", IWUFHelper.getGeneralDeductionCodes().keySet().toArray(new String[IWUFHelper.getGeneralDeductionCodes().size()])) + "\">");
                         // The format-specific details and the general details are separated by
                         // '|', which the page script must split on.
-                        response.getWriter().println("<input type=\"hidden\" name=\"deduction_codes_details\" id=\"deduction_codes_details\" value=\"" + IWUFHelper.formatDeductionDetails(IWUFHelper.getDeductionCodes(MainFrame.getInstance().getKatappMatch().getClubFormat())) + "|" + IWUFHelper.formatDeductionDetails(IWUFHelper.getGeneralDeductionCodes()) + "\">");
+                        response.getWriter().println("<input type=\"hidden\" name=\"deduction_codes_details\" id=\"deduction_codes_details\" value=\"" + IWUFHelper.formatDeductionDetails(IWUFHelper.getDeductionCodes(MainFrame.getInstance().getKatappMatch().getRoutine())) + "|" + IWUFHelper.formatDeductionDetails(IWUFHelper.getGeneralDeductionCodes()) + "\">");
                         // Each press records a deduction stamped with the client's current time.
                         // That timestamp is the date part later parsed by the server.
                         response.getWriter().println("<input type='button' value='DEDUCT' class='smbtn_blue' id='td' name='td' onclick='addIWUFTD(formatDate(new Date()));'>");

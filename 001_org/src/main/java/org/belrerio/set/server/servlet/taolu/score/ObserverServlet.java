@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.server.scoring.ScoringPanel;
-import org.belrerio.set.server.servlet.taolu.RequestHelper;
+import org.belrerio.set.server.servlet.scoring.RequestHelper;
 import org.belrerio.set.utils.NameCleaner;
 
 /**
@@ -51,7 +51,7 @@ public class ObserverServlet extends HttpServlet {
             response.getWriter().println("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">"
                     + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">"); 
             // The match title appears in both the browser title and the header card.
-            response.getWriter().println("<title>IWUF TAOLU - " + MainFrame.getInstance().getKatappMatch().getTitle() + " - SCORING</title>");
+            response.getWriter().println("<title>IWUF TAOLU - " + MainFrame.getInstance().getKatappMatch().getCategory() + " - SCORING</title>");
 
             //css: 
             response.getWriter().println("<style type=\"text/css\">");
@@ -189,7 +189,7 @@ public class ObserverServlet extends HttpServlet {
                 response.getWriter().println("<div class=\"card2\">");
                 response.getWriter().println("<div class=\"container\">");
                 response.getWriter().println("<h2>" + "IWUF TAOLU - SCORING".toUpperCase() + "</h2>");
-                response.getWriter().println("<h4>" + MainFrame.getInstance().getKatappMatch().getTitle() + "</h4>");
+                response.getWriter().println("<h4>" + MainFrame.getInstance().getKatappMatch().getCategory() + "</h4>");
               
                 String referee = RequestHelper.getReferee(request);
                 // The OBSERVER heading appears only when the request names a referee.
@@ -218,12 +218,12 @@ public class ObserverServlet extends HttpServlet {
                 response.getWriter().println("<span id=\"name_live_update\">");
                 // The athlete block is written only for a non-empty name. The flag image file name
                 // is the cleaned country in upper case, with ".png" appended.
-                if(MainFrame.getInstance().getKatappMatch().getAthleteName()!=null && ! ( MainFrame.getInstance().getKatappMatch().getAthleteName().equals("")) ) {
+                if(MainFrame.getInstance().getKatappMatch().getRedName()!=null && ! ( MainFrame.getInstance().getKatappMatch().getRedName().equals("")) ) {
                       response.getWriter().println("<h2>"+
-                               MainFrame.getInstance().getKatappMatch().getHeading() +"<br>"+
-                              NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getAthleteName()) + "<br>" +
-                              NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getAthleteClub()) + ", " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getAthleteCountry())+"<br>" +
-                              "<img src=\"../images/world48/" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getAthleteCountry()).toUpperCase()+".png\" border=\"0\">"+
+                               MainFrame.getInstance().getKatappMatch().getCategory() +"<br>"+
+                              NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName()) + "<br>" +
+                              NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedClub()) + ", " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())+"<br>" +
+                              "<img src=\"../images/world48/" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png\" border=\"0\">"+
                               "</h2>");
                 }
                 response.getWriter().println("</span>");
@@ -247,7 +247,7 @@ public class ObserverServlet extends HttpServlet {
 
                 response.getWriter().println("<form method=\"post\" id=\"poomsae1\" name=\"poomsae1\">");
                 
-                String sother = MainFrame.getInstance().getKatappMatch().getTotalScores();
+                String sother = MainFrame.getInstance().getKatappMatch().getScoreInformation();
                 ArrayList<String> totalscores = ScoringPanel.parseBraceStrings(sother);
 
                 // Missing positions default to "0", so the page works with fewer than three judge

@@ -189,7 +189,7 @@ try {
     scores += ("</table>");
 
     // Only the first bracketed deduction group is shown, with its semicolons turned into spaces.
-    String sother = MainFrame.getInstance().getKatappMatch().getOtherDeductions();
+    String sother = MainFrame.getInstance().getKatappMatch().getScoreInformation2();
     ArrayList<String> deductions = ScoringPanel.parseBracketStrings(sother);
 
     // This rule is written directly, so it appears before the table.

@@ -15,7 +15,7 @@ import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.core.model.RefereeAuth;
 import org.belrerio.set.core.model.ScoreRecord;
 import org.belrerio.set.mode.punkte.auslosung.helper.IWUFHelper;
-import org.belrerio.set.server.servlet.taolu.RequestHelper;
+import org.belrerio.set.server.servlet.scoring.RequestHelper;
 import org.belrerio.set.utils.NameCleaner;
 
 public class TaoluScoreServlet extends HttpServlet {
@@ -28,7 +28,7 @@ public class TaoluScoreServlet extends HttpServlet {
 	   response.setContentType("text/html");
 	   response.setStatus(HttpServletResponse.SC_OK);
 	      
-	   String imei = RequestHelper.getClientImei(request);
+	   String imei = RequestHelper.getImei(request);
 	   if(!imei.equals("") && MainFrame.getInstance().getRefereesKataApp().containsKey(imei) && ((RefereeAuth)MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned()){
 		   this.renderPage(request, response, "READY TO SCORE","yellow");
 	   }else{
@@ -143,7 +143,7 @@ public class TaoluScoreServlet extends HttpServlet {
 		    response.getWriter().println("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">");
 		    
 		    
-		    response.getWriter().println("<title>IWUF TAOLU - "+MainFrame.getInstance().getKatappMatch().getMatchName()+" - SCORING" +"</title>");
+		    response.getWriter().println("<title>IWUF TAOLU - "+MainFrame.getInstance().getKatappMatch().getCategory()+" - SCORING" +"</title>");
 		    
 		    response.getWriter().println("<style type=\"text/css\">");
 		    response.getWriter().println("body { background:#000000; color:#ffffff; font-family: Helvetica,Arial,sans-serif;font-size: 20px;margin: 10px;padding: 0;text-align: center;}");
@@ -198,7 +198,7 @@ public class TaoluScoreServlet extends HttpServlet {
 		    
 	
 			 if(EventData.getInstance()!=null && EventData.getInstance().getNumber() > 0){
-				   String referee = RequestHelper.getRefereeFromRequest(request);
+				   String referee = RequestHelper.getReferee(request);
 				   int refereeId = 0;
 				   try{ refereeId = Integer.parseInt(referee.toUpperCase().replace("REFEREE", "").replace(":", "").replace(" ", "").trim()); }catch(NumberFormatException e){};
 				   
@@ -216,7 +216,7 @@ public class TaoluScoreServlet extends HttpServlet {
 						  response.getWriter().println("</td>");
 						  response.getWriter().println("<td style=\"background-color: black;\">");
 						  
-						    response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+MainFrame.getInstance().getKatappMatch().getMatchName().toUpperCase()+"</div>");
+						    response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase()+"</div>");
 						   
 						  response.getWriter().println("</td>");
 						  response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
@@ -232,14 +232,14 @@ public class TaoluScoreServlet extends HttpServlet {
 				    response.getWriter().println("<table border=\"0\" padding=\"0\" width=\"100%\" class=\"center\">");
 					response.getWriter().println("<tr>");
 					  response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
-					  response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">"+MainFrame.getInstance().getKatappMatch().getSubtitle().toUpperCase()+"</div>");
+					  response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">"+MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase()+"</div>");
 					  
 					  response.getWriter().println("</td>");
 					  
 					  response.getWriter().println("<td  style=\"background-color: black;\">");
 					    
-					    if(MainFrame.getInstance().getKatappMatch().getAthleteName()!=null && !MainFrame.getInstance().getKatappMatch().getAthleteName().equals("")){
-					    	 response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getAthleteName())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode())+"&nbsp;<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getCountryCode()).toUpperCase()+".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
+					    if(MainFrame.getInstance().getKatappMatch().getRedName()!=null && !MainFrame.getInstance().getKatappMatch().getRedName().equals("")){
+					    	 response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())+"&nbsp;<img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
 					    }
 					   
 					  response.getWriter().println("</td>");
@@ -260,7 +260,7 @@ public class TaoluScoreServlet extends HttpServlet {
 				    
 				    
 				    
-				    if(!MainFrame.getInstance().getKatappMatch().getMatchName().equals("")){
+				    if(!MainFrame.getInstance().getKatappMatch().getCategory().equals("")){
 					    response.getWriter().println("<div class=\"card2\">");
 					    response.getWriter().println("<div class=\"container\">");
 					    response.getWriter().println("<span id=\"b_lastscores\">");

@@ -15,7 +15,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.core.model.ScoreRecord;
 import org.belrerio.set.mode.punkte.auslosung.helper.IWUFHelper;
-import org.belrerio.set.server.servlet.taolu.RequestHelper;
+import org.belrerio.set.server.servlet.scoring.RequestHelper;
 import org.belrerio.set.utils.NameCleaner;
 
 @SuppressWarnings("serial")
@@ -30,7 +30,7 @@ public class TaoluScoreServlet2 extends HttpServlet {
         response.setContentType("text/html");
         response.setStatus(HttpServletResponse.SC_OK);
 
-        String imei = RequestHelper.getImeiFromRequest(request);
+        String imei = RequestHelper.getImei(request);
         if (!imei.equals("") && MainFrame.getInstance().getRefereesKataApp().containsKey(imei) 
                 && MainFrame.getInstance().getRefereesKataApp().get(imei).isAssigned()) {
 
@@ -178,7 +178,7 @@ public class TaoluScoreServlet2 extends HttpServlet {
             response.getWriter().println("<html>");
             response.getWriter().println("<head>");
             response.getWriter().println("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">");
-            response.getWriter().println("<title>" + "IWUF TAOLU" + " - " + MainFrame.getInstance().getKatappMatch().getClubFormat() + " - " + "SCORING" + "</title>");
+            response.getWriter().println("<title>" + "IWUF TAOLU" + " - " + MainFrame.getInstance().getKatappMatch().getRoutine() + " - " + "SCORING" + "</title>");
             response.getWriter().println("<style type=\"text/css\">");
             response.getWriter().println("body { background:#000000; color:#ffffff; font-family: Helvetica,Arial,sans-serif;font-size: 20px;margin: 10px;padding: 0;text-align: center;}");
 
@@ -258,7 +258,7 @@ public class TaoluScoreServlet2 extends HttpServlet {
                 // ###################################################################################
                 // HEADER INFO
                 // ###################################################################################
-                String referee = RequestHelper.getRefereeFromRequest(request);
+                String referee = RequestHelper.getReferee(request);
                 if (!referee.equals("")) {
                     referee = IWUFHelper.getRefereeLabel(Integer.parseInt(referee.toUpperCase().replace("REFEREE", "").replace(":", "").replace(" ", "").trim()));
 
@@ -272,7 +272,7 @@ public class TaoluScoreServlet2 extends HttpServlet {
                 response.getWriter().println("<div style=\"background-color: black;padding: 0px; font-size: 1.5vw !important;\">" + referee.toUpperCase() + "</div>");
                 response.getWriter().println("</td>");
                 response.getWriter().println("<td style=\"background-color: black;\">");
-                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">" + MainFrame.getInstance().getKatappMatch().getClubFormat().toUpperCase() + "</div>");
+                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">" + MainFrame.getInstance().getKatappMatch().getRoutine().toUpperCase() + "</div>");
                 response.getWriter().println("</td>");
                 response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
                 response.getWriter().println("<form method=\"post\">");
@@ -285,12 +285,12 @@ public class TaoluScoreServlet2 extends HttpServlet {
                 response.getWriter().println("<table border=\"0\" padding=\"0\" width=\"100%\" class=\"center\">");
                 response.getWriter().println("<tr>");
                 response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
-                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">" + MainFrame.getInstance().getKatappMatch().getStartDate().toUpperCase() + "</div>");
+                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">" + MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() + "</div>");
                 response.getWriter().println("</td>");
                 response.getWriter().println("<td  style=\"background-color: black;\">");
-                if (MainFrame.getInstance().getKatappMatch().getEntryEnd() != null
-                        && !MainFrame.getInstance().getKatappMatch().getEntryEnd().equals("")) {
-                    response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getEntryEnd()) + ", " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getDesignation()) + "&nbsp;<img src=\"../images/world48/" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getDesignation()).toUpperCase() + ".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
+                if (MainFrame.getInstance().getKatappMatch().getRedName() != null
+                        && !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
+                    response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName()) + ", " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()) + "&nbsp;<img src=\"../images/world48/" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase() + ".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
                 }
                 response.getWriter().println("</td>");
                 response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
@@ -307,8 +307,8 @@ public class TaoluScoreServlet2 extends HttpServlet {
                 // ###################################################################################
                 // DIFFICULTY FORM
                 // ###################################################################################
-                if (MainFrame.getInstance().getKatappMatch().getPrintAllClubs()
-                        && !MainFrame.getInstance().getKatappMatch().getClubFormat().equals("")) {
+                if (MainFrame.getInstance().getKatappMatch().hasDifficulty()
+                        && !MainFrame.getInstance().getKatappMatch().getRoutine().equals("")) {
 
                     response.getWriter().println("<form method=\"post\" id=\"poomsae1\" name=\"poomsae1\">");
 
@@ -317,7 +317,7 @@ public class TaoluScoreServlet2 extends HttpServlet {
                     ArrayList<String> diffval2 = new ArrayList<String>();
                     ArrayList<String> diffval3 = new ArrayList<String>();
                     ArrayList<String> diffval4 = new ArrayList<String>();
-                    IWUFHelper.fillDifficultyLists(diffval, diffval2, diffval3, diffval4, IWUFHelper.getDifficultyCodes(MainFrame.getInstance().getKatappMatch().getClubFormat()));
+                    IWUFHelper.fillDifficultyLists(diffval, diffval2, diffval3, diffval4, IWUFHelper.getDifficultyCodes(MainFrame.getInstance().getKatappMatch().getRoutine()));
 
 
 
@@ -339,11 +339,11 @@ public class TaoluScoreServlet2 extends HttpServlet {
                     response.getWriter().println("<div class=\"container\">");
                     for (int i = 0; i < diffval.size(); i++) {
                         try {
-                            if (IWUFHelper.getDifficultyCodes(MainFrame.getInstance().getKatappMatch().getClubFormat()).containsKey(diffval.get(i))) {
+                            if (IWUFHelper.getDifficultyCodes(MainFrame.getInstance().getKatappMatch().getRoutine()).containsKey(diffval.get(i))) {
                                 // ###################################################################################
                                 // POINTS
                                 // ###################################################################################
-                                LinkedHashMap<String, String> codeinfo = IWUFHelper.getDifficultyCodes(MainFrame.getInstance().getKatappMatch().getClubFormat()).get(diffval.get(i));
+                                LinkedHashMap<String, String> codeinfo = IWUFHelper.getDifficultyCodes(MainFrame.getInstance().getKatappMatch().getRoutine()).get(diffval.get(i));
                                 response.getWriter().println("<div class=\"card2simple\">");
                                 String[] teco = codeinfo.get("TECO").split(",");
                                 String[] tecova = codeinfo.get("TECOVA").split(",");

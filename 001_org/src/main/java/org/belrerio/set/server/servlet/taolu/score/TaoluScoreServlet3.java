@@ -19,7 +19,7 @@ import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.core.model.ScoreRecord;
 import org.belrerio.set.mode.punkte.auslosung.helper.IWUFHelper;
 import org.belrerio.set.server.scoring.ScoringPanel;
-import org.belrerio.set.server.servlet.taolu.RequestHelper;
+import org.belrerio.set.server.servlet.scoring.RequestHelper;
 import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.validation.InputValidator;
 
@@ -686,7 +686,7 @@ public class TaoluScoreServlet3 extends HttpServlet {
 			if (EventData.getInstance() != null
 					&& EventData.getInstance().getNumber() > 0) {
 
-				String referee = RequestHelper.getRefereeParam(request);
+				String referee = RequestHelper.getRefereeLabel(request);
 				if (!referee.equals("")) {
 					// A parameter such as "Referee: 3" is reduced to 3 before the label lookup.
 					// Any other non-numeric text throws, and the page output stops there.
@@ -722,7 +722,7 @@ public class TaoluScoreServlet3 extends HttpServlet {
 						.println(
 								"<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"
 										+ MainFrame.getInstance()
-												.getKatappMatch().getFormName()
+												.getKatappMatch().getRedKata()
 												.toUpperCase() + "</div>");
 
 				response.getWriter().println("</td>");
@@ -763,7 +763,7 @@ public class TaoluScoreServlet3 extends HttpServlet {
 
 				// country
 				response.getWriter().println("<td  style=\"background-color: black;\">");
-				if (MainFrame.getInstance().getKatappMatch().getCountryName() != null
+				if (MainFrame.getInstance().getKatappMatch().getRedCountry() != null
 						&& !MainFrame.getInstance().getKatappMatch()
 								.getCountryName().equals("")) {
 

@@ -14,7 +14,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.core.model.ScoreRecord;
 import org.belrerio.set.mode.punkte.auslosung.helper.IWUFHelper;
-import org.belrerio.set.server.servlet.taolu.RequestHelper;
+import org.belrerio.set.server.servlet.scoring.RequestHelper;
 import org.belrerio.set.utils.NameCleaner;
 
 /**
@@ -215,7 +215,7 @@ public class TaoluScoringServlet extends HttpServlet {
                     "<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">" +
                             "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">");
             response.getWriter().println(
-                    "<title>IWUF TAOLU - " + MainFrame.getInstance().getKatappMatch().getClubFormat() + " - SCORING</title>");
+                    "<title>IWUF TAOLU - " + MainFrame.getInstance().getKatappMatch().getRoutine() + " - SCORING</title>");
             response.getWriter().println("<style type=\"text/css\">");
             response.getWriter()
                     .println(
@@ -369,7 +369,7 @@ public class TaoluScoringServlet extends HttpServlet {
                 response.getWriter().println("</td>");
 
                 response.getWriter().println("<td style=\"background-color: black;\">");
-                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">" + MainFrame.getInstance().getKatappMatch().getClubFormat().toUpperCase() + "</div>");
+                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">" + MainFrame.getInstance().getKatappMatch().getRoutine().toUpperCase() + "</div>");
                 response.getWriter().println("</td>");
 
                 response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
@@ -387,14 +387,14 @@ public class TaoluScoringServlet extends HttpServlet {
                 response.getWriter().println("<tr>");
                 response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
 
-                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">" + MainFrame.getInstance().getKatappMatch().getStartDate().toUpperCase() + "</div>");
+                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">" + MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() + "</div>");
                 response.getWriter().println("</td>");
 
                 response.getWriter().println("<td  style=\"background-color: black;\">");
-                if (MainFrame.getInstance().getKatappMatch().getEntryEnd() != null && !MainFrame.getInstance().getKatappMatch().getEntryEnd().equals("")) {
+                if (MainFrame.getInstance().getKatappMatch().getRedName() != null && !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
                     // The flag image file name is the cleaned designation in upper case. The line
                     // is skipped entirely when entryEnd is null or empty.
-                    response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getEntryEnd()) + ", " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getDesignation()) + "&nbsp;<img src=\"../images/world48/" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getDesignation()).toUpperCase() + ".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
+                    response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName()) + ", " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()) + "&nbsp;<img src=\"../images/world48/" + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase() + ".png\" border=\"0\" style=\"height: 1.5vw !important;\"></div>");
                 }
                 response.getWriter().println("</td>");
 

@@ -26,7 +26,6 @@ import org.belrerio.set.db.category.ResultQueries2;
 import org.belrerio.set.db.category.SeedingQueries;
 import org.belrerio.set.db.category.TeamQueries;
 import org.belrerio.set.db.category.TimetableQueries;
-import org.belrerio.set.entries.model.Registration;
 import org.belrerio.set.extension.odf2.OdfCodeMapper;
 import org.belrerio.set.match.CompetitorMatchInfo;
 import org.belrerio.set.match.MatchData;
@@ -220,8 +219,8 @@ public class TVMatchesBean {
 			/*
 			 * put registration details into HashMap for later retrieval
 			 */
-            HashMap<Integer, Registration> eventcomp = EntryQueries2.loadRegistrations(EventData.getInstance().getNumber());
-            HashMap<Integer, Registration> eventcompteam = EntryQueries2.loadTeamEntries(EventData.getInstance().getNumber());
+            HashMap<Integer, org.belrerio.set.model.Athlete> eventcomp = EntryQueries2.loadRegistrations(EventData.getInstance().getNumber());
+            HashMap<Integer, org.belrerio.set.model.Athlete> eventcompteam = EntryQueries2.loadTeamEntries(EventData.getInstance().getNumber());
 			
 			/*
 			 * set start times for matches if there
@@ -338,9 +337,9 @@ public class TVMatchesBean {
 						if(mcbv.get(i).getTableType()==7) {
 							// Point-list matches use the pool in the unit code instead of the
 							// category's pool count.
-							match.setEventUnit(MatchIdCodec.getUnitCode(mcbv.get(i), mcbv.get(i).getPool()));
+							match.setEventUnit(MatchIdCodec.getMatchSlotCode(mcbv.get(i), mcbv.get(i).getPool()));
 						} else {
-							match.setEventUnit(MatchIdCodec.getUnitCode(mcbv.get(i), poolcounts.get(mcbv.get(i).getCatId()).intValue()));
+							match.setEventUnit(MatchIdCodec.getMatchSlotCode(mcbv.get(i), poolcounts.get(mcbv.get(i).getCatId()).intValue()));
 						}
 					
 						/*
@@ -544,7 +543,7 @@ public class TVMatchesBean {
 						// two entries.
 						if(athletes!=null && athletes.size()>0 && (athletes.get(0).getRegistrationNumber()>0 || !athletes.get(0).getName().equals(""))) {
                             String licensenumber = "" + athletes.get(0).getRegistrationNumber();
-							Registration refpart = null;
+							org.belrerio.set.model.Athlete refpart = null;
 							if(cat.getTeam().equals("t")) {
                                 int teamid = TeamQueries.findTeamIdByName(athletes.get(0).getName(), EventData.getInstance().getNumber(), cat.getCategoryNumber());
                                 refpart = eventcompteam.get(teamid);
@@ -634,7 +633,7 @@ public class TVMatchesBean {
 						TVCompetitorBean competitor2 = new TVCompetitorBean();
 						if(athletes!=null && athletes.size()>1 && (athletes.get(1).getRegistrationNumber()>0 || !athletes.get(1).getName().equals(""))) {
                             String licensenumber = "" + athletes.get(1).getRegistrationNumber();
-                            Registration refpart = null;
+                            org.belrerio.set.model.Athlete refpart = null;
 							if(cat.getTeam().equals("t")) {
                                 int teamid = TeamQueries.findTeamIdByName(athletes.get(1).getName(), EventData.getInstance().getNumber(), cat.getCategoryNumber());
                                 refpart = eventcompteam.get(teamid);
@@ -1148,11 +1147,11 @@ public class TVMatchesBean {
 									for(int m=0; m < referees.size(); m++) {
 										// This reloads all referees of the event on every pass of
 										// the loop, although the result is the same for each.
-										HashMap<Integer, Registration> event_athletes = EntryQueries2.loadReferees(EventData.getInstance().getNumber());
+										HashMap<Integer, org.belrerio.set.model.Athlete> event_athletes = EntryQueries2.loadReferees(EventData.getInstance().getNumber());
                                         int refid = Integer.parseInt(referees.get(m));
 										if(event_athletes.containsKey(refid)) {
 											
-											Registration ref = event_athletes.get(refid);
+											org.belrerio.set.model.Athlete ref = event_athletes.get(refid);
 											
 											TVJuryBean jury = new TVJuryBean();
 											match.getJury().add(jury);

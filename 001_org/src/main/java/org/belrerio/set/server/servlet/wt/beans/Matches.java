@@ -9,7 +9,6 @@ import java.util.Vector;
 
 import org.belrerio.set.match.MatchIdCodec;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.entry.model.Registration;
 import org.belrerio.set.db.category.MatchCallingDb;
 import org.belrerio.set.db.category.ResultQueries2;
 import org.belrerio.set.db.category.PoolResultQueries;
@@ -70,8 +69,8 @@ public class Matches {
 			
 	        ArrayList<CompetitionSettings> cats = CategoryDao2.getCategoriesForEvent(EventData.getInstance().getNumber());
 	        
-	        HashMap<Integer, Registration> eventcomp= EntryQueries2.loadRegistrations(EventData.getInstance().getNumber());
-	        HashMap<Integer, Registration> eventcomp_team= EntryQueries2.loadTeamEntries(EventData.getInstance().getNumber());
+	        HashMap<Integer, org.belrerio.set.model.Athlete> eventcomp= EntryQueries2.loadRegistrations(EventData.getInstance().getNumber());
+	        HashMap<Integer, org.belrerio.set.model.Athlete> eventcomp_team= EntryQueries2.loadTeamEntries(EventData.getInstance().getNumber());
 	        
 			
 			for(int i=0;i<mcbv.size();i++) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import org.belrerio.set.db.category.ResultQueries;
-import org.belrerio.set.model2.Result;
+import org.belrerio.set.model2.ResultEntry;
 import org.belrerio.set.model2.EventResults;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.EventData;
@@ -37,18 +37,18 @@ public class MedalWinners {
 			
 			for(int i=0;i<reslist.getResults().size();i++) {
 				
-				if((""+((Result)reslist.getResults().get(i)).getCatId()).equals(id)) {
+				if((""+((ResultEntry)reslist.getResults().get(i)).getCatId()).equals(id)) {
 					
 					// A place that is not a number throws and stops the remaining results; only
 					// places 1 to 3 are kept, so shared bronzes both appear.
-					int rank=Integer.parseInt(((Result)reslist.getResults().get(i)).getPlace());
+					int rank=Integer.parseInt(((ResultEntry)reslist.getResults().get(i)).getPlace());
 					
 					if(rank<4 && rank>0) {
 						
 						MedalWinner mw=new MedalWinner();
 						// Winner and competitor ids are the WKF id, not the registration number
 						// used for matches.
-						mw.setId(((Result)reslist.getResults().get(i)).getWkfId());
+						mw.setId(((ResultEntry)reslist.getResults().get(i)).getWkfId());
 						
 						if(rank==1) mw.getAttributes().setMedalType("GOLD");
 						if(rank==2) mw.getAttributes().setMedalType("SILVER");
@@ -57,23 +57,23 @@ public class MedalWinners {
 						
 						Competitor competitor=new Competitor();
 						
-						competitor.setId(((Result)reslist.getResults().get(i)).getWkfId());
+						competitor.setId(((ResultEntry)reslist.getResults().get(i)).getWkfId());
 						
 						competitor.getAttributes().setCompetitorType('A');
 						
-						competitor.getAttributes().setPrintName(NameCleaner.cleanSpacedName(((Result)reslist.getResults().get(i)).getNameUnchanged()).trim());
-						competitor.getAttributes().setPrintInitialName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(((Result)reslist.getResults().get(i)).getNameUnchanged())).trim());
-						competitor.getAttributes().setTvName(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(((Result)reslist.getResults().get(i)).getNameUnchanged())).trim());
-						competitor.getAttributes().setTvInitialName(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(((Result)reslist.getResults().get(i)).getNameUnchanged())).trim());
-						competitor.getAttributes().setScoreboardName(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(((Result)reslist.getResults().get(i)).getNameUnchanged())).trim());
-						competitor.getAttributes().setScoreboardInitialName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(((Result)reslist.getResults().get(i)).getNameUnchanged())).trim());
-						competitor.getAttributes().setCountry(((Result)reslist.getResults().get(i)).getNationShort());
+						competitor.getAttributes().setPrintName(NameCleaner.cleanSpacedName(((ResultEntry)reslist.getResults().get(i)).getNameUnchanged()).trim());
+						competitor.getAttributes().setPrintInitialName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(((ResultEntry)reslist.getResults().get(i)).getNameUnchanged())).trim());
+						competitor.getAttributes().setTvName(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(((ResultEntry)reslist.getResults().get(i)).getNameUnchanged())).trim());
+						competitor.getAttributes().setTvInitialName(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(((ResultEntry)reslist.getResults().get(i)).getNameUnchanged())).trim());
+						competitor.getAttributes().setScoreboardName(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(((ResultEntry)reslist.getResults().get(i)).getNameUnchanged())).trim());
+						competitor.getAttributes().setScoreboardInitialName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(((ResultEntry)reslist.getResults().get(i)).getNameUnchanged())).trim());
+						competitor.getAttributes().setCountry(((ResultEntry)reslist.getResults().get(i)).getNationShort());
 						
 						Organizations orgs=new Organizations();
 						Organization org1=new Organization();
-						org1.setId(""+((Result)reslist.getResults().get(i)).getClubId());
-						org1.getAttributes().setName(((Result)reslist.getResults().get(i)).getClub());
-						org1.getAttributes().setCountry(((Result)reslist.getResults().get(i)).getNationShort());
+						org1.setId(""+((ResultEntry)reslist.getResults().get(i)).getClubId());
+						org1.getAttributes().setName(((ResultEntry)reslist.getResults().get(i)).getClub());
+						org1.getAttributes().setCountry(((ResultEntry)reslist.getResults().get(i)).getNationShort());
 						orgs.setData(org1);
 						competitor.getRelationships().put("organization", orgs);
 						

@@ -30,7 +30,7 @@ import org.belrerio.set.mode.elimination.auslosung.draw.AthleteDrawModel;
 import org.belrerio.set.mode.elimination.auslosung.seeding.Group;
 import org.belrerio.set.mode.elimination.auslosung.draw.display.AthleteDrawDisplay;
 import org.belrerio.set.model.competitor.Competitor;
-import org.belrerio.set.text.TextHelper;
+import org.belrerio.set.validation.InputValidator;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.image.ImageUtils3;
@@ -452,7 +452,7 @@ public class AthleteDrawFrame extends JFrame {
 					// one category do not overwrite each other.
 					ImageUtils3.saveImage(drawController.getMainPanel(),
 							"log/wkfrrdraw_screenshots",
-							DateUtils.currentDateTimeFileName() + "_" + TextHelper.sanitizeFileName( category.getCategoryName() ) + ".jpg");
+							DateUtils.currentDateTimeFileName() + "_" + InputValidator.sanitizeFileName( category.getCategoryName() ) + ".jpg");
 				} catch ( Exception e1 ) {
 					e1.printStackTrace();
 				}

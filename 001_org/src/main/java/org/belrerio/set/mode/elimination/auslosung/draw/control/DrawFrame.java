@@ -26,8 +26,8 @@ import javax.swing.border.TitledBorder;
 
 import org.belrerio.set.model.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
-import org.belrerio.set.mode.elimination.auslosung.seeding.Group;
-import org.belrerio.set.mode.elimination.auslosung.seeding.SeedingDraw;
+import org.belrerio.set.mode.elimination.auslosung.h.Group;
+import org.belrerio.set.mode.elimination.auslosung.h.AuslosungBase;
 import org.belrerio.set.mode.elimination.auslosung.draw4.DrawController;
 import org.belrerio.set.validation.InputValidator;
 
@@ -42,7 +42,7 @@ public class DrawFrame extends JFrame {
     private JPanel contentPanel;
     private CategoryInfo category;
 
-    private SeedingDraw drawModel;
+    private AuslosungBase drawModel;
     private DrawController drawController;
 
     private JButton startButton;
@@ -116,7 +116,7 @@ public class DrawFrame extends JFrame {
 
     private void initModel() {
 
-        drawModel = new SeedingDraw(category, mode);
+        drawModel = new AuslosungBase(category, mode);
 
     }
 
@@ -535,7 +535,7 @@ public class DrawFrame extends JFrame {
                         file.mkdirs();
                     }
                     
-                    org.belrerio.set.utils.image.ImageUtils3.saveScreenshot(drawController.getDrawPanel(), "log/wkfrrdraw_screenshots", org.belrerio.set.utils.date.DateUtils.getTimestamp()+ "_" + InputValidator.toFileName(category.getCategoryName())+".jpg");
+                    org.belrerio.set.utils.image.ImageUtils3.saveScreenshot(drawController.getDrawPanel(), "log/wkfrrdraw_screenshots", org.belrerio.set.utils.date.DateUtils.currentDateTimeFileName()+ "_" + InputValidator.sanitizeFileName(category.getCategoryName())+".jpg");
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

@@ -26,7 +26,7 @@ import org.belrerio.set.category.Category;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.mode.elimination.auslosung.draw.TeamDrawModel;
 import org.belrerio.set.mode.elimination.auslosung.draw.display.TeamDrawDisplay;
-import org.belrerio.set.text.TextHelper;
+import org.belrerio.set.validation.InputValidator;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.image.ImageUtils3;
@@ -278,7 +278,7 @@ public class TeamDrawFrame  extends JFrame {
 					// model's draw is not saved.
 					ImageUtils3.saveImage(drawController.getContentPanel(),
 							"log/wkfrrdraw_screenshots",
-							DateUtils.currentDateTimeFileName() + "_" + TextHelper.sanitizeFileName( category.getCategoryName() ) + ".jpg");
+							DateUtils.currentDateTimeFileName() + "_" + InputValidator.sanitizeFileName( category.getCategoryName() ) + ".jpg");
 				} catch ( Exception e1 ) {
 					e1.printStackTrace();
 				}

@@ -11,7 +11,7 @@ import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model.Category;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.model.Session;
-import org.belrerio.set.mode.elimination.auslosung.helper.NameFormatter;
+import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
 
 public class ParticipantNames {
 
@@ -29,7 +29,7 @@ public class ParticipantNames {
 		// An empty Region stands in when the club has no region id above zero.
 		Region lv = new Region();
 		if (club.getRegionId() > 0) lv = RegionQueries.loadRegion(club.getRegionId());
-		nach = NameFormatter.appendDetails(nach, option, club.getName(), nat.getCode(), nat.getName(), lv.getName(), lv.getCode());	
+		nach = DrawOptionFormatter.appendDrawOption(nach, option, club.getName(), nat.getName(), nat.getCode(), lv.getName(), lv.getCode());	
 		
 		vorname.add(vor);
 		nachname.add(nach);
@@ -46,7 +46,7 @@ public class ParticipantNames {
 			String vor = team.substring(0, team.indexOf('('));
 			// A team label without "(" makes indexOf return -1 and substring throws.
 			String nach = team.substring(team.indexOf('('), team.length());
-			nach = NameFormatter.appendDetails(nach, option, club.getName(), nat.getCode(), nat.getName(), "", "");	
+			nach = DrawOptionFormatter.appendDrawOption(nach, option, club.getName(), nat.getName(), nat.getCode(), "", "");	
 			
 			vorname.add(vor);
 			nachname.add(nach);

@@ -722,7 +722,7 @@ public class DrawMenuBar extends JMenuBar
 					""+String.valueOf(trostids.get(i)), 300, new String [] {}, 
 			  		new String [] {}, 
 			  		EventData.getInstance().getDesignation()+";"+EventData.getInstance().getStartDate(),
-			  		DrawOptionsDialog.accuracyTotal);
+			  		DrawOptionsDialog.MODE_CODE_10);
 			}
 		}
 	

@@ -251,18 +251,18 @@ public class SeparatedDraw {
 	}
 
 	/**
-	 * Earliest round in which cells (e.g., 0 and 1) would meet = 1 +
-	 * countTrailingZeros(a ^ b). For size=2^m, result ranges 1..m. Adjacent cells
+	 * Earliest round in which cells (e.g., 0 and 1) would meet = 1 + index of the
+	 * highest bit of (a ^ b). For size=2^m, result ranges 1..m. Adjacent cells
 	 * (0,1) -> round 1.
 	 */
 	private static int roundOf(int a, int b) {
 		int x = a ^ b;
 		if (x == 0)
 			return 1; // defensive; should not happen for distinct cells
-		// XOR keeps the bits where the two slot indices differ; the lowest such bit sets the
-		// round. Slots 2 and 3 (xor 1) meet in round 1, slots 1 and 2 (xor 3) also in round 1, and
+		// XOR keeps the bits where the two slot indices differ; the highest such bit sets the
+		// round. Slots 2 and 3 (xor 1) meet in round 1, slots 1 and 2 (xor 3) in round 2, and
 		// slots 0 and 4 (xor 4) in round 3.
-		return Integer.numberOfTrailingZeros(x) + 1;
+		return 32 - Integer.numberOfLeadingZeros(x);
 	}
 
 	private static void shuffle(int[] arr, Random rnd) {

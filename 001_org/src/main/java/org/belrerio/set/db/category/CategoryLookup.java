@@ -1,0 +1,7 @@
+package org.belrerio.set.db.category;
+
+/**
+ * Category lookups of CategoryDao3 under the name its callers use.
+ */
+public class CategoryLookup extends CategoryDao3 {
+}

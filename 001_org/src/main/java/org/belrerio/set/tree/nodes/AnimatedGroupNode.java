@@ -1,0 +1,78 @@
+package org.belrerio.set.tree.nodes;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * AnimatedGroupNode defines one placing of a category (athlete or team name, athlete number) in tree view
+ */
+public class AnimatedGroupNode implements TreeItem2 {
+
+    private String name;
+    private String id;
+    private int count = 0;
+    private int place = 0;
+
+    public int getPlace() {
+        return place;
+    }
+    public void setPlace(int place) {
+        this.place = place;
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+    @Override
+    public void setCount(int childcount) {
+        this.count = childcount;
+    }
+
+    public AnimatedGroupNode() {
+        name = "";
+        id = "";
+    }
+    public AnimatedGroupNode(String name, String id) {
+        this.name = name;
+        this.id = id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+    @Override
+    public void setName(String name) {
+        this.name = name;
+    }
+    @Override
+    public String getId() {
+        return id;
+    }
+    @Override
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() {
+        if (this.place > 0) {
+            return this.place + ". " + name;
+        }
+        if (this.count > 0) {
+            return name + " (" + this.count + ")";
+        }
+        return name;
+    }
+
+    @Override
+    public void collapse(DefaultMutableTreeNode thisnode, JTree tree) {
+        // nop
+    }
+
+    @Override
+    public void expand(DefaultMutableTreeNode thisnode, JTree tree) {
+        // nop
+    }
+}

@@ -1,0 +1,67 @@
+package org.belrerio.set.tree.nodes;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * SignatureGroupNode defines one waiting-list category (name, category id) in tree view
+ */
+public class SignatureGroupNode implements TreeItem2 {
+
+    private String name;
+    private String id;
+    private int count = 0;
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+    @Override
+    public void setCount(int childcount) {
+        this.count = childcount;
+    }
+
+    public SignatureGroupNode() {
+        name = "";
+        id = "";
+    }
+    public SignatureGroupNode(String name, String id) {
+        this.name = name;
+        this.id = id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+    @Override
+    public void setName(String name) {
+        this.name = name;
+    }
+    @Override
+    public String getId() {
+        return id;
+    }
+    @Override
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() {
+        if (this.count > 0) {
+            return name + " (" + this.count + ")";
+        }
+        return name;
+    }
+
+    @Override
+    public void collapse(DefaultMutableTreeNode thisnode, JTree tree) {
+        // nop
+    }
+
+    @Override
+    public void expand(DefaultMutableTreeNode thisnode, JTree tree) {
+        // nop
+    }
+}

@@ -1,0 +1,36 @@
+package org.belrerio.setpp.anzeige.beans;
+
+/**
+ * One press of a judge's scoring device: the judge (referee number), the side ("RED" or "BLUE")
+ * and the points.
+ */
+public class ScoringObject {
+
+	private int referee;
+	private String scorer = "";
+	private float scoreValue;
+
+	public int getReferee() {
+		return referee;
+	}
+
+	public void setReferee(int referee) {
+		this.referee = referee;
+	}
+
+	public String getScorer() {
+		return scorer;
+	}
+
+	public void setScorer(String scorer) {
+		this.scorer = scorer == null ? "" : scorer;
+	}
+
+	public float getScoreValue() {
+		return scoreValue;
+	}
+
+	public void setScoreValue(float scoreValue) {
+		this.scoreValue = scoreValue;
+	}
+}

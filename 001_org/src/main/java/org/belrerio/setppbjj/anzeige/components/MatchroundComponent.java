@@ -1,0 +1,15 @@
+package org.belrerio.setppbjj.anzeige.components;
+
+import org.belrerio.setpp.anzeige.core.CoreMatchround;
+
+/**
+ * The rounds of a BJJ match.
+ */
+public class MatchroundComponent extends CoreMatchround {
+
+	private static final long serialVersionUID = 1L;
+
+	public MatchroundComponent(int mode) {
+		super(mode);
+	}
+}

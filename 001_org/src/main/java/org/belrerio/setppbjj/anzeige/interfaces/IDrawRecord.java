@@ -1,0 +1,9 @@
+package org.belrerio.setppbjj.anzeige.interfaces;
+
+import org.belrerio.setpp.anzeige.core.CoreDrawRecord;
+
+/**
+ * A draw sheet that takes the result of a BJJ bout back from the point panel.
+ */
+public interface IDrawRecord extends CoreDrawRecord {
+}

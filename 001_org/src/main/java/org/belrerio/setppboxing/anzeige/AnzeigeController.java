@@ -1,0 +1,28 @@
+package org.belrerio.setppboxing.anzeige;
+
+import org.belrerio.setpp.anzeige.core.CoreController;
+import org.belrerio.setppboxing.anzeige.interfaces.IAnzeigeEventListener;
+
+/**
+ * Sends the Boxing point panel's events to its displays and to the program. Besides the shared
+ * events (CoreEvents) the panel uses these numbers.
+ */
+public class AnzeigeController extends CoreController<IAnzeigeEventListener> {
+
+	public static final int RESULT = 215;
+	public static final int WINNER_AKA = 155;
+	public static final int WINNER_AO = 156;
+	public static final int JUDGE_SCORE = 72;
+	public static final int AKA_WARNING = 60;
+	public static final int AKA_WARNING_REMOVE = 61;
+	public static final int AO_WARNING = 62;
+	public static final int AO_WARNING_REMOVE = 63;
+	public static final int AKA_MINUS = 64;
+	public static final int AKA_MINUS_REMOVE = 65;
+	public static final int AO_MINUS = 66;
+	public static final int AO_MINUS_REMOVE = 67;
+	public static final int AKA_KD = 68;
+	public static final int AKA_KD_REMOVE = 69;
+	public static final int AO_KD = 70;
+	public static final int AO_KD_REMOVE = 71;
+}

@@ -1,0 +1,28 @@
+package org.belrerio.setppboxing.anzeige.components;
+
+import org.belrerio.setpp.anzeige.core.CoreScoreComponent;
+
+/**
+ * Warnings and fouls of the AKA side on a Boxing display.
+ */
+public class AKAWarningFoulComponent extends CoreScoreComponent {
+
+	private static final long serialVersionUID = 1L;
+
+	public AKAWarningFoulComponent(int mode) {
+		super(1, mode);
+		setShowPoints(false);
+	}
+
+	public int getWarningcount() {
+		return getCount("warning");
+	}
+
+	public int getMinuscount() {
+		return getCount("minus");
+	}
+
+	public int getKdcount() {
+		return getCount("kd");
+	}
+}

@@ -1,0 +1,16 @@
+package org.belrerio.setppboxing.anzeige.components;
+
+import org.belrerio.setpp.anzeige.core.CoreClock;
+import org.belrerio.setppboxing.anzeige.AnzeigeController;
+
+/**
+ * The match clock of a Boxing display.
+ */
+public class ClockComponent extends CoreClock {
+
+	private static final long serialVersionUID = 1L;
+
+	public ClockComponent(AnzeigeController controller, int mode) {
+		super(controller, mode);
+	}
+}

@@ -1,0 +1,35 @@
+package org.belrerio.setppitf.anzeige.beans;
+
+import java.util.Properties;
+
+import org.belrerio.setpp.anzeige.core.CoreMaster;
+
+import de.schlichtherle.license.LicenseContent;
+
+/**
+ * The match state of the ITF Sparring point panel: competitors, category, win types, match time.
+ */
+public class AnzeigeMaster extends CoreMaster {
+
+	private static AnzeigeMaster instance;
+
+	public AnzeigeMaster(Properties anzeigeprops, LicenseContent licensecontent) {
+		super(anzeigeprops, licensecontent);
+		instance = this;
+	}
+
+	/** This panel also gets the program's web server and port (for its remote pages). */
+	public AnzeigeMaster(Properties anzeigeprops, org.eclipse.jetty.server.Server webserver, int port,
+			LicenseContent licensecontent) {
+		super(anzeigeprops, webserver, port, licensecontent);
+		instance = this;
+	}
+
+	/** The master of the ITF Sparring panel last created (a default one before any). */
+	public static synchronized AnzeigeMaster getInstance() {
+		if (instance == null) {
+			instance = new AnzeigeMaster(new Properties(), null);
+		}
+		return instance;
+	}
+}

@@ -1,0 +1,18 @@
+package org.belrerio.setppitf.anzeige.components;
+
+import org.belrerio.setpp.anzeige.core.CoreJudgePoints;
+import org.belrerio.setppitf.anzeige.AnzeigeController;
+
+/**
+ * The judges' scores of the running ITF Sparring round; a foul takes a point off every judge's
+ * score of that side.
+ */
+public class JudgePointsComponent extends CoreJudgePoints {
+
+	private static final long serialVersionUID = 1L;
+
+	public JudgePointsComponent(int mode) {
+		super(mode, AnzeigeController.JUDGE_SCORE, AnzeigeController.AKA_FOUL, AnzeigeController.AKA_FOUL_REMOVE,
+				AnzeigeController.AO_FOUL, AnzeigeController.AO_FOUL_REMOVE);
+	}
+}

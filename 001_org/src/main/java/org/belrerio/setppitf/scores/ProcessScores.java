@@ -1,0 +1,40 @@
+package org.belrerio.setppitf.scores;
+
+import java.util.ArrayList;
+
+import org.belrerio.setppitf.anzeige.AnzeigeControlPanel;
+import org.belrerio.setppitf.anzeige.AnzeigeController;
+import org.belrerio.setppitf.anzeige.beans.AnzeigeMaster;
+import org.belrerio.setppitf.anzeige.beans.ScoringObject;
+
+/**
+ * Takes the judges' scoring devices: a press adds its points to that judge's score of the side in
+ * the running round. The
+ * new judge score is sent with the judge score event, so every display and the result senders
+ * see it.
+ */
+public class ProcessScores {
+
+	public static synchronized void processExternalScores(ScoringObject score) {
+		AnzeigeControlPanel acp = (AnzeigeControlPanel) AnzeigeMaster.getInstance().getControlPanel();
+		if (acp == null || score.getReferee() < 1) {
+			return;
+		}
+		int judge = score.getReferee();
+		int side = score.getScorer().toUpperCase().startsWith("RED") ? 1 : score.getScorer().toUpperCase().startsWith("BLUE") ? 2 : 0;
+		if (side == 0) {
+			return;
+		}
+		ArrayList<Integer> red = acp.getAnzeigeSmall().getJudgePointsComponent().getAkapoints();
+		ArrayList<Integer> blue = acp.getAnzeigeSmall().getJudgePointsComponent().getAopoints();
+		int r = judge <= red.size() ? red.get(judge - 1) : 0;
+		int b = judge <= blue.size() ? blue.get(judge - 1) : 0;
+		int v = Math.round(score.getScoreValue());
+		if (side == 1) {
+			r = Math.max(0, r + v);
+		} else {
+			b = Math.max(0, b + v);
+		}
+		acp.getAcontrol().notifyListeners(AnzeigeController.JUDGE_SCORE, judge + ";" + r + ";" + b);
+	}
+}

@@ -1,0 +1,12 @@
+package org.belrerio.setppitfps.anzeige.interfaces;
+
+import org.belrerio.setpp.anzeige.core.ScoreEventListener;
+
+/**
+ * A part of the ITF Point Sparring point panel (or of the program) that follows the controller's events.
+ */
+public interface IAnzeigeEventListener extends ScoreEventListener {
+
+	/** Adds the listener to its controller's list. */
+	void registerPanel();
+}

@@ -1,0 +1,9 @@
+package org.belrerio.setppkabaddi.anzeige.interfaces;
+
+import org.belrerio.setpp.anzeige.core.CoreDrawRecord;
+
+/**
+ * A draw sheet that takes the result of a Kabaddi bout back from the point panel.
+ */
+public interface IDrawRecord extends CoreDrawRecord {
+}

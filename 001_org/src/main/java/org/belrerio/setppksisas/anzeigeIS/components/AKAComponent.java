@@ -1,0 +1,15 @@
+package org.belrerio.setppksisas.anzeigeIS.components;
+
+import org.belrerio.setpp.anzeige.core.CoreScoreComponent;
+
+/**
+ * The score of the AKA (red) side on a KSISAS display.
+ */
+public class AKAComponent extends CoreScoreComponent {
+
+	private static final long serialVersionUID = 1L;
+
+	public AKAComponent(int mode) {
+		super(1, mode);
+	}
+}

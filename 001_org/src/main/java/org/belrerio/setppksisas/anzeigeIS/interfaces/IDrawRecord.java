@@ -1,0 +1,9 @@
+package org.belrerio.setppksisas.anzeigeIS.interfaces;
+
+import org.belrerio.setpp.anzeige.core.CoreDrawRecord;
+
+/**
+ * A draw sheet that takes the result of a KSISAS bout back from the point panel.
+ */
+public interface IDrawRecord extends CoreDrawRecord {
+}

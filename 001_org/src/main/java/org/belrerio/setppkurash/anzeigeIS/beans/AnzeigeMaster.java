@@ -1,0 +1,33 @@
+package org.belrerio.setppkurash.anzeigeIS.beans;
+
+import java.util.Properties;
+
+import org.belrerio.setppkurash.anzeigeIS.AnzeigeControlPanelIS;
+import org.belrerio.setpp.anzeige.core.CoreMaster;
+
+import de.schlichtherle.license.LicenseContent;
+
+/**
+ * The match state of the Kurash point panel: competitors, category, win types, match time.
+ */
+public class AnzeigeMaster extends CoreMaster {
+
+	private static AnzeigeMaster instance;
+
+	public AnzeigeMaster(Properties anzeigeprops, LicenseContent licensecontent) {
+		super(anzeigeprops, licensecontent);
+		instance = this;
+	}
+
+	/** The master of the Kurash panel last created (a default one before any). */
+	public static synchronized AnzeigeMaster getInstance() {
+		if (instance == null) {
+			instance = new AnzeigeMaster(new Properties(), null);
+		}
+		return instance;
+	}
+
+	public AnzeigeControlPanelIS getAcp() {
+		return (AnzeigeControlPanelIS) getControlPanel();
+	}
+}

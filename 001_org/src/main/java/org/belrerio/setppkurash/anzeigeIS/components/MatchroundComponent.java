@@ -1,0 +1,15 @@
+package org.belrerio.setppkurash.anzeigeIS.components;
+
+import org.belrerio.setpp.anzeige.core.CoreMatchround;
+
+/**
+ * The rounds of a Kurash match.
+ */
+public class MatchroundComponent extends CoreMatchround {
+
+	private static final long serialVersionUID = 1L;
+
+	public MatchroundComponent(int mode) {
+		super(mode);
+	}
+}

@@ -1,0 +1,15 @@
+package org.belrerio.setppkyokushin.anzeigeIS.components;
+
+import org.belrerio.setpp.anzeige.core.CoreMatchround;
+
+/**
+ * The rounds of a Kyokushin match.
+ */
+public class MatchroundComponent extends CoreMatchround {
+
+	private static final long serialVersionUID = 1L;
+
+	public MatchroundComponent(int mode) {
+		super(mode);
+	}
+}

@@ -1,0 +1,20 @@
+package org.belrerio.setppsambo.anzeige.components;
+
+import org.belrerio.setpp.anzeige.core.CoreScoreComponent;
+
+/**
+ * Warnings and fouls of the AO side on a Sambo display.
+ */
+public class AOWarningFoulComponent extends CoreScoreComponent {
+
+	private static final long serialVersionUID = 1L;
+
+	public AOWarningFoulComponent(int mode) {
+		super(2, mode);
+		setShowPoints(false);
+	}
+
+	public int getWarningcount() {
+		return getCount("warning");
+	}
+}

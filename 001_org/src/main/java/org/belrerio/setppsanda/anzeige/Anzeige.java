@@ -1,0 +1,175 @@
+package org.belrerio.setppsanda.anzeige;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import org.belrerio.setpp.anzeige.core.CoreAnzeige;
+import org.belrerio.setpp.anzeige.core.CoreEvents;
+import org.belrerio.setppsanda.anzeige.beans.AnzeigeMaster;
+import org.belrerio.setppsanda.anzeige.components.*;
+import org.belrerio.setppsanda.anzeige.interfaces.IAnzeigeEventListener;
+
+/**
+ * A display of the Sanda point panel (the big window or the copy in the control panel).
+ * The judges decide every round; two rounds won win the bout (on equal rounds the judges of the running round decide).
+ */
+public class Anzeige extends CoreAnzeige implements IAnzeigeEventListener {
+
+	private static final long serialVersionUID = 1L;
+
+	private final AKAComponent akacomp;
+	private final AOComponent aocomp;
+	private final AKAWarningFoulComponent akawarningfoulcomp;
+	private final AOWarningFoulComponent aowarningfoulcomp;
+	private final JudgePointsComponent judgePointsComponent;
+
+	public Anzeige(AnzeigeController acontrol, AnzeigeMaster master, int mode) {
+		super(acontrol, master, mode, new ClockComponent(acontrol, mode), new MatchroundComponent(mode));
+		akacomp = new AKAComponent(mode);
+		aocomp = new AOComponent(mode);
+		addToSide(1, akacomp);
+		addToSide(2, aocomp);
+		akawarningfoulcomp = new AKAWarningFoulComponent(mode);
+		aowarningfoulcomp = new AOWarningFoulComponent(mode);
+		addToSide(1, akawarningfoulcomp);
+		addToSide(2, aowarningfoulcomp);
+		judgePointsComponent = new JudgePointsComponent(mode);
+		addToSide(1, judgePointsComponent);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_WARNING, "warning", 1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_WARNING_REMOVE, "warning", -1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_WARNING, "warning", 1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_WARNING_REMOVE, "warning", -1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_FOUL, "foul", 1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_FOUL_REMOVE, "foul", -1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_FOUL, "foul", 1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_FOUL_REMOVE, "foul", -1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_KD, "kd", 1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_KD_REMOVE, "kd", -1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_KD, "kd", 1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_KD_REMOVE, "kd", -1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_KK, "kk", 1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_KK_REMOVE, "kk", -1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_KK, "kk", 1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_KK_REMOVE, "kk", -1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_FALLDOWN, "falldown", 1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_FALLDOWN_REMOVE, "falldown", -1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_FALLDOWN, "falldown", 1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_FALLDOWN_REMOVE, "falldown", -1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_FALLDOWN1, "falldown1", 1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_FALLDOWN1_REMOVE, "falldown1", -1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_FALLDOWN1, "falldown1", 1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_FALLDOWN1_REMOVE, "falldown1", -1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_FICESECONDSPASSIVITY, "ficesecondspassivity", 1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_FICESECONDSPASSIVITY_REMOVE, "ficesecondspassivity", -1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_FICESECONDSPASSIVITY, "ficesecondspassivity", 1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_FICESECONDSPASSIVITY_REMOVE, "ficesecondspassivity", -1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_THRESECONDSVIOLATION, "thresecondsviolation", 1, 0);
+		akawarningfoulcomp.bind(AnzeigeController.AKA_THRESECONDSVIOLATION_REMOVE, "thresecondsviolation", -1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_THRESECONDSVIOLATION, "thresecondsviolation", 1, 0);
+		aowarningfoulcomp.bind(AnzeigeController.AO_THRESECONDSVIOLATION_REMOVE, "thresecondsviolation", -1, 0);
+		registerPanel();
+	}
+
+	@Override
+	public void registerPanel() {
+		getAcontrol().getListeners(mode).add(this);
+	}
+
+	@Override
+	public void update(int event, String message) {
+		dispatch(event, message);
+	}
+
+	public AnzeigeController getAcontrol() {
+		return (AnzeigeController) acontrol;
+	}
+
+	public ClockComponent getClock() {
+		return (ClockComponent) clock;
+	}
+
+	public MatchroundComponent getMatchroundcomp() {
+		return (MatchroundComponent) matchroundcomp;
+	}
+
+	public AKAComponent getAkacomp() {
+		return akacomp;
+	}
+
+	public AOComponent getAocomp() {
+		return aocomp;
+	}
+
+	public AKAWarningFoulComponent getAkawarningfoulcomp() {
+		return akawarningfoulcomp;
+	}
+
+	public AOWarningFoulComponent getAowarningfoulcomp() {
+		return aowarningfoulcomp;
+	}
+
+	public JudgePointsComponent getJudgePointsComponent() {
+		return judgePointsComponent;
+	}
+
+	@Override
+	public int getAkaPoints() {
+		return matchroundcomp.getRoundsWonAka();
+	}
+
+	@Override
+	public int getAoPoints() {
+		return matchroundcomp.getRoundsWonAo();
+	}
+
+	/** The judges' votes of the running round. */
+	@Override
+	protected int getRoundAkaPoints() {
+		return getJudgePointsComponent().getVotes(1);
+	}
+
+	@Override
+	protected int getRoundAoPoints() {
+		return getJudgePointsComponent().getVotes(2);
+	}
+
+	@Override
+	protected int getRoundLeader() {
+		int d = getJudgePointsComponent().getVotes(1) - getJudgePointsComponent().getVotes(2);
+		return d > 0 ? 1 : d < 0 ? 2 : 0;
+	}
+
+	@Override
+	protected ArrayList<Integer> getJudgesRoundAka() {
+		return getJudgePointsComponent().getRoundScores(1);
+	}
+
+	@Override
+	protected ArrayList<Integer> getJudgesRoundAo() {
+		return getJudgePointsComponent().getRoundScores(2);
+	}
+
+	/** Equal rounds: the judges of the running round decide. */
+	@Override
+	protected int tieBreak() {
+		return getRoundLeader();
+	}
+
+	@Override
+	protected LinkedHashMap<String, Integer> getRoundExtras() {
+		LinkedHashMap<String, Integer> m = new LinkedHashMap<String, Integer>();
+		for (String c : new String[] { "warning", "foul", "kd", "kk", "falldown", "falldown1", "ficesecondspassivity", "thresecondsviolation" }) {
+			m.put("aka" + c, akawarningfoulcomp.getCount(c));
+			m.put("ao" + c, aowarningfoulcomp.getCount(c));
+		}
+		return m;
+	}
+
+	/** The judges' scores and the counts run per round. */
+	@Override
+	protected void resetForNewRound() {
+		getJudgePointsComponent().clearRound();
+		akawarningfoulcomp.reset();
+		aowarningfoulcomp.reset();
+	}
+}
