@@ -1,3 +1,8 @@
+/*
+ * Stand-in (stubs/, not the real library): the SocketTest TCP/UDP test tool is served by no
+ * registry. Stands in for net.sf.sockettest.SocketTest, the window the tools menu opens
+ * (new SocketTest(), setVisible(true)); it is a small working tool of its own.
+ */
 package net.sf.sockettest;
 
 import java.awt.BorderLayout;

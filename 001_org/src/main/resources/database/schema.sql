@@ -800,7 +800,7 @@ CREATE TABLE scan (
   scanmode INT,
   valid INT,
   acname VARCHAR(255),
-  createtime DATETIME
+  createtime DATETIME DEFAULT CURRENT_TIMESTAMP
 );
 
 CREATE TABLE auslosungteam (

@@ -273,7 +273,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 		initFilters();
 		layoutComponents();
 		createTableListener();
-		loadEntries();
+		reload();
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent event) {
 				setVisible(false);
@@ -568,9 +568,9 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 				if (checkBox.isSelected()) {
 					// leftPanel is created later in this method. That is fine because this
 					// listener only reads it when the box is clicked.
-					leftPanel.showPhoto(0);
+					leftPanel.setId(0);
 					if (rightPanel != null && secondPreviewPanel != null) {
-						rightPanel.showPhoto(0);
+						rightPanel.setId(0);
 						secondPreviewPanel.setVisible(true);
 					} else {
 						leftPanel.setVisible(true);
@@ -578,7 +578,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 
 				} else {
 					if (rightPanel != null && secondPreviewPanel != null) {
-						rightPanel.showPhoto(0);
+						rightPanel.setId(0);
 						secondPreviewPanel.setVisible(false);
 					} else {
 						leftPanel.setVisible(false);	
@@ -728,7 +728,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 		cp.add(southPanel, BorderLayout.SOUTH);
 		
 		leftPanel = new PhotoPanel("type_coach", 0);
-		leftPanel.showPhoto(0);
+		leftPanel.setId(0);
 		
 		// This condition also includes isBrandedNone, unlike the button layout above. A
 		// branded-none setup therefore gets two photo panels but the 2 x 4 button grid.
@@ -736,7 +736,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 			secondPreviewPanel = new JPanel();
 			secondPreviewPanel.setLayout(new GridLayout(2, 1));
 			rightPanel = new PhotoPanel("type_press_id", 0);
-			rightPanel.showPhoto(0);
+			rightPanel.setId(0);
 			secondPreviewPanel.add(leftPanel);
 			secondPreviewPanel.add(rightPanel);
 			cp.add(secondPreviewPanel, BorderLayout.EAST);
@@ -1236,7 +1236,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 		if(cmd.equals(Translator.translate("save.as.csv")))
 		{
 			FileOpenDialog send=new FileOpenDialog(this);
-			send.showDialog(true);
+			send.setVisible(true);
 		}
 		
 		if(cmd.equals(Translator.translate("save.as.csv")+" (Import formated CSV file)"))
@@ -1244,7 +1244,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 			MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
 			MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 			MainFrame.getInstance().getFileChooser().setDialogType(1);
-			if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame()) == 0)
+			if (MainFrame.getInstance().getFileChooser().showOpenDialog(new JFrame()) == 0)
 			{
 				// The export file always goes into the chosen directory under the fixed CSV name.
 				// Backslashes are turned into '/'.
@@ -2386,9 +2386,9 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 									// than showing it. The mode is reset to an empty string
 									// straight after, so later exports from other windows behave
 									// normally again.
-									MainFrame.getInstance().setPdfMode("SAVE_PDF_ONLY");									
+									MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");									
 									AccreditationExport.exportOfficialById(compnum, false);									
-									MainFrame.getInstance().setPdfMode("");
+									MainFrame.getInstance().setPdfExportMode("");
 
 									AppSettings.setParticipantsCardTemplates(template);
 									AppSettings.saveSettings();
@@ -2499,7 +2499,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 					MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 					MainFrame.getInstance().getFileChooser().setDialogType(1);
 					
-					if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame()) == 0)
+					if (MainFrame.getInstance().getFileChooser().showOpenDialog(new JFrame()) == 0)
 					{
 						String selpath=MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/');
 																
@@ -2530,9 +2530,9 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 								}									
 								AppSettings.saveSettings();
 		
-								MainFrame.getInstance().setPdfMode("SAVE_PDF_ONLY");									
+								MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");									
 								AccreditationExport.exportOfficialById(compnum, false);									
-								MainFrame.getInstance().setPdfMode("");
+								MainFrame.getInstance().setPdfExportMode("");
 
 								AppSettings.setParticipantsCardTemplates(template);
 								AppSettings.saveSettings();
@@ -2605,9 +2605,9 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 											clubname.add(NameCleaner.clean(name));
 											clubemail.add(email);
 											
-											MainFrame.getInstance().setPdfMode("SAVE_PDF_ONLY");
+											MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");
 											AccreditationExport.exportOfficialById(Integer.parseInt(compnum), true);
-											MainFrame.getInstance().setPdfMode("");
+											MainFrame.getInstance().setPdfExportMode("");
 											
 											File file = new File("temp/accreditation-pdfexport.pdf");
 											if(file.exists())
@@ -2651,9 +2651,9 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 											clubname.add(NameCleaner.clean(name));
 											clubemail.add(email);
 											
-											MainFrame.getInstance().setPdfMode("SAVE_PDF_ONLY");
+											MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");
 											AccreditationExport.exportCoachById(Integer.parseInt(compnum), true);
-											MainFrame.getInstance().setPdfMode("");
+											MainFrame.getInstance().setPdfExportMode("");
 											
 											File file = new File("temp/accreditation-pdfexport.pdf");
 											if(file.exists())
@@ -2691,9 +2691,9 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 											clubname.add(NameCleaner.clean(name));
 											clubemail.add(email);
 											
-											MainFrame.getInstance().setPdfMode("SAVE_PDF_ONLY");
+											MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");
 											AccreditationExport.exportRefereeById(Integer.parseInt(compnum), true);
-											MainFrame.getInstance().setPdfMode("");
+											MainFrame.getInstance().setPdfExportMode("");
 											
 											File file = new File("temp/accreditation-pdfexport.pdf");
 											if(file.exists())
@@ -2731,7 +2731,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 							{
 								final SendLogPanel clep = new SendLogPanel(clubname,clubemail,clubfile,sendstatus);
 								AccreditationMailSender emailsender = new AccreditationMailSender(clep,Translator.translate("Send Accreditation"));
-								emailsender.open();
+								emailsender.sendMessage();
 							}
 							if(noemails>0)
 							{
@@ -2777,9 +2777,9 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 												}
 												else
 												{
-													MainFrame.getInstance().setPdfMode("SAVE_PDF_ONLY");
+													MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");
 													AccreditationExport.exportOfficialById(compnum, true);
-													MainFrame.getInstance().setPdfMode("");
+													MainFrame.getInstance().setPdfExportMode("");
 									
 													String registraotor_final=""+(registrator+0);
 													String registraotor_email_final=officialemail;
@@ -2970,7 +2970,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 						off.setClubId(club.getId());				
 						off.setCategoryId(5);
 						off.setRemark("Parkkarte");				
-						off.setRegistrationDate(DateUtils.formatNow("yyyy-MM-dd"));		
+						off.setRegistrationDate(DateUtils.formatCurrentDate("yyyy-MM-dd"));		
 						off.setEmail(field1.getText().trim());		
 							
 						int id=OfficialDao.insert(off);
@@ -3006,9 +3006,9 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 							}																
 							AppSettings.saveSettings();
 		
-							MainFrame.getInstance().setPdfMode("SAVE_PDF_ONLY");							
+							MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");							
 							AccreditationExport.exportOfficialById(off.getId(), false);						
-							MainFrame.getInstance().setPdfMode("");							
+							MainFrame.getInstance().setPdfExportMode("");							
 							AppSettings.setParticipantsCardTemplates(template);
 							AppSettings.saveSettings();
 							String registraotor_final=off.getRegistrator();
@@ -3159,7 +3159,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 						AppSettings.setParticipantsCardTemplates("reports/parkingcard/parking_card_default_a4.prpt");
 					}
 										
-					MainFrame.getInstance().setPdfMode("");
+					MainFrame.getInstance().setPdfExportMode("");
 					AppSettings.saveSettings();
 					
 					// Prints count badges from startfrom onwards without creating any database
@@ -3341,10 +3341,10 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 			{
 				final SendLogPanel clep = new SendLogPanel(clubname,clubemail,clubfile,sendstatus);
 				AccreditationMailSender emailsender = new AccreditationMailSender(clep,Translator.translate("Send Email"));
-				emailsender.open();
+				emailsender.sendMessage();
 				// Enables the sender frame after opening it. The plain email path needs no
 				// attachments.
-				emailsender.getFrame().enable();
+				emailsender.enable();
 			}
 			if(noemails>0)
 			{
@@ -3615,7 +3615,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 									{
 										final SendLogPanel clep = new SendLogPanel(clubname,clubemail,clubfile,sendstatus);
 										AccreditationMailSender emailsender = new AccreditationMailSender(clep,Translator.translate("Send PKPASS"));
-										emailsender.open();
+										emailsender.sendMessage();
 									}
 									
 									if(noemails>0)

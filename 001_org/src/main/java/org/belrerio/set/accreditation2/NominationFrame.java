@@ -127,7 +127,7 @@ import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchesBean;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.NameCleaner;
-import org.belrerio.set.utils.NameUtils;
+import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.FieldValidator;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
@@ -145,6 +145,7 @@ import org.belrerio.set.swing.extensions.renderers.AreaTableCellRenderer;
 import org.belrerio.set.ui3.UiHelper;
 import org.belrerio.set.av.dates.BirthDateValidator;
 import org.belrerio.set.validation.InputValidator;
+import org.belrerio.set.text.StringChecks;
 import org.belrerio.set.io.FileOpenDialog;
 import org.belrerio.set.io.TextFileWriter;
 import org.belrerio.set.access.AreaAccessDialog;
@@ -1235,7 +1236,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 
 		if(cmd.equals(Translator.translate("save.as.csv"))) {
 			FileOpenDialog send = new FileOpenDialog(this);
-			send.open(true);
+			send.setVisible(true);
 		}
 
 		if(cmd.equals(Translator.translate("save.as.csv")+" (Import formated CSV file)")) {
@@ -1244,7 +1245,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 			MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
 			// A return value of 0 means the user approved the chosen directory. The CSV is written
 			// inside it under the fixed export file name.
-			int returnVal = MainFrame.getInstance().getFileChooser().showDialog(new JFrame());
+			int returnVal = MainFrame.getInstance().getFileChooser().showOpenDialog(new JFrame());
 			if(returnVal == 0) {
 				exportCompetitorCsv(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/')+"/"+AppConstants.getCsvExportFileName());
 			}
@@ -1517,7 +1518,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 						personids.add(compnum);
 					}
 
-					FileReportBuilder.printLabels(personids);
+					FileReportBuilder.writePersonIdsReport(personids);
 
 				} else {
 					new MessageDialog(Translator.translate("error.no.data.select"));
@@ -1845,7 +1846,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 			String clubname = tableModel.getValueAt(table.convertRowIndexToModel(table.getSelectedRow()), 2).toString();
 			TeamNominationFrame nt = new TeamNominationFrame(0);
 			nt.setClubName(clubname);
-			nt.addAllAthletes();
+			nt.selectAllAthletes();
 			nt.setTeamName(Club.extractClubShortName(clubname));
 		}
 
@@ -1855,7 +1856,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 			nt.setClubName(clubname);
 			// The filter string ",m" picks male athletes and ",f" female ones, as
 			// TeamNominationFrame uses it.
-			nt.addAthletesByFilter(",m");
+			nt.selectAthletesContaining(",m");
 			nt.setTeamName(Club.extractClubShortName(clubname));
 		}
 
@@ -1863,7 +1864,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 			String clubname = tableModel.getValueAt(table.convertRowIndexToModel(table.getSelectedRow()), 2).toString();
 			TeamNominationFrame nt = new TeamNominationFrame(0);
 			nt.setClubName(clubname);
-			nt.addAthletesByFilter(",f");
+			nt.selectAthletesContaining(",f");
 			nt.setTeamName(Club.extractClubShortName(clubname));
 		}
 
@@ -1950,8 +1951,8 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 				if(clubemail.size()>0) {
 					clep = new SendLogPanel(clubname, clubemail, clubfile, sendstatus);		
 					emailsender = new AccreditationMailSender(clep, Translator.translate("certificate.participants"));
-					emailsender.startSending();
-					emailsender.getView().enable();
+					emailsender.sendMessage();
+					emailsender.enable();
 				}
 
 				if(noemails>0) {
@@ -2031,7 +2032,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 					if(clubemail.size()>0) {
 						clep = new SendLogPanel(clubname, clubemail, clubfile, sendstatus);		
 						emailsender = new AccreditationMailSender(clep, Translator.translate("Send Accreditation"));
-						emailsender.startSending();
+						emailsender.sendMessage();
 					}
 
 					if(noemails>0) {
@@ -2243,7 +2244,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 					if (result == JOptionPane.OK_OPTION && QuestionDialog.confirm("Attention: comments of all selected entries will be overwritten! Do you want to proceed?" , this) == JOptionPane.YES_OPTION) {
 						try {
 							// Bulk comments longer than 250 characters are silently not applied.
-							if(!InputValidator.isTooLong(txtAddress.getText(), 250)) {
+							if(!StringChecks.isLongerThan(txtAddress.getText(), 250)) {
 								int[] selrows = table.getSelectedRows();
 								for(int idx=0;idx<selrows.length;idx++) {
 									tableModel.setValueAt(txtAddress.getText(), table.convertRowIndexToModel(selrows[idx]), 12);
@@ -2625,7 +2626,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 				if(ath.getRegistrationNumber()>0) {
 					String lastname = Athlete.formatLastName(ath.getName()).toUpperCase();
 					String firstname = Athlete.formatFirstName(ath.getName());
-					String name = NameUtils.spacesToUnderscores(lastname)+" "+NameUtils.spacesToUnderscores(firstname);
+					String name = NameCleaner.spacesToUnderscores(lastname)+" "+NameCleaner.spacesToUnderscores(firstname);
 					ath.setName(name);
 					AthleteDao.updateAthlete(ath);				
 				}
@@ -3333,7 +3334,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 					final String comment = comment2;
 					// Comments are written only up to 100000 characters. Longer text stays in the
 					// table but is not saved.
-					if(!InputValidator.exceedsMaxLength(comment, 100000)) {
+					if(!StringChecks.isLongerThan(comment, 100000)) {
 						try {
 							new SwingWorker<Object,Object>() {
 								protected String runTask() {

@@ -23,6 +23,8 @@ import javax.swing.tree.TreeSelectionModel;
 import org.jdesktop.swingx.JXTree;
 import org.jdesktop.swingx.decorator.ColorHighlighter;
 import org.jdesktop.swingx.decorator.HighlightPredicate;
+import org.belrerio.set.copyevent.CopyCatsLauncher;
+import org.belrerio.set.copycats3.CopyCatsWizard;
 import org.belrerio.set.accreditation4.AccreditationExport;
 import org.belrerio.set.category.CategoryManagerFrame;
 import org.belrerio.set.category.CategoryMergeFrame;
@@ -135,7 +137,7 @@ import org.belrerio.set.popup.NominationsPopupMenu;
 import org.belrerio.set.popup.OfficialPopupMenu;
 import org.belrerio.set.popup.OfficialsPopupMenu;
 import org.belrerio.set.popup.PrintPopupMenu2;
-import org.belrerio.set.ui.tree.popup.RefereeEntryPopupMenu;
+import org.belrerio.set.popup.RefereePopupMenu;
 import org.belrerio.set.popup.RefereesPopupMenu;
 import org.belrerio.set.popup.ReportsPopupMenu;
 import org.belrerio.set.popup.TournamentPopupMenu;
@@ -172,7 +174,7 @@ public class MainTreePanel extends JPanel implements ActionListener {
 	CompetitorPopupMenu2 teamPopup;
 	CompetitorPopupMenu categoryMemberPopup;
 	CoachPopupMenu coachEntryPopup;
-	RefereeEntryPopupMenu refereeEntryPopup;
+	RefereePopupMenu refereeEntryPopup;
 	OfficialPopupMenu officialEntryPopup;
 	WaitlistCopyPopupMenu confirmPopup;
 	WaitlistPopupMenu tournamentPopup;
@@ -440,7 +442,7 @@ public class MainTreePanel extends JPanel implements ActionListener {
 		}
 		
 		if (node.getUserObject() instanceof RefereeNode2) {
-			if (refereeEntryPopup==null) refereeEntryPopup = new RefereeEntryPopupMenu(this);
+			if (refereeEntryPopup==null) refereeEntryPopup = new RefereePopupMenu(this);
 			refereeEntryPopup.show(component,posX,posY);
 		}
 		
@@ -678,7 +680,7 @@ public class MainTreePanel extends JPanel implements ActionListener {
 					CategoryDrawModeFrame katdraw = new CategoryDrawModeFrame(EventData.getInstance().
 							getDesignationAndStartDate(), false);
 					katdraw.setVisible(true);
-					katdraw.selectCategory(lastactioninode.getName());
+					katdraw.searchCategory(lastactioninode.getName());
 				}
 			}
 		}
@@ -762,21 +764,21 @@ public class MainTreePanel extends JPanel implements ActionListener {
 				if (lastactioninode instanceof CategoryNode) {
 					if (CategoryDeleteDialog.confirmCategoryDelete(this)==0) {
 						CoachDao.deleteNominationFromCategory(lastactioninode.getId(), 
-								((CategoryNode)lastactioninode).getCategoryId());
+								((CategoryNode)lastactioninode).getCatId());
 					}
 				}
 
 				if (lastactioninode instanceof RefereeNode2) {
 					if (CategoryDeleteDialog.confirmCategoryDelete(this)==0) {
 						RefereeDao2.deleteEntryByCategory(lastactioninode.getId(), 
-								((RefereeNode2)lastactioninode).getCategoryId());
+								((RefereeNode2)lastactioninode).getCatId());
 					}
 				}
 
 				if (lastactioninode instanceof OfficialNode) {
 					if (CategoryDeleteDialog.confirmCategoryDelete(this)==0) {
 						OfficialDao.deleteEntryInCategory(lastactioninode.getId(), 
-								((OfficialNode)lastactioninode).getCategoryId());
+								((OfficialNode)lastactioninode).getCatId());
 					}
 				}
 
@@ -825,11 +827,11 @@ public class MainTreePanel extends JPanel implements ActionListener {
 				}
 				
 				if (lastactioninode instanceof CoachClipboardNode) {
-					WaitlistQueries.removeCoach(lastactioninode.getId(), ((CoachClipboardNode)lastactioninode).getCategoryId());
+					WaitlistQueries.removeCoach(lastactioninode.getId(), ((CoachClipboardNode)lastactioninode).getCount());
 				}
 				
 				if (lastactioninode instanceof RefereeNode) {
-					WaitlistQueries.removeReferee(lastactioninode.getId(), ((RefereeNode)lastactioninode).getCategoryId());
+					WaitlistQueries.removeReferee(lastactioninode.getId(), ((RefereeNode)lastactioninode).getCatId());
 				}
 				
 				// Removing an official from the waiting list may also report a denial to the
@@ -897,13 +899,13 @@ public class MainTreePanel extends JPanel implements ActionListener {
 					new ReportLauncher(EventData.getInstance().getDesignationAndStartDate(), Translator.translate("report.nom.all.waitinglist"));
 				}
 				if (lastactioninode instanceof CoachesNode) {
-					ReportLauncher.showCoachWaitlist(null,0);
+					ReportLauncher.showCoachWaitingSearch(null,0);
 				}
 				if (lastactioninode instanceof RefereesNode) {
-					ReportLauncher.showRefereeWaitlist(null,0);
+					ReportLauncher.showRefereeWaitingSearch(null,0);
 				}
 				if (lastactioninode instanceof OfficialsNode) {
-					ReportLauncher.showOfficialWaitlist(null,0);
+					ReportLauncher.showOfficialWaitingSearch(null,0);
 				}
 			}
 		}
@@ -956,7 +958,7 @@ public class MainTreePanel extends JPanel implements ActionListener {
 
 				if (lastactioninode instanceof EntryCategoryNode) {
 					RegistrationMoveFrame zuskat = new RegistrationMoveFrame(EventData.getInstance().getDesignationAndStartDate(), 1);
-					zuskat.selectCategory(lastactioninode.getName());
+					zuskat.selectSourceCategory(lastactioninode.getName());
 				}
 				
 				if (lastactioninode instanceof TitledNode
@@ -965,8 +967,8 @@ public class MainTreePanel extends JPanel implements ActionListener {
 					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 					CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(catinode.getId()));
 					RegistrationMoveFrame zuskat = new RegistrationMoveFrame(EventData.getInstance().getDesignationAndStartDate(), 1);
-					zuskat.selectCategory(cat.getName());
-					zuskat.selectCompetitor(lastactioninode.getName());
+					zuskat.selectSourceCategory(cat.getName());
+					zuskat.selectSourceRowByName(lastactioninode.getName());
 				}
 			} else {
 				new RegistrationMoveFrame(EventData.getInstance().getDesignationAndStartDate(), 1);	
@@ -982,7 +984,7 @@ public class MainTreePanel extends JPanel implements ActionListener {
 				if (lastactioninode instanceof EntryCategoryNode) {
 					RegistrationMoveFrame zuskat = new RegistrationMoveFrame(EventData.getInstance().
 							getDesignationAndStartDate(), 0);
-					zuskat.selectCategory(lastactioninode.getName());
+					zuskat.selectSourceCategory(lastactioninode.getName());
 				}
 			} else {
 				new RegistrationMoveFrame(EventData.getInstance().
@@ -1122,13 +1124,13 @@ public class MainTreePanel extends JPanel implements ActionListener {
 				if (lastactioninode instanceof CoachClipboardNode) {
 					int id = Integer.parseInt(lastactioninode.getId());
 					RegistrationQueries.registerCoachFromWaitingList(id, 
-							((CoachClipboardNode)lastactioninode).getCategoryId());
+							((CoachClipboardNode)lastactioninode).getCount());
 				}
 				
 				if (lastactioninode instanceof RefereeNode) {
 					int id = Integer.parseInt(lastactioninode.getId());
 					RegistrationQueries.registerRefereeFromWaitingList(id, 
-							((RefereeNode)lastactioninode).getCategoryId());
+							((RefereeNode)lastactioninode).getCatId());
 				}
 				
 				if (lastactioninode instanceof RegistrationNode) {

@@ -17,7 +17,7 @@ import org.belrerio.set.taskpanes.TipOfTheDayTaskPane;
 import org.belrerio.set.taskpanes.ViewerTaskPane;
 import org.belrerio.set.taskpanes.WebcamPane;
 import org.belrerio.set.utils.calculator.CalculatorFrame;
-import org.belrerio.set.utils.texteditor.TextEditorFrame;
+import org.belrerio.set.utils.editor.LogViewer;
 import org.belrerio.set.utils.zip.UnzipAction;
 import org.belrerio.set.utils.zip.ZipArchiver;
 
@@ -98,8 +98,8 @@ public class ToolsPanel extends JPanel {
         jbtexteditor.setToolTipText(Translator.translate("texteditor.title"));
         jbtexteditor.addActionListener(new java.awt.event.ActionListener() { 
            public void actionPerformed(java.awt.event.ActionEvent evt) {
-        	   // Opens an empty editor. The meaning of each flag is defined by TextEditorFrame.
-        	   new TextEditorFrame("", true, "", false, "", "", false, "", "");
+        	   // Opens an empty editor. The meaning of each flag is defined by LogViewer.
+        	   new LogViewer("", true, "", false, "", "", false, "", "");
         	   }
         	});
         

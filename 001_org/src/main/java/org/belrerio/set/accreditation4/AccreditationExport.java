@@ -84,7 +84,7 @@ public class AccreditationExport {
                                 rs.close();
                                 stmt.close();
                                 if (data.getChildren().size() > 0) {
-                                    new AuslosungBase(document, 27, "");
+                                    new AccreditationTableModel(document, 27, "");
                                     File sourcefile = new File("temp/accreditation-pdfexport.pdf");
                                     File targetfile = new File(outDir, clubfilename+"_athletes.pdf");
                                     try {
@@ -117,7 +117,7 @@ public class AccreditationExport {
                                 rs.close();
                                 stmt.close();
                                 if (data.getChildren().size() > 0) {
-                                    new AuslosungBase(document, 28, "");
+                                    new AccreditationTableModel(document, 28, "");
                                     File sourcefile = new File("temp/accreditation-pdfexport.pdf");
                                     File targetfile = new File(outDir, clubfilename + "_coaches.pdf");
                                     try {
@@ -148,7 +148,7 @@ public class AccreditationExport {
                                 rs.close();
                                 stmt.close();
                                 if (data.getChildren().size() > 0) {
-                                    new AuslosungBase(document, 29, "");
+                                    new AccreditationTableModel(document, 29, "");
                                     File sourcefile = new File("temp/accreditation-pdfexport.pdf");
                                     File targetfile = new File(outDir, clubfilename + "_referees.pdf");
                                     try {
@@ -179,7 +179,7 @@ public class AccreditationExport {
                                 rs.close();
                                 stmt.close();
                                 if (data.getChildren().size() > 0) {
-                                    new AuslosungBase(document, 33, "");
+                                    new AccreditationTableModel(document, 33, "");
                                     File sourcefile = new File("temp/accreditation-pdfexport.pdf");
                                     File targetfile = new File(outDir, clubfilename + "_officials.pdf");
                                     try {
@@ -218,7 +218,7 @@ public class AccreditationExport {
                             }
                             if (sourcecouter > 1) {
                                 PDFmerger.setDestinationFileName(outDir.getAbsolutePath() + "/" + clubfilename + ".pdf");
-                                PDFmerger.mergeDocuments(MemoryUsageSetting.setupMainMemoryOnly());
+                                PDFmerger.mergeDocuments(MemoryUsageSetting.setupMainMemoryOnly().streamCache);
                                 if (fileathletes.exists()) {
                                     fileathletes.delete();
                                 }
@@ -284,7 +284,7 @@ public class AccreditationExport {
                     ex.printStackTrace();
                 }
             }
-            new AuslosungBase(document, 27, clubid);
+            new AccreditationTableModel(document, 27, clubid);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -328,7 +328,7 @@ public class AccreditationExport {
                     ex.printStackTrace();
                 }
             }
-            new AuslosungBase(document, 28, clubid);
+            new AccreditationTableModel(document, 28, clubid);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -372,7 +372,7 @@ public class AccreditationExport {
                     ex.printStackTrace();
                 }
             }
-            new AuslosungBase(document, 29, clubid);
+            new AccreditationTableModel(document, 29, clubid);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -415,7 +415,7 @@ public class AccreditationExport {
                 } catch (Exception ex) {
                 }
             }
-            new AuslosungBase(document, 33, clubid);
+            new AccreditationTableModel(document, 33, clubid);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -454,7 +454,7 @@ public class AccreditationExport {
                 }
                 startfrom++;
             }
-            new AuslosungBase(document, 33);
+            new AccreditationTableModel(document, 33);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -470,7 +470,7 @@ public class AccreditationExport {
             data.setAttribute("name2", "");
             document.setRootElement(data);
             AccreditationExport2.addPlaceholderRows(data);
-            new AuslosungBase(document, 27);
+            new AccreditationTableModel(document, 27);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -511,7 +511,7 @@ public class AccreditationExport {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            new AuslosungBase(document, 27);
+            new AccreditationTableModel(document, 27);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -558,7 +558,7 @@ public class AccreditationExport {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            new AuslosungBase(document, 27);
+            new AccreditationTableModel(document, 27);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -596,7 +596,7 @@ public class AccreditationExport {
                 stmt.close();
             } catch (Exception ex) {
             }
-            new AuslosungBase(document, 28);
+            new AccreditationTableModel(document, 28);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -640,7 +640,7 @@ public class AccreditationExport {
                 stmt.close();
             } catch (Exception ex) {
             }
-            new AuslosungBase(document, 28);
+            new AccreditationTableModel(document, 28);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -678,7 +678,7 @@ public class AccreditationExport {
                 personids.add("" + personid);
                 RefereeDao2.markAccPrinted(EventData.getInstance().getNumber(), personids);
             }
-            new AuslosungBase(document, 29);
+            new AccreditationTableModel(document, 29);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -722,7 +722,7 @@ public class AccreditationExport {
                 stmt.close();
             } catch (Exception ex) {
             }
-            new AuslosungBase(document, 29);
+            new AccreditationTableModel(document, 29);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -760,7 +760,7 @@ public class AccreditationExport {
                 personids.add("" + personid);
                 OfficialDao.markPrinted(EventData.getInstance().getNumber(), personids);
             }
-            new AuslosungBase(document, 33);
+            new AccreditationTableModel(document, 33);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -805,7 +805,7 @@ public class AccreditationExport {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            new AuslosungBase(document, 33);
+            new AccreditationTableModel(document, 33);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -850,7 +850,7 @@ public class AccreditationExport {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            new AuslosungBase(document, 66);
+            new AccreditationTableModel(document, 66);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -215,7 +215,7 @@ public class FallbackAccreditationFrame extends JFrame implements Runnable {
 			// starts in sync.
 			AccreditationMailSender emailsender = new AccreditationMailSender(clep,
 					Translator.translate("accreditation"));
-			emailsender.refreshTable();
+			emailsender.refreshContactList();
 
 		}
 
@@ -264,7 +264,7 @@ public class FallbackAccreditationFrame extends JFrame implements Runnable {
 			SendLogPanel clep = new SendLogPanel(clubname, clubemail, clubfile, sendstatus);
 			AccreditationMailSender emailsender = new AccreditationMailSender(clep,
 					Translator.translate("accreditation"));
-			emailsender.refreshTable();
+			emailsender.refreshContactList();
 
 		}
 
@@ -310,7 +310,7 @@ public class FallbackAccreditationFrame extends JFrame implements Runnable {
 			SendLogPanel clep = new SendLogPanel(clubname, clubemail, clubfile, sendstatus);
 			AccreditationMailSender emailsender = new AccreditationMailSender(clep,
 					Translator.translate("accreditation"));
-			emailsender.refreshTable();
+			emailsender.refreshContactList();
 		}
 
 		if (33 == this.accreditationType) {
@@ -355,7 +355,7 @@ public class FallbackAccreditationFrame extends JFrame implements Runnable {
 			SendLogPanel clep = new SendLogPanel(clubname, clubemail, clubfile, sendstatus);
 			AccreditationMailSender emailsender = new AccreditationMailSender(clep,
 					Translator.translate("accreditation"));
-			emailsender.refreshTable();
+			emailsender.refreshContactList();
 		}
 
 		setVisible(false);

@@ -46,7 +46,6 @@ import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.config.LabSyncConfig;
 import org.belrerio.set.match.MatchIdCodec;
 import org.belrerio.set.server.set.beans.SETTCPUDPRSSBean;
-import org.belrerio.set.swing.extensions.TatamiLabel;
 import org.belrerio.set.utils.frames.FrameFactory;
 import org.belrerio.set.utils.ColorUtils;
 import org.belrerio.set.utils.NameCleaner;
@@ -384,7 +383,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 
 		for (int i = 0; i < tatamis.size(); i++) {
 
-			TatamiLabel ta = new TatamiLabel();
+			JLabel ta = new JLabel();
 			ta.setHorizontalAlignment(SwingConstants.CENTER);
 
 			if (AppSettings.getNfAndAmBackground().equals("black"))
@@ -2289,7 +2288,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 	}
 
 	private String getRoundPrefix() {
-		return AppConstants.getRoundPrefixText(); 
+		return AppConstants.getRoundLabelShort(); 
 	}
 	
 	/**

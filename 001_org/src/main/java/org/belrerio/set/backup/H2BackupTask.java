@@ -51,7 +51,7 @@ public class H2BackupTask implements Runnable {
 			MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 			MainFrame.getInstance().getFileChooser().setDialogType(1);
 		
-			if(MainFrame.getInstance().getFileChooser().showDialog(new javax.swing.JFrame())!=0){
+			if(MainFrame.getInstance().getFileChooser().showDialog(new javax.swing.JFrame(), null)!=0){
 				return;
 			}
 			backupTo(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + BackupNames.backupFileName());

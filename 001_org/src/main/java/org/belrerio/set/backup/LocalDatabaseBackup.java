@@ -87,7 +87,7 @@ public class LocalDatabaseBackup implements Runnable {
             logWindow.appendText("-> " + Translator.translate("general.process.running.wait") + "\n");
 
             DatabaseMetaData md = DatabaseManager.getConnection().getMetaData(); // get MetaData
-            ResultSet rs = md.getTables(AppSettings.getDbName(), null, null, null); // get all tables
+            ResultSet rs = md.getTables(DatabaseManager.getConnection().getCatalog(), DatabaseManager.getConnection().getSchema(), null, new String[] { "TABLE" }); // get all tables (H2 keeps the catalog name in upper case)
 
             // stream to write file
             BufferedWriter bw = new BufferedWriter(

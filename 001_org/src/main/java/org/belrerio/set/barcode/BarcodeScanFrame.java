@@ -969,7 +969,7 @@ public class BarcodeScanFrame extends JFrame implements EntryList {
 						}
 					});
 				} else {
-					Club club = ClubQueries.findClubByNumber(coach.getClubId());
+					Club club = ClubQueries.findClubByNumber(coach.getClubNumber());
 					SwingUtilities.invokeLater(new Runnable() {
 						@Override
 						public void run() {

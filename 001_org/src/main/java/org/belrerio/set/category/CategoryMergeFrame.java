@@ -413,7 +413,7 @@ public class CategoryMergeFrame extends JFrame implements ActionListener, SetVie
 		    					catdest.setMinAge(getMinAge());
 		    					catdest.setSex(getCommonSex());
 		    					
-		    					catdest.setClassification(categories.get(select[0]).getClassification());
+		    					catdest.setSportType(categories.get(select[0]).getSportType());
 		    					catdest.setType(categories.get(select[0]).getType());
 		    						
 		    					CategoryDao3.insertCategory(catdest);
@@ -427,7 +427,7 @@ public class CategoryMergeFrame extends JFrame implements ActionListener, SetVie
 		    					catevdest.setCategoryNumber(catdest.getNumber());
 		    					catevdest.setMaxAge(catdest.getMaxAge());
 		    					catevdest.setMinAge(catdest.getMinAge());
-		    					catevdest.setMode(catsourceev.getMode());
+		    					catevdest.setDrawMode(catsourceev.getDrawMode());
 		    					CategoryDao2.insertCategory(catevdest);
 			    			}
 		    			

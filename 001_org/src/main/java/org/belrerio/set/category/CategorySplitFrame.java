@@ -1395,9 +1395,9 @@ public class CategorySplitFrame extends JFrame implements ActionListener, ItemLi
               if (!existsdest1) {
                 catdest1.setName(destField1.getText().trim());
                 catdest1.setGender(catsource.getGender());
-                catdest1.setAgeClass(catsource.getAgeClass());
-                catdest1.setWeightClass(catsource.getWeightClass());
-                catdest1.setMode(catsource.getMode());
+                catdest1.setAgeFrom(catsource.getAgeFrom());
+                catdest1.setAgeTo(catsource.getAgeTo());
+                catdest1.setSportType(catsource.getSportType());
                 catdest1.setType(catsource.getType());
                 CategoryDao3.insertCategory(catdest1);
                 catdest1 = CategoryDao3.findByName(destField1.getText().trim());
@@ -1406,9 +1406,9 @@ public class CategorySplitFrame extends JFrame implements ActionListener, ItemLi
               if (!existsdest2) {
                 catdest2.setName(destField2.getText().trim());
                 catdest2.setGender(catsource.getGender());
-                catdest2.setAgeClass(catsource.getAgeClass());
-                catdest2.setWeightClass(catsource.getWeightClass());
-                catdest2.setMode(catsource.getMode());
+                catdest2.setAgeFrom(catsource.getAgeFrom());
+                catdest2.setAgeTo(catsource.getAgeTo());
+                catdest2.setSportType(catsource.getSportType());
                 catdest2.setType(catsource.getType());
                 CategoryDao3.insertCategory(catdest2);
                 catdest2 = CategoryDao3.findByName(destField2.getText().trim());
@@ -1421,20 +1421,20 @@ public class CategorySplitFrame extends JFrame implements ActionListener, ItemLi
                 final CompetitionSettings catevdest1 = new CompetitionSettings();
                 catevdest1.setCategoryId(catdest1.getId());
 
-                catevdest1.setSystem(catsourceev.getSystem());
+                catevdest1.setRoundRobin(catsourceev.getRoundRobin());
                 catevdest1.setRounds(catsourceev.getRounds());
-                catevdest1.setOptions(catsourceev.getOptions());
-                CategoryDao2.toSqlValue(catevdest1);
+                catevdest1.setDrawMode(catsourceev.getDrawMode());
+                CategoryDao2.insertCategory(catevdest1);
 
               }
               if (!existsdest2ver) {
                 final CompetitionSettings catevdest2 = new CompetitionSettings();
                 catevdest2.setCategoryId(catdest2.getId());
 
-                catevdest2.setSystem(catsourceev.getSystem());
+                catevdest2.setRoundRobin(catsourceev.getRoundRobin());
                 catevdest2.setRounds(catsourceev.getRounds());
-                catevdest2.setOptions(catsourceev.getOptions());
-                CategoryDao2.toSqlValue(catevdest2);
+                catevdest2.setDrawMode(catsourceev.getDrawMode());
+                CategoryDao2.insertCategory(catevdest2);
               }
 
               // move the participants into the destination categories

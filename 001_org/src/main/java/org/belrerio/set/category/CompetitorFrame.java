@@ -45,7 +45,7 @@ import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.scoring.SetView;
 import org.belrerio.set.swing.extensions.ComboRenderer;
-import org.belrerio.set.utils.NameUtils;
+import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
 import org.belrerio.set.utils.dialog.QuestionDialog;
@@ -717,8 +717,8 @@ public class CompetitorFrame extends JFrame implements ActionListener, SetView
 						return;
 					}
 					boolean da = false;
-					String str1 = NameUtils.spacesToUnderscores(strnachname) + " "
-							+ NameUtils.spacesToUnderscores(strvorname);
+					String str1 = NameCleaner.spacesToUnderscores(strnachname) + " "
+							+ NameCleaner.spacesToUnderscores(strvorname);
 					// The athlete's own registration number is excluded, so the record is not
 					// counted as its own duplicate. Answering yes appends a bracketed suffix from
 					// NameDao. Answering no cancels the save.
@@ -824,8 +824,8 @@ public class CompetitorFrame extends JFrame implements ActionListener, SetView
 		}
 		// Unlike the update path, the text is not trimmed before the spaces are converted, so
 		// leading or trailing blanks become underscores in the stored name.
-		String t = NameUtils.spacesToUnderscores(lastNameField.getText()) + " "
-				+ NameUtils.spacesToUnderscores(firstNameField.getText());
+		String t = NameCleaner.spacesToUnderscores(lastNameField.getText()) + " "
+				+ NameCleaner.spacesToUnderscores(firstNameField.getText());
 		boolean vorhanden = false;
 		try
 		{

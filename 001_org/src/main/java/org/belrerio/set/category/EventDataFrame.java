@@ -45,7 +45,7 @@ import org.belrerio.set.model2.Country;
 import org.belrerio.set.model2.Currency;
 import org.belrerio.set.model2.Division;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.utils.NameUtils;
+import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
@@ -559,7 +559,7 @@ public class EventDataFrame extends JFrame implements ActionListener
 			{
 				// Semicolons are replaced because the folder name below joins title and date with
 				// ";".
-				tit = NameUtils.semicolonsToSpaces(tit);
+				tit = NameCleaner.semicolonsToSpaces(tit);
 				boolean contveran = false;
 				try 
 				{

@@ -59,11 +59,11 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.R.PhotoPaths;
 import org.belrerio.set.imports.gui.log.messages.ImportMessages;
-import org.belrerio.set.utils.NameUtils;
+import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.dialog.QuestionDialog;
-import org.belrerio.set.utils.image.ImageUtils;
-import org.belrerio.set.utils.image.UrlImageUtils;
+import org.belrerio.set.utils.image.ImageUtils3;
+import org.belrerio.set.utils.image.ImageUtils2;
 import org.belrerio.set.validation.ClubValidator;
 import org.belrerio.set.validation.InputValidator;
 import org.belrerio.set.validation.NameValidator;
@@ -694,7 +694,7 @@ public class AthleteImportWindow extends JFrame implements CsvPanelCallback {
 						}
 			    	    // Spaces inside names are converted before the name is validated and
 			    	    // stored.
-			    	    firstname=NameUtils.spacesToUnderscores(firstname);
+			    	    firstname=NameCleaner.spacesToUnderscores(firstname);
 			    	    
 			    	    if(simulate){
 							  
@@ -715,7 +715,7 @@ public class AthleteImportWindow extends JFrame implements CsvPanelCallback {
 			      
 			      if (count == 4) {
 			    	    lastname=token.trim().replaceAll("\\s+", " ");
-			    	    lastname=NameUtils.spacesToUnderscores(lastname);
+			    	    lastname=NameCleaner.spacesToUnderscores(lastname);
 					    	    
 			    	    if(simulate){
 							  
@@ -1256,19 +1256,19 @@ public class AthleteImportWindow extends JFrame implements CsvPanelCallback {
 				// scaled to a width of 400 or 200 depending on the role. A missing local file is
 				// ignored.
 				if(!photopath.equals("")){
-					if (UrlImageUtils.isHttpUrl(photopath)) {
-						UrlImageUtils.saveImageFromUrl(photopath, PhotoPaths.athletesPhotoPath(), ath.getRegistrationNumber()+".jpg");
+					if (ImageUtils2.isHttpUrl(photopath)) {
+						ImageUtils2.saveImageFromUrl(photopath, PhotoPaths.athletesPhotoPath(), ath.getRegistrationNumber()+".jpg");
 					} else {
 						File photofile = new File(photopath);
 						if (photofile.exists()) {
-							BufferedImage img = ImageUtils.loadImage(photopath);
+							BufferedImage img = ImageUtils3.loadImage(photopath);
 							if ((MainFrame.getInstance().isBundesligaLogo()) || (MainFrame.getInstance().isJudgeRole()))
-								ImageUtils.saveImage(
-										ImageUtils.scaleToWidth(img, 400), "jpg", PhotoPaths.athletesPhotoPath(),
+								ImageUtils3.saveImage(
+										ImageUtils3.scaleToWidth(img, 400), "jpg", PhotoPaths.athletesPhotoPath(),
 										ath.getRegistrationNumber() + ".jpg");
 							else {
-								ImageUtils.saveImage(
-										ImageUtils.scaleToWidth(img, 200), "jpg", PhotoPaths.athletesPhotoPath(),
+								ImageUtils3.saveImage(
+										ImageUtils3.scaleToWidth(img, 200), "jpg", PhotoPaths.athletesPhotoPath(),
 										ath.getRegistrationNumber() + ".jpg");
 							}
 						}

@@ -62,7 +62,7 @@ import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.Country;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.utils.ScreenUtils;
-import org.belrerio.set.utils.NameUtils;
+import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.ConfirmDialog;
 import org.belrerio.set.utils.dialog.QuestionDialog;
@@ -735,7 +735,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 					
 					firstname = token.trim();
 					firstname = firstname.replace( ".", "" );
-				    firstname=NameUtils.spacesToUnderscores( firstname );
+				    firstname=NameCleaner.spacesToUnderscores( firstname );
 				    firstname=CompetitorFactory.capitalizeWords(firstname); 
 					
 			         if (simulate && InputValidator.checkBasicTextReport(firstname, false , 100) ) {
@@ -754,7 +754,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 					lastname = lastname.replace( ".", "" );
 					// The upper-cased value is not assigned back, so the last name keeps its case.
 					lastname.toUpperCase();
-				    lastname=NameUtils.spacesToUnderscores( lastname );	
+				    lastname=NameCleaner.spacesToUnderscores( lastname );	
 				    
 				    
 			         if (simulate && InputValidator.checkBasicTextReport(lastname, false , 100) ) {

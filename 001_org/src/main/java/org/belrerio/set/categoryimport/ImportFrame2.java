@@ -61,7 +61,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.competitor.name.CompetitorFactory;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.R.PhotoPaths;
-import org.belrerio.set.utils.NameUtils;
+import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.ConfirmDialog;
@@ -697,7 +697,7 @@ public class ImportFrame2 extends JFrame implements CsvPanelCallback {
 					// Dots are removed and spaces become underscores before capitalizing, so "anna
 					// maria" ends up as a single underscore-joined token.
 					firstname = firstname.replace(".", "");					
-					firstname = NameUtils.spacesToUnderscores(firstname);					
+					firstname = NameCleaner.spacesToUnderscores(firstname);					
 					firstname = CompetitorFactory.capitalizeWords(firstname);
 					
 					if (simulate && InputValidator.checkBasicTextReport(firstname, false, 100)) {
@@ -717,7 +717,7 @@ public class ImportFrame2 extends JFrame implements CsvPanelCallback {
 					
 					lastname = lastname.replace(".", "");					
 					lastname.toUpperCase();
-					lastname = NameUtils.spacesToUnderscores(lastname);
+					lastname = NameCleaner.spacesToUnderscores(lastname);
 					
 					if (simulate && InputValidator.checkBasicTextReport(lastname, false, 100)) {
 						appendErrorLogIcon(ImportMessages.errorIcon);

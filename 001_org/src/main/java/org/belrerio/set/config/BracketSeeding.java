@@ -987,4 +987,22 @@ public class BracketSeeding {
         return 0;
     }
 
+
+    // ---- names the bracket and pool sheet printers use for the tables above
+    /** X of the 63 slots of a 32-place bracket (pool sheets). */
+    public static final int[] columnOffsets = largeSlotOffsetsA;
+    public static final int[] baseRowHeights = largeSlotOffsetsA;
+    /** Y of the 63 slots of a 32-place bracket. */
+    public static final int[] coordinateSteps = largeRowYPositions;
+    public static final int[] rowOffsets = largeRowYPositions;
+    /** Round size (tree level) and 1-based position in the round of the 31 slots. */
+    public static final int[] bitWeights = slotRoundSizes;
+    public static final int[] seedRanks = slotRoundPositions;
+    /** The same for the 63 slots of a 32-place bracket. */
+    public static final int[] bitMasks = largeSlotRoundSizes;
+    public static final int[] seedIndexList = largeSlotRoundPositions;
+
+    public static int[][] buildCategorySeedMatrix(int pool, CategoryInfo cat, int seedmode) {
+        return buildSeedMatrixForCategory(pool, cat, seedmode);
+    }
 }

@@ -178,4 +178,18 @@ public class Positions {
 			24, 13, 14};
 	public static final int[] indexMapB = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14};
 						
+
+	// ---- names the draw panels and painters use for the tables above
+	/** X of the slots of the lower row (same as positionsG); positionsF(int) gives their Y. */
+	public static final int[] positionsF = positionsG;
+
+	/** Y of the slots of the upper row for the draw mode. */
+	public static int[] getSlotOffsets(int drawmode) {
+		return positionsF(drawmode);
+	}
+
+	/** Y of the slots of the lower row for the draw mode. */
+	public static int[] getSlotOffsetsAlt(int drawmode) {
+		return positionsH(drawmode);
+	}
 }

@@ -500,4 +500,11 @@ public class ReportConstants {
 	public static final String address1Tag 				= "address1";
 	public static final String address2Tag				= "address2";
 	public static final String address3Tag 				= "address3";
+
+	// names the point-list reports use: lists of more than 25 rows print with the multi-page sheet
+	public static final String pointDrawLsLargeFile		= pointDrawLsMultiXslFile;
+	public static final String LARGE_POOL_REPORT		= pointDrawLsMultiXslFile;
+	public static final String STYLESHEET_LONG_LIST		= pointDrawLsMultiXslFile;
+	public static final String SMALL_POOL_REPORT		= pointDrawLsFile;
+	public static final String STYLESHEET_SHORT_LIST	= pointDrawLsFile;
 }

@@ -103,7 +103,7 @@ public class CsvExporter {
 							daytat.setDate(item.get(8));
 							daytat.setTatami(j+1);
 							daytat.setSession(item.get(4));
-							daytat.setStartTime(item.get(1));
+							daytat.setTime(item.get(1));
 							daytatamisession.add(daytat);
 						}
 					
@@ -116,8 +116,8 @@ public class CsvExporter {
 					// order by date, start time, tatami and session name
 					Collections.sort(daytatamisession, new Comparator<Object>() {
 						public int compareSessions(TatamiSession o1, TatamiSession o2) {
-							String name1 = o1.getDate()+" "+o1.getStartTime()+" "+o1.getTatami()+" "+o1.getSession();
-							String name2 = o2.getDate()+" "+o2.getStartTime()+" "+o2.getTatami()+" "+o2.getSession();
+							String name1 = o1.getDate()+" "+o1.getTime()+" "+o1.getTatami()+" "+o1.getSession();
+							String name2 = o2.getDate()+" "+o2.getTime()+" "+o2.getTatami()+" "+o2.getSession();
 							return name1.compareTo(name2);
 						}
 						

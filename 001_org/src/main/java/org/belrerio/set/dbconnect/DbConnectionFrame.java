@@ -61,7 +61,7 @@ import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.license.LicenseUtils;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.W.settings.OdfProperties;
-import org.belrerio.set.scoring.range.PointRange;
+import org.belrerio.set.points.range.PointRange;
 import org.belrerio.set.swing.extensions.IconListCellRenderer;
 import org.belrerio.set.swing.extensions.RankingHtmlHelper;
 import org.belrerio.set.login.LoginFrame;
@@ -274,7 +274,7 @@ public class DbConnectionFrame extends JFrame implements ActionListener {
         MainFrame.getInstance().getFileChooser().setAcceptAllFileFilterUsed(false);
         MainFrame.getInstance().getFileChooser().setMultiSelectionEnabled(false);
         MainFrame.getInstance().getFileChooser()
-            .setCurrentDirectoryPath(MainFrame.getInstance().getFileChooser().getCurrentDirectory());
+            .setCurrentDirectory(MainFrame.getInstance().getFileChooser().getCurrentDirectory());
 
         MainFrame.getInstance().getFileChooser().setFileFilter(new FileFilter() {
           @Override
@@ -291,7 +291,7 @@ public class DbConnectionFrame extends JFrame implements ActionListener {
           }
         });
 
-        if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame()) == JFileChooser.APPROVE_OPTION) {
+        if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame(), null) == JFileChooser.APPROVE_OPTION) {
           try {
             String filename = MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/');
 
@@ -316,7 +316,7 @@ public class DbConnectionFrame extends JFrame implements ActionListener {
         MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
         MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
 
-        if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame()) == JFileChooser.APPROVE_OPTION) {
+        if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame(), null) == JFileChooser.APPROVE_OPTION) {
           MainFrame.getInstance()
               .saveProperties(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/')
                   + "/" + "set_props_" + DateUtils.currentDateTimeFileName() + ".properties");

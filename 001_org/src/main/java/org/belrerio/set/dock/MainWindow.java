@@ -1071,7 +1071,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 				new ImageIcon("images/gifcon2.gif"), settingsPanel);
 
 		TabUtils.addTab(tabbedPane, Translator.translate("main.results.tab"),
-				new ImageIcon("images/table.gif"), new org.belrerio.set.gui.dock.panels.ResultsPanel());
+				new ImageIcon("images/table.gif"), new org.belrerio.set.dtm.ui.ResultsMenuPanel());
 
 		TabUtils.addTab(tabbedPane, Translator.translate("main.menu.tools"), new ImageIcon(
 				"images/Sknife.gif"), new org.belrerio.set.dtm.ui.ToolsPanel());

@@ -25,7 +25,7 @@ public class AreaMapper {
             if(rs.getString("accnr")!=null) acc.setAccountNumber(rs.getInt("accnr"));
             if(rs.getString("bezeichnung")!=null) acc.setName(rs.getString("bezeichnung"));
             if(iseventarea) {
-	            if(rs.getString("kurzbez")!=null) acc.setShortName(rs.getString("kurzbez"));
+	            if(rs.getString("kurzbez")!=null) acc.setShortDescription(rs.getString("kurzbez"));
             }
 
         }
@@ -53,7 +53,7 @@ public class AreaMapper {
 	            if(rs.getString("accnr")!=null) area.setAccountNumber(rs.getInt("accnr"));
 	            if(rs.getString("bezeichnung")!=null) area.setName(rs.getString("bezeichnung"));
 	            if(iseventarea) {
-		            if(rs.getString("kurzbez")!=null) area.setShortName(rs.getString("kurzbez"));
+		            if(rs.getString("kurzbez")!=null) area.setShortDescription(rs.getString("kurzbez"));
 	            }
 				
 				list.add(area);

@@ -26,7 +26,7 @@ public class AthleteLoader {
             // A column is tested with getString first because getInt returns 0 for SQL NULL. That
             // way a NULL leaves the existing field of ath alone and does not overwrite it with 0.
             if (rs.getString("id") != null) {
-                ath.setId(rs.getInt("id"));
+                ath.setPersonId(rs.getInt("id"));
             }
             if (rs.getString("titel") != null) {
                 ath.setTitle(rs.getString("titel"));
@@ -41,7 +41,7 @@ public class AthleteLoader {
                 ath.setBirthDate(rs.getString("geburt"));
             }
             if (rs.getString("vereinnr") != null) {
-                ath.setClubNumber(rs.getInt("vereinnr"));
+                ath.setClubId(rs.getInt("vereinnr"));
             }
             if (rs.getString("geschlecht") != null) {
                 ath.setGender(rs.getString("geschlecht"));
@@ -56,7 +56,7 @@ public class AthleteLoader {
                 ath.setDan(rs.getInt("dan"));
             }
             if (rs.getString("sonstiges") != null) {
-                ath.setOtherInfo(rs.getString("sonstiges"));
+                ath.setOther(rs.getString("sonstiges"));
             }
             if (rs.getString("wkfid") != null) {
                 ath.setWkfId(rs.getString("wkfid"));
@@ -65,13 +65,13 @@ public class AthleteLoader {
                 ath.setPassportId(rs.getString("passportid"));
             }
             if (rs.getString("extid") != null) {
-                ath.setExtId(rs.getString("extid"));
+                ath.setExternalId(rs.getString("extid"));
             }
             if (rs.getString("exthasprivatecomment") != null) {
-                ath.setExtHasPrivateComment(rs.getInt("exthasprivatecomment"));
+                ath.setHasPrivateWkfComment(rs.getInt("exthasprivatecomment"));
             }
             if (rs.getString("exthaspubliccomment") != null) {
-                ath.setExtHasPublicComment(rs.getInt("exthaspubliccomment"));
+                ath.setHasPublicWkfComment(rs.getInt("exthaspubliccomment"));
             }
             if (rs.getString("email") != null) {
                 ath.setEmail(rs.getString("email"));

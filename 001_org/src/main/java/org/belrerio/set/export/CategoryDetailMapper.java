@@ -41,7 +41,7 @@ public class CategoryDetailMapper {
         	if(rs.getString("round_time")!=null) cat.setRoundTime(rs.getString("round_time"));
         	if(rs.getString("kyeshi_time")!=null) cat.setKyeshiTime(rs.getString("kyeshi_time"));
         	if(rs.getString("rest_time")!=null) cat.setRestTime(rs.getString("rest_time"));
-        	if(rs.getString("goldenpoint_enable")!=null) cat.setGoldenPointEnabled(rs.getInt("goldenpoint_enable"));
+        	if(rs.getString("goldenpoint_enable")!=null) cat.setGoldenPointEnable(rs.getInt("goldenpoint_enable"));
         	if(rs.getString("goldenpoint_time")!=null) cat.setGoldenPointTime(rs.getString("goldenpoint_time"));
         	if(rs.getString("west_size")!=null) cat.setWestSize(rs.getString("west_size"));
 

@@ -26,51 +26,51 @@ public class EntryFeeLoader {
             // The null test comes before each getInt or getFloat because those getters return 0
             // for SQL NULL. A NULL column therefore keeps whatever efm already held.
             if (rs.getString("id") != null) {
-            	efm.setId(rs.getInt("id"));
+            	efm.setEntryId(rs.getInt("id"));
             }
             if (rs.getString("model") != null) {
             	efm.setModel(rs.getInt("model"));
             }
             if (rs.getString("verid") != null) {
-            	efm.setVerId(rs.getInt("verid"));
+            	efm.setVersion(rs.getInt("verid"));
             }
 
           
             if (rs.getString("discountentry") != null) {
-            	efm.setDiscountEntry(rs.getInt("discountentry"));
+            	efm.setEntryDiscountLimit(rs.getInt("discountentry"));
             }
             if (rs.getString("discountentryteam") != null) {
-            	efm.setDiscountEntryTeam(rs.getInt("discountentryteam"));
+            	efm.setTeamDiscountLimit(rs.getInt("discountentryteam"));
             }
             if (rs.getString("discount") != null) {
-            	efm.setDiscount(rs.getFloat("discount"));
+            	efm.setEntryDiscountPercent(rs.getFloat("discount"));
             }
             if (rs.getString("discountteam") != null) {
-            	efm.setDiscountTeam(rs.getFloat("discountteam"));
+            	efm.setTeamDiscountPercent(rs.getFloat("discountteam"));
             }
             if (rs.getString("maxclub") != null) {
-            	efm.setMaxClub(rs.getFloat("maxclub"));
+            	efm.setMaxClubFee(rs.getFloat("maxclub"));
             }
             if (rs.getString("enablediscount") != null) {
-            	efm.setEnableDiscount(rs.getInt("enablediscount"));
+            	efm.setEntryDiscountEnabled(rs.getInt("enablediscount"));
             }
             if (rs.getString("enablediscountteam") != null) {
-            	efm.setEnableDiscountTeam(rs.getInt("enablediscountteam"));
+            	efm.setTeamDiscountEnabled(rs.getInt("enablediscountteam"));
             }
             if (rs.getString("enablemaxclub") != null) {
-            	efm.setEnableMaxClub(rs.getInt("enablemaxclub"));
+            	efm.setMaxClubFeeEnabled(rs.getInt("enablemaxclub"));
             }
             if (rs.getString("indentrydiscounttype") != null) {
-            	efm.setIndEntryDiscountType(rs.getInt("indentrydiscounttype"));
+            	efm.setIndividualDiscountType(rs.getInt("indentrydiscounttype"));
             }
             if (rs.getString("indentrydiscounttypeteam") != null) {
-            	efm.setIndEntryDiscountTypeTeam(rs.getInt("indentrydiscounttypeteam"));
+            	efm.setTeamDiscountType(rs.getInt("indentrydiscounttypeteam"));
             }
             if (rs.getString("discountflat") != null) {
             	efm.setDiscountFlat(rs.getFloat("discountflat"));
             }
             if (rs.getString("discountflatteam") != null) {
-            	efm.setDiscountFlatTeam(rs.getFloat("discountflatteam"));
+            	efm.setTeamDiscountFlat(rs.getFloat("discountflatteam"));
             }
             if (rs.getString("coachfee") != null) {
             	efm.setCoachFee(rs.getFloat("coachfee"));
@@ -85,10 +85,10 @@ public class EntryFeeLoader {
             	efm.setDiscountCatFlat(rs.getString("discountcatflat"));
             }
             if (rs.getString("discountcatflatteam") != null) {
-            	efm.setDiscountCatFlatTeam(rs.getString("discountcatflatteam"));
+            	efm.setTeamDiscountCatFlat(rs.getString("discountcatflatteam"));
             }
             if (rs.getString("dateentryfee") != null) {
-            	efm.setDateEntryFee(rs.getInt("dateentryfee"));
+            	efm.setDateEntryFeeEnabled(rs.getInt("dateentryfee"));
             }
             if (rs.getString("datecatentryfeecoach") != null) {
             	efm.setDateCatEntryFeeCoach(rs.getString("datecatentryfeecoach"));
@@ -100,7 +100,7 @@ public class EntryFeeLoader {
             	efm.setDateCatEntryFeeOfficial(rs.getString("datecatentryfeeofficial"));
             }
             if (rs.getString("datecatentryfeeind") != null) {
-            	efm.setDateCatEntryFeeInd(rs.getString("datecatentryfeeind"));
+            	efm.setDateCatEntryFeeIndividual(rs.getString("datecatentryfeeind"));
             }
             if (rs.getString("datecatentryfeeteam") != null) {
             	efm.setDateCatEntryFeeTeam(rs.getString("datecatentryfeeteam"));
@@ -108,7 +108,7 @@ public class EntryFeeLoader {
             // The column name is spelled "feeigonrediscount" here. It must match the query's
             // column label exactly, or this lookup throws and the remaining fields are skipped.
             if (rs.getString("feeigonrediscount") != null) {
-            	efm.setFeeIgnoreDiscount(rs.getString("feeigonrediscount"));
+            	efm.setFeeIgnoreList(rs.getString("feeigonrediscount"));
             }
             // From here on, each column is read inside its own try block. A result set that lacks
             // one of these columns then only leaves that single field unset and does not abort the
@@ -165,14 +165,14 @@ public class EntryFeeLoader {
 
             try {
                 if (rs.getString("indentrydiscounttype_grouponly") != null) {
-                	efm.setIndEntryDiscountTypeGroupOnly(rs.getInt("indentrydiscounttype_grouponly"));
+                	efm.setIndividualDiscountTypeGroupOnly(rs.getInt("indentrydiscounttype_grouponly"));
                 }
             } catch (Exception e) {
             }
 
             try {
                 if (rs.getString("indentrydiscounttypeteam_grouponly") != null) {
-                	efm.setIndEntryDiscountTypeTeamGroupOnly(rs.getInt("indentrydiscounttypeteam_grouponly"));
+                	efm.setTeamDiscountTypeGroupOnly(rs.getInt("indentrydiscounttypeteam_grouponly"));
                 }
             } catch (Exception e) {
             }

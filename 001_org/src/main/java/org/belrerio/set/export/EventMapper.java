@@ -19,8 +19,8 @@ public class EventMapper {
 
             if(rs.getString("id")!=null) lv.setId(rs.getInt("id"));
             if(rs.getString("title")!=null) lv.setTitle(rs.getString("title"));
-            if(rs.getString("short")!=null) lv.setShortName(rs.getString("short"));
-            if(rs.getString("sport")!=null) lv.setSport(rs.getInt("sport"));
+            if(rs.getString("short")!=null) lv.setShortTitle(rs.getString("short"));
+            if(rs.getString("sport")!=null) lv.setSportId(rs.getInt("sport"));
         }
         catch (SQLException sqle)
         {

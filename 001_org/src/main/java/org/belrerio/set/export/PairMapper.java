@@ -36,11 +36,11 @@ public class PairMapper {
             if(rs.getString("kanito")!=null) binomio.setKanito(rs.getInt("kanito"));
             // These grade columns are read only in the single row mapper; the list mapper leaves
             // them unset.
-            if(rs.getString("gradosdsfreestyle")!=null) binomio.setGradoSdsFreestyle(rs.getString("gradosdsfreestyle"));
-            if(rs.getString("gradosdsspeedwater")!=null) binomio.setGradoSdsSpeedwater(rs.getString("gradosdsspeedwater"));
-            if(rs.getString("gradosdssplashdog")!=null) binomio.setGradoSdsSplashdog(rs.getString("gradosdssplashdog"));
-            if(rs.getString("gradosdsobedience")!=null) binomio.setGradoSdsObedience(rs.getString("gradosdsobedience"));
-            if(rs.getString("gradosdshoopers")!=null) binomio.setGradoSdsHoopers(rs.getString("gradosdshoopers"));
+            if(rs.getString("gradosdsfreestyle")!=null) binomio.setGradeFreestyle(rs.getString("gradosdsfreestyle"));
+            if(rs.getString("gradosdsspeedwater")!=null) binomio.setGradeSpeedWater(rs.getString("gradosdsspeedwater"));
+            if(rs.getString("gradosdssplashdog")!=null) binomio.setGradeSplashDog(rs.getString("gradosdssplashdog"));
+            if(rs.getString("gradosdsobedience")!=null) binomio.setGradeObedience(rs.getString("gradosdsobedience"));
+            if(rs.getString("gradosdshoopers")!=null) binomio.setGradeHoopers(rs.getString("gradosdshoopers"));
 
             // A missing clubname column is ignored here rather than ending the mapping.
             try {
@@ -129,7 +129,7 @@ public class PairMapper {
 
                 try
                 {
-                    if(rs.getString("natkurz")!=null) binomio.setNationShort(rs.getString("natkurz"));
+                    if(rs.getString("natkurz")!=null) binomio.setNationCode(rs.getString("natkurz"));
                 }
                 catch(Exception e) {}
 

@@ -29,7 +29,7 @@ public class RegistrationMapper {
 
                 if(rs.getString("accnr")!=null) account.setAccountNumber(rs.getInt("accnr"));
                 if(rs.getString("bezeichnung")!=null) account.setName(rs.getString("bezeichnung"));
-                if(rs.getString("kurzbez")!=null) account.setShortName(rs.getString("kurzbez"));
+                if(rs.getString("kurzbez")!=null) account.setShortDescription(rs.getString("kurzbez"));
 
                 aaec.setAccount(account);
             }
@@ -41,7 +41,7 @@ public class RegistrationMapper {
             aaec.setOfficialsAllowed(rs.getInt("officialsallowed"));
             aaec.setPressAllowed(rs.getInt("pressallowed"));
             aaec.setOfficialCatsAllowed(rs.getInt("offcatsallowed"));
-            aaec.setPressTypeAllowed(rs.getInt("presstypeallowed"));
+            aaec.setPressTypesAllowed(rs.getInt("presstypeallowed"));
             aaec.setCoachCatsAllowed(rs.getInt("coachcatsallowed"));
             aaec.setRefereeCatsAllowed(rs.getInt("refereecatsallowed"));
 

@@ -196,7 +196,7 @@ public class AccreditationExport {
 							// Creates or returns the stored barcode for this id; the second
 							// argument is 27 here, and coaches, referees and officials pass 28, 29
 							// and 33.
-							eqrcode.addContent(TicketCodes.getOrCreateBarcode(rs.getInt(1),
+							eqrcode.addContent(TicketCodes.buildTicketCode(rs.getInt(1),
 									27,10000000));
 						}
 						if (AppSettings.getSetAccessControlSystem().equals("Ten-Digits-Qrcode") && (MainFrame.getInstance().getSelectedSportdart()!=10000000)) {
@@ -448,7 +448,7 @@ public class AccreditationExport {
 					if (!AppSettings.getSetAccessControlSystem().equals("")) {
 						if (AppSettings.getSetAccessControlSystem().equals("Simply-Control") && (MainFrame.getInstance().getSelectedSportdart()==10000000)) {
 							useotherbarcode = true;
-							eqrcode.addContent(TicketCodes.getOrCreateBarcode(mrs.getInt(1),
+							eqrcode.addContent(TicketCodes.buildTicketCode(mrs.getInt(1),
 									28,10000000));
 						}
 						if (AppSettings.getSetAccessControlSystem().equals("Ten-Digits-Qrcode") && (MainFrame.getInstance().getSelectedSportdart()!=10000000)) {
@@ -671,7 +671,7 @@ public class AccreditationExport {
 					if (!AppSettings.getSetAccessControlSystem().equals("")) {
 						if (AppSettings.getSetAccessControlSystem().equals("Simply-Control") && (MainFrame.getInstance().getSelectedSportdart()==10000000)) {
 							useotherbarcode = true;
-							eqrcode.addContent(TicketCodes.getOrCreateBarcode(mrs.getInt(1),
+							eqrcode.addContent(TicketCodes.buildTicketCode(mrs.getInt(1),
 									29,10000000));
 						}
 						if (AppSettings.getSetAccessControlSystem().equals("Ten-Digits-Qrcode") && (MainFrame.getInstance().getSelectedSportdart()!=10000000)) {
@@ -908,7 +908,7 @@ public class AccreditationExport {
 				if (!AppSettings.getSetAccessControlSystem().equals("")) {
 					if (AppSettings.getSetAccessControlSystem().equals("Simply-Control")  && (MainFrame.getInstance().getSelectedSportdart()==10000000)) {
 						useotherbarcode = true;
-						eqrcode.addContent(TicketCodes.getOrCreateBarcode(mrs.getInt(1),
+						eqrcode.addContent(TicketCodes.buildTicketCode(mrs.getInt(1),
 								33,10000000));
 					}
 					if (AppSettings.getSetAccessControlSystem().equals("Ten-Digits-Qrcode")  && (MainFrame.getInstance().getSelectedSportdart()!=10000000)) {

@@ -352,8 +352,8 @@ public class AccreditationExport2 {
 		        		    		// referees 29, officials 33 and press 66. The same call is
 		        		    		// repeated with the same arguments, once for the image and
 		        		    		// once for the printed text.
-		        		    		Inter25Images.save ("reports/accreditations/qrcode/pid" + rs.getString(1) + ".png", TicketCodes.getOrCreateBarcodeForGroup(rs.getInt(1), 27, 10000000)); 
-		        		    		eqrcodetext.addContent(TicketCodes.getOrCreateBarcodeForGroup(rs.getInt(1), 27, 10000000));
+		        		    		Inter25Images.save ("reports/accreditations/qrcode/pid" + rs.getString(1) + ".png", TicketCodes.buildTicketCode(rs.getInt(1), 27, 10000000)); 
+		        		    		eqrcodetext.addContent(TicketCodes.buildTicketCode(rs.getInt(1), 27, 10000000));
 		        		    	}
 		        		        
 		        		    	if(AppSettings.getSetAccessControlSystem().equals("Ten-Digits-Qrcode") && MainFrame.getInstance().getSelectedSportdart() != 10000000) {
@@ -759,8 +759,8 @@ public class AccreditationExport2 {
 	        		    	if(!AppSettings.getSetAccessControlSystem().equals("")) {		        		    		
 		        		    	if(AppSettings.getSetAccessControlSystem().equals("Simply-Control") && MainFrame.getInstance().getSelectedSportdart() == 10000000) {		        		    		
 		        		    		useotherbarcode = true;
-		        		    		Inter25Images.save ("reports/accreditations/qrcode/cid" + rs.getString(1) + ".png", TicketCodes.getOrCreateBarcodeForGroup(rs.getInt(1), 28, 10000000)); 
-		        		    		eqrcodetext.addContent(TicketCodes.getOrCreateBarcodeForGroup(rs.getInt(1), 28, 10000000));
+		        		    		Inter25Images.save ("reports/accreditations/qrcode/cid" + rs.getString(1) + ".png", TicketCodes.buildTicketCode(rs.getInt(1), 28, 10000000)); 
+		        		    		eqrcodetext.addContent(TicketCodes.buildTicketCode(rs.getInt(1), 28, 10000000));
 		        		    	}
 		        		        
 		        		    	if(AppSettings.getSetAccessControlSystem().equals("Ten-Digits-Qrcode") && MainFrame.getInstance().getSelectedSportdart() != 10000000) {
@@ -1129,8 +1129,8 @@ public class AccreditationExport2 {
 		        		    	if(!AppSettings.getSetAccessControlSystem().equals("")) {		        		    		
 			        		    	if(AppSettings.getSetAccessControlSystem().equals("Simply-Control") && MainFrame.getInstance().getSelectedSportdart() == 10000000) {		        		    		
 			        		    		useotherbarcode = true;
-			        		    		Inter25Images.save ("reports/accreditations/qrcode/rid" + rs.getString(1) + ".png", TicketCodes.getOrCreateBarcodeForGroup(rs.getInt(1), 29, 10000000)); 
-			        		    		eqrcodetext.addContent(TicketCodes.getOrCreateBarcodeForGroup(rs.getInt(1), 29, 10000000));
+			        		    		Inter25Images.save ("reports/accreditations/qrcode/rid" + rs.getString(1) + ".png", TicketCodes.buildTicketCode(rs.getInt(1), 29, 10000000)); 
+			        		    		eqrcodetext.addContent(TicketCodes.buildTicketCode(rs.getInt(1), 29, 10000000));
 			        		    	}
 			        		        
 			        		    	if(AppSettings.getSetAccessControlSystem().equals("Ten-Digits-Qrcode") && MainFrame.getInstance().getSelectedSportdart() != 10000000) {
@@ -1522,8 +1522,8 @@ public class AccreditationExport2 {
 			        		    	if(!AppSettings.getSetAccessControlSystem().equals("")) {		        		    		
 				        		    	if(AppSettings.getSetAccessControlSystem().equals("Simply-Control") && MainFrame.getInstance().getSelectedSportdart() == 10000000) {		        		    		
 				        		    		useotherbarcode = true;
-				        		    		Inter25Images.save ("reports/accreditations/qrcode/oid" + rs.getString(1) + ".png", TicketCodes.getOrCreateBarcodeForGroup(rs.getInt(1), 33, 10000000)); 
-				        		    		eqrcodetext.addContent(TicketCodes.getOrCreateBarcodeForGroup(rs.getInt(1), 33, 10000000));
+				        		    		Inter25Images.save ("reports/accreditations/qrcode/oid" + rs.getString(1) + ".png", TicketCodes.buildTicketCode(rs.getInt(1), 33, 10000000)); 
+				        		    		eqrcodetext.addContent(TicketCodes.buildTicketCode(rs.getInt(1), 33, 10000000));
 				        		    	}
 				        		        
 				        		    	if(AppSettings.getSetAccessControlSystem().equals("Ten-Digits-Qrcode") && MainFrame.getInstance().getSelectedSportdart() != 10000000) {
@@ -1887,8 +1887,8 @@ public class AccreditationExport2 {
 			        		    	if(!AppSettings.getSetAccessControlSystem().equals("")) {		        		    		
 				        		    	if(AppSettings.getSetAccessControlSystem().equals("Simply-Control") && MainFrame.getInstance().getSelectedSportdart() == 10000000) {		        		    		
 				        		    		useotherbarcode = true;
-				        		    		Inter25Images.save ("reports/accreditations/qrcode/pressid" + rs.getString(1) + ".png", TicketCodes.getOrCreateBarcodeForGroup(rs.getInt(1), 66, 10000000)); 
-				        		    		eqrcodetext.addContent(TicketCodes.getOrCreateBarcodeForGroup(rs.getInt(1), 66, 10000000));
+				        		    		Inter25Images.save ("reports/accreditations/qrcode/pressid" + rs.getString(1) + ".png", TicketCodes.buildTicketCode(rs.getInt(1), 66, 10000000)); 
+				        		    		eqrcodetext.addContent(TicketCodes.buildTicketCode(rs.getInt(1), 66, 10000000));
 				        		    	}
 				        		        
 				        		    	if(AppSettings.getSetAccessControlSystem().equals("Ten-Digits-Qrcode") && MainFrame.getInstance().getSelectedSportdart() != 10000000) {

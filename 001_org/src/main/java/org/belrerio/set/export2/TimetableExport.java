@@ -73,7 +73,7 @@ public class TimetableExport {
 						// An empty scheduled start time marks the first entry as running now; only
 						// then is its delay checked. Scheduled entries get an empty flag.
 						if (retlist.get(0).getScheduledStarttime().equals("")) { // no scheduled start time -> calculate delay
-							if (DtmCategoryBeans.getDelay2(retlist, 0) > 0) {
+							if (DtmCategoryBeans.getDelay(retlist, 0) > 0) {
 								ecatact.setAttribute("hasdely", "yes");
 							} else {
 								ecatact.setAttribute("hasdely", "no");
@@ -120,13 +120,13 @@ public class TimetableExport {
 							
 							// A positive delay shows the estimated time in red, a negative one in
 							// green; with zero delay the scheduled time is shown with no colour.
-							if (DtmCategoryBeans.getDelay2(retlist, c) > 0) {
+							if (DtmCategoryBeans.getDelay(retlist, c) > 0) {
 								ecatnext.setAttribute("estimatedtime_color", "#ff0000"); // red
 								ecatnext.setAttribute("estimatedtime", DateUtils.convertTimestampFormat(retlist.get(c).getEstimatedStarttime(), "HH:mm"));
 								estimatedSet = true;
 							}
 							
-							if (DtmCategoryBeans.getDelay2(retlist, c) < 0) {
+							if (DtmCategoryBeans.getDelay(retlist, c) < 0) {
 								ecatnext.setAttribute("estimatedtime_color", "#30ff00"); // green
 								ecatnext.setAttribute("estimatedtime", DateUtils.convertTimestampFormat(retlist.get(c).getEstimatedStarttime(), "HH:mm"));
 								estimatedSet = true;

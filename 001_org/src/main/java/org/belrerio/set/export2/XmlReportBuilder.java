@@ -496,7 +496,7 @@ public class XmlReportBuilder {
 			root.addContent(qr);
 
 			
-			int atheleteid =  fc.getAthleteId();
+			int atheleteid =  fc.getFirstAthleteId();
 
 		
 			// The athlete code is only made for a positive id; otherwise the qr element stays
@@ -525,15 +525,15 @@ public class XmlReportBuilder {
 				if( (org.belrerio.set.W.settings.AppSettings.getSetAccessControlSystem().equals("Ten-Digits-Qrcode"))
 						&& (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() != 10000000) ) {
 					otherbarcode = true;
-					org.belrerio.set.barcode.TenDigitsQrCodeWriter.save("reports/accreditations/qrcode/pid"+atheleteid+".png",org.belrerio.set.export.cards.TicketCodes.buildTicketCode(atheleteid,27));
-					ebarcodetext.addContent(org.belrerio.set.export.cards.TicketCodes.buildTicketCode(atheleteid,27));
+					org.belrerio.set.barcode.TenDigitsQrCodeWriter.save("reports/accreditations/qrcode/pid"+atheleteid+".png",org.belrerio.set.export.cards.TicketCodes.getOrCreateBarcode(atheleteid,27));
+					ebarcodetext.addContent(org.belrerio.set.export.cards.TicketCodes.getOrCreateBarcode(atheleteid,27));
 				}
 				
 				if( (org.belrerio.set.W.settings.AppSettings.getSetAccessControlSystem().equals("Ten-Digits-1D-Code"))
 						&& (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() != 10000000) ) {
 					otherbarcode = true;
-					Code128Images.save("reports/accreditations/qrcode/pid"+atheleteid+".png",org.belrerio.set.export.cards.TicketCodes.buildTicketCode(atheleteid,27));
-					ebarcodetext.addContent(org.belrerio.set.export.cards.TicketCodes.buildTicketCode(atheleteid,27));
+					Code128Images.save("reports/accreditations/qrcode/pid"+atheleteid+".png",org.belrerio.set.export.cards.TicketCodes.getOrCreateBarcode(atheleteid,27));
+					ebarcodetext.addContent(org.belrerio.set.export.cards.TicketCodes.getOrCreateBarcode(atheleteid,27));
 				}
 			}
 			
@@ -551,23 +551,23 @@ public class XmlReportBuilder {
 			}
 
 			boolean official = false;
-			int aid = fc.getOfficialId();
+			int aid = fc.getFirstOfficialId();
 			int type = 0;
 			
 
 			// The official type decides the ticket code type: cid 28, rid 29, oid 33. Any other
 			// type or an id of 0 or less writes no second code.
-			if((fc.getOfficialId() > 0) && (fc.getOfficialType().equals("cid"))) {
+			if((fc.getFirstOfficialId() > 0) && (fc.getFirstOfficialType().equals("cid"))) {
 			official = true;
 			type=28;			
 			}
 
-			if((fc.getOfficialId() > 0) && (fc.getOfficialType().equals("rid"))) {
+			if((fc.getFirstOfficialId() > 0) && (fc.getFirstOfficialType().equals("rid"))) {
 			official = true;
 			type=29;			
 			}
 			
-			if((fc.getOfficialId() > 0) && (fc.getOfficialType().equals("oid"))) {
+			if((fc.getFirstOfficialId() > 0) && (fc.getFirstOfficialType().equals("oid"))) {
 			official = true;
 			type=33;
 			}
@@ -587,33 +587,33 @@ public class XmlReportBuilder {
 					otherbarcode = true;
 					// The file name is prefixed by the official type, so ids of different kinds do
 					// not overwrite each other's images.
-					Inter25Images.save("reports/accreditations/qrcode/"+fc.getOfficialType()+aid+".png",org.belrerio.set.export.cards.TicketCodes.buildTicketCode(aid,type,10000000));
+					Inter25Images.save("reports/accreditations/qrcode/"+fc.getFirstOfficialType()+aid+".png",org.belrerio.set.export.cards.TicketCodes.buildTicketCode(aid,type,10000000));
 					ebarcodetext2.addContent(org.belrerio.set.export.cards.TicketCodes.buildTicketCode(aid,type,10000000));
 				}
 				
 				if( (org.belrerio.set.W.settings.AppSettings.getSetAccessControlSystem().equals("Ten-Digits-Qrcode"))
 						&& (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() != 10000000) ) {
 					otherbarcode = true;
-					org.belrerio.set.barcode.TenDigitsQrCodeWriter.save("reports/accreditations/qrcode/"+fc.getOfficialType()+aid+".png",org.belrerio.set.export.cards.TicketCodes.buildTicketCode(aid,type));
-					ebarcodetext2.addContent(org.belrerio.set.export.cards.TicketCodes.buildTicketCode(aid,type));
+					org.belrerio.set.barcode.TenDigitsQrCodeWriter.save("reports/accreditations/qrcode/"+fc.getFirstOfficialType()+aid+".png",org.belrerio.set.export.cards.TicketCodes.getOrCreateBarcode(aid,type));
+					ebarcodetext2.addContent(org.belrerio.set.export.cards.TicketCodes.getOrCreateBarcode(aid,type));
 				}
 				
 				if( (org.belrerio.set.W.settings.AppSettings.getSetAccessControlSystem().equals("Ten-Digits-1D-Code"))
 						&& (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() != 10000000) ) {
 					otherbarcode = true;
-					Code128Images.save("reports/accreditations/qrcode/"+fc.getOfficialType()+aid+".png",org.belrerio.set.export.cards.TicketCodes.buildTicketCode(aid,type));
-					ebarcodetext2.addContent(org.belrerio.set.export.cards.TicketCodes.buildTicketCode(aid,type));
+					Code128Images.save("reports/accreditations/qrcode/"+fc.getFirstOfficialType()+aid+".png",org.belrerio.set.export.cards.TicketCodes.getOrCreateBarcode(aid,type));
+					ebarcodetext2.addContent(org.belrerio.set.export.cards.TicketCodes.getOrCreateBarcode(aid,type));
 					
 				}
 			}			
 			
 			// default: QR code linking to the entry form
 			if(!otherbarcode) {
-			org.belrerio.set.barcode.QrCodes.save("reports/accreditations/qrcode/"+fc.getOfficialType()+aid+".png",org.belrerio.set.config.ReportConstants.entryFormUrl+"?vernr="+org.belrerio.set.model2.EventData.getInstance().getNumber()+"&"+fc.getOfficialType()+"="+aid);
-			ebarcodetext2.addContent(org.belrerio.set.config.ReportConstants.entryFormUrl+"?vernr="+org.belrerio.set.model2.EventData.getInstance().getNumber()+"&"+fc.getOfficialType()+"="+aid);				
+			org.belrerio.set.barcode.QrCodes.save("reports/accreditations/qrcode/"+fc.getFirstOfficialType()+aid+".png",org.belrerio.set.config.ReportConstants.entryFormUrl+"?vernr="+org.belrerio.set.model2.EventData.getInstance().getNumber()+"&"+fc.getFirstOfficialType()+"="+aid);
+			ebarcodetext2.addContent(org.belrerio.set.config.ReportConstants.entryFormUrl+"?vernr="+org.belrerio.set.model2.EventData.getInstance().getNumber()+"&"+fc.getFirstOfficialType()+"="+aid);				
 			}
 
-			eqrcode2.addContent("reports/accreditations/qrcode/"+fc.getOfficialType()+aid+".png");
+			eqrcode2.addContent("reports/accreditations/qrcode/"+fc.getFirstOfficialType()+aid+".png");
 			qr.addContent(eqrcode2);
 			qr.addContent(ebarcodetext2);
 			

@@ -922,7 +922,7 @@ public class ScoreTable extends JFrame implements Printable {
 	private void saveScores() {
 		
 		//look for change in test mode
-		String allscoreact = scoreStore.findChangedScores(this,testMode,competitor.getName());
+		String allscoreact = scoreStore.findOtherText(this,testMode,competitor.getName());
 		if (allscoreact.equals("")) {
 			//no change
 		}

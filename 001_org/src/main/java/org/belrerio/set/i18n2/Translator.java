@@ -83,4 +83,8 @@ public class Translator {
 
 	return text;
     }
+
+    public static String get(final String key) {
+	return translate(key);
+    }
 }

@@ -21,7 +21,7 @@ import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.Country;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.NationInfo;
-import org.belrerio.set.utils.NameUtils;
+import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.validation.ClubValidator;
 import org.belrerio.set.validation.InputValidator;
 import org.belrerio.set.validation.NameValidator;
@@ -101,11 +101,11 @@ public class EntryImporter {
                     }
                     if (count==2) {
                         firstname=token.trim();
-                        firstname=NameUtils.spacesToUnderscores(firstname);
+                        firstname=NameCleaner.spacesToUnderscores(firstname);
                     }
                     if (count==3) {
                         lastname=token.trim();
-                        lastname=NameUtils.spacesToUnderscores(lastname);
+                        lastname=NameCleaner.spacesToUnderscores(lastname);
                     }
                     if (count==4) {
                         sex=token.trim();
@@ -163,8 +163,8 @@ public class EntryImporter {
                         // With two words, the order is last name then first name. A single word
                         // sets neither name, so the line later fails the name check.
                         if (completename_arr.length==2) {
-                            lastname=NameUtils.spacesToUnderscores(completename_arr[0].trim());
-                            firstname=NameUtils.spacesToUnderscores(completename_arr[1].trim());
+                            lastname=NameCleaner.spacesToUnderscores(completename_arr[0].trim());
+                            firstname=NameCleaner.spacesToUnderscores(completename_arr[1].trim());
                         } 
                         // Example: "van der Berg Anna" gives the last name "van_der_Berg" and the
                         // first name "Anna".
@@ -174,8 +174,8 @@ public class EntryImporter {
                                 lastname=lastname+completename_arr[i]+" ";
                             }
                             firstname=completename_arr[completename_arr.length-1];
-                            lastname=NameUtils.spacesToUnderscores(lastname.trim());
-                            firstname=NameUtils.spacesToUnderscores(firstname.trim());
+                            lastname=NameCleaner.spacesToUnderscores(lastname.trim());
+                            firstname=NameCleaner.spacesToUnderscores(firstname.trim());
                         }
                     }
                     if (count==3) {

@@ -21,7 +21,7 @@ import org.belrerio.set.model2.MemberRecord;
 import org.belrerio.set.model2.NationInfo;
 import org.belrerio.set.model2.Participant2;
 import org.belrerio.set.model2.Person;
-import org.belrerio.set.utils.NameUtils;
+import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.validation.ClubValidator;
 import org.belrerio.set.validation.InputValidator;
 
@@ -73,11 +73,11 @@ public class ParticipantImporter {
                     if (count == 1) countryshortname = token.trim();
                     if (count == 2) {
                         firstname = token.trim();
-                        firstname = NameUtils.spacesToUnderscores(firstname);
+                        firstname = NameCleaner.spacesToUnderscores(firstname);
                     }
                     if (count == 3) {
                         lastname = token.trim();
-                        lastname = NameUtils.spacesToUnderscores(lastname);
+                        lastname = NameCleaner.spacesToUnderscores(lastname);
                     }
                     if (count == 4) sex = token.trim();
                     if (count == 5) birthday = token.trim();
@@ -119,16 +119,16 @@ public class ParticipantImporter {
                         // empty and the later length and date checks decide the line.
                         String[] completename = token.trim().split("\\s+");
                         if (completename.length == 2) {
-                            lastname = NameUtils.spacesToUnderscores(completename[0].trim());
-                            firstname = NameUtils.spacesToUnderscores(completename[1].trim());
+                            lastname = NameCleaner.spacesToUnderscores(completename[0].trim());
+                            firstname = NameCleaner.spacesToUnderscores(completename[1].trim());
                         }
                         if (completename.length > 2) {
                             for (int i = 0; i < completename.length - 1; i++) {
                                 lastname = lastname + completename[i] + " ";
                             }
                             firstname = completename[completename.length - 1];
-                            lastname = NameUtils.spacesToUnderscores(lastname.trim());
-                            firstname = NameUtils.spacesToUnderscores(firstname.trim());
+                            lastname = NameCleaner.spacesToUnderscores(lastname.trim());
+                            firstname = NameCleaner.spacesToUnderscores(firstname.trim());
                         }
                     }
                     if (count == 3) sex = token.trim();

@@ -73,7 +73,7 @@ public class FileChooserPanel extends JPanel {
 	}
 
 	public void addFileFilter(String extension, String description) {
-		AuslosungBase filter = new AuslosungBase(extension, description);
+		javax.swing.filechooser.FileNameExtensionFilter filter = new javax.swing.filechooser.FileNameExtensionFilter(description, extension);
 		fileChooser.addChoosableFileFilter(filter);
 	}
 

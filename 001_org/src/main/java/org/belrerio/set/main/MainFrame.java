@@ -101,6 +101,14 @@ public class MainFrame {
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
+				MainFrame mf = getInstance();
+				org.belrerio.set.splash.SplashFrame splash = new org.belrerio.set.splash.SplashFrame(Translator.translate("general.loading"), "");
+				splash.setStatusAndProgress(Translator.translate("system.settings"), 30);
+				splash.setStatusAndProgress(Translator.translate("license.manager.title"), 60);
+				mf.verifyLicense();
+				splash.setStatusAndProgress(Translator.translate("db.connection.title"), 100);
+				new org.belrerio.set.dbconnect.DbConnectionFrame();
+				splash.dispose();
 			}
 		});
 	}
@@ -537,7 +545,7 @@ public class MainFrame {
 	private int amState = 0;
 	private HashMap<String, String> appBatteryLevels = new HashMap<>();
 	private java.awt.Rectangle awardCeremonyLocation = null;
-	private javax.swing.JFrame awardCeremonySmall = null;
+	private org.belrerio.set.awardceremony.AwardCeremonyFrame2 awardCeremonySmall = null;
 	private int awardCeremonyState = 0;
 	private HashMap<String, Integer> blueScoreMap = new HashMap<>();
 	private HashMap<String, Object> boardSessions = new HashMap<>();
@@ -623,7 +631,7 @@ public class MainFrame {
 	private int pointPanelState = 0;
 	private String pointScoringAuthUrl = "";
 	private ArrayList<Integer> preArrangedSparringMatches = new ArrayList<>();
-	private javax.swing.JDialog previewDialog = null;
+	private org.pentaho.reporting.engine.classic.core.modules.gui.base.PreviewDialog previewDialog = null;
 	private HashMap<String, String> pssData = new HashMap<>();
 	private HashMap<String, String> pssMessagesByArea = new HashMap<>();
 	private HashMap<String, Integer> redScoreMap = new HashMap<>();
@@ -746,7 +754,6 @@ public class MainFrame {
 	private boolean mainSerialPortOpen = false;
 	private boolean matchLiveUploaderRunning = false;
 	private boolean matchRequestEnabled = false;
-	private boolean matchWindowVisible = false;
 	private boolean medalTablePdfEnabled = false;
 	private boolean monitorUndecorated = false;
 	private boolean nextMatchTatamiFinderRunning = false;
@@ -838,11 +845,11 @@ public class MainFrame {
 		return awardCeremonyLocation;
 	}
 
-	public javax.swing.JFrame getAwardCeremonySmall() {
+	public org.belrerio.set.awardceremony.AwardCeremonyFrame2 getAwardCeremonySmall() {
 		return awardCeremonySmall;
 	}
 
-	public void setAwardCeremonySmall(javax.swing.JFrame awardCeremonySmall) {
+	public void setAwardCeremonySmall(org.belrerio.set.awardceremony.AwardCeremonyFrame2 awardCeremonySmall) {
 		this.awardCeremonySmall = awardCeremonySmall;
 	}
 
@@ -1314,7 +1321,10 @@ public class MainFrame {
 		return preArrangedSparringMatches;
 	}
 
-	public javax.swing.JDialog getPreviewDialog() {
+	public org.pentaho.reporting.engine.classic.core.modules.gui.base.PreviewDialog getPreviewDialog() {
+		if (previewDialog == null) {
+			previewDialog = new org.pentaho.reporting.engine.classic.core.modules.gui.base.PreviewDialog();
+		}
 		return previewDialog;
 	}
 
@@ -1887,7 +1897,7 @@ public class MainFrame {
 	}
 
 	public boolean isMatchWindowVisible() {
-		return matchWindowVisible;
+		return matchWindow != null && matchWindow.isShowing();
 	}
 
 	public boolean isMedalTablePdfEnabled() {
@@ -2088,6 +2098,9 @@ public class MainFrame {
 
 	public void setScaleValue(String scaleValue) {
 		this.scaleValue = scaleValue;
+		if (matchWindow != null && matchWindow.isShowing()) {
+			matchWindow.setScaleValue(scaleValue);
+		}
 	}
 
 	public void setSilentDraw(boolean silentDraw) {
@@ -2105,9 +2118,22 @@ public class MainFrame {
 	// ---------------------------------------------------------------- actions
 
 	public void broadcastMessage(String a0) {
+		byte[] bytes = a0.getBytes();
+		if (tcpServer != null && tcpServerRunning) {
+			tcpServer.broadcast(bytes);
+		}
+		if (udpSender != null && udpSenderRunning) {
+			udpSender.send(bytes);
+		}
 	}
 
 	public void broadcastMessage(String a0, int a1) {
+		if (setTcpServer != null && !setTcpServerStopped) {
+			setTcpServer.broadcast(a0, a1);
+		}
+		if (setUdpSender != null && !setUdpSenderStopped) {
+			setUdpSender.send(a0, a1);
+		}
 	}
 
 	public void broadcastMessage(int a0) {
@@ -2126,6 +2152,8 @@ public class MainFrame {
 	}
 
 	public void clearAllScores() {
+		resetPatternState();
+		getRefereePoints().clear();
 	}
 
 	public String computeHandshakeResponse(String a0) {
@@ -2137,9 +2165,24 @@ public class MainFrame {
 	}
 
 	public void flushSetTcpServer() {
+		// newly connected clients get the last match message of every area
+		if (setTcpServer != null && !setTcpServerStopped) {
+			for (java.util.Map.Entry<String, String> e : pssMessagesByArea.entrySet()) {
+				try {
+					setTcpServer.broadcast(e.getValue(), Integer.parseInt(e.getKey()));
+				} catch (NumberFormatException ex) {
+				}
+			}
+		}
 	}
 
 	public void forwardXmlMessage(String a0, boolean a1, boolean a2) {
+		if (tcpClient != null && !tcpClientStopped) {
+			tcpClient.send(a0);
+		}
+		if (a2) {
+			logger.fine("CLOIT XML client -> " + a0);
+		}
 	}
 
 	public int generatePinApp() {
@@ -2211,24 +2254,45 @@ public class MainFrame {
 	}
 
 	public void hideRingPanelB() {
+		if (ringPanelB != null) {
+			ringPanelB.dispose();
+		}
+		ringPanelB = null;
 	}
 
 	public void hideRingPanelC() {
 	}
 
 	public void hideRingPanelD() {
+		if (ringPanelD != null) {
+			ringPanelD.dispose();
+		}
+		ringPanelD = null;
 	}
 
 	public void hideRingPanelE() {
+		if (ringPanelE != null) {
+			ringPanelE.dispose();
+		}
+		ringPanelE = null;
 	}
 
 	public void hideRingPanelF() {
+		if (ringPanelF != null) {
+			ringPanelF.dispose();
+		}
+		ringPanelF = null;
 	}
 
 	public void hideRingPanelG() {
+		if (ringPanelG != null) {
+			ringPanelG.dispose();
+		}
+		ringPanelG = null;
 	}
 
 	public void initAccessControlLog() {
+		showAccessControl();
 	}
 
 	public boolean isRefereeAppAssigned(String a0) {
@@ -2256,15 +2320,21 @@ public class MainFrame {
 	}
 
 	public void logAccess(org.belrerio.set.model2.Registration a0) {
+		if (accessControlFrame == null || !accessControlFrame.isDisplayable()) {
+			showAccessControl();
+		}
+		accessControlFrame.processScan(a0);
 	}
 
 	public void notifyListeners(int a0, String a1) {
 	}
 
 	public void notifyTcpClientStarted() {
+		appendLog("TCP client connected: " + tcpClientInfo);
 	}
 
 	public void notifyTcpServerStarted() {
+		appendLog("TCP server running: " + tcpServerInfo);
 	}
 
 	public void playFullscreenVideo() {
@@ -2290,18 +2360,30 @@ public class MainFrame {
 	}
 
 	public void refreshRingPanelB() {
+		if (ringPanelB != null) {
+			javax.swing.SwingUtilities.invokeLater(() -> { if (ringPanelB != null) ringPanelB.loadMatch(); });
+		}
 	}
 
 	public void refreshRingPanelC() {
 	}
 
 	public void refreshRingPanelD() {
+		if (ringPanelD != null) {
+			javax.swing.SwingUtilities.invokeLater(() -> { if (ringPanelD != null) ringPanelD.refresh(); });
+		}
 	}
 
 	public void refreshRingPanelE() {
+		if (ringPanelE != null) {
+			javax.swing.SwingUtilities.invokeLater(() -> { if (ringPanelE != null) ringPanelE.refreshText(); });
+		}
 	}
 
 	public void refreshRingPanelG() {
+		if (ringPanelG != null) {
+			javax.swing.SwingUtilities.invokeLater(() -> { if (ringPanelG != null) ringPanelG.refreshText(); });
+		}
 	}
 
 	public void removeRefereeApp(String a0) {
@@ -2339,45 +2421,66 @@ public class MainFrame {
 	}
 
 	public void sendMessageToAll(String a0, int a1) {
+		broadcastMessage(a0, a1);
 	}
 
 	public void sendSerialSpeed(String a0, int a1) {
 	}
 
 	public void sendSetTcpMessage(String a0, int a1) {
+		if (setTcpServer != null && !setTcpServerStopped) {
+			setTcpServer.broadcastRequest(a0, false, a1);
+		}
 	}
 
 	public void sendSetTcpMessageTimed(String a0, int a1) {
+		if (setTcpServer != null && !setTcpServerStopped) {
+			setTcpServer.broadcastRequest(a0, true, a1);
+		}
 	}
 
 	public void sendTcpCommand(int a0) {
+		// the scoreboard's game list request (0) or result request (1)
+		String command = (a0 == 0) ? org.belrerio.set.server.display.scoreboard.Protocol.GAM_QUERY : org.belrerio.set.server.display.scoreboard.Protocol.RES_QUERY;
+		org.belrerio.set.server.display.scoreboard.message.KeyValueResponse frame = new org.belrerio.set.server.display.scoreboard.message.KeyValueResponse();
+		broadcastMessage(frame.frameMessage(command));
 	}
 
 	public void sendTcpFile(byte[] a0, String a1, byte[] a2) {
+		if (tcpServer != null && tcpServerRunning) {
+			tcpServer.broadcastAndRecord(a0, a1, a2);
+		}
 	}
 
 	public void sendToMatchArea(String a0, int a1) {
+		broadcastMessage(a0, a1);
 	}
 
 	public void sendToSetClients(String a0, int a1) {
+		if (setTcpServer != null && !setTcpServerStopped) {
+			setTcpServer.broadcast(a0, a1);
+		}
 	}
 
 	public void sendVrMessage(String a0, int a1) {
+		if (vrUdpSender != null && vrUdpSenderRunning) {
+			vrUdpSender.send(a0.getBytes(java.nio.charset.StandardCharsets.UTF_8), a1);
+		}
 	}
 
 	public void sendXmlMessage(String a0, boolean a1, boolean a2) {
+		if (tcpServer != null && !tcpServerStopped) {
+			tcpServer.broadcast(a0.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+		if (a2) {
+			logger.fine("CLOIT XML -> " + a0);
+		}
 	}
 
 	public void setCategoryDrawMode(int a0, int a1) {
 	}
 
 	public void setCategoryDrawSubmode(int a0, int a1) {
-	}
-
-	public void setCategoryWeights(String a0, ArrayList<Double> a1, ArrayList<Double> a2, String a3, ArrayList<String> a4) {
-	}
-
-	public void setCategoryWeights(String a0, ArrayList<Double> a1, ArrayList<Double> a2, Object a3, ArrayList<String> a4) {
 	}
 
 	public void setCommandHash(int a0, String a1) {
@@ -2393,6 +2496,10 @@ public class MainFrame {
 	}
 
 	public void showAccessControl() {
+		if (accessControlFrame == null || !accessControlFrame.isDisplayable()) {
+			accessControlFrame = new org.belrerio.set.accesscontrol.AccessControlFrame();
+		}
+		accessControlFrame.display();
 	}
 
 	public void showHtmlMessage(String a0, String a1, String a2, Color a3, Color a4, float a5) {
@@ -2408,21 +2515,41 @@ public class MainFrame {
 	}
 
 	public void showRingPanelB() {
+		if (ringPanelB == null) {
+			ringPanelB = new org.belrerio.set.scoreboard.HeadToHeadFrame();
+		}
+		ringPanelB.setVisible(true);
 	}
 
 	public void showRingPanelC() {
 	}
 
 	public void showRingPanelD() {
+		if (ringPanelD == null) {
+			ringPanelD = new org.belrerio.set.scoreboard.TatamiBoardFrame();
+		}
+		ringPanelD.setVisible(true);
 	}
 
 	public void showRingPanelE() {
+		if (ringPanelE == null) {
+			ringPanelE = new org.belrerio.set.scoreboard.SixMatFrame();
+		}
+		ringPanelE.setVisible(true);
 	}
 
 	public void showRingPanelF() {
+		if (ringPanelF == null) {
+			ringPanelF = new org.belrerio.set.scoreboard.TenMatFrame();
+		}
+		ringPanelF.setVisible(true);
 	}
 
 	public void showRingPanelG() {
+		if (ringPanelG == null) {
+			ringPanelG = new org.belrerio.set.scoreboard.FiveMatFrame();
+		}
+		ringPanelG.setVisible(true);
 	}
 
 	public void showScoreBoard() {
@@ -2441,12 +2568,32 @@ public class MainFrame {
 	}
 
 	public void startDtmActivityMonitor(ArrayList<String> a0, int a1) {
+		if (activityMonDtm != null) {
+			activityMonDtm.closeMonitor();
+		}
+		activityMonDtm = new org.belrerio.set.dtm.monitor.DtmMonitor(a0, a1, activityMonSmDtm != null, false);
+		new Thread(activityMonDtm, "DTM Monitor").start();
 	}
 
 	public void startDtmLiveUploader(boolean a0) {
+		dtmLiveUploader = new org.belrerio.set.extension.dtm.internal.live.DTMLiveUploader(a0);
+		new Thread(dtmLiveUploader, "DTM live upload").start();
 	}
 
 	public void startKpnpServer() {
+		if (kpnpServer != null && !kpnpServerStopped) {
+			return;
+		}
+		try {
+			kpnpServer = new org.belrerio.set.server.kpnp.TcpServer();
+			kpnpServer.start();
+			kpnpServerPort = kpnpServer.getLocalPort();
+			kpnpServerStopped = false;
+		} catch (Exception e) {
+			kpnpServer = null;
+			kpnpServerStopped = true;
+			logger.log(Level.WARNING, "KPNP server could not be started", e);
+		}
 	}
 
 	public void startLiveActivityMonitor(boolean a0) {
@@ -2459,9 +2606,26 @@ public class MainFrame {
 	}
 
 	public void startLiveSyncTask() {
+		if (chatServer != null && chatServer.isRunning()) {
+			return;
+		}
+		try {
+			chatServer = new org.belrerio.set.chat.server.ActivityMonitorTask(Integer.parseInt(org.belrerio.set.W.settings.AppSettings.getChatPort1().trim()));
+			chatServer.start();
+			liveSyncTaskRunning = true;
+		} catch (Exception e) {
+			chatServer = null;
+			liveSyncTaskRunning = false;
+			logger.log(Level.WARNING, "Chat server could not be started", e);
+		}
 	}
 
 	public void startLiveSyncTaskSm() {
+		org.belrerio.set.chat.gui.ChatFrame chat = new org.belrerio.set.chat.gui.ChatFrame();
+		liveSyncTaskSm = chat;
+		liveSyncTaskSmRunning = true;
+		chat.setVisible(true);
+		chat.connect(getUsername() == null || getUsername().equals("") ? "SET" : getUsername());
 	}
 
 	public void startMatchCalling() {
@@ -2477,42 +2641,142 @@ public class MainFrame {
 	}
 
 	public void startMatchLiveUploader(boolean a0) {
+		matchLiveUploader = new org.belrerio.set.sync2.MatchLiveSync(a0);
+		new Thread(matchLiveUploader, "match live upload").start();
 	}
 
 	public void startNextMatchTatamiFinder() {
 	}
 
 	public void startRefereeDraw(org.belrerio.set.model2.CategoryInfo a0, String a1, String a2, ArrayList<String> a3, int a4, int a5, int a6, boolean a7) {
+		refereeDrawMonitor = new org.belrerio.set.monitor.RefereeDrawMonitor(a0, a1, a2, a3, a4, a6, a7);
 	}
 
 	public void startSetTcpServer() {
+		if (setTcpServer != null && !setTcpServerStopped) {
+			return;
+		}
+		try {
+			setTcpServer = new org.belrerio.set.server.set.tcp.TcpServer();
+			setTcpServer.start();
+			tcpServerInfo = setTcpServer.getAddress().getHostAddress() + ":" + setTcpServer.getPort();
+			setTcpServerStopped = false;
+			logger.info("SET TCP server started: " + tcpServerInfo);
+		} catch (Exception e) {
+			setTcpServer = null;
+			setTcpServerStopped = true;
+			logger.log(Level.WARNING, "SET TCP server could not be started", e);
+		}
 	}
 
 	public void startSetUdpClient() {
+		if (setUdpClient != null && !setUdpClientStopped) {
+			return;
+		}
+		setUdpClient = new org.belrerio.set.server.set.udp.UdpClient();
+		setUdpClientStopped = setUdpClient.isClosed();
 	}
 
 	public void startSetUdpSender() {
+		if (setUdpSender != null && !setUdpSenderStopped) {
+			return;
+		}
+		try {
+			setUdpSender = new org.belrerio.set.server.set.udp.UdpSender();
+			setUdpSender.start();
+			setUdpSenderStopped = false;
+		} catch (Exception e) {
+			setUdpSender = null;
+			setUdpSenderStopped = true;
+			logger.log(Level.WARNING, "SET UDP sender could not be started", e);
+		}
 	}
 
 	public void startTcpClient() {
+		if (tcpClient != null && !tcpClientStopped) {
+			return;
+		}
+		String host;
+		String port;
+		if ("true".equals(org.belrerio.set.W.settings.AppSettings.getSetCloitMode())) {
+			host = org.belrerio.set.W.settings.AppSettings.getSetTcpCloitIpClient();
+			port = org.belrerio.set.W.settings.AppSettings.getSetTcpCloitPortClient();
+		} else {
+			host = org.belrerio.set.W.settings.AppSettings.getSetTcpClientServerIp();
+			port = org.belrerio.set.W.settings.AppSettings.getSetTcpClientPort();
+		}
+		try {
+			tcpClient = new org.belrerio.set.server.display.scoreboard.TcpClient(host.trim(), Integer.parseInt(port.trim()));
+		} catch (Exception e) {
+			logger.log(Level.WARNING, "TCP client: no valid address " + host + ":" + port, e);
+			tcpClientStopped = true;
+			return;
+		}
+		tcpClientIp = host + ":" + port;
+		tcpClientInfo = tcpClientIp;
+		tcpClientStopped = !tcpClient.connect();
 	}
 
 	public void startTcpServer() {
+		if (tcpServer != null && tcpServerRunning) {
+			return;
+		}
+		try {
+			tcpServer = new org.belrerio.set.server.display.scoreboard.TcpServer();
+			tcpServer.start();
+			tcpServerPort = tcpServer.getPort();
+			tcpServerInfo = tcpServer.getAddress().getHostAddress() + ":" + tcpServerPort;
+			tcpServerRunning = true;
+			tcpServerStopped = false;
+			logger.info("TCP server started: " + tcpServerInfo);
+		} catch (Exception e) {
+			tcpServer = null;
+			tcpServerRunning = false;
+			tcpServerStopped = true;
+			logger.log(Level.WARNING, "TCP server could not be started", e);
+		}
 	}
 
 	public void startUdpSender() {
+		if (udpSender != null && udpSenderRunning) {
+			return;
+		}
+		udpSender = new org.belrerio.set.server.display.udp.UdpSender();
+		udpSender.open();
+		udpSenderRunning = !udpSender.isClosed();
 	}
 
 	public void startVrUdpSender() {
+		if (vrUdpSender != null && vrUdpSenderRunning) {
+			return;
+		}
+		try {
+			vrUdpSender = new org.belrerio.set.server.videoreview.sender.UdpSender();
+			vrUdpSender.start();
+			vrUdpSenderRunning = true;
+		} catch (Exception e) {
+			vrUdpSender = null;
+			vrUdpSenderRunning = false;
+			logger.log(Level.WARNING, "Video review UDP sender could not be started", e);
+		}
 	}
 
 	public void stopClickerKeepAlive() {
 	}
 
 	public void stopDtmLiveUploader() {
+		if (dtmLiveUploader != null) {
+			dtmLiveUploader.stopDTMLiveSync();
+			dtmLiveUploader = null;
+		}
 	}
 
 	public void stopKpnpServer() {
+		if (kpnpServer != null) {
+			kpnpServer.shutdown();
+		}
+		kpnpServer = null;
+		kpnpServerStopped = true;
 	}
 
 	public void stopLiveActivityMonitor() {
@@ -2534,33 +2798,83 @@ public class MainFrame {
 	}
 
 	public void stopMatchLiveUploader() {
+		if (matchLiveUploader != null) {
+			matchLiveUploader.stop();
+			matchLiveUploader = null;
+		}
 	}
 
 	public void stopNextMatchTatamiFinder() {
 	}
 
 	public void stopSetTcpServer() {
+		if (setTcpServer != null) {
+			setTcpServer.shutdown();
+		}
+		setTcpServer = null;
+		setTcpServerStopped = true;
 	}
 
 	public void stopSetUdpClient() {
+		if (setUdpClient != null) {
+			setUdpClient.stopReceiving();
+			setUdpClient.closeSocket();
+		}
+		setUdpClient = null;
+		setUdpClientStopped = true;
 	}
 
 	public void stopSetUdpSender() {
+		if (setUdpSender != null) {
+			setUdpSender.close();
+		}
+		setUdpSender = null;
+		setUdpSenderStopped = true;
 	}
 
 	public void stopTcpClient() {
+		if (tcpClient != null) {
+			tcpClient.close();
+		}
+		tcpClient = null;
+		tcpClientStopped = true;
 	}
 
 	public void stopTcpServer() {
+		if (tcpServer != null) {
+			tcpServer.shutdown();
+		}
+		tcpServer = null;
+		tcpServerRunning = false;
+		tcpServerStopped = true;
 	}
 
 	public void stopUdpSender() {
+		if (udpSender != null) {
+			udpSender.close();
+		}
+		udpSender = null;
+		udpSenderRunning = false;
 	}
 
 	public void stopVrUdpSender() {
+		if (vrUdpSender != null) {
+			vrUdpSender.stop();
+		}
+		vrUdpSender = null;
+		vrUdpSenderRunning = false;
 	}
 
 	public void storePssMessage(String a0) {
+		synchronized (lastPssMessages) {
+			lastPssMessages.add(0, a0);
+			while (lastPssMessages.size() > 100) {
+				lastPssMessages.remove(lastPssMessages.size() - 1);
+			}
+		}
+		if (listeners.get(43) instanceof org.belrerio.set.scoring.EntryList) {
+			((org.belrerio.set.scoring.EntryList) listeners.get(43)).addEntry(43, a0);
+		}
 	}
 
 	public void updateSerialState() {
@@ -2578,6 +2892,11 @@ public class MainFrame {
 	private HashMap<String, org.belrerio.set.devices.ScoringAuth> refereesApp;
 	private HashMap<String, org.belrerio.set.core.model.RefereeAuth> refereesKataApp;
 	private HashMap<String, org.belrerio.set.device.VrAuthRequest> refereesVr;
+	private org.belrerio.set.monitor.RefereeDrawMonitor refereeDrawMonitor;
+
+	public org.belrerio.set.monitor.RefereeDrawMonitor getRefereeDrawMonitor() {
+		return refereeDrawMonitor;
+	}
 
 	public synchronized HashMap<String, org.belrerio.set.devices.ScoringAuth> getRefereesApp() {
 		if (refereesApp == null)
@@ -2659,6 +2978,18 @@ public class MainFrame {
 
 	// ---------------------------------------------------------------- part: servers
 
+	public void setAwardCeremonyLocation(java.awt.Rectangle awardCeremonyLocation) {
+		this.awardCeremonyLocation = awardCeremonyLocation;
+	}
+
+	public void setAwardCeremonyState(int awardCeremonyState) {
+		this.awardCeremonyState = awardCeremonyState;
+	}
+
+	public void setAwardCeremonyUndecorated(boolean awardCeremonyUndecorated) {
+		this.awardCeremonyUndecorated = awardCeremonyUndecorated;
+	}
+
 	private org.belrerio.set.server.servlet.WebServer webServerRunner = null;
 
 	/**
@@ -2708,4 +3039,821 @@ public class MainFrame {
 		webServer = null;
 		webServerRunning = false;
 	}
+
+	// ---------------------------------------------------------------- lead: windows, monitors and maps whose types compile with the core
+
+	public void setShowFight(org.belrerio.set.showfight.ShowFightWindow showFight) {
+		this.showFight = showFight;
+	}
+
+	public void setPatternMatch(org.belrerio.set.patternmatch2.PatternMatchFrame patternMatch) {
+		this.patternMatch = patternMatch;
+	}
+
+	public void setShowFightLocation(java.awt.Rectangle showFightLocation) {
+		this.showFightLocation = showFightLocation;
+	}
+
+	public void setShowFightState(int showFightState) {
+		this.showFightState = showFightState;
+	}
+
+	public void setShowFightUndecorated(boolean showFightUndecorated) {
+		this.showFightUndecorated = showFightUndecorated;
+	}
+
+	public void setResultBookPath(String resultBookPath) {
+		this.resultBookPath = resultBookPath;
+	}
+
+	public String getGamAthleteId() {
+		return gamAthleteId;
+	}
+
+	/** The report chosen in the reports panel (set there through setStatusTitle). */
+	public String getSelectedReport() {
+		return statusTitle;
+	}
+
+	public String getReportType() {
+		return statusTitle;
+	}
+
+	private boolean messagingOff = false;
+
+	public boolean isMessagingOff() {
+		return messagingOff;
+	}
+
+	/** RSC (referee stops contest) state of the boxing point panel. */
+	private String rsc = "";
+	private boolean rscDisabled = false;
+	private boolean rscSuspended = false;
+
+	public String getRsc() {
+		return rsc;
+	}
+
+	public boolean isRscDisabled() {
+		return rscDisabled;
+	}
+
+	public boolean isRscSuspended() {
+		return rscSuspended;
+	}
+
+	private String medalTablePdfFileName = "";
+
+	public void setMedalTablePdfFileName(String medalTablePdfFileName) {
+		this.medalTablePdfFileName = medalTablePdfFileName;
+	}
+
+	private org.belrerio.set.activitymonitor.ActivityMonitorWindow activityMon = null;
+
+	public org.belrerio.set.activitymonitor.ActivityMonitorWindow getActivityMon() {
+		return activityMon;
+	}
+
+	private org.belrerio.set.dtm.monitor.DtmMonitor activityMonDtm = null;
+
+	public org.belrerio.set.dtm.monitor.DtmMonitor getActivityMonDtm() {
+		return activityMonDtm;
+	}
+
+	private org.belrerio.set.activitymonitor.ViewSwitcher activityMonSm = null;
+
+	public org.belrerio.set.activitymonitor.ViewSwitcher getActivityMonSm() {
+		return activityMonSm;
+	}
+
+	public void setActivityMonSm(org.belrerio.set.activitymonitor.ViewSwitcher activityMonSm) {
+		this.activityMonSm = activityMonSm;
+	}
+
+	private org.belrerio.set.dtm.monitor.TatamiSwitchMonitor activityMonSmDtm = null;
+
+	public org.belrerio.set.dtm.monitor.TatamiSwitchMonitor getActivityMonSmDtm() {
+		return activityMonSmDtm;
+	}
+
+	public void setActivityMonSmDtm(org.belrerio.set.dtm.monitor.TatamiSwitchMonitor activityMonSmDtm) {
+		this.activityMonSmDtm = activityMonSmDtm;
+	}
+
+	private org.belrerio.set.awardceremony.AwardCeremonyFrame awardCeremony = null;
+
+	public org.belrerio.set.awardceremony.AwardCeremonyFrame getAwardCeremony() {
+		return awardCeremony;
+	}
+
+	public void setAwardCeremony(org.belrerio.set.awardceremony.AwardCeremonyFrame awardCeremony) {
+		this.awardCeremony = awardCeremony;
+	}
+
+	private org.belrerio.set.tatami.monitor.ClientMonitorFrame clientMonitor = null;
+
+	public org.belrerio.set.tatami.monitor.ClientMonitorFrame getClientMonitor() {
+		return clientMonitor;
+	}
+
+	public void setClientMonitor(org.belrerio.set.tatami.monitor.ClientMonitorFrame clientMonitor) {
+		this.clientMonitor = clientMonitor;
+	}
+
+	private org.belrerio.set.monitor.clubpoints.ClubPointMonitor clubPointMonitor = null;
+
+	public org.belrerio.set.monitor.clubpoints.ClubPointMonitor getClubPointMonitor() {
+		return clubPointMonitor;
+	}
+
+	private org.belrerio.set.scoreboard.MatchScoreboardPanel controlBoard = null;
+
+	public org.belrerio.set.scoreboard.MatchScoreboardPanel getControlBoard() {
+		return controlBoard;
+	}
+
+	private org.belrerio.set.gui.desktop.ResultWindow desktopFrame = null;
+
+	public org.belrerio.set.gui.desktop.ResultWindow getDesktopFrame() {
+		return desktopFrame;
+	}
+
+	private org.belrerio.set.sync.ActivityLogSync liveBlogSync = null;
+
+	public org.belrerio.set.sync.ActivityLogSync getLiveBlogSync() {
+		return liveBlogSync;
+	}
+
+	public void setLiveBlogSync(org.belrerio.set.sync.ActivityLogSync liveBlogSync) {
+		this.liveBlogSync = liveBlogSync;
+	}
+
+	private java.util.HashMap<Integer, org.belrerio.set.server.servlet.wt.beans.MatchAction> matchActions = new java.util.HashMap<>();
+
+	public java.util.HashMap<Integer, org.belrerio.set.server.servlet.wt.beans.MatchAction> getMatchActions() {
+		return matchActions;
+	}
+
+	private org.belrerio.set.matchcaller.MatchCallerNameFinder matchCallingNameFinderMonitor = null;
+
+	public org.belrerio.set.matchcaller.MatchCallerNameFinder getMatchCallingNameFinderMonitor() {
+		return matchCallingNameFinderMonitor;
+	}
+
+	private org.belrerio.set.model2.MatchScore matchInfo = null;
+
+	public org.belrerio.set.model2.MatchScore getMatchInfo() {
+		return matchInfo;
+	}
+
+	private org.belrerio.set.matchcaller.MatchCallerMonitor matchManager = null;
+
+	public org.belrerio.set.matchcaller.MatchCallerMonitor getMatchManager() {
+		return matchManager;
+	}
+
+	private java.util.HashMap<String, org.belrerio.set.mode.punkte.auslosung.PointsDrawPanel2> matchPanels = new java.util.HashMap<>();
+
+	public java.util.HashMap<String, org.belrerio.set.mode.punkte.auslosung.PointsDrawPanel2> getMatchPanels() {
+		return matchPanels;
+	}
+
+	private java.util.HashMap<String, org.belrerio.set.match.MatchData> matchResultBeans = new java.util.HashMap<>();
+
+	public java.util.HashMap<String, org.belrerio.set.match.MatchData> getMatchResultBeans() {
+		return matchResultBeans;
+	}
+
+	/** The same map as getMatchResultBeans: the scoreboards write a match's data, the servers read it. */
+	public java.util.HashMap<String, org.belrerio.set.match.MatchData> getMatchResultMap() {
+		return matchResultBeans;
+	}
+
+	private java.util.HashMap<String, org.belrerio.set.extension.matchstatus.ScoreboardPanel> panelMap = new java.util.HashMap<>();
+
+	public java.util.HashMap<String, org.belrerio.set.extension.matchstatus.ScoreboardPanel> getPanelMap() {
+		return panelMap;
+	}
+
+	private org.belrerio.set.patternmatch2.PatternMatchFrame patternMatch = null;
+
+	public org.belrerio.set.patternmatch2.PatternMatchFrame getPatternMatch() {
+		return patternMatch;
+	}
+
+	private org.belrerio.set.patternmatch2.PatternMatchFrame patternMatchSmall = null;
+
+	public org.belrerio.set.patternmatch2.PatternMatchFrame getPatternMatchSmall() {
+		return patternMatchSmall;
+	}
+
+	public void setPatternMatchSmall(org.belrerio.set.patternmatch2.PatternMatchFrame patternMatchSmall) {
+		this.patternMatchSmall = patternMatchSmall;
+	}
+
+	private org.belrerio.set.mode.punkte.auslosung.PointListFrame pointListSearch = null;
+
+	public org.belrerio.set.mode.punkte.auslosung.PointListFrame getPointListSearch() {
+		return pointListSearch;
+	}
+
+	private org.belrerio.set.model2.EventResults resultList = null;
+
+	public org.belrerio.set.model2.EventResults getResultList() {
+		return resultList;
+	}
+
+	private java.util.HashMap<String, org.belrerio.set.server.set.beans.SETTCPUDPRSSBean> rrsBeans = new java.util.HashMap<>();
+
+	public java.util.HashMap<String, org.belrerio.set.server.set.beans.SETTCPUDPRSSBean> getRrsBeans() {
+		return rrsBeans;
+	}
+
+	private org.belrerio.set.scoreboard.TatamiBoardFrame scoreBoard = null;
+
+	public org.belrerio.set.scoreboard.TatamiBoardFrame getScoreBoard() {
+		return scoreBoard;
+	}
+
+	private java.util.HashMap<String, org.belrerio.set.devices.ScoringAuth> scoringAuths = new java.util.HashMap<>();
+
+	public java.util.HashMap<String, org.belrerio.set.devices.ScoringAuth> getScoringAuths() {
+		return scoringAuths;
+	}
+
+	private org.belrerio.set.extension.serialinterface.ui.SerialInterfacePanel serialPanel = null;
+
+	public org.belrerio.set.extension.serialinterface.ui.SerialInterfacePanel getSerialPanel() {
+		return serialPanel;
+	}
+
+	private java.util.HashMap<String, org.belrerio.set.mode.punkte.auslosung.PointsDrawPanel2> setRrDrawBgImg = new java.util.HashMap<>();
+
+	public java.util.HashMap<String, org.belrerio.set.mode.punkte.auslosung.PointsDrawPanel2> getSetRrDrawBgImg() {
+		return setRrDrawBgImg;
+	}
+
+	private java.util.HashMap<String, org.belrerio.set.server.message2.MatchMessage> setRrDrawFont = new java.util.HashMap<>();
+
+	public java.util.HashMap<String, org.belrerio.set.server.message2.MatchMessage> getSetRrDrawFont() {
+		return setRrDrawFont;
+	}
+
+	private org.belrerio.set.showfight.ShowFightWindow showFight = null;
+
+	public org.belrerio.set.showfight.ShowFightWindow getShowFight() {
+		return showFight;
+	}
+
+	private org.belrerio.set.showfight.ShowFightWindow showFightSmall = null;
+
+	public org.belrerio.set.showfight.ShowFightWindow getShowFightSmall() {
+		return showFightSmall;
+	}
+
+	public void setShowFightSmall(org.belrerio.set.showfight.ShowFightWindow showFightSmall) {
+		this.showFightSmall = showFightSmall;
+	}
+
+	private org.belrerio.set.extension.logchecker.TrueScoreDatabase trueScoreExporter = null;
+
+	public org.belrerio.set.extension.logchecker.TrueScoreDatabase getTrueScoreExporter() {
+		return trueScoreExporter;
+	}
+
+	private org.belrerio.set.activitymonitor.ActivityMonitorWindow viewModel = null;
+
+	public org.belrerio.set.activitymonitor.ActivityMonitorWindow getViewModel() {
+		return viewModel;
+	}
+
+	/** The referee draw checker of the referee draws window. */
+	private org.belrerio.set.referee.RefereeDrawResultChecker refereeDrawChecker;
+
+	public org.belrerio.set.referee.RefereeDrawResultChecker startRefereeDrawChecker() {
+		if (refereeDrawChecker == null) {
+			refereeDrawChecker = new org.belrerio.set.referee.RefereeDrawResultChecker();
+			new Thread(refereeDrawChecker, "RefereeDrawResultChecker").start();
+		}
+		return refereeDrawChecker;
+	}
+
+	/** The shared "please wait" window; the same one is reused with new texts. */
+	private org.belrerio.set.extension.display2.LoadingWindow infoDialog;
+
+	public org.belrerio.set.extension.display2.LoadingWindow showInfoDialog(String title, String text) {
+		if (infoDialog == null) {
+			infoDialog = new org.belrerio.set.extension.display2.LoadingWindow(title, text);
+		} else {
+			infoDialog.updateText(title, text);
+		}
+		return infoDialog;
+	}
+
+	// SET TCP server (JSON match messages of server.set.beans to the SET clients)
+	private org.belrerio.set.server.set.tcp.TcpServer setTcpServer = null;
+
+	// SET UDP sender and UDP listener
+	private org.belrerio.set.server.set.udp.UdpSender setUdpSender = null;
+	private org.belrerio.set.server.set.udp.UdpClient setUdpClient = null;
+
+	// scoreboard link: TCP server (RES;key=value; frames, CLOIT XML), UDP sender, TCP client
+	private org.belrerio.set.server.display.scoreboard.TcpServer tcpServer = null;
+	private org.belrerio.set.server.display.udp.UdpSender udpSender = null;
+	private org.belrerio.set.server.display.scoreboard.TcpClient tcpClient = null;
+
+	/** Sends a scoreboard message to the external system over the TCP client link. */
+	public void sendTcpMessage(String message) {
+		if (tcpClient != null && !tcpClientStopped) {
+			tcpClient.send(message);
+		}
+	}
+
+	/** Sends a line to the UDP targets of the scoreboard link. */
+	public void sendUdpMessage(String message) {
+		if (udpSender != null && udpSenderRunning) {
+			udpSender.send(message.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+	}
+
+	// KPNP poomsae TCP server
+	private org.belrerio.set.server.kpnp.TcpServer kpnpServer = null;
+
+	// video review UDP sender
+	private org.belrerio.set.server.videoreview.sender.UdpSender vrUdpSender = null;
+
+	/** Sends a video review command after the given delay (milliseconds). */
+	public void sendVrMessageDelayed(final String message, final int tatami, final int delay) {
+		Thread t = new Thread(new Runnable() {
+			public void run() {
+				try {
+					Thread.sleep(delay);
+				} catch (InterruptedException e) {
+				}
+				sendVrMessage(message, tatami);
+			}
+		}, "VR delayed send");
+		t.start();
+	}
+
+	// chat server (UDP)
+	private org.belrerio.set.chat.server.ActivityMonitorTask chatServer = null;
+
+	// head-to-head and RTDS boards (DisplayControlPane): A head to head, B best of 3, C para,
+	// D RTDS, E RTDS best of 3 (6 rings), F RTDS best of 3 (10 rings), G RTDS para
+	private org.belrerio.set.scoreboard.HeadToHeadFrame ringPanelB = null;
+	private org.belrerio.set.scoreboard.TatamiBoardFrame ringPanelD = null;
+	private org.belrerio.set.scoreboard.SixMatFrame ringPanelE = null;
+	private org.belrerio.set.scoreboard.TenMatFrame ringPanelF = null;
+	private org.belrerio.set.scoreboard.FiveMatFrame ringPanelG = null;
+
+	// ---------------------------------------------------------------- part: found
+	// The desktop window that holds the open draw sheets, pool tables and point lists (internal
+	// frames). It is created on first use; the frames register themselves with it and it hides
+	// again when the last one is closed (see gui.desktop.ResultWindow).
+
+	private org.belrerio.set.gui.desktop.ResultWindow resultWindow;
+
+	public synchronized org.belrerio.set.gui.desktop.ResultWindow getResultWindow() {
+		if (resultWindow == null) {
+			resultWindow = new org.belrerio.set.gui.desktop.ResultWindow();
+		}
+		return resultWindow;
+	}
+
+
+	// ---------------------------------------------------------------- part: reg
+	// Weigh-in (job 19): the weighing screen of the competitor picked in the weigh-in list. The scale
+	// reading (extension.serialinterface.scale.ScaleDataReader -> setScaleValue) goes into this window.
+
+	private org.belrerio.set.ui2.MainWindow matchWindow;
+
+	/**
+	 * Opens (or reuses) the weighing screen for the competitor with registration number nnr; the
+	 * weigh-in list receives its protests and refreshes.
+	 */
+	public void showMatchWindow(int nnr, org.belrerio.set.weight.control.WeightControlWindow weightControl) {
+		if (matchWindow == null || !matchWindow.isDisplayable()) {
+			matchWindow = new org.belrerio.set.ui2.MainWindow(weightControl);
+		} else {
+			matchWindow.setProtestHandler(weightControl);
+		}
+		matchWindow.loadCompetitor(nnr);
+		matchWindow.showWindow();
+	}
+
+	public void setCategoryWeights(String a0, ArrayList<Double> a1, ArrayList<Double> a2, String a3, ArrayList<String> a4) {
+		if (matchWindow != null) {
+			matchWindow.setCategory(a0, a1, a2, a3);
+			matchWindow.setCategoryNames(a4);
+		}
+	}
+
+	public void setCategoryWeights(String a0, ArrayList<Double> a1, ArrayList<Double> a2, Object a3, ArrayList<String> a4) {
+		setCategoryWeights(a0, a1, a2, a3 == null ? "" : a3.toString(), a4);
+	}
+
+
+	// ---------------------------------------------------------------- part: score
+	// The sport point panels (org.belrerio.setpp*): one control panel and one master per sport.
+
+	private org.belrerio.setpp.anzeige.AnzeigeControlPanel anzControlPanel;
+	private org.belrerio.setpp.anzeige.beans.AnzeigeMaster anzMaster;
+	private org.belrerio.setppbjj.anzeige.AnzeigeControlPanel controlPanelBjj;
+	private org.belrerio.setppbjj.anzeige.beans.AnzeigeMaster masterBjj;
+	private org.belrerio.setppboxing.anzeige.AnzeigeControlPanel controlPanelBoxing;
+	private org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster masterBoxing;
+	private org.belrerio.setppcontactjj.anzeige.AnzeigeControlPanel controlPanelContactjj;
+	private org.belrerio.setppcontactjj.anzeige.beans.AnzeigeMaster masterContactjj;
+	private org.belrerio.setppfila.anzeige.AnzeigeControlPanel controlPanelFila;
+	private org.belrerio.setppfila.anzeige.beans.AnzeigeMaster masterFila;
+	private org.belrerio.setppgeneric.anzeige.AnzeigeControlPanel controlPanelGeneric;
+	private org.belrerio.setppgeneric.anzeige.beans.AnzeigeMaster masterGeneric;
+	private org.belrerio.setppis.anzeigeIS.AnzeigeControlPanelIS controlPanelIs;
+	private org.belrerio.setppis.anzeigeIS.beans.AnzeigeMaster masterIs;
+	private org.belrerio.setppitf.anzeige.AnzeigeControlPanel controlPanelItf;
+	private org.belrerio.setppitf.anzeige.beans.AnzeigeMaster masterItf;
+	private org.belrerio.setppitfps.anzeige.AnzeigeControlPanel controlPanelItfps;
+	private org.belrerio.setppitfps.anzeige.beans.AnzeigeMaster masterItfps;
+	private org.belrerio.setppjjfs.anzeigeIS.AnzeigeControlPanelIS controlPanelJjfs;
+	private org.belrerio.setppjjfs.anzeigeIS.beans.AnzeigeMaster masterJjfs;
+	private org.belrerio.setppjudo.anzeigeIS.AnzeigeControlPanelIS controlPanelJudo;
+	private org.belrerio.setppjudo.anzeigeIS.beans.AnzeigeMaster masterJudo;
+	private org.belrerio.setppkabaddi.anzeige.AnzeigeControlPanel controlPanelKabaddi;
+	private org.belrerio.setppkabaddi.anzeige.beans.AnzeigeMaster masterKabaddi;
+	private org.belrerio.setppksisas.anzeigeIS.AnzeigeControlPanelIS controlPanelKsisas;
+	private org.belrerio.setppksisas.anzeigeIS.beans.AnzeigeMaster masterKsisas;
+	private org.belrerio.setppkurash.anzeigeIS.AnzeigeControlPanelIS controlPanelKurash;
+	private org.belrerio.setppkurash.anzeigeIS.beans.AnzeigeMaster masterKurash;
+	private org.belrerio.setppkyokushin.anzeigeIS.AnzeigeControlPanelIS controlPanelKyokushin;
+	private org.belrerio.setppkyokushin.anzeigeIS.beans.AnzeigeMaster masterKyokushin;
+	private org.belrerio.setppsambo.anzeige.AnzeigeControlPanel controlPanelSambo;
+	private org.belrerio.setppsambo.anzeige.beans.AnzeigeMaster masterSambo;
+	private org.belrerio.setppsanda.anzeige.AnzeigeControlPanel controlPanelSanda;
+	private org.belrerio.setppsanda.anzeige.beans.AnzeigeMaster masterSanda;
+	private org.belrerio.setppwako.anzeige.AnzeigeControlPanel controlPanelWako;
+	private org.belrerio.setppwako.anzeige.beans.AnzeigeMaster masterWako;
+	private org.belrerio.setppwakolc.anzeige.AnzeigeControlPanel controlPanelWakolc;
+	private org.belrerio.setppwakolc.anzeige.beans.AnzeigeMaster masterWakolc;
+	private int pointPanelFontSize;
+
+	public org.belrerio.setpp.anzeige.AnzeigeControlPanel getAnzControlPanel() {
+		return anzControlPanel;
+	}
+
+	public void setAnzControlPanel(org.belrerio.setpp.anzeige.AnzeigeControlPanel anzControlPanel) {
+		this.anzControlPanel = anzControlPanel;
+	}
+
+	public org.belrerio.setpp.anzeige.beans.AnzeigeMaster getAnzMaster() {
+		return anzMaster;
+	}
+
+	public void setAnzMaster(org.belrerio.setpp.anzeige.beans.AnzeigeMaster anzMaster) {
+		this.anzMaster = anzMaster;
+	}
+
+	public org.belrerio.setppbjj.anzeige.AnzeigeControlPanel getControlPanelBjj() {
+		return controlPanelBjj;
+	}
+
+	public org.belrerio.setppbjj.anzeige.beans.AnzeigeMaster getMasterBjj() {
+		return masterBjj;
+	}
+
+	public void setAnzControlPanelBjj(org.belrerio.setppbjj.anzeige.AnzeigeControlPanel panel) {
+		this.controlPanelBjj = panel;
+	}
+
+	public void setAnzMasterBjj(org.belrerio.setppbjj.anzeige.beans.AnzeigeMaster master) {
+		this.masterBjj = master;
+	}
+
+	public org.belrerio.setppboxing.anzeige.AnzeigeControlPanel getControlPanelBoxing() {
+		return controlPanelBoxing;
+	}
+
+	public org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster getMasterBoxing() {
+		return masterBoxing;
+	}
+
+	public void setAnzControlPanelBoxing(org.belrerio.setppboxing.anzeige.AnzeigeControlPanel panel) {
+		this.controlPanelBoxing = panel;
+	}
+
+	public void setAnzMasterBoxing(org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster master) {
+		this.masterBoxing = master;
+	}
+
+	public org.belrerio.setppcontactjj.anzeige.AnzeigeControlPanel getControlPanelContactjj() {
+		return controlPanelContactjj;
+	}
+
+	public org.belrerio.setppcontactjj.anzeige.beans.AnzeigeMaster getMasterContactjj() {
+		return masterContactjj;
+	}
+
+	public void setAnzControlPanelContactjj(org.belrerio.setppcontactjj.anzeige.AnzeigeControlPanel panel) {
+		this.controlPanelContactjj = panel;
+	}
+
+	public void setAnzMasterContactjj(org.belrerio.setppcontactjj.anzeige.beans.AnzeigeMaster master) {
+		this.masterContactjj = master;
+	}
+
+	public org.belrerio.setppfila.anzeige.AnzeigeControlPanel getControlPanelFila() {
+		return controlPanelFila;
+	}
+
+	public org.belrerio.setppfila.anzeige.beans.AnzeigeMaster getMasterFila() {
+		return masterFila;
+	}
+
+	public void setAnzControlPanelFila(org.belrerio.setppfila.anzeige.AnzeigeControlPanel panel) {
+		this.controlPanelFila = panel;
+	}
+
+	public void setAnzMasterFila(org.belrerio.setppfila.anzeige.beans.AnzeigeMaster master) {
+		this.masterFila = master;
+	}
+
+	public org.belrerio.setppgeneric.anzeige.AnzeigeControlPanel getControlPanelGeneric() {
+		return controlPanelGeneric;
+	}
+
+	public org.belrerio.setppgeneric.anzeige.beans.AnzeigeMaster getMasterGeneric() {
+		return masterGeneric;
+	}
+
+	public void setAnzControlPanelGeneric(org.belrerio.setppgeneric.anzeige.AnzeigeControlPanel panel) {
+		this.controlPanelGeneric = panel;
+	}
+
+	public void setAnzMasterGeneric(org.belrerio.setppgeneric.anzeige.beans.AnzeigeMaster master) {
+		this.masterGeneric = master;
+	}
+
+	public org.belrerio.setppgeneric.anzeige.beans.AnzeigeMaster getAnzMasterGeneric() {
+		return masterGeneric;
+	}
+
+	public org.belrerio.setppis.anzeigeIS.AnzeigeControlPanelIS getControlPanelIs() {
+		return controlPanelIs;
+	}
+
+	public org.belrerio.setppis.anzeigeIS.beans.AnzeigeMaster getMasterIs() {
+		return masterIs;
+	}
+
+	public void setAnzControlPanelIs(org.belrerio.setppis.anzeigeIS.AnzeigeControlPanelIS panel) {
+		this.controlPanelIs = panel;
+	}
+
+	public void setAnzMasterIs(org.belrerio.setppis.anzeigeIS.beans.AnzeigeMaster master) {
+		this.masterIs = master;
+	}
+
+	public org.belrerio.setppis.anzeigeIS.AnzeigeControlPanelIS getAnzControlPanelIs() {
+		return controlPanelIs;
+	}
+
+	public org.belrerio.setppis.anzeigeIS.beans.AnzeigeMaster getAnzMasterIs() {
+		return masterIs;
+	}
+
+	public org.belrerio.setppitf.anzeige.AnzeigeControlPanel getControlPanelItf() {
+		return controlPanelItf;
+	}
+
+	public org.belrerio.setppitf.anzeige.beans.AnzeigeMaster getMasterItf() {
+		return masterItf;
+	}
+
+	public void setAnzControlPanelItf(org.belrerio.setppitf.anzeige.AnzeigeControlPanel panel) {
+		this.controlPanelItf = panel;
+	}
+
+	public void setAnzMasterItf(org.belrerio.setppitf.anzeige.beans.AnzeigeMaster master) {
+		this.masterItf = master;
+	}
+
+	public org.belrerio.setppitfps.anzeige.AnzeigeControlPanel getControlPanelItfps() {
+		return controlPanelItfps;
+	}
+
+	public org.belrerio.setppitfps.anzeige.beans.AnzeigeMaster getMasterItfps() {
+		return masterItfps;
+	}
+
+	public void setAnzControlPanelItfps(org.belrerio.setppitfps.anzeige.AnzeigeControlPanel panel) {
+		this.controlPanelItfps = panel;
+	}
+
+	public void setAnzMasterItfps(org.belrerio.setppitfps.anzeige.beans.AnzeigeMaster master) {
+		this.masterItfps = master;
+	}
+
+	public org.belrerio.setppjjfs.anzeigeIS.AnzeigeControlPanelIS getControlPanelJjfs() {
+		return controlPanelJjfs;
+	}
+
+	public org.belrerio.setppjjfs.anzeigeIS.beans.AnzeigeMaster getMasterJjfs() {
+		return masterJjfs;
+	}
+
+	public void setAnzControlPanelJjfs(org.belrerio.setppjjfs.anzeigeIS.AnzeigeControlPanelIS panel) {
+		this.controlPanelJjfs = panel;
+	}
+
+	public void setAnzMasterJjfs(org.belrerio.setppjjfs.anzeigeIS.beans.AnzeigeMaster master) {
+		this.masterJjfs = master;
+	}
+
+	public org.belrerio.setppjudo.anzeigeIS.AnzeigeControlPanelIS getControlPanelJudo() {
+		return controlPanelJudo;
+	}
+
+	public org.belrerio.setppjudo.anzeigeIS.beans.AnzeigeMaster getMasterJudo() {
+		return masterJudo;
+	}
+
+	public void setAnzControlPanelJudo(org.belrerio.setppjudo.anzeigeIS.AnzeigeControlPanelIS panel) {
+		this.controlPanelJudo = panel;
+	}
+
+	public void setAnzMasterJudo(org.belrerio.setppjudo.anzeigeIS.beans.AnzeigeMaster master) {
+		this.masterJudo = master;
+	}
+
+	public org.belrerio.setppkabaddi.anzeige.AnzeigeControlPanel getControlPanelKabaddi() {
+		return controlPanelKabaddi;
+	}
+
+	public org.belrerio.setppkabaddi.anzeige.beans.AnzeigeMaster getMasterKabaddi() {
+		return masterKabaddi;
+	}
+
+	public void setAnzControlPanelKabaddi(org.belrerio.setppkabaddi.anzeige.AnzeigeControlPanel panel) {
+		this.controlPanelKabaddi = panel;
+	}
+
+	public void setAnzMasterKabaddi(org.belrerio.setppkabaddi.anzeige.beans.AnzeigeMaster master) {
+		this.masterKabaddi = master;
+	}
+
+	public org.belrerio.setppksisas.anzeigeIS.AnzeigeControlPanelIS getControlPanelKsisas() {
+		return controlPanelKsisas;
+	}
+
+	public org.belrerio.setppksisas.anzeigeIS.beans.AnzeigeMaster getMasterKsisas() {
+		return masterKsisas;
+	}
+
+	public void setAnzControlPanelKsisas(org.belrerio.setppksisas.anzeigeIS.AnzeigeControlPanelIS panel) {
+		this.controlPanelKsisas = panel;
+	}
+
+	public void setAnzMasterKsisas(org.belrerio.setppksisas.anzeigeIS.beans.AnzeigeMaster master) {
+		this.masterKsisas = master;
+	}
+
+	public org.belrerio.setppkurash.anzeigeIS.AnzeigeControlPanelIS getControlPanelKurash() {
+		return controlPanelKurash;
+	}
+
+	public org.belrerio.setppkurash.anzeigeIS.beans.AnzeigeMaster getMasterKurash() {
+		return masterKurash;
+	}
+
+	public void setAnzControlPanelKurash(org.belrerio.setppkurash.anzeigeIS.AnzeigeControlPanelIS panel) {
+		this.controlPanelKurash = panel;
+	}
+
+	public void setAnzMasterKurash(org.belrerio.setppkurash.anzeigeIS.beans.AnzeigeMaster master) {
+		this.masterKurash = master;
+	}
+
+	public void setControlPanelKurash(org.belrerio.setppkurash.anzeigeIS.AnzeigeControlPanelIS panel) {
+		this.controlPanelKurash = panel;
+	}
+
+	public void setMasterKurash(org.belrerio.setppkurash.anzeigeIS.beans.AnzeigeMaster master) {
+		this.masterKurash = master;
+	}
+
+	public org.belrerio.setppkyokushin.anzeigeIS.AnzeigeControlPanelIS getControlPanelKyokushin() {
+		return controlPanelKyokushin;
+	}
+
+	public org.belrerio.setppkyokushin.anzeigeIS.beans.AnzeigeMaster getMasterKyokushin() {
+		return masterKyokushin;
+	}
+
+	public void setAnzControlPanelKyokushin(org.belrerio.setppkyokushin.anzeigeIS.AnzeigeControlPanelIS panel) {
+		this.controlPanelKyokushin = panel;
+	}
+
+	public void setAnzMasterKyokushin(org.belrerio.setppkyokushin.anzeigeIS.beans.AnzeigeMaster master) {
+		this.masterKyokushin = master;
+	}
+
+	public org.belrerio.setppsambo.anzeige.AnzeigeControlPanel getControlPanelSambo() {
+		return controlPanelSambo;
+	}
+
+	public org.belrerio.setppsambo.anzeige.beans.AnzeigeMaster getMasterSambo() {
+		return masterSambo;
+	}
+
+	public void setAnzControlPanelSambo(org.belrerio.setppsambo.anzeige.AnzeigeControlPanel panel) {
+		this.controlPanelSambo = panel;
+	}
+
+	public void setAnzMasterSambo(org.belrerio.setppsambo.anzeige.beans.AnzeigeMaster master) {
+		this.masterSambo = master;
+	}
+
+	public org.belrerio.setppsanda.anzeige.AnzeigeControlPanel getControlPanelSanda() {
+		return controlPanelSanda;
+	}
+
+	public org.belrerio.setppsanda.anzeige.beans.AnzeigeMaster getMasterSanda() {
+		return masterSanda;
+	}
+
+	public void setAnzControlPanelSanda(org.belrerio.setppsanda.anzeige.AnzeigeControlPanel panel) {
+		this.controlPanelSanda = panel;
+	}
+
+	public void setAnzMasterSanda(org.belrerio.setppsanda.anzeige.beans.AnzeigeMaster master) {
+		this.masterSanda = master;
+	}
+
+	public org.belrerio.setppwako.anzeige.AnzeigeControlPanel getControlPanelWako() {
+		return controlPanelWako;
+	}
+
+	public org.belrerio.setppwako.anzeige.beans.AnzeigeMaster getMasterWako() {
+		return masterWako;
+	}
+
+	public void setAnzControlPanelWako(org.belrerio.setppwako.anzeige.AnzeigeControlPanel panel) {
+		this.controlPanelWako = panel;
+	}
+
+	public void setAnzMasterWako(org.belrerio.setppwako.anzeige.beans.AnzeigeMaster master) {
+		this.masterWako = master;
+	}
+
+	public org.belrerio.setppwakolc.anzeige.AnzeigeControlPanel getControlPanelWakolc() {
+		return controlPanelWakolc;
+	}
+
+	public org.belrerio.setppwakolc.anzeige.beans.AnzeigeMaster getMasterWakolc() {
+		return masterWakolc;
+	}
+
+	public void setAnzControlPanelWakolc(org.belrerio.setppwakolc.anzeige.AnzeigeControlPanel panel) {
+		this.controlPanelWakolc = panel;
+	}
+
+	public void setAnzMasterWakolc(org.belrerio.setppwakolc.anzeige.beans.AnzeigeMaster master) {
+		this.masterWakolc = master;
+	}
+
+	public void setPointPanelLocation(java.awt.Rectangle pointPanelLocation) {
+		this.pointPanelLocation = pointPanelLocation;
+	}
+
+	public void setPointPanelState(int pointPanelState) {
+		this.pointPanelState = pointPanelState;
+	}
+
+	public void setPointPanelResolution(String pointPanelResolution) {
+		this.pointPanelResolution = pointPanelResolution;
+	}
+
+	public int getPointPanelFontSize() {
+		return pointPanelFontSize;
+	}
+
+	public void setPointPanelFontSize(int pointPanelFontSize) {
+		this.pointPanelFontSize = pointPanelFontSize;
+	}
+
+	public void setPointPanelUndecorated(boolean pointPanelUndecorated) {
+		this.pointPanelUndecorated = pointPanelUndecorated;
+	}
+
+	// ---------------------------------------------------------------- part: acc
+
+	/** The access control window of the scan screens; made on first use. */
+	private org.belrerio.set.accesscontrol.AccessControlFrame accessControlFrame = null;
+
+	/** The running DTM live upload, null when stopped. */
+	private org.belrerio.set.extension.dtm.internal.live.DTMLiveUploader dtmLiveUploader = null;
+
+	/** The running match schedule / PSS upload, null when stopped. */
+	private org.belrerio.set.sync2.MatchLiveSync matchLiveUploader = null;
+
 }

@@ -489,7 +489,7 @@ public class MatchCallerMonitor extends JFrame implements MouseListener, Runnabl
 				catstring = catNames.get(index);
 
 				// A non-empty short name replaces the full category name.
-				String catshort = MainFrame.getInstance().broadcastMessage(matches.get(i).getCatId());
+				String catshort = MainFrame.getInstance().getCategoryShortName(matches.get(i).getCatId());
 				if (!catshort.equals("")) {
 					catstring = catshort.toUpperCase();
 				}

@@ -171,12 +171,12 @@ public class MatchCallerMonitor2 extends JFrame implements MouseListener, Runnab
 	 */
 	public void refreshMatches(){
 		
-		matchCalls = MatchCallingDb.loadMatchCalls();
+		matchCalls = MatchCallingDb.getVisibleMatches();
 
 		if(AppSettings.getSetMatchCallerIncludeCustomItems().equals("true")){
-			matchInfo = MatchCallingDb.loadMatchAssignments();
+			matchInfo = MatchCallingDb.getMatchTimetable();
 		} else {
-			matchInfo = MatchCallingDb.loadMatchAssignments();
+			matchInfo = MatchCallingDb.getMatchTimetable();
 		}
 
 		RegistrationQueries.loadCategories(categories, categoryIds);
@@ -207,7 +207,7 @@ public class MatchCallerMonitor2 extends JFrame implements MouseListener, Runnab
 		} 
 
 		if(AppSettings.getSetMatchCallerMonitorUseDtmOrder().equals("true") && AppSettings.getSetMatchCallerIncludeCustomItems().equals("true")){
-			switchInfo  = MatchCallingDb.loadCustomItems();
+			switchInfo  = MatchCallingDb.getBreakTimetable();
 			if (switchInfo.size() > 0){
 				Iterator<String> it = switchInfo.keySet().iterator();
 				while (it.hasNext()){
@@ -298,7 +298,7 @@ public class MatchCallerMonitor2 extends JFrame implements MouseListener, Runnab
 					// refereeGroups is replaced for each tatami in turn and is read by
 					// buildMatchHtml right below, so the label must be built before the next
 					// tatami overwrites it.
-					refereeGroups = RefereeDao.loadReferees(matchids);
+					refereeGroups = RefereeDao.loadDrawsForMatches(matchids);
 				} else {
 					refereeGroups.clear();
 				}
@@ -512,7 +512,7 @@ public class MatchCallerMonitor2 extends JFrame implements MouseListener, Runnab
 
 				result.append("<span style=\"font-size:"+(fontSize*0.6)+"px;\" nowrap>");
 				if (mcbvtatami.get(i).getStartTime() != null && !mcbvtatami.get(i).getStartTime().equals("")){
-					result.append(DateUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "HH:mm", ""+mcbvtatami.get(i).getStartTime()));
+					result.append(DateUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "HH:mm", ""+mcbvtatami.get(i).getStartTime()));
 				}
 				
 				result.append("</span>");
@@ -661,7 +661,7 @@ public class MatchCallerMonitor2 extends JFrame implements MouseListener, Runnab
 								isshowup=	true;
 							}
 
-							int diff = (int)DateUtils.timeDifference(Timestamp.valueOf(mcbvtatami.get(i).getCallTime()), tsactual);
+							int diff = (int)DateUtils.minutesBetween(Timestamp.valueOf(mcbvtatami.get(i).getCallTime()), tsactual);
 							// The offset is the timer length plus the seconds from the call time
 							// to the show-up time, or to now if no show-up is recorded. A positive
 							// value gets a leading plus sign, zero and negatives print as they
@@ -783,7 +783,7 @@ public class MatchCallerMonitor2 extends JFrame implements MouseListener, Runnab
 								isshowup=	true;
 							}
 
-							int diff = (int)DateUtils.timeDifference(Timestamp.valueOf(mcbvtatami.get(i).getCallTime2()), tsactual);
+							int diff = (int)DateUtils.minutesBetween(Timestamp.valueOf(mcbvtatami.get(i).getCallTime2()), tsactual);
 							// Same countdown rule as for the first competitor, using the second
 							// call and show-up times.
 							int countdownint = TimerConfig.getTimerSeconds() - -diff;

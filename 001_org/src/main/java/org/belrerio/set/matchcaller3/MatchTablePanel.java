@@ -2434,4 +2434,199 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
         this.columnRenderer = mainoptionspanel;
     }
 
+    /**
+     * Commands of the match calling buttons (main options, dock actions, ODF, timetable and
+     * referee panels). Status and call commands write the table cells of the selected matches,
+     * so the table listener stores, exports and broadcasts them as for a manual edit.
+     */
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        String cmd = e.getActionCommand();
+        if (cmd == null)
+            return;
+        if (cmd.equals("stop autom. refresh"))
+        {
+            if (((javax.swing.AbstractButton) e.getSource()).isSelected())
+                stopAutoRefresh();
+            else
+                startAutoRefresh();
+        }
+        else if (cmd.equals(org.belrerio.set.matchcaller.ui.ButtonLabels.REFRESH))
+        {
+            refreshInBackground();
+        }
+        else if (cmd.equals(org.belrerio.set.matchcaller.ui.ButtonLabels.RECORD) || cmd.equals(org.belrerio.set.labels.MenuLabels.writeDrawMenuLabel))
+        {
+            runSelectedDraws();
+        }
+        else if (cmd.equals(org.belrerio.set.matchcaller.ui.ButtonLabels.TICK) || cmd.equals(org.belrerio.set.matchcaller.ui.ButtonLabels.TICK_GREY))
+        {
+            Boolean called = cmd.equals(org.belrerio.set.matchcaller.ui.ButtonLabels.TICK);
+            setSelectedCells(Columns.CALL_TWO, called);
+            setSelectedCells(Columns.COL_FLAG2, called);
+        }
+        else if (cmd.equals("RUNNING + LIVE"))
+        {
+            setSelectedCells(Columns.SCHEDULE_STATUS, AppConstants.MATCH_STATES[5]);
+            setSelectedCells(Columns.RESULT_STATUS, AppConstants.RESULT_STATUSES[1]);
+        }
+        else if (cmd.equals("FINISHED + OFFICIAL"))
+        {
+            setSelectedCells(Columns.SCHEDULE_STATUS, AppConstants.MATCH_STATES[6]);
+            setSelectedCells(Columns.RESULT_STATUS, AppConstants.RESULT_STATUSES[4]);
+        }
+        else if (cmd.equals("FINISHED + UNOFFICIAL"))
+        {
+            setSelectedCells(Columns.SCHEDULE_STATUS, AppConstants.MATCH_STATES[6]);
+            setSelectedCells(Columns.RESULT_STATUS, AppConstants.RESULT_STATUSES[3]);
+        }
+        else if (cmd.equals("OFFICIAL"))
+        {
+            setSelectedCells(Columns.RESULT_STATUS, AppConstants.RESULT_STATUSES[4]);
+        }
+        else if (cmd.equals("GETTING READY"))
+        {
+            setSelectedCells(Columns.SCHEDULE_STATUS, AppConstants.MATCH_STATES[4]);
+        }
+        else if (cmd.equals("RUNNING"))
+        {
+            setSelectedCells(Columns.SCHEDULE_STATUS, AppConstants.MATCH_STATES[5]);
+        }
+        else if (cmd.equals("FINISHED"))
+        {
+            setSelectedCells(Columns.SCHEDULE_STATUS, AppConstants.MATCH_STATES[6]);
+        }
+        else if (cmd.equals("Schedule Status") || cmd.equals("Result Status"))
+        {
+            boolean schedule = cmd.equals("Schedule Status");
+            Object status = javax.swing.JOptionPane.showInputDialog(this, cmd, cmd, javax.swing.JOptionPane.PLAIN_MESSAGE, null,
+                    schedule ? AppConstants.MATCH_STATES : AppConstants.RESULT_STATUSES, null);
+            if (status != null)
+                setSelectedCells(schedule ? Columns.SCHEDULE_STATUS : Columns.RESULT_STATUS, status);
+        }
+        else if (cmd.equals(org.belrerio.set.matchcaller.ui.ButtonLabels.RESET_PRINT))
+        {
+            for (String number : selectedMatchNumbers())
+                MatchCallingDb.setMatchFromPrinted(Integer.parseInt(number), 0);
+            refreshInBackground();
+        }
+        else if (cmd.equals(org.belrerio.set.matchcaller.ui.ButtonLabels.GAP))
+        {
+            ArrayList<String> numbers = selectedMatchNumbers();
+            if (numbers.size() > 0)
+            {
+                int number = Integer.parseInt(numbers.get(0));
+                MatchCallingDb.shiftMatchNumbersUp(number, 1);
+                MatchCallingDb.shiftTimetableNumbersUp(number, 1);
+                refreshInBackground();
+            }
+        }
+        else if (cmd.equals(org.belrerio.set.matchcaller.ui.ButtonLabels.CANCEL))
+        {
+            ArrayList<String> numbers = selectedMatchNumbers();
+            if (numbers.size() > 0 && javax.swing.JOptionPane.showConfirmDialog(this, cmd + ": " + numbers, cmd,
+                    javax.swing.JOptionPane.YES_NO_OPTION) == javax.swing.JOptionPane.YES_OPTION)
+            {
+                for (String number : numbers)
+                {
+                    MatchCallingDb.deleteMatchByNumber(number);
+                    MatchCallingDb.deleteTimetableEntry(number);
+                }
+                refreshInBackground();
+            }
+        }
+        else if (cmd.equals("Assign Referees"))
+        {
+            ArrayList<String> numbers = selectedMatchNumbers();
+            if (numbers.size() > 0)
+            {
+                Match mcb = MatchCallingDb.getMatch(Integer.parseInt(numbers.get(0)));
+                org.belrerio.set.referee.RefereeAssignmentFrame2.openForMatch(MatchIdCodec.buildMatchIdFromCategoryId(mcb.getTableType(), mcb.getCatId(), mcb));
+            }
+        }
+        else if (cmd.equals("ODF - Schedule Update"))
+        {
+            for (String number : selectedMatchNumbers())
+                new ScheduleOdfExporter().exportSchedule(number, true);
+        }
+        else if (cmd.equals("ODF - Result"))
+        {
+            for (String number : selectedMatchNumbers())
+                new OdfExporter().exportMatch(number, true, true);
+        }
+        else if (cmd.equals("Filter by FOP / day"))
+        {
+            filterByDay();
+        }
+        else if (cmd.equals("Filter by session"))
+        {
+            filterBySession();
+        }
+    }
+
+    /** Match numbers of the selected table rows, in view order. */
+    private ArrayList<String> selectedMatchNumbers()
+    {
+        ArrayList<String> numbers = new ArrayList<String>();
+        for (int row : matchTable.getSelectedRows())
+            numbers.add(tableModel.getValueAt(matchTable.convertRowIndexToModel(row), Columns.MATCH_NUMBER).toString());
+        return numbers;
+    }
+
+    /** Writes the value into the column of every selected row; the table listener stores it. */
+    private void setSelectedCells(int column, Object value)
+    {
+        int[] rows = matchTable.getSelectedRows();
+        int[] modelRows = new int[rows.length];
+        for (int i = 0; i < rows.length; i++)
+            modelRows[i] = matchTable.convertRowIndexToModel(rows[i]);
+        for (int row : modelRows)
+            tableModel.setValueAt(value, row, column);
+    }
+
+    /** Shows only the matches of the chosen days and fields of play (and, if wanted, unassigned ones). */
+    private void filterByDay()
+    {
+        loadTatamiDays();
+        javax.swing.JList<TatamiSlot> list = new javax.swing.JList<TatamiSlot>(matchRecords);
+        for (int i = 0; i < matchRecords.size(); i++)
+        {
+            for (TatamiSlot slot : matchCallers)
+            {
+                if (slot.getTatami() == matchRecords.get(i).getTatami() && slot.getDate().equals(matchRecords.get(i).getDate()))
+                    list.addSelectionInterval(i, i);
+            }
+        }
+        javax.swing.JCheckBox unassigned = new javax.swing.JCheckBox("include unassigned matches", includeUnassigned);
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.add(new JScrollPane(list), BorderLayout.CENTER);
+        panel.add(unassigned, BorderLayout.SOUTH);
+        if (javax.swing.JOptionPane.showConfirmDialog(this, panel, "Filter by FOP / day", javax.swing.JOptionPane.OK_CANCEL_OPTION,
+                javax.swing.JOptionPane.PLAIN_MESSAGE) == javax.swing.JOptionPane.OK_OPTION)
+        {
+            matchCallers = new ArrayList<TatamiSlot>(list.getSelectedValuesList());
+            includeUnassigned = unassigned.isSelected();
+            boolean active = matchCallers.size() > 0 || includeUnassigned;
+            if (dayFilter != null)
+                dayFilter.setForeground(active ? Color.RED : null);
+            refreshInBackground();
+        }
+    }
+
+    /** Shows only the matches of the chosen sessions. */
+    private void filterBySession()
+    {
+        loadTatamiSessions();
+        javax.swing.JList<TatamiSession> list = new javax.swing.JList<TatamiSession>(scheduleRecords);
+        if (javax.swing.JOptionPane.showConfirmDialog(this, new JScrollPane(list), "Filter by session",
+                javax.swing.JOptionPane.OK_CANCEL_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE) == javax.swing.JOptionPane.OK_OPTION)
+        {
+            matchSlots = new ArrayList<TatamiSession>(list.getSelectedValuesList());
+            if (sessionFilter != null)
+                sessionFilter.setForeground(matchSlots.size() > 0 ? Color.RED : null);
+            refreshInBackground();
+        }
+    }
+
 }

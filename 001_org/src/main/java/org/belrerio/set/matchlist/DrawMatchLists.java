@@ -126,8 +126,8 @@ public class DrawMatchLists {
 						// number for individuals. A missing club, region or nation makes the
 						// following calls fail.
 						if (catInfo.getTeam().equals("t")) {
-							club1 = ClubQueries.findClubByExternalId((CompetitorFactory.resolveCompetitor(catInfo, auslosung.getNodes().get(i).getChildren()[0].getFirstName() +  " " + auslosung.getNodes().get(i).getChildren()[0].getLastName(), true).getClubExternalId()));
-							club2 = ClubQueries.findClubByExternalId((CompetitorFactory.resolveCompetitor(catInfo, auslosung.getNodes().get(i).getChildren()[1].getFirstName() +  " " + auslosung.getNodes().get(i).getChildren()[1].getLastName(), true).getClubExternalId()));
+							club1 = ClubQueries.findClubByNumber((CompetitorFactory.resolveCompetitor(catInfo, auslosung.getNodes().get(i).getChildren()[0].getFirstName() +  " " + auslosung.getNodes().get(i).getChildren()[0].getLastName(), true).getClubNumber()));
+							club2 = ClubQueries.findClubByNumber((CompetitorFactory.resolveCompetitor(catInfo, auslosung.getNodes().get(i).getChildren()[1].getFirstName() +  " " + auslosung.getNodes().get(i).getChildren()[1].getLastName(), true).getClubNumber()));
 						} else {
 							club1 = ClubQueries.findClubByNumber(AthleteDao.findByNnr(auslosung.getNodes().get(i).getChildren()[0].getNameId()).getClubNumber());
 							club2 = ClubQueries.findClubByNumber(AthleteDao.findByNnr(auslosung.getNodes().get(i).getChildren()[1].getNameId()).getClubNumber());
@@ -224,8 +224,8 @@ public class DrawMatchLists {
 						NationInfo region1 = null;
 						NationInfo region2 = null;
 						if (catInfo.getTeam().equals("t")) {
-							club1 = ClubQueries.findClubByExternalId((CompetitorFactory.resolveCompetitor(catInfo, auslosung.getNodes().get(i).getChildren()[0].getFirstName() +  " " + auslosung.getNodes().get(i).getChildren()[0].getLastName(), true).getClubExternalId()));
-							club2 = ClubQueries.findClubByExternalId((CompetitorFactory.resolveCompetitor(catInfo, auslosung.getNodes().get(i).getChildren()[1].getFirstName() +  " " + auslosung.getNodes().get(i).getChildren()[1].getLastName(),  true).getClubExternalId()));
+							club1 = ClubQueries.findClubByNumber((CompetitorFactory.resolveCompetitor(catInfo, auslosung.getNodes().get(i).getChildren()[0].getFirstName() +  " " + auslosung.getNodes().get(i).getChildren()[0].getLastName(), true).getClubNumber()));
+							club2 = ClubQueries.findClubByNumber((CompetitorFactory.resolveCompetitor(catInfo, auslosung.getNodes().get(i).getChildren()[1].getFirstName() +  " " + auslosung.getNodes().get(i).getChildren()[1].getLastName(),  true).getClubNumber()));
 						} else {
 							club1 = ClubQueries.findClubByNumber(AthleteDao.findByNnr(auslosung.getNodes().get(i).getChildren()[0].getNameId()).getClubNumber());
 							club2 = ClubQueries.findClubByNumber(AthleteDao.findByNnr(auslosung.getNodes().get(i).getChildren()[1].getNameId()).getClubNumber());

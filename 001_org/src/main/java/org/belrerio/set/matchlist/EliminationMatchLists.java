@@ -108,8 +108,8 @@ public class EliminationMatchLists {
 						// id; individual ones through the athlete's club number. Club, region and
 						// nation lookups are dereferenced without null checks.
 						if (catInfo.getTeam().equals("t")) {
-							club1 = ClubQueries.findClubByExternalId((CompetitorFactory.resolveCompetitor(catInfo, auslosung.getNodes().get(i).getChildren()[0].getFirstName() +  " " + auslosung.getNodes().get(i).getChildren()[0].getLastName(), true).getClubExternalId()));
-							club2 = ClubQueries.findClubByExternalId((CompetitorFactory.resolveCompetitor(catInfo, auslosung.getNodes().get(i).getChildren()[1].getFirstName() +  " " + auslosung.getNodes().get(i).getChildren()[1].getLastName(),  true).getClubExternalId()));
+							club1 = ClubQueries.findClubByNumber((CompetitorFactory.resolveCompetitor(catInfo, auslosung.getNodes().get(i).getChildren()[0].getFirstName() +  " " + auslosung.getNodes().get(i).getChildren()[0].getLastName(), true).getClubNumber()));
+							club2 = ClubQueries.findClubByNumber((CompetitorFactory.resolveCompetitor(catInfo, auslosung.getNodes().get(i).getChildren()[1].getFirstName() +  " " + auslosung.getNodes().get(i).getChildren()[1].getLastName(),  true).getClubNumber()));
 						} else {
 							club1 = ClubQueries.findClubByNumber(AthleteDao.findByNnr(auslosung.getNodes().get(i).getChildren()[0].getNameId()).getClubNumber());
 							club2 = ClubQueries.findClubByNumber(AthleteDao.findByNnr(auslosung.getNodes().get(i).getChildren()[1].getNameId()).getClubNumber());

@@ -173,7 +173,7 @@ public class JudoResultSender {
 				settcpbean.setCategory(xmlcompact);
 				Gson gson = new GsonBuilder().create();
 		        String jsonstring = gson.toJson(settcpbean);
-		        MainFrame.getInstance().showInfoDialog(jsonstring,TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));        					
+		        MainFrame.getInstance().broadcastMessage(jsonstring, TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));        					
 			}				
 		}		
 	}
@@ -206,7 +206,7 @@ public class JudoResultSender {
 		mrb.setTime(anzeige.getClock().getFormatedDateStringShort());
 		// The total time is computed from mrb's history, so the history must already be up to date
 		// at this point.
-		mrb.setTotalMatchTime(SetBroadcaster.computeTotalMatchTime(mrb.getHistory()));
+		mrb.setTotalMatchTime(SetBroadcaster.computeDuration(mrb.getHistory()));
 		mrb.setVr1("");
 		mrb.setVr2("");
 		// The team scores come from round wins only once some round has a recorded winner. Until

@@ -206,7 +206,7 @@ public class KabaddiResultSender {
 				settcpbean.setCategory(xmlcompact);
 				Gson gson = new GsonBuilder().create();
 		        String jsonstring = gson.toJson(settcpbean);
-		        MainFrame.getInstance().showInfoDialog(jsonstring,TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));        					
+		        MainFrame.getInstance().broadcastMessage(jsonstring, TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));        					
 			}	
 			}
 			catch(Exception e){
@@ -240,7 +240,7 @@ public class KabaddiResultSender {
 		mrb.setRound("" + anzeigekabaddi.getMatchroundcomp().getActualRound());
 		mrb.setTime(anzeigekabaddi.getClock().getFormatedDateStringShort());
 		// The total time depends on mrb's history already being current.
-		mrb.setTotalMatchTime(SetBroadcaster.computeTotalMatchTime(mrb.getHistory()));
+		mrb.setTotalMatchTime(SetBroadcaster.computeDuration(mrb.getHistory()));
 		mrb.setVr1("");
 		mrb.setVr2("");
 				

@@ -124,7 +124,7 @@ public class KurashResultBuilder {
 		mrb.setAdvantage("");
 		mrb.setRound(""+anzeige.getMatchroundcomp().getActualRound());
 		mrb.setTime(anzeige.getClock().getFormatedDateStringShort());
-		mrb.setTotalMatchTime(SetBroadcaster.toTotalMatchTime(mrb.getTime()));
+		mrb.setTotalMatchTime(SetBroadcaster.computeDuration(mrb.getHistory()));
 		mrb.setVr1("");
 		mrb.setVr2("");
 		mrb.setPerformance1(MainFrame.getInstance().getMasterKurash().getAcp().getScorePenaltyStringAka());

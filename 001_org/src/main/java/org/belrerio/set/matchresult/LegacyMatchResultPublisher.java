@@ -210,7 +210,7 @@ public class LegacyMatchResultPublisher {
 		// scoreboard current time not killed actual
 		mrb.setTime(anzeige.getClock().getFormatedDateStringShort());
 
-		mrb.setTotalMatchTime(SetBroadcaster.computeMatchTime(mrb.getHistory()));
+		mrb.setTotalMatchTime(SetBroadcaster.computeDuration(mrb.getHistory()));
 
 		mrb.setVr1("");
 

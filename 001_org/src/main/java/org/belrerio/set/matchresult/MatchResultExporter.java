@@ -214,7 +214,7 @@ public class MatchResultExporter {
         mrb.setTime(anzeige.getClock().getFormatedDateStringShort());
         // The total match time is derived from the history already held in mrb, so the history
         // must be up to date before this call.
-        mrb.setTotalMatchTime(SetBroadcaster.computeTotalMatchTime(mrb.getHistory()));
+        mrb.setTotalMatchTime(SetBroadcaster.computeDuration(mrb.getHistory()));
         if (anzeige.getAkacomp().hasIcon()){
             mrb.setVr1("1");
         }else{

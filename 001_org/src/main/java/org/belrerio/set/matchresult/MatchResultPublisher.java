@@ -248,7 +248,7 @@ public class MatchResultPublisher {
 		// scoreboard current time not killed actual
 		mrb.setTime(anzeigeitf.getClock().getFormatedDateStringShort());
 
-		mrb.setTotalMatchTime(SetBroadcaster.computeMatchTime(mrb.getHistory()));
+		mrb.setTotalMatchTime(SetBroadcaster.computeDuration(mrb.getHistory()));
 
 		mrb.setVr1("");
 
@@ -401,7 +401,7 @@ public class MatchResultPublisher {
 			PenaltyEntry exit = new PenaltyEntry();
 			exit.setPenalty(0);
 			exit.setLevel(""
-					+ SetBroadcaster.countRoundEvents(
+					+ SetBroadcaster.countActions(
 							mrb.getHistory(), round + 1,
 							ScoreEventNames.exitEvent,
 							ScoreEventNames.exitRemoveEvent,
@@ -413,7 +413,7 @@ public class MatchResultPublisher {
 			PenaltyEntry warning = new PenaltyEntry();
 			warning.setPenalty(0);
 			warning.setLevel(""
-					+ SetBroadcaster.countRoundEvents(
+					+ SetBroadcaster.countActions(
 							mrb.getHistory(), round + 1,
 							ScoreEventNames.warningEvent,
 							ScoreEventNames.warningRemoveEvent,
@@ -427,7 +427,7 @@ public class MatchResultPublisher {
 			PenaltyEntry minus = new PenaltyEntry();
 			minus.setPenalty(0);
 			minus.setLevel(""
-					+ SetBroadcaster.countRoundEvents(
+					+ SetBroadcaster.countActions(
 							mrb.getHistory(), round + 1,
 							ScoreEventNames.minusPointEvent,
 							ScoreEventNames.minusPointRemoveEvent,
@@ -442,7 +442,7 @@ public class MatchResultPublisher {
 			PenaltyEntry exit = new PenaltyEntry();
 			exit.setPenalty(0);
 			exit.setLevel(""
-					+ SetBroadcaster.countRoundEvents(
+					+ SetBroadcaster.countActions(
 							mrb.getHistory(), round + 1,
 							ScoreEventNames.exitEvent,
 							ScoreEventNames.exitRemoveEvent,
@@ -454,7 +454,7 @@ public class MatchResultPublisher {
 			PenaltyEntry warning = new PenaltyEntry();
 			warning.setPenalty(0);
 			warning.setLevel(""
-					+ SetBroadcaster.countRoundEvents(
+					+ SetBroadcaster.countActions(
 							mrb.getHistory(), round + 1,
 							ScoreEventNames.warningEvent,
 							ScoreEventNames.warningRemoveEvent,
@@ -467,7 +467,7 @@ public class MatchResultPublisher {
 			PenaltyEntry minus = new PenaltyEntry();
 			minus.setPenalty(0);
 			minus.setLevel(""
-					+ SetBroadcaster.countRoundEvents(
+					+ SetBroadcaster.countActions(
 							mrb.getHistory(), round + 1,
 							ScoreEventNames.minusPointEvent,
 							ScoreEventNames.minusPointRemoveEvent,

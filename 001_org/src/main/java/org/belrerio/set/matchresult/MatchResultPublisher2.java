@@ -205,7 +205,7 @@ public class MatchResultPublisher2 {
 		mrb.setAdvantage("");		
 		mrb.setRound(""+anzeigesanda.getMatchroundcomp().getActualRound());
 		mrb.setTime(anzeigesanda.getClock().getFormatedDateStringShort());
-		mrb.setTotalMatchTime(SetBroadcaster.formatTotalMatchTime(mrb.getHistory()));
+		mrb.setTotalMatchTime(SetBroadcaster.computeDuration(mrb.getHistory()));
 		
 		mrb.setVr1("");
 		mrb.setVr2("");

@@ -293,7 +293,7 @@ public class MatchResultPublisher3
 		matchData.setAdvantage("");
 		matchData.setRound("" + anzeige.getMatchroundcomp().getActualRound());
 		matchData.setTime(anzeige.getClock().getFormatedDateStringShort());
-		matchData.setTotalMatchTime(SetBroadcaster.calculateTotalMatchTime(matchData.getTime()));
+		matchData.setTotalMatchTime(SetBroadcaster.computeDuration(matchData.getHistory()));
 		matchData.setVr1("");
 		matchData.setVr2("");
 		try
@@ -661,31 +661,31 @@ public class MatchResultPublisher3
 		{
 			PenaltyEntry pen = new PenaltyEntry();
 			pen.setPenalty(0);
-			pen.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), round + 1, ScoreEventNames.exitEvent, ScoreEventNames.exitRemoveEvent, ScoreEventNames.sideA));
+			pen.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), round + 1, ScoreEventNames.exitEvent, ScoreEventNames.exitRemoveEvent, ScoreEventNames.sideA));
 			pen.setType("Exit");
 			info.getWarnings().add(pen);
 
 			PenaltyEntry pen1 = new PenaltyEntry();
 			pen1.setPenalty(0);
-			pen1.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), round + 1, ScoreEventNames.warningEvent, ScoreEventNames.warningRemoveEvent, ScoreEventNames.sideA));
+			pen1.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), round + 1, ScoreEventNames.warningEvent, ScoreEventNames.warningRemoveEvent, ScoreEventNames.sideA));
 			pen1.setType("Warning");
 			info.getWarnings().add(pen1);
 
 			PenaltyEntry pen2 = new PenaltyEntry();
 			pen2.setPenalty(0);
-			pen2.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), round + 1, ScoreEventNames.minusPointEvent, ScoreEventNames.minusPointRemoveEvent, ScoreEventNames.sideA));
+			pen2.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), round + 1, ScoreEventNames.minusPointEvent, ScoreEventNames.minusPointRemoveEvent, ScoreEventNames.sideA));
 			pen2.setType("MP");
 			info.getWarnings().add(pen2);
 
 			PenaltyEntry pen3 = new PenaltyEntry();
 			pen3.setPenalty(0);
-			pen3.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), round + 1, ScoreEventNames.knockDownEvent, ScoreEventNames.knockDownRemoveEvent, ScoreEventNames.sideA));
+			pen3.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), round + 1, ScoreEventNames.knockDownEvent, ScoreEventNames.knockDownRemoveEvent, ScoreEventNames.sideA));
 			pen3.setType("Knock Down");
 			info.getWarnings().add(pen3);
 
 			PenaltyEntry pen4 = new PenaltyEntry();
 			pen4.setPenalty(0);
-			pen4.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), round + 1, ScoreEventNames.kickCountEvent, ScoreEventNames.kickCountRemoveEvent, ScoreEventNames.sideA));
+			pen4.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), round + 1, ScoreEventNames.kickCountEvent, ScoreEventNames.kickCountRemoveEvent, ScoreEventNames.sideA));
 			pen4.setType("Kick Count");
 			info.getWarnings().add(pen4);
 
@@ -693,31 +693,31 @@ public class MatchResultPublisher3
 		{
 			PenaltyEntry pen = new PenaltyEntry();
 			pen.setPenalty(0);
-			pen.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), round + 1, ScoreEventNames.exitEvent, ScoreEventNames.exitRemoveEvent, ScoreEventNames.sideB));
+			pen.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), round + 1, ScoreEventNames.exitEvent, ScoreEventNames.exitRemoveEvent, ScoreEventNames.sideB));
 			pen.setType("Exit");
 			info.getWarnings().add(pen);
 
 			PenaltyEntry pen1 = new PenaltyEntry();
 			pen1.setPenalty(0);
-			pen1.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), round + 1, ScoreEventNames.warningEvent, ScoreEventNames.warningRemoveEvent, ScoreEventNames.sideB));
+			pen1.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), round + 1, ScoreEventNames.warningEvent, ScoreEventNames.warningRemoveEvent, ScoreEventNames.sideB));
 			pen1.setType("Warning");
 			info.getWarnings().add(pen1);
 
 			PenaltyEntry pen2 = new PenaltyEntry();
 			pen2.setPenalty(0);
-			pen2.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), round + 1, ScoreEventNames.minusPointEvent, ScoreEventNames.minusPointRemoveEvent, ScoreEventNames.sideB));
+			pen2.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), round + 1, ScoreEventNames.minusPointEvent, ScoreEventNames.minusPointRemoveEvent, ScoreEventNames.sideB));
 			pen2.setType("MP");
 			info.getWarnings().add(pen2);
 
 			PenaltyEntry pen3 = new PenaltyEntry();
 			pen3.setPenalty(0);
-			pen3.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), round + 1, ScoreEventNames.knockDownEvent, ScoreEventNames.knockDownRemoveEvent, ScoreEventNames.sideB));
+			pen3.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), round + 1, ScoreEventNames.knockDownEvent, ScoreEventNames.knockDownRemoveEvent, ScoreEventNames.sideB));
 			pen3.setType("Knock Down");
 			info.getWarnings().add(pen3);
 
 			PenaltyEntry pen4 = new PenaltyEntry();
 			pen4.setPenalty(0);
-			pen4.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), round + 1, ScoreEventNames.kickCountEvent, ScoreEventNames.kickCountRemoveEvent, ScoreEventNames.sideB));
+			pen4.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), round + 1, ScoreEventNames.kickCountEvent, ScoreEventNames.kickCountRemoveEvent, ScoreEventNames.sideB));
 			pen4.setType("Kick Count");
 			info.getWarnings().add(pen4);
 		}
@@ -741,31 +741,31 @@ public class MatchResultPublisher3
 		{
 			PenaltyEntry pen = new PenaltyEntry();
 			pen.setPenalty(0);
-			pen.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), countround, ScoreEventNames.exitEvent, ScoreEventNames.exitRemoveEvent, ScoreEventNames.sideA));
+			pen.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), countround, ScoreEventNames.exitEvent, ScoreEventNames.exitRemoveEvent, ScoreEventNames.sideA));
 			pen.setType("Exit");
 			info.getWarnings().add(pen);
 
 			PenaltyEntry pen1 = new PenaltyEntry();
 			pen1.setPenalty(0);
-			pen1.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), countround, ScoreEventNames.warningEvent, ScoreEventNames.warningRemoveEvent, ScoreEventNames.sideA));
+			pen1.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), countround, ScoreEventNames.warningEvent, ScoreEventNames.warningRemoveEvent, ScoreEventNames.sideA));
 			pen1.setType("Warning");
 			info.getWarnings().add(pen1);
 
 			PenaltyEntry pen2 = new PenaltyEntry();
 			pen2.setPenalty(0);
-			pen2.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), countround, ScoreEventNames.minusPointEvent, ScoreEventNames.minusPointRemoveEvent, ScoreEventNames.sideA));
+			pen2.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), countround, ScoreEventNames.minusPointEvent, ScoreEventNames.minusPointRemoveEvent, ScoreEventNames.sideA));
 			pen2.setType("MP");
 			info.getWarnings().add(pen2);
 
 			PenaltyEntry pen3 = new PenaltyEntry();
 			pen3.setPenalty(0);
-			pen3.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), countround, ScoreEventNames.knockDownEvent, ScoreEventNames.knockDownRemoveEvent, ScoreEventNames.sideA));
+			pen3.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), countround, ScoreEventNames.knockDownEvent, ScoreEventNames.knockDownRemoveEvent, ScoreEventNames.sideA));
 			pen3.setType("Knock Down");
 			info.getWarnings().add(pen3);
 
 			PenaltyEntry pen4 = new PenaltyEntry();
 			pen4.setPenalty(0);
-			pen4.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), countround, ScoreEventNames.kickCountEvent, ScoreEventNames.kickCountRemoveEvent, ScoreEventNames.sideA));
+			pen4.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), countround, ScoreEventNames.kickCountEvent, ScoreEventNames.kickCountRemoveEvent, ScoreEventNames.sideA));
 			pen4.setType("Kick Count");
 			info.getWarnings().add(pen4);
 
@@ -773,31 +773,31 @@ public class MatchResultPublisher3
 		{
 			PenaltyEntry pen = new PenaltyEntry();
 			pen.setPenalty(0);
-			pen.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), countround, ScoreEventNames.exitEvent, ScoreEventNames.exitRemoveEvent, ScoreEventNames.sideB));
+			pen.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), countround, ScoreEventNames.exitEvent, ScoreEventNames.exitRemoveEvent, ScoreEventNames.sideB));
 			pen.setType("Exit");
 			info.getWarnings().add(pen);
 
 			PenaltyEntry pen1 = new PenaltyEntry();
 			pen1.setPenalty(0);
-			pen1.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), countround, ScoreEventNames.warningEvent, ScoreEventNames.warningRemoveEvent, ScoreEventNames.sideB));
+			pen1.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), countround, ScoreEventNames.warningEvent, ScoreEventNames.warningRemoveEvent, ScoreEventNames.sideB));
 			pen1.setType("Warning");
 			info.getWarnings().add(pen1);
 
 			PenaltyEntry pen2 = new PenaltyEntry();
 			pen2.setPenalty(0);
-			pen2.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), countround, ScoreEventNames.minusPointEvent, ScoreEventNames.minusPointRemoveEvent, ScoreEventNames.sideB));
+			pen2.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), countround, ScoreEventNames.minusPointEvent, ScoreEventNames.minusPointRemoveEvent, ScoreEventNames.sideB));
 			pen2.setType("MP");
 			info.getWarnings().add(pen2);
 
 			PenaltyEntry pen3 = new PenaltyEntry();
 			pen3.setPenalty(0);
-			pen3.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), countround, ScoreEventNames.knockDownEvent, ScoreEventNames.knockDownRemoveEvent, ScoreEventNames.sideB));
+			pen3.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), countround, ScoreEventNames.knockDownEvent, ScoreEventNames.knockDownRemoveEvent, ScoreEventNames.sideB));
 			pen3.setType("Knock Down");
 			info.getWarnings().add(pen3);
 
 			PenaltyEntry pen4 = new PenaltyEntry();
 			pen4.setPenalty(0);
-			pen4.setLevel("" + SetBroadcaster.countEventsInHistory(matchData.getTime(), countround, ScoreEventNames.kickCountEvent, ScoreEventNames.kickCountRemoveEvent, ScoreEventNames.sideB));
+			pen4.setLevel("" + SetBroadcaster.countActions(matchData.getHistory(), countround, ScoreEventNames.kickCountEvent, ScoreEventNames.kickCountRemoveEvent, ScoreEventNames.sideB));
 			pen4.setType("Kick Count");
 			info.getWarnings().add(pen4);
 		}

@@ -116,7 +116,7 @@ public class MatchResultSender {
 		mrb.setAdvantage("");
 		mrb.setRound("" + anzeige.getMatchroundcomp().getActualRound());
 		mrb.setTime(DateUtils.formatMinutesSeconds(anzeige.getClock().getSecoundsactNormal()));
-		mrb.setTotalMatchTime(SetBroadcaster.toTotalTime(mrb.getHistory()));
+		mrb.setTotalMatchTime(SetBroadcaster.computeDuration(mrb.getHistory()));
 		mrb.setVr1("");
 		mrb.setVr2("");
 		// Periods are cleared first so repeated triggers replace the single period instead of

@@ -45,7 +45,7 @@ public class MatchResultSender2 {
 	        String jsonstring = gson.toJson(settcpbean);
 	        // Delivery goes through the main frame, keyed by the tatami number parsed from the
 	        // monitor name.
-	        MainFrame.getInstance().showInfoDialog(jsonstring,TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));        					
+	        MainFrame.getInstance().broadcastMessage(jsonstring, TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));        					
 		}				
 		
 	}	

@@ -45,7 +45,7 @@ public class MatchResultSubmitter {
 
             String jsonstring = gson.toJson(settcpbean);
 
-            MainFrame.getInstance().showInfoDialog(jsonstring, TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
+            MainFrame.getInstance().broadcastMessage(jsonstring, TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
 
         }
     }

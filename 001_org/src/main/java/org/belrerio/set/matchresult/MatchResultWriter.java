@@ -53,7 +53,7 @@ public class MatchResultWriter {
 
             String jsonstring = gson.toJson(settcpbean);
 
-            MainFrame.getInstance().showInfoDialog(jsonstring, TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
+            MainFrame.getInstance().broadcastMessage(jsonstring, TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
 
         }
     }

@@ -108,7 +108,7 @@ public class ModernMatchResultSender {
 		mrb.setAdvantage("");
 		mrb.setRound("" + anzeige.getMatchroundcomp().getActualRound());
 		mrb.setTime(DateUtils.formatMinutesSeconds(anzeige.getClock().getSecoundsactNormal()));
-		mrb.setTotalMatchTime(SetBroadcaster.toTotalTime(mrb.getHistory()));
+		mrb.setTotalMatchTime(SetBroadcaster.computeDuration(mrb.getHistory()));
 		mrb.setVr1("");
 		mrb.setVr2("");
 		// Clearing first keeps exactly one period per stored result across repeated triggers.

@@ -130,7 +130,7 @@ public class SamboResultBuilder {
 		mrb.setAdvantage("");
 		mrb.setRound(""+anzeigesambo.getMatchroundcomp().getActualRound());
 		mrb.setTime(anzeigesambo.getClock().getFormatedDateStringShort());
-		mrb.setTotalMatchTime(SetBroadcaster.toTotalMatchTime(mrb.getTime()));
+		mrb.setTotalMatchTime(SetBroadcaster.computeDuration(mrb.getHistory()));
 		mrb.setVr1("");
 		mrb.setVr2("");
 		

@@ -102,7 +102,7 @@ public class WakoResultBuilder {
               
                // The JSON-wrapped result is handed to showInfoDialog together with the tatami
                // number parsed from the monitor name.
-               MainFrame.getInstance().showInfoDialog(jsonstring, TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
+               MainFrame.getInstance().broadcastMessage(jsonstring, TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
              }
               
                
@@ -146,7 +146,7 @@ public class WakoResultBuilder {
 			    mrb.setAdvantage("");
                             mrb.setRound(anzeigewako.getMatchroundcomp().getActualRound()+"");
                             mrb.setTime(anzeigewako.getClock().getFormatedDateStringShort());
-                            mrb.setTotalMatchTime(SetBroadcaster.calculateTotalTime(mrb.getHistory()));
+                            mrb.setTotalMatchTime(SetBroadcaster.computeDuration(mrb.getHistory()));
 
                             mrb.setAdditionalText1("");
                             mrb.setAdditionalText2("");
@@ -236,19 +236,19 @@ public class WakoResultBuilder {
               PenaltyEntry exit = new PenaltyEntry();
                         exit.setPenalty(0F);
                         // The history counter takes a one-based round, hence round+1.
-                        exit.setLevel((SetBroadcaster.countEventsInRound(mrb.getHistory(), round+1, ScoreEventNames.exitEvent, ScoreEventNames.exitRemoveEvent, ScoreEventNames.sideA))+"");
+                        exit.setLevel((SetBroadcaster.countActions(mrb.getHistory(), round+1, ScoreEventNames.exitEvent, ScoreEventNames.exitRemoveEvent, ScoreEventNames.sideA))+"");
                         exit.setType("Exit");
                    mci.getWarnings().add(exit);     
                    
                PenaltyEntry warning = new PenaltyEntry();
                         warning.setPenalty(0F);
-                        warning.setLevel((SetBroadcaster.countEventsInRound(mrb.getHistory(), round+1, ScoreEventNames.warningEvent, ScoreEventNames.warningRemoveEvent, ScoreEventNames.sideA))+"");
+                        warning.setLevel((SetBroadcaster.countActions(mrb.getHistory(), round+1, ScoreEventNames.warningEvent, ScoreEventNames.warningRemoveEvent, ScoreEventNames.sideA))+"");
                         warning.setType("Warning");
                    mci.getWarnings().add(warning);    
                    
             PenaltyEntry knockdown = new PenaltyEntry();
                         knockdown.setPenalty(0F);
-                        knockdown.setLevel((SetBroadcaster.countEventsInRound(mrb.getHistory(), round+1, ScoreEventNames.knockDownEvent, ScoreEventNames.knockDownRemoveEvent, ScoreEventNames.sideA))+"");
+                        knockdown.setLevel((SetBroadcaster.countActions(mrb.getHistory(), round+1, ScoreEventNames.knockDownEvent, ScoreEventNames.knockDownRemoveEvent, ScoreEventNames.sideA))+"");
                         knockdown.setType("Knock Down");
                    mci.getWarnings().add(knockdown); 
                    
@@ -257,19 +257,19 @@ public class WakoResultBuilder {
         {
              PenaltyEntry exit = new PenaltyEntry();
                         exit.setPenalty(0F);
-                        exit.setLevel((SetBroadcaster.countEventsInRound(mrb.getHistory(), round+1, ScoreEventNames.exitEvent, ScoreEventNames.exitRemoveEvent, ScoreEventNames.sideB))+"");
+                        exit.setLevel((SetBroadcaster.countActions(mrb.getHistory(), round+1, ScoreEventNames.exitEvent, ScoreEventNames.exitRemoveEvent, ScoreEventNames.sideB))+"");
                         exit.setType("Exit");
                    mci.getWarnings().add(exit);     
                    
                PenaltyEntry warning = new PenaltyEntry();
                         warning.setPenalty(0F);
-                        warning.setLevel((SetBroadcaster.countEventsInRound(mrb.getHistory(), round+1, ScoreEventNames.warningEvent, ScoreEventNames.warningRemoveEvent, ScoreEventNames.sideB))+"");
+                        warning.setLevel((SetBroadcaster.countActions(mrb.getHistory(), round+1, ScoreEventNames.warningEvent, ScoreEventNames.warningRemoveEvent, ScoreEventNames.sideB))+"");
                         warning.setType("Warning");
                    mci.getWarnings().add(warning);    
                    
             PenaltyEntry knockdown = new PenaltyEntry();
                         knockdown.setPenalty(0F);
-                        knockdown.setLevel((SetBroadcaster.countEventsInRound(mrb.getHistory(), round+1, ScoreEventNames.knockDownEvent, ScoreEventNames.knockDownRemoveEvent, ScoreEventNames.sideB))+"");
+                        knockdown.setLevel((SetBroadcaster.countActions(mrb.getHistory(), round+1, ScoreEventNames.knockDownEvent, ScoreEventNames.knockDownRemoveEvent, ScoreEventNames.sideB))+"");
                         knockdown.setType("Knock Down");
                   mci.getWarnings().add(knockdown);
         }

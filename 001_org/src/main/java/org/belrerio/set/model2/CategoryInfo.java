@@ -180,4 +180,5 @@ public class CategoryInfo implements Navigable, org.belrerio.set.model.Category,
 	public void setMaxAge(int age) { setAgeTo(age); }
 	public void setSport(int sport) { setSportType(sport); }
 	public void setExtId(String extid) { setExternalId(extid); }
+	public int getSettingsId() { return getCategoryNumber(); }
 }

@@ -180,4 +180,15 @@ public class Person
 	{
 		this.email = email;
 	}
+
+	// ---- call forms used by the callers for the members above
+	public int getId() { return getPersonId(); }
+	public void setId(int id) { setPersonId(id); }
+	public String getFamilyName() { return getLastName(); }
+	public int getClubNumber() { return getClubId(); }
+	public void setClubNumber(int vereinnr) { setClubId(vereinnr); }
+	public void setOtherInfo(String sonstiges) { setOther(sonstiges); }
+	public void setExtId(String extid) { setExternalId(extid); }
+	public void setExtHasPrivateComment(int flag) { setHasPrivateWkfComment(flag); }
+	public void setExtHasPublicComment(int flag) { setHasPublicWkfComment(flag); }
 }

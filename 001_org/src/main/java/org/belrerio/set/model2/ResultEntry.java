@@ -4,7 +4,7 @@ package org.belrerio.set.model2;
  * One result line of an event. All String fields start as "" so the lookups in EventResults can
  * call equals on them without a null check, unless a setter stores null.
  */
-public class ResultEntry implements Cloneable {
+public class ResultEntry implements Cloneable, org.belrerio.set.model.ResultEntry {
 	/**
 	 * place is kept as text; sorting and getMaxPlace parse it as an integer, so a non-numeric
 	 * place breaks those paths.
@@ -230,4 +230,16 @@ public class ResultEntry implements Cloneable {
 		this.puuid=puuid;
 	}
 	
+
+	// ---- call forms used by the callers for the members above
+	public String getCategoryName() { return getCategory(); }
+	public String getCategoryType() { return getType(); }
+	public String getCategorySex() { return getGender(); }
+	public int getCategoryId() { return getCatId(); }
+	public int getPid() { return getPlayerId(); }
+	public String getReportName() { return getName(); }
+	public String getOthers() { return getMisc(); }
+	public String getDayOfBirth() { return getBirth(); }
+	public String getInternationalId() { return getWkfId(); }
+	public String getFederalAssociation() { return getRegion(); }
 }

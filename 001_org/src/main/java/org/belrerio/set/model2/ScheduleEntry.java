@@ -18,6 +18,8 @@ public class ScheduleEntry implements Comparable {
 	private String athleteName="";
 	private int order=0;
 	private String country="";
+	/** Decision on the protest: 1/3 accepted, 2/4 rejected, 0 open. */
+	private int status=0;
 	
 	public int getVerNr() {
 		return verNr;
@@ -152,4 +154,16 @@ public class ScheduleEntry implements Comparable {
 	}
 
 	
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public void setMonitorName(String monitorname) {
+		setRingName(monitorname);
+	}
 }

@@ -101,7 +101,7 @@ public class RefereeMonitorPanel extends JPanel {
         // to the draw panel.
         autoCheckBox.addChangeListener(change -> { this.drawPanel.setMonitorAutoMode(autoCheckBox.isSelected()); });
         // Only a user click clears a pending switch; setSelected in code fires no action event.
-        autoCheckBox.addActionListener(action -> { this.drawPanel.setSwitchPending(false); });
+        autoCheckBox.addActionListener(action -> { this.drawPanel.setMonitorDataChanged(false); });
         aPanel.add(autoCheckBox);
         add(aPanel, java.awt.BorderLayout.NORTH);
         add(imageView, java.awt.BorderLayout.CENTER);

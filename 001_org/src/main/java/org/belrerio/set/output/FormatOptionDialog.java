@@ -49,7 +49,6 @@ import org.belrerio.set.db.category.ResultQueries;
 import org.belrerio.set.entryfee.report.EntryFeeReport;
 import org.belrerio.set.export2.CsvExporter;
 import org.belrerio.set.export2.PdfRenderer;
-import org.belrerio.set.export2.ResultsXmlBuilder;
 import org.belrerio.set.export2.RtfRenderer;
 import org.belrerio.set.export2.SimpleDataReport;
 import org.belrerio.set.export2.TextRenderer;
@@ -1221,7 +1220,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
               results = ResultQueries.appendCategoryResults(results, (EventData.getInstance()).getNumber(), cat.getCategoryNumber());
               // The results block is added only when the category has results.
               if (results.getResults().size() > 0) {
-                Document resdoc = ResultsXmlBuilder.buildResultsDocument(
+                Document resdoc = org.belrerio.set.export2.ResultListExporter.buildResultsDocument(
                     results, false);
                 Element eresults = resdoc.detachRootElement();
                 docmaster.getRootElement().addContent(eresults);
@@ -1251,7 +1250,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
               EventResults results = new EventResults();
               results = ResultQueries.appendCategoryResults(results, (EventData.getInstance()).getNumber(), cat.getCategoryNumber());
               if (results.getResults().size() > 0) {
-                Document resdoc = ResultsXmlBuilder.buildResultsDocument(
+                Document resdoc = org.belrerio.set.export2.ResultListExporter.buildResultsDocument(
                     results, false);
                 Element eresults = resdoc.detachRootElement();
                 docmaster.getRootElement().addContent(eresults);
@@ -1312,7 +1311,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
               EventResults results = new EventResults();
               results = ResultQueries.appendCategoryResults(results, (EventData.getInstance()).getNumber(), cat.getCategoryNumber());
               if (results.getResults().size() > 0) {
-                Document resdoc = ResultsXmlBuilder.buildResultsDocument(
+                Document resdoc = org.belrerio.set.export2.ResultListExporter.buildResultsDocument(
                     results, false);
                 Element eresults = resdoc.detachRootElement();
                 docmaster.getRootElement().addContent(eresults);
@@ -1360,7 +1359,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
               EventResults results = new EventResults();
               results = ResultQueries.appendCategoryResults(results, (EventData.getInstance()).getNumber(), cat.getCategoryNumber());
               if (results.getResults().size() > 0) {
-                Document resdoc = ResultsXmlBuilder.buildResultsDocument(
+                Document resdoc = org.belrerio.set.export2.ResultListExporter.buildResultsDocument(
                     results, false);
                 Element eresults = resdoc.detachRootElement();
                 docmaster.getRootElement().addContent(eresults);

@@ -34,7 +34,7 @@ import org.belrerio.set.model2.EventResults;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.output.placement.MedalTableWriter;
 import org.belrerio.set.placement.PlaceListBuilder;
-import org.belrerio.set.output.placement.TopPlaceListBuilder;
+
 import org.belrerio.set.ranking2.ClubScores;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalTableBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalTablesBean;
@@ -303,10 +303,10 @@ public class MedalTables {
 			// This tally must match the key builder chosen above, because it looks rows up by the
 			// same kind of key.
 			if (type == 0) {
-				ClubScores.tallyResultsWithOthers(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
+				ClubScores.tallyResults(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
 			}
 			if (type == 2) {
-				ClubScores.tallyResultsUpTo11(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
+				ClubScores.tallyResultsByCode(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
 			}
 			if (type == 1) {
 				ClubScores.tallyResultsByTriple(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
@@ -662,7 +662,7 @@ public class MedalTables {
 		EventResults reslist = null;
 
 		// Places come from a separate builder that works on the drawing and ranking data.
-		reslist = TopPlaceListBuilder.buildPlaceList(eventcomp);
+		reslist = PlaceListBuilder.buildPlaceList(eventcomp, false);
 		
 		if (AppSettings.getSetMedalCategorySelectionList().equals("true")) {
 			final JList<String> jlist = new JList<String>(ResultQueries.loadCategoryNames(vernr));
@@ -785,7 +785,7 @@ public class MedalTables {
 			ClubScores.padWithZeros(almain, alres17);
 			ClubScores.padWithZeros(almain, alres18);
 
-			ClubScores.tallyResultsWithOthers(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
+			ClubScores.tallyResults(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
 			long[] intges = ClubScores.weightedScores(alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
 
 			String[] VermitMed = almain.toArray(new String[almain.size()]);
@@ -1028,9 +1028,9 @@ public class MedalTables {
 			// For 3 places, a sorted tally is used. The result list is then published to MainFrame
 			// as type 1 before the totals are computed. Other values use the tally that also
 			// counts further places.
-			if (showresult != 3) ClubScores.tallyResultsWithOthers(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
+			if (showresult != 3) ClubScores.tallyResults(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
 			else {
-				ClubScores.tallyResultsSorted(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
+				ClubScores.tallyCountedResults(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
 				reslist.setType(1);
 				MainFrame.getInstance().setResultList(reslist);
 			}
@@ -1423,7 +1423,7 @@ public class MedalTables {
 			ClubScores.padWithZeros(almain, alres18);
 
 			// The counts come from the up-to-11 tally, but only places 1 to 3 reach the export.
-			ClubScores.tallyResultsUpTo11(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
+			ClubScores.tallyResultsByCode(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
 			long[] intges = ClubScores.weightedScores(alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
 
 			String[] VermitMed = almain.toArray(new String[almain.size()]);

@@ -24,7 +24,7 @@ import javax.swing.table.TableModel;
 
 import org.jdom.Document;
 import org.belrerio.set.taskpanes.AgeGroupFormatter;
-import org.belrerio.set.config.images.LogoSettings;
+import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.match.MatchData;
 import org.belrerio.set.match.PeriodInfo;
 import org.belrerio.set.ac.report.BaseReport;
@@ -36,7 +36,7 @@ import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.CategoryInfo2;
-import org.belrerio.set.model2.EventInfo;
+import org.belrerio.set.model2.EventData;
 import org.belrerio.set.server.set.beans.MatchHistoryBean;
 import org.belrerio.set.swing.extensions.renderers.CategoryCellRenderer;
 
@@ -96,12 +96,12 @@ public class CategoryTableReport extends BaseReport {
 			// The first seven columns hold event header data and logos. They are always present,
 			// and the report has exactly one row.
 			row = new Vector<String>();
-			row.add(EventInfo.getInstance().getEventName());
-			row.add(EventInfo.getInstance().getEventAddress());
-			row.add(EventInfo.getInstance().getEventDate());
-			row.add(LogoSettings.getFederationLogo());
-			row.add(LogoSettings.getEventLogo());
-			row.add(LogoSettings.getSponsorLogo());
+			row.add(EventData.getInstance().getEventName());
+			row.add(EventData.getInstance().getEventAddress());
+			row.add(EventData.getInstance().getEventDate());
+			row.add(AppSettings.getFederationLogo());
+			row.add(AppSettings.getEventLogo());
+			row.add(AppSettings.getSponsorLogo());
 			row.add(sex);
 			HashMap<String, Integer> values = new HashMap<String, Integer>();
 			HashMap<String, String> values2 = new HashMap<String, String>();
@@ -110,9 +110,9 @@ public class CategoryTableReport extends BaseReport {
 			// An empty sex loads all categories of the current event. Otherwise only that sex's
 			// categories are offered in the list.
 			if (!sex.equals(""))
-				RegistrationQueries.loadCategoriesForEventBySex(catnames, catids, EventInfo.getInstance().getEventId(), sex);
+				RegistrationQueries.loadCategoriesForEventBySex(catnames, catids, EventData.getInstance().getEventId(), sex);
 			else
-				RegistrationQueries.loadCategoriesForEvent(catnames, catids, EventInfo.getInstance().getEventId());
+				RegistrationQueries.loadCategoriesForEvent(catnames, catids, EventData.getInstance().getEventId());
 			JList<String> jlist = new JList<String>(catnames);
 			JPanel plist = new JPanel();
 			plist.setLayout(new BorderLayout());
@@ -204,7 +204,7 @@ public class CategoryTableReport extends BaseReport {
 					// is "", only categories with an empty gender pass.
 					if (category.getGender().equals(sex)) {
 						CompetitionSettings cat = CategoryDao2.loadCategory(category.getCategoryNumber());
-						HashMap<String, MatchData> mrbs = MatchInfoDao.loadPoolStandingsMap(EventInfo.getInstance().getEventId(),
+						HashMap<String, MatchData> mrbs = MatchInfoDao.loadPoolStandingsMap(EventData.getInstance().getEventId(),
 								cat.getCategoryNo());
 						// The counter only advances for categories that pass the gender check, so
 						// the cat1, cat2, ... prefixes stay consecutive in selection order even

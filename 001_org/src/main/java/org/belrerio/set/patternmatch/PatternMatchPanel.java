@@ -30,7 +30,7 @@ import org.belrerio.set.cache.ResourceManager2;
 import org.belrerio.set.clubreport.ResultListener;
 import org.belrerio.set.worker.RegexTitleLoader;
 import org.belrerio.set.db.category.KataQueries;
-import org.belrerio.set.db.category.PatternMatchQueries;
+import org.belrerio.set.db.category.PatternMatchDao;
 import org.belrerio.set.i18n.LabelTranslator;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model2.EventData;
@@ -250,7 +250,7 @@ public class PatternMatchPanel extends JPanel implements ActionListener, ResultL
 				// The row is only deleted when the dialog returns 0; any other answer leaves it.
 				if (DeleteDataDialog.confirmDeleteData(null) == 0) {
 					String id = (String) tableModel.getValueAt(table.convertRowIndexToModel(table.getSelectedRow()), 0);
-					PatternMatchQueries.deletePatternMatch(id);
+					PatternMatchDao.deletePatternMatch(id);
 					// Reloads from the database so the table no longer shows the deleted row.
 					reload();
 				}

@@ -2127,6 +2127,10 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
         this.rowData = rowdata;
     }
 
+    public PatternMatchPanel2 getPanel() {
+        return this.patternPanel;
+    }
+
     public PatternMatchPanel2 getPattern() {
         return this.patternPanel;
     }

@@ -1303,8 +1303,8 @@ public class PatternMatchPanel extends JPanel {
 		try {
 			// The score view is refreshed only when active. Any exception from this lookup chain
 			// is ignored.
-			if  (MainFrame.getInstance().getPatternMatch().getContentPanel().getScoreView().isActive() == true) {
-				MainFrame.getInstance().getPatternMatch().getContentPanel().getScoreView().refresh();
+			if  (MainFrame.getInstance().getPatternMatch().getPanel().getScoreDialog().isOpen() == true) {
+				MainFrame.getInstance().getPatternMatch().getPanel().getScoreDialog().refresh();
 			}
 		} catch (Exception err) {
 			// empty

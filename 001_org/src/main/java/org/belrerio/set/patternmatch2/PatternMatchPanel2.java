@@ -842,6 +842,11 @@ public class PatternMatchPanel2 extends JPanel implements ActionListener {
 		this.patternMatch = pmatch;
 	}
 
+	/** The judges' scoring checker of the selected round, or null while none is open. */
+	public PointScoringChecker getScoreDialog() {
+		return refereePointsWindow;
+	}
+
 	public PointScoringChecker getRefereePointsWindow() {
 		return refereePointsWindow;
 	}

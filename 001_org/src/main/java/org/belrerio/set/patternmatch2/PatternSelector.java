@@ -63,7 +63,7 @@ public class PatternSelector {
 		if (MainFrame.getInstance().getPatternMatch() == null) {
 			PatternMatchFrame patternmatch = new PatternMatchFrame(athaka, veraka, nataka, athao, verao, natao, cat,
 					matchid);
-			MainFrame.getInstance().setAwardCeremonySmall(patternmatch);
+			MainFrame.getInstance().setPatternMatch(patternmatch);
 		} else {// Fenster vorhanden, refresh aufrufen
 			if(matchid != null)
 				MainFrame.getInstance().getPatternMatch().setMatchId(matchid);
@@ -86,16 +86,16 @@ public class PatternSelector {
 					akax, akay, aox, aoy, xrel, yrel, matchid);
 			MainFrame.getInstance().setPatternMatchSmall(patternmatchsmall);
 			if(matchid != null)
-				MainFrame.getInstance().getPatternMatchSmall().getItfPanel().setMatchId(matchid);
+				MainFrame.getInstance().getPatternMatchSmall().getItfPanel().setFileName(matchid);
 		} else {// Fenster vorhanden, refresh aufrufen
 			if(matchid != null) {
 				MainFrame.getInstance().getPatternMatchSmall().setMatchId(matchid);
-				MainFrame.getInstance().getPatternMatchSmall().getItfPanel().setMatchId(matchid);
+				MainFrame.getInstance().getPatternMatchSmall().getItfPanel().setFileName(matchid);
 			}
 			else
 				MainFrame.getInstance().getPatternMatchSmall().setMatchId("");
 	
-			MainFrame.getInstance().getPatternMatchSmall().updateClickArea(mitschrift, akax, akay, aox, aoy, xrel,
+			MainFrame.getInstance().getPatternMatchSmall().setRecorderPositions(mitschrift, akax, akay, aox, aoy, xrel,
 					yrel);
 			MainFrame.getInstance().getPatternMatchSmall().updateAthletes(athaka, veraka, nataka, athao, verao, natao,
 					cat);
@@ -141,7 +141,7 @@ public class PatternSelector {
 		// Abfrage ob Fenster schon vorhanden, wenn nicht neu erstellen
 		if (MainFrame.getInstance().getPatternMatch() == null) {
 			PatternMatchFrame patternmatch = new PatternMatchFrame(athaka, veraka, nataka, athao, verao, natao, cat, "");
-			MainFrame.getInstance().setAwardCeremonySmall(patternmatch);
+			MainFrame.getInstance().setPatternMatch(patternmatch);
 		} else {// Fenster vorhanden, refresh aufrufen
 			MainFrame.getInstance().getPatternMatch().setMatchId("");
 			MainFrame.getInstance().getPatternMatch().updateAthletes(athaka, veraka, nataka, athao, verao, natao, cat);
@@ -157,7 +157,7 @@ public class PatternSelector {
 			MainFrame.getInstance().setPatternMatchSmall(patternmatchsmall);
 		} else {// Fenster vorhanden, refresh aufrufen
 			MainFrame.getInstance().getPatternMatchSmall().setMatchId("");
-			MainFrame.getInstance().getPatternMatchSmall().updateClickArea(null, 0, 0, 0, 0, 0, 0);
+			MainFrame.getInstance().getPatternMatchSmall().setRecorderPositions(null, 0, 0, 0, 0, 0, 0);
 			MainFrame.getInstance().getPatternMatchSmall().updateAthletes(athaka, veraka, nataka, athao, verao, natao,
 					cat);
 			if (!MainFrame.getInstance().getPatternMatchSmall().isVisible()) {

@@ -22,15 +22,15 @@ public class DocumentViewController extends SwingController {
     public void saveFile() {
         int i;
         FileChooserDialog c = new FileChooserDialog();
-        c.setDialogTitle("Save PDF");
-        c.setDialogType(0);
+        c.setDialogTitle2("Save PDF");
+        c.setDialogType2(0);
         if (getDocument() != null && getDocument().getDocumentOrigin() != null) {
-            c.setSelectedFile(new File(getDocument().getDocumentOrigin()));
+            c.setSelectedFile2(new File(getDocument().getDocumentOrigin()));
         }
-        i = c.showDialog((Component) null);
+        i = c.showSaveDialog2((Component) null);
         // Only a result of 0 from the dialog leads to writing the document.
         if (i == 0) {
-            File file = c.getSelectedFile();
+            File file = c.getSelectedFile2();
             try {
                 // Create an fileOutputStream and get the documents bits.
                 FileOutputStream fos =

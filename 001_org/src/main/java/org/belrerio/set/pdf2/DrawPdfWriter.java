@@ -42,7 +42,7 @@ import org.belrerio.set.print.BracketPrinter;
 import org.belrerio.set.print.FinalLabelPainter;
 import org.belrerio.set.print.LicenseWatermark;
 import org.belrerio.set.print.PoolSheetPrinter;
-import org.belrerio.set.print.ResultsPrinter;
+import org.belrerio.set.print.ResultPrinter;
 import org.belrerio.set.print.RightLogoPainter;
 import org.belrerio.set.print.RoundRobinTable;
 import org.belrerio.set.print.RoundRobinTablePainter;
@@ -308,7 +308,7 @@ public class DrawPdfWriter extends JFrame {
 			        seedList, eventData, rankMap, nameMap, stringMap, countMap, seedListAlt, poolInfo);
 			LicenseWatermark.drawWatermark(g, "Dialog", //$NON-NLS-1$
 			        StandingsCalculator.countDistinctNames(firstNames, lastNames));
-			ResultsPrinter.printResults(g, "Dialog", eventData, EventData.getInstance().getNumber()); //$NON-NLS-1$
+			ResultPrinter.printResults(g, "Dialog", eventData, EventData.getInstance().getNumber()); //$NON-NLS-1$
 
 		} else {
 			/* Draw roundrobin table points+games with no spaces for duplicates */
@@ -337,7 +337,7 @@ public class DrawPdfWriter extends JFrame {
 			// Results are printed only for 32 pairings or fewer. Beyond that the table presumably
 			// fills the page.
 			if (anzahlrr <= 32) {
-				ResultsPrinter.printResults(g, "Dialog", eventData, EventData.getInstance().getNumber()); //$NON-NLS-1$
+				ResultPrinter.printResults(g, "Dialog", eventData, EventData.getInstance().getNumber()); //$NON-NLS-1$
 			}
 		}
 	}
@@ -363,6 +363,6 @@ public class DrawPdfWriter extends JFrame {
 		        eventData, rankMap, nameMap, stringMap, countMap, seedListAlt, poolInfo);
 		LicenseWatermark.drawWatermark(g, "Dialog", //$NON-NLS-1$
 		        StandingsCalculator.countDistinctNames(firstNames, lastNames));
-		ResultsPrinter.printResults(g, "Dialog", eventData, EventData.getInstance().getNumber());
+		ResultPrinter.printResults(g, "Dialog", eventData, EventData.getInstance().getNumber());
 	}
 }

@@ -19,7 +19,7 @@ import java.util.Vector;
 
 import javax.swing.JFrame;
 
-import org.belrerio.set.print.EventResultsPrinter;
+import org.belrerio.set.print.ResultPrinter;
 import org.belrerio.set.print.DrawPainter;
 import org.belrerio.set.print.ResultNameRenderer;
 import org.belrerio.set.print.LicenseWatermark;
@@ -265,7 +265,7 @@ public class PdfTableExporter extends JFrame
 		LicenseWatermark
 				.drawWatermark(g, "Dialog", StandingsCalculator
 						.countDistinctNames(this.firstNames, this.lastNames));
-		EventResultsPrinter
+		ResultPrinter
 				.printResultsByEvent(g, "Dialog", schedule,
 				                                               EventData.getInstance().getNumber(), drawSettings);
 	}

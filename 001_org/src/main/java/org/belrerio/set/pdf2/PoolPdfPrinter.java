@@ -52,7 +52,7 @@ import org.belrerio.set.print.PoolSheetPrinter;
 import org.belrerio.set.print.PoolStandingPrinter;
 import org.belrerio.set.print.ResultNameRenderer;
 import org.belrerio.set.print.ResultPainter;
-import org.belrerio.set.print.ResultsPrinter;
+import org.belrerio.set.print.ResultPrinter;
 import org.belrerio.set.print.RightLogoPainter;
 import org.belrerio.set.print.RoundRobinNamesPainter;
 import org.belrerio.set.print.RoundRobinTable;
@@ -374,7 +374,7 @@ public class PoolPdfPrinter {
                         cat, points, katas, wintype, seeded, delcompAdmin, catevent);
                 LicenseWatermark.drawWatermark(g2d, "Dialog",
                         StandingsCalculator.countDistinctNames(Vorname, NachName));
-                ResultsPrinter.printResults(g2d, "Dialog", cat, EventData.getInstance().getNumber());
+                ResultPrinter.printResults(g2d, "Dialog", cat, EventData.getInstance().getNumber());
             } else if ((catevent.getRoundRobin() != 1 && catevent.getRoundRobin() != 2)
                     || !StandingsCalculator.hasDuplicateAndFullTeam(xPositions, Vorname, NachName)) {
                 RightLogoPainter.drawHeaderLogo(g2d, null, 0);
@@ -413,7 +413,7 @@ public class PoolPdfPrinter {
 
                 LicenseWatermark.drawWatermark(g2d, "Dialog",
                         StandingsCalculator.countDistinctNames(Vorname, NachName));
-                ResultsPrinter.printResults(g2d, "Dialog", cat, EventData.getInstance().getNumber());
+                ResultPrinter.printResults(g2d, "Dialog", cat, EventData.getInstance().getNumber());
             } else {
                 // Vorname.length, not anzahl, is passed as the entry count to the full table
                 // below.
@@ -434,7 +434,7 @@ public class PoolPdfPrinter {
                         StandingsCalculator.countDistinctNames(Vorname, NachName));
                 // Results are printed only when the padded count is at most 32.
                 if (anzahlrr <= 32) {
-                    ResultsPrinter.printResults(g2d, "Dialog", cat, EventData.getInstance().getNumber());
+                    ResultPrinter.printResults(g2d, "Dialog", cat, EventData.getInstance().getNumber());
                 }
             }
             g2d.dispose();
@@ -514,7 +514,7 @@ public class PoolPdfPrinter {
                 // The final label copy variant matches the layout: 1 for the compact sheet, 0 for
                 // the bracket.
                 FinalLabelCopyPainter.drawFinalLabelCopy(g2d, "Dialog", 1);
-                ResultsPrinter.printResults(g2d, "Dialog", cat, EventData.getInstance().getNumber());
+                ResultPrinter.printResults(g2d, "Dialog", cat, EventData.getInstance().getNumber());
             } else {
                 RightLogoPainter.drawHeaderLogo(g2d, null, 0);
                 BracketPrinter.printBracket(g2d, "1", Pool,
@@ -526,7 +526,7 @@ public class PoolPdfPrinter {
                 LicenseWatermark.drawWatermark(g2d, "Dialog",
                         StandingsCalculator.countDistinctNames(Vorname, NachName));
                 FinalLabelCopyPainter.drawFinalLabelCopy(g2d, "Dialog", 0);
-                ResultsPrinter.printResults(g2d, "Dialog", cat, EventData.getInstance().getNumber());
+                ResultPrinter.printResults(g2d, "Dialog", cat, EventData.getInstance().getNumber());
 
             }
             g2d.dispose();
@@ -683,7 +683,7 @@ public class PoolPdfPrinter {
                     cat, points, katas, wintype, delcompAdmin);
             LicenseWatermark.drawWatermark(g2d, "Dialog",
                     StandingsCalculator.countDistinctNames(Vorname, NachName));
-            ResultsPrinter.printResultsByEvent(g2d, "Dialog", cat, EventData.getInstance().getNumber(), catevent);
+            ResultPrinter.printResultsByEvent(g2d, "Dialog", cat, EventData.getInstance().getNumber(), catevent);
             g2d.dispose();
             cb.addTemplate(t, 0, 0);
         } else {

@@ -41,7 +41,7 @@ import org.belrerio.set.print.BracketPrinter;
 import org.belrerio.set.print.FinalLabelCopyPainter;
 import org.belrerio.set.print.LicenseWatermark;
 import org.belrerio.set.print.PoolSheetPrinter;
-import org.belrerio.set.print.ResultsPrinter;
+import org.belrerio.set.print.ResultPrinter;
 import org.belrerio.set.print.RightLogoPainter;
 import org.belrerio.set.utils.dialog.MessageDialog;
 import org.belrerio.set.validation.InputValidator;
@@ -251,7 +251,7 @@ public class PoolWinnerPdfWriter extends JFrame {
 			FinalLabelCopyPainter.drawFinalLabelCopy(g, "Dialog", 0);
 		}
 
-		ResultsPrinter.printResults(g, "Dialog", eventData, EventData.getInstance().getNumber()); //$NON-NLS-1$
+		ResultPrinter.printResults(g, "Dialog", eventData, EventData.getInstance().getNumber()); //$NON-NLS-1$
 
 	}
 
@@ -274,6 +274,6 @@ public class PoolWinnerPdfWriter extends JFrame {
 			FinalLabelCopyPainter.drawFinalLabelCopy(g, "Dialog", 1);
 		}
 
-		ResultsPrinter.printResults(g, "Dialog", eventData, EventData.getInstance().getNumber());
+		ResultPrinter.printResults(g, "Dialog", eventData, EventData.getInstance().getNumber());
 	}
 }

@@ -50,7 +50,7 @@ public class DrawingPopupMenu extends JPopupMenu {
         mi.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                PointTablePrinter.printAllPointTables();
+                PointTablePrinter.printSelectedTatami();
             }
         });
         add(mi);

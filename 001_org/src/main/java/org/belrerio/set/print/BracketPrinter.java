@@ -347,14 +347,14 @@ public class BracketPrinter {
         // Titel
         if (AppSettings.getSetDrawHeaderEventFirst().equals("true")) {
             g.setFont(new Font(checkPrintFont, Font.BOLD, AppConstants.ROW_HEIGHTS[8]));
-            g.drawString(FontSizer.shrinkTitle(title), 30, 29);
+            g.drawString(FontSizer.fitTitle(title), 30, 29);
             g.setFont(new Font(checkPrintFont, Font.BOLD, AppConstants.ROW_HEIGHTS[3]));
-            g.drawString(FontSizer.shrinkSubtitle(catnumber + catdesignation), 30, 44);
+            g.drawString(FontSizer.fitSubtitle(catnumber + catdesignation), 30, 44);
         } else {
             g.setFont(new Font(checkPrintFont, Font.BOLD, AppConstants.ROW_HEIGHTS[3]));
-            g.drawString(FontSizer.shrinkSubtitle(catnumber + catdesignation), 30, 33);
+            g.drawString(FontSizer.fitSubtitle(catnumber + catdesignation), 30, 33);
             g.setFont(new Font(checkPrintFont, Font.BOLD, AppConstants.ROW_HEIGHTS[8]));
-            g.drawString(FontSizer.shrinkTitle(title), 30, 44);
+            g.drawString(FontSizer.fitTitle(title), 30, 44);
         }
 
         // The large pool label is shown only when there is more than one pool.

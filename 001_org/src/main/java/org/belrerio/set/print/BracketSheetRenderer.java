@@ -123,14 +123,14 @@ public class BracketSheetRenderer {
     // GY+3/GY+14) because the title and subtitle font sizes differ.
     if (AppSettings.getSetDrawHeaderEventFirst().equals("true")) {
       g.setFont(new Font(note, Font.BOLD, AppConstants.ROW_HEIGHTS[8]));
-      g.drawString(FontSizer.fitTitleText(eventname), GX + 10, GY - 1);
+      g.drawString(FontSizer.fitTitle(eventname), GX + 10, GY - 1);
       g.setFont(new Font(note, Font.BOLD, AppConstants.ROW_HEIGHTS[3]));
-      g.drawString(FontSizer.fitSubtitleText(pos + cat), GX + 10, GY + 14);
+      g.drawString(FontSizer.fitSubtitle(pos + cat), GX + 10, GY + 14);
     } else {
       g.setFont(new Font(note, Font.BOLD, AppConstants.ROW_HEIGHTS[3]));
-      g.drawString(FontSizer.fitSubtitleText(pos + cat), GX + 10, GY + 3);
+      g.drawString(FontSizer.fitSubtitle(pos + cat), GX + 10, GY + 3);
       g.setFont(new Font(note, Font.BOLD, AppConstants.ROW_HEIGHTS[8]));
-      g.drawString(FontSizer.fitTitleText(eventname), GX + 10, GY + 14);
+      g.drawString(FontSizer.fitTitle(eventname), GX + 10, GY + 14);
     }
 
     g.setFont(f);

@@ -55,7 +55,7 @@ public class MediumFieldHighlighter
         }
 
         // compute the field positions
-        DrawGenerator.layoutDraw( Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, pool, cat, seedmode);
+        DrawGenerator.generate( Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, pool, cat, seedmode);
 
         for (int i=0;i < NachNeu.length;i++)
         {

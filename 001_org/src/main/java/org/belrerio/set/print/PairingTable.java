@@ -23,7 +23,7 @@ public class PairingTable {
      * Zeichnet Linien zum Durchstreichen von gelöschten Namen.
      * Namen aus delcomp werden einfach durchgestrichen, Namen aus delcompAdmin mit einem Kreuz markiert.
      */
-    public static void drawDeletionLines(Graphics pr, String[] Vorname, String[] NachName, int anzahl,
+    public static void strikeOutCompetitors(Graphics pr, String[] Vorname, String[] NachName, int anzahl,
             ArrayList<String> delcomp, CategoryInfo cat, int pool, ArrayList<String> delcompAdmin, int seedmode) {
         // The category settings are loaded only to read the round-robin mode, which picks the
         // layout branch below.

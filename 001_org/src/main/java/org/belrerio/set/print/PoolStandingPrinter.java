@@ -18,7 +18,7 @@ public class PoolStandingPrinter {
      * Zeichnet Linien zum Durchstreichen von gelöschten Namen.
      * Namen aus delcomp werden einfach durchgestrichen, Namen aus delcompAdmin mit einem Kreuz markiert.
      */
-    public static void drawDeletionLines(Graphics pr, String[] Vorname, String[] NachName, int anzahl,
+    public static void strikeOutCompetitors(Graphics pr, String[] Vorname, String[] NachName, int anzahl,
             ArrayList<String> delcomp, CategoryInfo cat, int pool, ArrayList<String> delcompAdmin, int seedmode) {
 
         // Black is set before any marks are drawn.

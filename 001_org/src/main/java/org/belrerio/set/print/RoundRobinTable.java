@@ -139,18 +139,18 @@ public class RoundRobinTable {
 		//Titel
 		if (AppSettings.getSetDrawHeaderEventFirst().equals("true")) {
 			g2d.setFont(new Font(fonttype, Font.BOLD, AppConstants.ROW_HEIGHTS[8]));
-			g2d.drawString(FontSizer.formatTitle(tit2), 30,
+			g2d.drawString(FontSizer.fitTitle(tit2), 30,
 					Y_DEFAULT-1);  //Veranstaltungsname komplett
 			g2d.setFont(new Font(fonttype, Font.BOLD, AppConstants.ROW_HEIGHTS[3]));
-			g2d.drawString(FontSizer.formatCategoryLine(add+suffix+" - "+Translator.translate("general.roundrobin")),
+			g2d.drawString(FontSizer.fitSubtitle(add+suffix+" - "+Translator.translate("general.roundrobin")),
 					30, Y_DEFAULT+14); //Kategoriebeschreibung
 
 		} else {
 			g2d.setFont(new Font(fonttype, Font.BOLD, AppConstants.ROW_HEIGHTS[3]));
-			g2d.drawString(FontSizer.formatCategoryLine(add+suffix+" - "+Translator.translate("general.roundrobin")),
+			g2d.drawString(FontSizer.fitSubtitle(add+suffix+" - "+Translator.translate("general.roundrobin")),
 					30, Y_DEFAULT+3); //Kategoriebeschreibung
 			g2d.setFont(new Font(fonttype, Font.BOLD, AppConstants.ROW_HEIGHTS[8]));
-			g2d.drawString(FontSizer.formatTitle(tit2), 30,
+			g2d.drawString(FontSizer.fitTitle(tit2), 30,
 						Y_DEFAULT+14);  //Veranstaltungsname komplett
 			}
 

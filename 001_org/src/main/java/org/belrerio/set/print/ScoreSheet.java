@@ -71,14 +71,14 @@ public class ScoreSheet {
 			if(AppSettings.getSetDrawHeaderEventFirst ().equals("true")) {
 				// Font sizes come from the shared ROW_HEIGHTS table, indices 8 and 3.
 				grafik.setFont(new Font(fonttype, Font.BOLD, AppConstants.ROW_HEIGHTS[8]));
-				grafik.drawString(FontSizer.formatSubtitle(Kampfrichter), 30, 29);
+				grafik.drawString(FontSizer.fitSubtitle(Kampfrichter), 30, 29);
 				grafik.setFont(new Font(fonttype, Font.BOLD, AppConstants.ROW_HEIGHTS[3]));
-				grafik.drawString(FontSizer.formatTitle(oben), 30, 44);
+				grafik.drawString(FontSizer.fitTitle(oben), 30, 44);
 			}else {
 				grafik.setFont(new Font(fonttype, Font.BOLD, AppConstants.ROW_HEIGHTS[3]));
-				grafik.drawString(FontSizer.formatTitle(oben), 30, 33);
+				grafik.drawString(FontSizer.fitTitle(oben), 30, 33);
 				grafik.setFont(new Font(fonttype, Font.BOLD, AppConstants.ROW_HEIGHTS[8]));
-				grafik.drawString(FontSizer.formatSubtitle(Kampfrichter), 30, 44);
+				grafik.drawString(FontSizer.fitSubtitle(Kampfrichter), 30, 44);
 			}
 			grafik.setFont(causta1);
             // variablen werden benutzt

@@ -52,7 +52,7 @@ public class SmallFieldHighlighter
         }
 
         // compute the field positions
-       SingleDrawLayout.layoutSingle( Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, cat, false, pool, seedmode);
+       SingleDrawLayout.layoutDraw( Vorname, NachName, VornameNeu, NachNeu, x1, y1, fieldpos, cat, false, pool, seedmode);
 
         // now draw all fields that need highlighting for the print all option
         for (int i=0;i < NachNeu.length;i++)

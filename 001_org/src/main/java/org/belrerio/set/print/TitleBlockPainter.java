@@ -125,14 +125,14 @@ public class TitleBlockPainter {
 		// at y 44 when it is second.
 		if (AppSettings.getSetDrawHeaderEventFirst().equals("true")) {
 				g.setFont(new Font(fonttype, Font.BOLD, AppConstants.ROW_HEIGHTS[8]));
-				g.drawString(FontSizer.formatTitle(Titel), 30, 29);
+				g.drawString(FontSizer.fitTitle(Titel), 30, 29);
 				g.setFont(new Font(fonttype, Font.BOLD, AppConstants.ROW_HEIGHTS[3]));
-				g.drawString(FontSizer.formatSubtitle(subtitle), 30, 44);
+				g.drawString(FontSizer.fitSubtitle(subtitle), 30, 44);
 		} else {
 				g.setFont(new Font(fonttype, Font.BOLD, AppConstants.ROW_HEIGHTS[3]));
-				g.drawString(FontSizer.formatSubtitle(subtitle), 30, 33);
+				g.drawString(FontSizer.fitSubtitle(subtitle), 30, 33);
 				g.setFont(new Font(fonttype, Font.BOLD, AppConstants.ROW_HEIGHTS[8]));
-				g.drawString(FontSizer.formatTitle(Titel), 30, 44);
+				g.drawString(FontSizer.fitTitle(Titel), 30, 44);
 		}
 
         //Matkategorie

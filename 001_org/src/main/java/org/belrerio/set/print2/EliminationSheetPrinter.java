@@ -32,7 +32,7 @@ import org.belrerio.set.print.BracketNamePainter;
 import org.belrerio.set.print.BracketPrinter;
 import org.belrerio.set.print.FinalLabelPainter;
 import org.belrerio.set.print.LicenseWatermark;
-import org.belrerio.set.print.ResultsPrinter;
+import org.belrerio.set.print.ResultPrinter;
 import org.belrerio.set.print.RightLogoPainter;
 import org.belrerio.set.print.RoundRobinTable;
 import org.belrerio.set.print.RoundRobinTablePainter;
@@ -245,7 +245,7 @@ public class EliminationSheetPrinter implements Printable {
 	 	  		      xPositions, yPositions, "Dialog", leftNames, tournament, rankMap, textMap, winTypeMap,seedMap, rightNames, tournamentMode); 
 	    	 LicenseWatermark.drawWatermark(graphics, "Dialog", StandingsCalculator.countDistinctNames(firstNames, lastNames));
 	    	 // Results are added only when there are at most 32 pairings.
-	    	 if(anzahlrr<=32){ResultsPrinter.printResults(graphics, "Dialog", tournament, EventData.getInstance().getNumber());}
+	    	 if(anzahlrr<=32){ResultPrinter.printResults(graphics, "Dialog", tournament, EventData.getInstance().getNumber());}
 	    	 
 	    	}
 	        else
@@ -279,7 +279,7 @@ public class EliminationSheetPrinter implements Printable {
 	        BracketNamePainter.formatAndDrawNames(graphics, firstNames, lastNames,
 	  		      xPositions, yPositions, "Dialog", leftNames, tournament, rankMap, textMap,winTypeMap, seedMap, rightNames, tournamentMode);        
 	 	    	 LicenseWatermark.drawWatermark(graphics, "Dialog", StandingsCalculator.countDistinctNames(firstNames, lastNames));
-	 	    	 ResultsPrinter.printResults(graphics, "Dialog", tournament, EventData.getInstance().getNumber());
+	 	    	 ResultPrinter.printResults(graphics, "Dialog", tournament, EventData.getInstance().getNumber());
 	    	  }
 	      }	        
 	    }

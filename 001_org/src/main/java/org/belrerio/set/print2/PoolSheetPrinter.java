@@ -30,8 +30,7 @@ import org.belrerio.set.mode.elimination.auslosung.ranking.StandingsCalculator;
 import org.belrerio.set.print.BracketNamePainter;
 import org.belrerio.set.print.FinalLabelPainter;
 import org.belrerio.set.print.LicenseWatermark;
-import org.belrerio.set.print.PoolSheetPrinter_Set;
-import org.belrerio.set.print.ResultsPrinter;
+import org.belrerio.set.print.ResultPrinter;
 import org.belrerio.set.print.RightLogoPainter;
 import org.belrerio.set.W.settings.AppSettings;
 
@@ -215,7 +214,7 @@ public class PoolSheetPrinter implements Printable {
 	        graphics2D.translate((xpos+10)*(1.25+(double)0.01*(xpos/2)),(ypos+10)*(1.25+(double)0.01*(ypos/2)));	        	  
 	        // The logo is drawn with the value 30 here. The elimination sheet passes 0.
 	        RightLogoPainter.drawHeaderLogo(graphics, null, 30);
-	        PoolSheetPrinter_Set.drawPoolSheet(graphics, "1", pool, title, category, "Dialog", "", this.poolCount,tournament, tatamiInfo, winnersList, 1);
+	        org.belrerio.set.print.PoolSheetPrinter.drawPoolSheet(graphics, "1", pool, title, category, "Dialog", "", this.poolCount,tournament, tatamiInfo, winnersList, 1);
 	        // A single pool gets the final label, unless the mode is 4 and the draw mode is 0.
 	        if( poolCount==1 && !(tournamentMode.getRoundRobin() == 4 && tournamentMode.getDrawMode()==0))
 		     { FinalLabelPainter.drawFinalLabel(graphics, "Dialog",1);}
@@ -224,7 +223,7 @@ public class PoolSheetPrinter implements Printable {
 	        BracketNamePainter.formatAndDrawNames(graphics, firstNames, lastNames,
 		  		      xPositions, yPositions, "Dialog", leftNames, tournament, rankMap, textMap,placeNames, ranks, rightNames, tournamentMode);        
 		 	    LicenseWatermark.drawWatermark(graphics, "Dialog", StandingsCalculator.countDistinctNames(firstNames, lastNames));
-		 	    	 ResultsPrinter.printResults(graphics, "Dialog", tournament, EventData.getInstance().getNumber());
+		 	    	 ResultPrinter.printResults(graphics, "Dialog", tournament, EventData.getInstance().getNumber());
 	       
 	      }	        
 	    }

@@ -30,7 +30,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.Match;
 import org.belrerio.set.competitor.name.FlagImageLoader;
 import org.belrerio.set.print.BracketNamePainter;
-import org.belrerio.set.print.CategoryResultsPainter;
+import org.belrerio.set.print.ResultPrinter;
 import org.belrerio.set.print.FinalLabelCopyPainter;
 import org.belrerio.set.print.LicenseWatermark;
 import org.belrerio.set.print.PoolSheetPrinter;
@@ -202,7 +202,7 @@ public class PoolSheetPrinter2 implements Printable {
 				// The final label copy is skipped only when rounds is 4 and maxEntriesTotal is 0.
 				if(standings.getRounds() != 4 || standings.getMaxEntriesTotal() != 0)
 				FinalLabelCopyPainter.drawFinalLabelCopy(graphics, "Dialog", 1);
-				CategoryResultsPainter.printResults(graphics, "Dialog", tournament, EventData.getInstance().getNumber());
+				ResultPrinter.printResults(graphics, "Dialog", tournament, EventData.getInstance().getNumber());
 			}
 		} catch (IOException ex) { throw new PrinterException(ex.toString()); }
 		return ret;

@@ -32,7 +32,7 @@ import org.belrerio.set.print.BracketNamePainter;
 import org.belrerio.set.print.BracketPrinter;
 import org.belrerio.set.print.FinalLabelCopyPainter;
 import org.belrerio.set.print.LicenseWatermark;
-import org.belrerio.set.print.ResultsPrinter;
+import org.belrerio.set.print.ResultPrinter;
 import org.belrerio.set.print.RightLogoPainter;
 import org.belrerio.set.W.settings.AppSettings;
 
@@ -216,7 +216,7 @@ public class PoolWinnerPrinter implements Printable {
 				if (!(tournamentMode.getRoundRobin() == 4 && tournamentMode.getDrawMode() == 0)) {
 					FinalLabelCopyPainter.drawFinalLabelCopy(graphics, "Dialog", 0);
 				}
-				ResultsPrinter.printResults(graphics, "Dialog", tournament, EventData.getInstance().getNumber());
+				ResultPrinter.printResults(graphics, "Dialog", tournament, EventData.getInstance().getNumber());
 
 			}
 		} catch (IOException exception) {

@@ -102,10 +102,10 @@ public class RefereeAssignmentFrame extends JFrame implements ActionListener, It
 	// ---------------------------------------------------------------------------------------------
 	public RefereeAssignmentFrame(MatchData matchData, int roundNumber) {
 
-		MacOsUtils.configureWindow(this);
+		MacOsUtils.bindCloseWindowShortcut(this);
 
 		drawData = matchData;
-		drawId = matchData.getId();
+		drawId = matchData.getMatchId();
 		this.roundNumber = roundNumber;
 		
 		// Parameter und Icon

@@ -243,7 +243,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 							if (drawCategoryList.getSelectedIndex() > -1) {
 								CategoryInfo selcat = drawCategoryList.getSelectedValue();
 								CompetitionSettings catevent = CategoryDao2.loadCategory(selcat.getNumber());
-								if (catevent.getCategoryType() != 5) {
+								if (catevent.getRoundRobin() != 5) {
 									CategorySelectFrame katsel = new CategorySelectFrame(0);
 									katsel.selectCategory(selcat.getName());
 									katsel.clickOk();
@@ -815,8 +815,8 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 					
 					Participant3 binomio = BinomioQueries.loadBinomio(selectedIds.get(j));
 					
-					Athlete ath1 = AthleteDao.findByNnr(binomio.getFirstAthleteId());
-					Athlete ath2 = AthleteDao.findByNnr(binomio.getSecondAthleteId());
+					Athlete ath1 = AthleteDao.findByNnr(binomio.getHandlerId());
+					Athlete ath2 = AthleteDao.findByNnr(binomio.getDogId());
 					
 					ageok = BirthDateValidator.checkEligibility(cat, catev, ath1.getName(), false, ath1.getBirthDate());
 					if (!ageok && EventData.getInstance().getOtherCutoffDays() > 0) {
@@ -829,7 +829,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 					try {
 						if (iscatok && rs.getString("classedecane")!=null && !rs.getString("classedecane").trim().equals("")) {
 							boolean hasmore30kg = false;
-							if (ath2.getWeight() !=null && !ath2.getWeight().equals("") && Float.valueOf(ath2.getWeight()) > 30f) hasmore30kg = true;
+							if (ath2.getWeightText() !=null && !ath2.getWeightText().equals("") && Float.valueOf(ath2.getWeightText()) > 30f) hasmore30kg = true;
 							boolean cathas500or600 = false;
 							if (rs.getString("classedecane").indexOf("500")>-1 || rs.getString("classedecane").indexOf("600")>-1) cathas500or600 = true;
 							if ((!hasmore30kg || !cathas500or600) && rs.getString("classedecane").indexOf(""+ath2.getDogClass())==-1) {
@@ -858,7 +858,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 					
 					try {
 						if (iscatok && rs.getString("gradoagility")!=null && !rs.getString("gradoagility").trim().equals("")) {
-							if (rs.getString("gradoagility").indexOf(""+binomio.getAgilityGrade())==-1) {
+							if (rs.getString("gradoagility").indexOf(""+binomio.getStatus())==-1) {
 								iscatok = false;
 							}
 							System.out.println(cat.getName()+": gradoagility check is ok == "+iscatok);
@@ -867,7 +867,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 					
 					try {
 						if (iscatok && rs.getString("gradorallyobedience")!=null && !rs.getString("gradorallyobedience").trim().equals("")) {
-							if (binomio.getRallyObedienceGrade() == null || binomio.getRallyObedienceGrade().trim().equals("") || rs.getString("gradorallyobedience").indexOf(""+binomio.getRallyObedienceGrade())==-1) {
+							if (binomio.getRally() == null || binomio.getRally().trim().equals("") || rs.getString("gradorallyobedience").indexOf(""+binomio.getRally())==-1) {
 								iscatok = false;
 							}
 							System.out.println(cat.getName()+": gradorallyobedience check is ok == "+iscatok);
@@ -876,7 +876,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 					
 					try {
 						if (iscatok && rs.getString("gradosdsfreestyle")!=null && !rs.getString("gradosdsfreestyle").trim().equals("")) {
-							if (binomio.getFreestyleGrade() == null || binomio.getFreestyleGrade().trim().equals("") || rs.getString("gradosdsfreestyle").indexOf(""+binomio.getFreestyleGrade())==-1) {
+							if (binomio.getGradeFreestyle() == null || binomio.getGradeFreestyle().trim().equals("") || rs.getString("gradosdsfreestyle").indexOf(""+binomio.getGradeFreestyle())==-1) {
 								iscatok = false;
 							}
 							System.out.println(cat.getName()+": gradosdsfreestyle check is ok == "+iscatok);
@@ -885,7 +885,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 					
 					try {
 						if (iscatok && rs.getString("gradosdsspeedwater")!=null && !rs.getString("gradosdsspeedwater").trim().equals("")) {
-							if (binomio.getSpeedwaterGrade() == null || binomio.getSpeedwaterGrade().trim().equals("") || rs.getString("gradosdsspeedwater").indexOf(""+binomio.getSpeedwaterGrade())==-1) {
+							if (binomio.getGradeSpeedWater() == null || binomio.getGradeSpeedWater().trim().equals("") || rs.getString("gradosdsspeedwater").indexOf(""+binomio.getGradeSpeedWater())==-1) {
 								iscatok = false;
 							}
 							System.out.println(cat.getName()+": gradosdsspeedwater check is ok == "+iscatok);
@@ -894,7 +894,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 					
 					try {
 						if (iscatok && rs.getString("gradosdssplashdog")!=null && !rs.getString("gradosdssplashdog").trim().equals("")) {
-							if (binomio.getSplashdogGrade() == null || binomio.getSplashdogGrade().trim().equals("") || rs.getString("gradosdssplashdog").indexOf(""+binomio.getSplashdogGrade())==-1) {
+							if (binomio.getGradeSplashDog() == null || binomio.getGradeSplashDog().trim().equals("") || rs.getString("gradosdssplashdog").indexOf(""+binomio.getGradeSplashDog())==-1) {
 								iscatok = false;
 							}
 							System.out.println(cat.getName()+": gradosdssplashdog check is ok == "+iscatok);
@@ -903,7 +903,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 					
 					try {
 						if (iscatok && rs.getString("gradosdsobedience")!=null && !rs.getString("gradosdsobedience").trim().equals("")) {
-							if (binomio.getObedienceGrade() == null || binomio.getObedienceGrade().trim().equals("") || rs.getString("gradosdsobedience").indexOf(""+binomio.getObedienceGrade())==-1) {
+							if (binomio.getGradeObedience() == null || binomio.getGradeObedience().trim().equals("") || rs.getString("gradosdsobedience").indexOf(""+binomio.getGradeObedience())==-1) {
 								iscatok = false;
 							}
 							System.out.println(cat.getName()+": gradosdsobedience check is ok == "+iscatok);
@@ -912,7 +912,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 					
 					try {
 						if (iscatok && rs.getString("gradosdshoopers")!=null && !rs.getString("gradosdshoopers").trim().equals("")) {
-							if (binomio.getHoopersGrade() == null || binomio.getHoopersGrade().trim().equals("") || rs.getString("gradosdshoopers").indexOf(""+binomio.getHoopersGrade())==-1) {
+							if (binomio.getGradeHoopers() == null || binomio.getGradeHoopers().trim().equals("") || rs.getString("gradosdshoopers").indexOf(""+binomio.getGradeHoopers())==-1) {
 								iscatok = false;
 							}
 							System.out.println(cat.getName()+": gradosdshoopers check is ok == "+iscatok);
@@ -987,7 +987,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 					ArrayList<Participant3> binomi = BinomioQueries.loadBinomiosByClub(club.getId());
 					for (int i=0;i<binomi.size();i++) {
 						athleteIds.add(binomi.get(i).getId());
-						athleteNames.add(binomi.get(i).getName());
+						athleteNames.add(binomi.get(i).getCompositeKey());
 						athleteBirths.add("");
 					}				
 				} else {
@@ -1100,7 +1100,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 						if (categoryList.getSelectedIndices().length == 0) {
 							new MessageDialog(Translator.translate("error.cat.noset"));
 						} else {
-							if (!InputValidator.checkDateFormat((str1 + str3), AppConstants.getDateFormat())) {
+							if (!InputValidator.checkDateFormat((str1 + str3), AppConstants.DATE_FORMAT)) {
 								str3 = "(" + str3 + ")";
 								kurz = (String) (str1 + str3);
 								if (!vorhanden && !abbruch) {
@@ -1206,7 +1206,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 																
 																MainFrame.getInstance().getLogger().info("New Team Registration: "+kurz+" Club:"+selectedClub+" Category:"+ (String) categoryNames.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
 																if (AppSettings.getSystemMode().equals("0")) {
-																	if (catev.getCategoryType() != 5) {						
+																	if (catev.getRoundRobin() != 5) {						
 																		if (DrawQueries.hasSavedDraw(cat, EventData.getInstance().getNumber()) ) drawCategoryModel.addElement(cat);	
 																	} else {
 																		if (PointListDb.hasSavedEntries(cat)) drawCategoryModel.addElement(cat);	
@@ -1445,9 +1445,9 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 				int[] cats = categoryList.getSelectedIndices();
 				selectedClub = (String) clubCombo.getSelectedItem();
 				Participant3 binomio = BinomioQueries.loadBinomio(selectedIds.get(0));
-				Athlete ath1 = AthleteDao.findByNnr(binomio.getFirstAthleteId());
-				Athlete ath2 = AthleteDao.findByNnr(binomio.getSecondAthleteId());					
-				String teamstring = binomio.getName() + "("+binomio.getFirstAthleteName()+","+binomio.getSecondAthleteName()+")";
+				Athlete ath1 = AthleteDao.findByNnr(binomio.getHandlerId());
+				Athlete ath2 = AthleteDao.findByNnr(binomio.getDogId());					
+				String teamstring = binomio.getCompositeKey() + "("+binomio.getHandlerName()+","+binomio.getDogName()+")";
 				int clubid = binomio.getClubId();
 
 				for  (int i1=0;i1<cats.length;i1++) {
@@ -1509,7 +1509,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 										MainFrame.getInstance().getLogger().info("New Team Registration: "+teamstring+" Club:"+selectedClub+" Category:"+ (String) categoryNames.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
 										
 										if (AppSettings.getSystemMode().equals("0")) {
-											if (catev.getCategoryType() != 5) {						
+											if (catev.getRoundRobin() != 5) {						
 												if (DrawQueries.hasSavedDraw(cat, EventData.getInstance().getNumber()) ) drawCategoryModel.addElement(cat);	
 											} else {
 												if (PointListDb.hasSavedEntries(cat)) drawCategoryModel.addElement(cat);	

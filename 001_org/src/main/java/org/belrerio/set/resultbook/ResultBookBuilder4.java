@@ -67,7 +67,7 @@ import org.belrerio.set.db.category.PointListDb;
 import org.belrerio.set.validation.InputValidator;
 import org.belrerio.set.output.MedalTables;
 import org.belrerio.set.output.FormatOptionDialog;
-import org.belrerio.set.output.resultlist.ResultListExporterHolder;
+import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.EventData;
@@ -677,7 +677,7 @@ public class ResultBookBuilder4 {
 											}
 
 											// Writes results.xml, which the renderer then reads.
-											ResultListExporterHolder.createResultList(false, false);
+											ResultListExporter.createResultList(false, false);
 											PdfRenderer.convert("results.xml", reportname, MainFrame.getInstance().getResultBookPath(), EventData.getInstance().getNumber() + "_012_01a_results", true, false, null, false);
 
 											MainFrame.getInstance().setCustomReportName("");
@@ -1535,20 +1535,20 @@ public class ResultBookBuilder4 {
 						// Result type value used for these category result lists.
 						MainFrame.getInstance().setResultType(1000000000);
 
-						ResultListExporterHolder.createResultListForCategories(new String[] { cat.getCategoryName() }, false);
+						ResultListExporter.createResultListForCategories(new String[] { cat.getCategoryName() }, false);
 						PdfRenderer.convert("results.xml", "results.xsl", MainFrame.getInstance().getResultBookPath(), EventData.getInstance().getNumber() + "_008_" + InputValidator.sanitizeFileName(cat.getCategoryName()) + "_Y_results", false, false, null,
 										false);
 
 					} else if (mode == ResultBookBuilder4.MODE_SECONDARY) {
 						MainFrame.getInstance().setResultListType(0);
 						MainFrame.getInstance().setResultType(1000000000);
-						ResultListExporterHolder.createResultListForCategories(new String[] { cat.getCategoryName() }, false);
+						ResultListExporter.createResultListForCategories(new String[] { cat.getCategoryName() }, false);
 						PdfRenderer.convert("results.xml", "results.xsl", MainFrame.getInstance().getResultBookPath(), EventData.getInstance().getNumber() + "_008_" + InputValidator.sanitizeFileName(cat.getCategoryName()) + "_Y_results", false, false, null,
 										false);
 					} else if (mode == ResultBookBuilder4.MODE_TERTIARY) {
 						MainFrame.getInstance().setResultListType(0);
 						MainFrame.getInstance().setResultType(1000000000);
-						ResultListExporterHolder.createResultListForCategories(new String[] { cat.getCategoryName() }, false);
+						ResultListExporter.createResultListForCategories(new String[] { cat.getCategoryName() }, false);
 						PdfRenderer.convert("results.xml", "results.xsl", MainFrame.getInstance().getResultBookPath(), EventData.getInstance().getNumber() + "_008_" + InputValidator.sanitizeFileName(cat.getCategoryName()) + "_Y_results", false, false, null,
 										false);
 					}

@@ -431,7 +431,7 @@ public class HeadToHeadFrame2 extends JFrame {
 					// If the age group formatter fails, the raw category name is shown after the
 					// phase instead.
 					try{
-					    categoryLabel.setText(phase + " " + AgeGroupFormatter.formatCategoryName(cat.getCategoryName(), 2));
+					    categoryLabel.setText(phase + " " + AgeGroupFormatter.format(cat.getCategoryName(), 2));
 					}catch(Exception x){
 						categoryLabel.setText(phase + " " + cat.getCategoryName());
 					}

@@ -505,7 +505,7 @@ public class HeadToHeadScoreboard extends JFrame{
 					// If the age-group formatter throws, the raw category name is shown after the
 					// phase instead.
 					try {
-						categoryLabel.setText(phase + " " + AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), 2));
+						categoryLabel.setText(phase + " " + AgeGroupFormatter.format(cat.getCategoryName(), 2));
 					} catch (Exception e) {
 						categoryLabel.setText(phase + " " + cat.getCategoryName());  
 					}

@@ -838,7 +838,7 @@ public class MatchScoreboardPanel extends JPanel  {
 						// this period's score minus the previous one. Example: red has 5 after
 						// period 1 and 12 after period 2, so 7 is shown for round 2. A negative
 						// difference is clamped to 0.
-						r2red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getScore() - (int)((CompetitorMatchInfo) ((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(2)).getTotalScore();
+						r2red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getTotalScore() - (int)((CompetitorMatchInfo) ((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(2)).getTotalScore();
 						if (r2red < 0) r2red = 0;
 					} catch (Exception e) {}
 					
@@ -846,7 +846,7 @@ public class MatchScoreboardPanel extends JPanel  {
 					
 					int r2blue = 0;
 					try {
-						r2blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(1)).getTotalScore();
+						r2blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getTotalScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(1)).getTotalScore();
 						if (r2blue < 0) r2blue = 0;
 					} catch (Exception e) {}
 					
@@ -856,7 +856,7 @@ public class MatchScoreboardPanel extends JPanel  {
 				if (ma.getAttributes().getRound() > 2 && ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size()>2) {
 					int r3red = 0;
 					try {
-						r3red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(2)).getScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getTotalScore();
+						r3red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(2)).getTotalScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getTotalScore();
 						if (r3red < 0) r3red = 0;
 					} catch (Exception e) {}
 					
@@ -864,7 +864,7 @@ public class MatchScoreboardPanel extends JPanel  {
 					
 					int r3blue = 0;
 					try {
-						r3blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(1)).getScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getTotalScore();
+						r3blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(1)).getTotalScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getTotalScore();
 						if (r3blue < 0) r3blue = 0;
 					} catch (Exception e) {}
 					

@@ -870,7 +870,7 @@ public class ScoreboardPanel extends JPanel {
 
 						blueNameLabel.setText(NameCleaner
 								.clean(Athlete
-										.formatName(ath2blue.getName()))
+										.formatFirstNameSurname(ath2blue.getName()))
 								.trim());
 
 						try {

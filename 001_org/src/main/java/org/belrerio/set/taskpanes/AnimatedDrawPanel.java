@@ -195,7 +195,7 @@ public class AnimatedDrawPanel extends JXTaskPane{
 	                MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.OPEN_DIALOG);
 	                MainFrame.getInstance().getFileChooser().setMultiSelectionEnabled(false);
 	                MainFrame.getInstance().getFileChooser().setAcceptAllFileFilterUsed(false);
-	                MainFrame.getInstance().getFileChooser().setStartDirectory(MainFrame.getInstance().getFileChooser().getCurrentDirectory());
+	                MainFrame.getInstance().getFileChooser().setCurrentDirectory(MainFrame.getInstance().getFileChooser().getCurrentDirectory());
 	                // Directories are accepted so the user can navigate. Otherwise only .jpg, .gif
 	                // and .png files are shown, matched without regard to case.
 	                MainFrame.getInstance().getFileChooser().setFileFilter(new FileFilter() {
@@ -305,7 +305,7 @@ public class AnimatedDrawPanel extends JXTaskPane{
 	                MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.OPEN_DIALOG);
 	                MainFrame.getInstance().getFileChooser().setMultiSelectionEnabled(false);
 	                MainFrame.getInstance().getFileChooser().setAcceptAllFileFilterUsed(false);
-	                MainFrame.getInstance().getFileChooser().setStartDirectory(MainFrame.getInstance().getFileChooser().getCurrentDirectory());
+	                MainFrame.getInstance().getFileChooser().setCurrentDirectory(MainFrame.getInstance().getFileChooser().getCurrentDirectory());
 	                // Set after the start directory, so the chooser opens in the "fonts" folder
 	                // relative to the working directory.
 	                MainFrame.getInstance().getFileChooser().setCurrentDirectory(new File("fonts"));

@@ -46,27 +46,27 @@ public class RankingValuesPanel extends JXTaskPane  {
 		
 		jpsettings.add(new JLabel("Points for WON match (valid values: between 1 to 100; 0 = not counting)"));
 		wonPointsField=new JTextField();
-		wonPointsField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getPointsWon());
+		wonPointsField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getWinPoints());
 		jpsettings.add(wonPointsField);
 		
 		jpsettings.add(new JLabel("Points for TIE match (valid values: between 1 to 100; 0 = not counting)"));
 		tiePointsField=new JTextField();
-		tiePointsField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getPointsTie());
+		tiePointsField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getTiePoints());
 		jpsettings.add(tiePointsField);
 		
 		jpsettings.add(new JLabel("Priority of Score made (valid values: between 1 to 10; 0 = not counting)"));
 		scorePriorityField=new JTextField();
-		scorePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getScorePriority());
+		scorePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getDefeatPoints());
 		jpsettings.add(scorePriorityField);
 		
 		jpsettings.add(new JLabel("Priority of Score made by opponent (valid values: between -1 to -10; 0 = not counting)"));
 		opponentScorePriorityField=new JTextField();
-		opponentScorePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getOpponentScorePriority());
+		opponentScorePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getWonAgainstPoints());
 		jpsettings.add(opponentScorePriorityField);
 		
 		jpsettings.add(new JLabel("Priority of Score difference (valid values: between 1 to 10; 0 = not counting)"));
 		scoreDifferencePriorityField=new JTextField();
-		scoreDifferencePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getScoreDifferencePriority());
+		scoreDifferencePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getPointsDiffWeight());
 		jpsettings.add(scoreDifferencePriorityField);
 		
 		// Placeholder for the left cell of the sixth row; removing it would shift the button panel
@@ -145,11 +145,11 @@ public class RankingValuesPanel extends JXTaskPane  {
     	
     	// Refills the fields from ScoreCalculator, so they show the values the calculator now
     	// reports rather than the raw text that was typed.
-    	wonPointsField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getPointsWon());
-		tiePointsField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getPointsTie());
-		scorePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getScorePriority());
-		opponentScorePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getOpponentScorePriority());
-		scoreDifferencePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getScoreDifferencePriority());
+    	wonPointsField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getWinPoints());
+		tiePointsField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getTiePoints());
+		scorePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getDefeatPoints());
+		opponentScorePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getWonAgainstPoints());
+		scoreDifferencePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getPointsDiffWeight());
     	
     }
     
@@ -169,11 +169,11 @@ public class RankingValuesPanel extends JXTaskPane  {
         	
         	AppSettings.saveSettings();
         	
-        	wonPointsField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getPointsWon());
-    		tiePointsField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getPointsTie());
-    		scorePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getScorePriority());
-    		opponentScorePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getOpponentScorePriority());
-    		scoreDifferencePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getScoreDifferencePriority());
+        	wonPointsField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getWinPoints());
+    		tiePointsField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getTiePoints());
+    		scorePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getDefeatPoints());
+    		opponentScorePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getWonAgainstPoints());
+    		scoreDifferencePriorityField.setText(""+org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator.getPointsDiffWeight());
     		
     	}catch(Exception e){
     		// An exception here is only printed, so some fields may already be refreshed while

@@ -12,7 +12,7 @@ import org.jdesktop.swingx.JXTaskPane;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.results.placement.PlacementWindow;
+import org.belrerio.set.output.ResultsFrame;
 
 /**
  * Result list options. Each checkbox mirrors one "true"/"false" string in AppSettings and saves on
@@ -186,8 +186,9 @@ public class ResultListSettingsPane extends JXTaskPane {
 					"Repechage: correct results -> check winner and order of 3rd places");
 			jbPartCert.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent evt) {
-					// Opens the placement window. Nothing on this pane is saved by this action.
-					PlacementWindow.show();
+					// Opens the results of all categories, where the placings are corrected. Nothing on this
+					// pane is saved by this action.
+					new ResultsFrame();
 				}
 			});
 			jpsettingsresults.add(jbPartCert);

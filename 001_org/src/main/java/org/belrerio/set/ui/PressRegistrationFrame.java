@@ -1019,7 +1019,7 @@ public class PressRegistrationFrame extends JFrame
 		}
 		if (cmd.equals(Translator.translate("save.as.csv"))) { //$NON-NLS-1$
 			FileOpenDialog send = new FileOpenDialog(this);
-			send.open(true);
+			send.setVisible(true);
 		}
 		if (cmd.equals(Translator.translate("save.as.print.as"))) { //$NON-NLS-1$
 			printList();
@@ -1248,7 +1248,7 @@ public class PressRegistrationFrame extends JFrame
 				SendLogPanel clep = new SendLogPanel(clubname, clubemail, clubfile, sendstatus);
 				// Start email sender
 				AccreditationMailSender emailsender = new AccreditationMailSender(clep, Translator.translate("Send Email"));
-				emailsender.open();
+				emailsender.setVisible(true);
 				// Enables the send button directly after the dialog opens.
 				emailsender.getSendButton().enable();
 			}

@@ -32,14 +32,14 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.belrerio.set.R.PhotoPaths;
 import org.belrerio.set.db.category.NationDao;
-import org.belrerio.set.database.dao.PressDao;
+import org.belrerio.set.db.category.PressRegistrationDao;
 import org.belrerio.set.validation.EmailValidator;
 import org.belrerio.set.validation.TextValidator;
-import org.belrerio.set.core.Nation;
-import org.belrerio.set.core.PressFunction;
-import org.belrerio.set.core.PressRegistration;
-import org.belrerio.set.core.PressType;
-import org.belrerio.set.core.Settings;
+import org.belrerio.set.model2.Country;
+import org.belrerio.set.model2.NamedId;
+import org.belrerio.set.model2.Official;
+import org.belrerio.set.model2.NamedItem;
+import org.belrerio.set.model2.EventData;
 import org.belrerio.set.utils.dialog.MessageDialog;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.os.MacOsUtils;
@@ -69,9 +69,9 @@ public class PressRegistrationFrame2 extends JFrame {
 	private JComboBox<String> countryComboBox;
 	private JComboBox<String> typeComboBox;
 	private JComboBox<String> functionComboBox;
-	private ArrayList<PressType> typeList;
-	private ArrayList<PressFunction> functionList;
-	private ArrayList<Nation> countryList;
+	private ArrayList<NamedItem> typeList;
+	private ArrayList<NamedId> functionList;
+	private ArrayList<Country> countryList;
 
 
 	public PressRegistrationFrame2() {	
@@ -110,16 +110,16 @@ public class PressRegistrationFrame2 extends JFrame {
 	 * This must run after initComponents, because it fills the combo boxes that method creates.
 	 */
 	private void loadComboBoxes() {
-		typeList = PressDao.loadPressTypes();
-		functionList = PressDao.loadPressFunctions();
+		typeList = PressRegistrationDao.loadPressTypes();
+		functionList = PressRegistrationDao.loadPressFunctions();
 		
 		// Items are added in list order so that a combo index maps straight to an index in
 		// typeList, functionList or countryList.
 		for (int i = 0; i < typeList.size(); i++) {
-			typeComboBox.addItem(Translator.translate(typeList.get(i).getNameKey()));
+			typeComboBox.addItem(Translator.translate(typeList.get(i).getName()));
 		}
 		for (int i = 0; i < functionList.size(); i++) {
-			functionComboBox.addItem(Translator.translate(functionList.get(i).getNameKey()));
+			functionComboBox.addItem(Translator.translate(functionList.get(i).getName()));
 		}
 		countryList = NationDao.listNations();
 		// This stays -1 when no nation matches the configured country, and then the combo box
@@ -129,7 +129,7 @@ public class PressRegistrationFrame2 extends JFrame {
 			countryComboBox.addItem(countryList.get(i).getName());
 			// The nation ids are compared with ==, so they are matched by the value returned from
 			// the settings.
-			if(Settings.getInstance().getCountry() == countryList.get(i).getId())
+			if(EventData.getInstance().getCountry() == countryList.get(i).getId())
 				selindex = i;
 		}
 		
@@ -532,7 +532,7 @@ public class PressRegistrationFrame2 extends JFrame {
 			return false;
 		}
 		// An empty email is allowed; only a non-empty one has to pass the address check.
-		if(!emailField.getText().trim().equals("") && !EmailValidator.isValidEmail(emailField.getText().trim())) {
+		if(!emailField.getText().trim().equals("") && !EmailValidator.checkEmail(emailField.getText().trim())) {
 			new MessageDialog(Translator.translate("main.error.emial.incorrect"));
 			return false;
 		}
@@ -561,10 +561,10 @@ public class PressRegistrationFrame2 extends JFrame {
 	
 	private void savePress() {
 		// insert
-		PressRegistration pressobj = new PressRegistration();
+		Official pressobj = new Official();
 		pressobj.setFirstName(firstNameField.getText().trim());
 		pressobj.setLastName(lastNameField.getText().trim());
-		pressobj.setMedium(mediumField.getText().trim());
+		pressobj.setMediaName(mediumField.getText().trim());
 		pressobj.setOtherType(otherTypeField.getText().trim());
 		pressobj.setOtherFunction(otherFunctionField.getText().trim());
 		pressobj.setPressId(pressIdField.getText().trim());
@@ -574,14 +574,14 @@ public class PressRegistrationFrame2 extends JFrame {
 		try {
 			// Each combo box was filled in the same order as its list, so the selected index is
 			// also the list index; the type, function and nation ids come from that.
-			pressobj.setTypeId(typeList.get(typeComboBox.getSelectedIndex()).getId());
-			pressobj.setFunctionId(functionList.get(functionComboBox.getSelectedIndex()).getId());
-			pressobj.setNationId(countryList.get(countryComboBox.getSelectedIndex()).getId());
+			pressobj.setType(typeList.get(typeComboBox.getSelectedIndex()).getId());
+			pressobj.setFunctionName(functionList.get(functionComboBox.getSelectedIndex()).getId());
+			pressobj.setCountryId(countryList.get(countryComboBox.getSelectedIndex()).getId());
 		} catch(Exception e) { }		
 		
 		// The photos are saved only when the insert returns a key above zero, because that key is
 		// part of each file name.
-		int key = PressDao.insertRegistration(pressobj);
+		int key = PressRegistrationDao.insertRegistration(pressobj);
 		
 		// save files
 		if(key > 0) {			

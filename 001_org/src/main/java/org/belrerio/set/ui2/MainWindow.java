@@ -76,10 +76,10 @@ public class MainWindow extends JFrame {
     private JTextField valueField;
     private JButton acceptButton;
     private JButton rejectButton;
-    private JLabel categoryField;
-    private JLabel birthField;
-    private JLabel idField;
-    private JLabel commentField;
+    private LogPane categoryField;
+    private LogPane birthField;
+    private LogPane idField;
+    private LogPane commentField;
     private WeightControlWindow protestHandler;
     private ArrayList<Double> weightMinValues;
     private ArrayList<Double> weightMaxValues;

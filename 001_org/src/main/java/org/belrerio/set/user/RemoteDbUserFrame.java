@@ -131,7 +131,7 @@ public class RemoteDbUserFrame extends JFrame implements ActionListener{
 	    
 		if(source.equals(okButton)){
 			// check if all is well.
-		    error = InputValidator.checkBasicText(user, Translator.translate("passwd.newuser"), 50);
+		    error = InputValidator.checkFieldBasicText(user, Translator.translate("passwd.newuser"), 50);
 		    if (error == false) {
 			    error = InputValidator.checkQuotedTextSilent(pass1, 50);
 			    if (error == false) {

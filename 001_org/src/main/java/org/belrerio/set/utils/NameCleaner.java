@@ -285,4 +285,9 @@ public class NameCleaner {
 		return name;
 	}
 
+
+	/** The name as shown on boards and lists: bracket tags removed, underscores as spaces. */
+	public static String clean(String name) {
+		return cleanSpacedName(name);
+	}
 }

@@ -46,11 +46,11 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
 
-import org.belrerio.set.accreditation.AccreditationPrinter;
-import org.belrerio.set.backnumber.BackNumberPrinter;
+import org.belrerio.set.accreditation4.AccreditationExport;
+import org.belrerio.set.report.NumberCardReport;
 import org.belrerio.set.barcode.decode.AthleteCodeDecoder;
-import org.belrerio.set.certificate.CertificatePrinter;
-import org.belrerio.set.config.system.SystemSettings;
+import org.belrerio.set.certificate.FileReport;
+import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.database.dao.AccessCodeDao;
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.database.dao.AthleteNominationDao;
@@ -61,29 +61,29 @@ import org.belrerio.set.db.category.OfficialDao;
 import org.belrerio.set.database.dao.PressDao;
 import org.belrerio.set.database.dao.RefereeDao;
 import org.belrerio.set.database.dao.TeamDao;
-import org.belrerio.set.details.AthleteDataFrame;
-import org.belrerio.set.details.CoachDataFrame;
-import org.belrerio.set.details.FindEntryDialog;
-import org.belrerio.set.details.OfficialDataFrame;
-import org.belrerio.set.details.RefereeDataFrame;
+import org.belrerio.set.category.CompetitorFrame;
+import org.belrerio.set.category.CoachManagerFrame;
+import org.belrerio.set.category.FindEntryFrame;
+import org.belrerio.set.category.OfficialEditor;
+import org.belrerio.set.category.RefereeWindow;
 import org.belrerio.set.i18n2.Messages;
-import org.belrerio.set.label.LabelPrinter;
-import org.belrerio.set.lookup.StatusValues;
+import org.belrerio.set.accreditation.FileReportBuilder;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.Club;
-import org.belrerio.set.model.Coach;
+import org.belrerio.set.model2.Person;
 import org.belrerio.set.model.CurrentEvent;
+import org.belrerio.set.model2.Participant2;
 import org.belrerio.set.model2.Official;
-import org.belrerio.set.model.PressMember;
-import org.belrerio.set.model.Referee;
-import org.belrerio.set.model.ScanResult;
+import org.belrerio.set.model2.MemberRecord;
+import org.belrerio.set.model2.Registration;
 import org.belrerio.set.main.MainFrame;
-import org.belrerio.set.press.PressNominationFrame;
-import org.belrerio.set.registration.WeightControlLauncher;
-import org.belrerio.set.registration.nomination.AthleteNominationFrame;
-import org.belrerio.set.registration.nomination.PersonNominationFrame;
-import org.belrerio.set.registration.weighing.WeightControlFrame;
-import org.belrerio.set.swing.extensions.StyledButton;
+import org.belrerio.set.ui.PressRegistrationFrame;
+import org.belrerio.set.clubreport.ReportLauncher;
+import org.belrerio.set.accreditation2.NominationFrame;
+import org.belrerio.set.accreditation2.AccreditationFrame;
+import org.belrerio.set.weight.control.WeightControlWindow;
+import org.belrerio.set.swing.extensions.IconButton;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
 
@@ -117,15 +117,15 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
         private int eventId = -1;
         private String lastCode = "";
 
-        private PersonNominationFrame personNominationFrame;
-        private AthleteNominationFrame athleteNominationFrame;
+        private AccreditationFrame personNominationFrame;
+        private NominationFrame athleteNominationFrame;
         
-        private PressNominationFrame pressNominationFrame;
-		private WeightControlFrame weightControlFrame;
+        private PressRegistrationFrame pressNominationFrame;
+		private WeightControlWindow weightControlFrame;
 		private JCheckBox otherEventsCheckBox;
 		private boolean running = true;
 		private JButton accessControlButton;
-		private ScanResult scanResult;
+		private Registration scanResult;
 		private JCheckBox setStatusCheckBox;
 		private JComboBox<String> statusBox;
 		private JButton exitButton;
@@ -305,7 +305,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
          * executeAction must stay identical strings, including localized ones.
          */
         private void createActions() {
-            dataButton = new StyledButton(Messages.get("main.border.data"));
+            dataButton = new IconButton(Messages.get("main.border.data"));
             dataButton.setIcon(new ImageIcon("images/passport.png"));
             dataButton.addActionListener(new ActionListener() {
                     @Override
@@ -314,7 +314,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                     }
             });
             
-            nominationButton = new StyledButton(Messages.get("main.menu.nominations"));
+            nominationButton = new IconButton(Messages.get("main.menu.nominations"));
             nominationButton.setIcon(new ImageIcon("images/Clipboard.gif"));
             nominationButton.addActionListener(new ActionListener() {
                     @Override
@@ -323,7 +323,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                     }
             });
             
-            clubNominationButton = new StyledButton(Messages.get("main.menu.nominations")+" "+Messages.get("general.by.club"));
+            clubNominationButton = new IconButton(Messages.get("main.menu.nominations")+" "+Messages.get("general.by.club"));
             clubNominationButton.setIcon(new ImageIcon("images/Clipboard.gif"));
             clubNominationButton.addActionListener(new ActionListener() {
                     @Override
@@ -332,7 +332,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                     }
             });
             
-            weightButton = new StyledButton(Messages.get("weight.control.title"));
+            weightButton = new IconButton(Messages.get("weight.control.title"));
             weightButton.setIcon(new ImageIcon("images/tick.png"));
             weightButton.addActionListener(new ActionListener() {
                     @Override
@@ -341,7 +341,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                     }
             });
             
-            clubWeightButton = new StyledButton(Messages.get("weight.control.title")+" "+Messages.get("general.by.club"));
+            clubWeightButton = new IconButton(Messages.get("weight.control.title")+" "+Messages.get("general.by.club"));
             clubWeightButton.setIcon(new ImageIcon("images/tick.png"));
             clubWeightButton.addActionListener(new ActionListener() {
                     @Override
@@ -352,7 +352,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
             
             // The " - Connected with Scale" suffix is not localized, but it is part of the command
             // string compared in executeAction.
-            scaleWeightButton = new StyledButton(Messages.get("weight.control.title")+" - Connected with Scale");
+            scaleWeightButton = new IconButton(Messages.get("weight.control.title")+" - Connected with Scale");
             scaleWeightButton.setIcon(new ImageIcon("images/scale.png"));
             scaleWeightButton.addActionListener(new ActionListener() {
                     @Override
@@ -361,7 +361,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                     }
             });
 
-            accreditationButton = new StyledButton(Messages.get("accreditation"));
+            accreditationButton = new IconButton(Messages.get("accreditation"));
             accreditationButton.setIcon(new ImageIcon("images/sd.png"));
             accreditationButton.addActionListener(new ActionListener() {
                     @Override
@@ -370,7 +370,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                     }
             });
             
-            backNumberButton = new StyledButton(Messages.get("accreditation.backnumbercard"));
+            backNumberButton = new IconButton(Messages.get("accreditation.backnumbercard"));
             backNumberButton.setIcon(new ImageIcon("images/backnumber.png"));
             backNumberButton.addActionListener(new ActionListener() {
                     @Override
@@ -379,7 +379,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                     }
             });
             
-            certificateButton = new StyledButton(Messages.get("certificate"));
+            certificateButton = new IconButton(Messages.get("certificate"));
             certificateButton.setIcon(new ImageIcon("images/page_white_medal.png"));
             certificateButton.addActionListener(new ActionListener() {
                     @Override
@@ -388,7 +388,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                     }
             });
 
-            resultCertificateButton = new StyledButton(Messages.get("general.listof.result")+" "+Messages.get("certificate"));
+            resultCertificateButton = new IconButton(Messages.get("general.listof.result")+" "+Messages.get("certificate"));
             resultCertificateButton.setIcon(new ImageIcon("images/page_white_medal.png"));
             resultCertificateButton.addActionListener(new ActionListener() {
                     @Override
@@ -397,7 +397,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                     }
             });
 
-            findEntryButton = new StyledButton(Messages.get("draw.find.entry"));
+            findEntryButton = new IconButton(Messages.get("draw.find.entry"));
             findEntryButton.setIcon(new ImageIcon("images/Search.gif"));
             findEntryButton.addActionListener(new ActionListener() {
                     @Override
@@ -406,7 +406,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                     }
             });
             
-            labelButton = new StyledButton("");
+            labelButton = new IconButton("");
             labelButton.setIcon(new ImageIcon("images/orientation_landscape.png"));
             labelButton.setText(Messages.get("label"));
             labelButton.setToolTipText(Messages.get("label"));
@@ -416,7 +416,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                     }
             });
  
-            resultLabelButton = new StyledButton("");
+            resultLabelButton = new IconButton("");
             resultLabelButton.setIcon(new ImageIcon("images/orientation_landscape.png"));
             resultLabelButton.setText(Messages.get("general.listof.result")+" "+Messages.get("label"));
             resultLabelButton.setToolTipText(Messages.get("label"));
@@ -427,7 +427,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
             });
             
             // This label is a literal, and executeAction matches the literal too.
-            pointListButton = new StyledButton("");
+            pointListButton = new IconButton("");
             pointListButton.setIcon(new ImageIcon("images/compnum.png"));
             pointListButton.setText("Search athlete on point list");
             pointListButton.setToolTipText(Messages.get("label"));
@@ -437,7 +437,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                     }
             });
             
-            accessControlButton = new StyledButton("");
+            accessControlButton = new IconButton("");
             accessControlButton.setIcon(new ImageIcon("images/access.png"));
             accessControlButton.setText("Access Control");
             accessControlButton.setToolTipText(Messages.get("label"));
@@ -447,7 +447,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                     }
             });
             
-            medicalTestButton = new StyledButton("");
+            medicalTestButton = new IconButton("");
             medicalTestButton.setIcon(new ImageIcon("images/access.png"));
             medicalTestButton.setText("Medical Test Date and Validity Period");
             medicalTestButton.setToolTipText(Messages.get("label"));
@@ -507,9 +507,9 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                 });
             
             // The selected index of statusBox is passed directly as the nomination status value.
-            // The order of StatusValues.getNominationStatuses() therefore decides which status is
+            // The order of AppConstants.statusOptions() therefore decides which status is
             // written.
-            statusBox = new JComboBox<String>(StatusValues.getNominationStatuses());
+            statusBox = new JComboBox<String>(AppConstants.statusOptions());
             statusBox.setEnabled(false);
             // The status is only written for the plain nominations command, never for the "by
             // club" or medical test variants.
@@ -524,7 +524,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                       	}
                 });
 
-            exitButton = new StyledButton("Exit Barcode Scanner Mode");
+            exitButton = new IconButton("Exit Barcode Scanner Mode");
             exitButton.setIcon(new ImageIcon("images/cancel.png"));
             exitButton.addActionListener(new java.awt.event.ActionListener() {
             	public void actionPerformed(ActionEvent e) {
@@ -601,10 +601,10 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 		            	}
 	            	} else {
 	            		 statusArea.setText("Error: Invalid QRCode!");
-	            		 // A fresh ScanResult keeps the raw text, so Access Control can still
+	            		 // A fresh Registration keeps the raw text, so Access Control can still
 	            		 // display what was read.
-	            		 scanResult = new ScanResult();
-	            		 scanResult.setCode(result.getText());
+	            		 scanResult = new Registration();
+	            		 scanResult.setBarcode(result.getText());
 	            		 scanResult.setValid(false);
 	                     if (defaultActionBox.getSelectedItem().toString().equals("Access Control")) {
 	                    	executeAction(defaultActionBox.getSelectedItem().toString());
@@ -705,20 +705,20 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
         }
 		
         /**
-         * Turns scanned text into a ScanResult. The incoming person values are the fallbacks for
+         * Turns scanned text into a Registration. The incoming person values are the fallbacks for
          * anything the code does not set. Formats are tried in this order: athlete prefix, URL
          * query, 21 or 22 character fixed width, 10-digit access code, then international or
          * external athlete id. Any non-numeric id sets reset instead of throwing.
          */
-        public static ScanResult parseCode(String result, String persontype, int personid, int eventid, boolean doreset) {
-        	ScanResult cr = new ScanResult();
-        	cr.setCode(result);
+        public static Registration parseCode(String result, String persontype, int personid, int eventid, boolean doreset) {
+        	Registration cr = new Registration();
+        	cr.setBarcode(result);
             try {
             	System.out.println("QR Code: "+result);
             	// An empty prefix would be contained in every string, so the prefix branch is
             	// skipped when the prefix is blank. Otherwise the prefix may appear anywhere in
             	// the text, not only at the start.
-            	if (!SystemSettings.getAthleteCodePrefix().equals("") && result.indexOf(SystemSettings.getAthleteCodePrefix()) > -1) {
+            	if (!AppSettings.getSetQrCodeCustomMatch().equals("") && result.indexOf(AppSettings.getSetQrCodeCustomMatch()) > -1) {
             		//Athlete
             		AthleteCodeDecoder.decode(cr);
             		persontype = cr.getPersonType();
@@ -864,39 +864,39 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                 		// With no scan yet, Access Control only opens the screen and checks
                 		// nothing.
                 		if (scanResult != null)
-                			MainFrame.getInstance().checkAccess(scanResult);
+                			MainFrame.getInstance().logAccess(scanResult);
                 }
                 if (command.equals(Messages.get("main.border.data"))) {
 	                if (personType.equals("pid")) {
-	                    new AthleteDataFrame(""+personId);
+	                    new CompetitorFrame(""+personId);
 	                }
                 
 	                if (personType.equals("cid")) {
-	                     new CoachDataFrame(""+personId);
+	                     new CoachManagerFrame(""+personId);
 	                }
                 
 	                if (personType.equals("rid")) {
-	                     new RefereeDataFrame(""+personId);
+	                     new RefereeWindow(""+personId);
 	                }
                 
 	                if (personType.equals("oid")) {
-	                     new OfficialDataFrame(""+personId);
+	                     new OfficialEditor(""+personId);
 	                }
                 
 	                if (personType.equals("pressid")) {
 	                    // The press frame is created once and reused for every later scan until
 	                    // exitScanner disposes of it.
 	                    if (pressNominationFrame == null)
-	                         pressNominationFrame = new PressNominationFrame();
-	                    pressNominationFrame.setBarcodeMode(true);
+	                         pressNominationFrame = new PressRegistrationFrame();
+	                    pressNominationFrame.setSelectAll(true);
 	                    pressNominationFrame.setVisible(true);
-	                    pressNominationFrame.reload();
+	                    pressNominationFrame.reloadData();
 	                    // Showing the person is queued after reload, so the frame's list is filled
 	                    // before the entry is selected.
 	                    SwingUtilities.invokeLater(new Runnable() {
 	                    	@Override
 	                    	public void run() {
-	                    		pressNominationFrame.showPress(""+personId);
+	                    		pressNominationFrame.setSearchText(""+personId);
 	                    }
 	                    });
 	                }
@@ -908,7 +908,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	                if (personType.equals("pid")) {
 	                    Athlete ath = AthleteDao.findById(personId);
 	                    if (athleteNominationFrame == null)
-	                    	athleteNominationFrame = new AthleteNominationFrame();
+	                    	athleteNominationFrame = new NominationFrame();
 	                 
 	                    // The status write happens before reload, so the reloaded list already
 	                    // shows the new status. For team athletes, each team they belong to in
@@ -921,21 +921,21 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	                    		AthleteNominationDao.setTeamNominationStatus(teamids, ath.getId(), statusBox.getSelectedIndex());
 	                    }
 	                    
-	                    athleteNominationFrame.setBarcodeMode(true);
+	                    athleteNominationFrame.setSelectAll(true);
 	                    athleteNominationFrame.setVisible(true);
-	                    athleteNominationFrame.reload();
+	                    athleteNominationFrame.reloadData();
 	                    if (command.equals(Messages.get("main.menu.nominations"))) {
 		                    SwingUtilities.invokeLater(new Runnable() {
 		                    	@Override
 		                    	public void run() {
-		                    		athleteNominationFrame.showNominations(Athlete.lastNameOf(ath.getName()), Athlete.firstNameOf(ath.getName()), ""+ath.getId());
+		                    		athleteNominationFrame.applySearchTexts(Athlete.lastNameOf(ath.getName()), Athlete.firstNameOf(ath.getName()), ""+ath.getId());
 		               	    }
 		                    });
 	                    } else if (command.equals("Medical Test Date and Validity Period")) {
 		                    SwingUtilities.invokeLater(new Runnable() {
 		                    	@Override
 		                    	public void run() {
-		                    		athleteNominationFrame.showMedicalTest(Athlete.lastNameOf(ath.getName()), Athlete.firstNameOf(ath.getName()), ""+ath.getId());
+		                    		athleteNominationFrame.applySearchAndOpenDialog(Athlete.lastNameOf(ath.getName()), Athlete.firstNameOf(ath.getName()), ""+ath.getId());
 		               	    }
 		                    });
 	                    } else {
@@ -945,7 +945,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 		                    SwingUtilities.invokeLater(new Runnable() {
 		                    	@Override
 		                    	public void run() {
-		                    		athleteNominationFrame.showNominations(club.getName(),"CL_"+club.getCode(), "");
+		                    		athleteNominationFrame.applySearchTexts(club.getName(),"CL_"+club.getClubId(), "");
 		               	    }
 		                    });
 	                    }
@@ -953,29 +953,29 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	                }
 
 	                if (personType.equals("cid")) {
-	                     Coach coach = CoachDao.findById(personId);
+	                     Person coach = CoachDao.findById(personId);
 	                     if (personNominationFrame == null)
-	                    	 personNominationFrame = new PersonNominationFrame();
+	                    	 personNominationFrame = new AccreditationFrame();
 	                     
 	                     if (command.equals(Messages.get("main.menu.nominations")) && setStatusCheckBox.isSelected()) {
 	                    	 CoachDao.setNominationStatus(CurrentEvent.getInstance().getEventId(), coach.getId(), statusBox.getSelectedIndex());
 	                     }
 
-	                     personNominationFrame.setBarcodeMode(true);
+	                     personNominationFrame.setSelectAll(true);
 	                     personNominationFrame.setVisible(true);
 	                     personNominationFrame.reload();
 	                     if (command.equals(Messages.get("main.menu.nominations"))) {
 		                     SwingUtilities.invokeLater(new Runnable() {
 		                         	@Override
 		                         	public void run() {
-		                               	personNominationFrame.showNominations(Messages.get("accreditation.coach.title"), coach.getLastName(), coach.getFirstName());
+		                               	personNominationFrame.setSearchFields(Messages.get("accreditation.coach.title"), coach.getLastName(), coach.getFirstName());
 		   	                    }
 		                     });              
 	                     } else if (command.equals("Medical Test Date and Validity Period")) {
 	                         SwingUtilities.invokeLater(new Runnable() {
 	                         	@Override
 	                         	public void run() {
-	                                	personNominationFrame.showMedicalTest(Messages.get("accreditation.coach.title"), coach.getLastName(), coach.getFirstName());
+	                                	personNominationFrame.searchAndOpen(Messages.get("accreditation.coach.title"), coach.getLastName(), coach.getFirstName());
 	    	                    }
 	                         });
 	                     } else {
@@ -983,79 +983,79 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 		                    SwingUtilities.invokeLater(new Runnable() {
 		                    	@Override
 		                    	public void run() {
-		                               	personNominationFrame.showNominations(club.getName(),"CL_"+club.getCode(), "");
+		                               	personNominationFrame.setSearchFields(club.getName(),"CL_"+club.getClubId(), "");
 		               	    }
 		                    });
 	                     }
 	                }
 
 	                if (personType.equals("rid")) {
-	                     Referee coach = RefereeDao.findById(personId);
+	                     MemberRecord coach = RefereeDao.findById(personId);
 	                     if (personNominationFrame == null)
-	                    	 personNominationFrame = new PersonNominationFrame();
+	                    	 personNominationFrame = new AccreditationFrame();
 
 	                     if (command.equals(Messages.get("main.menu.nominations")) && setStatusCheckBox.isSelected()) {
 	                    	RefereeDao.setNominationStatus(CurrentEvent.getInstance().getEventId(), coach.getId(), statusBox.getSelectedIndex());
 	                     }
 
-	                     personNominationFrame.setBarcodeMode(true);
+	                     personNominationFrame.setSelectAll(true);
 	                     personNominationFrame.setVisible(true);
 	                     personNominationFrame.reload();
 
 	                     if (command.equals(Messages.get("main.menu.nominations"))) {
 		                     SwingUtilities.invokeLater(new Runnable() {
 		                       	public void run() {
-		                           	personNominationFrame.showNominations(Messages.get("accreditation.referee.title"), coach.getLastName(), coach.getFirstName());
+		                           	personNominationFrame.setSearchFields(Messages.get("accreditation.referee.title"), coach.getLastName(), coach.getFirstName());
 		   	                 }
 		                     });
 	                     } else if (command.equals("Medical Test Date and Validity Period")) {
 		                     SwingUtilities.invokeLater(new Runnable() {
 		                       	public void run() {
-		                           	personNominationFrame.showMedicalTest(Messages.get("accreditation.referee.title"), coach.getLastName(), coach.getFirstName());
+		                           	personNominationFrame.searchAndOpen(Messages.get("accreditation.referee.title"), coach.getLastName(), coach.getFirstName());
 		   	                 }
 		                     });	                     
 	                     } else {
-	                      	final Club club = ClubDao.findById(coach.getClubId());
+	                      	final Club club = ClubDao.findById(coach.getClubNumber());
 		                    SwingUtilities.invokeLater(new Runnable() {
 		                    	@Override
 		                    	public void run() {
-		                               	personNominationFrame.showNominations(club.getName(),"CL_"+club.getCode(), "");
+		                               	personNominationFrame.setSearchFields(club.getName(),"CL_"+club.getClubId(), "");
 		               	    }
 		                    });
 	                     }
 	                }
 
 	                if (personType.equals("oid")) {
-	                	final Official coach = OfficialDao.findById(personId);
+	                	final Participant2 coach = OfficialDao.findById(personId);
 	                	if (personNominationFrame == null)
-	                		personNominationFrame = new PersonNominationFrame();
+	                		personNominationFrame = new AccreditationFrame();
 
 	                	if (command.equals(Messages.get("main.menu.nominations")) && setStatusCheckBox.isSelected()) {
 	                    	OfficialDao.setNominationStatus(CurrentEvent.getInstance().getEventId(), coach.getId(), statusBox.getSelectedIndex());
 	                     }
-	                	personNominationFrame.setBarcodeMode(true);
+	                	personNominationFrame.setSelectAll(true);
 	                	personNominationFrame.setVisible(true);
 	                	personNominationFrame.reload();
 
 	                	if (command.equals(Messages.get("main.menu.nominations"))) {
 	                		SwingUtilities.invokeLater(new Runnable() {
 	                			public void run() {
-	                				personNominationFrame.showNominations(Messages.get("accreditation.official.title"), coach.getLastName(), coach.getFirstName());
+	                				personNominationFrame.setSearchFields(Messages.get("accreditation.official.title"), coach.getLastName(), coach.getFirstName());
 	                			}
 	                		});
 	                	} else if (command.equals("Medical Test Date and Validity Period")) {
 	                		SwingUtilities.invokeLater(new Runnable() {
 	                			public void run() {
-	                				personNominationFrame.showMedicalTest(Messages.get("accreditation.official.title"), coach.getLastName(), coach.getFirstName());
+	                				personNominationFrame.searchAndOpen(Messages.get("accreditation.official.title"), coach.getLastName(), coach.getFirstName());
 	                			}
 	                		});
 	                	} else {
 		                  	
-	                		final Club club = ClubDao.findById(coach.getClubId());
+	                		final Club club = ClubDao.findById(coach.getClubNumber());
 		                    SwingUtilities.invokeLater(new Runnable() {
 		                        	@Override
 		                        	public void run() {
-		                               	personNominationFrame.showNominations(club.getName(),"CL_"+club.getCode(), "");
+		                               	personNominationFrame.setSearchFields(club.getName(),"CL_"+club.getClubId(), "");
 		               	    }
 		                    });
 	                	}
@@ -1063,21 +1063,21 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 
 	                if (personType.equals("pressid")) {
 	                    if (pressNominationFrame == null)
-	                         pressNominationFrame = new PressNominationFrame();
-	                    pressNominationFrame.setBarcodeMode(true);
+	                         pressNominationFrame = new PressRegistrationFrame();
+	                    pressNominationFrame.setSelectAll(true);
 	                    pressNominationFrame.setVisible(true);
 	                    // Press nominations always show the person. The medical test view, when
 	                    // requested, is queued after that.
-	                    final PressMember press = PressDao.findById(""+personId);
+	                    final Official press = PressDao.findById(""+personId);
 
 	                    if (command.equals(Messages.get("main.menu.nominations")) && setStatusCheckBox.isSelected()) {
 	                    	PressDao.setNominationStatus(CurrentEvent.getInstance().getEventId(), personId, statusBox.getSelectedIndex());
 	                     }
-	                    pressNominationFrame.reload();
+	                    pressNominationFrame.reloadData();
 	                    SwingUtilities.invokeLater(new Runnable() {
 	                    	@Override
 		                   	public void run() {
-		                        pressNominationFrame.showNominations(""+personId, press.getLastName(), press.getFirstName());
+		                        pressNominationFrame.setFilterTexts(""+personId, press.getLastName(), press.getFirstName());
 		   	                 }
 	                    });
 	                    
@@ -1085,7 +1085,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 		                    SwingUtilities.invokeLater(new Runnable() {
 			                    	@Override
 			                   	public void run() {
-			                        pressNominationFrame.showMedicalTest(""+personId, press.getLastName(), press.getFirstName());
+			                        pressNominationFrame.setFilterTextsAndOpenMedicalTest(""+personId, press.getLastName(), press.getFirstName());
 			   	                 }
 		                    });
 	                    }
@@ -1096,18 +1096,18 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                 if ((command.equals(Messages.get("weight.control.title")) || command.equals(Messages.get("weight.control.title")+" "+Messages.get("general.by.club"))) && personType.equals("pid")) {
                     Athlete ath = AthleteDao.findById(personId);
                     if (weightControlFrame == null) {
-                    	weightControlFrame = WeightControlLauncher.open(Messages.get("weight.control.title"), ath.getName(), ""+ath.getId());
+                    	weightControlFrame = ReportLauncher.createEntryTable(Messages.get("weight.control.title"), ath.getName(), ""+ath.getId());
                     } else {
                     	// A reused frame has its barcode and scale modes switched off before
                     	// reset, then set again below. This puts it into the same state as a newly
                     	// opened one.
-                    	weightControlFrame.setScaleConnected(false);
-                    	weightControlFrame.setBarcodeMode(false);
-                    	weightControlFrame.reset();
+                    	weightControlFrame.setShowScale(false);
+                    	weightControlFrame.setSelectAll(false);
+                    	weightControlFrame.reloadData();
                     	weightControlFrame.setVisible(true);
                      }
-                     weightControlFrame.setBarcodeMode(true);
-                     weightControlFrame.setScaleConnected(false);
+                     weightControlFrame.setSelectAll(true);
+                     weightControlFrame.setShowScale(false);
 
                      if (command.equals(Messages.get("weight.control.title"))) {
 	                     SwingUtilities.invokeLater(new Runnable() {
@@ -1116,8 +1116,8 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	                        	// The filters are set on the event thread after the frame's own
 	                        	// updates. The club variant clears the id filter and filters by
 	                        	// club name.
-	                        	weightControlFrame.setIdFilter(""+ath.getId());
-	                        	weightControlFrame.setNameFilter(ath.getName());
+	                        	weightControlFrame.setSecondSearchText(""+ath.getId());
+	                        	weightControlFrame.setSearchText(ath.getName());
 	                     }
 	                     });
                      } else {
@@ -1125,8 +1125,8 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	                     SwingUtilities.invokeLater(new Runnable() {
 	                         @Override
 	                         public void run() {
-		                        	weightControlFrame.setIdFilter("");
-		                        	weightControlFrame.setNameFilter(club.getName());
+		                        	weightControlFrame.setSecondSearchText("");
+		                        	weightControlFrame.setSearchText(club.getName());
 		                     }
 	                     });
                      }
@@ -1136,50 +1136,50 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                 if (command.equals(Messages.get("weight.control.title")+" - Connected with Scale") && personType.equals("pid")) {
                     Athlete ath = AthleteDao.findById(personId);
                     if (weightControlFrame == null) {
-                    	weightControlFrame = WeightControlLauncher.open(Messages.get("weight.control.title"), ath.getName(), ""+ath.getId());
+                    	weightControlFrame = ReportLauncher.createEntryTable(Messages.get("weight.control.title"), ath.getName(), ""+ath.getId());
                     } else {
-                    	weightControlFrame.setBarcodeMode(false);
-                    	weightControlFrame.setScaleConnected(false);
-                    	weightControlFrame.reset();
+                    	weightControlFrame.setSelectAll(false);
+                    	weightControlFrame.setShowScale(false);
+                    	weightControlFrame.reloadData();
                     	weightControlFrame.setVisible(true);
                     }
-                    weightControlFrame.setBarcodeMode(true);
+                    weightControlFrame.setSelectAll(true);
                     // Same as above, but the frame is told a scale is connected.
-                    weightControlFrame.setScaleConnected(true);
+                    weightControlFrame.setShowScale(true);
 
                     SwingUtilities.invokeLater(new Runnable() {
                          @Override
                          public void run() {
-                        	weightControlFrame.setIdFilter(""+ath.getId());
-                        	weightControlFrame.setNameFilter(ath.getName());
+                        	weightControlFrame.setSecondSearchText(""+ath.getId());
+                        	weightControlFrame.setSearchText(ath.getName());
                         }
                      });
                 }
                 
                 if (command.equals(Messages.get("accreditation"))) {
 	                if (personType.equals("pid")) {
-	                    AccreditationPrinter.printAthlete(personId, true);
+	                    AccreditationExport.exportAthleteById(personId, true);
 	                }
 	                if (personType.equals("cid")) {
-	                   AccreditationPrinter.printCoach(personId, true); 
+	                   AccreditationExport.exportCoachById(personId, true); 
 	                }
 	                if (personType.equals("rid")) {
-	                   AccreditationPrinter.printReferee(personId, true); 
+	                   AccreditationExport.exportRefereeById(personId, true); 
 	                }
 	                if (personType.equals("oid")) {
-	                   AccreditationPrinter.printOfficial(personId, true); 
+	                   AccreditationExport.exportOfficialById(personId, true); 
 	                }
 	                if (personType.equals("pressid")) {
 	             	   ArrayList<String> ids = new ArrayList<String>();
 	             	   ids.add(""+personId);
 	             	   // Press accreditation takes a list of ids, so the single id is wrapped.
-	             	   AccreditationPrinter.printPress(ids, true);
+	             	   AccreditationExport.exportPressByIds(ids, true);
 	                }
                 }
 
 	            if (command.equals(Messages.get("accreditation.backnumbercard"))) {
 	                if (personType.equals("pid")) {             
-	             	   BackNumberPrinter.print(personId);
+	             	   NumberCardReport.printPersonCards(personId);
 	            }
 	          }
 
@@ -1187,24 +1187,24 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	                if (personType.equals("pid")) {
 	             	   ArrayList<String> personids = new ArrayList<String>();
 	             	   personids.add(""+personId);
-	             	   CertificatePrinter.printAthletes(personids);
+	             	   FileReport.exportPersonCompetitors(personids);
 	                }
 	                if (personType.equals("cid")) {
 	                   ArrayList<String> personids = new ArrayList<String>();
 	                   personids.add(""+personId);
 	                   // The second argument selects the person kind: 2 for coach, 3 for referee,
 	                   // 4 for official. It follows the branch it sits in.
-	                   CertificatePrinter.printPersons(personids, 2);
+	                   FileReport.exportPersonStaff(personids, 2);
 	                }
 	                if (personType.equals("rid")) {
 	                   ArrayList<String> personids = new ArrayList<String>();
 	                   personids.add(""+personId);
-	                   CertificatePrinter.printPersons(personids, 3);
+	                   FileReport.exportPersonStaff(personids, 3);
 	                }
 	                if (personType.equals("oid")) {
 	                   ArrayList<String> personids = new ArrayList<String>();
 	                   personids.add(""+personId);
-	                   CertificatePrinter.printPersons(personids, 4);
+	                   FileReport.exportPersonStaff(personids, 4);
 	                }
 	            }
 
@@ -1216,7 +1216,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	                	   // from another event. No categories means nothing is printed.
 	                	   Vector<String> cats = CategoryDao.findCategories(eventId, "", ""+personId);
 	                	   if (cats.size() > 0)
-	                		   CertificatePrinter.printResults(cats.toArray(new String[cats.size()]), ""+personId); 
+	                		   FileReport.exportCategoriesResults(cats.toArray(new String[cats.size()]), ""+personId); 
 	                   } catch (Exception err) {}
 	                }
 	            }
@@ -1225,7 +1225,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	            	if (personType.equals("pid")) {
 	            		ArrayList<String> personids = new ArrayList<String>();
 	         	        personids.add(""+personId);
-	         	        LabelPrinter.printLabels(personids);
+	         	        FileReportBuilder.writePersonIdsReport(personids);
 	            	}
 	            }
 	            
@@ -1234,7 +1234,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	                   try {
 	                	   Vector<String> cats = CategoryDao.findCategories(eventId, "", ""+personId);
 	                	   if (cats.size() > 0)
-	                		   LabelPrinter.printResultLabels(cats.toArray(new String[cats.size()]), ""+personId); 
+	                		   FileReportBuilder.writeCategoriesReport(cats.toArray(new String[cats.size()]), ""+personId); 
 	                   } catch (Exception err) {}
 	                }
 	            }
@@ -1244,7 +1244,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	                	Athlete ath = AthleteDao.findById(personId);
                 		
                 		// The dialog is only given the athlete's name here.
-                		FindEntryDialog ssod = new FindEntryDialog();
+                		FindEntryFrame ssod = new FindEntryFrame();
                 		ssod.setName(ath.getName());
 	                }
 	            }
@@ -1252,7 +1252,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                 if (command.equals("Search athlete on point list")) {
                     if (personType.equals("pid")) {
                     	Athlete ath = AthleteDao.findById(personId);
-                    	MainFrame.getInstance().getPointListSearch().search(ath.getName());
+                    	MainFrame.getInstance().getResultWindow().searchAthlete(ath.getName());
                     }
                 }
         }

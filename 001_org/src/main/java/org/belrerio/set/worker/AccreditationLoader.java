@@ -113,13 +113,13 @@ public class AccreditationLoader extends SwingWorker <Object,Object []>{
 					    	// throw, which ends the whole load through the outer catch.
 					    	accreditation = aaConfigs.get(resultSet.getInt("accnr"));
 					    	 
-							row[0] = ""+accreditation.getArea().getNumber();
-							row[1] = accreditation.getArea().getName();
+							row[0] = ""+accreditation.getArea().getAccountNumber();
+							row[1] = accreditation.getArea().getDescription();
 							// An area with a blank short name is shown with "?" in its place.
-							if (accreditation.getArea().getShortName().trim().equals("")){
+							if (accreditation.getArea().getShortDescription().trim().equals("")){
 								row[1] = "? " + row[1];
 							} else {
-								row[1] = accreditation.getArea().getShortName() + " " + row[1];
+								row[1] = accreditation.getArea().getShortDescription() + " " + row[1];
 							}
 							
 							row[2] = (true);
@@ -167,7 +167,7 @@ public class AccreditationLoader extends SwingWorker <Object,Object []>{
 							
 							if(table.getPressTypes().size()>0){
 								for(int i = table.getFirstRefereeColumn(); i < table.getFirstPressColumn(); i++){
-									if ( table.hasAreaAccess(colHeads[i], accreditation)){
+									if ( table.containsPressType(colHeads[i], accreditation)){
 										row[i] = (true);
 									} else {
 										row[i] = (false);

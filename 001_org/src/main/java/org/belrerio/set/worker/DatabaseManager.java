@@ -753,6 +753,7 @@ public class DatabaseManager {
 
 				MainFrame.getInstance().stopLogWriter();
 
+				connection = scrollable(connection);
 				disableStrictMode();
 
 			}
@@ -1186,6 +1187,7 @@ public class DatabaseManager {
 
 			MainFrame.getInstance().stopLogWriter();
 
+			connection = scrollable(connection);
 			disableStrictMode();
 
 		} catch (Throwable e1) {
@@ -1664,6 +1666,29 @@ public class DatabaseManager {
 		}
 	}
 
+	// Connector/J refuses first()/beforeFirst() on forward-only result sets, which the queries use
+	// throughout: on MySQL the plain createStatement()/prepareStatement(sql) give scrollable ones.
+	static Connection scrollable(final Connection conn) throws SQLException {
+		if (conn == null || !conn.getMetaData().getURL().startsWith("jdbc:mysql")) {
+			return conn;
+		}
+		return (Connection) java.lang.reflect.Proxy.newProxyInstance(Connection.class.getClassLoader(),
+				new Class<?>[] { Connection.class }, (proxy, method, args) -> {
+					try {
+						if (method.getName().equals("createStatement") && args == null) {
+							return conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+						}
+						if (method.getName().equals("prepareStatement") && args.length == 1) {
+							return conn.prepareStatement((String) args[0], ResultSet.TYPE_SCROLL_INSENSITIVE,
+									ResultSet.CONCUR_READ_ONLY);
+						}
+						return method.invoke(conn, args);
+					} catch (java.lang.reflect.InvocationTargetException e) {
+						throw e.getCause();
+					}
+				});
+	}
+
 	private static void disableStrictMode() {
 
 		try {
@@ -1755,6 +1780,7 @@ public class DatabaseManager {
 																															// address of the local computer
 
 						try {
+							createH2Database("accesscontrol"); // the log database is local to the server that hosts it
 							accessControlServer = Server.createTcpServer(new String[] { "-tcpPort", "9093", "-tcpAllowOthers" })
 									.start();
 
@@ -1770,6 +1796,8 @@ public class DatabaseManager {
 										+ ":9093/./database/accesscontrol;MODE=MySQL;IGNORECASE=TRUE;IFEXISTS=TRUE;AUTO_RECONNECT=TRUE;NON_KEYWORDS=USER,VALUE,ROW ",
 								"sa", "");
 
+				accessControlConnection.createStatement().execute("CREATE TABLE IF NOT EXISTS scan (eventid INT, persontype VARCHAR(255), code VARCHAR(255),"
+						+ " scanmode INT, valid INT, acname VARCHAR(255), createtime DATETIME DEFAULT CURRENT_TIMESTAMP)");
 				MainFrame.getInstance().getLogger().info("Server Connection established");
 
 				MainFrame.getInstance().stopLogWriter();

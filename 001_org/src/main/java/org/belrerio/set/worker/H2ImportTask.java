@@ -28,8 +28,8 @@ import javax.swing.JFrame;
 import javax.swing.filechooser.FileFilter;
 
 import org.belrerio.set.cache.sql.util.SqlStatementFilter;
-import org.belrerio.set.r.a.SqlParser;
-import org.belrerio.set.cache.parser.statement.Statement2;
+import org.belrerio.set.cache.sql.SqlParser;
+import org.belrerio.set.cache.sql.ast.Statement2;
 import org.belrerio.set.db.category.SysParamDao;
 import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
@@ -151,7 +151,7 @@ public class H2ImportTask implements Runnable {
 					// it connects, the import is refused, and the exception means the database is
 					// missing and the import should go on.
 					connection = DriverManager.getConnection("jdbc:h2:file:./database/"
-							   	+ this.databaseName + ";MODE=MySQL;IGNORECASE=TRUE;IFEXISTS=TRUE",
+							   	+ this.databaseName + ";MODE=MySQL;IGNORECASE=TRUE;IFEXISTS=TRUE;NON_KEYWORDS=USER,VALUE,ROW",
 							   "sa", ""); 
 							dbExists = true;
 					connection.close();
@@ -175,7 +175,7 @@ public class H2ImportTask implements Runnable {
 					// IFEXISTS=FALSE creates the database file; MODE=MySQL and IGNORECASE make the
 					// MySQL-style dump SQL acceptable to H2.
 					connection = DriverManager.getConnection("jdbc:h2:file:./database/"
-						   	+ this.databaseName + ";MODE=MySQL;IGNORECASE=TRUE;IFEXISTS=FALSE",
+						   	+ this.databaseName + ";MODE=MySQL;IGNORECASE=TRUE;IFEXISTS=FALSE;NON_KEYWORDS=USER,VALUE,ROW",
 						   "sa", ""); 
 					stmt = connection.createStatement();
 					if(issqlfile)

@@ -137,11 +137,12 @@ public class AnzeigeIS extends CoreAnzeige implements IAnzeigeEventListener {
 		return super.getLeader();
 	}
 
-	public String getAkaPointsShow() {
-		return "" + getAkaPoints();
+	/** The points the display shows, penalty points included. */
+	public int getAkaPointsShow() {
+		return getAkaPoints();
 	}
 
-	public String getAoPointsShow() {
-		return "" + getAoPoints();
+	public int getAoPointsShow() {
+		return getAoPoints();
 	}
 }

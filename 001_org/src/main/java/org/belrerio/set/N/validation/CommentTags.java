@@ -23,6 +23,10 @@ public class CommentTags {
 	public static String dnfTag = "#DNF#";
 	public static String coAttrStartTag = "#COATTR:";
 	public static String coAttrEndTag = ":COATTR#";
+	public static String noteStartTag = "#NOTE:";
+	public static String noteEndTag = ":NOTE#";
+	public static String eventRemarkStartTag = "#EVENTREMARK:";
+	public static String eventRemarkEndTag = ":EVENTREMARK#";
 	
 	
 	

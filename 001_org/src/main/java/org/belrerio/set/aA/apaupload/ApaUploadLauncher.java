@@ -38,7 +38,7 @@ public class ApaUploadLauncher {
 
 		// The upload thread starts only when the wizard reports result code 0, so it runs off the
 		// calling thread.
-		if (wizard.getResultCode() == 0) {
+		if (wizard.getReturnCode() == 0) {
 			Thread apauploadthread = new Thread(new ResultsUploader());
 			apauploadthread.start();
 		}

@@ -10,7 +10,7 @@ import javax.swing.table.TableModel;
 
 import org.jdom.Document;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.data.Database;
+import org.belrerio.set.worker.DatabaseManager;
 import org.belrerio.set.db.category.ExamDao;
 import org.belrerio.set.db.category.NationDao;
 import org.belrerio.set.model.CurrentEvent;
@@ -70,7 +70,7 @@ import org.belrerio.set.ac.report.BaseReport;
 
 				Vector< Vector< String>> values1 = new Vector< Vector< String>>();
 
-				Statement stmt = Database.getConnection().createStatement(
+				Statement stmt = DatabaseManager.getConnection().createStatement(
 						ResultSet.TYPE_SCROLL_INSENSITIVE,
 						ResultSet.CONCUR_UPDATABLE);
 

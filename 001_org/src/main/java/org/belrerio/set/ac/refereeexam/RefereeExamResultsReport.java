@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 
 import org.jdom.Document;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.data.Database;
+import org.belrerio.set.worker.DatabaseManager;
 import org.belrerio.set.db.category.ExamDao;
 import org.belrerio.set.db.category.NationDao;
 import org.belrerio.set.model2.Criterion;
@@ -19,7 +19,7 @@ import org.belrerio.set.model.CurrentEvent;
 import org.belrerio.set.model2.ExamResult;
 import org.belrerio.set.model2.Scoring;
 import org.belrerio.set.ac.report.BaseReport;
-import org.belrerio.set.utils.NameUtils;
+import org.belrerio.set.utils.NameCleaner;
 
  /**
   * Lists the candidates of one exam whose decision equals the given filter, with wrong-answer
@@ -85,7 +85,7 @@ import org.belrerio.set.utils.NameUtils;
 				
 				Vector< Vector< String>> values1 = new Vector< Vector< String>>();
 
-				Statement stmt = Database.getConnection().createStatement(
+				Statement stmt = DatabaseManager.getConnection().createStatement(
 						ResultSet.TYPE_SCROLL_INSENSITIVE,
 						ResultSet.CONCUR_UPDATABLE);
 
@@ -147,8 +147,8 @@ import org.belrerio.set.utils.NameUtils;
 					// Die Werte werden sortiert, so wie die Spalten
 					// erscheinen sollen.
 					row.add(rs.getString("examtitle"));
-					row.add(NameUtils.cleanSpacedName(rs.getString("vorname")));
-					row.add(NameUtils.cleanSpacedName(rs.getString("nachname")));
+					row.add(NameCleaner.cleanSpacedName(rs.getString("vorname")));
+					row.add(NameCleaner.cleanSpacedName(rs.getString("nachname")));
 					row.add(rs.getString("nation"));
 					row.add(rs.getString("natkurz"));
 					row.add(rs.getString("wkfid"));

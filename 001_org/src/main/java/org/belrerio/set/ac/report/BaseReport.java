@@ -356,7 +356,7 @@ public abstract class BaseReport {
     /**
      * Runs the concrete report, implemented by the subclasses.
      */
-    protected abstract void generateReport();
+    protected abstract void loadData();
 
     private void showReport() {
         try {

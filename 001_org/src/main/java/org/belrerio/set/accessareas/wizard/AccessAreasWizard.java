@@ -48,9 +48,9 @@ public class AccessAreasWizard
 		wizard.addStep(CopyAccStep.PANEL_ID, copyAccStep);
 
 		//set the first panel
-		wizard.showStep(EventSelectStep.PANEL_ID);
+		wizard.setCurrentStep(EventSelectStep.PANEL_ID);
 
 		//open wizard
-		wizard.start();
+		wizard.showModal();
 	}
 }

@@ -43,8 +43,8 @@ public class AthleteInfoLabel extends JLabel {
 			labeltext += "<b>"+header+"</b><br><br>";
 		labeltext += "<b>"+Translator.translate("wkf.id")+":</b> "+ath.getWkfId()+"<br>";
 		labeltext += "<b>"+Translator.translate("general.name")+":</b> "+ath.getFirstName()+" "+ath.getLastName()+"<br>";
-		labeltext += "<b>"+Translator.translate("maindata.name.birthday.simple")+":</b> "+ath.getBirthday()+"<br>";
-		labeltext += "<b>"+Translator.translate("registration.reging.sex")+":</b> "+ath.getSex()+"<br>";
+		labeltext += "<b>"+Translator.translate("maindata.name.birthday.simple")+":</b> "+ath.getBirthDate()+"<br>";
+		labeltext += "<b>"+Translator.translate("registration.reging.sex")+":</b> "+ath.getGender()+"<br>";
 		labeltext += "<b>"+Translator.translate("registration.regind.club")+"/"+Translator.translate("main.menu.draw.team")+":</b> "+club.getName()+"<br>";
 		labeltext += "<b>"+Translator.translate("general.nation")+":</b> "+nat.getName()+" ("+nat.getCode()+")</html>";
 		// A null or empty bordertitle keeps the previous title rather than clearing it, so the
@@ -66,13 +66,13 @@ public class AthleteInfoLabel extends JLabel {
 		String labeltext = "<html>";
 		if(header!=null && !header.equals(""))
 			labeltext += "<b>"+header+"</b><br><br>";
-		labeltext += "<b>"+Translator.translate("wkf.id")+":</b> "+participant.getWkfId()+"<br>";
-		labeltext += "<b>"+Translator.translate("general.name")+":</b> "+participant.getFirstName()+" "+participant.getLastName()+"<br>";
-		labeltext += "<b>"+Translator.translate("general.name")+" "+Translator.translate("general.native")+":</b> "+participant.getNativeFirstName()+" "+participant.getNativeLastName()+	"<br>";
-		labeltext += "<b>"+Translator.translate("maindata.name.birthday.simple")+":</b> "+participant.getBirthday()+"<br>";
-		labeltext += "<b>"+Translator.translate("registration.reging.sex")+":</b> "+participant.getSex()+"<br>";
+		labeltext += "<b>"+Translator.translate("wkf.id")+":</b> "+participant.getIntNumber()+"<br>";
+		labeltext += "<b>"+Translator.translate("general.name")+":</b> "+participant.getFirstName()+" "+participant.getFamilyName()+"<br>";
+		labeltext += "<b>"+Translator.translate("general.name")+" "+Translator.translate("general.native")+":</b> "+participant.getFirstNameNative()+" "+participant.getFamilyNameNative()+	"<br>";
+		labeltext += "<b>"+Translator.translate("maindata.name.birthday.simple")+":</b> "+participant.getDateOfBirth()+"<br>";
+		labeltext += "<b>"+Translator.translate("registration.reging.sex")+":</b> "+participant.getGender()+"<br>";
 		labeltext += "<b>"+Translator.translate("general.national.federation")+":</b> "+participant.getNationalFederation()+"<br>";
-		labeltext += "<b>"+Translator.translate("general.nation")+":</b> "+participant.getNation()+"</html>";
+		labeltext += "<b>"+Translator.translate("general.nation")+":</b> "+participant.getCodeCountry()+"</html>";
 		if(bordertitle!=null && !bordertitle.equals("")) {
 			titledBorder.setTitle(bordertitle);
 		}

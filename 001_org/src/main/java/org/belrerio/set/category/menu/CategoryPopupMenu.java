@@ -655,9 +655,9 @@ public class CategoryPopupMenu extends JPopupMenu {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				CategoryInfo cat   = CategoryDao3.findByNumber(categoryId);
-				// The fixed labels and DrawOptionsDialog.points are passed unchanged, and the only
+				// The fixed labels and DrawOptionsDialog.MODE_REPECHAGE are passed unchanged, and the only
 				// category given is the selected one.
-				new DrawOptionsDialog(Translator.translate("draw.repecharge.compute"),Translator.translate("draw.repecharge.compute"),300,new String[] {"ddfd","dsdfs","kll","qqqq","ppppd"},new String[] {cat.getCategoryName() },EventData.getInstance().getDesignationAndStartDate(),DrawOptionsDialog.points);
+				new DrawOptionsDialog(Translator.translate("draw.repecharge.compute"),Translator.translate("draw.repecharge.compute"),300,new String[] {"ddfd","dsdfs","kll","qqqq","ppppd"},new String[] {cat.getCategoryName() },EventData.getInstance().getDesignationAndStartDate(),DrawOptionsDialog.MODE_REPECHAGE);
 			}
 		});
 		writeDrawMenu.add(repechargeComputeItem);
@@ -738,7 +738,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 				mlc.add(cat);
 				mlp.add(catev);
 				
-				ReportGenerator.generateMatchList(mlc, mlp, "dummy", false,false,null);
+				ReportGenerator.buildCategoryReports(mlc, mlp, "dummy", false,false,null);
 			}
 		});
 		writeDrawMenu.add(matchListWriteItem);
@@ -844,7 +844,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 				CategoryInfo cat = CategoryDao3.findByNumber(categoryId);
 				CompetitionSettings catev = CategoryDao2.loadCategory(cat.getCategoryNumber());
 
-				ReportGenerator.generateCategoryMatchList(cat, catev, 0, "dummy", false, false,null);
+				ReportGenerator.buildSecondaryReport(cat, catev, 0, "dummy", false, false,null);
 			}
 		});
 		poolWinnerMenu.add(poolWinnerMatchListItem);
@@ -967,7 +967,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 				ArrayList<CompetitionSettings> mlcev = new ArrayList<CompetitionSettings>();
 				mlcev.add(catev);
 				
-				ReportGenerator.generateCategoryMatchListWithSettings(mlc, "dummy", false, false,null,mlcev);
+				ReportGenerator.buildDrawReports(mlc, "dummy", false, false,null,mlcev);
 			}
 		});
 		doubleEliminationMenu.add(doubleEliminationMatchListItem);
@@ -1357,7 +1357,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 						@Override
 						public void actionPerformed(ActionEvent e) {
 
-							ReportGenerator.generatePoolMatchList(cat, catev, Integer.parseInt(poolnumber), "dummy", false, false,null);
+							ReportGenerator.buildPoolReport(cat, catev, Integer.parseInt(poolnumber), "dummy", false, false,null);
 
 						}
 					});
@@ -1481,7 +1481,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 							// The id string is parsed on click, so a malformed id throws inside
 							// this handler.
 							long id = Long.parseLong(repid);
-							ReportGenerator.generateMatchListById(cat, id, "dummy", false, catevent, false,null);
+							ReportGenerator.buildEventReport(cat, id, "dummy", false, catevent, false,null);
 						}
 					});
 					m.add(mi);

@@ -37,7 +37,7 @@ public class RepechageMenu extends  JPopupMenu {
 				// mode constant picks what it does. The event designation is read at click time,
 				// so changes made after the menu was built still show up.
 				new DrawOptionsDialog (Translator.translate("draw.repecharge.compute"), 
-						Translator.translate("draw.repecharge.compute"), 300, new String[] {"ddfd", "dsdfs", "kll", "qqqq", "ppppd"}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.REPECHAGE_COMPUTE);
+						Translator.translate("draw.repecharge.compute"), 300, new String[] {"ddfd", "dsdfs", "kll", "qqqq", "ppppd"}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.MODE_REPECHAGE);
 			}
 		} );
 		
@@ -100,7 +100,7 @@ public class RepechageMenu extends  JPopupMenu {
 				// The three print items differ only in key and mode constant. The empty header, 0
 				// and empty arrays are passed the same way for each.
 				new DrawOptionsDialog (Translator.translate("main.menu.print.all.rep"), "",
-						0, new String[] {}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.PRINT_ALL_REP);
+						0, new String[] {}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.MODE_REP_ALL);
 			}
 		} );
 		
@@ -115,7 +115,7 @@ public class RepechageMenu extends  JPopupMenu {
 		mi.addActionListener (new ActionListener() {
 			public void actionPerformed (ActionEvent e) {
 				new DrawOptionsDialog (Translator.translate("main.menu.print.ind.rep"), "",
-						0, new String[] {}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.PRINT_IND_REP);
+						0, new String[] {}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.MODE_REP_IND);
 			}
 		} );
 		
@@ -128,7 +128,7 @@ public class RepechageMenu extends  JPopupMenu {
 		mi.addActionListener (new ActionListener() {
 			public void actionPerformed (ActionEvent e) {
 				new DrawOptionsDialog (Translator.translate("main.menu.print.team.rep"), "",
-						0, new String[] {}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.PRINT_TEAM_REP);
+						0, new String[] {}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.MODE_REP_TEAM);
 			}
 		} );
 		
@@ -159,7 +159,7 @@ public class RepechageMenu extends  JPopupMenu {
 		mi.addActionListener (new ActionListener() {
 			public void actionPerformed (ActionEvent e) {
 				new DrawOptionsDialog (Translator.translate("main.menu.print.all.rep.pdf"), "",
-						0, new String[] {}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.PRINT_ALL_REP_PDF);
+						0, new String[] {}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.MODE_REP_ALL_PDF);
 			}
 		} );
 		
@@ -172,7 +172,7 @@ public class RepechageMenu extends  JPopupMenu {
 		mi.addActionListener (new ActionListener() {
 			public void actionPerformed (ActionEvent e) {
 				new DrawOptionsDialog (Translator.translate("main.menu.print.ind.rep.pdf"), "",
-						0, new String[] {}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.PRINT_IND_REP_PDF);
+						0, new String[] {}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.MODE_REP_IND_PDF);
 			}
 		} );
 		
@@ -185,7 +185,7 @@ public class RepechageMenu extends  JPopupMenu {
 		mi.addActionListener (new ActionListener() {
 			public void actionPerformed (ActionEvent e) {
 				new DrawOptionsDialog (Translator.translate("main.menu.print.team.rep.pdf"), "",
-						0, new String[] {}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.PRINT_TEAM_REP_PDF);
+						0, new String[] {}, new String[] {}, EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.MODE_REP_TEAM_PDF);
 			}
 		} );
 		

@@ -1256,7 +1256,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
             catev.setIwufCompMovement(0);
           }
           try {
-            catev.setIwufAdedTf(Integer.parseInt(iwuf_adedtf));
+            catev.setIwufAdedtf(Integer.parseInt(iwuf_adedtf));
           } catch (Exception e1) {
           }
           catev.setIwufStyle((iwuf_style));
@@ -1479,7 +1479,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
       MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
       MainFrame.getInstance().getFileChooser().setDialogType(1);
       if (MainFrame.getInstance().getFileChooser().showSaveDialog(new JFrame()) == 0) {
-        exportCategories(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + AppConstants.getExportFileName());
+        exportCategories(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + AppConstants.getCategoriesExportFileName());
       }
     }
     if (source.equals(searchButton)) {

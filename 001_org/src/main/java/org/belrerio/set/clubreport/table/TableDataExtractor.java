@@ -1,5 +1,6 @@
 package org.belrerio.set.clubreport.table;
 
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JTable;
@@ -19,6 +20,22 @@ public class TableDataExtractor {
 			Vector<Object> row = new Vector<Object>();
 			for (int c = 0; c < table.getColumnCount(); c++) {
 				row.add(table.getValueAt(r, c));
+			}
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	/**
+	 * @return one vector per shown row (in view order), holding only the given model columns
+	 */
+	public static Vector<Vector<Object>> extractColumns(JTable table, List<Integer> columns) {
+		Vector<Vector<Object>> rows = new Vector<Vector<Object>>();
+		for (int r = 0; r < table.getRowCount(); r++) {
+			int modelRow = table.convertRowIndexToModel(r);
+			Vector<Object> row = new Vector<Object>();
+			for (int c : columns) {
+				row.add(table.getModel().getValueAt(modelRow, c));
 			}
 			rows.add(row);
 		}

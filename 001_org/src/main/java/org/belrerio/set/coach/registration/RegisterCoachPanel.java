@@ -215,19 +215,19 @@ public class RegisterCoachPanel extends JPanel {
 			// see if already registered
 			if (CoachDao.findNominationId(registerStep.getCoach().getPersonId() + "") > 0) {
 				// already registered
-				setMessage(registerStep.getCoach().getFamilyName() + " " + registerStep.getCoach().getFirstName() + " " + Translator.translate("registration.ok.event"), new ImageIcon("images/tick.png"));
+				setMessage(registerStep.getCoach().getLastName() + " " + registerStep.getCoach().getFirstName() + " " + Translator.translate("registration.ok.event"), new ImageIcon("images/tick.png"));
 				// Registering twice is shown as an error status while the label still shows the
 				// registration confirmation.
 				AppController.getInstance().showIcon(ImportMessages.errorIcon);
-				AppController.getInstance().showStatusMessage(" " + registerStep.getCoach().getFamilyName() + " " + registerStep.getCoach().getFirstName() + " " + Translator.translate("registration.already.registered") + "\n", Color.RED);
+				AppController.getInstance().showStatusMessage(" " + registerStep.getCoach().getLastName() + " " + registerStep.getCoach().getFirstName() + " " + Translator.translate("registration.already.registered") + "\n", Color.RED);
 			} else {
 				CoachDao.insertNomination(registerStep.getCoach().getPersonId() + "", 0, "");
 				MainFrame.getInstance().getLogger()
-						.info("New Coach Registration: " + registerStep.getCoach().getFamilyName() + " " + registerStep.getCoach()
+						.info("New Coach Registration: " + registerStep.getCoach().getLastName() + " " + registerStep.getCoach()
 								.getFirstName() + " Event:" + EventData.getInstance().getDesignation());
-				setMessage(registerStep.getCoach().getFamilyName() + " " + registerStep.getCoach().getFirstName() + " " + Translator.translate("registration.ok.event"), new ImageIcon("images/tick.png"));
+				setMessage(registerStep.getCoach().getLastName() + " " + registerStep.getCoach().getFirstName() + " " + Translator.translate("registration.ok.event"), new ImageIcon("images/tick.png"));
 				AppController.getInstance().showIcon(ImportMessages.okIcon);
-				AppController.getInstance().showStatusMessage(" " + registerStep.getCoach().getFamilyName() + " " + registerStep.getCoach().getFirstName() + " successfully registered as coach for this event\n", Color.BLACK);
+				AppController.getInstance().showStatusMessage(" " + registerStep.getCoach().getLastName() + " " + registerStep.getCoach().getFirstName() + " successfully registered as coach for this event\n", Color.BLACK);
 			}
 			// The check flag is set with category 0 whether the nomination was new or already
 			// existed.
@@ -250,11 +250,11 @@ public class RegisterCoachPanel extends JPanel {
 						// matches only if an earlier pass of this loop added one, e.g. a category
 						// id checked twice.
 						errors++;
-						errormess += registerStep.getCoach().getFirstName() + " " + registerStep.getCoach().getFamilyName() + " " + Translator.translate("registration.already.registered") + ". " + Translator.translate("main.menu.cat") + ": " + catnames
+						errormess += registerStep.getCoach().getFirstName() + " " + registerStep.getCoach().getLastName() + " " + Translator.translate("registration.already.registered") + ". " + Translator.translate("main.menu.cat") + ": " + catnames
 								.get(j) + "!\n";
 						errorlist.add(registerStep.getCoach().getPersonId());
 						AppController.getInstance().showIcon(ImportMessages.errorIcon);
-						AppController.getInstance().showStatusMessage(" " + registerStep.getCoach().getFirstName() + " " + registerStep.getCoach().getFamilyName() + " " + Translator.translate("registration.already.registered") + ". " + Translator
+						AppController.getInstance().showStatusMessage(" " + registerStep.getCoach().getFirstName() + " " + registerStep.getCoach().getLastName() + " " + Translator.translate("registration.already.registered") + ". " + Translator
 								.translate("main.menu.cat") + ": " + catnames.get(j) + "\n", Color.RED);
 					} else {
 						// if has max value for the category
@@ -273,7 +273,7 @@ public class RegisterCoachPanel extends JPanel {
 						}
 						// if max entries surpassed accept anyways ?
 						if (!islimitok) {
-							int yesoption = QuestionDialog.confirm(registerStep.getCoach().getFirstName() + " " + registerStep.getCoach().getFamilyName() + " -> " + catnames.get(j) + "\n" + Translator.translate("coach.registration.category.limit.reached") + ".\n" + Translator
+							int yesoption = QuestionDialog.confirm(registerStep.getCoach().getFirstName() + " " + registerStep.getCoach().getLastName() + " -> " + catnames.get(j) + "\n" + Translator.translate("coach.registration.category.limit.reached") + ".\n" + Translator
 									.translate("dialog.question.continue"), this);
 							// Only an explicit yes overrides the limit; any other answer skips the
 							// insert for this category.
@@ -286,9 +286,9 @@ public class RegisterCoachPanel extends JPanel {
 							CoachDao.insertNominationWithCategory(registerStep.getCoach().getPersonId() + "", catids.get(j), 0, "");
 							MainFrame.getInstance().getLogger()
 									.info("New Coach Registration: " + registerStep.getCoach().getFirstName() + " " + registerStep
-											.getCoach().getFamilyName() + " Category: " + catnames.get(j) + " Event:" + EventData.getInstance().getDesignation());
+											.getCoach().getLastName() + " Category: " + catnames.get(j) + " Event:" + EventData.getInstance().getDesignation());
 							AppController.getInstance().showIcon(ImportMessages.okIcon);
-							AppController.getInstance().showStatusMessage(" " + registerStep.getCoach().getFamilyName() + " " + registerStep.getCoach().getFirstName() + " successfully registered as coach for this event -> Category: " + catnames
+							AppController.getInstance().showStatusMessage(" " + registerStep.getCoach().getLastName() + " " + registerStep.getCoach().getFirstName() + " successfully registered as coach for this event -> Category: " + catnames
 									.get(j) + "\n", Color.BLACK);
 						}
 					}

@@ -24,7 +24,7 @@ public class RegisterCoachStep extends WizardStep {
 	public final static String STEP_NAME = "SPORTSID_REGISTRATION_REGISTER_COACH";
 
 	/** Data associated with this step (optional). */
-	private Object data = DEFAULT_DATA;
+	private Object data = actions;
 
 	private Participant2 context;
 
@@ -49,7 +49,7 @@ public class RegisterCoachStep extends WizardStep {
 
 	private void loadCoachData() {
 		// Reads the same coach data as the save step, taken from the find coach step's entry.
-		coachData = (CoachRegistrationData) getPanel2().getSteps().get("SPORTSID_REGISTRATION_FIND_COACH");
+		coachData = (CoachRegistrationData) getAreaInfo().getSteps().get("SPORTSID_REGISTRATION_FIND_COACH");
 	}
 
 	@Override
@@ -106,13 +106,13 @@ public class RegisterCoachStep extends WizardStep {
 			// already registered
 			if (!registerPanel.getCategoryPanel().hasItems()) {
 				registerPanel.disableRegister();
-				registerPanel.setMessage(coachData.getCoach().getFamilyName() + " " + coachData.getCoach().getFirstName() + " " + Translator.translate("registration.ok.event"), new ImageIcon("images/tick.png"));
+				registerPanel.setMessage(coachData.getCoach().getLastName() + " " + coachData.getCoach().getFirstName() + " " + Translator.translate("registration.ok.event"), new ImageIcon("images/tick.png"));
 				getArea().setNextEnabled(true);
 				// set the progress value here
 				AppController.getInstance().setQueueCount(100);
 			} else {
 				registerPanel.enableRegister();
-				registerPanel.setMessage(coachData.getCoach().getFamilyName() + " " + coachData.getCoach().getFirstName() + " " + Translator.translate("registration.ok.event"), new ImageIcon("images/tick.png"));
+				registerPanel.setMessage(coachData.getCoach().getLastName() + " " + coachData.getCoach().getFirstName() + " " + Translator.translate("registration.ok.event"), new ImageIcon("images/tick.png"));
 				getArea().setNextEnabled(true);
 				// set the progress value here
 				AppController.getInstance().setQueueCount(100);

@@ -49,7 +49,7 @@ public class SaveCoachStep extends WizardStep {
 	private void loadCoachData() {
 		// The find coach step's entry in the wizard step map is cast to CoachRegistrationData;
 		// this must run before checkIfNew(), which reads coachData.
-		coachData = (CoachRegistrationData) getPanel2().getSteps().get("SPORTSID_REGISTRATION_FIND_COACH");
+		coachData = (CoachRegistrationData) getAreaInfo().getSteps().get("SPORTSID_REGISTRATION_FIND_COACH");
 	}
 
 	@Override

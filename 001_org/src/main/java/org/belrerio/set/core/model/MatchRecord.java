@@ -349,4 +349,74 @@ public class MatchRecord {
     	this.drawMode = -1;
     	this.drawSubMode = -1;
 	}
+
+	// ---- call forms used by the draw and point-list panels for the members above
+	public void setCompetitionType(String value) { setType(value); }
+	public void setFighterType(String value) { setType(value); }
+	public void setMatchType(String value) { setType(value); }
+	public void setEntryType(String value) { setType(value); }
+	public void setSportType(String value) { setType(value); }
+	public void setCategoryType(String value) { setType(value); }
+	public void setCategoryName(String value) { setCategory(value); }
+	public void setKataRed(String value) { setRedKata(value); }
+	public void setKata1(String value) { setRedKata(value); }
+	public void setKataA(String value) { setRedKata(value); }
+	public void setKataBlue(String value) { setBlueKata(value); }
+	public void setKata2(String value) { setBlueKata(value); }
+	public void setKataB(String value) { setBlueKata(value); }
+	public void setNumber1(int value) { setRedNumber(value); }
+	public void setAkaNumber(int value) { setRedNumber(value); }
+	public void setFirstCompetitorNumber(int value) { setRedNumber(value); }
+	public void setCompetitor1Number(int value) { setRedNumber(value); }
+	public void setNumberA(int value) { setRedNumber(value); }
+	public void setNumber2(int value) { setBlueNumber(value); }
+	public void setAoNumber(int value) { setBlueNumber(value); }
+	public void setSecondCompetitorNumber(int value) { setBlueNumber(value); }
+	public void setCompetitor2Number(int value) { setBlueNumber(value); }
+	public void setNumberB(int value) { setBlueNumber(value); }
+	public void setAkaName(String value) { setRedName(value); }
+	public void setName1(String value) { setRedName(value); }
+	public void setNameA(String value) { setRedName(value); }
+	public void setFirstCompetitorName(String value) { setRedName(value); }
+	public void setCompetitor1Name(String value) { setRedName(value); }
+	public void setAthlete1Name(String value) { setRedName(value); }
+	public void setAoName(String value) { setBlueName(value); }
+	public void setName2(String value) { setBlueName(value); }
+	public void setNameB(String value) { setBlueName(value); }
+	public void setSecondCompetitorName(String value) { setBlueName(value); }
+	public void setCompetitor2Name(String value) { setBlueName(value); }
+	public void setAthlete2Name(String value) { setBlueName(value); }
+	public void setAkaClub(String value) { setRedClub(value); }
+	public void setClub1(String value) { setRedClub(value); }
+	public void setClubA(String value) { setRedClub(value); }
+	public void setFirstCompetitorClub(String value) { setRedClub(value); }
+	public void setCompetitor1Club(String value) { setRedClub(value); }
+	public void setClub1Name(String value) { setRedClub(value); }
+	public void setAoClub(String value) { setBlueClub(value); }
+	public void setClub2(String value) { setBlueClub(value); }
+	public void setClubB(String value) { setBlueClub(value); }
+	public void setSecondCompetitorClub(String value) { setBlueClub(value); }
+	public void setCompetitor2Club(String value) { setBlueClub(value); }
+	public void setClub2Name(String value) { setBlueClub(value); }
+	public void setAkaNation(String value) { setRedCountry(value); }
+	public void setNation1(String value) { setRedCountry(value); }
+	public void setCountryA(String value) { setRedCountry(value); }
+	public void setFirstCompetitorNation(String value) { setRedCountry(value); }
+	public void setCompetitor1Nation(String value) { setRedCountry(value); }
+	public void setNation1Name(String value) { setRedCountry(value); }
+	public void setAoNation(String value) { setBlueCountry(value); }
+	public void setNation2(String value) { setBlueCountry(value); }
+	public void setCountryB(String value) { setBlueCountry(value); }
+	public void setSecondCompetitorNation(String value) { setBlueCountry(value); }
+	public void setCompetitor2Nation(String value) { setBlueCountry(value); }
+	public void setNation2Name(String value) { setBlueCountry(value); }
+	public void setDifficultyEnabled(boolean value) { setHasDifficulty(value); }
+	public void setRoutineEnabled(boolean value) { setHasRoutine(value); }
+	public void setLastScores(String value) { setLastScoreInformation(value); }
+	public void clear() { reset(); }
+	public void clearAll() { reset(); }
+	public void clearMatch() { reset(); }
+	public void clearFields() { reset(); }
+	public void resetMatch() { reset(); }
+	public void appendHtml(String html) { setHtmlContent(getHtmlContent() + html); }
 }

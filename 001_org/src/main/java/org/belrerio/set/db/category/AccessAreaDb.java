@@ -534,7 +534,7 @@ public class AccessAreaDb
 			String insertStmt = "INSERT INTO veranstaltung_area ("
 					+ "vernr,accnr,kurzbez,nr,athletesallowed,coachesallowed,refereesallowed,officialsallowed,pressallowed,offcatsallowed,presstypeallowed,coachcatsallowed,refereecatsallowed"
 					+ ") VALUES ('"
-					+ aaec.getVernr()+"','"
+					+ aaec.getVersionNumber()+"','"
 					+ aaec.getArea().getAccountNumber()+"',?,'"
 					+ aaec.getNumber()+"','"
 					+ aaec.getAthletesAllowed()+"','"
@@ -584,7 +584,7 @@ public class AccessAreaDb
 							    "', presstypeallowed = '"+aaec.getPressTypesAllowed()+
 							    "', coachcatsallowed = '"+aaec.getCoachCatsAllowed()+
 							    "', refereecatsallowed = '"+aaec.getRefereeCatsAllowed()+
-							    "' WHERE vernr = '"+aaec.getVernr()+
+							    "' WHERE vernr = '"+aaec.getVersionNumber()+
 							    "' AND accnr = '"+aaec.getArea().getAccountNumber()+"'";
 			PreparedStatement stmt = DatabaseManager.getConnection().prepareStatement(updateStmt, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			stmt.setString(1, String.valueOf(aaec.getArea().getShortDescription()));

@@ -690,4 +690,11 @@ public class AthleteDao {
     }
     return ret;
   }
+
+  // ---- call forms used by the QR scanner and the result upload
+
+  public static Athlete findById(int nnr) { return findByNnr(nnr); }
+  public static Athlete getAthlete(int nnr) { return findByNnr(nnr); }
+  public static Athlete findByInternationalId(String wkfid) { return findRegisteredByWkfId(wkfid); }
+  public static Athlete findByExternalId(String extid) { return findByExtId(extid); }
 }

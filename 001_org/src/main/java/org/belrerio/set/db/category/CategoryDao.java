@@ -11,7 +11,7 @@ import org.belrerio.set.model2.EventData;
  * Static helpers that read and write the award-ceremony completion state of categories for the
  * current event.
  */
-public class CategoryDao {
+public class CategoryDao extends CategoryDao3 {
 	
 	/**
 	 * Appends the names of categories already marked finished for the current event to data and

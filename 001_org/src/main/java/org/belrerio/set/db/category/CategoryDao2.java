@@ -51,7 +51,7 @@ public class CategoryDao2 {
 	
 			stmt.executeUpdate();
 			stmt.close();
-			CategoryRefresher.refresh();
+			EventRepository.refresh();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -77,7 +77,7 @@ public class CategoryDao2 {
 	
 			stmt.executeUpdate();
 			stmt.close();
-			CategoryRefresher.refresh();
+			EventRepository.refresh();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -114,12 +114,12 @@ public class CategoryDao2 {
 			stmt.setString(18, String.valueOf(cat.getIwufCompMovement()));
 			stmt.setString(19, String.valueOf(cat.getIwufAdedtf()));
 			stmt.setString(20, String.valueOf(cat.getIwufStyle()));
-			stmt.setString(21, String.valueOf(cat.getDatafield1()));
+			stmt.setString(21, String.valueOf(cat.getDataField1()));
 			stmt.setString(22, String.valueOf(EventData.getInstance().getNumber()));
 			stmt.setString(23, String.valueOf(cat.getKnr()));
  		stmt.executeUpdate();
 			stmt.close();
-			CategoryRefresher.refresh();
+			EventRepository.refresh();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -143,7 +143,7 @@ public class CategoryDao2 {
                                          " and knr " + append.toString();
  		        stmt.executeUpdate(updateStmt);
 			stmt.close();
-			CategoryRefresher.refresh();
+			EventRepository.refresh();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -304,7 +304,7 @@ public class CategoryDao2 {
 				cat.setTeam(rs.getString("team"));
 			}
 			if(rs.getString("alternichtmehr") != null) {
-				cat.setAgeMax(rs.getInt("alternichtmehr"));
+				cat.setMaxAge(rs.getInt("alternichtmehr"));
 			}
 			
 			rs.close();
@@ -321,7 +321,7 @@ public class CategoryDao2 {
 			stmt.setString(1, catid);
 			stmt.executeUpdate();
 			stmt.close();
-			CategoryRefresher.refresh();
+			EventRepository.refresh();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -879,7 +879,7 @@ public class CategoryDao2 {
 	
 			stmt.executeUpdate(updateStmt);
 			stmt.close();
-			CategoryRefresher.refresh();
+			EventRepository.refresh();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1246,4 +1246,63 @@ public class CategoryDao2 {
 		}
 		return "";
 	}
+
+	// ---- call forms used by the draw, point-list, import and match-request code.
+	// The save/update/refresh forms are called after the draw mode (roundrobin) and the
+	// submode (drawmodesubmode) were set on a loaded object, often two in a row: both columns
+	// are written by each of them.
+
+	private static void updateModes(CompetitionSettings cat) {
+		updateRoundRobin(cat);
+		updateDrawMode(cat);
+	}
+
+	public static void saveCategory(CompetitionSettings cat) { updateModes(cat); }
+	public static void updateCategory(CompetitionSettings cat) { updateModes(cat); }
+	public static void refreshCategory(CompetitionSettings cat) { updateModes(cat); }
+	public static void reloadCategory(CompetitionSettings cat) { updateModes(cat); }
+	public static void saveCategoryEvent(CompetitionSettings cat) { updateModes(cat); }
+	public static void updateCategoryEvent(CompetitionSettings cat) { updateModes(cat); }
+	public static void refreshCategoryEvent(CompetitionSettings cat) { updateModes(cat); }
+	public static void insertCategoryEvent(CompetitionSettings cat) { updateModes(cat); }
+	public static void updateCategoryRow(CompetitionSettings cat) { updateModes(cat); }
+	public static void insertCategoryRow(CompetitionSettings cat) { updateModes(cat); }
+	public static void updateSubmode(CompetitionSettings cat) { updateModes(cat); }
+	public static void updateEvent(CompetitionSettings cat) { updateModes(cat); }
+	public static void updateEventVersion(CompetitionSettings cat) { updateModes(cat); }
+	public static void saveCategorySettings(CompetitionSettings cat) { updateModes(cat); }
+	public static void applyCategorySettings(CompetitionSettings cat) { updateModes(cat); }
+	public static void updateCategorySettings(CompetitionSettings cat) { updateModes(cat); }
+	public static void updateRoundRobinSettings(CompetitionSettings cat) { updateModes(cat); }
+	public static void updateCompetitionSettings(CompetitionSettings cat) { updateModes(cat); }
+	public static void updateSettings(CompetitionSettings cat) { updateModes(cat); }
+
+	/** Times, sizes and the other detail columns, plus draw mode and submode. */
+	public static void saveSettings(CompetitionSettings cat) {
+		updateCategoryDetails(cat);
+		updateModes(cat);
+	}
+
+	public static void applySettings(CompetitionSettings cat) {
+		updateCategoryDetails(cat);
+		updateModes(cat);
+	}
+
+	/** A new event category row (the match-request import creates the category first). */
+	public static void insertCopiedSettings(CompetitionSettings cat) { insertCategory(cat); }
+	public static void insertDefaultSettings(CompetitionSettings cat) { insertCategory(cat); }
+
+	public static CompetitionSettings getSettings(int knr) { return loadCategory(knr); }
+	public static CompetitionSettings loadSettings(int knr) { return loadCategory(knr); }
+	public static CompetitionSettings getCategorySettings(int knr) { return loadCategory(knr); }
+	public static CompetitionSettings getCompetitionSettings(int knr) { return loadCategory(knr); }
+	public static CompetitionSettings loadSettings(int knr, int vernr) { return loadCategoryForEvent(knr, vernr); }
+	public static CompetitionSettings findSettings(int knr, int vernr) { return loadCategoryForEvent(knr, vernr); }
+	public static CompetitionSettings getSettingsForEvent(int knr, int vernr) { return loadCategoryForEvent(knr, vernr); }
+
+	public static ArrayList<CompetitionSettings> getCategories(int vernr) { return getCategoriesForEvent(vernr); }
+
+	public static ArrayList<Integer> findCategoryIds(String katbez) { return getCategoryIdsLike(katbez); }
+
+	public static HashMap<Integer, String> getSubcategoryNames(CategoryInfo cat) { return getCategoryMapByName(cat); }
 }

@@ -225,4 +225,13 @@ public class CategoryDao3 {
 		}
 	}
 
+	// ---- call forms used by the match caller, consolation draws, placement and the tree panels
+
+	public static CategoryInfo getById(int knr) { return findByNumber(knr); }
+	public static CategoryInfo findById(int knr) { return findByNumber(knr); }
+	public static CategoryInfo loadCategory(int knr) { return findByNumber(knr); }
+	public static CategoryInfo getCategoryById(int knr) { return findByNumber(knr); }
+	public static CategoryInfo getByName(String katbez) { return findByName(katbez); }
+	public static CategoryInfo loadByName(String katbez) { return findByName(katbez); }
+	public static CategoryInfo getCategoryByName(String katbez) { return findByName(katbez); }
 }

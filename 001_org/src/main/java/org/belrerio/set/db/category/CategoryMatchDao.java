@@ -213,5 +213,12 @@ public class CategoryMatchDao {
     } 
     return names;
   }
-  
+
+  public static Vector<CategoryInfo2> loadAll() {
+    return listMatches();
+  }
+
+  public static ArrayList<String> getCategoryNames(CategoryInfo2 bean) {
+    return listCategoryNamesByKnr(bean);
+  }
 }

@@ -86,4 +86,8 @@ public class ClubCategoryQueries
 		return result;
 	}
 
+	public static TreeSet<String> loadCategoryNames(String club)
+	{
+		return clubCategoryNames(club);
+	}
 }

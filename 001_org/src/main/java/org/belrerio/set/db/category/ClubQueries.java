@@ -893,4 +893,10 @@ e.printStackTrace();
 
 		return ret;
 	}
+
+	// ---- call forms used by the UDP client, match caller and draw options
+
+	public static Club getClub(int vereinnr) { return findClubByNumber(vereinnr); }
+	public static Club findClub(String name) { return findClubByName(name); }
+	public static String formatClub(String name, String option) { return describeClub(name, option); }
 }

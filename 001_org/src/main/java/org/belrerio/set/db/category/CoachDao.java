@@ -118,7 +118,7 @@ public class CoachDao {
 			bindValues(stmt, coachid, comment);
 			stmt.executeUpdate();
 			stmt.close();
-			ChangeNotifier.notifyChanged();
+			EventRepository.refresh();
 		} catch (Exception e) {	e.printStackTrace(); 	}
 	}
 	
@@ -129,7 +129,7 @@ public class CoachDao {
 			bindValues(stmt, coachid, comment);
 			stmt.executeUpdate();
 			stmt.close();
-			ChangeNotifier.notifyChanged();
+			EventRepository.refresh();
 		} catch (Exception e) {	e.printStackTrace(); 	}
 	}
 	
@@ -142,7 +142,7 @@ public class CoachDao {
 			bindValues(stmt, coachid);
 			stmt.executeUpdate();
 			stmt.close();
-			ChangeNotifier.notifyChanged();
+			EventRepository.refresh();
 		} catch (Exception e) {	e.printStackTrace(); 	}
 	}
 
@@ -161,7 +161,7 @@ public class CoachDao {
 				stmt.executeUpdate();
 				stmt.close(); 
 			}
-			ChangeNotifier.notifyChanged();
+			EventRepository.refresh();
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 
@@ -172,7 +172,7 @@ public class CoachDao {
 			bindValues(stmt, id);
 			stmt.executeUpdate();
 			stmt.close(); 
-			ChangeNotifier.notifyChanged();
+			EventRepository.refresh();
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 	
@@ -494,4 +494,15 @@ public class CoachDao {
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 
+	// ---- call forms used by the accreditation frame, access control and the QR scanner
+
+	public static Person findById(int id) { return loadCoachById(id); }
+	public static Person findById(String id) { return loadCoachById(Integer.parseInt(id.trim())); }
+	public static void update(Person coach) { saveCoach(coach); }
+	public static void delete(String id, int catid) { deleteNominationFromCategory(id, catid); }
+	public static void changeCategory(String id, int catid) { updateNominationCategory(id, catid); }
+	public static void setPrintStatus(int vernr, String id, String status) { clearAccPrinted(vernr, id, status); }
+	public static void setNominationStatus(int vernr, int id, int value) { setCheckOk(vernr, id, value); }
+	public static int countCoachEntries(String coachid) { return findNominationId(coachid); }
+	public static void addCoachEntry(String coachid, int registrator, String comment) { insertNomination(coachid, registrator, comment); }
 }

@@ -1058,10 +1058,10 @@ public class ConsolationPoolDao {
 			rs.beforeFirst();
 			while (rs.next()) {
 				Athlete ath = new Athlete();
-				ath.setTeamName(rs.getString(1));
+				ath.setName(rs.getString(1));
 				ath.setClubNr(rs.getInt(2));
 				if (rs.getString(3) != null)
-					ath.setPoints(rs.getInt(3));
+					ath.setKyu(rs.getInt(3));
 				list.add(ath);
 				if (rs.getInt("fieldpos")%2==0)
 					list.get(list.size()-1).setSortOrder(1);
@@ -1125,5 +1125,42 @@ public class ConsolationPoolDao {
 		}
 		return list;
 	}
-	
+
+	// ---- call forms used by placement, match caller, exports and result books
+
+	public static ArrayList<Long> getConsolationIds(CategoryInfo cat, int eventid) {
+		return findIdsByCategory(cat, eventid);
+	}
+
+	public static ArrayList<Long> getConsolationPoolIds(CategoryInfo cat, int eventid) {
+		return findIdsByCategory(cat, eventid);
+	}
+
+	public static ArrayList<Long> findIdsByCategoryAndEvent(int knr, int eventid) {
+		return findIdsByCategoryNr(knr, eventid);
+	}
+
+	public static int getCategoryId(long id) {
+		return getCategoryNr(id);
+	}
+
+	public static boolean isFilled(CategoryInfo cat) {
+		return hasPoolsForCategory(cat);
+	}
+
+	public static long getPoolInfo(CategoryInfo cat, String pool) {
+		return getIdByPool(cat, pool);
+	}
+
+	public static ArrayList<Long> findSavedIds(Object[] poolnr, CategoryInfo cat) {
+		return findSavedIdsForPools(poolnr, cat);
+	}
+
+	public static long getMaxId() {
+		return findMaxId();
+	}
+
+	public static ArrayList<Athlete> getAthletes(String matchid) {
+		return getSingleAthletes(matchid);
+	}
 }

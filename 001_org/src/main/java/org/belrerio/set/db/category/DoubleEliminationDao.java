@@ -959,4 +959,86 @@ public class DoubleEliminationDao {
 		}
 		return list;
 	}
+
+	// ---- call forms used by the bracket panel, match caller, exports and UDP client
+
+	public static void updatePoints(int catnr, int nnr, int fieldpos, String pool, int points) {
+		updateSinglePoints(catnr, nnr, fieldpos, pool, points);
+	}
+
+	public static void updatePoints(int catnr, String teamname, int fieldpos, String pool, int points) {
+		updateTeamPoints(catnr, teamname, fieldpos, pool, points);
+	}
+
+	public static void clearPoints(int catnr, int nnr, int fieldpos, String pool) {
+		clearSinglePoints(catnr, nnr, fieldpos, pool);
+	}
+
+	public static void clearPoints(int catnr, String teamname, int fieldpos, String pool) {
+		clearTeamPoints(catnr, teamname, fieldpos, pool);
+	}
+
+	public static void updateKata(int catnr, int nnr, int fieldpos, String pool, String kataid) {
+		updateSingleKata(catnr, nnr, fieldpos, pool, kataid);
+	}
+
+	public static void updateKata(int catnr, String teamname, int fieldpos, String pool, String kataid) {
+		updateTeamKata(catnr, teamname, fieldpos, pool, kataid);
+	}
+
+	public static void clearKata(int catnr, int nnr, int fieldpos, String pool) {
+		clearSingleKata(catnr, nnr, fieldpos, pool);
+	}
+
+	public static void clearKata(int catnr, String teamname, int fieldpos, String pool) {
+		clearTeamKata(catnr, teamname, fieldpos, pool);
+	}
+
+	public static void updateWintype(int catnr, int nnr, int fieldpos, String pool, int points) {
+		updateSingleWintype(catnr, nnr, fieldpos, pool, points);
+	}
+
+	public static void updateWintype(int catnr, String teamname, int fieldpos, String pool, int points) {
+		updateTeamWintype(catnr, teamname, fieldpos, pool, points);
+	}
+
+	public static void clearWintype(int catnr, int nnr, int fieldpos, String pool) {
+		clearSingleWintype(catnr, nnr, fieldpos, pool);
+	}
+
+	public static void clearWintype(int catnr, String teamname, int fieldpos, String pool) {
+		clearTeamWintype(catnr, teamname, fieldpos, pool);
+	}
+
+	public static ArrayList<String> getPools(CategoryInfo cat, int vernr) {
+		return loadPools(cat, vernr);
+	}
+
+	public static ArrayList<String> getBrackets(CategoryInfo cat, int vernr) {
+		return loadPools(cat, vernr);
+	}
+
+	public static int getSingleTabletype(CategoryInfo cat, int vernr, int pool) {
+		return loadSingleTabletype(cat, vernr, pool);
+	}
+
+	public static int getTeamTabletypeFor(CategoryInfo cat, int vernr, int pool) {
+		return loadTeamTabletype(cat, vernr, pool);
+	}
+
+	public static HashMap<String, Integer> getPointsByPosition(CategoryInfo cat, int vernr, String pool) {
+		return loadPointsByPosition(cat, vernr, pool);
+	}
+
+	public static ArrayList<Athlete> getAthletes(String matchid) {
+		return loadSingleParticipants(matchid);
+	}
+
+	public static ArrayList<Athlete> getTeamAthletes(String matchid) {
+		return loadTeamParticipants(matchid);
+	}
+
+	public static boolean hasAnyBracketEntry(CategoryInfo cat, int vernr) {
+		return hasBracketEntry(cat, vernr);
+	}
 }

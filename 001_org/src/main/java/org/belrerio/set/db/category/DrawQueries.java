@@ -1409,4 +1409,7 @@ public class DrawQueries {
 		return seedmode;
 	}
 
+	public static boolean hasDraw(CategoryInfo cat, int vernr) {
+		return hasSavedDraw(cat, vernr);
+	}
 }

@@ -205,5 +205,8 @@ public class EntryCheckDao {
 		} catch (Exception e) { }
 		return weight;
 	}
-	
+
+	public static void setMeasurement(CategoryInfo category, int vernr, int nnr, float measurement) {
+		setMeasurementForCategory(category, vernr, nnr, measurement);
+	}
 }

@@ -219,5 +219,8 @@ public class EntryCheckWriter {
 			ee.printStackTrace();
 		}	
 	}
-	
+
+	public static void saveComment(int cat, int vernr, int nnr, String comment, String catname) {
+		setEntryComment(cat, vernr, nnr, comment, catname);
+	}
 }

@@ -766,4 +766,8 @@ public class EntryQueries {
 			sqle.printStackTrace();
 		}
 	}
+
+	public static HashMap<Integer, org.belrerio.set.model.Athlete> loadRegistrations(int vernr) {
+		return EntryQueries2.loadRegistrations(vernr);
+	}
 }

@@ -523,7 +523,7 @@ public class EntryQueries2 {
 			while( rs.next() ) {
 				
 				if (athletes.containsKey( (rs.getInt("nnr")) ) == false) {
-					athletes.put(rs.getInt("nnr"), ParticipantMapper.mapParticipantWithExtras(rs)) ;
+					athletes.put(rs.getInt("nnr"), ParticipantMapper.mapParticipantWithNotes(rs)) ;
 				}
 			}
 			rs.close();
@@ -636,5 +636,9 @@ public class EntryQueries2 {
 		}
 
 		return athletes;
+	}
+
+	public static HashMap<Integer, Athlete> getEventCompetitors(int verid) {
+		return loadRegistrations(verid);
 	}
 }

@@ -2124,5 +2124,17 @@ public class MatchCallingDb {
 		}
 		return date;
 	}
-	
+
+	// ---- call forms used by the match caller and the pool sheet printer
+
+	public static final MatchCallingDb INSTANCE = new MatchCallingDb();
+
+	public static void setPrintStatus(int matchnumber, int printed) { setMatchFromPrinted(matchnumber, printed); }
+	public static Vector<Match> getNotHiddenMatches() { return getVisibleMatches(); }
+	public static HashMap<String,Vector<String>> getScheduleInfo(String date) { return getMatchTimetableByDate(date); }
+	public static void updateFirstAthlete(String name, String matchnumber) { setName1(name, matchnumber); }
+	public static void updateSecondAthlete(String name, String matchnumber) { setName2(name, matchnumber); }
+	public static void setFirstCallStatus(int status, String matchnumber) { setCalled(status, matchnumber); }
+	public static void setSecondCallStatus(int status, String matchnumber) { setCalled2(status, matchnumber); }
+	public static void setHiddenStatus(int status, String matchnumber) { setHidden(status, matchnumber); }
 }

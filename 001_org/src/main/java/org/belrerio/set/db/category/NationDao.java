@@ -270,4 +270,10 @@ public static Country findNationById (int id) {
 		
 		return nation;
 	}
+
+	// ---- call forms used by access control, the UDP client, match caller and draw options
+
+	public static Country findById(int id) { return findNationById(id); }
+	public static Country getNation(int id) { return findNationById(id); }
+	public static Country findByCode(String code) { return findNationByShortName(code); }
 }

@@ -1020,4 +1020,18 @@ public class OfficialDao {
 		}
 	}
 
+	// ---- call forms used by the accreditation frame and the QR scanner
+
+	public static Participant2 findById(String id) { return findById(Integer.parseInt(id.trim())); }
+	public static int insert(Participant2 official) { return insertOfficial(official); }
+	public static void update(Participant2 official) { updateOfficial(official); }
+	public static void delete(String id, int catid) { deleteEntryInCategory(id, catid); }
+	public static void changeCategory(String id, int catid) { updateEntryCategory(id, catid); }
+	public static void addToCategory(String id, String daysinfo, int registrator, String comment) { insertEntry(id, daysinfo, registrator, comment); }
+	public static void setComment(int cat, int vernr, int nnr, String comment) { updateCheckComment(cat, vernr, nnr, comment); }
+	public static void setSecondComment(int cat, int vernr, int nnr, String comment) { updateCheckComment2(cat, vernr, nnr, comment); }
+	public static void setPrintStatus(int vernr, String id, String status) { unmarkPrinted(vernr, id, status); }
+	public static void setNominationStatus(int vernr, int id, int value) { updateCheckOkNoCategory(vernr, id, value); }
+	/** checkok2 = the entry was sent (uploaded) */
+	public static void markSent(int vernr, int id) { updateCheckOk2(vernr, id); }
 }

@@ -29,4 +29,8 @@ public class PassDao {
 			e.printStackTrace();
 		}
 	}
+
+	public static void addLog(String verid, String personrole, String personid, String userid, String passtype) {
+		insertPass(verid, personrole, personid, userid, passtype);
+	}
 }

@@ -1286,13 +1286,13 @@ public class PointListDb {
 					RegistrationEntry ple = new RegistrationEntry();
 					ple.setName(rs.getString(1));
 					ple.setClubName(rs.getString(2)); //vname	
-					ple.setNationName(rs.getString(3)); //nname
-					ple.setNationShort(rs.getString(4)); //nkurz
-					ple.setAssociationName(rs.getString(5)); //lname
-					ple.setAssociationShort(rs.getString(6)); //lkurz
+					ple.setNatName(rs.getString(3)); //nname
+					ple.setNatNameShort(rs.getString(4)); //nkurz
+					ple.setLvName(rs.getString(5)); //lname
+					ple.setLvNameShort(rs.getString(6)); //lkurz
 					ple.setPosition(rs.getInt(7));
 					ple.setPool(rs.getInt(8));
-					ple.setAthleteNumber(1);
+					ple.setNumber(1);
 					pl.getPlayers().add(ple);
 				}
 				rs.close();
@@ -1328,13 +1328,13 @@ public class PointListDb {
 					RegistrationEntry ple = new RegistrationEntry();
 					ple.setName(rs.getString(1));
 					ple.setClubName(rs.getString(2)); //vname	
-					ple.setNationName(rs.getString(3)); //nname
-					ple.setNationShort(rs.getString(4)); //nkurz
-					ple.setAssociationName(rs.getString(5)); //lname
-					ple.setAssociationShort(rs.getString(6)); //lkurz
+					ple.setNatName(rs.getString(3)); //nname
+					ple.setNatNameShort(rs.getString(4)); //nkurz
+					ple.setLvName(rs.getString(5)); //lname
+					ple.setLvNameShort(rs.getString(6)); //lkurz
 					ple.setPosition(rs.getInt(7));
 					ple.setPool(rs.getInt(8));
-					ple.setAthleteNumber(rs.getInt(9));
+					ple.setNumber(rs.getInt(9));
 					pl.getPlayers().add(ple);
 				}
 				rs.close();
@@ -1376,13 +1376,13 @@ public class PointListDb {
 					RegistrationEntry ple = new RegistrationEntry();
 					ple.setName(rs.getString(1));
 					ple.setClubName(rs.getString(2)); //vname	
-					ple.setNationName(rs.getString(3)); //nname
-					ple.setNationShort(rs.getString(4)); //nkurz
-					ple.setAssociationName(rs.getString(5)); //lname
-					ple.setAssociationShort(rs.getString(6)); //lkurz
+					ple.setNatName(rs.getString(3)); //nname
+					ple.setNatNameShort(rs.getString(4)); //nkurz
+					ple.setLvName(rs.getString(5)); //lname
+					ple.setLvNameShort(rs.getString(6)); //lkurz
 					ple.setPosition(rs.getInt(7));
 					ple.setPool(rs.getInt(8));
-					ple.setAthleteNumber(1);
+					ple.setNumber(1);
 					pl.getPlayers().add(ple);
 				}
 				rs.close();
@@ -1419,13 +1419,13 @@ public class PointListDb {
 					RegistrationEntry ple = new RegistrationEntry();
 					ple.setName(rs.getString(1));
 					ple.setClubName(rs.getString(2)); //vname	
-					ple.setNationName(rs.getString(3)); //nname
-					ple.setNationShort(rs.getString(4)); //nkurz
-					ple.setAssociationName(rs.getString(5)); //lname
-					ple.setAssociationShort(rs.getString(6)); //lkurz
+					ple.setNatName(rs.getString(3)); //nname
+					ple.setNatNameShort(rs.getString(4)); //nkurz
+					ple.setLvName(rs.getString(5)); //lname
+					ple.setLvNameShort(rs.getString(6)); //lkurz
 					ple.setPosition(rs.getInt(7));
 					ple.setPool(rs.getInt(8));
-					ple.setAthleteNumber(rs.getInt(9));
+					ple.setNumber(rs.getInt(9));
 					pl.getPlayers().add(ple);
 				}
 				rs.close();
@@ -2145,7 +2145,34 @@ public class PointListDb {
 			return exist;
 		}
 
+	// ---- call forms used by point-list frames, placement, exports and the UDP client
 
+	public static int getPointList(CategoryInfo cat, int vernr) {
+		return countPools(cat, vernr);
+	}
 
-		
+	public static int getDrawSettings(CategoryInfo cat, int vernr) {
+		return countPools(cat, vernr);
+	}
+
+	/** 0 = no point-list rows for the category, i.e. the category runs as an elimination system. */
+	public static int getPointListType(CategoryInfo cat, int vernr) {
+		return countPools(cat, vernr);
+	}
+
+	public static HashMap<String, StyleEntry> loadStyleEntries(CategoryInfo cat, int vernr, String pool) {
+		return getKatasForPool(cat, vernr, pool);
+	}
+
+	public static HashMap<String, StyleEntry> loadStyleEntriesByName(CategoryInfo cat, int vernr, String pool) {
+		return getKatasForPool(cat, vernr, pool);
+	}
+
+	public static ArrayList<Athlete> getAthletes(String matchid) {
+		return getMatchAthleteSingle(matchid);
+	}
+
+	public static ArrayList<Athlete> getTeamAthletes(String matchid) {
+		return getMatchTeamSingle(matchid);
+	}
 }

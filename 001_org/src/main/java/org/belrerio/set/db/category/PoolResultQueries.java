@@ -1418,9 +1418,34 @@ public static void clearTeamKata(int catnr, String teamname, int fieldpos, Strin
 			}
 			return list;
 		}
-	
-	
-	
-	
-	
+
+	// ---- call forms used by the consolation seeders, exports, result books and UDP client
+
+	public static void insertPosition(CategoryInfo cat, String tosave, int xpos, int ypos, int fieldpos, String pool, int tabletype) {
+		insertEntry(cat, tosave, xpos, ypos, fieldpos, pool, tabletype);
+	}
+
+	public static void deletePosition(int catnr, int fieldpos, String pool) {
+		deleteIndividualByPool(catnr, fieldpos, pool);
+	}
+
+	public static void deleteTeamPosition(int catnr, int fieldpos, String pool) {
+		deleteTeamByPool(catnr, fieldpos, pool);
+	}
+
+	public static int countTeamsTabletype(CategoryInfo cat, int vernr, int pool) {
+		return getTeamTabletype(cat, vernr, pool);
+	}
+
+	public static boolean hasEntries() {
+		return hasAnySavedResults();
+	}
+
+	public static ArrayList<Athlete> getAthletes(String matchid) {
+		return loadIndividualAthletes(matchid);
+	}
+
+	public static ArrayList<Athlete> getTeamAthletes(String matchid) {
+		return loadTeamAthletes(matchid);
+	}
 }

@@ -815,4 +815,14 @@ public class RefereeDao {
         return list;
 
     }
+
+    // ---- call forms used by the tree panel, access control and the QR scanner (referee registrations)
+
+    public static void deleteEntryByCategory(String id, int catid) {
+        RefereeDao2.deleteEntryByCategory(id, catid);
+    }
+
+    public static org.belrerio.set.model2.MemberRecord findById(int id) {
+        return RefereeDao2.loadReferee(id);
+    }
 }

@@ -650,4 +650,16 @@ public class RefereeDao2 {
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 
+	// ---- call forms used by the accreditation frame
+
+	public static MemberRecord findById(int id) { return loadReferee(id); }
+	public static MemberRecord findById(String id) { return loadReferee(Integer.parseInt(id.trim())); }
+	public static void update(MemberRecord referee) { updateReferee(referee); }
+	public static void delete(String id, int catid) { deleteEntryByCategory(id, catid); }
+	public static void changeCategory(String id, int catid) { updateEntryCategory(id, catid); }
+	public static void setPrintStatus(int vernr, String id, String status) { resetAccPrinted(vernr, id, status); }
+
+	// the check status per category (4 arguments) and for the whole event (3 arguments)
+	public static void setEntryCheckOk(int cat, int vernr, int nnr, int value) { setEntryCheckOkForVenue(cat, vernr, nnr, value); }
+	public static void setEntryCheckOkForVenue(int vernr, int nnr, int value) { setEntryCheckOk(vernr, nnr, value); }
 }

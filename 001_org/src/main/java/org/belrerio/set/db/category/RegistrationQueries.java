@@ -178,7 +178,7 @@ public class RegistrationQueries {
 			}
 			if (cat.getTeamFlag().equals("t")) {
 				try {
-					if (DeletionGuard.isTeamEntryAvailable(ath.getName(), EventData.getInstance().getEventId(), cat.getId())) {
+					if (DeletionGuard.isTeamNameAvailable(ath.getName(), EventData.getInstance().getEventId(), cat.getId())) {
 						// Get teamid
 						int teamid = TeamQueries.findTeamIdByName(ath.getName(), EventData.getInstance().getEventId(), cat.getId());
 						// delete team
@@ -1744,7 +1744,7 @@ public class RegistrationQueries {
 			ageok = BirthDateValidator.checkEligibility(cat, catev, ath.getName(),true,ath.getBirthDate());
 		}
 		// WKF check
-		if (AppSettings.getForceWkfId().equals("true")&&!InputValidator.isWkfIdValid(ath.getWkfId())) {
+		if (AppSettings.getWkfIdForceEntry().equals("true")&&!InputValidator.checkWkfidNotEmpty(ath.getWkfId())) {
 			abbruch = true;
 			new MessageDialog(ath.getName()+": "+LabelTranslator.translate("wkf.id.entry.force.error"));
 		}
@@ -3397,5 +3397,40 @@ public class RegistrationQueries {
 				}
 		return eventcomp;
 	}
-	
+
+	// ---- call forms used by the final-draw creator, match-request import, ODF import and accreditation
+
+	public static void addAthlete(CategoryInfo catnew, CategoryInfo catold, Athlete ath, boolean showerror) {
+		moveRegistration(catnew, catold, ath, showerror);
+	}
+
+	public static void registerAthlete(CategoryInfo cat, Athlete ath) { insertIndividualEntry(cat, ath); }
+	public static void registerTeam(CategoryInfo cat, Club club, String teamname) { insertTeamEntry(cat, club, teamname); }
+	public static boolean teamExists(String teamname, CategoryInfo cat, int clubid) { return isTeamNameRegistered(teamname, cat, clubid); }
+	public static int countEntries(CategoryInfo cat) { return countEntriesForCategory(cat); }
+	public static String getComment(int teamid) { return loadTeamCommentById(teamid); }
+
+	/**
+	 * The user who registered the official nomination (nennungenofficial.registrator) in the given
+	 * official category of the current event; 0 if none.
+	 */
+	public static int getRegistratorId(int id, int catid) {
+		int registrator = 0;
+		try {
+			PreparedStatement stmt = DatabaseManager.getConnection().prepareStatement(
+					"SELECT registrator FROM nennungenofficial WHERE vernr=? AND id=? AND catid=?");
+			stmt.setInt(1, EventData.getInstance().getNumber());
+			stmt.setInt(2, id);
+			stmt.setInt(3, catid);
+			ResultSet rs = stmt.executeQuery();
+			if (rs.next() && rs.getString(1) != null) {
+				registrator = Integer.parseInt(rs.getString(1).trim());
+			}
+			rs.close();
+			stmt.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return registrator;
+	}
 }

@@ -1234,4 +1234,21 @@ public class ResultQueries {
         }
         return res;
     }
+
+	// ---- call forms used by the placement, point-list and report code
+
+	public static void clearResult(CategoryInfo cat, String name) { deleteAthleteResult(cat, name); }
+	public static void deleteResult(CategoryInfo cat, String name) { deleteAthleteResult(cat, name); }
+	public static void clearPlace(CategoryInfo cat, int place) { deletePlaceResult(cat, place); }
+	public static void clearPlaces(CategoryInfo cat) { deleteCategoryResults(cat); }
+	public static void deleteResults(CategoryInfo cat) { deleteCategoryResults(cat); }
+
+	public static void saveResult(CategoryInfo cat, Athlete ath, int place, int placereal) {
+		insertResult(cat, ath, place, placereal);
+	}
+
+	public static EventResults loadResultsForCategory(int vernr, CategoryInfo cat) { return loadCategoryResults(vernr, cat); }
+	public static EventResults loadEventResults(int vernr, CategoryInfo cat) { return loadCategoryResults(vernr, cat); }
+
+	public static EventResults loadResults(EventResults relist, int vernr, int knr) { return appendCategoryResults(relist, vernr, knr); }
 }

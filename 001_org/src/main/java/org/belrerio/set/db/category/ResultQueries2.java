@@ -1345,5 +1345,46 @@ public class ResultQueries2 {
 			e.printStackTrace();
 		}
 	}
-	
+
+	// ---- call forms used by the consolation draws, match caller, result books and UDP client
+
+	public static int getNumberOfPools(CategoryInfo cat, int vernr) {
+		return countPools(cat, vernr);
+	}
+
+	public static int getDrawValue(CategoryInfo cat, int vernr) {
+		return countPools(cat, vernr);
+	}
+
+	public static int getPoolCount(CategoryInfo cat, int vernr) {
+		return countPools(cat, vernr);
+	}
+
+	public static HashMap<Integer, Integer> getPoolCounts(int vernr) {
+		return maxPoolPerCategory(vernr);
+	}
+
+	public static boolean hasShownMatches() {
+		return hasSavedData();
+	}
+
+	public static boolean hasEntries() {
+		return hasSavedData();
+	}
+
+	public static ArrayList<Integer> getCategoryIds() {
+		return listCategoryIds();
+	}
+
+	public static ArrayList<Athlete> getAthletes(String matchid) {
+		return loadIndividualsByMatch(matchid);
+	}
+
+	public static ArrayList<Athlete> getTeamAthletes(String matchid) {
+		return loadTeamsByMatch(matchid);
+	}
+
+	public static ArrayList<String> getPools(CategoryInfo cat, int vernr) {
+		return listPools(cat, vernr);
+	}
 }

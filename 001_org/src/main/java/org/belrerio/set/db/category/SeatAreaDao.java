@@ -385,5 +385,8 @@ public class SeatAreaDao {
           e.printStackTrace();
         }
     }
- 
- }
+
+    public static void deleteReservation(int seatid) {
+        releaseSeat(seatid);
+    }
+}

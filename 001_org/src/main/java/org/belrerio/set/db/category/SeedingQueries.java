@@ -910,6 +910,10 @@ public class SeedingQueries {
 			e.printStackTrace();
 		}
 	}
-	
-	
+
+	// ---- call forms used by the ranking seeder and the point-list frames
+
+	public static void setSeed(int vernr, int catnr, int nnr, int seed) { setIndividualSeed(vernr, catnr, nnr, seed); }
+	public static void clearSeeding(int vernr, int catnr) { clearSeed(vernr, catnr); }
+	public static HashMap<String, Integer> loadTieCounts(CategoryInfo cat) { return getSeedsByName(cat); }
 }

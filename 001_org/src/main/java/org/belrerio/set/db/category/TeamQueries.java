@@ -920,7 +920,7 @@ public class TeamQueries {
 			java.sql.Statement stmt = DatabaseManager.getConnection().createStatement(java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE, java.sql.ResultSet.CONCUR_UPDATABLE);
 
 			String selstr = "";
-			selstr = " SELECT nt.knr, nt.teamid, t.nnr, n.extid  FROM NENNUNGENTEAM nt, team t, names n where nt.vernr='"+ EventData.getInstance().getNumber() +
+			selstr = " SELECT nt.knr, nt.teamid, t.nnr, n.extid  FROM nennungenteam nt, team t, names n where nt.vernr='"+ EventData.getInstance().getNumber() +
 					"' AND nt.teamid=t.teamid and t.nnr=n.nnr order by knr, teamid, extid ";
 
 			stmt.executeQuery(selstr);
@@ -961,5 +961,14 @@ public class TeamQueries {
 		
 		return teams;
 	}
-	
+
+	// ---- call forms used by the repechage writer, ODF import and serial-interface requests
+
+	public static int findClubNumber(String teambez, int vernr, int knr) { return findClubIdByTeamName(teambez, vernr, knr); }
+	public static HashMap<String,Integer> getTeamKeys() { return getTeamKeyMap(); }
+	public static void updateComment(int teamid, String comment) { updateTeamComment(teamid, comment); }
+	public static String findTeamNameById(int teamid, int vernr, int knr) { return getTeamName(teamid, vernr, knr); }
+
+	/** The members of a team (nnr) with their external ids, as the ODF bracket export asks for them. */
+	public static HashMap<Integer,String> getTeamIdsForNnr(int teamid) { return getTeamExtIds(teamid); }
 }

@@ -9,9 +9,9 @@ import org.h2.tools.Console;
  * browser. Only the web part is started: port 9092 already belongs to the program's database
  * server.
  */
-public class DatabaseConsole extends Console {
+public class DatabaseConsole {
 
 	public void start() throws SQLException {
-		runTool("-web", "-browser");
+		Console.main("-web", "-browser");
 	}
 }

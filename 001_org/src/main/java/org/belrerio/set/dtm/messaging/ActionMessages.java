@@ -65,8 +65,8 @@ public class ActionMessages {
 	 */
 	public static void sendNextFightAction(CategoryInfo cat, Athlete athaka, Athlete athao, String matchid) {
 		if (!org.belrerio.set.main.MainFrame.getInstance().getDbMode().equals("integrated")) {
-			String akatext = ScoreboardLabels.formatAthlete(athaka, ";", cat);
-			String aotext = ScoreboardLabels.formatAthlete(athao, ";", cat);
+			String akatext = ScoreboardLabels.buildAthleteNameLine(athaka, ";", cat);
+			String aotext = ScoreboardLabels.buildAthleteNameLine(athao, ";", cat);
 			MonitorLogger.logMatchMessage("NextFight_Action;" + cat.getCategoryName().trim() + ";"
 					+ AppConstants.getFirstCorner() + ";" + akatext.trim() + ";"
 					+AppConstants.getSecondCorner() + ";" + aotext.trim() + ";", 3,
@@ -81,7 +81,7 @@ public class ActionMessages {
 	public static void sendWinnerAkaAction(CategoryInfo cat, String name) {
 		try {
 			Athlete ath = org.belrerio.set.competitor.name.CompetitorFactory.resolveCompetitor(cat, name, false);
-			String akatext = ScoreboardLabels.formatAthlete(ath, ";", cat);
+			String akatext = ScoreboardLabels.buildAthleteNameLine(ath, ";", cat);
 			MonitorLogger.logMessage(
 					"Winner_Action_AKA;" + cat.getCategoryName().trim() + ";" + AppConstants.getFirstCorner() + ";"
 							+ akatext.trim() + ";" + AppConstants.getSecondCorner() + ";;",
@@ -107,10 +107,10 @@ public class ActionMessages {
 			String matchid) {
 		if (!org.belrerio.set.main.MainFrame.getInstance().getDbMode().equals("integrated")) {
 			Athlete athaka = org.belrerio.set.competitor.name.CompetitorFactory.resolveCompetitor(cat, nameaka, false);
-			String akatext = ScoreboardLabels.formatAthlete(athaka, ";", cat);
+			String akatext = ScoreboardLabels.buildAthleteNameLine(athaka, ";", cat);
 
 			Athlete athao = org.belrerio.set.competitor.name.CompetitorFactory.resolveCompetitor(cat, nameao, false);
-			String aotext = ScoreboardLabels.formatAthlete(athao, ";", cat);
+			String aotext = ScoreboardLabels.buildAthleteNameLine(athao, ";", cat);
 			MonitorLogger.logMatchMessage(
 					winnertype + ";" + cat.getCategoryName().trim() + ";" + AppConstants.getFirstCorner() + ";" + akatext.trim() + ";"
 			+AppConstants.getSecondCorner() + ";" + aotext.trim(),
@@ -129,10 +129,10 @@ public class ActionMessages {
 			String matchid, int akapoints, int aopoints, String wintype) {
 		if (!org.belrerio.set.main.MainFrame.getInstance().getDbMode().equals("integrated")) {
 			Athlete athaka = org.belrerio.set.competitor.name.CompetitorFactory.resolveCompetitor(cat, nameaka, false);
-			String akatext = ScoreboardLabels.formatAthlete(athaka, ";", cat);
+			String akatext = ScoreboardLabels.buildAthleteNameLine(athaka, ";", cat);
 
 			Athlete athao = org.belrerio.set.competitor.name.CompetitorFactory.resolveCompetitor(cat, nameao, false);
-			String aotext = ScoreboardLabels.formatAthlete(athao, ";", cat);
+			String aotext = ScoreboardLabels.buildAthleteNameLine(athao, ";", cat);
 			MonitorLogger.logMatchMessage(
 					winnertype + ";" + cat.getCategoryName().trim() + ";" + AppConstants.getFirstCorner() + ";" + akatext.trim() + ";"
 			+AppConstants.getSecondCorner() + ";" + aotext.trim() + ";AKAPOINTS;" + akapoints + ";AOPOINTS;" + aopoints,
@@ -151,8 +151,8 @@ public class ActionMessages {
 	public static void sendPointPanelAction(CategoryInfo cat, Athlete athaka, Athlete athao, int akapoints,
 			int aopoints, String matchid) {
 		if (!org.belrerio.set.main.MainFrame.getInstance().getDbMode().equals("integrated")) {
-			String akatext = ScoreboardLabels.formatAthlete(athaka, ";", cat);
-			String aotext = ScoreboardLabels.formatAthlete(athao, ";", cat);
+			String akatext = ScoreboardLabels.buildAthleteNameLine(athaka, ";", cat);
+			String aotext = ScoreboardLabels.buildAthleteNameLine(athao, ";", cat);
 			MonitorLogger.logMatchMessage("PointPanel_Action;" + cat.getCategoryName() + ";" + AppConstants.getFirstCorner() + ";"
 					+ akatext.trim() + ";" + AppConstants.getSecondCorner() + ";" + aotext.trim()
 						+ ";AKAPOINTS;" + akapoints + ";AOPOINTS;"
@@ -164,8 +164,8 @@ public class ActionMessages {
 	public static void sendPointPanelTextAction(CategoryInfo cat, Athlete athaka, Athlete athao, String akapoints,
 			String aopoints, String matchid) {
 		if (!org.belrerio.set.main.MainFrame.getInstance().getDbMode().equals("integrated")) {
-			String akatext = ScoreboardLabels.formatAthlete(athaka, ";", cat);
-			String aotext = ScoreboardLabels.formatAthlete(athao, ";", cat);
+			String akatext = ScoreboardLabels.buildAthleteNameLine(athaka, ";", cat);
+			String aotext = ScoreboardLabels.buildAthleteNameLine(athao, ";", cat);
 			MonitorLogger.logMatchMessage("PointPanel_Action;" + cat.getCategoryName() + ";" + AppConstants.getFirstCorner() + ";"
 					+ akatext.trim() + ";" + AppConstants.getSecondCorner() + ";" + aotext.trim()
 						+ ";AKAPOINTS;" + akapoints + ";AOPOINTS;"
@@ -239,7 +239,7 @@ public class ActionMessages {
 			wintype = "";
 
 		org.belrerio.set.main.MainFrame.getInstance()
-				.showTextPanel("WINNER", ScoreboardLabels.getAthleteName(athwinner, cat), wintype.toUpperCase(), bgcolor, fgcolor,
+				.showHtmlMessage("WINNER", ScoreboardLabels.buildAthleteHtmlLabel(athwinner, cat), wintype.toUpperCase(), bgcolor, fgcolor,
 						1.0f);
 	}
 

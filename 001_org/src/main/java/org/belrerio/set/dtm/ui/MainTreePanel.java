@@ -71,7 +71,7 @@ import org.belrerio.set.selection.SelectionFrame;
 import org.belrerio.set.event.select.EventSelectFrame;
 import org.belrerio.set.ui.tree.TreeCellIconRenderer;
 import org.belrerio.set.tree.nodes.AnimatedGroupNode;
-import org.belrerio.set.gui.tree.node.CategoryIdNode;
+import org.belrerio.set.ui.tree.nodes.RegistrationNode;
 import org.belrerio.set.tree.nodes.CategoryNode;
 import org.belrerio.set.tree.nodes.ChangelogListNode;
 import org.belrerio.set.tree.nodes.CoachClipboardNode;
@@ -760,7 +760,7 @@ public class MainTreePanel extends JPanel
 			waitlistRefereePopup.show(component, x1, y1);
 		}
 
-		if (node.getUserObject() instanceof CategoryIdNode) {
+		if (node.getUserObject() instanceof RegistrationNode) {
 			if (waitlistOfficialPopup == null)
 				waitlistOfficialPopup = new WaitlistRejectPopupMenu(this);
 			waitlistOfficialPopup.show(component, x1, y1);
@@ -1004,7 +1004,7 @@ public class MainTreePanel extends JPanel
 			RefereeWindow katreg = new RefereeWindow(lastactioninode.getId());
 		}
 
-		if (lastactioninode instanceof CategoryIdNode) {
+		if (lastactioninode instanceof RegistrationNode) {
 			@SuppressWarnings("unused")
 			OfficialEditor katreg = new OfficialEditor(lastactioninode.getId());
 		}
@@ -1564,9 +1564,9 @@ public class MainTreePanel extends JPanel
 							((RefereeNode) lastactioninode).getCount());
 				}
 
-				if (lastactioninode instanceof CategoryIdNode) {
+				if (lastactioninode instanceof RegistrationNode) {
 					WaitlistQueries.removeOfficial(lastactioninode.getId(),
-							((CategoryIdNode) lastactioninode).getCatId());
+							((RegistrationNode) lastactioninode).getCategoryId());
 				}				
 			}
 		}
@@ -2674,10 +2674,10 @@ public class MainTreePanel extends JPanel
 							.getCount());
 				}				
 
-				if (lastactioninode instanceof CategoryIdNode) {
+				if (lastactioninode instanceof RegistrationNode) {
 					int id = Integer.parseInt(lastactioninode.getId());
 					RegistrationQueries.registerOfficialFromWaitingList(id,
-							((CategoryIdNode) lastactioninode).getCatId());
+							((RegistrationNode) lastactioninode).getCategoryId());
 				}
 			}
 		}

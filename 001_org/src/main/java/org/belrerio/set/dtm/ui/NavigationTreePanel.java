@@ -42,9 +42,9 @@ import org.belrerio.set.db.category.WaitlistTeamQueries;
 import org.belrerio.set.extension.dtm.internal.DTMMain;
 import org.belrerio.set.dock.MainWindow2;
 import org.belrerio.set.ui.tree.TreeCellIconRenderer;
-import org.belrerio.set.gui.tree.nodes.CategoryIdNode;
+import org.belrerio.set.ui.tree.nodes.RegistrationNode;
 import org.belrerio.set.tree.nodes.CategoryNode;
-import org.belrerio.set.gui.tree.nodes.CertificateNode;
+import org.belrerio.set.tree.nodes.TableListNode;
 import org.belrerio.set.tree.nodes.CoachClipboardNode;
 import org.belrerio.set.tree.nodes.CoachListNode;
 import org.belrerio.set.tree.nodes.CoachesNode;
@@ -541,7 +541,7 @@ public class NavigationTreePanel extends JPanel implements ActionListener {
             }
             weighInPopup.show(component, posX, posY);
         }
-        if (node.getUserObject() instanceof CategoryIdNode) {
+        if (node.getUserObject() instanceof RegistrationNode) {
             if (accreditationPopup == null) {
                 accreditationPopup = new WaitlistRejectPopupMenu(this);
             }
@@ -687,7 +687,7 @@ public class NavigationTreePanel extends JPanel implements ActionListener {
         if (lastactioninode instanceof RefereeNode) {
             new RefereeWindow(lastactioninode.getId());
         }
-        if (lastactioninode instanceof CategoryIdNode) {
+        if (lastactioninode instanceof RegistrationNode) {
             new OfficialEditor(lastactioninode.getId());
         }
     }
@@ -986,9 +986,9 @@ public class NavigationTreePanel extends JPanel implements ActionListener {
                     WaitlistQueries.removeReferee(lastactioninode.getId(),
                             ((RefereeNode) lastactioninode).getCatId());
                 }
-                if (lastactioninode instanceof CategoryIdNode) {
+                if (lastactioninode instanceof RegistrationNode) {
                     WaitlistQueries.removeOfficial(lastactioninode.getId(),
-                            ((CategoryIdNode) lastactioninode).getCatId());
+                            ((RegistrationNode) lastactioninode).getCategoryId());
                 }
             }
         }
@@ -1275,9 +1275,9 @@ public class NavigationTreePanel extends JPanel implements ActionListener {
                     int id = Integer.parseInt(lastactioninode.getId());
                     RegistrationQueries.registerRefereeFromWaitingList(id, ((RefereeNode) lastactioninode).getCatId());
                 }
-                if (lastactioninode instanceof CategoryIdNode) {
+                if (lastactioninode instanceof RegistrationNode) {
                     int id = Integer.parseInt(lastactioninode.getId());
-                    RegistrationQueries.registerOfficialFromWaitingList(id, ((CategoryIdNode) lastactioninode).getCatId());
+                    RegistrationQueries.registerOfficialFromWaitingList(id, ((RegistrationNode) lastactioninode).getCategoryId());
                 }
             }
         }
@@ -1379,7 +1379,7 @@ public class NavigationTreePanel extends JPanel implements ActionListener {
                 TreeItem2 lastactioninode = (TreeItem2) selectedNode.getUserObject();
                 // Certificate nodes export the competitors of the category whose id the node
                 // holds; table nodes export all results.
-                if (lastactioninode instanceof CertificateNode) {
+                if (lastactioninode instanceof TableListNode) {
                     try {
                         FileReport.exportCategoryCompetitors(Integer.parseInt(lastactioninode.getId()));
                     } catch (NumberFormatException e1) {
@@ -1469,7 +1469,7 @@ public class NavigationTreePanel extends JPanel implements ActionListener {
             );
         }
         if (cmd.equals(org.belrerio.set.i18n2.Translator.translate("wkf.tournamentpanel.popupmenu.reports.participationentries"))) {
-            new org.belrerio.set.reporting.event.participation.EntriesReport(
+            new org.belrerio.set.report.participation.lists.EntriesReport(
                     EventData.getInstance().getNumber(),
                     "", ""
             );

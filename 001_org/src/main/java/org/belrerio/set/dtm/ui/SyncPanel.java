@@ -669,10 +669,10 @@ public class SyncPanel extends JPanel{
 				MainFrame.getInstance().getFileChooser().setFileSelectionMode(0);
 				MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("main.menu.load"));
 				MainFrame.getInstance().getFileChooser().setDialogType(0);
-				MainFrame.getInstance().getFileChooser().setMultiSelectionEnabledEnabled(false);
+				MainFrame.getInstance().getFileChooser().setMultiSelectionEnabled(false);
 				MainFrame.getInstance().getFileChooser().setAcceptAllFileFilterUsed(false);
 				// Re-applies the last directory, so the dialog opens where the user last browsed.
-				MainFrame.getInstance().getFileChooser().setDirectory(MainFrame.getInstance().getFileChooser().getSelectedFile());				
+				MainFrame.getInstance().getFileChooser().setCurrentDirectory(MainFrame.getInstance().getFileChooser().getSelectedFile());				
 				MainFrame.getInstance().getFileChooser().setFileFilter(new FileFilter() {			
 					@Override
 					public boolean accept(File f) {
@@ -692,7 +692,7 @@ public class SyncPanel extends JPanel{
 					String filename = "";
 					try {
 						// Backslashes are turned into forward slashes before the path is opened.
-						filename = (MainFrame.getInstance().getFileChooser().getSelectedFileFile().toString()).replace('\\', '/');	
+						filename = (MainFrame.getInstance().getFileChooser().getSelectedFile().toString()).replace('\\', '/');	
 						StringBuilder sb = new StringBuilder();
 						BufferedReader reader = new BufferedReader(new FileReader(filename));
 						String line = null;

@@ -66,7 +66,7 @@ import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.Country;
 import org.belrerio.set.model2.Currency;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.utils.NameUtils;
+import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.OnScreenKeyboard;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.date.DateUtils;
@@ -821,7 +821,7 @@ public class EventSelectFrame extends JFrame implements ActionListener, ResultLi
 				} else {
 
 					String tf = this.nameField.getText().trim();
-					tf = NameUtils.semicolonsToSpaces(tf);
+					tf = NameCleaner.semicolonsToSpaces(tf);
 					String datum = this.dateFromPicker.getEditor().getText();
 					String datumns = this.regStartPicker.getEditor().getText();
 					String datumne = this.regEndPicker.getEditor().getText();

@@ -105,6 +105,11 @@ public class StartupLauncher {
                 new org.belrerio.set.admin.dock.MainFrame();
             }
         }
+        // The next-match finder and, in administration and stage mode, the match-calling name
+        // finder run for the opened event.
+        StartupHelper.syncModeFlags();
+        StartupHelper.initAdministrationMode();
+        StartupHelper.initStageMode();
         // The usage report starts only after the mode window has been built, on its own thread, so
         // it never delays opening the event.
         final Thread versioncheckthread = new Thread(new UsageReportTask());

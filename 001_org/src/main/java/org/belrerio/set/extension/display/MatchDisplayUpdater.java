@@ -63,13 +63,10 @@ import org.belrerio.set.images.MatchImages;
 import org.belrerio.set.model.Category;
 import org.belrerio.set.model.CategoryEvent;
 import org.belrerio.set.model.Nation;
-import org.belrerio.set.model.TournamentSession;
-import org.belrerio.set.model2.AppContext;
 import org.belrerio.set.model.labels.nation.NationLabel;
 import org.belrerio.set.model.referees.RefereeAssignment;
 import org.belrerio.set.referees.RefereeDialog;
 import org.belrerio.set.utils.TextUtils;
-import org.belrerio.set.model.TournamentContext;
 import org.belrerio.set.rounds.MatchRounds;
 import java.util.TreeMap;
 import org.belrerio.set.i18n2.Translator;
@@ -5511,7 +5508,7 @@ public class MatchDisplayUpdater {
             String akaStr=""; String aoStr="";
             Club aka_c=new Club(); Nation aka_n=new Nation();
             Club ao_c=new Club(); Nation ao_n=new Nation();
-            int csize2=org.belrerio.set.data.queries.PoolQueries.countPools(wettk, TournamentSession.getInstance().getTournamentId());
+            int csize2=org.belrerio.set.data.queries.PoolQueries.countPools(wettk, EventData.getInstance().getTournamentId());
             // An id of 0 or less leaves the empty Club and Nation from above. Label composition,
             // logos and the display master still get objects that are not null.
             if(fightader1.getId()>0){aka_c=ClubQueries.getClub(fightader1.getClubId()); aka_n=NationQueries.getNation(aka_c.getNationId()); }
@@ -5531,10 +5528,10 @@ public class MatchDisplayUpdater {
             // Existing panel path. The block that follows matches the creation branch below step
             // for step, so a change to how names or event titles are built must be made in both
             // places.
-            if ((AppContext.getInstance().getControlPanel()!=null)&&(AppContext.getInstance().getAnzeigeMaster()!=null)){
-                AppContext.getInstance().getLogger().info("point panel is not null");
-                    AppContext.getInstance().getAnzeigeMaster().setTemplicensecontent(AppContext.getInstance().getTempLicenseContent());
-                    AppContext.getInstance().getControlPanel().setWindowTitle();
+            if ((MainFrame.getInstance().getControlPanelBoxing()!=null)&&(MainFrame.getInstance().getMasterBoxing()!=null)){
+                MainFrame.getInstance().getLogger().info("point panel is not null");
+                    MainFrame.getInstance().getMasterBoxing().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
+                    MainFrame.getInstance().getControlPanelBoxing().setWindowTitle();
                     String event_name=wettk.getName();
                     if ((tt_eve.getDisplayName()!=null)&&(!tt_eve.getDisplayName().equals(""))){
                         event_name=tt_eve.getDisplayName();
@@ -5574,39 +5571,39 @@ public class MatchDisplayUpdater {
                             event_name = event_name +" | " + mboxline;
                         }
                     }
-                    AppContext.getInstance().getControlPanel().setNames(akaStr, aoStr,event_name);
+                    MainFrame.getInstance().getControlPanelBoxing().setNames(akaStr, aoStr,event_name);
                     // A hidden panel activates its main display before it is made visible.
-                    if (AppContext.getInstance().getControlPanel().isVisible()==false){
-                        AppContext.getInstance().getControlPanel().acitvateAnzeigeMain();
-                        AppContext.getInstance().getControlPanel().setVisible(true);
+                    if (MainFrame.getInstance().getControlPanelBoxing().isVisible()==false){
+                        MainFrame.getInstance().getControlPanelBoxing().acitvateAnzeigeMain();
+                        MainFrame.getInstance().getControlPanelBoxing().setVisible(true);
                     }
-                    AppContext.getInstance().getControlPanel().repaint();
+                    MainFrame.getInstance().getControlPanelBoxing().repaint();
             }else{
                 // Creation path. The display master and control panel made here are stored in
                 // AppContext, so later calls take the branch above.
-                org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster anmain=new org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster(AppContext.getInstance().getMainFrame(),AppContext.getInstance().getDisplayConfig(),Constants.DISPLAY_OPTION, AppContext.getInstance().getTempLicenseContent());
+                org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster anmain=new org.belrerio.setppboxing.anzeige.beans.AnzeigeMaster(MainFrame.getInstance().getProperties(), MainFrame.getInstance().getWebServer(), AppConstants.HTTP_PORT, MainFrame.getInstance().getLicenseContent());
 
                 try{
                    if (daddy!=null){
                     // Win types for key 11 are loaded once and cached. Any failure is ignored and
                     // leaves the master without win types.
-                    if (!AppContext.getInstance().getWinTypeCache().containsKey(11)){
-                        AppContext.getInstance().getWinTypeCache().put(11,WinTypeQueries.load(11));
+                    if (!MainFrame.getInstance().getWinTypes().containsKey(11)){
+                        MainFrame.getInstance().getWinTypes().put(11,WinTypeQueries.load(11));
                     }
                     anmain.setWintypes(buildWinTypes(11));
                    }
                 }catch(Exception ex1){
                     //it was not possible to set the win-types
                 }
-                org.belrerio.setppboxing.anzeige.AnzeigeControlPanel cpanboxing=new org.belrerio.setppboxing.anzeige.AnzeigeControlPanel(true, AppContext.getInstance().getControlPanelContext());
+                org.belrerio.setppboxing.anzeige.AnzeigeControlPanel cpanboxing=new org.belrerio.setppboxing.anzeige.AnzeigeControlPanel(true, MainFrame.getInstance().getPointPanelResolution());
 
                 // This must come before the steps below, since they all read the panel and master
                 // back through AppContext.
-                AppContext.getInstance().setAnzeigeMaster(anmain);
-                AppContext.getInstance().setControlPanel(cpanboxing);
+                MainFrame.getInstance().setAnzMasterBoxing(anmain);
+                MainFrame.getInstance().setAnzControlPanelBoxing(cpanboxing);
 
-                    AppContext.getInstance().getAnzeigeMaster().setTemplicensecontent(AppContext.getInstance().getTempLicenseContent());
-                    AppContext.getInstance().getControlPanel().setWindowTitle();
+                    MainFrame.getInstance().getMasterBoxing().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
+                    MainFrame.getInstance().getControlPanelBoxing().setWindowTitle();
                     String event_name=wettk.getName();
                     if ((tt_eve.getDisplayName()!=null)&&(!tt_eve.getDisplayName().equals(""))){
                         event_name=tt_eve.getDisplayName();
@@ -5641,35 +5638,35 @@ public class MatchDisplayUpdater {
                             event_name = event_name +" | " + mboxline;
                         }
                     }
-                    AppContext.getInstance().getControlPanel().setNames(akaStr, aoStr,event_name);
-                    if (AppContext.getInstance().getDisplayBounds()!=null){
-                        AppContext.getInstance().getControlPanel().getAnzeigeMain().setBounds(AppContext.getInstance().getDisplayBounds());
+                    MainFrame.getInstance().getControlPanelBoxing().setNames(akaStr, aoStr,event_name);
+                    if (MainFrame.getInstance().getPointPanelLocation()!=null){
+                        MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().setBounds(MainFrame.getInstance().getPointPanelLocation());
                     }
-                    if (AppContext.getInstance().getDisplayState()==javax.swing.JFrame.MAXIMIZED_BOTH){
-                        AppContext.getInstance().getControlPanel().getAnzeigeMain().addWindowListener(new java.awt.event.WindowAdapter() {
+                    if (MainFrame.getInstance().getPointPanelState()==javax.swing.JFrame.MAXIMIZED_BOTH){
+                        MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().addWindowListener(new java.awt.event.WindowAdapter() {
                             @Override
                             public void windowOpened(WindowEvent e) {
-                                AppContext.getInstance().getControlPanel().getAnzeigeMain().setExtendedState(javax.swing.JFrame.MAXIMIZED_BOTH);
+                                MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().setExtendedState(javax.swing.JFrame.MAXIMIZED_BOTH);
                             }
                         });
                     }
                 // The window is disposed first because Swing rejects setUndecorated on a
                 // displayable frame. After that it is shown again.
-                if (AppContext.getInstance().isUndecorated()){
-                    AppContext.getInstance().getControlPanel().getAnzeigeMain().setVisible(false);
-                    AppContext.getInstance().getControlPanel().getAnzeigeMain().dispose();
-                    AppContext.getInstance().getControlPanel().getAnzeigeMain().setUndecorated(true);
-                    AppContext.getInstance().getControlPanel().getAnzeigeMain().setVisible(true);
+                if (MainFrame.getInstance().isPointPanelUndecorated()){
+                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().setVisible(false);
+                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().dispose();
+                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().setUndecorated(true);
+                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().setVisible(true);
                 }
                 if (AppSettings.getSwapControlPanel().equals("true")){
-                    AppContext.getInstance().getControlPanel().changeControlPanelSide();
+                    MainFrame.getInstance().getControlPanelBoxing().changeControlPanelSide();
                 }
                 if (AppSettings.getNotifyOnOpen().equals("true")){
-                    AppContext.getInstance().getControlPanel().getAcontrol().notifyListeners(98, "");
+                    MainFrame.getInstance().getControlPanelBoxing().getAcontrol().notifyListeners(98, "");
                 }
                 // The ScoreboardPanel is built for its effect on the small display. The reference
                 // is not kept.
-                new ScoreboardPanel(0, AppContext.getInstance().getControlPanel().getAnzeigeSmall(),"boxing");
+                new ScoreboardPanel(0, MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall(),"boxing");
                 JButton startRefereesButton=new JButton("Referee/Judge");
                 startRefereesButton.setActionCommand("Referees");
                 startRefereesButton.setIcon(new ImageIcon("images/referee.gif"));
@@ -5678,49 +5675,49 @@ public class MatchDisplayUpdater {
                 startRefereesButton.addActionListener(new java.awt.event.ActionListener() {
                     @Override
                     public void actionPerformed(java.awt.event.ActionEvent e) {
-                        RefereeDialog.open(AppContext.getInstance().getControlPanel().getAnzeigeSmall().getMatchid());
+                        RefereeDialog.open(MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getMatchid());
                     }
                 });
-                AppContext.getInstance().getControlPanel().getMainmenu().addButton(startRefereesButton);
+                MainFrame.getInstance().getControlPanelBoxing().getMainmenu().addButton(startRefereesButton);
             }
             // Nations are shown only when both hide settings are exactly "false". Any other value
             // clears nation and corner texts on both displays.
             if (AppSettings.getHideNations().equals("false")&&(AppSettings.getHideCornerTexts().equals("false"))){
-                AppContext.getInstance().getControlPanel().setNationAka(NationLabel.of(fightader1));
-                AppContext.getInstance().getControlPanel().setNationAo(NationLabel.of(fightader2));
+                MainFrame.getInstance().getControlPanelBoxing().setNationAka(NationLabel.of(fightader1));
+                MainFrame.getInstance().getControlPanelBoxing().setNationAo(NationLabel.of(fightader2));
             }else{
-                AppContext.getInstance().getControlPanel().setNationAka("");
-                AppContext.getInstance().getControlPanel().setNationAo("");
-                AppContext.getInstance().getControlPanel().getAnzeigeMain().setAkaText("");
-                AppContext.getInstance().getControlPanel().getAnzeigeSmall().setAkaText("");
-                AppContext.getInstance().getControlPanel().getAnzeigeMain().setAoText("");
-                AppContext.getInstance().getControlPanel().getAnzeigeSmall().setAoText("");
+                MainFrame.getInstance().getControlPanelBoxing().setNationAka("");
+                MainFrame.getInstance().getControlPanelBoxing().setNationAo("");
+                MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().setAkaText("");
+                MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().setAkaText("");
+                MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().setAoText("");
+                MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().setAoText("");
             }
             if (AppSettings.getHideClubs().equals("false")&&(AppSettings.getShowClubLogos().equals("true"))){
                 if(aka_c.getId()>0){
                     // The logo path is built as <club logo dir>/<club id>.jpg, for example
                     // ".../42.jpg". Clubs without an id keep whatever logo was set before.
-                    AppContext.getInstance().getControlPanel().getAnzeigeMain().setClublogoAka(PhotoPaths.getClubLogoDirectory()+"/"+aka_c.getId()+".jpg");
-                    AppContext.getInstance().getControlPanel().getAnzeigeSmall().setClublogoAka(PhotoPaths.getClubLogoDirectory()+"/"+aka_c.getId()+".jpg");
+                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().setClublogoAka(PhotoPaths.getClubLogoDirectory()+"/"+aka_c.getId()+".jpg");
+                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().setClublogoAka(PhotoPaths.getClubLogoDirectory()+"/"+aka_c.getId()+".jpg");
                 }
                 if(ao_c.getId()>0){
-                    AppContext.getInstance().getControlPanel().getAnzeigeMain().setClublogoAo(PhotoPaths.getClubLogoDirectory()+"/"+ao_c.getId()+".jpg");
-                    AppContext.getInstance().getControlPanel().getAnzeigeSmall().setClublogoAo(PhotoPaths.getClubLogoDirectory()+"/"+ao_c.getId()+".jpg");
+                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().setClublogoAo(PhotoPaths.getClubLogoDirectory()+"/"+ao_c.getId()+".jpg");
+                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().setClublogoAo(PhotoPaths.getClubLogoDirectory()+"/"+ao_c.getId()+".jpg");
                 }                
             }
-            AppContext.getInstance().getControlPanel().getAnzeigeMain().toFront();
+            MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().toFront();
             String lastMatch="";
             if ((daddy!=null)){
                 // The previous match id is read before setMatchInformation replaces it. That lets
                 // the check below detect a change of match.
-                lastMatch=AppContext.getInstance().getControlPanel().getAnzeigeMain().getMatchid();
-                AppContext.getInstance().getControlPanel().updateWriteModePosition(daddy,pos1x,pos1y,pos2x,pos2y,pos3x,pos3y);
-                AppContext.getInstance().getControlPanel().setMatchInformation(fightader1.getId(),fightader2.getId(),matchid);
+                lastMatch=MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().getMatchid();
+                MainFrame.getInstance().getControlPanelBoxing().updateWriteModePosition(daddy,pos1x,pos1y,pos2x,pos2y,pos3x,pos3y);
+                MainFrame.getInstance().getControlPanelBoxing().setMatchInformation(fightader1.getId(),fightader2.getId(),matchid);
             }else{
-                AppContext.getInstance().getControlPanel().disableWinnerButtons();
+                MainFrame.getInstance().getControlPanelBoxing().disableWinnerButtons();
             }
-            if (AppContext.getInstance().getDisplayMode().equals("integrated") == false){
-                AppContext.getInstance().getControlPanel().getAcontrol().notifyListeners(113,"");
+            if (MainFrame.getInstance().getDbMode().equals("integrated") == false){
+                MainFrame.getInstance().getControlPanelBoxing().getAcontrol().notifyListeners(113,"");
             }
             // The exported image is written as <matchid>.png and referenced as
             // "temp/<matchid>.png" in the display properties. The properties are then saved and
@@ -5728,24 +5725,24 @@ public class MatchDisplayUpdater {
             if (AppSettings.getExportMatchImage().equals("true") && daddy!=null && matchid!=null && !(matchid.equals(""))){
                     String pptext=MatchImages.buildMatchInfo(fightader1, aka_n, fightader2, ao_n, wettk, false);
                     MatchImages.writeImage(matchid+".png",pptext);
-                    AppContext.getInstance().getAnzeigeMaster().getAnzeigeprops().setProperty("pplogo", "temp/"+matchid+".png");
-                    AppContext.getInstance().getAnzeigeMaster().saveProps();
-                    AppContext.getInstance().getControlPanel().getAcontrol().notifyListeners(150,"");
+                    MainFrame.getInstance().getMasterBoxing().getAnzeigeprops().setProperty("pplogo", "temp/"+matchid+".png");
+                    MainFrame.getInstance().getMasterBoxing().saveProps();
+                    MainFrame.getInstance().getControlPanelBoxing().getAcontrol().notifyListeners(150,"");
             }
             if ((daddy!=null)&&(matchid!=null)&&(!matchid.equals(""))){
                     MatchLog.add(wettk.getId(), fightader1.getId(), fightader2.getId(), "boxing", wettk.getName());
             }
-            AppContext.getInstance().getControlPanel().setMatchtime(AppSettings.get("matchtime"));
-            AppContext.getInstance().getControlPanel().setRounds(AppSettings.get("ppnumberofrounds"));
-            AppContext.getInstance().setActiveView(15);
-            AppContext.getInstance().getAnzeigeMaster().setAth1(fightader1);
-            AppContext.getInstance().getAnzeigeMaster().setAth2(fightader2);
-            AppContext.getInstance().getAnzeigeMaster().setClub1(aka_c);
-            AppContext.getInstance().getAnzeigeMaster().setClub2(ao_c);
-            AppContext.getInstance().getAnzeigeMaster().setNat1(aka_n);
-            AppContext.getInstance().getAnzeigeMaster().setNat2(ao_n);
-            AppContext.getInstance().getAnzeigeMaster().setCat(wettk);
-            AppContext.getInstance().getControlPanel().getAcontrol().notifyListeners(150,"");
+            MainFrame.getInstance().getControlPanelBoxing().setMatchtime(AppSettings.get("matchtime"));
+            MainFrame.getInstance().getControlPanelBoxing().setRounds(AppSettings.get("ppnumberofrounds"));
+            MainFrame.getInstance().setLastPpUsed(15);
+            MainFrame.getInstance().getMasterBoxing().setAth1(fightader1);
+            MainFrame.getInstance().getMasterBoxing().setAth2(fightader2);
+            MainFrame.getInstance().getMasterBoxing().setClub1(aka_c);
+            MainFrame.getInstance().getMasterBoxing().setClub2(ao_c);
+            MainFrame.getInstance().getMasterBoxing().setNat1(aka_n);
+            MainFrame.getInstance().getMasterBoxing().setNat2(ao_n);
+            MainFrame.getInstance().getMasterBoxing().setCat(wettk);
+            MainFrame.getInstance().getControlPanelBoxing().getAcontrol().notifyListeners(150,"");
             // When clear is true, the comparison below always sees a different match, unless
             // matchid is empty.
             if (lastMatch==null||(clear==true)){ lastMatch="";}
@@ -5754,34 +5751,34 @@ public class MatchDisplayUpdater {
             if(!matchid.equals(lastMatch)){
                 String time=AppSettings.get("matchtime");
                 if (time.equals("")){
-                    time=""+AppContext.getInstance().getControlPanel().getAnzeigeMain().getClock().getSecoundsstart();
+                    time=""+MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().getClock().getSecoundsstart();
                 }
-                AppContext.getInstance().getControlPanel().getAcontrol().notifyListeners(44,"NOSCHEDULEUPDATE");
-                AppContext.getInstance().getControlPanel().getAcontrol().notifyListeners(2,""+time);
-                AppContext.getInstance().getControlPanel().getAcontrol().notifyListeners(41,"");
+                MainFrame.getInstance().getControlPanelBoxing().getAcontrol().notifyListeners(44,"NOSCHEDULEUPDATE");
+                MainFrame.getInstance().getControlPanelBoxing().getAcontrol().notifyListeners(2,""+time);
+                MainFrame.getInstance().getControlPanelBoxing().getAcontrol().notifyListeners(41,"");
             }
             try{  
                 // Failures here, for example a null club name, are swallowed. The previous club
                 // strings then stay in place.
-                AppContext.getInstance().getAnzeigeMaster().setClub1str(clubFormatter.formatName(aka_c.getName()).toUpperCase());
-                AppContext.getInstance().getAnzeigeMaster().setClub2str(clubFormatter.formatName(ao_c.getName()).toUpperCase());
+                MainFrame.getInstance().getMasterBoxing().setClub1str(clubFormatter.formatName(aka_c.getName()).toUpperCase());
+                MainFrame.getInstance().getMasterBoxing().setClub2str(clubFormatter.formatName(ao_c.getName()).toUpperCase());
             }catch(Exception ex1){               
             }
             // Referee lists are cleared on every call, so a match without referees shows none
             // rather than the last match's.
-            AppContext.getInstance().getAnzeigeMaster().getRefcodes().clear(); AppContext.getInstance().getAnzeigeMaster().getRefnames().clear();AppContext.getInstance().getAnzeigeMaster().getRefclubs().clear();
+            MainFrame.getInstance().getMasterBoxing().getRefcodes().clear(); MainFrame.getInstance().getMasterBoxing().getRefnames().clear();MainFrame.getInstance().getMasterBoxing().getRefclubs().clear();
 
             java.util.ArrayList<RefereeAssignment> matchrefs=RefereeQueries.getMatchReferees(matchid);
             if (matchrefs.size()>0){
                 for (int i=0;i<matchrefs.size();i++){
-                    AppContext.getInstance().getAnzeigeMaster().getRefcodes().add(matchrefs.get(i).getCode().toUpperCase());
+                    MainFrame.getInstance().getMasterBoxing().getRefcodes().add(matchrefs.get(i).getCode().toUpperCase());
                     // Spaces inside first and last names become underscores. The single space
                     // between them then marks the split, as in "Anna_Maria Smith".
                     String refname=""+matchrefs.get(i).getFirstName().replace(" ", "_")+" "+matchrefs.get(i).getLastName().replace(" ", "_");
-                    AppContext.getInstance().getAnzeigeMaster().getRefnames().add(TextUtils.normalize(refname).trim().toUpperCase());
+                    MainFrame.getInstance().getMasterBoxing().getRefnames().add(TextUtils.normalize(refname).trim().toUpperCase());
                     try{
                         // the club is the text inside the parentheses
-                        AppContext.getInstance().getAnzeigeMaster().getRefclubs().add(TextUtils.normalize(matchrefs.get(i).getClubLabel().substring(matchrefs.get(i).getClubLabel().indexOf("(")+1,matchrefs.get(i).getClubLabel().indexOf(")")).trim()).toUpperCase());
+                        MainFrame.getInstance().getMasterBoxing().getRefclubs().add(TextUtils.normalize(matchrefs.get(i).getClubLabel().substring(matchrefs.get(i).getClubLabel().indexOf("(")+1,matchrefs.get(i).getClubLabel().indexOf(")")).trim()).toUpperCase());
                     }catch(Exception ex2){
                     }
                 }
@@ -6194,7 +6191,7 @@ public class MatchDisplayUpdater {
 			Club verao = new Club();
 			Nation natao = new Nation();
 
-			int poolscount = org.belrerio.set.data.queries.PoolQueries.countPools(cat, TournamentContext.getInstance().getNumber());
+			int poolscount = org.belrerio.set.data.queries.PoolQueries.countPools(cat, EventData.getInstance().getNumber());
 
 			// Club and nation are looked up only for a positive registration number. Otherwise the
 			// empty objects created above are kept and passed on.
@@ -6225,11 +6222,11 @@ public class MatchDisplayUpdater {
 			// Both the control panel and the master must exist to reuse them. Otherwise the else
 			// branch creates both and stores them in AppContext, because all code after this
 			// if/else uses them without null checks.
-			if (AppContext.getInstance().getAnzControlPanel() != null
-					&& AppContext.getInstance().getAnzMaster() != null) {
-				AppContext.getInstance().getLogger().info("point panel is not null");
-				AppContext.getInstance().getAnzMaster().setTemplicensecontent(AppContext.getInstance().getLicenseContent());
-				AppContext.getInstance().getAnzControlPanel().setWindowTitle();
+			if (MainFrame.getInstance().getControlPanelKabaddi() != null
+					&& MainFrame.getInstance().getMasterKabaddi() != null) {
+				MainFrame.getInstance().getLogger().info("point panel is not null");
+				MainFrame.getInstance().getMasterKabaddi().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
+				MainFrame.getInstance().getControlPanelKabaddi().setWindowTitle();
 
 				String categorytext = cat.getCategoryName();
 				if (catevent.getShortName() != null
@@ -6281,30 +6278,30 @@ public class MatchDisplayUpdater {
 						categorytext = categorytext + " | " + matchroundinfo;
 					}
 				}
-				AppContext.getInstance().getAnzControlPanel().setNames(akatextshow, aotextshow, categorytext);
+				MainFrame.getInstance().getControlPanelKabaddi().setNames(akatextshow, aotextshow, categorytext);
 				
 				// The main display is activated only when the panel is hidden, so an already
 				// visible panel is just repainted.
-				if (!AppContext.getInstance().getAnzControlPanel().isVisible()) {
-					AppContext.getInstance().getAnzControlPanel().acitvateAnzeigeMain();
-					AppContext.getInstance().getAnzControlPanel().setVisible(true);
+				if (!MainFrame.getInstance().getControlPanelKabaddi().isVisible()) {
+					MainFrame.getInstance().getControlPanelKabaddi().acitvateAnzeigeMain();
+					MainFrame.getInstance().getControlPanelKabaddi().setVisible(true);
 				}
 
-				AppContext.getInstance().getAnzControlPanel().repaint();
+				MainFrame.getInstance().getControlPanelKabaddi().repaint();
 			}
 
 			else { // Anzeige not initialized yet
 
-				org.belrerio.setppkabaddi.anzeige.beans.AnzeigeMaster anzmasterkabaddi = new org.belrerio.setppkabaddi.anzeige.beans.AnzeigeMaster(AppContext.getInstance().getProperties(),
-						AppContext.getInstance().getLicenseContent());
+				org.belrerio.setppkabaddi.anzeige.beans.AnzeigeMaster anzmasterkabaddi = new org.belrerio.setppkabaddi.anzeige.beans.AnzeigeMaster(MainFrame.getInstance().getProperties(),
+						MainFrame.getInstance().getLicenseContent());
 
 				// Failures while loading win types are swallowed so the display is still built.
 				// Win types for key 16 are queried only once and then cached in AppContext.
 				try {
 					// set wintypes only when a draw record is given
 					if (mitschrift != null) {
-						if (!AppContext.getInstance().getWinTypes().containsKey(16)) {
-							AppContext.getInstance().getWinTypes().put(16,
+						if (!MainFrame.getInstance().getWinTypes().containsKey(16)) {
+							MainFrame.getInstance().getWinTypes().put(16,
 									WinTypeQueries.getWinTypesForSport(16));
 						}
 						anzmasterkabaddi.setWintypes(buildWinTypes(16));
@@ -6313,14 +6310,14 @@ public class MatchDisplayUpdater {
 
 				}
 
-				org.belrerio.setppkabaddi.anzeige.AnzeigeControlPanel acpanelkabaddi = new org.belrerio.setppkabaddi.anzeige.AnzeigeControlPanel(true, AppContext
+				org.belrerio.setppkabaddi.anzeige.AnzeigeControlPanel acpanelkabaddi = new org.belrerio.setppkabaddi.anzeige.AnzeigeControlPanel(true, MainFrame
 						.getInstance().getPointPanelResolution());
 
-				AppContext.getInstance().setAnzMaster(anzmasterkabaddi);
-				AppContext.getInstance().setAnzControlPanel(acpanelkabaddi);
+				MainFrame.getInstance().setAnzMasterKabaddi(anzmasterkabaddi);
+				MainFrame.getInstance().setAnzControlPanelKabaddi(acpanelkabaddi);
 
-				AppContext.getInstance().getAnzMaster().setTemplicensecontent(AppContext.getInstance().getLicenseContent());
-				AppContext.getInstance().getAnzControlPanel().setWindowTitle();
+				MainFrame.getInstance().getMasterKabaddi().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
+				MainFrame.getInstance().getControlPanelKabaddi().setWindowTitle();
 
 				String categorytext = cat.getCategoryName();
 				if (catevent.getShortName() != null
@@ -6364,40 +6361,40 @@ public class MatchDisplayUpdater {
 						categorytext = categorytext + " | " + matchroundinfo;
 					}
 				}
-				AppContext.getInstance().getAnzControlPanel().setNames(akatextshow, aotextshow, categorytext);
+				MainFrame.getInstance().getControlPanelKabaddi().setNames(akatextshow, aotextshow, categorytext);
 
-				if (AppContext.getInstance().getPointPanelLocation() != null) {
-					AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().setBounds(AppContext.getInstance().getPointPanelLocation());
+				if (MainFrame.getInstance().getPointPanelLocation() != null) {
+					MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().setBounds(MainFrame.getInstance().getPointPanelLocation());
 				}
 				// The maximized state is applied in windowOpened, once the frame is actually
 				// showing, rather than immediately.
-				if (AppContext.getInstance().getPointPanelState() == Frame.MAXIMIZED_BOTH) {
-					AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().addWindowListener(new WindowAdapter() {
+				if (MainFrame.getInstance().getPointPanelState() == Frame.MAXIMIZED_BOTH) {
+					MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().addWindowListener(new WindowAdapter() {
 						@Override
 						public void windowOpened(WindowEvent e) {
-							AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().setExtendedState(Frame.MAXIMIZED_BOTH);
+							MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().setExtendedState(Frame.MAXIMIZED_BOTH);
 						}
 					});
 				}
 				// setUndecorated is only allowed on a frame that is not displayable, so the frame
 				// is hidden and disposed first, then shown again.
-				if (AppContext.getInstance().isPointPanelUndecorated()) {
-					AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().setVisible(false);
-					AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().dispose();
-					AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().setUndecorated(true);
-					AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().setVisible(true);
+				if (MainFrame.getInstance().isPointPanelUndecorated()) {
+					MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().setVisible(false);
+					MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().dispose();
+					MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().setUndecorated(true);
+					MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().setVisible(true);
 				}
 
 				// aka on right side check
 				if (AppSettings.getPpAkaOnRightSide().equals("true")) {
-					AppContext.getInstance().getAnzControlPanel().changeControlPanelSide();
+					MainFrame.getInstance().getControlPanelKabaddi().changeControlPanelSide();
 				}
 				if (AppSettings.getPpAkaOnRightSideMain().equals("true")) {
-					AppContext.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(
+					MainFrame.getInstance().getControlPanelKabaddi().getAcontrol().notifyListeners(
 							98, "");
 				}
 				
-				new ScoreboardPanel(0, AppContext.getInstance().getAnzControlPanel()
+				new ScoreboardPanel(0, MainFrame.getInstance().getControlPanelKabaddi()
 						.getAnzeigeSmall(), "kabaddi");
 				// The referee button is added only when the panel is first created, so repeated
 				// updates do not add duplicate buttons.
@@ -6409,61 +6406,61 @@ public class MatchDisplayUpdater {
 					public void actionPerformed(ActionEvent e) {
 						// The match id is read when the button is clicked, so the button always
 						// opens the match currently shown.
-						org.belrerio.set.referee.RefereeAssignmentFrame2.openForMatch(AppContext.getInstance().getAnzControlPanel()
+						org.belrerio.set.referee.RefereeAssignmentFrame2.openForMatch(MainFrame.getInstance().getControlPanelKabaddi()
 						       .getAnzeigeSmall().getMatchid());						
 					}
 				});
-				AppContext.getInstance().getAnzControlPanel().getMainmenu().addButton(breferee);
+				MainFrame.getInstance().getControlPanelKabaddi().getMainmenu().addButton(breferee);
 			}
 
 			// sets nations on views
 			if (AppSettings.getPpHideCountryName().equals("false") && AppSettings.getSetHideCountryOnViews().equals("false")) {
-				AppContext.getInstance().getAnzControlPanel().setNationAka(CompetitorFactory.nationOf(athaka));
-				AppContext.getInstance().getAnzControlPanel().setNationAo(CompetitorFactory.nationOf(athao));
+				MainFrame.getInstance().getControlPanelKabaddi().setNationAka(CompetitorFactory.nationOf(athaka));
+				MainFrame.getInstance().getControlPanelKabaddi().setNationAo(CompetitorFactory.nationOf(athao));
 			} else {
 				// When country names are hidden, the competitor texts on both views are cleared as
 				// well.
-				AppContext.getInstance().getAnzControlPanel().setNationAka("");
-				AppContext.getInstance().getAnzControlPanel().setNationAo("");
-				AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().setAkaText("");
-				AppContext.getInstance().getAnzControlPanel().getAnzeigeSmall().setAkaText("");
-				AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().setAoText("");
-				AppContext.getInstance().getAnzControlPanel().getAnzeigeSmall().setAoText("");
+				MainFrame.getInstance().getControlPanelKabaddi().setNationAka("");
+				MainFrame.getInstance().getControlPanelKabaddi().setNationAo("");
+				MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().setAkaText("");
+				MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().setAkaText("");
+				MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().setAoText("");
+				MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().setAoText("");
 			}
 
 			if (AppSettings.getHideClubOnViews().equals("false") && AppSettings.getSetShowClubLogo().equals("true")) {
 				// A club logo is set only when the club lookup produced a positive club id.
 				if (veraka.getClubId() > 0) {
-					AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().setClublogoAka(
+					MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().setClublogoAka(
 							PhotoPaths.clubsPhotoPath() + "/" + veraka.getClubId() + ".jpg");
-					AppContext.getInstance().getAnzControlPanel().getAnzeigeSmall().setClublogoAka(
+					MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().setClublogoAka(
 							PhotoPaths.clubsPhotoPath() + "/" + veraka.getClubId() + ".jpg");
 				}
 
 				if (verao.getClubId() > 0) {
-					AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().setClublogoAo(
+					MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().setClublogoAo(
 							PhotoPaths.clubsPhotoPath() + "/" + verao.getClubId() + ".jpg");
-					AppContext.getInstance().getAnzControlPanel().getAnzeigeSmall().setClublogoAo(
+					MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().setClublogoAo(
 							PhotoPaths.clubsPhotoPath() + "/" + verao.getClubId() + ".jpg");
 				}
 			}
 
-			AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().toFront();
+			MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().toFront();
 
 			// The displayed match id is read before setMatchInformation below overwrites it, so
 			// this holds the previous match's id for the change check at the end.
 			String oldmatchid = "";
 			if (mitschrift != null) {
-				oldmatchid = AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().getMatchid();
-				AppContext.getInstance().getAnzControlPanel().updateWriteModePosition(mitschrift, akax, akay, aox, aoy, xrel, yrel);
-				AppContext.getInstance().getAnzControlPanel().setMatchInformation(athaka.getRegistrationNumber(), athao.getRegistrationNumber(), matchid);
+				oldmatchid = MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().getMatchid();
+				MainFrame.getInstance().getControlPanelKabaddi().updateWriteModePosition(mitschrift, akax, akay, aox, aoy, xrel, yrel);
+				MainFrame.getInstance().getControlPanelKabaddi().setMatchInformation(athaka.getRegistrationNumber(), athao.getRegistrationNumber(), matchid);
 			} else {
-				AppContext.getInstance().getAnzControlPanel().disableWinnerButtons();
+				MainFrame.getInstance().getControlPanelKabaddi().disableWinnerButtons();
 			}
 
 			// This notification is sent in every database mode except "integrated".
-			if (!AppContext.getInstance().getDbMode().equals("integrated")) {
-				AppContext.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(113, "");
+			if (!MainFrame.getInstance().getDbMode().equals("integrated")) {
+				MainFrame.getInstance().getControlPanelKabaddi().getAcontrol().notifyListeners(113, "");
 			}			
 				
 			// The QR image path is written into the properties and saved before the notification,
@@ -6474,10 +6471,10 @@ public class MatchDisplayUpdater {
 				String matchinfo = MatchLabels.buildMatchInfo(
 						athaka, nataka, athao, natao, cat, false);
 				MatchLabels.saveTempQr(matchid + ".png", matchinfo);
-				AppContext.getInstance().getAnzMaster().getAnzeigeprops().setProperty(
+				MainFrame.getInstance().getMasterKabaddi().getAnzeigeprops().setProperty(
 						"pplogo", "temp/" + matchid + ".png");
-				AppContext.getInstance().getAnzMaster().saveProps();
-				AppContext.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(132, "");
+				MainFrame.getInstance().getMasterKabaddi().saveProps();
+				MainFrame.getInstance().getControlPanelKabaddi().getAcontrol().notifyListeners(132, "");
 			} 
 
 			if (mitschrift != null && matchid != null && !matchid.equals("")) {
@@ -6487,23 +6484,23 @@ public class MatchDisplayUpdater {
 			}
 			
 			// Zeit setzen
-			AppContext.getInstance().getAnzControlPanel().setMatchtime(AppSettings.getPropertyOrEmpty("matchtime"));
-			AppContext.getInstance().getAnzControlPanel().setRounds(AppSettings.getPropertyOrEmpty("ppnumberofrounds"));
+			MainFrame.getInstance().getControlPanelKabaddi().setMatchtime(AppSettings.getPropertyOrEmpty("matchtime"));
+			MainFrame.getInstance().getControlPanelKabaddi().setRounds(AppSettings.getPropertyOrEmpty("ppnumberofrounds"));
 			// The value 17 is recorded as the last point panel used.
-			AppContext.getInstance().setLastPpUsed(17);
+			MainFrame.getInstance().setLastPpUsed(17);
 
-			AppContext.getInstance().getAnzMaster().setAth1(athaka);
-			AppContext.getInstance().getAnzMaster().setAth2(athao);
-			AppContext.getInstance().getAnzMaster().setClub1(veraka);
-			AppContext.getInstance().getAnzMaster().setClub2(verao);
-			AppContext.getInstance().getAnzMaster().setNat1(nataka);
-			AppContext.getInstance().getAnzMaster().setNat2(natao);
+			MainFrame.getInstance().getMasterKabaddi().setAth1(athaka);
+			MainFrame.getInstance().getMasterKabaddi().setAth2(athao);
+			MainFrame.getInstance().getMasterKabaddi().setClub1(veraka);
+			MainFrame.getInstance().getMasterKabaddi().setClub2(verao);
+			MainFrame.getInstance().getMasterKabaddi().setNat1(nataka);
+			MainFrame.getInstance().getMasterKabaddi().setNat2(natao);
 
-			AppContext.getInstance().getAnzMaster().setCat(cat);
+			MainFrame.getInstance().getMasterKabaddi().setCat(cat);
 
 			// This notification is sent after the athletes, clubs, nations and category are stored
 			// on the master.
-			AppContext.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(132, "");
+			MainFrame.getInstance().getControlPanelKabaddi().getAcontrol().notifyListeners(132, "");
 
 			// Without a draw record oldmatchid stays empty, so any non-empty matchid counts as a
 			// new match; resetlastmatchid forces the same result even when the id is unchanged.
@@ -6522,11 +6519,11 @@ public class MatchDisplayUpdater {
 				// With no configured match time, the clock's start seconds are sent instead.
 				if (matchtime.equals("")) {
 					matchtime = ""
-							+ AppContext.getInstance().getAnzControlPanel().getAnzeigeMain().getClock().getSecoundsstart();
+							+ MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeMain().getClock().getSecoundsstart();
 				}
-				AppContext.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(44, "NOSCHEDULEUPDATE");
-				AppContext.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(2, matchtime + "");
-				AppContext.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(41, "");
+				MainFrame.getInstance().getControlPanelKabaddi().getAcontrol().notifyListeners(44, "NOSCHEDULEUPDATE");
+				MainFrame.getInstance().getControlPanelKabaddi().getAcontrol().notifyListeners(2, matchtime + "");
+				MainFrame.getInstance().getControlPanelKabaddi().getAcontrol().notifyListeners(41, "");
 			}
 			
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ import org.belrerio.set.database.dao.EventDao;
 import org.belrerio.set.gui.info.InfoWindow;
 import org.belrerio.set.model.Athlete;
 import org.belrerio.set.model.Category;
-import org.belrerio.set.model.EventSettings;
+import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model.Result;
 import org.belrerio.set.model.ResultList;
 import org.belrerio.set.result.calculation.ResultCalculator;
@@ -43,7 +43,7 @@ public class ResultUploader implements Runnable {
 			// first.
 			info.log("-> Token: " + (token.equals("") ? "none" : "received") + "\n");
 
-			HashMap<Integer, Competition> scorelist = CompetitionDao.getCompetitions(EventSettings.getInstance().getEventId());
+			HashMap<Integer, Competition> scorelist = CompetitionDao.getCompetitions(EventData.getInstance().getEventId());
 			ResultList reslist = ResultCalculator.calculate(scorelist, false);
 
 			if (!token.equals("")) {
@@ -84,43 +84,43 @@ public class ResultUploader implements Runnable {
 							// Positions 1 to 18 have their own point values; every other position,
 							// including ones with leading zeros, gets the "other places" value.
 							if (res.getPosition().equals("1")) {
-								res.setPoints((int) ClubScores.getPointsForPlace1());
+								res.setPoints((int) ClubScores.getWeight1());
 							} else if (res.getPosition().equals("2")) {
-								res.setPoints((int) ClubScores.getPointsForPlace2());
+								res.setPoints((int) ClubScores.getWeight2());
 							} else if (res.getPosition().equals("3")) {
-								res.setPoints((int) ClubScores.getPointsForPlace3());
+								res.setPoints((int) ClubScores.getWeight3());
 							} else if (res.getPosition().equals("4")) {
-								res.setPoints((int) ClubScores.getPointsForPlace4());
+								res.setPoints((int) ClubScores.getWeight4());
 							} else if (res.getPosition().equals("5")) {
-								res.setPoints((int) ClubScores.getPointsForPlace5());
+								res.setPoints((int) ClubScores.getWeight5());
 							} else if (res.getPosition().equals("6")) {
-								res.setPoints((int) ClubScores.getPointsForPlace6());
+								res.setPoints((int) ClubScores.getWeight6());
 							} else if (res.getPosition().equals("7")) {
-								res.setPoints((int) ClubScores.getPointsForPlace7());
+								res.setPoints((int) ClubScores.getWeight7());
 							} else if (res.getPosition().equals("8")) {
-								res.setPoints((int) ClubScores.getPointsForPlace8());
+								res.setPoints((int) ClubScores.getWeight8());
 							} else if (res.getPosition().equals("9")) {
-								res.setPoints((int) ClubScores.getPointsForPlace9());
+								res.setPoints((int) ClubScores.getWeight9());
 							} else if (res.getPosition().equals("10")) {
-								res.setPoints((int) ClubScores.getPointsForPlace10());
+								res.setPoints((int) ClubScores.getWeight10());
 							} else if (res.getPosition().equals("11")) {
-								res.setPoints((int) ClubScores.getPointsForPlace11());
+								res.setPoints((int) ClubScores.getWeight11());
 							} else if (res.getPosition().equals("12")) {
-								res.setPoints((int) ClubScores.getPointsForPlace12());
+								res.setPoints((int) ClubScores.getWeight12());
 							} else if (res.getPosition().equals("13")) {
-								res.setPoints((int) ClubScores.getPointsForPlace13());
+								res.setPoints((int) ClubScores.getWeight13());
 							} else if (res.getPosition().equals("14")) {
-								res.setPoints((int) ClubScores.getPointsForPlace14());
+								res.setPoints((int) ClubScores.getWeight14());
 							} else if (res.getPosition().equals("15")) {
-								res.setPoints((int) ClubScores.getPointsForPlace15());
+								res.setPoints((int) ClubScores.getWeight15());
 							} else if (res.getPosition().equals("16")) {
-								res.setPoints((int) ClubScores.getPointsForPlace16());
+								res.setPoints((int) ClubScores.getWeight16());
 							} else if (res.getPosition().equals("17")) {
-								res.setPoints((int) ClubScores.getPointsForPlace17());
+								res.setPoints((int) ClubScores.getWeight17());
 							} else if (res.getPosition().equals("18")) {
-								res.setPoints((int) ClubScores.getPointsForPlace18());
+								res.setPoints((int) ClubScores.getWeight18());
 							} else {
-								res.setPoints((int) ClubScores.getPointsForOtherPlaces());
+								res.setPoints((int) ClubScores.getWeight19());
 							}
 
 							int punti = res.getPoints();

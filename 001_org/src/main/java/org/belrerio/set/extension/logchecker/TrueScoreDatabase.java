@@ -41,7 +41,7 @@ import org.belrerio.set.model.Nation;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.swing.extensions.scrolldesktoppane.ScrollDesktopFrame;
-import org.belrerio.set.utils.HtmlFormatter;
+import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.dialog.MessageDialog;
 
 /**
@@ -709,7 +709,7 @@ public class TrueScoreDatabase {
 			PreparedStatement stmt = connection.prepareStatement(insertStmt,
 					ResultSet.TYPE_SCROLL_INSENSITIVE, 
 					ResultSet.CONCUR_UPDATABLE);
-			stmt.setString(1, HtmlFormatter.cleanSpacedName(ath.getName()));
+			stmt.setString(1, NameCleaner.cleanSpacedName(ath.getName()));
 			stmt.setString(2, String.valueOf(ath.getRegistrationNumber()));
 			stmt.setString(3, String.valueOf(ath.getRegistrationNumber()));
 
@@ -735,7 +735,7 @@ public class TrueScoreDatabase {
 					ResultSet.CONCUR_UPDATABLE);
 			// The registration number is used both as the row id and as wtf_id.
 			stmt.setString(1, String.valueOf(ath.getRegistrationNumber()));
-			stmt.setString(2, HtmlFormatter.cleanSpacedName(ath.getName()));
+			stmt.setString(2, NameCleaner.cleanSpacedName(ath.getName()));
 			stmt.setString(3, String.valueOf(ath.getRegistrationNumber()));
 			stmt.setString(4, flagid);
 

@@ -19,16 +19,16 @@ public class ClockStatusSync {
 
         if (pptype.equals("kabaddi")) {
 
-            if (MainFrame.getInstance().getKabaddiScoreboard().isVisible()) {
+            if (MainFrame.getInstance().getControlPanelKabaddi().isVisible()) {
                 if (event == 145 || event == 214 || event == 210 || event == 44) {
                     // For Kabaddi, clock1 is the match clock as minutes and seconds, and clock2 is
                     // the raid clock in seconds only.
                     String clock1 = DateUtils.formatMinutesSeconds(
-                            MainFrame.getInstance().getKabaddiScoreboard().getAnzeigeSmall().getClock().getSecoundsactNormal());
+                            MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getClock().getSecoundsactNormal());
                     String clock2 = DateUtils.formatSeconds(
-                            MainFrame.getInstance().getKabaddiScoreboard().getAnzeigeSmall().getRaidclock().getSecoundsactNormal());
+                            MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getRaidclock().getSecoundsactNormal());
 
-                    SetBroadcaster.sendClockStatus("match_inprogress", clock1, clock2);
+                    SetBroadcaster.sendCloitClockXml("match_inprogress", clock1, clock2);
                 }
             }
         }
@@ -37,13 +37,13 @@ public class ClockStatusSync {
 
         if (pptype.equals("wkf")) {
 
-            if (MainFrame.getInstance().getWkfScoreboard().isVisible()) {
+            if (MainFrame.getInstance().getAnzControlPanel().isVisible()) {
                 if (event == 145 || event == 44) {
-                    String clock1 = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getWkfScoreboard()
+                    String clock1 = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getAnzControlPanel()
                             .getAnzeigeSmall().getClock().getSecoundsactNormal());
                     // WKF, Kurash and WAKO LC send an empty second clock, and each uses its own
                     // fixed status string.
-                    SetBroadcaster.sendClockStatus("contestlive_kumite", clock1, "");
+                    SetBroadcaster.sendCloitClockXml("contestlive_kumite", clock1, "");
                 }
 
             }
@@ -52,11 +52,11 @@ public class ClockStatusSync {
         // Sync clock status on Kurash
 
         if (pptype.equals("kurash")) {
-            if (MainFrame.getInstance().getKurashScoreboard().isVisible()) {
+            if (MainFrame.getInstance().getControlPanelKurash().isVisible()) {
                 if (event == 149 || event == 44) {
-                    String clock1 = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getKurashScoreboard().getAnzeigeSmall()
+                    String clock1 = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall()
                             .getClock().getSecoundsactNormal());
-                    SetBroadcaster.sendClockStatus("contest_result", clock1, "");
+                    SetBroadcaster.sendCloitClockXml("contest_result", clock1, "");
                 }
             }
         }
@@ -64,12 +64,12 @@ public class ClockStatusSync {
         // Sync clock status on WAKO LC
 
         if (pptype.equals("wakolc")) {
-            if (MainFrame.getInstance().getWakoLcScoreboard().isVisible()) {
+            if (MainFrame.getInstance().getControlPanelWakolc().isVisible()) {
                 if (event == 232 || event == 44) {
 
-                    String clock1 = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getWakoLcScoreboard().getAnzeigeSmall()
+                    String clock1 = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall()
                             .getClock().getSecoundsactNormal());
-                    SetBroadcaster.sendClockStatus("result", clock1, "");
+                    SetBroadcaster.sendCloitClockXml("result", clock1, "");
                 }
             }
         }

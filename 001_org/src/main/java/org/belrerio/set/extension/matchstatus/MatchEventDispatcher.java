@@ -29,11 +29,11 @@ public class MatchEventDispatcher {
 
         if (pptype.equals("wkf")) {
 
-            if (MainFrame.getInstance().getWkfScoreboard().getAnzeigeSmall().getMatchid() != null
-                    && !MainFrame.getInstance().getWkfScoreboard().getAnzeigeSmall().getMatchid().equals("")) {
+            if (MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid() != null
+                    && !MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid().equals("")) {
 
                 // Verarbeitung der Techniken
-                String matchid = MainFrame.getInstance().getWkfScoreboard().getAnzeigeSmall().getMatchid();
+                String matchid = MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid();
 
                 // The request object is only constructed and never stored, so any effect depends
                 // on what its constructor does. Events 99 to 101 use side "1" with stages "1" to
@@ -295,11 +295,11 @@ public class MatchEventDispatcher {
                         // a message.
                         int senshu = 0;
 
-                        if (MainFrame.getInstance().getWkfScoreboard().getAnzeigeSmall().getAkacomp().isSenshu()) {
+                        if (MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAkacomp().isSenshu()) {
                             senshu = 1;
                         }
 
-                        if (MainFrame.getInstance().getWkfScoreboard().getAnzeigeSmall().getAocomp().isSenshu()) {
+                        if (MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAocomp().isSenshu()) {
                             senshu = 2;
                         }
 
@@ -346,8 +346,8 @@ public class MatchEventDispatcher {
         // in the other to keep them consistent.
         if (pptype.equals("wkf")) {
 
-            if (MainFrame.getInstance().getWkfScoreboard().getAnzeigeSmall().getMatchid() != null
-                    && !MainFrame.getInstance().getWkfScoreboard().getAnzeigeSmall().getMatchid().equals("")) {
+            if (MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid() != null
+                    && !MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid().equals("")) {
 
                 // Auswerten der Wertungsentscheidung
                 if (event == 188) {
@@ -464,11 +464,11 @@ public class MatchEventDispatcher {
 
                         // The precedence is the same as in dispatchEvent: ao overrides aka, and
                         // "UNSET" overrides both. This branch is not guarded by a try/catch.
-                        if (MainFrame.getInstance().getWkfScoreboard().getAnzeigeSmall().getAkacomp().isSenshu()) {
+                        if (MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAkacomp().isSenshu()) {
                             senshu = 1;
                         }
 
-                        if (MainFrame.getInstance().getWkfScoreboard().getAnzeigeSmall().getAocomp().isSenshu()) {
+                        if (MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getAocomp().isSenshu()) {
                             senshu = 2;
                         }
 

@@ -561,12 +561,12 @@ public class MatchStatusUpdater {
 						// both messages go out for the same event.
 						if ( (event==180)  ) {
 							String clock = "-1";
-							SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), clock,"A");
+							SetBroadcaster.sendPlayerClock(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), clock,"A");
 						} 
 
 						if ( (event==183)  ) {
 							String clock = "-1";
-							SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), clock,"B");
+							SetBroadcaster.sendPlayerClock(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), clock,"B");
 						}  
 						
 						// Icon refresh failures are printed and do not stop the status send that
@@ -712,7 +712,7 @@ public class MatchStatusUpdater {
 													
 								String clockred = DateUtils.formatMinutesSeconds(Integer.parseInt(message)*1000);
 								
-								SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), clockred,"A");
+								SetBroadcaster.sendPlayerClock(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), clockred,"A");
 							
 						}
 						
@@ -720,7 +720,7 @@ public class MatchStatusUpdater {
 													
 							String clockred = DateUtils.formatMinutesSeconds(Integer.parseInt(message)*1000);
 							
-							SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), clockred,"B");
+							SetBroadcaster.sendPlayerClock(MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid(), clockred,"B");
 						}
 						
 					}
@@ -1200,7 +1200,7 @@ public class MatchStatusUpdater {
 						
 							String clock = "-1";
 							
-							SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), clock,"A");					
+							SetBroadcaster.sendPlayerClock(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), clock,"A");					
 							
 					} 
 					
@@ -1209,7 +1209,7 @@ public class MatchStatusUpdater {
 						
 						String clock = "-1";
 						
-						SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), clock,"B");					
+						SetBroadcaster.sendPlayerClock(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), clock,"B");					
 						
 					} 
 					
@@ -1279,7 +1279,7 @@ public class MatchStatusUpdater {
 							// overflows the int multiplication.
 							String clockred = DateUtils.formatMinutesSeconds(Integer.parseInt(message)*1000);
 							
-							SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), clockred,"A");					
+							SetBroadcaster.sendPlayerClock(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), clockred,"A");					
 							
 					} 
 					
@@ -1288,7 +1288,7 @@ public class MatchStatusUpdater {
 						
 						String clockred = DateUtils.formatMinutesSeconds(Integer.parseInt(message)*1000);
 						
-						SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), clockred,"B");					
+						SetBroadcaster.sendPlayerClock(MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid(), clockred,"B");					
 						
 					} 
 										
@@ -1674,7 +1674,7 @@ public class MatchStatusUpdater {
 					String clock = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getClock().getSecoundsactNormal());
 					String clock2 = DateUtils.formatSeconds(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getRaidclock().getSecoundsactNormal());
 										
-					SetBroadcaster.sendClocks(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid(), clock, clock2);
+					SetBroadcaster.sendDualClock(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid(), clock, clock2);
 										 					
 				} else if ((event!=214) && (event!=210)) {
 					
@@ -1743,20 +1743,20 @@ public class MatchStatusUpdater {
 					String clockmain = DateUtils.formatMinutesSeconds(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getClock().getSecoundsactNormal());
 					String clockmain2 = DateUtils.formatSeconds(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getRaidclock().getSecoundsactNormal());
 					
-					SetBroadcaster.sendClocks(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid(), clockmain, clockmain2);
+					SetBroadcaster.sendDualClock(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid(), clockmain, clockmain2);
 				
 					// event 210 starts a new raid with the full 30 seconds
 					if (event==210) {
 						String clockraid = DateUtils.formatSeconds(30000L);
 						
-						SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid(), clockraid,"");
+						SetBroadcaster.sendPlayerClock(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid(), clockraid,"");
 										
 					} else {
 						// For event 214 the side clock carries the raid clock's current value,
 						// again without a side label.
 						String clockraid = DateUtils.formatSeconds(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getRaidclock().getSecoundsactNormal());
 						
-						SetBroadcaster.sendSideClock(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid(), clockraid,"");
+						SetBroadcaster.sendPlayerClock(MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid(), clockraid,"");
 					}				
 				
 				}
@@ -1886,7 +1886,7 @@ public class MatchStatusUpdater {
                                     }
                                     // The same state that was just written is sent, so what is
                                     // stored and what is broadcast cannot differ.
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -1920,7 +1920,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -1952,7 +1952,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -1984,7 +1984,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2015,7 +2015,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2048,7 +2048,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2081,7 +2081,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2112,7 +2112,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2143,7 +2143,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2175,7 +2175,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2206,7 +2206,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2237,7 +2237,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2269,7 +2269,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2300,7 +2300,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2339,7 +2339,7 @@ public class MatchStatusUpdater {
                                 }
                                 // This sends the state even if the DB write above changed nothing.
                                 // A failure here is swallowed like the others.
-                                org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                             } catch (Exception e) {
                                 // ignore
                             }
@@ -2371,7 +2371,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2402,7 +2402,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2437,7 +2437,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2470,7 +2470,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tatami);
+                                    org.belrerio.set.server.set.sender.SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -2543,7 +2543,7 @@ public class MatchStatusUpdater {
                                     // The match number goes out as its decimal string, for example
                                     // 17 becomes "17". This is the same form passed to the
                                     // database call above.
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2575,7 +2575,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2607,7 +2607,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2638,7 +2638,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2670,7 +2670,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2701,7 +2701,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2732,7 +2732,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2763,7 +2763,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2794,7 +2794,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2825,7 +2825,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2856,7 +2856,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2887,7 +2887,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2918,7 +2918,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2949,7 +2949,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -2985,7 +2985,7 @@ public class MatchStatusUpdater {
                                 // With no rows-updated check, a repeated event 44 for the same
                                 // judo match sends the same match number and status again each
                                 // time. Receivers must tolerate duplicates from this branch.
-                                SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                             } catch (Exception e) {
                             }
                         }
@@ -3015,7 +3015,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -3046,7 +3046,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -3077,7 +3077,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -3108,7 +3108,7 @@ public class MatchStatusUpdater {
                                     } catch (Exception e) {
                                         tatami = 1;
                                     }
-                                    SetBroadcaster.send("" + matchnumber, selstatus, tatami);
+                                    SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tatami);
                                 }
                             } catch (Exception e) {
                             }
@@ -3141,7 +3141,7 @@ public class MatchStatusUpdater {
 				// Any exception from the panel lookups or the database call is caught here and
 				// dropped. The caller never sees a failure, and nothing is sent.
 				try {
-					String matchid = MainFrame.getInstance().getAnzeigeControlPanel()
+					String matchid = MainFrame.getInstance().getAnzControlPanel()
 							.getAnzeigeSmall().getMatchid();
 					// The start status is also in the excluded list below. A second start for a
 					// match already at this status therefore updates no row and sends nothing.
@@ -3175,7 +3175,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3193,7 +3193,7 @@ public class MatchStatusUpdater {
 		if (pptype.equals("is")) {
 			if (message.toUpperCase().indexOf("START MATCH") > -1) {
 				try {
-					String matchid = MainFrame.getInstance().getAnzeigeControlPanelIs()
+					String matchid = MainFrame.getInstance().getAnzControlPanelIs()
 							.getAnzeigeSmall().getMatchid();
 					String selstatus = MATCH_STATES[5];
 					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
@@ -3213,7 +3213,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3253,7 +3253,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3292,7 +3292,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3331,7 +3331,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3370,7 +3370,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3409,7 +3409,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3448,7 +3448,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3487,7 +3487,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3526,7 +3526,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3565,7 +3565,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3604,7 +3604,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3643,7 +3643,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3682,7 +3682,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3720,7 +3720,7 @@ public class MatchStatusUpdater {
                                 catch (Exception e) {
                                     tat = 1;
                                 }
-                                SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+                                SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
                             }
                             catch (Exception e) {
                             }
@@ -3758,7 +3758,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3797,7 +3797,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3816,7 +3816,7 @@ public class MatchStatusUpdater {
 					.indexOf(
 							"START MATCH") > -1) {
 				try {
-					String matchid = MainFrame.getInstance().getControlPanelUww()
+					String matchid = MainFrame.getInstance().getControlPanelFila()
 							.getAnzeigeSmall().getMatchid();
 					String selstatus = MATCH_STATES[5];
 					String notin = "'" + MATCH_STATES[5] + "','" + MATCH_STATES[6] + "','"
@@ -3836,7 +3836,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3875,7 +3875,7 @@ public class MatchStatusUpdater {
 									catch (Exception e) {
 										tat = 1;
 									}
-									SetBroadcaster.sendMatchStatus("" + matchnumber, selstatus, tat);
+									SetBroadcaster.sendSchedule("" + matchnumber, selstatus, tat);
 								}
 							}
 							catch (Exception e) {
@@ -3925,12 +3925,12 @@ public class MatchStatusUpdater {
                                 }
                                 // When enabled, the preceding status is sent before the new one.
                                 if (event == ScoreEventNames.MATCH_START && AppSettings.getSendPreviousStatus().equals("true")) {
-                                    SetBroadcaster.broadcastStatus(
+                                    SetBroadcaster.sendSchedule(
                                             ""+matchnumber,
                                             AppConstants.MATCH_STATES[4],
                                             tatami);
                                 }
-                                SetBroadcaster.broadcastStatus(""+matchnumber, selstatus, tatami);
+                                SetBroadcaster.sendSchedule(""+matchnumber, selstatus, tatami);
                             }
                         } catch (Exception ex) {
                             // nothing to do

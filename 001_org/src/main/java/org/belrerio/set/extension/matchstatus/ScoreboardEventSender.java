@@ -3,7 +3,7 @@ package org.belrerio.set.extension.matchstatus;
 import java.util.ArrayList;
 
 import org.belrerio.set.i18n2.Translator;
-import org.belrerio.set.main.WinType;
+import org.belrerio.set.model2.Discipline;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.match.MatchData;
 import org.belrerio.set.server.display.scoreboard.ScoreboardData;
@@ -134,10 +134,10 @@ public class ScoreboardEventSender {
 					// The loop stops at the first WinType whose id matches, so only the first of
 					// any duplicate ids is used.
 					for (int i=0 ;i< ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).size(); ++i) {
-						System.out.println(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getId()+" "+((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getTitle());
-						if (((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getId()==wintype) {
-							wintypestrShort = Translator.translate(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getShortTitle());
-							wintypestrFull = Translator.translate(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getTitle());
+						System.out.println(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getId()+" "+((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getTitle());
+						if (((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getId()==wintype) {
+							wintypestrShort = Translator.translate(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getShortTitle());
+							wintypestrFull = Translator.translate(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getTitle());
 							break;
 						}
 					}	
@@ -173,10 +173,10 @@ public class ScoreboardEventSender {
 				System.out.println("LAST Wintype id: "+wintype);
 				if (wintype != -1) {
 					for (int i=0 ;i< ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).size(); ++i) {
-						System.out.println(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getId()+" "+((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getTitle());
-						if (((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getId()==wintype) {
-							wintypestrShort = Translator.translate(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getShortTitle());
-							wintypestrFull = Translator.translate(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getTitle());
+						System.out.println(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getId()+" "+((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getTitle());
+						if (((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getId()==wintype) {
+							wintypestrShort = Translator.translate(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getShortTitle());
+							wintypestrFull = Translator.translate(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getTitle());
 							break;
 						}
 					}	
@@ -538,10 +538,10 @@ public class ScoreboardEventSender {
 				System.out.println("LAST Wintype id: "+wintype);
 				if (wintype != -1) {
 					for (int i=0 ;i< ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).size(); ++i) {
-						System.out.println(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getId()+" "+((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getTitle());
-						if (((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getId()==wintype) {
-							wintypestrShort = Translator.translate(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getShortTitle());
-							wintypestrFull = Translator.translate(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getTitle());
+						System.out.println(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getId()+" "+((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getTitle());
+						if (((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getId()==wintype) {
+							wintypestrShort = Translator.translate(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getShortTitle());
+							wintypestrFull = Translator.translate(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(9)).get(i)).getTitle());
 							break;
 						}
 					}	
@@ -1049,10 +1049,10 @@ public class ScoreboardEventSender {
 				System.out.println("LAST Wintype id: "+wintype);
 				if (wintype != -1) {
 					for (int i=0 ;i< ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).size(); ++i) {
-						System.out.println(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i)).getId()+" "+((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i)).getTitle());
-						if (((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i)).getId()==wintype) {
-							wintypestrShort = Translator.translate(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i)).getShortTitle());
-							wintypestrFull = Translator.translate(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i)).getTitle());
+						System.out.println(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i)).getId()+" "+((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i)).getTitle());
+						if (((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i)).getId()==wintype) {
+							wintypestrShort = Translator.translate(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i)).getShortTitle());
+							wintypestrFull = Translator.translate(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i)).getTitle());
 							break;
 						}
 					}	
@@ -1762,9 +1762,9 @@ public class ScoreboardEventSender {
 					System.out.println("LAST Wintype id: "+wintype);
 					if (wintype != -1) {
 						for (int i1=0 ;i1< ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).size(); ++i1) {
-							System.out.println(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getId()+" "+((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getTitle());
-							if (((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getId()==wintype) {
-								wintypestrShort = Translator.translate(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getShortTitle());
+							System.out.println(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getId()+" "+((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getTitle());
+							if (((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getId()==wintype) {
+								wintypestrShort = Translator.translate(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getShortTitle());
 								break;
 							}
 						}	
@@ -1796,9 +1796,9 @@ public class ScoreboardEventSender {
 					System.out.println("LAST Wintype id: "+wintype);
 					if (wintype != -1) {
 						for (int i1=0 ;i1< ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).size(); ++i1) {
-							System.out.println(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getId()+" "+((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getTitle());
-							if (((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getId()==wintype) {
-								wintypestrShort = Translator.translate(((WinType) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getShortTitle());
+							System.out.println(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getId()+" "+((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getTitle());
+							if (((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getId()==wintype) {
+								wintypestrShort = Translator.translate(((Discipline) ((ArrayList) MainFrame.getInstance().getWinTypes().get(1)).get(i1)).getShortTitle());
 								break;
 							}
 						}	

@@ -8,7 +8,7 @@ import org.belrerio.set.W.settings.OdfProperties;
 import org.belrerio.set.extension.odf2.OdfCodeMapper;
 import org.belrerio.set.extension.medal.model.MedalLine;
 import org.belrerio.set.extension.medal.model.MedalNumber;
-import org.belrerio.set.extension.odf.output.medals.model.MedalStandings;
+import org.belrerio.set.extension.medal.model.MedalReport;
 import org.belrerio.set.model2.EventResults;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalTableBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalTablesBean;
@@ -18,7 +18,7 @@ public class CompetitionMedals {
 	private String gender = "";
 	private String sport = "";
 	private String codes = "";
-	private MedalStandings medalStandings = new MedalStandings();
+	private MedalReport medalStandings = new MedalReport();
 	public String getGender() {
 		return gender;
 	}
@@ -37,10 +37,10 @@ public class CompetitionMedals {
 	public void setCodes(String codes) {
 		this.codes = codes;
 	}
-	public MedalStandings getMedalStandings() {
+	public MedalReport getMedalStandings() {
 		return medalStandings;
 	}
-	public void setMedalStandings(MedalStandings medalStandings) {
+	public void setMedalStandings(MedalReport medalStandings) {
 		this.medalStandings = medalStandings;
 	}
 

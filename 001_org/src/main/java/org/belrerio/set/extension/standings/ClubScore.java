@@ -91,6 +91,34 @@ public class ClubScore implements Comparable {
 		this.rank =  rankValue;
 	}
 	
+	public String getName() {
+		return getClubName();
+	}
+
+	public void setName(String name) {
+		setClubName(name);
+	}
+
+	public int getRegionId() {
+		return getLvnr();
+	}
+
+	public void setRegionId(int regionId) {
+		setLvnr(regionId);
+	}
+
+	public int getWeighInPassed() {
+		return getWeighinPassed();
+	}
+
+	public void setWeighInPassed(int weighinpassed) {
+		setWeighinPassed(weighinpassed);
+	}
+
+	public int getTotal() {
+		return computeScore();
+	}
+
 	public int computeScore() {
 		
 		int totalscore = 0;

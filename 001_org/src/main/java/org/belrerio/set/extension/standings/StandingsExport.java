@@ -21,14 +21,14 @@ import javax.swing.event.DocumentListener;
 
 import org.jdom.Document;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.core.CategoryGroup;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.Country;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.EventResults;
 import org.belrerio.set.model2.NationInfo;
-import org.belrerio.set.core.ResultRow;
+import org.belrerio.set.model2.CategoryInfo2;
+import org.belrerio.set.model2.ResultEntry;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.db.category.CategoryDataQueries;
 import org.belrerio.set.db.category.CategoryEventQueries;
@@ -120,13 +120,13 @@ public class StandingsExport {
 				jlist.ensureIndexIsVisible(jlist.getSelectedIndex());					
 				}
 			});
-		final JComboBox<CategoryGroup> cbcatfilter = new JComboBox<CategoryGroup>();
+		final JComboBox<CategoryInfo2> cbcatfilter = new JComboBox<CategoryInfo2>();
 		cbcatfilter.setRenderer(new CategoryCellRenderer());
-		CategoryGroup pmdef = new CategoryGroup();		
-		pmdef.setName(" ");
+		CategoryInfo2 pmdef = new CategoryInfo2();		
+		pmdef.setTitle(" ");
 		cbcatfilter.addItem(pmdef);	
 		
-		Vector<CategoryGroup> pm = CategoryMatchDao.listMatches();
+		Vector<CategoryInfo2> pm = CategoryMatchDao.listMatches();
 		
 		for (int index=0;index<pm.size();index++) {
 			cbcatfilter.addItem(pm.get(index));
@@ -138,7 +138,7 @@ public class StandingsExport {
 				// Index 0 is the blank placeholder entry, so choosing it leaves the current
 				// selection untouched.
 				if (cbcatfilter.getSelectedIndex()>0) {
-					CategoryGroup cmb = (CategoryGroup)cbcatfilter.getSelectedItem();
+					CategoryInfo2 cmb = (CategoryInfo2)cbcatfilter.getSelectedItem();
 					ArrayList<String> catnames = CategoryMatchDao.listCategoryNamesByKnr(cmb);
 					jlist.clearSelection();
 					for (int i=0;i<jlist.getModel().getSize();i++) {
@@ -206,11 +206,11 @@ public class StandingsExport {
 			nnr = itcomp.next();
 			// This makes one ClubScore per club id. The first registration seen for a club
 			// supplies its name and region.
-			if (!teams.containsKey(eventcomp.get(nnr).getClubId())) {
+			if (!teams.containsKey(eventcomp.get(nnr).getClubNumber())) {
 				ClubScore ta = new ClubScore();
-				ta.setName(eventcomp.get(nnr).getClubName());
-				ta.setClubId(eventcomp.get(nnr).getClubId());
-				ta.setRegionId(eventcomp.get(nnr).getRegionId());
+				ta.setName(eventcomp.get(nnr).getClub());
+				ta.setClubId(eventcomp.get(nnr).getClubNumber());
+				ta.setRegionId(eventcomp.get(nnr).getFederationNumber());
 				teams.put(ta.getClubId(), ta);
 				System.out.println("Add Team: " + ta.getName());
 				}
@@ -225,23 +225,23 @@ public class StandingsExport {
 		retlist = ResultQueries.loadResults(EventData.getInstance().getNumber());
 		
 		int clbuid;
-		for (int index=0; index<retlist.getRows().size(); index++) {
+		for (int index=0; index<retlist.getResults().size(); index++) {
 			// Only places "1" to "3" in selected categories count as medals. Places are compared
 			// as strings, so a value such as "01" would not count.
-			if (catsselected.contains(((ResultRow)retlist.getRows().get(index)).getCategoryName())
-				&& (((ResultRow)retlist.getRows().get(index)).getPlace().equals("1")
-					|| ((ResultRow)retlist.getRows().get(index)).getPlace().equals("2")
-					|| ((ResultRow)retlist.getRows().get(index)).getPlace().equals("3"))) {
-				clbuid = (((ResultRow)retlist.getRows().get(index)).getClubId());
+			if (catsselected.contains(((ResultEntry)retlist.getResults().get(index)).getCategory())
+				&& (((ResultEntry)retlist.getResults().get(index)).getPlace().equals("1")
+					|| ((ResultEntry)retlist.getResults().get(index)).getPlace().equals("2")
+					|| ((ResultEntry)retlist.getResults().get(index)).getPlace().equals("3"))) {
+				clbuid = (((ResultEntry)retlist.getResults().get(index)).getClubId());
 				// Results from clubs that have no registration in this event are ignored.
 				if (teams.containsKey(clbuid)) {
-					if (((ResultRow)retlist.getRows().get(index)).getPlace().equals("1")) {
+					if (((ResultEntry)retlist.getResults().get(index)).getPlace().equals("1")) {
 						teams.get(clbuid).setGold(teams.get(clbuid).getGold() + 1);
 						}
-					if (((ResultRow)retlist.getRows().get(index)).getPlace().equals("2")) {
+					if (((ResultEntry)retlist.getResults().get(index)).getPlace().equals("2")) {
 						teams.get(clbuid).setSilver(teams.get(clbuid).getSilver() + 1);
 						}
-					if (((ResultRow)retlist.getRows().get(index)).getPlace().equals("3")) {
+					if (((ResultEntry)retlist.getResults().get(index)).getPlace().equals("3")) {
 						teams.get(clbuid).setBronze(teams.get(clbuid).getBronze() + 1);
 						}
 					}
@@ -316,7 +316,7 @@ public class StandingsExport {
 						if (poolEntries>4) {
 							SearchTree drawtree = BracketBuilder.buildPoolSubtree(cat, DrawOptionFormatter.currentDrawOption(), poolNr);							
 							TreeNode root = drawtree.getRoot();
-							drawtree.setDrawType("RR10");							
+							drawtree.setComment("RR10");							
 				        	
 				        	for (int nodeIndex=0;nodeIndex<root.getChildren().length;nodeIndex++) {
 				        		RankingBuilder.processDrawNodeWithTie(root.getChildren()[nodeIndex], drawtree, eventcomp, ranking, cat, catevent, EventData.getInstance(), nation, delcomp, true, catentries);
@@ -324,7 +324,7 @@ public class StandingsExport {
 							}
 						else {
 							SearchTree drawtree = BracketBuilder.buildPoolTree(cat, DrawOptionFormatter.currentDrawOption(), poolNr);							
-							drawtree.setDrawType("RR");
+							drawtree.setComment("RR");
 																						
 							// The setting is compared as the literal string "true". Any other
 							// value takes the tie-counting path.
@@ -379,7 +379,7 @@ public class StandingsExport {
 
 				// A double elimination bracket is evaluated in addition to the mode-based
 				// evaluation above, whenever any bracket entry exists.
-				if (DoubleEliminationDao.hasAnyBracketEntry(cat, EventData.getInstance().getNumber())) {
+				if (DoubleEliminationDao.hasBracketEntry(cat, EventData.getInstance().getNumber())) {
 					SearchTree drawtree = DrawTreeBuilder.buildDrawTree(cat, DrawOptionFormatter.currentDrawOption());	
 					
 					RankingBuilder.processDrawNodeAll(drawtree.getRoot(), drawtree, eventcomp, ranking, cat, catevent, EventData.getInstance(), nation, delcomp, catentries);
@@ -388,26 +388,26 @@ public class StandingsExport {
 			}
 		
 		// Collect wins
-		Iterator<String> it = ranking.getCompetitorRankings().keySet().iterator();
+		Iterator<String> it = ranking.getCompetitors().keySet().iterator();
 		String wkfid;
 		while (it.hasNext()) {
 			wkfid = it.next();
 			// A competitor's wins are added to their club only for categories where they earned
 			// ranking points above zero. Wins in categories with zero points are dropped.
-			if (ranking.getCompetitorRankings().get(wkfid).getEventRankings().size()>0) {
+			if (ranking.getCompetitors().get(wkfid).getEvents().size()>0) {
 				// At least 1 participation in any tournament
-				Iterator<Integer> itevent = ranking.getCompetitorRankings().get(wkfid).getEventRankings().keySet().iterator();
+				Iterator<Integer> itevent = ranking.getCompetitors().get(wkfid).getEvents().keySet().iterator();
 				int eventid;
 				while (itevent.hasNext()) {
 					eventid = itevent.next();
-					Iterator<Integer> itcat = ranking.getCompetitorRankings().get(wkfid).getEventRankings().get(eventid).getCategoryRankings().keySet().iterator();
+					Iterator<Integer> itcat = ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().keySet().iterator();
 					int catid;
 					while (itcat.hasNext()) {
 						catid = itcat.next();
-						if (ranking.getCompetitorRankings().get(wkfid).getEventRankings().get(eventid).getCategoryRankings().get(catid).getRankingPoints()>0) {
+						if (ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getCategory().getRankingPoints()>0) {
 							// Competitor has ranking points
-							if (teams.containsKey(ranking.getCompetitorRankings().get(wkfid).getClubId())) {
-								teams.get(ranking.getCompetitorRankings().get(wkfid).getClubId()).setWins(teams.get(ranking.getCompetitorRankings().get(wkfid).getClubId()).getWins() + ranking.getCompetitorRankings().get(wkfid).getEventRankings().get(eventid).getCategoryRankings().get(catid).getWins());
+							if (teams.containsKey(ranking.getCompetitors().get(wkfid).getClubId())) {
+								teams.get(ranking.getCompetitors().get(wkfid).getClubId()).setWins(teams.get(ranking.getCompetitors().get(wkfid).getClubId()).getWins() + ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).countRoundsWon());
 								}
 							}				
 						}
@@ -483,7 +483,7 @@ public class StandingsExport {
 					// Add
 					ClubScore talv = new ClubScore();
 					NationInfo lv = RegionQueries.loadRegion(ta.getRegionId());
-					talv.setName(lv.getName());
+					talv.setName(lv.getDescription());
 					talv.setRegionId(ta.getRegionId());
 					
 					lvaward.put(ta.getRegionId(), talv);					
@@ -572,9 +572,9 @@ public class StandingsExport {
 		eventcomp.clear();
 		teams.clear();
 		catentries.clear();
-		retlist.getRows().clear();
+		retlist.getResults().clear();
 		
-		ranking.getResults().clear();
+		ranking.getCompetitors().clear();
 		
 		clubstatuscount.clear();
 		sorted.clear();

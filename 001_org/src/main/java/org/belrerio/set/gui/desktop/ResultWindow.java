@@ -329,4 +329,122 @@ public class ResultWindow extends JFrame
 		return(null);
 	}
 
+
+	/* --- call forms of the draw and point-list frames ---------------------------------------*/
+
+	/** A draw frame opens: it is put on this desktop. */
+	public void register(JInternalFrame frame)
+	{
+		if (frame.getDesktopPane() == null)
+		{
+			addFrame(frame);
+		}
+	}
+
+	public void registerWindow(JInternalFrame frame)
+	{
+		register(frame);
+	}
+
+	public void registerDrawFrame(JInternalFrame frame)
+	{
+		register(frame);
+	}
+
+	public void registerFrame(JInternalFrame frame)
+	{
+		register(frame);
+	}
+
+	public void addWindow(JInternalFrame frame)
+	{
+		register(frame);
+	}
+
+	public void addListener(JInternalFrame frame)
+	{
+		register(frame);
+	}
+
+	/** A draw frame was closed: the window hides when no frame is left. */
+	public void unregister()
+	{
+		hideIfEmpty();
+	}
+
+	public void unregisterWindow()
+	{
+		hideIfEmpty();
+	}
+
+	public void drawFrameClosed()
+	{
+		hideIfEmpty();
+	}
+
+	public void removeListener()
+	{
+		hideIfEmpty();
+	}
+
+	public void close()
+	{
+		hideIfEmpty();
+	}
+
+	/** Results changed: the window comes to the front with its frames repainted. */
+	public void refresh()
+	{
+		if (getFrameCount() > 0)
+		{
+			setVisible(true);
+			if (getExtendedState() == JFrame.ICONIFIED)
+			{
+				setExtendedState(JFrame.MAXIMIZED_BOTH);
+			}
+			toFront();
+		}
+		desktop.repaint();
+	}
+
+	public void refreshFrames()
+	{
+		refresh();
+	}
+
+	public void refreshWindow()
+	{
+		refresh();
+	}
+
+	/** Shows the window with the open draw of that title in front. */
+	public void showDisplay(String title)
+	{
+		JInternalFrame frame = selectFrameByTitle(title);
+		if (frame != null)
+		{
+			frame.toFront();
+		}
+		refresh();
+	}
+
+	/** A draw that is already open: it is brought to the front, or the text is shown. */
+	public void showMessage(String text)
+	{
+		JInternalFrame[] iframes = desktop.getController().getFrameManager().getAllFrames();
+		for (int i = 0; i < iframes.length; i++)
+		{
+			if (iframes[i].getTitle().endsWith(text))
+			{
+				showDisplay(iframes[i].getTitle());
+				return;
+			}
+		}
+		new MessageDialog(text);
+	}
+
+	public void searchAthlete(String name)
+	{
+		updateDrawName(name);
+	}
 }

@@ -1,6 +1,10 @@
 package org.belrerio.set.gui.info;
 
 import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
 
 import org.belrerio.set.scoring.Refreshable;
 
@@ -9,12 +13,76 @@ import org.belrerio.set.scoring.Refreshable;
  */
 public class ProgressDialog extends TextLog {
 
+	/**
+	 * Buttons and status line of computations that run step by step in this window (pool winners,
+	 * repechage): a subclass labels them in setLabels/init, puts them on the button panel in
+	 * addListeners/addControls and does the work in run (start button) or computeFirstDraw /
+	 * computeSecondDraw (first/second button), writing its progress with log.
+	 */
+	protected JButton startButton = new JButton();
+	protected JButton firstButton = new JButton();
+	protected JButton secondButton = new JButton();
+	protected JLabel statusLabel = new JLabel();
+
 	public ProgressDialog(Refreshable listener) {
 		super(listener);
+		buildStepControls();
 	}
 
 	public ProgressDialog() {
 		super();
+		buildStepControls();
+	}
+
+	private void buildStepControls() {
+		buttonPanel.add(statusLabel, 0);
+		setLabels();
+		init();
+		addListeners();
+		addControls();
+		updateView();
+	}
+
+	public void setLabels() {
+	}
+
+	public void addListeners() {
+	}
+
+	public void addControls() {
+	}
+
+	public void run() {
+	}
+
+	public void computeFirstDraw() {
+	}
+
+	public void computeSecondDraw() {
+	}
+
+	public void log(String text) {
+		appendText(text);
+	}
+
+	public void updateView() {
+		validate();
+		repaint();
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent ae) {
+		Object source = ae.getSource();
+		if (source == startButton) {
+			run();
+			finish();
+		} else if (source == firstButton) {
+			computeFirstDraw();
+		} else if (source == secondButton) {
+			computeSecondDraw();
+		} else {
+			super.actionPerformed(ae);
+		}
 	}
 
 	private static final long serialVersionUID = 2226153751221814168L;

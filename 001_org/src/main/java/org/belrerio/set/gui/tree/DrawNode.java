@@ -128,7 +128,7 @@ public class DrawNode implements TreeItem2 {
       matchCaller.loadCategoryMatchesNoFinal(Integer.parseInt(inode.getId()));
     } else {
       matchCaller.loadCategoryMatches(Integer.parseInt(inode.getId()),
-          matchCaller.getTree().getMatchFilterCheckBox().isSelected());
+          matchCaller.getTree().getFinalCheck().isSelected());
     } // if else
 
     int counter = 0;
@@ -145,16 +145,16 @@ public class DrawNode implements TreeItem2 {
           showmatch = true;
           // Each unticked box hides its kind: assigned matches carry ">>assigned<<" in their
           // string, unassigned ones do not.
-          if (!matchCaller.getTree().getShowAssignedCheckBox().isSelected() &&
+          if (!matchCaller.getTree().getAssignedCheck().isSelected() &&
               ((String) matchCaller.getMatchStrings().get(i)).indexOf(">>assigned<<") > -1) {
             showmatch = false;
           } // if
-          if (!matchCaller.getTree().getShowUnassignedCheckBox().isSelected() &&
+          if (!matchCaller.getTree().getUnassignedCheck().isSelected() &&
               ((String) matchCaller.getMatchStrings().get(i)).indexOf(">>assigned<<") == -1) {
             showmatch = false;
           } // if
           // hide matches that have a "TT" entry after index 9
-          if (!matchCaller.getTree().getShowEmptyCheckBox().isSelected()) {
+          if (!matchCaller.getTree().getPlannedCheck().isSelected()) {
             // Only detail positions above 9 are checked; any "TT" there hides the match when empty
             // ones are not shown.
             for (int a1 = ((Vector) matchCaller.getMatchDetails().get(i)).size() - 1; a1 > 9; a1--) {

@@ -92,7 +92,7 @@ public class PointTableNode implements TreeItem2 {
 
     int drawcount = 0;
     // With no tree yet, categories load unfiltered.
-    if (matchCaller.getTree()!=null &&  matchCaller.getTree().getCategoryFilterCheckBox().isSelected()) {
+    if (matchCaller.getTree()!=null &&  matchCaller.getTree().getOrderCheck().isSelected()) {
       matchCaller.loadCategories(true);
     } else {
       matchCaller.loadCategories(false);

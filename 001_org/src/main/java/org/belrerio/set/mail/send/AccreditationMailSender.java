@@ -566,4 +566,13 @@ public class AccreditationMailSender extends JFrame {
     public FileChooserPanel getAttachField() {
         return attachField;
     }
+
+    /** Same as sendMessage(): loads the next contact, or sends to the loaded one. */
+    public void send() {
+        sendMessage();
+    }
+
+    public JButton getSendButton() {
+        return sendButton;
+    }
 }

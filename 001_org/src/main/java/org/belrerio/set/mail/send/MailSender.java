@@ -21,7 +21,7 @@ public class MailSender {
     	try {
 
 	        Properties smtpProperties = configUtil.loadProperties();
-	        SmtpMailer.send(smtpProperties, toAddress, subject, message, attachFiles,
+	        SmtpMailer.sendMail(smtpProperties, toAddress, subject, message, attachFiles,
 	        		headerimg, footerimg, sendashtml);
 	        
     	} catch (Exception e1) {

@@ -123,7 +123,7 @@ public class NextMatchFinder implements Runnable {
 						// The category is resolved from the match id when one is present,
 						// otherwise from the second message field.
 						if (cm.getMatchId() != null && !cm.getMatchId().equals("")) {
-							cat = CategoryDao3.findByName(MatchIdCodec.parseCategoryId(cm.getMatchId()));
+							cat = CategoryDao3.findByNumber(MatchIdCodec.parseCategoryId(cm.getMatchId()));
 						} else {
 							cat = CategoryDao3.findByName(cattext);
 						}
@@ -517,7 +517,7 @@ public class NextMatchFinder implements Runnable {
 		if (mcbv.size() > 0) {
 			if (!cm.getMatchId().trim().equals("")) {
 				int tabletype = MatchIdCodec.parseSecondaryPool(cm.getMatchId());
-				int fieldpos = MatchIdCodec.parseFieldPosition(cm.getMatchId());
+				int fieldpos = MatchIdCodec.parseSecondaryPool(cm.getMatchId());
 				int pool = MatchIdCodec.parsePoolId(cm.getMatchId());
 
 				// Needs both a secondary pool and a field position of at least 0; otherwise the
@@ -541,22 +541,22 @@ public class NextMatchFinder implements Runnable {
 						if (tabletype == 0) {
 							// Table types 0 and 3 add 32 to the field position for the lookup; for
 							// example field position 5 is looked up as 37.
-							matchnumber = MatchLookup.findMatchNumber(mcbv, pool, 0, fieldpos + 32);
+							matchnumber = MatchLookup.findNumberByFieldPos(mcbv, pool, 0, fieldpos + 32);
 						}
 						if (tabletype == 3) {
-							matchnumber = MatchLookup.findMatchNumber(mcbv, pool, 3, fieldpos + 32);
+							matchnumber = MatchLookup.findNumberByFieldPos(mcbv, pool, 3, fieldpos + 32);
 						}
 
 						if (tabletype == 1) {
-							matchnumber = MatchLookup.findMatchNumber(mcbv, pool, 1, fieldpos);
+							matchnumber = MatchLookup.findNumberByFieldPos(mcbv, pool, 1, fieldpos);
 						}
 
 						if (tabletype == 4) {
-							matchnumber = MatchLookup.findMatchNumber(mcbv, pool, 4, fieldpos);
+							matchnumber = MatchLookup.findNumberByFieldPos(mcbv, pool, 4, fieldpos);
 						}
 
 						if (tabletype == 5) {
-							matchnumber = MatchLookup.findMatchNumber(mcbv, pool, 5, fieldpos);
+							matchnumber = MatchLookup.findNumberByFieldPos(mcbv, pool, 5, fieldpos);
 						}
 						if (tabletype == 6) {
 							long repid = MatchIdCodec.parseReportId(cm.getMatchId());
@@ -566,19 +566,19 @@ public class NextMatchFinder implements Runnable {
 								// looked up as pool 2 and the rest as pool 1; otherwise pool 2 is
 								// always used.
 								if (pool > 1) {
-									matchnumber = MatchLookup.findMatchNumber(mcbv, 2, 6,
+									matchnumber = MatchLookup.findNumberByFieldPos(mcbv, 2, 6,
 											fieldpos);
 								} else {
-									matchnumber = MatchLookup.findMatchNumber(mcbv, 1, 6,
+									matchnumber = MatchLookup.findNumberByFieldPos(mcbv, 1, 6,
 											fieldpos);
 								}
 							} else {
-								matchnumber = MatchLookup.findMatchNumber(mcbv, 2, 6, fieldpos);
+								matchnumber = MatchLookup.findNumberByFieldPos(mcbv, 2, 6, fieldpos);
 							}
 						}
 
 					} else {
-						matchnumber = MatchLookup.findMatchNumber(mcbv, pool, 0, fieldpos);
+						matchnumber = MatchLookup.findNumberByFieldPos(mcbv, pool, 0, fieldpos);
 					}
 
 					// A match number of 0 or less stores an empty list for the tatami, replacing

@@ -12,8 +12,8 @@ public class ButtonLabels {
 	public static final String DETAIL = "Details";
 	public static final String EDIT = "Edit";
 	public static final String CHANGE_SIDE = "Change Sides";
-	public static final String RIGHT = "Point Panel";
-	public static final String APPROVE = "Show Pair";
+	public static final String RIGHT = "Forward";
+	public static final String APPROVE = "Approve";
 	public static final String RECORD = "Draw Record";
 	public static final String GAP = "Insert Gap";
 	public static final String CANCEL = "Remove Number";

@@ -27,7 +27,7 @@ import org.belrerio.set.db.category.DrawQueries;
 import org.belrerio.set.tree.TreeNode;
 import org.belrerio.set.extension.dtm.internal.DTMMain;
 import org.belrerio.set.i18n2.Translator;
-import org.belrerio.set.layout.DrawLayout;
+import org.belrerio.set.config.PointTables;
 import org.belrerio.set.dtm.messaging.ActionMessages;
 import org.belrerio.set.model2.Match;
 import org.belrerio.set.model2.Discipline;
@@ -684,24 +684,24 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 			}
 			if (MainFrame.getInstance().getShowFightSmall() != null) 
 			{
-				if (MainFrame.getInstance().getShowFightSmall().getBlueX() == ath2x
-						&& MainFrame.getInstance().getShowFightSmall().getBlueY() == ath2y)
+				if (MainFrame.getInstance().getShowFightSmall().getAoX() == ath2x
+						&& MainFrame.getInstance().getShowFightSmall().getAoY() == ath2y)
 				{
 					// kataByPosition is only loaded when kata display is enabled in the settings.
 					// The kata is pushed to the small fight view only if that view is showing the
 					// same name coordinates.
 					if (this.kataByPosition.containsKey(ath2x + "+" + ath2y))
 					{
-						MainFrame.getInstance().getShowFightSmall().setBlueKata(
+						MainFrame.getInstance().getShowFightSmall().updateAoNote(
 								this.kataByPosition.get(ath2x + "+" + ath2y));
 					}
 				}
-				if (MainFrame.getInstance().getShowFightSmall().getRedX() == ath1x
-						&& MainFrame.getInstance().getShowFightSmall().getRedY() == ath1y) 
+				if (MainFrame.getInstance().getShowFightSmall().getAkaX() == ath1x
+						&& MainFrame.getInstance().getShowFightSmall().getAkaY() == ath1y) 
 				{
 					if (this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
 					{
-						MainFrame.getInstance().getShowFightSmall().setRedKata(
+						MainFrame.getInstance().getShowFightSmall().updateAkaNote(
 								this.kataByPosition.get(ath1x + "+" + ath1y));
 					}
 				}
@@ -1487,28 +1487,28 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 						}
 						// Round-robin modes 7 and 8, and mode 4 with draw mode 1, forbid writing
 						// into the rightmost columns of the layout. The cut-off is a column index
-						// counted from the end of DrawLayout.slotWeights, and it depends on the
+						// counted from the end of PointTables.slotWeights, and it depends on the
 						// pool count.
 						if ((this.drawInfo.getRoundRobin() == 7)
-						 && (this.targetX >= DrawLayout.slotWeights[DrawLayout.slotWeights.length - 7])
+						 && (this.targetX >= PointTables.slotWeights[PointTables.slotWeights.length - 7])
 						 && (this.poolCount == 1))
 						{
 							check = false;
 						}
 						if ((this.drawInfo.getRoundRobin() == 7)
-						 && (this.targetX >= DrawLayout.slotWeights[DrawLayout.slotWeights.length - 3])
+						 && (this.targetX >= PointTables.slotWeights[PointTables.slotWeights.length - 3])
 						 && (this.poolCount > 1))
 						{
 							check = false;
 						}
 						if ((this.drawInfo.getRoundRobin() == 4)
 						 && (this.drawInfo.getDrawMode() == 1)
-						 && (this.targetX >= DrawLayout.slotWeights[DrawLayout.slotWeights.length - 3]))
+						 && (this.targetX >= PointTables.slotWeights[PointTables.slotWeights.length - 3]))
 						{
 							check = false;
 						}
 						if ((this.drawInfo.getRoundRobin() == 8) 
-						 && (this.targetX >= DrawLayout.slotWeights[DrawLayout.slotWeights.length - 5]) 
+						 && (this.targetX >= PointTables.slotWeights[PointTables.slotWeights.length - 5]) 
 						 && (this.poolCount == 1))
 						{	
 							check = false;
@@ -1778,8 +1778,8 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 																	this.firstNames2[idx] = showvorname;
 																	this.lastNames2[idx] = shownachname;
 																	this.fieldPositions2[idx] = lookfor;
-																	this.nameX[idx] = DrawLayout.slotWeights[lookfor - 1] + 5;
-																	this.nameY[idx] = DrawLayout.slotOffsets[lookfor - 1] + 12;
+																	this.nameX[idx] = PointTables.slotWeights[lookfor - 1] + 5;
+																	this.nameY[idx] = PointTables.slotOffsets[lookfor - 1] + 12;
 																	repaint();
 																	
 																	if (this.autoSave) 
@@ -2133,18 +2133,18 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 									{
 										if (this.fieldPositions2[g] % 2 == 0)
 										{
-											if (MainFrame.getInstance().getShowFightSmall().getBlueX() == this.nameX[g]
-													&& MainFrame.getInstance().getShowFightSmall().getBlueY() == this.nameY[g]) 
+											if (MainFrame.getInstance().getShowFightSmall().getAoX() == this.nameX[g]
+													&& MainFrame.getInstance().getShowFightSmall().getAoY() == this.nameY[g]) 
 											{
-												MainFrame.getInstance().getShowFightSmall().setBlueKata(kata);
+												MainFrame.getInstance().getShowFightSmall().updateAoNote(kata);
 											}
 										}
 										else 
 										{
-											if (MainFrame.getInstance().getShowFightSmall().getRedX() == this.nameX[g]
-													&& MainFrame.getInstance().getShowFightSmall().getRedY() == this.nameY[g])
+											if (MainFrame.getInstance().getShowFightSmall().getAkaX() == this.nameX[g]
+													&& MainFrame.getInstance().getShowFightSmall().getAkaY() == this.nameY[g])
 											{
-												MainFrame.getInstance().getShowFightSmall().setRedKata(kata);
+												MainFrame.getInstance().getShowFightSmall().updateAkaNote(kata);
 											}
 										}
 									}
@@ -2770,7 +2770,7 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 	}
 
 	@Override
-	public CategoryInfo getEventInfo() 
+	public CategoryInfo getPanel() 
 	{
 		return this.eventInfo;
 	}
@@ -2901,25 +2901,25 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 							}
 						}
 						if ((this.drawInfo.getRoundRobin() == 7)
-						 && (this.targetX >= DrawLayout.slotWeights[DrawLayout.slotWeights.length - 7])
+						 && (this.targetX >= PointTables.slotWeights[PointTables.slotWeights.length - 7])
 						 && (this.poolCount == 1))
 						{
 							check = false;
 						}
 						if ((this.drawInfo.getRoundRobin() == 7)
-						 && (this.targetX >= DrawLayout.slotWeights[DrawLayout.slotWeights.length - 3])
+						 && (this.targetX >= PointTables.slotWeights[PointTables.slotWeights.length - 3])
 						 && (this.poolCount > 1))
 						{
 							check = false;
 						}
 						if ((this.drawInfo.getRoundRobin() == 4)
 						 && (this.drawInfo.getDrawMode() == 1)
-						 && (this.targetX >= DrawLayout.slotWeights[DrawLayout.slotWeights.length - 3]))
+						 && (this.targetX >= PointTables.slotWeights[PointTables.slotWeights.length - 3]))
 						{
 							check = false;
 						}
 						if ((this.drawInfo.getRoundRobin() == 8) 
-						 && (this.targetX >= DrawLayout.slotWeights[DrawLayout.slotWeights.length - 5]) 
+						 && (this.targetX >= PointTables.slotWeights[PointTables.slotWeights.length - 5]) 
 						 && (this.poolCount == 1))
 						{	
 							check = false;
@@ -3160,8 +3160,8 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 																	this.firstNames2[idx] = showvorname;
 																	this.lastNames2[idx] = shownachname;
 																	this.fieldPositions2[idx] = lookfor;
-																	this.nameX[idx] = DrawLayout.slotWeights[lookfor - 1] + 5;
-																	this.nameY[idx] = DrawLayout.slotOffsets[lookfor - 1] + 12;
+																	this.nameX[idx] = PointTables.slotWeights[lookfor - 1] + 5;
+																	this.nameY[idx] = PointTables.slotOffsets[lookfor - 1] + 12;
 																	repaint();
 																	
 																	if (this.autoSave) 

@@ -74,7 +74,7 @@ public class PoolSeeder {
 								PoolResultQueries.insertPosition(cat, ""+ath.getId(), x1[startpos1], y1[startpos1], fieldpos[startpos1], "1", 0);
 							} else {
 								PoolResultQueries.deleteTeamPosition(cat.getId(), fieldpos[startpos1], "1");
-								PoolResultQueries.insertPosition(cat, ath.getTeamId(), x1[startpos1], y1[startpos1], fieldpos[startpos1], "1", 0);
+								PoolResultQueries.insertPosition(cat, ath.getName(), x1[startpos1], y1[startpos1], fieldpos[startpos1], "1", 0);
 							}
 							
 						} else {
@@ -104,7 +104,7 @@ public class PoolSeeder {
 								PoolResultQueries.insertPosition(cat, ""+ath.getId(), x1[startpos1], y1[startpos1], fieldpos[startpos1], "1", 1);
 							} else {
 								PoolResultQueries.deleteTeamPosition(cat.getId(), fieldpos[startpos1], "1");
-								PoolResultQueries.insertPosition(cat, ath.getTeamId(), x1[startpos1], y1[startpos1], fieldpos[startpos1], "1", 1);
+								PoolResultQueries.insertPosition(cat, ath.getName(), x1[startpos1], y1[startpos1], fieldpos[startpos1], "1", 1);
 							}							
 
 						}
@@ -147,9 +147,9 @@ public class PoolSeeder {
 								PoolResultQueries.insertPosition(cat, ""+ath2.getId(), x1[startpos2], y1[startpos2], fieldpos[startpos2], "1", 0);
 							} else {
 								PoolResultQueries.deleteTeamPosition(cat.getId(), fieldpos[startpos1], "1");
-								PoolResultQueries.insertPosition(cat, ath.getTeamId(), x1[startpos1], y1[startpos1], fieldpos[startpos1], "1", 0);
+								PoolResultQueries.insertPosition(cat, ath.getName(), x1[startpos1], y1[startpos1], fieldpos[startpos1], "1", 0);
 								PoolResultQueries.deleteTeamPosition(cat.getId(), fieldpos[startpos2], "1");
-								PoolResultQueries.insertPosition(cat, ath2.getTeamId(), x1[startpos2], y1[startpos2], fieldpos[startpos2], "1", 0);
+								PoolResultQueries.insertPosition(cat, ath2.getName(), x1[startpos2], y1[startpos2], fieldpos[startpos2], "1", 0);
 							}
 							
 						} else {
@@ -178,9 +178,9 @@ public class PoolSeeder {
 								PoolResultQueries.insertPosition(cat, ""+ath2.getId(), x1[startpos2], y1[startpos2], fieldpos[startpos2], "1", 1);
 							} else {
 								PoolResultQueries.deleteTeamPosition(cat.getId(), fieldpos[startpos1], "1");
-								PoolResultQueries.insertPosition(cat, ath.getTeamId(), x1[startpos1], y1[startpos1], fieldpos[startpos1], "1", 1);
+								PoolResultQueries.insertPosition(cat, ath.getName(), x1[startpos1], y1[startpos1], fieldpos[startpos1], "1", 1);
 								PoolResultQueries.deleteTeamPosition(cat.getId(), fieldpos[startpos2], "1");
-								PoolResultQueries.insertPosition(cat, ath2.getTeamId(), x1[startpos2], y1[startpos2], fieldpos[startpos2], "1", 1);
+								PoolResultQueries.insertPosition(cat, ath2.getName(), x1[startpos2], y1[startpos2], fieldpos[startpos2], "1", 1);
 							}							
 
 						}
@@ -206,10 +206,10 @@ public class PoolSeeder {
 						} else {
 							if(pool.equals("1")) {
 								PoolResultQueries.deletePosition(cat.getId(), 29, "1");
-								PoolResultQueries.insertPosition(cat, ""+ath.getTeamId(), 515, 197, 29, "1", 0);
+								PoolResultQueries.insertPosition(cat, ""+ath.getName(), 515, 197, 29, "1", 0);
 							} else {
 								PoolResultQueries.deletePosition(cat.getId(), 30, "1");
-								PoolResultQueries.insertPosition(cat, ""+ath.getTeamId(), 515, 517, 30, "1", 0);
+								PoolResultQueries.insertPosition(cat, ""+ath.getName(), 515, 517, 30, "1", 0);
 							}
 						}
 						
@@ -246,14 +246,14 @@ public class PoolSeeder {
 						} else {
 							if(pool.equals("1")) {
 								PoolResultQueries.deleteTeamPosition(cat.getId(), 25, "1");
-								PoolResultQueries.insertPosition(cat, ath.getTeamId(), 355, 117, 25, "1",0);
+								PoolResultQueries.insertPosition(cat, ath.getName(), 355, 117, 25, "1",0);
 								PoolResultQueries.deleteTeamPosition(cat.getId(), 28, "1");
-								PoolResultQueries.insertPosition(cat, ath2.getTeamId(), 355, 597, 28, "1",0);
+								PoolResultQueries.insertPosition(cat, ath2.getName(), 355, 597, 28, "1",0);
 							} else {
 								PoolResultQueries.deleteTeamPosition(cat.getId(), 26, "1");
-								PoolResultQueries.insertPosition(cat, ath2.getTeamId(), 355, 277, 26, "1",0);
+								PoolResultQueries.insertPosition(cat, ath2.getName(), 355, 277, 26, "1",0);
 								PoolResultQueries.deleteTeamPosition(cat.getId(), 27, "1");
-								PoolResultQueries.insertPosition(cat, ath.getTeamId(), 355, 437, 27, "1",0);
+								PoolResultQueries.insertPosition(cat, ath.getName(), 355, 437, 27, "1",0);
 							}
 						}
 						

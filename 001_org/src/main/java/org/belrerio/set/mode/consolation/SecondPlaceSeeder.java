@@ -66,9 +66,9 @@ public class SecondPlaceSeeder {
 						PoolResultQueries.insertPosition(cat, ""+ath2.getId(), x1[startpos2-1], y1[startpos2-1], fieldpos[startpos2-1], "1", 0);
 					} else {
 						PoolResultQueries.deleteTeamPosition(cat.getId(), fieldpos[startpos1+1], "1");
-						PoolResultQueries.insertPosition(cat, ath.getTeamId(), x1[startpos1+1], y1[startpos1+1], fieldpos[startpos1+1], "1", 0);
+						PoolResultQueries.insertPosition(cat, ath.getName(), x1[startpos1+1], y1[startpos1+1], fieldpos[startpos1+1], "1", 0);
 						PoolResultQueries.deleteTeamPosition(cat.getId(), fieldpos[startpos2-1], "1");
-						PoolResultQueries.insertPosition(cat, ath2.getTeamId(), x1[startpos2-1], y1[startpos2-1], fieldpos[startpos2-1], "1", 0);
+						PoolResultQueries.insertPosition(cat, ath2.getName(), x1[startpos2-1], y1[startpos2-1], fieldpos[startpos2-1], "1", 0);
 					}
 					
 				} else {
@@ -97,9 +97,9 @@ public class SecondPlaceSeeder {
 						PoolResultQueries.insertPosition(cat, ""+ath2.getId(), x1[startpos2-1], y1[startpos2-1], fieldpos[startpos2-1], "1", 1);
 					} else {
 						PoolResultQueries.deleteTeamPosition(cat.getId(), fieldpos[startpos1+1], "1");
-						PoolResultQueries.insertPosition(cat, ath.getTeamId(), x1[startpos1+1], y1[startpos1+1], fieldpos[startpos1+1], "1", 1);
+						PoolResultQueries.insertPosition(cat, ath.getName(), x1[startpos1+1], y1[startpos1+1], fieldpos[startpos1+1], "1", 1);
 						PoolResultQueries.deleteTeamPosition(cat.getId(), fieldpos[startpos2-1], "1");
-						PoolResultQueries.insertPosition(cat, ath2.getTeamId(), x1[startpos2-1], y1[startpos2-1], fieldpos[startpos2-1], "1", 1);
+						PoolResultQueries.insertPosition(cat, ath2.getName(), x1[startpos2-1], y1[startpos2-1], fieldpos[startpos2-1], "1", 1);
 					}
 					
 				}
@@ -124,14 +124,14 @@ public class SecondPlaceSeeder {
 				} else {
 					if(pool.equals("1")) {
 						PoolResultQueries.deleteTeamPosition(cat.getId(), 26, "1");
-						PoolResultQueries.insertPosition(cat, ath.getTeamId(), 355, 277, 26, "1",0);
+						PoolResultQueries.insertPosition(cat, ath.getName(), 355, 277, 26, "1",0);
 						PoolResultQueries.deleteTeamPosition(cat.getId(), 27, "1");
-						PoolResultQueries.insertPosition(cat, ath2.getTeamId(), 355, 437, 27, "1",0);
+						PoolResultQueries.insertPosition(cat, ath2.getName(), 355, 437, 27, "1",0);
 					} else {
 						PoolResultQueries.deleteTeamPosition(cat.getId(), 28, "1");
-						PoolResultQueries.insertPosition(cat, ath2.getTeamId(), 355, 597, 28, "1",0);
+						PoolResultQueries.insertPosition(cat, ath2.getName(), 355, 597, 28, "1",0);
 						PoolResultQueries.deleteTeamPosition(cat.getId(), 25, "1");
-						PoolResultQueries.insertPosition(cat, ath.getTeamId(), 355, 117, 25, "1",0);
+						PoolResultQueries.insertPosition(cat, ath.getName(), 355, 117, 25, "1",0);
 					}
 				}
 				

@@ -37,10 +37,10 @@ public class AccountSelectPage extends WizardStep implements ListSelectionListen
 		updateButtons();
 		// get listener
 		WizardStep wpd = (WizardStep)
-				getWizard().getPanels().get(EventSelectPage.eventSelectPanelId);
+				getAreaInfo().getSteps().get(EventSelectPage.eventSelectPanelId);
 		// Reads the event step through the wizard's panel map; the cast relies on that step's
 		// component being an EventSelectPanel.
-		int eventid = ((EventSelectPanel)wpd.getPanelComponent()).getSelectedEventId();
+		int eventid = ((EventSelectPanel)wpd.getPanel2()).getSelectedEventId();
 		accountPanel.setEventId(eventid);
 		accountPanel.reloadAccounts();
 	}

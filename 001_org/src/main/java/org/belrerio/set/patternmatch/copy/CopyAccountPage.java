@@ -49,15 +49,15 @@ public class CopyAccountPage extends WizardStep {
 	public void onExit() {
 		// get event listener
 		WizardStep wpd = (WizardStep)
-				getWizard().getPanels().get(EventSelectPage.eventSelectPanelId);
+				getAreaInfo().getSteps().get(EventSelectPage.eventSelectPanelId);
 		// Selection state is read from the earlier steps at the moment this step is left.
-		eventId = ((EventSelectPanel)wpd.getPanelComponent()).getSelectedEventId();
+		eventId = ((EventSelectPanel)wpd.getPanel2()).getSelectedEventId();
 		// get account listener
 		WizardStep wpd2 = (WizardStep)
-				getWizard().getPanels().get(AccountSelectPage.accountSelectPanelId);
-		selectedIndices = ((AccountSelectPanel)wpd2.getPanelComponent()).getSelectedIndices();
-		accountIds = ((AccountSelectPanel)wpd2.getPanelComponent()).getAccountIds();
-		accountTexts = ((AccountSelectPanel)wpd2.getPanelComponent()).getAccountTexts();
+				getAreaInfo().getSteps().get(AccountSelectPage.accountSelectPanelId);
+		selectedIndices = ((AccountSelectPanel)wpd2.getPanel2()).getSelectedIndices();
+		accountIds = ((AccountSelectPanel)wpd2.getPanel2()).getAccountIds();
+		accountTexts = ((AccountSelectPanel)wpd2.getPanel2()).getAccountTexts();
 
         // Copy runs only with a positive event id and at least one selected account; otherwise a
         // cancel message is shown and Back and Cancel are re-enabled.
@@ -70,14 +70,14 @@ public class CopyAccountPage extends WizardStep {
                     try {
 						int denom = selectedIndices.length;
                     	for (int i=0; i<selectedIndices.length; i++) {
-                    		KataInfo pmb = PatternMatchDao.loadPatternMatch(""+String.valueOf(accountIds.get(selectedIndices[i])));
+                    		KataInfo pmb = PatternMatchDao.findPatternMatch(""+String.valueOf(accountIds.get(selectedIndices[i])));
                     		// Progress is set before each item, so with 4 items it shows 0, 25,
                     		// 50, 75, and 100 is set only after the loop.
                     		progressPage.setProgress((int)(100.0*((double)i/(double)denom)));
                     		progressPage.setMessage(Translator.translate("general.running.process")+
                     				(i+1)+"/"+selectedIndices.length+" "+
                     				accountTexts.get(selectedIndices[i]));
-                    		PatternMatchDao.savePatternMatch(pmb);
+                    		PatternMatchDao.insertPatternMatch(pmb);
                     		// The short pause between items makes this loop interruptible; an
                     		// interrupt lands in the catch and leaves Next disabled.
                     		Thread.sleep(100);

@@ -43,14 +43,14 @@ public class PatternMatchLauncher {
 		WizardStep eventSelectPage = new EventSelectPage();
 		// Step ids registered here are the keys that getData and getFallback of each step return,
 		// so they must match exactly.
-		wizard.registerPanel(EventSelectPage.eventSelectPanelId, eventSelectPage);
+		wizard.addStep(EventSelectPage.eventSelectPanelId, eventSelectPage);
 		WizardStep accountSelectPage = new AccountSelectPage();
-		wizard.registerPanel(AccountSelectPage.accountSelectPanelId, accountSelectPage);
+		wizard.addStep(AccountSelectPage.accountSelectPanelId, accountSelectPage);
 		WizardStep copyPage = new CopyAccountPage();
-		wizard.registerPanel(CopyAccountPage.copyAccountPanelId, copyPage);
+		wizard.addStep(CopyAccountPage.copyAccountPanelId, copyPage);
 		// show wizard
-		wizard.setCurrentPanel((Object) EventSelectPage.eventSelectPanelId);
-		wizard.showDialog();
+		wizard.setCurrentStep((Object) EventSelectPage.eventSelectPanelId);
+		wizard.showModal();
 		
 	}
 

@@ -20,8 +20,8 @@ import org.belrerio.set.db.category.SeedingQueries;
 import org.belrerio.set.main.Category;
 import org.belrerio.set.main.Competitor;
 import org.belrerio.set.main.EventContext;
-import org.belrerio.set.ranking.model.Athlete;
-import org.belrerio.set.utils.StringSimilarity;
+import org.belrerio.set.model.Athlete;
+import org.belrerio.set.utils.text.StringSimilarity;
 import org.belrerio.set.utils.karate.KarateCategory;
 
 /**

@@ -2,7 +2,7 @@ package org.belrerio.set.ranking.mapping;
 
 import java.sql.ResultSet;
 
-import org.belrerio.set.ranking.model.Athlete;
+import org.belrerio.set.model.Athlete;
 import org.belrerio.set.model2.NameFormatter;
 
 /**

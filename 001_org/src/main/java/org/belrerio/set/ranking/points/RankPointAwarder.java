@@ -8,7 +8,7 @@ import org.belrerio.set.config.RoundPointTable;
 import org.belrerio.set.db.category.TeamQueries;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.mode.elimination.auslosung.helper.DisplayNameUtil;
-import org.belrerio.set.ranking.model.Athlete;
+import org.belrerio.set.model.Athlete;
 import org.belrerio.set.model.EntryResult;
 import org.belrerio.set.model.Event2;
 import org.belrerio.set.model.Registry;

@@ -355,14 +355,14 @@ public class RegistrationCategoriesPanel extends JPanel implements ActionListene
 							RegistrationQueries.registerParticipant(num,page.getAthlete());
 							EntryCheckWriter.markEntryOk(Integer.parseInt(num),EventData.getInstance().getNumber(),page.getAthlete().getRegistrationNumber(),bez);
 
-							AppController.getInstance().enqueue(ImportMessages.CATEGORY_UPDATE);
+							AppController.getInstance().showIcon(ImportMessages.okIcon);
 							
 							AppController.getInstance().showStatusMessage(" Athlete registered into category: " + bez+ "\n", Color.BLACK);
 
 						}else
 						{
 							unregisterCategory(num);
-							AppController.getInstance().enqueue(ImportMessages.CATEGORY_UPDATE);
+							AppController.getInstance().showIcon(ImportMessages.okIcon);
 							AppController.getInstance().showStatusMessage(" Athlete deleted from category: " + bez+ "\n", Color.BLACK);
 						}//enddelete
 						

@@ -140,7 +140,7 @@ public class OfficialRegistrationPanel extends JPanel {
 				.addActionListener(new java.awt.event.ActionListener() {
 					public void actionPerformed(java.awt.event.ActionEvent e) {
 						String[] clubstring = new String[1];
-						clubstring[0] = context.getClub().getNumber();
+						clubstring[0] = "" + context.getClub().getClubId();
 						EntryFeeReport.exportEntryFeeClubs(clubstring);
 					}
 				});
@@ -271,14 +271,14 @@ public class OfficialRegistrationPanel extends JPanel {
 			if (OfficialDao.findEntryId("" + context.getOfficial().getId()) > 0) {
 				setStatus(context.getOfficial().getFirstName()
 						+ " "
-						+ context.getOfficial().getFamilyName()
+						+ context.getOfficial().getLastName()
 						+ " "
 						+ Translator.translate("registration.ok.event"),
 						new ImageIcon("images/tick.png"));
-				AppController.getInstance().enqueue(
+				AppController.getInstance().showIcon(
 						ImportMessages.errorIcon);
 				AppController.getInstance().showStatusMessage(" "
-						+ context.getOfficial().getFirstName() + " " + context.getOfficial().getFamilyName() + " "
+						+ context.getOfficial().getFirstName() + " " + context.getOfficial().getLastName() + " "
 						+ Translator.translate("registration.already.registered") + "\n",
 						Color.RED);
 			} else {
@@ -286,15 +286,15 @@ public class OfficialRegistrationPanel extends JPanel {
 						.trim(), 0,"");
 				MainFrame.getInstance().getLogger().info(
 						"New Official Registration: " + context.getOfficial().getFirstName() + " "
-								+ context.getOfficial().getFamilyName() + " Event:"
+								+ context.getOfficial().getLastName() + " Event:"
 								+ EventData.getInstance().getDesignation());
-				setStatus(context.getOfficial().getFirstName() + " " + context.getOfficial().getFamilyName() + " "
+				setStatus(context.getOfficial().getFirstName() + " " + context.getOfficial().getLastName() + " "
 						+ Translator.translate("registration.ok.event"), new ImageIcon(
 						"images/tick.png"));
-				AppController.getInstance().enqueue(
+				AppController.getInstance().showIcon(
 						ImportMessages.okIcon);
 				AppController.getInstance().showStatusMessage(" "
-						+ context.getOfficial().getFirstName() + " " + context.getOfficial().getFamilyName()
+						+ context.getOfficial().getFirstName() + " " + context.getOfficial().getLastName()
 						+ " successfully registered as official for this event\n",
 						Color.BLACK);
 			}
@@ -325,7 +325,7 @@ public class OfficialRegistrationPanel extends JPanel {
 							"" + context.getOfficial().getId(), catids.get(j)) > 0) {
 						errors++;
 						errormess = errormess
-								+ context.getOfficial().getFamilyName()
+								+ context.getOfficial().getLastName()
 								+ " "
 								+ context.getOfficial().getFirstName()
 								+ " "
@@ -335,10 +335,10 @@ public class OfficialRegistrationPanel extends JPanel {
 						errorlist.add(context.getOfficial()
 								.getId());
 						AppController.getInstance()
-								.enqueue(
+								.showIcon(
 										ImportMessages.errorIcon);
 						AppController.getInstance().showStatusMessage(
-								" " + context.getOfficial().getFamilyName() + " "
+								" " + context.getOfficial().getLastName() + " "
 										+ context.getOfficial().getFirstName() + " "
 										+ Translator.translate("registration.already.registered") + ". "
 										+ Translator.translate("main.menu.cat") + ": "
@@ -370,7 +370,7 @@ public class OfficialRegistrationPanel extends JPanel {
 						if (!islimitok) {
 							// limit reached, ask whether to register anyway
 							int yesoption = QuestionDialog
-									.confirm(context.getOfficial().getFamilyName()
+									.confirm(context.getOfficial().getLastName()
 											+ " "
 											+ context.getOfficial().getFirstName()
 											+ " -> "
@@ -395,7 +395,7 @@ public class OfficialRegistrationPanel extends JPanel {
 									.getLogger()
 									.info(
 											"New Official Registration: "
-													+ context.getOfficial().getFamilyName()
+													+ context.getOfficial().getLastName()
 													+ " "
 													+ context.getOfficial()
 															.getFirstName()
@@ -407,11 +407,11 @@ public class OfficialRegistrationPanel extends JPanel {
 															.getInstance()
 															.getDesignation());
 							AppController.getInstance()
-									.enqueue(
+									.showIcon(
 											ImportMessages.okIcon);
 							AppController.getInstance().showStatusMessage(
 									" " + context.getOfficial().getFirstName() + " "
-											+ context.getOfficial().getFamilyName()
+											+ context.getOfficial().getLastName()
 											+ " successfully registered as official for this event"
 											+ " -> Category: "
 											+ catnames.get(j) + "\n",

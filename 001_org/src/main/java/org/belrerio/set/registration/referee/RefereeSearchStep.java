@@ -23,7 +23,7 @@ import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.scoring.SetView;
 import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.queue.AppController;
-import org.belrerio.set.ui.queue.CardHolder;
+import org.belrerio.set.queue.Participant2;
 import org.belrerio.set.al.view.AthleteDialog;
 import org.belrerio.set.wizard.WizardStep;
 
@@ -45,7 +45,7 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 	private Object saveKey = "SPORTSID_REGISTRATION_SAVE_REFEREE";
 
 	/** Candidate to search for. */
-	private CardHolder registrationInfo;
+	private Participant2 registrationInfo;
 
 	private MemberRecord candidateReferee;
 	private Club club;
@@ -56,7 +56,7 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 	 * Creates a progress step.
 	 * 
 	 */
-	public RefereeSearchStep(CardHolder cs) {
+	public RefereeSearchStep(Participant2 cs) {
 		super();
 		registrationInfo = cs;
 		progressPanel = new RefereeProgressPanel();
@@ -239,9 +239,9 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 									.showAthlete(candidateReferee, club,
 											nation, "", "Found registered referee");
 							progressPanel.setProgress(100);
-							getArea().getNavigation().refresh();
+							getArea().setNextEnabled(true);
 							found = true;
-							AppController.getInstance().enqueue(
+							AppController.getInstance().showIcon(
 									ImportMessages.okIcon);
 							AppController.getInstance().showStatusMessage(
 									" Found registered referee" + "\n",
@@ -257,8 +257,8 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 								.setLabelHtml(
 										"<html>No matching referee found!<br><br>Please click <b>Next</b> to register this new referee,<br>or search manually by using the <b>search button</b> below!</html>");
 						progressPanel.setProgress(100);
-						getArea().getNavigation().refresh();
-						AppController.getInstance().enqueue(
+						getArea().setNextEnabled(true);
+						AppController.getInstance().showIcon(
 								ImportMessages.errorIcon);
                  		  AppController.getInstance().showStatusMessage(
                  				  " No matching referee found!\n" , Color.RED);  
@@ -271,13 +271,13 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 					getArea().setNextEnabled(true);
 					getArea().setBackEnabled(true);
 					progressPanel.setProgress(100);
-					AppController.getInstance().enqueue(35);
+					AppController.getInstance().setQueueCount(35);
 				} catch (Exception e) {
 					initCandidateObjects();
 					progressPanel.setProgress(100);
 					progressPanel
 							.setTitle(Translator.translate("general.process.canceled") + "...Error processing request!");
-					AppController.getInstance().enqueue(
+					AppController.getInstance().showIcon(
 							ImportMessages.errorIcon);
                 		  AppController.getInstance().showStatusMessage(
                 		" " + Translator.translate("general.process.canceled")+ "...Error processing request!\n"
@@ -298,11 +298,11 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 		progressPanel.getRegisteredPanel().showAthlete(candidateReferee, club,
 				nation, "", "Found registered referee");
 		progressPanel.setProgress(100);
-		getArea().getNavigation().refresh();
-		AppController.getInstance().enqueue(ImportMessages.okIcon);
+		getArea().setNextEnabled(true);
+		AppController.getInstance().showIcon(ImportMessages.okIcon);
 		AppController.getInstance().showStatusMessage(" Found registered referee manually\n",
 				Color.BLACK);
-		AppController.getInstance().enqueue(35);
+		AppController.getInstance().setQueueCount(35);
 		updateRegistrationStatus();
 	}
 

@@ -36,18 +36,18 @@ public class CopySeatmapLauncher {
 
         // Select an event to copy the seatmap from
         WizardStep wpd = new EventSelectStep();
-        wiz.registerStep(EventSelectStep.eventSelectPanelId, wpd);
+        wiz.addStep(EventSelectStep.eventSelectPanelId, wpd);
 
         // Select a seatmap to copy
         wpd = new SeatAreaSelectStep();
-        wiz.registerStep(SeatAreaSelectStep.seatmapSelectPanelId, wpd);
+        wiz.addStep(SeatAreaSelectStep.seatmapSelectPanelId, wpd);
 
         // Copy the selected seatmaps
         wpd = new CopySeatmapStep();
-        wiz.registerStep(CopySeatmapStep.copyPanelId, wpd);
+        wiz.addStep(CopySeatmapStep.copyPanelId, wpd);
 
         // Show the wizard
         wiz.setCurrentStep((Object) EventSelectStep.eventSelectPanelId);
-        wiz.showDialog();
+        wiz.showModal();
     }
 }

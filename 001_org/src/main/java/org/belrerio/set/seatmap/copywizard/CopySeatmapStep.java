@@ -42,18 +42,18 @@ public class CopySeatmapStep extends WizardStep {
         // Entering disables every button so the user cannot leave while the copy is pending.
         progressPanel.setProgress(0);
         progressPanel.setMessage("Connecting to Server...");
-        getArea().setNextButtonEnabled(false);
-        getArea().setBackButtonEnabled(false);
-        getArea().setCancelButtonEnabled(false);
+        getArea().setNextEnabled(false);
+        getArea().setBackEnabled(false);
+        getArea().setCancelEnabled(false);
     }
 
     @Override
     public void onExit() {
         // The selection is read on exit from the earlier steps' panels; those panels still hold
         // the user's choices at this point.
-        WizardStep wpd = (WizardStep) getAreaInfo().getPanel2().get(EventSelectStep.eventSelectPanelId);
+        WizardStep wpd = (WizardStep) getAreaInfo().getSteps().get(EventSelectStep.eventSelectPanelId);
         eventId = ((EventListPanel) wpd.getPanel2()).getSelectedEventId();
-        WizardStep wpd2 = (WizardStep) getAreaInfo().getPanel2().get(SeatAreaSelectStep.seatmapSelectPanelId);
+        WizardStep wpd2 = (WizardStep) getAreaInfo().getSteps().get(SeatAreaSelectStep.seatmapSelectPanelId);
         selectedAreaIndices = ((SeatAreaListPanel) wpd2.getPanel2()).getSelectedAreaIndices();
         areaIds = ((SeatAreaListPanel) wpd2.getPanel2()).getAreaIds();
         areaNames = ((SeatAreaListPanel) wpd2.getPanel2()).getAreaNames();
@@ -82,14 +82,14 @@ public class CopySeatmapStep extends WizardStep {
                         progressPanel.setProgress(100);
                         progressPanel.setMessage((Translator.translate("general.process.finished") + " " + selectedAreaIndices.length + " " + Translator.translate("general.seatmap.wizard.copy.successfully")));
                         // Buttons are enabled again only after all areas have been processed.
-                        getArea().setNextButtonEnabled(true);
-                        getArea().setBackButtonEnabled(true);
-                        getArea().setCancelButtonEnabled(true);
+                        getArea().setNextEnabled(true);
+                        getArea().setBackEnabled(true);
+                        getArea().setCancelEnabled(true);
                     } catch (InterruptedException e) {
                         progressPanel.setProgress(0);
                         progressPanel.setMessage(Translator.translate("general.process.canceled") + "..." + Translator.translate("error.save.data"));
-                        getArea().setBackButtonEnabled(true);
-                        getArea().setCancelButtonEnabled(true);
+                        getArea().setBackEnabled(true);
+                        getArea().setCancelEnabled(true);
                     }
                     // The cursor is reset after both success and interruption.
                     progressPanel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -99,8 +99,8 @@ public class CopySeatmapStep extends WizardStep {
         } else {
             progressPanel.setProgress(0);
             progressPanel.setMessage(Translator.translate("general.process.canceled") + "..." + Translator.translate("error.save.data "));
-            getArea().setBackButtonEnabled(true);
-            getArea().setCancelButtonEnabled(true);
+            getArea().setBackEnabled(true);
+            getArea().setCancelEnabled(true);
         }
     }
 

@@ -37,9 +37,9 @@ public class EventSelectStep extends WizardStep implements ListSelectionListener
 
     private void updateButtons() {
         if (eventPanel.hasSelection()) {
-            getArea().setNextButtonEnabled(true);
+            getArea().setNextEnabled(true);
         } else {
-            getArea().setNextButtonEnabled(false);
+            getArea().setNextEnabled(false);
         }
     }
 

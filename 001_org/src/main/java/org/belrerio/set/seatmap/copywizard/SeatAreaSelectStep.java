@@ -36,7 +36,7 @@ public class SeatAreaSelectStep extends WizardStep implements ListSelectionListe
         updateButtons();
         // Looks up the event step by id in the wizard's registry, so that step must be registered
         // under this id.
-        WizardStep wpd = (WizardStep) getAreaInfo().getPanel2().get(EventSelectStep.eventSelectPanelId);
+        WizardStep wpd = (WizardStep) getAreaInfo().getSteps().get(EventSelectStep.eventSelectPanelId);
         int eventid = ((EventListPanel) wpd.getPanel2()).getSelectedEventId();
         areaPanel.setEventId(eventid);
         areaPanel.reloadAreas();
@@ -44,9 +44,9 @@ public class SeatAreaSelectStep extends WizardStep implements ListSelectionListe
 
     private void updateButtons() {
         if (areaPanel.hasSelection()) {
-            getArea().setNextButtonEnabled(true);
+            getArea().setNextEnabled(true);
         } else {
-            getArea().setNextButtonEnabled(false);
+            getArea().setNextEnabled(false);
         }
     }
 

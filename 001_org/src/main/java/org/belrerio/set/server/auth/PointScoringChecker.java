@@ -440,6 +440,14 @@ public class PointScoringChecker extends JFrame {
     /**
      * refresh table
      */
+    public boolean isOpen() {
+        return isVisible();
+    }
+
+    public void refresh() {
+        refreshTable();
+    }
+
     public void refreshTable() {
         try {
             // collectScores runs off the event thread in doInBackground and refills the shared

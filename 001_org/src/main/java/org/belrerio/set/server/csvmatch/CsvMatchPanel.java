@@ -627,11 +627,11 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 										((DrawWriteFrame)frame).getDrawPanel().akaSelected = true;
 										if ((catev.getDrawMode() == 29)  || (catev.getDrawMode() == 49))
 										{
-											((DrawWriteFrame)frame).getDrawPanel().openAppMatchAt(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
+											((DrawWriteFrame)frame).getDrawPanel().applyModeAt(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
 										}
 										else
 										{
-											((DrawWriteFrame)frame).getDrawPanel().openMatchAt(akacoordinates[0], akacoordinates[1]);
+											((DrawWriteFrame)frame).getDrawPanel().showPairAt(akacoordinates[0], akacoordinates[1]);
 										}
 										
 										SwingUtilities.invokeLater(new Runnable()
@@ -669,11 +669,11 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 										
 										if ((catev.getDrawMode() == 29) || (catev.getDrawMode() == 49))
 										{
-											((PoolWinnerWindow2)frame).getPanel().openAppMatchAt(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
+											((PoolWinnerWindow2)frame).getPanel().launchAppChecker(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
 										}
 										else
 										{
-											((PoolWinnerWindow2)frame).getPanel().openMatchAt(akacoordinates[0], akacoordinates[1]);
+											((PoolWinnerWindow2)frame).getPanel().showPairAt(akacoordinates[0], akacoordinates[1]);
 										}									
 										
 										SwingUtilities.invokeLater(new Runnable()
@@ -688,7 +688,7 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 									{
 										int akacoordinates[] = ((PoolWinnerFrame)frame).getDrawPanel().getFieldCoordinates(mcb.getFieldPosOld());
 										((PoolWinnerFrame)frame).getDrawPanel().akaSelected = true;
-										((PoolWinnerFrame)frame).getDrawPanel().openMatchAt(akacoordinates[0], akacoordinates[1]);
+										((PoolWinnerFrame)frame).getDrawPanel().showPairAt(akacoordinates[0], akacoordinates[1]);
 										SwingUtilities.invokeLater(new Runnable()
 										{
 											public void run()
@@ -759,11 +759,11 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 									((RepechageFrame)frame).getDrawPanel().akaSelected = true;
 									if ((catev.getDrawMode() == 29) || (catev.getDrawMode() == 49))
 									{
-										((RepechageFrame)frame).getDrawPanel().openAppMatchAt(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
+										((RepechageFrame)frame).getDrawPanel().startMatch(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
 									}
 									else
 									{
-										((RepechageFrame)frame).getDrawPanel().openMatchAt(akacoordinates[0], akacoordinates[1]);
+										((RepechageFrame)frame).getDrawPanel().showPairAt(akacoordinates[0], akacoordinates[1]);
 									}			
 									SwingUtilities.invokeLater(new Runnable()
 									{

@@ -725,7 +725,7 @@ public class KpnpClientHandler implements Runnable {
 			int[] akacoordinates = ((DrawWriteFrame) frame).getDrawPanel().getCoordinates(
 				mcb.getFieldPosOld());
 			((DrawWriteFrame) frame).getDrawPanel().highlight = true;
-			((DrawWriteFrame) frame).getDrawPanel().markPoint(akacoordinates[0],
+			((DrawWriteFrame) frame).getDrawPanel().applyModeAt(akacoordinates[0],
 				akacoordinates[1], "WT Poomsae APP Points Checker");
 		    }
 		}
@@ -736,14 +736,14 @@ public class KpnpClientHandler implements Runnable {
 			int[] akacoordinates = ((PoolWinnerWindow2) frame).getPanel().getCoordinates(
 				mcb.getFieldPosOld() - 32);
 			((PoolWinnerWindow2) frame).getPanel().highlight = true;
-			((PoolWinnerWindow2) frame).getPanel().markPoint(akacoordinates[0],
+			((PoolWinnerWindow2) frame).getPanel().launchAppChecker(akacoordinates[0],
 				akacoordinates[1], "WT Poomsae APP Points Checker");
 		    }
 		    if (frame instanceof PoolWinnerFrame) {
 			int[] akacoordinates = ((PoolWinnerFrame) frame).getDrawPanel().getCoordinates(
 				mcb.getFieldPosOld());
 			((PoolWinnerFrame) frame).getDrawPanel().highlight = true;
-			((PoolWinnerFrame) frame).getDrawPanel().markPoint(akacoordinates[0],
+			((PoolWinnerFrame) frame).getDrawPanel().showPointsCheckerAt(akacoordinates[0],
 				akacoordinates[1], "WT Poomsae APP Points Checker");
 		    }
 		}
@@ -771,7 +771,7 @@ public class KpnpClientHandler implements Runnable {
 		    int[] akacoordinates = ((RepechageFrame) frame).getDrawPanel().getCoordinates(
 			    mcb.getFieldPosOld() - 1, pool);
 		    ((RepechageFrame) frame).getDrawPanel().highlight = true;
-		    ((RepechageFrame) frame).getDrawPanel().markPoint(akacoordinates[0],
+		    ((RepechageFrame) frame).getDrawPanel().startMatch(akacoordinates[0],
 			    akacoordinates[1], "WT Poomsae APP Points Checker");
 		}
 		if (tabletype == 7) {

@@ -55,7 +55,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.Match;
 import org.belrerio.set.model2.MatchPoolMap;
 import org.belrerio.set.model2.TatamiSlot;
-import org.belrerio.set.logging.dialog.status.marks.ImportMessages;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
 import org.belrerio.set.teammatch.ui.TeamMatchStore;
 import org.belrerio.set.N.validation.CommentTags;
 import org.belrerio.set.utils.date.DateUtils;
@@ -135,7 +135,7 @@ public class MatchRequestImporter {
 	                    	CategoryDao2.insertCopiedSettings(catevdest);
 	                		CategoryDao2.applySettings(catevdest);
 	                		 
-	                    	info.appendMarker(ImportMessages.SUCCESS);
+	                    	info.appendIcon(ImportMessages.okIcon);
 	                		info.appendText("-> CATEGORY: create new \"" + catname + "\" but copy config from " + catnamesimple + "\n", Color.BLACK);
 	                		
 	                	} else {
@@ -176,14 +176,14 @@ public class MatchRequestImporter {
 			                CategoryDao2.insertDefaultSettings(catevdest);
 			                CategoryDao2.applySettings(catevdest);
 			                
-			                info.appendMarker(ImportMessages.SUCCESS);
+			                info.appendIcon(ImportMessages.okIcon);
 		            		info.appendText("-> CATEGORY: create new \"" + catname + "\"\n", Color.BLACK);
 	                	}
 	            		
 	                /* category exists */
 	            	} else {
 	            		
-	            		info.appendMarker(ImportMessages.SUCCESS);
+	            		info.appendIcon(ImportMessages.okIcon);
 	        			info.appendText("-> CATEGORY: already exists \"" + catname + "\"\n", Color.BLACK);
 	        			
 	        			catnew = CategoryDao3.findByName(catname);
@@ -206,7 +206,7 @@ public class MatchRequestImporter {
 	        				CategoryDao2.insertDefaultSettings(catevdest);
 	        				CategoryDao2.applySettings(catevdest);
 	        				
-	        				info.appendMarker(ImportMessages.SUCCESS);
+	        				info.appendIcon(ImportMessages.okIcon);
 	        				info.appendText("-> CATEGORY: add to event \"" + catname + "\"\n", Color.BLACK);
 	        	    		
 	        			}
@@ -246,7 +246,7 @@ public class MatchRequestImporter {
 	        			// An existing draw is never replaced; the process stops and leaves it to
 	        			// be checked by hand.
 	        			if (DrawQueries.hasDraw(catnew, EventData.getInstance().getNumber())) {
-		            		info.appendMarker(ImportMessages.ERROR);
+		            		info.appendIcon(ImportMessages.errorIcon);
 		        			info.appendText("-> DRAW: draw already exists -> stop here -> please check manually \"" + catnew.getName() + "\"\n", Color.RED);
 				        			    			        			
 	        			} else {
@@ -269,7 +269,7 @@ public class MatchRequestImporter {
 		        			   // whether a draw now exists.
 		        			   if (DrawQueries.hasDraw(catnew, EventData.getInstance().getNumber())) {
 				         
-			            		info.appendMarker(ImportMessages.SUCCESS);
+			            		info.appendIcon(ImportMessages.okIcon);
 				        		info.appendText("-> DRAW: successfully created \"" + catnew.getName() + "\"\n", Color.BLACK);
 				        		
 				        		/* write into database */
@@ -278,7 +278,7 @@ public class MatchRequestImporter {
 				 				/* draw in database? */
 				 				if (ResultQueries2.hasCategoryData(catnew)) {
 				 					
-				 					info.appendMarker(ImportMessages.SUCCESS);
+				 					info.appendIcon(ImportMessages.okIcon);
 					        		info.appendText("-> DRAW RECORD: successfully created \"" + catnew.getName() + "\"\n", Color.BLACK);
 					        		
 					        		/* load the pools of the new draw */
@@ -329,7 +329,7 @@ public class MatchRequestImporter {
 						    				mcb = MatchCallingDb.getMatch(matchnumber);															    				
 						    				if (mcb.getMatchNumber() == matchnumber)  {
 						    					
-						    					info.appendMarker(ImportMessages.SUCCESS);
+						    					info.appendIcon(ImportMessages.okIcon);
 								        		info.appendText("-> MATCH NUMBER: successfully created \"" + matchnumber + "\"\n", Color.BLACK);
 								        		
 								        		
@@ -481,13 +481,13 @@ public class MatchRequestImporter {
 										        	
 										        	new MessageDialog("End of day reached! Cancel with fight " + mcb.getMatchNumber() + ":" + MatchCallingDb.buildMatchString(cat.getName(), mcb.getMatchNumber(), mcb.getPhaseName(), mcb.getName1(), mcb.getName2()));
 										        	
-										        	info.appendMarker(ImportMessages.ERROR);
+										        	info.appendIcon(ImportMessages.errorIcon);
 									        		info.appendText("-> MATCH NUMBER: please add match to timetable!\n", Color.RED);
 										        	
 										        } else {
 										        	dm.executeString(ttbnew.getInsertString());
 									        		
-									        		info.appendMarker(ImportMessages.SUCCESS);
+									        		info.appendIcon(ImportMessages.okIcon);
 										    		info.appendText("-> MATCH NUMBER: successfully added match to timetable!\n", Color.BLACK);
 											    
 										        }
@@ -564,13 +564,13 @@ public class MatchRequestImporter {
 											        			nata.add(mr.getMatch().getCountryCodeA());
 											        			natb.add(mr.getMatch().getCountryCodeB());
 											        			
-											        			info.appendMarker(ImportMessages.SUCCESS);
+											        			info.appendIcon(ImportMessages.okIcon);
 												        		info.appendText("-> SUBMATCH " + submatch.getNumber() + ": successfully created: " + athextid1.getId() + " -> " + athextid2.getId() + " -> " + 
 												        				catsub.getId() + " -> " +
 												        				mr.getMatch().getCountryCodeA() + " -> " + mr.getMatch().getCountryCodeB() + "\n", Color.BLACK);
 											        		} else {
 											        			
-											        			info.appendMarker(ImportMessages.ERROR);
+											        			info.appendIcon(ImportMessages.errorIcon);
 												        		info.appendText("-> SUBMATCHE " + submatch.getNumber() + ": could not be saved, because of empty data! \"" + "#" + matchnumber + "\"\n", Color.RED);
 											        		}
 										        		
@@ -596,29 +596,29 @@ public class MatchRequestImporter {
 		                 		        	    	MainFrame.getInstance().getTatamiWindow().refreshTable();
 			                 		           }
 					        			} else {
-					        				info.appendMarker(ImportMessages.ERROR);
+					        				info.appendIcon(ImportMessages.errorIcon);
 					        				info.appendText("-> MATCH NUMBER: error creating match number -> please fix manually \"" + matchnumber + "\"\n", Color.RED);
 					        			}	
 										} else {
-											info.appendMarker(ImportMessages.ERROR);
+											info.appendIcon(ImportMessages.errorIcon);
 					        				info.appendText("-> MATCH NUMBER: a match with this number already exists -> please fix manually \"" + matchnumber + "\"\n", Color.RED);
 										}
 					        		} else {
-					        			info.appendMarker(ImportMessages.ERROR);
+					        			info.appendIcon(ImportMessages.errorIcon);
 		        						info.appendText("-> MATCH NUMBER: matchnumber is not a valid Integer \"" + matchnumber + "\" -> " + mr.getMatch().getMatchNumber() + "\n", Color.RED);
 	        						}
 				 					
 				 				} else {
-				 					info.appendMarker(ImportMessages.ERROR);
+				 					info.appendIcon(ImportMessages.errorIcon);
 		            				info.appendText("-> DRAW RECORD: draw record could not be generated -> stop here -> please check manually \"" + catnew.getName() + "\"\n", Color.RED);
 				 				}
 				 			} else {
-				 				info.appendMarker(ImportMessages.ERROR);
+				 				info.appendIcon(ImportMessages.errorIcon);
         						info.appendText("-> DRAW: draw could not be generated -> stop here -> please check manually \"" + catnew.getName() + "\"\n", Color.RED);
 				 			}
 	        			}
 	        		} else {
-	        			info.appendMarker(ImportMessages.ERROR);
+	        			info.appendIcon(ImportMessages.errorIcon);
             			info.appendText("-> ENTRIES: number of entries in category needs to be 2 but is \"" + entries + "\"\n", Color.RED);
         			}
 		        } else {
@@ -626,11 +626,11 @@ public class MatchRequestImporter {
 	        	}
         	
         	} else {
-        		info.appendMarker(ImportMessages.ERROR);
+        		info.appendIcon(ImportMessages.errorIcon);
 				info.appendText("-> MATCH NUMBER: matchnumber is not a valid Integer: \"" + matchnumber + "\" -> " + mr.getMatch().getMatchNumber() + "\n", Color.RED);
 	        }
         } catch (Exception ex) {
-        	info.appendMarker(ImportMessages.ERROR);
+        	info.appendIcon(ImportMessages.errorIcon);
             info.appendText("ERROR: " + ex.getMessage() + "\"\n", Color.RED);
         	
             ex.printStackTrace();
@@ -685,7 +685,7 @@ public class MatchRequestImporter {
 		        		// The stored match number is used from here on; it can differ from the
 		        		// requested one if a fallback number was given at creation.
 		        		matchnumber = mcb.getMatchNumber();
-		        		info.appendMarker(ImportMessages.SUCCESS);
+		        		info.appendIcon(ImportMessages.okIcon);
 	            		info.appendText("-> MATCH NUMBER: found \"" + matchnumber + "\"\n", Color.BLACK);
 		                
 				        
@@ -763,13 +763,13 @@ public class MatchRequestImporter {
 							        			nata.add(mr.getMatch().getCountryCodeA());
 							        			natb.add(mr.getMatch().getCountryCodeB());
 							        			
-							        			info.appendMarker(ImportMessages.SUCCESS);
+							        			info.appendIcon(ImportMessages.okIcon);
 												info.appendText("-> SUBMATCH " + submatch.getNumber() + ": successfully created: " + athextid1.getId() + " -> " + athextid2.getId() + " -> " + 
 												        				catsub.getId() + " -> " +
 												        				mr.getMatch().getCountryCodeA() + " -> " + mr.getMatch().getCountryCodeB() + "\n", Color.BLACK);
 									} else {
 										
-										info.appendMarker(ImportMessages.ERROR);
+										info.appendIcon(ImportMessages.errorIcon);
 										info.appendText("-> SUBMATCHE " + submatch.getNumber() + ": could not be saved, because of empty data! \"" + "#" + matchnumber + "\"\n", Color.RED);
 									}
 								
@@ -785,7 +785,7 @@ public class MatchRequestImporter {
 						}
 		        			
 		        	} else {
-		        		info.appendMarker(ImportMessages.ERROR);
+		        		info.appendIcon(ImportMessages.errorIcon);
         				info.appendText("-> MATCH: does not exists -> please fix manually \"" + matchnumber + "\"\n", Color.RED);
 		        	}
 	            
@@ -793,12 +793,12 @@ public class MatchRequestImporter {
 	        		new MessageDialog("Category name is empty!");
 	        	}
 	    	} else {
-	    		info.appendMarker(ImportMessages.ERROR);
+	    		info.appendIcon(ImportMessages.errorIcon);
         		info.appendText("-> MATCH NUMBER: matchnumber is not a valid Integer: \"" + matchnumber + "\" -> " + mr.getMatch().getMatchNumber() + "\n", Color.RED);
 	        }
         
         } catch (Exception ex) {
-        	info.appendMarker(ImportMessages.ERROR);
+        	info.appendIcon(ImportMessages.errorIcon);
             info.appendText("ERROR: " + ex.getMessage() + "\"\n", Color.RED);
         	
             ex.printStackTrace();
@@ -809,7 +809,7 @@ public class MatchRequestImporter {
         
         info.toFront();
         if (AppSettings.getSilentImport().equals("1")) {
-        	info.closeDialog();
+        	info.clickClose();
         }
         
     }
@@ -884,7 +884,7 @@ public class MatchRequestImporter {
 			}
 			
 		} else {
-			info.appendMarker(ImportMessages.ERROR);
+			info.appendIcon(ImportMessages.errorIcon);
 			info.appendText("-> COUNTRY: not found \"" + countrycode + "\"\n", Color.RED);
 		}
         
@@ -907,7 +907,7 @@ public class MatchRequestImporter {
     	// characters); no club is made and one with id 0 is returned.
     	if (InputValidator.checkQuotedTextReport(clubname + clubshortname, false, 230)) {
     		
-    		info.appendMarker(ImportMessages.ERROR);
+    		info.appendIcon(ImportMessages.errorIcon);
     		info.appendText("-> CLUB: name not valid \"" + clubname + "\"\n", Color.RED);
 	        
 	    } else {
@@ -919,7 +919,7 @@ public class MatchRequestImporter {
             // name and nation.
             if (club.getId() > 0 && club.getNationId() == nation.getId()) {
             	
-            	info.appendMarker(ImportMessages.SUCCESS);
+            	info.appendIcon(ImportMessages.okIcon);
             	info.appendText("-> CLUB: found \"" + clubfullname + "\"\n", Color.BLACK);
                 
             	return club;
@@ -934,7 +934,7 @@ public class MatchRequestImporter {
 	            
 	            if (club.getId() > 0 && club.getNationId() == nation.getId()) {
 	            	
-	            	info.appendMarker(ImportMessages.SUCCESS);
+	            	info.appendIcon(ImportMessages.okIcon);
 	            	info.appendText("-> CLUB: found \"" + club.getName() + "\"\n", Color.BLACK);
 	                
 	            	return club;
@@ -962,7 +962,7 @@ public class MatchRequestImporter {
 				/* load club complete */
 				club = ClubQueries.findClubByName(clubnewname);
 				
-				info.appendMarker(ImportMessages.SUCCESS);
+				info.appendIcon(ImportMessages.okIcon);
             	info.appendText("-> CLUB: create new club \"" + club.getName() + "\"\n", Color.BLACK);
 	            
 	            
@@ -998,7 +998,7 @@ public class MatchRequestImporter {
     			InputValidator.checkBasicTextReport(firstname, false, 100) ||
     			!InputValidator.checkDateIsoReport(birthday, false)) {
 			
-			info.appendMarker(ImportMessages.SUCCESS);
+			info.appendIcon(ImportMessages.okIcon);
 			info.appendText("-> ATHLETE: name not valid \"" + lastname + " " + firstname + "\"\n", Color.RED);
 			
 		} else {
@@ -1017,7 +1017,7 @@ public class MatchRequestImporter {
 					AthleteDao.updateExtId(ath.getId() + "", extid);
 				}
 				
-				info.appendMarker(ImportMessages.SUCCESS);
+				info.appendIcon(ImportMessages.okIcon);
 				info.appendText("-> ATHLETE: found  \"" + lastname + " " + firstname + "\"\n", Color.BLACK);
 				
 				return ath;
@@ -1034,7 +1034,7 @@ public class MatchRequestImporter {
 						AthleteDao.updateExtId(ath.getId() + "", extid);
 					}
 					
-					info.appendMarker(ImportMessages.SUCCESS);
+					info.appendIcon(ImportMessages.okIcon);
 					info.appendText("-> ATHLETE: found \"" + lastname + " " + firstname + "\"\n", Color.BLACK);
 					
 					return ath;
@@ -1070,7 +1070,7 @@ public class MatchRequestImporter {
 						AthleteDao.updateExtId(ath.getId() + "", extid);
 					}
 					
-					info.appendMarker(ImportMessages.SUCCESS);
+					info.appendIcon(ImportMessages.okIcon);
 					info.appendText("-> ATHLETE: new profile created for \"" + lastname + " " + firstname + "\"\n", Color.BLACK);
 					
 					return ath;
@@ -1096,7 +1096,7 @@ public class MatchRequestImporter {
 		if (!cat.getType().equals("t")) {
 			if(RegistrationQueries.isRegistered(ath, cat)) {
 				
-				info.appendMarker(ImportMessages.SUCCESS);
+				info.appendIcon(ImportMessages.okIcon);
 				info.appendText("-> ENTRY: already exists \"" + ath.getName() + " -> " + cat.getName() + "\"\n", Color.BLACK);
 				
 				// The seed is set again for an existing entry too, so a repeated request moves the
@@ -1107,7 +1107,7 @@ public class MatchRequestImporter {
 				RegistrationQueries.registerAthlete(cat, ath);
 				SeedingQueries.setIndividualSeed(EventData.getInstance().getNumber(), cat.getId(), ath.getId(), seed);
 				
-				info.appendMarker(ImportMessages.SUCCESS);
+				info.appendIcon(ImportMessages.okIcon);
 				info.appendText("-> ENTRY: new entry saved \"" + ath.getName() + " -> " + cat.getName() + "\"\n", Color.BLACK);
 			}
 	        
@@ -1142,13 +1142,13 @@ public class MatchRequestImporter {
 					
 					TeamQueries.updateTeamComment(teamidsaved, comment + CommentTags.teamCodeStartTag + teamcode + CommentTags.teamCodeEndTag);
 					
-					info.appendMarker(ImportMessages.SUCCESS);
+					info.appendIcon(ImportMessages.okIcon);
 					info.appendText("-> ENTRY: add to exising team \"" + teamname + " -> " + ath.getName() + " -> " + cat.getName() + "\"\n", Color.BLACK);
 					
 				} else {
 					
 					MainFrame.getInstance().getLogger().info("ERROR -> athlete " + ath.getName() + " already in team -> " + teamname + " -> " + cat.getName());
-					info.appendMarker(ImportMessages.ERROR);
+					info.appendIcon(ImportMessages.errorIcon);
 					info.appendText("-> ENTRY: ahlete already in team \"" + teamname + " -> " + ath.getName() + " -> " + cat.getName() + "\"\n", Color.RED);
 				}
 			} else {
@@ -1161,7 +1161,7 @@ public class MatchRequestImporter {
 				// true result means the check failed.
 				if (InputValidator.checkQuotedTextReport(teamname + Athlete.extractLastName(ath.getName()), false, AppConstants.getTeamNameMaxLength())) {
 					
-					info.appendMarker(ImportMessages.ERROR);
+					info.appendIcon(ImportMessages.errorIcon);
 					info.appendText("-> ENTRY: ERROR -> team name of team too long -> " + catteamnamecomplete + " -> " + cat.getName() + "\n", Color.RED);
 					
 					
@@ -1174,7 +1174,7 @@ public class MatchRequestImporter {
 					TeamQueries.updateTeamComment(teamid, CommentTags.teamCodeStartTag + teamcode + CommentTags.teamCodeEndTag);
 					
 					SeedingQueries.setTeamSeedByName(catteamnamecomplete, cat.getId(), seed);
-					info.appendMarker(ImportMessages.SUCCESS);
+					info.appendIcon(ImportMessages.okIcon);
 					info.appendText("-> ENTRY: create new team \"" + catteamnamecomplete + " -> " + ath.getName() + " -> " + cat.getName() + "\"\n", Color.BLACK);
 					
 				}

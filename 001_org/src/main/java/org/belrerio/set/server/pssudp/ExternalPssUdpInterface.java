@@ -583,7 +583,7 @@ public class ExternalPssUdpInterface implements Refreshable{
 	public void initMatchId(){
         matchId = MatchIdCodec.buildMatchIdFromCategory(matchInfo.getTableType(), category, matchInfo);
         if (matchInfo.getTableType() == 7) {
-            matchId = MatchIdCodec.encodeMatchIdDoubled(category.getCategoryNumber(), matchInfo.getPool(), matchInfo.getTableType(), matchInfo.getMatchIndex(), 5);
+            matchId = MatchIdCodec.encodeMatchIdDoubled(category.getCategoryNumber(), matchInfo.getPool(), matchInfo.getTableType(), matchInfo.getFieldPos(), 5);
         }
 	}
 	
@@ -688,10 +688,10 @@ public class ExternalPssUdpInterface implements Refreshable{
 											int winid = MainFrame.getInstance().getWinTypes().get(4).get(idx).getId();
 											
 											if(matchInfo.getWinner()==1){
-												((RepechageFrame)frame).getDrawPanel().setWinType(akacoordinates[0], akacoordinates[1], winid);
+												((RepechageFrame)frame).getDrawPanel().setWintypeAt(akacoordinates[0], akacoordinates[1], winid);
 											}
 											if(matchInfo.getWinner()==2){
-												((RepechageFrame)frame).getDrawPanel().setWinType(aocoordinates[0], aocoordinates[1], winid);
+												((RepechageFrame)frame).getDrawPanel().setWintypeAt(aocoordinates[0], aocoordinates[1], winid);
 											}
 											break;
 										}
@@ -746,10 +746,10 @@ public class ExternalPssUdpInterface implements Refreshable{
 										int id = MainFrame.getInstance().getWinTypes().get(4).get(idx).getId();
 										
 										if(matchInfo.getWinner()==1){
-											((PoolWinnerWindow2)frame).getPanel().setWinType(akacoordinates[0], akacoordinates[1], id);
+											((PoolWinnerWindow2)frame).getPanel().setWintypeAtPoint(akacoordinates[0], akacoordinates[1], id);
 										}
 										if(matchInfo.getWinner()==2){
-											((PoolWinnerWindow2)frame).getPanel().setWinType(aocoordinates[0], aocoordinates[1], id);
+											((PoolWinnerWindow2)frame).getPanel().setWintypeAtPoint(aocoordinates[0], aocoordinates[1], id);
 										}
 										break;
 									}
@@ -793,10 +793,10 @@ public class ExternalPssUdpInterface implements Refreshable{
 										int id = MainFrame.getInstance().getWinTypes().get(4).get(idx).getId();
 										
 										if(matchInfo.getWinner()==1){
-											((PoolWinnerFrame)frame).getDrawPanel().setWinType(akacoordinates[0], akacoordinates[1], id);
+											((PoolWinnerFrame)frame).getDrawPanel().setWintypeAt(akacoordinates[0], akacoordinates[1], id);
 										}
 										if(matchInfo.getWinner()==2){
-											((PoolWinnerFrame)frame).getDrawPanel().setWinType(aocoordinates[0], aocoordinates[1], id);
+											((PoolWinnerFrame)frame).getDrawPanel().setWintypeAt(aocoordinates[0], aocoordinates[1], id);
 										}
 										break;
 									}
@@ -899,10 +899,10 @@ public class ExternalPssUdpInterface implements Refreshable{
 										int id = MainFrame.getInstance().getWinTypes().get(4).get(idx).getId();
 										
 										if(matchInfo.getWinner()==1){
-											((DrawWriteFrame)frame).getDrawPanel().setWinType(akacoordinates[0], akacoordinates[1], id);
+											((DrawWriteFrame)frame).getDrawPanel().setWintypeAt(akacoordinates[0], akacoordinates[1], id);
 										}
 										if(matchInfo.getWinner()==2){
-											((DrawWriteFrame)frame).getDrawPanel().setWinType(aocoordinates[0], aocoordinates[1], id);
+											((DrawWriteFrame)frame).getDrawPanel().setWintypeAt(aocoordinates[0], aocoordinates[1], id);
 										}
 										break;
 									}

@@ -316,19 +316,19 @@ public class DrawScoreChecker extends JFrame {
 		// also updated when a winner is set.
 		if (org.belrerio.set.main.MainFrame.getInstance().getShowFightSmall() != null) {
 			if (winner == 0) {
-				org.belrerio.set.main.MainFrame.getInstance().getShowFightSmall().setAkaDot(true);
-				org.belrerio.set.main.MainFrame.getInstance().getShowFightSmall().setAoDot(false);
-				org.belrerio.set.main.MainFrame.getInstance().getShowFight().setAkaDot(true);
-				org.belrerio.set.main.MainFrame.getInstance().getShowFight().setAoDot(false);
+				org.belrerio.set.main.MainFrame.getInstance().getShowFightSmall().setAkaWinner(true);
+				org.belrerio.set.main.MainFrame.getInstance().getShowFightSmall().setAoWinner(false);
+				org.belrerio.set.main.MainFrame.getInstance().getShowFight().setAkaWinner(true);
+				org.belrerio.set.main.MainFrame.getInstance().getShowFight().setAoWinner(false);
 			}
 			if (winner == 1) {
-				org.belrerio.set.main.MainFrame.getInstance().getShowFightSmall().setAkaDot(false);
-				org.belrerio.set.main.MainFrame.getInstance().getShowFightSmall().setAoDot(true);
-				org.belrerio.set.main.MainFrame.getInstance().getShowFight().setAkaDot(false);
-				org.belrerio.set.main.MainFrame.getInstance().getShowFight().setAoDot(true);
+				org.belrerio.set.main.MainFrame.getInstance().getShowFightSmall().setAkaWinner(false);
+				org.belrerio.set.main.MainFrame.getInstance().getShowFightSmall().setAoWinner(true);
+				org.belrerio.set.main.MainFrame.getInstance().getShowFight().setAkaWinner(false);
+				org.belrerio.set.main.MainFrame.getInstance().getShowFight().setAoWinner(true);
 			}
 			// Scores are written to the small display only.
-			org.belrerio.set.main.MainFrame.getInstance().getShowFightSmall().setScores(akatotalscore, aototalscore, "", "");
+			org.belrerio.set.main.MainFrame.getInstance().getShowFightSmall().applyScores(akatotalscore, aototalscore, "", "");
 		}
 	}
 

@@ -738,7 +738,7 @@ public class PoomsaeScorePanel extends JPanel {
                 MainFrame.getInstance().getShowFight().setAkaWinner(false);
                 MainFrame.getInstance().getShowFight().setAoWinner(true);
             }
-            MainFrame.getInstance().getShowFightSmall().showScores(akatotalscore, aototalscore, allscoreaka, allscoreao);
+            MainFrame.getInstance().getShowFightSmall().applyScores(akatotalscore, aototalscore, allscoreaka, allscoreao);
         }
     }
 

@@ -860,7 +860,7 @@ public class PoomsaeScorePanel2 extends JPanel
 
 			}
 
-			MainFrame.getInstance().getShowFightSmall().showScores(akatotalscore, aototalscore, allscoreaka, allscoreao);
+			MainFrame.getInstance().getShowFightSmall().applyScores(akatotalscore, aototalscore, allscoreaka, allscoreao);
 
 		}
 	}

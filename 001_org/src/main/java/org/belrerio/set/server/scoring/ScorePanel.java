@@ -484,7 +484,7 @@ public class ScorePanel extends JPanel {
 			}
 
 			MainFrame.getInstance().getShowFightSmall()
-					.showScores(akatotalscore, aototalscore, allscoreaka, allscoreao);
+					.applyScores(akatotalscore, aototalscore, allscoreaka, allscoreao);
 		}
 	}
 

@@ -479,21 +479,21 @@ public class ScorePanel2 extends JPanel{
 		if(MainFrame.getInstance().getShowFightSmall()!=null){
 			
 		    if(winner==0){
-				MainFrame.getInstance().getShowFightSmall().setRedWinner(true);
-				MainFrame.getInstance().getShowFightSmall().setBlueWinner(false);
+				MainFrame.getInstance().getShowFightSmall().setAkaWinner(true);
+				MainFrame.getInstance().getShowFightSmall().setAoWinner(false);
 				
-				MainFrame.getInstance().getShowFight().setRedWinner(true);
-				MainFrame.getInstance().getShowFight().setBlueWinner(false);
+				MainFrame.getInstance().getShowFight().setAkaWinner(true);
+				MainFrame.getInstance().getShowFight().setAoWinner(false);
 				
 			}
 		    if(winner==1){
-		    	MainFrame.getInstance().getShowFightSmall().setRedWinner(false);
-				MainFrame.getInstance().getShowFightSmall().setBlueWinner(true); 
+		    	MainFrame.getInstance().getShowFightSmall().setAkaWinner(false);
+				MainFrame.getInstance().getShowFightSmall().setAoWinner(true); 
 				
-				MainFrame.getInstance().getShowFight().setRedWinner(false);
-				MainFrame.getInstance().getShowFight().setBlueWinner(true);
+				MainFrame.getInstance().getShowFight().setAkaWinner(false);
+				MainFrame.getInstance().getShowFight().setAoWinner(true);
 		    }
-			MainFrame.getInstance().getShowFightSmall().setScores(akatotalscore, aototalscore, allscoreaka, allscoreao);
+			MainFrame.getInstance().getShowFightSmall().applyScores(akatotalscore, aototalscore, allscoreaka, allscoreao);
 			
 		}
 	

@@ -639,20 +639,20 @@ public class ScoreTablePanel extends JPanel {
 			String allscoreao, int winner) {
 		if (MainFrame.getInstance().getShowFightSmall() != null) {
 			if (winner == 0) {
-				MainFrame.getInstance().getShowFightSmall().setRedHighlight(true);
-				MainFrame.getInstance().getShowFightSmall().setBlueHighlight(false);
+				MainFrame.getInstance().getShowFightSmall().setAkaWinner(true);
+				MainFrame.getInstance().getShowFightSmall().setAoWinner(false);
 
-				MainFrame.getInstance().getShowFight().setRedHighlight(true);
-				MainFrame.getInstance().getShowFight().setBlueHighlight(false);
+				MainFrame.getInstance().getShowFight().setAkaWinner(true);
+				MainFrame.getInstance().getShowFight().setAoWinner(false);
 			}
 			if (winner == 1) {
-				MainFrame.getInstance().getShowFightSmall().setRedHighlight(false);
-				MainFrame.getInstance().getShowFightSmall().setBlueHighlight(true);
+				MainFrame.getInstance().getShowFightSmall().setAkaWinner(false);
+				MainFrame.getInstance().getShowFightSmall().setAoWinner(true);
 
-				MainFrame.getInstance().getShowFight().setRedHighlight(false);
-				MainFrame.getInstance().getShowFight().setBlueHighlight(true);
+				MainFrame.getInstance().getShowFight().setAkaWinner(false);
+				MainFrame.getInstance().getShowFight().setAoWinner(true);
 			}
-			MainFrame.getInstance().getShowFightSmall().showTotals(akatotalscore, aototalscore, allscoreaka, allscoreao);
+			MainFrame.getInstance().getShowFightSmall().applyScores(akatotalscore, aototalscore, allscoreaka, allscoreao);
 
 		}
 

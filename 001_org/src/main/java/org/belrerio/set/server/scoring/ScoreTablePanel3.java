@@ -509,7 +509,7 @@ public class ScoreTablePanel3 extends JPanel {
 				MainFrame.getInstance().getShowFight().setAkaWinner(false);
 				MainFrame.getInstance().getShowFight().setAoWinner(true);
 			}
-			MainFrame.getInstance().getShowFightSmall().setScores(akatotalscore, aototalscore, allscoreaka, allscoreao);
+			MainFrame.getInstance().getShowFightSmall().applyScores(akatotalscore, aototalscore, allscoreaka, allscoreao);
 		}
 	}
 	

@@ -577,7 +577,7 @@ public class ScoringCheckerFrame extends JFrame {
 		
 		if (MainFrame.getInstance().getShowFightSmall() != null) {
 		
-		MainFrame.getInstance().getShowFight().setJudgeScores(resultRows);
+		MainFrame.getInstance().getShowFight().setJudgeResults(resultRows);
 		
 		if (winner == 0) {
 			MainFrame.getInstance().getShowFightSmall().setAkaWinner(true);
@@ -595,7 +595,7 @@ public class ScoringCheckerFrame extends JFrame {
 		
 		// Score strings are passed already formatted. The per-judge score strings are not shown on
 		// this display.
-		MainFrame.getInstance().getShowFightSmall().setScores(akatotalscore, aototalscore, "", "");
+		MainFrame.getInstance().getShowFightSmall().applyScores(akatotalscore, aototalscore, "", "");
 		
 		
 		}

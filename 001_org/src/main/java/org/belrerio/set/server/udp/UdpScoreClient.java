@@ -898,9 +898,9 @@ public class UdpScoreClient implements Refreshable {
     							if (match.getWinnerBy().trim().equals(Translator.translate(MainFrame.getInstance().getWinTypes().get(15).get(a).getShortTitle()))) {
     								int winid = MainFrame.getInstance().getWinTypes().get(15).get(a).getId();
     								if (match.getWinner() == 1)
-    									((RepechageFrame)frame).getDrawPanel().setWinType(akacoordinates[0], akacoordinates[1], winid);
+    									((RepechageFrame)frame).getDrawPanel().setWintypeAt(akacoordinates[0], akacoordinates[1], winid);
     								if (match.getWinner() == 2) {
-    									((RepechageFrame)frame).getDrawPanel().setWinType(aocoordinates[0], aocoordinates[1], winid);
+    									((RepechageFrame)frame).getDrawPanel().setWintypeAt(aocoordinates[0], aocoordinates[1], winid);
     								}
     								break;
     							}
@@ -948,9 +948,9 @@ public class UdpScoreClient implements Refreshable {
 	    						if (match.getWinnerBy().trim().equals(Translator.translate(MainFrame.getInstance().getWinTypes().get(15).get(a).getShortTitle()))) {
 	    							int id = MainFrame.getInstance().getWinTypes().get(15).get(a).getId();
 	    							if (match.getWinner() == 1)
-	    								((PoolWinnerWindow2)frame).getPanel().setWinType(akacoordinates[0], akacoordinates[1], id);
+	    								((PoolWinnerWindow2)frame).getPanel().setWintypeAtPoint(akacoordinates[0], akacoordinates[1], id);
 	    							if (match.getWinner() == 2) {
-	    								((PoolWinnerWindow2)frame).getPanel().setWinType(aocoordinates[0], aocoordinates[1], id);
+	    								((PoolWinnerWindow2)frame).getPanel().setWintypeAtPoint(aocoordinates[0], aocoordinates[1], id);
 	    							}
 	    							break;
 	    						}
@@ -987,9 +987,9 @@ public class UdpScoreClient implements Refreshable {
 	    						if (match.getWinnerBy().trim().equals(Translator.translate(MainFrame.getInstance().getWinTypes().get(15).get(a).getShortTitle()))) {
 	    							int id = MainFrame.getInstance().getWinTypes().get(15).get(a).getId();
 	    							if (match.getWinner() == 1)
-	    								((PoolWinnerFrame)frame).getDrawPanel().setWinType(akacoordinates[0], akacoordinates[1], id);
+	    								((PoolWinnerFrame)frame).getDrawPanel().setWintypeAt(akacoordinates[0], akacoordinates[1], id);
 	    							if (match.getWinner() == 2) {
-	    								((PoolWinnerFrame)frame).getDrawPanel().setWinType(aocoordinates[0], aocoordinates[1], id);
+	    								((PoolWinnerFrame)frame).getDrawPanel().setWintypeAt(aocoordinates[0], aocoordinates[1], id);
 	    							}
 	    							break;
 	    						}
@@ -1074,9 +1074,9 @@ public class UdpScoreClient implements Refreshable {
 	    						if (match.getWinnerBy().trim().equals(Translator.translate(MainFrame.getInstance().getWinTypes().get(15).get(a).getShortTitle()))) {
 	    							int id = MainFrame.getInstance().getWinTypes().get(15).get(a).getId();
 	    							if (match.getWinner() == 1)
-	    								((DrawWriteFrame)frame).getDrawPanel().setWinType(akacoordinates[0], akacoordinates[1], id);
+	    								((DrawWriteFrame)frame).getDrawPanel().setWintypeAt(akacoordinates[0], akacoordinates[1], id);
 	    							if (match.getWinner() == 2) {
-	    								((DrawWriteFrame)frame).getDrawPanel().setWinType(aocoordinates[0], aocoordinates[1], id);
+	    								((DrawWriteFrame)frame).getDrawPanel().setWintypeAt(aocoordinates[0], aocoordinates[1], id);
 	    							}
 	    							break;
 	    						}

@@ -165,7 +165,7 @@ public class OdfPostUrlsPanel extends JXTaskPane {
 					String response = sendXml(filename, xmldata, url);
 					// Errors from the editor, such as it having been closed, are ignored so the
 					// post thread ends quietly.
-					try{if(editor!=null) editor.append(response);}
+					try{if(editor!=null) editor.displayResponse(response);}
 					catch (Exception e) {}
 				}
 			});

@@ -94,8 +94,8 @@ public class PssSenderPanel extends JXTaskPane implements EntryList{
 	    // SET TCP server section
 	    JPanel ptcpmain = new JPanel();
 	    ptcpmain.setLayout(new BorderLayout());
-	    // The savedCount component sits below the TCP controls, in the same titled section.
-	    ptcpmain.add(new savedCount(), BorderLayout.SOUTH);
+	    // The TCP target list sits below the TCP controls, in the same titled section.
+	    ptcpmain.add(new TatamiListPanel(), BorderLayout.SOUTH);
 	    JPanel ptcp = new JPanel();
 	    ptcp.setLayout(new WrapLayout());
 	    ptcpmain.setBorder(new TitledBorder(new LineBorder(UIManager.getColor("TitledBorder.border"), 2), "SET TCP Server", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 10)));
@@ -215,7 +215,7 @@ public class PssSenderPanel extends JXTaskPane implements EntryList{
 	        JPanel pudp = new JPanel();
 	        pudp.setBorder(new TitledBorder(new LineBorder(UIManager.getColor("TitledBorder.border"), 2), "SET UDP Sender", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 10)));
 	        pudp.setLayout(new BorderLayout());
-	        pudp.add(new EliminationNameHelper(), BorderLayout.CENTER);
+	        pudp.add(new TatamiFopEndpointPanel(), BorderLayout.CENTER);
 	        JPanel pudp_south = new JPanel();
 	        pudp_south.setLayout(new WrapLayout());
 	        udpStartButton = new JButton("Start");
@@ -418,7 +418,7 @@ public class PssSenderPanel extends JXTaskPane implements EntryList{
 
 	        	        	        // The protocol panel is wrapped in a scroll pane so that a
 	        	        	        // large protocol view does not stretch the task pane.
-	        	        	        add(new JScrollPane( new PssProtocolPanel()));
+	        	        	        add(new JScrollPane( new PssPostPanel()));
 	        	        	        
 	        	        	        // SET UDP sender API key section
 	        	        	        JPanel pudp_key = new JPanel();

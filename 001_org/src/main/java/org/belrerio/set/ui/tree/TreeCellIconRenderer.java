@@ -14,7 +14,7 @@ import org.belrerio.set.gui.tree.MatchNode;
 import org.belrerio.set.gui.tree.PointTableNode;
 import org.belrerio.set.tree.nodes.AnimatedGroupNode;
 import org.belrerio.set.tree.nodes.ChangelogListNode;
-import org.belrerio.set.ui.tree.nodes.CatIdNode;
+import org.belrerio.set.ui.tree.nodes.RegistrationNode;
 import org.belrerio.set.tree.nodes.CoachClipboardNode;
 import org.belrerio.set.tree.nodes.CoachesNode;
 import org.belrerio.set.tree.nodes.CompNumberListNode;
@@ -124,10 +124,10 @@ public class TreeCellIconRenderer extends DefaultTreeCellRenderer
 				node.getUserObject() instanceof RefereeNode)
 			this.setIcon(new ImageIcon("images/Clipboard.gif")) ;
 		
-		// CatIdNode also matches the official.gif check further down, which takes effect instead
+		// RegistrationNode also matches the official.gif check further down, which takes effect instead
 		// of this one.
 		if (node.getUserObject() instanceof OfficialGroupNode ||
-				node.getUserObject() instanceof CatIdNode)
+				node.getUserObject() instanceof RegistrationNode)
 			this.setIcon(new ImageIcon("images/Clipboard.gif")) ;
 		
 		if (node.getUserObject() instanceof WaitlistCategoryNode ||
@@ -162,7 +162,7 @@ public class TreeCellIconRenderer extends DefaultTreeCellRenderer
 			this.setIcon(new ImageIcon("images/referee.gif")) ;
 		
 		if (node.getUserObject() instanceof OfficialNode ||
-				node.getUserObject() instanceof CatIdNode)
+				node.getUserObject() instanceof RegistrationNode)
 			this.setIcon(new ImageIcon("images/official.gif")) ;
 
 		if (node.getUserObject() instanceof DrawMenuNode ||

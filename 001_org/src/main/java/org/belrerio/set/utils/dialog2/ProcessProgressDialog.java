@@ -119,7 +119,7 @@ public class ProcessProgressDialog extends JFrame implements Runnable {
      * Sets the abort flag shared with DrawPrinter; nothing in this class calls this method.
      */
     public void onCancel(ActionEvent e) {
-	DrawPrinter.aborted = true;
+	DrawPrinter.cancel = true;
 	this.setVisible(false);
 	this.dispose();
     }

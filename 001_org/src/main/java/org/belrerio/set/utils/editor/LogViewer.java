@@ -903,4 +903,19 @@ public class LogViewer extends JFrame implements SearchListener {
     this.pdfBase64 = pdfBase64;
   }
 
+  /**
+   * Marks the text as changed (title prefix " * - "), as typing does, so closing asks to save; or
+   * clears the mark.
+   */
+  public void setModified(boolean modified) {
+    changed = modified;
+    setTitle(modified ? " * - " + fileName : fileName);
+  }
+
+  /** Whether the text can be edited. */
+  public void setEditable(boolean editable) {
+    this.editable = editable;
+    textArea.setEditable(editable);
+  }
+
 }

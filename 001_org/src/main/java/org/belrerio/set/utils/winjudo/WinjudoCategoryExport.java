@@ -10,7 +10,7 @@ import javax.swing.JFrame;
 
 import org.belrerio.set.io.TextFileWriter;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.model2.view.main.MainView;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.i18n2.Translator;
 
@@ -210,15 +210,15 @@ public class WinjudoCategoryExport {
 
                  // The shared application chooser is switched to directory selection; the file
                  // name is built below.
-                 MainView.getInstance().getFileChooser().setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-                 MainView.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
-                 MainView.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
-                 if (MainView.getInstance().getFileChooser().showDialog(new JFrame()) == JFileChooser.APPROVE_OPTION) {
+                 MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+                 MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+                 MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
+                 if (MainFrame.getInstance().getFileChooser().showDialog(new JFrame(), null) == JFileChooser.APPROVE_OPTION) {
                      
                      // Backslashes become forward slashes. The name combines event number, current
                      // timestamp and database name, so repeated exports do not overwrite each
                      // other.
-                     String filename = MainView.getInstance().getFileChooser().getSelectedFile().toString()
+                     String filename = MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
                              .replace('\\', '/')
                              + "/SET_EXPORT_WINJUDO_"
                              + EventData.getInstance().getNumber()+"_"

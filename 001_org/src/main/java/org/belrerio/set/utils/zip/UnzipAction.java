@@ -27,7 +27,7 @@ public class UnzipAction
 		MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("zip.unzip"));
 		MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.OPEN_DIALOG);
 		MainFrame.getInstance().getFileChooser().setMultiSelectionEnabled(false);
-		MainFrame.getInstance().getFileChooser().setCurrentDir(MainFrame.getInstance().getFileChooser().getCurrentDirectory());
+		MainFrame.getInstance().getFileChooser().setCurrentDirectory(MainFrame.getInstance().getFileChooser().getCurrentDirectory());
 		MainFrame.getInstance().getFileChooser().setFileFilter(new FileFilter() {
 			@Override
 			public boolean accept(File f) {
@@ -87,8 +87,7 @@ public class UnzipAction
 			} else {
 				// if the entry is a directory, make the directory
 				File dir = new File(filePath);
-				// Only one level is created; a file entry whose parent directory has no entry of
-				// its own fails to open.
+				// Only one level is created here; writeEntry makes the folders of a file entry.
 				dir.mkdir();
 			}
 			// Closing the entry before fetching the next one skips any unread data of the current
@@ -112,6 +111,8 @@ public class UnzipAction
 	
 	// writes byte buffer to file
 	private static void writeEntry(ZipInputStream zipIn, String filePath) throws IOException {
+		// archives without directory entries (as the zip tool writes them) need the folders made here
+		new File(filePath).getParentFile().mkdirs();
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
 		byte[] bytesIn = new byte[bufferSize];
 		int read = 0;

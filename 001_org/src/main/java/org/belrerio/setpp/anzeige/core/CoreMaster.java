@@ -111,8 +111,8 @@ public class CoreMaster implements ScoreEventListener {
 	}
 
 	/** The match duration in seconds: the sum of the stored round times. */
-	public long getMatchtime() {
-		long sum = 0;
+	public int getMatchtime() {
+		int sum = 0;
 		for (Integer s : matchtimeRounds.values()) {
 			sum += s;
 		}

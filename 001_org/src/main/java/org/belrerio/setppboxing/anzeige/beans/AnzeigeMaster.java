@@ -18,6 +18,13 @@ public class AnzeigeMaster extends CoreMaster {
 		instance = this;
 	}
 
+	/** This panel also gets the program's web server and port (for its remote pages). */
+	public AnzeigeMaster(Properties anzeigeprops, org.eclipse.jetty.server.Server webserver, int port,
+			LicenseContent licensecontent) {
+		super(anzeigeprops, webserver, port, licensecontent);
+		instance = this;
+	}
+
 	/** The master of the Boxing panel last created (a default one before any). */
 	public static synchronized AnzeigeMaster getInstance() {
 		if (instance == null) {

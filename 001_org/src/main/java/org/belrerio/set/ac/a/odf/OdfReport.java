@@ -23,7 +23,7 @@ import org.belrerio.set.db.category.MatchCallingDb;
 import org.belrerio.set.db.category.NationDao;
 import org.belrerio.set.db.category.TeamQueries;
 import org.belrerio.set.extension.feed.standings.ResultsBuilder;
-import org.belrerio.set.extension.feed.odf.standings.table.ExtendedResult;
+import org.belrerio.set.extension.feed.standings.table.ResultRecord;
 import org.belrerio.set.extension.feed.standings.table.Extension;
 import org.belrerio.set.extension.feed.standings.table.Opponent;
 import org.belrerio.set.extension.feed.standings.table.Ranking;
@@ -38,7 +38,7 @@ import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchesBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalsBean;
-import org.belrerio.set.utils.NameUtils;
+import org.belrerio.set.utils.NameCleaner;
 
 /**
  * Pool standings report for one category and pool. Rows are built from the pool's matches, and the
@@ -320,16 +320,16 @@ prop.setProperty("odf.qualificationmark", "Q");
                             // way the id must parse as an integer, or the exception ends the whole
                             // table build.
                             if (catev.getTeam().equals("t")) {
-                                int teamid = Integer.parseInt(result.getCompetitor().getId());
+                                int teamid = Integer.parseInt(result.getCompetitor().getCode());
                                 ath1.setName(TeamQueries.getTeamName(teamid, EventData.getInstance().getNumber(), category.getCategoryNumber()));
                                 ath1.setBirthDate("1990-01-01");
 
                             } else {
-                                ath1 = AthleteDao.findByNnr((Integer.parseInt(result.getCompetitor().getId())));
+                                ath1 = AthleteDao.findByNnr((Integer.parseInt(result.getCompetitor().getCode())));
                             }
 
                             if (catev.getTeam().equals("t")) {
-                                row.add(NameUtils.cleanSpacedName(TextHelper.getBeforeBracket(ath1.getName())));
+                                row.add(NameCleaner.cleanSpacedName(TextHelper.getBeforeBracket(ath1.getName())));
                             } else {
                                 row.add(Athlete.formatDisplayName(ath1.getName(), ((Ranking) Competition.getResults().get(resultIndex)).getCompetitor().getCode()).trim());
                             }
@@ -354,12 +354,12 @@ prop.setProperty("odf.qualificationmark", "Q");
                     if (MainFrame.getInstance().getSelectedSportdart() == 24 || MainFrame.getInstance().getSelectedSportdart() == 4) {
                             // The extended scores are read only when there are at least two
                             // entries. With a single entry, all three score columns stay "0:0".
-                            if (result.getExtendedResults().getEntries().size() > 1) {
-                                for (int matchIndex = 0; matchIndex < result.getExtendedResults().getEntries().size(); matchIndex++) {                                        
+                            if (result.getExtendedResults().getRecords().size() > 1) {
+                                for (int matchIndex = 0; matchIndex < result.getExtendedResults().getRecords().size(); matchIndex++) {                                        
                                     //Extended score
-                                    if ((((ExtendedResult) result.getExtendedResults().getEntries().get(matchIndex)).getCode()).equals("SCORE")) {                                            
-                                        for (int extIndex = 0; extIndex < ((ExtendedResult) result.getExtendedResults().getEntries().get(matchIndex)).getExtensions().size(); extIndex++) {                                           
-                                            Extension extension = (Extension) ((ExtendedResult) result.getExtendedResults().getEntries().get(matchIndex)).getExtensions().get(extIndex);
+                                    if ((((ResultRecord) result.getExtendedResults().getRecords().get(matchIndex)).getCode()).equals("SCORE")) {                                            
+                                        for (int extIndex = 0; extIndex < ((ResultRecord) result.getExtendedResults().getRecords().get(matchIndex)).getExtensions().size(); extIndex++) {                                           
+                                            Extension extension = (Extension) ((ResultRecord) result.getExtendedResults().getRecords().get(matchIndex)).getExtensions().get(extIndex);
 //Yuko                                                
                                             if ((extension.getCode()).equals("YUK")) {
                                                 yuk_f=extension.getValue();                                                    
@@ -375,9 +375,9 @@ prop.setProperty("odf.qualificationmark", "Q");
                                         }                                            
                                     }
                                     //Extended score against
-                                    if ((((ExtendedResult) result.getExtendedResults().getEntries().get(matchIndex)).getCode()).equals("SCORE_AGAINST")) {                                            
-                                        for (int extIndex = 0; extIndex < ((ExtendedResult) result.getExtendedResults().getEntries().get(matchIndex)).getExtensions().size(); extIndex++) {                                           
-                                            Extension extension = (Extension) ((ExtendedResult) result.getExtendedResults().getEntries().get(matchIndex)).getExtensions().get(extIndex);
+                                    if ((((ResultRecord) result.getExtendedResults().getRecords().get(matchIndex)).getCode()).equals("SCORE_AGAINST")) {                                            
+                                        for (int extIndex = 0; extIndex < ((ResultRecord) result.getExtendedResults().getRecords().get(matchIndex)).getExtensions().size(); extIndex++) {                                           
+                                            Extension extension = (Extension) ((ResultRecord) result.getExtendedResults().getRecords().get(matchIndex)).getExtensions().get(extIndex);
 //Yuko
                                             if ((extension.getCode()).equals("YUK")) {
                                                 yuk_a=extension.getValue();                                                    

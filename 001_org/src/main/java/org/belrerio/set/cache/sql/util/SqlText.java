@@ -1,7 +1,7 @@
 package org.belrerio.set.cache.sql.util;
 
-import org.belrerio.set.cache.sql.ast.Expression;
-import org.belrerio.set.cache.sql.ast.FunctionCall;
+import org.belrerio.set.sql.dsl.ast.Expression;
+import org.belrerio.set.sql.dsl.ast.FunctionCall;
 
 public class SqlText {
     /**

@@ -573,7 +573,7 @@ public class RefereeAssignmentPanel extends javax.swing.JPanel implements
                 MainFrame.getInstance().getFileChooser().setDialogType(
                         JFileChooser.SAVE_DIALOG);
 
-                if (MainFrame.getInstance().getFileChooser().showDialog(null) == JFileChooser.APPROVE_OPTION) {
+                if (MainFrame.getInstance().getFileChooser().showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
 
                     // The chooser only picks a directory, and the file name is fixed from the
                     // event number. Backslashes are changed to forward slashes before the name is
@@ -627,7 +627,7 @@ public class RefereeAssignmentPanel extends javax.swing.JPanel implements
                 MainFrame.getInstance().getFileChooser().setDialogType(
                         JFileChooser.SAVE_DIALOG);
 
-                if (MainFrame.getInstance().getFileChooser().showDialog(null) == JFileChooser.APPROVE_OPTION) {
+                if (MainFrame.getInstance().getFileChooser().showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
 
                     exportAssignedReferees(MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
                             .replace('\\', '/') + "/" + filename);

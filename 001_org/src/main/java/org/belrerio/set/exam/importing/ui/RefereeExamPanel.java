@@ -193,7 +193,7 @@ public class RefereeExamPanel extends JPanel implements ActionListener, ItemList
 				// method to delete results
 				if (resultTable.getSelectedRowCount() > 0)
 				{
-					int eventdeleteoption = ConfirmDialog.show(Translator.translate("load.result.delete.option.text"), Translator.translate("general.attention"), null);
+					int eventdeleteoption = ConfirmDialog.confirm(Translator.translate("load.result.delete.option.text"), Translator.translate("general.attention"), null);
 					if (eventdeleteoption==JOptionPane.YES_OPTION)
 					{
 						// delete exam data                                        
@@ -294,7 +294,7 @@ public class RefereeExamPanel extends JPanel implements ActionListener, ItemList
 				MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 				MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 				MainFrame.getInstance().getFileChooser().setDialogType(1);
-				if (MainFrame.getInstance().getFileChooser().showSaveDialogDialog(null) == JFileChooser.APPROVE_OPTION)
+				if (MainFrame.getInstance().getFileChooser().showSaveDialog(null) == JFileChooser.APPROVE_OPTION)
 				{
 					exportCsv(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + filename2, MODE_ALL);
 					exportXlsx(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + filename, MODE_ALL);
@@ -315,7 +315,7 @@ public class RefereeExamPanel extends JPanel implements ActionListener, ItemList
 				MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 				MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 				MainFrame.getInstance().getFileChooser().setDialogType(1);
-				if (MainFrame.getInstance().getFileChooser().showSaveDialogDialog(null) == JFileChooser.APPROVE_OPTION)
+				if (MainFrame.getInstance().getFileChooser().showSaveDialog(null) == JFileChooser.APPROVE_OPTION)
 				{
 					exportCsv(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + filename2, MODE_THEORETICAL);
 					exportXlsx(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/') + "/" + filename, MODE_THEORETICAL);
@@ -346,7 +346,7 @@ public class RefereeExamPanel extends JPanel implements ActionListener, ItemList
 					MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 					MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 					MainFrame.getInstance().getFileChooser().setDialogType(1);
-					if (MainFrame.getInstance().getFileChooser().showSaveDialogDialog(null) == JFileChooser.APPROVE_OPTION)
+					if (MainFrame.getInstance().getFileChooser().showSaveDialog(null) == JFileChooser.APPROVE_OPTION)
 					{
 						for (int index=0; index<jlist.getSelectedIndices().length; index++)
 						{
@@ -380,9 +380,9 @@ public class RefereeExamPanel extends JPanel implements ActionListener, ItemList
 				MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.FILES_ONLY);
 				MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("main.menu.load"));
 				MainFrame.getInstance().getFileChooser().setDialogType(0);
-				MainFrame.getInstance().getFileChooser().setMultiSelectionEnabledEnabled(false);
+				MainFrame.getInstance().getFileChooser().setMultiSelectionEnabled(false);
 				MainFrame.getInstance().getFileChooser().setAcceptAllFileFilterUsed(false);
-				MainFrame.getInstance().getFileChooser().removeFilter(MainFrame.getInstance().getFileChooser().getAcceptAllFileFilter());
+				MainFrame.getInstance().getFileChooser().removeChoosableFileFilter(MainFrame.getInstance().getFileChooser().getAcceptAllFileFilter());
 				MainFrame.getInstance().getFileChooser().addChoosableFileFilter(new FileFilter() 
 				{
 					public boolean accept(File f) 
@@ -402,7 +402,7 @@ public class RefereeExamPanel extends JPanel implements ActionListener, ItemList
 			            return "CSV/XLSX Files";
 			        }
 				});
-				if (MainFrame.getInstance().getFileChooser().showOpenDialogDialog(new JFrame()) == JFileChooser.APPROVE_OPTION) 
+				if (MainFrame.getInstance().getFileChooser().showOpenDialog(new JFrame()) == JFileChooser.APPROVE_OPTION) 
 				{
 					try
 					{

@@ -99,7 +99,7 @@ public class DTMDialog {
 		}
 
 		if (useBlocking) {
-			final Optional<ButtonType> result = dlg.showAndWait();
+			final Optional<?> result = dlg.showAndWait();
 			if (result.isPresent())
 				if (result.get() == ButtonType.OK || result.get() == ButtonType.YES) 
 					return true;

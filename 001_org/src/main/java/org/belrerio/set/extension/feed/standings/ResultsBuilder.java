@@ -13,9 +13,9 @@ import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.EntryQueries2;
 import org.belrerio.set.db.category.TeamQueries;
-import org.belrerio.set.extension.feed.standings.progress.ExtendedInfo;
 import org.belrerio.set.extension.feed.standings.progress.ProgressReport;
-import org.belrerio.set.extension.feed.standings.table.EventEntry;
+import org.belrerio.set.extension.result.bracket.extra.ExtendedInfo;
+import org.belrerio.set.extension.result.competition.element.Athlete;
 import org.belrerio.set.extension.feed.standings.table.Extension;
 import org.belrerio.set.extension.feed.standings.table.Opponent;
 import org.belrerio.set.extension.feed.standings.table.Ranking;
@@ -27,7 +27,6 @@ import org.belrerio.set.mode.elimination.auslosung.ranking.ScoreCalculator;
 import org.belrerio.set.model2.CategoryEntry;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.registration.model.RegisteredCompetitor;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVCompetitorBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchesBean;
@@ -303,7 +302,7 @@ public class ResultsBuilder {
             ArrayList<Integer> teammembers = new ArrayList<Integer>(teamids.keySet());
             if (teammembers.size() > 0) {
                 for (int j1 = 0; j1 < teammembers.size(); j1++) {
-                    EventEntry Athlete = new EventEntry();
+                    Athlete Athlete = new Athlete();
                     Athlete.setCode(OdfCodeMapper.buildParticipantCode(
                             "" + String.valueOf(teammembers.get(j1)), teamids.get(teammembers.get(j1)), "ATHLETE",
                             prop));
@@ -317,8 +316,8 @@ public class ResultsBuilder {
                     Athlete.getDescription().setOrganisation(tvcb.getCountryShort());
                     Athlete.getDescription().setBirthDate(ath.getBirthDate());
                     // IfId is set only when the stored value is non-null and non-empty.
-                    if (ath.getIfId() != null && !ath.getIfId().equals("")) {
-                        Athlete.getDescription().setIfId(ath.getIfId());
+                    if (ath.getInternationalId() != null && !ath.getInternationalId().equals("")) {
+                        Athlete.getDescription().setIfId(ath.getInternationalId());
                     }
                     Result.getCompetitor().getComposition().getAthletes().add(Athlete);
                 }
@@ -327,7 +326,7 @@ public class ResultsBuilder {
 
         } else {
             // Individual entries take their description directly from the match competitor bean.
-            EventEntry Athlete = new EventEntry();
+            Athlete Athlete = new Athlete();
             Athlete.setCode(OdfCodeMapper.buildParticipantCode(tvcb.getId(), tvcb.getExtid(), "ATHLETE", prop));
             Athlete.setOrder("1");
             Athlete.getDescription().setGivenName(tvcb.getFirstname());
@@ -436,7 +435,7 @@ public class ResultsBuilder {
                                 ArrayList<Integer> teammembers = new ArrayList<Integer>(teamids.keySet());
                                 if (teammembers.size() > 0) {
                                     for (int a1 = 0; a1 < teammembers.size(); a1++) {
-                                        EventEntry Athlete = new EventEntry();
+                                        Athlete Athlete = new Athlete();
                                         Athlete.setCode(OdfCodeMapper.buildParticipantCode(
                                                 "" + String.valueOf(teammembers.get(a1)), teamids.get(teammembers.get(a1)), "ATHLETE",
                                                 prop));
@@ -449,15 +448,15 @@ public class ResultsBuilder {
                                         Athlete.getDescription().setGender(ath.getGender().toUpperCase());
                                         Athlete.getDescription().setOrganisation(tvcb.getCountryShort());
                                         Athlete.getDescription().setBirthDate(ath.getBirthDate());
-                                        if (ath.getIfId() != null && !ath.getIfId().equals("")) {
-                                            Athlete.getDescription().setIfId(ath.getIfId());
+                                        if (ath.getInternationalId() != null && !ath.getInternationalId().equals("")) {
+                                            Athlete.getDescription().setIfId(ath.getInternationalId());
                                         }
                                         Opponent.getComposition().getAthletes().add(Athlete);
                                     }
                                 }
 
                             } else {
-                                EventEntry Athlete = new EventEntry();
+                                Athlete Athlete = new Athlete();
                                 Athlete.setCode(OdfCodeMapper.buildParticipantCode(
                                         tvcb.getId(), tvcb.getExtid(), "ATHLETE", prop));
                                 Athlete.setOrder("1");
@@ -926,7 +925,7 @@ public class ResultsBuilder {
             if (keys2 != null) {
                 if (keys2.length > 0) {
                     if (cat.getTeam().equals("t")) {
-                        HashMap<Integer, RegisteredCompetitor> event_athletes = EntryQueries2
+                        HashMap<Integer, org.belrerio.set.model.Athlete> event_athletes = EntryQueries2
                                 .loadTeamEntries(EventData.getInstance().getNumber());
                         // odf.qualrule.number must hold an integer, otherwise parseInt throws. It
                         // is read only when stored keys exist.
@@ -936,8 +935,8 @@ public class ResultsBuilder {
                             // registered names. A key whose name matches no registration leaves
                             // the results untouched.
                             String athname = DisplayNameUtil.abbreviatedName(cat, keys2[i] + "", true);
-                            for (Map.Entry<Integer, RegisteredCompetitor> entry : event_athletes.entrySet()) {
-                                RegisteredCompetitor refcomp = entry.getValue();
+                            for (Map.Entry<Integer, org.belrerio.set.model.Athlete> entry : event_athletes.entrySet()) {
+                                org.belrerio.set.model.Athlete refcomp = entry.getValue();
                                 if (refcomp.getName().equals(athname)) {
                                     String code = OdfCodeMapper.buildParticipantCode("" + refcomp.getAthleteNumber(),
                                             refcomp.getExtId(), "TEAM", prop);
@@ -973,13 +972,13 @@ public class ResultsBuilder {
                             }
                         }
                     } else {
-                        HashMap<Integer, RegisteredCompetitor> event_athletes = EntryQueries2
+                        HashMap<Integer, org.belrerio.set.model.Athlete> event_athletes = EntryQueries2
                                 .loadRegistrations(EventData.getInstance().getNumber());
                         int qualificationmark_int = Integer.parseInt(prop.getProperty("odf.qualrule.number"));
                         for (int i = 0; i < keys2.length; i++) {
                             String athname = DisplayNameUtil.trimClubSuffix(keys2[i] + "");
-                            for (Map.Entry<Integer, RegisteredCompetitor> entry : event_athletes.entrySet()) {
-                                RegisteredCompetitor refcomp = entry.getValue();
+                            for (Map.Entry<Integer, org.belrerio.set.model.Athlete> entry : event_athletes.entrySet()) {
+                                org.belrerio.set.model.Athlete refcomp = entry.getValue();
                                 if (refcomp.getName().equals(athname)) {
                                     String code = OdfCodeMapper.buildParticipantCode("" + refcomp.getAthleteNumber(),
                                             refcomp.getExtId(), "ATHLETE", prop);

@@ -317,7 +317,7 @@ public class CompetitionBuilder {
                             ExtBracketItem.setValue(match.getDecision());
                         }
 
-                        BracketItem.getExtBracketItems().getItems().add(ExtBracketItem);
+                        BracketItem.getExtBracketItems().getExtBracketItems().add(ExtBracketItem);
                     }
 
                     CompetitorPlace CompetitorPlace1 = new CompetitorPlace();
@@ -613,12 +613,12 @@ public class CompetitionBuilder {
                                 Element_BracketItems.addContent(Element_BracketItem);
 
 
-                                if (BracketItem.getExtBracketItems().getItems().size() > 0) {
+                                if (BracketItem.getExtBracketItems().getExtBracketItems().size() > 0) {
                                     Element Element_ExtBracketItems = new Element("ExtBracketItems");
                                     Element_BracketItem.addContent(Element_ExtBracketItems);
 
-                                    for (int extItemIdx =0; extItemIdx < BracketItem.getExtBracketItems().getItems().size(); extItemIdx++) {
-                                        ExtBracketItem ExtBracketItem = BracketItem.getExtBracketItems().getItems().get(extItemIdx);
+                                    for (int extItemIdx =0; extItemIdx < BracketItem.getExtBracketItems().getExtBracketItems().size(); extItemIdx++) {
+                                        ExtBracketItem ExtBracketItem = BracketItem.getExtBracketItems().getExtBracketItems().get(extItemIdx);
 
                                         Element Element_ExtBracketItem = new Element("ExtBracketItem");
                                         Element_ExtBracketItem.setAttribute("Type", ExtBracketItem.getType());

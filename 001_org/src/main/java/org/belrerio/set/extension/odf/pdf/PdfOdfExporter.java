@@ -65,13 +65,13 @@ public class PdfOdfExporter {
 				ExtendedInfo1.setType("EI");
 				ExtendedInfo1.setCode("REPORT_TITLE");
 				ExtendedInfo1.setValue(title);		
-				Competition.getExtendedInfos().getEntries().add(ExtendedInfo1);					
+				Competition.getExtendedInfos().getExtendedInfos().add(ExtendedInfo1);					
 				
 				ExtendedInfo ExtendedInfo2 = new ExtendedInfo();
 				ExtendedInfo2.setType("EI");
 				ExtendedInfo2.setCode("VERSION");
 				ExtendedInfo2.setValue(version);		
-				Competition.getExtendedInfos().getEntries().add(ExtendedInfo2);						
+				Competition.getExtendedInfos().getExtendedInfos().add(ExtendedInfo2);						
 				
 				Element Competition_Element = Competition.buildElement();
 				OdfBody.addContent(Competition_Element);									

@@ -6,7 +6,7 @@ import java.util.Scanner;
 
 import javax.swing.SwingWorker;
 
-import org.belrerio.set.config.properties.Settings;
+import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.main.MainFrame;
 
 /**
@@ -63,7 +63,7 @@ public class ScaleDataReader {
 								// skip scale values below 1.0 kg if configured
 								try {
 									// If reading the setting throws, the value is still sent.
-									if (Settings.getScaleSkipValuesBelow1Kg().equals("true") && d < 1) {
+									if (AppSettings.getScaleSkipValuesBelow1Kg().equals("true") && d < 1) {
 										proceed = false;
 									}
 								} catch (Exception e) {

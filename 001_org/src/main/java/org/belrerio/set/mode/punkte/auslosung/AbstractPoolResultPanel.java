@@ -280,7 +280,9 @@ public abstract class AbstractPoolResultPanel extends ScrollDesktopFrame {
 	
 	public void updateTotalScore(String akatotalscore, String allscore) {
 		if (MainFrame.getInstance().getShowFightSmall()!=null) {
-			MainFrame.getInstance().getShowFightSmall().updateScores(akatotalscore, "", allscore, "");
+			MainFrame.getInstance().getShowFightSmall().setAkaPoints(akatotalscore);
+			MainFrame.getInstance().getShowFightSmall().setAkaComment(allscore);
+			MainFrame.getInstance().getShowFightSmall().buildHtmlPreview();
 		}
 		
 	}

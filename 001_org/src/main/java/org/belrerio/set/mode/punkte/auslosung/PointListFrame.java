@@ -209,7 +209,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		sendSerialSettings(true);
 		loadTatamiNumber();
 		this.setTitle(Translator.translate("file.points.beginning") + " "
-				+ cat.c() + " " + tatamiTitle());
+				+ cat.getCategoryName() + " " + tatamiTitle());
 		// Diese Zeilen zentrieren das Frame auf dem Bildschirm
 		Dimension screenSize = ScreenUtils.getScreenSize2();
 		final int width = 1000;
@@ -234,7 +234,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		// The settings are used right after this, so if loading fails, the next line throws a
 		// NullPointerException that is not caught.
 		try {
-			this.competitionSettings = CategoryDao2.loadCategory(cat.d());
+			this.competitionSettings = CategoryDao2.loadCategory(cat.getCategoryNumber());
 		} catch (Exception ex) {
 
 		}
@@ -248,14 +248,14 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		// id itself is used.
 		if (generatedCatId > 0) {
 			this.setTitle(Translator.translate("file.points.beginning") + " "
-					+ cat.c() + " " + tatamiTitle());
+					+ cat.getCategoryName() + " " + tatamiTitle());
 			this.resolvedCatId = PointListDb.resolveGeneratedCatId(generatedCatId,
-					cat.j());
+					cat.getTeam());
 			if (resolvedCatId == 0) {
 				resolvedCatId = generatedCatId;
 			}
 		} else {
-			this.resolvedCatId = cat.d();
+			this.resolvedCatId = cat.getCategoryNumber();
 		}
 		try {
 			if (AppSettings.getDrawsShowMatchNumbers().equals("true")) {
@@ -347,22 +347,22 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		// Sends only when the scoring serial port is open. Row and column counts are first set to
 		// 10 and 5, then replaced by the display size below.
 		if (MainFrame.getInstance().isVscoringSerialPortOpen()) {
-			ClickerPoller.messageBuilder.setMessageType("settings");
-			ClickerPoller.messageBuilder.setRowCount(10);
-			ClickerPoller.messageBuilder.setColumnCount(5);
-			ClickerPoller.messageBuilder.setBlinking(false);
-			ClickerPoller.messageBuilder.setLeftPosition(5);
-			ClickerPoller.messageBuilder.setTopPosition(5);
+			ClickerPoller.settings.setIdentifier("settings");
+			ClickerPoller.settings.setMaxScore(10);
+			ClickerPoller.settings.setMinScore(5);
+			ClickerPoller.settings.setDirectScore(false);
+			ClickerPoller.settings.setScoreA(5);
+			ClickerPoller.settings.setScoreB(5);
 
-			ClickerPoller.messageBuilder.setTitle("");
-			ClickerPoller.messageBuilder.setRowCount(AppConstants
-					.getDisplayWidth());
-			ClickerPoller.messageBuilder.setColumnCount(AppConstants
-					.getDisplayHeight());
-			ClickerPoller.messageBuilder.setPatternText("");
+			ClickerPoller.settings.setTitle("");
+			ClickerPoller.settings.setColorA(AppConstants
+					.getFirstCornerColor());
+			ClickerPoller.settings.setColorB(AppConstants
+					.getSecondCornerColor());
+			ClickerPoller.settings.setTitle("");
 			try {
 				String pattern = MainFrame.getInstance()
-						.getKatappMatch().getPattern();
+						.getKatappMatch().getRoutine();
 				if (pattern != null && !pattern.trim().equals("")) {
 					// Content types 0 and 2 are labelled technical and 1 and 3 power. Any other
 					// type sends the pattern without a prefix.
@@ -376,23 +376,23 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 									.getContentType() == 3) {
 						pattern = "POWER CONTENT" + " - " + pattern;
 					}
-					ClickerPoller.messageBuilder.setPatternText(pattern);
+					ClickerPoller.settings.setTitle(pattern);
 				}
 			} catch (Exception ex) {
 
 			}
-			ClickerPoller.messageBuilder.setHeaderText("TEC SCORES");
-			ClickerPoller.messageBuilder.setX(0);
-			ClickerPoller.messageBuilder.setY(0);
-			ClickerPoller.messageBuilder.setX(AppConstants
-					.getDisplayWidth());
-			ClickerPoller.messageBuilder.setY(AppConstants
-					.getDisplayHeight());
-			ClickerPoller.messageBuilder.setShowClock(true);
-			ClickerPoller.messageBuilder.setMode("DUAL");
-			ClickerPoller.messageBuilder.setLineSpacing(0);
+			ClickerPoller.settings.setPreviousScoresTitle("TEC SCORES");
+			ClickerPoller.settings.setPreviousScoreA(0);
+			ClickerPoller.settings.setPreviousScoreB(0);
+			ClickerPoller.settings.setColorPreviousA(AppConstants
+					.getFirstCornerColor());
+			ClickerPoller.settings.setColorPreviousB(AppConstants
+					.getSecondCornerColor());
+			ClickerPoller.settings.setShowPreviousScore(true);
+			ClickerPoller.settings.setMode("DUAL");
+			ClickerPoller.settings.setJudge(0);
 			if (send) {
-				ClickerPoller.sendToClicker();
+				ClickerPoller.sendSettings();
 			}
 		}
 	}
@@ -400,11 +400,11 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 	private void updateTieMatchOptions() {
 		// Tie Match categories hide fight and medal options. Medal categories hide only medal
 		// options.
-		if (this.category.c().indexOf("Tie Match") > -1) {
+		if (this.category.getCategoryName().indexOf("Tie Match") > -1) {
 			this.menuBar.setFightOptionsVisible(false);
 			this.menuBar.setMedalOptionsVisible(false);
 		}
-		if (this.category.c().indexOf("Medal") > -1) {
+		if (this.category.getCategoryName().indexOf("Medal") > -1) {
 			this.menuBar.setMedalOptionsVisible(false);
 		}
 	}
@@ -425,7 +425,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 	public void loadTatamiNumber() {
 		try {
 			this.tatamiText = DTMMain
-					.getTatamiNumberAndTimeFromSchedule(this.category.d(),
+					.getTatamiNumberAndTimeFromSchedule(this.category.getCategoryNumber(),
 							6,
 							this.poolNumber);
 		} catch (Exception ex) {
@@ -583,7 +583,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 						}
 						if (table.getSelectedRowCount() == 1
 								&& table.columnAtPoint(evt.getPoint()) == 2) {
-							category.k();
+							category.isTempCategory();
 						}
 
 						if (table.getSelectedRowCount() == 1
@@ -756,8 +756,8 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		scoreTablePanel.startRefresh();
 		showPairInfo(ath1, new Athlete(), category);
 		MainFrame.getInstance().getKatappMatch()
-				.setLayout("sidetoside");
-		if (category.j().equals("t")) {
+				.setSideMode("sidetoside");
+		if (category.getTeam().equals("t")) {
 			MainFrame.getInstance().getKatappMatch()
 					.setSportType("TEAM");
 		} else {
@@ -838,8 +838,8 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 				scoreTablePanel.startRefresh();
 				showPairInfo(ath1, ath2, category);
 				MainFrame.getInstance().getKatappMatch()
-						.setLayout("sidetoside");
-				if (category.j().equals("t")) {
+						.setSideMode("sidetoside");
+				if (category.getTeam().equals("t")) {
 					MainFrame.getInstance().getKatappMatch()
 							.setSportType("TEAM");
 				} else {
@@ -950,7 +950,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		if (!name1.equals("")) {
 			Athlete ath1 = CompetitorFactory.resolveCompetitor(
 					category, name1, true);
-			kataByName.remove(ath1.e());
+			kataByName.remove(ath1.getName());
 			syncPoints();
 			refreshRows();
 			recalcAllRows();
@@ -997,12 +997,12 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			if (AppSettings.getShowKataOnDraws().equals("true")
 					&& this.kataByName != null
 					&& this.kataByName.containsKey(DisplayNameUtil
-							.abbreviatedNameWithClub(category,
+							.abbreviatedName(category,
 									firstNames[j] + " " + lastNames[j], true))) {
 				numberandkatas += (this.kataByName.get(DisplayNameUtil
-						.abbreviatedNameWithClub(category,
+						.abbreviatedName(category,
 								firstNames[j] + " " + lastNames[j], true))
-						.b());
+						.getName());
 
 			}
 			subvector.add(numberandkatas);
@@ -1245,7 +1245,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 						if (i == 0 && this.matchList != null
 								&& this.matchList.size() > 0) {
 							int matchnumber = MatchLookup
-									.findMatchNumber(
+									.findNumberByFieldPos(
 											this.matchList,
 											this.poolNumber,
 											7,
@@ -1493,7 +1493,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			CategoryInfo categorypss = null;
 			if (this.getTemporary()) {
 				categorypss = CategoryDao3.findByNumber(MatchIdCodec
-						.decodeCategoryId(this.getMatchIdentifier()));
+						.parseCategoryId(this.getMatchIdentifier()));
 			} else {
 				categorypss = this.category;
 			}
@@ -1508,7 +1508,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			// The fixed id arguments (pool, 7, 1, 5) must match those used in sendMatchResult and
 			// moveToCategory so every path refers to the same match.
 			String matchidsf = MatchIdCodec
-					.encodeMatchIdPlain(categorypss.d(),
+					.encodeMatchIdPlain(categorypss.getCategoryNumber(),
 							this.poolNumber,
 							7,
 							1,
@@ -1516,7 +1516,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			if (this.getTemporary()) {
 				matchidsf = this.getMatchIdentifier();
 			}
-			categorypss.b(true);
+			categorypss.setSideBySide(true);
 			openShowFight(ath1, ath2, categorypss, this,
 					0, 0, 0, 0, 0, 0, matchidsf);
 			if (MainFrame.getInstance().getShowFightSmall() != null) {
@@ -1524,9 +1524,9 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 						.getSelectedRow(), 2);
 				if (kataname != null && !kataname.equals("")) {
 					MainFrame.getInstance().getShowFight()
-							.setKata(kataname);
+							.updateAkaNote(kataname);
 					MainFrame.getInstance().getShowFightSmall()
-							.setKata(kataname);
+							.updateAkaNote(kataname);
 				}
 			}
 			// Reports the selected row's 1-based position, the number of entries and how many
@@ -1540,8 +1540,8 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 									firstNames.length, poolNumber, poolCount));
 			showPairInfo(ath1, ath2, category);
 			MainFrame.getInstance().getKatappMatch()
-					.setLayout("sidetoside");
-			if (category.j().equals("t")) {
+					.setSideMode("sidetoside");
+			if (category.getTeam().equals("t")) {
 				MainFrame.getInstance().getKatappMatch()
 						.setSportType("TEAM");
 			} else {
@@ -1549,7 +1549,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 						.setSportType("INDV");
 			}
 			MainFrame.getInstance().getKatappMatch()
-					.setCategoryName(this.category.c());
+					.setCategoryName(this.category.getCategoryName());
 			this.scoreTablePanel.resetScores();
 			this.scoreTablePanel.setRedName(name1);
 			this.scoreTablePanel.setBlueName(name2);
@@ -1558,7 +1558,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		}
 		if (cmd.equals("Show Ranking")) {
 
-			openPointsWindow();
+			closeAll();
 			int fontsizeSM = ShowFightWindow.fallbackFontSize;
 			try {
 				fontsizeSM = Integer.parseInt(AppSettings
@@ -1579,11 +1579,11 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			CategoryInfo categorypss = null;
 			if (this.getTemporary()) {
 				categorypss = CategoryDao3.findByNumber(MatchIdCodec
-						.decodeCategoryId(this.getMatchIdentifier()));
+						.parseCategoryId(this.getMatchIdentifier()));
 			} else {
 				categorypss = this.category;
 			}
-			strbuf.append(categorypss.c().toUpperCase());
+			strbuf.append(categorypss.getCategoryName().toUpperCase());
 
 			strbuf.append("</b></td>");
 			strbuf.append("</tr>");
@@ -1612,7 +1612,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 						strbuf.append("</td>");
 						// Corner colours are used only for Medal categories or two-row lists. Row
 						// 0 always gets the first corner colour and any other row the second.
-						if (category.c().indexOf("Medal") > -1
+						if (category.getCategoryName().indexOf("Medal") > -1
 								|| table.getRowCount() == 2) {
 							if (i == 0) {
 								strbuf.append("<td align=\"center\" width=\"100px\" bgcolor="
@@ -1621,7 +1621,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 							} else {
 								strbuf.append("<td align=\"center\" width=\"100px\" bgcolor="
-										+ ColorUtils
+										+ AppConstants
 												.getSecondCornerColor() + ">");
 
 							}
@@ -1633,7 +1633,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 						strbuf.append("</td>");
 
 						strbuf.append("<td align=\"left\">");
-						if (category.j().equals("t")) {
+						if (category.getTeam().equals("t")) {
 							strbuf.append(org.belrerio.set.utils.NameCleaner
 									.cleanSpacedNameUpper(
 											TeamNameParts
@@ -1707,7 +1707,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 								.getValueAt(i, 1).toString(),
 								true, fontsizeSM));
 						strbuf.append("</td>");
-						if (category.c().indexOf("Medal") > -1
+						if (category.getCategoryName().indexOf("Medal") > -1
 								|| table.getRowCount() == 2) {
 							if (i == 0) {
 								strbuf.append("<td align=\"center\" width=\"100px\" bgcolor="
@@ -1716,7 +1716,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 							} else {
 								strbuf.append("<td align=\"center\" width=\"100px\" bgcolor="
-										+ ColorUtils
+										+ AppConstants
 												.getSecondCornerColor() + ">");
 
 							}
@@ -1728,7 +1728,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 						strbuf.append("</td>");
 
 						strbuf.append("<td align=\"left\">");
-						if (category.j().equals("t")) {
+						if (category.getTeam().equals("t")) {
 							strbuf.append(org.belrerio.set.utils.NameCleaner
 									.cleanSpacedNameUpper(
 											TeamNameParts
@@ -1799,7 +1799,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 									1).toString(), true,
 									fontsizeSM));
 					strbuf.append("</td>");
-					if (category.c().indexOf("Medal") > -1
+					if (category.getCategoryName().indexOf("Medal") > -1
 							|| table.getRowCount() == 2) {
 						if (i == 0) {
 							strbuf.append("<td align=\"center\" width=\"100px\" bgcolor="
@@ -1808,7 +1808,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 						} else {
 							strbuf.append("<td align=\"center\" width=\"100px\" bgcolor="
-									+ ColorUtils
+									+ AppConstants
 											.getSecondCornerColor() + ">");
 
 						}
@@ -1820,7 +1820,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 					strbuf.append("</td>");
 
 					strbuf.append("<td align=\"left\">");
-					if (category.j().equals("t")) {
+					if (category.getTeam().equals("t")) {
 						strbuf
 								.append(NameCleaner
 										.cleanSpacedNameUpper(TeamNameParts
@@ -1916,7 +1916,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 						+ " style=\"color:#ffffff;font-size:doublefontsize px;\">"
 						+ totalscore + "</td></tr>";
 				String totalscore2_html = "<tr><td colspan=\"4\" align=\"center\" bgcolor="
-						+ ColorUtils
+						+ AppConstants
 								.getSecondCornerColor()
 						+ " style=\"color:#ffffff;font-size:doublefontsize px;\">"
 						+ totalscore2 + "</td></tr>";
@@ -2020,11 +2020,11 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 	public void exportSimpleXml() {
 		try {
-			String header = this.category.c() + " R1 G" + poolNumber + "/"
+			String header = this.category.getCategoryName() + " R1 G" + poolNumber + "/"
 					+ this.poolCount + " (" + rowData.size() + ")"
 					+ " " + tatamiTitle();
 			if (generatedCatId > 0) {
-				header = category.c() + " " + tatamiTitle();
+				header = category.getCategoryName() + " " + tatamiTitle();
 			}
 
 			Document document = org.belrerio.set.export2.SimpleDataReport
@@ -2037,7 +2037,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 					ReportConstants.pointDrawLsDefaultFile, 2,
 					org.belrerio.set.i18n2.Translator
 							.translate("file.points.beginning")
-							+ category.c() + "_Pool_" + poolNumber, null);
+							+ category.getCategoryName() + "_Pool_" + poolNumber, null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -2046,23 +2046,23 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 	public void setKata(StyleEntry kata) {
 
-		MainFrame.getInstance().getKatappMatch().setKataName(
-				kata.b());
-		MainFrame.getInstance().getShowFight().setKata(
-				kata.b());
+		MainFrame.getInstance().getKatappMatch().setRedKata(
+				kata.getName());
+		MainFrame.getInstance().getShowFight().updateAkaNote(
+				kata.getName());
 		MainFrame.getInstance().getShowFightSmall()
-				.setKata(kata.b());
+				.updateAkaNote(kata.getName());
 		sendSerialSettings(true);
 
 	}
 
 	public void exportSortedSimpleXml() {
 		try {
-			String header = this.category.c() + " R1 G" + poolNumber + "/"
+			String header = this.category.getCategoryName() + " R1 G" + poolNumber + "/"
 					+ this.poolCount + " (" + rowData.size() + ")"
 					+ " " + tatamiTitle();
 			if (generatedCatId > 0) {
-				header = category.c() + " " + tatamiTitle();
+				header = category.getCategoryName() + " " + tatamiTitle();
 			}
 			Vector<Vector<Object>> formatdata = buildReportRows();
 
@@ -2100,7 +2100,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 					ReportConstants.pointDrawLsDefaultFile, 2,
 					org.belrerio.set.i18n2.Translator
 							.translate("file.points.beginning")
-							+ category.c() + "_Pool_" + poolNumber, null);
+							+ category.getCategoryName() + "_Pool_" + poolNumber, null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -2109,11 +2109,11 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 	public void writeDocument(boolean sortbyrank) {
 		try {
-			String header = this.category.c() + " R1 G" + poolNumber + "/"
+			String header = this.category.getCategoryName() + " R1 G" + poolNumber + "/"
 					+ this.poolCount + " (" + rowData.size() + ")"
 					+ " " + tatamiTitle();
 			if (generatedCatId > 0) {
-				header = category.c() + " " + tatamiTitle();
+				header = category.getCategoryName() + " " + tatamiTitle();
 			}
 
 			Vector<Vector<Object>> formatdata = buildReportRows();
@@ -2157,11 +2157,11 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 	public Document createDocument(boolean sortbyrank) {
 		try {
-			String header = this.category.c() + " R1 G" + poolNumber + "/"
+			String header = this.category.getCategoryName() + " R1 G" + poolNumber + "/"
 					+ this.poolCount + " (" + rowData.size() + ")"
 					+ " " + tatamiTitle();
 			if (generatedCatId > 0) {
-				header = category.c() + " " + tatamiTitle();
+				header = category.getCategoryName() + " " + tatamiTitle();
 			}
 			Vector<Vector<Object>> formatdata = buildReportRows();
 			if (sortbyrank) {
@@ -2205,10 +2205,10 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 	 */
 	public boolean isSaved() {
 		boolean saved = false;
-		if (category.j().equals("t")) {
-			saved = PointListDb.hasTeamEntry(category.d(), poolNumber);
+		if (category.getTeam().equals("t")) {
+			saved = PointListDb.hasTeamEntry(category.getCategoryNumber(), poolNumber);
 		} else {
-			saved = PointListDb.hasIndividualEntry(category.d(),
+			saved = PointListDb.hasIndividualEntry(category.getCategoryNumber(),
 					poolNumber);
 		}
 		if (!saved) {
@@ -2311,7 +2311,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		try {
 			int actround = DrawRules2.getCategoryRound(this.category);
 			int actpool = DrawRules2.findGroupNumber(this.poolNumber,
-					this.category.c());
+					this.category.getCategoryName());
 
 			CategoryInfo origcat = null;
 			int entries = 0;
@@ -2329,7 +2329,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			boolean checkresultnonfinal = true;
 			String savedresults = Translator.translate("results.saved.list")
 					+ "\n";
-			if (this.category.c().indexOf("Tie Match") > -1) {
+			if (this.category.getCategoryName().indexOf("Tie Match") > -1) {
 				checkresultnonfinal = false;
 			}
 			// getRoundPlayerCounts gives the starting rank, the first result place and the step
@@ -2366,7 +2366,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 							Athlete ath = CompetitorFactory
 									.resolveCompetitor(origcat, name1, true);
 
-							moveRegistrationPlace(ath, origcat, place,
+							saveAthletePlaceSilently(ath, origcat, place,
 									realplace);
 							savedresults += ((startresult - actpool + 1) + org.belrerio.set.i18n2.Translator
 									.translate("general.place")
@@ -2405,11 +2405,11 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		if (!CategoryCopier.sameCategoryType(this.category, newcat)
 				|| !CategoryCopier.sameCategoryName(this.category,
 						newcat)) {
-			new MessageDialog(newcat.c() + ": "
+			new MessageDialog(newcat.getCategoryName() + ": "
 					+ Translator.translate("cat.merge.split.error.notsametype"));
 			return;
 		}
-		if (newcat.d() != category.d()) {
+		if (newcat.getCategoryNumber() != category.getCategoryNumber()) {
 			// Check if the (new) category is part of the event...
 			boolean catusedforevent = CategoryCopier
 					.hasCategoryInVersion(newcat);
@@ -2420,7 +2420,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 						competitionSettings.getDrawMode());
 			} else {
 				// save Category with cat setting
-				CompetitionSettings catev = CategoryDao2.loadCategoryForEvent(newcat.d(),
+				CompetitionSettings catev = CategoryDao2.loadCategoryForEvent(newcat.getCategoryNumber(),
 						EventData.getInstance().getNumber());
 				catev.setRoundRobin(5);
 				catev.setDrawMode(competitionSettings.getDrawMode());
@@ -2461,7 +2461,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 							}
 							// for Medal Match the place is the round points
 							// times 100
-							if (newcat.c().indexOf("Medal Match") > -1) {
+							if (newcat.getCategoryName().indexOf("Medal Match") > -1) {
 
 								newplace = Math
 										.round(((Float) table
@@ -2484,14 +2484,14 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 								}
 							}
 
-							if (!newcat.j().equals("t")) {
+							if (!newcat.getTeam().equals("t")) {
 								SeedingQueries.setIndividualSeed(EventData
 										.getInstance().getNumber(), newcat
-										.d(), ath.f(), newplace);
+										.getCategoryNumber(), ath.getRegistrationNumber(), newplace);
 							} else {
 								SeedingQueries.setTeamSeed(EventData
 										.getInstance().getNumber(), newcat
-										.d(), ath.e(), newplace);
+										.getCategoryNumber(), ath.getName(), newplace);
 							}
 						}
 					}
@@ -2501,7 +2501,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 				String format = DrawOptionFormatter.currentDrawOption();
 				String preorder = "";
 				String sort = "DESC";
-				if (newcat.c().indexOf("Medal Match") > -1) {
+				if (newcat.getCategoryName().indexOf("Medal Match") > -1) {
 					sort = "ASC";
 				}
 				final CategoryNames nomcat = ParticipantLoader
@@ -2526,7 +2526,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 				// The moved competitors are drawn into pool 1 of the new category and saved at
 				// once. catidold links the new draw back to the source category.
-				PoolListFrame pt = new PoolListFrame(newcat, 1,
+				PointListFrame pt = new PointListFrame(newcat, 1,
 						drawFirstNames, drawLastNames, null, 1, true,
 						drawTableNames);
 				if (catidold > 0) {
@@ -2552,13 +2552,13 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 										5);
 						String matchidnew = MatchIdCodec
 								.encodeMatchIdPlain(
-										newcat.d(),
+										newcat.getCategoryNumber(),
 										1,
 										7,
 										1,
 										5);
 						RefereeDao.transferMatches(
-								matchidold, matchidnew, newcat.d(),
+								matchidold, matchidnew, newcat.getCategoryNumber(),
 								1,
 								5);
 					}
@@ -2583,9 +2583,9 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 		pmain.add(lname);
 		pmain.add(tfname);
-		String newcatname = category.c() + " " + title;
+		String newcatname = category.getCategoryName() + " " + title;
 		if (!replacetext.equals("")
-				&& category.c().indexOf(replacetext) > -1) {
+				&& category.getCategoryName().indexOf(replacetext) > -1) {
 
 			newcatname = newcatname.replace(replacetext, "");
 		}
@@ -2620,10 +2620,10 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 			}
 			catnew = CategoryDao3.findByName(catnewname);
-			copyToCategory(catnew.d(), category.d());
+			copyToCategory(catnew.getCategoryNumber(), category.getCategoryNumber());
 		}
 		if (response == JOptionPane.NO_OPTION) {
-			new ReportLauncher(Translator.translate("point.list.create.new.category"), Translator.translate("statistics.cats"), this, category.c(), 0);
+			new ReportLauncher(Translator.translate("point.list.create.new.category"), Translator.translate("statistics.cats"), this, category.getCategoryName(), 0);
 
 		}
 	}
@@ -2638,11 +2638,11 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		if (!CategoryCopier.sameCategoryType(this.category, newcat)
 				|| !CategoryCopier.sameCategoryName(this.category,
 						newcat)) {
-			new MessageDialog(newcat.c() + ": "
+			new MessageDialog(newcat.getCategoryName() + ": "
 					+ Translator.translate("cat.merge.split.error.notsametype"));
 			return;
 		}
-		if (newcat.d() != category.d()) {
+		if (newcat.getCategoryNumber() != category.getCategoryNumber()) {
 			// Check if the (new) category is part of the event...
 			boolean catusedforevent = CategoryCopier
 					.hasCategoryInVersion(newcat);
@@ -2654,7 +2654,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			} else {
 
 				// save Category with cat setting
-				CompetitionSettings catev = CategoryDao2.loadCategoryForEvent(newcat.d(),
+				CompetitionSettings catev = CategoryDao2.loadCategoryForEvent(newcat.getCategoryNumber(),
 						EventData.getInstance().getNumber());
 				catev.setRoundRobin(5);
 				catev.setDrawMode(competitionSettings.getDrawMode());
@@ -2694,14 +2694,14 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 								}
 								seeding.add(newplace);
 							}
-							if (!newcat.j().equals("t")) {
+							if (!newcat.getTeam().equals("t")) {
 								SeedingQueries.setIndividualSeed(EventData
 										.getInstance().getNumber(), newcat
-										.d(), ath.f(), newplace);
+										.getCategoryNumber(), ath.getRegistrationNumber(), newplace);
 							} else {
 								SeedingQueries.setTeamSeed(EventData
 										.getInstance().getNumber(), newcat
-										.d(), ath.e(), newplace);
+										.getCategoryNumber(), ath.getName(), newplace);
 							}
 						}
 					}
@@ -2736,7 +2736,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 				}
 
-				PoolListFrame pt = new PoolListFrame(newcat, 1,
+				PointListFrame pt = new PointListFrame(newcat, 1,
 						drawFirstNames, drawLastNames, null, 1, true,
 						drawTableNames);
 				if (catidold > 0) {
@@ -2760,13 +2760,13 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 										5);
 						String matchidnew = MatchIdCodec
 								.encodeMatchIdPlain(
-										newcat.d(),
+										newcat.getCategoryNumber(),
 										1,
 										7,
 										1,
 										5);
 						RefereeDao.transferMatches(
-								matchidold, matchidnew, newcat.d(),
+								matchidold, matchidnew, newcat.getCategoryNumber(),
 								1,
 								5);
 					}
@@ -3024,7 +3024,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 				// another one.
 				if (generatedCatId == 0) {
 					if (matchNumberMap.containsKey(DisplayNameUtil
-							.abbreviatedNameWithClub(category, value
+							.abbreviatedName(category, value
 									.toString(), true))) {
 						this
 								.setText(value.toString()
@@ -3032,7 +3032,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 										+ String
 												.valueOf(matchNumberMap
 														.get(DisplayNameUtil
-																.abbreviatedNameWithClub(
+																.abbreviatedName(
 																		category,
 																		value
 																				.toString(),
@@ -3101,7 +3101,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			try {
 				if (matchList != null) {
 					int matchnumber = MatchLookup
-							.findMatchNumber(
+							.findNumberByFieldPos(
 									matchList,
 									poolNumber,
 									7,
@@ -3157,7 +3157,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 
 		try {
 			int catid = Integer.parseInt(data);
-			moveToCategory(catid, category.d(), 1);
+			moveToCategory(catid, category.getCategoryNumber(), 1);
 
 		} catch (NumberFormatException ex) {
 			ex.printStackTrace();
@@ -3253,7 +3253,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 	}
 
 	public String getFileName() {
-		return Translator.translate("file.points.beginning") + category.c()
+		return Translator.translate("file.points.beginning") + category.getCategoryName()
 				+ "_Pool_" + poolNumber;
 	}
 
@@ -3262,7 +3262,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		if (this.getTemporary()) {
 			this.applyScoresOnClose();
 		}
-		openPointsWindow();
+		closeAll();
 
 		if (scoreTablePanel != null) {
 			scoreTablePanel.stopRefresh();
@@ -3397,7 +3397,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 													.translate("option.showpointsondraw")));
 							
 							if (table.getRowCount() == 2 && i1 == 1
-									&& category.c().indexOf("Medal Match") > -1) {
+									&& category.getCategoryName().indexOf("Medal Match") > -1) {
 								int akarank = 0;
 								int aorank = 0;
 								if (table.getValueAt(0, 21) != null
@@ -3529,7 +3529,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 	}
 
 	@Override
-	public CategoryInfo getCategory() {
+	public CategoryInfo getPanel() {
 		return this.category;
 	}
 
@@ -3692,74 +3692,74 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 	public void showPairInfo(Athlete ath1, Athlete ath2, CategoryInfo cat) {
 		MainFrame.getInstance().getKatappMatch().clearFields();
 		MainFrame.getInstance().getKatappMatch().setCategoryName(
-				cat.c());
+				cat.getCategoryName());
 
-		if (cat.j().equals("t")
+		if (cat.getTeam().equals("t")
 				|| !AppSettings.getShowCompNumbers().equals("true")) {
 
 			MainFrame.getInstance().getKatappMatch()
-					.setAthlete1Number(ath1.f());
+					.setRedNumber(ath1.getRegistrationNumber());
 			MainFrame.getInstance().getKatappMatch()
-					.setAthlete2Number(ath2.f());
+					.setBlueNumber(ath2.getRegistrationNumber());
 		} else {
 			// Competitor numbers come from the cache only for individual athletes with a positive
 			// id. Teams, or setups with competitor numbers hidden, show the internal id.
-			if (ath1.f() > 0) {
+			if (ath1.getRegistrationNumber() > 0) {
 				MainFrame.getInstance().getKatappMatch()
-						.setAthlete1Number(
+						.setRedNumber(
 								Integer.parseInt(CompetitorNumberCache
-										.lookupNumber(ath1.e())));
+										.lookupNumber(ath1.getName())));
 			} else {
 				MainFrame.getInstance().getKatappMatch()
-						.setAthlete1Number(ath1.f());
+						.setRedNumber(ath1.getRegistrationNumber());
 			}
-			if (ath2.f() > 0) {
+			if (ath2.getRegistrationNumber() > 0) {
 				MainFrame.getInstance().getKatappMatch()
-						.setAthlete2Number(
+						.setBlueNumber(
 								Integer.parseInt(CompetitorNumberCache
-										.lookupNumber(ath2.e())));
+										.lookupNumber(ath2.getName())));
 			} else {
 				MainFrame.getInstance().getKatappMatch()
-						.setAthlete2Number(ath2.f());
+						.setBlueNumber(ath2.getRegistrationNumber());
 			}
 		}
 		MainFrame.getInstance().getKatappMatch().setAthlete1Name(
-				ath1.e());
+				ath1.getName());
 		MainFrame.getInstance().getKatappMatch().setAthlete2Name(
-				ath2.e());
+				ath2.getName());
 		Club veraka = new Club();
 		Country nataka = new Country();
 		Club veraka2 = new Club();
 		Country nataka2 = new Country();
 		// Club and nation are looked up only for real athletes. Placeholder athletes keep empty
 		// Club and Country objects.
-		if (ath1.f() > 0) {
+		if (ath1.getRegistrationNumber() > 0) {
 			veraka = ClubQueries.findClubByNumber(ath1
-					.h());
+					.getClubNumber());
 			nataka = NationDao.findNationById(veraka
-					.b());
+					.getNationId());
 		}
-		if (ath2.f() > 0) {
+		if (ath2.getRegistrationNumber() > 0) {
 			veraka2 = ClubQueries.findClubByNumber(ath2
-					.h());
+					.getClubNumber());
 			nataka2 = NationDao.findNationById(veraka2
-					.b());
+					.getNationId());
 		}
 
-		MainFrame.getInstance().getKatappMatch().setAthlete1Club(
-				veraka.a());
-		MainFrame.getInstance().getKatappMatch().setAthlete1Nation(
-				nataka.b());
+		MainFrame.getInstance().getKatappMatch().setRedClub(
+				veraka.getName());
+		MainFrame.getInstance().getKatappMatch().setRedCountry(
+				nataka.getShortName());
 
-		MainFrame.getInstance().getKatappMatch().setAthlete2Club(
-				veraka2.a());
-		MainFrame.getInstance().getKatappMatch().setAthlete2Nation(
-				nataka2.b());
+		MainFrame.getInstance().getKatappMatch().setBlueClub(
+				veraka2.getName());
+		MainFrame.getInstance().getKatappMatch().setBlueCountry(
+				nataka2.getShortName());
 
-		MainFrame.getInstance().getKatappMatch().setKataName("-");
-		MainFrame.getInstance().getKatappMatch().setKataName2("-");
+		MainFrame.getInstance().getKatappMatch().setRedKata("-");
+		MainFrame.getInstance().getKatappMatch().setBlueKata("-");
 		MainFrame.getInstance().getKatappMatch().setCategoryName(
-				cat.c());
+				cat.getCategoryName());
 	}
 
 	/**
@@ -3949,7 +3949,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			ath2 = CompetitorFactory.resolveCompetitor(category, name2,
 					false);
 			matchid = MatchIdCodec
-					.encodeMatchIdPlain(this.category.d(),
+					.encodeMatchIdPlain(this.category.getCategoryNumber(),
 							this.poolNumber,
 							7,
 							1,
@@ -4110,14 +4110,14 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 						.saveInBackground(matchData, false);
 			}
 			Club club1 = ClubQueries.findClubByNumber(ath1
-					.h());
+					.getClubNumber());
 			Country nat1 = NationDao.findNationById(club1
-					.b());
+					.getNationId());
 
 			Club club2 = ClubQueries.findClubByNumber(ath2
-					.h());
+					.getClubNumber());
 			Country nat2 = NationDao.findNationById(club2
-					.b());
+					.getNationId());
 			ArrayList<JudgeScoresdetailsBean> JudgeScoresdetail = new ArrayList<JudgeScoresdetailsBean>();
 
 			JudgeScoresdetailsBean jsdb = new JudgeScoresdetailsBean();
@@ -4147,7 +4147,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			CategoryInfo categorypss = null;
 			if (this.getTemporary()) {
 				categorypss = CategoryDao3.findByNumber(MatchIdCodec
-						.decodeCategoryId(matchid));
+						.parseCategoryId(matchid));
 			} else {
 				categorypss = this.category;
 			}
@@ -4223,7 +4223,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 				this.matchData.getHistory().add(0, mhb);
 			}
 			// get the competitors info by the row index
-			if (ath1 == null || ath1.f() == 0) {
+			if (ath1 == null || ath1.getRegistrationNumber() == 0) {
 				String name1 = (String) table.getValueAt(index, 1);
 				ath1 = CompetitorFactory.resolveCompetitor(category, name1,
 						false);
@@ -4231,7 +4231,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			// In the per-athlete branch, each row gets its own match id from its 1-based position.
 			// A temporary frame always uses its fixed identifier.
 			String matchid = MatchIdCodec
-					.encodeMatchIdDoubled(this.category.d(),
+					.encodeMatchIdDoubled(this.category.getCategoryNumber(),
 							this.poolNumber,
 							7,
 							(index + 1),
@@ -4309,9 +4309,9 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 						.saveInBackground(matchData, false);
 			}
 			Club club1 = ClubQueries.findClubByNumber(ath1
-					.h());
+					.getClubNumber());
 			Country nat1 = NationDao.findNationById(club1
-					.b());
+					.getNationId());
 
 			ArrayList<JudgeScoresdetailsBean> JudgeScoresdetail = new ArrayList<JudgeScoresdetailsBean>();
 
@@ -4335,7 +4335,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 			CategoryInfo categorypss = null;
 			if (this.getTemporary()) {
 				categorypss = CategoryDao3.findByNumber(MatchIdCodec
-						.decodeCategoryId(matchid));
+						.parseCategoryId(matchid));
 			} else {
 				categorypss = this.category;
 			}

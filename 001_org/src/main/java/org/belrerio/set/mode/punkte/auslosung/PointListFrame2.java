@@ -877,8 +877,8 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 							.getInstance().getShowFight().getAthleteA()
 							.getRegistrationNumber()
 					&& kata != null && !kata.equals("")) {
-				MainFrame.getInstance().getShowFight().setKata(kata);
-				MainFrame.getInstance().getShowFightSmall().setKata(
+				MainFrame.getInstance().getShowFight().updateAkaNote(kata);
+				MainFrame.getInstance().getShowFightSmall().updateAkaNote(
 						kata);
 			}
 
@@ -1580,7 +1580,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 						if (i == 0 && matches != null) {
 							if (matches.size() > 0) {
 								int matchnumber = MatchLookup
-										.findMatchNumber(matches,
+										.findNumberByFieldPos(matches,
 												poolNumber, 7, j + 1);
 								if (matchnumber > 0) {
 									valstr = valstr + " #"
@@ -1729,7 +1729,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 				if (matches != null) {
 					if (matches.size() > 0) {
 						int matchnumber = MatchLookup
-								.findMatchNumber(matches,
+								.findNumberByFieldPos(matches,
 										poolNumber, 7, j + 1);
 						if (matchnumber > 0) {
 							valstr = valstr + " #"
@@ -2160,7 +2160,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 		if (cmd.equals("Show Ranking")) {
 			// open window
-			openPointsWindow();
+			closeAll();
 			int foundresults = 0;
 
 			int fontsizeSM = ShowFightWindow.fallbackFontSize;
@@ -3944,7 +3944,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 				if (matches != null) {
 
 					int matchnumber = MatchLookup
-							.findMatchNumber(matches, poolNumber, 7,
+							.findNumberByFieldPos(matches, poolNumber, 7,
 									rowIndex + 1);
 					if (matchnumber > 0) {
 						setText(value.toString() + " #" + matchnumber);
@@ -3985,7 +3985,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 	}
 
 	@Override
-	public void triggerOk() {
+	public void createScreenshot() {
 		// nothing todo
 	}
 
@@ -4121,8 +4121,8 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 	 * Closing also shows the points window, may minimize the result window, and removes listener
 	 * 39.
 	 */
-	private void closeWindow() {
-		openPointsWindow();
+	public void closeWindow() {
+		closeAll();
 		if (detailPanel != null) {
 			detailPanel.shutdown();
 		}

@@ -852,10 +852,10 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 			if (MainFrame.getInstance().getShowFightSmall() != null) {
 				// Kata is pushed to the live fight displays only when the edited athlete is the
 				// one currently shown.
-				if (ath1.getRegistrationNumber() == MainFrame.getInstance().getShowFight().getAthlete().getRegistrationNumber()) {
+				if (ath1.getRegistrationNumber() == MainFrame.getInstance().getShowFight().getAkaFighter().getRegistrationNumber()) {
 					if (kata != null && !kata.equals("")) {
-						MainFrame.getInstance().getShowFight().showKata(kata, true);
-						MainFrame.getInstance().getShowFightSmall().showKata(kata, true);
+						MainFrame.getInstance().getShowFight().updateAkaNote(kata, true);
+						MainFrame.getInstance().getShowFightSmall().updateAkaNote(kata, true);
 					}
 				}
 			}
@@ -1264,7 +1264,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 						if (i == 0 && matchList != null && matchList.size() > 0) {
 							// The match number is added only to column 0, looked up by pool and
 							// 1-based row position.
-							int matchnumber = MatchLookup.findMatchNumber(matchList, pool, 7, j + 1);
+							int matchnumber = MatchLookup.findNumberByFieldPos(matchList, pool, 7, j + 1);
 							if (matchnumber > 0) {
 								valstr += " #" + matchnumber;
 							}
@@ -1965,7 +1965,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 		}
 		if (cmd.equals("Show Ranking")) {
 
-			openPointsWindow();
+			closeAll();
 			int foundresults = 0;
 
 			// The default font size is kept when the setting is not a number.
@@ -2426,7 +2426,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 			}
 		}
 		if (cmd.equals("Show Score Screen")) {
-			openPointsWindow();
+			closeAll();
 			// ONLY IF 2 ROWS!!
 			// shows SHOWFIGHT - just for points score screen!!!
 			// uses popupframe and holds all KATA SCORE INFO
@@ -2959,7 +2959,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 		}
 		
 		if (cmd.equals("Show Votes Screen")) {
-			openPointsWindow();
+			closeAll();
 			// shows SHOWFIGHT - just for votes screen!!!
 			// uses popupframe and holds all KATA VOTES INFO
 
@@ -3788,7 +3788,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 		}
 		
 		if (cmd.equals("Show Final Ranking for 3rd Round")) {
-			openPointsWindow();
+			closeAll();
 			// This replaces the panel's ranking with a fresh computation before listing it.
 			entries = computeRanking();
 
@@ -5226,7 +5226,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 			try {
 				if (matchList != null) {
 
-					int matchnumber = MatchLookup.findMatchNumber(matchList,
+					int matchnumber = MatchLookup.findNumberByFieldPos(matchList,
 							pool,
 							7, rowIndex + 1);
 

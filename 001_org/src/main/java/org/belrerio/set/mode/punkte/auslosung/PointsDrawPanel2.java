@@ -121,7 +121,6 @@ import org.belrerio.set.competitornumber.CompetitorNumberCache;
 import org.belrerio.set.config.Database;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.NationDao;
-import org.belrerio.set.model2.AppContext;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.model2.Country;
 import org.belrerio.set.utils.Dialogs;
@@ -1398,7 +1397,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 
 
 		   			if(i==0 && categoryList!=null && categoryList.size()>0) {
-		   				int matchnumber = MatchLookup.findMatchNumber(categoryList, this.poolNumber, 7, (j+1));
+		   				int matchnumber = MatchLookup.findNumberByFieldPos(categoryList, this.poolNumber, 7, (j+1));
 
 		   				if(matchnumber>0) {
 		   					valstr+=" #" + matchnumber;
@@ -1878,30 +1877,30 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 					String kataname = (String) table.getValueAt(table.getSelectedRow(), 2);
 
 					if (kataname != null && !kataname.equals("")) {
-						MainFrame.getInstance().getShowFight().setAkaNote(kataname);
-						MainFrame.getInstance().getShowFightSmall().setAkaNote(kataname);
+						MainFrame.getInstance().getShowFight().updateAkaNote(kataname);
+						MainFrame.getInstance().getShowFightSmall().updateAkaNote(kataname);
 					}				
 
 					// In a two-row pair match the colour follows the selected row: row 0 gets the
 					// aka colour and row 1 the ao colour. Every other case uses the aka colour.
 					if(getTemporary() && table.getRowCount() == 2 && table.getSelectedRow() == 0)
 					{
-						MainFrame.getInstance().getShowFight().setOtherAkaColor(AppConstants.getAkaColor());
-						MainFrame.getInstance().getShowFightSmall().setOtherAkaColor(AppConstants.getAkaColor());
+						MainFrame.getInstance().getShowFight().setOtherAkaColor(AppConstants.getAkaColor().toString());
+						MainFrame.getInstance().getShowFightSmall().setOtherAkaColor(AppConstants.getAkaColor().toString());
 						MainFrame.getInstance().getShowFight().buildHtmlPreview();
 						MainFrame.getInstance().getShowFightSmall().buildHtmlPreview();
 					}
 					else if(getTemporary() && table.getRowCount() == 2 && table.getSelectedRow() == 1)
 					{
-						MainFrame.getInstance().getShowFight().setOtherAkaColor(AppConstants.getAoColor());
-						MainFrame.getInstance().getShowFightSmall().setOtherAkaColor(AppConstants.getAoColor());
+						MainFrame.getInstance().getShowFight().setOtherAkaColor(AppConstants.getAoColor().toString());
+						MainFrame.getInstance().getShowFightSmall().setOtherAkaColor(AppConstants.getAoColor().toString());
 						MainFrame.getInstance().getShowFight().buildHtmlPreview();
 						MainFrame.getInstance().getShowFightSmall().buildHtmlPreview();
 					}
 					else
 					{
-						MainFrame.getInstance().getShowFight().setOtherAkaColor(AppConstants.getAkaColor());
-						MainFrame.getInstance().getShowFightSmall().setOtherAkaColor(AppConstants.getAkaColor());
+						MainFrame.getInstance().getShowFight().setOtherAkaColor(AppConstants.getAkaColor().toString());
+						MainFrame.getInstance().getShowFightSmall().setOtherAkaColor(AppConstants.getAkaColor().toString());
 						MainFrame.getInstance().getShowFight().buildHtmlPreview();
 						MainFrame.getInstance().getShowFightSmall().buildHtmlPreview();
 					}
@@ -2156,7 +2155,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 
 		   if(cmd.equals("Show Ranking"))
 		   {		
-				openPointsWindow();
+				closeAll();
 		         // foundresults is always 0 here, so the frame flag depends only on having more
 		         // than 4 rows.
 		         int foundresults = 0;
@@ -3617,7 +3616,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 				if (categoryList != null) {
 					// The constant 7 is also passed as the third argument when match ids are
 					// encoded in changeCategory, so both places have to keep the same value.
-					int matchnumber = MatchLookup.findMatchNumber(categoryList, poolNumber, 7, rowIndex + 1);
+					int matchnumber = MatchLookup.findNumberByFieldPos(categoryList, poolNumber, 7, rowIndex + 1);
 					if (matchnumber > 0) {
 						setText(value.toString() + " #" + matchnumber);
 					}
@@ -4245,12 +4244,12 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 				// time, so scoreStrings[0] and scoreStrings[1] must be filled by then.
 				if (closer!=null && table.getRowCount() == 2) {
 
-					AppContext.MainFrame.getInstance().getKatappMatch().appendRow(PoomsaeScorePanel.toHtmlRows(scoreStrings[0])+"<tr><td border=\"1\" align=\"center\">TOTAL</td><td border=\"1\" align=\"center\" colspan=\"4\">"+table.getValueAt(0,20)+"</td></tr>");
-					AppContext.MainFrame.getInstance().getKatappMatch().appendRowBottom(PoomsaeScorePanel.toHtmlRows(scoreStrings[1])+"<tr><td border=\"1\" align=\"center\">TOTAL</td><td border=\"1\" align=\"center\" colspan=\"4\">"+table.getValueAt(1,20)+"</td></tr>");
+					MainFrame.getInstance().getKatappMatch().appendRow(PoomsaeScorePanel.toHtmlRows(scoreStrings[0])+"<tr><td border=\"1\" align=\"center\">TOTAL</td><td border=\"1\" align=\"center\" colspan=\"4\">"+table.getValueAt(0,20)+"</td></tr>");
+					MainFrame.getInstance().getKatappMatch().appendRowBottom(PoomsaeScorePanel.toHtmlRows(scoreStrings[1])+"<tr><td border=\"1\" align=\"center\">TOTAL</td><td border=\"1\" align=\"center\" colspan=\"4\">"+table.getValueAt(1,20)+"</td></tr>");
 
 				} else {
 
-					AppContext.MainFrame.getInstance().getKatappMatch().appendRow(PoomsaeScorePanel.toHtmlRows(s)+"<tr><td border=\"1\" align=\"center\">TOTAL</td><td border=\"1\" align=\"center\" colspan=\"4\">"+table.getValueAt(rowWithName,20)+"</td></tr>");
+					MainFrame.getInstance().getKatappMatch().appendRow(PoomsaeScorePanel.toHtmlRows(s)+"<tr><td border=\"1\" align=\"center\">TOTAL</td><td border=\"1\" align=\"center\" colspan=\"4\">"+table.getValueAt(rowWithName,20)+"</td></tr>");
 
 				}
 				
@@ -4479,34 +4478,34 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
      */
 	public void sendResults (Athlete ath1, Athlete ath2, CategoryInfo cat ){
 
-		AppContext.MainFrame.getInstance().getKatappMatch().reset();
+		MainFrame.getInstance().getKatappMatch().reset();
 
-		AppContext.MainFrame.getInstance().getKatappMatch().setCategoryName(cat.getCategoryName());
+		MainFrame.getInstance().getKatappMatch().setCategoryName(cat.getCategoryName());
 
 		// Team categories always show the registration numbers; otherwise, when competitor numbers
 		// are turned on, registered athletes (number above 0) show the number looked up by name,
 		// which must parse as an int.
 		if (cat.getTeam().equals("t")){
-			AppContext.MainFrame.getInstance().getKatappMatch().setAthlete1Id(ath1.getRegistrationNumber());
-			AppContext.MainFrame.getInstance().getKatappMatch().setAthlete2Id(ath2.getRegistrationNumber());
+			MainFrame.getInstance().getKatappMatch().setAthlete1Id(ath1.getRegistrationNumber());
+			MainFrame.getInstance().getKatappMatch().setAthlete2Id(ath2.getRegistrationNumber());
 		}else if (AppSettings.getShowCompNumbers().equals("true")){
 			if (ath1.getRegistrationNumber()>0){
-               AppContext.MainFrame.getInstance().getKatappMatch().setAthlete1Id(Integer.parseInt(CompetitorNumberCache.lookupNumber(ath1.getName())));
+               MainFrame.getInstance().getKatappMatch().setAthlete1Id(Integer.parseInt(CompetitorNumberCache.lookupNumber(ath1.getName())));
 			}else{
-				AppContext.MainFrame.getInstance().getKatappMatch().setAthlete1Id(ath1.getRegistrationNumber());
+				MainFrame.getInstance().getKatappMatch().setAthlete1Id(ath1.getRegistrationNumber());
 			}
 			if (ath2.getRegistrationNumber()>0){
-               AppContext.MainFrame.getInstance().getKatappMatch().setAthlete2Id(Integer.parseInt(CompetitorNumberCache.lookupNumber(ath2.getName())));
+               MainFrame.getInstance().getKatappMatch().setAthlete2Id(Integer.parseInt(CompetitorNumberCache.lookupNumber(ath2.getName())));
 			}else{
-				AppContext.MainFrame.getInstance().getKatappMatch().setAthlete2Id(ath2.getRegistrationNumber());
+				MainFrame.getInstance().getKatappMatch().setAthlete2Id(ath2.getRegistrationNumber());
 			}
 		}else {
-			AppContext.MainFrame.getInstance().getKatappMatch().setAthlete1Id(ath1.getRegistrationNumber());
-			AppContext.MainFrame.getInstance().getKatappMatch().setAthlete2Id(ath2.getRegistrationNumber());
+			MainFrame.getInstance().getKatappMatch().setAthlete1Id(ath1.getRegistrationNumber());
+			MainFrame.getInstance().getKatappMatch().setAthlete2Id(ath2.getRegistrationNumber());
 		}
 
-		AppContext.MainFrame.getInstance().getKatappMatch().setAthlete1Name(ath1.getName());
-		AppContext.MainFrame.getInstance().getKatappMatch().setAthlete2Name(ath2.getName());
+		MainFrame.getInstance().getKatappMatch().setAthlete1Name(ath1.getName());
+		MainFrame.getInstance().getKatappMatch().setAthlete2Name(ath2.getName());
 
         Club club1 = new Club();
 		Country nation1 = new Country();
@@ -4525,17 +4524,17 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 			nation2 = NationDao.findNationById(club2.getNationId());
 		}
 
-		AppContext.MainFrame.getInstance().getKatappMatch().setClub1Name(club1.getName());
-		AppContext.MainFrame.getInstance().getKatappMatch().setNation1Name(nation1.getShortName());
-		AppContext.MainFrame.getInstance().getKatappMatch().setClub2Name(club2.getName());
-		AppContext.MainFrame.getInstance().getKatappMatch().setNation2Name(nation2.getShortName());
+		MainFrame.getInstance().getKatappMatch().setClub1Name(club1.getName());
+		MainFrame.getInstance().getKatappMatch().setNation1Name(nation1.getShortName());
+		MainFrame.getInstance().getKatappMatch().setClub2Name(club2.getName());
+		MainFrame.getInstance().getKatappMatch().setNation2Name(nation2.getShortName());
 
 		//Info 1
-		AppContext.MainFrame.getInstance().getKatappMatch().setInfo1("-");
+		MainFrame.getInstance().getKatappMatch().setInfo1("-");
 		//Info 2
-		AppContext.MainFrame.getInstance().getKatappMatch().setInfo2("-");
+		MainFrame.getInstance().getKatappMatch().setInfo2("-");
 
-		AppContext.MainFrame.getInstance().getKatappMatch().setCategoryName(cat.getCategoryName());
+		MainFrame.getInstance().getKatappMatch().setCategoryName(cat.getCategoryName());
 
 		// The poomsae titles are only shown when the draw mode is not 28. Any failure here,
 		// including a null firstAthlete or poomsaeFight, is silently ignored.
@@ -4554,38 +4553,38 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 				String allpoomsae = poom1 + " | " + poom2;
 
 				if (firstAthlete.selectedPoomsaeName().equals("POOMSAE 2")) {
-					AppContext.MainFrame.getInstance().getKatappMatch().setPoomsaeType(2);
+					MainFrame.getInstance().getKatappMatch().setPoomsaeType(2);
 
 					if (poomsaeFight!=null){
-						AppContext.MainFrame.getInstance().getKatappMatch().setInfo1(poomsaeFight.getPoomsae2Title());
+						MainFrame.getInstance().getKatappMatch().setInfo1(poomsaeFight.getPoomsae2Title());
 					}
 
 					// Both the large and the small fight displays are only updated when the small
 					// display exists.
-					if (AppContext.MainFrame.getInstance().getShowFightSmall() !=null){
+					if (MainFrame.getInstance().getShowFightSmall() !=null){
 
 					if (poomsaeFight!=null){
-                        AppContext.MainFrame.getInstance().getShowFight().setFightText(allpoomsae);
+                        MainFrame.getInstance().getShowFight().updateAkaNote(allpoomsae);
 					}
 					if (poomsaeFight!=null){
-						AppContext.MainFrame.getInstance().getShowFightSmall().setFightText(allpoomsae);
+						MainFrame.getInstance().getShowFightSmall().updateAkaNote(allpoomsae);
 					}
 
 					}
 
 				}else{
-					AppContext.MainFrame.getInstance().getKatappMatch().setPoomsaeType(1);
+					MainFrame.getInstance().getKatappMatch().setPoomsaeType(1);
 					if (poomsaeFight!=null){
-						AppContext.MainFrame.getInstance().getKatappMatch().setInfo1(poomsaeFight.getPoomsae1Title());
+						MainFrame.getInstance().getKatappMatch().setInfo1(poomsaeFight.getPoomsae1Title());
 					}
 
-					if (AppContext.MainFrame.getInstance().getShowFightSmall() !=null){
+					if (MainFrame.getInstance().getShowFightSmall() !=null){
 
 						if (poomsaeFight!=null){
-						AppContext.MainFrame.getInstance().getShowFight().setFightText(allpoomsae);
+						MainFrame.getInstance().getShowFight().updateAkaNote(allpoomsae);
 						}
 						if (poomsaeFight!=null){
-							AppContext.MainFrame.getInstance().getShowFightSmall().setFightText(allpoomsae);
+							MainFrame.getInstance().getShowFightSmall().updateAkaNote(allpoomsae);
 						}
 
 					}
@@ -5266,10 +5265,10 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 			// as well.
 			if (MainFrame.getInstance().getShowFightSmall() != null) {
 				if (poomsaeFight != null) {
-					MainFrame.getInstance().getShowFight().setAkaNote(allpoomsae);
+					MainFrame.getInstance().getShowFight().updateAkaNote(allpoomsae);
 				}
 				if (poomsaeFight != null) {
-					MainFrame.getInstance().getShowFightSmall().setAkaNote(allpoomsae);
+					MainFrame.getInstance().getShowFightSmall().updateAkaNote(allpoomsae);
 				}
 			}
 		} else {
@@ -5280,10 +5279,10 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 			}
 			if (MainFrame.getInstance().getShowFightSmall() != null) {
 				if (poomsaeFight != null) {
-					MainFrame.getInstance().getShowFight().setAkaNote(allpoomsae);
+					MainFrame.getInstance().getShowFight().updateAkaNote(allpoomsae);
 				}
 				if (poomsaeFight != null) {
-					MainFrame.getInstance().getShowFightSmall().setAkaNote(allpoomsae);
+					MainFrame.getInstance().getShowFightSmall().updateAkaNote(allpoomsae);
 				}
 			}
 		}

@@ -2495,7 +2495,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 			}
 		}
 		if (cmd.equals("Show Ranking")) {
-			openPointsWindow();
+			closeAll();
 			if (scoringChecker != null) {
 				scoringChecker.closeWindow();
 			}
@@ -2943,7 +2943,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 			// header is built in every export method here.
 			String header = category.getCategoryName() + " " + Translator.translate("general.pool") + " "
 					+ pool + "/" + countPool + " (" + rows.size()
-					+ ") " + headerSuffix();
+					+ ") " + loadTatamiNumber();
 			Document document = SimpleDataReport
 					.buildFromVector(buildReportRows(false), columnNames
 							.toArray(), header, "");
@@ -2986,7 +2986,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 		try {
 			String header = category.getCategoryName() + " " + Translator.translate("general.pool") + " "
 					+ pool + "/" + countPool + " (" + rows.size()
-					+ ") " + headerSuffix();
+					+ ") " + loadTatamiNumber();
 			Document document = SimpleDataReport
 					.buildFromVector(buildReportRows(false), columnNames
 							.toArray(), header, "");
@@ -3026,7 +3026,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 		try {
 			String header = category.getCategoryName() + " " + Translator.translate("general.pool") + " "
 					+ pool + "/" + countPool + " (" + rows.size()
-					+ ") " + headerSuffix();
+					+ ") " + loadTatamiNumber();
 			Vector<Vector<Object>> formatdata = buildReportRows(false);
 
 			// default: sort by rank
@@ -3127,7 +3127,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 
 			String header = category.getCategoryName() + " " + Translator.translate("general.pool") + " "
 					+ pool + "/" + countPool + " (" + rows.size()
-					+ ") " + headerSuffix();
+					+ ") " + loadTatamiNumber();
 
 			// document is always null at this point, so the block below always runs; the null
 			// checks have no effect.
@@ -3211,7 +3211,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 
 			String header = category.getCategoryName() + " " + Translator.translate("general.pool") + " "
 					+ pool + "/" + countPool + " (" + rows.size()
-					+ ") " + headerSuffix();
+					+ ") " + loadTatamiNumber();
 
 			Document document = null;
 
@@ -4675,6 +4675,48 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 	@Override
 	public CategoryInfo getPanel() {
 		return category;
+	}
+
+	public JXTable getTable() {
+		return table;
+	}
+
+	public String getPointsFileName() {
+		return Translator.translate("file.points.beginning") + category.getCategoryName() + "_Pool_" + pool;
+	}
+
+	// SetView callbacks: this lifting table takes no entries, katas or category moves from the
+	// search dialogs, so they do nothing here.
+	@Override
+	public void setName(String data) {
+	}
+
+	@Override
+	public void showMessage(String data) {
+	}
+
+	@Override
+	public void showError(String data) {
+	}
+
+	@Override
+	public void showTitle(String data) {
+	}
+
+	@Override
+	public void hideDialog() {
+	}
+
+	@Override
+	public void createScreenshot() {
+	}
+
+	@Override
+	public void setLabels(String label1, String label2) {
+	}
+
+	@Override
+	public void setStatus(String data) {
 	}
 
 	/**

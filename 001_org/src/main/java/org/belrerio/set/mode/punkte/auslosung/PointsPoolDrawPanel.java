@@ -627,7 +627,7 @@ public class PointsPoolDrawPanel extends AbstractPoolResultPanel implements Acti
                 if (athletes != null) {
                     // The match lookup uses 1-based positions, so the table row index is shifted
                     // by one.
-                    int matchnumber = MatchLookup.findMatchNumber(athletes, pool, 7, rowIndex + 1);
+                    int matchnumber = MatchLookup.findNumberByFieldPos(athletes, pool, 7, rowIndex + 1);
                     if (matchnumber > 0) {
                         setText(value.toString() + " #" + matchnumber);
                     }

@@ -775,11 +775,11 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 			kataMap.put(ath1.getName(), new StyleEntry(id, kata));
 			// Updates the live display only when it is currently showing this same competitor.
 			if (MainFrame.getInstance().getShowFightSmall() != null
-					&& ath1.getRegistrationNumber() == MainFrame.getInstance().getShowFight().getAthlete()
+					&& ath1.getRegistrationNumber() == MainFrame.getInstance().getShowFight().getAkaFighter()
 							.getRegistrationNumber()) {
 				if (kata != null && !kata.equals("")) {
-					MainFrame.getInstance().getShowFight().setKataName(kata);
-					MainFrame.getInstance().getShowFightSmall().setKataName(kata);
+					MainFrame.getInstance().getShowFight().updateAkaNote(kata);
+					MainFrame.getInstance().getShowFightSmall().updateAkaNote(kata);
 				}
 			}
 
@@ -1037,7 +1037,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 					if (rows.get(j).get(i) != null) {
 						String valstr = NameCleaner.cleanSpacedNameUpper(rows.get(j).get(i).toString());
 						if (i == 0 && matchHistory != null && matchHistory.size() > 0) {
-							int matchnumber = MatchLookup.findMatchNumber(matchHistory, pool, 7, j + 1);
+							int matchnumber = MatchLookup.findNumberByFieldPos(matchHistory, pool, 7, j + 1);
 							if (matchnumber > 0)
 								valstr += " #" + matchnumber;
 						}
@@ -1241,23 +1241,23 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 				if (MainFrame.getInstance().getShowFightSmall() != null) {
 					String kataname = (String) table.getValueAt(table.getSelectedRow(), 2);
 					if (kataname != null && !kataname.equals("")) {
-						MainFrame.getInstance().getShowFight().setKataName(kataname);
-						MainFrame.getInstance().getShowFightSmall().setKataName(kataname);
+						MainFrame.getInstance().getShowFight().updateAkaNote(kataname);
+						MainFrame.getInstance().getShowFightSmall().updateAkaNote(kataname);
 					}
 
 					// With exactly two rows the first is shown in the first color and the second
 					// in the second color. Otherwise the round tag in the name decides: R2, R4 or
 					// R6 use the second color, and all others use the first.
 					if (table.getRowCount() == 2 && table.getSelectedRow() == 1) {
-						MainFrame.getInstance().getShowFight().setHighlightColor(AppConstants.getSecondColor());
-						MainFrame.getInstance().getShowFightSmall().setHighlightColor(AppConstants.getSecondColor());
-						MainFrame.getInstance().getShowFight().refreshDisplay();
-						MainFrame.getInstance().getShowFightSmall().refreshDisplay();
+						MainFrame.getInstance().getShowFight().setOtherAkaColor(AppConstants.getSecondColor().toString());
+						MainFrame.getInstance().getShowFightSmall().setOtherAkaColor(AppConstants.getSecondColor().toString());
+						MainFrame.getInstance().getShowFight().buildHtmlPreview();
+						MainFrame.getInstance().getShowFightSmall().buildHtmlPreview();
 					} else if (table.getRowCount() == 2 && table.getSelectedRow() == 0) {
-						MainFrame.getInstance().getShowFight().setHighlightColor(AppConstants.getFirstColor());
-						MainFrame.getInstance().getShowFightSmall().setHighlightColor(AppConstants.getFirstColor());
-						MainFrame.getInstance().getShowFight().refreshDisplay();
-						MainFrame.getInstance().getShowFightSmall().refreshDisplay();
+						MainFrame.getInstance().getShowFight().setOtherAkaColor(AppConstants.getFirstColor().toString());
+						MainFrame.getInstance().getShowFightSmall().setOtherAkaColor(AppConstants.getFirstColor().toString());
+						MainFrame.getInstance().getShowFight().buildHtmlPreview();
+						MainFrame.getInstance().getShowFightSmall().buildHtmlPreview();
 					} else {
 						int round = 1;
 						if (category.getCategoryName().indexOf(" R2") > -1)
@@ -1267,15 +1267,15 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 						if (category.getCategoryName().indexOf(" R6") > -1)
 							round = 6;
 						if (round == 1) {
-							MainFrame.getInstance().getShowFight().setHighlightColor(AppConstants.getFirstColor());
-							MainFrame.getInstance().getShowFightSmall().setHighlightColor(AppConstants.getFirstColor());
-							MainFrame.getInstance().getShowFight().refreshDisplay();
-							MainFrame.getInstance().getShowFightSmall().refreshDisplay();
+							MainFrame.getInstance().getShowFight().setOtherAkaColor(AppConstants.getFirstColor().toString());
+							MainFrame.getInstance().getShowFightSmall().setOtherAkaColor(AppConstants.getFirstColor().toString());
+							MainFrame.getInstance().getShowFight().buildHtmlPreview();
+							MainFrame.getInstance().getShowFightSmall().buildHtmlPreview();
 						} else {
-							MainFrame.getInstance().getShowFight().setHighlightColor(AppConstants.getSecondColor());
-							MainFrame.getInstance().getShowFightSmall().setHighlightColor(AppConstants.getSecondColor());
-							MainFrame.getInstance().getShowFight().refreshDisplay();
-							MainFrame.getInstance().getShowFightSmall().refreshDisplay();
+							MainFrame.getInstance().getShowFight().setOtherAkaColor(AppConstants.getSecondColor().toString());
+							MainFrame.getInstance().getShowFightSmall().setOtherAkaColor(AppConstants.getSecondColor().toString());
+							MainFrame.getInstance().getShowFight().buildHtmlPreview();
+							MainFrame.getInstance().getShowFightSmall().buildHtmlPreview();
 						}
 					}
 
@@ -1458,7 +1458,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 		}
 
 		if (cmd.equals("Show Ranking")) {
-			openPointsWindow();
+			closeAll();
 
 			int fontsizeSM = ShowFightWindow.fallbackFontSize;
 			try {
@@ -2760,7 +2760,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 
 			try {
 				if (matchHistory != null) {
-					int matchnumber = MatchLookup.findMatchNumber(matchHistory, pool, 7, rowIndex + 1);
+					int matchnumber = MatchLookup.findNumberByFieldPos(matchHistory, pool, 7, rowIndex + 1);
 					if (matchnumber > 0)
 						setText(value.toString() + " #" + matchnumber);
 				}
@@ -2897,7 +2897,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 	}
 
 	private void closeAndRelease() {
-		openPointsWindow();
+		closeAll();
 		if (matchPanel != null)
 			matchPanel.finishMatch();
 		setVisible(false);

@@ -870,8 +870,8 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 			matchPanel.startRefresh();
 			// fill match info on panel and frame
 			fillMatchInfo(ath1, category, catEvent);
-			if (this.kataMap.containsKey(ath1.getKey())) {
-				MainFrame.getInstance().getMatchInfo().setKata(this.kataMap.get(ath1.getKey()).getKata());
+			if (this.kataMap.containsKey(ath1.getName())) {
+				MainFrame.getInstance().getMatchInfo().setKata(this.kataMap.get(ath1.getName()).getKata());
 			}
 			if (this.category.getType().equals("t")) {
 				MainFrame.getInstance().getMatchInfo().setCompetitionType("TEAM");
@@ -913,8 +913,8 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 			matchPanel.startRefresh();
 			// fill match info on panel and frame
 			fillMatchInfo(ath1, category, catEvent);
-			if (this.kataMap.containsKey(ath1.getKey())) {
-				MainFrame.getInstance().getMatchInfo().setKata(this.kataMap.get(ath1.getKey()).getKata());
+			if (this.kataMap.containsKey(ath1.getName())) {
+				MainFrame.getInstance().getMatchInfo().setKata(this.kataMap.get(ath1.getName()).getKata());
 			}
 			if (this.category.getType().equals("t")) {
 				MainFrame.getInstance().getMatchInfo().setCompetitionType("TEAM");
@@ -946,7 +946,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		if (!name1.equals(""))
 		{
 			Athlete ath1 = CompetitorFactory.resolveCompetitor(category, name1, true);
-			kataMap.remove(ath1.getKey());
+			kataMap.remove(ath1.getName());
 			// syncPointMatrix must run before the rebuild, because rebuildTableData refills column
 			// 19 from pointMatrix and an unsynced extra score would be lost.
 			syncPointMatrix();
@@ -962,7 +962,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		if (!name1.equals(""))
 		{
 			Athlete ath1 = CompetitorFactory.resolveCompetitor(category, name1, true);
-			this.kataMap.put(ath1.getKey(), new StyleEntry(id, kata));
+			this.kataMap.put(ath1.getName(), new StyleEntry(id, kata));
 
 			if (MainFrame.getInstance().getScoreBoard() != null)
 			{
@@ -1335,7 +1335,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 							if (this.matchNumbers != null && this.matchNumbers.size() > 0)
 							{
 								//+1 because of offset
-								int matchnumber = MatchLookup.findMatchNumber(this.matchNumbers, this.poolNumber, 7, (j + 1));
+								int matchnumber = MatchLookup.findNumberByFieldPos(this.matchNumbers, this.poolNumber, 7, (j + 1));
 								if (matchnumber > 0)
 								{
 									valstr = valstr + " #" + matchnumber;
@@ -1425,7 +1425,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				if (this.matchNumbers != null && this.matchNumbers.size() > 0)
 				{
 					// +1 because of offset
-					int matchnumber = MatchLookup.findMatchNumber(this.matchNumbers, this.poolNumber, 7, (j + 1));
+					int matchnumber = MatchLookup.findNumberByFieldPos(this.matchNumbers, this.poolNumber, 7, (j + 1));
 					if (matchnumber > 0)
 					{
 						valstr = valstr + " #" + matchnumber;
@@ -1661,9 +1661,9 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				ActionMessages.sendWinnerAction(this.category, "" + this.poolNumber, name1, "", scoreTable.getSelectedRow() + 1, firstNames.length, 1,
 						"Point_List_Action", firstNames.length - (scoreTable.getSelectedRow() + 1), this.countPool, "Final;"+PointsUtils.checkFinalPool((scoreTable.getSelectedRow() + 1), firstNames.length,this.poolNumber,this.countPool));
 				fillMatchInfo(ath1, category, catEvent);
-				if (this.kataMap.containsKey(ath1.getKey()))
+				if (this.kataMap.containsKey(ath1.getName()))
 				{
-					MainFrame.getInstance().getMatchInfo().setKata(this.kataMap.get(ath1.getKey()).getKata());
+					MainFrame.getInstance().getMatchInfo().setKata(this.kataMap.get(ath1.getName()).getKata());
 				}
 				if (this.category.getType().equals("t"))
 				{
@@ -2539,8 +2539,8 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				matchPanel.startRefresh();
 				// fill match info on panel and frame
 				fillMatchInfo(ath1, category, catEvent);
-				if (this.kataMap.containsKey(ath1.getKey())) {
-					MainFrame.getInstance().getMatchInfo().setKata(this.kataMap.get(ath1.getKey()).getKata());
+				if (this.kataMap.containsKey(ath1.getName())) {
+					MainFrame.getInstance().getMatchInfo().setKata(this.kataMap.get(ath1.getName()).getKata());
 				}
 				if (this.category.getType().equals("t")) {
 					MainFrame.getInstance().getMatchInfo().setCompetitionType("TEAM");
@@ -3250,7 +3250,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 									}
 									else
 									{
-										SeedingQueries.setTeamSeed(EventData.getInstance().getNumber(), newcat.getId(), ath.getKey(), newplace);
+										SeedingQueries.setTeamSeed(EventData.getInstance().getNumber(), newcat.getId(), ath.getName(), newplace);
 									}
 								}
 							}
@@ -3694,7 +3694,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				if (matchNumbers != null)
 				{
 					// +1 because of offset
-					int matchnumber = MatchLookup.findMatchNumber(matchNumbers, poolNumber, 7, (rowIndex + 1));
+					int matchnumber = MatchLookup.findNumberByFieldPos(matchNumbers, poolNumber, 7, (rowIndex + 1));
 					if (matchnumber > 0)
 					{
 						setText(value.toString() + " #" + matchnumber);
@@ -3911,7 +3911,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 	 * Clears the shared display before stopping the panel. When closeOnWinner is set, the main
 	 * window is minimised as well.
 	 */
-	private void closeWindow()
+	public void closeWindow()
 	{
 		this.clearDisplay();
 		if (matchPanel != null)
@@ -4469,7 +4469,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				{
 					// With competitor numbers shown, registered athletes display their cached
 					// number. The number must be numeric, because it is parsed as an int.
-					MainFrame.getInstance().getMatchInfo().setNumber(Integer.parseInt(CompetitorNumberCache.lookupNumber(ath1.getKey())));
+					MainFrame.getInstance().getMatchInfo().setNumber(Integer.parseInt(CompetitorNumberCache.lookupNumber(ath1.getName())));
 				}
 				else
 				{
@@ -4488,7 +4488,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 			MainFrame.getInstance().getMatchInfo().setNumber(ath1.getId());
 			MainFrame.getInstance().getMatchInfo().setOpponentNumber(0);
 		}
-		MainFrame.getInstance().getMatchInfo().setCompetitorName(ath1.getKey());
+		MainFrame.getInstance().getMatchInfo().setCompetitorName(ath1.getName());
 		MainFrame.getInstance().getMatchInfo().setOpponentName("");
 		Club veraka = new Club();
 		Country nataka = new Country();

@@ -25,7 +25,7 @@ import org.belrerio.set.matchcaller.MatchLookup;
 import org.belrerio.set.mode.elimination.auslosung.helper.DisplayNameUtil;
 import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
 import org.belrerio.set.mode.elimination.auslosung.helper.TeamNameParts;
-import org.belrerio.set.model2.AppContext;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CompetitionSettings;
@@ -322,7 +322,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 
                 // For selection 36 with team categories, the parenthesized part is stripped from
                 // the text built so far, including any mark-count suffix.
-                if (AppContext.MainFrame.getInstance().getSelectedSportdart() == 36) {
+                if (MainFrame.getInstance().getSelectedSportdart() == 36) {
                     if (category.getTeam().equals("t")) {
                         setText(TeamNameParts.withoutParenthesis(getText()));
                     }
@@ -623,7 +623,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
     public void closeWindow() {
         setVisible(false);
         dispose();
-        AppContext.MainFrame.getInstance().getResultWindow().refresh();
+        MainFrame.getInstance().getResultWindow().refresh();
     }
 
 
@@ -652,10 +652,10 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
         dispose();
         // The result window is minimized only when this panel was marked active.
         if (active) {
-            AppContext.MainFrame.getInstance().getResultWindow().setExtendedState(Frame.ICONIFIED);
+            MainFrame.getInstance().getResultWindow().setExtendedState(Frame.ICONIFIED);
         }
-        AppContext.MainFrame.getInstance().getResultWindow().refresh();
-        AppContext.MainFrame.getInstance().getListeners().remove(Integer.valueOf(39));
+        MainFrame.getInstance().getResultWindow().refresh();
+        MainFrame.getInstance().getListeners().remove(Integer.valueOf(39));
     }
 
 

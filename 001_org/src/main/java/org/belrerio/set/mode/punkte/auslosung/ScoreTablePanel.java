@@ -134,7 +134,6 @@ import java.awt.Frame;
 import javax.swing.BorderFactory;
 import javax.swing.border.Border;
 import javax.swing.border.MatteBorder;
-import org.belrerio.set.model2.AppContext;
 import org.belrerio.set.utils.arrays.ArrayUtils;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.NationDao;
@@ -884,13 +883,13 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
                 if (MainFrame.getInstance().getShowFightSmall() != null) {
                     if (competition.getDrawMode() == 33) {
 
-                        MainFrame.getInstance().getShowFight().setInfoText(columnNames.get(selcol) + ": " + table.getValueAt(selrow, selcol) + "KG");
-                        MainFrame.getInstance().getShowFightSmall().setInfoText(columnNames.get(selcol) + ": " + table.getValueAt(selrow, selcol) + "KG");
+                        MainFrame.getInstance().getShowFight().updateAkaNote(columnNames.get(selcol) + ": " + table.getValueAt(selrow, selcol) + "KG");
+                        MainFrame.getInstance().getShowFightSmall().updateAkaNote(columnNames.get(selcol) + ": " + table.getValueAt(selrow, selcol) + "KG");
 
                     } else {
 
-                        MainFrame.getInstance().getShowFight().setInfoText(columnNames.get(selcol));
-                        MainFrame.getInstance().getShowFightSmall().setInfoText(columnNames.get(selcol));
+                        MainFrame.getInstance().getShowFight().updateAkaNote(columnNames.get(selcol));
+                        MainFrame.getInstance().getShowFightSmall().updateAkaNote(columnNames.get(selcol));
                     }
                 }
 
@@ -1498,8 +1497,8 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 
                                 if (MainFrame.getInstance().getShowFightSmall() != null) {
 
-                                    MainFrame.getInstance().getShowFight().setInfoText(columnNames.get(colnum) + ": " + table.getValueAt(rownum, colnum) + "KG");
-                                    MainFrame.getInstance().getShowFightSmall().setInfoText(columnNames.get(colnum) + ": " + table.getValueAt(rownum, colnum) + "KG");
+                                    MainFrame.getInstance().getShowFight().updateAkaNote(columnNames.get(colnum) + ": " + table.getValueAt(rownum, colnum) + "KG");
+                                    MainFrame.getInstance().getShowFightSmall().updateAkaNote(columnNames.get(colnum) + ": " + table.getValueAt(rownum, colnum) + "KG");
                                 }
 
                             }
@@ -1714,12 +1713,12 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 				
 				// The running fight display is updated only when the athlete is the one currently
 				// shown and the kata is not empty.
-				if (MainFrame.getInstance().getShowFightSmall()!=null && ath1.getRegistrationNumber() == MainFrame.getInstance().getShowFight().getAthlete().getRegistrationNumber())
+				if (MainFrame.getInstance().getShowFightSmall()!=null && ath1.getRegistrationNumber() == MainFrame.getInstance().getShowFight().getAkaFighter().getRegistrationNumber())
 				{
 					if (kata!=null && !kata.equals(""))
 					{
-						MainFrame.getInstance().getShowFight().setKata(kata);
-						MainFrame.getInstance().getShowFightSmall().setKata(kata);
+						MainFrame.getInstance().getShowFight().updateAkaNote(kata);
+						MainFrame.getInstance().getShowFightSmall().updateAkaNote(kata);
 					}
 
 				}
@@ -1784,7 +1783,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 
 
 
-	@Override
+
 	public void onReady() {
 		
 	}
@@ -3524,7 +3523,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
                             // exist; j + 1 because match positions are 1-based. A number of 0 or
                             // less appends nothing.
                             if (i == 0 && extraEntries != null && extraEntries.size() > 0) {
-                                int matchnumber = MatchLookup.findMatchNumber(extraEntries, poolNumber, 7, j + 1);
+                                int matchnumber = MatchLookup.findNumberByFieldPos(extraEntries, poolNumber, 7, j + 1);
                                 if (matchnumber > 0) {
                                     valstr += " #" + matchnumber;
                                 }
@@ -4029,8 +4028,8 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
                         if (MainFrame.getInstance().getShowFightSmall() != null) {
                             String kataname = (String) table.getValueAt(table.getSelectedRow(), 2);
                             if (kataname != null && !kataname.equals("")) {
-                                MainFrame.getInstance().getShowFight().setAkaNote(kataname);
-                                MainFrame.getInstance().getShowFightSmall().setAkaNote(kataname);
+                                MainFrame.getInstance().getShowFight().updateAkaNote(kataname);
+                                MainFrame.getInstance().getShowFightSmall().updateAkaNote(kataname);
                             }
                         }
 
@@ -7135,7 +7134,7 @@ public void printRanking(){
 
                 // For selection 36 with team categories, the parenthesized part is stripped from
                 // the text built so far, including any mark-count suffix.
-                if (AppContext.MainFrame.getInstance().getSelectedSportdart() == 36) {
+                if (MainFrame.getInstance().getSelectedSportdart() == 36) {
                     if (category.getTeam().equals("t")) {
                         setText(TeamNameParts.withoutParenthesis(getText()));
                     }
@@ -7192,7 +7191,7 @@ public void printRanking(){
                 if (extraEntries != null) {
                     // Looks up the match number for this pool using the 1-based row position. Only
                     // positive numbers are appended, for example "3 #12".
-                    int matchnumber = MatchLookup.findMatchNumber(extraEntries, poolNumber, 7, rowIndex + 1);
+                    int matchnumber = MatchLookup.findNumberByFieldPos(extraEntries, poolNumber, 7, rowIndex + 1);
                     if (matchnumber > 0) {
                         setText(value.toString() + " #" + matchnumber);
                     }
@@ -7327,15 +7326,15 @@ public void printRanking(){
 
 
     @Override
-    public void onRefresh() {
+    public void hideDialog() {
     }
 
     @Override
-    public void onReset() {
+    public void createScreenshot() {
     }
 
     @Override
-    public void onCategorySelected(String data) {
+    public void showError(String data) {
         try {
             // A non-numeric category id is only logged. The category switch keeps the current
             // category number as the previous one.
@@ -7348,7 +7347,7 @@ public void printRanking(){
     }
 
     @Override
-    public void onKataSelected(String id, String name) {
+    public void setLabels(String id, String name) {
         // Applies the selected kata to the cell that was being edited, using the editRow and
         // editColumn last stored.
         setKata(editRow, editColumn, id, name);
@@ -7356,15 +7355,15 @@ public void printRanking(){
     }
 
     @Override
-    public void onDataReceived(String data) {
+    public void showTitle(String data) {
     }
 
     @Override
-    public void onDataUpdated(String data) {
+    public void showMessage(String data) {
     }
 
     @Override
-    public void onDataRemoved(String data) {
+    public void setStatus(String data) {
     }
 
     @Override
@@ -7436,7 +7435,7 @@ public void printRanking(){
     public void closeWindow() {
         setVisible(false);
         dispose();
-        AppContext.MainFrame.getInstance().getResultWindow().refresh();
+        MainFrame.getInstance().getResultWindow().refresh();
     }
 
 
@@ -7465,10 +7464,10 @@ public void printRanking(){
         dispose();
         // The result window is minimized only when this panel was marked active.
         if (active) {
-            AppContext.MainFrame.getInstance().getResultWindow().setExtendedState(Frame.ICONIFIED);
+            MainFrame.getInstance().getResultWindow().setExtendedState(Frame.ICONIFIED);
         }
-        AppContext.MainFrame.getInstance().getResultWindow().refresh();
-        AppContext.MainFrame.getInstance().getListeners().remove(Integer.valueOf(39));
+        MainFrame.getInstance().getResultWindow().refresh();
+        MainFrame.getInstance().getListeners().remove(Integer.valueOf(39));
     }
 
 

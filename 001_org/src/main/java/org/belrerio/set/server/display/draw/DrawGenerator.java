@@ -17,7 +17,6 @@ import org.belrerio.set.export2.ContestXml;
 import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
-import org.belrerio.set.mode.elimination.auslosung.draw.layout.LargeDrawLayout;
 import org.belrerio.set.mode.elimination.auslosung.pooltable.SingleDrawLayout;
 import org.belrerio.set.mode.elimination.auslosung.helper.BracketBuilder;
 import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
@@ -129,10 +128,10 @@ public class DrawGenerator {
 										int nameidnew[] = new int[len];
 
 										if (poolSize > 16) {
-											LargeDrawLayout.arrange(vor, nach, VornameNeu, NachNeu,
+											org.belrerio.set.mode.elimination.auslosung.pooltable.DrawGenerator.generate(vor, nach, VornameNeu, NachNeu,
 													xPositions, yPositions, fieldpos, pool, category, seedmode);
 										} else {
-											SingleDrawLayout.arrange(vor, nach, VornameNeu, NachNeu, xPositions,
+											SingleDrawLayout.layoutDraw(vor, nach, VornameNeu, NachNeu, xPositions,
 													yPositions, fieldpos, category, false, nameid, nameidnew, pool,
 													seedmode);
 										}

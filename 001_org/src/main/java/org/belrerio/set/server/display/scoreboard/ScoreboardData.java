@@ -40,8 +40,8 @@ public class ScoreboardData {
       res.addEntry("PeriodNumber", ""
           + MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall()
               .getMatchroundcomp().getActualRound());
-      int duration = MainFrame.getInstance().getControlPanelBjj()
-          .getAnzeigeSmall().getTime();
+      int duration = org.belrerio.setpp.anzeige.core.CoreClock.parseSeconds(MainFrame.getInstance().getControlPanelBjj()
+          .getAnzeigeSmall().getTime(), 0);
       int minutes = (int) (duration / 60);
       int seconds = duration - minutes * 60;
       String result = MainFrame.getInstance().getControlPanelBjj()
@@ -168,9 +168,9 @@ public class ScoreboardData {
       res.addEntry("PeriodNumber", ""
           + MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall()
               .getMatchroundcomp().getActualRound());
-      int duration =
+      int duration = org.belrerio.setpp.anzeige.core.CoreClock.parseSeconds(
           MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall()
-              .getTime();
+              .getTime(), 0);
       String result =
           MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall()
               .getClock().getFormatedDateStringShortLong();
@@ -432,9 +432,9 @@ public class ScoreboardData {
       res.addEntry("PeriodNumber", ""
           + MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall()
               .getMatchroundcomp().getActualRound());
-      int duration =
+      int duration = org.belrerio.setpp.anzeige.core.CoreClock.parseSeconds(
           MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall()
-              .getTime();
+              .getTime(), 0);
       int minutes = (int) (duration / 60);
       int seconds = duration - minutes * 60;
       String result =
@@ -570,9 +570,9 @@ public class ScoreboardData {
       res.addEntry("PeriodNumber", ""
           + MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall()
               .getMatchroundcomp().getActualRound());
-      int duration =
+      int duration = org.belrerio.setpp.anzeige.core.CoreClock.parseSeconds(
           MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall()
-              .getTime();
+              .getTime(), 0);
       int minutes = (int) (duration / 60);
       int seconds = duration - minutes * 60;
       String result =

@@ -183,7 +183,7 @@ public class AccessControlServlet extends HttpServlet {
 				
 				if (code!=null && !code.equals("")) {
 					String result = URLDecoder.decode(code, "UTF-8");
-					Registration cr = QrCodeReaderFrame.parseScan(result, "" , -1, 0, false);
+					Registration cr = QrCodeReaderFrame.parseCode(result, "" , -1, 0, false);
 					
 					if (isValidScan(cr.getPersonType(),cr.getPersonId(),cr.getEventId())) {
 						aResult.getWriter().println("<div class=\"card2\">");

@@ -13,21 +13,21 @@ import org.belrerio.set.R.PhotoPaths;
 import org.belrerio.set.N.validation.CommentTags;
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.NationDao;
-import org.belrerio.set.db.category.ParticipantDao;
+import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.db.category.OfficialDao;
-import org.belrerio.set.db.category.PressDao;
-import org.belrerio.set.db.category.RefereeDao;
-import org.belrerio.set.db.category.ClubDao;
+import org.belrerio.set.db.category.PressRegistrationDao;
+import org.belrerio.set.db.category.RefereeDao2;
+import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.CoachDao;
-import org.belrerio.set.model.Nation;
+import org.belrerio.set.model2.Country;
 import org.belrerio.set.model2.Official;
-import org.belrerio.set.model.Referee;
+import org.belrerio.set.model2.MemberRecord;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.Club;
-import org.belrerio.set.model.Coach;
-import org.belrerio.set.model.ScanResult;
-import org.belrerio.set.model.Event;
-import org.belrerio.set.model.PressMember;
+import org.belrerio.set.model2.Person;
+import org.belrerio.set.model2.Registration;
+import org.belrerio.set.model2.EventData;
+import org.belrerio.set.model2.Participant2;
 import org.belrerio.set.io.FileUtils2;
 import org.belrerio.set.webcam.QrCodeReaderFrame;
 import org.belrerio.set.utils.date.DateUtils;
@@ -161,12 +161,12 @@ public class AccessControlServlet2 extends HttpServlet {
 		    response.getWriter().println("</div>");
 		    
 			// check whether there are events
-			if ((Event.getCurrent() != null) && (Event.getCurrent().getId() > 0)) {
+			if ((EventData.getInstance() != null) && (EventData.getInstance().getNumber() > 0)) {
 				// there are events		
 				// print event name
 				response.getWriter().println("<div class=\"card2\">");
 			    response.getWriter().println("<div class=\"container\">");
-			    response.getWriter().println("<h1>"+Event.getCurrent().getName().toUpperCase()+"</h1>");
+			    response.getWriter().println("<h1>"+EventData.getInstance().getDesignation().toUpperCase()+"</h1>");
 			    response.getWriter().println("</div>");
 			    response.getWriter().println("</div>");
 			    
@@ -225,7 +225,7 @@ public class AccessControlServlet2 extends HttpServlet {
 	private void renderScanResult(HttpServletRequest request, HttpServletResponse response) {
 		try {
 			// check whether there are events
-			if ((Event.getCurrent() != null) && (Event.getCurrent().getId() > 0)) {
+			if ((EventData.getInstance() != null) && (EventData.getInstance().getNumber() > 0)) {
 			
 				String code = "";
 				
@@ -239,7 +239,7 @@ public class AccessControlServlet2 extends HttpServlet {
 				if ((code != null) && (!code.equals(""))) {
 					// parse scan
 					String result = java.net.URLDecoder.decode(code, "UTF-8");						
-					ScanResult registration = QrCodeReaderFrame.parseScan(result, "", -1, 0, false);
+					Registration registration = QrCodeReaderFrame.parseCode(result, "", -1, 0, false);
 					if (isValidPerson(registration.getPersonType(), registration.getPersonId())) {
 						
 						response.getWriter().println("<div class=\"card2\">");
@@ -252,12 +252,12 @@ public class AccessControlServlet2 extends HttpServlet {
 							response.getWriter().println("</div>");
 							
 							Athlete ath = AthleteDao.findByNnr(registration.getPersonId());
-							Club club = ClubDao.findById(ath.getClubId());
-							Nation nat = NationDao.findById(club.getNationId());							
+							Club club = ClubQueries.findClubByNumber(ath.getClubNumber());
+							Country nat = NationDao.findNationById(club.getNationId());							
 							response.getWriter().println("<h1>ATHLETE<h1>");
 							response.getWriter().println("<h1>NAME: "+ath.getName()+"</h1>");	
 							response.getWriter().println("<h1>CLUB/TEAM: "+club.getName()+"</h1>");	
-							response.getWriter().println("<h1>COUNTRY: "+nat.getName()+"</h1>");	
+							response.getWriter().println("<h1>COUNTRY: "+nat.getDescription()+"</h1>");	
 							
 							if (FileUtils2.fileExists(PhotoPaths.athletesPhotoPath()+"/"+registration.getPersonId()+".jpg")) {
 								response.getWriter().println("<div class=\"centered\">");
@@ -273,8 +273,8 @@ public class AccessControlServlet2 extends HttpServlet {
 							Vector<String> teamcats = new Vector<String>();
 							Vector<String> teamcats2 = new Vector<String>();
 							Vector<String> teamcats3 = new Vector<String>();
-							ParticipantDao.fillIndividualCategories(indcats, ath);	
-							ParticipantDao.fillTeamCategories(teamcats, teamcats2, teamcats3, ath);
+							RegistrationQueries.loadCategoryNamesForParticipant(indcats, ath);	
+							RegistrationQueries.loadTeamCategoriesForParticipant(teamcats, teamcats2, teamcats3, ath);
 							if ((indcats.size() > 0) || (teamcats.size() > 0)) {
 								response.getWriter().println("<div class=\"card2\">");
 							    response.getWriter().println("<div class=\"container\">");
@@ -297,18 +297,18 @@ public class AccessControlServlet2 extends HttpServlet {
 						}
 						
 						if (registration.getPersonType().equals("cid")) {
-							Coach ath = CoachDao.findById(registration.getPersonId());
-							if (ath.getId() > 0) {
+							Person ath = CoachDao.loadCoachById(registration.getPersonId());
+							if (ath.getPersonId() > 0) {
 								response.getWriter().println("<div class=\"centered\">");
 								response.getWriter().println("<img src=\"images/protest-pos.png\" height=\"100px\" border=\"0\">");
 								response.getWriter().println("</div>");
 								
-								Club club = ClubDao.findById(ath.getClubId());
-								Nation nat = NationDao.findById(club.getNationId());	
+								Club club = ClubQueries.findClubByNumber(ath.getClubId());
+								Country nat = NationDao.findNationById(club.getNationId());	
 								response.getWriter().println("<h1>COACH<h1>");
 								response.getWriter().println("<h1>NAME: "+ath.getFirstName()+" "+ath.getLastName()+"</h1>");	
 								response.getWriter().println("<h1>CLUB/TEAM: "+club.getName()+"</h1>");	
-								response.getWriter().println("<h1>COUNTRY: "+nat.getName()+"</h1>");
+								response.getWriter().println("<h1>COUNTRY: "+nat.getDescription()+"</h1>");
 								
 								if (FileUtils2.fileExists(PhotoPaths.coachesPhotoPath()+"/"+registration.getPersonId()+".jpg")) {		
 									response.getWriter().println("<div class=\"centered\">");
@@ -319,15 +319,15 @@ public class AccessControlServlet2 extends HttpServlet {
 								response.getWriter().println("</div>");
 							    response.getWriter().println("</div>");
 							    
-							    if (CoachDao.countCoachEntries(""+ath.getId()) == 0) {
+							    if (CoachDao.countCoachEntries(""+ath.getPersonId()) == 0) {
 							    	// add coach entry
-							    	CoachDao.addCoachEntry(""+ath.getId(), 0, "");
+							    	CoachDao.addCoachEntry(""+ath.getPersonId(), 0, "");
 							    }
 							    
 							    // add to comment
-							    String comment = ParticipantDao.getCoachComment(ath.getId());
+							    String comment = ath.getOther();
 							    comment = CommentTags.replaceTag(comment, CommentTags.coAttrStartTag, CommentTags.coAttrEndTag, "");
-							    ParticipantDao.setCoachComment(ath.getId(), comment+CommentTags.coAttrStartTag+DateUtils.currentDateTimeFileName()+CommentTags.coAttrEndTag);
+							    ath.setOther(comment+CommentTags.coAttrStartTag+DateUtils.currentDateTimeFileName()+CommentTags.coAttrEndTag); CoachDao.saveCoach(ath);
 							}
 							else {
 								response.getWriter().println("<div class=\"centered\">");
@@ -342,13 +342,13 @@ public class AccessControlServlet2 extends HttpServlet {
 							response.getWriter().println("<img src=\"images/protest-neg.png\"  height=\"100px\"  border=\"0\">");
 							response.getWriter().println("</div>");
 							
-							Referee ath = RefereeDao.findById(registration.getPersonId());
-							Club club = ClubDao.findById(ath.getClubId());
-							Nation nat = NationDao.findById(club.getNationId());
+							MemberRecord ath = RefereeDao2.loadReferee(registration.getPersonId());
+							Club club = ClubQueries.findClubByNumber(ath.getClubNumber());
+							Country nat = NationDao.findNationById(club.getNationId());
 							response.getWriter().println("<h1>REFEREE<h1>");
 							response.getWriter().println("<h1>NAME: "+ath.getFirstName()+" "+ath.getLastName()+"</h1>");	
 							response.getWriter().println("<h1>CLUB/TEAM: "+club.getName()+"</h1>");	
-							response.getWriter().println("<h1>COUNTRY: "+nat.getName()+"</h1>");	
+							response.getWriter().println("<h1>COUNTRY: "+nat.getDescription()+"</h1>");	
 							
 							if (FileUtils2.fileExists(PhotoPaths.refereesPhotoPath()+"/"+registration.getPersonId()+".jpg")) {
 								response.getWriter().println("<div class=\"centered\">");
@@ -365,13 +365,13 @@ public class AccessControlServlet2 extends HttpServlet {
 							response.getWriter().println("<img src=\"images/protest-neg.png\"  height=\"100px\"  border=\"0\">");
 							response.getWriter().println("</div>");
 							
-							Official ath = OfficialDao.findById(registration.getPersonId());
-							Club club = ClubDao.findById(ath.getClubId());
-							Nation nat = NationDao.findById(club.getNationId());
+							Participant2 ath = OfficialDao.findById(registration.getPersonId());
+							Club club = ClubQueries.findClubByNumber(ath.getClubNumber());
+							Country nat = NationDao.findNationById(club.getNationId());
 							response.getWriter().println("<h1>OFFICIAL<h1>");
 							response.getWriter().println("<h1>NAME: "+ath.getFirstName()+" "+ath.getLastName()+"</h1>");	
 							response.getWriter().println("<h1>CLUB/TEAM: "+club.getName()+"</h1>");	
-							response.getWriter().println("<h1>COUNTRY: "+nat.getName()+"</h1>");	
+							response.getWriter().println("<h1>COUNTRY: "+nat.getDescription()+"</h1>");	
 							
 							if (FileUtils2.fileExists(PhotoPaths.officialsPhotoPath()+"/"+registration.getPersonId()+".jpg")) {
 								response.getWriter().println("<div class=\"centered\">");
@@ -388,13 +388,13 @@ public class AccessControlServlet2 extends HttpServlet {
 							response.getWriter().println("<img src=\"images/protest-neg.png\"  height=\"100px\"  border=\"0\">");
 							response.getWriter().println("</div>");
 							
-							PressMember ath = PressDao.findById(""+registration.getPersonId());
+							Official ath = PressRegistrationDao.loadRegistration(""+registration.getPersonId());
 							
-							Nation nat = NationDao.findById(ath.getNationId());
+							Country nat = NationDao.findNationById(ath.getCountryId());
 							response.getWriter().println("<h1>PRESS<h1>");
 							response.getWriter().println("<h1>NAME: "+ath.getFirstName()+" "+ath.getLastName()+"</h1>");	
-							response.getWriter().println("<h1>MEDIA: "+ath.getMedia()+"</h1>");	
-							response.getWriter().println("<p>COUNTRY: "+nat.getName()+"</h1>");	
+							response.getWriter().println("<h1>MEDIA: "+ath.getMediaName()+"</h1>");	
+							response.getWriter().println("<p>COUNTRY: "+nat.getDescription()+"</h1>");	
 							
 							if (FileUtils2.fileExists(PhotoPaths.officialsPhotoPath()+"/press_photo_"+registration.getPersonId()+".jpg")) {
 								response.getWriter().println("<div class=\"centered\">");

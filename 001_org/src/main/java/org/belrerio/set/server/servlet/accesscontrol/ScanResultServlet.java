@@ -112,7 +112,7 @@ public class ScanResultServlet extends HttpServlet {
 			    if(code!=null && !code.equals("")) {
 			   	  String result = code;
 	   			  
-			   	  org.belrerio.set.model2.Registration cr = QrCodeReaderFrame.parseScan(result, "", -1, 0,false);
+			   	  org.belrerio.set.model2.Registration cr = QrCodeReaderFrame.parseCode(result, "", -1, 0,false);
 	 				 if(isValidScan(cr.getPersonType(), cr.getPersonId(), cr.getEventId())) {
 	 					 
 	 					 response.getWriter().println("<div class=\"card2\">");

@@ -174,7 +174,7 @@ public class JjifDuoScoreServlet extends HttpServlet {
 							obj.setScoreValue6(score_6);
 							obj.setScoreValue7(score_variety);
 							obj.setInfo("complete");
-							obj.setComment2(DrawRules.getPoolCodes(MainFrame.getInstance().getKatappMatch().getRound(), MainFrame.getInstance().getKatappMatch().getCategory()));
+							obj.setComment2(DrawRules.getPoolCodes(MainFrame.getInstance().getKatappMatch().getActRound(), MainFrame.getInstance().getKatappMatch().getCategory()));
 							try {
 								
 								MainFrame.getInstance().getRefereePoints().put(obj.getReferee(), obj);
@@ -359,7 +359,7 @@ public class JjifDuoScoreServlet extends HttpServlet {
 				if(MainFrame.getInstance().getKatappMatch().getRedName() != null && ! MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
 
 					String level = DrawRules.getLevel(MainFrame.getInstance().getKatappMatch().getCategory());
-					int actround = MainFrame.getInstance().getKatappMatch().getRound();
+					int actround = MainFrame.getInstance().getKatappMatch().getActRound();
 					
 					if(level.equals("WORLD")) {
 						if(actround == 1) {

@@ -215,7 +215,7 @@ public class LiveScoreServlet extends HttpServlet
 
 					// Pool codes are taken from the match current at submit time, not at the time
 					// the form was loaded.
-					obj.setComment2(DrawRules.getPoolCodes(MainFrame.getInstance().getKatappMatch().getRound(),MainFrame.getInstance().getKatappMatch().getCategory()));
+					obj.setComment2(DrawRules.getPoolCodes(MainFrame.getInstance().getKatappMatch().getActRound(),MainFrame.getInstance().getKatappMatch().getCategory()));
 
 					// Keyed by referee number, so a later post from the same judge replaces the
 					// earlier score instead of adding one.

@@ -260,7 +260,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 								// was sent. It is the same list writeVarietyForm uses to lay out
 								// the wrong checkboxes, so the flag positions in the comment can
 								// be matched back to groups.
-								obj.setComment2(CategoryRoundHelper.groupsForRound(MainFrame.getInstance().getKatappMatch().getRound(),MainFrame.getInstance().getKatappMatch().getCategory()));
+								obj.setComment2(CategoryRoundHelper.groupsForRound(MainFrame.getInstance().getKatappMatch().getActRound(),MainFrame.getInstance().getKatappMatch().getCategory()));
 								
 								try {
 									// Entries are keyed by referee number, so a later submission
@@ -587,7 +587,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 			try {
 				// The group list comes from a comma-separated string. If it fails, the list stays
 				// empty and no wrong checkboxes are written.
-				series = new ArrayList<String>(Arrays.asList(CategoryRoundHelper.groupsForRound(MainFrame.getInstance().getKatappMatch().getRound(),MainFrame.getInstance().getKatappMatch().getCategory()).split(",")));
+				series = new ArrayList<String>(Arrays.asList(CategoryRoundHelper.groupsForRound(MainFrame.getInstance().getKatappMatch().getActRound(),MainFrame.getInstance().getKatappMatch().getCategory()).split(",")));
 			}catch(Exception e) {}
 
 			if(series.size() > 0) {

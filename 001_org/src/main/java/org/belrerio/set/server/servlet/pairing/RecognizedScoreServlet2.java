@@ -153,7 +153,7 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 						// Exactly one of the two round blocks runs: round < 2 writes the first
 						// score slot, round > 1 the second. hasscores is set in both, so the "No
 						// scores sent" branch cannot be reached while getRound() returns normally.
-						if (MainFrame.getInstance().getKatappMatch().getRound() < 2) {
+						if (MainFrame.getInstance().getKatappMatch().getActRound() < 2) {
 							hasscores = true;
 
 							float score1 = 0;
@@ -276,7 +276,7 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 						}
 
 						// recognized 2
-						if (MainFrame.getInstance().getKatappMatch().getRound() > 1) {
+						if (MainFrame.getInstance().getKatappMatch().getActRound() > 1) {
 							hasscores = true;
 
 							float score1 = 0;
@@ -474,7 +474,7 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 					response.getWriter().println("<div style=\"background-color: black;padding: 0px;" + "font-size: 1.5vw !important;\">"
 							+ MainFrame.getInstance().getKatappMatch().getRedKata().toUpperCase() + "</div>");
 				} else {
-					if (MainFrame.getInstance().getKatappMatch().getRound() < 2) {
+					if (MainFrame.getInstance().getKatappMatch().getActRound() < 2) {
 						response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">POOMSAE 1</div>");
 					} else {
 						response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">POOMSAE 2</div>");

@@ -211,7 +211,7 @@ import org.belrerio.set.utils.date.DateUtils;
 									    		Athlete athlete = new Athlete();
 									    		if (competitionSettings.getTeam().equals("t")) {
 							    					// TEAM
-							    					int teamid = Integer.parseInt(result.getCompetitor().getId()); 
+							    					int teamid = Integer.parseInt(result.getCompetitor().getCode()); 
 							    					athlete.setName(TeamQueries.getTeamName(teamid, EventData.getInstance().getUserId(), category.getCategoryNumber()));
 							    					// Team rows get a fixed birth date so that
 							    					// calculateAge below always has a date to work on.
@@ -231,7 +231,7 @@ import org.belrerio.set.utils.date.DateUtils;
 							    				}
 							    				else {
 							    					// SINGLE
-							    					athlete =  AthleteDao.findByNnr(Integer.parseInt(result.getCompetitor().getId()));
+							    					athlete =  AthleteDao.findByNnr(Integer.parseInt(result.getCompetitor().getCode()));
 							    					competitor.setId(""+athlete.getRegistrationNumber());
 							    					if (CompetitorFactory.hasMarkerComment(false,athlete.getRegistrationNumber(),competitionSettings.getCategoryNo())) {
 							    						medal.setDSQ("1");
@@ -261,12 +261,12 @@ import org.belrerio.set.utils.date.DateUtils;
 									    		    // The TV name also depends on the country code, and
 									    		    // unlike the other name fields it is not passed
 									    		    // through cleanSpacedName.
-									    		    competitor.setTvName(Athlete.formatDisplayName(athlete.getName(),result.getCompetitor().getCountryCode()).trim());
+									    		    competitor.setTvName(Athlete.formatDisplayName(athlete.getName(),result.getCompetitor().getOrganisation()).trim());
 									    		    competitor.setTvInitialName(NameCleaner.cleanSpacedName(Athlete.formatInitialSurnameCopy(athlete.getName()).trim()));
 									    		    competitor.setScoreboardName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitialCopy(athlete.getName())).trim());
 							    				}
-												competitor.setCountryShort(result.getCompetitor().getCountryCode());
-												competitor.setCountry(result.getCompetitor().getCountryCode());
+												competitor.setCountryShort(result.getCompetitor().getOrganisation());
+												competitor.setCountry(result.getCompetitor().getOrganisation());
 												competitor.setHeight(""+athlete.getHeight());
 												competitor.setWeight(""+athlete.getWeightKg());
 												competitor.setAge(""+DateUtils.calculateAge(athlete.getBirthDate()));
@@ -469,7 +469,7 @@ import org.belrerio.set.utils.date.DateUtils;
 							    			// Placeholder entries with an empty id or the id "TBD"
 							    			// are left out, so fewer rows than matches can be
 							    			// sent.
-							    			if ((!result.getCompetitor().getId().equals("")) && !result.getCompetitor().getId().equals("TBD")) {					    								
+							    			if ((!result.getCompetitor().getCode().equals("")) && !result.getCompetitor().getCode().equals("TBD")) {					    								
 								    			counter++;
 									    		TVMedalBean medal = new TVMedalBean();
 									    		medal.setRank(result.getRank());
@@ -485,7 +485,7 @@ import org.belrerio.set.utils.date.DateUtils;
 									    		Athlete athlete = new Athlete();
 									    		if (competitionSettings.getTeam().equals("t")) {
 							    					// TEAM
-							    					int teamid = Integer.parseInt(result.getCompetitor().getId()); 
+							    					int teamid = Integer.parseInt(result.getCompetitor().getCode()); 
 							    					athlete.setName(TeamQueries.getTeamName(teamid, EventData.getInstance().getUserId(), category.getCategoryNumber()));
 							    					athlete.setBirthDate("1990-01-01");
 							    					competitor.setId(""+teamid);
@@ -500,7 +500,7 @@ import org.belrerio.set.utils.date.DateUtils;
 							    				}
 							    				else {
 							    					// SINGLE
-							    					athlete =  AthleteDao.findByNnr(Integer.parseInt(result.getCompetitor().getId()));
+							    					athlete =  AthleteDao.findByNnr(Integer.parseInt(result.getCompetitor().getCode()));
 							    					competitor.setId(""+athlete.getRegistrationNumber());
 							    					if (CompetitorFactory.hasMarkerComment(false,athlete.getRegistrationNumber(),competitionSettings.getCategoryNo())) {
 							    						medal.setDSQ("1");
@@ -524,12 +524,12 @@ import org.belrerio.set.utils.date.DateUtils;
 									    		    competitor.setLastname(NameCleaner.cleanSpacedName(Athlete.extractLastName(athlete.getName()).trim()));
 									    		    competitor.setPrintName(NameCleaner.cleanSpacedName(athlete.getName()).trim());
 									    		    competitor.setPrintInitialName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitialCopy(athlete.getName()).trim()));
-									    		    competitor.setTvName(Athlete.formatDisplayName(athlete.getName(),result.getCompetitor().getCountryCode()).trim());
+									    		    competitor.setTvName(Athlete.formatDisplayName(athlete.getName(),result.getCompetitor().getOrganisation()).trim());
 									    		    competitor.setTvInitialName(NameCleaner.cleanSpacedName(Athlete.formatInitialSurnameCopy(athlete.getName()).trim()));
 									    		    competitor.setScoreboardName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitialCopy(athlete.getName())).trim());
 							    				}
-												competitor.setCountryShort(result.getCompetitor().getCountryCode());
-												competitor.setCountry(result.getCompetitor().getCountryCode());
+												competitor.setCountryShort(result.getCompetitor().getOrganisation());
+												competitor.setCountry(result.getCompetitor().getOrganisation());
 												competitor.setHeight(""+athlete.getHeight());
 												competitor.setWeight(""+athlete.getWeightKg());
 												competitor.setAge(""+DateUtils.calculateAge(athlete.getBirthDate()));

@@ -34,7 +34,6 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.TeamNameParser;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.ranking.compute.RankingSeeder;
-import org.belrerio.set.ranking.entry.EventEntry;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVCompetitorBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVTeamInfoBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVTeamInfoRoundBean;
@@ -119,8 +118,8 @@ public class TVTeamInfoServlet extends HttpServlet{
 		TVTeamInfoBean competitor=new TVTeamInfoBean();
 		try
 		{
-			HashMap<Integer,EventEntry> eventcompteam=EntryQueries2.loadTeamEntries(EventData.getInstance().getNumber());
-			HashMap<Integer,EventEntry> eventcomp=EntryQueries2.loadRegistrations(EventData.getInstance().getNumber());
+			HashMap<Integer,org.belrerio.set.model.Athlete> eventcompteam=EntryQueries2.loadTeamEntries(EventData.getInstance().getNumber());
+			HashMap<Integer,org.belrerio.set.model.Athlete> eventcomp=EntryQueries2.loadRegistrations(EventData.getInstance().getNumber());
 			HashMap<Integer,Integer> seeded=SeedingQueries.getTeamSeeds();
 			
 			
@@ -139,7 +138,7 @@ public class TVTeamInfoServlet extends HttpServlet{
 			}
 			if (eventcompteam.containsKey(id)==true)
 			{
-				EventEntry refpart=eventcompteam.get(id);
+				org.belrerio.set.model.Athlete refpart=eventcompteam.get(id);
 				Club club=ClubQueries.findClubByNumber(refpart.getClubNumber());
 				Country nat=NationDao.findNationById(club.getNationId());
 				

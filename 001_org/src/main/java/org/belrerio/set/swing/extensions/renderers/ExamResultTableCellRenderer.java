@@ -81,7 +81,7 @@ public class ExamResultTableCellRenderer extends JLabel implements TableCellRend
 		          String license = (String)table.getModel().getValueAt(table.convertRowIndexToModel(rowIndex), 8);		        	
 		          Integer wronganswers =  (Integer)table.getModel().getValueAt(table.convertRowIndexToModel(rowIndex), 15);
 		          		           
-		          int wronganswersmax = refereeExamResultPanel.getCurrentExam().getMaxWrongAnswers(license);
+		          int wronganswersmax = refereeExamResultPanel.getCurrentExam().getWrongAnswerScore(license);
 		          // Red appears only when the count exceeds the maximum. Equal to the maximum is
 		          // still accepted.
 		          if (wronganswers != null && wronganswers > wronganswersmax) {
@@ -97,7 +97,7 @@ public class ExamResultTableCellRenderer extends JLabel implements TableCellRend
 		    if(table.convertColumnIndexToModel(vColIndex) == 12) {
 		        try {
 		          float pexamresult = (Float)table.getModel().getValueAt(table.convertRowIndexToModel(rowIndex), 12);
-		          if (pexamresult > 0 && pexamresult < refereeExamResultPanel.getCurrentExam().getMinPercentage()) {
+		          if (pexamresult > 0 && pexamresult < refereeExamResultPanel.getCurrentExam().getPassMark()) {
 		            setBackground(Color.RED);
 		          }    
 

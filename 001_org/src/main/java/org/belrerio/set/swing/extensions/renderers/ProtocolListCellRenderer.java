@@ -19,7 +19,7 @@ public class ProtocolListCellRenderer <E> extends JLabel implements ListCellRend
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 		// Every list element must be a non-null ScheduleEntry.
 		ScheduleEntry prot = (ScheduleEntry)value;	
-		setText(prot.getNumber() + ": " + prot.getName()+ " - " +prot.getDetails());
+		setText(prot.getMatchId() + ": " + prot.getAthleteName()+ " - " +prot.getRingName() + " " + prot.getCreation());
 		// Statuses 1 and 3 append YES, and statuses 2 and 4 append NO. Other statuses add nothing.
 		if(prot.getStatus()==1 || prot.getStatus()==3)setText(getText() + " YES");
 		if(prot.getStatus()==2 || prot.getStatus()==4)setText(getText() + " NO");

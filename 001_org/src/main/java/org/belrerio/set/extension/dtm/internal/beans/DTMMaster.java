@@ -36,7 +36,7 @@ public class DTMMaster {
 	
 	private static DTMMaster dtmmaster; 
 	
-	private OdfProperties dtmprops = new OdfProperties();
+	private Properties dtmprops = new OdfProperties();
 	
 	private LicenseParam licenceParam;
 	
@@ -46,7 +46,7 @@ public class DTMMaster {
 	
 	public static final String SUBJECT = "SET DTM";
 	
-	private static ResourceBundle resourceBundle = ResourceBundle.getBundle("languages.english_dtm");
+	private static ResourceBundle resourceBundle = loadBundle("languages.english_dtm");
 	
 	private String langueage = "";
 	
@@ -84,7 +84,7 @@ public class DTMMaster {
 	 * Properties are taken as given and never read from props/set.properties. The temporary
 	 * license is stored before initLicenseContent, so the blocked-holder check runs against it.
 	 */
-	public DTMMaster(OdfProperties dtmprops, LicenseContent templicensecontent) {
+	public DTMMaster(Properties dtmprops, LicenseContent templicensecontent) {
 		this.dtmmaster = this;
 		this.templicensecontent = templicensecontent;
 		this.dtmmaster.setDtmprops(dtmprops);
@@ -140,7 +140,7 @@ public class DTMMaster {
 		this.setLangueage(DTMPropertiesHelper.getLanguage());
 	}
 
-	public void setDtmprops(OdfProperties wkvprops) {
+	public void setDtmprops(Properties wkvprops) {
 		this.dtmprops = wkvprops;
 	}
 	
@@ -299,7 +299,21 @@ public class DTMMaster {
 	public void setLangueage(String langueage) {
 		if(langueage != null && !langueage.equals("")) {
 			this.langueage = langueage;
-			this.actualizeResourceBundle();
+			try {
+				this.actualizeResourceBundle();
+			} catch(MissingResourceException x) {
+				// no bundle for this language: the texts show their keys
+				DTMMaster.resourceBundle = null;
+			}
+		}
+	}
+
+	/** The bundle of that name, null when it is not shipped. */
+	private static ResourceBundle loadBundle(String name) {
+		try {
+			return ResourceBundle.getBundle(name);
+		} catch(MissingResourceException x) {
+			return null;
 		}
 	}
 

@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
-import org.belrerio.set.main.EventInfo;
+import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.md5.Md5Util;
 import org.belrerio.set.net.HttpConnection;
@@ -62,10 +62,10 @@ public class DTMLiveUploader implements Runnable {
 			info.appendText("-> " + Translator.translate("general.process.running.wait") + "\n");
 		}
 
-		MainFrame.getInstance().getLogger().info("Synchronizing DTM Live information for Event: "+ EventInfo.getInstance().getEventName());
+		MainFrame.getInstance().getLogger().info("Synchronizing DTM Live information for Event: "+ EventData.getInstance().getEventName());
 
 		if (showinfofenster) {
-			info.appendText("Synchronizing DTM Live information for Event: " + EventInfo.getInstance().getEventName() + "\n");
+			info.appendText("Synchronizing DTM Live information for Event: " + EventData.getInstance().getEventName() + "\n");
 		}
 
 		lastreadtime = DateUtils.formatCurrentDate("yyyy-MM-dd HH:mm:ss");
@@ -209,10 +209,10 @@ public class DTMLiveUploader implements Runnable {
 			 * 
 			 */
 			String data = "";
-			data += "&" + URLEncoder.encode("verid", "UTF-8") + "=" + URLEncoder.encode("" + EventInfo.getInstance().getEventId(), "UTF-8");
+			data += "&" + URLEncoder.encode("verid", "UTF-8") + "=" + URLEncoder.encode("" + EventData.getInstance().getEventId(), "UTF-8");
 			data += "&" + URLEncoder.encode("control", "UTF-8") + "="
-					+ URLEncoder.encode(Md5Util.hash(EventInfo.getInstance().getControlKey() + "_" + EventInfo.getInstance().getEventId()), "UTF-8");
-			data += "&" + URLEncoder.encode("verdate", "UTF-8") + "=" + URLEncoder.encode("" + EventInfo.getInstance().getEventDate(), "UTF-8");
+					+ URLEncoder.encode(Md5Util.hash(EventData.getInstance().getControlKey() + "_" + EventData.getInstance().getEventId()), "UTF-8");
+			data += "&" + URLEncoder.encode("verdate", "UTF-8") + "=" + URLEncoder.encode("" + EventData.getInstance().getEventDate(), "UTF-8");
 			data += "&" + URLEncoder.encode("filedata", "UTF-8") + "=" + URLEncoder.encode(xmldata, "UTF-8");
 
 			/**
@@ -249,10 +249,10 @@ public class DTMLiveUploader implements Runnable {
 			 * 
 			 */
 			String data = "";
-			data += "&" + URLEncoder.encode("verid", "UTF-8") + "=" + URLEncoder.encode("" + EventInfo.getInstance().getEventId(), "UTF-8");
+			data += "&" + URLEncoder.encode("verid", "UTF-8") + "=" + URLEncoder.encode("" + EventData.getInstance().getEventId(), "UTF-8");
 			data += "&" + URLEncoder.encode("control", "UTF-8") + "="
-					+ URLEncoder.encode(Md5Util.hash(EventInfo.getInstance().getControlKey() + "_" + EventInfo.getInstance().getEventId()), "UTF-8");
-			data += "&" + URLEncoder.encode("verdate", "UTF-8") + "=" + URLEncoder.encode("" + EventInfo.getInstance().getEventDate(), "UTF-8");
+					+ URLEncoder.encode(Md5Util.hash(EventData.getInstance().getControlKey() + "_" + EventData.getInstance().getEventId()), "UTF-8");
+			data += "&" + URLEncoder.encode("verdate", "UTF-8") + "=" + URLEncoder.encode("" + EventData.getInstance().getEventDate(), "UTF-8");
 
 			/**
 			 * Send Data to Server Connection
@@ -288,10 +288,10 @@ public class DTMLiveUploader implements Runnable {
 			 * 
 			 */
 			String data = "";
-			data += "&" + URLEncoder.encode("verid", "UTF-8") + "=" + URLEncoder.encode("" + EventInfo.getInstance().getEventId(), "UTF-8");
+			data += "&" + URLEncoder.encode("verid", "UTF-8") + "=" + URLEncoder.encode("" + EventData.getInstance().getEventId(), "UTF-8");
 			data += "&" + URLEncoder.encode("control", "UTF-8") + "="
-					+ URLEncoder.encode(Md5Util.hash(EventInfo.getInstance().getControlKey() + "_" + EventInfo.getInstance().getEventId()), "UTF-8");
-			data += "&" + URLEncoder.encode("verdate", "UTF-8") + "=" + URLEncoder.encode("" + EventInfo.getInstance().getEventDate(), "UTF-8");
+					+ URLEncoder.encode(Md5Util.hash(EventData.getInstance().getControlKey() + "_" + EventData.getInstance().getEventId()), "UTF-8");
+			data += "&" + URLEncoder.encode("verdate", "UTF-8") + "=" + URLEncoder.encode("" + EventData.getInstance().getEventDate(), "UTF-8");
 
 			/**
 			 * Send Data to Server Connection

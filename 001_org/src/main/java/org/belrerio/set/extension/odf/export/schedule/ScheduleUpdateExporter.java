@@ -169,7 +169,7 @@ public class ScheduleUpdateExporter {
     				doc.setRootElement(OdfBody);
 
     				CompetitionSchedule Competition = new CompetitionSchedule();
-    				Element Competition_Element = Competition.newCompetitionElement();
+    				Element Competition_Element = Competition.createCompetitionElement();
     				OdfBody.addContent(Competition_Element);
 
     				// Sessions are always loaded, but appended to the document only when the

@@ -238,8 +238,8 @@ public class MatchDataRequest extends SerialMessage
 				{
 					// The WRE rank is stored as a tagged part of the registration number; team
 					// categories and any parse failure leave it empty.
-					rankRed = RankingSeeder.removeTagged(ath1.getRegistrationNumber(), "#WR:", "WRE#");
-					rankBlue = RankingSeeder.removeTagged(ath2.getRegistrationNumber(), "#WR:", "WRE#");
+					rankRed = RankingSeeder.extractTagged(ath1.getOtherInfo(), "#WR:", "WRE#");
+					rankBlue = RankingSeeder.extractTagged(ath2.getOtherInfo(), "#WR:", "WRE#");
 				}
 				catch(Exception e)
 				{
@@ -260,8 +260,8 @@ public class MatchDataRequest extends SerialMessage
 			{
 				try
 				{
-					rankRedPL = RankingSeeder.removeTagged(ath1.getRegistrationNumber(), "#PL:", "PLE#");
-					rankBluePL = RankingSeeder.removeTagged(ath2.getRegistrationNumber(), "#PL:", "PLE#");
+					rankRedPL = RankingSeeder.extractTagged(ath1.getOtherInfo(), "#PL:", "PLE#");
+					rankBluePL = RankingSeeder.extractTagged(ath2.getOtherInfo(), "#PL:", "PLE#");
 				}
 				catch(Exception e)
 				{

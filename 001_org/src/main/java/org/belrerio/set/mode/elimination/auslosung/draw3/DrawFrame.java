@@ -484,7 +484,7 @@ public class DrawFrame extends ScrollDesktopFrame
          // This is the same round robin and group-layout test that createMatchArrays uses, so the
          // medal, ranking and selection views match the layout the arrays were built for.
          if ((categoryEvent.getRoundRobin() == 1 || categoryEvent.getRoundRobin() == 2) &&
-             StandingsCalculator.usesGroupLayout(seedValues, firstNames,
+             StandingsCalculator.hasDuplicateAndFullTeam(seedValues, firstNames,
                                                          lastNames)) {
             drawPanel.showGroupMedalCount();
          }
@@ -496,7 +496,7 @@ public class DrawFrame extends ScrollDesktopFrame
       if (cmd.equals(Translator.translate("general.ranking.show"))) {
           
         if ((categoryEvent.getRoundRobin() == 1 || categoryEvent.getRoundRobin() == 2) &&
-            StandingsCalculator.usesGroupLayout(seedValues, firstNames,
+            StandingsCalculator.hasDuplicateAndFullTeam(seedValues, firstNames,
                                                         lastNames)) {
         
             drawPanel.showGroupRanking();
@@ -511,7 +511,7 @@ public class DrawFrame extends ScrollDesktopFrame
           
         
         if ((categoryEvent.getRoundRobin() == 1 || categoryEvent.getRoundRobin() == 2) &&
-            StandingsCalculator.usesGroupLayout(seedValues, firstNames,
+            StandingsCalculator.hasDuplicateAndFullTeam(seedValues, firstNames,
                                                         lastNames)) {
         
             drawPanel.computeGroupWorldGamesSelection();
@@ -629,7 +629,7 @@ public class DrawFrame extends ScrollDesktopFrame
         // final-position table; every other draw gets 31 slots from the first-round table. The
         // array size must match the table that BoxPositions fills.
         if ((categoryEvent.getRoundRobin() == 1 || categoryEvent.getRoundRobin() == 2) &&
-            StandingsCalculator.usesGroupLayout(seedValues, firstNames,
+            StandingsCalculator.hasDuplicateAndFullTeam(seedValues, firstNames,
                                                         lastNames)) {
             
             matchFirstIds = new int[144];

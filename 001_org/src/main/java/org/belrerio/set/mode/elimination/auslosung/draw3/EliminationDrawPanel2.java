@@ -64,7 +64,7 @@ import org.belrerio.set.print.BracketNamePainter;
 import org.belrerio.set.print.FinalLabelPainter;
 import org.belrerio.set.print.LicenseWatermark;
 import org.belrerio.set.print.PoolSheetPrinter;
-import org.belrerio.set.print.ResultsPainter;
+import org.belrerio.set.print.ResultPrinter;
 import org.belrerio.set.print.RightLogoPainter;
 import org.belrerio.set.scoring.ScoreListener;
 import org.belrerio.set.scoring.SetView;
@@ -292,7 +292,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
         }
         BracketNamePainter.formatAndDrawNames(g, firstNames, lastNames, nameX, nameY, "Dialog", delcompList, categoryInfo, pointsMap, kataMap, wintypeMap, seatMap, delcompOther, competitionSettings);
         LicenseWatermark.drawWatermark(g, "Dialog", StandingsCalculator.countDistinctNames(firstNames, lastNames));
-        ResultsPainter.printResults(g, "Dialog", categoryInfo, EventData.getInstance().getNumber());
+        ResultPrinter.printResults(g, "Dialog", categoryInfo, EventData.getInstance().getNumber());
     }
 
     /**
@@ -644,12 +644,12 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
             if (MainFrame.getInstance().getShowFightSmall() != null) {
                 // kataMap can be null when the kata display is off. Once a small fight view
                 // exists, that would throw here.
-                if (MainFrame.getInstance().getShowFightSmall().getBlueX() == ath2x && MainFrame.getInstance().getShowFightSmall().getBlueY() == ath2y && kataMap.containsKey(ath2x + "+" + ath2y)) {
-                    MainFrame.getInstance().getShowFightSmall().setBlueKata(kataMap.get(ath2x + "+" + ath2y));
+                if (MainFrame.getInstance().getShowFightSmall().getAoX() == ath2x && MainFrame.getInstance().getShowFightSmall().getAoY() == ath2y && kataMap.containsKey(ath2x + "+" + ath2y)) {
+                    MainFrame.getInstance().getShowFightSmall().updateAoNote(kataMap.get(ath2x + "+" + ath2y));
                 }
 
-                if (MainFrame.getInstance().getShowFightSmall().getRedX() == ath1x && MainFrame.getInstance().getShowFightSmall().getRedY() == ath1y && kataMap.containsKey(ath1x + "+" + ath1y)) {
-                    MainFrame.getInstance().getShowFightSmall().setRedKata(kataMap.get(ath1x + "+" + ath1y));
+                if (MainFrame.getInstance().getShowFightSmall().getAkaX() == ath1x && MainFrame.getInstance().getShowFightSmall().getAkaY() == ath1y && kataMap.containsKey(ath1x + "+" + ath1y)) {
+                    MainFrame.getInstance().getShowFightSmall().updateAkaNote(kataMap.get(ath1x + "+" + ath1y));
                 }
             }
         }
@@ -2121,11 +2121,11 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                             }
                             if (MainFrame.getInstance().getShowFightSmall() != null) {
                                 if (fieldPositions[g] % 2 == 0) {
-                                    if (MainFrame.getInstance().getShowFightSmall().getBlueX() == nameX[g] && MainFrame.getInstance().getShowFightSmall().getBlueY() == nameY[g]) {
-                                        MainFrame.getInstance().getShowFightSmall().setBlueKata(kata);
+                                    if (MainFrame.getInstance().getShowFightSmall().getAoX() == nameX[g] && MainFrame.getInstance().getShowFightSmall().getAoY() == nameY[g]) {
+                                        MainFrame.getInstance().getShowFightSmall().updateAoNote(kata);
                                     }
-                                } else if (MainFrame.getInstance().getShowFightSmall().getRedX() == nameX[g] && MainFrame.getInstance().getShowFightSmall().getRedY() == nameY[g]) {
-                                    MainFrame.getInstance().getShowFightSmall().setRedKata(kata);
+                                } else if (MainFrame.getInstance().getShowFightSmall().getAkaX() == nameX[g] && MainFrame.getInstance().getShowFightSmall().getAkaY() == nameY[g]) {
+                                    MainFrame.getInstance().getShowFightSmall().updateAkaNote(kata);
                                 }
                             }
                             repaint();
@@ -2827,7 +2827,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
     }
 
     @Override
-    public CategoryInfo getCategoryInfo() {
+    public CategoryInfo getPanel() {
         return categoryInfo;
     }
 

@@ -14,7 +14,7 @@ import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.db.category.WinTypeDao;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
-import org.belrerio.set.scoring.points.PointRange;
+import org.belrerio.set.points.range.PointRange;
 
 public class ScoringPopupMenu extends JPopupMenu {
 

@@ -678,27 +678,27 @@ public class DrawPanel extends BaseEliminationPanel
                             tary, matchid);
 
                         if (MainFrame.getInstance().getShowFightSmall() != null) {
-                            if ((MainFrame.getInstance().getShowFightSmall().getBlueX() == ath2x)
-                                && (MainFrame.getInstance().getShowFightSmall().getBlueY() == ath2y)) {
+                            if ((MainFrame.getInstance().getShowFightSmall().getAoX() == ath2x)
+                                && (MainFrame.getInstance().getShowFightSmall().getAoY() == ath2y)) {
                                 int bluepos = showfieldpos + 0;
                                 if ((bluepos % 2) == 0) {
                                     bluepos--;
                                 }
                                 if (kataNames.containsKey(0 + "+2")) {
                                     MainFrame.getInstance().getShowFightSmall()
-                                        .setBlueKata(kataNames.get(0 + "+2"));
+                                        .updateAoNote(kataNames.get(0 + "+2"));
                                 }
                             }
 
-                            if ((MainFrame.getInstance().getShowFightSmall().getRedX() == ath1x)
-                                && (MainFrame.getInstance().getShowFightSmall().getRedY() == ath1y)) {
+                            if ((MainFrame.getInstance().getShowFightSmall().getAkaX() == ath1x)
+                                && (MainFrame.getInstance().getShowFightSmall().getAkaY() == ath1y)) {
                                 int redpos = showfieldpos + 0;
                                 if ((redpos % 2) == 1) {
                                     redpos++;
                                 }
                                 if (kataNames.containsKey(0 + "+1")) {
                                     MainFrame.getInstance().getShowFightSmall()
-                                        .setRedKata(kataNames.get(0 + "+1"));
+                                        .updateAkaNote(kataNames.get(0 + "+1"));
                                 }
                             }
                         }
@@ -779,27 +779,27 @@ public class DrawPanel extends BaseEliminationPanel
                 // The kata labels are pushed only when the open fight view still shows these exact
                 // anchors, so a stale view is left unchanged.
                 if (MainFrame.getInstance().getShowFightSmall() != null) {
-                    if ((MainFrame.getInstance().getShowFightSmall().getBlueX() == ath2x)
-                        && (MainFrame.getInstance().getShowFightSmall().getBlueY() == ath2y)) {
+                    if ((MainFrame.getInstance().getShowFightSmall().getAoX() == ath2x)
+                        && (MainFrame.getInstance().getShowFightSmall().getAoY() == ath2y)) {
                         int bluepos = showfieldpos + 0;
                         if ((bluepos % 2) == 0) {
                             bluepos--;
                         }
                         if (kataNames.containsKey(bluepos + "+" + trostrunde)) {
                             MainFrame.getInstance().getShowFightSmall()
-                                .setBlueKata(kataNames.get(bluepos + "+" + trostrunde));
+                                .updateAoNote(kataNames.get(bluepos + "+" + trostrunde));
                         }
                     }
 
-                    if ((MainFrame.getInstance().getShowFightSmall().getRedX() == ath1x)
-                        && (MainFrame.getInstance().getShowFightSmall().getRedY() == ath1y)) {
+                    if ((MainFrame.getInstance().getShowFightSmall().getAkaX() == ath1x)
+                        && (MainFrame.getInstance().getShowFightSmall().getAkaY() == ath1y)) {
                         int redpos = showfieldpos + 0;
                         if ((redpos % 2) == 1) {
                             redpos++;
                         }
                         if (kataNames.containsKey(redpos + "+" + trostrunde)) {
                             MainFrame.getInstance().getShowFightSmall()
-                                .setRedKata(kataNames.get(redpos + "+" + trostrunde));
+                                .updateAkaNote(kataNames.get(redpos + "+" + trostrunde));
                         }
                     }
                 }
@@ -2690,19 +2690,19 @@ public class DrawPanel extends BaseEliminationPanel
                                 if (MainFrame.getInstance().getShowFightSmall() != null) {
                                     if ((j % 2) == 1) {
                                         if ((MainFrame.getInstance().getShowFightSmall()
-                                            .getBlueX() == (xr[j] + 5))
+                                            .getAoX() == (xr[j] + 5))
                                             && (MainFrame.getInstance().getShowFightSmall()
-                                                .getBlueY() == (yr[j] + 12))) {
+                                                .getAoY() == (yr[j] + 12))) {
                                             MainFrame.getInstance().getShowFightSmall()
-                                                .setBlueKata(kata);
+                                                .updateAoNote(kata);
                                         }
                                     } else {
                                         if ((MainFrame.getInstance().getShowFightSmall()
-                                            .getRedX() == (xr[j] + 5))
+                                            .getAkaX() == (xr[j] + 5))
                                             && (MainFrame.getInstance().getShowFightSmall()
-                                                .getRedY() == (yr[j] + 12))) {
+                                                .getAkaY() == (yr[j] + 12))) {
                                             MainFrame.getInstance().getShowFightSmall()
-                                                .setRedKata(kata);
+                                                .updateAkaNote(kata);
                                         }
                                     }
                                 }
@@ -3351,7 +3351,7 @@ public class DrawPanel extends BaseEliminationPanel
 
         if (cmd.indexOf(Translator.translate("showpoints.set.points") + ":") > -1) {
             // Points are matched by exact label, "label: n", for every n in the configured range.
-            for (int i = PointRange.min(); i <= PointRange.max(); i++) {
+            for (int i = PointRange.getMinPoints(); i <= PointRange.getMaxPoints(); i++) {
                 if (cmd.equals(Translator.translate("showpoints.set.points") + ": " + i)) {
                     setPointsWith(lastX, lastY, i);
                     break;
@@ -3578,7 +3578,7 @@ public class DrawPanel extends BaseEliminationPanel
     }
 
     @Override
-    public CategoryInfo getCategory() {
+    public CategoryInfo getPanel() {
         return tournament;
     }
 

@@ -652,14 +652,14 @@ public class BracketPanel extends DrawPanel implements ActionListener, SetView, 
 			// The small fight view only receives kata names when its stored red or blue anchor
 			// equals this pair's coordinates. A view showing another pair is left unchanged.
 			if (MainFrame.getInstance().getShowFightSmall() != null) {
-				if (MainFrame.getInstance().getShowFightSmall().getBlueX() == ath2x && MainFrame.getInstance().getShowFightSmall().getBlueY() == ath2y) {
+				if (MainFrame.getInstance().getShowFightSmall().getAoX() == ath2x && MainFrame.getInstance().getShowFightSmall().getAoY() == ath2y) {
 					if (kataByPosition != null && kataByPosition.containsKey(ath2x + "+" + ath2y)) {
-						MainFrame.getInstance().getShowFightSmall().setBlueKata(kataByPosition.get(ath2x + "+" + ath2y));
+						MainFrame.getInstance().getShowFightSmall().updateAoNote(kataByPosition.get(ath2x + "+" + ath2y));
 					}
 				}
-				if (MainFrame.getInstance().getShowFightSmall().getRedX() == ath1x && MainFrame.getInstance().getShowFightSmall().getRedY() == ath1y) {
+				if (MainFrame.getInstance().getShowFightSmall().getAkaX() == ath1x && MainFrame.getInstance().getShowFightSmall().getAkaY() == ath1y) {
 					if (kataByPosition != null && kataByPosition.containsKey(ath1x + "+" + ath1y)) {
-						MainFrame.getInstance().getShowFightSmall().setRedKata(kataByPosition.get(ath1x + "+" + ath1y));
+						MainFrame.getInstance().getShowFightSmall().updateAkaNote(kataByPosition.get(ath1x + "+" + ath1y));
 					}
 				}
 			}
@@ -2166,12 +2166,12 @@ public class BracketPanel extends DrawPanel implements ActionListener, SetView, 
 
 											if (MainFrame.getInstance().getShowFightSmall() != null) {
 												if (!(fieldPositions3[g] % 2 == 0)) {
-													if (MainFrame.getInstance().getShowFightSmall().getRedX() == this.nameX[g] && MainFrame.getInstance().getShowFightSmall().getRedY() == this.nameY[g]) {
-														MainFrame.getInstance().getShowFightSmall().setRedKata(Kata);
+													if (MainFrame.getInstance().getShowFightSmall().getAkaX() == this.nameX[g] && MainFrame.getInstance().getShowFightSmall().getAkaY() == this.nameY[g]) {
+														MainFrame.getInstance().getShowFightSmall().updateAkaNote(Kata);
 													}
 												} else {
-													if (MainFrame.getInstance().getShowFightSmall().getBlueX() == this.nameX[g] && MainFrame.getInstance().getShowFightSmall().getBlueY() == this.nameY[g]) {
-														MainFrame.getInstance().getShowFightSmall().setBlueKata(Kata);
+													if (MainFrame.getInstance().getShowFightSmall().getAoX() == this.nameX[g] && MainFrame.getInstance().getShowFightSmall().getAoY() == this.nameY[g]) {
+														MainFrame.getInstance().getShowFightSmall().updateAoNote(Kata);
 													}
 												}
 											}
@@ -2538,7 +2538,7 @@ public class BracketPanel extends DrawPanel implements ActionListener, SetView, 
 		// Only values in the configured point range are accepted. The menu text must be the
 		// translated label, a colon, a space and the number.
 		if (cmd.indexOf(Translator.translate("showpoints.set.points") + ":") > -1) {
-			for (int i = PointRange.getMin(); i <= PointRange.getMax(); i++) {
+			for (int i = PointRange.getMinPoints(); i <= PointRange.getMaxPoints(); i++) {
 				if (cmd.equals(Translator.translate("showpoints.set.points") + ": " + i)) {
 					setPointsAt(mouseX, mouseY, i);
 					break;
@@ -2710,7 +2710,7 @@ public class BracketPanel extends DrawPanel implements ActionListener, SetView, 
 	}
 
 	@Override
-	public CategoryInfo getCategoryInfo() {
+	public CategoryInfo getPanel() {
 		return this.drawInfo;
 	}
 

@@ -777,13 +777,13 @@ org.belrerio.setppwako.anzeige.interfaces.IDrawRecord, org.belrerio.setppwakolc.
 				if (MainFrame.getInstance().getShowFightSmall().getAoX() == ath2x &&
 						MainFrame.getInstance().getShowFightSmall().getAoY() == ath2y){
 					if (kataByPosition.containsKey(ath2x+"+"+ath2y)){
-						MainFrame.getInstance().getShowFightSmall().setAoKata(kataByPosition.get(ath2x+"+"+ath2y));
+						MainFrame.getInstance().getShowFightSmall().updateAoNote(kataByPosition.get(ath2x+"+"+ath2y));
 					}
 				}
 				if (MainFrame.getInstance().getShowFightSmall().getAkaX() == ath1x &&
 						MainFrame.getInstance().getShowFightSmall().getAkaY() == ath1y){
 					if (kataByPosition.containsKey(ath1x+"+"+ath1y)){
-						MainFrame.getInstance().getShowFightSmall().setAkaKata(kataByPosition.get(ath1x+"+"+ath1y));
+						MainFrame.getInstance().getShowFightSmall().updateAkaNote(kataByPosition.get(ath1x+"+"+ath1y));
 					}
 				}	
 			}
@@ -1954,12 +1954,12 @@ org.belrerio.setppwako.anzeige.interfaces.IDrawRecord, org.belrerio.setppwakolc.
 										if (fieldPositions[g]%2 == 0){
 											if (MainFrame.getInstance().getShowFightSmall().getAoX() == nameX[g] &&
 													MainFrame.getInstance().getShowFightSmall().getAoY() == nameY[g]){
-												MainFrame.getInstance().getShowFightSmall().setAoKata(kata);
+												MainFrame.getInstance().getShowFightSmall().updateAoNote(kata);
 											}
 										}else{
 											if (MainFrame.getInstance().getShowFightSmall().getAkaX() == nameX[g] &&
 													MainFrame.getInstance().getShowFightSmall().getAkaY() == nameY[g]){
-												MainFrame.getInstance().getShowFightSmall().setAkaKata(kata);
+												MainFrame.getInstance().getShowFightSmall().updateAkaNote(kata);
 											}
 										}
 
@@ -2332,7 +2332,7 @@ org.belrerio.setppwako.anzeige.interfaces.IDrawRecord, org.belrerio.setppwakolc.
 		if (cmd.indexOf(Translator.translate("showpoints.set.points")+":")>-1){
 			// The point value is recovered by matching each value in the configured range against
 			// the label. A value outside the range is ignored.
-			for (int i=PointRange.getMin();i<=PointRange.getMax();i++){
+			for (int i=PointRange.getMinPoints();i<=PointRange.getMaxPoints();i++){
 				if (cmd.equals(Translator.translate("showpoints.set.points")+": "+(i))){
 					setPointsAt(lastMouseX, lastMouseY, i);		
 					break;
@@ -2519,7 +2519,7 @@ org.belrerio.setppwako.anzeige.interfaces.IDrawRecord, org.belrerio.setppwakolc.
 	}
 
 	@Override
-	public CategoryInfo getPoolData() {
+	public CategoryInfo getPanel() {
 		return this.poolData;
 	}
 	

@@ -84,7 +84,7 @@ public class PointTablePrinter {
 				} else {
 					dialog.setXslFile(ReportConstants.pointDrawLsDefaultFile);
 				}
-				dialog.setReportName(pl.getReportName());
+				dialog.setReportName(pl.getFileName());
 				pl.exportXmlFile(sortbyrank);
 				pl.closeWindow();
 
@@ -100,7 +100,7 @@ public class PointTablePrinter {
 				pl.closeWindow();
 
 			} else if (catev.getDrawMode() == 21) {
-				PointListFrame2 pl = DrawFactory.runDraw(category, pool, DrawOptionFormatter.currentDrawOption(), countPool);
+				PointListFrame2 pl = DrawFactory.buildRankPool(category, pool, DrawOptionFormatter.currentDrawOption(), countPool);
 				if (pl.getRowData().size() > 25) {
 					dialog.setXslFile(ReportConstants.pointDrawLsLargeFile);
 				} else {
@@ -142,12 +142,12 @@ public class PointTablePrinter {
 				pl.closeWindow();
 
 			} else if (catev.getDrawMode() == 48) {
-				PointsPoolFrame pl = DrawFactory.buildRegisteredPool(category, pool, DrawOptionFormatter.currentDrawOption(), countPool, false);
+				PointsDrawPanel3 pl = DrawFactory.buildRegisteredPool(category, pool, DrawOptionFormatter.currentDrawOption(), countPool, false);
 				// This mode always uses the large template regardless of row count.
 				dialog.setXslFile(ReportConstants.pointDrawLsLargeFile);
 				dialog.setReportName(pl.getPointsFileName());
 				pl.exportPoints(sortbyrank);
-				pl.close();
+				pl.closeWindow();
 
 			} else if (catev.getDrawMode() == 43) {
 				PoolPointsDrawFrame pl = DrawFactory.buildPlacementPool(category, pool, DrawOptionFormatter.currentDrawOption(), countPool);
@@ -161,7 +161,7 @@ public class PointTablePrinter {
 				pl.closeWindow();
 
 			} else if (catev.getDrawMode() == 41) {
-				PointsDrawPanel3 pl = DrawFactory.buildSwissPool(category, pool, DrawOptionFormatter.currentDrawOption(), countPool);
+				PointsPoolFrame pl = DrawFactory.buildSwissPool(category, pool, DrawOptionFormatter.currentDrawOption(), countPool);
 				if (pl.getRows().size() > 25) {
 					dialog.setXslFile(ReportConstants.pointDrawLsLargeFile);
 				} else {
@@ -211,7 +211,7 @@ public class PointTablePrinter {
 				pl.closeWindow();
 				return doc;
 			} else if (catev.getDrawMode() == 21) {
-				PointListFrame2 pl = DrawFactory.runDraw(category, pool, DrawOptionFormatter.currentDrawOption(), countPool);
+				PointListFrame2 pl = DrawFactory.buildRankPool(category, pool, DrawOptionFormatter.currentDrawOption(), countPool);
 				Document doc = pl.buildDocument(sortbyrank);
 				pl.closeWindow();
 				return doc;
@@ -221,7 +221,7 @@ public class PointTablePrinter {
 				pl.closeWindow();
 				return doc;
 			} else if (catev.getDrawMode() == 41) {
-				PointsDrawPanel3 pl = DrawFactory.buildSwissPool(category, pool, DrawOptionFormatter.currentDrawOption(), countPool);
+				PointsPoolFrame pl = DrawFactory.buildSwissPool(category, pool, DrawOptionFormatter.currentDrawOption(), countPool);
 				Document doc = pl.buildDocument(sortbyrank);
 				pl.disposeWindow();
 				return doc;
@@ -231,9 +231,9 @@ public class PointTablePrinter {
 				pl.closeWindow();
 				return doc;
 			} else if (catev.getDrawMode() == 48) {
-				PointsPoolFrame pl = DrawFactory.buildRegisteredPool(category, pool, DrawOptionFormatter.currentDrawOption(), countPool, false);
+				PointsDrawPanel3 pl = DrawFactory.buildRegisteredPool(category, pool, DrawOptionFormatter.currentDrawOption(), countPool, false);
 				Document doc = pl.createPointsDocument(sortbyrank);
-				pl.close();
+				pl.closeWindow();
 				return doc;
 			} else {
 				ScoreTablePanel pl = DrawFactory.buildGroupPool(category, pool, DrawOptionFormatter.currentDrawOption(), countPool);

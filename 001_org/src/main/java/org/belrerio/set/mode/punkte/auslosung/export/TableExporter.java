@@ -381,7 +381,7 @@ public class TableExporter {
             ImageUtils3.saveImage(ComponentImages.toImage(pointtable.getTable()), imgextension, savepath, buildFileName(cat, pool) + "." + imgextension);
             if (imageUrls != null) ImageNameBuilder.addPoolPointsImage(imageUrls, savepath, Integer.parseInt(pool), imgextension, cat);
             // This view is released with close rather than closeWindow.
-            pointtable.close();
+            pointtable.closeWindow();
         } else {
             // This is the fallback view for every draw mode not matched above.
             ScoreTablePanel pointtable = new ScoreTablePanel(cat, Integer.parseInt(pool), Vorname, NachName, score, countPool, false, sothers);

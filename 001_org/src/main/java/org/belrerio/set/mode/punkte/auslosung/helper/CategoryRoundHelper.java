@@ -857,7 +857,7 @@ public class CategoryRoundHelper {
                                 ath.getAthleteId(), index + 1);
                     } else
                         SeedingQueries.setSeed(EventData.getInstance().getEventId(), cat_new.getId(),
-                                ath.getTeamId(), 1000 - index);
+                                ath.getName(), 1000 - index);
                 }
 
                 // open panel

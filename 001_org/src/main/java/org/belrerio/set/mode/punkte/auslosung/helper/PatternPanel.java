@@ -233,7 +233,7 @@ public class PatternPanel extends JPanel {
 		KataInfo pmdef = new KataInfo();
 		pmdef.setTitle(" ");
 		patternCombo.addItem(pmdef);
-		Vector<KataInfo> pm = PatternSelector.findMatchingPatterns(patternMatch.getCategoryInfo());
+		Vector<KataInfo> pm = PatternSelector.findMatchingPatterns(patternMatch.getPanel());
 		for (int i=0;i<pm.size();i++) {
 			patternCombo.addItem(pm.get(i));
 		}
@@ -274,7 +274,7 @@ public class PatternPanel extends JPanel {
 	public void loadPatternsFor(final KataInfo pm) {
 		availableModel.removeAllElements();
 		Vector<StyleEntry> katas = null;
-		katas = PatternSelector.findKatasForPattern(patternMatch.getCategoryInfo(), pm);
+		katas = PatternSelector.findKatasForPattern(patternMatch.getPanel(), pm);
 		// When nothing matches the chosen pattern set, all patterns are offered instead of an
 		// empty list.
 		if (katas.size()==0) {
@@ -388,9 +388,9 @@ public class PatternPanel extends JPanel {
 		// shown.
 		int show = QuestionDialog.confirm("Show the drawn Poomsae: \""+kata.getName()+"\"?", this);
 		if (show == 0)  {
-			patternMatch.showPattern(kata);
+			patternMatch.setKata(kata);
 		} else {
-			patternMatch.showPattern(new StyleEntry());
+			patternMatch.setKata(new StyleEntry());
 		}
 	}
 	
@@ -509,9 +509,9 @@ public class PatternPanel extends JPanel {
 		try {
 			// Stored draws are keyed "<categoryNumber>_1" and "_2" and restored only if that
 			// pattern is still in the selectable list.
-			if (MainFrame.getInstance().getDrawnPatterns().containsKey(patternMatch.getCategoryInfo().getCategoryNumber()+"_1")) {
+			if (MainFrame.getInstance().getDrawnPatterns().containsKey(patternMatch.getPanel().getCategoryNumber()+"_1")) {
 				StyleEntry kata1;
-				poomsae1 = (Integer)MainFrame.getInstance().getDrawnPatterns().get(patternMatch.getCategoryInfo().getCategoryNumber()+"_1");
+				poomsae1 = (Integer)MainFrame.getInstance().getDrawnPatterns().get(patternMatch.getPanel().getCategoryNumber()+"_1");
 				kata1 = KataQueries.loadKata(poomsae1);
 				if (kata1.getName()!=null && !kata1.getName().equals("")) {
 					for (int i=0;i<selectableModel.size();i++) {
@@ -524,9 +524,9 @@ public class PatternPanel extends JPanel {
 			// The second pattern is restored only when exactly one is drawn, so it always goes
 			// into the second slot.
 			if (drawnModel.size()==1) {
-				if (MainFrame.getInstance().getDrawnPatterns().containsKey(patternMatch.getCategoryInfo().getCategoryNumber()+"_2")) {
+				if (MainFrame.getInstance().getDrawnPatterns().containsKey(patternMatch.getPanel().getCategoryNumber()+"_2")) {
 					StyleEntry kata2;
-					poomsae2 = (Integer)MainFrame.getInstance().getDrawnPatterns().get(patternMatch.getCategoryInfo().getCategoryNumber()+"_2");
+					poomsae2 = (Integer)MainFrame.getInstance().getDrawnPatterns().get(patternMatch.getPanel().getCategoryNumber()+"_2");
 					kata2 = KataQueries.loadKata(poomsae2);
 					if (kata2.getName()!=null && !kata2.getName().equals("")) {
 						for (int i=0;i<selectableModel.size();i++) {

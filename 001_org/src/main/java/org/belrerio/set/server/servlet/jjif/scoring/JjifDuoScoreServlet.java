@@ -207,7 +207,7 @@ public class JjifDuoScoreServlet extends HttpServlet{
 								}
 							}catch(Exception e) {}
 							
-							obj.setComment2(CategoryHelper.getSeries(MainFrame.getInstance().getKatappMatch().getRound(), 
+							obj.setComment2(CategoryHelper.getSeriesForRound(MainFrame.getInstance().getKatappMatch().getActRound(), 
 									MainFrame.getInstance().getKatappMatch().getCategory()));
 							
 						
@@ -215,7 +215,7 @@ public class JjifDuoScoreServlet extends HttpServlet{
 							// Add/Update score object in main
 							try {
 								
-								MainFrame.getInstance().getRefereePoints().put(obj.getScoreKey(), obj);
+								MainFrame.getInstance().getRefereePoints().put(obj.getReferee(), obj);
 								
 								MainFrame.getInstance().getLogger2().info("------------------------------");
 								if(MainFrame.getInstance().getKatappMatch().getRedName() != null
@@ -497,7 +497,7 @@ public class JjifDuoScoreServlet extends HttpServlet{
 			
 			ArrayList<String> series = new ArrayList<>();
 			try {
-				series = new ArrayList<String>(Arrays.asList(CategoryHelper.getSeries(MainFrame.getInstance().getKatappMatch().getRound(), MainFrame.getInstance().getKatappMatch().getCategory()).split(",")));
+				series = new ArrayList<String>(Arrays.asList(CategoryHelper.getSeriesForRound(MainFrame.getInstance().getKatappMatch().getActRound(), MainFrame.getInstance().getKatappMatch().getCategory()).split(",")));
 			}catch(Exception e) {}
 			
 			if(series.size() > 0) {

@@ -256,7 +256,7 @@ public class IwufTaoluScoreServlet extends HttpServlet {
                 if (!referee.equals("")) {
                     // Text such as "Referee: 3" is reduced to "3" before the label lookup. Any
                     // other leftover text makes parseInt throw.
-                    referee = IWUFHelper.getRefereeLabel(Integer.parseInt(
+                    referee = IWUFHelper.getRefereeName(Integer.parseInt(
                             referee.toUpperCase().replace("REFEREE", "").replace(":", "").replace(" ", "").trim()));
                 }
                 // headline

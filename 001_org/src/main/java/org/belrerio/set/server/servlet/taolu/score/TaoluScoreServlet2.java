@@ -260,7 +260,7 @@ public class TaoluScoreServlet2 extends HttpServlet {
                 // ###################################################################################
                 String referee = RequestHelper.getReferee(request);
                 if (!referee.equals("")) {
-                    referee = IWUFHelper.getRefereeLabel(Integer.parseInt(referee.toUpperCase().replace("REFEREE", "").replace(":", "").replace(" ", "").trim()));
+                    referee = IWUFHelper.getRefereeName(Integer.parseInt(referee.toUpperCase().replace("REFEREE", "").replace(":", "").replace(" ", "").trim()));
 
                 }
 
@@ -317,7 +317,7 @@ public class TaoluScoreServlet2 extends HttpServlet {
                     ArrayList<String> diffval2 = new ArrayList<String>();
                     ArrayList<String> diffval3 = new ArrayList<String>();
                     ArrayList<String> diffval4 = new ArrayList<String>();
-                    IWUFHelper.fillDifficultyLists(diffval, diffval2, diffval3, diffval4, IWUFHelper.getDifficultyCodes(MainFrame.getInstance().getKatappMatch().getRoutine()));
+                    IWUFHelper.fillTechniqueDifficulty(diffval, diffval2, diffval3, diffval4, IWUFHelper.getTechniqueCodes(MainFrame.getInstance().getKatappMatch().getRoutine()));
 
 
 
@@ -339,11 +339,11 @@ public class TaoluScoreServlet2 extends HttpServlet {
                     response.getWriter().println("<div class=\"container\">");
                     for (int i = 0; i < diffval.size(); i++) {
                         try {
-                            if (IWUFHelper.getDifficultyCodes(MainFrame.getInstance().getKatappMatch().getRoutine()).containsKey(diffval.get(i))) {
+                            if (IWUFHelper.getTechniqueCodes(MainFrame.getInstance().getKatappMatch().getRoutine()).containsKey(diffval.get(i))) {
                                 // ###################################################################################
                                 // POINTS
                                 // ###################################################################################
-                                LinkedHashMap<String, String> codeinfo = IWUFHelper.getDifficultyCodes(MainFrame.getInstance().getKatappMatch().getRoutine()).get(diffval.get(i));
+                                LinkedHashMap<String, String> codeinfo = IWUFHelper.getTechniqueCodes(MainFrame.getInstance().getKatappMatch().getRoutine()).get(diffval.get(i));
                                 response.getWriter().println("<div class=\"card2simple\">");
                                 String[] teco = codeinfo.get("TECO").split(",");
                                 String[] tecova = codeinfo.get("TECOVA").split(",");

@@ -484,7 +484,7 @@ public class TaoluScoreServlet3 extends HttpServlet {
 			response.getWriter().println(
 					"<title>IWUF TAOLU - "
 							+ MainFrame.getInstance().getKatappMatch()
-									.getFormName() + " - SCORING</title>");
+									.getRedKata() + " - SCORING</title>");
 			response.getWriter().println("<style type=\"text/css\">");
 			response.getWriter()
 					.println(
@@ -690,7 +690,7 @@ public class TaoluScoreServlet3 extends HttpServlet {
 				if (!referee.equals("")) {
 					// A parameter such as "Referee: 3" is reduced to 3 before the label lookup.
 					// Any other non-numeric text throws, and the page output stops there.
-					referee = IWUFHelper.getRefereeLabel(Integer.parseInt(referee
+					referee = IWUFHelper.getRefereeName(Integer.parseInt(referee
 							.toUpperCase().replace("REFEREE", "")
 							.replace(":", "").replace(" ", "").trim()));
 				}
@@ -757,7 +757,7 @@ public class TaoluScoreServlet3 extends HttpServlet {
 						"<div style=\"background-color: black;padding: 0px;"
 								+ "font-size: 1vw !important;\">"
 								+ MainFrame.getInstance().getKatappMatch()
-										.getAthleteName().toUpperCase()
+										.getRedName().toUpperCase()
 								+ "</div>");
 				response.getWriter().println("</td>");
 
@@ -765,7 +765,7 @@ public class TaoluScoreServlet3 extends HttpServlet {
 				response.getWriter().println("<td  style=\"background-color: black;\">");
 				if (MainFrame.getInstance().getKatappMatch().getRedCountry() != null
 						&& !MainFrame.getInstance().getKatappMatch()
-								.getCountryName().equals("")) {
+								.getRedCountry().equals("")) {
 
 					response.getWriter()
 							.println(
@@ -775,19 +775,19 @@ public class TaoluScoreServlet3 extends HttpServlet {
 													.cleanSpacedNameUpper(MainFrame
 															.getInstance()
 															.getKatappMatch()
-															.getCountryName())
+															.getRedCountry())
 											+ ", "
 											+ NameCleaner
 													.cleanSpacedNameUpper(MainFrame
 															.getInstance()
 															.getKatappMatch()
-															.getCountryCode())
+															.getRedCountry())
 											+ "&nbsp;<img src=\"../images/world48/"
 											+ NameCleaner
 													.cleanSpacedNameUpper(MainFrame
 															.getInstance()
 															.getKatappMatch()
-															.getCountryCode())
+															.getRedCountry())
 													.toUpperCase()
 											+ ".png\" border=\"0\" "
 											+ "style=\"height: 1.5vw !important;\"></div>");
@@ -1172,10 +1172,10 @@ public class TaoluScoreServlet3 extends HttpServlet {
 					ArrayList<String> diffval3 = new ArrayList<String>();
 					ArrayList<String> diffval4 = new ArrayList<String>();
 
-					IWUFHelper.fillDifficultyLists(diffval, diffval2, diffval3, diffval4,
-							IWUFHelper.getDifficultyTable(MainFrame
+					IWUFHelper.fillTechniqueDifficulty(diffval, diffval2, diffval3, diffval4,
+							IWUFHelper.getTechniqueCodes(MainFrame
 									.getInstance().getKatappMatch()
-									.getFormName()));
+									.getRedKata()));
 
 					// The four hidden lists are parallel. The same index in diffval4 and diffval3
 					// describes one element, and the posted copies replace the computed ones after
@@ -1240,15 +1240,15 @@ public class TaoluScoreServlet3 extends HttpServlet {
 						try {
 							// Codes missing from the difficulty table are skipped. Any exception,
 							// including one from the cast, skips the whole code silently.
-							if (IWUFHelper.getDifficultyTable(MainFrame
+							if (IWUFHelper.getTechniqueCodes(MainFrame
 									.getInstance().getKatappMatch()
-									.getFormName())
+									.getRedKata())
 									.containsKey(diffval.get(i))) {
 								LinkedHashMap<String, String> codeinfo = (LinkedHashMap<String, String>) IWUFHelper
 										.getDifficultyTable(MainFrame
 												.getInstance()
 												.getKatappMatch()
-												.getFormName())
+												.getRedKata())
 										.get(diffval.get(i));
 								String[] teco = codeinfo.get("TECO").split(",");
 								codeinfo.get("TECOVA").split(",");

@@ -24,7 +24,7 @@ public class DTMCatOpenMatchesDelayCalculatorWorldGamesMode {
 
         HashMap<Integer, Integer> entries = new HashMap<Integer, Integer>();
 
-        if (!NumberUtils.isConsecutivePools(ttBean.getPools())) {
+        if (!NumberUtils.isPowerOfTwo(ttBean.getPools())) {
 
             ArrayList<Integer> pools = new ArrayList<Integer>();
             for (int i = 0; i < ttBean.getPools(); i++) {

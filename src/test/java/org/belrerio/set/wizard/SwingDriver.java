@@ -1,0 +1,140 @@
+package org.belrerio.set.wizard;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Drives the program's windows in tests: finds windows, components and buttons, clicks, and
+ * closes the message dialogs the program pops up.
+ */
+public class SwingDriver {
+
+	public static Window waitForWindow(String title) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && title.equals(titleOf(w))) {
+					return w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no window " + title);
+	}
+
+	private static String titleOf(Window w) {
+		if (w instanceof java.awt.Frame) {
+			return ((java.awt.Frame) w).getTitle();
+		}
+		if (w instanceof java.awt.Dialog) {
+			return ((java.awt.Dialog) w).getTitle();
+		}
+		return "";
+	}
+
+	public static <T extends Component> List<T> findAll(Container root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		collect(root, type, found);
+		return found;
+	}
+
+	private static <T extends Component> void collect(Container root, Class<T> type, List<T> found) {
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c)) {
+				found.add(type.cast(c));
+			}
+			if (c instanceof Container) {
+				collect((Container) c, type, found);
+			}
+		}
+	}
+
+	public static <T extends Component> T find(Container root, Class<T> type) {
+		List<T> all = findAll(root, type);
+		if (all.isEmpty()) {
+			throw new AssertionError("no " + type.getSimpleName());
+		}
+		return all.get(0);
+	}
+
+	public static AbstractButton button(Container root, String text) {
+		for (AbstractButton b : findAll(root, AbstractButton.class)) {
+			if (text.equals(b.getText())) {
+				return b;
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	/** Clicks on the event thread without waiting for a modal dialog it may open. */
+	public static void click(AbstractButton b) {
+		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	public static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	public static void waitFor(BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not reached");
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	/**
+	 * Starts a daemon that answers every option-pane dialog (messages, questions) with its first
+	 * option, as a user clicking OK/Yes would; the texts shown are kept in the returned list.
+	 */
+	public static List<String> answerDialogs() {
+		final List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<String>();
+		Thread t = new Thread(() -> {
+			while (true) {
+				try {
+					Thread.sleep(100);
+					SwingUtilities.invokeAndWait(() -> {
+						for (Window w : Window.getWindows()) {
+							if (w instanceof JDialog && w.isShowing()) {
+								List<JOptionPane> panes = findAll(((JDialog) w).getContentPane(), JOptionPane.class);
+								if (!panes.isEmpty()) {
+									JOptionPane pane = panes.get(0);
+									shown.add(String.valueOf(textOf(pane.getMessage())));
+									Object[] options = pane.getOptions();
+									pane.setValue(options != null && options.length > 0 ? options[0] : Integer.valueOf(JOptionPane.YES_OPTION));
+									w.dispose();
+								}
+							}
+						}
+					});
+				} catch (Exception e) {
+					return;
+				}
+			}
+		}, "dialog answerer");
+		t.setDaemon(true);
+		t.start();
+		return shown;
+	}
+
+	private static Object textOf(Object message) {
+		if (message instanceof Container) {
+			List<javax.swing.text.JTextComponent> texts = findAll((Container) message, javax.swing.text.JTextComponent.class);
+			if (!texts.isEmpty()) {
+				return texts.get(0).getText();
+			}
+		}
+		return message;
+	}
+}
