@@ -86,11 +86,19 @@ public class SwingDriver {
 
 	public static void waitFor(BooleanSupplier condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
+		while (!holds(condition)) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("condition not reached");
 			}
 			Thread.sleep(50);
+		}
+	}
+
+	private static boolean holds(BooleanSupplier condition) {
+		try {
+			return condition.getAsBoolean();
+		} catch (AssertionError | RuntimeException e) {
+			return false;
 		}
 	}
 

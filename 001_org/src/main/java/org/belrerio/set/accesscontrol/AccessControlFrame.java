@@ -61,7 +61,7 @@ public class AccessControlFrame extends JFrame {
     private static final long serialVersionUID = 4995400812279414794L;
     private JPanel contentPanel;
     private JLabel resultLabel;
-    private JLabel logLabel;
+    private LogPane logLabel;
     /**
      * The counters live only as long as this frame; they start at zero with each new window.
      */
@@ -128,6 +128,7 @@ public class AccessControlFrame extends JFrame {
         contentPanel.add(resultLabel);
 
         logLabel = new LogPane("", 50);
+        logLabel.setContentType("text/html"); // the log text below is HTML
         logLabel.setBorder(new TitledBorder(null, "Log", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 20)));
 
         JScrollPane scp = new JScrollPane(logLabel);

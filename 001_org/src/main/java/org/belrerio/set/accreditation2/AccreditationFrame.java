@@ -3389,7 +3389,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 			if(ids_coach.size()>0||ids_referees.size()>0||ids_officials.size()>0)
 			{
 				final ParticipantOdfExporter participantExporter=new ParticipantOdfExporter();		
-				participantExporter.generate(null, ids_coach, ids_referees, ids_officials);			
+				participantExporter.exportParticipants(null, ids_coach, ids_referees, ids_officials);			
 			}
 		}
 		
@@ -3452,7 +3452,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 											    		// The pass is read from out/ under its sanitized
 											    		// pass name. The upload goes ahead only if creation
 											    		// reported success and the file exists.
-											    		File file = new File("out/"+InputValidator.sanitizeFileName(passbean.getPassName())+".pkpass");
+											    		File file = new File("out/"+InputValidator.sanitizeFileName(passbean.getFilename())+".pkpass");
 											    		if(isok&&file.exists())
 											    		{       	
 											    			URL url=new URL(AppConstants.getPkpassUploadUrl());
@@ -3462,11 +3462,11 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 											    			
 											    			if(!registraotor_email_final.equals(""))
 											    			{
-											    				con.uploadFile(control, file ,InputValidator.sanitizeFileName(passbean.getPassName())+".pkpass", registraotor_email_final);
+											    				con.uploadFile(control, file ,InputValidator.sanitizeFileName(passbean.getFilename())+".pkpass", registraotor_email_final);
 											    			}
 											    			else
 											    			{
-											    				con.uploadFile(control, file ,InputValidator.sanitizeFileName(passbean.getPassName())+".pkpass", registraotor_final);
+											    				con.uploadFile(control, file ,InputValidator.sanitizeFileName(passbean.getFilename())+".pkpass", registraotor_final);
 											    			}
 											    			String response=con.getResponse();
 											    			
@@ -3588,13 +3588,13 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 												PassData passbean=PassBuilder.buildOfficialPass(compnum);										
 												boolean isok=PassBuilder.createAndSavePass(passbean);
 													
-												File file = new File("out/"+InputValidator.sanitizeFileName(passbean.getPassName())+".pkpass");
+												File file = new File("out/"+InputValidator.sanitizeFileName(passbean.getFilename())+".pkpass");
 									    		if(isok&&file.exists())
 									    		{
 									    			// A pass that could not be built still leaves an
 									    			// entry with an empty attachment, so the lists stay
 									    			// aligned.
-									    			clubfile.add("out/"+InputValidator.sanitizeFileName(passbean.getPassName())+".pkpass");
+									    			clubfile.add("out/"+InputValidator.sanitizeFileName(passbean.getFilename())+".pkpass");
 									    			PassDao.addLog(""+EventData.getInstance().getNumber(), "4", ""+compnum, ""+MainFrame.getInstance().getUserId(), "PKPASS");
 									    		}
 									    		else

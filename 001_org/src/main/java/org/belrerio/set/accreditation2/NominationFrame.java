@@ -1352,14 +1352,14 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 
 						// Only the first pool returned is passed to the dialog.
 						new DrawOptionsDialog(Translator.translate("main.menu.draw"), cat.getCategoryName(), 300, new String[]{""+ResultQueries2.countPools(cat, EventData.getInstance().getNumber())}, 
-								new String[] {pools.get(0)}, EventData.getInstance().getDesignation()+";"+EventData.getInstance().getStartDate(), DrawOptionsDialog.RESULTS_MODE);
+								new String[] {pools.get(0)}, EventData.getInstance().getDesignation()+";"+EventData.getInstance().getStartDate(), DrawOptionsDialog.MODE_RESULT_POOLS);
 
 					} else {
 						// open A draw
 						if(DrawQueries.hasSavedDraw(cat, EventData.getInstance().getNumber())) {
 							ArrayList<String> pools = DrawQueries.listPools(cat, EventData.getInstance().getNumber());
 							new DrawOptionsDialog(Translator.translate("main.menu.draw"), cat.getCategoryName(), 300, new String[]{}, 
-									new String[] {pools.get(0)}, EventData.getInstance().getDesignation()+";"+EventData.getInstance().getStartDate(), DrawOptionsDialog.DRAW_MODE);
+									new String[] {pools.get(0)}, EventData.getInstance().getDesignation()+";"+EventData.getInstance().getStartDate(), DrawOptionsDialog.MODE_SAVED_DRAW);
 						}
 					}
 				}
@@ -2153,8 +2153,8 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 				} catch(Exception e1) {
 
 				}
-				diffvalstr = IWUFHelper.extractDifficultyString(diffval);
-				String values = IWUFHelper.defineDifficulty(catevent, compname, diffval);
+				diffvalstr = IWUFHelper.extractDiffMarker(diffval);
+				String values = IWUFHelper.editDifficulty(catevent, compname, diffval);
 
 				if(!values.equals("")) {
 
@@ -2170,7 +2170,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 					// The new difficulty block is put first. The old difficulty substring is cut
 					// out of the remaining comment, so the comment does not end up with two
 					// difficulty blocks.
-					tableModel.setValueAt(IWUFHelper.DIFFICULTY_PREFIX+values+"|"+comment2.replace(diffvalstr, ""), table.convertRowIndexToModel(table.getSelectedRow()), 12);
+					tableModel.setValueAt(IWUFHelper.DIFF_MARKER+values+"|"+comment2.replace(diffvalstr, ""), table.convertRowIndexToModel(table.getSelectedRow()), 12);
 				}
 
 			} catch (Exception e1) {
@@ -2205,7 +2205,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 				} catch(Exception e1) {
 
 				}
-				diffvalstr = IWUFHelper.extractDifficultyString(diffval);
+				diffvalstr = IWUFHelper.extractDiffMarker(diffval);
 
 				if(evcats.containsKey(catname)) {
 					String retmessage = IWUFHelper.checkDifficulty(evcats.get(catname), compname, diffvalstr);
@@ -2350,8 +2350,8 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 				} catch(Exception e1) {
 
 				}
-				diffvalstr = IWUFHelper.extractRoutineString(diffval);
-				String values = IWUFHelper.defineRoutine(catevent, compname, diffval);
+				diffvalstr = IWUFHelper.extractRoutineMarker(diffval);
+				String values = IWUFHelper.editRoutine(catevent, compname, diffval);
 
 				if(!values.equals("")) {
 
@@ -2366,7 +2366,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 					}
 					// Same pattern as for difficulty: the new routine block goes in front, and the
 					// earlier routine substring is removed from the rest of the comment.
-					tableModel.setValueAt(IWUFHelper.ROUTINE_PREFIX+values+"|"+comment2.replace(diffvalstr, ""), table.convertRowIndexToModel(table.getSelectedRow()), 12);
+					tableModel.setValueAt(IWUFHelper.ROUTINE_MARKER+values+"|"+comment2.replace(diffvalstr, ""), table.convertRowIndexToModel(table.getSelectedRow()), 12);
 				}
 
 			} catch (Exception e1) {
@@ -2401,7 +2401,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 				} catch(Exception e1) {
 
 				}
-				diffvalstr = IWUFHelper.extractRoutineString(diffval);
+				diffvalstr = IWUFHelper.extractRoutineMarker(diffval);
 				if(evcats.containsKey(catname)) {
 					String retmessage = IWUFHelper.checkRoutine(evcats.get(catname), compname, diffvalstr);
 					errormessage += retmessage;
@@ -2815,8 +2815,8 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 					}
 					if(MainFrame.getInstance().getSelectedSportdart()==18) {
 						String comment = rs.getString("checkcomentry")+";";
-						datText+=IWUFHelper.getDifficulty(comment)+";";
-						datText+=IWUFHelper.getRoutine(comment)+";";
+						datText+=IWUFHelper.extractDiffValue(comment)+";";
+						datText+=IWUFHelper.extractRoutineValue(comment)+";";
 					} 
 					wf2.writeLine(datText);
 				}

@@ -218,7 +218,7 @@ public class RegistrationMoveFrame extends JFrame implements ActionListener, Ite
    */
   private void initKeepCheckBox() {
     keepCheckBox = new JCheckBox(Translator.translate("entry.move.copy.keep"));
-    if (AppSettings.getSetCopyEntries().equals("true")) {
+    if ("true".equals(AppSettings.getSetCopyEntries())) {
       keepCheckBox.setSelected(true);
     }
 
@@ -683,7 +683,7 @@ public class RegistrationMoveFrame extends JFrame implements ActionListener, Ite
       // A whole-category merge happens only in mode 0 with copying turned off. It moves all
       // entries of the source category in one database call. Otherwise entries are handled one by
       // one in the else branch.
-      if (mode == 0 && !AppSettings.getSetCopyEntries().equals("true")) {
+      if (mode == 0 && !"true".equals(AppSettings.getSetCopyEntries())) {
         // Both categories must be chosen and must differ. The empty first combo item counts as not
         // chosen.
         if (selectedSourceName.equals("") || selectedTargetName.equals("") || selectedSourceName.equals(selectedTargetName)) {
@@ -751,7 +751,7 @@ public class RegistrationMoveFrame extends JFrame implements ActionListener, Ite
         // source row is used instead, which turns a whole-category merge into a per-entry copy.
         select = sourceTable.getSelectedRows();
 
-        if (mode == 0 && AppSettings.getSetCopyEntries().equals("true")) {
+        if (mode == 0 && "true".equals(AppSettings.getSetCopyEntries())) {
           select = new int[sourceTable.getRowCount()];
           for (int i = 0; i < sourceTable.getRowCount(); i++) {
             select[i] = i;
@@ -788,7 +788,7 @@ public class RegistrationMoveFrame extends JFrame implements ActionListener, Ite
                   // caught here.
                   if (!existsInTarget(ath.getName(), true)) {
 
-                    if (AppSettings.getSetCopyEntries().equals("true")) {
+                    if ("true".equals(AppSettings.getSetCopyEntries())) {
                       MainFrame.getInstance().getLogger().info("Copy competitor: " + cat1.getCategoryName() + " -> " + cat2.getCategoryName() + ": " + ath.getName() + "(" + ath.getRegistrationNumber() + ") Event:" + EventData.getInstance().getDesignation());
                       // When copying, the source registration is kept and a new one is created in
                       // the target category. The target is passed first and the source second.
@@ -842,7 +842,7 @@ public class RegistrationMoveFrame extends JFrame implements ActionListener, Ite
                 if (teamisok) {
                   if (!existsInTarget((String) sourceTable.getValueAt(select[i], 0), true)) {
 
-                    if (AppSettings.getSetCopyEntries().equals("true")) {
+                    if ("true".equals(AppSettings.getSetCopyEntries())) {
                       MainFrame.getInstance().getLogger().info("Copy Team: " + cat1.getCategoryName() + " -> " + cat2.getCategoryName() + ": " + sourceTable.getValueAt(select[i], 0) + " Event:" + EventData.getInstance().getDesignation());
                       // Copying a team builds a placeholder athlete that carries the team id as
                       // its registration number, plus the team name and club. The club comes from

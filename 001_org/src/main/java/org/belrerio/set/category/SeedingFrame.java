@@ -265,13 +265,13 @@ public class SeedingFrame extends JFrame implements ActionListener, ItemListener
 		seedNumberBox = new JComboBox<Integer>();
 		seedNumberBox.setEnabled(false);
 		// If both settings are "true", random seeding wins because it is applied second.
-		if (AppSettings.getSetManualSeeding().equals("true")) {
+		if ("true".equals(AppSettings.getSetManualSeeding())) {
 			seedingModeBox.setSelectedIndex(1);
 			manualSeeding = true;
 			registerButton.setEnabled(false);
 			seedNumberBox.setEnabled(false);
 		}
-		if (AppSettings.getSetRandomSeeding().equals("true")) {
+		if ("true".equals(AppSettings.getSetRandomSeeding())) {
 			seedingModeBox.setSelectedIndex(2);
 			manualSeeding = false;
 			registerButton.setEnabled(true);

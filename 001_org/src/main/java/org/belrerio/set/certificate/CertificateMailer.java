@@ -179,6 +179,16 @@ public class CertificateMailer extends JFrame
 		}
 	}
 	
+	/** Uploads all certificates of the list: checks "upload all" and starts the upload loop. */
+	public void send()
+	{
+		if (certificateTable != null)
+		{
+			uploadAllBox.setSelected(true);
+		}
+		startUploadAll();
+	}
+
 	private void startUploadAll()
 	{
 		// A running loop is stopped first. The 2 s pause is longer than the loop's 1 s sleep, so

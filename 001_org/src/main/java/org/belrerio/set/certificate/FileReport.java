@@ -54,7 +54,7 @@ public class FileReport {
 			}
 			root.setAttribute("name", EventData.getInstance().getAddress());
 			root.setAttribute("nation", country.getName());
-			root.setAttribute("natid", country.getId());
+			root.setAttribute("natid", "" + country.getId());
 			// The background setting is trimmed before both the emptiness test and the write, so a
 			// value that is only whitespace is written as an empty bgimage.
 			if (!AppSettings.getCertificateTemplatesBg().trim().equals("") ) {
@@ -102,7 +102,7 @@ public class FileReport {
 			}
 			root.setAttribute("name", EventData.getInstance().getAddress());
 			root.setAttribute("nation", country.getName());
-			root.setAttribute("natid", country.getId());
+			root.setAttribute("natid", "" + country.getId());
 			if (!AppSettings.getCertificateTemplatesBg().trim().equals("") ) {
 				root.setAttribute("bgimage", AppSettings.getCertificateTemplatesBg().trim());
 			} else {
@@ -176,7 +176,7 @@ public class FileReport {
 			}
 			root.setAttribute("name", EventData.getInstance().getAddress());
 			root.setAttribute("nation", country.getName());
-			root.setAttribute("natid", country.getId());
+			root.setAttribute("natid", "" + country.getId());
 			if (!AppSettings.getCertificateTemplatesBg().trim().equals("") ) {
 				root.setAttribute("bgimage", AppSettings.getCertificateTemplatesBg().trim());
 			} else {
@@ -255,7 +255,7 @@ public class FileReport {
 			}
 			root.setAttribute("name", EventData.getInstance().getAddress());
 			root.setAttribute("nation", country.getName());
-			root.setAttribute("natid", country.getId());
+			root.setAttribute("natid", "" + country.getId());
 			if (!AppSettings.getCertificateTemplatesBg().trim().equals("") ) {
 				root.setAttribute("bgimage", AppSettings.getCertificateTemplatesBg().trim());
 			} else {
@@ -338,7 +338,7 @@ public class FileReport {
 			}
 			root.setAttribute("name", EventData.getInstance().getAddress());
 			root.setAttribute("nation", country.getName());
-			root.setAttribute("natid", country.getId());
+			root.setAttribute("natid", "" + country.getId());
 			if (!AppSettings.getCertificateTemplatesBg().trim().equals("") ) {
 				root.setAttribute("bgimage", AppSettings.getCertificateTemplatesBg().trim());
 			} else {
@@ -427,7 +427,7 @@ public class FileReport {
 			}
 			root.setAttribute("name", EventData.getInstance().getAddress());
 			root.setAttribute("nation", country.getName());
-			root.setAttribute("natid", country.getId());
+			root.setAttribute("natid", "" + country.getId());
 			if (!AppSettings.getCertificateTemplatesBg().trim().equals("") ) {
 				root.setAttribute("bgimage", AppSettings.getCertificateTemplatesBg().trim());
 			} else {
@@ -520,7 +520,7 @@ public class FileReport {
 			}
 			root.setAttribute("name", EventData.getInstance().getAddress());
 			root.setAttribute("nation", country.getName());
-			root.setAttribute("natid", country.getId());
+			root.setAttribute("natid", "" + country.getId());
 			if (!AppSettings.getCertificateTemplatesBg().trim().equals("") ) {
 				root.setAttribute("bgimage", AppSettings.getCertificateTemplatesBg().trim());
 			} else {
@@ -668,7 +668,7 @@ public class FileReport {
 		}
 		root.setAttribute("name", EventData.getInstance().getAddress());
 		root.setAttribute("nation", country.getName());
-		root.setAttribute("natid", country.getId());
+		root.setAttribute("natid", "" + country.getId());
 		if (!AppSettings.getCertificateTemplatesBg().trim().equals("") ) {
 			root.setAttribute("bgimage", AppSettings.getCertificateTemplatesBg().trim());
 		} else {
@@ -750,7 +750,7 @@ public class FileReport {
 		}
 		root.setAttribute("name", EventData.getInstance().getAddress());
 		root.setAttribute("nation", country.getName());
-		root.setAttribute("natid", country.getId());
+		root.setAttribute("natid", "" + country.getId());
 		if (!AppSettings.getCertificateTemplatesBg().trim().equals("") ) {
 			root.setAttribute("bgimage", AppSettings.getCertificateTemplatesBg().trim());
 		} else {
@@ -826,7 +826,7 @@ public class FileReport {
 		}
 		root.setAttribute("name", EventData.getInstance().getAddress());
 		root.setAttribute("nation", country.getName());
-		root.setAttribute("natid", country.getId());
+		root.setAttribute("natid", "" + country.getId());
 		if (!AppSettings.getCertificateTemplatesBg().trim().equals("") ) {
 			root.setAttribute("bgimage", AppSettings.getCertificateTemplatesBg().trim());
 		} else {
@@ -893,7 +893,7 @@ public class FileReport {
 		}
 		root.setAttribute("name", EventData.getInstance().getAddress());
 		root.setAttribute("nation", country.getName());
-		root.setAttribute("natid", country.getId());
+		root.setAttribute("natid", "" + country.getId());
 		if (!AppSettings.getCertificateTemplatesBg().trim().equals("") ) {
 			root.setAttribute("bgimage", AppSettings.getCertificateTemplatesBg().trim());
 		} else {
@@ -968,7 +968,7 @@ public class FileReport {
 		}
 		root.setAttribute("name", EventData.getInstance().getAddress());
 		root.setAttribute("nation", country.getName());
-		root.setAttribute("natid", country.getId());
+		root.setAttribute("natid", "" + country.getId());
 		if (!AppSettings.getCertificateTemplatesBg().trim().equals("") ) {
 			root.setAttribute("bgimage", AppSettings.getCertificateTemplatesBg().trim());
 		} else {
@@ -1029,7 +1029,7 @@ public class FileReport {
 		}
 		root.setAttribute("name", EventData.getInstance().getAddress());
 		root.setAttribute("nation", country.getName());
-		root.setAttribute("natid", country.getId());
+		root.setAttribute("natid", "" + country.getId());
 		if (!AppSettings.getCertificateTemplatesBg().trim().equals("") ) {
 			root.setAttribute("bgimage", AppSettings.getCertificateTemplatesBg().trim());
 		} else {

@@ -1122,11 +1122,11 @@ public class ReportLauncher {
 		 colorgvec.add("Min. Weight");
 		 colorgvec.add("Max. Weight");
 		String queryadd = "";
-		if (AppSettings.getWkfIdOnEntryReports().equals("true")){
+		if ("true".equals(AppSettings.getWkfIdOnEntryReports())){
 			colorgvec.add(LabelTranslator.translate("wkf.id"));
 			queryadd = queryadd + ", nam.wkfid as wkfid ";
 		}
-		if (AppSettings.getPassportIdOnEntryReports().equals("true")){
+		if ("true".equals(AppSettings.getPassportIdOnEntryReports())){
 			colorgvec.add(Translator.translate("passportid"));
 			queryadd = queryadd + ", nam.passportid as passportid ";
 		}

@@ -40,7 +40,7 @@ public class CompetitorNumberGenerator implements Runnable {
 			info.append("-> Search for competitors...\n");
 			
 			ResultSet rs = null;
-			if (AppSettings.getSetCompetitorNumberRandom().equals("true")) {
+			if ("true".equals(AppSettings.getSetCompetitorNumberRandom())) {
 				rs = CompetitionCountQueries.queryNamesNotCountedRandom(rs);
 			} else {
 				rs = CompetitionCountQueries.queryNamesNotCounted(rs);
@@ -126,7 +126,7 @@ public class CompetitorNumberGenerator implements Runnable {
 			ResultSet rs = null;
 			HashMap<Integer,Integer> teamlist = new HashMap<Integer,Integer>();
 			HashMap<String,Integer> teamlistname = new HashMap<String,Integer>();
-			if (AppSettings.getSetCompetitorNumberRandom().equals("true")) {
+			if ("true".equals(AppSettings.getSetCompetitorNumberRandom())) {
 				rs = CompetitionCountQueries.queryTeamsNotCountedRandom(rs);
 			} else {
 				rs = CompetitionCountQueries.queryTeamsNotCounted(rs);

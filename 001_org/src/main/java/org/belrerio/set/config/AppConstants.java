@@ -2129,4 +2129,27 @@ public class AppConstants {
 	public static String getOnlineCheckUrl() { return getIsOnlineEventUrl(); }
 	public static String getServerTimeUrl() { return getDateTimeUtcUrl(); }
 	public static String getSetRankingUrl() { return getRankingUrl(); }
+
+	// ---- call forms of the callers (part found2)
+	public static String getActionUrl() { return getWaitingListChangeUrl(); }
+	public static String getCommentUrl() { return getCommentEmailUrl(); }
+	public static String getFileInfoUrl() { return getOnlineAccreditationUploadUrl(); }
+	public static String getFileInfoMirrorUrl() { return getOnlineCertificateUploadUrl(); }
+	public static String getFileUploadUrl() { return getOnlineDownloadsUploadUrl(); }
+	public static String getPkPassUrl() { return getAuthPkpassUrl(); }
+	/** The page where an event manager account is registered. */
+	public static String newUserUrl() { return getRegistrationUrl(); }
+	public static String getExportFileName() { return getSessionMatchListExportFileName(); }
+	public static String getThirdCorner() { return getFirstCorner(); }
+	public static String getFourthCorner() { return getSecondCorner(); }
+	public static final String[] TIE_MODE_NAMES = TIE_MODE_LABELS;
+	public static final DecimalFormat SCORE_FORMAT = FORMAT_TWO_DECIMALS;
+	public static final int[] fontSizes = ROW_HEIGHTS;
+	/** Draw sheets show the program logo when no draw logo is set. */
+	public static String getDefaultLogoPath() { return "images/setlogo.png"; }
+	/** The clicker settings start with previous scores of 0. */
+	public static int getDefaultScoreA() { return 0; }
+	public static int getDefaultScoreB() { return 0; }
+	/** Characters a team name ("Name(members)") may not contain. */
+	public static String[] getForbiddenWords() { return new String[] {"(", ")", "\\", "\"", "'", "<", ">", "*"}; }
 }

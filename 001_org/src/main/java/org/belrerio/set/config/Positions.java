@@ -192,4 +192,7 @@ public class Positions {
 	public static int[] getSlotOffsetsAlt(int drawmode) {
 		return positionsH(drawmode);
 	}
+
+	public static final int[] slotMap = indexMapA;
+	public static final int[] pairOrder = indexOrder;
 }

@@ -507,4 +507,6 @@ public class ReportConstants {
 	public static final String STYLESHEET_LONG_LIST		= pointDrawLsMultiXslFile;
 	public static final String SMALL_POOL_REPORT		= pointDrawLsFile;
 	public static final String STYLESHEET_SHORT_LIST	= pointDrawLsFile;
+
+	public static final String SIMPLE_DATA_FORMAT = pointDrawLsDefaultFile;
 }

@@ -239,4 +239,13 @@ public class ScoreEventNames {
 	public static String invalidatePenaltyAwayCode = "INVALIDATE_PENALTY_AWAY";
 	
 	public static String invalidateDoublePenaltyAwayCode = "INVALIDATE_DOUBLE_PENALTY_AWAY";
+
+	/** Event kinds of the point tables: a row starts, its scores change, the match is decided. */
+	public static int START = kindOne;
+
+	public static int CHANGE = kindTwo;
+
+	public static int RETIRED = kindThree;
+
+	public static int POINTS_RESULT = kindTwo;
 }

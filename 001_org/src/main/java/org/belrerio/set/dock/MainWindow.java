@@ -440,7 +440,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 			catlist.add(currentCategory);
 			ArrayList<CompetitionSettings> catlistevent = new ArrayList<CompetitionSettings>();
 			catlistevent.add(catev);
-			map = org.belrerio.set.matchlist.ReportGenerator.createGroupMatchMap(catlist, catlistevent, reportAction, withRefereeDraw,
+			map = org.belrerio.set.matchlist.ReportGenerator.buildCategoryReports(catlist, catlistevent, reportAction, withRefereeDraw,
 					finishedmatches, null);
 		} else if (lastactioninode instanceof WriteDrawPoolNode) {
 			refereePanel.setDrawType(1);
@@ -454,7 +454,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 			refereePanel.setPoolNr(pool);
 			int tabletype = ResultQueries2.getIndividualTableType(currentCategory, EventData.getInstance().getNumber(), pool);
 			refereePanel.setTableType(tabletype);
-			map = org.belrerio.set.matchlist.ReportGenerator.createPoolMatchMap(currentCategory, catev, Integer.parseInt(lastactioninode
+			map = org.belrerio.set.matchlist.ReportGenerator.buildCategoryReport(currentCategory, catev, Integer.parseInt(lastactioninode
 					.getId()), reportAction, withRefereeDraw, finishedmatches, null);
 		} else if (lastactioninode instanceof FinalistsNode) {
 			refereePanel.setDrawType(2);
@@ -466,7 +466,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 			refereePanel.setPoolNr(pool);
 			int tabletype = PoolResultQueries.getIndividualTabletype(currentCategory, EventData.getInstance().getNumber(), pool);
 			refereePanel.setTableType(tabletype);
-			map = org.belrerio.set.matchlist.ReportGenerator.createFinalistsMatchMap(currentCategory, catev, pool, reportAction, withRefereeDraw,
+			map = org.belrerio.set.matchlist.ReportGenerator.buildSecondaryReport(currentCategory, catev, pool, reportAction, withRefereeDraw,
 					finishedmatches, null);
 		} else if (lastactioninode instanceof MatchesNode) {
 			refereePanel.setDrawType(3);
@@ -480,7 +480,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 			pool = ConsolationPoolDao.getPoolNumber(id);
 			refereePanel.setPoolNr(pool);
 			CompetitionSettings catev = CategoryDao2.loadCategory(currentCategory.getCategoryNumber());
-			map = org.belrerio.set.matchlist.ReportGenerator.createRepechageMatchMap(currentCategory, id, reportAction, withRefereeDraw, catev,
+			map = org.belrerio.set.matchlist.ReportGenerator.buildEventReport(currentCategory, id, reportAction, withRefereeDraw, catev,
 					finishedmatches, null);
 		} else if (lastactioninode instanceof RepechageNode) {
 			refereePanel.setDrawType(5);
@@ -493,7 +493,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 			refereePanel.setPoolNr(pool);
 			// Repechage lists use a fixed table type instead of querying one.
 			refereePanel.setTableType(7);
-			map = org.belrerio.set.matchlist.ReportGenerator.createRepechageListMatchMap(currentCategory, catev, pool, reportAction, withRefereeDraw,
+			map = org.belrerio.set.matchlist.ReportGenerator.buildPoolReport(currentCategory, catev, pool, reportAction, withRefereeDraw,
 					finishedmatches, null);
 		} else if (lastactioninode instanceof DrawModeNode) {
 			refereePanel.setDrawType(4);
@@ -505,7 +505,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 			int tabletype = DoubleEliminationDao.loadSingleTabletype(currentCategory, EventData.getInstance()
 					.getNumber(), pool);
 			refereePanel.setTableType(tabletype);
-			map = org.belrerio.set.matchlist.ReportGenerator.createDoubleEliminationMatchMap(currentCategory, reportAction, withRefereeDraw,
+			map = org.belrerio.set.matchlist.ReportGenerator.buildDrawReport(currentCategory, reportAction, withRefereeDraw,
 					finishedmatches, null, catev);
 		} else {
 			return;
@@ -603,7 +603,7 @@ public class MainWindow extends JFrame implements ActionListener, Undoable, Entr
 						}
 					}
 					// When no branch matched, url stays empty and is passed to loadImage anyway.
-					refereePanel.loadImage(url);
+					refereePanel.showDrawImage(url);
 				}
 
 				MainFrame.getInstance().showInfoDialog("Loading", " Loading, please wait...").conceal();

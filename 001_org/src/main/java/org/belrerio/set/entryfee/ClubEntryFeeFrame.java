@@ -548,7 +548,7 @@ public class ClubEntryFeeFrame extends JFrame implements ActionListener {
           float payment = pp.calculateTotal();
           // The URL is built only when the payment is positive and a PayPal account is configured;
           // the club number is passed along with it.
-          if (payment > 0 && !org.belrerio.set.W.settings.AppSettings.getSetPaypalAccount().equals("")) {
+          if (payment > 0 && org.belrerio.set.W.settings.AppSettings.getSetPaypalAccount() != null && !org.belrerio.set.W.settings.AppSettings.getSetPaypalAccount().equals("")) {
             String vereinnr = clubTable.getValueAt(clubTable.getSelectedRow(), 0).toString();
             String pplinktext =
                 org.belrerio.set.paypal.PayPalUrlBuilder.buildPaymentUrl(org.belrerio.set.W.settings.AppSettings.getSetPaypalAccount(),

@@ -237,7 +237,7 @@ public class ETournamentResultChecker implements Runnable {
 
                                 }
 
-                                ScoreTablePanel pointtable = DrawFactory.openScoreTable(cat, ""+pool, DrawOptionFormatter.getDesktop(), PointListDb.getPointList(cat, EventData.getInstance().getNumber()));
+                                ScoreTablePanel pointtable = DrawFactory.buildGroupPool(cat, ""+pool, DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getNumber()));
                                 pointtable.setVisible(true);
                                 String name = pointtable.getNameAt(mcb.getFieldPosOld() - 1);
 
@@ -271,7 +271,7 @@ public class ETournamentResultChecker implements Runnable {
                                 vscore7.add(score1_7);
                                 rowdata.add(vscore7);
 
-                                pointtable.writeScores(name, rowdata, ""); // write points table
+                                pointtable.applyResult(name, rowdata, ""); // write points table
 
                                 pointtable.exitWindow();
                             }
@@ -283,7 +283,7 @@ public class ETournamentResultChecker implements Runnable {
                                     CategoryDao2.updateCompetitionSettings(catev);
                                 }
 
-                                ScoreTablePanel pointtable = DrawFactory.openScoreTable(cat, ""+pool, DrawOptionFormatter.getDesktop(), PointListDb.getPointList(cat, EventData.getInstance().getNumber()));
+                                ScoreTablePanel pointtable = DrawFactory.buildGroupPool(cat, ""+pool, DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getNumber()));
                                 pointtable.setVisible(true);
                                 String name = pointtable.getNameAt(mcb.getFieldPosOld() - 1);
                                 Vector<Vector<Object>> rowdata = new Vector<Vector<Object>>();
@@ -291,7 +291,7 @@ public class ETournamentResultChecker implements Runnable {
                                 vscore1.add("1");
                                 vscore1.add(total_1);
                                 rowdata.add(vscore1);
-                                pointtable.writeScores(name, rowdata, ""); // write points table
+                                pointtable.applyResult(name, rowdata, ""); // write points table
                                 pointtable.exitWindow();
 
                             }
@@ -303,7 +303,7 @@ public class ETournamentResultChecker implements Runnable {
                                     CategoryDao2.updateCompetitionSettings(catev);
                                 }
 
-                                ScoreTablePanel pointtable = DrawFactory.openScoreTable(cat, ""+pool, DrawOptionFormatter.getDesktop(), PointListDb.getPointList(cat, EventData.getInstance().getNumber()));
+                                ScoreTablePanel pointtable = DrawFactory.buildGroupPool(cat, ""+pool, DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getNumber()));
                                 pointtable.setVisible(true);
                                 String name = pointtable.getNameAt(mcb.getFieldPosOld() - 1);
                                 Vector<Vector<Object>> rowdata = new Vector<Vector<Object>>();
@@ -311,7 +311,7 @@ public class ETournamentResultChecker implements Runnable {
                                 vscore1.add("1");
                                 vscore1.add(total_1);
                                 rowdata.add(vscore1);
-                                pointtable.writeScores(name, rowdata, ""); // write points table
+                                pointtable.applyResult(name, rowdata, ""); // write points table
                                 pointtable.exitWindow();
 
                             }
@@ -410,7 +410,7 @@ public class ETournamentResultChecker implements Runnable {
 
                                 }
 
-                                PointsDrawPanel pointtable = DrawFactory.openPointsTable(cat, ""+pool, DrawOptionFormatter.getDesktop(), PointListDb.getPointList(cat, EventData.getInstance().getNumber()));
+                                PointsDrawPanel pointtable = DrawFactory.buildKnockoutPool(cat, ""+pool, DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getNumber()));
                                 pointtable.setVisible(true);
                                 String name = pointtable.getNameAt(mcb.getFieldPosOld() - 1);
 
@@ -436,7 +436,7 @@ public class ETournamentResultChecker implements Runnable {
                                 pointtable.getResultList().calculateRanking();
                                 pointtable.getResultList().store();
 
-                                pointtable.exitWindow();
+                                pointtable.closeWindow2();
                             }
 
                             if(scoremode == 10 || scoremode == 11 || scoremode == 12 || scoremode == 13 || scoremode == 14 || scoremode == 15){ // points table
@@ -626,7 +626,7 @@ public class ETournamentResultChecker implements Runnable {
 
                                 }
 
-                                PointsDrawPanel2 pointtable = DrawFactory.openExtendedPointsTable(cat, ""+pool, DrawOptionFormatter.getDesktop(), PointListDb.getPointList(cat, EventData.getInstance().getNumber()));
+                                PointsDrawPanel2 pointtable = DrawFactory.buildLadderPool(cat, ""+pool, DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getNumber()));
                                 pointtable.setVisible(true);
                                 String name = pointtable.getNameAt(mcb.getFieldPosOld() - 1);
 
@@ -652,7 +652,7 @@ public class ETournamentResultChecker implements Runnable {
                                 pointtable.getResultList().calculateRanking();
                                 pointtable.getResultList().store();
 
-                                pointtable.exitWindow();
+                                pointtable.closeWindow();
                             }
 
                             if(scoremode == 22 || scoremode == 23 || scoremode == 24 || scoremode == 25 || scoremode == 26 || scoremode == 27 || scoremodefound == false){
@@ -660,7 +660,7 @@ public class ETournamentResultChecker implements Runnable {
                                     catev.setDrawMode(5);
                                     CategoryDao2.updateCompetitionSettings(catev);
                                 }
-                                ScoreTablePanel pointtable = DrawFactory.openScoreTable(cat, ""+pool, DrawOptionFormatter.getDesktop(), PointListDb.getPointList(cat, EventData.getInstance().getNumber()));
+                                ScoreTablePanel pointtable = DrawFactory.buildGroupPool(cat, ""+pool, DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getNumber()));
                                 pointtable.setVisible(true);
                                 String name = pointtable.getNameAt(mcb.getFieldPosOld() - 1);
                                 Vector<Vector<Object>> rowdata = new Vector<Vector<Object>>();
@@ -668,7 +668,7 @@ public class ETournamentResultChecker implements Runnable {
                                 vscore1.add("1");
                                 vscore1.add(total_1);
                                 rowdata.add(vscore1);
-                                pointtable.writeScores(name, rowdata, ""); // write points table
+                                pointtable.applyResult(name, rowdata, ""); // write points table
                                 pointtable.exitWindow();
                             }
 
@@ -682,14 +682,14 @@ public class ETournamentResultChecker implements Runnable {
                             if(trostids.size() > 1 && pool > 1){
                                 id = trostids.get(1);
                             }
-                            ScrollDesktopFrame frame = RepechageLoader.open(""+id, DrawOptionFormatter.getDesktop(), false);
+                            ScrollDesktopFrame frame = RepechageLoader.loadFrame(""+id, DrawOptionFormatter.currentDrawOption(), false);
                             if(frame.getTitle().equals(Translator.translate("draw.repecharge") + " - " + cat.getCategoryName())) {
                                 if (frame instanceof RepechageFrame) {
-                                    int[] akacoordinates = ((RepechageFrame) frame).getBracket().getCoordinates(mcb.getFieldPosOld() - 1, mcb.getPool());
-                                    int[] aocoordinates = ((RepechageFrame) frame).getBracket().getCoordinates(mcb.getFieldPosOld(), mcb.getPool());
+                                    int[] akacoordinates = ((RepechageFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld() - 1, mcb.getPool());
+                                    int[] aocoordinates = ((RepechageFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld(), mcb.getPool());
                                     if (mcb.getFieldPosOld() == 0) {
-                                        akacoordinates = ((RepechageFrame) frame).getBracket().getCoordinates(mcb.getFieldPosOld(), 2);
-                                        aocoordinates = ((RepechageFrame) frame).getBracket().getCoordinates(mcb.getFieldPosOld(), 1);
+                                        akacoordinates = ((RepechageFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld(), 2);
+                                        aocoordinates = ((RepechageFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld(), 1);
                                     }
 
                                     if (scoremode == 1 || scoremode == 3 || scoremode == 5 || scoremode == 7 || scoremode == 9) {
@@ -706,27 +706,27 @@ public class ETournamentResultChecker implements Runnable {
                                             aopoints = Integer.parseInt(mcb.getResult().split("-")[1]);
                                         } catch (NumberFormatException nfe) {}
 
-                                        ((RepechageFrame) frame).getBracket().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
+                                        ((RepechageFrame) frame).getDrawPanel().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
                                     }
 
                                     if (mcb.getWinner() == 1) {
-                                        ((RepechageFrame) frame).getBracket().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
+                                        ((RepechageFrame) frame).getDrawPanel().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
                                     }
                                     if (mcb.getWinner() == 2) {
-                                        ((RepechageFrame) frame).getBracket().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
+                                        ((RepechageFrame) frame).getDrawPanel().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
                                     }
 
-                                    ((RepechageFrame) frame).refresh();
+                                    ((RepechageFrame) frame).repaint();
                                 }
                             }
                         }
 
                         if(tabletype == 3 || tabletype == 4){ // poolwinner
-                            ScrollDesktopFrame frame = PoolSheetLoader.open(cat.getCategoryName(), DrawOptionFormatter.getDesktop(), false);
+                            ScrollDesktopFrame frame = PoolSheetLoader.loadFirstPoolSheet(cat.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false);
                             if(frame.getTitle().equals(Translator.translate("poolwinner.head") + " - " + cat.getCategoryName() + " 1/1")) {
                                 if (frame instanceof PoolWinnerWindow2) {
-                                    int[] akacoordinates = ((PoolWinnerWindow2) frame).getBracket().getCoordinates(mcb.getFieldPosOld() + 1 - 32);
-                                    int[] aocoordinates = ((PoolWinnerWindow2) frame).getBracket().getCoordinates(mcb.getFieldPosOld() - 32);
+                                    int[] akacoordinates = ((PoolWinnerWindow2) frame).getPanel().getPartnerCoords(mcb.getFieldPosOld() + 1 - 32);
+                                    int[] aocoordinates = ((PoolWinnerWindow2) frame).getPanel().getPartnerCoords(mcb.getFieldPosOld() - 32);
 
                                     if (scoremode == 1 || scoremode == 3 || scoremode == 5 || scoremode == 7 || scoremode == 9) {
                                         mcb.setResult((int)total_1 + "-" + (int)total_2);
@@ -742,19 +742,19 @@ public class ETournamentResultChecker implements Runnable {
                                             aopoints = Integer.parseInt(mcb.getResult().split("-")[1]);
                                         } catch (NumberFormatException nfe) {}
 
-                                        ((PoolWinnerWindow2) frame).getBracket().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
+                                        ((PoolWinnerWindow2) frame).getPanel().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
                                     }
                                     if (mcb.getWinner() == 1) {
-                                        ((PoolWinnerWindow2) frame).getBracket().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
+                                        ((PoolWinnerWindow2) frame).getPanel().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
                                     }
                                     if (mcb.getWinner() == 2) {
-                                        ((PoolWinnerWindow2) frame).getBracket().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
+                                        ((PoolWinnerWindow2) frame).getPanel().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
                                     }
-                                    ((PoolWinnerWindow2) frame).refresh();
+                                    ((PoolWinnerWindow2) frame).repaint();
                                 }
                                 if (frame instanceof PoolWinnerFrame) {
-                                    int[] akacoordinates = ((PoolWinnerFrame) frame).getBracket().getCoordinates(mcb.getFieldPosOld() + 1);
-                                    int[] aocoordinates = ((PoolWinnerFrame) frame).getBracket().getCoordinates(mcb.getFieldPosOld());
+                                    int[] akacoordinates = ((PoolWinnerFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld() + 1);
+                                    int[] aocoordinates = ((PoolWinnerFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld());
 
                                     if (scoremode == 1 || scoremode == 3 || scoremode == 5 || scoremode == 7 || scoremode == 9) {
                                         mcb.setResult((int)total_1 + "-" + (int)total_2);
@@ -770,26 +770,26 @@ public class ETournamentResultChecker implements Runnable {
                                             aopoints = Integer.parseInt(mcb.getResult().split("-")[1]);
                                         } catch (NumberFormatException nfe) {}
 
-                                        ((PoolWinnerFrame) frame).getBracket().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
+                                        ((PoolWinnerFrame) frame).getDrawPanel().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
                                     }
                                     if (mcb.getWinner() == 1) {
-                                        ((PoolWinnerFrame) frame).getBracket().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
+                                        ((PoolWinnerFrame) frame).getDrawPanel().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
                                     }
                                     if (mcb.getWinner() == 2) {
-                                        ((PoolWinnerFrame) frame).getBracket().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
+                                        ((PoolWinnerFrame) frame).getDrawPanel().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
                                     }
-                                    ((PoolWinnerFrame) frame).refresh();
+                                    ((PoolWinnerFrame) frame).repaint();
                                 }
                             }
                         }
 
                         if(tabletype == 0 || tabletype == 1){ // drawing playoffs
                             int countPool = ResultQueries2.countPools(cat, EventData.getInstance().getNumber());
-                            ScrollDesktopFrame frame = DrawTableLoader.open(cat.getCategoryName(), DrawOptionFormatter.getDesktop(), false, ""+pool, countPool);
+                            ScrollDesktopFrame frame = DrawTableLoader.createPoolTable(cat.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, ""+pool, countPool);
                             if(frame.getTitle().equals(Translator.translate("draw.write") + " - " + cat.getCategoryName() + " " + pool + "/" + countPool)) {
                                 if (frame instanceof DrawFrame) {
-                                    int[] akacoordinates = ((DrawFrame) frame).getBracket().getCoordinates(mcb.getFieldPosOld() + 1 - 32);
-                                    int[] aocoordinates = ((DrawFrame) frame).getBracket().getCoordinates(mcb.getFieldPosOld() - 32);
+                                    int[] akacoordinates = ((DrawFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld() + 1 - 32);
+                                    int[] aocoordinates = ((DrawFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld() - 32);
 
                                     if (scoremode == 1 || scoremode == 3 || scoremode == 5 || scoremode == 7 || scoremode == 9) {
                                         mcb.setResult((int)total_1 + "-" + (int)total_2);
@@ -805,22 +805,22 @@ public class ETournamentResultChecker implements Runnable {
                                             aopoints = Integer.parseInt(mcb.getResult().split("-")[1]);
                                         } catch (NumberFormatException nfe) {}
 
-                                        ((DrawFrame) frame).getBracket().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
+                                        ((DrawFrame) frame).getDrawPanel().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
                                     }
 
                                     // the winner is set even when no score is shown
                                     if (mcb.getWinner() == 1) {
-                                        ((DrawFrame) frame).getBracket().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
+                                        ((DrawFrame) frame).getDrawPanel().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
                                     }
                                     if (mcb.getWinner() == 2) {
-                                        ((DrawFrame) frame).getBracket().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
+                                        ((DrawFrame) frame).getDrawPanel().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
                                     }
 
-                                    ((DrawFrame) frame).refresh();
+                                    ((DrawFrame) frame).repaint();
                                 }
                                 if (frame instanceof DrawWriteFrame) {
-                                    int[] akacoordinates = ((DrawWriteFrame) frame).getBracket().getCoordinates(mcb.getFieldPosOld() + 1);
-                                    int[] aocoordinates = ((DrawWriteFrame) frame).getBracket().getCoordinates(mcb.getFieldPosOld());
+                                    int[] akacoordinates = ((DrawWriteFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld() + 1);
+                                    int[] aocoordinates = ((DrawWriteFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld());
 
                                     if (scoremode == 1 || scoremode == 3 || scoremode == 5 || scoremode == 7 || scoremode == 9) {
                                         mcb.setResult((int)total_1 + "-" + (int)total_2);
@@ -836,28 +836,28 @@ public class ETournamentResultChecker implements Runnable {
                                             aopoints = Integer.parseInt(mcb.getResult().split("-")[1]);
                                         } catch (NumberFormatException nfe) {}
 
-                                        ((DrawWriteFrame) frame).getBracket().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
+                                        ((DrawWriteFrame) frame).getDrawPanel().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
                                     }
 
                                     // the winner is set even when no score is shown
                                     if (mcb.getWinner() == 1) {
-                                        ((DrawWriteFrame) frame).getBracket().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
+                                        ((DrawWriteFrame) frame).getDrawPanel().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
                                     }
                                     if (mcb.getWinner() == 2) {
-                                        ((DrawWriteFrame) frame).getBracket().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
+                                        ((DrawWriteFrame) frame).getDrawPanel().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
                                     }
 
-                                    ((DrawWriteFrame) frame).refresh();
+                                    ((DrawWriteFrame) frame).repaint();
                                 }
                             }
                         }
 
                         if(tabletype == 5){ // drawing brackets
-                            int countPool = DoubleEliminationDao.getBrackets(cat, EventData.getInstance().getNumber()).size();
-                            ScrollDesktopFrame frame = BracketBuilder.open(cat.getCategoryName(), DrawOptionFormatter.getDesktop(), false, ""+pool, countPool);
+                            int countPool = DoubleEliminationDao.getPools(cat, EventData.getInstance().getNumber()).size();
+                            ScrollDesktopFrame frame = BracketBuilder.showBracket(cat.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, ""+pool, countPool);
                             if (frame instanceof DoubleEliminationWindow) {
-                                int[] akacoordinates = ((DoubleEliminationWindow) frame).getBracket().getCoordinates(mcb.getFieldPosOld() + 1);
-                                int[] aocoordinates = ((DoubleEliminationWindow) frame).getBracket().getCoordinates(mcb.getFieldPosOld());
+                                int[] akacoordinates = ((DoubleEliminationWindow) frame).getDrawPanel().getPartnerCoordinates(mcb.getFieldPosOld() + 1);
+                                int[] aocoordinates = ((DoubleEliminationWindow) frame).getDrawPanel().getPartnerCoordinates(mcb.getFieldPosOld());
 
                                 if (scoremode == 1 || scoremode == 3 || scoremode == 5 || scoremode == 7 || scoremode == 9) {
                                     mcb.setResult((int)total_1 + "-" + (int)total_2);
@@ -873,13 +873,13 @@ public class ETournamentResultChecker implements Runnable {
                                         aopoints = Integer.parseInt(mcb.getResult().split("-")[1]);
                                     } catch (NumberFormatException nfe) {}
 
-                                    ((DoubleEliminationWindow) frame).getBracket().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
+                                    ((DoubleEliminationWindow) frame).getDrawPanel().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
                                 }
                                 if (mcb.getWinner() == 1) {
-                                    ((DoubleEliminationWindow) frame).getBracket().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
+                                    ((DoubleEliminationWindow) frame).getDrawPanel().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
                                 }
                                 if (mcb.getWinner() == 2) {
-                                    ((DoubleEliminationWindow) frame).getBracket().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
+                                    ((DoubleEliminationWindow) frame).getDrawPanel().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
                                 }
                                 ((DoubleEliminationWindow) frame).refresh();
                             }

@@ -430,7 +430,7 @@ public class ResultLoader {
      * Builds one entry from a competitor and the category, outside any result set. Any exception
      * that is not caught inside is printed and the entry is not added.
      */
-    public static void addRefereeResult(EventResults reslist, int place, org.belrerio.set.model.competition.Competitor refcomp, CategoryInfo cat, boolean nextcat) {
+    public static void addRefereeResult(EventResults reslist, int place, org.belrerio.set.model.Athlete refcomp, CategoryInfo cat, boolean nextcat) {
        
     	try {
             ResultEntry result = new ResultEntry();

@@ -186,7 +186,7 @@ public class MatchListXml {
 						else {
 							tabletype = PoolResultQueries.getIndividualTabletype(cat, EventData.getInstance().getNumber(), poolnr);
 						}
-						matchid = MatchIdCodec.buildSpecialMatchId(
+						matchid = MatchIdCodec.encodeMatchId(
 								cat.getCategoryNumber(),
 								poolnr,
 								tabletype,

@@ -774,7 +774,7 @@ public class MedalXmlBuilder {
 			
 			document.setRootElement(resultsRoot);
 
-			resultsRoot.setAttribute("catcount", compmedals.getMedalStandings().getCategoryCount());
+			resultsRoot.setAttribute("catcount", compmedals.getMedalStandings().getFinishedEvents());
 
 			// An empty settings path means no properties file is read, and the category count is
 			// used as the total.
@@ -792,7 +792,7 @@ public class MedalXmlBuilder {
 					// A total of "0" from the properties file falls back to the category count, so
 					// catcounttotal is never written as zero.
 					if (totalEvents.equals("0")) {
-						resultsRoot.setAttribute("catcounttotal", compmedals.getMedalStandings().getCategoryCount());
+						resultsRoot.setAttribute("catcounttotal", compmedals.getMedalStandings().getFinishedEvents());
 					}
 					else {
 						resultsRoot.setAttribute("catcounttotal", totalEvents);
@@ -803,7 +803,7 @@ public class MedalXmlBuilder {
 				}
 			}
 			else {
-				resultsRoot.setAttribute("catcounttotal", compmedals.getMedalStandings().getCategoryCount());
+				resultsRoot.setAttribute("catcounttotal", compmedals.getMedalStandings().getFinishedEvents());
 			}
 
 			
@@ -914,8 +914,8 @@ public class MedalXmlBuilder {
 			results.setAttribute("head7", Translator.translate("result.seventh.place"));
 			resultsRoot.addContent(results);
 
-			for (int i = 0; i < compmedals.getMedalStandings().getMedalLines().getItems().size(); i++) {
-				MedalLine medalline = (MedalLine) compmedals.getMedalStandings().getMedalLines().getItems().get(i);
+			for (int i = 0; i < compmedals.getMedalStandings().getMedalsTable().getMedalLines().size(); i++) {
+				MedalLine medalline = (MedalLine) compmedals.getMedalStandings().getMedalsTable().getMedalLines().get(i);
 				
 				Element medalelement = new Element("Medal");
 
@@ -923,7 +923,7 @@ public class MedalXmlBuilder {
 				rankelement.addContent(medalline.getRank());
 				
 				Element clubelement = new Element("Club");
-				clubelement.addContent(medalline.getOrganisation()+" - "+medalline.getDescription().getText());
+				clubelement.addContent(medalline.getOrganisation()+" - "+medalline.getDescription().getOrganisationName());
 
 				medalelement.addContent(rankelement);
 				medalelement.addContent(clubelement);
@@ -972,8 +972,8 @@ public class MedalXmlBuilder {
 
 			// The totals row uses the same gold, silver, bronze, total order as the medal lines,
 			// so its columns line up with theirs.
-			for (int j=0; j<compmedals.getMedalStandings().getTotals().getItems().size(); j++) {
-				MedalNumber mn = (MedalNumber) compmedals.getMedalStandings().getTotals().getItems().get(j);
+			for (int j=0; j<compmedals.getMedalStandings().getMedalSummary().getMedalNumbers().size(); j++) {
+				MedalNumber mn = (MedalNumber) compmedals.getMedalStandings().getMedalSummary().getMedalNumbers().get(j);
 				Element element_g = new Element("Place");
 				element_g.setText(mn.getGold());
 				totalelement.addContent(element_g);

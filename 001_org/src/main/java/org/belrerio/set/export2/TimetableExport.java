@@ -9,7 +9,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.belrerio.set.extension.dtm.beans.DynamicCategoryBean;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.names.replace.NameReplacer;
+import org.belrerio.set.mappings.NameMappingPanel;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.dtm.messaging.DtmCategoryBeans;
 import org.belrerio.set.utils.date.DateUtils;
@@ -52,7 +52,7 @@ public class TimetableExport {
 					
 					String tataminame = tatami + "";
 					// An empty replacement keeps the raw tatami key as its display name.
-					String tataminamereplace = NameReplacer.lookup(AppSettings.getSetMonitorNameReplace(), tataminame);
+					String tataminamereplace = NameMappingPanel.lookup(AppSettings.getSetMonitorNameReplace(), tataminame);
 					if (!tataminamereplace.equals("")) {
 						tataminame = tataminamereplace;
 					}

@@ -597,7 +597,7 @@ public class FinalistsExport {
 			for (int trostIdx = 0; trostIdx < trostids.size(); trostIdx++) {
 				HashMap<Integer, String> trost1 = new HashMap<Integer, String>();
 				HashMap<Integer, String> trost2 = new HashMap<Integer, String>();
-				RepechageLoader.loadPlayerIds("" + String.valueOf(trostids.get(trostIdx)), DrawOptionFormatter.currentDrawOption(), trost1, trost2);
+				RepechageLoader.loadPlaces("" + String.valueOf(trostids.get(trostIdx)), DrawOptionFormatter.currentDrawOption(), trost1, trost2);
 
 				if (trost1.containsKey(2) && trost1.containsKey(1)) {
 					// Written as "<first corner>: A / <second corner>: B". exportWithLinks parses

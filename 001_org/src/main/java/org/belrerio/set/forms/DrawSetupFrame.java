@@ -191,8 +191,8 @@ public class DrawSetupFrame extends JFrame implements ActionListener {
 						new Object[] {}, false, new Object[] {});
 				// Same window as plain repechage, but with the model type then set to 9 and
 				// redrawn straight away.
-				rf.getPanel().getModel().setType(9);
-				rf.getPanel().repaint();
+				rf.getDrawPanel().getModel().setDrawMode(9);
+				rf.getDrawPanel().repaint();
 			}
 			if (finalBox.isSelected()) {
 				new DrawWindow(folder, name);

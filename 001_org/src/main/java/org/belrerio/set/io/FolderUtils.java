@@ -95,4 +95,7 @@ public class FolderUtils
 		return (path.delete());
 	}
 	
+
+	public static boolean createFolder(String path) { return createDirectory(path); }
+	public static boolean deleteFolder(File path) { return deleteRecursively(path); }
 }

@@ -47,4 +47,6 @@ public class PrintTableFlag {
 	}
 	
 	
+
+	public static void reset() { deletePrintTableFlag(); }
 }

@@ -59,4 +59,6 @@ public class TempFiles {
 		}
 	}
 
+	public static void write(String filename, String text) { createTempFile(filename, text); }
+	public static void delete(String filename) { deleteTempFile(filename); }
 }

@@ -87,12 +87,12 @@ public class MatchCallerAreaSync implements Runnable {
 			if (MainFrame.getInstance().getViewModel() != null) {
 				stbf.append("<table width=\"100%\" height=\"100%\">");
 
-				for (int i = 0; i < MainFrame.getInstance().getViewModel().getTatamiList().size(); i++) {
+				for (int i = 0; i < MainFrame.getInstance().getViewModel().getTatamis().size(); i++) {
 					stbf.append("<tr>");
 					stbf.append("<td>");
 
-					String tatami = (String) MainFrame.getInstance().getViewModel().getTatamiList().get(i);
-					String htmltext = ((JLabel) MainFrame.getInstance().getViewModel().getLabelMap().get(tatami)).getText();
+					String tatami = (String) MainFrame.getInstance().getViewModel().getTatamis().get(i);
+					String htmltext = ((JLabel) MainFrame.getInstance().getViewModel().getTatamiLabels().get(tatami)).getText();
 
 					htmltext = htmltext.replaceAll("<html>", "");
 					htmltext = htmltext.replaceAll("</html>", "");

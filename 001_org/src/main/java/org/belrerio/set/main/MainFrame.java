@@ -102,10 +102,18 @@ public class MainFrame {
 			@Override
 			public void run() {
 				MainFrame mf = getInstance();
+				if (!new File(SETTINGS_FILE).exists()) {
+					// first start: every setting gets its default and is saved
+					org.belrerio.set.W.settings.AppSettings.applyDefaults();
+					org.belrerio.set.W.settings.AppSettings.saveSettings();
+					mf.setLanguage(org.belrerio.set.W.settings.AppSettings.getLanguage());
+				}
 				org.belrerio.set.splash.SplashFrame splash = new org.belrerio.set.splash.SplashFrame(Translator.translate("general.loading"), "");
 				splash.setStatusAndProgress(Translator.translate("system.settings"), 30);
 				splash.setStatusAndProgress(Translator.translate("license.manager.title"), 60);
 				mf.verifyLicense();
+				mf.startWebServer(org.belrerio.set.config.AppConstants.HTTP_PORT, org.belrerio.set.config.AppConstants.HTTPS_PORT,
+						org.belrerio.set.utils.NetworkUtils.getConfiguredHostAddress());
 				splash.setStatusAndProgress(Translator.translate("db.connection.title"), 100);
 				new org.belrerio.set.dbconnect.DbConnectionFrame();
 				splash.dispose();
@@ -228,6 +236,7 @@ public class MainFrame {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		statusBarLogHandler.setFormatter(new PlainFormatter());
 		logger.addHandler(statusBarLogHandler);
 	}
 
@@ -580,7 +589,8 @@ public class MainFrame {
 	private HashMap<String, String> extraReportColumns = new HashMap<>();
 	private HashMap<String, String> extraReportFields = new HashMap<>();
 	private int fontSize = 0;
-	private org.apache.fop.apps.FopFactory fopFactory = null;
+	/** FOP renders the program's XSL-FO templates (xslt/) relative to the project root. */
+	private org.apache.fop.apps.FopFactory fopFactory = org.apache.fop.apps.FopFactory.newInstance(new File(".").toURI());
 	private HashMap<Integer, ArrayList<Integer>> groupedIds = new HashMap<>();
 	private com.fazecast.jSerialComm.SerialPort itfBreakingSerialPort = null;
 	private int itfIsPreArrangedSparring = 0;
@@ -598,7 +608,7 @@ public class MainFrame {
 	private String kataPair2023Url = "";
 	private String kataPairUrl = "";
 	private String kataParaPairUrl = "";
-	private org.belrerio.set.core.model.MatchRecord katappMatch = null;
+	private org.belrerio.set.core.model.MatchRecord katappMatch = new org.belrerio.set.core.model.MatchRecord();
 	private int kpnpServerPort = 0;
 	private String lastCloitXmlHash = "";
 	private int lastPpUsed = 0;
@@ -654,7 +664,7 @@ public class MainFrame {
 	private HashMap<String, String> reportOptions = new HashMap<>();
 	private HashMap<String, String> reportParameters = new HashMap<>();
 	private HashMap<String, String> reportParams = new HashMap<>();
-	private javax.swing.JFrame resultBookController = null;
+	private org.belrerio.set.output.CategorySelectionFrame resultBookController = null;
 	private String resultBookPath = "";
 	private int resultListType = 0;
 	private int resultType = 0;
@@ -688,7 +698,7 @@ public class MainFrame {
 	private java.awt.Rectangle showFightLocation = null;
 	private int showFightState = 0;
 	private String sportCode = "";
-	private javax.swing.JFrame tatamiWindow = null;
+	private org.belrerio.set.category.search.CategorySearchPanel tatamiWindow = null;
 	private String tcpClientInfo = "";
 	private String tcpClientIp = "";
 	private String tcpServerInfo = "";
@@ -736,7 +746,7 @@ public class MainFrame {
 	private boolean itfBreakingSerialPortOpen = false;
 	private boolean itfSerialPortOpen = false;
 	private boolean judgeRole = false;
-	private boolean kpnpServerStopped = false;
+	private boolean kpnpServerStopped = true;
 	private boolean leagueAccreditationLogo = false;
 	private boolean leagueBranding = false;
 	private boolean leagueLogo = false;
@@ -771,21 +781,22 @@ public class MainFrame {
 	private boolean saveDrawsWithoutOpen = false;
 	private boolean secondarySerialPortOpen = false;
 	private boolean serialInterfaceActive = false;
-	private boolean setTcpServerStopped = false;
-	private boolean setUdpClientStopped = false;
-	private boolean setUdpSenderStopped = false;
+	private boolean setTcpServerStopped = true;
+	private boolean setUdpClientStopped = true;
+	private boolean setUdpSenderStopped = true;
 	private boolean showFightUndecorated = false;
 	private boolean specialEdition = false;
 	private boolean ssoBranding = false;
 	private boolean summitLogo = false;
-	private boolean tcpClientStopped = false;
+	private boolean tcpClientStopped = true;
 	private boolean tcpSendDisabled = false;
 	private boolean tcpServerRunning = false;
-	private boolean tcpServerStopped = false;
+	private boolean tcpServerStopped = true;
 	private boolean tvgEnabled = false;
 	private boolean udpSendDisabled = false;
 	private boolean udpSenderRunning = false;
-	private boolean vrUdpSenderRunning = false;
+	/** true while the video review UDP sender is not running. */
+	private boolean vrUdpSenderStopped = true;
 	private boolean vscoringSerialPortOpen = false;
 	private boolean webServerRunning = false;
 	private org.belrerio.set.result.Attempt attemptDecision = null;
@@ -1416,7 +1427,7 @@ public class MainFrame {
 		return reportParams;
 	}
 
-	public javax.swing.JFrame getResultBookController() {
+	public org.belrerio.set.output.CategorySelectionFrame getResultBookController() {
 		return resultBookController;
 	}
 
@@ -1596,7 +1607,7 @@ public class MainFrame {
 		this.sportCode = sportCode;
 	}
 
-	public javax.swing.JFrame getTatamiWindow() {
+	public org.belrerio.set.category.search.CategorySearchPanel getTatamiWindow() {
 		return tatamiWindow;
 	}
 
@@ -1773,7 +1784,7 @@ public class MainFrame {
 	}
 
 	public boolean isClickerSerialPortOpen() {
-		return clickerSerialPortOpen;
+		return clickerSerialPort != null && clickerSerialPort.isOpen();
 	}
 
 	public boolean isClockInCorner() {
@@ -1813,11 +1824,11 @@ public class MainFrame {
 	}
 
 	public boolean isItfBreakingSerialPortOpen() {
-		return itfBreakingSerialPortOpen;
+		return itfBreakingSerialPort != null && itfBreakingSerialPort.isOpen();
 	}
 
 	public boolean isItfSerialPortOpen() {
-		return itfSerialPortOpen;
+		return itfSerialPort != null && itfSerialPort.isOpen();
 	}
 
 	public boolean isJudgeRole() {
@@ -1885,7 +1896,7 @@ public class MainFrame {
 	}
 
 	public boolean isMainSerialPortOpen() {
-		return mainSerialPortOpen;
+		return mainSerialPort != null && mainSerialPort.isOpen();
 	}
 
 	public boolean isMatchLiveUploaderRunning() {
@@ -1973,7 +1984,7 @@ public class MainFrame {
 	}
 
 	public boolean isSecondarySerialPortOpen() {
-		return secondarySerialPortOpen;
+		return secondarySerialPort != null && secondarySerialPort.isOpen();
 	}
 
 	public boolean isSerialInterfaceActive() {
@@ -2036,12 +2047,16 @@ public class MainFrame {
 		return udpSenderRunning;
 	}
 
+	/**
+	 * Every caller reads this as "the sender is stopped": the VR panel starts the sender when it is
+	 * true, and the senders send only when it is false.
+	 */
 	public boolean isVrUdpSenderRunning() {
-		return vrUdpSenderRunning;
+		return vrUdpSenderStopped;
 	}
 
 	public boolean isVscoringSerialPortOpen() {
-		return vscoringSerialPortOpen;
+		return clickerVscoringSerialPort != null && clickerVscoringSerialPort.isOpen();
 	}
 
 	public boolean isWebServerRunning() {
@@ -2248,9 +2263,16 @@ public class MainFrame {
 	}
 
 	public void hideImageViewer() {
+		if (terminalImagerViewer != null) {
+			terminalImagerViewer.setVisible(false);
+		}
 	}
 
 	public void hideRingPanelA() {
+		if (ringPanelA != null) {
+			ringPanelA.dispose();
+		}
+		ringPanelA = null;
 	}
 
 	public void hideRingPanelB() {
@@ -2261,6 +2283,10 @@ public class MainFrame {
 	}
 
 	public void hideRingPanelC() {
+		if (ringPanelC != null) {
+			ringPanelC.dispose();
+		}
+		ringPanelC = null;
 	}
 
 	public void hideRingPanelD() {
@@ -2326,7 +2352,13 @@ public class MainFrame {
 		accessControlFrame.processScan(a0);
 	}
 
-	public void notifyListeners(int a0, String a1) {
+	/** Hands an event to every registered window (getListeners): it is their addEntry(event, text). */
+	public void notifyListeners(int event, String text) {
+		for (Object listener : new ArrayList<Object>(getListeners().values())) {
+			if (listener instanceof org.belrerio.set.scoring.EntryList) {
+				((org.belrerio.set.scoring.EntryList) listener).addEntry(event, text);
+			}
+		}
 	}
 
 	public void notifyTcpClientStarted() {
@@ -2357,6 +2389,9 @@ public class MainFrame {
 	}
 
 	public void refreshRingPanelA() {
+		if (ringPanelA != null) {
+			javax.swing.SwingUtilities.invokeLater(() -> { if (ringPanelA != null) ringPanelA.updateMatch(); });
+		}
 	}
 
 	public void refreshRingPanelB() {
@@ -2366,6 +2401,9 @@ public class MainFrame {
 	}
 
 	public void refreshRingPanelC() {
+		if (ringPanelC != null) {
+			javax.swing.SwingUtilities.invokeLater(() -> { if (ringPanelC != null) ringPanelC.loadMatch(); });
+		}
 	}
 
 	public void refreshRingPanelD() {
@@ -2463,7 +2501,7 @@ public class MainFrame {
 	}
 
 	public void sendVrMessage(String a0, int a1) {
-		if (vrUdpSender != null && vrUdpSenderRunning) {
+		if (vrUdpSender != null) {
 			vrUdpSender.send(a0.getBytes(java.nio.charset.StandardCharsets.UTF_8), a1);
 		}
 	}
@@ -2506,12 +2544,20 @@ public class MainFrame {
 	}
 
 	public void showImageViewer(String a0) {
+		if (terminalImagerViewer == null) {
+			terminalImagerViewer = new org.belrerio.set.extension.display2.FullScreenFrame();
+		}
+		terminalImagerViewer.display(a0);
 	}
 
 	public void showResultBook() {
 	}
 
 	public void showRingPanelA() {
+		if (ringPanelA == null) {
+			ringPanelA = new org.belrerio.set.scoreboard.HeadToHeadScoreboard();
+		}
+		ringPanelA.setVisible(true);
 	}
 
 	public void showRingPanelB() {
@@ -2522,6 +2568,10 @@ public class MainFrame {
 	}
 
 	public void showRingPanelC() {
+		if (ringPanelC == null) {
+			ringPanelC = new org.belrerio.set.scoreboard.HeadToHeadFrame2();
+		}
+		ringPanelC.setVisible(true);
 	}
 
 	public void showRingPanelD() {
@@ -2556,15 +2606,27 @@ public class MainFrame {
 	}
 
 	public void showSerialInterface() {
+		if (serialPanel == null) {
+			serialPanel = new org.belrerio.set.extension.serialinterface.ui.SerialInterfacePanel();
+		}
+		serialPanel.getFrame().setVisible(true);
 	}
 
 	public void showTipOfTheDay(boolean a0) {
 	}
 
 	public void startActivityMonitor(ArrayList<String> a0, int a1) {
+		if (activityMon != null) {
+			activityMon.closeMonitor();
+		}
+		activityMon = new org.belrerio.set.activitymonitor.ActivityMonitorWindow(a0, a1, false, false);
+		new Thread(activityMon, "Activity Monitor").start();
 	}
 
 	public void startClickerKeepAlive() {
+		stopClickerKeepAlive();
+		clickerKeepAlive = new org.belrerio.set.extension.serialinterface.clicker.ClickerKeepAliveChecker();
+		new Thread(clickerKeepAlive, "Clicker Keep Alive").start();
 	}
 
 	public void startDtmActivityMonitor(ArrayList<String> a0, int a1) {
@@ -2597,12 +2659,21 @@ public class MainFrame {
 	}
 
 	public void startLiveActivityMonitor(boolean a0) {
+		stopLiveActivityMonitor();
+		liveActivityMonitor = new org.belrerio.set.livesync.ActivityMonitorSync(a0);
+		new Thread(liveActivityMonitor, "Live Activity Monitor").start();
 	}
 
 	public void startLiveMatchCaller(boolean a0) {
+		stopLiveMatchCaller();
+		liveMatchCaller = new org.belrerio.set.livesync.MatchCallerSync(a0);
+		new Thread(liveMatchCaller, "Match Caller Live").start();
 	}
 
 	public void startLiveMatchCallerTatami(boolean a0) {
+		stopLiveMatchCallerTatami();
+		liveMatchCallerTatami = new org.belrerio.set.livesync.MatchCallerAreaSync(a0);
+		new Thread(liveMatchCallerTatami, "Match Caller Area Live").start();
 	}
 
 	public void startLiveSyncTask() {
@@ -2629,15 +2700,30 @@ public class MainFrame {
 	}
 
 	public void startMatchCalling() {
+		stopMatchCallingMonitor();
+		matchManager = new org.belrerio.set.matchcaller.MatchCallerMonitor(getMonitorFontSize());
+		new Thread(matchManager, "Match Caller Monitor").start();
 	}
 
 	public void startMatchCallingNameFinder(boolean a0) {
+		if (matchCallingNameFinderMonitor != null) {
+			matchCallingNameFinderMonitor.stop();
+		}
+		matchCallingNameFinderMonitor = new org.belrerio.set.matchcaller.MatchCallerNameFinder(a0);
+		new Thread(matchCallingNameFinderMonitor, "Match Calling Name Finder").start();
 	}
 
 	public void startMatchCallingTatami(ArrayList<String> a0, int a1) {
+		// The switch monitor calls this again for each group of tatamis; the shown monitor is replaced.
+		stopMatchCallingTatamiMonitor();
+		viewModel = new org.belrerio.set.matchcaller.MatchCallerMonitor2(new ArrayList<String>(a0), a1, matchCallingSwitchMonitor != null);
+		new Thread(viewModel, "Match Caller Area Monitor").start();
 	}
 
 	public void startMatchCallingTatamiSwitch(ArrayList<String> a0, int a1) {
+		stopMatchCallingSwitchMonitor();
+		matchCallingSwitchMonitor = new org.belrerio.set.matchcaller.MatchCallerMonitor3(a0, a1);
+		new Thread(matchCallingSwitchMonitor, "Match Caller Area Switch").start();
 	}
 
 	public void startMatchLiveUploader(boolean a0) {
@@ -2646,6 +2732,10 @@ public class MainFrame {
 	}
 
 	public void startNextMatchTatamiFinder() {
+		stopNextMatchTatamiFinder();
+		nextMatchTatamiFinder = new org.belrerio.set.match.finder.NextMatchFinder();
+		nextMatchTatamiFinderRunning = true;
+		new Thread(nextMatchTatamiFinder, "Next Match Tatami Finder").start();
 	}
 
 	public void startRefereeDraw(org.belrerio.set.model2.CategoryInfo a0, String a1, String a2, ArrayList<String> a3, int a4, int a5, int a6, boolean a7) {
@@ -2747,21 +2837,25 @@ public class MainFrame {
 	}
 
 	public void startVrUdpSender() {
-		if (vrUdpSender != null && vrUdpSenderRunning) {
+		if (vrUdpSender != null) {
 			return;
 		}
 		try {
 			vrUdpSender = new org.belrerio.set.server.videoreview.sender.UdpSender();
 			vrUdpSender.start();
-			vrUdpSenderRunning = true;
+			vrUdpSenderStopped = false;
 		} catch (Exception e) {
 			vrUdpSender = null;
-			vrUdpSenderRunning = false;
+			vrUdpSenderStopped = true;
 			logger.log(Level.WARNING, "Video review UDP sender could not be started", e);
 		}
 	}
 
 	public void stopClickerKeepAlive() {
+		if (clickerKeepAlive != null) {
+			clickerKeepAlive.stop();
+			clickerKeepAlive = null;
+		}
 	}
 
 	public void stopDtmLiveUploader() {
@@ -2780,21 +2874,46 @@ public class MainFrame {
 	}
 
 	public void stopLiveActivityMonitor() {
+		if (liveActivityMonitor != null) {
+			liveActivityMonitor.stop();
+			liveActivityMonitor = null;
+		}
 	}
 
 	public void stopLiveMatchCaller() {
+		if (liveMatchCaller != null) {
+			liveMatchCaller.stop();
+			liveMatchCaller = null;
+		}
 	}
 
 	public void stopLiveMatchCallerTatami() {
+		if (liveMatchCallerTatami != null) {
+			liveMatchCallerTatami.stop();
+			liveMatchCallerTatami = null;
+		}
 	}
 
 	public void stopMatchCallingMonitor() {
+		if (matchManager != null) {
+			matchManager.shutdown();
+			matchManager = null;
+		}
 	}
 
 	public void stopMatchCallingSwitchMonitor() {
+		if (matchCallingSwitchMonitor != null) {
+			org.belrerio.set.matchcaller.MatchCallerMonitor3 switchMonitor = matchCallingSwitchMonitor;
+			matchCallingSwitchMonitor = null;
+			switchMonitor.stop();
+		}
 	}
 
 	public void stopMatchCallingTatamiMonitor() {
+		if (viewModel != null) {
+			viewModel.closeMonitor();
+			viewModel = null;
+		}
 	}
 
 	public void stopMatchLiveUploader() {
@@ -2805,6 +2924,11 @@ public class MainFrame {
 	}
 
 	public void stopNextMatchTatamiFinder() {
+		if (nextMatchTatamiFinder != null) {
+			nextMatchTatamiFinder.stop();
+			nextMatchTatamiFinder = null;
+		}
+		nextMatchTatamiFinderRunning = false;
 	}
 
 	public void stopSetTcpServer() {
@@ -2862,7 +2986,7 @@ public class MainFrame {
 			vrUdpSender.stop();
 		}
 		vrUdpSender = null;
-		vrUdpSenderRunning = false;
+		vrUdpSenderStopped = true;
 	}
 
 	public void storePssMessage(String a0) {
@@ -2878,6 +3002,12 @@ public class MainFrame {
 	}
 
 	public void updateSerialState() {
+		clickerSerialPortOpen = clickerSerialPort != null && clickerSerialPort.isOpen();
+		vscoringSerialPortOpen = clickerVscoringSerialPort != null && clickerVscoringSerialPort.isOpen();
+		itfBreakingSerialPortOpen = itfBreakingSerialPort != null && itfBreakingSerialPort.isOpen();
+		itfSerialPortOpen = itfSerialPort != null && itfSerialPort.isOpen();
+		mainSerialPortOpen = mainSerialPort != null && mainSerialPort.isOpen();
+		secondarySerialPortOpen = secondarySerialPort != null && secondarySerialPort.isOpen();
 	}
 
 	public void verifyServerCertificate() {
@@ -2977,6 +3107,12 @@ public class MainFrame {
 	}
 
 	// ---------------------------------------------------------------- part: servers
+
+	/** Uploads the activity monitor's rings for the live pages; null when stopped. */
+	private org.belrerio.set.livesync.ActivityMonitorSync liveActivityMonitor = null;
+
+	/** Pings the first clicker while the clicker port is open; null when stopped. */
+	private org.belrerio.set.extension.serialinterface.clicker.ClickerKeepAliveChecker clickerKeepAlive = null;
 
 	public void setAwardCeremonyLocation(java.awt.Rectangle awardCeremonyLocation) {
 		this.awardCeremonyLocation = awardCeremonyLocation;
@@ -3166,9 +3302,9 @@ public class MainFrame {
 		return clubPointMonitor;
 	}
 
-	private org.belrerio.set.scoreboard.MatchScoreboardPanel controlBoard = null;
+	private org.belrerio.set.kata.KataBoard controlBoard = null;
 
-	public org.belrerio.set.scoreboard.MatchScoreboardPanel getControlBoard() {
+	public org.belrerio.set.kata.KataBoard getControlBoard() {
 		return controlBoard;
 	}
 
@@ -3198,12 +3334,6 @@ public class MainFrame {
 
 	public org.belrerio.set.matchcaller.MatchCallerNameFinder getMatchCallingNameFinderMonitor() {
 		return matchCallingNameFinderMonitor;
-	}
-
-	private org.belrerio.set.model2.MatchScore matchInfo = null;
-
-	public org.belrerio.set.model2.MatchScore getMatchInfo() {
-		return matchInfo;
 	}
 
 	private org.belrerio.set.matchcaller.MatchCallerMonitor matchManager = null;
@@ -3269,9 +3399,9 @@ public class MainFrame {
 		return rrsBeans;
 	}
 
-	private org.belrerio.set.scoreboard.TatamiBoardFrame scoreBoard = null;
+	private org.belrerio.set.kata.KataBoard scoreBoard = null;
 
-	public org.belrerio.set.scoreboard.TatamiBoardFrame getScoreBoard() {
+	public org.belrerio.set.kata.KataBoard getScoreBoard() {
 		return scoreBoard;
 	}
 
@@ -3321,9 +3451,9 @@ public class MainFrame {
 		return trueScoreExporter;
 	}
 
-	private org.belrerio.set.activitymonitor.ActivityMonitorWindow viewModel = null;
+	private org.belrerio.set.matchcaller.MatchCallerMonitor2 viewModel = null;
 
-	public org.belrerio.set.activitymonitor.ActivityMonitorWindow getViewModel() {
+	public org.belrerio.set.matchcaller.MatchCallerMonitor2 getViewModel() {
 		return viewModel;
 	}
 
@@ -3406,6 +3536,9 @@ public class MainFrame {
 	private org.belrerio.set.scoreboard.SixMatFrame ringPanelE = null;
 	private org.belrerio.set.scoreboard.TenMatFrame ringPanelF = null;
 	private org.belrerio.set.scoreboard.FiveMatFrame ringPanelG = null;
+
+	private org.belrerio.set.scoreboard.HeadToHeadScoreboard ringPanelA = null;
+	private org.belrerio.set.scoreboard.HeadToHeadFrame2 ringPanelC = null;
 
 	// ---------------------------------------------------------------- part: found
 	// The desktop window that holds the open draw sheets, pool tables and point lists (internal
@@ -3855,5 +3988,34 @@ public class MainFrame {
 
 	/** The running match schedule / PSS upload, null when stopped. */
 	private org.belrerio.set.sync2.MatchLiveSync matchLiveUploader = null;
+
+	// ---------------------------------------------------------------- part: draw3
+	/** The last referee decision on an attempt (weightlifting point list, event 45). */
+	public org.belrerio.set.result.Attempt getCurrentDecision() {
+		return attemptDecision;
+	}
+
+	/** Refreshes all ring panels after a point-list result. */
+	public void refreshAllViews() {
+		refreshRingPanelA();
+		refreshRingPanelB();
+		refreshRingPanelC();
+		refreshRingPanelD();
+		refreshRingPanelE();
+		refreshRingPanelG();
+	}
+
+	// ---------------------------------------------------------------- part: match3
+	/** The match caller area monitor in switch mode (cycles through groups of tatamis), null when stopped. */
+	private org.belrerio.set.matchcaller.MatchCallerMonitor3 matchCallingSwitchMonitor = null;
+
+	/** The next-match finder for the tatamis (next fights on monitors and displays), null when stopped. */
+	private org.belrerio.set.match.finder.NextMatchFinder nextMatchTatamiFinder = null;
+
+	/** The live upload of the match caller monitor, null when stopped. */
+	private org.belrerio.set.livesync.MatchCallerSync liveMatchCaller = null;
+
+	/** The live upload of the match caller area monitor, null when stopped. */
+	private org.belrerio.set.livesync.MatchCallerAreaSync liveMatchCallerTatami = null;
 
 }

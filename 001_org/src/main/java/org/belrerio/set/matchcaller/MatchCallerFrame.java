@@ -340,8 +340,8 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                         HashMap<Integer, ArrayList<String>> match = new HashMap<Integer, ArrayList<String>>();
                         ArrayList<String> alm = new ArrayList<String>();
                         if (AppSettings.getShowCompetitorNumbers().equals("true")) {
-                            alm.add(CompetitorNumberCache.getNumber(DisplayNameUtil.abbreviatedName(cat, mcb.getName1(), true)) + " " + NameCleaner.cleanUpperCase(mcb.getName1()));
-                            alm.add(CompetitorNumberCache.getNumber(DisplayNameUtil.abbreviatedName(cat, mcb.getName2(), true)) + " " + NameCleaner.cleanUpperCase(mcb.getName2()));
+                            alm.add(CompetitorNumberCache.lookupNumber(DisplayNameUtil.abbreviatedName(cat, mcb.getName1(), true)) + " " + NameCleaner.cleanUpperCase(mcb.getName1()));
+                            alm.add(CompetitorNumberCache.lookupNumber(DisplayNameUtil.abbreviatedName(cat, mcb.getName2(), true)) + " " + NameCleaner.cleanUpperCase(mcb.getName2()));
                         } else {
                             alm.add(NameCleaner.cleanUpperCase(mcb.getName1()));
                             alm.add(NameCleaner.cleanUpperCase(mcb.getName2()));
@@ -353,7 +353,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                             poolscount = ResultQueries2.getPoolCount(cat, EventData.getInstance().getEventId());
                         } catch (Exception ex) {
                         }
-                        String info = MatchIdCodec.encode(mcb, poolscount);
+                        String info = MatchIdCodec.getPhaseCode(mcb, poolscount);
                         alm.add(info);
                         // Keyed by display number, so each selected match gives its own
                         // single-entry map.
@@ -471,8 +471,8 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                                 if (ath1.getId() > 0 && ath2.getId() > 0) {
                                     Country nat1 = NationDao.getNation(ClubQueries.getClub(ath1.getClubId()).getNationId());
                                     Country nat2 = NationDao.getNation(ClubQueries.getClub(ath2.getClubId()).getNationId());
-                                    MainFrame.getInstance().getTrueScoreExporter().exportMatch(cat, ath1, ath2, nat1, nat2,
-                                            MatchIdCodec.encode(mcb, poolscount), mcb, "" + tatami);
+                                    MainFrame.getInstance().getTrueScoreExporter().saveMatch(cat, ath1, ath2, nat1, nat2,
+                                            MatchIdCodec.getPhaseCode(mcb, poolscount), mcb, "" + tatami);
                                 } else {
                                     new MessageDialog("Match " + mcb.getMatchNumber() + ": Athlete information not complete!");
                                 }
@@ -498,12 +498,12 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                 } else {
                     // Results are imported only when a connection could be opened. The schedule
                     // info loaded by the last table reload is passed along with this tatami.
-                    Connection con = TrueScoreDatabase.connect();
+                    Connection con = TrueScoreDatabase.connectTrueScore();
                     if (con != null) {
                         MainFrame.getInstance().getTrueScoreExporter();
 
-                        TrueScoreDatabase.importResults("" + tatami, matchInfo, con);
-                        TrueScoreDatabase.close(con);
+                        TrueScoreDatabase.applyResultsToDraws("" + tatami, matchInfo, con);
+                        TrueScoreDatabase.closeConnection(con);
                     }
                 }
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -650,7 +650,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                             int tataminumber = TatamiParser.parseTatamiNumber(AppSettings.getTatamiSetting());
                             if (tataminumber > 0) {
                                 try {
-                                    SetBroadcaster.sendSportCode(SportCode, tataminumber);
+                                    SetBroadcaster.sendRequest(SportCode, tataminumber);
                                 } catch (Exception ex) {
                                 }
                             }
@@ -982,7 +982,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                                         // results are shown without a plus sign. Once the first
                                         // end time is set, the value is frozen at that time
                                         // instead of running on against now.
-                                        int countdown = TimerConfig.getCountdown() - (-diff);
+                                        int countdown = TimerConfig.getTimerSeconds() - (-diff);
                                         if (countdown > 0) {
                                             DATA2[count2][j] = "+" + countdown;
                                         } else {
@@ -1015,7 +1015,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                                         int diff = (int) DateUtils.minutesBetween(Timestamp.valueOf(mcb.getCallTime2()), tsactual);
                                         // Same countdown rule as for the first competitor, here
                                         // using the second competitor's call and end times.
-                                        int countdown = TimerConfig.getCountdown() - (-diff);
+                                        int countdown = TimerConfig.getTimerSeconds() - (-diff);
                                         if (countdown > 0) {
                                             DATA2[count2][j] = "+" + countdown;
                                         } else {
@@ -1080,7 +1080,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                                     String round = "";
                                     if (data2.contains("" + mcb.getCatId())) {
                                         String catname = data1.get(data2.indexOf("" + mcb.getCatId()));
-                                        int roundint = BracketHelper2.getRound(catname);
+                                        int roundint = BracketHelper2.getRoundNumberByName(catname);
                                         if (roundint > 0) {
                                             round = "R" + roundint;
                                         } else {
@@ -1089,18 +1089,18 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                                         if (mcb.getPool() > 1) {
                                             round += " P" + mcb.getPool();
                                         } else {
-                                            int groupint = BracketHelper2.getGroup(1, catname);
+                                            int groupint = BracketHelper2.getPoolIndexFromName(1, catname);
                                             round += " P" + groupint;
                                         }
                                         round += " Match-" + mcb.getPairNumber();
-                                        round += BracketHelper2.getRoundSuffix(catname);
+                                        round += BracketHelper2.getMedalMatchSuffix(catname);
                                     }
                                     DATA2[count2][j] = round;
                                 } else {
                                     // Other table types show the encoded match id, its suffix and
                                     // " R" with the round number, using the pool count preloaded
                                     // for the category.
-                                    DATA2[count2][j] = MatchIdCodec.encode(mcb, poolcounts.get(mcb.getCatId())) + MatchIdCodec.encodeSuffix(mcb) + " R" + mcb.getRound();
+                                    DATA2[count2][j] = MatchIdCodec.getPhaseCode(mcb, poolcounts.get(mcb.getCatId())) + MatchIdCodec.getPoolLabel(mcb) + " R" + mcb.getRound();
                                 }
                             }
                             // Match list printed:
@@ -1443,23 +1443,23 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                     if (trostids.size() > 1 && pool > 1) {
                         id = trostids.get(1);
                     }
-                    RepechageLoader.load("" + id, DrawOptionFormatter.create(), false);
+                    RepechageLoader.loadFrame("" + id, DrawOptionFormatter.currentDrawOption(), false);
                 }
                 // Each table type opens its own draw view: 6 opens repechage, 3 and 4 pool sheets,
                 // 0 and 1 the draw table for the match's pool, 5 double elimination, and 7 the
                 // points list.
                 if (tabletype == 3 || tabletype == 4) {
-                    PoolSheetLoader.load(cat.getName(), DrawOptionFormatter.create(), false);
+                    PoolSheetLoader.loadFirstPoolSheet(cat.getName(), DrawOptionFormatter.currentDrawOption(), false);
                 }
                 if (tabletype == 0 || tabletype == 1) {
                     int countPool = ResultQueries2.getPoolCount(cat, EventData.getInstance().getEventId());
-                    DrawTableLoader.load(cat.getName(), DrawOptionFormatter.create(), false, pool + "", countPool);
+                    DrawTableLoader.createPoolTable(cat.getName(), DrawOptionFormatter.currentDrawOption(), false, pool + "", countPool);
                 }
                 if (tabletype == 5) {
-                    BracketBuilder.load(cat.getName(), DrawOptionFormatter.create(), false);
+                    BracketBuilder.showBracket(cat.getName(), DrawOptionFormatter.currentDrawOption(), false);
                 }
                 if (tabletype == 7) {
-                    DrawFactory.loadDraw(cat, pool + "", DrawOptionFormatter.create(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
+                    DrawFactory.buildPoolDraw(cat, pool + "", DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
                 }
             }
         }
@@ -1487,34 +1487,34 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
             } catch (Exception ex) {
             }
             if (tabletype == 0 || tabletype == 1) {
-                ScrollDesktopFrame frame = DrawTableLoader.load(cat.getName(), DrawOptionFormatter.create(), false, pool + "", countPool);
+                ScrollDesktopFrame frame = DrawTableLoader.createPoolTable(cat.getName(), DrawOptionFormatter.currentDrawOption(), false, pool + "", countPool);
                 if (frame instanceof DrawFrame) {
                     // Draw frames store positions offset by 32. If subtracting 32 leaves a value
                     // below 1, the unshifted position is used instead.
-                    int akacoordinates[] = ((DrawFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPos() - 32);
+                    int akacoordinates[] = ((DrawFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPos() - 32);
                     if ((mcb.getFieldPos() - 32) < 1) {
-                        akacoordinates = ((DrawFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPos());
+                        akacoordinates = ((DrawFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPos());
                     }
                     System.out.println(akacoordinates[0] + " - " + akacoordinates[1] + " ");
-                    ((DrawFrame) frame).getDrawTable().highlighted = true;
+                    ((DrawFrame) frame).getDrawPanel().highlight = true;
                     // Because && binds tighter than ||, this is true either when the WKF Kata mode
                     // is chosen for show-match, or when the draw mode is 29 or 49 and the category
                     // name contains KATA, whether or not showpp is set.
                     if ((!showpp && this.modeBox.getSelectedIndex() == 2) || (catev.getDrawMode() == 29 || catev.getDrawMode() == 49) && cat.getName().toUpperCase().indexOf("KATA") > -1) {
-                        ((DrawFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
+                        ((DrawFrame) frame).getDrawPanel().applyModeAt(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
                     } else if (!showpp && this.modeBox.getSelectedIndex() == 3) {
-                        ((DrawFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WT Poomsae APP Points Checker");
+                        ((DrawFrame) frame).getDrawPanel().applyModeAt(akacoordinates[0], akacoordinates[1], "WT Poomsae APP Points Checker");
                     } else if (!showpp && this.modeBox.getSelectedIndex() == 4) {
-                        ((DrawFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "Pattern Dualpoint scoring");
+                        ((DrawFrame) frame).getDrawPanel().applyModeAt(akacoordinates[0], akacoordinates[1], "Pattern Dualpoint scoring");
                     } else if (showpp) {
-                        ((DrawFrame) frame).getDrawTable().showPoints(akacoordinates[0], akacoordinates[1]);
+                        ((DrawFrame) frame).getDrawPanel().setWinnerAt(akacoordinates[0], akacoordinates[1]);
                     } else {
                         if (this.modeBox.getSelectedIndex() == 0) {
-                            ((DrawFrame) frame).getDrawTable().setShowMatchMode(1);
+                            ((DrawFrame) frame).getDrawPanel().setEditMode(1);
                         } else {
-                            ((DrawFrame) frame).getDrawTable().setShowMatchMode(2);
+                            ((DrawFrame) frame).getDrawPanel().setEditMode(2);
                         }
-                        ((DrawFrame) frame).getDrawTable().selectCell(akacoordinates[0], akacoordinates[1]);
+                        ((DrawFrame) frame).getDrawPanel().showPairAt(akacoordinates[0], akacoordinates[1]);
                     }
                     // The show-match view maximizes the desktop frame, while the points view
                     // iconifies it. This is deferred to the event thread.
@@ -1536,23 +1536,23 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
 
                 }
                 if (frame instanceof DrawWriteFrame) {
-                    int akacoordinates[] = ((DrawWriteFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPos());
-                    ((DrawWriteFrame) frame).getDrawTable().highlighted = true;
+                    int akacoordinates[] = ((DrawWriteFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPos());
+                    ((DrawWriteFrame) frame).getDrawPanel().highlight = true;
                     if ((!showpp && this.modeBox.getSelectedIndex() == 2) || (catev.getDrawMode() == 29 || catev.getDrawMode() == 49) && cat.getName().toUpperCase().indexOf("KATA") > -1) {
-                        ((DrawWriteFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
+                        ((DrawWriteFrame) frame).getDrawPanel().applyModeAt(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
                     } else if (!showpp && this.modeBox.getSelectedIndex() == 3) {
-                        ((DrawWriteFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WT Poomsae APP Points Checker");
+                        ((DrawWriteFrame) frame).getDrawPanel().applyModeAt(akacoordinates[0], akacoordinates[1], "WT Poomsae APP Points Checker");
                     } else if (!showpp && this.modeBox.getSelectedIndex() == 4) {
-                        ((DrawWriteFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "Pattern Dualpoint scoring");
+                        ((DrawWriteFrame) frame).getDrawPanel().applyModeAt(akacoordinates[0], akacoordinates[1], "Pattern Dualpoint scoring");
                     } else if (showpp) {
-                        ((DrawWriteFrame) frame).getDrawTable().showPoints(akacoordinates[0], akacoordinates[1]);
+                        ((DrawWriteFrame) frame).getDrawPanel().setWinnerAt(akacoordinates[0], akacoordinates[1]);
                     } else {
                         if (this.modeBox.getSelectedIndex() == 0) {
-                            ((DrawWriteFrame) frame).getDrawTable().setShowMatchMode(1);
+                            ((DrawWriteFrame) frame).getDrawPanel().setEditMode(1);
                         } else {
-                            ((DrawWriteFrame) frame).getDrawTable().setShowMatchMode(2);
+                            ((DrawWriteFrame) frame).getDrawPanel().setEditMode(2);
                         }
-                        ((DrawWriteFrame) frame).getDrawTable().selectCell(akacoordinates[0], akacoordinates[1]);
+                        ((DrawWriteFrame) frame).getDrawPanel().showPairAt(akacoordinates[0], akacoordinates[1]);
                     }
                     if (!showpp) {
                         SwingUtilities.invokeLater(new Runnable() {
@@ -1573,28 +1573,28 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
 
             }
             if (tabletype == 3 || tabletype == 4) {
-                ScrollDesktopFrame frame = PoolSheetLoader.load(cat.getName(), DrawOptionFormatter.create(), false);
+                ScrollDesktopFrame frame = PoolSheetLoader.loadFirstPoolSheet(cat.getName(), DrawOptionFormatter.currentDrawOption(), false);
                 if (frame instanceof PoolWinnerWindow2) {
                     // Pool winner windows use the position offset by 32. Pool winner frames use it
                     // unchanged.
-                    int akacoordinates[] = ((PoolWinnerWindow2) frame).getDrawTable().getCoordinates(mcb.getFieldPos() - 32);
-                    ((PoolWinnerWindow2) frame).getDrawTable().highlighted = true;
+                    int akacoordinates[] = ((PoolWinnerWindow2) frame).getPanel().getPartnerCoords(mcb.getFieldPos() - 32);
+                    ((PoolWinnerWindow2) frame).getPanel().highlight = true;
 
                     if ((!showpp && this.modeBox.getSelectedIndex() == 2) || (catev.getDrawMode() == 29 || catev.getDrawMode() == 49) && cat.getName().toUpperCase().indexOf("KATA") > -1) {
-                        ((PoolWinnerWindow2) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
+                        ((PoolWinnerWindow2) frame).getPanel().launchAppChecker(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
                     } else if (!showpp && this.modeBox.getSelectedIndex() == 3) {
-                        ((PoolWinnerWindow2) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WT Poomsae APP Points Checker");
+                        ((PoolWinnerWindow2) frame).getPanel().launchAppChecker(akacoordinates[0], akacoordinates[1], "WT Poomsae APP Points Checker");
                     } else if (!showpp && this.modeBox.getSelectedIndex() == 4) {
-                        ((PoolWinnerWindow2) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "Pattern Dualpoint scoring");
+                        ((PoolWinnerWindow2) frame).getPanel().launchAppChecker(akacoordinates[0], akacoordinates[1], "Pattern Dualpoint scoring");
                     } else if (showpp) {
-                        ((PoolWinnerWindow2) frame).getDrawTable().showPoints(akacoordinates[0], akacoordinates[1]);
+                        ((PoolWinnerWindow2) frame).getPanel().openExtensionScoring(akacoordinates[0], akacoordinates[1]);
                     } else {
                         if (this.modeBox.getSelectedIndex() == 0) {
-                            ((PoolWinnerWindow2) frame).getDrawTable().setShowMatchMode(1);
+                            ((PoolWinnerWindow2) frame).getPanel().setShowMode(1);
                         } else {
-                            ((PoolWinnerWindow2) frame).getDrawTable().setShowMatchMode(2);
+                            ((PoolWinnerWindow2) frame).getPanel().setShowMode(2);
                         }
-                        ((PoolWinnerWindow2) frame).getDrawTable().selectCell(akacoordinates[0], akacoordinates[1]);
+                        ((PoolWinnerWindow2) frame).getPanel().showPairAt(akacoordinates[0], akacoordinates[1]);
                     }
                     if (!showpp) {
                         SwingUtilities.invokeLater(new Runnable() {
@@ -1614,23 +1614,23 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
 
                 }
                 if (frame instanceof PoolWinnerFrame) {
-                    int akacoordinates[] = ((PoolWinnerFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPos());
-                    ((PoolWinnerFrame) frame).getDrawTable().highlighted = true;
+                    int akacoordinates[] = ((PoolWinnerFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPos());
+                    ((PoolWinnerFrame) frame).getDrawPanel().highlight = true;
                     if ((!showpp && this.modeBox.getSelectedIndex() == 2) || (catev.getDrawMode() == 29 || catev.getDrawMode() == 49) && cat.getName().toUpperCase().indexOf("KATA") > -1) {
-                        ((PoolWinnerFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
+                        ((PoolWinnerFrame) frame).getDrawPanel().showPointsCheckerAt(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
                     } else if (!showpp && this.modeBox.getSelectedIndex() == 3) {
-                        ((PoolWinnerFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WT Poomsae APP Points Checker");
+                        ((PoolWinnerFrame) frame).getDrawPanel().showPointsCheckerAt(akacoordinates[0], akacoordinates[1], "WT Poomsae APP Points Checker");
                     } else if (!showpp && this.modeBox.getSelectedIndex() == 4) {
-                        ((PoolWinnerFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "Pattern Dualpoint scoring");
+                        ((PoolWinnerFrame) frame).getDrawPanel().showPointsCheckerAt(akacoordinates[0], akacoordinates[1], "Pattern Dualpoint scoring");
                     } else if (showpp) {
-                        ((PoolWinnerFrame) frame).getDrawTable().showPoints(akacoordinates[0], akacoordinates[1]);
+                        ((PoolWinnerFrame) frame).getDrawPanel().openPairMenuAt(akacoordinates[0], akacoordinates[1]);
                     } else {
                         if (this.modeBox.getSelectedIndex() == 0) {
-                            ((PoolWinnerFrame) frame).getDrawTable().setShowMatchMode(1);
+                            ((PoolWinnerFrame) frame).getDrawPanel().setShowMode(1);
                         } else {
-                            ((PoolWinnerFrame) frame).getDrawTable().setShowMatchMode(2);
+                            ((PoolWinnerFrame) frame).getDrawPanel().setShowMode(2);
                         }
-                        ((PoolWinnerFrame) frame).getDrawTable().selectCell(akacoordinates[0], akacoordinates[1]);
+                        ((PoolWinnerFrame) frame).getDrawPanel().showPairAt(akacoordinates[0], akacoordinates[1]);
                     }
                     if (!showpp) {
                         SwingUtilities.invokeLater(new Runnable() {
@@ -1653,24 +1653,24 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                 // The number of double elimination pools is passed so the loader can open the
                 // match's pool among them.
                 int countPoolde = DoubleEliminationDao.getPools(cat, EventData.getInstance().getEventId()).size();
-                ScrollDesktopFrame frame = BracketBuilder.loadPool(cat.getName(), DrawOptionFormatter.create(), false, pool + "", countPoolde);
-                int akacoordinates[] = ((DoubleEliminationWindow) frame).getDrawTable().getCoordinates(mcb.getFieldPos());
-                ((DoubleEliminationWindow) frame).getDrawTable().highlighted = true;
+                ScrollDesktopFrame frame = BracketBuilder.showBracket(cat.getName(), DrawOptionFormatter.currentDrawOption(), false, pool + "", countPoolde);
+                int akacoordinates[] = ((DoubleEliminationWindow) frame).getDrawPanel().getPartnerCoordinates(mcb.getFieldPos());
+                ((DoubleEliminationWindow) frame).getDrawPanel().highlight = true;
                 if ((!showpp && this.modeBox.getSelectedIndex() == 2) || (catev.getDrawMode() == 29 || catev.getDrawMode() == 49) && cat.getName().toUpperCase().indexOf("KATA") > -1) {
-                    ((DoubleEliminationWindow) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
+                    ((DoubleEliminationWindow) frame).getDrawPanel().openCheckerAt(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
                 } else if (!showpp && this.modeBox.getSelectedIndex() == 3) {
-                    ((DoubleEliminationWindow) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WT Poomsae APP Points Checker");
+                    ((DoubleEliminationWindow) frame).getDrawPanel().openCheckerAt(akacoordinates[0], akacoordinates[1], "WT Poomsae APP Points Checker");
                 } else if (!showpp && this.modeBox.getSelectedIndex() == 4) {
-                    ((DoubleEliminationWindow) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "Pattern Dualpoint scoring");
+                    ((DoubleEliminationWindow) frame).getDrawPanel().openCheckerAt(akacoordinates[0], akacoordinates[1], "Pattern Dualpoint scoring");
                 } else if (showpp) {
-                    ((DoubleEliminationWindow) frame).getDrawTable().showPoints(akacoordinates[0], akacoordinates[1]);
+                    ((DoubleEliminationWindow) frame).getDrawPanel().openExtensionAt(akacoordinates[0], akacoordinates[1]);
                 } else {
                     if (this.modeBox.getSelectedIndex() == 0) {
-                        ((DoubleEliminationWindow) frame).getDrawTable().setShowMatchMode(1);
+                        ((DoubleEliminationWindow) frame).getDrawPanel().setShowMode(1);
                     } else {
-                        ((DoubleEliminationWindow) frame).getDrawTable().setShowMatchMode(2);
+                        ((DoubleEliminationWindow) frame).getDrawPanel().setShowMode(2);
                     }
-                    ((DoubleEliminationWindow) frame).getDrawTable().selectCell(akacoordinates[0], akacoordinates[1]);
+                    ((DoubleEliminationWindow) frame).getDrawPanel().showMatchAt(akacoordinates[0], akacoordinates[1]);
                 }
                 if (!showpp) {
                     SwingUtilities.invokeLater(new Runnable() {
@@ -1694,25 +1694,25 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                 if (trostids.size() > 1 && pool > 1) {
                     id = trostids.get(1);
                 }
-                ScrollDesktopFrame frame = RepechageLoader.load(id + "", DrawOptionFormatter.create(), false);
+                ScrollDesktopFrame frame = RepechageLoader.loadFrame(id + "", DrawOptionFormatter.currentDrawOption(), false);
                 // Repechage coordinates use the zero-based position together with the pool.
-                int akacoordinates[] = ((RepechageFrame) frame).getDrawTable().getCoordinates(mcb.getFieldPos() - 1, pool);
-                ((RepechageFrame) frame).getDrawTable().highlighted = true;
+                int akacoordinates[] = ((RepechageFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPos() - 1, pool);
+                ((RepechageFrame) frame).getDrawPanel().highlight = true;
                 if ((!showpp && this.modeBox.getSelectedIndex() == 2) || (catev.getDrawMode() == 29 || catev.getDrawMode() == 49) && cat.getName().toUpperCase().indexOf("KATA") > -1) {
-                    ((RepechageFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
+                    ((RepechageFrame) frame).getDrawPanel().startMatch(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
                 } else if (!showpp && this.modeBox.getSelectedIndex() == 3) {
-                    ((RepechageFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "WT Poomsae APP Points Checker");
+                    ((RepechageFrame) frame).getDrawPanel().startMatch(akacoordinates[0], akacoordinates[1], "WT Poomsae APP Points Checker");
                 } else if (!showpp && this.modeBox.getSelectedIndex() == 4) {
-                    ((RepechageFrame) frame).getDrawTable().showWithTitle(akacoordinates[0], akacoordinates[1], "Pattern Dualpoint scoring");
+                    ((RepechageFrame) frame).getDrawPanel().startMatch(akacoordinates[0], akacoordinates[1], "Pattern Dualpoint scoring");
                 } else if (showpp) {
-                    ((RepechageFrame) frame).getDrawTable().showPoints(akacoordinates[0], akacoordinates[1]);
+                    ((RepechageFrame) frame).getDrawPanel().openPointPanelAt(akacoordinates[0], akacoordinates[1]);
                 } else {
                     if (this.modeBox.getSelectedIndex() == 0) {
-                        ((RepechageFrame) frame).getDrawTable().setShowMatchMode(1);
+                        ((RepechageFrame) frame).getDrawPanel().setShowMode(1);
                     } else {
-                        ((RepechageFrame) frame).getDrawTable().setShowMatchMode(2);
+                        ((RepechageFrame) frame).getDrawPanel().setShowMode(2);
                     }
-                    ((RepechageFrame) frame).getDrawTable().selectCell(akacoordinates[0], akacoordinates[1]);
+                    ((RepechageFrame) frame).getDrawPanel().showPairAt(akacoordinates[0], akacoordinates[1]);
                 }
                 if (!showpp) {
                     SwingUtilities.invokeLater(new Runnable() {
@@ -1735,50 +1735,50 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                 // positioned on the match's pair number. Modes not listed fall back to the score
                 // table panel.
                 if (catev.getDrawMode() == 14 || catev.getDrawMode() == 20 || catev.getDrawMode() == 34) {
-                    PointsDrawPanel pt = DrawFactory.openPointsDrawPanel(cat, pool + "", DrawOptionFormatter.create(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
+                    PointsDrawPanel pt = DrawFactory.buildKnockoutPool(cat, pool + "", DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
                     pt.modified = true;
                     pt.setVisible(true);
                     pt.registerFrameListener();
                     pt.selectPairRow(mcb.getPairNumber());
                 } else if (catev.getDrawMode() == 19 || catev.getDrawMode() == 22) {
-                    PointsDrawWindow pt = DrawFactory.openPointsDrawWindow(cat, pool + "", DrawOptionFormatter.create(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
+                    PointsDrawWindow pt = DrawFactory.buildDoublePool(cat, pool + "", DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
                     pt.closeOnWinner = true;
                     pt.setVisible(true);
-                    pt.register();
-                    pt.showPairLater(mcb.getPairNumber());
+                    pt.registerWindow();
+                    pt.selectRowLater(mcb.getPairNumber());
                 } else if (catev.getDrawMode() == 21) {
-                    PointListFrame2 pt = DrawFactory.openPointListFrame2(cat, pool + "", DrawOptionFormatter.create(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
+                    PointListFrame2 pt = DrawFactory.buildRankPool(cat, pool + "", DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
                     pt.closeOnWinner = true;
                     pt.setVisible(true);
                     pt.showWindow();
                     pt.showPairLater(mcb.getPairNumber());
                 } else if (catev.getDrawMode() == 27 || catev.getDrawMode() == 28 || catev.getDrawMode() == 46) {
-                    PointsDrawPanel2 pt = DrawFactory.openPointsDrawPanel2(cat, pool + "", DrawOptionFormatter.create(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
-                    pt.iconifyOnClose = true;
+                    PointsDrawPanel2 pt = DrawFactory.buildLadderPool(cat, pool + "", DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
+                    pt.closeOnWinner = true;
                     pt.setVisible(true);
                     pt.registerListener();
                     pt.showPairAt(mcb.getPairNumber());
                 } else if (catev.getDrawMode() == 41) {
-                    PointsPoolFrame pt = DrawFactory.openPointsPoolFrame(cat, pool + "", DrawOptionFormatter.create(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
+                    PointsPoolFrame pt = DrawFactory.buildSwissPool(cat, pool + "", DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
                     pt.autoClose = true;
                     pt.setVisible(true);
                     pt.registerWindow();
                     pt.showPairLater(mcb.getPairNumber());
                 } else if (catev.getDrawMode() == 43 || catev.getDrawMode() == 50) {
-                    PoolPointsDrawFrame pt = DrawFactory.openPoolPointsDrawFrame(cat, pool + "", DrawOptionFormatter.create(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
+                    PoolPointsDrawFrame pt = DrawFactory.buildPlacementPool(cat, pool + "", DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
                     pt.closeOnWinner = true;
                     pt.setVisible(true);
                     pt.registerWindow();
                     pt.selectRowLater(mcb.getPairNumber());
                 } else if (catev.getDrawMode() == 48) {
-                    PointsDrawPanel3 pt = DrawFactory.openPointsDrawPanel3(cat, pool + "", DrawOptionFormatter.create(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()), true);
+                    PointsDrawPanel3 pt = DrawFactory.buildRegisteredPool(cat, pool + "", DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()), true);
                     pt.iconifyOnClose = true;
                     pt.setVisible(true);
                     pt.registerListener();
                     pt.selectAndShowPair(mcb.getPairNumber());
 
                 } else {
-                    ScoreTablePanel pt = DrawFactory.openScoreTablePanel(cat, pool + "", DrawOptionFormatter.create(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
+                    ScoreTablePanel pt = DrawFactory.buildGroupPool(cat, pool + "", DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
                     pt.active = true;
                     pt.setVisible(true);
                     pt.registerListener();

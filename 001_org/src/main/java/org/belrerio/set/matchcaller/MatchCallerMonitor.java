@@ -101,7 +101,7 @@ public class MatchCallerMonitor extends JFrame implements MouseListener, Runnabl
 		if (!fullScreen) {
 			applyWindowSettings();
 		} else {
-			setMaximized(true);
+			setFullScreen(true);
 			setUndecorated(true);
 		}
 
@@ -135,7 +135,7 @@ public class MatchCallerMonitor extends JFrame implements MouseListener, Runnabl
 			addWindowListener(new WindowAdapter() {
 				@Override
 				public void windowOpened(WindowEvent event) {
-					setMaximized(true);
+					setFullScreen(true);
 				}
 			});
 		}
@@ -962,7 +962,7 @@ public class MatchCallerMonitor extends JFrame implements MouseListener, Runnabl
 	/**
 	 * Maximizes/Restores the window
 	 */
-	public void setMaximized(boolean show) {
+	public void setFullScreen(boolean show) {
 		if (show) {
 			setExtendedState(MAXIMIZED_BOTH);
 		} else {
@@ -974,7 +974,7 @@ public class MatchCallerMonitor extends JFrame implements MouseListener, Runnabl
 	 * Decoration can only change while the frame is not displayable, so it is disposed, changed
 	 * and shown again.
 	 */
-	public void recreateWindow(boolean show) {
+	public void setFrameBorderHidden(boolean show) {
 		if (isVisible()) {
 			if (show) {
 				setVisible(false);

@@ -270,9 +270,9 @@ public class MatchResultExporter {
             // still kept.
             mciaka.setTotalScore((float) anzeige.getMatchroundcomp().getAkapoints().get(round));
             try {
-                mciaka.setYuko(anzeige.getMatchroundcomp().getAkapoints_yuko().get(round));
-                mciaka.setWazaari(anzeige.getMatchroundcomp().getAkapoints_wazaari().get(round));
-                mciaka.setIppon(anzeige.getMatchroundcomp().getAkapoints_ippon().get(round));
+                mciaka.setTotalScoreReferee1(anzeige.getMatchroundcomp().getAkapoints_yuko().get(round));
+                mciaka.setTotalScoreReferee2(anzeige.getMatchroundcomp().getAkapoints_wazaari().get(round));
+                mciaka.setTotalScoreReferee3(anzeige.getMatchroundcomp().getAkapoints_ippon().get(round));
             } catch (Exception e) {
             }
             // Finished rounds carry empty C1 and C2 sanction slots. Only the running round shows
@@ -282,9 +282,9 @@ public class MatchResultExporter {
             // The running round takes the live AKA points and technique counts straight from the
             // scoreboard.
             mciaka.setTotalScore(anzeige.getAkaPoints());
-            mciaka.setYuko(anzeige.getAkacomp().getYpoints());
-            mciaka.setWazaari(anzeige.getAkacomp().getWpoints());
-            mciaka.setIppon(anzeige.getAkacomp().getIpoints());
+            mciaka.setTotalScoreReferee1(anzeige.getAkacomp().getYpoints());
+            mciaka.setTotalScoreReferee2(anzeige.getAkacomp().getWpoints());
+            mciaka.setTotalScoreReferee3(anzeige.getAkacomp().getIpoints());
             addSanctions(mciaka,true, anzeige);
         }
 
@@ -298,17 +298,17 @@ public class MatchResultExporter {
         if (anzeige.getMatchroundcomp().getRoundwinner().size()>round) {
             mciao.setTotalScore((float) anzeige.getMatchroundcomp().getAopoints().get(round));
             try {
-                mciao.setYuko(anzeige.getMatchroundcomp().getAopoints_yuko().get(round));
-                mciao.setWazaari(anzeige.getMatchroundcomp().getAopoints_wazaari().get(round));
-                mciao.setIppon(anzeige.getMatchroundcomp().getAopoints_ippon().get(round));
+                mciao.setTotalScoreReferee1(anzeige.getMatchroundcomp().getAopoints_yuko().get(round));
+                mciao.setTotalScoreReferee2(anzeige.getMatchroundcomp().getAopoints_wazaari().get(round));
+                mciao.setTotalScoreReferee3(anzeige.getMatchroundcomp().getAopoints_ippon().get(round));
             } catch (Exception e) {
             }
             clearSanctions(mciao,false, anzeige);
         }else{
             mciao.setTotalScore(anzeige.getAoPoints());
-            mciao.setYuko(anzeige.getAocomp().getYpoints());
-            mciao.setWazaari(anzeige.getAocomp().getWpoints());
-            mciao.setIppon(anzeige.getAocomp().getIpoints());
+            mciao.setTotalScoreReferee1(anzeige.getAocomp().getYpoints());
+            mciao.setTotalScoreReferee2(anzeige.getAocomp().getWpoints());
+            mciao.setTotalScoreReferee3(anzeige.getAocomp().getIpoints());
             addSanctions(mciao,false, anzeige);
         }
 

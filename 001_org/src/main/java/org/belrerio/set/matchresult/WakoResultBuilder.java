@@ -148,8 +148,8 @@ public class WakoResultBuilder {
                             mrb.setTime(anzeigewako.getClock().getFormatedDateStringShort());
                             mrb.setTotalMatchTime(SetBroadcaster.computeDuration(mrb.getHistory()));
 
-                            mrb.setAdditionalText1("");
-                            mrb.setAdditionalText2("");
+                            mrb.setVr1("");
+                            mrb.setVr2("");
 
                            // Periods are cleared first so repeated calls do not pile up duplicate
                            // rounds.

@@ -9,7 +9,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import org.belrerio.set.clubreport.ReportLauncher;
-import org.belrerio.set.clubreport.entries.EntryListFrame;
+import org.belrerio.set.accreditation2.AccreditationFrame;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.registration.CoachRegistrationFrame;
@@ -38,7 +38,7 @@ public class CoachNominationMenu extends JPopupMenu {
 				// The frame is shown before reload, and the search text is queued with invokeLater
 				// so it is applied after the events already waiting, including those raised by
 				// showing and reloading.
-				final EntryListFrame entrylist = new EntryListFrame();
+				final AccreditationFrame entrylist = new AccreditationFrame();
 				entrylist.setVisible(true);
 				entrylist.reload();
 				SwingUtilities.invokeLater(new Runnable() {

@@ -9,7 +9,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import org.belrerio.set.clubreport.ReportLauncher;
-import org.belrerio.set.clubreport.entries.EntryListFrame;
+import org.belrerio.set.accreditation2.AccreditationFrame;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.registration.OfficialRegistrationFrame;
@@ -37,7 +37,7 @@ public class OfficialNominationMenu extends JPopupMenu {
 			public void actionPerformed(ActionEvent e) {
 				// The frame is shown and reloaded first; the filter is queued with invokeLater so
 				// it runs after the events already waiting from that setup.
-				final EntryListFrame entrylist = new EntryListFrame();
+				final AccreditationFrame entrylist = new AccreditationFrame();
 				entrylist.setVisible(true);
 				entrylist.reload();
 				SwingUtilities.invokeLater(new Runnable() {

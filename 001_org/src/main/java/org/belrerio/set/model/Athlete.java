@@ -268,4 +268,9 @@ public class Athlete {
 	public void setRole(String role) {
 		this.role = role;
 	}
+
+	// ---- call forms of the callers
+	public String getCountry() { return getNationCode(); }
+	/** The athlete's national federation id (licence card). */
+	public String getLicenseNumber() { return getNationalIdAthlete(); }
 }

@@ -288,4 +288,6 @@ public class EntryResult {
 	public void setWinKo(int winko) {
 		this.winKo = winko;
 	}
+
+	public void setCompetitionSettings(CompetitionSettings catevent) { setCategory(catevent); }
 }

@@ -14,4 +14,10 @@ public interface ResultEntry {
 	String getPlace();
 
 	String getPlaceOriginal();
+
+	String getNation();
+
+	String getNationShort();
+
+	int getPlayerId();
 }

@@ -43,4 +43,6 @@ public class Account {
 		return false;
 	}
 	
+
+	public void setName(String bezeichnung) { setDescription(bezeichnung); }
 }

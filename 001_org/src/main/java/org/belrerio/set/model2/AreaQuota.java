@@ -187,4 +187,9 @@ public class AreaQuota {
     public void setPressTypeAreas(ArrayList<NamedItem> pressTypeAreas) {
         this.pressTypeAreas = pressTypeAreas;
     }
+
+    // ---- call forms of the callers
+    public void setClubNumber(int vernr) { setVersionNumber(vernr); }
+    public Account getAccount() { return getArea(); }
+    public void setAccount(Account area) { setArea(area); }
 }

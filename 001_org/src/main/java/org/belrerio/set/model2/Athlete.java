@@ -658,4 +658,8 @@ public class Athlete implements org.belrerio.set.model.NameFormatter
 	public static String firstNameOf(String name) { return extractFirstName(name); }
 	public static String getFamilyNamePart(String name) { return extractLastName(name); }
 	public static String getGivenNamePart(String name) { return extractFirstName(name); }
+	public int getAthleteId() { return getRegistrationNumber(); }
+	public String getRegistrationId() { return String.valueOf(getRegistrationNumber()); }
+	public static String normalizeFirstName(String name) { return capitalizeName(name); }
+	public static String normalizeLastName(String name) { return capitalizeName(name); }
 }

@@ -29,6 +29,10 @@ public class CategoryInfo implements Navigable, org.belrerio.set.model.Category,
 	private String externalId = "";
 	
 	private boolean sideBySide = false;
+
+	private int status = 0;
+
+	private boolean enabled = true;
 	
 	public CategoryInfo()
 	{
@@ -181,4 +185,17 @@ public class CategoryInfo implements Navigable, org.belrerio.set.model.Category,
 	public void setSport(int sport) { setSportType(sport); }
 	public void setExtId(String extid) { setExternalId(extid); }
 	public int getSettingsId() { return getCategoryNumber(); }
+	/** The age range and gender under the names the match-request import uses for a new category. */
+	public int getMaxAthletes() { return getAgeTo(); }
+	public void setMaxAthletes(int alternichtmehr) { setAgeTo(alternichtmehr); }
+	public int getSortMode() { return getAgeFrom(); }
+	public void setSortMode(int altervon) { setAgeFrom(altervon); }
+	public void setComment(String geschlecht) { setGender(geschlecht); }
+	/** The team flag ("t" for team categories). */
+	public String getMode() { return getTeam(); }
+	public String getResultType() { return getTeam(); }
+	/** The category number (knr). */
+	public int getDrawMode() { return getCategoryNumber(); }
+	public void setStatus(int status) { this.status = status; }
+	public void setEnabled(boolean enabled) { this.enabled = enabled; }
 }

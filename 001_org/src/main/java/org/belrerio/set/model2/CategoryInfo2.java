@@ -51,4 +51,9 @@ public class CategoryInfo2
     {
         return new ArrayList<String>(Arrays.asList(categories.split(",")));
     }
+
+    public void setName(String title)
+    {
+        setTitle(title);
+    }
 }

@@ -127,4 +127,7 @@ public class Club
 	public void setNation(int nation) { setNationId(nation); }
 	public void setStateAssociationId(int lvid) { setRegionId(lvid); }
 	public void setExtId(String extid) { setExternalId(extid); }
+	/** The short code of the club's nation ("kurz" of the joined nation row). */
+	public void setShortName(String natkurz) { setNationCode(natkurz); }
+	public void setType(int nation) { setNationId(nation); }
 }

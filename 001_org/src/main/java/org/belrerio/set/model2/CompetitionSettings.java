@@ -55,6 +55,8 @@ public class CompetitionSettings implements Navigable, org.belrerio.set.model.Ca
 
     private int pointGap = 0;
 
+    private int dataField1 = 0;
+
     /**
      * Defaults depend on the sport currently selected in MainFrame, so the main frame instance
      * must exist before this constructor runs.
@@ -504,6 +506,16 @@ public class CompetitionSettings implements Navigable, org.belrerio.set.model.Ca
         this.pointGap = pointgap;
     }
 
+    public int getDataField1()
+    {
+        return dataField1;
+    }
+
+    public void setDataField1(int datafield1)
+    {
+        this.dataField1 = datafield1;
+    }
+
     /**
      * Copy constructor that does not call initDefaults, so roundRobin comes from the source even
      * for sport type 6. Strings are shared references, which is harmless because String is
@@ -553,6 +565,7 @@ public class CompetitionSettings implements Navigable, org.belrerio.set.model.Ca
         // A newly added field must also be copied here, otherwise copies silently fall back to its
         // declared default.
         this.pointGap = cs.pointGap;
+        this.dataField1 = cs.dataField1;
     }
 
     // ---- call forms used by the callers for the members above
@@ -594,4 +607,38 @@ public class CompetitionSettings implements Navigable, org.belrerio.set.model.Ca
     public int getClubTeamLimit() { return getMaxEntries(); }
     /** Limit of entries in the category. */
     public int getCategoryLimit() { return getMaxEntriesTotal(); }
+    public void setRankingCat(int isranking) { setRankingFlag(isranking); }
+    /** Ranking points are counted only for ranking categories. */
+    public int getRankingPoints() { return getRankingFlag(); }
+    public int getCatenum() { return getCategoryNo(); }
+    /** The draw mode (column roundrobin; 5 = points table) under the names the callers use. */
+    public int getEvaluation() { return getRoundRobin(); }
+    public void setEvaluation(int roundrobin) { setRoundRobin(roundrobin); }
+    public int getPartType() { return getRoundRobin(); }
+    public void setPartType(int roundrobin) { setRoundRobin(roundrobin); }
+    public void setRound(int roundrobin) { setRoundRobin(roundrobin); }
+    public void setState(int roundrobin) { setRoundRobin(roundrobin); }
+    /** The draw submode (column drawmodesubmode) under the names the callers use. */
+    public void setMode(int drawmodesubmode) { setDrawMode(drawmodesubmode); }
+    public void setSubmode(int drawmodesubmode) { setDrawMode(drawmodesubmode); }
+    public void setDrawSubmode(int drawmodesubmode) { setDrawMode(drawmodesubmode); }
+    public void setTool(int drawmodesubmode) { setDrawMode(drawmodesubmode); }
+    /** Agility course data, kept in the time columns as CategorySettingsFrame labels them for sport 36. */
+    public String getStandardCourseTime() { return getRoundTime(); }
+    public String getSpeed() { return getKyeshiTime(); }
+    public String getCourseLength() { return getRestTime(); }
+    public String getObstacleCount() { return getWestSize(); }
+    /** Taolu: style, judge A deduction time frame; WKF: no kata votes (as CategorySettingsFrame labels the columns). */
+    public String getJudgingSystem() { return getIwufStyle(); }
+    public int getMaxTimeDifference() { return getIwufAdedtf(); }
+    public int getScoringMode() { return getIwufCompMovement(); }
+    /** The category's age range as the match-request import copies it from CategoryInfo. */
+    public void setMaxAthletes(int alternichtmehr) { setAgeTo(alternichtmehr); }
+    public void setSortMode(int altervon) { setAgeFrom(altervon); }
+    /** A category note is shown as the category's display name. */
+    public void setNote(String note) { setShortName(note); }
+    /** Settings are loaded for the current event, so the tournament is the current event. */
+    public int getTournamentId() { return EventData.getInstance().getNumber(); }
+    public String getTournamentName() { return EventData.getInstance().getDesignation(); }
+    public String getTournamentDate() { return EventData.getInstance().getStartDate(); }
 }

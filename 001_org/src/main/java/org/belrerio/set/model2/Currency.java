@@ -34,4 +34,6 @@ public class Currency {
 	}
 
 	
+
+	public String getCode() { return getName(); }
 }

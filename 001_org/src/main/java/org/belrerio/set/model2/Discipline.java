@@ -3,7 +3,7 @@ package org.belrerio.set.model2;
 /**
  * sportId links a discipline to its sport. Zero means it has not been set.
  */
-public class Discipline {
+public class Discipline implements WinType {
 	private int sportId=0, id=0;
 	private String title="", shortTitle="";
 

@@ -1349,4 +1349,8 @@ public class EntryFeeCalculator {
         } catch(NumberFormatException nfe){}
  		return specialdiscount;
 	}
+
+    // ---- call forms of the callers
+    public float getTotalFee() { return getClubFeeTotal(); }
+    public float getOtherDiscount() { return getSpecialDiscount(); }
 }

@@ -17,7 +17,7 @@ import org.belrerio.set.utils.date.DateUtils;
 /**
  * Holds the data of an event.
  */
-public class EventData implements org.belrerio.set.model.CurrentEvent, EventContext {
+public class EventData implements org.belrerio.set.model.CurrentEvent, EventContext, org.belrerio.set.model.Session {
 	/**
 	 * Shared current event; every constructor call without an argument, or with true, replaces it,
 	 * so creating a scratch EventData needs the false form.
@@ -694,4 +694,13 @@ public class EventData implements org.belrerio.set.model.CurrentEvent, EventCont
 	public int getTournamentId() { return getNumber(); }
 	public String getEventDate() { return getStartDate(); }
 	public String getEventAddress() { return getAddress(); }
+	public String getDateFrom() { return getStartDate(); }
+	public String getDateTo() { return getEndDate(); }
+	public String getEventCode() { return getStartDate(); }
+	public String getVersion() { return getStartDate(); }
+	public String getEventPath() { return getStartDate(); }
+	public String getEventReference() { return getDesignationAndStartDate(); }
+	public String getDrawOptions() { return getDesignationAndStartDate(); }
+	public int getEventKey() { return getNumber(); }
+	public int getTournament() { return getNumber(); }
 }

@@ -328,4 +328,10 @@ public class EventResults implements Cloneable {
 	    
 	}
 	
+
+	// ---- call forms of the callers
+	public void setEventName(String event) { setEvent(event); }
+	public void setEventPath(String verdatum) { setDate(verdatum); }
+	/** 1 = count by club, 2 = count by name (set by MedalTables). */
+	public int getCountMode() { return getType(); }
 }

@@ -248,4 +248,13 @@ public class Match implements Comparable {
 	public int getFirstCallStatus() { return getCallMatch(); }
 	public int getSecondCallStatus() { return getCallMatch2(); }
 	public String getStartDate() { return getStartTime(); }
+	/** The show-up time stops the call countdown of a competitor. */
+	public String getFirstEndTime() { return getShowUpTime(); }
+	public String getSecondEndTime() { return getShowUpTime2(); }
+	public int getPhaseName() { return getMatchNumberShow(); }
+	public void setPhase(int fieldpos) { setFieldPos(fieldpos); }
+	public void setNextPhase(int fieldposold) { setFieldPosOld(fieldposold); }
+	public void setResultState(int tabletype) { setTableType(tabletype); }
+	public void setFightNumber(int catmatchnumber) { setCatMatchNumber(catmatchnumber); }
+	public void setState(String status) { setScheduleStatus(status); }
 }

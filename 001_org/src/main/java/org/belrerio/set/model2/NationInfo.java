@@ -4,7 +4,7 @@ package org.belrerio.set.model2;
  * Nation record; text fields start empty and numbers at zero, so getters never return null unless
  * a setter stores it.
  */
-public class NationInfo {
+public class NationInfo extends org.belrerio.set.model.Region implements RegionInfo {
 
 	private int id=0;
 	private String description="";
@@ -57,4 +57,9 @@ public class NationInfo {
 		this.nationNr = nationnr;
 	}
 
+	@Override
+	public String getName() { return getDescription(); }
+
+	@Override
+	public String getCode() { return getShortName(); }
 }

@@ -267,4 +267,11 @@ public class Participant2 {
 		this.email = email;
 	}
 
+	// ---- call forms of the callers (quick park card entry)
+	public void setClubId(int vereinnr) { setClubNumber(vereinnr); }
+	public void setCategoryId(int roleid) { setRoleId(roleid); }
+	public void setRemark(String sonstiges) { setOthers(sonstiges); }
+	public void setRegistrationDate(String geburt) { setBirthDate(geburt); }
+	/** The registrator of a park card is stored as its email. */
+	public String getRegistrator() { return getEmail(); }
 }

@@ -296,4 +296,11 @@ public class Participant3 {
         return binomiostr;
 	}
 		
+
+	// ---- call forms of the callers
+	/** The display id "BI" + 7 digits. */
+	public void setDisplayId(String showid) { setShowId(showid); }
+	public String getBinomioName() { return getShowId(); }
+	public void setNationId(int country_id) { setCountryId(country_id); }
+	public void setStateAssociationId(int lvnr) { setLicenseNumber(lvnr); }
 }

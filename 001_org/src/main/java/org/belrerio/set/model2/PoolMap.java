@@ -19,4 +19,6 @@ public class PoolMap
 	{
 		this.poolsById = pools;
 	}
+
+	public HashMap<Integer, Pool> getPools() { return getPoolsById(); }
 }

@@ -241,5 +241,7 @@ public class ResultEntry implements Cloneable, org.belrerio.set.model.ResultEntr
 	public String getOthers() { return getMisc(); }
 	public String getDayOfBirth() { return getBirth(); }
 	public String getInternationalId() { return getWkfId(); }
-	public String getFederalAssociation() { return getRegion(); }
+	public String getFederalAssociation() { return getLevel(); }
+	public String getFederalAssociationFull() { return getRegion(); }
+	public String getClubNationalId() { return getNationalId(); }
 }

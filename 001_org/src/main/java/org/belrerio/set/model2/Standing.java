@@ -93,4 +93,10 @@ public class Standing implements Comparable {
         return compareStandings((Standing)o);
     }
 	
+
+	// ---- call forms of the callers
+	public float getScore() { return getTotalScore(); }
+	public int getTieScore() { return getRank(); }
+	public int getRow() { return getTableIndex(); }
+	public void printInfo() { printStanding(); }
 }

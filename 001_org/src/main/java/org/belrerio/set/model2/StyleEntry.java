@@ -57,4 +57,8 @@ public class StyleEntry {
 		return name;
 	}	
 	
+
+	// ---- call forms of the callers
+	public String getKata() { return getName(); }
+	public String getStyle() { return getStyleName(); }
 }

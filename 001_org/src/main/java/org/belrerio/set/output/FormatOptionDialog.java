@@ -451,9 +451,9 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
             // A version set through setVersion above 0 selects the versioned result list. The
             // default 0 uses the plain list.
             if (this.version > 0) {
-              ResultListExporter.createResultList(this.version, this.completeResultsCheck.isSelected(), this.awardDoneCheck.isSelected());
+              ResultListExporter.createResultListForVersion(this.version, this.completeResultsCheck.isSelected(), this.awardDoneCheck.isSelected());
             } else {
-              ResultListExporter.createResultList(this.completeResultsCheck.isSelected(), this.awardDoneCheck.isSelected(), false);
+              ResultListExporter.createResultListWithOptions(this.completeResultsCheck.isSelected(), this.awardDoneCheck.isSelected(), false);
             }
             exportSingle(selected);
           }
@@ -461,9 +461,9 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
         if (this.outputType == 13) {
           if ((this.objectNumbers != null)
               && (this.objectNumbers.length > 0)) {
-            ResultListExporter.createResultList(this.objectNumbers, true);
+            ResultListExporter.createResultListForCategories(this.objectNumbers, true);
           } else {
-            ResultListExporter.createResultList(false, false, false);
+            ResultListExporter.createResultListWithOptions(false, false, false);
           }
           exportSingle(selected);
         }
@@ -550,7 +550,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
             exportClubResults(selected, this.objectNumbers);
             othertype = false;
           } else {
-            ResultListExporter.createAllClubResults();
+            ResultListExporter.createResultListWithComments();
             exportSingle(selected);
             othertype = false;
           }
@@ -561,7 +561,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
             exportResults(selected, this.objectNumbers, false);
             othertype = false;
           } else {
-            ResultListExporter.createPlaceList(false);
+            ResultListExporter.createJudoResultList(false);
             exportSingle(selected);
             othertype = false;
           }
@@ -572,7 +572,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
             exportResults(selected, this.objectNumbers, true);
             othertype = false;
           } else {
-            ResultListExporter.createPlaceList(true);
+            ResultListExporter.createJudoResultList(true);
             exportSingle(selected);
             othertype = false;
           }
@@ -582,10 +582,10 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
         if (this.outputType == 15) {
           if ((this.objectNumbers != null)
               && (this.objectNumbers.length > 0)) {
-            ResultListExporter.createPlaceList(this.objectNumbers, false);
+            ResultListExporter.createFilteredJudoResultList(this.objectNumbers, false);
             othertype = false;
           } else {
-            ResultListExporter.createPlaceList(false);
+            ResultListExporter.createJudoResultList(false);
             othertype = false;
           }
           exportSingle(selected);
@@ -593,25 +593,25 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
         if (this.outputType == 18) {
           if ((this.objectNumbers != null)
               && (this.objectNumbers.length > 0)) {
-            ResultListExporter.createPlaceList(this.objectNumbers, true);
+            ResultListExporter.createFilteredJudoResultList(this.objectNumbers, true);
             othertype = false;
           } else {
-            ResultListExporter.createPlaceList(true);
+            ResultListExporter.createJudoResultList(true);
             othertype = false;
           }
           exportSingle(selected);
         }
         if (this.outputType == 16) {
-          ResultListExporter.createSummary();
+          ResultListExporter.createEventResultList();
           exportSingle(selected);
           othertype = false;
         }
         if (this.outputType == 19) {
           if ((this.objectNumbers != null)
               && (this.objectNumbers.length > 0)) {
-            ResultListExporter.createStatistics(this.objectNumbers);
+            ResultListExporter.createFilteredResultList(this.objectNumbers);
           } else {
-            ResultListExporter.createStatistics();
+            ResultListExporter.createSortedResultList();
           }
           exportSingle(selected);
           othertype = false;
@@ -619,9 +619,9 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
         if (this.outputType == 20) {
           if ((this.objectNumbers != null)
               && (this.objectNumbers.length > 0)) {
-            ResultListExporter.createStatistics(this.objectNumbers);
+            ResultListExporter.createFilteredResultList(this.objectNumbers);
           } else {
-            ResultListExporter.createStatistics();
+            ResultListExporter.createSortedResultList();
           }
           exportSingle(selected);
           othertype = false;
@@ -685,7 +685,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
           .setDialogType(1);
       // A return value of 0 means the user approved a directory. Cancelling ends the export with
       // no output and no message.
-      if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
+      if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this, null) == 0) {
         if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
           // Backslashes are turned into forward slashes so the renderers receive one separator
           // style on every platform.
@@ -725,7 +725,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
       // collected in pdfMergeFiles.
       for (int i = 0; i < fileprefix.length; i++) {
         Club club = ClubQueries.findClubByName(fileprefix[i]);
-        ResultListExporter.createClubResults(club);
+        ResultListExporter.createClubResultList(club);
         PdfRenderer.convert(this.xmlFile, this.xslFile, "", InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName,
             this.useCustomTemplate, false,
             this.pdfMergeFiles, false);
@@ -742,10 +742,10 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
           .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
       MainFrame.getInstance().getFileChooser()
           .setDialogType(1);
-      if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
+      if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this, null) == 0) {
         for (int i = 0; i < fileprefix.length; i++) {
           Club club = ClubQueries.findClubByName(fileprefix[i]);
-          ResultListExporter.createClubResults(club);
+          ResultListExporter.createClubResultList(club);
           if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
             PdfRenderer.convert(this.xmlFile, this.xslFile,
                 MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
@@ -802,7 +802,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
       if (selected.getActionCommand().equals(Translator.translate("format.preview"))) {
         for (int i = 0; i < fileprefix.length; i++) {
           Club club = ClubQueries.findClubByName(fileprefix[i]);
-          ResultListExporter.createClubResults(club, reslist);
+          ResultListExporter.createClubResultListFrom(club, reslist);
           PdfRenderer.convert(this.xmlFile, this.xslFile, "", InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName,
               this.useCustomTemplate, false,
               this.pdfMergeFiles, false);
@@ -817,10 +817,10 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
             .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
         MainFrame.getInstance().getFileChooser()
             .setDialogType(1);
-        if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
+        if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this, null) == 0) {
           for (int i = 0; i < fileprefix.length; i++) {
             Club club = ClubQueries.findClubByName(fileprefix[i]);
-            ResultListExporter.createClubResults(club, reslist);
+            ResultListExporter.createClubResultListFrom(club, reslist);
             if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
               PdfRenderer.convert(this.xmlFile, this.xslFile,
                   MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
@@ -868,7 +868,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
       if (selected.getActionCommand().equals(Translator.translate("format.preview"))) {
         for (int i = 0; i < fileprefix.length; i++) {
           Club club = ClubQueries.findClubByName(fileprefix[i]);
-          ResultListExporter.createClubResults(club, reslist);
+          ResultListExporter.createClubResultListFrom(club, reslist);
           PdfRenderer.convert(this.xmlFile, this.xslFile, "", InputValidator.sanitizeFileName(fileprefix[i]) + "_" + this.reportName,
               this.useCustomTemplate, false,
               this.pdfMergeFiles, false);
@@ -883,10 +883,10 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
             .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
         MainFrame.getInstance().getFileChooser()
             .setDialogType(1);
-        if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
+        if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this, null) == 0) {
           for (int i = 0; i < fileprefix.length; i++) {
             Club club = ClubQueries.findClubByName(fileprefix[i]);
-            ResultListExporter.createClubResults(club, reslist);
+            ResultListExporter.createClubResultListFrom(club, reslist);
             if (selected.getActionCommand().equals(Translator.translate("format.pdf"))) {
               PdfRenderer.convert(this.xmlFile, this.xslFile,
                   MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
@@ -946,7 +946,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
           .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
       MainFrame.getInstance().getFileChooser()
           .setDialogType(1);
-      if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
+      if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this, null) == 0) {
         for (int i = 0; i < fileprefix.length; i++) {
           Club club = ClubQueries.findClubByName(fileprefix[i]);
           // Looks up the nation of each club in save mode only. The preview branch does not prefix
@@ -1026,7 +1026,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
           .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
       MainFrame.getInstance().getFileChooser()
           .setDialogType(1);
-      if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
+      if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this, null) == 0) {
         for (int i = 0; i < fileprefix.length; i++) {
           Club club = ClubQueries.findClubByName(fileprefix[i]);
           DTMMain.startDTMShowPrintClub(club);
@@ -1097,7 +1097,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
           .setDialogTitle(Translator.translate("filechooser_save_to_directory"));
       MainFrame.getInstance().getFileChooser()
           .setDialogType(1);
-      if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) == 0) {
+      if (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this, null) == 0) {
         for (int i = 0; i < fileprefix.length; i++) {
           CategoryInfo cat = CategoryDao3.findByName(fileprefix[i]);
           Vector<String> data = PointListDb.getPools(cat);
@@ -1274,7 +1274,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
         MainFrame.getInstance().getFileChooser()
             .setDialogType(1);
         // with a given save path the directory dialog is skipped
-        if ((savepath.equals("")) && (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this) != 0)) {
+        if ((savepath.equals("")) && (MainFrame.getInstance().getFileChooser().showDialog(FormatOptionDialog.this, null) != 0)) {
           return;
         }
         // A given save path replaces the chooser's selected directory, so every file below is

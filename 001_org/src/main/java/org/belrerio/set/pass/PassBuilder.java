@@ -28,7 +28,7 @@ import java.time.Instant;
 import java.util.Date;
 
 import org.belrerio.set.R.PhotoPaths;
-import org.belrerio.set.net.HttpConnection2;
+import org.belrerio.set.net.HttpConnection;
 import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.config.ReportConstants;
 import org.belrerio.set.i18n2.Translator;
@@ -136,7 +136,7 @@ public class PassBuilder {
 		        data += "&" + URLEncoder.encode("control", "UTF-8") + "=" + URLEncoder.encode(Md5Util.hash(EventData.getInstance().getUserId()+"_"+EventData.getInstance().getNumber()), "UTF-8");
 		        data += "&" + URLEncoder.encode("verdate", "UTF-8") + "=" + URLEncoder.encode(EventData.getInstance().getStartDate()+"", "UTF-8");
 
-                        HttpConnection2 con = new HttpConnection2(new URL(AppConstants.getPkPassUrl()));
+                        HttpConnection con = new HttpConnection(new URL(AppConstants.getPkPassUrl()));
 		        con.post(data);
 		        response = con.readResponse().trim();
 		        
@@ -161,7 +161,7 @@ public class PassBuilder {
 			if (showerror) {
 			  new MessageDialog(Translator.translate("general.error.online.connect"));
 			}
-			HttpConnection2 con=null;
+			HttpConnection con=null;
 			e.printStackTrace();
 		}
 		

@@ -102,7 +102,7 @@ public class PatternSelector {
 			if (!MainFrame.getInstance().getPatternMatchSmall().isVisible()) {
 				MainFrame.getInstance().getPatternMatchSmall().setVisible(true);
 			}
-			MainFrame.getInstance().getPatternMatchSmall().getRecordPanel().refresh();
+			MainFrame.getInstance().getPatternMatchSmall().getRecordPanel().reloadPatterns();
 			MainFrame.getInstance().getPatternMatchSmall().repaint();
 			MainFrame.getInstance().getPatternMatchSmall().toFront();
 

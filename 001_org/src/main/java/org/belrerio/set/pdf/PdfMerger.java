@@ -123,6 +123,12 @@ public class PdfMerger {
      * <p>
      * Merge Files into one PDF and insert a TOC
      */
+    /** The result book's name for buildResultBook: the files merged into one PDF with a TOC. */
+    public static void mergeWithToc(ArrayList<String> files, String resultfile, boolean deletefiles,
+            ArrayList<String> toccapter, ArrayList<String> tocfilename, String customheadersite) {
+        buildResultBook(files, resultfile, deletefiles, toccapter, tocfilename, customheadersite);
+    }
+
     public static void buildResultBook(ArrayList<String> files, String resultfile, boolean deletefiles,
             ArrayList<String> toccapter, ArrayList<String> tocfilename, String customheadersite) {
 

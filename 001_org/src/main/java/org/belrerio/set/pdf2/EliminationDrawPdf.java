@@ -306,7 +306,7 @@ public class EliminationDrawPdf
 			                     this.lastNames, this.playerCount, "Dialog", schedule,
 			                     slotMap, Integer.parseInt(pool), maxRounds);
 			
-			PairingTable.drawPairings(g, firstNames,
+			PairingTable.strikeOutCompetitors(g, firstNames,
 			                          this.lastNames, this.playerCount, firstList, schedule, Integer.parseInt(pool), secondList, maxRounds);
 			LicenseWatermark
 					.drawWatermark(g, "Dialog", StandingsCalculator
@@ -336,16 +336,16 @@ public class EliminationDrawPdf
 			}
 			anzahlrr = RoundRobinPairing.buildPairs(anzahlrr, wildard, AppSettings.getSetItalienMode().equals("true"))
 			                            .length;
-			RoundRobinTable.drawTable(g, "1", pool, titleText, categoryName, "Dialog", "", poolCount,
+			RoundRobinTable.drawPoolTable(g, "1", pool, titleText, categoryName, "Dialog", "", poolCount,
 			                          schedule, tatamiInfo, matches, 0, playerCount, anzahlrr, null);
 			if (!EventData.getInstance().getPrintAllClubs().equals(""))
 			{
 				LargeFieldHighlighter.drawHighlights(g, this.firstNames, this.lastNames, this.playerCount, "Dialog",
 				                                     schedule, Integer.parseInt(pool), maxRounds);
 			}
-			PoolNamePainter.drawNames(g, firstNames, this.lastNames, this.playerCount, "Dialog", schedule,
+			PoolNamePainter.formatAndDrawPool(g, firstNames, this.lastNames, this.playerCount, "Dialog", schedule,
 			                          slotMap, Integer.parseInt(pool));
-			StrikeThroughPainter.drawStrikeThrough(g, firstNames, this.lastNames, this.playerCount, firstList,
+			StrikeThroughPainter.strikeOutCompetitors(g, firstNames, this.lastNames, this.playerCount, firstList,
 			                                       schedule, secondList);
 			LicenseWatermark
 					.drawWatermark(g, "Dialog", StandingsCalculator
@@ -354,7 +354,7 @@ public class EliminationDrawPdf
 			{
 				if (AppSettings.getShowCompNumbers().equals("true"))
 				{
-					RoundRobinNamesPainter.drawGroupNames(g, this.firstNames, this.lastNames, this.playerCount,
+					RoundRobinNamesPainter.drawRoundRobinNames(g, this.firstNames, this.lastNames, this.playerCount,
 					                                      schedule);
 				}
 			}

@@ -258,7 +258,7 @@ public class PoolDrawPdf
 		BracketNameDrawer.drawFormattedNames(g, firstNames, this.lastNames,
 		                                            this.playerCount, "Dialog", schedule, slotMap, Integer
 				                                                                                           .parseInt(pool), maxRounds);
-		PoolStandingPrinter.printStandings(g, firstNames, this.lastNames, this.playerCount, firstList,
+		PoolStandingPrinter.strikeOutCompetitors(g, firstNames, this.lastNames, this.playerCount, firstList,
 		                                               schedule, Integer.parseInt(pool), secondList, maxRounds);
 		LicenseWatermark
 				.drawWatermark(g, "Dialog", StandingsCalculator

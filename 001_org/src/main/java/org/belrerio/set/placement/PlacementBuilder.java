@@ -48,7 +48,7 @@ public class PlacementBuilder {
 		
 		HashMap<Integer,Athlete> eventcomp=EntryQueries2.getEventCompetitors(EventData.getInstance().getEventId());
 		
-		Vector<Vector<String>> categories=CategoryDao2.getCategories(EventData.getInstance().getEventId());
+		Vector<Vector<String>> categories=CategoryDao2.getCategoryRowsForEvent(EventData.getInstance().getEventId());
 		
 		//find all categories of an event
 		for (int categoryIndex=0; categoryIndex<categories.size(); categoryIndex++) { //loop categories
@@ -100,7 +100,7 @@ public class PlacementBuilder {
 				for (int trostIndex=0; trostIndex<trostids.size(); trostIndex++) { //loop all losers
 					HashMap<Integer,Integer> trost1=new HashMap<Integer,Integer>();
 					HashMap<Integer,Integer> trost2=new HashMap<Integer,Integer>();
-					RepechageLoader.loadRepechage(""+trostids.get(trostIndex), cat, trost1, trost2);
+					RepechageLoader.loadPlayerIds(""+trostids.get(trostIndex), cat, trost1, trost2);
 					if (!cat.getType().equals("t")) { //individual event
 						addThirdPlaceEvent(delcomp,trost1,trost2,comphasresult,eventcomp,relist,cat,false);
 					}
@@ -114,7 +114,7 @@ public class PlacementBuilder {
 				for (int trostIndex=0; trostIndex<trostids.size(); trostIndex++) { //loop all losers
 					HashMap<Integer,Integer> trost1=new HashMap<Integer,Integer>();
 					HashMap<Integer,Integer> trost2=new HashMap<Integer,Integer>();
-					RepechageLoader.loadRepechage(""+trostids.get(trostIndex), cat, trost1, trost2);
+					RepechageLoader.loadPlayerIds(""+trostids.get(trostIndex), cat, trost1, trost2);
 					if (!cat.getType().equals("t")) { //individual event
 						addTopFourEvent(delcomp,trost1,trost2,comphasresult,eventcomp,relist,cat,false);
 					}
@@ -127,7 +127,7 @@ public class PlacementBuilder {
 				for (int trostIndex=0; trostIndex<trostids.size(); trostIndex++) { //loop all losers
 					HashMap<Integer,Integer> trost1=new HashMap<Integer,Integer>();
 					HashMap<Integer,Integer> trost2=new HashMap<Integer,Integer>();
-					RepechageLoader.loadRepechage(""+trostids.get(trostIndex), cat, trost1, trost2);
+					RepechageLoader.loadPlayerIds(""+trostids.get(trostIndex), cat, trost1, trost2);
 					if (!cat.getType().equals("t")) { //individual event
 						addSeventhPlaceEvent(delcomp,trost1,trost2,comphasresult,eventcomp,relist,cat,false);
 					}

@@ -149,7 +149,7 @@ public class NominationsPopupMenu extends JPopupMenu
 		mi.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(java.awt.event.ActionEvent e) {
-				new org.belrerio.set.report.select.category.
+				new org.belrerio.set.draw.select.
 					CategorySelectFrame(96);
 			}
 		});

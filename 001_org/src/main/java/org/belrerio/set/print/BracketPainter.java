@@ -17,7 +17,7 @@ import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.matchcaller.MatchLookup;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.Match;
-import org.belrerio.set.mode.common.layout.header.HeaderText;
+import org.belrerio.set.mode.draw.FontSizer;
 import org.belrerio.set.mode.elimination.auslosung.draw.pool.PoolDrawUtils;
 import org.belrerio.set.db.category.MatchCallingDb;
 import org.belrerio.set.update.AboutDialog;
@@ -311,7 +311,7 @@ public class BracketPainter {
 
 					//poolsOI == 1 => Pools are one list!
 					if (poolsOI ==1) {
-						matchNo = MatchLookup.findMatchNumber(matches, 1, matchType, i);
+						matchNo = MatchLookup.findNumberByFieldPos(matches, 1, matchType, i);
 						time  = MatchLookup.formatStartDate(matches, 1, matchType, i, showTimeTatami);
 						tatami = MatchLookup.getDtmInfoValue(matchNo, dtmInfo);
 						// A match number of 0 or less means no match was found, and nothing is
@@ -341,7 +341,7 @@ public class BracketPainter {
 						}
 
 						matchNo = 0;
-						matchNo = MatchLookup.findMatchNumber(matches, 2, matchType, i);
+						matchNo = MatchLookup.findNumberByFieldPos(matches, 2, matchType, i);
 						time  = MatchLookup.formatStartDate(matches, 2, matchType, i, showTimeTatami);
 						tatami = MatchLookup.getDtmInfoValue(matchNo, dtmInfo);
 						if (matchNo > 0) {
@@ -364,7 +364,7 @@ public class BracketPainter {
 							if (i > 4) {
 								// Second-row matches are stored at the slot index plus diaOffset,
 								// so slots 5 to 14 read indices 15 to 24.
-								matchNo = MatchLookup.findMatchNumber(matches, 1, matchType, i+diaOffset);
+								matchNo = MatchLookup.findNumberByFieldPos(matches, 1, matchType, i+diaOffset);
 								time  = MatchLookup.formatStartDate(matches, 1, matchType, i+diaOffset, showTimeTatami);
 								tatami = MatchLookup.getDtmInfoValue(matchNo, dtmInfo);
 								if (matchNo > 0) {
@@ -387,7 +387,7 @@ public class BracketPainter {
 								}
 
 								matchNo = 0;
-								matchNo = MatchLookup.findMatchNumber(matches, 2, matchType, i+diaOffset);
+								matchNo = MatchLookup.findNumberByFieldPos(matches, 2, matchType, i+diaOffset);
 								time  = MatchLookup.formatStartDate(matches, 2, matchType, i+diaOffset, showTimeTatami);
 								tatami = MatchLookup.getDtmInfoValue(matchNo, dtmInfo);
 								if (matchNo > 0) {
@@ -415,7 +415,7 @@ public class BracketPainter {
 					else {
 						// When pools are separate, only the selected pool is looked up. Only
 						// column E gets labels in this branch.
-						matchNo = MatchLookup.findMatchNumber(matches, pool, matchType, i);
+						matchNo = MatchLookup.findNumberByFieldPos(matches, pool, matchType, i);
 						time  = MatchLookup.formatStartDate(matches, pool, matchType, i, showTimeTatami);
 						tatami = MatchLookup.getDtmInfoValue(matchNo, dtmInfo);
 						if (matchNo > 0) {
@@ -435,7 +435,7 @@ public class BracketPainter {
 						}
 						if (compInfo.getDrawMode() == 9 || compInfo.getDrawMode() == 13) {
 							if (i > 4) {
-								matchNo = MatchLookup.findMatchNumber(matches, pool, matchType, i+diaOffset);
+								matchNo = MatchLookup.findNumberByFieldPos(matches, pool, matchType, i+diaOffset);
 								time  = MatchLookup.formatStartDate(matches, pool, matchType, i+diaOffset, showTimeTatami);
 								tatami = MatchLookup.getDtmInfoValue(matchNo, dtmInfo);
 								if (matchNo > 0) {
@@ -498,7 +498,7 @@ public class BracketPainter {
 				if (poolsOI ==1) {
 					// Index 0 holds the match for the grey slot. Only the single-list layout
 					// labels it.
-					matchNo = MatchLookup.findMatchNumber(matches, 1, matchType, 0);
+					matchNo = MatchLookup.findNumberByFieldPos(matches, 1, matchType, 0);
 					// This lookup uses getStartDate rather than formatStartDate. The text is built
 					// in full but drawn only when a match number was found.
 					time  = MatchLookup.getStartDate(matches, 1, matchType, 0);
@@ -588,15 +588,15 @@ public class BracketPainter {
 		// two lines swap baselines 29/44 and 33/44.
 		if (AppSettings.getSetDrawHeaderEventFirst().equals("true")) {
 			g.setFont(new Font(fontName, Font.BOLD, AppConstants.fontSizes[8]));
-			g.drawString(HeaderText.formatTitle(compName), 30, 29);
+			g.drawString(FontSizer.fitTitle(compName), 30, 29);
 			g.setFont(new Font(fontName, Font.BOLD, AppConstants.fontSizes[3]));
-			g.drawString(HeaderText.formatSubtitle(numCompetitors), 30, 44);                    
+			g.drawString(FontSizer.fitSubtitle(numCompetitors), 30, 44);                    
 		}
 		else {
 			g.setFont(new Font(fontName, Font.BOLD, AppConstants.fontSizes[3]));
-			g.drawString(HeaderText.formatSubtitle(numCompetitors), 30, 33);
+			g.drawString(FontSizer.fitSubtitle(numCompetitors), 30, 33);
 			g.setFont(new Font(fontName, Font.BOLD, AppConstants.fontSizes[8]));
-			g.drawString(HeaderText.formatTitle(compName), 30, 44);                    
+			g.drawString(FontSizer.fitTitle(compName), 30, 44);                    
 		}
 		g.setFont(new Font(fontName, Font.BOLD, 20));
 		g.setColor(Color.lightGray);

@@ -189,22 +189,22 @@ public class BracketPrinter {
                 // Tables 0 and 3 look matches up by j + 32; tables 1 and 4 use j directly. Other
                 // table values leave the match number at 0 and draw nothing.
                 if (table == 0) {
-                    matchNumber = MatchLookup.findMatchNumber(listMatches, Integer.parseInt(pool), 0, j + 32);
+                    matchNumber = MatchLookup.findNumberByFieldPos(listMatches, Integer.parseInt(pool), 0, j + 32);
                     startDate = MatchLookup.formatStartDate(listMatches, Integer.parseInt(pool), 0, j + 32, timeTatami);
                     ring = MatchLookup.getDtmInfoValue(matchNumber, dtmInfo);
                 }
                 if (table == 1) {
-                    matchNumber = MatchLookup.findMatchNumber(listMatches, Integer.parseInt(pool), 1, j);
+                    matchNumber = MatchLookup.findNumberByFieldPos(listMatches, Integer.parseInt(pool), 1, j);
                     startDate = MatchLookup.formatStartDate(listMatches, Integer.parseInt(pool), 1, j, timeTatami);
                     ring = MatchLookup.getDtmInfoValue(matchNumber, dtmInfo);
                 }
                 if (table == 3) {
-                    matchNumber = MatchLookup.findMatchNumber(listMatches, Integer.parseInt(pool), 3, j + 32);
+                    matchNumber = MatchLookup.findNumberByFieldPos(listMatches, Integer.parseInt(pool), 3, j + 32);
                     startDate = MatchLookup.formatStartDate(listMatches, Integer.parseInt(pool), 3, j + 32, timeTatami);
                     ring = MatchLookup.getDtmInfoValue(matchNumber, dtmInfo);
                 }
                 if (table == 4) {
-                    matchNumber = MatchLookup.findMatchNumber(listMatches, Integer.parseInt(pool), 4, j);
+                    matchNumber = MatchLookup.findNumberByFieldPos(listMatches, Integer.parseInt(pool), 4, j);
                     startDate = MatchLookup.formatStartDate(listMatches, Integer.parseInt(pool), 4, j, timeTatami);
                     ring = MatchLookup.getDtmInfoValue(matchNumber, dtmInfo);
                 }

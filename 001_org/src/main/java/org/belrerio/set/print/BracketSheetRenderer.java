@@ -270,22 +270,22 @@ public class BracketSheetRenderer {
         if (tableType == 0) {
           // Table type 0 looks up with an index shifted by 32, unlike types 1, 3 and 4. Any other
           // table type leaves matchnumber at 0, so no label is drawn.
-          matchnumber = MatchLookup.findMatchNumber(matches, Integer.parseInt(pool), 0, i + 32);
+          matchnumber = MatchLookup.findNumberByFieldPos(matches, Integer.parseInt(pool), 0, i + 32);
           startdate = MatchLookup.formatStartDate(matches, Integer.parseInt(pool), 0, i + 32, showTimeTatami);
           ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
         }
         if (tableType == 1) {
-          matchnumber = MatchLookup.findMatchNumber(matches, Integer.parseInt(pool), 1, i);
+          matchnumber = MatchLookup.findNumberByFieldPos(matches, Integer.parseInt(pool), 1, i);
           startdate = MatchLookup.formatStartDate(matches, Integer.parseInt(pool), 1, i, showTimeTatami);
           ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
         }
         if (tableType == 3) {
-          matchnumber = MatchLookup.findMatchNumber(matches, Integer.parseInt(pool), 3, i);
+          matchnumber = MatchLookup.findNumberByFieldPos(matches, Integer.parseInt(pool), 3, i);
           startdate = MatchLookup.formatStartDate(matches, Integer.parseInt(pool), 3, i, showTimeTatami);
           ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
         }
         if (tableType == 4) {
-          matchnumber = MatchLookup.findMatchNumber(matches, Integer.parseInt(pool), 4, i);
+          matchnumber = MatchLookup.findNumberByFieldPos(matches, Integer.parseInt(pool), 4, i);
           startdate = MatchLookup.formatStartDate(matches, Integer.parseInt(pool), 4, i, showTimeTatami);
           ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
         }

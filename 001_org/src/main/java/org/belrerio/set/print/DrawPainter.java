@@ -212,7 +212,7 @@ public class DrawPainter {
                         int matchNum = 0;
                         int dtmValue = 0;
                         boolean showTimeTatami = AppSettings.getShowAreaMatchesDraw().equals("true");
-                        matchNum = MatchLookup.findMatchNumber(
+                        matchNum = MatchLookup.findNumberByFieldPos(
                                 eventAnnouncedMatches, Integer.parseInt(pool), 5, i);
                         String dateTime = MatchLookup.formatStartDate(
                                 eventAnnouncedMatches, Integer.parseInt(pool), 5, i, showTimeTatami);

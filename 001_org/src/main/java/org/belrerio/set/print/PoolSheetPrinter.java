@@ -329,25 +329,25 @@ public class PoolSheetPrinter {
 				HashMap<String, Vector<String>> dtminfo = MatchCallingDb.INSTANCE.getMatchTimetable();
 
 				if (tabletype == 0) {
-					matchnumber = MatchLookup.findMatchNumber(overallMatchPlan, Integer.parseInt(Pool), 0, i + 32);
+					matchnumber = MatchLookup.findNumberByFieldPos(overallMatchPlan, Integer.parseInt(Pool), 0, i + 32);
 					startdate = MatchLookup.formatStartDate(overallMatchPlan, Integer.parseInt(Pool), 0, i + 32, showTimeTatami);
 					ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
 				}
 
 				if (tabletype == 1) {
-					matchnumber = MatchLookup.findMatchNumber(overallMatchPlan, Integer.parseInt(Pool), 1, i);
+					matchnumber = MatchLookup.findNumberByFieldPos(overallMatchPlan, Integer.parseInt(Pool), 1, i);
 					startdate = MatchLookup.formatStartDate(overallMatchPlan, Integer.parseInt(Pool), 1, i, showTimeTatami);
 					ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
 				}
 
 				if (tabletype == 3) {
-					matchnumber = MatchLookup.findMatchNumber(overallMatchPlan, Integer.parseInt(Pool), 3, i);
+					matchnumber = MatchLookup.findNumberByFieldPos(overallMatchPlan, Integer.parseInt(Pool), 3, i);
 					startdate = MatchLookup.formatStartDate(overallMatchPlan, Integer.parseInt(Pool), 3, i, showTimeTatami);
 					ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
 				}
 
 				if (tabletype == 4) {
-					matchnumber = MatchLookup.findMatchNumber(overallMatchPlan, Integer.parseInt(Pool), 4, i);
+					matchnumber = MatchLookup.findNumberByFieldPos(overallMatchPlan, Integer.parseInt(Pool), 4, i);
 					startdate = MatchLookup.formatStartDate(overallMatchPlan, Integer.parseInt(Pool), 4, i, showTimeTatami);
 					ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
 				}

@@ -260,23 +260,23 @@ public class RoundRobinTable {
 				HashMap<String, Vector<String>> dtminfo=MatchCallingDb.getMatchTimetable();
 				//nur fuer Pooltypen ...
 				if (tabletype==0)  {
-					matchnumber= MatchLookup.findMatchNumber(mcbv, Integer.parseInt(Pool),
+					matchnumber= MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool),
 							0, i);
 					startdate=MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool),0, i, showTimeTatami);
 					ring=MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
 					}
 				if (tabletype==1)  {
-					matchnumber= MatchLookup.findMatchNumber(mcbv, Integer.parseInt(Pool), 1, i);
+					matchnumber= MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 1, i);
 					startdate=MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 1, i, showTimeTatami);
 					ring=MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
 				}
 				if (tabletype==3)  {
-					matchnumber= MatchLookup.findMatchNumber(mcbv, Integer.parseInt(Pool), 3, i);
+					matchnumber= MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 3, i);
 					startdate= MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 3, i, showTimeTatami);
 					ring=MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
 				}
 				if (tabletype==4)  {
-					matchnumber= MatchLookup.findMatchNumber(mcbv, Integer.parseInt(Pool), 4, i);
+					matchnumber= MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 4, i);
 					startdate= MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 4, i, showTimeTatami);
 					ring=MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
 				}

@@ -142,22 +142,22 @@ public class RoundRobinTablePainter {
                     // Type 0 looks matches up by slot index plus 32, and types 1, 3 and 4 by the
                     // plain index, unlike the elimination table, where type 3 also adds 32.
                     if (tabletype == 0) {
-                        matchnumber = MatchLookup.findMatchNumber(mcbv, Integer.parseInt(Pool), 0, i + 32);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 0, i + 32);
                         startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 0, i + 32, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
                     if (tabletype == 1) {
-                        matchnumber = MatchLookup.findMatchNumber(mcbv, Integer.parseInt(Pool), 1, i);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 1, i);
                         startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 1, i, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
                     if (tabletype == 3) {
-                        matchnumber = MatchLookup.findMatchNumber(mcbv, Integer.parseInt(Pool), 3, i);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 3, i);
                         startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 3, i, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
                     if (tabletype == 4) {
-                        matchnumber = MatchLookup.findMatchNumber(mcbv, Integer.parseInt(Pool), 4, i);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 4, i);
                         startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 4, i, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }

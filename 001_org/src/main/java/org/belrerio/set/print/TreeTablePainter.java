@@ -153,22 +153,22 @@ public class TreeTablePainter {
                     // by the plain index; any other type leaves matchnumber at 0, so no label is
                     // drawn.
                     if (tabletype == 0) {
-                        matchnumber = MatchLookup.findMatchNumber(mcbv, Integer.parseInt(Pool), 0, i + 32);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 0, i + 32);
                         startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 0, i + 32, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
                     if (tabletype == 1) {
-                        matchnumber = MatchLookup.findMatchNumber(mcbv, Integer.parseInt(Pool), 1, i);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 1, i);
                         startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 1, i, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
                     if (tabletype == 3) {
-                        matchnumber = MatchLookup.findMatchNumber(mcbv, Integer.parseInt(Pool), 3, i + 32);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 3, i + 32);
                         startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 3, i + 32, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
                     if (tabletype == 4) {
-                        matchnumber = MatchLookup.findMatchNumber(mcbv, Integer.parseInt(Pool), 4, i);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 4, i);
                         startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 4, i, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }

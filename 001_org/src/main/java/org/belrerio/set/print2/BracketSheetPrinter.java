@@ -191,7 +191,7 @@ public class BracketSheetPrinter implements Printable {
 				// The pool list is queried again on every rendered page, including repeated
 				// renders of the same page.
 				Object[] pools2 = ResultQueries2.listPools(bracket, EventData.getInstance().getNumber()).toArray();
-				BracketPainter.drawBracketSheet(graphics, title, bracket.getCategoryName(), pools, "Dialog", tatamiInfo, matches, PoolDrawUtils.classifyPoolOne(firstLabels, secondLabels, pools, pools2), ranking);
+				BracketPainter.drawBracketSheet(graphics, title, bracket.getCategoryName(), pools, "Dialog", tatamiInfo, matches, PoolDrawUtils.compareTrostOrLength(firstLabels, secondLabels, pools, pools2), ranking);
 				ResultPainter.paintResults(graphics, firstLabels, secondLabels, "Dialog", firstList, bracket, placeMap, nameMap, extraMap, ranking, secondList);
 				LicenseWatermark.drawWatermark(graphics, "Dialog", 0);
 			}

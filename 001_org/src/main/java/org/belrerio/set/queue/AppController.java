@@ -146,7 +146,7 @@ public class AppController
 			if (!isServerRunning()) {
 				// Only the exact string "true" selects TLS; any other value, including "TRUE",
 				// starts the plain listener.
-				if (AppSettings.getSetSportSidUseSecureWebsocket().equals("true")){
+				if ("true".equals(AppSettings.getSetSportSidUseSecureWebsocket())){
 					MainFrame.getInstance().getLogger().info("Starting Sportsid WSS Webserver..." + ImportMessages.getPort());
 	     		  	
 					server = new org.eclipse.jetty.server.Server();

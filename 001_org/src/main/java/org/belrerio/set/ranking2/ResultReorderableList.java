@@ -21,7 +21,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.TransferHandler;
 
 import org.belrerio.set.model2.CategoryInfo2;
-import org.belrerio.set.swing.extensions.renderer.CategoryInfoCellRenderer;
+import org.belrerio.set.swing.extensions.renderers.CategoryCellRenderer;
 
 /**
  * A list of CategoryInfo2 entries that can be reordered by the move buttons. The model is a copy
@@ -39,7 +39,7 @@ public class ResultReorderableList extends JList<CategoryInfo2>{
     // The move methods depend on the selection being one contiguous interval. They remove
     // selection.length items starting at selection[0].
     setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
-    setCellRenderer(new CategoryInfoCellRenderer());
+    setCellRenderer(new CategoryCellRenderer());
     refresh();
   }
   

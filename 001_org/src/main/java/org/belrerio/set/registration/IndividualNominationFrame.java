@@ -218,7 +218,7 @@ public class IndividualNominationFrame extends JFrame implements ActionListener,
 
         // The list of affected draws exists only in system mode "0"; in other modes
         // affectedDrawModel stays null.
-        if (AppSettings.getSystemMode().equals("0")) {
+        if ("0".equals(AppSettings.getSystemMode())) {
             this.affectedDrawModel = new DefaultListModel<CategoryInfo>();
             this.affectedDrawList = new JList<CategoryInfo>(affectedDrawModel);
             this.affectedDrawList.setCellRenderer(new HighlightListRenderer());
@@ -781,7 +781,7 @@ public class IndividualNominationFrame extends JFrame implements ActionListener,
                                 ageok = BirthDateValidator.checkEligibility(cat, catev, ath.getName(), true, ath.getBirthDate());
                             }
 
-                            if (AppSettings.getWkfIdForceEntry().equals("true") && !InputValidator.checkWkfidNotEmpty(ath.getWkfId())) {
+                            if ("true".equals(AppSettings.getWkfIdForceEntry()) && !InputValidator.checkWkfidNotEmpty(ath.getWkfId())) {
                                 abbruch = true;
                                 new MessageDialog(ath.getName() + ": " + LabelTranslator.translate("wkf.id.entry.force.error"));
                             }
@@ -847,7 +847,7 @@ public class IndividualNominationFrame extends JFrame implements ActionListener,
                                             // affectedDrawModel exists only in system mode "0", so
                                             // it may only be touched under the same check as in
                                             // the constructor.
-                                            if (AppSettings.getSystemMode().equals("0")) {
+                                            if ("0".equals(AppSettings.getSystemMode())) {
                                                 // The kind of saved data that is checked depends on
                                                 // the round robin value: draws for most values and
                                                 // point list entries for the value 5.

@@ -231,7 +231,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 		southPanel.add(deleteButton);
 		cp.add(southPanel, BorderLayout.SOUTH);
 		
-		if (AppSettings.getSystemMode().equals("0")) {
+		if ("0".equals(AppSettings.getSystemMode())) {
 			drawCategoryModel = new DefaultListModel<CategoryInfo>();
 			drawCategoryList = new JList<CategoryInfo>(drawCategoryModel);
 			drawCategoryList.setCellRenderer(new HighlightListRenderer());
@@ -1100,7 +1100,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 						if (categoryList.getSelectedIndices().length == 0) {
 							new MessageDialog(Translator.translate("error.cat.noset"));
 						} else {
-							if (!InputValidator.checkDateFormat((str1 + str3), AppConstants.DATE_FORMAT)) {
+							if (!InputValidator.checkQuotedTextSilent((str1 + str3), AppConstants.getTeamNameMaxLength())) {
 								str3 = "(" + str3 + ")";
 								kurz = (String) (str1 + str3);
 								if (!vorhanden && !abbruch) {
@@ -1158,7 +1158,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 														ageok = BirthDateValidator.checkEligibility(cat, catev, ath.getName(), true, ath.getBirthDate());
 														break;
 													}
-													if (AppSettings.getWkfIdForceEntry().equals("true") && !InputValidator.checkWkfidNotEmpty(ath.getWkfId())) {
+													if ("true".equals(AppSettings.getWkfIdForceEntry()) && !InputValidator.checkWkfidNotEmpty(ath.getWkfId())) {
 														abbruch = true;
 														new MessageDialog(ath.getName()+": "+LabelTranslator.translate("wkf.id.entry.force.error"));
 													}
@@ -1205,7 +1205,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 																}
 																
 																MainFrame.getInstance().getLogger().info("New Team Registration: "+kurz+" Club:"+selectedClub+" Category:"+ (String) categoryNames.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
-																if (AppSettings.getSystemMode().equals("0")) {
+																if ("0".equals(AppSettings.getSystemMode())) {
 																	if (catev.getRoundRobin() != 5) {						
 																		if (DrawQueries.hasSavedDraw(cat, EventData.getInstance().getNumber()) ) drawCategoryModel.addElement(cat);	
 																	} else {
@@ -1391,6 +1391,11 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 		} catch (Exception e) {}
 	}
 
+	/** Selects the club (adds it to the list first when missing), as the accreditation list does. */
+	public void setClubName(String club) {
+		showMessage(club);
+	}
+
 	@Override
 	public void showMessage(String data) {
 		boolean foundclub = false;
@@ -1508,7 +1513,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 										
 										MainFrame.getInstance().getLogger().info("New Team Registration: "+teamstring+" Club:"+selectedClub+" Category:"+ (String) categoryNames.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
 										
-										if (AppSettings.getSystemMode().equals("0")) {
+										if ("0".equals(AppSettings.getSystemMode())) {
 											if (catev.getRoundRobin() != 5) {						
 												if (DrawQueries.hasSavedDraw(cat, EventData.getInstance().getNumber()) ) drawCategoryModel.addElement(cat);	
 											} else {

@@ -120,7 +120,7 @@ public class ResultBookBuilder {
 		}
 		
 		final JList<String> jlist = new JList<String>(options);
-		jlist.setCellRenderer(new org.belrerio.set.swing.extensions.renderer.ListItemRenderer<String>());
+		jlist.setCellRenderer(new org.belrerio.set.swing.extensions.renderers.AreaCellRenderer<String>());
 		
 		// These are the default selections. For sport type 6 the category section, entries-by-NF
 		// and results entries (8, 9, 11) are left off and the draw records entry (10) stays on.
@@ -940,7 +940,7 @@ public class ResultBookBuilder {
 				mlc.add(cat);
 				mlp.add(catev);
 						
-				ReportGenerator.generateMatchesReport(mlc,mlp,"dummy", false, true,null,true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_001_.pdf" );
+				ReportGenerator.buildCategoryReports(mlc,mlp,"dummy", false, true,null,true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_001_.pdf" );
 									
 				mlc.clear(); mlp.clear();
 			}
@@ -968,7 +968,7 @@ public class ResultBookBuilder {
 				mlc.add(cat);
 				mlp.add(catev);
 						
-				ReportGenerator.generateMatchesReportSecond(mlc, mlp, "dummy", false, true, null, true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_002_.pdf");
+				ReportGenerator.buildSecondaryReports(mlc, mlp, "dummy", false, true, null, true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_002_.pdf");
 									
 				mlc.clear(); mlp.clear();
 			}
@@ -996,7 +996,7 @@ public class ResultBookBuilder {
 				mlc.add(cat);
 				mlp.add(catev);
 						
-				ReportGenerator.generateDoubleEliminationReport(mlc,"dummy",false, true,null,mlp,true,MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_003_.pdf");
+				ReportGenerator.buildDrawReports(mlc,"dummy",false, true,null,mlp,true,MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_003_.pdf");
 									
 				mlc.clear(); mlp.clear();
 			}
@@ -1005,7 +1005,7 @@ public class ResultBookBuilder {
 	
 	private static void saveRepechageSheets() {
 		if (ConsolationPoolDao.hasAnyPools()) {
-			RepechagePrinter.printRepechageRecords(	DrawOptionFormatter.currentDrawOption(), 0, true, MainFrame.getInstance().getResultBookPath(), false, new String[0]);
+			RepechagePrinter.printAll(	DrawOptionFormatter.currentDrawOption(), 0, true, MainFrame.getInstance().getResultBookPath(), false, new String[0]);
 		}
 	}
 	
@@ -1025,7 +1025,7 @@ public class ResultBookBuilder {
 				mlp.add(catev);
 						
 				ArrayList<Long> ids = ConsolationPoolDao.findIdsByCategoryNr(cat.getCategoryNumber(), EventData.getInstance().getNumber());
-				ReportGenerator.generateMatchesReportWithIds(mlc,ids,"dummy",false,mlp,true,null, true,MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_004_.pdf");
+				ReportGenerator.buildEventReports(mlc,ids,"dummy",false,mlp,true,null, true,MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_004_.pdf");
 									
 				mlc.clear(); mlp.clear(); ids.clear();
 			}

@@ -74,7 +74,7 @@ import org.belrerio.set.extension.odf.pdf.PdfVersionStore;
 import org.belrerio.set.extension.odf2.OdfCodeMapper;
 import org.belrerio.set.matchlist.ReportTableGenerator;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchesBean;
-import org.belrerio.set.swing.extensions.list.SelectionListCellRenderer;
+import org.belrerio.set.swing.extensions.renderers.AreaCellRenderer;
 import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.date.DateUtils;
 import org.belrerio.set.utils.dialog.MessageDialog;
@@ -134,7 +134,7 @@ public class ResultBookBuilder2 {
 						options.add("Annex");
 
 						JList<String> jlist = new JList<String>(options);
-						jlist.setCellRenderer(new SelectionListCellRenderer<String>());
+						jlist.setCellRenderer(new AreaCellRenderer<String>());
 
 						JPanel pae = new JPanel();
 						pae.setLayout(new BorderLayout());
@@ -184,7 +184,7 @@ public class ResultBookBuilder2 {
 							MainFrame.getInstance().getFileChooser().setDialogType(1);
 							// If the directory dialog is cancelled, the previously stored result
 							// book path is used unchanged.
-							if (MainFrame.getInstance().getFileChooser().showDialog(null) == JFileChooser.APPROVE_OPTION) {
+							if (MainFrame.getInstance().getFileChooser().showDialog(null, null) == JFileChooser.APPROVE_OPTION) {
 								MainFrame.getInstance().setResultBookPath(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'));
 							}
 							

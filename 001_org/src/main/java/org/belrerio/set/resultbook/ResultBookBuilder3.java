@@ -771,7 +771,7 @@ public class ResultBookBuilder3 {
 				mlp.add(catev);
 				// Only one category at a time is passed to the generator, so each category gets
 				// its own file. The lists are cleared after every call.
-				ReportGenerator.saveDrawMatchLists(mlc,mlp,"dummy", false, true, null, true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_001_.pdf");
+				ReportGenerator.buildCategoryReports(mlc,mlp,"dummy", false, true, null, true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_001_.pdf");
 				mlc.clear();
 				mlp.clear();
 			}
@@ -788,7 +788,7 @@ public class ResultBookBuilder3 {
 				CompetitionSettings catev = CategoryDao2.loadCategory(cat.getCategoryNumber());
 				mlc.add(cat);
 				mlp.add(catev);
-				ReportGenerator.savePoolWinnerMatchLists(mlc,mlp,"dummy", false, true, null, true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_002_.pdf");
+				ReportGenerator.buildSecondaryReports(mlc,mlp,"dummy", false, true, null, true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_002_.pdf");
 				mlc.clear();
 				mlp.clear();
 			}
@@ -814,7 +814,7 @@ public class ResultBookBuilder3 {
 				CompetitionSettings catev = CategoryDao2.loadCategory(cat.getCategoryNumber());
 				mlc.add(cat);
 				mlp.add(catev);
-				ReportGenerator.saveDoubleEliminationMatchLists(mlc,"dummy",false, true, null, mlp, true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_003_.pdf");
+				ReportGenerator.buildDrawReports(mlc,"dummy",false, true, null, mlp, true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_003_.pdf");
 				mlc.clear();
 				mlp.clear();
 			}
@@ -823,7 +823,7 @@ public class ResultBookBuilder3 {
 	
 	private static void saveRepechageDraw() {
 		if (ConsolationPoolDao.hasAnyPools()) {
-			RepechagePrinter.printRepechageRecords(DrawOptionFormatter.currentDrawOption(),0, true, MainFrame.getInstance().getResultBookPath(), false, new String[0]);
+			RepechagePrinter.printAll(DrawOptionFormatter.currentDrawOption(),0, true, MainFrame.getInstance().getResultBookPath(), false, new String[0]);
 		}
 	}
 	
@@ -840,7 +840,7 @@ public class ResultBookBuilder3 {
 				mlc.add(cat);
 				mlp.add(catev);
 				ArrayList<Long> ids = ConsolationPoolDao.findIdsByCategoryNr(cat.getCategoryNumber(), EventData.getInstance().getNumber());
-				ReportGenerator.saveRepechageMatchLists(mlc,ids,"dummy", false, mlp, true, null, true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_004_.pdf");
+				ReportGenerator.buildEventReports(mlc,ids,"dummy", false, mlp, true, null, true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_008_"+InputValidator.sanitizeFileName(cat.getCategoryName())+"_X_matches_004_.pdf");
 				mlc.clear();
 				mlp.clear();
 				ids.clear();
@@ -978,7 +978,7 @@ public class ResultBookBuilder3 {
 		folder = null;
 		Collections.sort(pdfmergefiles);
 		String filename = MainFrame.getInstance().getResultBookPath()+"/ResultBook_"+EventData.getInstance().getNumber()+"_"+DateUtils.currentDateTimeFileName()+".pdf";
-		PdfMerger.mergeWithToc(pdfmergefiles,filename,true,toccapter,tocfilename,"");
+		PdfMerger.buildResultBook(pdfmergefiles,filename,true,toccapter,tocfilename,"");
 		pdfmergefiles.clear();
 	
 		listOfFiles = null;

@@ -191,7 +191,7 @@ public class ResultBookBuilder4 {
 				MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 				MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 				MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
-				int result_filechooser = MainFrame.getInstance().getFileChooser().showDialog((Component) null);
+				int result_filechooser = MainFrame.getInstance().getFileChooser().showDialog((Component) null, null);
 				// If the chooser is cancelled the previously stored result book path is kept and
 				// used, and that directory is cleared.
 				if (result_filechooser == JFileChooser.APPROVE_OPTION) {
@@ -1370,7 +1370,7 @@ public class ResultBookBuilder4 {
 				matchCategories.add(cat);
 				matchSettings.add(catSettings);
 
-				ReportGenerator.printDoubleEliminationProtocols(matchCategories, "dummy", false, true, null, matchSettings, true, MainFrame.getInstance().getResultBookPath() + "/"
+				ReportGenerator.buildDrawReports(matchCategories, "dummy", false, true, null, matchSettings, true, MainFrame.getInstance().getResultBookPath() + "/"
 								+ EventData.getInstance().getNumber() + "_008_" + InputValidator.sanitizeFileName(cat.getCategoryName()) + "_X_matches_003_.pdf");
 
 				matchCategories.clear();
@@ -1388,7 +1388,7 @@ public class ResultBookBuilder4 {
 
 		if (ConsolationPoolDao.hasAnyPools()) {
 
-			RepechagePrinter.printRepechageRecords(DrawOptionFormatter.currentDrawOption(), 0, true, MainFrame.getInstance().getResultBookPath(), false, new String[] {});
+			RepechagePrinter.printAll(DrawOptionFormatter.currentDrawOption(), 0, true, MainFrame.getInstance().getResultBookPath(), false, new String[] {});
 		}
 	}
 
@@ -1409,7 +1409,7 @@ public class ResultBookBuilder4 {
 				matchSettings.add(catSettings);
 
 				ArrayList<Long> ids = ConsolationPoolDao.findIdsByCategoryAndEvent(cat.getCategoryNumber(), EventData.getInstance().getNumber());
-				ReportGenerator.printRepechageProtocols(matchCategories, ids, "dummy", false, matchSettings, true, null, true,
+				ReportGenerator.buildEventReports(matchCategories, ids, "dummy", false, matchSettings, true, null, true,
 								MainFrame.getInstance().getResultBookPath() + "/" + EventData.getInstance().getNumber() + "_008_" + InputValidator.sanitizeFileName(cat.getCategoryName()) + "_X_matches_004_.pdf");
 
 				matchCategories.clear();

@@ -740,8 +740,8 @@ public class ScoreboardPanel2 extends JPanel {
                         // If the age-group formatter or the category event throws, the phase falls
                         // back to the raw category name. phaseText keeps the same text as the
                         // label so the round suffix can be appended later.
-                        phaseLabel.setText(phase + " " + AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
-                        phaseText=phase + " " + AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2);
+                        phaseLabel.setText(phase + " " + AgeGroupFormatter.format(cat.getCategoryName(), 2));
+                        phaseText=phase + " " + AgeGroupFormatter.format(cat.getCategoryName(), 2);
                     } catch (Exception e) {
                         phaseLabel.setText(phase + " " + cat.getCategoryName());
                         phaseText=phase + " " + cat.getCategoryName();
@@ -1051,7 +1051,7 @@ public class ScoreboardPanel2 extends JPanel {
                                 this.hasNextMatch=true;
                                 if (i1==0) {
                                     nextMatchNumberLabel1.setText(""+mcbnext.getMatchNumber());
-                                    nextPhaseLabel1.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+                                    nextPhaseLabel1.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.format(cat.getCategoryName(), 2));
                                     
                                     if (cat.getTeam().equals("t")) {
                                         nextBlueCountryLabel1.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
@@ -1090,7 +1090,7 @@ public class ScoreboardPanel2 extends JPanel {
                                 
                                 if (i1==1) {
                                     nextMatchNumberLabel2.setText(""+mcbnext.getMatchNumber());
-                                    nextPhaseLabel2.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+                                    nextPhaseLabel2.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.format(cat.getCategoryName(), 2));
                                     
                                     if (cat.getTeam().equals("t")) {
                                         nextBlueCountryLabel2.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
@@ -1128,7 +1128,7 @@ public class ScoreboardPanel2 extends JPanel {
                                 }  
                                 if (i1==2) {
                                     nextMatchNumberLabel3.setText(""+mcbnext.getMatchNumber());
-                                    nextPhaseLabel3.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+                                    nextPhaseLabel3.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.format(cat.getCategoryName(), 2));
                                     
                                     if (cat.getTeam().equals("t")) {
                                         nextBlueCountryLabel3.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
@@ -1171,7 +1171,7 @@ public class ScoreboardPanel2 extends JPanel {
                                     this.hasNextMatch=true;
                                     if (i1==0) {
                                         nextMatchNumberLabel1.setText(""+mcbnext.getMatchNumber());
-                                        nextPhaseLabel1.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+                                        nextPhaseLabel1.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.format(cat.getCategoryName(), 2));
                                         if (athletes.get(0).getSortOrder()==1) {
                                             if (cat.getTeam().equals("t")) {
                                                 nextBlueCountryLabel1.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
@@ -1211,7 +1211,7 @@ public class ScoreboardPanel2 extends JPanel {
                                     }
                                     if (i1==1) {
                                         nextMatchNumberLabel2.setText(""+mcbnext.getMatchNumber());
-                                        nextPhaseLabel2.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+                                        nextPhaseLabel2.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.format(cat.getCategoryName(), 2));
                                         if (athletes.get(0).getSortOrder()==1) {
                                             if (cat.getTeam().equals("t")) {
                                                 nextBlueCountryLabel2.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
@@ -1251,7 +1251,7 @@ public class ScoreboardPanel2 extends JPanel {
                                     }
                                     if (i1==2) {
                                         nextMatchNumberLabel3.setText(""+mcbnext.getMatchNumber());
-                                        nextPhaseLabel3.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+                                        nextPhaseLabel3.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+" - "+ AgeGroupFormatter.format(cat.getCategoryName(), 2));
                                         if (athletes.get(0).getSortOrder()==1) {
                                             if (cat.getTeam().equals("t")) {
                                                 nextBlueCountryLabel3.setText(FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
@@ -1298,15 +1298,15 @@ public class ScoreboardPanel2 extends JPanel {
                                         nextMatchNumberLabel1.setText(""+mcbnext.getMatchNumber());
                                         // This row joins phase and category with "<br>", where the
                                         // rows with competitors use " - ".
-                                        nextPhaseLabel1.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+                                        nextPhaseLabel1.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+ AgeGroupFormatter.format(cat.getCategoryName(), 2));
                                     }
                                     if (i1==1) {                                        
                                         nextMatchNumberLabel2.setText(""+mcbnext.getMatchNumber());
-                                        nextPhaseLabel2.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));                                    
+                                        nextPhaseLabel2.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+ AgeGroupFormatter.format(cat.getCategoryName(), 2));                                    
                                     }
                                     if (i1==2) {                                        
                                         nextMatchNumberLabel3.setText(""+mcbnext.getMatchNumber());
-                                        nextPhaseLabel3.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+ AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));                                    
+                                        nextPhaseLabel3.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount))+"<br>"+ AgeGroupFormatter.format(cat.getCategoryName(), 2));                                    
                                     }
                                 }
                             }

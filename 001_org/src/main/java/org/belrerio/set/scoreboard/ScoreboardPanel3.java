@@ -720,8 +720,8 @@ public class ScoreboardPanel3 extends JPanel {
 				    	 
 				    	 // If formatting the age group throws, for example because catevent is
 				    	 // null, the header falls back to the raw category name.
-				    	 phaseLabel.setText(phase + " " + org.belrerio.set.taskpanes.AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
-				    	 headerText = (phase + " " + org.belrerio.set.taskpanes.AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+				    	 phaseLabel.setText(phase + " " + org.belrerio.set.taskpanes.AgeGroupFormatter.format(cat.getCategoryName(), 2));
+				    	 headerText = (phase + " " + org.belrerio.set.taskpanes.AgeGroupFormatter.format(cat.getCategoryName(), 2));
 				     } catch ( Exception e ){
 				    	 phaseLabel.setText(phase + " " + cat.getCategoryName());
 				    	 headerText = (phase + " " + cat.getCategoryName());
@@ -1153,7 +1153,7 @@ public class ScoreboardPanel3 extends JPanel {
 								if(i1==0){
 						        	
 									nextMatchIdOne.setText(""+mcbnext.getMatchNumber());
-						        	nextPhaseOne.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+						        	nextPhaseOne.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.format(cat.getCategoryName(), 2));
 						        	
 					            	if(cat.getTeam().equals("t")){
 					            		nextBlueCountryOne.setText(org.belrerio.set.competitor.name.FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
@@ -1201,7 +1201,7 @@ public class ScoreboardPanel3 extends JPanel {
 								if(i1==1){
 								
 									nextMatchIdTwo.setText(""+mcbnext.getMatchNumber());
-						        	nextPhaseTwo.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+						        	nextPhaseTwo.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.format(cat.getCategoryName(), 2));
 						        	
 					            	if(cat.getTeam().equals("t")){
 					            		nextBlueCountryTwo.setText(org.belrerio.set.competitor.name.FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
@@ -1252,7 +1252,7 @@ public class ScoreboardPanel3 extends JPanel {
 								if(i1==2){
 									
 									nextMatchIdThree.setText(""+mcbnext.getMatchNumber());
-						        	nextPhaseThree.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+						        	nextPhaseThree.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.format(cat.getCategoryName(), 2));
 						        	
 					            	if(cat.getTeam().equals("t")){
 					            		nextBlueCountryThree.setText(org.belrerio.set.competitor.name.FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
@@ -1309,7 +1309,7 @@ public class ScoreboardPanel3 extends JPanel {
 									nextMatchShown=true;
 									if(i1==0){
 										nextMatchIdOne.setText(""+mcbnext.getMatchNumber());
-										nextPhaseOne.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+										nextPhaseOne.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.format(cat.getCategoryName(), 2));
 										if(athletes.get(0).getSortOrder()==1){
 											if(cat.getTeam().equals("t")){
 							            		nextBlueCountryOne.setText(org.belrerio.set.competitor.name.FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
@@ -1360,7 +1360,7 @@ public class ScoreboardPanel3 extends JPanel {
 									if(i1==1){
 										
 										nextMatchIdTwo.setText(""+mcbnext.getMatchNumber());
-										nextPhaseTwo.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+										nextPhaseTwo.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.format(cat.getCategoryName(), 2));
 							        	if(athletes.get(0).getSortOrder()==1){
 							        		if(cat.getTeam().equals("t")){
 							            		nextBlueCountryTwo.setText(org.belrerio.set.competitor.name.FlagImageLoader.teamCountry(athletes.get(0).getName(), cat));
@@ -1409,7 +1409,7 @@ public class ScoreboardPanel3 extends JPanel {
 									
 									if(i1==2){
 										nextMatchIdThree.setText(""+mcbnext.getMatchNumber());
-										nextPhaseThree.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+										nextPhaseThree.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.format(cat.getCategoryName(), 2));
 										if(athletes.get(0).getSortOrder()==1){
 											
 											if(cat.getTeam().equals("t")){
@@ -1459,19 +1459,19 @@ public class ScoreboardPanel3 extends JPanel {
 									nextMatchShown=true;
 									if(i1==0){
 										nextMatchIdOne.setText(""+mcbnext.getMatchNumber());
-										nextPhaseOne.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+										nextPhaseOne.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.format(cat.getCategoryName(), 2));
 										
 									}
 									
 									if(i1==1){
 										nextMatchIdTwo.setText(""+mcbnext.getMatchNumber());
-										nextPhaseTwo.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+										nextPhaseTwo.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.format(cat.getCategoryName(), 2));
 										
 									}
 									
 									if(i1==2){
 										nextMatchIdThree.setText(""+mcbnext.getMatchNumber());
-										nextPhaseThree.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.formatAgeGroup(cat.getCategoryName(), catevent.getShortName(), 2));
+										nextPhaseThree.setText(WTPhaseHelper.getPhase(MatchIdCodec.getPhaseCode(mcbnext, poolscount)) + " - " + org.belrerio.set.taskpanes.AgeGroupFormatter.format(cat.getCategoryName(), 2));
 										
 									}
 								}

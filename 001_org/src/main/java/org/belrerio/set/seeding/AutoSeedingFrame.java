@@ -316,10 +316,10 @@ public class AutoSeedingFrame extends JFrame {
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 		boolean checkNameDOB = false, useCutOffDate = false;
-		if(AppSettings.getAutoSeedCheckNameDob().equals("true")){
+		if("true".equals(AppSettings.getAutoSeedCheckNameDob())){
 			checkNameDOB = true;
 		}
-		if(AppSettings.getAutoSeedUseCutoffDate().equals("true")){
+		if("true".equals(AppSettings.getAutoSeedUseCutoffDate())){
 			useCutOffDate = true;
 		}
 

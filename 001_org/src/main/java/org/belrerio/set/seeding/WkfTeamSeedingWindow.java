@@ -273,7 +273,7 @@ public class WkfTeamSeedingWindow extends JFrame {
         boolean useCutOffDate = false;
         // Only the exact string "true" enables the cut-off date; any other value, including a
         // different case, uses the current date.
-        if (AppSettings.getAutoSeedUseCutoffDate().equals("true")) {
+        if ("true".equals(AppSettings.getAutoSeedUseCutoffDate())) {
             useCutOffDate = true;
         }
         String cutOffDate = AppSettings.getAutoSeedDate();

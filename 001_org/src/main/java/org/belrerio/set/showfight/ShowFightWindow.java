@@ -3027,7 +3027,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 				aoFighter, akapoints, aopoints, matchId);
 	}
 
-	public void setAddedComments(String commentaddaka, String commentaddao) {
+	public void setProtestHtml(String commentaddaka, String commentaddao) {
 		akaCommentAdd = commentaddaka;
 		aoCommentAdd = commentaddao;
 		refreshPreview();

@@ -1429,4 +1429,21 @@ public class InputValidator {
         }
     }
     
+
+	/**
+	 * True when the text contains one of the given words or characters (case-insensitive); an
+	 * empty word list allows everything.
+	 */
+	public static boolean containsForbiddenWord(String text, String[] words) {
+		if (text == null || words == null) {
+			return false;
+		}
+		String lower = text.toLowerCase();
+		for (String word : words) {
+			if (word != null && !word.isEmpty() && lower.contains(word.toLowerCase())) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

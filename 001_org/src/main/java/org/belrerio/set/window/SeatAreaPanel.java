@@ -283,6 +283,11 @@ public class SeatAreaPanel extends JPanel {
         return "";
     }
 
+    /** The area name of a seat key (the accreditation export's name for parseSeatName). */
+    public static String parseAreaName(String message) {
+        return parseSeatName(message);
+    }
+
     public static String parseCustomName(String message) {
         
         if (message.indexOf("customname:") > -1) {

@@ -90,6 +90,11 @@ public class Wizard {
 		cardPanel.add(step.getPanel2(), String.valueOf(id));
 	}
 
+	/** Same as setCurrentStep. */
+	public void goToStep(Object id) {
+		setCurrentStep(id);
+	}
+
 	/**
 	 * Shows the step with this id: the old step is told it hides, the new one that it is about to
 	 * show (onEnter) and, once shown, that it is displayed (onExit).

@@ -673,7 +673,7 @@ public class IndividualRegistrationPanel extends JPanel implements
 							
 							// check forceExtraId
 							
-							if (AppSettings.getWkfIdForceEntry().equals("true") && !InputValidator.checkWkfidNotEmpty(ath.getWkfId())) {
+							if ("true".equals(AppSettings.getWkfIdForceEntry()) && !InputValidator.checkWkfidNotEmpty(ath.getWkfId())) {
 								abbruch = true;
 								new MessageDialog(ath.getName()+": "+LabelTranslator.translate("wkf.id.entry.force.error"));																
 							}

@@ -704,7 +704,7 @@ public class TeamRegistrationPanel extends JPanel implements ActionListener, Set
 											// When WKF IDs are required, a member without one
 											// cancels the save. Unlike the other failures, the
 											// loop keeps checking the remaining members.
-											if(AppSettings.getWkfIdForceEntry().equals("true") && !InputValidator.checkWkfidNotEmpty(ath.getWkfId())) {
+											if("true".equals(AppSettings.getWkfIdForceEntry()) && !InputValidator.checkWkfidNotEmpty(ath.getWkfId())) {
 												abbruch = true;
 												new MessageDialog(ath.getName()+": "+LabelTranslator.translate("wkf.id.entry.force.error"));
 											}

@@ -27,6 +27,18 @@ public class CommentTags {
 	public static String noteEndTag = ":NOTE#";
 	public static String eventRemarkStartTag = "#EVENTREMARK:";
 	public static String eventRemarkEndTag = ":EVENTREMARK#";
+
+	// the same markers under the names the ODF DT_PARTIC import uses
+	public static final String TEAM_CODE_START = "#TEAMCODE:";
+	public static final String TEAM_CODE_END = ":TEAMCODE#";
+	public static final String ENTRY_TOTAL_START = "#ENTRYTOTAL:";
+	public static final String ENTRY_TOTAL_END = ":ENTRYTOTAL#";
+	public static final String LOT_START = "#LOT:";
+	public static final String LOT_END = ":LOT#";
+	public static final String NOTE_START = "#NOTE:";
+	public static final String NOTE_END = ":NOTE#";
+	public static final String EVENT_REMARK_START = "#EVENTREMARK:";
+	public static final String EVENT_REMARK_END = ":EVENTREMARK#";
 	
 	
 	

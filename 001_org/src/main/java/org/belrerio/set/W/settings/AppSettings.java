@@ -4196,6 +4196,90 @@ public class AppSettings {
         MainFrame.getInstance().getProperties().setProperty("setcloitsportcode", text);
     }
 
+    public static String getLoginUsername() {
+        String ret = MainFrame.getInstance().getProperties().getProperty("loginusername");
+        if (ret == null) {
+            return "";
+        }
+        return ret;
+    }
+
+    public static void setLoginUsername(final String text) {
+        MainFrame.getInstance().getProperties().setProperty("loginusername", text);
+    }
+
+    public static String getBrandingMode() {
+        String ret = MainFrame.getInstance().getProperties().getProperty("brandingmode");
+        if (ret == null) {
+            return "false";
+        }
+        return ret;
+    }
+
+    public static void setBrandingMode(final String text) {
+        MainFrame.getInstance().getProperties().setProperty("brandingmode", text);
+    }
+
+    public static String getUserLevel() {
+        String ret = MainFrame.getInstance().getProperties().getProperty("userlevel");
+        if (ret == null) {
+            return "0";
+        }
+        return ret;
+    }
+
+    public static void setUserLevel(final String text) {
+        MainFrame.getInstance().getProperties().setProperty("userlevel", text);
+    }
+
+    public static String getEnableDualpointScoring() {
+        String ret = MainFrame.getInstance().getProperties().getProperty("enabledualpointscoring");
+        if (ret == null) {
+            return "false";
+        }
+        return ret;
+    }
+
+    public static void setEnableDualpointScoring(final String text) {
+        MainFrame.getInstance().getProperties().setProperty("enabledualpointscoring", text);
+    }
+
+    public static String getPrintCategoryHeader() {
+        String ret = MainFrame.getInstance().getProperties().getProperty("printcategoryheader");
+        if (ret == null) {
+            return "true";
+        }
+        return ret;
+    }
+
+    public static void setPrintCategoryHeader(final String text) {
+        MainFrame.getInstance().getProperties().setProperty("printcategoryheader", text);
+    }
+
+    public static String getSilentImport() {
+        String ret = MainFrame.getInstance().getProperties().getProperty("silentimport");
+        if (ret == null) {
+            return "0";
+        }
+        return ret;
+    }
+
+    public static void setSilentImport(final String text) {
+        MainFrame.getInstance().getProperties().setProperty("silentimport", text);
+    }
+
+    public static String getSendPreviousStatus() {
+        String ret = MainFrame.getInstance().getProperties().getProperty("sendpreviousstatus");
+        if (ret == null) {
+            return "false";
+        }
+        return ret;
+    }
+
+    public static void setSendPreviousStatus(final String text) {
+        MainFrame.getInstance().getProperties().setProperty("sendpreviousstatus", text);
+    }
+
     /**
      * Writes the default value of every setting into the properties (without saving them).
      */
@@ -4603,6 +4687,13 @@ public class AppSettings {
         setSetAccreditationShowPicturesAlternativeUrls("");
         setSetShowRegionLogo("false");
         setEnableAwardCeremonyTrackDone("false");
+        setLoginUsername("");
+        setBrandingMode("false");
+        setUserLevel("0");
+        setEnableDualpointScoring("false");
+        setPrintCategoryHeader("true");
+        setSilentImport("0");
+        setSendPreviousStatus("false");
     }
 
     // ---- call forms used by the callers for the members above
@@ -4640,5 +4731,266 @@ public class AppSettings {
 
     public static void setNimbusDark(final String text) {
         setSetNimbusDark(text);
+    }
+
+    public static String getShowCompetitorNumber() {
+        return getShowCompNumbers();
+    }
+
+    public static String getShowCompetitorNumbers() {
+        return getShowCompNumbers();
+    }
+
+    public static String showCompetitorNumbers() {
+        return getShowCompNumbers();
+    }
+
+    public static String getShowTags() {
+        return getShowCompNumbers();
+    }
+
+    public static String getHideNames() {
+        return getPpDoNotShowText();
+    }
+
+    public static String hideNames() {
+        return getPpDoNotShowText();
+    }
+
+    public static String getHideCategory() {
+        return getPpDoNotShowTextCategory();
+    }
+
+    public static String hideCategory() {
+        return getPpDoNotShowTextCategory();
+    }
+
+    public static String getShowEventName() {
+        return getPpShowTextTatami();
+    }
+
+    public static String showTitlePrefix() {
+        return getPpShowTextTatami();
+    }
+
+    public static String getEventName() {
+        return getMonitorNameReplaced();
+    }
+
+    public static String getTitlePrefix() {
+        return getMonitorNameReplaced();
+    }
+
+    public static String getSwapControlPanel() {
+        return getPpAkaOnRightSide();
+    }
+
+    public static String controlPanelOnOtherSide() {
+        return getPpAkaOnRightSide();
+    }
+
+    public static String getAutoNotifyOnOpen() {
+        return getPpAkaOnRightSideMain();
+    }
+
+    public static String getNotifyOnOpen() {
+        return getPpAkaOnRightSideMain();
+    }
+
+    public static String notifyAtStartup() {
+        return getPpAkaOnRightSideMain();
+    }
+
+    public static String getHideNations() {
+        return getPpHideCountryName();
+    }
+
+    public static String hideNations() {
+        return getPpHideCountryName();
+    }
+
+    public static String getHideAthleteInfo() {
+        return getSetHideCountryOnViews();
+    }
+
+    public static String getHideCornerTexts() {
+        return getSetHideCountryOnViews();
+    }
+
+    public static String hideAkaAoTexts() {
+        return getSetHideCountryOnViews();
+    }
+
+    public static String getHideClubs() {
+        return getHideClubOnViews();
+    }
+
+    public static String hideClubs() {
+        return getHideClubOnViews();
+    }
+
+    public static String getShowClubLogos() {
+        return getSetShowClubLogo();
+    }
+
+    public static String showClubLogos() {
+        return getSetShowClubLogo();
+    }
+
+    public static String getShowQrCode() {
+        return getSetShowQrCodeMatchInfo();
+    }
+
+    public static String showMatchQrCode() {
+        return getSetShowQrCodeMatchInfo();
+    }
+
+    public static String getExportMatchImage() {
+        return getSetShowQrCodeMatchInfo();
+    }
+
+    public static String getShortNames() {
+        return getSetViewShowShortFirstName();
+    }
+
+    public static String getAbbreviateFirstName() {
+        return getSetViewShowShortFirstName();
+    }
+
+    public static String getFirstNameFirst() {
+        return getSetPpFirstNameLastName();
+    }
+
+    public static String getShowMatchNumbers() {
+        return getDrawsShowMatchNumbers();
+    }
+
+    public static String getShowSeeds() {
+        return getDrawMarkSeeded();
+    }
+
+    public static String getShowTieCounts() {
+        return getDrawMarkSeeded();
+    }
+
+    public static String getShowKata() {
+        return getShowKataOnDraws();
+    }
+
+    public static String getShowScoreDetails() {
+        return getSetWkfKataPointsShowAll();
+    }
+
+    public static String getKeepWholeNumbersOnEdit() {
+        return getSetPointListSeperateInputMode();
+    }
+
+    public static String getPlaceBySum() {
+        return getPointListReverseRanking();
+    }
+
+    public static String getFontSizeSmall() {
+        return getShowFightFontSize();
+    }
+
+    public static String getFontSizeMonitor() {
+        return getMonitorFontSize();
+    }
+
+    public static String getCopyExtraPoints() {
+        return getSetPointsCopyToNextRound();
+    }
+
+    public static String getSortByTimeTatami() {
+        return getSetMatchCallerSortByDateTatamiTime();
+    }
+
+    public static String getTrueScoreDbPath() {
+        return getSetTrueScoreIniFile();
+    }
+
+    public static String getPointPanelCode() {
+        return getPpType();
+    }
+
+    public static String getDataServiceEnabled() {
+        return getSetCloitMode();
+    }
+
+    public static String getOdfFilePath() {
+        return getSetOdfPropertiesFile();
+    }
+
+    public static String getSportCode() {
+        return getSetCloitSportCode();
+    }
+
+    public static String getTatamiSetting() {
+        return getMonitorName();
+    }
+
+    public static String getMatchRequestConfig() {
+        return getSetMatchRequestUrl();
+    }
+
+    public static String getMatchCallingReadOnly() {
+        return getSetMatchCallerTatamiDisableEdit();
+    }
+
+    public static String getDefaultDrawAction() {
+        return getSetDrawRecordsDefaultAction();
+    }
+
+    public static String getAudioSignalOnFiveScores() {
+        return getSetWkfKataAppPeepOn5Referees();
+    }
+
+    public static String getPaperSize() {
+        return getBackCardFormat();
+    }
+
+    public static String getUseCustomPrint() {
+        return getIcepdfNativePrint();
+    }
+
+    public static String getFijlkamMode() {
+        return getSetItalienMode();
+    }
+
+    public static String getOdfLiveResults() {
+        return getSetOdfSendLiveMessages();
+    }
+
+    public static String getShowTechImages() {
+        return getSetSerialAnimationShow();
+    }
+
+    public static String getAlternateColorMode() {
+        return getSetChangeAkaAoOnDraw();
+    }
+
+    public static void setSortByTimeTatami(final String text) {
+        setSetMatchCallerSortByDateTatamiTime(text);
+    }
+
+    public static void setPointPanelCode(final String text) {
+        setPpType(text);
+    }
+
+    public static void setAudioSignalOnFiveScores(final String text) {
+        setSetWkfKataAppPeepOn5Referees(text);
+    }
+
+    public static void setDrawOption(final String text) {
+        setClubNationDisplayOption(text);
+    }
+
+    public static void setOdfLiveResults(final String text) {
+        setSetOdfSendLiveMessages(text);
+    }
+
+    /** The restricted mode of the main frame, as "true" or "false". */
+    public static String getRestrictedMode() {
+        return String.valueOf(MainFrame.getInstance().isRestrictedMode());
     }
 }

@@ -128,4 +128,20 @@ public class CategoryCopier {
 	}
 	
 	
+
+	// the names the final-round draw (mode.consolation.FinalDrawCreator) calls them by
+
+	public static boolean exists(final String catbez) {
+		return hasCategoryNamed(catbez);
+	}
+
+	/** True when the category is already part of the open event. */
+	public static boolean isUsedForEvent(final CategoryInfo cat) {
+		return hasCategoryInVersion(cat);
+	}
+
+	/** Adds catdest to the event with the evaluation of catsource and the given round-robin value. */
+	public static void setUpCategory(final CategoryInfo catsource, final CategoryInfo catdest, final int roundrobin) {
+		copyEvaluationWithDrawMode(catsource, catdest, roundrobin);
+	}
 }

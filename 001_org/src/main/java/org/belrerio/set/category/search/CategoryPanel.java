@@ -263,7 +263,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
     toolbarPanel.add(Box.createRigidArea(new Dimension(10, 0)));
     toolbarPanel.add(saveButton);
     toolbarPanel.add(exportButton);
-    if (AppSettings.getSystemMode().equals("4")) {
+    if ("4".equals(AppSettings.getSystemMode())) {
       toolbarPanel.add(Box.createRigidArea(new Dimension(10, 0)));
       toolbarPanel.add(assignmentButton);
     }

@@ -113,7 +113,7 @@ public class NominationReports {
       // Bar height grows with the number of entries; groupCount counts flushed groups plus the
       // final one.
       if (charttype == 0) {
-        chart.setChartHeight(ChartLayout.calculateHeight(groupCount, 15, 700));
+        chart.setHeight(ChartLayout.calculateHeight(groupCount, 15, 700));
       }
 
       sonstige.close();
@@ -124,8 +124,8 @@ public class NominationReports {
 
     }
 
-    chart.createChart();
-    chart.showChart();
+    chart.updateChart();
+    chart.display();
   }
 
   /**
@@ -214,7 +214,7 @@ public class NominationReports {
       }
 
       if (charttype == 0) {
-        chart.setChartHeight(ChartLayout.calculateHeight(groupCount, 15, 700));
+        chart.setHeight(ChartLayout.calculateHeight(groupCount, 15, 700));
       }
 
       sonstige.close();
@@ -224,8 +224,8 @@ public class NominationReports {
 
     }
 
-    chart.createChart();
-    chart.showChart();
+    chart.updateChart();
+    chart.display();
   }
 
   /**
@@ -309,7 +309,7 @@ public class NominationReports {
       }
 
       if (charttype == 0) {
-        chart.setChartHeight(ChartLayout.calculateHeight(natcount, 15, 700));
+        chart.setHeight(ChartLayout.calculateHeight(natcount, 15, 700));
       }
 
       sonstige.close();
@@ -319,8 +319,8 @@ public class NominationReports {
 
     }
 
-    chart.createChart();
-    chart.showChart();
+    chart.updateChart();
+    chart.display();
   }
 
   /**
@@ -388,15 +388,15 @@ public class NominationReports {
       if (charttype == 0) {
         // Each category has three bars, so 30 per category is passed instead of the 15 used by the
         // single-series reports.
-        chart.setChartHeight(ChartLayout.calculateHeight(catcount, 30, 700));
+        chart.setHeight(ChartLayout.calculateHeight(catcount, 30, 700));
       }
 
     } catch (Exception e) {
 
     }
 
-    chart.createChart();
-    chart.showChart();
+    chart.updateChart();
+    chart.display();
   }
 
 }

@@ -86,7 +86,7 @@ public class RefereeReports {
       }
 
       if (charttype == 0) {
-        chart.setChartHeight(ChartLayout.calculateHeight(natcount, 15, 700));
+        chart.setHeight(ChartLayout.calculateHeight(natcount, 15, 700));
       }
 
       sonstige.close();
@@ -96,8 +96,8 @@ public class RefereeReports {
 
     }
 
-    chart.createChart();
-    chart.showChart();
+    chart.updateChart();
+    chart.display();
   }
 
   /**
@@ -168,15 +168,15 @@ public class RefereeReports {
 
     // The marker is set after createChart; in average mode it shows the overall average, in
     // deviation mode the zero line.
-    chart.createChart();
+    chart.updateChart();
 
     if (showvalues) {
-      chart.setMarkerValue(averagescore);
+      chart.addMarker(averagescore);
     } else {
-      chart.setMarkerValue(0);
+      chart.addMarker(0);
     }
 
-    chart.showChart();
+    chart.display();
   }
 
 }

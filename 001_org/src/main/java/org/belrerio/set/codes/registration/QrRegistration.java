@@ -79,7 +79,7 @@ public class QrRegistration {
 	        	
 		        // With insert/update enabled, a known official is updated and an unknown one is
 		        // created. Without it, only officials who already have an entry are accepted.
-		        if (AppSettings.getSetQrCodeCustomMatchInsertUpdate().equals("true")) {        	
+		        if ("true".equals(AppSettings.getSetQrCodeCustomMatchInsertUpdate())) {        	
 		        	if (official.getId() > 0) {
 		        		// update official names and club
 		        		if (map.containsKey(AppSettings.getSetQrCodeCustomMatchFirstName())) {
@@ -168,7 +168,7 @@ public class QrRegistration {
 			        		// Insertion requires a configured country that exists. Otherwise no
 			        		// official is inserted and the registration keeps its previous
 			        		// personId.
-			        		if (!AppSettings.getSetQrCodeCustomMatchCountry().equals("")) {
+			        		if (AppSettings.getSetQrCodeCustomMatchCountry() != null && !AppSettings.getSetQrCodeCustomMatchCountry().equals("")) {
 			        			nation = NationDao.findNationByShortName(AppSettings.getSetQrCodeCustomMatchCountry().toUpperCase());
 				       		 	if (nation.getId() > 0) {
 							          // if club name doesn't exist, insert it

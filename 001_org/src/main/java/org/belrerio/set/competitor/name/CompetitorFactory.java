@@ -140,4 +140,9 @@ public class CompetitorFactory {
 			return false;
 		}
 	}
+
+	/** Same as resolveCompetitor: the athlete (or team) behind a name shown in the category. */
+	public static Athlete findAthlete(final CategoryInfo cat, final String showname, final boolean longteamname) {
+		return resolveCompetitor(cat, showname, longteamname);
+	}
 }

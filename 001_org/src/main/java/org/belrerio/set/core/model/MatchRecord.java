@@ -38,6 +38,9 @@ public class MatchRecord {
 	public String lastScoreInformation = "";
 	public int drawMode = -1;
 	public int drawSubMode = -1;
+	private String scoringMode = ""; // "sidetoside" or ""
+	private int stsEventId = 0;
+	private int stsMatchId = 0;
 	
 	/*
 	{
@@ -419,4 +422,95 @@ public class MatchRecord {
 	public void clearFields() { reset(); }
 	public void resetMatch() { reset(); }
 	public void appendHtml(String html) { setHtmlContent(getHtmlContent() + html); }
+
+	/** "sidetoside" when both competitors perform side by side, else "". */
+	public String getScoringMode() { return scoringMode; }
+	public void setScoringMode(String value) { this.scoringMode = value; }
+	public int getStsEventId() { return stsEventId; }
+	public int getStsMatchId() { return stsMatchId; }
+	public void setAthlete1Id(int value) { setRedNumber(value); }
+	public void setAthleteId(int value) { setRedNumber(value); }
+	public void setStartNumber(int value) { setRedNumber(value); }
+	public void setAthlete1Number(int value) { setRedNumber(value); }
+	public void setAthlete2Id(int value) { setBlueNumber(value); }
+	public void setPosition(int value) { setBlueNumber(value); }
+	public void setSecondStartNumber(int value) { setBlueNumber(value); }
+	public void setAthlete2Number(int value) { setBlueNumber(value); }
+	public void setAthleteName(String value) { setRedName(value); }
+	public void setSecondAthleteName(String value) { setBlueName(value); }
+	public void setSubtitle(String value) { setBlueName(value); }
+	public void setClubName(String value) { setRedClub(value); }
+	public void setAthlete1Club(String value) { setRedClub(value); }
+	public void setFirstComment(String value) { setBlueClub(value); }
+	public void setAthlete2Club(String value) { setBlueClub(value); }
+	public void setNation(String value) { setRedCountry(value); }
+	public void setNationCode(String value) { setRedCountry(value); }
+	public void setAthlete1Nation(String value) { setRedCountry(value); }
+	public void setSecondComment(String value) { setBlueCountry(value); }
+	public void setAthlete2Nation(String value) { setBlueCountry(value); }
+	public void setKata(String value) { setRedKata(value); }
+	public void setKataId(String value) { setRedKata(value); }
+	public void setKataName(String value) { setRedKata(value); }
+	public void setInfo1(String value) { setRedKata(value); }
+	public void setInfo3(String value) { setRedKata(value); }
+	public void setAgeClass(String value) { setRedKata(value); }
+	public void setDetail1(String value) { setRedKata(value); }
+	public void setAkaInfo(String value) { setRedKata(value); }
+	public void setAkaScore(String value) { setRedKata(value); }
+	public void setFirstCompetitorScore(String value) { setRedKata(value); }
+	public void setPoomsaeName(String value) { setRedKata(value); }
+	public void setInfo2(String value) { setBlueKata(value); }
+	public void setInfo4(String value) { setBlueKata(value); }
+	public void setWeightClass(String value) { setBlueKata(value); }
+	public void setDetail2(String value) { setBlueKata(value); }
+	public void setAoInfo(String value) { setBlueKata(value); }
+	public void setAoScore(String value) { setBlueKata(value); }
+	public void setSecondCompetitorScore(String value) { setBlueKata(value); }
+	public void setSecondKataName(String value) { setBlueKata(value); }
+	public void setKataName2(String value) { setBlueKata(value); }
+	public void setRoundLabel(String value) { setRound(value); }
+	public void setRoundName(String value) { setRound(value); }
+	public void setStage(String value) { setRound(value); }
+	public void setMedal(String value) { setRound(value); }
+	public void setPoomsaeType(int value) { setActRound(value); }
+	public void setPoomsaeNumber(int value) { setActRound(value); }
+	public void setSideMode(String value) { setScoringMode(value); }
+	public void setSideToSide(String value) { setScoringMode(value); }
+	public void setMovement(String value) { setScoringMode(value); }
+	public void setLayout(String value) { setScoringMode(value); }
+	public void setExtendedScoring(boolean value) { setHasGroupA(value); }
+	public void setMaxTimeDifference(long value) { setJudgeAtf(value); }
+	public void setJudgingSystem(String value) { setStyle(value); }
+	public void setOpponentScores(String value) { setScoreInformation2(value); }
+	public int getPoomsaeNumber() { return getActRound(); }
+	public boolean getCategoryPools() { return hasGroupA(); }
+	public boolean isJudgeAEnabled() { return hasGroupA(); }
+	public boolean isShowJudgeA() { return hasGroupA(); }
+	public boolean isJudgeCEnabled() { return hasDifficulty(); }
+	public boolean isShowJudgeC() { return hasDifficulty(); }
+	public boolean isAssistantHeadJudgeEnabled() { return hasRoutine(); }
+	public boolean isShowHeadJudge() { return hasRoutine(); }
+	public long getTimeOffset() { return getJudgeAtf(); }
+	public String getScoreData() { return getScoreInformation(); }
+	public String getMatchId() { return getLastScoreInformation(); }
+	public String getSectionKey() { return getLastScoreInformation(); }
+	public String getDiffString() { return getDifficulty(); }
+	public String getRoutineString() { return getRoutine(); }
+	// ---- the same match as MainFrame.getMatchInfo() (pool point tables)
+	public void setCompetitorName(String value) { setRedName(value); }
+	public void setOpponentName(String value) { setBlueName(value); }
+	public void setNationName(String value) { setRedCountry(value); }
+	public void setOpponentNationName(String value) { setBlueCountry(value); }
+	public void setOpponentClubName(String value) { setBlueClub(value); }
+	public void setOpponentKata(String value) { setBlueKata(value); }
+	public void setScoreDetails(String value) { setScoreInformation(value); }
+	public void setOpponentScoreDetails(String value) { setScoreInformation2(value); }
+	public void setNumber(int value) { setRedNumber(value); }
+	public void setOpponentNumber(int value) { setBlueNumber(value); }
+	public void setRound(int value) { setActRound(value); }
+	public void setPartType(int value) { setDrawMode(value); }
+	public void setMode(int value) { setDrawSubMode(value); }
+	/** The score sheet (html rows) of the first and of the second competitor. */
+	public void appendRow(String html) { setHtmlContent(html); }
+	public void appendRowBottom(String html) { setHtmlContent2(html); }
 }

@@ -3178,7 +3178,7 @@ public class MainTreePanel extends JPanel
 					ArrayList<CompetitionSettings> mlp = new ArrayList<>();
 					mlc.add(cat);
 					mlp.add(catev);
-					ReportGenerator.generateReport(mlc,mlp,"dummy",false,false,null);		
+					ReportGenerator.buildCategoryReports(mlc,mlp,"dummy",false,false,null);		
 				}
 
 				if (lastactioninode instanceof WriteDrawPoolNode) {
@@ -3189,7 +3189,7 @@ public class MainTreePanel extends JPanel
 					.findByNumber(Integer.parseInt(catinode.getId()));
 					CompetitionSettings catev = CompetitionSettingsDao
 					.loadCategory(cat.getCategoryNumber());
-					ReportGenerator.generateReportForMatch(cat,catev,Integer.parseInt(lastactioninode.getId()),"dummy",false,false,null);	
+					ReportGenerator.buildCategoryReport(cat,catev,Integer.parseInt(lastactioninode.getId()),"dummy",false,false,null);	
 				}
 				
 				if (lastactioninode instanceof FinalistsNode) {
@@ -3197,7 +3197,7 @@ public class MainTreePanel extends JPanel
 					.findByName(lastactioninode.getName());
 					CompetitionSettings catev = CompetitionSettingsDao
 					.loadCategory(cat.getCategoryNumber());
-					ReportGenerator.generateReportForPool(cat,catev,0,"dummy",false,false,null);
+					ReportGenerator.buildSecondaryReport(cat,catev,0,"dummy",false,false,null);
 				}
 				
 				if (lastactioninode instanceof RepechageListNode) {
@@ -3209,7 +3209,7 @@ public class MainTreePanel extends JPanel
 					.findByNumber(catid);
 					CompetitionSettings catev = CompetitionSettingsDao
 					.loadCategory(cat.getCategoryNumber());
-					ReportGenerator.generateReportById(cat, id, "dummy", false, catev, false, null);
+					ReportGenerator.buildEventReport(cat, id, "dummy", false, catev, false, null);
 				}
 				
 				if (lastactioninode instanceof DrawModeNode) {
@@ -3217,7 +3217,7 @@ public class MainTreePanel extends JPanel
 					.findByName(lastactioninode.getName());
 					CompetitionSettings catev = CompetitionSettingsDao
 					.loadCategory(cat.getCategoryNumber());
-					ReportGenerator.generateReportForCategory(cat, "dummy", false, false, null, catev);
+					ReportGenerator.buildDrawReport(cat, "dummy", false, false, null, catev);
 				}
 				
 				if (lastactioninode instanceof WriteDrawMenuNode) {

@@ -457,7 +457,7 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 			DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) selectedNode.getParent();
 			TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 			CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(catinode.getId()));
-			DrawFactory.openPointTable(cat, lastactioninode.getId(), DrawOptionFormatter.getDefault(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
+			DrawFactory.buildPoolDraw(cat, lastactioninode.getId(), DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
 
 		}
 		
@@ -667,7 +667,7 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 					DefaultMutableTreeNode catnode = (DefaultMutableTreeNode) selectedNode.getParent();
 					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 					CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(catinode.getId()));
-					DrawFactory.openPointTable(cat, lastactioninode.getId(), DrawOptionFormatter.getDefault(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
+					DrawFactory.buildPoolDraw(cat, lastactioninode.getId(), DrawOptionFormatter.currentDrawOption(), PointListDb.getPointList(cat, EventData.getInstance().getEventId()));
 				}
 				
 				
@@ -768,7 +768,7 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 					ArrayList<CompetitionSettings> mlp = new ArrayList<>();
 					mlc.add(cat);
 					mlp.add(catev);
-					ReportGenerator.createMatchLists(mlc, mlp, "dummy", false, false , null);
+					ReportGenerator.buildCategoryReports(mlc, mlp, "dummy", false, false , null);
 				}
 				// Pool nodes take their category from the parent node and pass their own id as the
 				// pool number.
@@ -777,13 +777,13 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 					TreeItem2 catinode = (TreeItem2) catnode.getUserObject();
 					CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(catinode.getId()));
 					CompetitionSettings catev = CategoryDao2.getSettings(cat.getSettingsId());
-					ReportGenerator.createPoolMatchList(cat, catev, Integer.parseInt(lastactioninode.getId()), "dummy", false, false , null);
+					ReportGenerator.buildCategoryReport(cat, catev, Integer.parseInt(lastactioninode.getId()), "dummy", false, false , null);
 
 				}
 				if (lastactioninode instanceof FinalistsNode) {
 					CategoryInfo cat = CategoryDao3.findByName(lastactioninode.getName());
 					CompetitionSettings catev = CategoryDao2.getSettings(cat.getSettingsId());
-					ReportGenerator.createFinalsMatchList(cat, catev, 0, "dummy", false, false , null);
+					ReportGenerator.buildSecondaryReport(cat, catev, 0, "dummy", false, false , null);
 				}
 				// Repechage list ids are long values that are mapped to a category through
 				// ConsolationPoolDao.
@@ -792,12 +792,12 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 					int catid = ConsolationPoolDao.getCategoryId(id);
 					CategoryInfo cat = CategoryDao3.findByNumber(catid);
 					CompetitionSettings catev = CategoryDao2.getSettings(cat.getSettingsId());
-					ReportGenerator.createRepechageMatchList(cat, id, "dummy", false, catev , false, null);
+					ReportGenerator.buildEventReport(cat, id, "dummy", false, catev , false, null);
 				}
 				if (lastactioninode instanceof DrawModeNode) {
 					CategoryInfo cat = CategoryDao3.findByName(lastactioninode.getName());
 					CompetitionSettings catev = CategoryDao2.getSettings(cat.getSettingsId());
-					ReportGenerator.createDoubleEliminationMatchList(cat, "dummy", false, false , null, catev);
+					ReportGenerator.buildDrawReport(cat, "dummy", false, false , null, catev);
 				}
 				if (lastactioninode instanceof WriteDrawMenuNode){
 					new CategorySelectFrame(53);

@@ -40,34 +40,13 @@ import org.belrerio.set.referee.RefereeAssignmentFrame2;
 import org.belrerio.set.db.category.ResultQueries2;
 import org.belrerio.setppis.anzeigeIS.AnzeigeControlPanelIS;
 import org.belrerio.set.match.finder.TatamiHtmlRenderer;
-import org.belrerio.set.paths.AllPaths;
-import org.belrerio.set.numbers.NumberLookup;
 import java.awt.Dimension;
 import java.util.ArrayList;
 import org.belrerio.set.db.category.RefereeDao;
 import org.belrerio.set.matchdata.RefereeMatch;
 import org.belrerio.set.patternmatch2.PatternPanel2;
 import org.belrerio.set.utils.NameCleaner;
-import org.belrerio.set.files.FilePaths;
-import org.belrerio.set.qr.MatchQrCode;
-import org.belrerio.set.vr.VrIcons;
 import org.belrerio.set.db.category.EntryCheckDao;
-import org.belrerio.set.bracket.MatchIds;
-import org.belrerio.set.constants.Constants;
-import org.belrerio.set.data.queries.NationQueries;
-import org.belrerio.set.data.queries.RefereeQueries;
-import org.belrerio.set.data.queries.WinTypeQueries;
-import org.belrerio.set.format.TagFormatter;
-import org.belrerio.set.history.MatchLog;
-import org.belrerio.set.images.MatchImages;
-import org.belrerio.set.model.Category;
-import org.belrerio.set.model.CategoryEvent;
-import org.belrerio.set.model.Nation;
-import org.belrerio.set.model.labels.nation.NationLabel;
-import org.belrerio.set.model.referees.RefereeAssignment;
-import org.belrerio.set.referees.RefereeDialog;
-import org.belrerio.set.utils.TextUtils;
-import org.belrerio.set.rounds.MatchRounds;
 import java.util.TreeMap;
 import org.belrerio.set.i18n2.Translator;
 
@@ -192,16 +171,16 @@ public class MatchDisplayUpdater {
 			// The category overload is used here. WKF2023 replaces this text with the overload
 			// without category once the AnzeigeMaster exists, which is why that check happens
 			// later.
-			String akatext = SerialInterfacePanel.buildAthleteText(athaka, "\n", veraka, nataka, cat);
-			String aotext = SerialInterfacePanel.buildAthleteText(athao, "\n", verao, natao, cat);
+			String akatext = ScoreboardLabels.buildAthleteLabel(athaka, "\n", veraka, nataka, cat);
+			String aotext = ScoreboardLabels.buildAthleteLabel(athao, "\n", verao, natao, cat);
 			// Competitor numbers are prefixed only for non-team categories ("t") and only when a
 			// competitor key is present.
 			if (AppSettings.getShowCompNumbers().equals("true") && !cat.getType().equals("t")) {
-				if (!athaka.getCompetitorKey().equals("")) {
-					akatext = CompetitorNumberCache.lookupNumber(athaka.getCompetitorKey()) + " " + akatext;
+				if (!athaka.getName().equals("")) {
+					akatext = CompetitorNumberCache.lookupNumber(athaka.getName()) + " " + akatext;
 				}
-				if (!athao.getCompetitorKey().equals("")) {
-					aotext = CompetitorNumberCache.lookupNumber(athao.getCompetitorKey()) + " " + aotext;
+				if (!athao.getName().equals("")) {
+					aotext = CompetitorNumberCache.lookupNumber(athao.getName()) + " " + aotext;
 				}				
 			}			
 			
@@ -210,8 +189,8 @@ public class MatchDisplayUpdater {
 			if (MainFrame.getInstance().getAnzControlPanel() != null && MainFrame.getInstance().getAnzMaster() != null) {
 				MainFrame.getInstance().getLogger().info("point panel not null");
 				if (MainFrame.getInstance().getAnzMaster().isWKF2023()) {
-					akatext = SerialInterfacePanel.buildAthleteText(athaka, "\n", veraka, nataka);
-					aotext = SerialInterfacePanel.buildAthleteText(athao, "\n", verao, natao);				
+					akatext = ScoreboardLabels.buildAthleteLabelSimple(athaka, "\n", veraka, nataka);
+					aotext = ScoreboardLabels.buildAthleteLabelSimple(athao, "\n", verao, natao);				
 				}				
 				MainFrame.getInstance().getAnzMaster().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
 				MainFrame.getInstance().getAnzControlPanel().setWindowTitle();
@@ -252,7 +231,7 @@ public class MatchDisplayUpdater {
 							matchroundinfo.indexOf("REPSF2") <= -1) {
 						categorytext += " | " + matchroundinfo;
 					} else {
-						int fieldpos = MatchIdCodec.getFieldPosition(matchid);
+						int fieldpos = MatchIdCodec.parseSecondaryPool(matchid);
 						if (fieldpos < 3) {
 							categorytext += " | " + matchroundinfo.replace("REPECHAGE", "BRONZE MEDAL").replace("REPSF1", "BRONZE MEDAL").replace("REPSF2", "BRONZE MEDAL");
 						} else {
@@ -273,7 +252,7 @@ public class MatchDisplayUpdater {
 						// The field position is turned into a 1-based match number by (pos+1)/2
 						// with integer division. For example, positions 1 and 2 both give match 1,
 						// and positions 3 and 4 give match 2.
-						String match = "" + (MatchIdCodec.getFieldPosition(matchid)+1) / 2;
+						String match = "" + (MatchIdCodec.parseSecondaryPool(matchid)+1) / 2;
 						// If the text already holds a "#", everything after the last "#" is
 						// replaced by the match number, so repeated updates do not stack numbers.
 						// Otherwise " #n" is appended.
@@ -312,8 +291,8 @@ public class MatchDisplayUpdater {
 				MainFrame.getInstance().setAnzMaster(anzmaster);
 				MainFrame.getInstance().setAnzControlPanel(acpanel);
 				if (MainFrame.getInstance().getAnzMaster().isWKF2023()) {
-					akatext = SerialInterfacePanel.buildAthleteText(athaka, "\n", veraka, nataka);
-					aotext = SerialInterfacePanel.buildAthleteText(athao, "\n", verao, natao);				
+					akatext = ScoreboardLabels.buildAthleteLabelSimple(athaka, "\n", veraka, nataka);
+					aotext = ScoreboardLabels.buildAthleteLabelSimple(athao, "\n", verao, natao);				
 				}				
 				MainFrame.getInstance().getAnzMaster().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
 				MainFrame.getInstance().getAnzControlPanel().setWindowTitle();
@@ -350,7 +329,7 @@ public class MatchDisplayUpdater {
 							matchroundinfo.indexOf("REPSF2") <= -1) {
 						categorytext += " | " + matchroundinfo;
 					} else {
-						int fieldpos = MatchIdCodec.getFieldPosition(matchid);
+						int fieldpos = MatchIdCodec.parseSecondaryPool(matchid);
 						if (fieldpos < 3) {
 							categorytext += " | " + matchroundinfo.replace("REPECHAGE", "BRONZE MEDAL").replace("REPSF1", "BRONZE MEDAL").replace("REPSF2", "BRONZE MEDAL");
 						} else {
@@ -365,7 +344,7 @@ public class MatchDisplayUpdater {
 					}
 				
 					if (MainFrame.getInstance().getAnzMaster().isWKF2023() && matchroundinfo.indexOf("ROUND ROBIN") > -1) {
-						String match = "" + (MatchIdCodec.getFieldPosition(matchid)+1) / 2;
+						String match = "" + (MatchIdCodec.parseSecondaryPool(matchid)+1) / 2;
 						if (categorytext.indexOf("#") > -1) {
 							categorytext = categorytext.substring(0,categorytext.lastIndexOf("#")+1) + match;
 						} else {
@@ -416,7 +395,7 @@ public class MatchDisplayUpdater {
 							@Override
 							public void actionPerformed( ActionEvent e )
 							{
-								RefereeAssignmentFrame.openForMatch(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid());
+								RefereeAssignmentFrame2.openForMatch(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid());
 							}
 						}
 						);
@@ -519,9 +498,9 @@ public class MatchDisplayUpdater {
 				try {
 					// The match number stays 0 if the field position cannot be decoded. The ticker
 					// text is then cleared.
-					matchnumber = (MatchIdCodec.getFieldPosition(matchid)+1) / 2;
+					matchnumber = (MatchIdCodec.parseSecondaryPool(matchid)+1) / 2;
 				} catch (Exception e) {}
-				String pool = "" + MatchIdCodec.getPoolNumber(matchid);
+				String pool = "" + MatchIdCodec.parsePoolId(matchid);
 				// Ticker news is keyed by "categoryId_pool", for example "12_3", and is shown only
 				// from the second round-robin match of a pool onward.
 				if (matchnumber>1 && matchroundinfo.indexOf("ROUND ROBIN") > -1 && MainFrame.getInstance().getTickerNewsMap().containsKey(cat.getId()+"_"+pool)) {				
@@ -586,8 +565,8 @@ public class MatchDisplayUpdater {
 				natao = NationDao.findNationById(verao.getNationId());
 			} 	
 			
-		    String akatext = AthleteText.format(athaka, "\n", veraka, nataka, cat);
-		    String aotext = AthleteText.format(athao, "\n", verao, natao, cat) ;
+		    String akatext = ScoreboardLabels.buildAthleteLabel(athaka, "\n", veraka, nataka, cat);
+		    String aotext = ScoreboardLabels.buildAthleteLabel(athao, "\n", verao, natao, cat) ;
 
 		    // Wenn Teilnehmernummern angezeigt werden, stelle diese der Anzeige voran
 	    	if(AppSettings.getShowCompNumbers().equals("true")&&!cat.getTeam().equals("t")){
@@ -902,8 +881,8 @@ public class MatchDisplayUpdater {
 				natao = NationDao.findNationById(verao.getNationId());
 			}
 
-			String akatext = ScoreboardLabels.buildLabelText(athaka, "\n", veraka, nataka, cat);
-			String aotext = ScoreboardLabels.buildLabelText(athao, "\n", verao, natao, cat);
+			String akatext = ScoreboardLabels.buildAthleteLabel(athaka, "\n", veraka, nataka, cat);
+			String aotext = ScoreboardLabels.buildAthleteLabel(athao, "\n", verao, natao, cat);
 			// Competitor numbers are prefixed only for non-team categories and only when the
 			// athlete has a non-empty name.
 			if ((AppSettings.getShowCompNumbers().equals("true") && !cat.getTeam().equals("t"))) {
@@ -1205,8 +1184,8 @@ public class MatchDisplayUpdater {
 				natao=NationDao.findNationById(verao.getNationId());
 			}
 			//build names Club/nation
-			String akatext=ScoreboardLabels.buildCompetitorText(athaka,"\n",veraka,nataka,cat);
-			String aotext=ScoreboardLabels.buildCompetitorText(athao,"\n",verao,natao,cat);
+			String akatext=ScoreboardLabels.buildAthleteLabel(athaka,"\n",veraka,nataka,cat);
+			String aotext=ScoreboardLabels.buildAthleteLabel(athao,"\n",verao,natao,cat);
 			//only solo
 			if (AppSettings.getShowCompNumbers().equals("true") && ! cat.getTeam().equals("t"))
 			{
@@ -1572,22 +1551,22 @@ public class MatchDisplayUpdater {
 				natAo = NationDao.findNationById(clubAo.getNationId());
 			}
 
-			String akaText = ScoreboardLabels.buildAthleteText(athleteAka, "\n", clubAka,
+			String akaText = ScoreboardLabels.buildAthleteLabel(athleteAka, "\n", clubAka,
 					natAka, info);
 
-			String ao = ScoreboardLabels.buildAthleteText(athleteAo, "\n", clubAo, natAo,
+			String ao = ScoreboardLabels.buildAthleteLabel(athleteAo, "\n", clubAo, natAo,
 					info);
 
 			// Competitor numbers are prepended only for non-team categories ("t") and only when
 			// the athlete has a non-empty number.
 			if (AppSettings.getShowCompetitorNumber().equals("true") && !info.getType().equals("t")) {
 
-				if (!athleteAka.getCompetitorNumber().equals(""))
-					akaText = CompetitorNumberCache.lookupNumber(athleteAka.getCompetitorNumber()) + " "
+				if (!athleteAka.getName().equals(""))
+					akaText = CompetitorNumberCache.lookupNumber(athleteAka.getName()) + " "
 							+ akaText;
 
-				if (!athleteAo.getCompetitorNumber().equals(""))
-					ao = CompetitorNumberCache.lookupNumber(athleteAo.getCompetitorNumber()) + " " + ao;
+				if (!athleteAo.getName().equals(""))
+					ao = CompetitorNumberCache.lookupNumber(athleteAo.getName()) + " " + ao;
 
 			}
 
@@ -1662,7 +1641,7 @@ public class MatchDisplayUpdater {
 
 			} else {
 				org.belrerio.setppitfps.anzeige.beans.AnzeigeMaster anzMaster = new org.belrerio.setppitfps.anzeige.beans.AnzeigeMaster(
-						MainFrame.getInstance().getDisplayOwner(),
+						MainFrame.getInstance().getProperties(),
 						MainFrame.getInstance().getTempLicenseContent());
 
 				org.belrerio.setppitfps.anzeige.AnzeigeControlPanel controlPanel = new org.belrerio.setppitfps.anzeige.AnzeigeControlPanel(
@@ -1813,7 +1792,7 @@ public class MatchDisplayUpdater {
 							.getAnzControlPanel()
 							.getAnzeigeMain()
 							.setClublogoAka(
-									AllPaths.clubsPhotoPath() + "/" + clubAka.getNumber()
+									PhotoPaths.clubsPhotoPath() + "/" + clubAka.getNumber()
 											+ ".jpg");
 
 					MainFrame
@@ -1821,7 +1800,7 @@ public class MatchDisplayUpdater {
 							.getAnzControlPanel()
 							.getAnzeigeSmall()
 							.setClublogoAka(
-									AllPaths.clubsPhotoPath() + "/" + clubAka.getNumber()
+									PhotoPaths.clubsPhotoPath() + "/" + clubAka.getNumber()
 											+ ".jpg");
 
 				}
@@ -1832,7 +1811,7 @@ public class MatchDisplayUpdater {
 							.getAnzControlPanel()
 							.getAnzeigeMain()
 							.setClublogoAo(
-									AllPaths.clubsPhotoPath() + "/" + clubAo.getNumber()
+									PhotoPaths.clubsPhotoPath() + "/" + clubAo.getNumber()
 											+ ".jpg");
 
 					MainFrame
@@ -1840,7 +1819,7 @@ public class MatchDisplayUpdater {
 							.getAnzControlPanel()
 							.getAnzeigeSmall()
 							.setClublogoAo(
-									AllPaths.clubsPhotoPath() + "/" + clubAo.getNumber()
+									PhotoPaths.clubsPhotoPath() + "/" + clubAo.getNumber()
 											+ ".jpg");
 				}
 			}
@@ -1867,7 +1846,7 @@ public class MatchDisplayUpdater {
 				MainFrame.getInstance().getAnzControlPanel().disableWinnerButtons();
 
 			// Notification 113 is sent only when the point panel mode is not "integrated".
-			if (!MainFrame.getInstance().getPointPanelMode()
+			if (!MainFrame.getInstance().getDbMode()
 					.equals("integrated"))
 				MainFrame.getInstance().getAnzControlPanel().getAcontrol()
 						.notifyListeners(113, "");
@@ -1878,7 +1857,7 @@ public class MatchDisplayUpdater {
 
 				boolean useFullname = false;
 
-				String str = MatchLabels.buildMatchInfoForName(
+				String str = MatchLabels.buildMatchInfo(
 						athleteAka, natAka, athleteAo, natAo, info, useFullname);
 
 				MatchLabels.saveTempQr(matchid + ".png", str);
@@ -1986,8 +1965,8 @@ public class MatchDisplayUpdater {
                 nation2 = NationDao.findNationById(club2.getNationId());
             }
 
-            String nameAka = ScoreboardLabels.formatCompetitor(a1, "\n", club1, nation1, cat);
-            String nameAo = ScoreboardLabels.formatCompetitor(a2, "\n", club2, nation2, cat);
+            String nameAka = ScoreboardLabels.buildAthleteLabel(a1, "\n", club1, nation1, cat);
+            String nameAo = ScoreboardLabels.buildAthleteLabel(a2, "\n", club2, nation2, cat);
 
             // Competitor numbers go before the name only in individual categories ("t" marks a
             // team) and only for named competitors.
@@ -2335,8 +2314,8 @@ public class MatchDisplayUpdater {
                 clubAo = ClubQueries.findClubByNumber(athao.getClubNumber());
                 nationAo = NationDao.findNationById(clubAo.getNationId());
             }
-            String athlInfo1 = ScoreboardLabels.buildCompetitorText(athaka, "\n", clubAka, nationAka, cat);
-            String athlInfo2 = ScoreboardLabels.buildCompetitorText(athao, "\n", clubAo, nationAo, cat);
+            String athlInfo1 = ScoreboardLabels.buildAthleteLabel(athaka, "\n", clubAka, nationAka, cat);
+            String athlInfo2 = ScoreboardLabels.buildAthleteLabel(athao, "\n", clubAo, nationAo, cat);
 
             // Competitor numbers are prefixed only for non-team categories and only for a
             // competitor with a non-empty name.
@@ -2652,8 +2631,8 @@ public class MatchDisplayUpdater {
 			// further down.
 			if (athaka.getRegistrationNumber()>0) {veraka = ClubQueries.findClubByNumber(athaka.getClubNumber());nataka=NationDao.findNationById(veraka.getNationId());}
 			if (athao.getRegistrationNumber()>0) {verao = ClubQueries.findClubByNumber(athao.getClubNumber());natao=NationDao.findNationById(verao.getNationId());}
-			String akatext = ScoreboardLabels.formatCompetitorLabel(athaka, "\n", veraka, nataka, cat);
-			String aotext = ScoreboardLabels.formatCompetitorLabel(athao, "\n", verao, natao, cat);
+			String akatext = ScoreboardLabels.buildAthleteLabel(athaka, "\n", veraka, nataka, cat);
+			String aotext = ScoreboardLabels.buildAthleteLabel(athao, "\n", verao, natao, cat);
 			// Competitor numbers are prefixed only for non-team categories and only to non-empty
 			// names.
 			if (org.belrerio.set.W.settings.AppSettings.getShowCompNumbers().equals("true") && !cat.getTeam().equals("t")) {
@@ -2914,19 +2893,19 @@ public class MatchDisplayUpdater {
 			verao = ClubQueries.findClubByNumber(o.getClubNumber());
 			natao = NationDao.findNationById(verao.getNationId());
 		}
-		String akatext = ScoreboardLabels.formatTitle(a,
+		String akatext = ScoreboardLabels.buildAthleteLabel(a,
 				"\n", veraka, nataka,c);
-		String aotext = ScoreboardLabels.formatTitle(o,
+		String aotext = ScoreboardLabels.buildAthleteLabel(o,
 				"\n", verao, natao,c);
 		// Competitor numbers are prefixed only in non-team categories, where team is not "t", and
 		// only for competitors that have a name.
 		if(AppSettings.getShowCompNumbers().equals("true")){
 			if(!c.getTeam().equals("t")){
 				if(!a.getName().equals("")){
-					akatext=NumberLookup.lookupNumber(a.getName())+" "+akatext;
+					akatext=CompetitorNumberCache.lookupNumber(a.getName())+" "+akatext;
 				}
 				if(!o.getName().equals("")){
-					aotext=NumberLookup.lookupNumber(o.getName())+" "+aotext;
+					aotext=CompetitorNumberCache.lookupNumber(o.getName())+" "+aotext;
 				}
 			}
 		}
@@ -3315,17 +3294,17 @@ public class MatchDisplayUpdater {
                 natao = NationDao.findNationById(verao.getNationId());
             }
 
-            String akatext = ScoreboardLabels.buildCompetitorLabel(athaka, "\n", veraka, nataka, cat);
-            String aotext = ScoreboardLabels.buildCompetitorLabel(athao, "\n", verao, natao, cat);
+            String akatext = ScoreboardLabels.buildAthleteLabel(athaka, "\n", veraka, nataka, cat);
+            String aotext = ScoreboardLabels.buildAthleteLabel(athao, "\n", verao, natao, cat);
 
             // Competitor numbers are put in front of the labels only when the setting is on and
             // the category type is not "t". An empty competitor code leaves that label unchanged.
             if (org.belrerio.set.W.settings.AppSettings.getShowCompNumbers().equals("true") && !cat.getType().equals("t")) {
-                if (!athaka.getCompetitorCode().equals("")) {
-                    akatext = CompetitorNumberCache.lookupNumber(athaka.getCompetitorCode()) + " " + akatext;
+                if (!athaka.getName().equals("")) {
+                    akatext = CompetitorNumberCache.lookupNumber(athaka.getName()) + " " + akatext;
                 }
-                if (!athao.getCompetitorCode().equals("")) {
-                    aotext = CompetitorNumberCache.lookupNumber(athao.getCompetitorCode()) + " " + aotext;
+                if (!athao.getName().equals("")) {
+                    aotext = CompetitorNumberCache.lookupNumber(athao.getName()) + " " + aotext;
                 }
             }
 
@@ -3650,7 +3629,7 @@ public class MatchDisplayUpdater {
             ArrayList<RefereeMatch> rm = RefereeDao.loadMatchesWithDetails(matchid);
             if (rm.size() > 0) {
                 for (int m = 0; m < rm.size(); m++) {
-                    MainFrame.getInstance().getMasterWakolc().getRefcodes().add(rm.get(m).getRefereeCode().toUpperCase());
+                    MainFrame.getInstance().getMasterWakolc().getRefcodes().add(rm.get(m).getCountryCode().toUpperCase());
                     // Spaces inside each name part become "_" before the parts are joined with one
                     // space. This keeps first and last name apart after cleaning.
                     String refname = rm.get(m).getFirstName().replace(" ", "_") + " " + rm.get(m).getLastName().replace(" ", "_");
@@ -3913,15 +3892,15 @@ public class MatchDisplayUpdater {
                 // id 42 gives ".../42.jpg"; id 0 means no club and no logo.
                 if (veraka.getClubId() > 0) {
                     MainFrame.getInstance().getControlPanelBjj().getAnzeigeMain().setClublogoAka(
-                            FilePaths.clubsPhotoPath() + "/" + veraka.getClubId() + ".jpg"); //$NON-NLS-1$ //$NON-NLS-2$
+                            PhotoPaths.clubsPhotoPath() + "/" + veraka.getClubId() + ".jpg"); //$NON-NLS-1$ //$NON-NLS-2$
                     MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().setClublogoAka(
-                            FilePaths.clubsPhotoPath() + "/" + veraka.getClubId() + ".jpg"); //$NON-NLS-1$ //$NON-NLS-2$
+                            PhotoPaths.clubsPhotoPath() + "/" + veraka.getClubId() + ".jpg"); //$NON-NLS-1$ //$NON-NLS-2$
                 }
                 if (verao.getClubId() > 0) {
                     MainFrame.getInstance().getControlPanelBjj().getAnzeigeMain().setClublogoAo(
-                            FilePaths.clubsPhotoPath() + "/" + verao.getClubId() + ".jpg"); //$NON-NLS-1$ //$NON-NLS-2$
+                            PhotoPaths.clubsPhotoPath() + "/" + verao.getClubId() + ".jpg"); //$NON-NLS-1$ //$NON-NLS-2$
                     MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().setClublogoAo(
-                            FilePaths.clubsPhotoPath() + "/" + verao.getClubId() + ".jpg"); //$NON-NLS-1$ //$NON-NLS-2$
+                            PhotoPaths.clubsPhotoPath() + "/" + verao.getClubId() + ".jpg"); //$NON-NLS-1$ //$NON-NLS-2$
                 }
             }
             MainFrame.getInstance().getControlPanelBjj().getAnzeigeMain().toFront();
@@ -3946,15 +3925,15 @@ public class MatchDisplayUpdater {
             // in the display properties and saved before the displays are told to reload.
             if (org.belrerio.set.W.settings.AppSettings.getSetShowQrCodeMatchInfo().equals("true") && mitschrift != null //$NON-NLS-1$
                     && matchid != null && !matchid.equals("")) { //$NON-NLS-1$
-                String matchinfo = MatchQrCode.buildMatchInfo(athaka, nataka, athao, natao, cat, false);
-                MatchQrCode.saveTempQr(matchid + ".png", matchinfo); //$NON-NLS-1$
+                String matchinfo = MatchLabels.buildMatchInfo(athaka, nataka, athao, natao, cat, false);
+                MatchLabels.saveTempQr(matchid + ".png", matchinfo); //$NON-NLS-1$
                 MainFrame.getInstance().getMasterBjj().getAnzeigeprops().setProperty("pplogo",
                         "temp/" + matchid + ".png"); //$NON-NLS-1$ //$NON-NLS-2$
                 MainFrame.getInstance().getMasterBjj().saveProps();
                 MainFrame.getInstance().getControlPanelBjj().getAcontrol().notifyListeners(0x96, ""); //$NON-NLS-1$
             }
             if ((mitschrift != null && matchid != null && !matchid.equals(""))) { //$NON-NLS-1$
-                VrIcons.updateVrIcons(cat.getCategoryNumber(), athaka.getRegistrationNumber(),
+                VideoReviewIcons.updateVrIcons(cat.getCategoryNumber(), athaka.getRegistrationNumber(),
                         athao.getRegistrationNumber(), "bjj", cat.getCategoryName());
             }
             MainFrame.getInstance().getControlPanelBjj()
@@ -4044,8 +4023,8 @@ public class MatchDisplayUpdater {
 		aoNation = NationDao.findNationById(aoClub.getNationId());
 	    }
 
-	    String akaText = ScoreboardLabels.buildCompetitorText(akaAthlete, "\n", akaClub, akaNation, category);
-	    String aoText = ScoreboardLabels.buildCompetitorText(aoAthlete, "\n", aoClub, aoNation, category);
+	    String akaText = ScoreboardLabels.buildAthleteLabel(akaAthlete, "\n", akaClub, akaNation, category);
+	    String aoText = ScoreboardLabels.buildAthleteLabel(aoAthlete, "\n", aoClub, aoNation, category);
 
 	    // Competitor numbers are put in front only for non-team categories ("t") and only for
 	    // athletes with a non-empty name.
@@ -4402,9 +4381,9 @@ public class MatchDisplayUpdater {
 				nationAo = NationDao.findNationById(clubAo.getNationId());
 			}
 
-			String akaname = ScoreboardLabels.buildCompetitorText(athleteAka, "\n", clubAka, nationAka,categoryInfo);
+			String akaname = ScoreboardLabels.buildAthleteLabel(athleteAka, "\n", clubAka, nationAka,categoryInfo);
 					
-			String aoname = ScoreboardLabels.buildCompetitorText(athleteAo, "\n", clubAo, nationAo,categoryInfo);
+			String aoname = ScoreboardLabels.buildAthleteLabel(athleteAo, "\n", clubAo, nationAo,categoryInfo);
 			
 			// Competitor numbers are prefixed only for non-team categories and only for sides with
 			// a non-empty name, so an empty slot stays blank.
@@ -4913,8 +4892,8 @@ public class MatchDisplayUpdater {
                 natao = NationDao.findNationById(verao.getNationId());
             }
 
-            String akatext = ScoreboardLabels.buildCompetitorText(athaka, "\n", veraka, nataka, cat);
-            String aotext = ScoreboardLabels.buildCompetitorText(athao, "\n", verao, natao, cat);
+            String akatext = ScoreboardLabels.buildAthleteLabel(athaka, "\n", veraka, nataka, cat);
+            String aotext = ScoreboardLabels.buildAthleteLabel(athao, "\n", verao, natao, cat);
             // Competitor numbers are prefixed only for non-team categories and only for athletes
             // with a non-empty name.
             if (AppSettings.getShowCompNumbers().equals("true") && (!cat.getTeam().equals("t"))) {
@@ -5132,7 +5111,7 @@ public class MatchDisplayUpdater {
             } else {
                 MainFrame.getInstance().getControlPanelSanda().disableWinnerButtons();
             }
-            if (!MainFrame.getInstance().getLicenseContent2Status().equals("integrated")) {
+            if (!MainFrame.getInstance().getDbMode().equals("integrated")) {
                 MainFrame.getInstance().getControlPanelSanda().getAcontrol().notifyListeners(113, "");
             }
             // The QR image is written only for a real match with a non-empty id, because the file
@@ -5213,8 +5192,8 @@ public class MatchDisplayUpdater {
 				natao = NationDao.findNationById(verao.getNationId());
 			}
 
-			String akatext = ScoreboardLabels.buildAthleteText(athaka, "\n", veraka, nataka, cat);
-			String aotext = ScoreboardLabels.buildAthleteText(athao, "\n", verao, natao, cat);
+			String akatext = ScoreboardLabels.buildAthleteLabel(athaka, "\n", veraka, nataka, cat);
+			String aotext = ScoreboardLabels.buildAthleteLabel(athao, "\n", verao, natao, cat);
 			
 			// Competitor numbers are prefixed only when the setting is on and the category type is
 			// not "t". An athlete with an empty external id gets no prefix.
@@ -5291,8 +5270,8 @@ public class MatchDisplayUpdater {
 							// use and then cached in the MainFrame map, before buildWinTypes reads
 							// them. Any failure here is ignored, and the master is created without
 							// win types.
-							if (!MainFrame.getInstance().getWinTypeMap().containsKey(10)) {
-								MainFrame.getInstance().getWinTypeMap().put(10, WinTypeDao.getWinTypesForSport(10));
+							if (!MainFrame.getInstance().getWinTypes().containsKey(10)) {
+								MainFrame.getInstance().getWinTypes().put(10, WinTypeDao.getWinTypesForSport(10));
 							}
 							anzmastercontactjj.setWintypes(buildWinTypes(10));
 						}
@@ -5374,7 +5353,7 @@ public class MatchDisplayUpdater {
 
 						@Override
 						public void actionPerformed(ActionEvent e) {
-							RefereeAssignmentFrame2.open(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid());
+							RefereeAssignmentFrame2.openForMatch(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid());
 						}
 						
 					});
@@ -5496,7 +5475,7 @@ public class MatchDisplayUpdater {
      * caught and printed, so a failure stops the update partway and leaves the display only partly
      * refreshed.
      */
-    private static void updateBoxingDisplay(Athlete fightader1, Athlete fightader2, Category wettk, Object markierungAndRecord, Integer pos1x,Integer pos1y,Integer pos2x,Integer pos2y,Integer pos3x,Integer pos3y, String matchid, CategoryEvent tt_eve, boolean clear){
+    private static void updateBoxingDisplay(Athlete fightader1, Athlete fightader2, CategoryInfo wettk, Object markierungAndRecord, Integer pos1x,Integer pos1y,Integer pos2x,Integer pos2y,Integer pos3x,Integer pos3y, String matchid, CompetitionSettings tt_eve, boolean clear){
         try{  
             // Stays null unless the record is an IDrawRecord. When null, the winner buttons are
             // disabled and no write-mode position, image export, match log or lastMatch lookup
@@ -5506,23 +5485,23 @@ public class MatchDisplayUpdater {
                 daddy=(org.belrerio.setppboxing.anzeige.interfaces.IDrawRecord) markierungAndRecord;
             }
             String akaStr=""; String aoStr="";
-            Club aka_c=new Club(); Nation aka_n=new Nation();
-            Club ao_c=new Club(); Nation ao_n=new Nation();
-            int csize2=org.belrerio.set.data.queries.PoolQueries.countPools(wettk, EventData.getInstance().getTournamentId());
+            Club aka_c=new Club(); Country aka_n=new Country();
+            Club ao_c=new Club(); Country ao_n=new Country();
+            int csize2=PoolQueries.countPools(wettk, EventData.getInstance().getTournamentId());
             // An id of 0 or less leaves the empty Club and Nation from above. Label composition,
             // logos and the display master still get objects that are not null.
-            if(fightader1.getId()>0){aka_c=ClubQueries.getClub(fightader1.getClubId()); aka_n=NationQueries.getNation(aka_c.getNationId()); }
-            if(fightader2.getId()>0){ao_c=ClubQueries.getClub(fightader2.getClubId()); ao_n=NationQueries.getNation(ao_c.getNationId());}
-            akaStr=AthleteLabels.compose(fightader1,"\n", aka_c, aka_n, wettk);
-            aoStr=AthleteLabels.compose(fightader2,"\n", ao_c, ao_n, wettk);
+            if(fightader1.getId()>0){aka_c=ClubQueries.findClubByNumber(fightader1.getClubId()); aka_n=NationDao.findNationById(aka_c.getNationId()); }
+            if(fightader2.getId()>0){ao_c=ClubQueries.findClubByNumber(fightader2.getClubId()); ao_n=NationDao.findNationById(ao_c.getNationId());}
+            akaStr=ScoreboardLabels.buildAthleteLabel(fightader1,"\n", aka_c, aka_n, wettk);
+            aoStr=ScoreboardLabels.buildAthleteLabel(fightader2,"\n", ao_c, ao_n, wettk);
             // Tags are never prefixed for categories of type "t". A tag that is null throws here
             // and aborts the whole update.
             if ((AppSettings.getShowTags().equals("true")&&(!wettk.getType().equals("t")))){
-                if (!(fightader1.getTag().equals(""))){
-                    akaStr=TagFormatter.format(fightader1.getTag())+" "+akaStr;
+                if (!(fightader1.getName().equals(""))){
+                    akaStr=CompetitorNumberCache.lookupNumber(fightader1.getName())+" "+akaStr;
                 }
-                if (!(fightader2.getTag().equals(""))){
-                    aoStr=TagFormatter.format(fightader2.getTag())+" "+aoStr;
+                if (!(fightader2.getName().equals(""))){
+                    aoStr=CompetitorNumberCache.lookupNumber(fightader2.getName())+" "+aoStr;
                 }                
             }
             // Existing panel path. The block that follows matches the creation branch below step
@@ -5551,11 +5530,11 @@ public class MatchDisplayUpdater {
                             event_name=AppSettings.getEventName()+" - "+event_name;
                         }
                     }
-                    String mboxline=MatchIds.getRoundInfo(matchid, csize2, wettk.getName());
+                    String mboxline=MatchIdCodec.getMatchInfo(matchid, csize2, wettk.getName());
                     if (!mboxline.equals("")){
                         // repechage bouts on the first two field positions are shown as bronze medal bouts
                         if ((mboxline.indexOf("REPECHAGE")>-1)||(mboxline.indexOf("REPSF1")>-1)||(mboxline.indexOf("REPSF2")>-1)){
-                            int fight=MatchIds.getFieldPosition(matchid);
+                            int fight=MatchIdCodec.parseSecondaryPool(matchid);
                             // Only field positions 1 and 2, and anything lower, get the bronze
                             // relabel. The other two branches append the same text unchanged, so
                             // only the label differs.
@@ -5588,7 +5567,7 @@ public class MatchDisplayUpdater {
                     // Win types for key 11 are loaded once and cached. Any failure is ignored and
                     // leaves the master without win types.
                     if (!MainFrame.getInstance().getWinTypes().containsKey(11)){
-                        MainFrame.getInstance().getWinTypes().put(11,WinTypeQueries.load(11));
+                        MainFrame.getInstance().getWinTypes().put(11,WinTypeDao.getWinTypesForSport(11));
                     }
                     anmain.setWintypes(buildWinTypes(11));
                    }
@@ -5621,11 +5600,11 @@ public class MatchDisplayUpdater {
                             event_name=AppSettings.getEventName()+" - "+event_name;
                         }
                     }
-                    String mboxline=MatchIds.getRoundInfo(matchid, csize2, wettk.getName());
+                    String mboxline=MatchIdCodec.getMatchInfo(matchid, csize2, wettk.getName());
                     if (!mboxline.equals("")){
                         // repechage bouts on the first two field positions are shown as bronze medal bouts
                         if ((mboxline.indexOf("REPECHAGE")>-1)||(mboxline.indexOf("REPSF1")>-1)||(mboxline.indexOf("REPSF2")>-1)){
-                            int fight=MatchIds.getFieldPosition(matchid);
+                            int fight=MatchIdCodec.parseSecondaryPool(matchid);
                             if (fight<3){
                                 mboxline=mboxline.replace("REPECHAGE", "BRONZE MEDAL");
                                 mboxline=mboxline.replace("REPSF1", "BRONZE MEDAL");
@@ -5675,7 +5654,7 @@ public class MatchDisplayUpdater {
                 startRefereesButton.addActionListener(new java.awt.event.ActionListener() {
                     @Override
                     public void actionPerformed(java.awt.event.ActionEvent e) {
-                        RefereeDialog.open(MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getMatchid());
+                        RefereeAssignmentFrame2.openForMatch(MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getMatchid());
                     }
                 });
                 MainFrame.getInstance().getControlPanelBoxing().getMainmenu().addButton(startRefereesButton);
@@ -5683,8 +5662,8 @@ public class MatchDisplayUpdater {
             // Nations are shown only when both hide settings are exactly "false". Any other value
             // clears nation and corner texts on both displays.
             if (AppSettings.getHideNations().equals("false")&&(AppSettings.getHideCornerTexts().equals("false"))){
-                MainFrame.getInstance().getControlPanelBoxing().setNationAka(NationLabel.of(fightader1));
-                MainFrame.getInstance().getControlPanelBoxing().setNationAo(NationLabel.of(fightader2));
+                MainFrame.getInstance().getControlPanelBoxing().setNationAka(CompetitorFactory.nationOf(fightader1));
+                MainFrame.getInstance().getControlPanelBoxing().setNationAo(CompetitorFactory.nationOf(fightader2));
             }else{
                 MainFrame.getInstance().getControlPanelBoxing().setNationAka("");
                 MainFrame.getInstance().getControlPanelBoxing().setNationAo("");
@@ -5697,12 +5676,12 @@ public class MatchDisplayUpdater {
                 if(aka_c.getId()>0){
                     // The logo path is built as <club logo dir>/<club id>.jpg, for example
                     // ".../42.jpg". Clubs without an id keep whatever logo was set before.
-                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().setClublogoAka(PhotoPaths.getClubLogoDirectory()+"/"+aka_c.getId()+".jpg");
-                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().setClublogoAka(PhotoPaths.getClubLogoDirectory()+"/"+aka_c.getId()+".jpg");
+                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().setClublogoAka(PhotoPaths.clubsPhotoPath()+"/"+aka_c.getId()+".jpg");
+                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().setClublogoAka(PhotoPaths.clubsPhotoPath()+"/"+aka_c.getId()+".jpg");
                 }
                 if(ao_c.getId()>0){
-                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().setClublogoAo(PhotoPaths.getClubLogoDirectory()+"/"+ao_c.getId()+".jpg");
-                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().setClublogoAo(PhotoPaths.getClubLogoDirectory()+"/"+ao_c.getId()+".jpg");
+                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().setClublogoAo(PhotoPaths.clubsPhotoPath()+"/"+ao_c.getId()+".jpg");
+                    MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().setClublogoAo(PhotoPaths.clubsPhotoPath()+"/"+ao_c.getId()+".jpg");
                 }                
             }
             MainFrame.getInstance().getControlPanelBoxing().getAnzeigeMain().toFront();
@@ -5723,14 +5702,14 @@ public class MatchDisplayUpdater {
             // "temp/<matchid>.png" in the display properties. The properties are then saved and
             // listeners notified.
             if (AppSettings.getExportMatchImage().equals("true") && daddy!=null && matchid!=null && !(matchid.equals(""))){
-                    String pptext=MatchImages.buildMatchInfo(fightader1, aka_n, fightader2, ao_n, wettk, false);
-                    MatchImages.writeImage(matchid+".png",pptext);
+                    String pptext=MatchLabels.buildMatchInfo(fightader1, aka_n, fightader2, ao_n, wettk, false);
+                    MatchLabels.saveTempQr(matchid+".png",pptext);
                     MainFrame.getInstance().getMasterBoxing().getAnzeigeprops().setProperty("pplogo", "temp/"+matchid+".png");
                     MainFrame.getInstance().getMasterBoxing().saveProps();
                     MainFrame.getInstance().getControlPanelBoxing().getAcontrol().notifyListeners(150,"");
             }
             if ((daddy!=null)&&(matchid!=null)&&(!matchid.equals(""))){
-                    MatchLog.add(wettk.getId(), fightader1.getId(), fightader2.getId(), "boxing", wettk.getName());
+                    VideoReviewIcons.updateVrIcons(wettk.getId(), fightader1.getId(), fightader2.getId(), "boxing", wettk.getName());
             }
             MainFrame.getInstance().getControlPanelBoxing().setMatchtime(AppSettings.get("matchtime"));
             MainFrame.getInstance().getControlPanelBoxing().setRounds(AppSettings.get("ppnumberofrounds"));
@@ -5760,25 +5739,25 @@ public class MatchDisplayUpdater {
             try{  
                 // Failures here, for example a null club name, are swallowed. The previous club
                 // strings then stay in place.
-                MainFrame.getInstance().getMasterBoxing().setClub1str(clubFormatter.formatName(aka_c.getName()).toUpperCase());
-                MainFrame.getInstance().getMasterBoxing().setClub2str(clubFormatter.formatName(ao_c.getName()).toUpperCase());
+                MainFrame.getInstance().getMasterBoxing().setClub1str(Club.extractClubShortName(aka_c.getName()).toUpperCase());
+                MainFrame.getInstance().getMasterBoxing().setClub2str(Club.extractClubShortName(ao_c.getName()).toUpperCase());
             }catch(Exception ex1){               
             }
             // Referee lists are cleared on every call, so a match without referees shows none
             // rather than the last match's.
             MainFrame.getInstance().getMasterBoxing().getRefcodes().clear(); MainFrame.getInstance().getMasterBoxing().getRefnames().clear();MainFrame.getInstance().getMasterBoxing().getRefclubs().clear();
 
-            java.util.ArrayList<RefereeAssignment> matchrefs=RefereeQueries.getMatchReferees(matchid);
+            java.util.ArrayList<RefereeMatch> matchrefs=RefereeDao.loadMatchesWithDetails(matchid);
             if (matchrefs.size()>0){
                 for (int i=0;i<matchrefs.size();i++){
-                    MainFrame.getInstance().getMasterBoxing().getRefcodes().add(matchrefs.get(i).getCode().toUpperCase());
+                    MainFrame.getInstance().getMasterBoxing().getRefcodes().add(matchrefs.get(i).getCountryCode().toUpperCase());
                     // Spaces inside first and last names become underscores. The single space
                     // between them then marks the split, as in "Anna_Maria Smith".
                     String refname=""+matchrefs.get(i).getFirstName().replace(" ", "_")+" "+matchrefs.get(i).getLastName().replace(" ", "_");
-                    MainFrame.getInstance().getMasterBoxing().getRefnames().add(TextUtils.normalize(refname).trim().toUpperCase());
+                    MainFrame.getInstance().getMasterBoxing().getRefnames().add(NameCleaner.cleanSpacedName(refname).trim().toUpperCase());
                     try{
                         // the club is the text inside the parentheses
-                        MainFrame.getInstance().getMasterBoxing().getRefclubs().add(TextUtils.normalize(matchrefs.get(i).getClubLabel().substring(matchrefs.get(i).getClubLabel().indexOf("(")+1,matchrefs.get(i).getClubLabel().indexOf(")")).trim()).toUpperCase());
+                        MainFrame.getInstance().getMasterBoxing().getRefclubs().add(NameCleaner.cleanSpacedName(matchrefs.get(i).getClub().substring(matchrefs.get(i).getClub().indexOf("(")+1,matchrefs.get(i).getClub().indexOf(")")).trim()).toUpperCase());
                     }catch(Exception ex2){
                     }
                 }
@@ -5826,8 +5805,8 @@ public class MatchDisplayUpdater {
            natao = NationDao.findNationById(verao.getNationId());
         }
 
-        String akatext = SerialInterfacePanel.formatCompetitorText(athaka, "\n", veraka, nataka, cat);
-        String aotext = SerialInterfacePanel.formatCompetitorText(athao, "\n", verao, natao, cat);
+        String akatext = ScoreboardLabels.buildAthleteLabel(athaka, "\n", veraka, nataka, cat);
+        String aotext = ScoreboardLabels.buildAthleteLabel(athao, "\n", verao, natao, cat);
 
         // Team categories ("t") never get a competitor number prefix.
         if (  org.belrerio.set.W.settings.AppSettings.getShowCompNumbers().equals("true") && !cat.getTeam().equals("t")) {
@@ -6172,9 +6151,9 @@ public class MatchDisplayUpdater {
 	 * Aktualisiere Anzeige für ein Spiel.
 	 *
 	 */
-	private static void updateKabaddiDisplay(Athlete athaka, Athlete athao, Category cat,
+	private static void updateKabaddiDisplay(Athlete athaka, Athlete athao, CategoryInfo cat,
 			Object mitschriftobject, Integer akax, Integer akay, Integer aox, Integer aoy,
-			Integer xrel, Integer yrel, String matchid, CategoryEvent catevent, boolean resetlastmatchid) {
+			Integer xrel, Integer yrel, String matchid, CompetitionSettings catevent, boolean resetlastmatchid) {
 
 		try {
 
@@ -6187,26 +6166,26 @@ public class MatchDisplayUpdater {
 			}
 			
 			Club veraka = new Club();
-			Nation nataka = new Nation();
+			Country nataka = new Country();
 			Club verao = new Club();
-			Nation natao = new Nation();
+			Country natao = new Country();
 
-			int poolscount = org.belrerio.set.data.queries.PoolQueries.countPools(cat, EventData.getInstance().getNumber());
+			int poolscount = PoolQueries.countPools(cat, EventData.getInstance().getNumber());
 
 			// Club and nation are looked up only for a positive registration number. Otherwise the
 			// empty objects created above are kept and passed on.
 			if (athaka.getRegistrationNumber() > 0) {
 				veraka = ClubQueries.findClubByNumber(athaka.getClubNumber());
-				nataka = NationQueries.findNationById(veraka.getNationId());
+				nataka = NationDao.findNationById(veraka.getNationId());
 			}
 
 			if (athao.getRegistrationNumber() > 0) {
 				verao = ClubQueries.findClubByNumber(athao.getClubNumber());
-				natao = NationQueries.findNationById(verao.getNationId());
+				natao = NationDao.findNationById(verao.getNationId());
 			}
 
-			String akatext = ScoreboardLabels.buildCompetitorText(athaka, "\n", veraka, nataka, cat);
-			String aotext = ScoreboardLabels.buildCompetitorText(athao, "\n", verao, natao, cat);
+			String akatext = ScoreboardLabels.buildAthleteLabel(athaka, "\n", veraka, nataka, cat);
+			String aotext = ScoreboardLabels.buildAthleteLabel(athao, "\n", verao, natao, cat);
 			
 			// Competitor numbers are never prefixed in team categories ("t"), and are skipped for
 			// empty names.
@@ -6258,12 +6237,12 @@ public class MatchDisplayUpdater {
 				}
 
 				// add phase to category output (fine/semi/final, ...)
-				String matchroundinfo = MatchRounds.getMatchInfo(matchid, poolscount, cat.getCategoryName());
+				String matchroundinfo = MatchIdCodec.getMatchInfo(matchid, poolscount, cat.getCategoryName());
 				if (!matchroundinfo.equals("")) {
 					if (matchroundinfo.indexOf("REPECHAGE") > -1
 							|| matchroundinfo.indexOf("REPSF1") > -1
 							|| matchroundinfo.indexOf("REPSF2") > -1) {
-						int fieldpos = MatchRounds.parseSecondaryPool(matchid);
+						int fieldpos = MatchIdCodec.parseSecondaryPool(matchid);
 						// For repechage and REPSF rounds with a secondary pool below 3, those
 						// labels are shown as "BRONZE MEDAL". For example, "REPSF1" becomes
 						// "BRONZE MEDAL"; pool 3 or higher keeps the raw text.
@@ -6302,7 +6281,7 @@ public class MatchDisplayUpdater {
 					if (mitschrift != null) {
 						if (!MainFrame.getInstance().getWinTypes().containsKey(16)) {
 							MainFrame.getInstance().getWinTypes().put(16,
-									WinTypeQueries.getWinTypesForSport(16));
+									WinTypeDao.getWinTypesForSport(16));
 						}
 						anzmasterkabaddi.setWintypes(buildWinTypes(16));
 					}
@@ -6344,12 +6323,12 @@ public class MatchDisplayUpdater {
 				}
 
 				// add phase to category output (fine/semi/final, ...)
-				String matchroundinfo = MatchRounds.getMatchInfo(matchid, poolscount, cat.getCategoryName());
+				String matchroundinfo = MatchIdCodec.getMatchInfo(matchid, poolscount, cat.getCategoryName());
 				if (!matchroundinfo.equals("")) {
 					if (matchroundinfo.indexOf("REPECHAGE") > -1
 							|| matchroundinfo.indexOf("REPSF1") > -1
 							|| matchroundinfo.indexOf("REPSF2") > -1) {
-						int fieldpos = MatchRounds.parseSecondaryPool(matchid);
+						int fieldpos = MatchIdCodec.parseSecondaryPool(matchid);
 						if (fieldpos < 3) {
 							categorytext = categorytext + " | "
 									+ matchroundinfo.replace("REPECHAGE", "BRONZE MEDAL")
@@ -6561,8 +6540,8 @@ public class MatchDisplayUpdater {
 				oppositenation = NationDao.findNationById(oppositeclub.getNationId());
 			}
 
-			String name1 = ScoreboardLabels.buildCompetitorText(aka, "\n", userclub, usernation, category);
-			String name2 = ScoreboardLabels.buildCompetitorText(ao,  "\n", oppositeclub, oppositenation, category);
+			String name1 = ScoreboardLabels.buildAthleteLabel(aka, "\n", userclub, usernation, category);
+			String name2 = ScoreboardLabels.buildAthleteLabel(ao,  "\n", oppositeclub, oppositenation, category);
 			// Competitor numbers are prefixed only for non-team categories and only for athletes
 			// with a non-empty name, since the number is looked up by that name.
 			if (AppSettings.getShowCompNumbers().equals("true") && !category.getTeam().equals("t")) {

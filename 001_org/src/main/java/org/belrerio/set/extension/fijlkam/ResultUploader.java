@@ -7,18 +7,16 @@ import com.google.gson.JsonObject;
 import java.awt.Cursor;
 import java.util.HashMap;
 
-import org.belrerio.set.core.competition.Competition;
 import org.belrerio.set.db.category.AthleteDao;
-import org.belrerio.set.database.dao.CategoryDao;
-import org.belrerio.set.database.dao.CompetitionDao;
-import org.belrerio.set.database.dao.EventDao;
-import org.belrerio.set.gui.info.InfoWindow;
-import org.belrerio.set.model.Athlete;
+import org.belrerio.set.db.category.CategoryDao3;
+import org.belrerio.set.db.category.EntryQueries2;
+import org.belrerio.set.gui.info.ProgressDialog;
+import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model.Category;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.model.Result;
-import org.belrerio.set.model.ResultList;
-import org.belrerio.set.result.calculation.ResultCalculator;
+import org.belrerio.set.model2.EventResults;
+import org.belrerio.set.model2.ResultEntry;
+import org.belrerio.set.placement.PlaceListBuilder;
 import org.belrerio.set.ranking2.ClubScores;
 
 /**
@@ -29,7 +27,7 @@ public class ResultUploader implements Runnable {
 
 	public static void upload() {
 
-		InfoWindow info = new InfoWindow();
+		ProgressDialog info = new ProgressDialog();
 
 		info.setCursor(new Cursor(java.awt.Cursor.WAIT_CURSOR));
 		info.setTitle("Federation API Result Upload");
@@ -43,12 +41,12 @@ public class ResultUploader implements Runnable {
 			// first.
 			info.log("-> Token: " + (token.equals("") ? "none" : "received") + "\n");
 
-			HashMap<Integer, Competition> scorelist = CompetitionDao.getCompetitions(EventData.getInstance().getEventId());
-			ResultList reslist = ResultCalculator.calculate(scorelist, false);
+			HashMap<Integer, org.belrerio.set.model.Athlete> scorelist = EntryQueries2.loadDrawAndRankings(EventData.getInstance().getNumber());
+			EventResults reslist = PlaceListBuilder.buildPlaceList(scorelist, false);
 
 			if (!token.equals("")) {
 
-				String eventcode = EventDao.getEventCode();
+				String eventcode = EventData.getInstance().getEventCode();
 				info.log("-> Event Code: " + eventcode + "\n");
 
 				String data = "";
@@ -68,64 +66,64 @@ public class ResultUploader implements Runnable {
 
 					for (int i = 0; i < reslist.getResults().size(); i++) {
 
-						info.log("-> " + (i + 1) + " / " + reslist.getResults().size() + " -> " + reslist.getResults().get(i).getCategoryId() + " -> "
-								+ reslist.getResults().get(i).getPosition() + " -> " + reslist.getResults().get(i).getName() + " processed\n");
-						Result res = reslist.getResults().get(i);
+						info.log("-> " + (i + 1) + " / " + reslist.getResults().size() + " -> " + reslist.getResults().get(i).getCatId() + " -> "
+								+ reslist.getResults().get(i).getPlace() + " -> " + reslist.getResults().get(i).getName() + " processed\n");
+						ResultEntry res = reslist.getResults().get(i);
 
-						Category cat = CategoryDao.getCategory(res.getCategoryId());
+						Category cat = CategoryDao3.findByNumber(res.getCatId());
 
 						// Categories of type "t" are skipped, so they are never uploaded.
 						if (!cat.getType().equals("t")) {
 
-							Athlete ath = AthleteDao.getAthlete(res.getAthleteId());
+							Athlete ath = AthleteDao.getAthlete(res.getPlayerId());
 							// A non-numeric position throws here and stops the remaining uploads.
-							int posizione = Integer.parseInt(res.getPosition());
+							int posizione = Integer.parseInt(res.getPlace());
 
 							// Positions 1 to 18 have their own point values; every other position,
 							// including ones with leading zeros, gets the "other places" value.
-							if (res.getPosition().equals("1")) {
-								res.setPoints((int) ClubScores.getWeight1());
-							} else if (res.getPosition().equals("2")) {
-								res.setPoints((int) ClubScores.getWeight2());
-							} else if (res.getPosition().equals("3")) {
-								res.setPoints((int) ClubScores.getWeight3());
-							} else if (res.getPosition().equals("4")) {
-								res.setPoints((int) ClubScores.getWeight4());
-							} else if (res.getPosition().equals("5")) {
-								res.setPoints((int) ClubScores.getWeight5());
-							} else if (res.getPosition().equals("6")) {
-								res.setPoints((int) ClubScores.getWeight6());
-							} else if (res.getPosition().equals("7")) {
-								res.setPoints((int) ClubScores.getWeight7());
-							} else if (res.getPosition().equals("8")) {
-								res.setPoints((int) ClubScores.getWeight8());
-							} else if (res.getPosition().equals("9")) {
-								res.setPoints((int) ClubScores.getWeight9());
-							} else if (res.getPosition().equals("10")) {
-								res.setPoints((int) ClubScores.getWeight10());
-							} else if (res.getPosition().equals("11")) {
-								res.setPoints((int) ClubScores.getWeight11());
-							} else if (res.getPosition().equals("12")) {
-								res.setPoints((int) ClubScores.getWeight12());
-							} else if (res.getPosition().equals("13")) {
-								res.setPoints((int) ClubScores.getWeight13());
-							} else if (res.getPosition().equals("14")) {
-								res.setPoints((int) ClubScores.getWeight14());
-							} else if (res.getPosition().equals("15")) {
-								res.setPoints((int) ClubScores.getWeight15());
-							} else if (res.getPosition().equals("16")) {
-								res.setPoints((int) ClubScores.getWeight16());
-							} else if (res.getPosition().equals("17")) {
-								res.setPoints((int) ClubScores.getWeight17());
-							} else if (res.getPosition().equals("18")) {
-								res.setPoints((int) ClubScores.getWeight18());
+							if (res.getPlace().equals("1")) {
+								res.setScore((int) ClubScores.getWeight1());
+							} else if (res.getPlace().equals("2")) {
+								res.setScore((int) ClubScores.getWeight2());
+							} else if (res.getPlace().equals("3")) {
+								res.setScore((int) ClubScores.getWeight3());
+							} else if (res.getPlace().equals("4")) {
+								res.setScore((int) ClubScores.getWeight4());
+							} else if (res.getPlace().equals("5")) {
+								res.setScore((int) ClubScores.getWeight5());
+							} else if (res.getPlace().equals("6")) {
+								res.setScore((int) ClubScores.getWeight6());
+							} else if (res.getPlace().equals("7")) {
+								res.setScore((int) ClubScores.getWeight7());
+							} else if (res.getPlace().equals("8")) {
+								res.setScore((int) ClubScores.getWeight8());
+							} else if (res.getPlace().equals("9")) {
+								res.setScore((int) ClubScores.getWeight9());
+							} else if (res.getPlace().equals("10")) {
+								res.setScore((int) ClubScores.getWeight10());
+							} else if (res.getPlace().equals("11")) {
+								res.setScore((int) ClubScores.getWeight11());
+							} else if (res.getPlace().equals("12")) {
+								res.setScore((int) ClubScores.getWeight12());
+							} else if (res.getPlace().equals("13")) {
+								res.setScore((int) ClubScores.getWeight13());
+							} else if (res.getPlace().equals("14")) {
+								res.setScore((int) ClubScores.getWeight14());
+							} else if (res.getPlace().equals("15")) {
+								res.setScore((int) ClubScores.getWeight15());
+							} else if (res.getPlace().equals("16")) {
+								res.setScore((int) ClubScores.getWeight16());
+							} else if (res.getPlace().equals("17")) {
+								res.setScore((int) ClubScores.getWeight17());
+							} else if (res.getPlace().equals("18")) {
+								res.setScore((int) ClubScores.getWeight18());
 							} else {
-								res.setPoints((int) ClubScores.getWeight19());
+								res.setScore((int) ClubScores.getWeight19());
 							}
 
-							int punti = res.getPoints();
+							int punti = res.getScore();
 
-							String codTessera = ath.getLicenseNumber();
+							String codTessera = ath.getNationalId();
 							int id_evento = 0;
 							int id_specialita = 0;
 

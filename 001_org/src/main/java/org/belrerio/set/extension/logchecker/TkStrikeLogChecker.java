@@ -22,7 +22,7 @@ import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.tatami.TatamiParser;
 import org.belrerio.set.tatami.monitor.MonitorLogger;
-import org.belrerio.set.ui.dialog.ProgressDialog;
+import org.belrerio.set.gui.info.ProgressDialog;
 
 /**
  * Polls the TrueScore database every five seconds, forwards each new match log entry to the
@@ -132,8 +132,8 @@ public class TkStrikeLogChecker implements Runnable {
 							Athlete ath2 = athletes.get(1);
 
 							// Inject msg in monitors
-							String akatext = ScoreboardLabels.formatAthleteLabel(ath1, ";", cat);
-							String aotext = ScoreboardLabels.formatAthleteLabel(ath2, ";", cat);
+							String akatext = ScoreboardLabels.buildAthleteNameLine(ath1, ";", cat);
+							String aotext = ScoreboardLabels.buildAthleteNameLine(ath2, ";", cat);
 							// The message is semicolon-separated, so a label or comment containing
 							// ';' would shift the fields that follow.
 							MonitorLogger.logMatchMessage(

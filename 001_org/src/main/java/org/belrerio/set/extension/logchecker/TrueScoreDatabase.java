@@ -28,14 +28,14 @@ import org.belrerio.set.mode.elimination.auslosung.draw3.DrawWriteFrame;
 import org.belrerio.set.mode.elimination.auslosung.pooltable.DrawTableLoader;
 import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
 import org.belrerio.set.mode.elimination.auslosung.poolwinner.PoolWinnerFrame;
-import org.belrerio.set.mode.elimination.auslosung.poolwinner.PoolWinnerWindow;
+import org.belrerio.set.mode.elimination.auslosung.poolwinner.PoolWinnerWindow2;
 import org.belrerio.set.mode.elimination.auslosung.poolwinner2.PoolSheetLoader;
 import org.belrerio.set.mode.elimination.auslosung.placement.RepechageFrame;
 import org.belrerio.set.mode.elimination.auslosung.repechage.RepechageLoader;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.model.MatchCallingBean;
+import org.belrerio.set.model2.Match;
 import org.belrerio.set.model.NameFormatter;
 import org.belrerio.set.model.Nation;
 import org.belrerio.set.main.MainFrame;
@@ -216,7 +216,7 @@ public class TrueScoreDatabase {
 	 * Copies a finished TrueScore result into the match calling table. A null connection, a log
 	 * entry with no BLUE or RED winner, or a failed lookup leaves the match unchanged.
 	 */
-	public static void sendMatchResult(MatchCallingBean mcb, CategoryInfo cat, Connection con) {
+	public static void sendMatchResult(Match mcb, CategoryInfo cat, Connection con) {
     if (con == null) {
       return;
     }
@@ -248,7 +248,7 @@ public class TrueScoreDatabase {
 	 * sure athletes, phase, subcategory and category exist, then inserts the match config once per
 	 * match id.
 	 */
-	public void saveMatch(CategoryInfo cat, NameFormatter ath1, NameFormatter ath2, Nation nat1, Nation nat2, String phaseinfo, MatchCallingBean mcb, String tatami) {
+	public void saveMatch(CategoryInfo cat, NameFormatter ath1, NameFormatter ath2, Nation nat1, Nation nat2, String phaseinfo, Match mcb, String tatami) {
 		
 		TrueScoreDatabase.this.openConnection();
 		
@@ -823,7 +823,7 @@ public class TrueScoreDatabase {
 	 * Version '0', video quotas '1' for each side and max_gam_jeoms '10' are fixed. Rules are read
 	 * by their findRules positions.
 	 */
-	private void insertMatchConfig(MatchCallingBean mcb, String matchid, String phaseid, String catid, String athid1, String athid2, ArrayList<String> rules, String tatami) {
+	private void insertMatchConfig(Match mcb, String matchid, String phaseid, String catid, String athid1, String athid2, ArrayList<String> rules, String tatami) {
 		
 		try {
 		  MainFrame.getInstance().getLogger().info("TrueScore: " + "Insert MatchConfig: " + matchid);
@@ -966,7 +966,7 @@ public class TrueScoreDatabase {
    */
   public static void applyResultsToDraws(String tatami, HashMap<String, Vector<String>> dtminfo, Connection con) {
 
-    Vector<MatchCallingBean> mcbv = MatchCallingDb.getAllMatches();
+    Vector<Match> mcbv = MatchCallingDb.getAllMatches();
     // The passed map is replaced by the current timetable. Its value vector holds the tatami at
     // index 0.
     dtminfo = MatchCallingDb.getMatchTimetable();
@@ -1001,7 +1001,7 @@ public class TrueScoreDatabase {
 
           // The match is reloaded because sendMatchResult writes to the database, not to the bean
           // in mcbv.
-          MatchCallingBean mcb = MatchCallingDb.getMatch(mcbv.get(i1).getMatchNumber());
+          Match mcb = MatchCallingDb.getMatch(mcbv.get(i1).getMatchNumber());
 
           if (mcb.getWinner() > 0) {
 
@@ -1027,14 +1027,14 @@ public class TrueScoreDatabase {
 
                   // In this sheet the first fighter is at fieldPosOld - 1 and the second at
                   // fieldPosOld, within the match's pool.
-                  int[] akacoordinates = ((RepechageFrame) frame).getDrawPanel().getCoordinates(mcb.getFieldPosOld() - 1, mcb.getPool());
-                  int[] aocoordinates = ((RepechageFrame) frame).getDrawPanel().getCoordinates(mcb.getFieldPosOld(), mcb.getPool());
+                  int[] akacoordinates = ((RepechageFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld() - 1, mcb.getPool());
+                  int[] aocoordinates = ((RepechageFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld(), mcb.getPool());
 
                   // Position 0 has no slot before it, so the two fighters are read from pools 2
                   // and 1 at the same position.
                   if (mcb.getFieldPosOld() == 0) {
-                    akacoordinates = ((RepechageFrame) frame).getDrawPanel().getCoordinates(mcb.getFieldPosOld(), 2);
-                    aocoordinates = ((RepechageFrame) frame).getDrawPanel().getCoordinates(mcb.getFieldPosOld(), 1);
+                    akacoordinates = ((RepechageFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld(), 2);
+                    aocoordinates = ((RepechageFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld(), 1);
                   }
 
                   // Punkte aktualisieren
@@ -1063,10 +1063,10 @@ public class TrueScoreDatabase {
                       if (mcb.getWinnerBy().trim().equals(Translator.translate(MainFrame.getInstance().getWinTypes().get(7).get(a1).getShortTitle()))) {
                         int winid = MainFrame.getInstance().getWinTypes().get(7).get(a1).getId();
                         if (mcb.getWinner() == 1) {
-                          ((RepechageFrame) frame).getDrawPanel().setWinBy(akacoordinates[0], akacoordinates[1], winid);
+                          ((RepechageFrame) frame).getDrawPanel().setWintypeAt(akacoordinates[0], akacoordinates[1], winid);
                         }
                         if (mcb.getWinner() == 2) {
-                          ((RepechageFrame) frame).getDrawPanel().setWinBy(aocoordinates[0], aocoordinates[1], winid);
+                          ((RepechageFrame) frame).getDrawPanel().setWintypeAt(aocoordinates[0], aocoordinates[1], winid);
                         }
                         break;
                       }
@@ -1091,13 +1091,13 @@ public class TrueScoreDatabase {
               ScrollDesktopFrame frame = PoolSheetLoader.loadFirstPoolSheet(cat.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false);
 
               if (frame.getTitle().equals(Translator.translate("poolwinner.head") + " - " + cat.getCategoryName() + " 1/1")) {
-                if (frame instanceof PoolWinnerWindow) {
+                if (frame instanceof PoolWinnerWindow2) {
 
                   // This panel is addressed 32 positions lower, and the first fighter sits one
                   // slot after the second. With fieldPosOld 40, the first is at 9 and the second
                   // at 8.
-                  int[] akacoordinates = ((PoolWinnerWindow) frame).getPanel().getCoordinates(mcb.getFieldPosOld() + 1 - 32);
-                  int[] aocoordinates = ((PoolWinnerWindow) frame).getPanel().getCoordinates(mcb.getFieldPosOld() - 32);
+                  int[] akacoordinates = ((PoolWinnerWindow2) frame).getPanel().getPartnerCoords(mcb.getFieldPosOld() + 1 - 32);
+                  int[] aocoordinates = ((PoolWinnerWindow2) frame).getPanel().getPartnerCoords(mcb.getFieldPosOld() - 32);
 
                   // Punkte aktualisieren
                   if (mcb.getResult() != null && !mcb.getResult().equals("") && mcb.getResult().indexOf("-") > 0) {
@@ -1112,7 +1112,7 @@ public class TrueScoreDatabase {
                     } catch (NumberFormatException e1) {
                     }
 
-                    ((PoolWinnerWindow) frame).getPanel().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
+                    ((PoolWinnerWindow2) frame).getPanel().setPoints(akacoordinates[0], akacoordinates[1], aocoordinates[0], aocoordinates[1], akapoints, aopoints);
                   }
 
                   // Winby
@@ -1121,10 +1121,10 @@ public class TrueScoreDatabase {
                       if (mcb.getWinnerBy().trim().equals(Translator.translate(MainFrame.getInstance().getWinTypes().get(7).get(a1).getShortTitle()))) {
                         int id = MainFrame.getInstance().getWinTypes().get(7).get(a1).getId();
                         if (mcb.getWinner() == 1) {
-                          ((PoolWinnerWindow) frame).getPanel().setWinBy(akacoordinates[0], akacoordinates[1], id);
+                          ((PoolWinnerWindow2) frame).getPanel().setWintypeAtPoint(akacoordinates[0], akacoordinates[1], id);
                         }
                         if (mcb.getWinner() == 2) {
-                          ((PoolWinnerWindow) frame).getPanel().setWinBy(aocoordinates[0], aocoordinates[1], id);
+                          ((PoolWinnerWindow2) frame).getPanel().setWintypeAtPoint(aocoordinates[0], aocoordinates[1], id);
                         }
                         break;
                       }
@@ -1132,19 +1132,19 @@ public class TrueScoreDatabase {
                   }
 
                   if (mcb.getWinner() == 1) {
-                    ((PoolWinnerWindow) frame).getPanel().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
+                    ((PoolWinnerWindow2) frame).getPanel().setWinner(akacoordinates[0], akacoordinates[1], 0, 0);
                   }
                   if (mcb.getWinner() == 2) {
-                    ((PoolWinnerWindow) frame).getPanel().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
+                    ((PoolWinnerWindow2) frame).getPanel().setWinner(aocoordinates[0], aocoordinates[1], 0, 0);
                   }
 
-                  ((PoolWinnerWindow) frame).closeWindow();
+                  ((PoolWinnerWindow2) frame).closeWindow();
                 }
                 if (frame instanceof PoolWinnerFrame) {
 
                   // This frame uses unshifted positions: the first fighter is at fieldPosOld + 1.
-                  int[] akacoordinates = ((PoolWinnerFrame) frame).getDrawPanel().getCoordinates(mcb.getFieldPosOld() + 1);
-                  int[] aocoordinates = ((PoolWinnerFrame) frame).getDrawPanel().getCoordinates(mcb.getFieldPosOld());
+                  int[] akacoordinates = ((PoolWinnerFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld() + 1);
+                  int[] aocoordinates = ((PoolWinnerFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld());
 
                   // Punkte aktualisieren
                   if (mcb.getResult() != null && !mcb.getResult().equals("") && mcb.getResult().indexOf("-") > 0) {
@@ -1168,10 +1168,10 @@ public class TrueScoreDatabase {
                       if (mcb.getWinnerBy().trim().equals(Translator.translate(MainFrame.getInstance().getWinTypes().get(7).get(a1).getShortTitle()))) {
                         int id = MainFrame.getInstance().getWinTypes().get(7).get(a1).getId();
                         if (mcb.getWinner() == 1) {
-                          ((PoolWinnerFrame) frame).getDrawPanel().setWinBy(akacoordinates[0], akacoordinates[1], id);
+                          ((PoolWinnerFrame) frame).getDrawPanel().setWintypeAt(akacoordinates[0], akacoordinates[1], id);
                         }
                         if (mcb.getWinner() == 2) {
-                          ((PoolWinnerFrame) frame).getDrawPanel().setWinBy(aocoordinates[0], aocoordinates[1], id);
+                          ((PoolWinnerFrame) frame).getDrawPanel().setWintypeAt(aocoordinates[0], aocoordinates[1], id);
                         }
                         break;
                       }
@@ -1202,8 +1202,8 @@ public class TrueScoreDatabase {
                 if (frame instanceof DrawFrame) {
 
                   // The same 32 offset as the pool winner sheet applies here.
-                  int[] akacoordinates = ((DrawFrame) frame).getDrawPanel().getCoordinates(mcb.getFieldPosOld() + 1 - 32);
-                  int[] aocoordinates = ((DrawFrame) frame).getDrawPanel().getCoordinates(mcb.getFieldPosOld() - 32);
+                  int[] akacoordinates = ((DrawFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld() + 1 - 32);
+                  int[] aocoordinates = ((DrawFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld() - 32);
 
                   // Punkte aktualisieren
                   if (mcb.getResult() != null && !mcb.getResult().equals("") && mcb.getResult().indexOf("-") > 0) {
@@ -1227,10 +1227,10 @@ public class TrueScoreDatabase {
                       if (mcb.getWinnerBy().trim().equals(Translator.translate(MainFrame.getInstance().getWinTypes().get(7).get(a1).getShortTitle()))) {
                         int id = MainFrame.getInstance().getWinTypes().get(7).get(a1).getId();
                         if (mcb.getWinner() == 1) {
-                          ((DrawFrame) frame).getDrawPanel().setWinBy(akacoordinates[0], akacoordinates[1], id);
+                          ((DrawFrame) frame).getDrawPanel().setWintypeAt(akacoordinates[0], akacoordinates[1], id);
                         }
                         if (mcb.getWinner() == 2) {
-                          ((DrawFrame) frame).getDrawPanel().setWinBy(aocoordinates[0], aocoordinates[1], id);
+                          ((DrawFrame) frame).getDrawPanel().setWintypeAt(aocoordinates[0], aocoordinates[1], id);
                         }
                         break;
                       }
@@ -1248,8 +1248,8 @@ public class TrueScoreDatabase {
                 }
                 if (frame instanceof DrawWriteFrame) {
 
-                  int[] akacoordinates = ((DrawWriteFrame) frame).getDrawPanel().getCoordinates(mcb.getFieldPosOld() + 1);
-                  int[] aocoordinates = ((DrawWriteFrame) frame).getDrawPanel().getCoordinates(mcb.getFieldPosOld());
+                  int[] akacoordinates = ((DrawWriteFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld() + 1);
+                  int[] aocoordinates = ((DrawWriteFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld());
 
                   // Punkte aktualisieren
                   if (mcb.getResult() != null && !mcb.getResult().equals("") && mcb.getResult().indexOf("-") > 0) {
@@ -1273,10 +1273,10 @@ public class TrueScoreDatabase {
                       if (mcb.getWinnerBy().trim().equals(Translator.translate(MainFrame.getInstance().getWinTypes().get(7).get(a1).getShortTitle()))) {
                         int id = MainFrame.getInstance().getWinTypes().get(7).get(a1).getId();
                         if (mcb.getWinner() == 1) {
-                          ((DrawWriteFrame) frame).getDrawPanel().setWinBy(akacoordinates[0], akacoordinates[1], id);
+                          ((DrawWriteFrame) frame).getDrawPanel().setWintypeAt(akacoordinates[0], akacoordinates[1], id);
                         }
                         if (mcb.getWinner() == 2) {
-                          ((DrawWriteFrame) frame).getDrawPanel().setWinBy(aocoordinates[0], aocoordinates[1], id);
+                          ((DrawWriteFrame) frame).getDrawPanel().setWintypeAt(aocoordinates[0], aocoordinates[1], id);
                         }
                         break;
                       }
@@ -1301,12 +1301,12 @@ public class TrueScoreDatabase {
             if (tabletype == 5) {
 
               int countPool = DoubleEliminationDao.loadPools(cat, EventData.getInstance().getNumber()).size();
-              ScrollDesktopFrame frame = BracketBuilder.createBracketWindow(cat.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, pool + "", countPool);
+              ScrollDesktopFrame frame = BracketBuilder.showBracket(cat.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, pool + "", countPool);
 
               if (frame instanceof DoubleEliminationWindow) {
 
-                int[] akacoordinates = ((DoubleEliminationWindow) frame).getDrawPanel().getCoordinates(mcb.getFieldPosOld() + 1);
-                int[] aocoordinates = ((DoubleEliminationWindow) frame).getDrawPanel().getCoordinates(mcb.getFieldPosOld());
+                int[] akacoordinates = ((DoubleEliminationWindow) frame).getDrawPanel().getPartnerCoordinates(mcb.getFieldPosOld() + 1);
+                int[] aocoordinates = ((DoubleEliminationWindow) frame).getDrawPanel().getPartnerCoordinates(mcb.getFieldPosOld());
 
                 // Punkte aktualisieren
                 if (mcb.getResult() != null && !mcb.getResult().equals("") && mcb.getResult().indexOf("-") > 0) {
@@ -1330,10 +1330,10 @@ public class TrueScoreDatabase {
                     if (mcb.getWinnerBy().trim().equals(Translator.translate(MainFrame.getInstance().getWinTypes().get(7).get(a1).getShortTitle()))) {
                       int id = MainFrame.getInstance().getWinTypes().get(7).get(a1).getId();
                       if (mcb.getWinner() == 1) {
-                        ((DoubleEliminationWindow) frame).getDrawPanel().setWinBy(akacoordinates[0], akacoordinates[1], id);
+                        ((DoubleEliminationWindow) frame).getDrawPanel().setWinTypeAt(akacoordinates[0], akacoordinates[1], id);
                       }
                       if (mcb.getWinner() == 2) {
-                        ((DoubleEliminationWindow) frame).getDrawPanel().setWinBy(aocoordinates[0], aocoordinates[1], id);
+                        ((DoubleEliminationWindow) frame).getDrawPanel().setWinTypeAt(aocoordinates[0], aocoordinates[1], id);
                       }
                       break;
                     }

@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import org.belrerio.set.messaging.MessageReceiver;
+import org.belrerio.set.match.MatchData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.extension.serialinterface.SerialAnimationPlayer;
@@ -25,7 +25,7 @@ public class MatchEventDispatcher {
      * called on it. Each event code is tested independently, so one call can fire at most the
      * branches whose codes match.
      */
-    public static void dispatchEvent(int event, String message, MessageReceiver mrb, String pptype) {
+    public static void dispatchEvent(int event, String message, MatchData mrb, String pptype) {
 
         if (pptype.equals("wkf")) {
 
@@ -339,7 +339,7 @@ public class MatchEventDispatcher {
     /**
      * Wie dispatchEvent, jedoch nur Wertungs-, Hantei- und Senshu-Meldungen, ohne Techniken und Animationen.
      */
-    public static void dispatchBasicEvent(int event, String message, MessageReceiver mrb, String pptype) {
+    public static void dispatchBasicEvent(int event, String message, MatchData mrb, String pptype) {
 
         // The checks on pptype and the match id, the field layouts, and the failure behaviour are
         // identical to dispatchEvent. Changes to either method's event handling must be mirrored

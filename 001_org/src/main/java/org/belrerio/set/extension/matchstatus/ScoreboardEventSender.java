@@ -54,7 +54,7 @@ public class ScoreboardEventSender {
 				ScoreboardData.fillClockValueText(res, MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getClock().getFormatedDateStringShortLong());
 				MainFrame.getInstance().broadcastMessage(res.buildResponse());
 				res.clearEntries();
-				if (MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getTime()%10==0) {
+				if (org.belrerio.setpp.anzeige.core.CoreClock.parseSeconds(MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getTime(), 0)%10==0) {
 					ScoreboardData.fillMatchData(res, "", "Bout");
 					MainFrame.getInstance().broadcastMessage(res.buildResponse());
 					res.clearEntries();
@@ -418,7 +418,7 @@ public class ScoreboardEventSender {
 				ScoreboardData.fillClockValueText(res, MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getClock().getFormatedDateStringShortLong());
 				MainFrame.getInstance().broadcastMessage(res.buildResponse());
 				res.clearEntries();
-				if (MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getTime()%10==0) {
+				if (org.belrerio.setpp.anzeige.core.CoreClock.parseSeconds(MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getTime(), 0)%10==0) {
 					ScoreboardData.fillMatchData(res, "", "Bout");
 					MainFrame.getInstance().broadcastMessage(res.buildResponse());
 					res.clearEntries();
@@ -853,7 +853,7 @@ public class ScoreboardEventSender {
 				ScoreboardData.fillClockValueText(res, MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getClock().getFormatedDateStringShortLong());
 				MainFrame.getInstance().broadcastMessage(res.buildResponse());
 				res.clearEntries();
-				if (MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getTime()%10==0) {
+				if (org.belrerio.setpp.anzeige.core.CoreClock.parseSeconds(MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getTime(), 0)%10==0) {
 					ScoreboardData.fillMatchData(res, "", "Bout");
 					MainFrame.getInstance().broadcastMessage(res.buildResponse());
 					res.clearEntries();
@@ -983,7 +983,7 @@ public class ScoreboardEventSender {
 				MainFrame.getInstance().broadcastMessage(res.buildResponse());
 				res.clearEntries();
 				// The full match data is re-sent when getTime() is a multiple of ten.
-				if (MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getTime()%10==0) {
+				if (org.belrerio.setpp.anzeige.core.CoreClock.parseSeconds(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getTime(), 0)%10==0) {
 					ScoreboardData.fillMatchData(res, "", "Bout");
 					MainFrame.getInstance().broadcastMessage(res.buildResponse());
 					res.clearEntries();

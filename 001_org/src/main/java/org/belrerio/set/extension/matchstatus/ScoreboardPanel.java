@@ -5,6 +5,7 @@ import java.util.HashMap;
 import javax.swing.JPanel;
 import javax.swing.SwingWorker;
 
+import org.belrerio.set.extension.match.status.MatchInfoSaver;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.match.MatchData;
 import org.belrerio.set.W.settings.AppSettings;
@@ -339,7 +340,7 @@ private HashMap<String, String> params=new HashMap<String, String>();
 				try {
 					ScoreUpdater.updateScores(eventfinal, messagefinale, state, ppType, params);
 					MatchInfoSaver.saveForSport(eventfinal, messagefinale, state, ppType, params);
-					((ProtestEventHandler) null).handleProtestEvent(eventfinal, messagefinale, state, ppType);
+					ProtestEventHandler.handleEvent(eventfinal, messagefinale, state, ppType);
 					MatchStatusUpdater.updateMatchStatus(eventfinal, messagefinale, state, ppType);
 					MatchStatusUpdater.notifyStartMatch(eventfinal, messagefinale, state, ppType);
  					MatchStatusUpdater.dispatchEvent(eventfinal, messagefinale, state, ppType);

@@ -38,4 +38,20 @@ public class EventEntry {
 	public void setEntries(ArrayList<Attribute2> eventEntries) {
 		this.entries = eventEntries;
 	}
+
+	/** Remark of the registered event (ODF "Remark"); empty when none. */
+	private String remark = "";
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	/** The entry attributes (type, code, value), same list as getEntries. */
+	public ArrayList<Attribute2> getAttributes() {
+		return entries;
+	}
 }

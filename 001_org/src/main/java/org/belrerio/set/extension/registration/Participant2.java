@@ -268,4 +268,25 @@ public class Participant2 {
 	}	
 	
 		
+
+	/** The main function code (e.g. "AA01" athlete, "COACH", "RE"), as the ODF readers name it. */
+	public String getFunction() {
+		return mainFunctionId;
+	}
+
+	/** The sports (disciplines) with the registered events. */
+	public ArrayList<Sport> getSports() {
+		return disciplines;
+	}
+
+	/** Free note of the registration (ODF "Note"); empty when none. */
+	private String note = "";
+
+	public String getNote() {
+		return note;
+	}
+
+	public void setNote(String note) {
+		this.note = note;
+	}
 }

@@ -187,7 +187,7 @@ public class MatchPeriodsBuilder {
 						ExtendedPeriod_PTS_H.setValue("" + realscore);
 					}
 
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_PTS_H);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_PTS_H);
 	
 					Period ExtendedPeriod_PTS_A = new Period();
 					ExtendedPeriod_PTS_A.setType("EP");
@@ -207,7 +207,7 @@ public class MatchPeriodsBuilder {
 						ExtendedPeriod_PTS_A.setValue("" + realscore);
 					}
 
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_PTS_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_PTS_A);
 				}
 				if( match.getCategoryName().toUpperCase().indexOf("LOW") > -1 
 						|| match.getCategoryName().toUpperCase().indexOf("K1") > -1)
@@ -225,7 +225,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J1.setValue(ExtendedPeriod_J1.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J1);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J1);
 
 					Period ExtendedPeriod_J2 = new Period();
 					ExtendedPeriod_J2.setType("EP");
@@ -237,7 +237,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J2.setValue(ExtendedPeriod_J2.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J2);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J2);
 
 					Period ExtendedPeriod_J3 = new Period();
 					ExtendedPeriod_J3.setType("EP");
@@ -249,7 +249,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J3.setValue(ExtendedPeriod_J3.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J3);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J3);
 					
 					//away
 					Period ExtendedPeriod_J1_A = new Period();
@@ -262,7 +262,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J1_A.setValue(ExtendedPeriod_J1_A.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J1_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J1_A);
 
 					Period ExtendedPeriod_J2_A = new Period();
 					ExtendedPeriod_J2_A.setType("EP");
@@ -274,7 +274,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J2_A.setValue(ExtendedPeriod_J2_A.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J2_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J2_A);
 
 					Period ExtendedPeriod_J3_A = new Period();
 					ExtendedPeriod_J3_A.setType("EP");
@@ -286,7 +286,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J3_A.setValue(ExtendedPeriod_J3_A.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J3_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J3_A);
 				}
 			}
 			scorecounter.clear();
@@ -343,7 +343,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J1.setValue(ExtendedPeriod_J1.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J1);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J1);
 
 					Period ExtendedPeriod_J2 = new Period();
 					ExtendedPeriod_J2.setType("EP");
@@ -355,7 +355,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J2.setValue(ExtendedPeriod_J2.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J2);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J2);
 
 					Period ExtendedPeriod_J3 = new Period();
 					ExtendedPeriod_J3.setType("EP");
@@ -367,7 +367,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J3.setValue(ExtendedPeriod_J3.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J3);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J3);
 					
 					Period ExtendedPeriod_J4 = new Period();
 					ExtendedPeriod_J4.setType("EP");
@@ -379,7 +379,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J4.setValue(ExtendedPeriod_J4.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J4);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J4);
 
 					Period ExtendedPeriod_J5 = new Period();
 					ExtendedPeriod_J5.setType("EP");
@@ -391,7 +391,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J5.setValue(ExtendedPeriod_J5.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J5);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J5);
 					
 					//away
 					Period ExtendedPeriod_J1_A = new Period();
@@ -404,7 +404,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J1_A.setValue(ExtendedPeriod_J1_A.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J1_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J1_A);
 
 					Period ExtendedPeriod_J2_A = new Period();
 					ExtendedPeriod_J2_A.setType("EP");
@@ -416,7 +416,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J2_A.setValue(ExtendedPeriod_J2_A.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J2_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J2_A);
 
 					Period ExtendedPeriod_J3_A = new Period();
 					ExtendedPeriod_J3_A.setType("EP");
@@ -428,7 +428,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J3_A.setValue(ExtendedPeriod_J3_A.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J3_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J3_A);
 					
 					Period ExtendedPeriod_J4_A = new Period();
 					ExtendedPeriod_J4_A.setType("EP");
@@ -440,7 +440,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J4_A.setValue(ExtendedPeriod_J4_A.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J4_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J4_A);
 
 					Period ExtendedPeriod_J5_A = new Period();
 					ExtendedPeriod_J5_A.setType("EP");
@@ -452,7 +452,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J5_A.setValue(ExtendedPeriod_J5_A.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J5_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J5_A);
 				}
 				
 				// Categories without KG get only the round totals under position J1. These periods
@@ -464,14 +464,14 @@ public class MatchPeriodsBuilder {
 					ExtendedPeriod_J1.setCode("SCR_H");
 					ExtendedPeriod_J1.setPosition("J1");
 					ExtendedPeriod_J1.setValue(tvsb.getTotalA());
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J1);					
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J1);					
 					
 					Period ExtendedPeriod_J1_A = new Period();
 					ExtendedPeriod_J1_A.setType("EP");
 					ExtendedPeriod_J1_A.setCode("SCR_A");
 					ExtendedPeriod_J1_A.setPosition("J1");
 					ExtendedPeriod_J1_A.setValue(tvsb.getTotalB());
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J1_A);					
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J1_A);					
 				}					
 			}
 			scorecounter.clear();
@@ -542,7 +542,7 @@ public class MatchPeriodsBuilder {
 							ExtendedPeriod_J1.setCode("AWAY");
 						ExtendedPeriod_J1.setValue(tvsb.getDecision());
 
-						score.getPeriodList().getPeriods().add(ExtendedPeriod_J1);
+						score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J1);
 					}
 
 					// gam jeom H
@@ -565,7 +565,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_GJ_1.setValue("0");
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_GJ_1);				
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_GJ_1);				
 
 					// gam jeom A
 					Period ExtendedPeriod_GJ_2 = new Period();
@@ -585,7 +585,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_GJ_2.setValue("0");
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_GJ_2);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_GJ_2);
 					// Added after all periods are attached, inside the category branch.
 					this.getPeriods().add(score);
 				}
@@ -725,7 +725,7 @@ public class MatchPeriodsBuilder {
 						ExtendedPeriod_J1.setValue(ExtendedPeriod_J1.getValue().split("\\.")[0]);
 					}
 
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J1);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J1);
 
 					Period ExtendedPeriod_J2 = new Period();
 					ExtendedPeriod_J2.setType("EP");
@@ -737,7 +737,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J2.setValue(ExtendedPeriod_J2.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J2);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J2);
 
 					Period ExtendedPeriod_J3 = new Period();
 					ExtendedPeriod_J3.setType("EP");
@@ -749,7 +749,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J3.setValue(ExtendedPeriod_J3.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J3);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J3);
 					
 					Period ExtendedPeriod_J4 = new Period();
 					ExtendedPeriod_J4.setType("EP");
@@ -761,7 +761,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J4.setValue(ExtendedPeriod_J4.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J4);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J4);
 
 					Period ExtendedPeriod_J5 = new Period();
 					ExtendedPeriod_J5.setType("EP");
@@ -773,7 +773,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J5.setValue(ExtendedPeriod_J5.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J5);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J5);
 					
 					//away
 					Period ExtendedPeriod_J1_A = new Period();
@@ -786,7 +786,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J1_A.setValue(ExtendedPeriod_J1_A.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J1_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J1_A);
 
 					Period ExtendedPeriod_J2_A = new Period();
 					ExtendedPeriod_J2_A.setType("EP");
@@ -798,7 +798,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J2_A.setValue(ExtendedPeriod_J2_A.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J2_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J2_A);
 
 					Period ExtendedPeriod_J3_A = new Period();
 					ExtendedPeriod_J3_A.setType("EP");
@@ -810,7 +810,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J3_A.setValue(ExtendedPeriod_J3_A.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J3_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J3_A);
 					
 					Period ExtendedPeriod_J4_A = new Period();
 					ExtendedPeriod_J4_A.setType("EP");
@@ -822,7 +822,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J4_A.setValue(ExtendedPeriod_J4_A.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J4_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J4_A);
 
 					Period ExtendedPeriod_J5_A = new Period();
 					ExtendedPeriod_J5_A.setType("EP");
@@ -834,7 +834,7 @@ public class MatchPeriodsBuilder {
 					{
 						ExtendedPeriod_J5_A.setValue(ExtendedPeriod_J5_A.getValue().split("\\.")[0]);
 					}
-					score.getPeriodList().getPeriods().add(ExtendedPeriod_J5_A);
+					score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J5_A);
 				}					
 			}
 			scorecounter.clear();
@@ -930,7 +930,7 @@ public class MatchPeriodsBuilder {
 							ExtendedPeriod_J1.setValue(ExtendedPeriod_J1.getValue().split("\\.")[0]);
 						}
 
-						score.getPeriodList().getPeriods().add(ExtendedPeriod_J1);
+						score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J1);
 
 						Period ExtendedPeriod_J2 = new Period();
 						ExtendedPeriod_J2.setType("EP");
@@ -942,7 +942,7 @@ public class MatchPeriodsBuilder {
 						{
 							ExtendedPeriod_J2.setValue(ExtendedPeriod_J2.getValue().split("\\.")[0]);
 						}
-						score.getPeriodList().getPeriods().add(ExtendedPeriod_J2);
+						score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J2);
 
 						Period ExtendedPeriod_J3 = new Period();
 						ExtendedPeriod_J3.setType("EP");
@@ -954,7 +954,7 @@ public class MatchPeriodsBuilder {
 						{
 							ExtendedPeriod_J3.setValue(ExtendedPeriod_J3.getValue().split("\\.")[0]);
 						}
-						score.getPeriodList().getPeriods().add(ExtendedPeriod_J3);
+						score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J3);
 						
 						Period ExtendedPeriod_J4 = new Period();
 						ExtendedPeriod_J4.setType("EP");
@@ -966,7 +966,7 @@ public class MatchPeriodsBuilder {
 						{
 							ExtendedPeriod_J4.setValue(ExtendedPeriod_J4.getValue().split("\\.")[0]);
 						}
-						score.getPeriodList().getPeriods().add(ExtendedPeriod_J4);
+						score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J4);
 
 						Period ExtendedPeriod_J5 = new Period();
 						ExtendedPeriod_J5.setType("EP");
@@ -978,7 +978,7 @@ public class MatchPeriodsBuilder {
 						{
 							ExtendedPeriod_J5.setValue(ExtendedPeriod_J5.getValue().split("\\.")[0]);
 						}
-						score.getPeriodList().getPeriods().add(ExtendedPeriod_J5);
+						score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J5);
 						
 						Period ExtendedPeriod_PTS = new Period();
 						ExtendedPeriod_PTS.setType("EP");
@@ -990,7 +990,7 @@ public class MatchPeriodsBuilder {
 						{
 							ExtendedPeriod_PTS.setValue(ExtendedPeriod_PTS.getValue().split("\\.")[0]);
 						}
-						score.getPeriodList().getPeriods().add(ExtendedPeriod_PTS);
+						score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_PTS);
 						
 						//away
 						Period ExtendedPeriod_J1_A = new Period();
@@ -1003,7 +1003,7 @@ public class MatchPeriodsBuilder {
 						{
 							ExtendedPeriod_J1_A.setValue(ExtendedPeriod_J1_A.getValue().split("\\.")[0]);
 						}
-						score.getPeriodList().getPeriods().add(ExtendedPeriod_J1_A);
+						score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J1_A);
 
 						Period ExtendedPeriod_J2_A = new Period();
 						ExtendedPeriod_J2_A.setType("EP");
@@ -1015,7 +1015,7 @@ public class MatchPeriodsBuilder {
 						{
 							ExtendedPeriod_J2_A.setValue(ExtendedPeriod_J2_A.getValue().split("\\.")[0]);
 						}
-						score.getPeriodList().getPeriods().add(ExtendedPeriod_J2_A);
+						score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J2_A);
 
 						Period ExtendedPeriod_J3_A = new Period();
 						ExtendedPeriod_J3_A.setType("EP");
@@ -1027,7 +1027,7 @@ public class MatchPeriodsBuilder {
 						{
 							ExtendedPeriod_J3_A.setValue(ExtendedPeriod_J3_A.getValue().split("\\.")[0]);
 						}
-						score.getPeriodList().getPeriods().add(ExtendedPeriod_J3_A);
+						score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J3_A);
 						
 						Period ExtendedPeriod_J4_A = new Period();
 						ExtendedPeriod_J4_A.setType("EP");
@@ -1039,7 +1039,7 @@ public class MatchPeriodsBuilder {
 						{
 							ExtendedPeriod_J4_A.setValue(ExtendedPeriod_J4_A.getValue().split("\\.")[0]);
 						}
-						score.getPeriodList().getPeriods().add(ExtendedPeriod_J4_A);
+						score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J4_A);
 
 						Period ExtendedPeriod_J5_A = new Period();
 						ExtendedPeriod_J5_A.setType("EP");
@@ -1051,7 +1051,7 @@ public class MatchPeriodsBuilder {
 						{
 							ExtendedPeriod_J5_A.setValue(ExtendedPeriod_J5_A.getValue().split("\\.")[0]);
 						}
-						score.getPeriodList().getPeriods().add(ExtendedPeriod_J5_A);
+						score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_J5_A);
 						
 						Period ExtendedPeriod_PTS_A = new Period();
 						ExtendedPeriod_PTS_A.setType("EP");
@@ -1063,7 +1063,7 @@ public class MatchPeriodsBuilder {
 						{
 							ExtendedPeriod_PTS_A.setValue(ExtendedPeriod_PTS_A.getValue().split("\\.")[0]);
 						}
-						score.getPeriodList().getPeriods().add(ExtendedPeriod_PTS_A);
+						score.getPeriodList().getExtendedPeriods().add(ExtendedPeriod_PTS_A);
 					}					
 				}					
 

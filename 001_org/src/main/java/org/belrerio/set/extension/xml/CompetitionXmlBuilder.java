@@ -11,7 +11,6 @@ import org.belrerio.set.extension.odf2.OdfCodeMapper;
 import org.belrerio.set.extension.export.odf.xml.data.Athlete;
 import org.belrerio.set.extension.export.odf.xml.data.Result;
 import org.belrerio.set.model2.CategoryInfo;
-import org.belrerio.set.model.Person;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVCompetitorBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalsBean;
@@ -151,11 +150,11 @@ public class CompetitionXmlBuilder {
 						Athlete.setCode(OdfCodeMapper.buildParticipantCode("" + String.valueOf(teammembers.get(j)),
 								teamids.get(teammembers.get(j)), "ATHLETE", prop));
 						Athlete.setOrder("" + (j + 1));
-						Person ath = AthleteDao.findByNnr(teammembers.get(j));
+						org.belrerio.set.model2.Athlete ath = AthleteDao.findByNnr(teammembers.get(j));
 						Athlete.getDescription()
-								.setGivenName(NameCleaner.cleanSpacedName(Person.extractFirstName(ath.getName()).trim()));
+								.setGivenName(NameCleaner.cleanSpacedName(org.belrerio.set.model2.Athlete.extractFirstName(ath.getName()).trim()));
 						Athlete.getDescription()
-								.setFamilyName(NameCleaner.cleanSpacedName(Person.extractLastName(ath.getName()).trim()));
+								.setFamilyName(NameCleaner.cleanSpacedName(org.belrerio.set.model2.Athlete.extractLastName(ath.getName()).trim()));
 						Athlete.getDescription().setGender(ath.getGender().toUpperCase());
 						Athlete.getDescription().setOrganisation(tvcb.getCountryShort());
 						Athlete.getDescription().setBirthDate(ath.getBirthDate());

@@ -34,7 +34,7 @@ public class FinswimmingStartlistExport {
   public static void exportStartlistCsv() {
         // Only column 0 of each returned row is used, as the category name shown in the list and
         // later matched against the query's "kategorie" column.
-        Vector<Vector<String>> categories = CategoryDao2.getCategoryIdsLike(EventData.getInstance().getNumber());
+        Vector<Vector<String>> categories = CategoryDao2.getCategoryRowsForEvent(EventData.getInstance().getNumber());
         Vector<String> catnames = new Vector<String>();
         for (int i = 0; i < categories.size(); i++) {
             catnames.add(categories.get(i).get(0));

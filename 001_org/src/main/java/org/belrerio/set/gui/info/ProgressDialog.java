@@ -165,4 +165,10 @@ public class ProgressDialog extends TextLog {
 	public void closeDialog() {
 		closeWindow();
 	}
+
+	/** Shows a finished message: the text, and the window ready to be closed. */
+	public void showMessage(String text) {
+		appendText(text);
+		finish();
+	}
 }

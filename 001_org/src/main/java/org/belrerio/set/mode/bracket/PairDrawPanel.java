@@ -37,6 +37,7 @@ import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.competitor.name.CompetitorFactory;
 import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.mode.doubleelimination.bracket.AuslosungBase;
 import org.belrerio.set.mode.elimination.auslosung.menu.ScoringPopupMenu;
 import org.belrerio.set.mode.elimination.auslosung.rules.CrossCheck;
 import org.belrerio.set.mode.elimination.auslosung.helper.MatchCounter;
@@ -49,7 +50,7 @@ import org.belrerio.set.scoring.SetView;
 import org.belrerio.set.scoring.ScoreListener;
 import org.belrerio.setpp.anzeige.interfaces.IDrawRecord;
 
-public class PairDrawPanel extends EliminationPanel implements ActionListener, SetView, ScoreListener, IDrawRecord, org.belrerio.setppbjj.anzeige.interfaces.IDrawRecord,
+public class PairDrawPanel extends AuslosungBase implements ActionListener, SetView, ScoreListener, IDrawRecord, org.belrerio.setppbjj.anzeige.interfaces.IDrawRecord,
  org.belrerio.setppboxing.anzeige.interfaces.IDrawRecord, org.belrerio.setppcontactjj.anzeige.interfaces.IDrawRecord,
   org.belrerio.setppfila.anzeige.interfaces.IDrawRecord, org.belrerio.setppgeneric.anzeige.interfaces.IDrawRecord, 
   org.belrerio.setppis.anzeigeIS.interfaces.IDrawRecord, org.belrerio.setppitf.anzeige.interfaces.IDrawRecord,
@@ -918,7 +919,7 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 				int isfinal = 0;
 				if (isfinal == 1) 
 				{
-					MainFrame.getInstance().getKatappMatch().setStage("FINALS");
+					MainFrame.getInstance().getKatappMatch().setRound("FINALS");
 				}
 			}
 			if (mode.equals("WT Poomsae APP Points Checker")) 
@@ -976,7 +977,7 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 				int isfinal = 0;
 				if (isfinal == 1) 
 				{
-					MainFrame.getInstance().getKatappMatch().setStage("FINALS");
+					MainFrame.getInstance().getKatappMatch().setRound("FINALS");
 				}
 			}
 			if (mode.equals("Pattern Dualpoint scoring")) 
@@ -1027,7 +1028,7 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 				int isfinal = 0;
 				if (isfinal == 1) 
 				{
-					MainFrame.getInstance().getKatappMatch().setStage("FINALS");
+					MainFrame.getInstance().getKatappMatch().setRound("FINALS");
 				}
 			}
 			if (mode.equals("Scoring APP Points Checker")) 
@@ -1090,7 +1091,7 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 				int isfinal = 0;
 				if (isfinal == 1) 
 				{
-					MainFrame.getInstance().getKatappMatch().setStage("FINALS");
+					MainFrame.getInstance().getKatappMatch().setRound("FINALS");
 				}
 			}
 		}
@@ -1709,7 +1710,7 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 											{
 												if ((this.fieldPositions2[g] == 57) || (this.fieldPositions2[g] == 58))
 												{
-													handleRoundRobin7SinglePool(this.drawTree, this.eventInfo, 
+													saveThirdPlaceRanking(this.drawTree, this.eventInfo, 
 													this.firstNames2, this.lastNames2, this.fieldPositions2, g, 
 													this.firstNames2.length);
 												}
@@ -1718,7 +1719,7 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 											{
 												if (this.fieldPositions2[g] == 62)
 												{
-													handleRoundRobin7MultiPool(this.drawTree, this.eventInfo, 
+													saveSeededRanking(this.drawTree, this.eventInfo, 
 													this.firstNames2, this.lastNames2, this.fieldPositions2, g, 
 													this.firstNames2.length);
 												}
@@ -1728,7 +1729,7 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 										{
 											if (this.fieldPositions2[g] == 60)
 											{
-												handleRoundRobin8(this.drawTree, this.eventInfo, 
+												saveSkippedRanking(this.drawTree, this.eventInfo, 
 												this.firstNames2, this.lastNames2, this.fieldPositions2, g, 
 												this.firstNames2.length);
 											}
@@ -1737,13 +1738,13 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 										{												
 											if (this.drawInfo.getDrawMode() == 1)
 											{
-												handleDrawModeFinal(this.drawTree, this.eventInfo, 
+												saveSecondRanking(this.drawTree, this.eventInfo, 
 												this.firstNames2, this.lastNames2, this.fieldPositions2, g, 
 												this.firstNames2.length);
 											}
 											else
 											{
-												handleFinal(this.drawTree, this.eventInfo, 
+												saveFinalRanking(this.drawTree, this.eventInfo, 
 												this.firstNames2, this.lastNames2, this.fieldPositions2, g, 
 												this.firstNames2.length);
 											}
@@ -2496,12 +2497,12 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 		setCursor(new Cursor(java.awt.Cursor.DEFAULT_CURSOR));
 		if (cmd.equals(Translator.translate("draw.showpair"))) 
 		{
-			setPairViewType(1);
+			setShowMode(1);
 			showMatchAt(this.popupX, this.popupY);
 		}
 		if (cmd.equals(Translator.translate("draw.showpair") + " - Pattern"))
 		{
-			setPairViewType(2);
+			setShowMode(2);
 			showMatchAt(this.popupX, this.popupY);
 		}
 		// The text after the point-panel label is saved as the panel type before opening, so the
@@ -3091,7 +3092,7 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 											{
 												if ((this.fieldPositions2[g] == 57) || (this.fieldPositions2[g] == 58))
 												{
-													handleRoundRobin7SinglePool(this.drawTree, this.eventInfo, 
+													saveThirdPlaceRanking(this.drawTree, this.eventInfo, 
 													this.firstNames2, this.lastNames2, this.fieldPositions2, g, 
 													this.firstNames2.length);
 												}
@@ -3100,7 +3101,7 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 											{
 												if (this.fieldPositions2[g] == 62)
 												{
-													handleRoundRobin7MultiPool(this.drawTree, this.eventInfo, 
+													saveSeededRanking(this.drawTree, this.eventInfo, 
 													this.firstNames2, this.lastNames2, this.fieldPositions2, g, 
 													this.firstNames2.length);
 												}
@@ -3110,7 +3111,7 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 										{
 											if (this.fieldPositions2[g] == 60)
 											{
-												handleRoundRobin8(this.drawTree, this.eventInfo, 
+												saveSkippedRanking(this.drawTree, this.eventInfo, 
 												this.firstNames2, this.lastNames2, this.fieldPositions2, g, 
 												this.firstNames2.length);
 											}
@@ -3119,13 +3120,13 @@ public class PairDrawPanel extends EliminationPanel implements ActionListener, S
 										{												
 											if (this.drawInfo.getDrawMode() == 1)
 											{
-												handleDrawModeFinal(this.drawTree, this.eventInfo, 
+												saveSecondRanking(this.drawTree, this.eventInfo, 
 												this.firstNames2, this.lastNames2, this.fieldPositions2, g, 
 												this.firstNames2.length);
 											}
 											else
 											{
-												handleFinal(this.drawTree, this.eventInfo, 
+												saveFinalRanking(this.drawTree, this.eventInfo, 
 												this.firstNames2, this.lastNames2, this.fieldPositions2, g, 
 												this.firstNames2.length);
 											}

@@ -244,7 +244,7 @@ public class DrawMatchBuilder
     public static void addPoolMatches(CategoryInfo cat, Vector<Vector<Object>> matches, int entries, CompetitionSettings catevent)
     {
         // Anzahl Repechage Pool-Matches in der ersten Runde
-        int nofrepmatches = FightCalculator.calcRepechageRounds(entries);
+        int nofrepmatches = FightCalculator.calcRepechageRounds(entries, 1);
 
         // Integer division: an odd repechage count drops the extra match, for example 5 gives 2
         // per pool.
@@ -258,13 +258,13 @@ public class DrawMatchBuilder
         }
         if (catevent.getPoolCount() == 9)
         {
-            nofrepmatches = FightCalculator.calcRepechageRounds(entries) * 2;
+            nofrepmatches = FightCalculator.calcRepechageRounds(entries, 1) * 2;
             nofrepmatchesperpool = nofrepmatches / 2;
 
         }
         if (catevent.getPoolCount() == 13)
         {
-            nofrepmatches = FightCalculator.calcRepechageRounds(entries) * 2;
+            nofrepmatches = FightCalculator.calcRepechageRounds(entries, 1) * 2;
             // Mode 13 caps the total at 4, so at most 2 per pool.
             if (nofrepmatches > 4)
             {

@@ -219,9 +219,9 @@ public class PoolSeeder {
 							Object[] pools = {1,2};
 							
 							if(pool.equals("1")) {
-								RepechageDbWriter.saveAthlete(cat, ath2, 1, 2, pools);
+								RepechageDbWriter.addAthlete(cat, ath2, 1, 2, pools);
 							} else {
-								RepechageDbWriter.saveAthlete(cat, ath2, 1, 1, pools);
+								RepechageDbWriter.addAthlete(cat, ath2, 1, 1, pools);
 							}
 							
 						}

@@ -68,7 +68,7 @@ public class ConsolationAssigner {
 		
 		// 3. open the repechage window
 		
-		new RepechageFrame(cat.getName(), EventData.getInstance().getEventId(), trost1, trost2, pools, true, pools2);
+		new RepechageFrame(cat.getName(), EventData.getInstance().getDesignation(), trost1, trost2, pools, true, pools2);
 
 		return true;
 		

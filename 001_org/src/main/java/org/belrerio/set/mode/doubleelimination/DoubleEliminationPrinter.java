@@ -196,7 +196,7 @@ public class DoubleEliminationPrinter {
 							rst.close();
 							if (pdfOutput) {
 								if (printOneFile) {
-									org.belrerio.set.pdf2.PoolPdfPrinter.printPool(document, writer, num, firstname, lastname, cat.getCategoryName(), "" + i, x, y,
+									org.belrerio.set.pdf2.PoolPdfPrinter.printDrawSheet(document, writer, num, firstname, lastname, cat.getCategoryName(), "" + i, x, y,
 											5, n);
 									// Each pool gets its own page in the combined PDF.
 									document.newPage();
@@ -277,7 +277,7 @@ public class DoubleEliminationPrinter {
 							rst.close();
 							if (pdfOutput) {
 								if (printOneFile) {
-									org.belrerio.set.pdf2.PoolPdfPrinter.printPool(document, writer, num, firstname, lastname, cat.getCategoryName(), "" + i, x, y,
+									org.belrerio.set.pdf2.PoolPdfPrinter.printDrawSheet(document, writer, num, firstname, lastname, cat.getCategoryName(), "" + i, x, y,
 											5, n);
 									document.newPage();
 								} else {
@@ -429,7 +429,7 @@ public class DoubleEliminationPrinter {
 									t.collectLevel(6, null);
 									boolean hasCompetitorInLevel6 = false;
 									for (int i = 0; i < t.getNodes().size(); i++) {
-										if (((org.belrerio.set.tree.TreeNode) t.getNodes().get(i)).getCompetitorNumber() > 0) {
+										if (((org.belrerio.set.tree.TreeNode) t.getNodes().get(i)).getNameId() > 0) {
 											hasCompetitorInLevel6 = true;
 											break;
 										}
@@ -520,7 +520,7 @@ public class DoubleEliminationPrinter {
 								if (printOneFile) {
 									// num stays 0 here, so the pool size passed is always 0; the
 									// labels travel in the arrays.
-									org.belrerio.set.pdf2.PoolPdfPrinter.printPool(document, writer, num, firstname, lastname, cat.getCategoryName(), "1", x, y,
+									org.belrerio.set.pdf2.PoolPdfPrinter.printDrawSheet(document, writer, num, firstname, lastname, cat.getCategoryName(), "1", x, y,
 											5, 1);
 									document.newPage();
 								} else {

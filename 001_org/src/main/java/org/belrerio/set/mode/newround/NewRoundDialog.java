@@ -281,7 +281,7 @@ public class NewRoundDialog implements SetView {
                }
                else if (catev.getDrawMode() == 19 || catev.getDrawMode() == 22) {
                       PointsDrawWindow pt = new PointsDrawWindow(selectedCategory, 1, poolNames, poolPositions, null, 1, true, poolExtras);
-                      pt.saveDraw(true);
+                      pt.saveDraw();
                }
                else if (catev.getDrawMode() == 21) {
                   PointListFrame2 pt = new PointListFrame2(selectedCategory, 1, poolNames, poolPositions, null, 1, true, poolExtras);

@@ -109,7 +109,7 @@ public class ClubPointMonitor extends JFrame implements MouseListener, Runnable
 		refreshData();
 		updateTitle();		
 
-		// Closing through the title bar does nothing; close() is the way to save state and
+		// Closing through the title bar does nothing; closeMonitor() is the way to save state and
 		// dispose.
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		setVisible(true);
@@ -132,7 +132,7 @@ public class ClubPointMonitor extends JFrame implements MouseListener, Runnable
 				@Override
 				public void windowOpened(WindowEvent e)
 				{
-					setMaximized(true);
+					setFullScreen(true);
 				}
 			});
 		}
@@ -468,7 +468,7 @@ public class ClubPointMonitor extends JFrame implements MouseListener, Runnable
 		running = false;
 	}
 
-	public void setMaximized(boolean show)
+	public void setFullScreen(boolean show)
 	{
 		if (show)
 		{
@@ -484,7 +484,7 @@ public class ClubPointMonitor extends JFrame implements MouseListener, Runnable
 	 * Decoration can only change on a non-displayable frame, so it is hidden and disposed first,
 	 * then shown again.
 	 */
-	public void toggleDecoration(boolean show)
+	public void setFrameBorderHidden(boolean show)
 	{
 		if (this.isVisible())
 		{
@@ -505,7 +505,7 @@ public class ClubPointMonitor extends JFrame implements MouseListener, Runnable
 		}
 	}
 
-	public void close()
+	public void closeMonitor()
 	{
 		// Polling stops first so no refresh touches the content while it is cleared and the window
 		// disposed.

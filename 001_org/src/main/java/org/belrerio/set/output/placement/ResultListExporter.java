@@ -14,6 +14,8 @@ import org.json.JSONObject;
 import org.belrerio.set.db.category.CategoryDao;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.EntryQueries2;
+import org.belrerio.set.placement.PlaceListBuilder;
+import org.belrerio.set.placement.PlacementBuilder;
 import org.belrerio.set.db.category.EventRepository;
 import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.db.category.ResultQueries;
@@ -361,7 +363,7 @@ public static void publishItfResults(String[] cats) {
 			            
 			                // Sorting happens before the document is built, so the XML keeps the
 			                // sorted order.
-			                ResultSorter.sortResults(reslist);
+			                reslist.sortResults();
 	
 			            final Document document = org.belrerio.set.export2.ResultListExporter.buildResultsDocument(reslist, false);
 	                    org.belrerio.set.export2.ResultListExporter.writeResultsXml(document);
@@ -390,7 +392,7 @@ public static void publishItfResults(String[] cats) {
 	            	// Results are re-sorted for the chosen categories only when the frame's result
 	            	// type is above 4; otherwise the loaded order is kept.
 	            	if (MainFrame.getInstance().getResultType() > 4) {
-	                    ResultSorter.sortResultsForCategories(reslist, catids);
+	                    reslist.sortResultsByCategoryOrder(new ArrayList<String>(Arrays.asList(catids)));
 	            	}
 		            final Document document = org.belrerio.set.export2.ResultListExporter.buildResultsDocument(reslist, false);
 		            org.belrerio.set.export2.ResultListExporter.writeResultsXml(document);
@@ -507,7 +509,7 @@ public static void publishItfResults(String[] cats) {
 	    		HashMap<Integer, Athlete> eventcomp = EntryQueries2.loadDrawAndRankings(EventData.getInstance().getNumber());
 	    		// Unlike the judo variant, this list is built by ResultBuilder from the same
 	    		// loaded data.
-	    		EventResults reslist = ResultBuilder.buildResults(eventcomp);
+	    		EventResults reslist = PlaceListBuilder.buildPlaceList(eventcomp, false);
 				final Document document = org.belrerio.set.export2.ResultListExporter.buildResultsDocument(reslist, false);
 				org.belrerio.set.export2.ResultListExporter.writeResultsXml(document);	    		
 	    	} catch (Exception ex) {
@@ -677,7 +679,7 @@ public static void publishItfResults(String[] cats) {
 
 	        	// Sorting runs after the result type was set above, so the settings must come
 	        	// first.
-	        	ResultSorter.sortResults(reslist);
+	        	reslist.sortResults();
 	        	// Generate XML document and export to CSV
 	            final Document document = org.belrerio.set.export2.ResultListExporter.buildResultsDocument(reslist, false);
 	            // The CSV step reads results.xml, so the XML must be written before it.

@@ -12,14 +12,13 @@ import java.util.List;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
-import org.belrerio.set.db.query.CategoryAthleteQueries;
+import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.query.CommentUpdater;
 import org.belrerio.set.db.query.EntryQueries;
-import org.belrerio.set.db.query.EventEntryQueries;
+import org.belrerio.set.db.category.EntryQueries2;
 import org.belrerio.set.db.category.SeedingQueries;
-import org.belrerio.set.main.Category;
-import org.belrerio.set.main.Competitor;
-import org.belrerio.set.main.EventContext;
+import org.belrerio.set.model2.CategoryInfo;
+import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model.Athlete;
 import org.belrerio.set.utils.text.StringSimilarity;
 import org.belrerio.set.utils.karate.KarateCategory;
@@ -178,7 +177,7 @@ public class RankingSeeder {
 	 * set, seeding is left untouched and only comment tags are written, using the custom tags when
 	 * both are given.
 	 */
-	public static String seedFromRanking(Category cat, URL url, int places, int mode, boolean checkNameDOB, boolean onlyComments, String customStart, String customEnd) {
+	public static String seedFromRanking(CategoryInfo cat, URL url, int places, int mode, boolean checkNameDOB, boolean onlyComments, String customStart, String customEnd) {
 		
 		String pretag = RANKING_PRE_TAG;
 		String postag = RANKING_POST_TAG;
@@ -198,7 +197,7 @@ public class RankingSeeder {
 
 			// Existing seeding is cleared before the ranking is downloaded, so a link that fails
 			// to load leaves the category unseeded.
-			if (!onlyComments) SeedingQueries.clearSeeding(EventContext.getInstance().getEventId(), cat.getId());
+			if (!onlyComments) SeedingQueries.clearSeeding(EventData.getInstance().getEventId(), cat.getId());
 
 			java.net.URLConnection urlConnection = url.openConnection();
 			urlConnection.setRequestProperty("Accept", "*/*");
@@ -220,13 +219,13 @@ public class RankingSeeder {
 		// A ranking document with no root seeds nobody and still reports success.
 		if (!document.hasRootElement()) return MSG_SEEDING_SUCCESS;
 
-		HashMap<Integer, Athlete> eventcomp = EventEntryQueries.getCategoryEntries(EventContext
+		HashMap<Integer, Athlete> eventcomp = EntryQueries2.loadSingleEntriesByCategory(EventData
 				.getInstance().getEventId(), cat.getId()); // athletes of event in category
 
 		// get ranking for this category
 		try {
-			HashMap<Integer, Competitor> ATHLETES_CATEGORY = CategoryAthleteQueries
-					.getAthletes(cat.getId());
+			HashMap<Integer, org.belrerio.set.model2.Athlete> ATHLETES_CATEGORY = AthleteDao
+					.mapEntriesByCategory(cat.getId());
 
 			List<Element> rentryall = document.getRootElement()
 					.getChildren("RankingEntry"); // total ranking file
@@ -268,10 +267,10 @@ public class RankingSeeder {
 					int nnr = itcomp.next().intValue();
 					String nameSETsql = ATHLETES_CATEGORY.get(nnr)
 							.getName();
-					String nameSET = Competitor.formatFirstName(nameSETsql)
+					String nameSET = org.belrerio.set.model2.Athlete.formatFirstName(nameSETsql)
 							.toUpperCase()
 							+ " "
-							+ Competitor.formatLastName(nameSETsql).toUpperCase();
+							+ org.belrerio.set.model2.Athlete.formatLastName(nameSETsql).toUpperCase();
 					String wkfidset = eventcomp.get(nnr)
 							.getWkfid().toUpperCase();
 					if (wkfidset.equals(wkfidrank)
@@ -367,10 +366,10 @@ public class RankingSeeder {
 					// check by name
 					String nameSETsql = ATHLETES_CATEGORY.get(nnr)
 							.getName();
-					String nameSET = Competitor.formatFirstName(nameSETsql)
+					String nameSET = org.belrerio.set.model2.Athlete.formatFirstName(nameSETsql)
 							.toUpperCase()
 							+ " "
-							+ Competitor.formatLastName(nameSETsql).toUpperCase();
+							+ org.belrerio.set.model2.Athlete.formatLastName(nameSETsql).toUpperCase();
 					if (wkfid.toUpperCase().equals(
 							rentry.get(n).getChild("WKFID")
 									.getText().toUpperCase())
@@ -381,7 +380,7 @@ public class RankingSeeder {
 								&& !rank.equals("")) {
 							// Seed only if no tie was found
 							if (!onlyComments && !error.equals(MSG_TIE_FOUND))
-								SeedingQueries.setSeed(EventContext.getInstance().getEventId(), cat
+								SeedingQueries.setSeed(EventData.getInstance().getEventId(), cat
 									.getId(), nnr, rankPosition);
 							rankPosition++;
 							// save ranking info comment
@@ -392,7 +391,7 @@ public class RankingSeeder {
 							comment = removeTagged(comment, pretag, postag);
 							comment = comment
 									+ pretag + rank + postag;
-							CommentUpdater.updateComment(cat.getId(), EventContext
+							CommentUpdater.updateComment(cat.getId(), EventData
 									.getInstance().getEventId(), nnr, comment);
 	
 						}
@@ -419,7 +418,7 @@ public class RankingSeeder {
  * settings. The first hit writes the rank tag, and for Kumite also the weight class of the ranking
  * category.
  */
-public static String seedFromRankingDocuments(Category cat, ArrayList<Document> categoriestocheck) {
+public static String seedFromRankingDocuments(CategoryInfo cat, ArrayList<Document> categoriestocheck) {
 		
 		String pretag = WC_PRE_TAG;
 		String postag = WC_POST_TAG;
@@ -432,10 +431,10 @@ public static String seedFromRankingDocuments(Category cat, ArrayList<Document> 
 		try {
 
 			// selected category athletes
-			HashMap<Integer, Athlete> eventcomp = EventEntryQueries.getCategoryEntriesForCheck(EventContext.getInstance().getEventId(), cat.getId()); 
+			HashMap<Integer, Athlete> eventcomp = EntryQueries2.loadSingleEntriesByCategory(EventData.getInstance().getEventId(), cat.getId()); 
 			Iterator<Integer> itcomp = eventcomp.keySet().iterator();
 			// names
-			HashMap<Integer, Competitor> ATHLETES_CATEGORY = CategoryAthleteQueries.getAthletesForCheck(cat.getId());
+			HashMap<Integer, org.belrerio.set.model2.Athlete> ATHLETES_CATEGORY = AthleteDao.mapEntriesByCategory(cat.getId());
 
 			// iterate through category athletes
 			while (itcomp.hasNext()) {
@@ -443,7 +442,7 @@ public static String seedFromRankingDocuments(Category cat, ArrayList<Document> 
 				
 				String wkfid = eventcomp.get(nnr).getWkfid();
 				String nameSETsql = ATHLETES_CATEGORY.get(nnr).getName();
-				String nameSET = Competitor.formatFirstName(nameSETsql).toUpperCase()+ " " + Competitor.formatLastName(nameSETsql).toUpperCase();
+				String nameSET = org.belrerio.set.model2.Athlete.formatFirstName(nameSETsql).toUpperCase()+ " " + org.belrerio.set.model2.Athlete.formatLastName(nameSETsql).toUpperCase();
 				
 				boolean found=false;
 				// iterate through all categories
@@ -488,7 +487,7 @@ public static String seedFromRankingDocuments(Category cat, ArrayList<Document> 
 											comment = comment + pretag + weight + postag;
 										}
 				
-										CommentUpdater.updateRankingComment(cat.getId(), EventContext
+										CommentUpdater.updateRankingComment(cat.getId(), EventData
 											.getInstance().getEventId(), nnr, comment);
 										found=true;
 										// The break only leaves this document; later matching
@@ -555,7 +554,7 @@ public static String seedFromRankingDocuments(Category cat, ArrayList<Document> 
 		if (!document.hasRootElement()) return;
 		
 		// get all athletes in specified category
-		HashMap<Integer, Athlete> eventcomp = EventEntryQueries.getCategoryEntries(EventContext
+		HashMap<Integer, Athlete> eventcomp = EntryQueries2.loadSingleEntriesByCategory(EventData
 				.getInstance().getEventId(), catid); 
 	
 		// get ranking for this category
@@ -588,7 +587,7 @@ public static String seedFromRankingDocuments(Category cat, ArrayList<Document> 
 							comment = removeTagged(comment, pretag, postag);
 							comment = comment
 									+ pretag + rank + postag;
-							CommentUpdater.updateComment(catid, EventContext
+							CommentUpdater.updateComment(catid, EventData
 									.getInstance().getEventId(), nnr, comment);
 							System.out.println("-> "+wkfid+" "+comment);
 						} 

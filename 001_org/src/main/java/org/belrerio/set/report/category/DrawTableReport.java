@@ -402,7 +402,7 @@ public class DrawTableReport extends BaseReport
 							// pool-winner key, but only when that mapper is not -1.
 							if (((TreeNode) drawtree.getNodes().get(j)).getTableType() == 0)
 							{
-								matchnumber = MatchLookup.findMatchNumber(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 0,
+								matchnumber = MatchLookup.findNumberByFieldPos(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 0,
 									((TreeNode)drawtree.getNodes().get(j)).getKeyOrig());
 
 								startdate = MatchLookup.getStartDate(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 0,
@@ -412,7 +412,7 @@ public class DrawTableReport extends BaseReport
 								{
 									if (((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper() > -1)
 									{
-										matchnumber = MatchLookup.findMatchNumber(mcbv, 1, 3,
+										matchnumber = MatchLookup.findNumberByFieldPos(mcbv, 1, 3,
 											((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
 
 										startdate = MatchLookup.getStartDate(mcbv, 1, 3,
@@ -423,7 +423,7 @@ public class DrawTableReport extends BaseReport
 
 							if (((TreeNode) drawtree.getNodes().get(j)).getTableType() == 1)
 							{
-								matchnumber = MatchLookup.findMatchNumber(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 1,
+								matchnumber = MatchLookup.findNumberByFieldPos(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 1,
 									((TreeNode)drawtree.getNodes().get(j)).getKeyOrig());
 
 								startdate = MatchLookup.getStartDate(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 1,
@@ -433,7 +433,7 @@ public class DrawTableReport extends BaseReport
 								{
 									if (((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper() > -1)
 									{
-										matchnumber = MatchLookup.findMatchNumber(mcbv, 1, 3,
+										matchnumber = MatchLookup.findNumberByFieldPos(mcbv, 1, 3,
 											((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
 
 										startdate = MatchLookup.getStartDate(mcbv, 1, 3,
@@ -446,7 +446,7 @@ public class DrawTableReport extends BaseReport
 							// back to pool 1 with the original key.
 							if (((TreeNode) drawtree.getNodes().get(j)).getTableType() == 3)
 							{
-								matchnumber = MatchLookup.findMatchNumber(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 3,
+								matchnumber = MatchLookup.findNumberByFieldPos(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 3,
 									((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
 
 								startdate = MatchLookup.getStartDate(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 3,
@@ -454,7 +454,7 @@ public class DrawTableReport extends BaseReport
 
 								if (matchnumber == 0)
 								{
-									matchnumber = MatchLookup.findMatchNumber(mcbv, 1, 3,
+									matchnumber = MatchLookup.findNumberByFieldPos(mcbv, 1, 3,
 										((TreeNode)drawtree.getNodes().get(j)).getKeyOrig());
 
 									startdate = MatchLookup.getStartDate(mcbv, 1, 3,
@@ -464,7 +464,7 @@ public class DrawTableReport extends BaseReport
 
 							if (((TreeNode) drawtree.getNodes().get(j)).getTableType() == 4)
 							{
-								matchnumber = MatchLookup.findMatchNumber(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 4,
+								matchnumber = MatchLookup.findNumberByFieldPos(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 4,
 									((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
 
 								startdate = MatchLookup.getStartDate(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 4,
@@ -472,7 +472,7 @@ public class DrawTableReport extends BaseReport
 
 								if (matchnumber == 0)
 								{
-									matchnumber = MatchLookup.findMatchNumber(mcbv, 1, 4,
+									matchnumber = MatchLookup.findNumberByFieldPos(mcbv, 1, 4,
 										((TreeNode)drawtree.getNodes().get(j)).getKeyOrig());
 
 									startdate = MatchLookup.getStartDate(mcbv, 1, 4,

@@ -187,7 +187,7 @@ public class PointScoringChecker extends JFrame {
                     // The round manager counts from one, so round 0 here is round 1 there.
                     packet.getPatternMatch().getRoundManager().completeRound(round + 1);
                     if (MainFrame.getInstance().isSerialInterfaceActive()) {
-                        SerialInterfaceHandler.sendData(SerialProtocolConstants.getSetPointsCommand());
+                        SerialInterfaceHandler.sendData(SerialProtocolConstants.getVersionedString4());
                     }
                     // finish
                     if (packet.getPatternMatch().isMatchComplete()) {
@@ -257,7 +257,7 @@ public class PointScoringChecker extends JFrame {
                 MainFrame.getInstance().setItfLevelTeam(levelCombo.getSelectedIndex() + 1);
                 // The plain <P1>..<P3> level commands go out only on the basic protocol and
                 // outside 2026 mode; levels that map to anything other than 1 to 3 send nothing.
-                if (!SerialProtocolConstants.isExtendedProtocol() && !AppSettings.getSetItfPatternMode2026().equals("true")) {
+                if (!SerialProtocolConstants.isVersion1() && !AppSettings.getSetItfPatternMode2026().equals("true")) {
                     if (level == 1) SerialInterfaceHandler.sendData("<P1>");
                     if (level == 2) SerialInterfaceHandler.sendData("<P2>");
                     if (level == 3) SerialInterfaceHandler.sendData("<P3>");

@@ -578,13 +578,13 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 							{					
 								if (hfrm != null)
 								{
-									hfrm.getRefereePanel().setCategoryInfo(cat);
+									hfrm.getRefereePanel().setCurrentCategory(cat);
 									
-									hfrm.getRefereePanel().setPoolNumber(pool);
+									hfrm.getRefereePanel().setPoolNr(pool);
 									hfrm.getRefereePanel().setTableType(tabletype);
 									
-									hfrm.getRefereePanel().setRepechageMode(1);
-									hfrm.getRefereePanel().updateView(false);																		
+									hfrm.getRefereePanel().setDrawType(1);
+									hfrm.getRefereePanel().reloadDraw(false);																		
 								}
 								else
 								{
@@ -594,22 +594,22 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 										// Field positions above 32 are shifted down by 32. A
 										// result below 1 means the position is already small, so
 										// the raw value is used instead.
-										int akacoordinates[] = ((DrawFrame)frame).getDrawPanel().getFieldCoordinates(mcb.getFieldPosOld()-32);
+										int akacoordinates[] = ((DrawFrame)frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld()-32);
 
 										if ((mcb.getFieldPosOld()-32) < 1) //hier ausnahme bei kleinen pools
 										{
-											akacoordinates = ((DrawFrame)frame).getDrawPanel().getFieldCoordinates(mcb.getFieldPosOld());
+											akacoordinates = ((DrawFrame)frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld());
 										}									
-										((DrawFrame)frame).getDrawPanel().akaSelected = true;
+										((DrawFrame)frame).getDrawPanel().highlight = true;
 										// Draw modes 29 and 49 open the points-checker dialog
 										// instead of the plain match dialog.
 										if ((catev.getDrawMode() == 29) || (catev.getDrawMode() == 49))
 										{
-											((DrawFrame)frame).getDrawPanel().openAppMatchAt(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
+											((DrawFrame)frame).getDrawPanel().applyModeAt(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
 										}
 										else
 										{
-											((DrawFrame)frame).getDrawPanel().openMatchAt(akacoordinates[0], akacoordinates[1]);
+											((DrawFrame)frame).getDrawPanel().showPairAt(akacoordinates[0], akacoordinates[1]);
 										}
 										// The result window is minimized in a later event so that
 										// the opened match window stays in front.
@@ -623,8 +623,8 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 									}
 									if (frame instanceof DrawWriteFrame)
 									{
-										int akacoordinates[] = ((DrawWriteFrame)frame).getDrawPanel().getFieldCoordinates(mcb.getFieldPosOld());
-										((DrawWriteFrame)frame).getDrawPanel().akaSelected = true;
+										int akacoordinates[] = ((DrawWriteFrame)frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld());
+										((DrawWriteFrame)frame).getDrawPanel().highlight = true;
 										if ((catev.getDrawMode() == 29)  || (catev.getDrawMode() == 49))
 										{
 											((DrawWriteFrame)frame).getDrawPanel().applyModeAt(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
@@ -651,21 +651,21 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 							{
 								if (hfrm != null)
 								{
-									hfrm.getRefereePanel().setCategoryInfo(cat); 
+									hfrm.getRefereePanel().setCurrentCategory(cat); 
 									
-									hfrm.getRefereePanel().setPoolNumber(pool);
+									hfrm.getRefereePanel().setPoolNr(pool);
 									hfrm.getRefereePanel().setTableType(tabletype);
 									
-									hfrm.getRefereePanel().setRepechageMode(2);
-									hfrm.getRefereePanel().updateView(false);
+									hfrm.getRefereePanel().setDrawType(2);
+									hfrm.getRefereePanel().reloadDraw(false);
 								}
 								else
 								{	
 									ScrollDesktopFrame frame = PoolSheetLoader.loadFirstPoolSheet(cat.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false);
 									if (frame instanceof PoolWinnerWindow2)
 									{
-										int akacoordinates[] = ((PoolWinnerWindow2)frame).getPanel().getFieldCoordinates(mcb.getFieldPosOld()-32);
-										((PoolWinnerWindow2)frame).getPanel().akaSelected = true;
+										int akacoordinates[] = ((PoolWinnerWindow2)frame).getPanel().getPartnerCoords(mcb.getFieldPosOld()-32);
+										((PoolWinnerWindow2)frame).getPanel().highlight = true;
 										
 										if ((catev.getDrawMode() == 29) || (catev.getDrawMode() == 49))
 										{
@@ -686,8 +686,8 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 									}
 									if (frame instanceof PoolWinnerFrame)
 									{
-										int akacoordinates[] = ((PoolWinnerFrame)frame).getDrawPanel().getFieldCoordinates(mcb.getFieldPosOld());
-										((PoolWinnerFrame)frame).getDrawPanel().akaSelected = true;
+										int akacoordinates[] = ((PoolWinnerFrame)frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld());
+										((PoolWinnerFrame)frame).getDrawPanel().highlight = true;
 										((PoolWinnerFrame)frame).getDrawPanel().showPairAt(akacoordinates[0], akacoordinates[1]);
 										SwingUtilities.invokeLater(new Runnable()
 										{
@@ -706,19 +706,19 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 							{
 								if (hfrm != null)
 								{
-									hfrm.getRefereePanel().setCategoryInfo(cat);
-									hfrm.getRefereePanel().setPoolNumber(pool);
+									hfrm.getRefereePanel().setCurrentCategory(cat);
+									hfrm.getRefereePanel().setPoolNr(pool);
 									hfrm.getRefereePanel().setTableType(tabletype);
-									hfrm.getRefereePanel().setRepechageMode(4);
-									hfrm.getRefereePanel().updateView(false);																		
+									hfrm.getRefereePanel().setDrawType(4);
+									hfrm.getRefereePanel().reloadDraw(false);																		
 								}
 								else
 								{
 									int countPoolde = DoubleEliminationDao.loadPools(cat,EventData.getInstance().getNumber()).size();
-									ScrollDesktopFrame frame = BracketBuilder.createBracketWindow(cat.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, ""+pool, countPoolde);
-									int akacoordinates[] = ((DoubleEliminationWindow)frame).getDrawPanel().getFieldCoordinates(mcb.getFieldPosOld());
-									((DoubleEliminationWindow)frame).getDrawPanel().akaSelected = true;
-									((DoubleEliminationWindow)frame).getDrawPanel().openMatchAt(akacoordinates[0], akacoordinates[1]); 
+									ScrollDesktopFrame frame = BracketBuilder.showBracket(cat.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, ""+pool, countPoolde);
+									int akacoordinates[] = ((DoubleEliminationWindow)frame).getDrawPanel().getPartnerCoordinates(mcb.getFieldPosOld());
+									((DoubleEliminationWindow)frame).getDrawPanel().highlight = true;
+									((DoubleEliminationWindow)frame).getDrawPanel().showMatchAt(akacoordinates[0], akacoordinates[1]); 
 									SwingUtilities.invokeLater(new Runnable()
 									{
 										public void run()
@@ -743,20 +743,20 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 								
 								if (hfrm != null)
 								{
-									hfrm.getRefereePanel().setCategoryInfo(cat);
-									hfrm.getRefereePanel().setPoolNumber(pool);
+									hfrm.getRefereePanel().setCurrentCategory(cat);
+									hfrm.getRefereePanel().setPoolNr(pool);
 									hfrm.getRefereePanel().setTableType(tabletype);		
-									hfrm.getRefereePanel().setRepechageMode(3);
-									hfrm.getRefereePanel().setConsolationId(id);
-									hfrm.getRefereePanel().updateView(false);		
+									hfrm.getRefereePanel().setDrawType(3);
+									hfrm.getRefereePanel().setRepechageId(id);
+									hfrm.getRefereePanel().reloadDraw(false);		
 								}
 								else
 								{
 									ScrollDesktopFrame frame = RepechageLoader.loadFrame(""+id, DrawOptionFormatter.currentDrawOption(), false);
 									// Consolation positions are 1-based in the match record, so 1
 									// is subtracted before the lookup.
-									int akacoordinates[] = ((RepechageFrame)frame).getDrawPanel().getRepechageCoordinates(mcb.getFieldPosOld()-1,pool);
-									((RepechageFrame)frame).getDrawPanel().akaSelected = true;
+									int akacoordinates[] = ((RepechageFrame)frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld()-1,pool);
+									((RepechageFrame)frame).getDrawPanel().highlight = true;
 									if ((catev.getDrawMode() == 29) || (catev.getDrawMode() == 49))
 									{
 										((RepechageFrame)frame).getDrawPanel().startMatch(akacoordinates[0], akacoordinates[1], "WKF Kata APP Points Checker");
@@ -784,7 +784,7 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 
 								if ((catev.getDrawMode() == 14) || (catev.getDrawMode() == 20) || (catev.getDrawMode() == 34))
 								{
-									PointsDrawPanel pt = DrawFactory.openPointsDrawPanel(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()));
+									PointsDrawPanel pt = DrawFactory.buildKnockoutPool(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()));
 									pt.modified = true;
 									pt.setVisible(true); 
 									pt.registerFrameListener();
@@ -802,40 +802,40 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 								}									
 								else if (((catev.getDrawMode() == 19) || (catev.getDrawMode() == 22)))
 								{
-									PointsDrawWindow pt = DrawFactory.openPointsDrawWindow(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber())); 
+									PointsDrawWindow pt = DrawFactory.buildDoublePool(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber())); 
 									pt.closeOnWinner = true;
 									pt.setVisible(true);
-									pt.register();
+									pt.registerWindow();
 									if (!MainFrame.getInstance().isTcpClientStopped())
 									{									
 										pt.closeOnWinner = false;											
 									}
 									else
 									{
-										pt.showPlayerLater(mcb.getFieldPos());	
+										pt.selectRowLater(mcb.getFieldPos());	
 									}
 								}		
 								else if (catev.getDrawMode() == 21)
 								{
-									PointListFrame2 pt = DrawFactory.openPointListFrame2(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()));
+									PointListFrame2 pt = DrawFactory.buildRankPool(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()));
 									pt.closeOnWinner = true;
 									pt.setVisible(true);
-									pt.register();
+									pt.showWindow();
 									if (!MainFrame.getInstance().isTcpClientStopped())
 									{
 										pt.closeOnWinner = false;
 									}
 									else
 									{
-										pt.selectRowLater(mcb.getFieldPos());
+										pt.showPairLater(mcb.getFieldPos());
 									}
 								}
 								else if ((catev.getDrawMode() == 27) || (catev.getDrawMode() == 28) || (catev.getDrawMode() == 46))
 								{
-									PointsDrawPanel2 pt = DrawFactory.openPointsDrawPanel2(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()));
+									PointsDrawPanel2 pt = DrawFactory.buildLadderPool(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()));
 									pt.closeOnWinner = true;
 									pt.setVisible(true); 	
-									pt.registerWindow();
+									pt.registerListener();
 									if (!MainFrame.getInstance().isTcpClientStopped())
 									{
 										pt.closeOnWinner = false;
@@ -847,7 +847,7 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 								}	
 								else if ((catev.getDrawMode() == 41) )
 								{
-									PointsPoolFrame pt = DrawFactory.openPointsPoolFrame(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()));
+									PointsPoolFrame pt = DrawFactory.buildSwissPool(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()));
 									pt.autoClose = true;
 									pt.setVisible(true); 	
 									pt.registerWindow();
@@ -863,7 +863,7 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 					
 								else if ((catev.getDrawMode() == 43) || (catev.getDrawMode() == 50))
 								{
-									PoolPointsDrawFrame pt = DrawFactory.openPoolPointsDrawFrame(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()));
+									PoolPointsDrawFrame pt = DrawFactory.buildPlacementPool(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()));
 									pt.closeOnWinner = true;
 									pt.setVisible(true); 	
 									pt.registerWindow();
@@ -878,7 +878,7 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 								}
 								else if ((catev.getDrawMode() == 48))
 								{
-									PointsDrawPanel3 pt = DrawFactory.openPointsDrawPanel3(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()), true);
+									PointsDrawPanel3 pt = DrawFactory.buildRegisteredPool(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()), true);
 									pt.iconifyOnClose = true;
 									pt.setVisible(true);
 									pt.registerListener();
@@ -893,7 +893,7 @@ public class CsvMatchPanel extends JPanel implements ActionListener
 								}	
 								else
 								{
-									ScoreTablePanel pt = DrawFactory.openScoreTablePanel(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()));
+									ScoreTablePanel pt = DrawFactory.buildGroupPool(cat, ""+mcb.getPool(), DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(cat,EventData.getInstance().getNumber()));
 									pt.active = true;
 									pt.setVisible(true); 
 									pt.registerListener();

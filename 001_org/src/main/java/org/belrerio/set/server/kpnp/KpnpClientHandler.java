@@ -711,18 +711,18 @@ public class KpnpClientHandler implements Runnable {
 			// Positions above 32 are moved down by 32 to find their coordinates. If the shifted
 			// value is below 1, the raw position is used instead. For example, 35 gives 3, and 5
 			// gives 5.
-			int[] akacoordinates = ((DrawFrame) frame).getDrawPanel().getCoordinates(
+			int[] akacoordinates = ((DrawFrame) frame).getDrawPanel().getPartnerCoords(
 				mcb.getFieldPosOld() - 32);
 			if (mcb.getFieldPosOld() - 32 < 1) {
-			    akacoordinates = ((DrawFrame) frame).getDrawPanel().getCoordinates(mcb.getFieldPosOld());
+			    akacoordinates = ((DrawFrame) frame).getDrawPanel().getPartnerCoords(mcb.getFieldPosOld());
 			}
 			System.out.println(akacoordinates[0] + " - " + akacoordinates[1] + " ");
 			((DrawFrame) frame).getDrawPanel().highlight = true;
-			((DrawFrame) frame).getDrawPanel().markPoint(akacoordinates[0],
+			((DrawFrame) frame).getDrawPanel().applyModeAt(akacoordinates[0],
 				akacoordinates[1], "WT Poomsae APP Points Checker");
 		    }
 		    if (frame instanceof DrawWriteFrame) {
-			int[] akacoordinates = ((DrawWriteFrame) frame).getDrawPanel().getCoordinates(
+			int[] akacoordinates = ((DrawWriteFrame) frame).getDrawPanel().getPartnerCoords(
 				mcb.getFieldPosOld());
 			((DrawWriteFrame) frame).getDrawPanel().highlight = true;
 			((DrawWriteFrame) frame).getDrawPanel().applyModeAt(akacoordinates[0],
@@ -733,14 +733,14 @@ public class KpnpClientHandler implements Runnable {
 		    ScrollDesktopFrame frame = PoolSheetLoader.loadFirstPoolSheet(
 			    cat.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false);
 		    if (frame instanceof PoolWinnerWindow2) {
-			int[] akacoordinates = ((PoolWinnerWindow2) frame).getPanel().getCoordinates(
+			int[] akacoordinates = ((PoolWinnerWindow2) frame).getPanel().getPartnerCoords(
 				mcb.getFieldPosOld() - 32);
 			((PoolWinnerWindow2) frame).getPanel().highlight = true;
 			((PoolWinnerWindow2) frame).getPanel().launchAppChecker(akacoordinates[0],
 				akacoordinates[1], "WT Poomsae APP Points Checker");
 		    }
 		    if (frame instanceof PoolWinnerFrame) {
-			int[] akacoordinates = ((PoolWinnerFrame) frame).getDrawPanel().getCoordinates(
+			int[] akacoordinates = ((PoolWinnerFrame) frame).getDrawPanel().getPartnerCoords(
 				mcb.getFieldPosOld());
 			((PoolWinnerFrame) frame).getDrawPanel().highlight = true;
 			((PoolWinnerFrame) frame).getDrawPanel().showPointsCheckerAt(akacoordinates[0],
@@ -749,12 +749,12 @@ public class KpnpClientHandler implements Runnable {
 		}
 		if (tabletype == 5) {
 		    final int countPoolde = DoubleEliminationDao.loadPools(cat, EventData.getInstance().getUserId()).size();
-		    ScrollDesktopFrame frame = BracketBuilder.createBracketWindow(
+		    ScrollDesktopFrame frame = BracketBuilder.showBracket(
 			    cat.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, "" + pool, countPoolde);
-		    int[] akacoordinates = ((DoubleEliminationWindow) frame).getDrawPanel().getCoordinates(
+		    int[] akacoordinates = ((DoubleEliminationWindow) frame).getDrawPanel().getPartnerCoordinates(
 			    mcb.getFieldPosOld());
 		    ((DoubleEliminationWindow) frame).getDrawPanel().highlight = true;
-		    ((DoubleEliminationWindow) frame).getDrawPanel().markPoint(akacoordinates[0],
+		    ((DoubleEliminationWindow) frame).getDrawPanel().openCheckerAt(akacoordinates[0],
 			    akacoordinates[1], "WT Poomsae APP Points Checker");
 		}
 		if (tabletype == 6) {
@@ -768,7 +768,7 @@ public class KpnpClientHandler implements Runnable {
 		    }
 		    ScrollDesktopFrame frame = RepechageLoader.loadFrame("" + id,
 			    DrawOptionFormatter.currentDrawOption(), false);
-		    int[] akacoordinates = ((RepechageFrame) frame).getDrawPanel().getCoordinates(
+		    int[] akacoordinates = ((RepechageFrame) frame).getDrawPanel().getPartnerCoords(
 			    mcb.getFieldPosOld() - 1, pool);
 		    ((RepechageFrame) frame).getDrawPanel().highlight = true;
 		    ((RepechageFrame) frame).getDrawPanel().startMatch(akacoordinates[0],
@@ -784,9 +784,9 @@ public class KpnpClientHandler implements Runnable {
 				DrawOptionFormatter.currentDrawOption(),
 				PointListDbHolder.countPools(cat, EventData.getInstance().getUserId()));
 			pt.closeOnWinner = true;
-			pt.setMatchId(matchid);
+			pt.setMatchIdentifier(matchid);
 			pt.setVisible(true);
-			pt.initialize();
+			pt.registerListener();
 			// Registering the panel under matchid lets later referee reports and handleMatchEnd
 			// find it.
 			MainFrame.getInstance().getSetRrDrawBgImg().put(matchid, pt);
@@ -835,7 +835,7 @@ public class KpnpClientHandler implements Runnable {
                             } catch (Exception e) {
 				// ignore
 			    }
-                            MainFrame.getInstance().getSetRrDrawBgImg().get(matchid).getScoreSheet().setPoomsaeIndex(poomsae);                            
+                            MainFrame.getInstance().getSetRrDrawBgImg().get(matchid).getScoreSheet().selectPoomsae(poomsae);                            
 			}
 		    });
 
@@ -879,7 +879,7 @@ public class KpnpClientHandler implements Runnable {
 	System.out.println("set blue poomsae 1 scores");
 	// Throws NullPointerException if no window is registered for matchid. The caller's catch then
 	// skips the remaining setters.
-	MainFrame.getInstance().getSetRrDrawBgImg().get(matchid).getScoreSheet().setPoomsaeIndex(0);
+	MainFrame.getInstance().getSetRrDrawBgImg().get(matchid).getScoreSheet().selectPoomsae(0);
 	try {
             // The -1 limit keeps trailing empty parts. An empty score therefore stays in place and
             // does not shift the later indexes.
@@ -934,7 +934,7 @@ public class KpnpClientHandler implements Runnable {
      */
     private void setBluePoomsae2Scores(MatchMessage kpb, String matchid) {
 	System.out.println("set blue poomsae 2 scores");
-	MainFrame.getInstance().getSetRrDrawBgImg().get(matchid).getScoreSheet().setPoomsaeIndex(1);
+	MainFrame.getInstance().getSetRrDrawBgImg().get(matchid).getScoreSheet().selectPoomsae(1);
 	try {
             String[] scores = kpb.getFieldList().get(10).split(Pattern.quote("|"), -1);
             for (int i = 0; i < 7; i++) {
@@ -979,7 +979,7 @@ public class KpnpClientHandler implements Runnable {
      */
     private void setRedPoomsae1Scores(MatchMessage kpb, String matchid) {
 	System.out.println("set red poomsae 1 scores");
-	MainFrame.getInstance().getSetRrDrawBgImg().get(matchid).getScoreSheet().setPoomsaeIndex(0);
+	MainFrame.getInstance().getSetRrDrawBgImg().get(matchid).getScoreSheet().selectPoomsae(0);
 	try {
             String[] scores = kpb.getFieldList().get(10).split(Pattern.quote("|"), -1);
             for (int i = 0; i < 7; i++) {
@@ -1020,7 +1020,7 @@ public class KpnpClientHandler implements Runnable {
     }
     private void setRedPoomsae2Scores(MatchMessage kpb, String matchid) {
 	System.out.println("set red poomsae 2 scores");
-	MainFrame.getInstance().getSetRrDrawBgImg().get(matchid).getScoreSheet().setPoomsaeIndex(1);
+	MainFrame.getInstance().getSetRrDrawBgImg().get(matchid).getScoreSheet().selectPoomsae(1);
 	try {
             String[] scores = kpb.getFieldList().get(10).split(Pattern.quote("|"), -1);
             for (int i = 0; i < 7; i++) {
@@ -1089,7 +1089,7 @@ public class KpnpClientHandler implements Runnable {
 					MainFrame.getInstance().getSetRrDrawBgImg().get(matchid).actionPerformed(
 							new ActionEvent(new Object(), 1, Translator.translate("winner_text")));
 				    }
-				    MainFrame.getInstance().getSetRrDrawBgImg().get(matchid).finish();
+				    MainFrame.getInstance().getSetRrDrawBgImg().get(matchid).closeWindow();
 				    // Removing the entry lets a later start for the same matchid build a fresh
 				    // window.
 				    MainFrame.getInstance().getSetRrDrawBgImg().remove(matchid);

@@ -1138,7 +1138,7 @@ public class MatchRequestImporter {
 					String comment = RegistrationQueries.loadTeamCommentById(teamidsaved);
 					// Any existing team code tag is removed before the new one is added, so the
 					// comment holds exactly one code.
-					comment = CommentTags.containsText(comment, CommentTags.teamCodeStartTag, CommentTags.teamCodeEndTag, "");
+					comment = CommentTags.replaceTag(comment, CommentTags.teamCodeStartTag, CommentTags.teamCodeEndTag, "");
 					
 					TeamQueries.updateTeamComment(teamidsaved, comment + CommentTags.teamCodeStartTag + teamcode + CommentTags.teamCodeEndTag);
 					

@@ -660,11 +660,11 @@ public class ExternalPssUdpInterface implements Refreshable{
 		    	 
 		    	  if(frame instanceof RepechageFrame){
 		    	 
-		    		  	int[] akacoordinates = ((RepechageFrame)frame).getDrawPanel().getCoordinates(matchInfo.getFieldPos()-1, matchInfo.getPool());
-		    		  	int[] aocoordinates =  ((RepechageFrame)frame).getDrawPanel().getCoordinates(matchInfo.getFieldPos(), matchInfo.getPool());
+		    		  	int[] akacoordinates = ((RepechageFrame)frame).getDrawPanel().getPartnerCoords(matchInfo.getFieldPos()-1, matchInfo.getPool());
+		    		  	int[] aocoordinates =  ((RepechageFrame)frame).getDrawPanel().getPartnerCoords(matchInfo.getFieldPos(), matchInfo.getPool());
 		    		  	if(matchInfo.getFieldPos() == 0){
-		    		  		akacoordinates = ((RepechageFrame)frame).getDrawPanel().getCoordinates(matchInfo.getFieldPos(), 2);
-			    		  	aocoordinates =  ((RepechageFrame)frame).getDrawPanel().getCoordinates(matchInfo.getFieldPos(), 1);
+		    		  		akacoordinates = ((RepechageFrame)frame).getDrawPanel().getPartnerCoords(matchInfo.getFieldPos(), 2);
+			    		  	aocoordinates =  ((RepechageFrame)frame).getDrawPanel().getPartnerCoords(matchInfo.getFieldPos(), 1);
 		    		  	}
 		    		  
 		    		  	// Punkte setzen:
@@ -723,8 +723,8 @@ public class ExternalPssUdpInterface implements Refreshable{
 		      if(frame.getTitle().equals(Translator.translate("poolwinner.head") + " - " + category.getCategoryName() + " 1/1")){
 
 		    	  if(frame instanceof PoolWinnerWindow2){
-		    		  	int[] akacoordinates = ((PoolWinnerWindow2)frame).getPanel().getCoordinates(matchInfo.getFieldPos()+1-32);
-		    		  	int[] aocoordinates =  ((PoolWinnerWindow2)frame).getPanel().getCoordinates(matchInfo.getFieldPos()-32);
+		    		  	int[] akacoordinates = ((PoolWinnerWindow2)frame).getPanel().getPartnerCoords(matchInfo.getFieldPos()+1-32);
+		    		  	int[] aocoordinates =  ((PoolWinnerWindow2)frame).getPanel().getPartnerCoords(matchInfo.getFieldPos()-32);
 		    		  // Punkte setzen:
 		        	  if(matchInfo.getResult()!=null && !matchInfo.getResult().equals("") && matchInfo.getResult().indexOf("-") > 0){
 		        		  int akapoints = 0;
@@ -770,8 +770,8 @@ public class ExternalPssUdpInterface implements Refreshable{
 		    	  }
 
 		    	  if(frame instanceof PoolWinnerFrame){
-		    		  	int[] akacoordinates = ((PoolWinnerFrame)frame).getDrawPanel().getCoordinates(matchInfo.getFieldPos()+1);
-		    		  	int[] aocoordinates =  ((PoolWinnerFrame)frame).getDrawPanel().getCoordinates(matchInfo.getFieldPos());
+		    		  	int[] akacoordinates = ((PoolWinnerFrame)frame).getDrawPanel().getPartnerCoords(matchInfo.getFieldPos()+1);
+		    		  	int[] aocoordinates =  ((PoolWinnerFrame)frame).getDrawPanel().getPartnerCoords(matchInfo.getFieldPos());
 		    		  // Punkte setzen:
 		        	  if(matchInfo.getResult()!=null && !matchInfo.getResult().equals("") && matchInfo.getResult().indexOf("-") > 0){
 		        		  int akapoints = 0;
@@ -830,8 +830,8 @@ public class ExternalPssUdpInterface implements Refreshable{
 			  if(frame.getTitle().equals(Translator.translate("draw.write") + " - " + category.getCategoryName() + " " + pool + "/" + countPool)){
 		    	  
 		    	  if(frame instanceof DrawFrame){
-		    		  	int[] akacoordinates = ((DrawFrame)frame).getDrawPanel().getCoordinates(matchInfo.getFieldPos()+1-32);
-		    		  	int[] aocoordinates =  ((DrawFrame)frame).getDrawPanel().getCoordinates(matchInfo.getFieldPos()-32);
+		    		  	int[] akacoordinates = ((DrawFrame)frame).getDrawPanel().getPartnerCoords(matchInfo.getFieldPos()+1-32);
+		    		  	int[] aocoordinates =  ((DrawFrame)frame).getDrawPanel().getPartnerCoords(matchInfo.getFieldPos()-32);
 		    		  // Punkte setzen:
 		        	  if(matchInfo.getResult()!=null && !matchInfo.getResult().equals("") && matchInfo.getResult().indexOf("-") > 0){
 		        		  int akapoints = 0;
@@ -853,10 +853,10 @@ public class ExternalPssUdpInterface implements Refreshable{
 										int id = MainFrame.getInstance().getWinTypes().get(4).get(idx).getId();
 										
 										if(matchInfo.getWinner()==1){
-											((DrawFrame)frame).getDrawPanel().setWinType(akacoordinates[0], akacoordinates[1], id);
+											((DrawFrame)frame).getDrawPanel().setWintypeAt(akacoordinates[0], akacoordinates[1], id);
 										}
 										if(matchInfo.getWinner()==2){
-											((DrawFrame)frame).getDrawPanel().setWinType(aocoordinates[0], aocoordinates[1], id);
+											((DrawFrame)frame).getDrawPanel().setWintypeAt(aocoordinates[0], aocoordinates[1], id);
 										}
 										break;
 									}
@@ -876,8 +876,8 @@ public class ExternalPssUdpInterface implements Refreshable{
 		    	  }
 		    	  
 		    	  if(frame instanceof DrawWriteFrame){
-		    		  	int[] akacoordinates = ((DrawWriteFrame)frame).getDrawPanel().getCoordinates(matchInfo.getFieldPos()+1);
-		    		  	int[] aocoordinates =  ((DrawWriteFrame)frame).getDrawPanel().getCoordinates(matchInfo.getFieldPos());
+		    		  	int[] akacoordinates = ((DrawWriteFrame)frame).getDrawPanel().getPartnerCoords(matchInfo.getFieldPos()+1);
+		    		  	int[] aocoordinates =  ((DrawWriteFrame)frame).getDrawPanel().getPartnerCoords(matchInfo.getFieldPos());
 		    		  // Punkte setzen:
 		        	  if(matchInfo.getResult()!=null && !matchInfo.getResult().equals("") && matchInfo.getResult().indexOf("-") > 0){
 		        		  int akapoints = 0;
@@ -926,11 +926,11 @@ public class ExternalPssUdpInterface implements Refreshable{
 		  // Doppel-K.O.
 		  if(tabletype == 5){
 			  int countPool = DoubleEliminationDao.loadPools(category, EventData.getInstance().getNumber()).size();
-			  ScrollDesktopFrame frame = BracketBuilder.createBracketWindow(category.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, pool+"", countPool);
+			  ScrollDesktopFrame frame = BracketBuilder.showBracket(category.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, pool+"", countPool);
 		      
 			  if(frame instanceof DoubleEliminationWindow){
-		    		  	int[] akacoordinates = ((DoubleEliminationWindow)frame).getDrawPanel().getCoordinates(matchInfo.getFieldPos()+1);
-		    		  	int[] aocoordinates =  ((DoubleEliminationWindow)frame).getDrawPanel().getCoordinates(matchInfo.getFieldPos());
+		    		  	int[] akacoordinates = ((DoubleEliminationWindow)frame).getDrawPanel().getPartnerCoordinates(matchInfo.getFieldPos()+1);
+		    		  	int[] aocoordinates =  ((DoubleEliminationWindow)frame).getDrawPanel().getPartnerCoordinates(matchInfo.getFieldPos());
 		    		  // Punkte setzen:
 		        	  if(matchInfo.getResult()!=null && !matchInfo.getResult().equals("") && matchInfo.getResult().indexOf("-") > 0){
 		        		  int akapoints = 0;
@@ -952,10 +952,10 @@ public class ExternalPssUdpInterface implements Refreshable{
 										int id = MainFrame.getInstance().getWinTypes().get(4).get(idx).getId();
 										
 										if(matchInfo.getWinner()==1){
-											((DoubleEliminationWindow)frame).getDrawPanel().setWinType(akacoordinates[0], akacoordinates[1], id);
+											((DoubleEliminationWindow)frame).getDrawPanel().setWinTypeAt(akacoordinates[0], akacoordinates[1], id);
 										}
 										if(matchInfo.getWinner()==2){
-											((DoubleEliminationWindow)frame).getDrawPanel().setWinType(aocoordinates[0], aocoordinates[1], id);
+											((DoubleEliminationWindow)frame).getDrawPanel().setWinTypeAt(aocoordinates[0], aocoordinates[1], id);
 										}
 										break;
 									}

@@ -1939,6 +1939,11 @@ public class PoomsaeScorePanel extends JPanel {
         pointsCalculator.setScore(extra, groupName);
     }
 
+    /* deduction reported by the scoring system (positive value): replaces the extra score by its negative */
+    public void setDeduction(float deduction) {
+        pointsCalculator.setScore(-deduction, groupName);
+    }
+
     public void setLabelColor(Color color) {
         nameLabel.setBackground(color);
     }

@@ -588,8 +588,8 @@ public class UdpScoreClient implements Refreshable {
 			
 			/* Push scores to poolsheet */
 			PointListFrame2 pl = DrawFactory.buildRankPool(category, ""+match.getPool(), DrawOptionFormatter.currentDrawOption(), match.getPool());
-			pl.setScoresByIndex(ga.floatValue(), gb.floatValue(), gc.floatValue(), ridedtotal.floatValue(), match.getFieldPos()-1, "", match.getName1(), timeint);
-			pl.updateTable();
+			pl.setScores(ga.floatValue(), gb.floatValue(), gc.floatValue(), ridedtotal.floatValue(), match.getFieldPos()-1, "", match.getName1(), timeint);
+			pl.refreshResults();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	
@@ -874,11 +874,11 @@ public class UdpScoreClient implements Refreshable {
     		/* FILL SCORE IF NECESSARY */
     		if (frame.getTitle().equals(Translator.translate("draw.repecharge")+" - "+category.getCategoryName())) {
     			if (frame instanceof RepechageFrame) {
-    				int[] akacoordinates = ((RepechageFrame)frame).getDrawPanel().getMatchCoordinates(match.getFieldPosOld()-1, match.getPool());
-    				int[] aocoordinates = ((RepechageFrame)frame).getDrawPanel().getMatchCoordinates(match.getFieldPosOld(), match.getPool());
+    				int[] akacoordinates = ((RepechageFrame)frame).getDrawPanel().getPartnerCoords(match.getFieldPosOld()-1, match.getPool());
+    				int[] aocoordinates = ((RepechageFrame)frame).getDrawPanel().getPartnerCoords(match.getFieldPosOld(), match.getPool());
     				if (match.getFieldPosOld() == 0) {
-    					akacoordinates = ((RepechageFrame)frame).getDrawPanel().getMatchCoordinates(match.getFieldPosOld(), 2);
-    					aocoordinates = ((RepechageFrame)frame).getDrawPanel().getMatchCoordinates(match.getFieldPosOld(), 1);
+    					akacoordinates = ((RepechageFrame)frame).getDrawPanel().getPartnerCoords(match.getFieldPosOld(), 2);
+    					aocoordinates = ((RepechageFrame)frame).getDrawPanel().getPartnerCoords(match.getFieldPosOld(), 1);
     				}
     				if (match.getResult() != null && !match.getResult().equals("") && match.getResult().indexOf("-") > 0) {
     					int akapoints = 0;
@@ -929,8 +929,8 @@ public class UdpScoreClient implements Refreshable {
     		if (frame.getTitle().equals(Translator.translate("poolwinner.head")+" - "+category.getCategoryName()+" 1/1")) {
     		
 	    		if (frame instanceof PoolWinnerWindow2) {
-	    			int[] akacoordinates = ((PoolWinnerWindow2)frame).getPanel().getCoordinates(match.getFieldPosOld()+(1-32));
-	    			int[] aocoordinates = ((PoolWinnerWindow2)frame).getPanel().getCoordinates(match.getFieldPosOld()-32);
+	    			int[] akacoordinates = ((PoolWinnerWindow2)frame).getPanel().getPartnerCoords(match.getFieldPosOld()+(1-32));
+	    			int[] aocoordinates = ((PoolWinnerWindow2)frame).getPanel().getPartnerCoords(match.getFieldPosOld()-32);
 	    			if (match.getResult() != null && !match.getResult().equals("") && match.getResult().indexOf("-") > 0) {
 	    				int akapoints = 0;
 	    				int aopoints = 0;
@@ -968,8 +968,8 @@ public class UdpScoreClient implements Refreshable {
 	    			((PoolWinnerWindow2)frame).closeWindow();
 	    		}
 	    		if (frame instanceof PoolWinnerFrame) {
-	    			int[] akacoordinates = ((PoolWinnerFrame)frame).getDrawPanel().getCoordinates(match.getFieldPosOld()+1);
-	    			int[] aocoordinates = ((PoolWinnerFrame)frame).getDrawPanel().getCoordinates(match.getFieldPosOld());
+	    			int[] akacoordinates = ((PoolWinnerFrame)frame).getDrawPanel().getPartnerCoords(match.getFieldPosOld()+1);
+	    			int[] aocoordinates = ((PoolWinnerFrame)frame).getDrawPanel().getPartnerCoords(match.getFieldPosOld());
 	    			if (match.getResult() != null && !match.getResult().equals("") && match.getResult().indexOf("-") > 0) {
 	    				int akapoints = 0;
 	    				int aopoints = 0;
@@ -1018,8 +1018,8 @@ public class UdpScoreClient implements Refreshable {
     		if (frame.getTitle().equals(Translator.translate("draw.write")+" - "+category.getCategoryName()+" "+pool+"/"+countPool)) {
     			
 	    		if (frame instanceof DrawFrame) {
-	    			int[] akacoordinates = ((DrawFrame)frame).getDrawPanel().getCoordinates(match.getFieldPosOld()+(1-32));
-	    			int[] aocoordinates = ((DrawFrame)frame).getDrawPanel().getCoordinates(match.getFieldPosOld()-32);
+	    			int[] akacoordinates = ((DrawFrame)frame).getDrawPanel().getPartnerCoords(match.getFieldPosOld()+(1-32));
+	    			int[] aocoordinates = ((DrawFrame)frame).getDrawPanel().getPartnerCoords(match.getFieldPosOld()-32);
 	    			if (match.getResult() != null && !match.getResult().equals("") && match.getResult().indexOf("-") > 0) {
 	    				int akapoints = 0;
 	    				int aopoints = 0;
@@ -1036,9 +1036,9 @@ public class UdpScoreClient implements Refreshable {
 	    						if (match.getWinnerBy().trim().equals(Translator.translate(MainFrame.getInstance().getWinTypes().get(15).get(a).getShortTitle()))) {
 	    							int id = MainFrame.getInstance().getWinTypes().get(15).get(a).getId();
 	    							if (match.getWinner() == 1)
-	    								((DrawFrame)frame).getDrawPanel().setWinType(akacoordinates[0], akacoordinates[1], id);
+	    								((DrawFrame)frame).getDrawPanel().setWintypeAt(akacoordinates[0], akacoordinates[1], id);
 	    							if (match.getWinner() == 2) {
-	    								((DrawFrame)frame).getDrawPanel().setWinType(aocoordinates[0], aocoordinates[1], id);
+	    								((DrawFrame)frame).getDrawPanel().setWintypeAt(aocoordinates[0], aocoordinates[1], id);
 	    							}
 	    							break;
 	    						}
@@ -1056,8 +1056,8 @@ public class UdpScoreClient implements Refreshable {
 	    			((DrawFrame)frame).closeFrame();
 	    		}
 	    		if (frame instanceof DrawWriteFrame) {
-	    			int[] akacoordinates = ((DrawWriteFrame)frame).getDrawPanel().getCoordinates(match.getFieldPosOld()+1);
-	    			int[] aocoordinates = ((DrawWriteFrame)frame).getDrawPanel().getCoordinates(match.getFieldPosOld());
+	    			int[] akacoordinates = ((DrawWriteFrame)frame).getDrawPanel().getPartnerCoords(match.getFieldPosOld()+1);
+	    			int[] aocoordinates = ((DrawWriteFrame)frame).getDrawPanel().getPartnerCoords(match.getFieldPosOld());
 	    			if (match.getResult() != null && !match.getResult().equals("") && match.getResult().indexOf("-") > 0) {
 	    				int akapoints = 0;
 	    				int aopoints = 0;
@@ -1099,10 +1099,10 @@ public class UdpScoreClient implements Refreshable {
 
     	if (tabletype == 5) {
     		int countPool = DoubleEliminationDao.getPools(category, EventData.getInstance().getNumber()).size();
-    		ScrollDesktopFrame frame = BracketBuilder.createBracketWindow(category.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, ""+pool, countPool);
+    		ScrollDesktopFrame frame = BracketBuilder.showBracket(category.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, ""+pool, countPool);
     		if (frame instanceof DoubleEliminationWindow) {
-    			int[] akacoordinates = ((DoubleEliminationWindow)frame).getDrawPanel().getCoordinates(match.getFieldPosOld()+1);
-    			int[] aocoordinates = ((DoubleEliminationWindow)frame).getDrawPanel().getCoordinates(match.getFieldPosOld());
+    			int[] akacoordinates = ((DoubleEliminationWindow)frame).getDrawPanel().getPartnerCoordinates(match.getFieldPosOld()+1);
+    			int[] aocoordinates = ((DoubleEliminationWindow)frame).getDrawPanel().getPartnerCoordinates(match.getFieldPosOld());
     			if (match.getResult() != null && !match.getResult().equals("") && match.getResult().indexOf("-") > 0) {
     				int akapoints = 0;
     				int aopoints = 0;
@@ -1118,9 +1118,9 @@ public class UdpScoreClient implements Refreshable {
     					for (int a = 0; a < MainFrame.getInstance().getWinTypes().get(15).size(); a++) {
     						if (match.getWinnerBy().trim().equals(Translator.translate(MainFrame.getInstance().getWinTypes().get(15).get(a).getShortTitle()))) {
     							int id = MainFrame.getInstance().getWinTypes().get(15).get(a).getId();
-    							if (match.getWinner() == 1) ((DoubleEliminationWindow)frame).getDrawPanel().setWinType(akacoordinates[0], akacoordinates[1], id);
+    							if (match.getWinner() == 1) ((DoubleEliminationWindow)frame).getDrawPanel().setWinTypeAt(akacoordinates[0], akacoordinates[1], id);
     							if (match.getWinner() == 2) {
-    								((DoubleEliminationWindow)frame).getDrawPanel().setWinType(aocoordinates[0], aocoordinates[1], id);
+    								((DoubleEliminationWindow)frame).getDrawPanel().setWinTypeAt(aocoordinates[0], aocoordinates[1], id);
     							}
     							break;
     						}

@@ -220,7 +220,7 @@ public class VideoReviewServlet extends HttpServlet
                     if (!ProtestDao.hasSpecialProtest(catid, akanr))	    			
     				    {
 		    			MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(150, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "1", "0", "0", "0", "VRREQ1");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "1", "0", "0", "0", "VRREQ1");
     				    }
 					}
     			catch (Exception e) {}
@@ -235,7 +235,7 @@ public class VideoReviewServlet extends HttpServlet
                     if (!ProtestDao.hasSpecialProtest(catid, aonr))
                         {
 		    			MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(151, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "2", "0", "0", "0", "VRREQ2");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "2", "0", "0", "0", "VRREQ2");
 				        }
 					}
     			catch (Exception e) {}
@@ -254,7 +254,7 @@ public class VideoReviewServlet extends HttpServlet
                     if (!ProtestDao.hasSpecialProtest(catid, akanr))
 	    			    {
 		    			MainFrame.getInstance().getControlPanelBjj().getAcontrol().notifyListeners(179, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "1", "0", "0", "0", "VRREQ1");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "1", "0", "0", "0", "VRREQ1");
 					    }
 	    			}
     			catch (Exception e) {}
@@ -269,7 +269,7 @@ public class VideoReviewServlet extends HttpServlet
                     if (!ProtestDao.hasSpecialProtest(catid, aonr))
                         {
 		    			MainFrame.getInstance().getControlPanelBjj().getAcontrol().notifyListeners(180, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "2", "0", "0", "0", "VRREQ2");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "2", "0", "0", "0", "VRREQ2");
 					    }
 	    			}
     			catch (Exception e) {}
@@ -288,7 +288,7 @@ public class VideoReviewServlet extends HttpServlet
                     if (!ProtestDao.hasSpecialProtest(catid, akanr))
                         {
                         MainFrame.getInstance().getControlPanelGeneric().getAcontrol().notifyListeners(179, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "1", "0", "0", "0", "VRREQ1");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "1", "0", "0", "0", "VRREQ1");
 					    }
                     }
     			catch (Exception e) {}
@@ -303,7 +303,7 @@ public class VideoReviewServlet extends HttpServlet
                     if (!ProtestDao.hasSpecialProtest(catid, aonr))
                         {
 		    			MainFrame.getInstance().getControlPanelGeneric().getAcontrol().notifyListeners(180, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "2", "0", "0", "0", "VRREQ2");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "2", "0", "0", "0", "VRREQ2");
 					    }
 	    			}
     			catch (Exception e) {}
@@ -321,7 +321,7 @@ public class VideoReviewServlet extends HttpServlet
                     if (!ProtestDao.hasSpecialProtest(catid, akanr))
                         {
 		    			MainFrame.getInstance().getControlPanelContactjj().getAcontrol().notifyListeners(179, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "1", "0", "0", "0", "VRREQ1");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "1", "0", "0", "0", "VRREQ1");
 					    }
 	    			}
     			catch (Exception e) {}
@@ -336,7 +336,7 @@ public class VideoReviewServlet extends HttpServlet
 	                if (!ProtestDao.hasSpecialProtest(catid, aonr))
                         {
 		    			MainFrame.getInstance().getControlPanelContactjj().getAcontrol().notifyListeners(180, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "2", "0", "0", "0", "VRREQ2");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "2", "0", "0", "0", "VRREQ2");
 					    }
 	    			}
     			catch (Exception e) {}
@@ -354,7 +354,7 @@ public class VideoReviewServlet extends HttpServlet
                     if (!ProtestDao.hasSpecialProtest(catid, akanr))
                         {
 		    			MainFrame.getInstance().getControlPanelJjfs().getAcontrol().notifyListeners(179, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "1", "0", "0", "0", "VRREQ1");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "1", "0", "0", "0", "VRREQ1");
 					    }
 	    			}
     			catch (Exception e) {}
@@ -369,7 +369,7 @@ public class VideoReviewServlet extends HttpServlet
 	    			if (!ProtestDao.hasSpecialProtest(catid, aonr))
 				        {
 		    			MainFrame.getInstance().getControlPanelJjfs().getAcontrol().notifyListeners(180, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "2", "0", "0", "0", "VRREQ2");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "2", "0", "0", "0", "VRREQ2");
 					    }
 	    			}
     			catch (Exception e) {}
@@ -387,7 +387,7 @@ public class VideoReviewServlet extends HttpServlet
            			if (MainFrame.getInstance().getControlPanelFila().getVr1() == 1)
            			    {
            			    MainFrame.getInstance().getControlPanelFila().getAcontrol().notifyListeners(194, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "1", "0", "0", "0", "VRREQ1");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "1", "0", "0", "0", "VRREQ1");
            			    }
 					}
     			catch (Exception e) {}
@@ -402,7 +402,7 @@ public class VideoReviewServlet extends HttpServlet
                     if (MainFrame.getInstance().getControlPanelFila().getVr2() == 1)
                         {
 		    			MainFrame.getInstance().getControlPanelFila().getAcontrol().notifyListeners(195, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "2", "0", "0", "0", "VRREQ2");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "2", "0", "0", "0", "VRREQ2");
                         }
 	    			}
     			catch (Exception e) {}
@@ -427,7 +427,7 @@ public class VideoReviewServlet extends HttpServlet
 				if (!ProtestDao.hasSpecialProtest(catid, akanr))
 					{
 					MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(150, "");
-                    if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "1", "0", "0", "0", "VRREQ1");
+                    if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "1", "0", "0", "0", "VRREQ1");
 					}
 				}
 				catch (Exception e) {}
@@ -442,7 +442,7 @@ public class VideoReviewServlet extends HttpServlet
 		        if (!ProtestDao.hasSpecialProtest(catid, aonr))
 					    {
 						MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(151, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "2", "0", "0", "0", "VRREQ2");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "2", "0", "0", "0", "VRREQ2");
 					    }
 				}
 				catch (Exception e) {}
@@ -461,7 +461,7 @@ public class VideoReviewServlet extends HttpServlet
 					if (!ProtestDao.hasSpecialProtest(catid, akanr))
 			        	{
 						MainFrame.getInstance().getControlPanelBjj().getAcontrol().notifyListeners(179, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "1", "0", "0", "0", "VRREQ1");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "1", "0", "0", "0", "VRREQ1");
 			        	}
 					}
 				catch (Exception e) {}
@@ -476,7 +476,7 @@ public class VideoReviewServlet extends HttpServlet
                     if (!ProtestDao.hasSpecialProtest(catid, aonr))
 						{
 						MainFrame.getInstance().getControlPanelBjj().getAcontrol().notifyListeners(180, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "2", "0", "0", "0", "VRREQ2");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "2", "0", "0", "0", "VRREQ2");
 						}
 					}
 				catch (Exception e) {}
@@ -495,7 +495,7 @@ public class VideoReviewServlet extends HttpServlet
 					if (!ProtestDao.hasSpecialProtest(catid, akanr))
 						{
 						MainFrame.getInstance().getControlPanelGeneric().getAcontrol().notifyListeners(179, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "1", "0", "0", "0", "VRREQ1");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "1", "0", "0", "0", "VRREQ1");
 						}
 					}
 				catch (Exception e) {}
@@ -510,7 +510,7 @@ public class VideoReviewServlet extends HttpServlet
 					if (!ProtestDao.hasSpecialProtest(catid, aonr))
 						{
 						MainFrame.getInstance().getControlPanelGeneric().getAcontrol().notifyListeners(180, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "2", "0", "0", "0", "VRREQ2");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "2", "0", "0", "0", "VRREQ2");
 						}
 					}
 				catch (Exception e) {}
@@ -529,7 +529,7 @@ public class VideoReviewServlet extends HttpServlet
 					if (!ProtestDao.hasSpecialProtest(catid, akanr))
 						{
 						MainFrame.getInstance().getControlPanelContactjj().getAcontrol().notifyListeners(179, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "1", "0", "0", "0", "VRREQ1");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "1", "0", "0", "0", "VRREQ1");
 						}
 					}
 				catch (Exception e) {}
@@ -544,7 +544,7 @@ public class VideoReviewServlet extends HttpServlet
 					if (!ProtestDao.hasSpecialProtest(catid, aonr))
 						{
 						MainFrame.getInstance().getControlPanelContactjj().getAcontrol().notifyListeners(180, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "2", "0", "0", "0", "VRREQ2");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "2", "0", "0", "0", "VRREQ2");
 						}
 					}
 				catch (Exception e) {}
@@ -563,7 +563,7 @@ public class VideoReviewServlet extends HttpServlet
 					if (!ProtestDao.hasSpecialProtest(catid, akanr))
 						{
 						MainFrame.getInstance().getControlPanelJjfs().getAcontrol().notifyListeners(179, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "1", "0", "0", "0", "VRREQ1");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "1", "0", "0", "0", "VRREQ1");
 						}
 					}
 				catch (Exception e) {}
@@ -578,7 +578,7 @@ public class VideoReviewServlet extends HttpServlet
 					if (!ProtestDao.hasSpecialProtest(catid, aonr))
 						{
 						MainFrame.getInstance().getControlPanelJjfs().getAcontrol().notifyListeners(180, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "2", "0", "0", "0", "VRREQ2");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "2", "0", "0", "0", "VRREQ2");
 						}
 					}
 				catch (Exception e) {}
@@ -597,7 +597,7 @@ public class VideoReviewServlet extends HttpServlet
 	       			if (MainFrame.getInstance().getControlPanelFila().getVr1() == 1)
 	       			    {
 	       			    MainFrame.getInstance().getControlPanelFila().getAcontrol().notifyListeners(194, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "1", "0", "0", "0", "VRREQ1");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "1", "0", "0", "0", "VRREQ1");
 	       			    }
 					}
 				catch (Exception e) {}
@@ -612,7 +612,7 @@ public class VideoReviewServlet extends HttpServlet
 					if (MainFrame.getInstance().getControlPanelFila().getVr2() == 1)
 	                    {
 		    			MainFrame.getInstance().getControlPanelFila().getAcontrol().notifyListeners(195, "");
-                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendWinner(matchid, "2", "0", "0", "0", "VRREQ2");
+                        if (MainFrame.getInstance().isMainSerialPortOpen()) SerialCommands.sendTechnicalScore(matchid, "2", "0", "0", "0", "VRREQ2");
                         }
 					}
 				catch (Exception e) {}

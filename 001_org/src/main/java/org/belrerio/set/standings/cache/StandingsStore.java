@@ -8,7 +8,7 @@ import org.belrerio.set.match.MatchData;
 import org.belrerio.set.match.MatchXmlStore;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.mode.elimination.auslosung.helper.NameHelper;
+import org.belrerio.set.mode.elimination.auslosung.helper.DisplayNameUtil;
 
 public class StandingsStore {
 
@@ -76,7 +76,7 @@ public class StandingsStore {
 				if (names.length > 0) {
 					for (int j = 0; j < names.length; j++) {
 
-						String name = NameHelper.trimClubSuffix(names[j]);
+						String name = DisplayNameUtil.trimClubSuffix(names[j]);
 
 						if (!rrpos.containsKey(name)) {
 							rrpos.put(name, (j + 1));

@@ -35,7 +35,7 @@ import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.db.category.TeamQueries;
 import org.belrerio.set.export2.XmlSerializer;
 import org.belrerio.set.extension.odf2.OdfCodeMapper;
-import org.belrerio.set.extension.odf.document.partic.Competition;
+import org.belrerio.set.extension.odf.document.Competition;
 import org.belrerio.set.extension.registration.Attribute2;
 import org.belrerio.set.extension.registration.EventEntry;
 import org.belrerio.set.extension.registration.Participant2;
@@ -102,7 +102,7 @@ public class OdfDtMessagesPane extends JXTaskPane
 	            		ScheduleUpdateExporter DT_SCHEDULE_UPDATE_Mapper = new ScheduleUpdateExporter();
 	            		// true and false select the two schedule message variants: this link sends
 	            		// the full schedule, and the next link sends the update.
-	            		DT_SCHEDULE_UPDATE_Mapper.export(true);
+	            		DT_SCHEDULE_UPDATE_Mapper.sendDtScheduleUpdate(true);
 	            	}else{
 	            		new MessageDialog("File does not exist: " + AppSettings.getOdfPropertiesFile());
 	            	}
@@ -127,7 +127,7 @@ public class OdfDtMessagesPane extends JXTaskPane
 	            	File propfile = new File(AppSettings.getOdfPropertiesFile());
 	            	if(propfile.exists()){
 	                	ScheduleUpdateExporter DT_SCHEDULE_UPDATE_Mapper = new ScheduleUpdateExporter();
-	                	DT_SCHEDULE_UPDATE_Mapper.export(false);
+	                	DT_SCHEDULE_UPDATE_Mapper.sendDtScheduleUpdate(false);
 	            	}else{
 	            		new MessageDialog("File does not exist: " + AppSettings.getOdfPropertiesFile());
 	            	}
@@ -919,7 +919,7 @@ public class OdfDtMessagesPane extends JXTaskPane
 	            		PoolStandingsExporter DT_POOL_STANDING_Mapper = new PoolStandingsExporter();
 		            	// 0,0 is passed as the export argument here. What these values select is
 		            	// decided by PoolStandingsExporter, not by this pane.
-		            	DT_POOL_STANDING_Mapper.export(0,0);
+		            	DT_POOL_STANDING_Mapper.sendPoolStandings(0,0);
 	            	}else{
 	            		new MessageDialog("File does not exist: " + AppSettings.getOdfPropertiesFile());
 	            	}

@@ -62,7 +62,7 @@ import org.belrerio.set.participation.ParticipationTotalClubReport;
 import org.belrerio.set.participation.ParticipationTotalReport;
 import org.belrerio.set.output.placement.ResultListExporter;
 import org.belrerio.set.scoring.EntryList;
-import org.belrerio.set.swing.extensions.renderers.StringCellRenderer;
+import org.belrerio.set.ui.renderer.StringCellRenderer;
 import org.belrerio.set.ui3.UiHelper;
 import org.belrerio.set.ui.menu.tournament.TournamentPopupMenu;
 import org.belrerio.set.utils.date.DateUtils;

@@ -248,4 +248,6 @@ public class CountryCodes
 		
 	    return continent;
 	}
+
+	public static HashMap<String,String> getContinents() { return buildContinentMap(); }
 }

@@ -751,4 +751,9 @@ public class DateUtils
     		return Instant.now().toEpochMilli();
     	}	    	
     }
+
+    // ---- call forms of the callers
+    public static Timestamp now() { return currentTimestamp(); }
+    public static String today() { return todayDate(); }
+    public static String format(String timestampstr, String format) { return convertTimestampFormat(timestampstr, format); }
 }

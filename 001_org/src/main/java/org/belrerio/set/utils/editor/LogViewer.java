@@ -918,4 +918,54 @@ public class LogViewer extends JFrame implements SearchListener {
     textArea.setEditable(editable);
   }
 
+  // ---- the forms the exporters call after putting generated text into the viewer
+
+  /** The text area holding the shown text. */
+  public RSyntaxTextArea getContent() {
+    return textArea;
+  }
+
+  /** The shown text is new and not saved yet: same as setModified. */
+  public void setUnsaved(boolean unsaved) {
+    setModified(unsaved);
+  }
+
+  /** The generated text is to be saved or posted: same as setModified. */
+  public void setActive(boolean active) {
+    setModified(active);
+  }
+
+  /** The generated text is to be saved: same as setModified. */
+  public void setSaveEnabled(boolean enabled) {
+    setModified(enabled);
+  }
+
+  /** The generated text is to be saved or posted: same as setModified. */
+  public void setActionsEnabled(boolean enabled) {
+    setModified(enabled);
+  }
+
+  /** Shows the end of the text now and after each reload. */
+  public void setScrollToEnd(boolean scrollToEnd) {
+    alwaysJumpToEnd = scrollToEnd;
+    if (scrollToEnd) {
+      textArea.setCaretPosition(textArea.getDocument().getLength());
+    }
+  }
+
+  /** Same as setDtPdfCode. */
+  public void setVersionKey(String key) {
+    setDtPdfCode(key);
+  }
+
+  /** Same as setDtPdfVersion. */
+  public void setVersion(String version) {
+    setDtPdfVersion(version);
+  }
+
+  /** Same as setPdfBase64. */
+  public void setPdfData(String base64) {
+    setPdfBase64(base64);
+  }
+
 }

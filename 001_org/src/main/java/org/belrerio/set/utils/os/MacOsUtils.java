@@ -267,4 +267,6 @@ public class MacOsUtils {
     		}
     	});
     }
+
+	public static void applyWindowSettings(JFrame frame) { bindCloseWindowShortcut(frame); }
 }

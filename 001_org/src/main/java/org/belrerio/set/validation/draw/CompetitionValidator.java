@@ -185,7 +185,7 @@ public class CompetitionValidator {
 			String allowedPools;
 			allowedPools = "";
 
-			if (AppSettings.getAllDraw16().equals("true")) {
+			if ("true".equals(AppSettings.getAllDraw16())) {
 				tempMax = 16;
 			}
 
@@ -304,7 +304,7 @@ public class CompetitionValidator {
 			int tempMax = 32;
 			int tempMin = 2;
 
-			if (AppSettings.getAllDraw16().equals("true")) {
+			if ("true".equals(AppSettings.getAllDraw16())) {
 				tempMax = 16;
 			}
 

@@ -304,9 +304,9 @@ public class WeightControlWindow extends JFrame implements ActionListener, ListS
 		statusCombo.setSelectedItem(Translator.translate("entry.status.weighed"));
 		// The settings hold the text "true" or other strings. Automatic status change can only
 		// start selected when status change itself is enabled.
-		if (AppSettings.getSetEnableEntryStatusChange().equals("true")) {
+		if ("true".equals(AppSettings.getSetEnableEntryStatusChange())) {
 			enableStatusCheck.setSelected(true);
-			if (AppSettings.getSetAutoSetApproved().equals("true")) {
+			if ("true".equals(AppSettings.getSetAutoSetApproved())) {
 				autoStatusCheck.setSelected(true);
 			}
 		} else {
@@ -829,7 +829,7 @@ public class WeightControlWindow extends JFrame implements ActionListener, ListS
 		initStatusEditor();
 		// Vielleicht einige Spalten ausblenden?
 		// Spaltenausblendung merken?
-		if (AppSettings.getSaveUsedColumnsMainTable().equals("true")) {
+		if ("true".equals(AppSettings.getSaveUsedColumnsMainTable())) {
 			String[] propsColumns = AppSettings
 					.getUsedColumnsMainWeightSizeControlList().split(";");
 			ArrayList<Integer> colsToUse = new ArrayList<Integer>();

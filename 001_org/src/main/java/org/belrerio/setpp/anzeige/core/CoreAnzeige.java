@@ -108,6 +108,10 @@ public abstract class CoreAnzeige extends JFrame {
 		}
 	}
 
+	public CoreMatchround getMatchroundcomp() {
+		return matchroundcomp;
+	}
+
 	/** Adds a component under a side's name; if it follows events, it is also served by dispatch. */
 	protected void addToSide(int side, Component c) {
 		if (c instanceof JPanel) {
@@ -117,6 +121,17 @@ public abstract class CoreAnzeige extends JFrame {
 		if (c instanceof ScoreEventListener) {
 			parts.add((ScoreEventListener) c);
 		}
+	}
+
+	/** The score components (points and counts) of a side: 1 AKA, 2 AO. */
+	public ArrayList<CoreScoreComponent> getScoreComponents(int side) {
+		ArrayList<CoreScoreComponent> list = new ArrayList<CoreScoreComponent>();
+		for (ScoreEventListener p : parts) {
+			if (p instanceof CoreScoreComponent && ((CoreScoreComponent) p).getSide() == side) {
+				list.add((CoreScoreComponent) p);
+			}
+		}
+		return list;
 	}
 
 	/** Registers a part that follows events without being placed on a side. */

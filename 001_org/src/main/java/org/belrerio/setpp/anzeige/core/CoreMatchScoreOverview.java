@@ -1,6 +1,7 @@
 package org.belrerio.setpp.anzeige.core;
 
 import java.util.ArrayList;
+import java.util.Vector;
 
 /**
  * The judges' scores of a match round by round, as the result senders read them: for every closed
@@ -50,24 +51,20 @@ public class CoreMatchScoreOverview {
 		return rounds.get(round - 1).get(judge);
 	}
 
-	/** All closed rounds as "R1 10:9,10:9,9:10|R2 ...". */
-	public String getSCoresForSETPSS() {
-		StringBuilder sb = new StringBuilder();
+	/** Per closed round one row: the round number (1-based), then each judge's "red:blue". */
+	public Vector<Vector<String>> getSCoresForSETPSS() {
+		Vector<Vector<String>> rows = new Vector<Vector<String>>();
 		for (int r = 0; r < getRefereescoresaka().size(); r++) {
-			if (sb.length() > 0) {
-				sb.append('|');
-			}
-			sb.append('R').append(r + 1).append(' ');
+			Vector<String> row = new Vector<String>();
+			row.add("" + (r + 1));
 			ArrayList<Integer> a = getRefereescoresaka().get(r);
 			ArrayList<Integer> b = getRefereescoresao().get(r);
 			for (int j = 0; j < a.size(); j++) {
-				if (j > 0) {
-					sb.append(',');
-				}
-				sb.append(a.get(j)).append(':').append(j < b.size() ? b.get(j) : 0);
+				row.add(a.get(j) + ":" + (j < b.size() ? b.get(j) : 0));
 			}
+			rows.add(row);
 		}
-		return sb.toString();
+		return rows;
 	}
 
 	/** The sums of all judges' scores of a round (0-based): [red, blue]. */

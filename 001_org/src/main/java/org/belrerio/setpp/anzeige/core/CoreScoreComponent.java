@@ -153,13 +153,19 @@ public class CoreScoreComponent extends JPanel implements ScoreEventListener {
 		return v == null ? 0 : v;
 	}
 
+	/** The names of the counts this component keeps, in display order. */
+	public java.util.Set<String> getCountNames() {
+		return counts.keySet();
+	}
+
 	public void setCount(String name, int value) {
 		counts.put(name, Math.max(0, value));
 		refresh();
 	}
 
-	public boolean getShowPoints() {
-		return showPoints;
+	/** The points as shown on the display. */
+	public int getShowPoints() {
+		return points;
 	}
 
 	public void setShowPoints(boolean showPoints) {

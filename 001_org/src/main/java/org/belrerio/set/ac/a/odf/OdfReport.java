@@ -27,11 +27,11 @@ import org.belrerio.set.extension.feed.standings.table.ResultRecord;
 import org.belrerio.set.extension.feed.standings.table.Extension;
 import org.belrerio.set.extension.feed.standings.table.Opponent;
 import org.belrerio.set.extension.feed.standings.table.Ranking;
-import org.belrerio.set.core.MatchCall;
-import org.belrerio.set.core.Pool;
-import org.belrerio.set.core.TextHelper;
+import org.belrerio.set.model2.Match;
+import org.belrerio.set.model2.CategoryEntry;
+import org.belrerio.set.model2.TeamNameParser;
 import org.belrerio.set.model2.Athlete;
-import org.belrerio.set.core.Category;
+import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.core.CategoryEvent;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
@@ -172,7 +172,7 @@ public class OdfReport extends BaseReport {
         TVMatchesBean matches = new TVMatchesBean();
         TVMatchesBean matchesloader = new TVMatchesBean();
 
-        Category category = CategoryDao3.findByNumber(catid);
+        CategoryInfo category = CategoryDao3.findByNumber(catid);
         CategoryEvent catev = CategoryDao2.loadCategoryWithDetails(catid, EventData.getInstance().getNumber());
 
 OdfProperties prop = new OdfProperties();
@@ -200,8 +200,8 @@ if (MainFrame.getInstance().getSelectedSportdart()==3)
 // Always set, so a value from the file is replaced.
 prop.setProperty("odf.qualificationmark", "Q");
 
-        Pool selpool = null;
-        selpool = new Pool();
+        CategoryEntry selpool = null;
+        selpool = new CategoryEntry();
         selpool.setPool(pool);
         selpool.setCategoryId(catid);
         selpool.setCategory(category);
@@ -244,7 +244,7 @@ prop.setProperty("odf.qualificationmark", "Q");
                 int[] poolTables = {0, 1};
                 // Pool tables 0 and 1 are both searched, and the pool number is passed as a
                 // string.
-                Vector<MatchCall> mcbv = MatchCallingDb.getMatchesByCategoryPoolTables(category, poolTables, "" + pool);
+                Vector<Match> mcbv = MatchCallingDb.getMatchesByCategoryPoolTables(category, poolTables, "" + pool);
 
                 if (mcbv.size() > 0) {
 
@@ -329,7 +329,7 @@ prop.setProperty("odf.qualificationmark", "Q");
                             }
 
                             if (catev.getTeam().equals("t")) {
-                                row.add(NameCleaner.cleanSpacedName(TextHelper.getBeforeBracket(ath1.getName())));
+                                row.add(NameCleaner.cleanSpacedName(TeamNameParser.getBeforeBracket(ath1.getName())));
                             } else {
                                 row.add(Athlete.formatDisplayName(ath1.getName(), ((Ranking) Competition.getResults().get(resultIndex)).getCompetitor().getCode()).trim());
                             }

@@ -29,7 +29,7 @@ import org.belrerio.set.extension.dtm.internal.utils.License;
 import org.belrerio.set.model2.Match;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.TatamiSlot;
-import org.belrerio.set.mode.punkte.auslosung.helper.EliminationNameHelper;
+import org.belrerio.set.mode.punkte.auslosung.helper.BracketHelper2;
 import org.belrerio.set.mappings.NameMappingPanel;
 
 public class DTMXMLFileSerializer {
@@ -1004,7 +1004,7 @@ public class DTMXMLFileSerializer {
 												String round = "";
 												
 												String catname = String.valueOf(categories.get(bean.getKnr()));
-												int roundint = EliminationNameHelper.getRoundNumberByName(catname);
+												int roundint = BracketHelper2.getRoundNumberByName(catname);
 												
 												if (roundint>0) {
 													round = "R"+roundint;
@@ -1018,13 +1018,13 @@ public class DTMXMLFileSerializer {
 													round += " P"+mcbv.get(""+bean.getMatchnumber()).getPool();
 												} else {
 												
-													int groupint = EliminationNameHelper.getPoolIndexFromName(1, catname);
+													int groupint = BracketHelper2.getPoolIndexFromName(1, catname);
 													
 													round += " P"+groupint;
 													
 												}
 												round += " Match-"+mcbv.get(""+bean.getMatchnumber()).getFieldPos();
-												info += round+EliminationNameHelper.getMedalMatchSuffix(catname);
+												info += round+BracketHelper2.getMedalMatchSuffix(catname);
 												
 											}
 											

@@ -94,4 +94,8 @@ public class General {
 
 
     }
+
+    /** Builds this message from the data service properties and shows or posts it; each message type does its own. */
+    public void generate() {
+    }
 }

@@ -3,6 +3,7 @@ package org.belrerio.set.extension.match.status;
 import java.util.HashMap;
 
 import org.belrerio.set.db.category.MatchCallingDb;
+import org.belrerio.set.extension.matchstatus.ScoreUpdater;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.match.MatchData;
 import org.belrerio.set.match.MatchIdCodec;
@@ -74,7 +75,7 @@ public class MatchInfoSaver {
 				// From here on, ScoreUpdater and the publish call below get the fresh MatchData,
 				// not the one passed in.
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			// This runs for every event, including the save event and 44. After a reset it
 			// publishes the empty MatchData under the id still shown on the panel.
@@ -97,7 +98,7 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid().trim().equals("")) {
 				UwwSaver.sendEventResult(matchData, MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelFila().getAnzeigeSmall().getMatchid());}
@@ -133,7 +134,7 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchid().trim().equals("")) {
 				MatchResultPublisher3.publishEvent(matchData, MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelWakolc().getAnzeigeSmall().getMatchid());}
@@ -156,7 +157,7 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 		}
 		if (pptype.equals("wako")) {
@@ -174,7 +175,7 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getMatchid().trim().equals("")) {
 				WakoResultBuilder.processEvent(matchData, MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelWako().getAnzeigeSmall().getMatchid());}
@@ -195,7 +196,7 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getMatchid().trim().equals("")) {
 				GenericSaver.sendEventResult(matchData, MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelGeneric().getAnzeigeSmall().getMatchid());}
@@ -208,7 +209,7 @@ public class MatchInfoSaver {
 			{
 	            if (! MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getMatchid().trim().equals("")) {
 		    		System.out.println("Saving actual round info " + MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getMatchid());
-	                LegacyMatchResultPublisher.fillMatchData(matchData, MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall(), message);
+	                LegacyMatchResultPublisher.fillMatchHeader(matchData, MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall(), message);
 	        		MatchXmlStore.saveInBackground(matchData, false);
 	        		// This uses the same round-suffixed second save as wakolc: save as id-round,
 	        		// then restore the plain id.
@@ -226,7 +227,7 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getMatchid().trim().equals("")) {
 				LegacyMatchResultPublisher.publishOnEvent(matchData, MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall(), message, event, MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getMatchid());}
@@ -253,7 +254,7 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getMatchid().trim().equals("")) {
 				MatchResultPublisher.publishOnEvent(matchData, MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getMatchid());}
@@ -264,7 +265,7 @@ public class MatchInfoSaver {
 			{
 	            if (! MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getMatchid().trim().equals("")) {
 		    		System.out.println("Saving actual round info " + MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getMatchid());
-	                ModernMatchResultSender.fillMatchData(matchData, MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall(), message);
+	                ModernMatchResultSender.fillResultBean(matchData, MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall(), message);
 	        		MatchXmlStore.saveInBackground(matchData, false);
 	            }
 	        }	
@@ -273,17 +274,17 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getMatchid().trim().equals("")) {
-				ModernMatchResultSender.sendEventResult(matchData, MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getMatchid());}
+				ModernMatchResultSender.sendTriggerResult(matchData, MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelBjj().getAnzeigeSmall().getMatchid());}
 		}
 		if (pptype.equals("judo")) {
 			if ( event == 154 )
 			{
 	            if (! MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid().trim().equals("")) {
 		    		System.out.println("Saving actual round info " + MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid());
-		    		JudoResultSender.fillMatchData(matchData, MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall(), message);
+		    		JudoResultSender.fillJudoMatchData(matchData, MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall(), message);
 	        		MatchXmlStore.saveInBackground(matchData, false);
 	        		// Judo also keeps a per-round copy, for example "M7" in round 3 is saved as
 	        		// "M7-3". Kurash, which shares 154, does not.
@@ -300,10 +301,10 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid().trim().equals("")) {
-				JudoResultSender.sendEventResult(matchData, MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid());}
+				JudoResultSender.sendJudoEventResult(matchData, MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelJudo().getAnzeigeSmall().getMatchid());}
 		}
 		if (pptype.equals("jjfs")) {
 			// Jjfs saves on 189.
@@ -311,7 +312,7 @@ public class MatchInfoSaver {
 			{
 	            if (! MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getMatchid().trim().equals("")) {
 		    		System.out.println("Saving actual round info " + MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getMatchid());
-	                MatchResultSender.fillMatchData(matchData, MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall(), message);
+	                MatchResultSender.fillResultBean(matchData, MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall(), message);
 	        		MatchXmlStore.saveInBackground(matchData, false);
 	            }
 	        }
@@ -321,11 +322,11 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			
 			if (! MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getMatchid().trim().equals("")) {
-				MatchResultSender.sendEventResult(matchData, MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getMatchid());}
+				MatchResultSender.sendTriggerResult(matchData, MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelJjfs().getAnzeigeSmall().getMatchid());}
 		}
 		// Sanda shares 215 with boxing and wakolc but publishes through SandaResultPublisher.
 		if (pptype.equals("sanda")) {
@@ -342,7 +343,7 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchid().trim().equals("")) {
 				MatchResultPublisher2.publishMatchResult(matchData, MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelSanda().getAnzeigeSmall().getMatchid());}
@@ -368,7 +369,7 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getMatchid().trim().equals("")) {
 				SamboResultBuilder.sendEventResult(matchData, MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelSambo().getAnzeigeSmall().getMatchid());}
@@ -379,7 +380,7 @@ public class MatchInfoSaver {
 			{
 			    if (! MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid().trim().equals("")) {
 		    		System.out.println("Saving actual round info " + MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid());
-	                KabaddiResultSender.fillMatchData(matchData, MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall(), message);
+	                KabaddiResultSender.fillKabaddiMatchData(matchData, MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall(), message);
 	        		MatchXmlStore.saveInBackground(matchData, false);
 			    }
 			}
@@ -388,10 +389,10 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-			    ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+			    ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid().trim().equals("")) {
-				KabaddiResultSender.sendEventResult(matchData, MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid());}
+				KabaddiResultSender.sendKabaddiEventResult(matchData, MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelKabaddi().getAnzeigeSmall().getMatchid());}
 		}
 		if (pptype.equals("kurash")) {
 			// Kurash saves on 154, the same code as judo, without a per-round copy.
@@ -408,7 +409,7 @@ public class MatchInfoSaver {
 				System.out.println("Reset match info " + MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getMatchid());
 				matchData.getHistory().clear();
 				matchData = new MatchData();
-				ScoreUpdater.handleEvent(event, message, matchData, pptype, historycommentupdates);
+				ScoreUpdater.updateScores(event, message, matchData, pptype, historycommentupdates);
 			}
 			if (! MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getMatchid().trim().equals("")) {
 				KurashResultBuilder.sendEventResult(matchData, MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall(), message, event, MainFrame.getInstance().getControlPanelKurash().getAnzeigeSmall().getMatchid());}

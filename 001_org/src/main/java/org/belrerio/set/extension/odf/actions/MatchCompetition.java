@@ -12,7 +12,7 @@ import org.belrerio.set.extension.feed.event.Competitor;
 import org.belrerio.set.extension.odf.message.actions.beans.CompetitorAthlete;
 import org.belrerio.set.extension.feed.event.Fixture;
 import org.belrerio.set.extension.odf.message.actions.beans.MatchAction;
-import org.belrerio.set.extension.feed.sport.SportContext;
+import org.belrerio.set.extension.eventinfo.ExtendedInfoBuilder;
 import org.belrerio.set.extension.odf2.OdfCodeMapper;
 import org.belrerio.set.match.MatchData;
 import org.belrerio.set.match.MatchXmlStore;
@@ -45,7 +45,7 @@ public class MatchCompetition {
     /**
      * The extended informations list
      */
-    private SportContext extendedInfos = new SportContext();
+    private ExtendedInfoBuilder extendedInfos = new ExtendedInfoBuilder();
 
     /**
      * The actions
@@ -116,9 +116,9 @@ public class MatchCompetition {
     /**
      * Getter
      *
-     * @return SportContext
+     * @return ExtendedInfoBuilder
      */
-    public SportContext getExtendedInfos() {
+    public ExtendedInfoBuilder getExtendedInfos() {
         return extendedInfos;
     }
 
@@ -127,7 +127,7 @@ public class MatchCompetition {
      *
      * @param extendedInfos
      */
-    public void setExtendedInfos(SportContext extendedInfos) {
+    public void setExtendedInfos(ExtendedInfoBuilder extendedInfos) {
         this.extendedInfos = extendedInfos;
     }
 
@@ -169,10 +169,10 @@ public class MatchCompetition {
 
         // The unit code is built first because the sub-event lookup below needs it.
         String unitcode = OdfCodeMapper.buildUnitCodeForMatch(prop, bean);
-        this.getExtendedInfos().getSport().setDisciplineName(prop.getProperty("odf.discipline.name"));
+        this.getExtendedInfos().getSportDescription().setDisciplineName(prop.getProperty("odf.discipline.name"));
         // The event property is a pipe-separated list; Pattern.quote treats "|" literally, and the
         // -1 limit keeps trailing empty fields.
-        this.getExtendedInfos().getSport().setEventName(OdfCodeMapper.lookupEventName(prop.getProperty("odf.event").split(Pattern.quote("|"), -1), bean.getCategoryName()));
+        this.getExtendedInfos().getSportDescription().setEventName(OdfCodeMapper.lookupEventName(prop.getProperty("odf.event").split(Pattern.quote("|"), -1), bean.getCategoryName()));
         String gender = bean.getCategorySex().toUpperCase();
         // Any sex other than "F", including an empty one, maps to the male gender property.
         if (gender.equals("F"))
@@ -180,14 +180,14 @@ public class MatchCompetition {
         else {
             gender = prop.getProperty("odf.gender.male");
         }
-        this.getExtendedInfos().getSport().setGender(gender);
-        this.getExtendedInfos().getSport()
+        this.getExtendedInfos().getSportDescription().setGender(gender);
+        this.getExtendedInfos().getSportDescription()
                 .setSubEventName(OdfCodeMapper.lookupUnitPhaseName(prop.getProperty("odf.event.unit").split(Pattern.quote("|"), -1), unitcode, prop));
-        this.getExtendedInfos().getSport().setUnitNum(bean.getMatchNumber());
-        this.getExtendedInfos().getVenue().setVenue(prop.getProperty("odf.dtscheduleupdate.session.venue"));
-        this.getExtendedInfos().getVenue().setVenueName(prop.getProperty("odf.dtscheduleupdate.session.venuename"));
-        this.getExtendedInfos().getVenue().setLocation(OdfCodeMapper.getSessionLocation(bean, prop));
-        this.getExtendedInfos().getVenue().setLocationName(OdfCodeMapper.getSessionRoom(bean, prop));
+        this.getExtendedInfos().getSportDescription().setUnitNum(bean.getMatchNumber());
+        this.getExtendedInfos().getVenueDescription().setVenue(prop.getProperty("odf.dtscheduleupdate.session.venue"));
+        this.getExtendedInfos().getVenueDescription().setVenueName(prop.getProperty("odf.dtscheduleupdate.session.venuename"));
+        this.getExtendedInfos().getVenueDescription().setLocation(OdfCodeMapper.getSessionLocation(bean, prop));
+        this.getExtendedInfos().getVenueDescription().setLocationName(OdfCodeMapper.getSessionRoom(bean, prop));
 
         Fixture actions = new Fixture();
         // Home and away come from the first two competitors; with fewer, the missing side stays at
@@ -406,8 +406,8 @@ public class MatchCompetition {
                     CompetitorAthlete Athlete = new CompetitorAthlete();
                     Athlete.setCode(OdfCodeMapper.buildParticipantCode(tvcb.getId(), tvcb.getExtid(), "ATHLETE", prop));
                     Athlete.setOrder("1");
-                    Athlete.getDescription().setFirstName(tvcb.getFirstname());
-                    Athlete.getDescription().setLastName(tvcb.getLastname());
+                    Athlete.getDescription().setGivenName(tvcb.getFirstname());
+                    Athlete.getDescription().setFamilyName(tvcb.getLastname());
                     Athlete.getDescription().setGender(tvcb.getGender());
                     Athlete.getDescription().setOrganisation(tvcb.getCountryShort());
                     Athlete.getDescription().setBirthDate(tvcb.getBirthDate());
@@ -438,19 +438,19 @@ public class MatchCompetition {
         Competition_Element.addContent(ExtendedInfos);
 
         Element SportDescription = new Element("SportDescription");
-        SportDescription.setAttribute("DisciplineName", getExtendedInfos().getSport().getDisciplineName());
-        SportDescription.setAttribute("EventName", getExtendedInfos().getSport().getEventName());
-        SportDescription.setAttribute("Gender", getExtendedInfos().getSport().getGender());
-        SportDescription.setAttribute("SubEventName", getExtendedInfos().getSport().getSubEventName());
-        SportDescription.setAttribute("UnitNum", getExtendedInfos().getSport().getUnitNum());
+        SportDescription.setAttribute("DisciplineName", getExtendedInfos().getSportDescription().getDisciplineName());
+        SportDescription.setAttribute("EventName", getExtendedInfos().getSportDescription().getEventName());
+        SportDescription.setAttribute("Gender", getExtendedInfos().getSportDescription().getGender());
+        SportDescription.setAttribute("SubEventName", getExtendedInfos().getSportDescription().getSubEventName());
+        SportDescription.setAttribute("UnitNum", getExtendedInfos().getSportDescription().getUnitNum());
 
         ExtendedInfos.addContent(SportDescription);
 
         Element VenueDescription = new Element("VenueDescription");
-        VenueDescription.setAttribute("Location", getExtendedInfos().getVenue().getLocation());
-        VenueDescription.setAttribute("LocationName", getExtendedInfos().getVenue().getLocationName());
-        VenueDescription.setAttribute("Venue", getExtendedInfos().getVenue().getVenue());
-        VenueDescription.setAttribute("VenueName", getExtendedInfos().getVenue().getVenueName());
+        VenueDescription.setAttribute("Location", getExtendedInfos().getVenueDescription().getLocation());
+        VenueDescription.setAttribute("LocationName", getExtendedInfos().getVenueDescription().getLocationName());
+        VenueDescription.setAttribute("Venue", getExtendedInfos().getVenueDescription().getVenue());
+        VenueDescription.setAttribute("VenueName", getExtendedInfos().getVenueDescription().getVenueName());
         ExtendedInfos.addContent(VenueDescription);
 
         if (getActions().size() > 0) {
@@ -502,8 +502,8 @@ public class MatchCompetition {
                                     Athlete.setAttribute("Order", competitorobj.getComposition().getAthletes().get(ss).getOrder());
 
                                     Element Athlete_Description = new Element("Description");
-                                    Athlete_Description.setAttribute("GivenName", competitorobj.getComposition().getAthletes().get(ss).getDescription().getFirstName());
-                                    Athlete_Description.setAttribute("FamilyName", competitorobj.getComposition().getAthletes().get(ss).getDescription().getLastName());
+                                    Athlete_Description.setAttribute("GivenName", competitorobj.getComposition().getAthletes().get(ss).getDescription().getGivenName());
+                                    Athlete_Description.setAttribute("FamilyName", competitorobj.getComposition().getAthletes().get(ss).getDescription().getFamilyName());
                                     Athlete_Description.setAttribute("Gender", competitorobj.getComposition().getAthletes().get(ss).getDescription().getGender());
                                     Athlete_Description.setAttribute("Organisation", competitorobj.getComposition().getAthletes().get(ss).getDescription().getOrganisation());
                                     Athlete_Description.setAttribute("BirthDate", competitorobj.getComposition().getAthletes().get(ss).getDescription().getBirthDate());

@@ -343,7 +343,7 @@ public class CompetitionBuilder {
                     // before. The unit code is derived from phase and unit for slot 1, and that
                     // slot is fed by the winner ("W").
                     if (roundIdx > 0) {
-                        String eventunitsearch = MatchIdCodec.getUnitCodeFromName(match.getPhase() + "-" + match.getEventUnit(), 1);
+                        String eventunitsearch = MatchIdCodec.getPreviousMatchSlotCode(match.getPhase() + "-" + match.getEventUnit(), 1);
                         TVMatchBean previousunit = findMatchByEventUnit(rounds.getRounds().get((roundIdx - 1)), eventunitsearch);
                         if (previousunit != null) {
                             CompetitorPlace1.getPreviousUnit().setUnit(OdfCodeMapper.buildUnitCodeForMatch(prop, previousunit));
@@ -407,7 +407,7 @@ public class CompetitionBuilder {
                                     if (ath.getWkfId() != null && !ath.getWkfId().equals("")) {
                                         Athlete.getDescription().setIfId(ath.getWkfId());
                                     }
-                                    CompetitorPlace1.getCompetitor().getCompetitors().getAthletes().add(Athlete);
+                                    CompetitorPlace1.getCompetitor().getComposition().getAthletes().add(Athlete);
                                 }
                             }
 
@@ -428,7 +428,7 @@ public class CompetitionBuilder {
                                 Athlete.getDescription().setIfId(tvcb.getIFId());
                             }
 
-                            CompetitorPlace1.getCompetitor().getCompetitors().getAthletes().add(Athlete);
+                            CompetitorPlace1.getCompetitor().getComposition().getAthletes().add(Athlete);
                         }
                     }
 
@@ -454,7 +454,7 @@ public class CompetitionBuilder {
                     // Slot two's feeding match uses index 2 when deriving the unit code from the
                     // phase and unit name.
                     if (roundIdx > 0) {
-                        String eventunitsearch = MatchIdCodec.getUnitCodeFromName(match.getPhase() + "-" + match.getEventUnit(), 2);
+                        String eventunitsearch = MatchIdCodec.getPreviousMatchSlotCode(match.getPhase() + "-" + match.getEventUnit(), 2);
                         TVMatchBean previousunit = findMatchByEventUnit(rounds.getRounds().get((roundIdx - 1)), eventunitsearch);
                         if (previousunit != null) {
                             CompetitorPlace2.getPreviousUnit().setUnit(OdfCodeMapper.buildUnitCodeForMatch(prop, previousunit));
@@ -505,7 +505,7 @@ public class CompetitionBuilder {
                                     if (ath.getWkfId() != null && !ath.getWkfId().equals("")) {
                                         Athlete.getDescription().setIfId(ath.getWkfId());
                                     }
-                                    CompetitorPlace2.getCompetitor().getCompetitors().getAthletes().add(Athlete);
+                                    CompetitorPlace2.getCompetitor().getComposition().getAthletes().add(Athlete);
                                 }
                             }
 
@@ -525,7 +525,7 @@ public class CompetitionBuilder {
                                 Athlete.getDescription().setIfId(tvcb.getIFId());
                             }
 
-                            CompetitorPlace2.getCompetitor().getCompetitors().getAthletes().add(Athlete);
+                            CompetitorPlace2.getCompetitor().getComposition().getAthletes().add(Athlete);
                         }
                     }
                 } else {
@@ -667,7 +667,7 @@ public class CompetitionBuilder {
                                         // The Competitor element appears only when at least one
                                         // athlete slot exists. TBD and NCT places therefore carry
                                         // just Pos and Code.
-                                        if (CompetitorPlace.getCompetitor().getCompetitors().getAthletes().size() > 0) {
+                                        if (CompetitorPlace.getCompetitor().getComposition().getAthletes().size() > 0) {
                                             Element Competitor= new Element("Competitor");
                                             Competitor.setAttribute("Code", CompetitorPlace.getCompetitor().getCode());
                                             Competitor.setAttribute("Type", CompetitorPlace.getCompetitor().getType());
@@ -689,19 +689,19 @@ public class CompetitionBuilder {
                                             Element Composition = new Element("Composition");
                                             Competitor.addContent(Composition);
 
-                                            for (int memberIdx =0; memberIdx < CompetitorPlace.getCompetitor().getCompetitors().getAthletes().size(); memberIdx++) {
+                                            for (int memberIdx =0; memberIdx < CompetitorPlace.getCompetitor().getComposition().getAthletes().size(); memberIdx++) {
                                                 Element Athlete= new Element("Athlete");
-                                                Athlete.setAttribute("Code", CompetitorPlace.getCompetitor().getCompetitors().getAthletes().get(memberIdx).getCode());
-                                                Athlete.setAttribute("Order", CompetitorPlace.getCompetitor().getCompetitors().getAthletes().get(memberIdx).getOrder());
+                                                Athlete.setAttribute("Code", CompetitorPlace.getCompetitor().getComposition().getAthletes().get(memberIdx).getCode());
+                                                Athlete.setAttribute("Order", CompetitorPlace.getCompetitor().getComposition().getAthletes().get(memberIdx).getOrder());
 
                                                 // Only the name, gender and organisation are
                                                 // written. Birth date and IF id are collected but
                                                 // not output here.
                                                 Element Athlete_Description = new Element("Description");
-                                                Athlete_Description.setAttribute("GivenName", CompetitorPlace.getCompetitor().getCompetitors().getAthletes().get(memberIdx).getDescription().getGivenName());
-                                                Athlete_Description.setAttribute("FamilyName", CompetitorPlace.getCompetitor().getCompetitors().getAthletes().get(memberIdx).getDescription().getFamilyName());
-                                                Athlete_Description.setAttribute("Gender", CompetitorPlace.getCompetitor().getCompetitors().getAthletes().get(memberIdx).getDescription().getGender());
-                                                Athlete_Description.setAttribute("Organisation", CompetitorPlace.getCompetitor().getCompetitors().getAthletes().get(memberIdx).getDescription().getOrganisation());
+                                                Athlete_Description.setAttribute("GivenName", CompetitorPlace.getCompetitor().getComposition().getAthletes().get(memberIdx).getDescription().getGivenName());
+                                                Athlete_Description.setAttribute("FamilyName", CompetitorPlace.getCompetitor().getComposition().getAthletes().get(memberIdx).getDescription().getFamilyName());
+                                                Athlete_Description.setAttribute("Gender", CompetitorPlace.getCompetitor().getComposition().getAthletes().get(memberIdx).getDescription().getGender());
+                                                Athlete_Description.setAttribute("Organisation", CompetitorPlace.getCompetitor().getComposition().getAthletes().get(memberIdx).getDescription().getOrganisation());
 
                                                 Athlete.addContent(Athlete_Description);
 

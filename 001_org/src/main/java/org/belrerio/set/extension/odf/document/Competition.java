@@ -11,7 +11,7 @@ import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 import org.belrerio.set.W.settings.OdfProperties;
 import org.belrerio.set.competitornumber.CompetitorNumberCache;
-import org.belrerio.set.data.model.Athlete;
+import org.belrerio.set.model.Athlete;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.SeedingQueries;
 import org.belrerio.set.extension.registration.Attribute2;

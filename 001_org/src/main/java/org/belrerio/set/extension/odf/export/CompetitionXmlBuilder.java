@@ -134,7 +134,7 @@ public class CompetitionXmlBuilder {
 				rir1.setRank(""+rank1);
 
 				ri1.getItems().add(rir1);
-				Result.getResultItems().getResultGroups().add(ri1);
+				Result.getResultItems().getItems().add(ri1);
 
 				ResultGroup ri2 = new ResultGroup();
 				ri2.setOrder("2");
@@ -147,7 +147,7 @@ public class CompetitionXmlBuilder {
 				rir2.setRank(""+rank2);
 
 				ri2.getItems().add(rir2);
-				Result.getResultItems().getResultGroups().add(ri2);
+				Result.getResultItems().getItems().add(ri2);
 
 				
 				// The third group is added only when result3 is non-empty. A null result3 throws
@@ -165,7 +165,7 @@ public class CompetitionXmlBuilder {
 					rir3.setRank(""+rank3);
 
 					ri3.getItems().add(rir3);
-					Result.getResultItems().getResultGroups().add(ri3);	
+					Result.getResultItems().getItems().add(ri3);	
 				}
 
 				Result.getCompetitor().setCode(OdfCodeMapper.buildParticipantCode(tvcb.getId(), tvcb.getExtid(), "ATHLETE", prop));
@@ -275,20 +275,20 @@ public class CompetitionXmlBuilder {
 					
 					// ResultItems is written only when there is at least one group. Each group
 					// becomes one ResultItem carrying Unit and Order.
-					if(getResults().get(i).getResultItems().getResultGroups().size()>0) {
+					if(getResults().get(i).getResultItems().getItems().size()>0) {
 						Element ResultItems = new Element("ResultItems");
 						Result.addContent(ResultItems);
-						for(int j=0;j<getResults().get(i).getResultItems().getResultGroups().size();j++)
+						for(int j=0;j<getResults().get(i).getResultItems().getItems().size();j++)
 						{
 							Element ResultItem = new Element("ResultItem");
 							
-							ResultItem.setAttribute("Unit", getResults().get(i).getResultItems().getResultGroups().get(j).getUnit());
-							ResultItem.setAttribute("Order",  getResults().get(i).getResultItems().getResultGroups().get(j).getOrder());
+							ResultItem.setAttribute("Unit", getResults().get(i).getResultItems().getItems().get(j).getUnit());
+							ResultItem.setAttribute("Order",  getResults().get(i).getResultItems().getItems().get(j).getOrder());
 							ResultItems.addContent(ResultItem);
 							
-							if(getResults().get(i).getResultItems().getResultGroups().get(j).getItems().size()>0)	{
-								for(int k=0;k<getResults().get(i).getResultItems().getResultGroups().get(j).getItems().size();k++) {
-									ResultItem rir = getResults().get(i).getResultItems().getResultGroups().get(j).getItems().get(k);
+							if(getResults().get(i).getResultItems().getItems().get(j).getItems().size()>0)	{
+								for(int k=0;k<getResults().get(i).getResultItems().getItems().get(j).getItems().size();k++) {
+									ResultItem rir = getResults().get(i).getResultItems().getItems().get(j).getItems().get(k);
 									Element ResultItemResult = new Element("Result");
 									
 						            // Uses the same zero and empty rules as the top-level Result.

@@ -121,7 +121,7 @@ public class OdfExporter {
 						// Generate unified UnitCode/ME
 						String unitcodematch = OdfCodeMapper.buildUnitCodeForMatch(prop, match);
 
-						Competition.getExtendedInfos().getExtendedInfo().setCode(unitcodematch);
+						Competition.getExtendedInfos().getProgress().setLastUnit(unitcodematch);
 
 						CategoryInfo cat = CategoryDao3.findByNumber(Integer.parseInt(match.getCatID()));
 						CompetitionSettings catevent = CategoryDao2.loadCategory(Integer.parseInt(match.getCatID()));
@@ -223,8 +223,8 @@ public class OdfExporter {
 																.replace(",", "."));
 									}
 
-									pkt1.release();
-									pkt2.release();
+									pkt1.closeFrame();
+									pkt2.closeFrame();
 
 									// Sort Results
 									Collections.sort(Competition.getResults(), RankedResult.resultComparator);
@@ -391,11 +391,11 @@ public class OdfExporter {
 																.replace(",", "."));
 									}
 
-									pkt1.release();
-									pkt2.release();
+									pkt1.disposeWindow();
+									pkt2.disposeWindow();
 
 									if (pkt3 != null) {
-										pkt3.release();
+										pkt3.disposeWindow();
 									}
 
 									// Sort Results

@@ -18,7 +18,7 @@ import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.W.settings.OdfProperties;
-import org.belrerio.set.constants.StatusCodes;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.MatchCallingDb;
@@ -37,7 +37,7 @@ import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.Match;
 import org.belrerio.set.main.MainFrame;
-import org.belrerio.set.output.delivery.odf.sender.OdfSender;
+import org.belrerio.set.ui.panels.OdfPostUrlsPanel;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchesBean;
 import org.belrerio.set.utils.dialog.MessageDialog;
@@ -73,7 +73,7 @@ public class OdfExporter {
 					// A file is built only for a preview, a forced save, or a match whose result
 					// and match status both hold the specific codes checked here; any other direct
 					// save does nothing.
-					if (!savedirectly || forcesave || (match.getResultStatus().equals(StatusCodes.RESULT_STATUS[1]) && match.getStatus().equals(StatusCodes.MATCH_STATUS[5]))) {
+					if (!savedirectly || forcesave || (match.getResultStatus().equals(AppConstants.RESULT_STATUSES[1]) && match.getStatus().equals(AppConstants.MATCH_STATES[5]))) {
 						OdfProperties prop = new OdfProperties();
 						InputStream input = null;
 						input = new FileInputStream(AppSettings.getSetOdfPropertiesFile());
@@ -159,7 +159,7 @@ public class OdfExporter {
 									// contains "SHOW", only with more than four pool matches, and
 									// only at the one result status checked below.
 									if (match.getCategoryName().toUpperCase().indexOf("SHOW") > -1 && allmatches.getMatches().size() > 4) {
-										if (resultstatus.equals(StatusCodes.RESULT_STATUS[4])) {
+										if (resultstatus.equals(AppConstants.RESULT_STATUSES[4])) {
 
 											// The best four ranks receive the qualification mark.
 											markQualifiers(prop, Competition, 4);
@@ -193,11 +193,11 @@ public class OdfExporter {
 									} // jedes match
 
 									if (match.getCategoryName().toUpperCase().indexOf("DUO") > -1 && allmatches.getMatches().size() > 4) {
-										if (resultstatus.equals(StatusCodes.RESULT_STATUS[4])) {
+										if (resultstatus.equals(AppConstants.RESULT_STATUSES[4])) {
 										}
 									}
 
-									pkt1.finish();
+									pkt1.disposeWindow();
 								} // gruppe
 
 								if (catevent.getRoundRobin() == 5 && catevent.getDrawMode() == 21) {
@@ -219,7 +219,7 @@ public class OdfExporter {
 
 									} // jedes match
 
-									pkt1.finish();
+									pkt1.closeFrame();
 								} // gruppe
 
 								if (catevent.getRoundRobin() == 5 && (catevent.getDrawMode() == 27 || catevent.getDrawMode() == 28 || catevent.getDrawMode() == 46)) {
@@ -248,7 +248,7 @@ public class OdfExporter {
 									PointsDrawPanel3 pkt1 = DrawFactory.buildRegisteredPool(cat, "" + mcb.getPool(), DrawOptionFormatter.currentDrawOption(), mcb.getPool(), false);
 									pkt1.setVisible(false);
 
-									Competition.getExtendedInfos().addExtendedInfos(prop, match, pkt1);
+									Competition.getExtendedInfos().addDrawResult(prop, match, pkt1);
 
 									for (int i1 = 0; i1 < allmatches.getMatches().size(); i1++) {
 										Competition.addMatch(prop, allmatches.getMatches().get(i1));
@@ -279,7 +279,7 @@ public class OdfExporter {
 										MatchResult2.addLiftAttempts(pkt1, prop, match, i1, Competition, rank);
 									} // for alle matches
 
-									pkt1.close();
+									pkt1.closeWindow();
 								}
 
 								// Content is appended only after every result has been adjusted,
@@ -383,7 +383,7 @@ public class OdfExporter {
 
 							// Sending takes place even when writing the file threw, because the
 							// IOException is only printed.
-							OdfSender.send(Header.getDate() + "-" + Header.getTime() + "-" + Header.getDocumentType() + "--" + Header.getDocumentCode() + ".xml", xmlString);
+							OdfPostUrlsPanel.sendToAll(Header.getDate() + "-" + Header.getTime() + "-" + Header.getDocumentType() + "--" + Header.getDocumentCode() + ".xml", xmlString);
 
 						} else {
 

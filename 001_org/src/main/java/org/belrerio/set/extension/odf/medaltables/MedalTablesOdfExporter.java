@@ -90,7 +90,7 @@ public class MedalTablesOdfExporter {
             ClubScores.padWithZeros(almain, alres18);
 
             // 2. KPIs je Club
-            ClubScores.tallyResultsUpTo11(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12,
+            ClubScores.tallyResultsByCode(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12,
                     alres13, alres14, alres15, alres16, alres17, alres18);
 
             // 3. Score (Gewichtete Sortierung)

@@ -17,7 +17,7 @@ import org.jdom.output.XMLOutputter;
 import org.belrerio.set.db.category.EntryQueries2;
 import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.extension.odf.OdfHeader;
-import org.belrerio.set.extension.odf.document.participants.Competition;
+import org.belrerio.set.extension.odf.document.Competition;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model.Athlete;
 import org.belrerio.set.W.settings.AppSettings;

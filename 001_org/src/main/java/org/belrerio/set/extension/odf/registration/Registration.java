@@ -3,7 +3,7 @@ package org.belrerio.set.extension.odf.registration;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-import org.belrerio.set.model.event.Athlete;
+import org.belrerio.set.model.Athlete;
 
 /**
  * Registration record; all string fields default to "" and the composition and discipline list

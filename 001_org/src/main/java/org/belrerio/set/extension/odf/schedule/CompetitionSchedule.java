@@ -239,7 +239,7 @@ public class CompetitionSchedule {
 				Unit.getVenueDescription().setVenueName(prop.getProperty("odf.dtscheduleupdate.session.venuename"));
 				
 				Unit.getVenueDescription().setLocation(OdfCodeMapper.getSessionLocation(match, prop));
-				Unit.getVenueDescription().setLocationName(OdfCodeMapper.getSessionLocationName(match, prop));
+				Unit.getVenueDescription().setLocationName(OdfCodeMapper.getSessionRoom(match, prop));
 			}
 			
 			String eventunittype=OdfCodeMapper.lookupUnitType(prop.getProperty("odf.event.unit").split(Pattern.quote("|"), -1), Unit.getCode());
@@ -307,7 +307,7 @@ public class CompetitionSchedule {
 									Start.getCompetitor().setType(match.getCategoryType());
 									Start.getCompetitor().setOrganisation(tvcb.getCountryShort());
 									
-									Start.getCompetitor().getDescription().setTeamName(tvcb.getLastname());
+									Start.getCompetitor().getTeamName().setName(tvcb.getLastname());
 									
 									// A team competitor's id must parse as an integer. Each member
 									// is looked up with the database's member id and external id,
@@ -468,10 +468,10 @@ public class CompetitionSchedule {
 					
 					// Description with TeamName appears only for team starts; individual starts
 					// carry their details in the Composition athlete instead.
-					if(!this.units.get(i).getStartList().getStarts().get(j).getCompetitor().getDescription().getTeamName().equals("")){
+					if(!this.units.get(i).getStartList().getStarts().get(j).getCompetitor().getTeamName().getName().equals("")){
 						Element Session_Unit_StartList_Start_Description=new Element("Description");
 						
-						Session_Unit_StartList_Start_Description.setAttribute("TeamName",this.units.get(i).getStartList().getStarts().get(j).getCompetitor().getDescription().getTeamName());
+						Session_Unit_StartList_Start_Description.setAttribute("TeamName",this.units.get(i).getStartList().getStarts().get(j).getCompetitor().getTeamName().getName());
 						
 						Session_Unit_StartList_Start_Competitor.addContent(Session_Unit_StartList_Start_Description);
 					}

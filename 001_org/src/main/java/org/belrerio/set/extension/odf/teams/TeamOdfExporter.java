@@ -16,7 +16,7 @@ import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 import org.belrerio.set.db.category.EntryQueries2;
 import org.belrerio.set.extension.odf.OdfHeader;
-import org.belrerio.set.extension.odf.document.teams.Competition;
+import org.belrerio.set.extension.odf.xml.competition.Competition;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model.Athlete;
 import org.belrerio.set.W.settings.AppSettings;

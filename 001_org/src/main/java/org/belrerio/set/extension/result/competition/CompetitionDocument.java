@@ -1,6 +1,6 @@
 package org.belrerio.set.extension.result.competition;
 
-import org.belrerio.set.extension.exchange.document.competition.CompetitionBuilder;
+import org.belrerio.set.extension.result.competition.CompetitionBuilder;
 import org.belrerio.set.extension.odf.OdfHeader;
 
 /**

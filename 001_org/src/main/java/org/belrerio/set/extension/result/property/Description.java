@@ -84,4 +84,13 @@ public class Description  {
 	public void setBirthDate(String birthDate) {
 		this.birthDate = birthDate;
 	}
+
+	/** The IFId under the name the result builders use. */
+	public String getIfId() {
+		return getIFId();
+	}
+
+	public void setIfId(String ifId) {
+		setIFId(ifId);
+	}
 }

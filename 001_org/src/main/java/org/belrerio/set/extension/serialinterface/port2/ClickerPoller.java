@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.util.TreeMap;
 
 import org.belrerio.set.extension.serialinterface.session.model.Challenge;
+import org.belrerio.set.extension.serialinterface.session.model.ClickerSettings;
 import org.belrerio.set.extension.serialinterface.session.model.Settings;
 import org.belrerio.set.extension.serialinterface.messages.MessageConstants;
 import org.belrerio.set.extension.serialinterface.protocol.SerialInterfaceHandler;
@@ -37,6 +38,10 @@ public class ClickerPoller {
 
 	private static Challenge challenge = new Challenge(StringUtils.randomString(8));
 	public static Settings settings = new Settings();
+
+	/** Set when the connected clickers are of the QTIXX type, which take the clicker settings below. */
+	public static boolean TYPE_QTIXX = false;
+	public static ClickerSettings clicker = new ClickerSettings();
 
 	public static void resetState() {
 		challengeSolved = false;
@@ -80,6 +85,12 @@ public class ClickerPoller {
 			return;
 		}
 		sendMessage("{\"identifier\": \"keepalive\"}");
+	}
+
+	/** Sends the QTIXX clicker settings as JSON. */
+	public static synchronized void send() {
+		Gson gson = new GsonBuilder().serializeNulls().create();
+		sendMessage(gson.toJson(clicker));
 	}
 
 	public static synchronized void sendSettings() {
@@ -412,8 +423,8 @@ public class ClickerPoller {
 					}
 
 					try {
-						if (MainFrame.getInstance().getPatternMatch().getScoreDisplay().getPointsPanel().isDisplayed()) {
-							MainFrame.getInstance().getPatternMatch().getScoreDisplay().getPointsPanel().refreshPoints();
+						if (MainFrame.getInstance().getPatternMatch().getPanel().getScoreDialog().isOpen()) {
+							MainFrame.getInstance().getPatternMatch().getPanel().getScoreDialog().refresh();
 						}
 					} catch (Exception e) {
 					}
@@ -596,8 +607,8 @@ public class ClickerPoller {
 							}
 
 							try {
-								if (MainFrame.getInstance().getPatternMatch().getScoreDisplay().getPointsPanel().isDisplayed()) {
-									MainFrame.getInstance().getPatternMatch().getScoreDisplay().getPointsPanel().refreshPoints();
+								if (MainFrame.getInstance().getPatternMatch().getPanel().getScoreDialog().isOpen()) {
+									MainFrame.getInstance().getPatternMatch().getPanel().getScoreDialog().refresh();
 								}
 							} catch (Exception e) {
 

@@ -1,5 +1,6 @@
 package org.belrerio.set.extension.serialinterface.ui;
 
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 /**
@@ -23,6 +24,28 @@ public class SerialInterfacePanel extends JPanel {
     
     public void initLayout() {
         add(this.settingsPanel);
+    }
+
+    private JFrame frame = null;
+
+    /** The window that shows this panel, created on first use. */
+    public JFrame getFrame() {
+        if (frame == null) {
+            frame = new JFrame("SET - Serial Interface");
+            frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+            frame.add(this);
+            frame.pack();
+        }
+        return frame;
+    }
+
+    public void setFrameBorderHidden(boolean hidden) {
+        if (frame != null && frame.isVisible()) {
+            frame.setVisible(false);
+            frame.dispose();
+            frame.setUndecorated(hidden);
+            frame.setVisible(true);
+        }
     }
 	
 }

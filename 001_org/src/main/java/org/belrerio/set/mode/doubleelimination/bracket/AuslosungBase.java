@@ -488,7 +488,7 @@ public abstract class AuslosungBase extends JPanel {
 							ResultQueries.deleteAthleteResult(cat, ""+ath.getRegistrationNumber());
 						// The place label is also saved as the result comment. Unlike the other
 						// ranking methods, no place row is deleted before inserting.
-						ResultQueries.insertResultWithComment(cat, ath, resultssavedcounter, PlaceTables.placesSecond[resultssavedcounter - 1]);
+						ResultQueries.insertResultWithComment(cat, ath, resultssavedcounter, PlaceTables.placesSecond[resultssavedcounter - 1], "");
 						savedresults = savedresults + (PlaceTables.placesSecond[resultssavedcounter - 1]) +Translator.translate("general.place") +": "+ath.getName()+"\n";
 					}
 				}
@@ -519,7 +519,7 @@ public abstract class AuslosungBase extends JPanel {
 								ResultQueries.deleteAthleteResult(cat,ath.getName());
 							else
 								ResultQueries.deleteAthleteResult(cat, ""+ath.getRegistrationNumber());
-							ResultQueries.insertResultWithComment(cat, ath, resultssavedcounter, PlaceTables.placesSecond[resultssavedcounter - 1]);
+							ResultQueries.insertResultWithComment(cat, ath, resultssavedcounter, PlaceTables.placesSecond[resultssavedcounter - 1], "");
 							savedresults = savedresults + (PlaceTables.placesSecond[resultssavedcounter - 1]) +Translator.translate("general.place") +": "+ath.getName()+"\n";
 						}
 					}

@@ -413,7 +413,7 @@ public class EliminationDrawFrame extends ScrollDesktopFrame implements ActionLi
 			MainFrame.getInstance().getFileChooser().setDialogType(
 					javax.swing.JFileChooser.SAVE_DIALOG);
 
-			if (MainFrame.getInstance().getFileChooser().showDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) {
+			if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == javax.swing.JFileChooser.APPROVE_OPTION) {
 				new PoolDrawPdf(MainFrame.getInstance().getFileChooser().getSelectedFile()
 						.toString().replace('\\', '/'), competitorCount,
 						firstNames, lastNames, eventKey, poolName, drawTitle, poolSize);

@@ -208,7 +208,7 @@ public class EliminationDrawPanel extends ExportablePanel {
 					anzahlrr, null);
 			NameDrawer.drawNames(graphics1, firstNames, lastNames, competitorCount,
 					"Dialog", category, positions, Integer.parseInt(pool),byeCount);
-			PairingTable.drawPairingTable(graphics1, firstNames,
+			PairingTable.strikeOutCompetitors(graphics1, firstNames,
 					lastNames, competitorCount, deletedCompetitors, category,
 					Integer.parseInt(pool),deletedCompetitorsAdmin,byeCount);
 			LicenseWatermark.drawWatermark(graphics1, "Dialog",
@@ -232,14 +232,14 @@ public class EliminationDrawPanel extends ExportablePanel {
 					.drawFormattedNames(graphics1, firstNames, lastNames,
 							competitorCount, "Dialog", category, positions,
 							Integer.parseInt(pool),byeCount);
-			EliminationNameHelper.drawPoolNames(graphics1, firstNames,
+			EliminationNameHelper.drawDeletionLines(graphics1, firstNames,
 					lastNames, competitorCount, deletedCompetitors, category,
 					Integer.parseInt(pool),deletedCompetitorsAdmin,byeCount);
 			LicenseWatermark.drawWatermark(graphics1, "Dialog",
 					StandingsCalculator.countDistinctNames(firstNames, lastNames)); 
 			if(!category.getTeam().equals("t") && AppSettings.getShowCompNumbers().equals("true"))
 			{
-				GroupNamesAltPainter.drawGroupNames(graphics1, firstNames, lastNames, competitorCount, category, Integer.parseInt(pool),byeCount);
+				GroupNamesAltPainter.drawGroupNamesAlt(graphics1, firstNames, lastNames, competitorCount, category, Integer.parseInt(pool),byeCount);
 			}
 
 		
@@ -255,7 +255,7 @@ public class EliminationDrawPanel extends ExportablePanel {
 			}
 			NameDrawer.drawNames(graphics1, firstNames, lastNames, competitorCount,
 					"Dialog", category, positions, Integer.parseInt(pool),byeCount);
-			PairingTable.drawPairingTable(graphics1, firstNames,
+			PairingTable.strikeOutCompetitors(graphics1, firstNames,
 					lastNames, competitorCount, deletedCompetitors, category,
 					Integer.parseInt(pool),deletedCompetitorsAdmin,byeCount);
 			LicenseWatermark.drawWatermark(graphics1, "Dialog",

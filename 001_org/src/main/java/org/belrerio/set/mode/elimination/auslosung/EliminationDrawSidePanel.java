@@ -161,7 +161,7 @@ public class EliminationDrawSidePanel extends ExportablePanel {
 			NameRenderer.drawFormattedNames(graphics1, firstNames,
 					lastNames, competitorCount, "Dialog", category, positions,
 					Integer.parseInt(pool),byeCount);
-			poolNumber.drawPoolNumbers(graphics1, firstNames,
+			poolNumber.drawDeletionLines(graphics1, firstNames,
 					lastNames, competitorCount, deletedCompetitors, category,
 					Integer.parseInt(pool),deletedCompetitorsAdmin,byeCount);
 			LicenseWatermark.drawWatermark(graphics1, "Dialog",
@@ -183,7 +183,7 @@ public class EliminationDrawSidePanel extends ExportablePanel {
 			BracketNameDrawer.drawFormattedNames(graphics1, firstNames,
 					lastNames, competitorCount, "Dialog", category, positions,
 					Integer.parseInt(pool),byeCount);
-			PoolStandingPrinter.drawPoolStandings(graphics1, firstNames,
+			PoolStandingPrinter.strikeOutCompetitors(graphics1, firstNames,
 					lastNames, competitorCount, deletedCompetitors, category,
 					Integer.parseInt(pool),deletedCompetitorsAdmin,byeCount);
 			LicenseWatermark.drawWatermark(graphics1, "Dialog",

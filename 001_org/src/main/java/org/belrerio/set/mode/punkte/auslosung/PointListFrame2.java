@@ -91,11 +91,11 @@ import org.belrerio.set.mode.elimination.auslosung.helper.DisplayNameUtil;
 import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
 import org.belrerio.set.mode.elimination.auslosung.helper.DrawUtils;
 import org.belrerio.set.mode.elimination.auslosung.helper.TeamNameParts;
-import org.belrerio.set.mode.punkte.auslosung.draw.DrawFrame;
+import org.belrerio.set.mode.punkte.auslosung.export.DrawFactory;
 import org.belrerio.set.mode.punkte.auslosung.export.ManualDrawAdd;
 import org.belrerio.set.mode.punkte.auslosung.helper.IWUFHelper;
 import org.belrerio.set.mode.punkte.auslosung.helper.PointsUtils;
-import org.belrerio.set.mode.punkte.auslosung.PoolReportFactory;
+import org.belrerio.set.mode.punkte.auslosung.menu.PoolMenuBarTaolu;
 import org.belrerio.set.mode.punkte.auslosung.menu.RoutineDrawPopupMenu;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
@@ -306,7 +306,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 		setFrameIcon(new ImageIcon(Translator
 				.translate("window.logo.small")));
 
-		setJMenuBar(new PoolReportFactory(this, Vorname,
+		setJMenuBar(new PoolMenuBarTaolu(this, Vorname,
 				cat, pool));
 		try {
 			categoryEvent = CategoryDao2
@@ -347,7 +347,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 		// Only comments that carry the difficulty or routine marker are loaded. reloadRows reads
 		// them to tag the info column.
-		comments = RegistrationQueries.loadCommentForCategory(cat,
+		comments = RegistrationQueries.loadCommentsForCategory(cat,
 				" and (t.checkcomentry like '%"+IWUFHelper.DIFF_MARKER+"%' OR t.checkcomentry like '%"+IWUFHelper.ROUTINE_MARKER+"%') ");
 
 		closeButton.addActionListener(this);
@@ -392,10 +392,10 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 		detailPanel = new ScoringPanel("", cat, this,
 				categoryEvent);
-		detailPanel.refresh();
+		detailPanel.refreshTable();
 		detailPanel.setPreferredSize(new Dimension(400, 500));
 		add(new JScrollPane(detailPanel), BorderLayout.EAST);
-		detailPanel.reset();
+		detailPanel.resetScores();
 
 		// Window Listener
 		addInternalFrameListener(new InternalFrameAdapter() {
@@ -786,7 +786,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 					// Position fields are one-based. The remaining count is the number of rows
 					// after the selected one.
-					ActionMessages.sendPointAction(category, "" + poolNumber, name1, "",
+					ActionMessages.sendWinnerAction(category, "" + poolNumber, name1, "",
 							table.getSelectedRow() + 1, firstNames.length,
 							1, "Point_List_Action_Match_Finish", firstNames.length
 									- (table.getSelectedRow() + 1),
@@ -874,7 +874,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 			if (MainFrame.getInstance().getShowFightSmall() != null
 					&& ath1.getRegistrationNumber() == MainFrame
-							.getInstance().getShowFight().getAthleteA()
+							.getInstance().getShowFight().getAkaFighter()
 							.getRegistrationNumber()
 					&& kata != null && !kata.equals("")) {
 				MainFrame.getInstance().getShowFight().updateAkaNote(kata);
@@ -1832,7 +1832,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 			closeWindow();
 
-			DrawFrame.buildPoolDraw(category, ""
+			DrawFactory.buildPoolDraw(category, ""
 					+ poolNumber, DrawOptionFormatter
 					.currentDrawOption(), poolCount);
 
@@ -1892,10 +1892,10 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 					Athlete ath2 = new Athlete();
 
-					showPairOnDisplay(ath1,
+					openShowFight(ath1,
 							ath2, category, this, 0, 0, 0, 0, 0, 0, null);
 
-					ActionMessages.sendPointAction(category, ""
+					ActionMessages.sendWinnerAction(category, ""
 							+ poolNumber, name1, "",
 							table.getSelectedRow() + 1, firstNames.length,
 							1, "Point_List_Action", firstNames.length
@@ -1926,10 +1926,10 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 					MainFrame.getInstance().getKatappMatch().setCategoryName(category.getCategoryName());
 
 					// set data on panel
-					detailPanel.reset();
+					detailPanel.resetScores();
 					detailPanel.setName(name1);
 
-					detailPanel.refresh();
+					detailPanel.refreshTable();
 
 				}
 			} else {
@@ -2031,7 +2031,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 					// show time as well
 					if (MainFrame.getInstance().getShowFightSmall() != null) {
 						ActionMessages.sendTime(category, MainFrame
-								.getInstance().getShowFightSmall().getTimeField().getText());
+								.getInstance().getShowFightSmall().formatElapsedTime());
 					}
 
 				}
@@ -2116,7 +2116,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 						closeWindow();
 						// rebuild category
-						DrawFrame.buildPoolDraw(category, "" + poolNumber,
+						DrawFactory.buildPoolDraw(category, "" + poolNumber,
 								DrawOptionFormatter
 										.currentDrawOption(), poolCount);
 
@@ -2226,7 +2226,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 			sendSelectedToPanel();
 			// click import
-			detailPanel.importScores();
+			detailPanel.saveScores();
 
 		}
 
@@ -2884,7 +2884,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 					Athlete ath = CompetitorFactory.resolveCompetitor(category,
 							name1, true);
 
-					saveResult(ath, origcat, place, place);
+					saveAthletePlace(ath, origcat, place, place);
 
 					String savedresults = Translator
 							.translate("results.saved.list")
@@ -2975,7 +2975,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 							Athlete ath = CompetitorFactory.resolveCompetitor(
 									category, name1, true);
 
-							storeResult(ath, origcat, place, place);
+							saveAthletePlaceSilently(ath, origcat, place, place);
 
 							savedresults = savedresults
 									+ place
@@ -3070,7 +3070,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 									.getRegistrationNumber());
 						}
 
-						storeResult(ath, origcat, place, place);
+						saveAthletePlaceSilently(ath, origcat, place, place);
 
 						savedresults = savedresults
 								+ place
@@ -4095,7 +4095,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 	public void closeFrame() {
 		if (detailPanel != null) {
-			detailPanel.shutdown();
+			detailPanel.clearAndStop();
 		}
 		setVisible(false);
 		this.dispose();
@@ -4124,7 +4124,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 	public void closeWindow() {
 		closeAll();
 		if (detailPanel != null) {
-			detailPanel.shutdown();
+			detailPanel.clearAndStop();
 		}
 		setVisible(false);
 		dispose();
@@ -4275,7 +4275,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 						}
 
-						ActionMessages.sendPointAction(category, ""
+						ActionMessages.sendWinnerAction(category, ""
 								+ poolNumber, name1, "", i1 + 1,
 								firstNames.length, 1, "Point_List_Action",
 								firstNames.length - (i1 + 1), poolCount,
@@ -4283,7 +4283,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 										+ PointsUtils.checkFinalPool(i1 + 1,
 												firstNames.length, poolNumber, poolCount));
 
-						ActionMessages.sendPointAction(category, ""
+						ActionMessages.sendWinnerAction(category, ""
 								+ poolNumber, name1, "", i1 + 1,
 								firstNames.length, 1, "Point_List_Action_Match_Finish",
 								firstNames.length - (i1 + 1), poolCount,
@@ -4346,7 +4346,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 			recalculateRow(index, 3);
 
-			ActionMessages.sendPointAction(category, ""
+			ActionMessages.sendWinnerAction(category, ""
 					+ poolNumber, name1, "", index + 1,
 					firstNames.length, 1, "Point_List_Action",
 					firstNames.length - (index + 1), poolCount,
@@ -4354,7 +4354,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 							+ PointsUtils.checkFinalPool(index + 1,
 									firstNames.length, poolNumber, poolCount));
 
-			ActionMessages.sendPointAction(category, ""
+			ActionMessages.sendWinnerAction(category, ""
 					+ poolNumber, name1, "", index + 1,
 					firstNames.length, 1, "Point_List_Action_Match_Finish",
 					firstNames.length - (index + 1), poolCount,
@@ -4978,7 +4978,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 						category, name1, false);
 
 				detailPanel.setName(name1);
-				detailPanel.refresh();
+				detailPanel.refreshTable();
 
 				sendPlayerInfo(ath1, category);
 
@@ -5008,7 +5008,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 				int row = table.getSelectedRow();
 
-				detailPanel.showScores(otherInfo[row]);
+				detailPanel.loadScoresFromString(otherInfo[row]);
 
 				// send time from row
 				try {
@@ -5397,7 +5397,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 		// The pool position is index + 1. In side-by-side mode the shared identifier is used.
 		String matchid = MatchIdCodec.encodeMatchIdDoubled(category.getCategoryId(), poolNumber, 7, index + 1, 5);
 
-		if (isSideBySide())
+		if (getTemporary())
 		{
 			matchid = getMatchIdentifier();
 
@@ -5571,7 +5571,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 		}
 
-		SetBroadcaster.broadcastMatch(
+		SetBroadcaster.sendMatch(
 
 				matchid, ath1, ath2,
 				veraka, // displayClubA,

@@ -363,10 +363,10 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
         // turn off the next round.
         if (category.getCategoryName().indexOf("Tie Match") > -1) {
             colorSelector.setTieMatchEnabled(false);
-            colorSelector.setNextRoundEnabled(false);
+            colorSelector.setCopyRoundEnabled(false);
         }
         if (category.getCategoryName().indexOf("Medal") > -1) {
-            colorSelector.setNextRoundEnabled(false);
+            colorSelector.setCopyRoundEnabled(false);
         }
      }
 
@@ -393,7 +393,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 		}	
 	
 	 public void loadResultMap(){
-	    	assignments = PointListDb.getCompetitors(category,EventData.getInstance().getNumber(),""+pool);
+	    	assignments = PointListDb.getKatasForPool(category,EventData.getInstance().getNumber(),""+pool);
 	 }
 	
     public void setColumnWidths() {
@@ -750,7 +750,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
                 int colnum = table.getSelectedColumn();
                 // Score columns 3 to 16 detach the listener and refresh the side score panel.
                 if (colnum > 2 && colnum < 17){
-                	removeTableListener();
+                	removeModelListener();
                 	owner.refreshTable();
                 	
                 }
@@ -1353,7 +1353,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 		// panel rather than next to it.
 		if (cmd.equals(Translator.translate("system.actualize"))) {					
 			closeWindow2();
-			DrawFactory.runDraw(category, "" + pool, DrawOptionFormatter.currentDrawOption(), categoryNo);
+			DrawFactory.buildPoolDraw(category, "" + pool, DrawOptionFormatter.currentDrawOption(), categoryNo);
 		}
 		if (source.equals(closeButton) || cmd.equals(Translator.translate("system.close2"))) {
 			closeWindow2();
@@ -1437,7 +1437,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 					if (otherNames[table.getSelectedRow()] != null
 							&& otherNames[table.getSelectedRow()].indexOf("[") > -1) {
 						if (AppSettings.getSetWkfKataPointsShowAll().equals("true")) {
-							ScoreTablePanel3.showPointsInfo(totalscore, "0",
+							ScoreTablePanel3.publishWinner(totalscore, "0",
 									otherNames[table.getSelectedRow()].substring(0,
 											otherNames[table.getSelectedRow()].indexOf("[")),
 									"", -1);
@@ -1445,15 +1445,15 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 							// Without the show-all setting, medal matches and two-row tables get
 							// no points screen here at all.
 							if (category.getName().indexOf("Medal Match") == -1 && table.getRowCount() != 2) {
-								ScoreTablePanel3.showPointsInfo(totalscore, "0", "", "", -1);
+								ScoreTablePanel3.publishWinner(totalscore, "0", "", "", -1);
 							}
 						}
 					} else {
-						ScoreTablePanel3.showPointsInfo("0", "0", "", "", -1);
+						ScoreTablePanel3.publishWinner("0", "0", "", "", -1);
 					}
 
 				} else {
-					ScoreTablePanel3.showPointsInfo("0", "0", "", "", -1);
+					ScoreTablePanel3.publishWinner("0", "0", "", "", -1);
 				}
 
 			} else {
@@ -1510,25 +1510,25 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 						String color = "R";
 						// The side colour is set only when a kata monitor exists. The message and
 						// save steps further down run either way.
-						if (MainFrame.getInstance().getKataMonitor() != null) {
+						if (MainFrame.getInstance().getScoreBoard() != null) {
 							String kataname = (String) table.getValueAt(table.getSelectedRow(), 2);
 							if (kataname != null && !kataname.equals("")) {
-								MainFrame.getInstance().getKataView().showKata(kataname, false);
-								MainFrame.getInstance().getKataMonitor().showKata(kataname, false);
+								MainFrame.getInstance().getControlBoard().showKata(kataname, false);
+								MainFrame.getInstance().getScoreBoard().showKata(kataname, false);
 							}
 							// In a two-row table, row 0 is always aka (R) and row 1 ao (B),
 							// whatever the pool colour code says.
 							if (table.getRowCount() == 2 && table.getSelectedRow() == 1) {
-								MainFrame.getInstance().getKataView().setSideColor(AppConstants.getAoColor());
-								MainFrame.getInstance().getKataMonitor().setSideColor(AppConstants.getAoColor());
-								MainFrame.getInstance().getKataView().refresh();
-								MainFrame.getInstance().getKataMonitor().refresh();
+								MainFrame.getInstance().getControlBoard().setSideColor(AppConstants.getAoColor());
+								MainFrame.getInstance().getScoreBoard().setSideColor(AppConstants.getAoColor());
+								MainFrame.getInstance().getControlBoard().refresh();
+								MainFrame.getInstance().getScoreBoard().refresh();
 								color = "B";
 							} else if (table.getRowCount() == 2 && table.getSelectedRow() == 0) {
-								MainFrame.getInstance().getKataView().setSideColor(AppConstants.getAkaColor());
-								MainFrame.getInstance().getKataMonitor().setSideColor(AppConstants.getAkaColor());
-								MainFrame.getInstance().getKataView().refresh();
-								MainFrame.getInstance().getKataMonitor().refresh();
+								MainFrame.getInstance().getControlBoard().setSideColor(AppConstants.getAkaColor());
+								MainFrame.getInstance().getScoreBoard().setSideColor(AppConstants.getAkaColor());
+								MainFrame.getInstance().getControlBoard().refresh();
+								MainFrame.getInstance().getScoreBoard().refresh();
 							} else {
 								// For larger pools the colour follows the pool index, the round
 								// and the entry count of the original category.
@@ -1536,22 +1536,22 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 								color = BracketHelper2.getPoolColorCode(actpool, round, entries);
 								// The side selector overrides the computed colour: 1 forces R, 2
 								// forces B, and any other value keeps the computed one.
-								if (colorSelector.getSide() == 1) {
+								if (colorSelector.getSelectedSide() == 1) {
 									color = "R";
 								}
-								if (colorSelector.getSide() == 2) {
+								if (colorSelector.getSelectedSide() == 2) {
 									color = "B";
 								}
 								if (color.equals("R")) {
-									MainFrame.getInstance().getKataView().setSideColor(AppConstants.getAkaColor());
-									MainFrame.getInstance().getKataMonitor().setSideColor(AppConstants.getAkaColor());
-									MainFrame.getInstance().getKataView().refresh();
-									MainFrame.getInstance().getKataMonitor().refresh();
+									MainFrame.getInstance().getControlBoard().setSideColor(AppConstants.getAkaColor());
+									MainFrame.getInstance().getScoreBoard().setSideColor(AppConstants.getAkaColor());
+									MainFrame.getInstance().getControlBoard().refresh();
+									MainFrame.getInstance().getScoreBoard().refresh();
 								} else {
-									MainFrame.getInstance().getKataView().setSideColor(AppConstants.getAoColor());
-									MainFrame.getInstance().getKataMonitor().setSideColor(AppConstants.getAoColor());
-									MainFrame.getInstance().getKataView().refresh();
-									MainFrame.getInstance().getKataMonitor().refresh();
+									MainFrame.getInstance().getControlBoard().setSideColor(AppConstants.getAoColor());
+									MainFrame.getInstance().getScoreBoard().setSideColor(AppConstants.getAoColor());
+									MainFrame.getInstance().getControlBoard().refresh();
+									MainFrame.getInstance().getScoreBoard().refresh();
 								}
 							}
 						}
@@ -1566,21 +1566,21 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 						// The style comes from the kata assignment map, keyed by athlete name.
 						// Without an entry the score input keeps its previous style.
 						if (assignments.containsKey(ath1.getName())) {
-							MainFrame.getInstance().getScoreInput()
-									.setStyle(assignments.get(ath1.getName()).getStyle());
+							MainFrame.getInstance().getKatappMatch()
+									.setStyle(assignments.get(ath1.getName()).getName());
 						}
 						// Category type "t" marks a team category; every other type is sent as an
 						// individual entry.
 						if (category.getType().equals("t")) {
-							MainFrame.getInstance().getScoreInput().setEntryType("TEAM");
+							MainFrame.getInstance().getKatappMatch().setEntryType("TEAM");
 						} else {
-							MainFrame.getInstance().getScoreInput().setEntryType("INDV");
+							MainFrame.getInstance().getKatappMatch().setEntryType("INDV");
 						}
 						// For the second athlete of a two-row pair, the first athlete's otherName
 						// is passed as the previous entry.
 						if (table.getSelectedRow() == 1 && table.getRowCount() == 2) {
-							MainFrame.getInstance().getScoreInput()
-									.setPreviousEntry(otherNames[0]);
+							MainFrame.getInstance().getKatappMatch()
+									.setLastScoreInformation(otherNames[0]);
 						}
 						// The owner is reset before the name is set and polling starts, so scores
 						// from the earlier athlete are not carried over.
@@ -1596,7 +1596,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 							int startorder = table.getSelectedRow() + 1;
 							String noc = "";
 							String name = ath1.getName();
-							String id = ath1.getId();
+							String id = "" + ath1.getId();
 							Club veraka = new Club();
 							Country nataka = new Country();
 							// This chain needs a club for the athlete and a nation for that club.
@@ -1609,16 +1609,16 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 							// therefore differ from the monitor colour set above, unless the side
 							// selector forces it.
 							color = BracketHelper2.getPoolRoundColorCode(actpool, round, table.getRowCount());
-							if (colorSelector.getSide() == 1) {
+							if (colorSelector.getSelectedSide() == 1) {
 								color = "R";
 							}
-							if (colorSelector.getSide() == 2) {
+							if (colorSelector.getSelectedSide() == 2) {
 								color = "B";
 							}
 							KataStartMessage msg = new KataStartMessage(
 									TatamiParser.formatTatamiNumber(AppSettings.getMonitorName(), 2), color, kata,
 									startorder, noc, name, id);
-							MainFrame.getInstance().sendMessage(msg.toString());
+							MainFrame.getInstance().sendTcpMessage(msg.toString());
 						}
 
 						// The state is sent unless both "disabled" and "suspended" are true.
@@ -1628,11 +1628,11 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 								// Any failure in sending the state is ignored so that saveMatch
 								// below still runs.
 								KeyValueResponse res = new KeyValueResponse();
-								res.put("RSC", MainFrame.getInstance().getRsc());
-								res.put("State", "InProgress");
-								MainFrame.getInstance().sendRscState(res.asText());
-								System.out.println(res.asText());
-								res.clear();
+								res.addEntry("RSC", MainFrame.getInstance().getRsc());
+								res.addEntry("State", "InProgress");
+								MainFrame.getInstance().broadcastMessage(res.buildResponse());
+								System.out.println(res.buildResponse());
+								res.clearEntries();
 							}
 						} catch (Exception e) {
 						}
@@ -1655,7 +1655,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 					}
 				}.execute();
 				// The view is refreshed right after the worker starts, not after it finishes.
-				MainFrame.getInstance().updateView();
+				MainFrame.getInstance().getResultWindow().refresh();
 			} else {
 				new MessageDialog(Translator.translate("error.no.data.select"));
 			}
@@ -1704,7 +1704,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 						// After the deletion the draw is rebuilt from stored data; the
 						// fireTableDataChanged above is only a temporary repaint.
 						closeWindow2();
-						DrawFactory.runDraw(category, "" + pool, DrawOptionFormatter.currentDrawOption(), categoryNo);
+						DrawFactory.buildPoolDraw(category, "" + pool, DrawOptionFormatter.currentDrawOption(), categoryNo);
 					}
 				}
 			}
@@ -2380,11 +2380,11 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 				if (table.getRowCount() == 2 && foundresults == 0 && !MainFrame.getInstance().isRscDisabled()
 						|| !MainFrame.getInstance().isRscSuspended()) {
 					KeyValueResponse res = new KeyValueResponse();
-					res.put("RSC", MainFrame.getInstance().getRsc());
-					res.put("State", "Presentation");
-					MainFrame.getInstance().sendRscState(res.asText());
-					System.out.println(res.asText());
-					res.clear();
+					res.addEntry("RSC", MainFrame.getInstance().getRsc());
+					res.addEntry("State", "Presentation");
+					MainFrame.getInstance().broadcastMessage(res.buildResponse());
+					System.out.println(res.buildResponse());
+					res.clearEntries();
 				}
 			} catch (Exception e3) {
 			}
@@ -2407,7 +2407,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 			if (!MainFrame.getInstance().isMessagingOff()) {
 				PresentationMessage msg = new PresentationMessage(
 						TatamiParser.formatTatamiNumber(AppSettings.getMonitorName(), 2), "", "");
-				MainFrame.getInstance().sendMessage(msg.toString());
+				MainFrame.getInstance().sendTcpMessage(msg.toString());
 			}
 
 			// Two empty athletes at row 0 are saved as a marker for the presentation step.
@@ -3922,17 +3922,17 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 				setAthleteEntry(ath1, category);
 
 				if (assignments.containsKey(ath1.getName())) {
-					MainFrame.getInstance().getScoreInput().setStyle(assignments.get(ath1.getName()).getStyle());
+					MainFrame.getInstance().getKatappMatch().setStyle(assignments.get(ath1.getName()).getName());
 				}
 
 				if (category.getType().equals("t")) {
-					MainFrame.getInstance().getScoreInput().setEntryType("TEAM");
+					MainFrame.getInstance().getKatappMatch().setEntryType("TEAM");
 				} else {
-					MainFrame.getInstance().getScoreInput().setEntryType("INDV");
+					MainFrame.getInstance().getKatappMatch().setEntryType("INDV");
 				}
 
 				if (table.getSelectedRow() == 1 && table.getRowCount() == 2) {
-					MainFrame.getInstance().getScoreInput().setPreviousEntry(otherNames[0]);
+					MainFrame.getInstance().getKatappMatch().setLastScoreInformation(otherNames[0]);
 				}
 
 				int referee = 1;
@@ -4625,7 +4625,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 		if (drawSettings.getDrawMode() == 20) {
 
 			if (!catusedforevent) {
-				CategoryCopier.copyEvaluationWithDrawMode(category, newcat, 5,
+				CategoryCopier.copyEvaluationWithDrawSubmode(category, newcat, 5,
 						20);
 			} else {
 				CompetitionSettings catev = CategoryDao2.loadCategoryForEvent(
@@ -4642,7 +4642,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 		} else if (drawSettings.getDrawMode() == 34) {
 
 			if (!catusedforevent)
-				CategoryCopier.copyEvaluationWithDrawMode(category, newcat, 5,
+				CategoryCopier.copyEvaluationWithDrawSubmode(category, newcat, 5,
 						34);
 			else {
 				CompetitionSettings catev = CategoryDao2.loadCategoryForEvent(
@@ -4657,7 +4657,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 
 		} else {
 			if (!catusedforevent)
-				CategoryCopier.copyEvaluationWithDrawMode(category, newcat, 5,
+				CategoryCopier.copyEvaluationWithDrawSubmode(category, newcat, 5,
 						14);
 			else {
 				CompetitionSettings catev = CategoryDao2.loadCategoryForEvent(
@@ -4789,7 +4789,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 											ath.getRegistrationNumber(),
 											newplace);
 								} else
-									SeedingQueries.setIndividualSeed(
+									SeedingQueries.setTeamSeed(
 											EventData.getInstance().getNumber(),
 											newcat.getCategoryNumber(),
 											ath.getName(),
@@ -4803,7 +4803,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 										ath.getRegistrationNumber(),
 										newplace);
 							} else
-								SeedingQueries.setIndividualSeed(
+								SeedingQueries.setTeamSeed(
 										EventData.getInstance().getNumber(),
 										newcat.getCategoryNumber(),
 										ath.getName(),
@@ -5394,10 +5394,10 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
      * was modified, but it is refreshed either way.
      */
     public void closeWindow2() {
-    	if(hasUnsavedChanges()) {
-    		saveChanges();
+    	if(isDragMode()) {
+    		saveTable();
     	}
-        cleanup();
+        closeAll();
 
         if(owner!=null)
         	owner.shutdown();
@@ -5588,30 +5588,30 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
                         try {
                             // The score message is broadcast here only when either the TCP server
                             // or the scoreboard server is not running.
-                            if ( !MainFrame.getInstance().isTcpServerRunning() || !MainFrame.getInstance().isScoreboardServerActive() ) {
+                            if ( !MainFrame.getInstance().isTcpServerRunning() || !MainFrame.getInstance().isUdpSenderRunning() ) {
                                 KeyValueResponse res = new KeyValueResponse();
-                                res.put("RSC", MainFrame.getInstance().getExtMatchId());
-                                res.put("AthleteID ", MainFrame.getInstance().getGamAthleteId());
+                                res.addEntry("RSC", MainFrame.getInstance().getExtMatchId());
+                                res.addEntry("AthleteID ", MainFrame.getInstance().getGamAthleteId());
                                 // A1..A7 come from the even (athletic) columns and T1..T7 from the
                                 // odd (technical) columns.
-                                res.put( "A1", rows.get(i).get(4).toString());
-                                res.put( "A2", rows.get(i).get(6).toString());
-                                res.put( "A3", rows.get(i).get(8).toString());
-                                res.put( "A4", rows.get(i).get(10).toString());
-                                res.put( "A5", rows.get(i).get(12).toString());
-                                res.put( "A6", rows.get(i).get(14).toString());
-                                res.put( "A7", rows.get(i).get(16).toString());
-                                res.put( "T1", rows.get(i).get(3).toString());
-                                res.put( "T2", rows.get(i).get(5).toString());
-                                res.put( "T3", rows.get(i).get(7).toString());
-                                res.put( "T4", rows.get(i).get(9).toString());
-                                res.put( "T5", rows.get(i).get(11).toString());
-                                res.put( "T6", rows.get(i).get(13).toString());
-                                res.put( "T7", rows.get(i).get(15).toString());
-                                res.put( "State", "Completed");
-                                MainFrame.getInstance().broadcastMessage(res.toMessage());
-                                System.out.println( res.toMessage());
-                                res.clear();
+                                res.addEntry( "A1", rows.get(i).get(4).toString());
+                                res.addEntry( "A2", rows.get(i).get(6).toString());
+                                res.addEntry( "A3", rows.get(i).get(8).toString());
+                                res.addEntry( "A4", rows.get(i).get(10).toString());
+                                res.addEntry( "A5", rows.get(i).get(12).toString());
+                                res.addEntry( "A6", rows.get(i).get(14).toString());
+                                res.addEntry( "A7", rows.get(i).get(16).toString());
+                                res.addEntry( "T1", rows.get(i).get(3).toString());
+                                res.addEntry( "T2", rows.get(i).get(5).toString());
+                                res.addEntry( "T3", rows.get(i).get(7).toString());
+                                res.addEntry( "T4", rows.get(i).get(9).toString());
+                                res.addEntry( "T5", rows.get(i).get(11).toString());
+                                res.addEntry( "T6", rows.get(i).get(13).toString());
+                                res.addEntry( "T7", rows.get(i).get(15).toString());
+                                res.addEntry( "State", "Completed");
+                                MainFrame.getInstance().broadcastMessage(res.buildResponse());
+                                System.out.println( res.buildResponse());
+                                res.clearEntries();
                             }
 
                             // A per-athlete message is only sent for lists of more than two rows.
@@ -6198,8 +6198,8 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 			if (category.getCategoryName().indexOf(" R2") > -1) round = 2;
 			// The round chosen in the selector overrides the " R2" suffix in the category name.
 			// Any round other than 1 sends blue.
-			if (colorSelector.currentRound() == 1) round = 1;
-			if (colorSelector.currentRound() == 2) round = 2;
+			if (colorSelector.getSelectedSide() == 1) round = 1;
+			if (colorSelector.getSelectedSide() == 2) round = 2;
 			
 			if (round != 1) color = "B";			
 			
@@ -6301,7 +6301,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
         // SWITCH POINTS DRAW PANEL TO 1 vs n MATCH MODE
         if ((table.getRowCount() > 2) || (table.getRowCount() == 1))
         {
-            if (mode == ScoreEventNames.START) 
+            if (mode == ScoreEventNames.kindOne) 
             {
                 dataHolder.getHistory().clear();                
                 // On START the history is emptied and a fresh MatchData replaces the old one, so
@@ -6430,7 +6430,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 
             // Only CHANGE adds a score event and saves in the background. START and other modes
             // publish and submit without that save.
-            if (mode == ScoreEventNames.CHANGE)
+            if (mode == ScoreEventNames.kindTwo)
             {
                 MatchHistoryBean mhb = new MatchHistoryBean();
                 mhb.setTime(DateUtils.formatCurrentDate("HH:mm:ss.SSS"));
@@ -6499,7 +6499,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
                     // A copy of the history list is published, so events added later do not change
                     // what was sent. There is no side B, so the second-athlete fields are null or
                     // empty.
-                    org.belrerio.set.server.set.sender.SetBroadcaster.publishMatch(matchid, ath1, ath2, club1, null, nation1, null, categorypss, 0, 0, "",
+                    org.belrerio.set.server.set.sender.SetBroadcaster.sendMatch(matchid, ath1, ath2, club1, null, nation1, null, categorypss, 0, 0, "",
                     1, 1, judgescores, "", "", 0, 0, "", "",
                     formatScore(totalscore), "", kata1, "", (ArrayList) dataHolder.getHistory().clone(), JudgeScoresdetail,
                     ranka, rankb, "" + pool, poolorder, "", "RUNNING", "");
@@ -6518,12 +6518,12 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 
             // The status update and the history reset run only on START for row 0. A START for row
             // 1 continues the same match record.
-            if (mode == ScoreEventNames.START && index == 0)
+            if (mode == ScoreEventNames.kindOne && index == 0)
             {
                 org.belrerio.set.extension.matchstatus.MatchStatusUpdater.updateStatus(mode, matchid);
             }
 
-            if (mode == ScoreEventNames.START && index == 0)
+            if (mode == ScoreEventNames.kindOne && index == 0)
             {
                 dataHolder.getHistory().clear();
                 dataHolder = new MatchData();
@@ -6613,7 +6613,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
             String periodround = "1";
 
             // POINTS
-            if ((totalscore > 0 && totalscoreao > 0) || mode == ScoreEventNames.RETIRED)
+            if ((totalscore > 0 && totalscoreao > 0) || mode == ScoreEventNames.kindThree)
             {
                 String scorered = "0";
                 String scoreblue = "0";
@@ -6671,7 +6671,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
             }
 
             // CHANGE
-            if (mode == ScoreEventNames.CHANGE)
+            if (mode == ScoreEventNames.kindTwo)
             {
                 // The history event is attributed to side A for row 0 and side B for row 1,
                 // carrying that side's total.
@@ -6702,7 +6702,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 
             // A winner event is logged on RETIRED only if a winner was determined above, but the
             // save runs either way.
-            if (mode == ScoreEventNames.RETIRED)
+            if (mode == ScoreEventNames.kindThree)
             {
                 if (winner.equals("1"))
                 {
@@ -6809,7 +6809,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
                 + ";"
                 + decimalFormat.format(judgescores1.get(6)).replace(",", ".") + ":" + decimalFormat.format(judgescores2.get(6)).replace(",", ".");   
         
-        org.belrerio.set.server.set.sender.SetBroadcaster.publishMatch(matchid, ath1, ath2, club1, club2, nation1, nation2,
+        org.belrerio.set.server.set.sender.SetBroadcaster.sendMatch(matchid, ath1, ath2, club1, club2, nation1, nation2,
                 categorypss, 0, 0, "", 1, 1,
                 judgescores, "", "", 0, 0, "", "", formatScore(totalscore), formatScore(totalscoreao), kata1, kata2,
                 (ArrayList) dataHolder.getHistory().clone(), JudgeScoresdetail, ranka, rankb, "" + pool,
@@ -6822,7 +6822,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
             
             // On RETIRED the match status is updated after publishing and, where done, after
             // submitting.
-            if (mode == ScoreEventNames.RETIRED)
+            if (mode == ScoreEventNames.kindThree)
             {
                 org.belrerio.set.extension.matchstatus.MatchStatusUpdater.updateStatus(mode, matchid);
             }

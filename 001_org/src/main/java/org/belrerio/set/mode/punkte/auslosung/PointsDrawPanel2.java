@@ -118,13 +118,11 @@ import javax.swing.border.Border;
 import org.belrerio.set.utils.arrays.ArrayUtils;
 import javax.swing.SwingUtilities;
 import org.belrerio.set.competitornumber.CompetitorNumberCache;
-import org.belrerio.set.config.Database;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.NationDao;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.model2.Country;
 import org.belrerio.set.utils.Dialogs;
-import org.belrerio.set.core.athlete.search.AthleteLookup;
 import org.belrerio.set.match.MatchXmlStore;
 import org.belrerio.set.matchresult.MatchResultSubmitter;
 import org.belrerio.set.server.set.beans.JudgeScoresdetailsBean;
@@ -345,7 +343,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 
 		// The second score panel appears only for pair scoring with exactly two rows. Otherwise
 		// the single panel gets a black label.
-		if (isPairScoring() && table.getRowCount() == 2) {
+		if (isFinished() && table.getRowCount() == 2) {
 			closer = new PoomsaeScorePanel2("", cat, this, event);
 			closer.startRefresh();
 			closer.setPreferredSize(new Dimension(300, 400));
@@ -1221,7 +1219,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 			attachTableListener();
 		}
 
-		refreshView();
+		setColumnWidths();
 	}
 
 	/**
@@ -1265,7 +1263,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 		tableModel.setDataVector(rowData, columnNames);
 		configureRenderers();
 		table.repaint();
-		refreshView();
+		setColumnWidths();
 
 		updatePlaces();
 
@@ -1908,7 +1906,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 				
 				// Announces the selected entry with its 1-based position, the pool size, and the
 				// entries left after it. Example: row 2 of 8 gives position 3 and 5 remaining.
-				ActionMessages.sendPointListAction(category, "" + poolNumber, name1, "",
+				ActionMessages.sendWinnerAction(category, "" + poolNumber, name1, "",
 						table.getSelectedRow() + 1, firstNames.length, 1, "Point_List_Action",
 						firstNames.length - (table.getSelectedRow() + 1), mode, "Final;"+PointsUtils.checkFinalPool(table.getSelectedRow() + 1, firstNames.length, poolNumber, mode));
 
@@ -2009,7 +2007,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 				}
 				}catch(Exception e){}
 				
-				MainFrame.getInstance().refreshMatchDisplay();
+				MainFrame.getInstance().refreshAllViews();
 			} else
 				new MessageDialog(Translator.translate("error.no.data.select"));
 		}
@@ -3012,7 +3010,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 								if (!newcat.getTeam().equals("t")) {
 									SeedingQueries.setSeed(EventData.getInstance().getNumber(), newcat.getCategoryNumber(), ath.getRegistrationNumber(), newplace);
 								} else {
-									SeedingQueries.setSeed(EventData.getInstance().getNumber(), newcat.getCategoryNumber(), ath.getName(), newplace);
+									SeedingQueries.setTeamSeed(EventData.getInstance().getNumber(), newcat.getCategoryNumber(), ath.getName(), newplace);
 								}
 							}
 						}
@@ -3797,7 +3795,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 	public void closeAndRelease() {
 		// A pending match is closed without a winner before the scoring panels are finished, so
 		// that state is written first.
-		if (isDirty()) {
+		if (isOverwriteScores()) {
 			finishMatchWithoutWinner();
 		}
 		finishEditing();
@@ -3817,10 +3815,10 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 		try {
 			// After the window is closed it is removed from the main frame's score table map under
 			// its current key; without this the map would keep a reference to a closed window.
-			if (currentKey() != null && !currentKey().equals("")) {
-				if (MainFrame.getInstance().getScoreTableMap().containsKey(currentKey())) {
-					MainFrame.getInstance().getScoreTableMap().remove(currentKey());
-					System.out.println("Poomsaescoretable remove: " + MainFrame.getInstance().getScoreTableMap().size());
+			if (getMatchIdentifier() != null && !getMatchIdentifier().equals("")) {
+				if (MainFrame.getInstance().getSetRrDrawBgImg().containsKey(getMatchIdentifier())) {
+					MainFrame.getInstance().getSetRrDrawBgImg().remove(getMatchIdentifier());
+					System.out.println("Poomsaescoretable remove: " + MainFrame.getInstance().getSetRrDrawBgImg().size());
 
 				}
 			}
@@ -3829,6 +3827,13 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 
 		}
 
+	}
+
+	/** Commits a cell edit still open in the table. */
+	private void finishEditing() {
+		if (table.isEditing()) {
+			table.getCellEditor().stopCellEditing();
+		}
 	}
 
 	private void saveSelection() {
@@ -3919,7 +3924,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 								// In non-team categories the seed is stored under the registration
 								// number; in team categories it is stored under the name.
 								if (!newcat.getTeam().equals("t")) {
-									SeedingQueries.setTeamSeed(EventData.getInstance().getUserId(), newcat.getCategoryNumber(), ath.getRegistrationNumber(), newplace);
+									SeedingQueries.setSeed(EventData.getInstance().getUserId(), newcat.getCategoryNumber(), ath.getRegistrationNumber(), newplace);
 								} else {
 									SeedingQueries.setTeamSeed(EventData.getInstance().getUserId(), newcat.getCategoryNumber(), ath.getName(), newplace);
 								}
@@ -3999,7 +4004,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 	public synchronized void applyScores(String aName, String s) {
 		// Every path through this method reaches endScoreUpdate, because all exceptions inside the
 		// try are caught; an early return added inside the try would skip it.
-		beginScoreUpdate();
+		detachTableListener();
 		// the row of the athlete with the given name
 		int rowWithName = -1;
 
@@ -4041,8 +4046,8 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 
 						// list starts with the 3 score parameters, followed
 						// by the scores
-                        ArrayList<Float> scores = PoomsaeScorePanel.getScores(s);
-                        ArrayList<Float> scores2 = PoomsaeScorePanel.getSecondScores(s);
+                        ArrayList<Float> scores = PoomsaeScorePanel.parseBraceScores(s);
+                        ArrayList<Float> scores2 = PoomsaeScorePanel.parseSecondBraceScores(s);
 
 						// The first three entries of the list are parameters, so a list of three
 						// or fewer entries holds no judge scores and the table row is left as it
@@ -4060,7 +4065,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 									// scores below are still written.
 									scoretotaltec = scores.get(1).floatValue();
 									scoretotalath = scores.get(2).floatValue();
-									scoretotal = PoomsaeScorePanel.getTotalScore(s);
+									scoretotal = PoomsaeScorePanel.parseTotalScore(s);
 
 									// set the scores for the corresponding athlete
 
@@ -4098,8 +4103,8 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 								}
 
                                    //check for crossed scores
-                                     ArrayList<Float> minscorestec = PoomsaeScorePanel.getCrossedTechScores1(s);
-                                     ArrayList<Float> minscoresath = PoomsaeScorePanel.getCrossedAthleticScores1(s);
+                                     ArrayList<Float> minscorestec = PoomsaeScorePanel.parseParenScores(s);
+                                     ArrayList<Float> minscoresath = PoomsaeScorePanel.parseCloseParenScores(s);
                                      // JUDGE 1
 
                                           for (int z = 0; z < minscorestec.size(); z++) {
@@ -4137,8 +4142,8 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
                                            minscoresath.clear(); 
 
                                     //JUDGE 2
-                                    minscorestec = PoomsaeScorePanel.getCrossedTechScores2(s);
-                                    minscoresath = PoomsaeScorePanel.getCrossedAthleticScores2(s);
+                                    minscorestec = PoomsaeScorePanel.parseSecondParenScores(s);
+                                    minscoresath = PoomsaeScorePanel.parseHashScores(s);
 
                                      for (int z = 0; z < minscorestec.size(); z++) {
                                          for (int u = 3; u < 17; u+=2) {
@@ -4224,7 +4229,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 							// saveMatchResult receives empty Athlete objects; the break leaves the
 							// row loop whether the save succeeds or fails, so only the first row
 							// with a matching name is handled.
-							saveMatchResult(hardCodedAthete,hardCodedAthete2,row, Database.kindTwo,null,null);
+							saveMatchResult(hardCodedAthete,hardCodedAthete2,row, ScoreEventNames.kindTwo,null,null);
 							break;
 						} catch (Exception e1) {
 							break;
@@ -4244,12 +4249,12 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 				// time, so scoreStrings[0] and scoreStrings[1] must be filled by then.
 				if (closer!=null && table.getRowCount() == 2) {
 
-					MainFrame.getInstance().getKatappMatch().appendRow(PoomsaeScorePanel.toHtmlRows(scoreStrings[0])+"<tr><td border=\"1\" align=\"center\">TOTAL</td><td border=\"1\" align=\"center\" colspan=\"4\">"+table.getValueAt(0,20)+"</td></tr>");
-					MainFrame.getInstance().getKatappMatch().appendRowBottom(PoomsaeScorePanel.toHtmlRows(scoreStrings[1])+"<tr><td border=\"1\" align=\"center\">TOTAL</td><td border=\"1\" align=\"center\" colspan=\"4\">"+table.getValueAt(1,20)+"</td></tr>");
+					MainFrame.getInstance().getKatappMatch().appendRow(PoomsaeScorePanel.extractTecHtml(scoreStrings[0])+"<tr><td border=\"1\" align=\"center\">TOTAL</td><td border=\"1\" align=\"center\" colspan=\"4\">"+table.getValueAt(0,20)+"</td></tr>");
+					MainFrame.getInstance().getKatappMatch().appendRowBottom(PoomsaeScorePanel.extractTecHtml(scoreStrings[1])+"<tr><td border=\"1\" align=\"center\">TOTAL</td><td border=\"1\" align=\"center\" colspan=\"4\">"+table.getValueAt(1,20)+"</td></tr>");
 
 				} else {
 
-					MainFrame.getInstance().getKatappMatch().appendRow(PoomsaeScorePanel.toHtmlRows(s)+"<tr><td border=\"1\" align=\"center\">TOTAL</td><td border=\"1\" align=\"center\" colspan=\"4\">"+table.getValueAt(rowWithName,20)+"</td></tr>");
+					MainFrame.getInstance().getKatappMatch().appendRow(PoomsaeScorePanel.extractTecHtml(s)+"<tr><td border=\"1\" align=\"center\">TOTAL</td><td border=\"1\" align=\"center\" colspan=\"4\">"+table.getValueAt(rowWithName,20)+"</td></tr>");
 
 				}
 				
@@ -4264,7 +4269,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 			ex.printStackTrace();
 		}
 		
-		endScoreUpdate();
+		attachTableListener();
 	}
 
 	public void setScoreStrings (String aName, String score){
@@ -4343,8 +4348,8 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
             return odlrank;
         }                
 
-        ArrayList<Float> scorestiesother = PoomsaeScorePanel.getTieBreakScores(scoreStrings[index]);
-        ArrayList<Float> scoresties = PoomsaeScorePanel.getTieBreakScores(scoreStrings[new_index]);
+        ArrayList<Float> scorestiesother = PoomsaeScorePanel.parseBracketScores(scoreStrings[index]);
+        ArrayList<Float> scoresties = PoomsaeScorePanel.parseBracketScores(scoreStrings[new_index]);
 
         // Lists of different length cannot be compared, so the place stays as it was.
         if (scorestiesother.size()!=scoresties.size()){
@@ -4825,9 +4830,9 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 			  matchHistory.getHistory().add(0,mhb);
 		  }
 			  String name1 = (String)table.getValueAt(0, 1);
-			  ath1 = AthleteLookup.findByName(category, name1, false);
+			  ath1 = CompetitorFactory.resolveCompetitor(category, name1, false);
 			  String name2 = (String)table.getValueAt(1, 1);
-			  ath2 = AthleteLookup.findByName(category, name2, false);
+			  ath2 = CompetitorFactory.resolveCompetitor(category, name2, false);
 			  // Both competitors share one plain match id for slot 1. An id assigned from outside
 			  // always takes precedence over the computed one.
 			  String matchid = MatchIdCodec.encodeMatchIdPlain(category.getCategoryNumber
@@ -5092,7 +5097,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 						if (ath1 == null || ath1.getRegistrationNumber() == 0)
 						{
 							String name1 = (String)table.getValueAt(index, 1);
-							ath1 = AthleteLookup.findByName(category, name1, false);
+							ath1 = CompetitorFactory.resolveCompetitor(category, name1, false);
 						}
 						
 						

@@ -87,11 +87,10 @@ import org.belrerio.set.competitornumber.CompetitorNumberCache;
 import org.belrerio.set.config.ScoreEventNames;
 import org.belrerio.set.result.RecordEntry;
 import org.belrerio.set.N.validation.CommentTags;
-import org.belrerio.set.ordering.sort.SortOrders;
+import org.belrerio.set.lists.options.SortOrderOptions;
 import java.util.Collections;
 import java.util.Locale;
 import org.belrerio.set.model2.Club;
-import org.belrerio.set.model2.PersonName;
 import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.date.DateUtils;
 import javax.swing.JComboBox;
@@ -106,7 +105,6 @@ import org.belrerio.set.mode.punkte.auslosung.export.DrawFactory;
 import org.belrerio.set.mode.punkte.auslosung.export.ManualDrawAdd;
 import org.belrerio.set.mode.punkte.auslosung.helper.RecordsEditor;
 import org.belrerio.set.showfight.ShowFightWindow;
-import org.belrerio.set.sorting.options.SortOptions;
 import org.belrerio.set.utils.dialog.DeleteDataDialog;
 import org.belrerio.set.utils.dialog.MessageDialog;
 import org.belrerio.set.utils.frames.FrameFactory;
@@ -815,14 +813,14 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
                                 + String.valueOf(table.getValueAt(table.getSelectedRow(), table.getSelectedColumn()))
                                 + "KG";
                         MainFrame.getInstance().getShowFight()
-                                .setNoticeText(columnNames.get(table.getSelectedColumn()) + ": "
+                                .updateAkaNote(columnNames.get(table.getSelectedColumn()) + ": "
 
                                                 + String.valueOf(table.getValueAt(table.getSelectedRow(),
                                                         table.getSelectedColumn())) + "KG");
 
                         MainFrame.getInstance()
                                 .getShowFightSmall()
-                                .setNoticeText(columnNames.get(table.getSelectedColumn())
+                                .updateAkaNote(columnNames.get(table.getSelectedColumn())
                                         + ": "
                                         + String.valueOf(table.getValueAt(table.getSelectedRow(),
                                                 table.getSelectedColumn())) + "KG");
@@ -901,7 +899,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
                         if (MainFrame.getInstance().getShowFightSmall() != null)
                         {
                             ActionMessages.sendNoticeAction(category, MainFrame.getInstance().getShowFightSmall()
-                                    .getNoticeField().getText());
+                                    .getAkaNote());
                         }
                         showRankingHtml(table.getSelectedRow());
                     }
@@ -966,10 +964,10 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
                         } catch (Exception e1) {
 
                         }
-                        if (MainFrame.getInstance().getResultPanel() != null) {
-                            MainFrame.getInstance().getInfoPanel().setText(columnNames.get(table.getSelectedColumn())
+                        if (MainFrame.getInstance().getShowFightSmall() != null) {
+                            MainFrame.getInstance().getShowFight().updateAkaNote(columnNames.get(table.getSelectedColumn())
                                     + ": " + table.getValueAt(table.getSelectedRow(), table.getSelectedColumn()) + "KG");
-                            MainFrame.getInstance().getResultPanel().setText(columnNames.get(table.getSelectedColumn())
+                            MainFrame.getInstance().getShowFightSmall().updateAkaNote(columnNames.get(table.getSelectedColumn())
                                     + ": " + table.getValueAt(table.getSelectedRow(), table.getSelectedColumn()) + "KG");
                         }
                         if (isFirstGroupColumn(table.getSelectedColumn())) {
@@ -979,8 +977,8 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
                         if (isSecondGroupColumn(table.getSelectedColumn())) {
                             updateTotalScore(totalscore, buildCleanJerkRow(table.getSelectedRow()));
                         }
-                        if (MainFrame.getInstance().getResultPanel() != null)
-                            ActionMessages.sendNoticeAction(category, MainFrame.getInstance().getResultPanel().getMessageField().getText());
+                        if (MainFrame.getInstance().getShowFightSmall() != null)
+                            ActionMessages.sendNoticeAction(category, MainFrame.getInstance().getShowFightSmall().getAkaNote());
 
                         showRankingHtml(rownum);
                     }
@@ -999,7 +997,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
                     sendMatchResult(new org.belrerio.set.model2.Athlete(), new org.belrerio.set.model2.Athlete(), rownum, ScoreEventNames.kindTwo, "");
                     // In dynamic sort order, every judged change re-sorts the table through the
                     // same action as the menu's sort entry.
-                    if (AppSettings.getSetWlIsortOrder().equals("" + SortOrders.DYNAMIC_ORDER) || AppSettings.getSetWlIsortOrder().equals("" + SortOrders.DYNAMIC_ORDER_ALT)){
+                    if (AppSettings.getSetWlIsortOrder().equals("" + SortOrderOptions.DYNAMIC_ORDER) || AppSettings.getSetWlIsortOrder().equals("" + SortOrderOptions.DYNAMIC_ORDER_ALT)){
                         actionPerformed(new ActionEvent(new Object(),1, Translator.translate("sortby")));
                     }
 
@@ -1218,7 +1216,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 
     	 table.getColumnModel().getColumn(BIRTH_DATE_COLUMN).setCellRenderer(new DateCellRenderer());
 
-	 	table.getColumnModel().getColumn(ENTRY_TOTAL_COLUMN).setCellRenderer(new ScoreCellRenderer2());
+	 	table.getColumnModel().getColumn(ENTRY_TOTAL_COLUMN).setCellRenderer(new ScoreCellRenderer());
 
         table.getColumnModel().getColumn(snatchBestColumn).setCellRenderer(new IntegerCellRenderer());
 
@@ -1854,7 +1852,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 									namevalue = DisplayNameUtil.abbreviatedName(category,valstr_orig,true);
                                     if (namevalue != null && entriesByName.containsKey(namevalue)) {
                                         namevalue = NameCleaner.cleanSpacedName(entriesByName.get(namevalue).getLastName()).toUpperCase()
-                                                + " " + PersonName.formatFirstName(entriesByName.get(namevalue).getFirstName());
+                                                + " " + org.belrerio.set.model2.Athlete.formatFirstName(entriesByName.get(namevalue).getFirstName());
                                     }
                                     valstr = namevalue;
 								}
@@ -2005,7 +2003,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 		String cmd = event.getActionCommand();
 		// Refresh closes the window and then rebuilds the same pool with the current draw option.
 		if (cmd.equals(Translator.translate("system.actualize"))) {
-			MainFrame.getInstance().refreshDisplay();
+			MainFrame.getInstance().getResultWindow().refresh();
 			closeWindow();
 			DrawFactory.buildPoolDraw(category, "" + pool, DrawOptionFormatter.currentDrawOption(), countPool);
 		}
@@ -2025,7 +2023,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 			org.belrerio.set.model2.Athlete ath = CompetitorFactory.resolveCompetitor(category, (String) table.getValueAt(table.getSelectedRow(), NAME_COLUMN), true);
 			CategoryInfo cat = CategoryDao3.findByNumber(settings.getCategoryNo());
 			RecordsEditor rm = new RecordsEditor(ath, cat, lastNames[table.getSelectedRow()]);
-			rm.setListener(this);
+			rm.setPointsTable(this);
 			rm.setPointsRowNumber(table.getSelectedRow());
 		}
 		if (cmd.equals(Translator.translate("save.as.print.as") + " - Order by Rank")) {
@@ -2530,7 +2528,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 			// Existing seeds are cleared first. Seeds then follow the current table order, with
 			// the top row as seed 1, so the table must already show the lot order.
 			SeedingQueries.clearSeed(EventData.getInstance().getNumber(), category.getCategoryNumber());
-			menuBar.setPoolIndex(SortOptions.lotSort);
+			menuBar.setPoolIndex(SortOrderOptions.lotSort);
 			for (int i = 0; i < table.getRowCount(); i++) {
 				String name = table.getValueAt(i, NAME_COLUMN).toString();
 				name = DisplayNameUtil.abbreviatedName(category, name, true).trim();
@@ -4529,7 +4527,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 	public void closeWindow() {
 		pendingEvents.clear();
 		stopTimer();
-		releaseResources();
+		closeAll();
 		if (scoringChecker != null) {
 			scoringChecker.closeWindow();
 		}
@@ -5089,7 +5087,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 					// The six comma-separated fields are snatch result, clean and jerk result,
 					// total, snatch rank, clean and jerk rank, then total rank. setTotalRank
 					// receives them in this order.
-					totalrank = order.get(i).getSnatchResult() + "," + order.get(i).getCleanJerkResult() + "," + order.get(i).getTotal() + "," + order.get(i).getSnatchRank() + "," + order.get(i).getCleanJerkRank() + "," + order.get(i).getTotalRank();
+					totalrank = order.get(i).getSnatchTotal() + "," + order.get(i).getCleanJerkTotal() + "," + order.get(i).getTotal() + "," + order.get(i).getSnatchRank() + "," + order.get(i).getCleanJerkRank() + "," + order.get(i).getTotalRank();
 					// Row is looked up again by lot number for each lifter. A lifter whose lot has
 					// no row is skipped, so no rank cell is written for it.
 					setTotalRank(actrow, totalrank);
@@ -5349,7 +5347,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 		// when the table has more than two rows; otherwise history keeps accumulating on the
 		// existing instance.
 		if ((mode == ScoreEventNames.kindOne && table.getRowCount() > 2) || index == 0) {
-			displayCategory.n().clear();
+			displayCategory.getHistory().clear();
 			displayCategory = new MatchData();
 			MatchHistoryBean mhb = new MatchHistoryBean();
 			mhb.setTime(DateUtils.formatCurrentDate("HH:mm:ss.SSS"));
@@ -5357,7 +5355,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 			mhb.setPlayer("");
 			mhb.setAction(ScoreEventNames.startEvent);
 			mhb.setActionDetail("");
-			displayCategory.n().add(0, mhb);
+			displayCategory.getHistory().add(0, mhb);
 		}
 
 		if (ath1 == null || ath1.getRegistrationNumber() == 0) {
@@ -5434,8 +5432,8 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 
 		ArrayList<JudgeScoresdetailsBean> JudgeScoresdetail = new ArrayList<JudgeScoresdetailsBean>();
 
-		if (displayCategory.a().size() > 0)
-			displayCategory.a().clear();
+		if (displayCategory.getPeriods().size() > 0)
+			displayCategory.getPeriods().clear();
 
 		// add the attempt rounds to the match profile
 		for (int i1 = 0; i1 < 6; i1++) {
@@ -5502,7 +5500,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 
 				JudgeScoresdetail.add(judges);
 
-				displayCategory.d(weight + ":" + 0);
+				displayCategory.setComment(weight + ":" + 0);
 				ManualResultBuilder.addPeriodWithComment(displayCategory, periodwinner, (i1 + 1) + "", ath1,
 						ath2, Float.parseFloat(judges.getTotalA()),
 						Float.parseFloat(judges.getJudge1()), Float.parseFloat(judges.getJudge2()),
@@ -5526,7 +5524,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 			// The decimal separator is forced to a dot because DecimalFormat follows the default
 			// locale, e.g. 123.5 may format as "123,50".
 			mhb.setActionDetail(formatter.format(totalscore).replace(",", "."));
-			displayCategory.n().add(0, mhb);
+			displayCategory.getHistory().add(0, mhb);
 			MatchXmlStore.saveInBackground(displayCategory, false);
 		}
 
@@ -5534,7 +5532,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 		// aborts the send with an exception.
 		Club club1 = ClubQueries.findClubByNumber(ath1.getClubNumber());
 		Club club2 = null;
-		Country nat1 = NationDao.findNationByName(club1.getNationId());
+		Country nat1 = NationDao.findNationById(club1.getNationId());
 		Country nat2 = null;
 		String poolorder = "";
 		try {
@@ -5544,7 +5542,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 		String judgevotes = "";
 		ArrayList<StandingBean> Standing = new ArrayList<StandingBean>();
 		fillStandings(Standing);
-		SetBroadcaster.broadcastMatch(
+		SetBroadcaster.sendMatch(
 				matchid,
 				ath1,
 				ath2,
@@ -5561,7 +5559,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 						+ formatter.format(j6score).replace(",", ".") + ";"
 						+ formatter.format(j7score).replace(",", "."), "", "", 0, 0, "", "",
 				formatter.format(totalscore).replace(",", "."), "",
-				kata1, "", (ArrayList<MatchHistoryBean>) (displayCategory.n().clone()),
+				kata1, "", (ArrayList<MatchHistoryBean>) (displayCategory.getHistory().clone()),
 				JudgeScoresdetail,
 				ranka, rankb, pool + "", poolorder, judgevotes,Standing,
 				type, "RUNNING", "");
@@ -5973,4 +5971,460 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 		}
 	}
 
+    public class StatusCellRenderer extends JLabel implements TableCellRenderer
+    {
+
+        private static final long serialVersionUID = -1365600703901055556L;
+
+        public StatusCellRenderer()
+        {
+            setOpaque(true);
+        }
+
+        public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+                int rowIndex, int vColIndex)
+        {
+            try {
+                if (value != null) {
+                    setText((value).toString());
+                } else {
+                    setText("");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            javax.swing.border.Border b = javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1);
+            setBorder(b);
+            setFont(table.getFont());
+            setForeground(table.getForeground());
+            setBackground(table.getBackground());
+            if (isSelected) {
+                setBackground(table.getSelectionBackground());
+                setForeground(table.getSelectionForeground());
+            }
+
+            try {
+                // Rank cells hold Integer values, and ranks 1 to 3 get a green frame. A value that
+                // is not an Integer throws here, is swallowed, and leaves the cell in its plain
+                // style.
+                if ((vColIndex == PointsDrawPanel3.rankColumn || vColIndex == PointsDrawPanel3.RANK_COLUMN || vColIndex == PointsDrawPanel3.CLEAN_JERK_ORDER)  && value != null) {
+                    if ((Integer) value > 0 && (Integer) value < 4) {
+                        setBorder(new javax.swing.border.MatteBorder(2, 2, 2, 2, java.awt.Color.GREEN));
+                    }
+                    setFont(getFont().deriveFont(java.awt.Font.BOLD));
+                }
+            } catch (Exception e1) {
+                // pass
+            }
+            setHorizontalAlignment(JLabel.CENTER);
+
+            // DSQ replaces the value in all three rank columns (snatch, clean and jerk, final).
+            // DNF replaces it only in the final rank column, and it is checked second, so DNF wins
+            // there when both flags are set.
+            if (vColIndex == PointsDrawPanel3.rankColumn || vColIndex == PointsDrawPanel3.RANK_COLUMN || vColIndex == PointsDrawPanel3.CLEAN_JERK_ORDER ) {
+                if (isMarkedA(rowIndex)) {
+                    setText("DSQ");
+                    setFont(getFont().deriveFont(java.awt.Font.BOLD));
+                }
+                if (vColIndex == PointsDrawPanel3.rankColumn && isMarkedB(rowIndex)) {
+                    setText("DNF");
+                    setFont(getFont().deriveFont(java.awt.Font.BOLD));
+                }
+            }
+
+            return this;
+        }
+
+        /**
+         * The empty overrides skip layout and property change work that a stamped renderer never
+         * needs, which keeps painting cheap.
+         */
+        public void validate()
+        {
+        }
+
+        public void revalidate()
+        {
+        }
+
+        protected void firePropertyChange(String propertyName, Object oldValue, Object newValue)
+        {
+        }
+
+        public void firePropertyChange(String propertyName, boolean oldValue, boolean newValue)
+        {
+        }
+    }
+
+    public class NameCellRenderer extends JLabel implements TableCellRenderer
+    {
+
+        private static final long serialVersionUID = -1365600703901055556L;
+
+        public NameCellRenderer()
+        {
+            setOpaque(true);
+        }
+
+        public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+                int rowIndex, int vColIndex)
+        {
+
+            try {
+                if (value != null) {
+                    setText((value).toString());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            javax.swing.border.Border b = javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1);
+            setBorder(b);
+            setFont(table.getFont());
+            setForeground(table.getForeground());
+            setBackground(table.getBackground());
+            if (isSelected) {
+                setBackground(table.getSelectionBackground());
+                setForeground(table.getSelectionForeground());
+            }
+            try {
+                String namevalue = getText();
+                
+                if (namevalue != null) {
+                    namevalue = DisplayNameUtil.abbreviatedName(category, (value).toString(), true);
+                    // When an entry matches the abbreviated name, the display becomes the cleaned
+                    // last name in upper case followed by the formatted first name. Otherwise the
+                    // abbreviated name is shown.
+                    if (entriesByName.containsKey(namevalue) == true) {
+                		namevalue = NameCleaner.cleanSpacedName((entriesByName.get(namevalue).getLastName())).toUpperCase() + " " + org.belrerio.set.model2.Athlete.formatFirstName(entriesByName.get(namevalue).getFirstName());
+                	}
+                   
+                }
+                setText(namevalue);
+            } catch (Exception e1) {
+                // pass
+            }
+
+            try {
+                // The row whose lot equals the lot currently being drawn is painted yellow with
+                // black text, so it stands out from the selection colours.
+                if (MainFrame.getInstance().getLotDraw() != null) {
+                    int lotrow = findRowByLot(MainFrame.getInstance().getLotDraw().getLotNumber());
+                    if (lotrow == rowIndex) {
+                        setBackground(java.awt.Color.YELLOW);
+                        setForeground(java.awt.Color.BLACK);
+                    }
+                }
+            } catch (Exception e1) {
+                // pass
+            }
+            return this;
+        }
+
+        public void validate()
+        {
+        }
+
+        public void revalidate()
+        {
+        }
+
+        protected void firePropertyChange(String propertyName, Object oldValue, Object newValue)
+        {
+        }
+
+        public void firePropertyChange(String propertyName, boolean oldValue, boolean newValue)
+        {
+        }
+    }
+
+    public class SeedCellRenderer extends JLabel implements TableCellRenderer
+    {
+
+        private static final long serialVersionUID = -1365600703901055556L;
+
+        public SeedCellRenderer()
+        {
+            setOpaque(true);
+        }
+
+        public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+                int rowIndex, int vColIndex)
+        {
+
+            javax.swing.border.Border b = javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1);
+            setBorder(b);
+            setFont(table.getFont());
+            setForeground(table.getForeground());
+            setBackground(table.getBackground());
+            if (isSelected) {
+                setBackground(table.getSelectionBackground());
+                setForeground(table.getSelectionForeground());
+            }
+            try {
+                String namevalue = (String) PointsDrawPanel3.this.table.getValueAt(rowIndex, PointsDrawPanel3.NAME_COLUMN);
+                String seedvalue = "";
+                if (namevalue != null) {
+                    namevalue = DisplayNameUtil.abbreviatedName(category, namevalue, true);
+                    // The cell is left empty when no bib number is known for the abbreviated name.
+                    if (bibNumbers.size() > 0 && bibNumbers.containsKey(namevalue)) {
+                        seedvalue = "" + String.valueOf(bibNumbers.get(namevalue));
+                    }
+                }
+                setText(seedvalue);
+                setHorizontalAlignment(JLabel.CENTER);
+            } catch (Exception e1) {
+                // pass
+            }
+            return this;
+        }
+
+        public void validate()
+        {
+        }
+
+        public void revalidate()
+        {
+        }
+
+        protected void firePropertyChange(String propertyName, Object oldValue, Object newValue)
+        {
+        }
+
+        public void firePropertyChange(String propertyName, boolean oldValue, boolean newValue)
+        {
+        }
+    }
+
+    public class CenteredCellRenderer extends JLabel implements TableCellRenderer
+    {
+
+        private static final long serialVersionUID = -1365600703901055556L;
+
+        public CenteredCellRenderer()
+        {
+            setOpaque(true);
+        }
+
+        public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+                int rowIndex, int vColIndex)
+        {
+            try {
+                if (value != null) {
+                    setText((value).toString());
+                }
+            } catch (Exception e1) {
+                // pass
+            }
+            javax.swing.border.Border b = javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1);
+            setBorder(b);
+            setFont(table.getFont());
+            setForeground(table.getForeground());
+            setBackground(table.getBackground());
+            if (isSelected) {
+                setBackground(table.getSelectionBackground());
+                setForeground(table.getSelectionForeground());
+            }
+
+            try {
+            	setHorizontalAlignment(JLabel.CENTER);
+            } catch (Exception e1) {
+                // pass
+            }
+            return this;
+        }
+
+        public void validate()
+        {
+        }
+
+        public void revalidate()
+        {
+        }
+
+        protected void firePropertyChange(String propertyName, Object oldValue, Object newValue)
+        {
+        }
+
+        public void firePropertyChange(String propertyName, boolean oldValue, boolean newValue)
+        {
+        }
+    }
+
+    public class ClubCellRenderer extends JLabel implements TableCellRenderer
+    {
+
+        private static final long serialVersionUID = -1365600703901055556L;
+
+        public ClubCellRenderer()
+        {
+            setOpaque(true);
+        }
+
+        public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+                int rowIndex, int vColIndex)
+        {
+            javax.swing.border.Border b1 = javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1);
+            setBorder(b1);
+            setFont(table.getFont());
+            setForeground(table.getForeground());
+            setBackground(table.getBackground());
+            if (isSelected) {
+                setBackground(table.getSelectionBackground());
+                setForeground(table.getSelectionForeground());
+            }
+            try {
+                // The short club name taken from the name column is only a fallback. A matching
+                // entry replaces it with the entry's cleaned nation code.
+                String namevalue = (String) PointsDrawPanel3.this.table.getValueAt(rowIndex, PointsDrawPanel3.NAME_COLUMN);
+                if (namevalue != null) {
+                    namevalue = org.belrerio.set.model2.Club.extractClubShortName(namevalue);
+                }
+                
+                String namevaluewithoutclub = (String) PointsDrawPanel3.this.table.getValueAt(rowIndex, PointsDrawPanel3.NAME_COLUMN);
+                if (namevaluewithoutclub != null) {
+                    namevaluewithoutclub = DisplayNameUtil.abbreviatedName(category, namevaluewithoutclub, true);
+                    if (entriesByName.containsKey(namevaluewithoutclub) == true) {
+                		namevalue = NameCleaner.cleanSpacedName((entriesByName.get(namevaluewithoutclub).getNationCode()));
+                	}                    
+                }
+                
+                setText(namevalue);
+            } catch (Exception e1) {
+                // pass
+            }
+            return this;
+        }
+
+        public void validate()
+        {
+        }
+
+        public void revalidate()
+        {
+        }
+
+        protected void firePropertyChange(String propertyName, Object oldValue, Object newValue)
+        {
+        }
+
+        public void firePropertyChange(String propertyName, boolean oldValue, boolean newValue)
+        {
+        }
+    }
+
+    public class IntegerCellRenderer extends JLabel implements TableCellRenderer
+    {
+
+        private static final long serialVersionUID = -1365600703901055556L;
+
+        public IntegerCellRenderer()
+        {
+            setOpaque(true);
+        }
+
+        public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+                int rowIndex, int vColIndex)
+        {
+            try {
+                if (value != null) {
+                    // The value must be a floating point number, because %.0f rejects integers. It
+                    // is rounded half up, for example 102.6 prints as "103".
+                    setText(String.format("%.0f", value));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            javax.swing.border.Border b = javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1);
+            setBorder(b);
+            setFont(table.getFont());
+            setForeground(table.getForeground());
+            setBackground(table.getBackground());
+            if (isSelected) {
+                setBackground(table.getSelectionBackground());
+                setForeground(table.getSelectionForeground());
+            }
+            setFont(getFont().deriveFont(java.awt.Font.BOLD));
+            setHorizontalAlignment(JLabel.RIGHT);
+            return this;
+        }
+
+        public void validate()
+        {
+        }
+
+        public void revalidate()
+        {
+        }
+
+        protected void firePropertyChange(String propertyName, Object oldValue, Object newValue)
+        {
+        }
+
+        public void firePropertyChange(String propertyName, boolean oldValue, boolean newValue)
+        {
+        }
+    }
+
+    public class DateCellRenderer extends JLabel implements TableCellRenderer
+    {
+
+        private static final long serialVersionUID = -1365600703901055556L;
+
+        public DateCellRenderer()
+        {
+            setOpaque(true);
+        }
+
+        public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+                int rowIndex, int vColIndex)
+        {
+            javax.swing.border.Border b = javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1);
+            setBorder(b);
+            setFont(table.getFont());
+            setForeground(table.getForeground());
+            setBackground(table.getBackground());
+            if (isSelected) {
+                setBackground(table.getSelectionBackground());
+                setForeground(table.getSelectionForeground());
+            }
+            try {
+                String namevalue = (String) PointsDrawPanel3.this.table.getValueAt(rowIndex, PointsDrawPanel3.NAME_COLUMN);
+                if (namevalue != null) {
+                    namevalue = DisplayNameUtil.abbreviatedName(category, namevalue, true);
+                    // The birth date is stored as yyyy-MM-dd and shown as day, short month name
+                    // and year. Without a matching entry the text from the previous cell is not
+                    // reset.
+                    if (entriesByName.containsKey(namevalue) == true) {
+                		namevalue = NameCleaner.cleanSpacedName((entriesByName.get(namevalue).getBirthDate()));
+                		namevalue = DateUtils.reformatDate("yyyy-MM-dd", "d MMM yyyy", namevalue);
+                		setText(namevalue);
+                	}
+                   
+                }
+            } catch (Exception e1) {
+                // pass
+            }
+            setHorizontalAlignment(JLabel.RIGHT);
+            return this;
+        }
+
+        public void validate()
+        {
+        }
+
+        public void revalidate()
+        {
+        }
+
+        protected void firePropertyChange(String propertyName, Object oldValue, Object newValue)
+        {
+        }
+
+        public void firePropertyChange(String propertyName, boolean oldValue, boolean newValue)
+        {
+        }
+    }
 }

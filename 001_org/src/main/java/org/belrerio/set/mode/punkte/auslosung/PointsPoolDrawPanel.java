@@ -263,7 +263,7 @@ public class PointsPoolDrawPanel extends AbstractPoolResultPanel implements Acti
                     // last name in upper case followed by the formatted first name. Otherwise the
                     // abbreviated name is shown.
                     if (entriesByName.containsKey(namevalue) == true) {
-                		namevalue = NameCleaner.cleanSpacedName((entriesByName.get(namevalue).getLastName())).toUpperCase() + " " + org.belrerio.set.core.Athlete.formatFirstName(entriesByName.get(namevalue).getFirstName());
+                		namevalue = NameCleaner.cleanSpacedName((entriesByName.get(namevalue).getLastName())).toUpperCase() + " " + org.belrerio.set.model2.Athlete.formatFirstName(entriesByName.get(namevalue).getFirstName());
                 	}
                    
                 }
@@ -276,7 +276,7 @@ public class PointsPoolDrawPanel extends AbstractPoolResultPanel implements Acti
                 // The row whose lot equals the lot currently being drawn is painted yellow with
                 // black text, so it stands out from the selection colours.
                 if (MainFrame.getInstance().getLotDraw() != null) {
-                    int lotrow = findRowByLot(MainFrame.getInstance().getLotDraw().getLot());
+                    int lotrow = findRowByLot(MainFrame.getInstance().getLotDraw().getLotNumber());
                     if (lotrow == rowIndex) {
                         setBackground(java.awt.Color.YELLOW);
                         setForeground(java.awt.Color.BLACK);

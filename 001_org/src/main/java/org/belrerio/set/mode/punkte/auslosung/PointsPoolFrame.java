@@ -76,7 +76,6 @@ import org.belrerio.set.match.MatchData;
 import org.belrerio.set.match.MatchIdCodec;
 import org.belrerio.set.match.MatchXmlStore;
 import org.belrerio.set.matchresult.MatchResultSender2;
-import org.belrerio.set.messaging.live.events.ResultActionSender;
 import org.belrerio.set.mode.elimination.auslosung.drawpersist.ParticipantLoader;
 import org.belrerio.set.mode.elimination.auslosung.helper.DisplayNameUtil;
 import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
@@ -87,7 +86,8 @@ import org.belrerio.set.mode.punkte.auslosung.export.ManualDrawAdd;
 import org.belrerio.set.mode.punkte.auslosung.helper.DrawRules;
 import org.belrerio.set.mode.punkte.auslosung.helper.PointsUtils;
 import org.belrerio.set.mode.punkte.auslosung.menu.KataDrawPopupMenu;
-import org.belrerio.set.mode.punkte.auslosung.menu.PointsMenuBar;
+import org.belrerio.set.dtm.messaging.ActionMessages;
+import org.belrerio.set.mode.punkte.auslosung.menu.PoolMenuBar;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CategoryNames;
@@ -176,7 +176,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 	private int parentCategoryId = 0;
 	private int categoryId = 0;
 	private ScorePanel matchPanel;
-	private PointsMenuBar menuBar;
+	private PoolMenuBar menuBar;
 	private int unusedCounter = 0;
 	private HashMap<String, Integer> nameCounts;
 	public boolean autoClose = false;
@@ -233,7 +233,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 
 		this.setFrameIcon(new ImageIcon(Translator.translate("window.logo.small")));
 
-		menuBar = new PointsMenuBar(this, Vorname, cat, pool);
+		menuBar = new PoolMenuBar(this, Vorname, cat, pool, CategoryDao2.loadCategory(cat.getCategoryNumber()));
 		setJMenuBar(menuBar);
 
 		// The settings and parent lookups below may fail. Each leaves its field at the default:
@@ -364,7 +364,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 	}
 
 	public void loadKataMap() {
-		kataMap = PointListDb.getCompetitors(this.category, EventData.getInstance().getNumber(), "" + this.pool);
+		kataMap = PointListDb.getKatasForPool(this.category, EventData.getInstance().getNumber(), "" + this.pool);
 	}
 
 	/**
@@ -1281,7 +1281,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 
 				}
 
-				ResultActionSender.sendWinnerAction(category, "" + pool, name1, "", table.getSelectedRow() + 1,
+				ActionMessages.sendWinnerAction(category, "" + pool, name1, "", table.getSelectedRow() + 1,
 						firstNames.length, 1, "Point_List_Action", firstNames.length - (table.getSelectedRow() + 1),
 						poolCount, "Final;"
 								+ PointsUtils.checkFinalPool(table.getSelectedRow() + 1, firstNames.length, pool,
@@ -2319,7 +2319,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 						int realplace = PlaceResolver.resolvePlace(place, 5, 41, 0);
 						if (!name1.equals("")) {
 							Athlete ath = CompetitorFactory.resolveCompetitor(origcat, name1, true);
-							savePlaceResult(ath, origcat, place, realplace);
+							saveAthletePlaceSilently(ath, origcat, place, realplace);
 							savedresults += realplace
 									+ Translator.translate("general.place") + ": " + name1 + "\n";
 						}
@@ -2331,7 +2331,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 
 			}
 
-			ResultActionSender.sendResultAction(origcat);
+			ActionMessages.sendResultAction(origcat);
 			if (showmessage)
 				new MessageDialog(savedresults);
 
@@ -3012,11 +3012,11 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 							}
 						}
 
-						ResultActionSender.sendWinnerAction(category, "" + pool, name1, "", i + 1, firstNames.length,
+						ActionMessages.sendWinnerAction(category, "" + pool, name1, "", i + 1, firstNames.length,
 								1, "Point_List_Action", firstNames.length - (i + 1), poolCount, "Final;"
 										+ PointsUtils.checkFinalPool(i + 1, firstNames.length, pool, poolCount));
 
-						ResultActionSender.sendWinnerAction(category, "" + pool, name1, "", i + 1, firstNames.length,
+						ActionMessages.sendWinnerAction(category, "" + pool, name1, "", i + 1, firstNames.length,
 								1, "Point_List_Action_Match_Finish", firstNames.length - (i + 1), poolCount, "Final;"
 										+ PointsUtils.checkFinalPool(i + 1, firstNames.length, pool, poolCount));
 
@@ -3485,7 +3485,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 		}
 
 		MatchResultSender2.setResultFields(matchReport, matchid, result, resulttext, winner, comment, kata1, kata2);
-		MatchResultSender2.setPeriodResultFields(matchReport, periodwinner, periodround, ath1, ath2, totalscore,
+		MatchResultSender2.setResultFields(matchReport, periodwinner, periodround, ath1, ath2, totalscore,
 				totalscoresub1, totalscoresub2, j1score, j2score, j3score, j4score, j5score, j6score, j7score, j8score,
 				j9score, j10score, j11score, j12score, j13score, j14score, totalscoreao, totalscoresub1ao,
 				totalscoresub2ao, j1scoreao, j2scoreao, j3scoreao, j4scoreao, j5scoreao, j6scoreao, j7scoreao, j8scoreao,
@@ -3532,7 +3532,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 		} catch (Exception e) {
 		}
 		// Only the first ten judge scores are joined into the broadcast string, separated by ";".
-		SetBroadcaster.broadcastMatch(matchid, ath1, ath2,
+		SetBroadcaster.sendMatch(matchid, ath1, ath2,
 				club1,
 				null, nat1,
 				null,

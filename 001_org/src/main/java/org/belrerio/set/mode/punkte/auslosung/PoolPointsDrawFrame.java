@@ -57,8 +57,8 @@ import javax.swing.text.NumberFormatter;
 import org.jdesktop.swingx.JXTable;
 import org.jdom.Document;
 import org.belrerio.set.matchcaller.MatchLookup;
+import org.belrerio.set.config.ScoreEventNames;
 import org.belrerio.set.config.AppConstants;
-import org.belrerio.set.config.MatchEvents;
 import org.belrerio.set.config.ReportConstants;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryDao3;
@@ -98,7 +98,7 @@ import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.Country;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.Match;
-import org.belrerio.set.model2.NominalList;
+import org.belrerio.set.model2.CategoryNames;
 import org.belrerio.set.model2.StyleEntry;
 import org.belrerio.set.model2.TeamNameParser;
 import org.belrerio.set.category.copy.CategoryCopier;
@@ -252,7 +252,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		// loaded here.
 		loadTatamiNumber();
 
-		this.setTitle(Translator.translate("file.points.beginning") + " " + cat.getName() + " " + CategoryHelper.getNameSuffix(cat.getName()) + " R1-G" + pool + " " + getTatamiTitle());
+		this.setTitle(Translator.translate("file.points.beginning") + " " + cat.getName() + " " + CategoryHelper.getLevelOfCategory(cat.getName()) + " R1-G" + pool + " " + getTatamiTitle());
 		Dimension screenSize = ScreenUtils.getScreenSize2();
 		this.setBounds((screenSize.width - 1000) / 2, (screenSize.height - 700) / 2, 1000, 700);
 
@@ -285,7 +285,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		// CategoryHelper. The same split repeats for rounds, pools and next-round names below.
 		if (catEvent.getMode() == 50)
 		{
-			this.setTitle(Translator.translate("file.points.beginning") + " " + cat.getName() + " " + CategoryRoundHelper.getNameSuffix(cat.getName()) + " R1-G" + pool + " " + getTatamiTitle());
+			this.setTitle(Translator.translate("file.points.beginning") + " " + cat.getName() + " " + CategoryRoundHelper.levelOf(cat.getName()) + " R1-G" + pool + " " + getTatamiTitle());
 		}
 
 		try
@@ -313,13 +313,13 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 
 		if (catEvent.getMode() == 50)
 		{
-			roundIndex = CategoryRoundHelper.getRound(cat);
-			nextPool = CategoryRoundHelper.getPool(pool, cat.getName());
+			roundIndex = CategoryRoundHelper.roundOf(cat);
+			nextPool = CategoryRoundHelper.parsePoolNumber(pool, cat.getName());
 		}
 		else
 		{
-			roundIndex = CategoryHelper.getRound(cat);
-			nextPool = CategoryHelper.getPool(pool, cat.getName());
+			roundIndex = CategoryHelper.getRoundFromCategory(cat);
+			nextPool = CategoryHelper.getGroupNumber(pool, cat.getName());
 		}
 		origCategory = null;
 		entryTotal = 0;
@@ -335,21 +335,21 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		entryTotal = RegistrationQueries.countEntriesForCategory(origCategory);
 		if (catEvent.getMode() == 50)
 		{
-			poolPosition = CategoryRoundHelper.getRoundCount(entryTotal, cat.getName());
+			poolPosition = CategoryRoundHelper.roundsFor(entryTotal);
 			// A round of 0 means the name carried no round. The round is then counted back from
 			// the final: with FINAL_ROUND F and poolPosition rounds, it gives F - (poolPosition -
 			// 1).
 			if (roundIndex == 0)
 			{
-				roundIndex = CategoryRoundHelper.FINAL_ROUND - (poolPosition - 1);
+				roundIndex = CategoryRoundHelper.defaultSize - (poolPosition - 1);
 			}
 		}
 		else
 		{
-			poolPosition = CategoryHelper.getRoundCount(entryTotal, cat.getName());
+			poolPosition = CategoryHelper.getFixedPoolCount(entryTotal, cat.getName());
 			if (roundIndex == 0)
 			{
-				roundIndex = CategoryHelper.FINAL_ROUND - (poolPosition - 1);
+				roundIndex = CategoryHelper.defaultRoundCount - (poolPosition - 1);
 			}
 		}
 
@@ -435,18 +435,18 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		// next round is offered; from a medal category no next round is offered.
 		if (category.getName().indexOf("Tie Match") > -1)
 		{
-			menuBar.setTieMatchItemsEnabled(false);
-			menuBar.setNextRoundItemsEnabled(false);
+			menuBar.setTieMatchEnabled(false);
+			menuBar.setCopyRoundEnabled(false);
 		}
 		if (category.getName().indexOf("Medal") > -1)
 		{
-			menuBar.setNextRoundItemsEnabled(false);
+			menuBar.setCopyRoundEnabled(false);
 		}
 	}
 
 	public void registerWindow()
 	{
-		MainFrame.getInstance().getDesktopFrame().addInternalFrame(this);
+		MainFrame.getInstance().getDesktopFrame().addFrame(this);
 	}
 
 	/**
@@ -488,7 +488,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		// The map key is the competitor key as produced by Athlete.getKey and by
 		// DisplayNameUtil.abbreviatedName. Lookups in this class use both forms and rely on them
 		// matching.
-		this.kataMap = PointListDb.getCompetitors(category, EventData.getInstance().getNumber(), "" + this.poolNumber);
+		this.kataMap = PointListDb.getKatasForPool(category, EventData.getInstance().getNumber(), "" + this.poolNumber);
 	}
 
 	/**
@@ -871,14 +871,14 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 			// fill match info on panel and frame
 			fillMatchInfo(ath1, category, catEvent);
 			if (this.kataMap.containsKey(ath1.getName())) {
-				MainFrame.getInstance().getMatchInfo().setKata(this.kataMap.get(ath1.getName()).getKata());
+				MainFrame.getInstance().getKatappMatch().setRedKata(this.kataMap.get(ath1.getName()).getName());
 			}
 			if (this.category.getType().equals("t")) {
-				MainFrame.getInstance().getMatchInfo().setCompetitionType("TEAM");
+				MainFrame.getInstance().getKatappMatch().setCompetitionType("TEAM");
 			} else {
-				MainFrame.getInstance().getMatchInfo().setCompetitionType("INDV");
+				MainFrame.getInstance().getKatappMatch().setCompetitionType("INDV");
 			}
-			MainFrame.getInstance().getMatchInfo().setScoreDetails(otherScores[scoreTable.getSelectedRow()]);
+			MainFrame.getInstance().getKatappMatch().setScoreInformation(otherScores[scoreTable.getSelectedRow()]);
 		
 		int referee = 1;
 		int row = scoreTable.getSelectedRow();
@@ -914,15 +914,15 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 			// fill match info on panel and frame
 			fillMatchInfo(ath1, category, catEvent);
 			if (this.kataMap.containsKey(ath1.getName())) {
-				MainFrame.getInstance().getMatchInfo().setKata(this.kataMap.get(ath1.getName()).getKata());
+				MainFrame.getInstance().getKatappMatch().setRedKata(this.kataMap.get(ath1.getName()).getName());
 			}
 			if (this.category.getType().equals("t")) {
-				MainFrame.getInstance().getMatchInfo().setCompetitionType("TEAM");
+				MainFrame.getInstance().getKatappMatch().setCompetitionType("TEAM");
 			} else {
-				MainFrame.getInstance().getMatchInfo().setCompetitionType("INDV");
+				MainFrame.getInstance().getKatappMatch().setCompetitionType("INDV");
 			}
 			
-			MainFrame.getInstance().getMatchInfo().setScoreDetails(otherScores[scoreTable.getSelectedRow()]);
+			MainFrame.getInstance().getKatappMatch().setScoreInformation(otherScores[scoreTable.getSelectedRow()]);
 		int row = scoreTable.getSelectedRow();
 		// Replaces the panel content with the stored score string of the selected row instead of
 		// the values in the table cells.
@@ -1039,7 +1039,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 			}
 			if (AppSettings.getShowKata().equals("true") && this.kataMap != null && this.kataMap.containsKey(DisplayNameUtil.abbreviatedName(this.category, firstNames[j] + " " + lastNames[j], true)))
 			{
-				numberandkatas = numberandkatas + this.kataMap.get(DisplayNameUtil.abbreviatedName(this.category, firstNames[j] + " " + lastNames[j], true)).getKata();
+				numberandkatas = numberandkatas + this.kataMap.get(DisplayNameUtil.abbreviatedName(this.category, firstNames[j] + " " + lastNames[j], true)).getName();
 			}
 
 			subvector.add(numberandkatas);
@@ -1663,21 +1663,21 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				fillMatchInfo(ath1, category, catEvent);
 				if (this.kataMap.containsKey(ath1.getName()))
 				{
-					MainFrame.getInstance().getMatchInfo().setKata(this.kataMap.get(ath1.getName()).getKata());
+					MainFrame.getInstance().getKatappMatch().setRedKata(this.kataMap.get(ath1.getName()).getName());
 				}
 				if (this.category.getType().equals("t"))
 				{
-					MainFrame.getInstance().getMatchInfo().setCompetitionType("TEAM");
+					MainFrame.getInstance().getKatappMatch().setCompetitionType("TEAM");
 				}
 				else
 				{
-					MainFrame.getInstance().getMatchInfo().setCompetitionType("INDV");
+					MainFrame.getInstance().getKatappMatch().setCompetitionType("INDV");
 				}
 				
 				if (hasScores(scoreTable.getSelectedRow())){
-					MainFrame.getInstance().getMatchInfo().setScoreDetails(otherScores[scoreTable.getSelectedRow()]);
+					MainFrame.getInstance().getKatappMatch().setScoreInformation(otherScores[scoreTable.getSelectedRow()]);
 				}else{
-					MainFrame.getInstance().getMatchInfo().setScoreDetails("");
+					MainFrame.getInstance().getKatappMatch().setScoreInformation("");
 				}
 				
 				// reset the panel tables
@@ -1686,7 +1686,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				matchPanel.startRefresh();
 				
 				// Starts a new match history for the selected row; see recordMatch.
-				this.recordMatch(ath1, ath2, scoreTable.getSelectedRow(), MatchEvents.kindOne);
+				this.recordMatch(ath1, ath2, scoreTable.getSelectedRow(), ScoreEventNames.kindOne);
 				
 				showScoreInfo(false);
 
@@ -1780,20 +1780,20 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 
 		if (cmd.equals("Copy selected Entries manually to next round"))
 		{
-			int nextround = CategoryHelper.getNextRound(roundIndex, category.getName());
+			int nextround = CategoryHelper.getRoundCode(roundIndex, category.getName());
 			if (catEvent.getMode() == 50)
 			{
-				nextround = CategoryRoundHelper.getNextRound(roundIndex, category.getName());
+				nextround = CategoryRoundHelper.roundLimitFor(roundIndex, category.getName());
 			}
 			if (this.scoreTable.getSelectedRowCount() > 0)
 			{
 				if (catEvent.getMode() == 50)
 				{
-					this.promptNewRound(this.origCategory.getName() + " " + CategoryRoundHelper.getNameSuffix(category.getName()) + " R" + nextround, "", this.nextPool);
+					this.promptNewRound(this.origCategory.getName() + " " + CategoryRoundHelper.levelOf(category.getName()) + " R" + nextround, "", this.nextPool);
 				}
 				else
 				{
-					this.promptNewRound(this.origCategory.getName() + " " + CategoryHelper.getNameSuffix(category.getName()) + " R" + nextround, "", this.nextPool);
+					this.promptNewRound(this.origCategory.getName() + " " + CategoryHelper.getLevelOfCategory(category.getName()) + " R" + nextround, "", this.nextPool);
 				}
 			}
 			else
@@ -1804,10 +1804,10 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 
 		if (cmd.equals("Copy to Next Round"))
 		{
-			int nextround = CategoryHelper.getNextRound(roundIndex, category.getName());
+			int nextround = CategoryHelper.getRoundCode(roundIndex, category.getName());
 			if (catEvent.getMode() == 50)
 			{
-				nextround = CategoryRoundHelper.getNextRound(roundIndex, category.getName());
+				nextround = CategoryRoundHelper.roundLimitFor(roundIndex, category.getName());
 			}
 
 			boolean proceed = true;
@@ -1874,11 +1874,11 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 					{
 						if (catEvent.getMode() == 50)
 						{
-							this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryRoundHelper.getNameSuffix(category.getName()) + " R" + nextround + "-G" + this.nextPool, this.nextPool, nextround);
+							this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryRoundHelper.levelOf(category.getName()) + " R" + nextround + "-G" + this.nextPool, this.nextPool, nextround);
 						}
 						else
 						{
-							this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryHelper.getNameSuffix(category.getName()) + " R" + nextround + "-G" + this.nextPool, this.nextPool, nextround);
+							this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryHelper.getLevelOfCategory(category.getName()) + " R" + nextround + "-G" + this.nextPool, this.nextPool, nextround);
 						}
 					}
 
@@ -1898,12 +1898,12 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 						}
 						else
 						{
-							CategoryRoundHelper.createFinalRound(category, this.catEvent, origCategory);
+							CategoryRoundHelper.generateSemiFinals(category, this.catEvent, origCategory);
 						}
 					}
 					else
 					{
-						CategoryHelper.createFinalRound(category, this.catEvent, origCategory);
+						CategoryHelper.generateSemiFinals(category, this.catEvent, origCategory);
 					}
 				}
 				if (nextround == 5)
@@ -1918,11 +1918,11 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 						{
 							if (catEvent.getMode() == 50)
 							{
-								this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryRoundHelper.getNameSuffix(category.getName()) + " R" + nextround + "-F", this.nextPool, nextround);
+								this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryRoundHelper.levelOf(category.getName()) + " R" + nextround + "-F", this.nextPool, nextround);
 							}
 							else
 							{
-								this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryHelper.getNameSuffix(category.getName()) + " R" + nextround + "-F", this.nextPool, nextround);
+								this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryHelper.getLevelOfCategory(category.getName()) + " R" + nextround + "-F", this.nextPool, nextround);
 							}
 						}
 					}
@@ -1936,11 +1936,11 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 							{
 								if (catEvent.getMode() == 50)
 								{
-									this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryRoundHelper.getNameSuffix(category.getName()) + " R" + nextround + "-F", this.nextPool, nextround);
+									this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryRoundHelper.levelOf(category.getName()) + " R" + nextround + "-F", this.nextPool, nextround);
 								}
 								else
 								{
-									this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryHelper.getNameSuffix(category.getName()) + " R" + nextround + "-F", this.nextPool, nextround);
+									this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryHelper.getLevelOfCategory(category.getName()) + " R" + nextround + "-F", this.nextPool, nextround);
 								}
 							}
 						}
@@ -1952,11 +1952,11 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 							{
 								if (catEvent.getMode() == 50)
 								{
-									this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryRoundHelper.getNameSuffix(category.getName()) + " R" + nextround + "-F", this.nextPool, nextround);
+									this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryRoundHelper.levelOf(category.getName()) + " R" + nextround + "-F", this.nextPool, nextround);
 								}
 								else
 								{
-									this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryHelper.getNameSuffix(category.getName()) + " R" + nextround + "-F", this.nextPool, nextround);
+									this.createRoundCopyWithNext(this.origCategory.getName() + " " + CategoryHelper.getLevelOfCategory(category.getName()) + " R" + nextround + "-F", this.nextPool, nextround);
 								}
 							}
 						}
@@ -1969,7 +1969,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 
 		if (cmd.equals("Show Ranking"))
 		{
-			clearDisplay();
+			closeAll();
 
 			int fontsizeSM = ShowFightWindow.fallbackFontSize;
 			try
@@ -2540,19 +2540,19 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				// fill match info on panel and frame
 				fillMatchInfo(ath1, category, catEvent);
 				if (this.kataMap.containsKey(ath1.getName())) {
-					MainFrame.getInstance().getMatchInfo().setKata(this.kataMap.get(ath1.getName()).getKata());
+					MainFrame.getInstance().getKatappMatch().setRedKata(this.kataMap.get(ath1.getName()).getName());
 				}
 				if (this.category.getType().equals("t")) {
-					MainFrame.getInstance().getMatchInfo().setCompetitionType("TEAM");
+					MainFrame.getInstance().getKatappMatch().setCompetitionType("TEAM");
 				} else {
-					MainFrame.getInstance().getMatchInfo().setCompetitionType("INDV");
+					MainFrame.getInstance().getKatappMatch().setCompetitionType("INDV");
 				}
 				// For the second row of a two-row pool, the first row's scores are shown as the
 				// opponent's.
 				if (scoreTable.getSelectedRow() == 1 && scoreTable.getRowCount() == 2){
-					MainFrame.getInstance().getMatchInfo().setOpponentScoreDetails(otherScores[0]);
+					MainFrame.getInstance().getKatappMatch().setScoreInformation2(otherScores[0]);
 				}
-				MainFrame.getInstance().getMatchInfo().setScoreDetails(otherScores[scoreTable.getSelectedRow()]);
+				MainFrame.getInstance().getKatappMatch().setScoreInformation(otherScores[scoreTable.getSelectedRow()]);
 
 				Random r = new Random();
 
@@ -2569,7 +2569,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		
 		
 		if (cmd.equals(Translator.translate("winner_text"))){
-			this.recordMatch(new Athlete(), new Athlete(), 0, MatchEvents.kindThree);
+			this.recordMatch(new Athlete(), new Athlete(), 0, ScoreEventNames.kindThree);
 		}
 	}
 
@@ -3049,12 +3049,12 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		try
 		{
 
-			int actround = CategoryHelper.getRound(category);
-			int actpool = CategoryHelper.getPool(poolNumber, category.getName());
+			int actround = CategoryHelper.getRoundFromCategory(category);
+			int actpool = CategoryHelper.getGroupNumber(poolNumber, category.getName());
 			if (catEvent.getMode() == 50)
 			{
-				actround = CategoryRoundHelper.getRound(category);
-				actpool = CategoryRoundHelper.getPool(poolNumber, category.getName());
+				actround = CategoryRoundHelper.roundOf(category);
+				actpool = CategoryRoundHelper.parsePoolNumber(poolNumber, category.getName());
 			}
 			CategoryInfo origcat = null;
 			// Evaluate the category to get the number of Rounds
@@ -3085,15 +3085,15 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 			// The round count here uses the entries of this category, while the constructor uses
 			// the original category.
 			entries = RegistrationQueries.countEntriesForCategory(category);
-			int rounds = CategoryHelper.getRoundCount(entries, this.category.getName());
+			int rounds = CategoryHelper.getFixedPoolCount(entries, this.category.getName());
 			if (catEvent.getMode() == 50)
 			{
-				rounds = CategoryRoundHelper.getRoundCount(entries, this.category.getName());
+				rounds = CategoryRoundHelper.roundsFor(entries);
 			}
-			ArrayList<Integer> resindex = CategoryHelper.getResultIndex(actpool, actround, entries, category.getName());
+			ArrayList<Integer> resindex = CategoryHelper.buildPlacementList(actpool, actround, entries, category.getName());
 			if (catEvent.getMode() == 50)
 			{
-				resindex = CategoryRoundHelper.getResultIndex(actpool, actround, entries, category.getName());
+				resindex = CategoryRoundHelper.buildPlacePoints(actpool, actround, entries, category.getName());
 			}
 
 			boolean checkresultnonfinal = true;
@@ -3133,7 +3133,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 							if (!name1.equals(""))
 							{
 								Athlete ath = CompetitorFactory.resolveCompetitor(origcat, name1, true);
-								this.savePlaceResult(ath, origcat, place, realplace);
+								this.saveAthletePlaceSilently(ath, origcat, place, realplace);
 								savedresults = savedresults + realplace + Translator.translate("general.place") + ": " + name1 + "\n";
 							}
 							entryCount++;
@@ -3264,13 +3264,13 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 					String preorder = "";
 					String sort = "ASC";
 
-					NominalList nomcat = ParticipantLoader.loadParticipants(newcat, format, false, false, sort, preorder);
+					CategoryNames nomcat = ParticipantLoader.loadParticipants(newcat, format, false, false, sort, preorder);
 
 					nomCount = nomcat.getFirstNames().length;
 
 					nomFirstNames = nomcat.getFirstNames();
 					nomLastNames = nomcat.getLastNames();
-					nomOthers = nomcat.getOthers();
+					nomOthers = nomcat.getClubs();
 
 					int[] seed = nomcat.getSeeds();
 					Float[][] score = new Float[nomCount][8];
@@ -3279,7 +3279,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 					{
 						for (int i = 0; i < nomLastNames.length; i++)
 						{
-							nomLastNames[i] = nomLastNames[i] + DrawOptionFormatter.formatOthers(format, nomOthers[i]);
+							nomLastNames[i] = nomLastNames[i] + DrawOptionFormatter.clubOptionSuffix(format, nomOthers[i]);
 
 							// place the seeds onto the points
 							try
@@ -3878,7 +3878,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		}
 		this.setVisible(false);
 		this.dispose();
-		MainFrame.getInstance().getDesktopFrame().updateWindowList();
+		MainFrame.getInstance().getDesktopFrame().refreshFrames();
 	}
 
 	/**
@@ -3913,7 +3913,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 	 */
 	public void closeWindow()
 	{
-		this.clearDisplay();
+		this.closeAll();
 		if (matchPanel != null)
 		{
 			matchPanel.clearAndStop();
@@ -3924,7 +3924,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		{
 			MainFrame.getInstance().getDesktopFrame().setExtendedState(JFrame.ICONIFIED);
 		}
-		MainFrame.getInstance().getDesktopFrame().updateWindowList();
+		MainFrame.getInstance().getDesktopFrame().refreshFrames();
 	}
 
 	private void saveSelection()
@@ -4057,7 +4057,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 
 							// Pushes the new total and rank to the display for the selected row.
 							actionPerformed(new ActionEvent(new Object(), 1, Translator.translate("option.showpointsondraw")));
-							MainFrame.getInstance().getMatchInfo().setScoreDetails(otherScores[i]);
+							MainFrame.getInstance().getKatappMatch().setScoreInformation(otherScores[i]);
 
 							if (scoreTable.getRowCount() == 2 && i == 1 && category.getName().indexOf("Medal Match") > -1)
 							{
@@ -4093,7 +4093,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 						ActionMessages.sendWinnerAction(this.category, "" + this.poolNumber, name1, "", i + 1, firstNames.length, 1,
 								"Point_List_Action", firstNames.length - (i + 1), this.countPool,"Final;"+PointsUtils.checkFinalPool((i + 1), firstNames.length,this.poolNumber,this.countPool));
 						ActionMessages.sendWinnerAction(this.category,""+this.poolNumber,name1,"",i + 1,firstNames.length,1,"Point_List_Action_Match_Finish",firstNames.length-(i+1),this.countPool,"Final;"+PointsUtils.checkFinalPool((i + 1), firstNames.length,this.poolNumber,this.countPool));
-						this.recordMatch(new Athlete(), new Athlete(), i, MatchEvents.kindTwo);
+						this.recordMatch(new Athlete(), new Athlete(), i, ScoreEventNames.kindTwo);
 						break;
 					}
 				}
@@ -4459,8 +4459,8 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 
 	public void fillMatchInfo(Athlete ath1, CategoryInfo cat, CompetitionSettings catevent)
 	{
-		MainFrame.getInstance().getMatchInfo().reset();
-		MainFrame.getInstance().getMatchInfo().setCategoryName(cat.getName());
+		MainFrame.getInstance().getKatappMatch().reset();
+		MainFrame.getInstance().getKatappMatch().setCategoryName(cat.getName());
 		if (!cat.getType().equals("t"))
 		{
 			if (AppSettings.getShowCompetitorNumber().equals("true"))
@@ -4469,27 +4469,27 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				{
 					// With competitor numbers shown, registered athletes display their cached
 					// number. The number must be numeric, because it is parsed as an int.
-					MainFrame.getInstance().getMatchInfo().setNumber(Integer.parseInt(CompetitorNumberCache.lookupNumber(ath1.getName())));
+					MainFrame.getInstance().getKatappMatch().setRedNumber(Integer.parseInt(CompetitorNumberCache.lookupNumber(ath1.getName())));
 				}
 				else
 				{
-					MainFrame.getInstance().getMatchInfo().setNumber(ath1.getId());
+					MainFrame.getInstance().getKatappMatch().setRedNumber(ath1.getId());
 				}
-				MainFrame.getInstance().getMatchInfo().setOpponentNumber(0);
+				MainFrame.getInstance().getKatappMatch().setBlueNumber(0);
 			}
 			else
 			{
-				MainFrame.getInstance().getMatchInfo().setNumber(ath1.getId());
-				MainFrame.getInstance().getMatchInfo().setOpponentNumber(0);
+				MainFrame.getInstance().getKatappMatch().setRedNumber(ath1.getId());
+				MainFrame.getInstance().getKatappMatch().setBlueNumber(0);
 			}
 		}
 		else
 		{
-			MainFrame.getInstance().getMatchInfo().setNumber(ath1.getId());
-			MainFrame.getInstance().getMatchInfo().setOpponentNumber(0);
+			MainFrame.getInstance().getKatappMatch().setRedNumber(ath1.getId());
+			MainFrame.getInstance().getKatappMatch().setBlueNumber(0);
 		}
-		MainFrame.getInstance().getMatchInfo().setCompetitorName(ath1.getName());
-		MainFrame.getInstance().getMatchInfo().setOpponentName("");
+		MainFrame.getInstance().getKatappMatch().setRedName(ath1.getName());
+		MainFrame.getInstance().getKatappMatch().setBlueName("");
 		Club veraka = new Club();
 		Country nataka = new Country();
 		// Club and nation are only looked up for athletes with an id. Unknown athletes get empty
@@ -4499,17 +4499,17 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 			veraka = ClubQueries.findClubByNumber(ath1.getClubId());
 			nataka = NationDao.findNationById(veraka.getNationId());
 		}
-		MainFrame.getInstance().getMatchInfo().setClubName(veraka.getName());
-		MainFrame.getInstance().getMatchInfo().setNationName(nataka.getName());
-		MainFrame.getInstance().getMatchInfo().setOpponentClubName("");
-		MainFrame.getInstance().getMatchInfo().setOpponentNationName("");
-		MainFrame.getInstance().getMatchInfo().setKata("-");
-		MainFrame.getInstance().getMatchInfo().setOpponentKata("-");
-		MainFrame.getInstance().getMatchInfo().setRound(this.roundIndex);
-		MainFrame.getInstance().getMatchInfo().setCategoryName(cat.getName());
-		MainFrame.getInstance().getMatchInfo().setScoreDetails("");
-		MainFrame.getInstance().getMatchInfo().setPartType(catevent.getPartType());
-		MainFrame.getInstance().getMatchInfo().setMode(catevent.getMode());
+		MainFrame.getInstance().getKatappMatch().setRedClub(veraka.getName());
+		MainFrame.getInstance().getKatappMatch().setRedCountry(nataka.getName());
+		MainFrame.getInstance().getKatappMatch().setBlueClub("");
+		MainFrame.getInstance().getKatappMatch().setBlueCountry("");
+		MainFrame.getInstance().getKatappMatch().setRedKata("-");
+		MainFrame.getInstance().getKatappMatch().setBlueKata("-");
+		MainFrame.getInstance().getKatappMatch().setActRound(this.roundIndex);
+		MainFrame.getInstance().getKatappMatch().setCategoryName(cat.getName());
+		MainFrame.getInstance().getKatappMatch().setScoreInformation("");
+		MainFrame.getInstance().getKatappMatch().setDrawSubMode(catevent.getPartType());
+		MainFrame.getInstance().getKatappMatch().setDrawMode(catevent.getMode());
 	}
 
 	public void selectRowLater(int selrow)
@@ -4810,7 +4810,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 
 		// kindOne starts a fresh history for the row with a start event. kindTwo appends a score
 		// event and saves. kindThree sets the winner, but only in two-row pools.
-		if (mode == MatchEvents.kindOne)
+		if (mode == ScoreEventNames.kindOne)
 		{
 			matchHistory.getHistory().clear();
 			matchHistory = new MatchData();
@@ -4820,7 +4820,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 			mhb.setTime(DateUtils.formatCurrentDate("HH:mm:ss.SSS"));
 			mhb.setClock("");
 			mhb.setPlayer("");
-			mhb.setAction(MatchEvents.startEvent);
+			mhb.setAction(ScoreEventNames.startEvent);
 			mhb.setActionDetail("");
 			matchHistory.getHistory().add(0, mhb);
 		}
@@ -4840,9 +4840,9 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		}
 		// Each row has its own match id, built from the 1-based row. A flagged state overrides it.
 		String matchid = MatchIdCodec.encodeMatchIdDoubled(category.getId(), poolNumber, 7, index + 1, 5);
-		if (this.hasMatchIdFlag())
+		if (this.getTemporary())
 		{
-			matchid = this.matchIdFromState();
+			matchid = this.getMatchIdentifier();
 		}
 		String result = "";
 		String resulttext = "";
@@ -4958,18 +4958,18 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		}
 
 		MatchResultSender2.setResultFields(matchHistory, matchid, result, resulttext, winner, comment, kata1, kata2);
-		MatchResultSender2.setScoreFields(matchHistory, periodwinner, periodround, ath1, ath2, totalscore, totalscoresub1, totalscoresub2, j1score, j2score, j3score, j4score, j5score, j6score, j7score,
+		MatchResultSender2.setResultFields(matchHistory, periodwinner, periodround, ath1, ath2, totalscore, totalscoresub1, totalscoresub2, j1score, j2score, j3score, j4score, j5score, j6score, j7score,
 				j8score, j9score, j10score, j11score, j12score, j13score, j14score, totalscoreao, totalscoresub1ao, totalscoresub2ao, j1scoreao, j2scoreao, j3scoreao, j4scoreao, j5scoreao, j6scoreao, j7scoreao, j8scoreao,
 				j9scoreao, j10scoreao, j11scoreao, j12scoreao, j13scoreao, j14scoreao, sother1, sother2);
 
-		if (mode == MatchEvents.kindTwo)
+		if (mode == ScoreEventNames.kindTwo)
 		{
 			// score
 			MatchHistoryBean mhb = new MatchHistoryBean();
 			mhb.setTime(DateUtils.formatCurrentDate("HH:mm:ss.SSS"));
 			mhb.setClock("");
-			mhb.setPlayer(MatchEvents.sideA);
-			mhb.setAction(MatchEvents.scoreEvent);
+			mhb.setPlayer(ScoreEventNames.sideA);
+			mhb.setAction(ScoreEventNames.scoreEvent);
 			mhb.setActionDetail(formatter.format(totalscore).replace(",", "."));
 			matchHistory.getHistory().add(0, mhb);
 			// Save match
@@ -4990,7 +4990,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		// match id. Row 0 is side A and row 1 is side B.
 		if (this.scoreTable.getRowCount() == 2)
 		{
-			if (mode == MatchEvents.kindOne)
+			if (mode == ScoreEventNames.kindOne)
 			{
 				matchHistory2.getHistory().clear();
 				matchHistory2 = new MatchData();
@@ -4999,7 +4999,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				mhb.setTime(DateUtils.formatCurrentDate("HH:mm:ss.SSS"));
 				mhb.setClock("");
 				mhb.setPlayer("");
-				mhb.setAction(MatchEvents.startEvent);
+				mhb.setAction(ScoreEventNames.startEvent);
 				mhb.setActionDetail("");
 				matchHistory2.getHistory().add(0, mhb);
 			}
@@ -5152,7 +5152,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				result = scorered + ":" + scoreblue;
 				resulttext = "";
 			}
-			if (mode == MatchEvents.kindThree)
+			if (mode == ScoreEventNames.kindThree)
 			{
 				int countrank_1 = this.countRank(1);
 				int indexrank_1 = this.findRankRow(1);
@@ -5174,11 +5174,11 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 			}
 
 			MatchResultSender2.setResultFields(matchHistory2, matchid, result, resulttext, winner, comment, kata1, kata2);
-			MatchResultSender2.setScoreFields(matchHistory2, periodwinner, periodround, ath1, ath2, totalscore, totalscoresub1, totalscoresub2, j1score, j2score, j3score, j4score, j5score, j6score, j7score,
+			MatchResultSender2.setResultFields(matchHistory2, periodwinner, periodround, ath1, ath2, totalscore, totalscoresub1, totalscoresub2, j1score, j2score, j3score, j4score, j5score, j6score, j7score,
 					j8score, j9score, j10score, j11score, j12score, j13score, j14score, totalscoreao, totalscoresub1ao, totalscoresub2ao, j1scoreao, j2scoreao, j3scoreao, j4scoreao, j5scoreao, j6scoreao, j7scoreao, j8scoreao,
 					j9scoreao, j10scoreao, j11scoreao, j12scoreao, j13scoreao, j14scoreao, sother1, sother2);
 
-			if (mode == MatchEvents.kindTwo)
+			if (mode == ScoreEventNames.kindTwo)
 			{
 				if (index == 0)
 				{
@@ -5186,8 +5186,8 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 					MatchHistoryBean mhb = new MatchHistoryBean();
 					mhb.setTime(DateUtils.formatCurrentDate("HH:mm:ss.SSS"));
 					mhb.setClock("");
-					mhb.setPlayer(MatchEvents.sideA);
-					mhb.setAction(MatchEvents.scoreEvent);
+					mhb.setPlayer(ScoreEventNames.sideA);
+					mhb.setAction(ScoreEventNames.scoreEvent);
 					mhb.setActionDetail(formatter.format(totalscore).replace(",", "."));
 					matchHistory2.getHistory().add(0, mhb);
 				}
@@ -5197,23 +5197,23 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 					MatchHistoryBean mhb = new MatchHistoryBean();
 					mhb.setTime(DateUtils.formatCurrentDate("HH:mm:ss.SSS"));
 					mhb.setClock("");
-					mhb.setPlayer(MatchEvents.sideB);
-					mhb.setAction(MatchEvents.scoreEvent);
+					mhb.setPlayer(ScoreEventNames.sideB);
+					mhb.setAction(ScoreEventNames.scoreEvent);
 					mhb.setActionDetail(formatter.format(totalscoreao).replace(",", "."));
 					matchHistory2.getHistory().add(0, mhb);
 				}
 				// Save match
 				MatchXmlStore.saveInBackground(matchHistory2, false);
 			}
-			if (mode == MatchEvents.kindThree)
+			if (mode == ScoreEventNames.kindThree)
 			{
 				if (winner.equals("1"))
 				{
 					MatchHistoryBean mhb = new MatchHistoryBean();
 					mhb.setTime(DateUtils.formatCurrentDate("HH:mm:ss.SSS"));
 					mhb.setClock("");
-					mhb.setPlayer(MatchEvents.sideA);
-					mhb.setAction(MatchEvents.winnerEvent);
+					mhb.setPlayer(ScoreEventNames.sideA);
+					mhb.setAction(ScoreEventNames.winnerEvent);
 					mhb.setActionDetail("POINTS");
 					matchHistory2.getHistory().add(0, mhb);
 				}
@@ -5222,8 +5222,8 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 					MatchHistoryBean mhb = new MatchHistoryBean();
 					mhb.setTime(DateUtils.formatCurrentDate("HH:mm:ss.SSS"));
 					mhb.setClock("");
-					mhb.setPlayer(MatchEvents.sideB);
-					mhb.setAction(MatchEvents.winnerEvent);
+					mhb.setPlayer(ScoreEventNames.sideB);
+					mhb.setAction(ScoreEventNames.winnerEvent);
 					mhb.setActionDetail("POINTS");
 					matchHistory2.getHistory().add(0, mhb);
 				}

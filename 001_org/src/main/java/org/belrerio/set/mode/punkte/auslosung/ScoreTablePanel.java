@@ -424,7 +424,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 	
 	public void loadScores(){
 		
-		athletesByName = PointListDb.getCompetitors(category,
+		athletesByName = PointListDb.getKatasForPool(category,
 				EventData.getInstance().getNumber(), "" + poolNumber);
 
 	}
@@ -4968,10 +4968,10 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 	 */
 	public void exportScores() {
 
-		MainFrame.getInstance().getFileChooser().setSelectionMode(1);
-		MainFrame.getInstance().getFileChooser().setTitle(Translator.translate("filechooser_save_to_directory"));
-		MainFrame.getInstance().getFileChooser().setChooserType(1);
-		if (MainFrame.getInstance().getFileChooser().showChooser(this) == 0) {
+		MainFrame.getInstance().getFileChooser().setFileSelectionMode(1);
+		MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
+		MainFrame.getInstance().getFileChooser().setDialogType(1);
+		if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == 0) {
 
 			// Loads rankings for this category only. Birthday and kyu are taken from here by
 			// matching names.
@@ -5053,7 +5053,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 			}
 
 			CsvExporter.writeCsv(header, rowData,
-					MainFrame.getInstance().getFileChooser().getSelection().toString().replace('\\', '/'),
+					MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'),
 					InputValidator.sanitizeFileName(category.getCategoryName() + "_Scores_" + DateUtils.currentDateTimeFileName()), true);
 
 		}
@@ -7456,7 +7456,7 @@ public void printRanking(){
     public void exitWindow() {
         // Resources are released and the score checker window is closed before this window is
         // hidden. Listener 39 is deregistered last, after the result window refresh.
-        releaseResources();
+        closeAll();
         if (eventInfo != null) {
             eventInfo.closeWindow();
         }
@@ -9299,7 +9299,7 @@ public void printRanking(){
 		ArrayList<StandingBean> Standing = new ArrayList<StandingBean>();
 		fillStandings(Standing);
 
-		SetBroadcaster.broadcastMatch(matchid, ath1, ath2, club1, null, nat1, null, category, 0, 0, "", 1,
+		SetBroadcaster.sendMatch(matchid, ath1, ath2, club1, null, nat1, null, category, 0, 0, "", 1,
 				1, formatter.format(j1score).replace(",", ".") + ";" + formatter.format(j2score).replace(",", ".") + ";" + formatter.format(j3score).replace(",", ".") + ";" + formatter.format(j4score).replace(",", ".")
 						+ ";" + formatter.format(j5score).replace(",", ".") + ";" + formatter.format(j6score).replace(",", ".") + ";" + formatter.format(j7score).replace(",", "."),
 

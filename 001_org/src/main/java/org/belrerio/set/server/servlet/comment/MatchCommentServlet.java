@@ -561,5 +561,28 @@ public class MatchCommentServlet extends HttpServlet {
 	    );
 	}
 
+	/**
+	 * Reads "code,label" lines (e.g. "SON,Seoi-nage") in file order; blank lines and lines
+	 * without a comma are skipped. A missing or unreadable file gives an empty map, so the page
+	 * then offers only the blank option.
+	 */
+	static class OptionsCsvReader {
+
+		static Map<String, String> readOptions(String file) {
+			Map<String, String> options = new java.util.LinkedHashMap<String, String>();
+			try {
+				for (String line : java.nio.file.Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+					int comma = line.indexOf(',');
+					if (comma > 0) {
+						options.put(line.substring(0, comma).trim(), line.substring(comma + 1).trim());
+					}
+				}
+			} catch (IOException e) {
+				// no technique list for this board type
+			}
+			return options;
+		}
+	}
+
 	
 }

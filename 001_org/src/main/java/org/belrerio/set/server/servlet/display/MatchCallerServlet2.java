@@ -69,8 +69,8 @@ public class MatchCallerServlet2 extends HttpServlet {
 
 			if (MainFrame.getInstance().getViewModel() != null) {
 				response.getWriter().println("<table width=\"100%\" height=\"100%\">");
-				for (int i=0;i<MainFrame.getInstance().getViewModel().getTatamiList().size();i++) {
-						String tatami = (String) MainFrame.getInstance().getViewModel().getTatamiList().get(i);
+				for (int i=0;i<MainFrame.getInstance().getViewModel().getTatamis().size();i++) {
+						String tatami = (String) MainFrame.getInstance().getViewModel().getTatamis().get(i);
 						boolean proceed = false;
 						// An area matches case-insensitively against either the raw name or its
 						// mapped display name, and also with all spaces removed, so "tatami 1",
@@ -92,7 +92,7 @@ public class MatchCallerServlet2 extends HttpServlet {
 							// can be embedded in this page, "file:images" becomes a relative
 							// "images" path the browser can request, and "nowrap" is removed so
 							// cells can wrap.
-							String htmltext = ((JLabel) MainFrame.getInstance().getViewModel().getLabelMap().get(tatami)).getText();
+							String htmltext = ((JLabel) MainFrame.getInstance().getViewModel().getTatamiLabels().get(tatami)).getText();
 							htmltext = htmltext.replaceAll("<html>", "");
 							htmltext = htmltext.replaceAll("</html>", "");
 							htmltext = htmltext.replaceAll("file:images","images");
@@ -167,8 +167,8 @@ public class MatchCallerServlet2 extends HttpServlet {
 
 			if (MainFrame.getInstance().getViewModel() != null) {
 				response.getWriter().println("<table width=\"100%\" height=\"100%\">");
-				for (int i=0;i<MainFrame.getInstance().getViewModel().getTatamiList().size();i++) {
-						String tatami = (String) MainFrame.getInstance().getViewModel().getTatamiList().get(i);
+				for (int i=0;i<MainFrame.getInstance().getViewModel().getTatamis().size();i++) {
+						String tatami = (String) MainFrame.getInstance().getViewModel().getTatamis().get(i);
 						boolean proceed = false;
 						if (area != null && !area.trim().equals("")) {	
 							if (area.toUpperCase().equals(tatami.toUpperCase()) ||
@@ -183,7 +183,7 @@ public class MatchCallerServlet2 extends HttpServlet {
 						if (proceed) {
 							response.getWriter().println("<tr>");
 							response.getWriter().println("<td>");
-							String htmltext = ((JLabel) MainFrame.getInstance().getViewModel().getLabelMap().get(tatami)).getText();
+							String htmltext = ((JLabel) MainFrame.getInstance().getViewModel().getTatamiLabels().get(tatami)).getText();
 							htmltext = htmltext.replaceAll("<html>", "");
 							htmltext = htmltext.replaceAll("</html>", "");
 							htmltext = htmltext.replaceAll("file:images","images");

@@ -25,7 +25,7 @@ public class PairingCheckServlet extends HttpServlet {
 		resp.setStatus(HttpServletResponse.SC_OK);
 
 		String uuid = RequestHelper.getImei(req);
-		if(!uuid.equals("") && MainFrame.getInstance().getScoringAuths().containsKey(uuid) && MainFrame.getInstance().getScoringAuths().get(uuid).isApproved()) {
+		if(!uuid.equals("") && MainFrame.getInstance().getScoringAuths().containsKey(uuid) && MainFrame.getInstance().getScoringAuths().get(uuid).isAssigned()) {
 			if(RequestHelper.getRefereeLabel(req).equals("REFEREE: 4")) {
 				resp.sendRedirect("sc_jjif_duo_score_vr_2026");
 			}else {
@@ -75,7 +75,7 @@ public class PairingCheckServlet extends HttpServlet {
 
 				if(scoringAuth.isValid()) {
 
-					if(MainFrame.getInstance().getScoringAuths().containsKey(scoringAuth.getImei()) && !MainFrame.getInstance().getScoringAuths().get(scoringAuth.getImei()).isApproved()) {
+					if(MainFrame.getInstance().getScoringAuths().containsKey(scoringAuth.getImei()) && !MainFrame.getInstance().getScoringAuths().get(scoringAuth.getImei()).isAssigned()) {
 						String refnr = RequestHelper.getReferee(req);
 						if(refnr.equals("") && req.getParameter("refnr")!=null) {
 							refnr = req.getParameter("refnr");
@@ -94,7 +94,7 @@ public class PairingCheckServlet extends HttpServlet {
 
 					}
 
-					if(MainFrame.getInstance().getScoringAuths().containsKey(scoringAuth.getImei()) && MainFrame.getInstance().getScoringAuths().get(scoringAuth.getImei()).isApproved()) {
+					if(MainFrame.getInstance().getScoringAuths().containsKey(scoringAuth.getImei()) && MainFrame.getInstance().getScoringAuths().get(scoringAuth.getImei()).isAssigned()) {
 						if(RequestHelper.getRefereeLabel(req).equals("REFEREE: 4")) {
 							resp.sendRedirect("sc_jjif_duo_score_vr_2026");
 						}else {
@@ -103,7 +103,7 @@ public class PairingCheckServlet extends HttpServlet {
 					}
 
 				}else {
-					if(scoringAuth.getComment().equals("Device and Referee Number already assigned") && MainFrame.getInstance().getScoringAuths().containsKey(scoringAuth.getImei()) && MainFrame.getInstance().getScoringAuths().get(scoringAuth.getImei()).isApproved()) {
+					if(scoringAuth.getComment().equals("Device and Referee Number already assigned") && MainFrame.getInstance().getScoringAuths().containsKey(scoringAuth.getImei()) && MainFrame.getInstance().getScoringAuths().get(scoringAuth.getImei()).isAssigned()) {
 						if(RequestHelper.getRefereeLabel(req).equals("REFEREE: 4")) {
 							resp.sendRedirect("sc_jjif_duo_score_vr_2026");
 						}else {

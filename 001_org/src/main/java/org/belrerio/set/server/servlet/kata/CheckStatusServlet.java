@@ -32,7 +32,7 @@ public class CheckStatusServlet extends HttpServlet  {
 							resp.setContentType("text/json");
 							resp.setStatus(200);
 							try {
-			            		MainFrame.getInstance().getKatappMatch().setCriteria(CriteriaEditorFrame.getCriteriaText());
+			            		MainFrame.getInstance().getKatappMatch().setCriteria(CriteriaEditorFrame.getCriteriasString());
 			            	}
 			            	catch (Exception e){}
 							resp.getWriter().println(MainFrame.getInstance().getKatappMatch().toJson());

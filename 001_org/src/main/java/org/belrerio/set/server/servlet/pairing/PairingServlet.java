@@ -186,7 +186,7 @@ public class PairingServlet extends HttpServlet {
 			response.getWriter().println("</head>");
 			response.getWriter().println("<body>");
 
-			if (EventData.getInstance() != null && EventData.getInstance().getLevel() > 0) {
+			if (EventData.getInstance() != null && EventData.getInstance().getNumber() > 0) {
 				response.getWriter().println("<div class=\"card2\">");
 				response.getWriter().println("<div class=\"container\">");
 				response.getWriter().println("<h2>"+"WT Freestyle Poomsae Scoring - PAIRING/CHECK".toUpperCase()+"</h2>");

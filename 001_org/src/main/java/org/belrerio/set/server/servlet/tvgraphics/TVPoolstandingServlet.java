@@ -296,7 +296,7 @@ import org.belrerio.set.utils.date.DateUtils;
 						        	// empty.
 						        	if ((competitionSettings.getRoundRobin()==5) && (competitionSettings.getDrawMode()==19)) {
 										odfProps.setProperty("odf.discipline.name", "JU-JITSU");
-										PointsDrawWindow pointsDraw = DrawFactory.createPointsDrawWindow(category, ""+matchCall.getPool(),DrawOptionFormatter.currentDrawOption(),matchCall.getPool());
+										PointsDrawWindow pointsDraw = DrawFactory.buildDoublePool(category, ""+matchCall.getPool(),DrawOptionFormatter.currentDrawOption(),matchCall.getPool());
 										pointsDraw.setVisible(false);
 										for(int index=0;index<matches.getMatches().size();index++) {
 											// This assumes that result number index is the one
@@ -336,7 +336,7 @@ import org.belrerio.set.utils.date.DateUtils;
 									
 									if ((competitionSettings.getRoundRobin()==5) && ((competitionSettings.getDrawMode()==43)||(competitionSettings.getDrawMode()==50))) {
 										odfProps.setProperty("odf.discipline.name", "JU-JITSU");
-										PoolPointsDrawFrame pointsDraw = DrawFactory.createPoolPointsDrawFrame(category, ""+matchCall.getPool(),DrawOptionFormatter.currentDrawOption(),matchCall.getPool());			
+										PoolPointsDrawFrame pointsDraw = DrawFactory.buildPlacementPool(category, ""+matchCall.getPool(),DrawOptionFormatter.currentDrawOption(),matchCall.getPool());			
 										pointsDraw.setVisible(false);
 
 										for(int index=0;index<matches.getMatches().size();index++) {										
@@ -352,7 +352,7 @@ import org.belrerio.set.utils.date.DateUtils;
 											((MatchResult2) competitionBuilder.getResults().get(index)).setResult(((TVMatchBean) matches.getMatches().get(index)).getScoreA());
 											
 										}		
-										pointsDraw.finishDisplay();
+										pointsDraw.disposeWindow();
 										resultstatus = ((TVMatchBean) matches.getMatches().get(0)).getResultStatus();	
 									
 										if (resultstatus.equals(AppConstants.RESULT_STATUSES[4])) {
@@ -373,14 +373,14 @@ import org.belrerio.set.utils.date.DateUtils;
 										// This block overrides the discipline name set near the
 										// top of the method for this draw mode.
 										odfProps.setProperty("odf.discipline.name", "WUSHU");
-										PointListFrame2 pointsDraw = DrawFactory.createPointListFrame(category, ""+matchCall.getPool(),DrawOptionFormatter.currentDrawOption(),matchCall.getPool());			
+										PointListFrame2 pointsDraw = DrawFactory.buildRankPool(category, ""+matchCall.getPool(),DrawOptionFormatter.currentDrawOption(),matchCall.getPool());			
 										pointsDraw.setVisible(false);
 
 										for(int index=0;index<matches.getMatches().size();index++) {										
 											competitionBuilder.addMatch(odfProps, (TVMatchBean) matches.getMatches().get(index));								
 											((MatchResult2) competitionBuilder.getResults().get(index)).setSortOrder(""+(index+1));
 											((MatchResult2) competitionBuilder.getResults().get(index)).setStartSortOrder(""+(index+1));
-											int rank = pointsDraw.getRankAt(index);
+											int rank = pointsDraw.getRank(index);
 											if (rank > 0) {
 												((MatchResult2) competitionBuilder.getResults().get(index)).setRank(""+rank);	
 											} else {							
@@ -388,7 +388,7 @@ import org.belrerio.set.utils.date.DateUtils;
 											}
 											
 										}		
-										pointsDraw.finishDisplay();
+										pointsDraw.closeFrame();
 										resultstatus = ((TVMatchBean) matches.getMatches().get(0)).getResultStatus();	
 									
 										if (resultstatus.equals(AppConstants.RESULT_STATUSES[4])) medals.setResultStatus(resultstatus);
@@ -399,7 +399,7 @@ import org.belrerio.set.utils.date.DateUtils;
 									
 									if (((competitionSettings.getRoundRobin()==5) && (competitionSettings.getDrawMode()==0)) || ((competitionSettings.getRoundRobin()==5) && (competitionSettings.getDrawMode()==47))) {									
 										odfProps.setProperty("odf.discipline.name", AppConstants.SPORT_NAMES[MainFrame.getInstance().getSelectedSportdart()]);
-										ScoreTablePanel pointsDraw = DrawFactory.createScoreTablePanel(category, ""+matchCall.getPool(),DrawOptionFormatter.currentDrawOption(),matchCall.getPool());								    		                
+										ScoreTablePanel pointsDraw = DrawFactory.buildGroupPool(category, ""+matchCall.getPool(),DrawOptionFormatter.currentDrawOption(),matchCall.getPool());								    		                
 										pointsDraw.setVisible(false);								
 										for(int index=0;index<matches.getMatches().size();index++) {									
 											competitionBuilder.addMatch(odfProps, (TVMatchBean) matches.getMatches().get(index));								
@@ -423,13 +423,13 @@ import org.belrerio.set.utils.date.DateUtils;
 									
 									if ((competitionSettings.getRoundRobin()==5) && (competitionSettings.getDrawMode()==48)) {
 										odfProps.setProperty("odf.discipline.name", AppConstants.SPORT_NAMES[MainFrame.getInstance().getSelectedSportdart()]);
-										PointsDrawPanel3 pointsDraw = DrawFactory.createPointsDrawPanel(category, ""+matchCall.getPool(),DrawOptionFormatter.currentDrawOption(),matchCall.getPool(),false);								    		                
+										PointsDrawPanel3 pointsDraw = DrawFactory.buildRegisteredPool(category, ""+matchCall.getPool(),DrawOptionFormatter.currentDrawOption(),matchCall.getPool(),false);								    		                
 										pointsDraw.setVisible(false);								
 										for(int index=0;index<matches.getMatches().size();index++) {									
 											competitionBuilder.addMatch(odfProps, (TVMatchBean) matches.getMatches().get(index));								
 											((MatchResult2) competitionBuilder.getResults().get(index)).setSortOrder(""+(index+1));
 											((MatchResult2) competitionBuilder.getResults().get(index)).setStartSortOrder(""+(index+1));
-											int rank = pointsDraw.getRankAt(index);
+											int rank = pointsDraw.getIntRank(index);
 											if (rank > 0) {
 												((MatchResult2) competitionBuilder.getResults().get(index)).setRank(""+rank);	
 											} else {							
@@ -453,7 +453,7 @@ import org.belrerio.set.utils.date.DateUtils;
 										tabledata.add(0,pointsDraw.getHeaders());
 										medals.setTabledata(tabledata);
 										
-										pointsDraw.close();								
+										pointsDraw.closeWindow();								
 										resultstatus = ((TVMatchBean) matches.getMatches().get(0)).getResultStatus();										
 										if (resultstatus.equals(AppConstants.RESULT_STATUSES[4])) medals.setResultStatus(resultstatus);										
 										Collections.sort(competitionBuilder.getResults(), MatchResult2.RANK_COMPARATOR);

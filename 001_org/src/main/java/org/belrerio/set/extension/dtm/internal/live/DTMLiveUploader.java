@@ -211,7 +211,7 @@ public class DTMLiveUploader implements Runnable {
 			String data = "";
 			data += "&" + URLEncoder.encode("verid", "UTF-8") + "=" + URLEncoder.encode("" + EventData.getInstance().getEventId(), "UTF-8");
 			data += "&" + URLEncoder.encode("control", "UTF-8") + "="
-					+ URLEncoder.encode(Md5Util.hash(EventData.getInstance().getControlKey() + "_" + EventData.getInstance().getEventId()), "UTF-8");
+					+ URLEncoder.encode(Md5Util.hash(EventData.getInstance().getUserId() + "_" + EventData.getInstance().getEventId()), "UTF-8");
 			data += "&" + URLEncoder.encode("verdate", "UTF-8") + "=" + URLEncoder.encode("" + EventData.getInstance().getEventDate(), "UTF-8");
 			data += "&" + URLEncoder.encode("filedata", "UTF-8") + "=" + URLEncoder.encode(xmldata, "UTF-8");
 
@@ -251,7 +251,7 @@ public class DTMLiveUploader implements Runnable {
 			String data = "";
 			data += "&" + URLEncoder.encode("verid", "UTF-8") + "=" + URLEncoder.encode("" + EventData.getInstance().getEventId(), "UTF-8");
 			data += "&" + URLEncoder.encode("control", "UTF-8") + "="
-					+ URLEncoder.encode(Md5Util.hash(EventData.getInstance().getControlKey() + "_" + EventData.getInstance().getEventId()), "UTF-8");
+					+ URLEncoder.encode(Md5Util.hash(EventData.getInstance().getUserId() + "_" + EventData.getInstance().getEventId()), "UTF-8");
 			data += "&" + URLEncoder.encode("verdate", "UTF-8") + "=" + URLEncoder.encode("" + EventData.getInstance().getEventDate(), "UTF-8");
 
 			/**
@@ -290,7 +290,7 @@ public class DTMLiveUploader implements Runnable {
 			String data = "";
 			data += "&" + URLEncoder.encode("verid", "UTF-8") + "=" + URLEncoder.encode("" + EventData.getInstance().getEventId(), "UTF-8");
 			data += "&" + URLEncoder.encode("control", "UTF-8") + "="
-					+ URLEncoder.encode(Md5Util.hash(EventData.getInstance().getControlKey() + "_" + EventData.getInstance().getEventId()), "UTF-8");
+					+ URLEncoder.encode(Md5Util.hash(EventData.getInstance().getUserId() + "_" + EventData.getInstance().getEventId()), "UTF-8");
 			data += "&" + URLEncoder.encode("verdate", "UTF-8") + "=" + URLEncoder.encode("" + EventData.getInstance().getEventDate(), "UTF-8");
 
 			/**

@@ -93,7 +93,7 @@ public class ScheduleOdfExporter
 		    			
 					//ESTABLISH COMPETITION
 					CompetitionSchedule Competition = new CompetitionSchedule();
-					Element Competition_Element = Competition.getSessionType();
+					Element Competition_Element = Competition.createCompetitionElement();
 		    		OdfBody.addContent(Competition_Element);
 
 			    	// Sessions must be loaded before the units are built, since buildUnits

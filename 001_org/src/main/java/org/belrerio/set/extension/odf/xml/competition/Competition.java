@@ -11,7 +11,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 import org.belrerio.set.W.settings.OdfProperties;
-import org.belrerio.set.data.model.Athlete;
+import org.belrerio.set.model.Athlete;
 import org.belrerio.set.extension.odf.registration.Discipline;
 import org.belrerio.set.extension.odf.registration.Event2;
 import org.belrerio.set.extension.odf.registration.Registration;
@@ -72,9 +72,9 @@ public class Competition {
             Registration Team = new Registration();
             // The same builder is used with "ATHLETE" for members, so team and athlete codes come
             // from one scheme.
-            Team.setCode(OdfCodeMapper.buildParticipantCode("" + evpartic.get(i).getId(), evpartic.get(i).getExternalId(), "TEAM", prop));
-            Team.setOrganisation(evpartic.get(i).getOrganisation().toUpperCase());
-            Team.setNumber("" + Team.countParticipants(evpartic, evpartic.get(i).getOrganisation(), evpartic.get(i).getId()));
+            Team.setCode(OdfCodeMapper.buildParticipantCode("" + evpartic.get(i).getAthleteNumber(), evpartic.get(i).getExtId(), "TEAM", prop));
+            Team.setOrganisation(evpartic.get(i).getNationCode().toUpperCase());
+            Team.setNumber("" + Team.countParticipants(evpartic, evpartic.get(i).getNationCode(), evpartic.get(i).getAthleteNumber()));
             Team.setName(org.belrerio.set.model2.TeamNameParser.getBeforeBracket(evpartic.get(i).getName()));
             Team.setShortName(org.belrerio.set.model2.TeamNameParser.getBeforeBracket(evpartic.get(i).getName()));
             Team.setTvTeamName(org.belrerio.set.model2.TeamNameParser.getBeforeBracket(evpartic.get(i).getName()));
@@ -92,13 +92,13 @@ public class Competition {
             teams.add(Team);
             
             
-            HashMap<Integer, String> teamids = org.belrerio.set.db.category.TeamQueries.getTeamExtIds(evpartic.get(i).getId());
+            HashMap<Integer, String> teamids = org.belrerio.set.db.category.TeamQueries.getTeamExtIds(evpartic.get(i).getAthleteNumber());
             // Member order follows the HashMap key order, so the Order values 1, 2, 3 depend on
             // that iteration, not on any sort.
             ArrayList<Integer> teammembers = new ArrayList<Integer>(teamids.keySet());
             if (teammembers.size() > 0) {
                 for (int j = 0; j < teammembers.size(); j++) {
-                    org.belrerio.set.extension.odf.xml.competition.registration.Athlete Athlete = new org.belrerio.set.extension.odf.xml.competition.registration.Athlete();
+                    org.belrerio.set.extension.odf.registration.Athlete Athlete = new org.belrerio.set.extension.odf.registration.Athlete();
                     Athlete.setCode(OdfCodeMapper.buildParticipantCode("" + String.valueOf(teammembers.get(j)), teamids.get(teammembers.get(j)), "ATHLETE", prop)); 
                     Athlete.setOrder("" + (j + 1));
                     Team.getComposition().getAthletes().add(Athlete);
@@ -112,7 +112,7 @@ public class Competition {
             
             // The event property is split on a literal "|"; the -1 limit keeps trailing empty
             // pieces, so "A|B|" gives three elements.
-            String eventcode = OdfCodeMapper.lookupEventCode(prop.getProperty("odf.event").split(Pattern.quote("|"), -1), evpartic.get(i).getCategory());                
+            String eventcode = OdfCodeMapper.lookupEventCode(prop.getProperty("odf.event").split(Pattern.quote("|"), -1), evpartic.get(i).getNationalIdAthlete());                
             
             Event2 RegisteredEvent = new Event2();
             // The code is padded with twelve dashes; for example "ABC" is stored as
@@ -155,8 +155,8 @@ public class Competition {
                Element Athlete = new Element("Athlete");
                // The cast assumes every composition entry is this Athlete type, as both builders
                // here add.
-               Athlete.setAttribute("Code", ((org.belrerio.set.extension.odf.xml.competition.registration.Athlete) teams.get(i).getComposition().getAthletes().get(j)).getCode());
-               Athlete.setAttribute("Order", ((org.belrerio.set.extension.odf.xml.competition.registration.Athlete) teams.get(i).getComposition().getAthletes().get(j)).getOrder());
+               Athlete.setAttribute("Code", ((org.belrerio.set.extension.odf.registration.Athlete) teams.get(i).getComposition().getAthletes().get(j)).getCode());
+               Athlete.setAttribute("Order", ((org.belrerio.set.extension.odf.registration.Athlete) teams.get(i).getComposition().getAthletes().get(j)).getOrder());
                Composition.addContent(Athlete);
             }            
             
@@ -236,7 +236,7 @@ public class Competition {
                     Element composition_element = e1.getChild("Composition");
                     List<Element> athlete_element = composition_element.getChildren("Athlete");
                     for (Element re : athlete_element) {
-                        org.belrerio.set.extension.odf.xml.competition.registration.Athlete Athlete = new org.belrerio.set.extension.odf.xml.competition.registration.Athlete();
+                        org.belrerio.set.extension.odf.registration.Athlete Athlete = new org.belrerio.set.extension.odf.registration.Athlete();
                         Athlete.setCode(re.getAttributeValue("Code"));
                         Athlete.setOrder(re.getAttributeValue("Order"));
                         Team.getComposition().getAthletes().add(Athlete);

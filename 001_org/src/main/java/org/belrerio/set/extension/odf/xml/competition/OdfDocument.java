@@ -9,7 +9,7 @@ import org.belrerio.set.extension.odf.OdfHeader;
 public class OdfDocument {
     
     private OdfHeader header = new OdfHeader();
-    private org.belrerio.set.extension.odf.xml.document.Competition competition = new org.belrerio.set.extension.odf.xml.document.Competition();
+    private org.belrerio.set.extension.odf.xml.competition.Competition competition = new org.belrerio.set.extension.odf.xml.competition.Competition();
     
     public OdfDocument() {
         
@@ -22,10 +22,10 @@ public class OdfDocument {
         this.header = header;
     }
     
-    public org.belrerio.set.extension.odf.xml.document.Competition getCompetition() {
+    public org.belrerio.set.extension.odf.xml.competition.Competition getCompetition() {
         return competition;
     }
-    public void setCompetition(org.belrerio.set.extension.odf.xml.document.Competition competition) {
+    public void setCompetition(org.belrerio.set.extension.odf.xml.competition.Competition competition) {
         this.competition = competition;
     }
 }

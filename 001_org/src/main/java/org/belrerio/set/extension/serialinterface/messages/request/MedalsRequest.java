@@ -82,7 +82,7 @@ public class MedalsRequest  extends SerialMessage{
 			ClubScores.padWithZeros(almain, alres17);
 			ClubScores.padWithZeros(almain, alres18);
 
-			ClubScores.tallyResultsUpTo11(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
+			ClubScores.tallyResultsByCode(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18);
 			
 			// The weighted totals decide the ranking; they are sorted together with the names and
 			// place arrays so each index stays on one club.

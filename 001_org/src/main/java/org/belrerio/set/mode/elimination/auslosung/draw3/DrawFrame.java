@@ -138,7 +138,7 @@ public class DrawFrame extends ScrollDesktopFrame
                                            vor, nach, poolName, this, seedValues, laneValues,
                                            matchFirstIds, matchFirstSlots, matchSecondIds, matchSecondSlots,
                                            fieldPositions, poolCount, poolData);
-      drawPanel.setFirst(isFirst);
+      drawPanel.setSingleUserMode(isFirst);
 
       JScrollPane sc = new JScrollPane(drawPanel);
       // The numeric constants are the Swing values for the simple viewport scroll mode, a
@@ -187,7 +187,7 @@ public class DrawFrame extends ScrollDesktopFrame
 
       // The confirm dialog only appears when the panel reports unsaved changes; with none, closing
       // goes ahead without a prompt.
-      if (drawPanel.hasChanges) {
+      if (drawPanel.modified) {
          int entscheidung =
             ConfirmDialog.confirm(Translator.translate("draw_point_save_check_question"),
                                   Translator.translate("general.attention"),
@@ -198,7 +198,7 @@ public class DrawFrame extends ScrollDesktopFrame
             if (firstNames.length<2){  new MessageDialog(Translator.translate("draw.error.lessstarter"));}
             else {
                try {
-                    drawPanel.saveDrawEntries(event, firstNames, lastNames,
+                    drawPanel.updateDrawChanges(event, firstNames, lastNames,
                                         fieldPositions, seedValues, laneValues, poolName, 0);
                } catch (Exception ex) {
                   ex.printStackTrace();
@@ -221,7 +221,7 @@ public class DrawFrame extends ScrollDesktopFrame
     if (cmd.equals(Translator.translate("system.close2"))) 
         closeFrame();
     
-    if (cmd.equals(Translator.translate("system.actualize")) && !drawPanel.isBusy()) {
+    if (cmd.equals(Translator.translate("system.actualize")) && !drawPanel.isSingleUserMode()) {
         
         try {
             
@@ -240,7 +240,7 @@ public class DrawFrame extends ScrollDesktopFrame
                 }
 
                 if (actualize) {
-                     boolean actualized = DrawTableLoader.createPoolTable(event.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, poolName, poolCount);
+                     boolean actualized = DrawTableLoader.createPoolTable(event.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, poolName, poolCount) != null;
                 } 
                 
             } else {                
@@ -254,11 +254,11 @@ public class DrawFrame extends ScrollDesktopFrame
                 }
 
                 if (actualize) {
-                    boolean actualized = DrawTableLoader.createPoolTable(event.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, poolName, poolCount);
+                    boolean actualized = DrawTableLoader.createPoolTable(event.getCategoryName(), DrawOptionFormatter.currentDrawOption(), false, poolName, poolCount) != null;
                 }
             }
 
-            drawPanel.stopEditing();
+            drawPanel.releaseResources();
             this.setVisible(false);
             this.dispose();
             
@@ -296,7 +296,7 @@ public class DrawFrame extends ScrollDesktopFrame
             new MessageDialog(Translator.translate("draw.error.lessstarter"));
         } else {
             try {
-                drawPanel.saveDrawEntries(event, firstNames, lastNames, fieldPositions,
+                drawPanel.updateDrawChanges(event, firstNames, lastNames, fieldPositions,
                                     seedValues, laneValues, poolName, 0);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -329,7 +329,7 @@ public class DrawFrame extends ScrollDesktopFrame
         if (sfp.setupPage()) {
             if (sfp.showPrintDialog()) {
                 try {
-                    sfp.printSheet();
+                    sfp.print3();
                 } catch (Exception ex) {
                     System.err.println(ex.toString());
                 }
@@ -345,7 +345,7 @@ public class DrawFrame extends ScrollDesktopFrame
         MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
         MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
             
-        int answer = MainFrame.getInstance().getFileChooser().showDialog(this);
+        int answer = MainFrame.getInstance().getFileChooser().showDialog(this, null);
 
         if (answer == JFileChooser.APPROVE_OPTION) {
             DrawPdfWriter dpdf =
@@ -365,17 +365,17 @@ public class DrawFrame extends ScrollDesktopFrame
             
             if(categoryEvent.getDrawMode() == 13) {
                 
-                drawPanel.applyRepechage(RepechargeNamesLimited.buildRepecharge(31, 4,
+                drawPanel.highlightRects(RepechargeNamesLimited.buildRepecharge(31, 4,
                         fieldPositions, firstNames, lastNames, true));
             } else {
                 
-                drawPanel.applyRepechage(RepechargeNames.buildRepecharge(31, 4, fieldPositions,
+                drawPanel.highlightRects(RepechargeNames.buildRepecharge(31, 4, fieldPositions,
                         firstNames, lastNames, true));
             }
             
         } else {
             
-            drawPanel.applyRepechage(RepechageTreeMapper.buildRepechageMap(31, 4,
+            drawPanel.highlightRects(RepechageTreeMapper.mapFromFieldPositions(31, 4,
                     fieldPositions, firstNames, lastNames, true));
         }
     }
@@ -387,24 +387,24 @@ public class DrawFrame extends ScrollDesktopFrame
             
             if(categoryEvent.getDrawMode() == 13) {
                 
-                drawPanel.applyRepechage(RepechargeNamesLimited.buildRepecharge(31, 4,
+                drawPanel.highlightRects(RepechargeNamesLimited.buildRepecharge(31, 4,
                         fieldPositions, firstNames, lastNames, false));
             } else {
                 
-                drawPanel.applyRepechage(RepechargeNames.buildRepecharge(31, 4, fieldPositions,
+                drawPanel.highlightRects(RepechargeNames.buildRepecharge(31, 4, fieldPositions,
                         firstNames, lastNames, false));
             }
             
         } else {
             
-            drawPanel.applyRepechage(RepechageTreeMapper.buildRepechageMap(31, 4,
+            drawPanel.highlightRects(RepechageTreeMapper.mapFromFieldPositions(31, 4,
                     fieldPositions, firstNames, lastNames, false));
         }
     }
 
       if (cmd.equals(Translator.translate("draw.repecharge.compute"))) {
           
-         drawPanel.stopEditing();
+         drawPanel.releaseResources();
 
          CompetitionSettings catevent = CategoryDao2.loadCategory(event.getCategoryNumber());
 
@@ -432,7 +432,7 @@ public class DrawFrame extends ScrollDesktopFrame
 
       if (cmd.equals(Translator.translate("poolwinner.compute"))) {
           
-         drawPanel.stopEditing();
+         drawPanel.releaseResources();
 
          new DrawOptionsDialog(Translator.translate("poolwinner.head"),
                                event.getCategoryName(),
@@ -447,7 +447,7 @@ public class DrawFrame extends ScrollDesktopFrame
 
       if (cmd.equals(Translator.translate("draw.mode.doubleelimination.generate"))) {
           
-        drawPanel.stopEditing();
+        drawPanel.releaseResources();
 
         new DrawOptionsDialog(Translator.translate("draw.mode.doubleelimination.generate"),
                               event.getCategoryName(),
@@ -460,21 +460,21 @@ public class DrawFrame extends ScrollDesktopFrame
         this.dispose();
       }
 
-      if (cmd.equals(Translator.translate("matchlist.text")) && !drawPanel.isBusy()) {
+      if (cmd.equals(Translator.translate("matchlist.text")) && !drawPanel.isSingleUserMode()) {
           
          CompetitionSettings catev = CategoryDao2.loadCategory(event.getCategoryNumber());
 
          // poolName must hold an integer here; otherwise Integer.parseInt throws
          // NumberFormatException.
-         ReportGenerator.createMatchList(event, catev, Integer.parseInt(poolName), "dummy",
+         ReportGenerator.buildCategoryReport(event, catev, Integer.parseInt(poolName), "dummy",
                                               false, false, null);
       }
 
-      if (cmd.equals(Translator.translate("matchlist.protocol")) && !drawPanel.isBusy()) {
+      if (cmd.equals(Translator.translate("matchlist.protocol")) && !drawPanel.isSingleUserMode()) {
           
          CompetitionSettings catev = CategoryDao2.loadCategory(event.getCategoryNumber());
 
-         ReportGenerator.createMatchList(event, catev, Integer.parseInt(poolName), "dummy",
+         ReportGenerator.buildCategoryReport(event, catev, Integer.parseInt(poolName), "dummy",
                                               false, true, null);
       }
 
@@ -709,7 +709,7 @@ public class DrawFrame extends ScrollDesktopFrame
                 
                 // View mode 1 is plain pair display and view mode 2 is the pattern variant; both
                 // keep pairMode true.
-                drawPanel.setViewMode(1);
+                drawPanel.setEditMode(1);
                 
                 AppSettings.setSetDrawRecordsDefaultAction("2");
                 AppSettings.saveSettings();
@@ -727,7 +727,7 @@ public class DrawFrame extends ScrollDesktopFrame
                 kataMode= false;
                 poomsaeMode = false;
                 dualPointMode = false;
-                drawPanel.setViewMode(2);
+                drawPanel.setEditMode(2);
                 AppSettings.setSetDrawRecordsDefaultAction("3");
                 AppSettings.saveSettings();
             }
@@ -822,7 +822,7 @@ public class DrawFrame extends ScrollDesktopFrame
             drawPanel.setPanelMode(pointPanelMode);
             drawPanel.setWkfKataMode(kataMode);
             drawPanel.setWtPoomsaeMode(poomsaeMode);
-            drawPanel.setPatternMode(dualPointMode);
+            drawPanel.setItfPatternMode(dualPointMode);
         }
 
         if (itemEvent.getSource() instanceof JCheckBoxMenuItem) {
@@ -848,7 +848,7 @@ public class DrawFrame extends ScrollDesktopFrame
     */
    public void closeFrame() {
         
-         drawPanel.stopEditing();
+         drawPanel.releaseResources();
          drawPanel.stopScoringWorker();
          saveIfConfirmed();
          

@@ -113,7 +113,7 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 		drawPanel = new EliminationDrawPanel2(FRAME_WIDTH, FRAME_HEIGHT, starterCount,
 				categoryName, title, firstNames, lastNames, poolName, this,
 				positionsX, positionsY, matchA, matchC, matchB, matchD, fieldPositions, poolCount);
-		drawPanel.setFirstPool(isFirst);
+		drawPanel.setSingleUserMode(isFirst);
 		JScrollPane sc = new JScrollPane(drawPanel);
 		sc.getViewport().setScrollMode(JViewport.SIMPLE_SCROLL_MODE);
 		sc.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
@@ -138,7 +138,7 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 		eventInfo = CategoryDao2.loadCategory(category.getCategoryNumber());
 		// menü
 		menuBar = new DrawMenuBar(this, this, firstNames, eventInfo.getRoundRobin(), poolCount, category, poolName, eventInfo);
-		menuBar.setMatchType(eventInfo.getMatchType());
+		menuBar.selectMode(eventInfo.getMatchType());
 		setJMenuBar(menuBar);
 		this.addInternalFrameListener(new InternalFrameAdapter(){
 			public void internalFrameClosing (InternalFrameEvent event) {
@@ -168,7 +168,7 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 					new MessageDialog(Translator.translate("draw.error.lessstarter"));
 				} else {
 					try {
-						drawPanel.storeDraw(category, firstNames,
+						drawPanel.updateDrawChanges(category, firstNames,
 								lastNames, fieldPositions, positionsX,
 								positionsY, poolName, 1);
 					} catch (Exception e) {
@@ -191,7 +191,7 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 		}
 		// The pool table is rebuilt once, and only if at least one name slot is non-null and not
 		// "" or " ". It is skipped while the panel is locked.
-		if (cmd.equals(Translator.translate("system.actualize")) && !drawPanel.isLocked()){
+		if (cmd.equals(Translator.translate("system.actualize")) && !drawPanel.isSingleUserMode()){
 			try {
 				// Both branches currently do the same thing. Team categories are marked with "t".
 				if (!category.getTeam().equals("t")){
@@ -211,7 +211,7 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 						}
 					}
 				}
-				drawPanel.cleanUp();
+				drawPanel.releaseResources();
 				setVisible(false);
 				dispose();
 			} catch (Exception e1) {
@@ -248,7 +248,7 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 				new MessageDialog(Translator.translate("draw.error.lessstarter"));
 			} else {
 				try {
-					drawPanel.storeDraw(category, firstNames,
+					drawPanel.updateDrawChanges(category, firstNames,
 							lastNames, fieldPositions, positionsX,
 							positionsY, poolName, 1);
 				} catch (Exception e1) {
@@ -258,16 +258,16 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 			drawPanel.repaint();
 		}
 		if (cmd.equals(Translator.translate("draw.save.as.gif"))) {
-			drawPanel.saveAsImage("gif", categoryName);
+			drawPanel.saveImage("gif", categoryName);
 		}
 		if (cmd.equals(Translator.translate("draw.save.as.bmp"))) {
-			drawPanel.saveAsImage("bmp", categoryName);
+			drawPanel.saveImage("bmp", categoryName);
 		}
 		if (cmd.equals(Translator.translate("draw.save.as.png"))) {
-			drawPanel.saveAsImage("png", categoryName);
+			drawPanel.saveImage("png", categoryName);
 		}
 		if (cmd.equals(Translator.translate("draw.save.as.jpg"))) {
-			drawPanel.saveAsImage("jpg", categoryName);
+			drawPanel.saveImage("jpg", categoryName);
 		}
 		if (cmd.equals(Translator.translate("print.print"))) {
 			// The print-table flag is created before printing and deleted afterwards, whether the
@@ -298,7 +298,7 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 			MainFrame.getInstance().getFileChooser().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 			MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
-			int result = MainFrame.getInstance().getFileChooser().showDialog(this);
+			int result = MainFrame.getInstance().getFileChooser().showDialog(this, null);
 			if (result == JFileChooser.APPROVE_OPTION){
 				// Constructing the writer is what produces the PDF; the object itself is not used
 				// afterwards.
@@ -314,29 +314,29 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 		// here and false for the "gettwo" command.
 		if (cmd.equals(Translator.translate("draw.repecharge.getone"))) {
 			if (eventInfo.getDrawMode()!= 9 && eventInfo.getDrawMode() != 13){
-				drawPanel.showRepechage(RepechageTreeMapper.buildRepechageMap(63, 5, fieldPositions, firstNames, lastNames, true));
+				drawPanel.highlightRects(RepechageTreeMapper.mapFromFieldPositions(63, 5, fieldPositions, firstNames, lastNames, true));
 				} else {
 					if (eventInfo.getDrawMode() != 13)
-						drawPanel.showRepechage(RepechargeNames.buildRepecharge(63, 5, fieldPositions, firstNames, lastNames, true));
+						drawPanel.highlightRects(RepechargeNames.buildRepecharge(63, 5, fieldPositions, firstNames, lastNames, true));
 					else 
-						drawPanel.showRepechage(RepechargeNamesLimited.buildRepecharge(63, 5, fieldPositions, firstNames, lastNames, true));
+						drawPanel.highlightRects(RepechargeNamesLimited.buildRepecharge(63, 5, fieldPositions, firstNames, lastNames, true));
 				}
 		}
 		if (cmd.equals(Translator.translate("draw.repecharge.gettwo"))) {
 			if (eventInfo.getDrawMode()!= 9 && eventInfo.getDrawMode() != 13){
-				drawPanel.showRepechage(RepechageTreeMapper.buildRepechageMap(63, 5, fieldPositions, firstNames, lastNames, false));
+				drawPanel.highlightRects(RepechageTreeMapper.mapFromFieldPositions(63, 5, fieldPositions, firstNames, lastNames, false));
 				} else {
 					if (eventInfo.getDrawMode() != 13)
-						drawPanel.showRepechage(RepechargeNames.buildRepecharge(63, 5, fieldPositions, firstNames, lastNames, false));
+						drawPanel.highlightRects(RepechargeNames.buildRepecharge(63, 5, fieldPositions, firstNames, lastNames, false));
 					else 
-						drawPanel.showRepechage(RepechargeNamesLimited.buildRepecharge(63, 5, fieldPositions, firstNames, lastNames, false));
+						drawPanel.highlightRects(RepechargeNamesLimited.buildRepecharge(63, 5, fieldPositions, firstNames, lastNames, false));
 				}
 		}
 		// The category settings are reloaded here rather than reusing eventInfo, so a round-robin
 		// value changed since the frame opened is seen. A value of 6 runs consolation assignment,
 		// and the frame closes only if that assignment succeeds.
 		if (cmd.equals(Translator.translate("draw.repecharge.compute"))) {
-			drawPanel.cleanUp();
+			drawPanel.releaseResources();
 			CompetitionSettings catevent = CategoryDao2.loadCategory(category.getCategoryNumber());
 			if (catevent.getRoundRobin() == 6) {
 				boolean isok = ConsolationAssigner.assignConsolation(category, firstNames,
@@ -356,7 +356,7 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 		}
 		// The dialog receives the event designation and start date joined with ";".
 		if (cmd.equals(Translator.translate("poolwinner.compute"))) {
-			drawPanel.cleanUp();
+			drawPanel.releaseResources();
 			@SuppressWarnings("unused")
 			DrawOptionsDialog dodNew = new DrawOptionsDialog(Translator.translate("poolwinner.head"),
 					category.getCategoryName(), 300, 
@@ -367,7 +367,7 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 			dispose();
 		}
 		if (cmd.equals(Translator.translate("draw.mode.doubleelimination.generate"))) {
-			drawPanel.cleanUp();
+			drawPanel.releaseResources();
 			@SuppressWarnings("unused")
 			DrawOptionsDialog dodNew = new DrawOptionsDialog(Translator.translate("draw.mode.doubleelimination.generate"),
 					category.getCategoryName(), 300, 
@@ -377,15 +377,15 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 			setVisible(false);
 			dispose();
 		}
-		if (cmd.equals(Translator.translate("matchlist.text")) && !drawPanel.isLocked()){
+		if (cmd.equals(Translator.translate("matchlist.text")) && !drawPanel.isSingleUserMode()){
 			CompetitionSettings catev = CategoryDao2.loadCategory(category.getCategoryNumber());
 			// poolName must be numeric here; otherwise parseInt throws a NumberFormatException.
-			ReportGenerator.generateMatchList(category, catev, Integer.parseInt(poolName), "dummy",
+			ReportGenerator.buildCategoryReport(category, catev, Integer.parseInt(poolName), "dummy",
 					false, false, null);
 		}
-		if (cmd.equals(Translator.translate("matchlist.protocol")) && !drawPanel.isLocked()){
+		if (cmd.equals(Translator.translate("matchlist.protocol")) && !drawPanel.isSingleUserMode()){
 			CompetitionSettings catev = CategoryDao2.loadCategory(category.getCategoryNumber());
-			ReportGenerator.generateMatchList(category, catev, Integer.parseInt(poolName), "dummy",
+			ReportGenerator.buildCategoryReport(category, catev, Integer.parseInt(poolName), "dummy",
 					false, true, null);
 		}
 	}
@@ -434,7 +434,7 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 				poomsaeCheckerMode = false;
 				dualPointMode = false;
 				// Pair display 1 is the plain pair view; the Pattern item below uses 2.
-				drawPanel.setPairDisplay(1);
+				drawPanel.setEditMode(1);
 				AppSettings.setSetDrawRecordsDefaultAction("2");
 				AppSettings.saveSettings();
 			}
@@ -447,7 +447,7 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 				kataCheckerMode = false;
 				poomsaeCheckerMode = false;
 				dualPointMode = false;
-				drawPanel.setPairDisplay(2);
+				drawPanel.setEditMode(2);
 				AppSettings.setSetDrawRecordsDefaultAction("3");
 				AppSettings.saveSettings();
 			}
@@ -553,7 +553,7 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 	 * so the closed frame drops out of its list.
 	 */
 	public void closeWindow(){
-		drawPanel.cleanUp();
+		drawPanel.releaseResources();
 		saveDraw();
 		setVisible(false);
 		dispose();

@@ -126,14 +126,16 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
     private int countPool;
     private HashMap<String, Integer> pointsMap;
     private HashMap<String, String> kataMap;
-    private SearchTree searchTree;
+    protected SearchTree searchTree;
     private String tatamiInfo = "";
     private Vector<Match> matches;
-    private DrawScoreChecker scoreChecker;
+    protected DrawScoreChecker scoreChecker;
     private HashMap<String, String> wintypeMap;
     private HashMap<String, Integer> seatMap;
     private boolean wtPoomsaeMode = false;
     private boolean itfPatternMode = false;
+    /** Table type of the record: 1 for the 32 sheet (63 fields), 0 for the 16 sheet (EliminationDrawPanel). */
+    protected int tableType = 1;
 
     /**
      * The name, position and box arrays are kept by reference, not copied. Edits made here land in
@@ -284,11 +286,11 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
             drawEditModeLabel(g, "Dialog");
         }
         RightLogoPainter.drawHeaderLogo(g, this, 30);
-        PoolSheetPrinter.drawPoolSheet(g, "1", pool, title, category, "Dialog", "", countPool, categoryInfo, tatamiInfo, matches, 1);
+        PoolSheetPrinter.drawPoolSheet(g, "1", pool, title, category, "Dialog", "", countPool, categoryInfo, tatamiInfo, matches, tableType);
         // The final label is drawn for a single pool, except when roundRobin is 4 and drawMode is
         // 0 together.
         if (countPool == 1 && (competitionSettings.getRoundRobin() != 4 || competitionSettings.getDrawMode() != 0)) {
-            FinalLabelPainter.drawFinalLabel(g, "Dialog", 1);
+            FinalLabelPainter.drawFinalLabel(g, "Dialog", tableType);
         }
         BracketNamePainter.formatAndDrawNames(g, firstNames, lastNames, nameX, nameY, "Dialog", delcompList, categoryInfo, pointsMap, kataMap, wintypeMap, seatMap, delcompOther, competitionSettings);
         LicenseWatermark.drawWatermark(g, "Dialog", StandingsCalculator.countDistinctNames(firstNames, lastNames));
@@ -634,7 +636,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
 
             // The match id always uses round 1 and the clicked slot's field position, not the
             // pair's lower position.
-            String matchid = MatchIdCodec.encodeMatchId(categoryInfo.getCategoryNumber(), Integer.parseInt(pool), 1, showfieldpos, 1);
+            String matchid = MatchIdCodec.encodeMatchId(categoryInfo.getCategoryNumber(), Integer.parseInt(pool), tableType, showfieldpos, 1);
             if (namepos % 2 == 0) {
                 drawFight(ath2, ath1, categoryInfo, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid);
             } else {
@@ -803,7 +805,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                 return;
             }
 
-            String matchid = MatchIdCodec.encodeMatchId(categoryInfo.getCategoryNumber(), Integer.parseInt(pool), 1, showfieldpos, 1);
+            String matchid = MatchIdCodec.encodeMatchId(categoryInfo.getCategoryNumber(), Integer.parseInt(pool), tableType, showfieldpos, 1);
             if (mode.equals("WKF Kata APP Points Checker")) {
                 String katared = "";
                 String katablue = "";
@@ -840,7 +842,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                 }
 
                 // Round flag 1 is passed here. The Scoring APP branch below passes 0.
-                int isfinal = FinalsIndex.isSemiFinalIndex(namepos, 1, countPool, competitionSettings.getRoundRobin());
+                int isfinal = FinalsIndex.isSemiFinalIndex(namepos, tableType, countPool, competitionSettings.getRoundRobin());
                 if (isfinal == 1) {
                     MainFrame.getInstance().getKatappMatch().setRoundLabel("FINALS");
                 }
@@ -1131,7 +1133,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                 return;
             }
 
-            String matchid = MatchIdCodec.encodeMatchId(categoryInfo.getCategoryNumber(), Integer.parseInt(pool), 1, showfieldpos, 1);
+            String matchid = MatchIdCodec.encodeMatchId(categoryInfo.getCategoryNumber(), Integer.parseInt(pool), tableType, showfieldpos, 1);
             if (namepos % 2 == 0) {
                 MatchDisplayUpdater.updateMatchDisplay(ath2, ath1, categoryInfo, this, Integer.valueOf(ath1x), Integer.valueOf(ath1y), Integer.valueOf(ath2x), Integer.valueOf(ath2y), Integer.valueOf(tarx), Integer.valueOf(tary), matchid, competitionSettings);
             } else {
@@ -1250,7 +1252,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                                 lastNames[g] = "";
                                 fieldPositions[g] = 0;
                                 if (autoSave) {
-                                    updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, 1);
+                                    updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, tableType);
                                 }
                             }
                         }
@@ -1324,7 +1326,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                             lastNames[g] = "";
                             fieldPositions[g] = 0;
                             if (autoSave) {
-                                updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, 1);
+                                updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, tableType);
                             }
                         }
                         repaint();
@@ -1474,7 +1476,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                                 dropY = 0;
                                 sourceX = 0;
                                 if (autoSave) {
-                                    updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, 1);
+                                    updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, tableType);
                                 }
                                 // Round-robin mode 4 skips automatic placing, which is handled by
                                 // the double-elimination refresh below.
@@ -1483,7 +1485,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                                     delcompAll.addAll(delcompOther);
                                     assignTwoPlaces(categoryInfo, firstNames, lastNames, fieldPositions, g, firstNames.length, competitionSettings.getRoundRobin(), competitionSettings.getDrawMode(), delcompAll);
                                 }
-                                ActionMessages.sendWinnerAction(categoryInfo, pool, firstNames[g], lastNames[g], fieldPositions[g], fieldPositions.length, 1, "Draw_Record_Action", MatchCounter.countTreeMatchesLeft(searchTree, fieldPositions), countPool, "Final;" + FinalsIndex.isFinalIndex(fieldPositions[g], 1, countPool, competitionSettings.getRoundRobin()) + ";Posold;" + sourcePos);
+                                ActionMessages.sendWinnerAction(categoryInfo, pool, firstNames[g], lastNames[g], fieldPositions[g], fieldPositions.length, 1, "Draw_Record_Action", MatchCounter.countTreeMatchesLeft(searchTree, fieldPositions), countPool, "Final;" + FinalsIndex.isFinalIndex(fieldPositions[g], tableType, countPool, competitionSettings.getRoundRobin()) + ";Posold;" + sourcePos);
                                 namepos = sourcePos;
                                 int lookfor = 0;
                                 // Finds the opponent of the source slot, so the result message can
@@ -1503,7 +1505,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
 
                                 }
                                 if (!showvorname.equals("") && !shownachname.equals("")) {
-                                    String matchid = MatchIdCodec.encodeMatchId(categoryInfo.getCategoryNumber(), Integer.parseInt(pool), 1, sourcePos, 1);
+                                    String matchid = MatchIdCodec.encodeMatchId(categoryInfo.getCategoryNumber(), Integer.parseInt(pool), tableType, sourcePos, 1);
                                     int[] akacoordinates = getPartnerCoords(sourcePos);
                                     int[] aocoordinates = getPartnerCoords(lookfor);
                                     // Points are sent only when both name positions are known and
@@ -1541,7 +1543,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                                         ActionMessages.sendWinnerByName(categoryInfo, firstNames[g] + " " + lastNames[g], showvorname + " " + shownachname, "Winner_Action_AKA", matchid);
                                     }
                                 } else {
-                                    ActionMessages.sendResultAction(categoryInfo, firstNames[g] + " " + lastNames[g]);
+                                    ActionMessages.sendWinnerAkaAction(categoryInfo, firstNames[g] + " " + lastNames[g]);
                                 }
                                 // Double-elimination modes rebuild the tree off the event thread,
                                 // because this runs a database load and a broadcast. A failure in
@@ -1573,7 +1575,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                                 }
                                 // Draw modes 9 and 13 refresh the repechage frames when the winner
                                 // reaches a repechage round.
-                                if ((competitionSettings.getDrawMode() == 9 || competitionSettings.getDrawMode() == 13) && FinalsIndex.isRepechageRound(fieldPositions[g], 1, countPool, competitionSettings.getRoundRobin()) == 1) {
+                                if ((competitionSettings.getDrawMode() == 9 || competitionSettings.getDrawMode() == 13) && FinalsIndex.isSemiFinalRange(fieldPositions[g], tableType, countPool, competitionSettings.getRoundRobin()) == 1) {
                                     try {
                                         (new SwingWorker() {
                                             protected String runTask() {
@@ -1672,14 +1674,14 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                                 dropY = 0;
                                 sourceX = 0;
                                 if (autoSave) {
-                                    updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, 1);
+                                    updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, tableType);
                                 }
                                 if (competitionSettings.getRoundRobin() != 4) {
                                     delcompAll = new ArrayList<>(delcompList);
                                     delcompAll.addAll(delcompOther);
                                     assignTwoPlaces(categoryInfo, firstNames, lastNames, fieldPositions, g, firstNames.length, competitionSettings.getRoundRobin(), competitionSettings.getDrawMode(), delcompAll);
                                 }
-                                ActionMessages.sendWinnerAction(categoryInfo, pool, firstNames[g], lastNames[g], fieldPositions[g], fieldPositions.length, 1, "Draw_Record_Action", MatchCounter.countTreeMatchesLeft(searchTree, fieldPositions), countPool, "Final;" + FinalsIndex.isFinalIndex(fieldPositions[g], 1, countPool, competitionSettings.getRoundRobin()) + ";Posold;" + sourcePos);
+                                ActionMessages.sendWinnerAction(categoryInfo, pool, firstNames[g], lastNames[g], fieldPositions[g], fieldPositions.length, 1, "Draw_Record_Action", MatchCounter.countTreeMatchesLeft(searchTree, fieldPositions), countPool, "Final;" + FinalsIndex.isFinalIndex(fieldPositions[g], tableType, countPool, competitionSettings.getRoundRobin()) + ";Posold;" + sourcePos);
                                 namepos = sourcePos;
                                 int lookfor = 0;
                                 if (namepos > 0) {
@@ -1697,7 +1699,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
 
                                 }
                                 if (!showvorname.equals("") && !shownachname.equals("")) {
-                                    String matchid = MatchIdCodec.encodeMatchId(categoryInfo.getCategoryNumber(), Integer.parseInt(pool), 1, sourcePos, 1);
+                                    String matchid = MatchIdCodec.encodeMatchId(categoryInfo.getCategoryNumber(), Integer.parseInt(pool), tableType, sourcePos, 1);
                                     int[] akacoordinates = getPartnerCoords(sourcePos);
                                     int[] aocoordinates = getPartnerCoords(lookfor);
                                     if (pointsMap != null && akacoordinates[0] > 0 && akacoordinates[1] > 0 && aocoordinates[0] > 0 && aocoordinates[1] > 0 && pointsMap.containsKey(akacoordinates[0] + "+" + akacoordinates[1]) && pointsMap.containsKey(aocoordinates[0] + "+" + aocoordinates[1])) {
@@ -1727,7 +1729,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                                         ActionMessages.sendWinnerByName(categoryInfo, firstNames[g] + " " + lastNames[g], showvorname + " " + shownachname, "Winner_Action_AKA", matchid);
                                     }
                                 } else {
-                                    ActionMessages.sendResultAction(categoryInfo, firstNames[g] + " " + lastNames[g]);
+                                    ActionMessages.sendWinnerAkaAction(categoryInfo, firstNames[g] + " " + lastNames[g]);
                                 }
                                 if (competitionSettings.getRoundRobin() == 4 || competitionSettings.getRoundRobin() == 7 || competitionSettings.getRoundRobin() == 8) {
                                     try {
@@ -1754,7 +1756,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                                     } catch (Exception exception1) {
                                     }
                                 }
-                                if ((competitionSettings.getDrawMode() == 9 || competitionSettings.getDrawMode() == 13) && FinalsIndex.isRepechageRound(fieldPositions[g], 1, countPool, competitionSettings.getRoundRobin()) == 1) {
+                                if ((competitionSettings.getDrawMode() == 9 || competitionSettings.getDrawMode() == 13) && FinalsIndex.isSemiFinalRange(fieldPositions[g], tableType, countPool, competitionSettings.getRoundRobin()) == 1) {
                                     try {
                                         (new SwingWorker() {
                                             protected String runTask() {
@@ -1965,7 +1967,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                 if (check) {
                     // In single-user mode the draw is saved before the result is written.
                     if (singleUserMode) {
-                        updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, 1);
+                        updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, tableType);
                     }
                     for (int g = 0; g < firstNames.length; g++) {
                         if (boxLeft[i] + 5 == nameX[g] && boxTop[j] + 12 == nameY[g]) {
@@ -2031,7 +2033,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                 }
                 if (check) {
                     if (singleUserMode) {
-                        updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, 1);
+                        updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, tableType);
                     }
                     for (int g = 0; g < firstNames.length; g++) {
                         if (boxLeft[i] + 5 == nameX[g] && boxTop[j] + 12 == nameY[g]) {
@@ -2097,7 +2099,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                 }
                 if (check) {
                     if (singleUserMode) {
-                        updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, 1);
+                        updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, tableType);
                     }
                     for (int g = 0; g < firstNames.length; g++) {
                         if (boxLeft[i] + 5 == nameX[g] && boxTop[j] + 12 == nameY[g]) {
@@ -2179,7 +2181,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                 }
                 if (check) {
                     if (singleUserMode) {
-                        updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, 1);
+                        updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, tableType);
                     }
                     for (int g = 0; g < firstNames.length; g++) {
                         if (boxLeft[i] + 5 == nameX[g] && boxTop[j] + 12 == nameY[g]) {
@@ -2245,7 +2247,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                 }
                 if (check) {
                     if (singleUserMode) {
-                        updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, 1);
+                        updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, tableType);
                     }
                     for (int g = 0; g < firstNames.length; g++) {
                         if (boxLeft[i] + 5 == nameX[g] && boxTop[j] + 12 == nameY[g]) {
@@ -2685,7 +2687,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                 }
                 if (check) {
                     if (singleUserMode) {
-                        updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, 1);
+                        updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, tableType);
                     }
                     for (int g = 0; g < firstNames.length; g++) {
                         if (boxLeft[i] + 5 == nameX[g] && boxTop[j] + 12 == nameY[g]) {
@@ -2813,7 +2815,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
                                 fieldPositions[g] = j + 1;
                                 // This save ignores autoSave, because a manual add is always
                                 // persisted immediately.
-                                updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, 1);
+                                updateDrawChanges(categoryInfo, firstNames, lastNames, fieldPositions, nameX, nameY, pool, tableType);
                                 break;
                             }
                         }

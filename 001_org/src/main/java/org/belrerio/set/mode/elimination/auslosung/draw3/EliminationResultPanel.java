@@ -519,7 +519,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 					// finalists by name. Drawmode 6 starts at place 5.
 					if (drawmode == 3) {
 						PlaceAssigner.assignPlaces(cat, 3, 1, delcomp);
-						PlaceAssigner.assignPlacesForPair(cat, 5, 2, delcomp, Vorname[index]+" "+Nachname[index], Vorname[foundindex]+" "+Nachname[foundindex]);
+						PlaceAssigner.assignPlacesWithOpponents(cat, 5, 2, delcomp, Vorname[index]+" "+Nachname[index], Vorname[foundindex]+" "+Nachname[foundindex]);
 						PlaceAssigner.assignPlaces(cat, 9, 3, delcomp);
 						PlaceAssigner.assignPlaces(cat, 17, 4, delcomp);					
 					}
@@ -2010,10 +2010,10 @@ public abstract class EliminationResultPanel  extends JPanel{
 				// Ranking flags 3 and 4 build a final draw from the two pool winners. Other flags
 				// seed them into the next stage.
 				if (catevent.getRankingFlag()==3 || catevent.getRankingFlag()==4) {
-					FinalDrawCreator.createFinalDraw(cat, ath, ath2, pool, catevent);
+					FinalDrawCreator.createFinalCategory(cat, ath, ath2, pool, catevent);
 				}
 				else {
-					PoolSeeder.seedPoolWinners(cat, ath, ath2, pool, catevent);
+					PoolSeeder.seedWinners(cat, ath, ath2, pool, catevent);
 
 					// Third and fourth places are written only with one or two pools. With three
 					// or more nothing beyond the seeding is saved.
@@ -2258,10 +2258,10 @@ public abstract class EliminationResultPanel  extends JPanel{
 				Athlete ath2 = CompetitorFactory.resolveCompetitor(cat, keys[1].toString(), true);
 
 				if (catevent.getRankingFlag()==3 || catevent.getRankingFlag()==4) {
-					FinalDrawCreator.createFinalDraw(cat, ath, ath2, pool, catevent);
+					FinalDrawCreator.createFinalCategory(cat, ath, ath2, pool, catevent);
 				}
 				else {
-					PoolSeeder.seedPoolWinners(cat, ath, ath2, pool, catevent);
+					PoolSeeder.seedWinners(cat, ath, ath2, pool, catevent);
 
 					int pools = ResultQueries2.countPools(cat, EventData.getInstance().getNumber());
 					if (pools == 1) {
@@ -2351,10 +2351,10 @@ public abstract class EliminationResultPanel  extends JPanel{
 					savedresults += ("2"+Translator.translate("general.place")+": "+athsecond.getName())+"\n";
 
 					if (catevent.getRankingFlag()==3 || catevent.getRankingFlag()==4) {
-						FinalDrawCreator.createFinalDraw(cat, athfirst, athsecond, pool, catevent);
+						FinalDrawCreator.createFinalCategory(cat, athfirst, athsecond, pool, catevent);
 					}
 					else {
-						PoolSeeder.seedPoolWinners(cat, athfirst, athsecond, pool, catevent);
+						PoolSeeder.seedWinners(cat, athfirst, athsecond, pool, catevent);
 					}
 
 					StandingsStore.saveKeys(cat, new Object[] {athfirst.getName(), athsecond.getName()}, pool);
@@ -2395,10 +2395,10 @@ public abstract class EliminationResultPanel  extends JPanel{
 						savedresults += ("2"+Translator.translate("general.place")+": "+athsecond.getName())+"\n";
 
 						if (catevent.getRankingFlag()==3 || catevent.getRankingFlag()==4) {
-							FinalDrawCreator.createFinalDraw(cat, athfirst, athsecond, pool, catevent);
+							FinalDrawCreator.createFinalCategory(cat, athfirst, athsecond, pool, catevent);
 						}
 						else {
-							PoolSeeder.seedPoolWinners(cat, athfirst, athsecond, pool, catevent);
+							PoolSeeder.seedWinners(cat, athfirst, athsecond, pool, catevent);
 						}
 
 						// The stored order is the full dragged list of first names, not the two

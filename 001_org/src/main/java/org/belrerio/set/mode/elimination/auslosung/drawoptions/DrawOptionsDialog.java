@@ -204,6 +204,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
     public static int MODE_REPECHARGE = MODE_CODE_9;
     public static int MODE_CODE_REPECHAGE = MODE_CODE_9;
     public static int MODE_CODE_REPECHARGE = MODE_CODE_9;
+    public static int REPECHARGE_MODE_CODE = MODE_CODE_9;
     public static int REPECHAGE_MODE = MODE_CODE_10;
     public static int MODE_REP_ALL = MODE_CODE_11;
     public static int MODE_REP_IND = MODE_CODE_12;
@@ -223,6 +224,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
     public static int MODE_POOL = MODE_CODE_26;
     public static int MODE_DOUBLE_ELIMINATION = MODE_CODE_41;
     public static int MODE_CODE_DOUBLE_ELIMINATION = MODE_CODE_41;
+    public static int DOUBLE_ELIMINATION_MODE_CODE = MODE_CODE_41;
     public static int MODE_SAVE_IMAGE = MODE_CODE_45;
 
     CategoryInfo clubSource;
@@ -1391,11 +1393,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                             // first club has no names, no printer is chosen in this run.
                             if (i == 0) {
                                 // ask for printer and page format once, then reuse them
-                                if (sfp.choosePrinter() && sfp.choosePageFormat()) {
+                                if (sfp.showPrintDialog() && sfp.showPageDialog()) {
                                     try {
                                         pageFormat = sfp.getPageFormat();
                                         printerJob = sfp.getPrinterJob();
-                                        sfp.print();
+                                        sfp.printFile();
                                     } catch (Exception e1) {
                                         System.err.println(e1.toString());
                                     }
@@ -1404,7 +1406,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                                 try {
                                     sfp.setPrinterJob(printerJob);
                                     sfp.setPageFormat(pageFormat);
-                                    sfp.print();
+                                    sfp.printFile();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                     // A failed print resets the shared print-table flag.
@@ -1416,8 +1418,8 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                             // as the cover sheet, in print mode 1.
                             DrawPrinter.setPrinterJob(printerJob);
                             DrawPrinter.setPageFormat(pageFormat);
-                            DrawPrinter.setPrintMode(1);
-                            DrawPrinter.printClubDraws(EventData.getInstance().getEventTitle(),
+                            DrawPrinter.setPageCount(1);
+                            DrawPrinter.printDrawsFromList(EventData.getInstance().getEventTitle(),
                                     nameSet.size(), nameArray, selected.getActionCommand(), false, "", false);
                         }
                     }
@@ -1509,7 +1511,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                             // With the zip option, the whole event folder is zipped and then the
                             // folder is deleted, so only the archive is left.
                             if (saveAllCheck.isSelected()) {
-                                ZipArchiver.zipFolder(new File(path));
+                                ZipArchiver.zipFile(new File(path));
                                 File todofolder = new File(path);
                                 if (todofolder.exists()) {
                                     MainFrame.getInstance().getLogger().info("delete " + path);
@@ -1599,7 +1601,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                                 }
                             }
                             if (saveAllCheck.isSelected()) {
-                                ZipArchiver.zipFolder(new File(path));
+                                ZipArchiver.zipFile(new File(path));
                                 File todofolder = new File(path);
                                 if (todofolder.exists()) {
                                     MainFrame.getInstance().getLogger().info("delete " + path);
@@ -1634,7 +1636,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
             if (mode == MODE_CODE_24) {
                 for (int i = 0; i < todoItems.length; i++) {
                     CategoryInfo todocat = CategoryDao3.findByName(todoItems[i]);
-                    DrawFactory.createDraw(todocat, selected.getActionCommand());
+                    DrawFactory.runDraw(todocat, selected.getActionCommand());
                 }
                 setVisible(false);
                 dispose();
@@ -1651,7 +1653,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                     // The extension comes from the image format group, and this code passes a null
                     // final argument to every image exporter.
                     ButtonModel selectedImg = imageFormatGroup.getSelection();
-                    DrawSheetExporter.exportImages(this.title, this.runtime, this.todoItems,
+                    DrawSheetExporter.exportDrawSheets(this.title, this.runtime, this.todoItems,
                             selected.getActionCommand(), selectedImg.getActionCommand(),
                             MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
                             .replace('\\', '/'), null);
@@ -1691,7 +1693,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                 MainFrame.getInstance().getFileChooser().setDialogType(1);
                 if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     ButtonModel selectedImg = imageFormatGroup.getSelection();
-                    PoolWinnerImages.exportImages(this.title, this.runtime, this.todoItems,
+                    PoolWinnerImages.generatePoolWinners(this.title, this.runtime, this.todoItems,
                             selected.getActionCommand(), selectedImg.getActionCommand(),
                             MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
                             .replace('\\', '/'), null);
@@ -1711,7 +1713,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                 MainFrame.getInstance().getFileChooser().setDialogType(1);
                 if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     ButtonModel selectedImg = imageFormatGroup.getSelection();
-                    RepechageExporter.exportImages(this.todoItems, selected.getActionCommand(),
+                    RepechageExporter.exportAllDraws(this.todoItems, selected.getActionCommand(),
                             selectedImg.getActionCommand(),
                             MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
                             .replace('\\', '/'), null);
@@ -1734,7 +1736,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                     // Each category is exported separately with the event title and a 0 run value.
                     // The confirmation here appears only after an approved folder choice.
                     for (int i = 0; i < todoItems.length; i++) {
-                        TableExporter.exportImages(EventData.getInstance().getEventTitle(), 0, todoItems[i],
+                        TableExporter.exportCategory(EventData.getInstance().getEventTitle(), 0, todoItems[i],
                                 selected.getActionCommand(), selectedImg.getActionCommand(),
                                 MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
                                 .replace('\\', '/'), null);
@@ -1755,7 +1757,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                 MainFrame.getInstance().getFileChooser().setDialogType(1);
                 if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
                     ButtonModel selectedImg = imageFormatGroup.getSelection();
-                    DoubleEliminationDrawExporter.exportImages(this.title, this.runtime, this.todoItems,
+                    DoubleEliminationDrawExporter.exportDoubleElimination(this.title, this.runtime, this.todoItems,
                             selected.getActionCommand(), selectedImg.getActionCommand(),
                             MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
                             .replace('\\', '/'), null);

@@ -616,9 +616,9 @@ public class DrawPrinter {
 		if (einzeln) {
 			// More than 16 entries use the large-pool layout, matching the split in printPool.
 			if (anzahl > 16) {
-				PoolPdfPrinter.writeLargePool(docu, writer, anzahl, Vorname, NachName, str2, Pool, countPool);
+				PoolPdfPrinter.printPoolSheetSimple(docu, writer, anzahl, Vorname, NachName, str2, Pool, countPool);
 			} else {
-				PoolPdfPrinter.writeSmallPool(docu, writer, anzahl, Vorname, NachName, str2, Pool, countPool);
+				PoolPdfPrinter.printPoolSheet(docu, writer, anzahl, Vorname, NachName, str2, Pool, countPool);
 			}
 			docu.newPage();
 		} else {

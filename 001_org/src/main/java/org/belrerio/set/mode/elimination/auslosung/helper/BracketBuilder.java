@@ -164,12 +164,12 @@ public class BracketBuilder {
                                 if (club.getRegionId() > 0) {
 									lv = RegionQueries.loadRegion(club.getRegionId());
 								}
-								allWinnersVorname.add(PersonNameSplitter.firstName(ath.getName()));
-								allWinnersNachname.add(PersonNameSplitter.lastName(ath.getName()));
+								allWinnersVorname.add(PersonNameUtil.firstName(ath.getName()));
+								allWinnersNachname.add(PersonNameUtil.lastName(ath.getName()));
 								// The four winner vectors and allVectors grow together, one entry
 								// per pool with a winner, and must stay index-aligned through the
 								// removals below.
-								allWinnersVerein.add(ClubLabelFormatter.format(option, club, nat, lv));
+								allWinnersVerein.add(DrawOptionFormatter.buildOptionText(option, club, nat, lv));
 								allWinnersNameId.add(ath.getRegistrationNumber());
 							}
 						}
@@ -189,9 +189,9 @@ public class BracketBuilder {
                                 if (club.getRegionId() > 0) {
 									lv = RegionQueries.loadRegion(club.getRegionId());
 								}
-								allWinnersVorname.add(TeamNameSplitter.beforeParenthesis(team));
-								allWinnersNachname.add(TeamNameSplitter.parenthesisPart(team));
-								allWinnersVerein.add(ClubLabelFormatter.format(option, club, nat, lv));
+								allWinnersVorname.add(TeamNameParts.beforeParenthesis(team));
+								allWinnersNachname.add(TeamNameParts.parenthesisPart(team));
+								allWinnersVerein.add(DrawOptionFormatter.buildOptionText(option, club, nat, lv));
                                 allWinnersNameId.add(TeamQueries.findTeamIdByName(team,
                                         EventData.getInstance().getNumber(),
                                         cat.getCategoryNumber()));

@@ -64,7 +64,7 @@ public class EliminationMatchFinder {
 			if (fieldpos %2 == 0) {
 				fieldpos--;
 			}
-			int matchnumber = MatchLookup.findNumberByFieldPos(matchList, fieldpos); 
+			int matchnumber = MatchLookup.findMatchNumber(matchList, fieldpos); 
 			if (matchnumber>0) {
 				// Inserting at index and removing index+1 replaces the entry in place, so the list
 				// size and the loop index stay in step.

@@ -101,7 +101,7 @@ public abstract class BaseEliminationPanel extends JPanel {
 		MainFrame.getInstance().getFileChooser().setDialogType(1);
 		// A dialog result of 0 means the user confirmed. In directory selection mode the chosen
 		// folder becomes the target, and backslashes are turned into forward slashes.
-		if (MainFrame.getInstance().getFileChooser().showDialog(this) == 0) {
+		if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == 0) {
 			ImageUtils3.saveImage(createScreenshot(), defftype, MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'), category + "-img." + defftype);
 		}
 	}
@@ -218,7 +218,7 @@ public abstract class BaseEliminationPanel extends JPanel {
 							//Eintrag ist nicht in der Trostliste?
 							Athlete ath = CompetitorFactory.resolveCompetitor(cat, trost1.get(key), true);
 							//Speichern, ist ein delete nicht nötig, da ja neu
-							RepechageDbWriter.saveAthleteEntry(this.getSavedId(), cat, ath, key, 1, false, pools);
+							RepechageDbWriter.saveEntry(this.getSavedId(), cat, ath, key, 1, false, pools);
 						}else{
 							// A changed value at an existing key is written with the delete flag
 							// set, so the old row for that key is replaced.
@@ -226,7 +226,7 @@ public abstract class BaseEliminationPanel extends JPanel {
 								MainFrame.getInstance().getLogger().info("Trost1: delete and save key "+key);
 								//Schon gespeichert, wurde aber gelöscht oder verändert?
 								Athlete ath = CompetitorFactory.resolveCompetitor(cat, trost1.get(key), true);
-								RepechageDbWriter.saveAthleteEntry(this.getSavedId(), cat, ath, key, 1, true, pools);
+								RepechageDbWriter.saveEntry(this.getSavedId(), cat, ath, key, 1, true, pools);
 							}
 						}
 					}
@@ -253,13 +253,13 @@ public abstract class BaseEliminationPanel extends JPanel {
 							MainFrame.getInstance().getLogger().info("Trost2: save key "+key);
 							Athlete ath = CompetitorFactory.resolveCompetitor(cat, trost2.get(key), true);
 							//Speichern, ist ein delete nicht nötig, da ja neu
-							RepechageDbWriter.saveAthleteEntry(this.getSavedId(), cat, ath, key, 2, false, pools);
+							RepechageDbWriter.saveEntry(this.getSavedId(), cat, ath, key, 2, false, pools);
 						}else{
 							if (!trost2.get(key).equals(this.trost2Snapshot.get(key))) {
 								MainFrame.getInstance().getLogger().info("Trost2: delete and save key "+key);
 								//Schon gespeichert, wurde aber gelöscht oder verändert?
 								Athlete ath = CompetitorFactory.resolveCompetitor(cat, trost2.get(key), true);
-								RepechageDbWriter.saveAthleteEntry(this.getSavedId(), cat, ath, key, 2, true, pools);
+								RepechageDbWriter.saveEntry(this.getSavedId(), cat, ath, key, 2, true, pools);
 							}
 						}
 					}
@@ -330,7 +330,7 @@ public abstract class BaseEliminationPanel extends JPanel {
 	 */
 	public void saveSnapshot(CategoryInfo cat, HashMap<Integer,String> trost1, HashMap<Integer,String> trost2, Object[] pools){
 		try {
-			long id = RepechageDbWriter.saveRepechage(cat,trost1,trost2, pools);
+			long id = RepechageDbWriter.saveDraw(cat,trost1,trost2, pools);
 			this.setSavedId(id);
 		}catch(Exception ex) {
 			ex.printStackTrace();

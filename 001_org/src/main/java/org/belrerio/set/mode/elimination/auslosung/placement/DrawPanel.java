@@ -23,7 +23,7 @@ import org.belrerio.set.db.category.DrawQueries;
 import org.belrerio.set.db.category.MatchCallingDb;
 import org.belrerio.set.db.category.ResultQueries2;
 import org.belrerio.set.db.category.WinTypeDao;
-import org.belrerio.set.dialogs.KataChooserDialog;
+import org.belrerio.set.clubreport.ReportLauncher;
 import org.belrerio.set.extension.display.MatchDisplayUpdater;
 import org.belrerio.set.extension.dtm.internal.DTMMain;
 import org.belrerio.set.i18n.LabelTranslator;
@@ -270,6 +270,11 @@ public class DrawPanel extends BaseEliminationPanel
         setTrost2Snapshot(rightNames);
     }
 
+    /** The draw settings of the category the repechage is drawn with (draw mode 9: double repechage). */
+    public CompetitionSettings getModel() {
+        return event;
+    }
+
     public boolean getZoomMode() {
         return zoomMode;
     }
@@ -278,11 +283,11 @@ public class DrawPanel extends BaseEliminationPanel
         this.zoomMode = zoom;
     }
 
-    public boolean getShowMode() {
+    public boolean getPairMode() {
         return showMode;
     }
 
-    public void setShowMode(boolean showmode) {
+    public void setPairMode(boolean showmode) {
         this.showMode = showmode;
     }
 
@@ -410,21 +415,21 @@ public class DrawPanel extends BaseEliminationPanel
                         int aktposy = event.getY();
 
                         // Normalises the rectangle for any drag direction. For example, press
-                        // (300,200) and release (100,50) give zoomTo(100,50,200,150).
+                        // (300,200) and release (100,50) give showPreview(100,50,200,150).
                         if (pressX < aktposx) {
                             if (pressY < aktposy) {
-                                zoomTo(pressX, pressY, aktposx - pressX, aktposy - pressY,
+                                showPreview(pressX, pressY, aktposx - pressX, aktposy - pressY,
                                     tournamentPath);
                             } else {
-                                zoomTo(pressX, aktposy, aktposx - pressX, pressY - aktposy,
+                                showPreview(pressX, aktposy, aktposx - pressX, pressY - aktposy,
                                     tournamentPath);
                             }
                         } else {
                             if (pressY < aktposy) {
-                                zoomTo(aktposx, pressY, pressX - aktposx, aktposy - pressY,
+                                showPreview(aktposx, pressY, pressX - aktposx, aktposy - pressY,
                                     tournamentPath);
                             } else {
-                                zoomTo(aktposx, aktposy, pressX - aktposx, pressY - aktposy,
+                                showPreview(aktposx, aktposy, pressX - aktposx, pressY - aktposy,
                                     tournamentPath);
                             }
                         }
@@ -655,7 +660,7 @@ public class DrawPanel extends BaseEliminationPanel
                     tarx = 815;
                     tary = 380;
 
-                    if (CrossCheck.isMatchAllowed(excludedNames, ath1, ath2, this.blockedNames)) {
+                    if (CrossCheck.isCrossBlocked(excludedNames, ath1, ath2, this.blockedNames)) {
 
                         String matchid = MatchIdCodec.encodeTrostMatchId(tournament
                             .getCategoryNumber(),
@@ -752,7 +757,7 @@ public class DrawPanel extends BaseEliminationPanel
                 return;
             }
 
-            if (CrossCheck.isMatchAllowed(excludedNames, ath1, ath2, this.blockedNames)) {
+            if (CrossCheck.isCrossBlocked(excludedNames, ath1, ath2, this.blockedNames)) {
                 String matchid = MatchIdCodec.encodeTrostMatchId(tournament.getCategoryNumber(),
                     trostrunde, getSavedId(), showfieldpos, 3, PoolDrawUtils.concatPools(pools));
 
@@ -914,7 +919,7 @@ public class DrawPanel extends BaseEliminationPanel
                     tarx = 815;
                     tary = 380;
 
-                    if (CrossCheck.isMatchAllowed(excludedNames, ath1, ath2, this.blockedNames)) {
+                    if (CrossCheck.isCrossBlocked(excludedNames, ath1, ath2, this.blockedNames)) {
                         // The final always encodes round 1, whatever half was clicked.
                         String matchid = MatchIdCodec.encodeTrostMatchId(tournament
                             .getCategoryNumber(),
@@ -1166,7 +1171,7 @@ public class DrawPanel extends BaseEliminationPanel
                 return;
             }
 
-            if (CrossCheck.isMatchAllowed(excludedNames, ath1, ath2, this.blockedNames)) {
+            if (CrossCheck.isCrossBlocked(excludedNames, ath1, ath2, this.blockedNames)) {
                 String matchid =
                     MatchIdCodec.encodeTrostMatchId(tournament.getCategoryNumber(), trostrunde,
                         getSavedId(), showfieldpos, 3, PoolDrawUtils.concatPools(pools));
@@ -1587,7 +1592,7 @@ public class DrawPanel extends BaseEliminationPanel
                     tarx = 815;
                     tary = 380;
 
-                    if (CrossCheck.isMatchAllowed(excludedNames, ath1, ath2, this.blockedNames)) {
+                    if (CrossCheck.isCrossBlocked(excludedNames, ath1, ath2, this.blockedNames)) {
 
                         String matchid = MatchIdCodec.encodeTrostMatchId(tournament
                             .getCategoryNumber(),
@@ -1647,7 +1652,7 @@ public class DrawPanel extends BaseEliminationPanel
             }
 
             // Unlike showPairAt, the cross check runs before the empty-names test.
-            if (!CrossCheck.isMatchAllowed(excludedNames, ath1, ath2, this.blockedNames)) {
+            if (!CrossCheck.isCrossBlocked(excludedNames, ath1, ath2, this.blockedNames)) {
                 return;
             }
 
@@ -2472,7 +2477,7 @@ public class DrawPanel extends BaseEliminationPanel
                                         .get(j), true);
 
                                 if (!tournament.getTeam().equals("t")) {
-                                    ConsolationPoolDao.setTeamPoints(this.tournament
+                                    ConsolationPoolDao.setSinglePoints(this.tournament
                                         .getCategoryNumber(), ath
                                         .getRegistrationNumber(), j, "" + pools[0], point);
                                 } else {
@@ -2567,7 +2572,7 @@ public class DrawPanel extends BaseEliminationPanel
                                         .get(j), true);
 
                                 if (!tournament.getTeam().equals("t")) {
-                                    ConsolationPoolDao.clearTeamPoints(this.tournament
+                                    ConsolationPoolDao.clearSinglePoints(this.tournament
                                         .getCategoryNumber(), ath
                                         .getRegistrationNumber(), j, "" + pools[0]);
                                 } else {
@@ -2666,7 +2671,7 @@ public class DrawPanel extends BaseEliminationPanel
                                         .get(j), true);
 
                                 if (!tournament.getTeam().equals("t")) {
-                                    ConsolationPoolDao.setTeamKata(this.tournament
+                                    ConsolationPoolDao.setSingleKata(this.tournament
                                         .getCategoryNumber(), ath
                                         .getRegistrationNumber(), j, "" + pools[0], id);
                                 } else {
@@ -2787,7 +2792,7 @@ public class DrawPanel extends BaseEliminationPanel
                                     CompetitorFactory.resolveCompetitor(tournament, trost
                                         .get(j), true);
                                 if (!tournament.getTeam().equals("t")) {
-                                    ConsolationPoolDao.clearTeamKata(this.tournament
+                                    ConsolationPoolDao.clearSingleKata(this.tournament
                                         .getCategoryNumber(), ath
                                         .getRegistrationNumber(), j, "" + pools[0]);
                                 } else {
@@ -2881,7 +2886,7 @@ public class DrawPanel extends BaseEliminationPanel
                                     CompetitorFactory.resolveCompetitor(tournament, trost
                                         .get(j), true);
                                 if (!tournament.getTeam().equals("t")) {
-                                    ConsolationPoolDao.clearTeamWintype(this.tournament
+                                    ConsolationPoolDao.clearSingleWintype(this.tournament
                                         .getCategoryNumber(), ath
                                         .getRegistrationNumber(), j, "" + pools[0]);
                                 } else {
@@ -3300,12 +3305,12 @@ public class DrawPanel extends BaseEliminationPanel
         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
         if (cmd.equals(Translator.translate("draw.showpair"))) {
-            setPairDisplayType(1);
+            setShowMode(1);
             showPairAt(lastX, lastY);
         }
 
         if (cmd.equals(Translator.translate("draw.showpair") + " - Pattern")) {
-            setPairDisplayType(2);
+            setShowMode(2);
             showPairAt(lastX, lastY);
         }
 
@@ -3360,7 +3365,7 @@ public class DrawPanel extends BaseEliminationPanel
         }
 
         if (cmd.equals(Translator.translate("kata.choose"))) {
-            new KataChooserDialog(title, Translator.translate("kata.choose"), this, null, 0);
+            new ReportLauncher(title, Translator.translate("kata.choose"), this, null, 0);
         }
 
         if (cmd.equals(Translator.translate("kata.remove"))) {
@@ -3550,7 +3555,7 @@ public class DrawPanel extends BaseEliminationPanel
                                         .get(j), true);
 
                                 if (!tournament.getTeam().equals("t")) {
-                                    ConsolationPoolDao.setTeamWintype(this.tournament
+                                    ConsolationPoolDao.setSingleWintype(this.tournament
                                         .getCategoryNumber(), ath
                                         .getRegistrationNumber(), j, "" + pools[0], point);
                                 } else {

@@ -378,16 +378,16 @@ public class RepechageDraw extends ProgressDialog {
                                         + allWinnersNachname.elementAt(i-1) + allWinnersVerein.elementAt(i-1), tree.getRoot());
                                     // The found entry is split back into a first name and a last
                                     // name, and the option text is kept on the last name.
-                                    tree.getFoundNode().getEntry().setFirstName(allWinnersVorname.elementAt(i-1));
-                                    tree.getFoundNode().getEntry().setLastName(allWinnersNachname.elementAt(i-1)
+                                    tree.getFoundNode().setFirstName(allWinnersVorname.elementAt(i-1));
+                                    tree.getFoundNode().setLastName(allWinnersNachname.elementAt(i-1)
                                             + allWinnersVerein.elementAt(i-1));
                                 }
                                 if (allVectors.elementAt(i - 1).size() < allVectors.elementAt(i).size()) {
                                     tree.setStopSearch(false);
                                     tree.findByName(allWinnersVorname.elementAt(i) + " "
                                         + allWinnersNachname.elementAt(i) + allWinnersVerein.elementAt(i), tree.getRoot());
-                                    tree.getFoundNode().getEntry().setFirstName(allWinnersVorname.elementAt(i));
-                                    tree.getFoundNode().getEntry().setLastName(allWinnersNachname.elementAt(i)
+                                    tree.getFoundNode().setFirstName(allWinnersVorname.elementAt(i));
+                                    tree.getFoundNode().setLastName(allWinnersNachname.elementAt(i)
                                             + allWinnersVerein.elementAt(i));
                                 }
                                 // stopanalyze ends the while loop, and break leaves the current
@@ -632,16 +632,16 @@ public class RepechageDraw extends ProgressDialog {
                                     tree.setStopSearch(false);
                                     tree.findByName(allWinnersVorname.elementAt(i-1) + " "
                                         + allWinnersNachname.elementAt(i-1) + allWinnersVerein.elementAt(i-1), tree.getRoot());
-                                    tree.getFoundNode().getEntry().setFirstName(allWinnersVorname.elementAt(i-1));
-                                    tree.getFoundNode().getEntry().setLastName(allWinnersNachname.elementAt(i-1)
+                                    tree.getFoundNode().setFirstName(allWinnersVorname.elementAt(i-1));
+                                    tree.getFoundNode().setLastName(allWinnersNachname.elementAt(i-1)
                                             + allWinnersVerein.elementAt(i-1));
                                 }
                                 if (allVectors.elementAt(i - 1).size() < allVectors.elementAt(i).size()) {
                                     tree.setStopSearch(false);
                                     tree.findByName(allWinnersVorname.elementAt(i) + " "
                                         + allWinnersNachname.elementAt(i) + allWinnersVerein.elementAt(i), tree.getRoot());
-                                    tree.getFoundNode().getEntry().setFirstName(allWinnersVorname.elementAt(i));
-                                    tree.getFoundNode().getEntry().setLastName(allWinnersNachname.elementAt(i)
+                                    tree.getFoundNode().setFirstName(allWinnersVorname.elementAt(i));
+                                    tree.getFoundNode().setLastName(allWinnersNachname.elementAt(i)
                                             + allWinnersVerein.elementAt(i));
                                 }
                                 if (allVectors.elementAt(i - 1).size() == allVectors.elementAt(i).size()) {

@@ -19,12 +19,12 @@ import org.belrerio.set.mode.elimination.auslosung.repechage.RepechageSplitter;
 import org.belrerio.set.mode.elimination.auslosung.repechage.RepechageTreeMapper;
 import org.belrerio.set.mode.elimination.auslosung.pooltable.DrawTableLoader;
 import org.belrerio.set.model2.Athlete;
-import org.belrerio.set.model.Category;
+import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.MatchPoolMap;
-import org.belrerio.set.model.Nation;
-import org.belrerio.set.model.Region;
+import org.belrerio.set.model2.Country;
+import org.belrerio.set.model2.NationInfo;
 import org.belrerio.set.tree.SearchTree;
 import org.belrerio.set.tree.TreeBuilder;
 import org.belrerio.set.utils.NumberUtils;
@@ -41,7 +41,7 @@ public class RepechageDraw2 extends ComputeStepDialog {
 
     private int number;
 
-    private Category category;
+    private CategoryInfo category;
 
     private String option;
 
@@ -79,10 +79,10 @@ public class RepechageDraw2 extends ComputeStepDialog {
     public void setNumber( int vernr ) { number = vernr; }
 
 
-    public Category getCategory() { return category; }
+    public CategoryInfo getCategory() { return category; }
 
 
-    public void setCategory( Category cat ) { category = cat; }
+    public void setCategory( CategoryInfo cat ) { category = cat; }
 
 
     public String getOption() { return option; }
@@ -107,6 +107,13 @@ public class RepechageDraw2 extends ComputeStepDialog {
 
 
     public void setRepechageOpen( boolean openRepechage ) { repechageOpen = openRepechage; }
+
+    /** Draw settings of the category (draw modes 9 and 13, double repechage). */
+    private org.belrerio.set.model2.CompetitionSettings drawSettings;
+
+    public org.belrerio.set.model2.CompetitionSettings getDrawSettings() { return drawSettings; }
+
+    public void setDrawSettings( org.belrerio.set.model2.CompetitionSettings settings ) { drawSettings = settings; }
 
 
     @Override
@@ -183,7 +190,7 @@ public class RepechageDraw2 extends ComputeStepDialog {
             int countfield = 64 * pools.size() - 1;
             int levels = (int) NumberUtils.log2( 32 * pools.size() );
             tree = TreeBuilder.buildTree( countfield, levels );
-            BracketBuilder.fillPoolTree( poolMap, tree, pools );
+            BracketBuilder.insertPoolRoots( poolMap, tree, pools );
             // A second, empty tree with the same shape is built and copied onto the root of the
             // filled tree. The copy runs after fillPoolTree, so its effect depends on what
             // copyNode takes from the reference tree.
@@ -250,10 +257,10 @@ public class RepechageDraw2 extends ComputeStepDialog {
                             Vector<Integer> allfieldpos = FieldPositionQueries.findAthleteFieldPositions( category, ath.getRegistrationNumber() );
                             allVectors.add( allfieldpos );
                             Club club = ClubQueries.findClubByNumber( ath.getClubNumber() );
-                            Nation nat = NationDao.findNationById( club.getNationId() );
+                            Country nat = NationDao.findNationById( club.getNationId() );
                             // An empty Region stands in when the club has no region id above zero,
                             // so buildOptionText always receives a region object.
-                            Region lv = new Region();
+                            NationInfo lv = new NationInfo();
                             if (club.getRegionId() > 0)
                                 lv = RegionQueries.loadRegion( club.getRegionId() );
                             allWinnersVorname.add( PersonNameUtil.firstName( ath.getName() ) );
@@ -274,8 +281,8 @@ public class RepechageDraw2 extends ComputeStepDialog {
                             Club club = ClubQueries.findClubByTeamEntry(
                                     team, "mitschriftteam",
                                     EventData.getInstance().getNumber(), category.getCategoryNumber() );
-                            Nation nat = NationDao.findNationById( club.getNationId() );
-                            Region lv = new Region();
+                            Country nat = NationDao.findNationById( club.getNationId() );
+                            NationInfo lv = new NationInfo();
                             if (club.getRegionId() > 0)
                                 lv = RegionQueries.loadRegion( club.getRegionId() );
                             // For teams, the part before the parenthesis goes into the first-name
@@ -328,14 +335,12 @@ public class RepechageDraw2 extends ComputeStepDialog {
                                                     + allWinnersVerein.elementAt(
                                                     i - 1 ), tree.getRoot() );
                                     tree.getFoundNode()
-                                            .getEntry()
                                             .setFirstName( allWinnersVorname.elementAt(
                                                     i - 1 ) );
                                     // The option text is appended straight onto the last name, so
                                     // the last name stored in the entry keeps the same combined
                                     // form as the search key.
                                     tree.getFoundNode()
-                                            .getEntry()
                                             .setLastName( allWinnersNachname.elementAt(
                                                     i - 1 )
                                                     + allWinnersVerein.elementAt(
@@ -353,11 +358,9 @@ public class RepechageDraw2 extends ComputeStepDialog {
                                                     + allWinnersVerein.elementAt(
                                                     i ), tree.getRoot() );
                                     tree.getFoundNode()
-                                            .getEntry()
                                             .setFirstName( allWinnersVorname.elementAt(
                                                     i ) );
                                     tree.getFoundNode()
-                                            .getEntry()
                                             .setLastName( allWinnersNachname.elementAt(
                                                     i )
                                                     + allWinnersVerein.elementAt(
@@ -422,7 +425,7 @@ public class RepechageDraw2 extends ComputeStepDialog {
             // The boolean passed here is the only difference between the two steps in how the map
             // is built: true for the first computation, false for the second. An empty map counts
             // as failure, so no repechage frame opens.
-            consolation = RepechageTreeMapper.buildRepechageMapFromTree( tree, true );
+            consolation = RepechageTreeMapper.mapFromTree( tree, true );
             if (consolation.size() == 0) success = false;
         }
 
@@ -496,7 +499,7 @@ public class RepechageDraw2 extends ComputeStepDialog {
             int countfield = 64 * pools.size() - 1;
             int levels = (int) NumberUtils.log2( 32 * pools.size() );
             tree = TreeBuilder.buildTree( countfield, levels );
-            BracketBuilder.fillPoolTree( poolMap, tree, pools );
+            BracketBuilder.insertPoolRoots( poolMap, tree, pools );
             SearchTree refTree = TreeBuilder.buildTree( countfield, levels );
             tree.copyNode( refTree.getRoot(), tree.getRoot() );
         } else {
@@ -547,8 +550,8 @@ public class RepechageDraw2 extends ComputeStepDialog {
                             Vector<Integer> allfieldpos = FieldPositionQueries.findAthleteFieldPositions( category, ath.getRegistrationNumber() );
                             allVectors.add( allfieldpos );
                             Club club = ClubQueries.findClubByNumber( ath.getClubNumber() );
-                            Nation nat = NationDao.findNationById( club.getNationId() );
-                            Region lv = new Region();
+                            Country nat = NationDao.findNationById( club.getNationId() );
+                            NationInfo lv = new NationInfo();
                             if (club.getRegionId() > 0)
                                 lv = RegionQueries.loadRegion( club.getRegionId() );
                             allWinnersVorname.add( PersonNameUtil.firstName( ath.getName() ) );
@@ -567,8 +570,8 @@ public class RepechageDraw2 extends ComputeStepDialog {
                             Club club = ClubQueries.findClubByTeamEntry(
                                     team, "mitschriftteam",
                                     EventData.getInstance().getNumber(), category.getCategoryNumber() );
-                            Nation nat = NationDao.findNationById( club.getNationId() );
-                            Region lv = new Region();
+                            Country nat = NationDao.findNationById( club.getNationId() );
+                            NationInfo lv = new NationInfo();
                             if (club.getRegionId() > 0)
                                 lv = RegionQueries.loadRegion( club.getRegionId() );
                             allWinnersVorname.add(
@@ -603,11 +606,9 @@ public class RepechageDraw2 extends ComputeStepDialog {
                                                     + allWinnersVerein.elementAt(
                                                     i - 1 ), tree.getRoot() );
                                     tree.getFoundNode()
-                                            .getEntry()
                                             .setFirstName( allWinnersVorname.elementAt(
                                                     i - 1 ) );
                                     tree.getFoundNode()
-                                            .getEntry()
                                             .setLastName( allWinnersNachname.elementAt(
                                                     i - 1 )
                                                     + allWinnersVerein.elementAt(
@@ -625,11 +626,9 @@ public class RepechageDraw2 extends ComputeStepDialog {
                                                     + allWinnersVerein.elementAt(
                                                     i ), tree.getRoot() );
                                     tree.getFoundNode()
-                                            .getEntry()
                                             .setFirstName( allWinnersVorname.elementAt(
                                                     i ) );
                                     tree.getFoundNode()
-                                            .getEntry()
                                             .setLastName( allWinnersNachname.elementAt(
                                                     i )
                                                     + allWinnersVerein.elementAt(
@@ -684,7 +683,7 @@ public class RepechageDraw2 extends ComputeStepDialog {
         // create repechage map from tree
         if (success) {
             this.appendLog( "\n->" + Translator.translate( "trost.compute.2" ) + "..." );
-            consolation = RepechageTreeMapper.buildRepechageMapFromTree( tree, false );
+            consolation = RepechageTreeMapper.mapFromTree( tree, false );
             if (consolation.size() == 0) success = false;
         }
 

@@ -267,7 +267,7 @@ public class RepechageFrame extends ScrollDesktopFrame implements ActionListener
 	 */
 	public void saveDraw()
 	{
-		if (drawPanel.changed)
+		if (drawPanel.dirty)
 		{
 			if (ConfirmDialog.confirm(Translator.translate("draw_point_save_check_question"), Translator.translate("general.attention"),
 					this) == 0)
@@ -354,7 +354,7 @@ public class RepechageFrame extends ScrollDesktopFrame implements ActionListener
 
 							repechage.setVisible(false);
 
-							repechage.setEventNumber(EventData.getInstance().getNumber());
+							repechage.setDrawNumber(EventData.getInstance().getNumber());
 
 							Vector<Integer> poolList = new Vector<Integer>();
 
@@ -362,22 +362,23 @@ public class RepechageFrame extends ScrollDesktopFrame implements ActionListener
 
 							repechage.setPools(poolList);
 
-							repechage.setCompetition(competition);
+							repechage.setCategory(competition);
 
-							repechage.setDrawOption(DrawOptionFormatter.currentDrawOption());
+							repechage.setOption(DrawOptionFormatter.currentDrawOption());
 
-							repechage.setShowResults(false);
+							repechage.setRepechageOpen(false);
 
 							// Runs the draw dialog's OK action while the dialog stays hidden. Its
 							// consolation maps are read right after the click returns.
-							repechage.okButton.doClick();
+							repechage.computeFirstDraw();
+							repechage.computeSecondDraw();
 
-							if ((repechage.getFirstConsolation().size() > 0) || (repechage.getSecondConsolation().size() > 0))
+							if ((repechage.getRepechageA().size() > 0) || (repechage.getRepechageB().size() > 0))
 							{
 								// first list repechage
-								if (repechage.getFirstConsolation().size() > 0)
+								if (repechage.getRepechageA().size() > 0)
 								{
-									Iterator<Integer> it = repechage.getFirstConsolation().keySet().iterator();
+									Iterator<Integer> it = repechage.getRepechageA().keySet().iterator();
 
 									while (it.hasNext())
 									{
@@ -388,15 +389,15 @@ public class RepechageFrame extends ScrollDesktopFrame implements ActionListener
 										// the computed draw.
 										if (!firstList.containsKey(keyValue))
 										{
-											firstList.put(keyValue, repechage.getFirstConsolation().get(keyValue));
+											firstList.put(keyValue, repechage.getRepechageA().get(keyValue));
 										}
 									}
 								}
 
 								// second list repechage
-								if (repechage.getSecondConsolation().size() > 0)
+								if (repechage.getRepechageB().size() > 0)
 								{
-									Iterator<Integer> it = repechage.getSecondConsolation().keySet().iterator();
+									Iterator<Integer> it = repechage.getRepechageB().keySet().iterator();
 
 									while (it.hasNext())
 									{
@@ -404,7 +405,7 @@ public class RepechageFrame extends ScrollDesktopFrame implements ActionListener
 
 										if (!secondList.containsKey(keyValue))
 										{
-											secondList.put(keyValue, repechage.getSecondConsolation().get(keyValue));
+											secondList.put(keyValue, repechage.getRepechageB().get(keyValue));
 										}
 									}
 								}
@@ -443,7 +444,7 @@ public class RepechageFrame extends ScrollDesktopFrame implements ActionListener
 
 							repechage.setVisible(false);
 
-							repechage.setEventNumber(EventData.getInstance().getNumber());
+							repechage.setNumber(EventData.getInstance().getNumber());
 
 							Vector<Integer> poolList = new Vector<Integer>();
 
@@ -451,15 +452,16 @@ public class RepechageFrame extends ScrollDesktopFrame implements ActionListener
 
 							repechage.setPools(poolList);
 
-							repechage.setCompetition(competition);
+							repechage.setCategory(competition);
 
-							repechage.setDrawOption(DrawOptionFormatter.currentDrawOption());
+							repechage.setOption(DrawOptionFormatter.currentDrawOption());
 
-							repechage.setShowResults(false);
+							repechage.setRepechageOpen(false);
 
 							repechage.setDrawSettings(drawSettings);
 
-							repechage.okButton.doClick();
+							repechage.computeFirstDraw();
+							repechage.computeSecondDraw();
 
 							// This branch merges only when both consolation maps are non-empty.
 							// The RepechageDraw branch above merges when either map is non-empty.
@@ -735,7 +737,7 @@ public class RepechageFrame extends ScrollDesktopFrame implements ActionListener
 			MainFrame.getInstance().getFileChooser().setDialogTitle(Translator.translate("filechooser_save_to_directory"));
 			MainFrame.getInstance().getFileChooser().setDialogType(JFileChooser.SAVE_DIALOG);
 
-			if (MainFrame.getInstance().getFileChooser().showDialog(this) == JFileChooser.APPROVE_OPTION)
+			if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION)
 			{
 				// Backslashes in the chosen directory are turned into forward slashes before the
 				// path is passed to the PDF writer.
@@ -749,14 +751,14 @@ public class RepechageFrame extends ScrollDesktopFrame implements ActionListener
 			// Reports use the first saved pool id, so at least one must exist.
 			ArrayList<Long> ids = ConsolationPoolDao.findSavedIdsForPools(pools, this.competition);
 
-			ReportGenerator.generate(competition, ids.get(0), "dummy", false, drawSettings, false, null);
+			ReportGenerator.buildEventReport(competition, ids.get(0), "dummy", false, drawSettings, false, null);
 		}
 
 		if (cmd.equals(Translator.translate("matchlist.protocol")) && !drawPanel.isFirstSave())
 		{
 			ArrayList<Long> ids = ConsolationPoolDao.findSavedIdsForPools(pools, this.competition);
 
-			ReportGenerator.generate(competition, ids.get(0), "dummy", false, drawSettings, true, null);
+			ReportGenerator.buildEventReport(competition, ids.get(0), "dummy", false, drawSettings, true, null);
 		}
 
 		// This command is a fixed English string, not a translated label. It deletes stored

@@ -34,7 +34,7 @@ import org.belrerio.set.extension.dtm.internal.DTMMain;
 import org.belrerio.set.i18n.LabelTranslator;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.match.MatchIdCodec;
-import org.belrerio.set.mode.doubleelimination.draw.setup.DrawInitializer;
+import org.belrerio.set.mode.doubleelimination.draw.init.DrawInitializer;
 import org.belrerio.set.mode.elimination.auslosung.menu.ManualDrawPopupMenu;
 import org.belrerio.set.mode.elimination.auslosung.menu.ScoringPopupMenu;
 import org.belrerio.set.mode.elimination.auslosung.rules.CrossCheck;
@@ -1541,7 +1541,7 @@ public class BracketPanel extends DrawPanel implements ActionListener, SetView, 
 
 															protected String work() {
 
-																DrawInitializer.initDraw(drawInfo, DoubleEliminationDao.loadFieldPositions(drawInfo, EventData.getInstance().getNumber()));
+																DrawInitializer.initialize(drawInfo, DoubleEliminationDao.loadFieldPositions(drawInfo, EventData.getInstance().getNumber()));
 
 																try {
 																	ActionMessages.sendWinnerAction(drawInfo, "1", firstNames3[0], lastNames3[0], fieldPositions3[0], fieldPositions3.length, 7, "DoubleElimination_Action", 0, 1, "Final;0");
@@ -2499,11 +2499,11 @@ public class BracketPanel extends DrawPanel implements ActionListener, SetView, 
 		this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
 		if (cmd.equals(Translator.translate("draw.showpair"))){
-			this.setPairMode(1);
+			this.setShowMode(1);
 			showPairAt(mouseX, mouseY);
 		}
 		if (cmd.equals(Translator.translate("draw.showpair") + " - Pattern")){
-			this.setPairMode(2);
+			this.setShowMode(2);
 			showPairAt(mouseX, mouseY);
 		}
 		// The text after the translated prefix is stored as the point-panel type and saved before
@@ -3056,7 +3056,7 @@ public class BracketPanel extends DrawPanel implements ActionListener, SetView, 
 
 															protected String work() {
 
-																DrawInitializer.initDraw(drawInfo, DoubleEliminationDao.loadFieldPositions(drawInfo, EventData.getInstance().getNumber()));
+																DrawInitializer.initialize(drawInfo, DoubleEliminationDao.loadFieldPositions(drawInfo, EventData.getInstance().getNumber()));
 
 																try {
 																	ActionMessages.sendWinnerAction(drawInfo, "1", firstNames3[0], lastNames3[0], fieldPositions3[0], fieldPositions3.length, 7, "DoubleElimination_Action", 0, 1, "Final;0");

@@ -409,7 +409,7 @@ public abstract class DrawPanel extends JPanel {
 				// finalists' names.
 				if (drawmode == 3) {
 					PlaceAssigner.assignPlaces(cat, 3, 1, delcomp);
-					PlaceAssigner.assignPlacesForPair(cat, 5, 2, delcomp, Vorname[index] + " " + Nachname[index],
+					PlaceAssigner.assignPlacesWithOpponents(cat, 5, 2, delcomp, Vorname[index] + " " + Nachname[index],
 							Vorname[foundindex] + " " + Nachname[foundindex]);
 					PlaceAssigner.assignPlaces(cat, 9, 3, delcomp);
 					PlaceAssigner.assignPlaces(cat, 17, 4, delcomp);
@@ -417,7 +417,7 @@ public abstract class DrawPanel extends JPanel {
 					PlaceAssigner.assignPlaces(cat, 65, 6, delcomp);
 				}
 				if ((drawmode == 2) && (drawsubmode == 11)) {
-					PlaceAssigner.assignPlacesFromSecondTree(cat, 3, 1, delcomp);
+					PlaceAssigner.assignPlacesFromSecondaryTree(cat, 3, 1, delcomp);
 				}
 				if (drawmode == 6) {
 					PlaceAssigner.assignPlaces(cat, 5, 2, delcomp);

@@ -107,7 +107,7 @@ public class PoolWinnerFrame extends ScrollDesktopFrame implements ActionListene
                                     firstNames, lastNames, poolName, this,
                                     positionsX, positionsY,
                                     slotsFirst, slotsThird, slotsSecond,slotsFourth,fieldPositions, poolCount);
-    drawPanel.setFirstRound(first);
+    drawPanel.setSingleUserMode(first);
 
     JScrollPane scrollPane = new JScrollPane(drawPanel);
     scrollPane.getViewport().setScrollMode(JViewport.SIMPLE_SCROLL_MODE);
@@ -205,7 +205,7 @@ public class PoolWinnerFrame extends ScrollDesktopFrame implements ActionListene
 
     // Ignored while the panel is busy, so a redraw cannot start during another panel operation.
     if (cmd.equals(Translator.translate("system.actualize")) &&
-        !drawPanel.isBusy())
+        !drawPanel.isSingleUserMode())
     {
       try
       {
@@ -256,7 +256,7 @@ public class PoolWinnerFrame extends ScrollDesktopFrame implements ActionListene
         }
 
         // Changes are committed before the frame is disposed, since the panel is gone afterwards.
-        drawPanel.commitChanges();
+        drawPanel.resetState();
         setVisible(false);
         dispose();
       }
@@ -378,7 +378,7 @@ public class PoolWinnerFrame extends ScrollDesktopFrame implements ActionListene
     if (cmd.equals(Translator.translate("draw.repecharge.compute")))
     {
       // Committed first so the consolation or repechage step reads the current slots.
-      drawPanel.commitChanges();
+      drawPanel.resetState();
       CompetitionSettings competition =
                              CategoryDao2.loadCategory(tournament.getCategoryNumber());
 
@@ -423,7 +423,7 @@ public class PoolWinnerFrame extends ScrollDesktopFrame implements ActionListene
     if (cmd.equals(Translator.translate("draw.mode.doubleelimination.generate")))
     {
       // Changes are committed before the frame is closed and the double elimination options open.
-      drawPanel.commitChanges();
+      drawPanel.resetState();
       // The title argument is the event designation and start date joined by a semicolon.
       new DrawOptionsDialog(Translator.translate("draw.mode.doubleelimination.generate"),
                             tournament.getCategoryName(),
@@ -436,20 +436,20 @@ public class PoolWinnerFrame extends ScrollDesktopFrame implements ActionListene
     }
     //--------------------------------------------------------------------------
     if (cmd.equals(Translator.translate("matchlist.text")) &&
-        !drawPanel.isBusy())
+        !drawPanel.isSingleUserMode())
     {
       CompetitionSettings catev;
       catev = CategoryDao2.loadCategory(tournament.getCategoryNumber());
-      ReportGenerator.generateReport(tournament, catev,
+      ReportGenerator.buildCategoryReport(tournament, catev,
                          0, "dummy", false, false, null);
     }
     //--------------------------------------------------------------------------
     if (cmd.equals(Translator.translate("matchlist.protocol")) &&
-        !drawPanel.isBusy())
+        !drawPanel.isSingleUserMode())
     {
       CompetitionSettings catev;
       catev = CategoryDao2.loadCategory(tournament.getCategoryNumber());
-      ReportGenerator.generateReport(tournament, catev,
+      ReportGenerator.buildCategoryReport(tournament, catev,
                       1, "dummy", false, true, null);
     }
   }
@@ -512,7 +512,7 @@ public class PoolWinnerFrame extends ScrollDesktopFrame implements ActionListene
         dualPointMode = false;
         // Pair mode 1 is the plain pair view and 2 the pattern variant; both set the same
         // showPairMode flag.
-        drawPanel.setPairMode(1);
+        drawPanel.setShowMode(1);
         // Speichere den Modus
         AppSettings.setSetDrawRecordsDefaultAction("2");
         AppSettings.saveSettings();
@@ -533,7 +533,7 @@ public class PoolWinnerFrame extends ScrollDesktopFrame implements ActionListene
         kataCheckerMode = false;
         poomsaeCheckerMode = false;
         dualPointMode = false;
-        drawPanel.setPairMode(2);
+        drawPanel.setShowMode(2);
         // Speichere den Modus
         AppSettings.setSetDrawRecordsDefaultAction("3");
         AppSettings.saveSettings();
@@ -675,7 +675,7 @@ public class PoolWinnerFrame extends ScrollDesktopFrame implements ActionListene
   public void closeWindow()
   {
     // Änderungen in slots übernehmen und dagon die Auslosung speichern
-    drawPanel.commitChanges();
+    drawPanel.resetState();
 
     saveDraw();
 

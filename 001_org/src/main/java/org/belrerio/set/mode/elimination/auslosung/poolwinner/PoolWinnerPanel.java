@@ -417,7 +417,7 @@ org.belrerio.setppwako.anzeige.interfaces.IDrawRecord, org.belrerio.setppwakolc.
 		
 		//Anzeige
 		if (frame!=null){	
-			showMode(g, "Dialog");
+			drawModeLabel(g, "Dialog");
 		}
 		RightLogoPainter.drawHeaderLogo(g, this, 30);
 		PoolSheetPrinter.drawPoolSheet(g, "1", poolId, panelTitle, scheduleKey, "Dialog",
@@ -939,10 +939,10 @@ org.belrerio.setppwako.anzeige.interfaces.IDrawRecord, org.belrerio.setppwakolc.
 					katablue = kataByPosition.get(ath2x+"+"+ath2y);
 				}	
 				if (namepos%2 == 0) {
-					DrawRules2.createPunkteMatch(ath2, ath1, poolData, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid, katared, katablue, poolState);
+					BracketHelper2.createMatchForAthletes(ath2, ath1, poolData, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid, katared, katablue, poolState);
 					writeDrawRecord(ath2, ath1, poolData, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid);
 				}else{
-					DrawRules2.createPunkteMatch(ath1, ath2, poolData, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid, katared, katablue, poolState);
+					BracketHelper2.createMatchForAthletes(ath1, ath2, poolData, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid, katared, katablue, poolState);
 					writeDrawRecord(ath1, ath2, poolData, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid);
 				}
 				if (kataByPosition.containsKey(ath1x+"+"+ath1y)){
@@ -974,10 +974,10 @@ org.belrerio.setppwako.anzeige.interfaces.IDrawRecord, org.belrerio.setppwakolc.
 					katablue = kataByPosition.get(ath2x+"+"+ath2y);
 				}	
 				if (namepos%2 == 0) {
-					BracketHelper2.createPunkteMatch(ath2, ath1, poolData, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid, katared, katablue);
+					DrawHelper.createPointsMatch(ath2, ath1, poolData, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid, katared, katablue);
 					writeDrawRecord(ath2, ath1, poolData, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid);
 				}else{
-					BracketHelper2.createPunkteMatch(ath1, ath2, poolData, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid, katared, katablue);
+					DrawHelper.createPointsMatch(ath1, ath2, poolData, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid, katared, katablue);
 					writeDrawRecord(ath1, ath2, poolData, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid);
 				}
 				// When the category's movement flag is 1, the Poomsae view is switched to
@@ -1549,7 +1549,7 @@ org.belrerio.setppwako.anzeige.interfaces.IDrawRecord, org.belrerio.setppwakolc.
 										}else{
 											// With no opponent in the source pair (for example a
 											// bye), only a result action is sent for the winner.
-											ActionMessages.sendResultAction(poolData, firstNames[g]+" "+lastNames[g]);		
+											ActionMessages.sendWinnerAkaAction(poolData, firstNames[g]+" "+lastNames[g]);		
 										}
 										// For roundRobin 4, 7 and 8, the double elimination draw
 										// is rebuilt off the event thread. Any failure there is
@@ -2289,11 +2289,11 @@ org.belrerio.setppwako.anzeige.interfaces.IDrawRecord, org.belrerio.setppwakolc.
 		// their items with the same keys and the same suffixes.
 		setCursor(new Cursor(java.awt.Cursor.DEFAULT_CURSOR));
 		if(cmd.equals(Translator.translate("draw.showpair"))){
-			setPairViewType(1);
+			setShowMode(1);
 			showPairAt(lastMouseX, lastMouseY);			
 		}		
 		if(cmd.equals(Translator.translate("draw.showpair")+" - Pattern")){
-			setPairViewType(2);
+			setShowMode(2);
 			showPairAt(lastMouseX, lastMouseY);			
 		}		
 		if(cmd.startsWith(Translator.translate("draw.pointpanel"))){
@@ -2773,7 +2773,7 @@ org.belrerio.setppwako.anzeige.interfaces.IDrawRecord, org.belrerio.setppwakolc.
 											}
 										}
 									}else{
-										ActionMessages.sendResultAction(poolData, firstNames[g]+" "+lastNames[g]);		
+										ActionMessages.sendWinnerAkaAction(poolData, firstNames[g]+" "+lastNames[g]);		
 									}
 									if (poolState.getRoundRobin() == 4 || poolState.getRoundRobin() == 7
 											|| poolState.getRoundRobin() == 8){

@@ -15,6 +15,8 @@ import org.belrerio.set.model2.EventData;
 public class PoolWinnerWindow extends ProgressDialog {
 
 	private static final long serialVersionUID = -4203485812919779164L;
+	/** The compute (start) button under the name the pool winner draw disables it by. */
+	public final javax.swing.JButton okButton = startButton;
 	private Vector<Integer> poolNumbers;
 	private Vector<Integer> poolTypes;
 	private Vector<String> firstNames;

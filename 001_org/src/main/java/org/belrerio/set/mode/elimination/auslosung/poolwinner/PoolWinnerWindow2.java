@@ -127,7 +127,7 @@ public class PoolWinnerWindow2 extends ScrollDesktopFrame
 			poolName, this, xPositions, yPositions, rankA, rankC, rankB, rankD,
 			fieldPositions, poolCount);
 
-		panel.setFirstRound(isFirst);
+		panel.setSingleUserMode(isFirst);
 		JScrollPane scrollPane = new JScrollPane(panel);
 		scrollPane.getViewport().setScrollMode(JViewport.SIMPLE_SCROLL_MODE);
 		scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
@@ -152,8 +152,8 @@ public class PoolWinnerWindow2 extends ScrollDesktopFrame
 		CompetitionSettings catEvent = CategoryDao2.loadCategory(drawData.getCategoryNumber());
 
 		menuBar = new DrawMenuBar(this, this, firstNames, 
-				catEvent.getTeam(), drawData);
-		menuBar.setPointMode(catEvent.getRankingFlag());
+				catEvent.getRoundRobin(), drawData);
+		menuBar.selectMatchType(catEvent.getMatchType());
 		setJMenuBar(menuBar);
 		
 		addInternalFrameListener( new InternalFrameAdapter(){
@@ -220,7 +220,7 @@ public class PoolWinnerWindow2 extends ScrollDesktopFrame
 		}
 		// update and reload draw
 		if(cmd.equals(Translator.translate("system.actualize")) &&
-			!panel.isBusy())
+			!panel.isSingleUserMode())
 		{
 			try
 			{
@@ -393,7 +393,7 @@ public class PoolWinnerWindow2 extends ScrollDesktopFrame
 
 			// Team value 6 uses the consolation assigner and 2 uses the consolation draw; in both
 			// cases the window closes only when the step reports success.
-			if(catEvent.getTeam() == 6) {
+			if(catEvent.getRoundRobin() == 6) {
 				boolean ok = ConsolationAssigner.assignConsolation(drawData, 
 					firstNames, lastNames, fieldPositions, false);
 
@@ -401,7 +401,7 @@ public class PoolWinnerWindow2 extends ScrollDesktopFrame
 					setVisible(false);
 					dispose();
 				}
-			} else if(catEvent.getTeam() == 2) {
+			} else if(catEvent.getRoundRobin() == 2) {
 				boolean ok = ConsolationDraw.drawConsolation(drawData, 
 					firstNames, lastNames, fieldPositions, catEvent);
 
@@ -438,14 +438,14 @@ public class PoolWinnerWindow2 extends ScrollDesktopFrame
 		}
 		
 		if(cmd.equals(Translator.translate("matchlist.text"))
-				&& !panel.isBusy()) {
+				&& !panel.isSingleUserMode()) {
 			
 			CompetitionSettings catEv 
 				= CategoryDao2.loadCategory(drawData.getCategoryNumber());
 				
 			// Both report commands pass the same arguments except the second-last flag, false here
 			// for the match list and true for the protocol.
-			ReportGenerator.generateReport(
+			ReportGenerator.buildCategoryReport(
 					drawData,
 					catEv,
 					1,
@@ -453,12 +453,12 @@ public class PoolWinnerWindow2 extends ScrollDesktopFrame
 					false, false, null);
 		}
 		if(cmd.equals(Translator.translate("matchlist.protocol"))
-				&& !panel.isBusy()) {
+				&& !panel.isSingleUserMode()) {
 			
 			CompetitionSettings catEv 
 				= CategoryDao2.loadCategory(drawData.getCategoryNumber());
 			
-			ReportGenerator.generateReport(
+			ReportGenerator.buildCategoryReport(
 					drawData,
 					catEv,
 					1,
@@ -534,7 +534,7 @@ public class PoolWinnerWindow2 extends ScrollDesktopFrame
 				poomsaeMode = false;
 				dualpointMode = false;
 				// Show type 1 is the plain pair view; the Pattern variant below uses 2.
-				panel.setShowType(1);
+				panel.setShowMode(1);
 				AppSettings.setSetDrawRecordsDefaultAction("2");
 				AppSettings.saveSettings();	
 			}
@@ -549,7 +549,7 @@ public class PoolWinnerWindow2 extends ScrollDesktopFrame
 				kataMode = false;
 				poomsaeMode = false;
 				dualpointMode = false;
-				panel.setShowType(2);	
+				panel.setShowMode(2);	
 				AppSettings.setSetDrawRecordsDefaultAction("3");
 				AppSettings.saveSettings();	
 			}

@@ -204,9 +204,9 @@ public class PoolWinnerPrinter {
                                 if (pdfMode) {
                                     if (singleFile) {
                                         if (tabletype == 0)
-                                            PoolPdfPrinter.printTable(document, pdfWriter, anzahl, vor, nach, cat.getCategoryName(), "" + j, xpos, ypos, 0, poolanzahl);
+                                            PoolPdfPrinter.printPoolWinner(document, pdfWriter, anzahl, vor, nach, cat.getCategoryName(), "" + j, xpos, ypos, 0, poolanzahl);
                                         else
-                                            PoolPdfPrinter.printTable(document, pdfWriter, anzahl, vor, nach, cat.getCategoryName(), "" + j, xpos, ypos, 1, poolanzahl);
+                                            PoolPdfPrinter.printPoolWinner(document, pdfWriter, anzahl, vor, nach, cat.getCategoryName(), "" + j, xpos, ypos, 1, poolanzahl);
                                         // Each pool ends its own page in the single-file PDF.
                                         document.newPage();
                                     } else {
@@ -293,9 +293,9 @@ public class PoolWinnerPrinter {
                                 if (pdfMode) {
                                     if (singleFile) {
                                         if (tabletype == 0)
-                                            PoolPdfPrinter.printTable(document, pdfWriter, anzahl, vor, nach, cat.getCategoryName(), "" + j, xpos, ypos, 0, poolanzahl);
+                                            PoolPdfPrinter.printPoolWinner(document, pdfWriter, anzahl, vor, nach, cat.getCategoryName(), "" + j, xpos, ypos, 0, poolanzahl);
                                         else
-                                            PoolPdfPrinter.printTable(document, pdfWriter, anzahl, vor, nach, cat.getCategoryName(), "" + j, xpos, ypos, 1, poolanzahl);
+                                            PoolPdfPrinter.printPoolWinner(document, pdfWriter, anzahl, vor, nach, cat.getCategoryName(), "" + j, xpos, ypos, 1, poolanzahl);
                                         document.newPage();
                                     } else {
                                         if (tabletype == 0)
@@ -357,7 +357,7 @@ public class PoolWinnerPrinter {
                     try {
                         PoolWinnerPrinter.setPrinterJob(sfp.getPrinterJob());
                         PoolWinnerPrinter.setPageFormat(sfp.getPageFormat());
-                        sfp.startPrint();
+                        sfp.print4();
                     } catch (Exception e) {
                         e.printStackTrace();
                         PrintTableFlag.deletePrintTableFlag();
@@ -377,7 +377,7 @@ public class PoolWinnerPrinter {
                     // the one that was saved after the first dialog.
                     sfp.setPrinterJob(PoolWinnerPrinter.printerJob);
                     sfp.setPageFormat(pf);
-                    sfp.startPrint();
+                    sfp.print4();
                 } catch (Exception e) {
                     System.err.println(e.toString());
                     e.printStackTrace();

@@ -175,21 +175,6 @@ public class StandingsCalculator {
 		return eae;
 	}
 
-	/**
-	 * Number of different competitors on the sheet: distinct "first last" names, blank rows not
-	 * counted (a round-robin competitor stands in several fields).
-	 */
-	public static int countDistinctNames(String[] vorname, String[] nachname) {
-		ArrayList<String> names = new ArrayList<String>();
-		for (int i = 0; i < vorname.length; i++) {
-			String name = vorname[i] + " " + nachname[i];
-			if (vorname[i] != null && !name.trim().equals("") && !names.contains(name)) {
-				names.add(name);
-			}
-		}
-		return names.size();
-	}
-
 	public static <K, V extends Comparable<V>> Map<K, V> sortByValueDescending(
 			final Map<K, V> map) {
 		Comparator<K> valueComparator =

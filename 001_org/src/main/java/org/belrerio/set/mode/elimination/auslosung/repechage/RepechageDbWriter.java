@@ -35,12 +35,12 @@ public class RepechageDbWriter {
             ArrayList<Long> alreadysaved = ConsolationPoolDao.findSavedIds(pools, cat);
             // Old draws for the same pools are deleted first so a redraw does not leave a second
             // set of rows behind.
-            if (alreadysaved.size() > 0) RepechageDeleter.deleteDraws(cat, alreadysaved);
+            if (alreadysaved.size() > 0) RepechageDeleter.deleteByIds(cat, alreadysaved);
 
             // The new id is one past the current maximum, then moved on by nextAvailableId. All
             // rows written by this call share it.
             nextcount = ConsolationPoolDao.getMaxId() + 1L;
-            nextcount = PoolDrawUtils.nextAvailableId(nextcount);
+            nextcount = PoolDrawUtils.makeId(nextcount);
 
             // Concatenated pool numbers without separators, passed into every match id. For pools
             // 1 and 2 it becomes "12".
@@ -72,7 +72,7 @@ public class RepechageDbWriter {
 
                     // poolsstr is complete here because the pool loop above has already run.
                     // Building match ids before that loop would leave the pools out.
-                    String matchid = MatchIdCodec.encode(cat.getNumber(), 1, nextcount, key, 3, poolsstr);
+                    String matchid = MatchIdCodec.encodeTrostMatchId(cat.getNumber(), 1, nextcount, key, 3, poolsstr);
 
                     ok = DatabaseManager.execute(ok, " INSERT INTO trostrundeeinzel (id, nnr,fieldpos,trostrunde,matchid) "
                             + " VALUES ('" + nextcount + "','" + athlete.getNumber() + "','" + key + "','1','" + matchid + "') ");
@@ -87,7 +87,7 @@ public class RepechageDbWriter {
                     // later inserts.
                     athlete = AthleteDao.findByName(name.substring(0, name.indexOf(' ', name.indexOf(' ') + 1)));
 
-                    String matchid = MatchIdCodec.encode(cat.getNumber(), 2, nextcount, key, 3, poolsstr);
+                    String matchid = MatchIdCodec.encodeTrostMatchId(cat.getNumber(), 2, nextcount, key, 3, poolsstr);
 
                     ok = DatabaseManager.execute(ok, " INSERT INTO trostrundeeinzel (id, nnr,fieldpos,trostrunde,matchid) "
                             + " VALUES ('" + nextcount + "','" + athlete.getNumber() + "','" + key + "','2','" + matchid + "') ");
@@ -115,7 +115,7 @@ public class RepechageDbWriter {
 
                     int vereinnr = TeamQueries.findClubNumber(name, EventData.getInstance().getEventNumber(), cat.getNumber());
 
-                    String matchid = MatchIdCodec.encode(cat.getNumber(), 1, nextcount, key, 3, poolsstr);
+                    String matchid = MatchIdCodec.encodeTrostMatchId(cat.getNumber(), 1, nextcount, key, 3, poolsstr);
 
                     ok = DatabaseManager.execute(ok, " INSERT INTO trostrundeteam (id, vereinnr,mannschaft,fieldpos,trostrunde,matchid) "
                             + " VALUES ('" + nextcount + "','" + vereinnr + "','" + name.replace("'", "''") + "','" + key + "','1','" + matchid + "') ");
@@ -129,7 +129,7 @@ public class RepechageDbWriter {
 
                     int vereinnr = TeamQueries.findClubNumber(name, EventData.getInstance().getEventNumber(), cat.getNumber());
 
-                    String matchid = MatchIdCodec.encode(cat.getNumber(), 2, nextcount, key, 3, poolsstr);
+                    String matchid = MatchIdCodec.encodeTrostMatchId(cat.getNumber(), 2, nextcount, key, 3, poolsstr);
 
                     ok = DatabaseManager.execute(ok, " INSERT INTO trostrundeteam (id, vereinnr,mannschaft,fieldpos,trostrunde,matchid) "
                             + " VALUES ('" + nextcount + "','" + vereinnr + "','" + name.replace("'", "''") + "','" + key + "','2','" + matchid + "') ");
@@ -168,7 +168,7 @@ public class RepechageDbWriter {
 
             if (alreadysaved.size() == 0) {
                 nextcount = ConsolationPoolDao.getMaxId() + 1L;
-                nextcount = PoolDrawUtils.nextAvailableId(nextcount);
+                nextcount = PoolDrawUtils.makeId(nextcount);
 
                 for (int i = 0; i < pools.length; i++) {
                     poolsstr = poolsstr + pools[i];
@@ -180,7 +180,7 @@ public class RepechageDbWriter {
 
             if (!cat.getType().equals("t")) {
                 // The round is fixed at 1 here, in both the match id and the inserted row.
-                String matchid = MatchIdCodec.encode(cat.getNumber(), 1, nextcount, position, 3, poolsstr);
+                String matchid = MatchIdCodec.encodeTrostMatchId(cat.getNumber(), 1, nextcount, position, 3, poolsstr);
 
                 ok = DatabaseManager.execute(ok, " INSERT INTO trostrundeeinzel (id, nnr,fieldpos,trostrunde,matchid) "
                         + " VALUES ('" + nextcount + "','" + athlete.getNumber() + "','" + position + "','1','" + matchid + "') ");
@@ -195,7 +195,7 @@ public class RepechageDbWriter {
 
                 int vereinnr = TeamQueries.findClubNumber(name, EventData.getInstance().getEventNumber(), cat.getNumber());
 
-                String matchid = MatchIdCodec.encode(cat.getNumber(), 1, nextcount, position, 3, poolsstr);
+                String matchid = MatchIdCodec.encodeTrostMatchId(cat.getNumber(), 1, nextcount, position, 3, poolsstr);
 
                 ok = DatabaseManager.execute(ok, " INSERT INTO trostrundeteam (id, vereinnr,mannschaft,fieldpos,trostrunde,matchid) "
                         + " VALUES ('" + nextcount + "','" + vereinnr + "','" + name.replace("'", "''") + "','" + position + "','1','" + matchid + "') ");
@@ -220,7 +220,7 @@ public class RepechageDbWriter {
                 poolsstr = poolsstr + pools[i];
             }
 
-            String matchid = MatchIdCodec.encode(cat.getNumber(), trost, id, pos, 3, poolsstr);
+            String matchid = MatchIdCodec.encodeTrostMatchId(cat.getNumber(), trost, id, pos, 3, poolsstr);
 
             if (!cat.getType().equals("t")) {
                 // When deletefirst is set, the existing entry is removed before inserting, so the

@@ -196,7 +196,7 @@ public class RepechagePrinter {
 
                 if (pdf) {
                     if (printOneFile) {
-                        PoolPdfPrinter.printPoolPdf(pdfDocument, pdfWriter, outfile, EventData.getInstance().getEventName(),
+                        PoolPdfPrinter.printBracketSheet(pdfDocument, pdfWriter, outfile, EventData.getInstance().getEventName(),
                                 katbez + pools, trost1, trost2, katbez, allpools.toArray());
                         pdfDocument.newPage();
                     } else {
@@ -222,7 +222,7 @@ public class RepechagePrinter {
                 RepechageLoader.loadPlaces("" + id, option, trost1, trost2);
                 if (pdf) {
                     if (printOneFile) {
-                        PoolPdfPrinter.printPoolPdf(pdfDocument, pdfWriter, outfile, EventData.getInstance().getEventName(),
+                        PoolPdfPrinter.printBracketSheet(pdfDocument, pdfWriter, outfile, EventData.getInstance().getEventName(),
                                 katbez + pools, trost1, trost2, katbez, allpools.toArray());
                         pdfDocument.newPage();
                     } else {
@@ -270,13 +270,13 @@ public class RepechagePrinter {
                 trost1, trost2, katbez,pools);
         if (printedCount == 0) {
 
-            if (sfp.confirmPrinter())
-                if (sfp.confirmPageSetup()) {
+            if (sfp.showPrintDialog())
+                if (sfp.setupPage()) {
                     try {
                         setPrinterJob(sfp.getPrinterJob());
                         setPageFormat(sfp.getPageFormat());
 
-                        sfp.print();
+                        sfp.startPrint();
                     } catch (Exception t) {
                         t.printStackTrace();
                         PrintTableFlag.deletePrintTableFlag();
@@ -296,7 +296,7 @@ public class RepechagePrinter {
             try {
                 sfp.setPrinterJob(printerJob);
                 sfp.setPageFormat(pf);
-                sfp.print();
+                sfp.startPrint();
             } catch (Exception t) {
                 System.err.println(t.toString());
                 t.printStackTrace();

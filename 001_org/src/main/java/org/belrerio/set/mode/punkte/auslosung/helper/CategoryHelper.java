@@ -17,8 +17,8 @@ import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.db.category.SeedingQueries;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.mode.elimination.auslosung.drawpersist.ParticipantLoader;
-import org.belrerio.set.mode.elimination.auslosung.helper.DrawHelper;
-import org.belrerio.set.mode.punkte.auslosung.PointScoreTable;
+import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
+import org.belrerio.set.mode.punkte.auslosung.PoolPointsDrawFrame;
 import org.belrerio.set.mode.punkte.auslosung.export.DrawFactory;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
@@ -1154,7 +1154,7 @@ public class CategoryHelper {
                     Vector<String> data = PointListDb.getPools(cat);
                     for (int k = 0; k < data.size(); k++) {
                         System.out.println("Pool: " + data.get(k));
-                        PointScoreTable pl = DrawFactory.buildPlacementPool(catsearch, data.get(k) + "", DrawHelper.getStatusNumber(), PointListDb.countPools(catsearch, EventData.getInstance().getNumber()));
+                        PoolPointsDrawFrame pl = DrawFactory.buildPlacementPool(catsearch, data.get(k) + "", DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(catsearch, EventData.getInstance().getNumber()));
                         for (int p = 0; p < pl.getTable().getRowCount(); p++) {
                             // Column 20 of the placement table holds the score and column 1 the
                             // athlete name; only rows with a positive score are ranked, and a name
@@ -1564,7 +1564,7 @@ public class CategoryHelper {
                 }
                 // recalc points and now generate a point list for later use...
                 try {
-                    String format = DrawHelper.getStatusNumber();
+                    String format = DrawOptionFormatter.currentDrawOption();
                     String preorder = "";
                     String sort = "ASC";
                     CategoryNames categoryNames = 
@@ -1584,14 +1584,14 @@ public class CategoryHelper {
                     // were and the score table is still built.
                     try {
                         for (int i = 0; i < lastNamesNew.length; i++) {
-                            lastNamesNew[i] = lastNamesNew[i] + DrawHelper.getClubSuffix(format, clubsNew[i]);
+                            lastNamesNew[i] = lastNamesNew[i] + DrawOptionFormatter.clubOptionSuffix(format, clubsNew[i]);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                     // build the score card for the new category
-                    PointScoreTable pt =
-                    new PointScoreTable (
+                    PoolPointsDrawFrame pt =
+                    new PoolPointsDrawFrame (
                             cat_new, 1, firstNamesNew, lastNamesNew,
                              score, 1, true, sothersnew);
                     // The source category is stored as reference only when its number is positive.

@@ -277,7 +277,7 @@ public class DrawHelper {
                 PointListFrame pt = new PointListFrame(catnew, 1, Vornamenew, NachNamenew, null, 1, true, sothersnew, true, cat);
                 // Screen positions, the score listener and the match id are handed on so the
                 // window can report back to the draw.
-                pt.setDrawMode(true);
+                pt.setTemporary(true);
                 pt.setAthlete1X(ath1x);
                 pt.setAthlete2X(ath2x);
                 pt.setAthlete1Y(ath1y);
@@ -285,7 +285,7 @@ public class DrawHelper {
                 pt.setTargetX(tarx);
                 pt.setTargetY(tary);
                 pt.setDrawRecord(drawrecord);
-                pt.setMatchId(matchid);
+                pt.setMatchIdentifier(matchid);
             } else {
                 new MessageDialog("Error getting Athletes/Teams data!");
             }

@@ -172,7 +172,7 @@ public class PoomsaeDrawPanel extends JPanel {
 					AppSettings.setShowFightFontSize("" + fontsizeSM); 
 				} catch (Exception e1) {}
 				
-				int poomsae = drawContext.getScoreSheet().getCurrentPoomsae();
+				int poomsae = drawContext.getScoreSheet().selectedPoomsaeNumber();
 				StringBuffer strbuf = new StringBuffer();
 				strbuf.append("<html><table border=\"0\" cellpadding=5 cellspacing=5>");
 				strbuf.append("<tr>");

@@ -185,7 +185,7 @@ public class StreetliftingHelper {
 			if(timems>0)
 				tflunghezzaMS.setText(""+timems);
 		}
-		try { tftime.setText(org.belrerio.set.utils.time.TimeFormatter.formatTime(val1)); } catch(Exception ex) {}
+		try { tftime.setText(org.belrerio.set.utils.time.TimeFormatter.formatSeconds(val1)); } catch(Exception ex) {}
 
 		JPanel ptime = new JPanel();
 		ptime.setLayout(new GridLayout(1, 6));

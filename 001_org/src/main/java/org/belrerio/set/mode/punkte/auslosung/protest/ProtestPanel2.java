@@ -232,7 +232,7 @@ public class ProtestPanel2 extends JPanel {
 		secondColorLabel.setBackground(Color.GRAY);
 		thirdColorLabel.setBackground(Color.GRAY);
 		if(MainFrame.getInstance().getShowFightSmall() != null) {
-			MainFrame.getInstance().getShowFightSmall().updateDisplay("", "");
+			MainFrame.getInstance().getShowFightSmall().setProtestHtml("", "");
 		}
 	
 		compLabel.setText("");
@@ -308,7 +308,7 @@ public class ProtestPanel2 extends JPanel {
 		// The small fight display may not be open, in which case it is null and the update is
 		// skipped.
 		if(MainFrame.getInstance().getShowFightSmall()!= null){
-			MainFrame.getInstance().getShowFightSmall().updateDisplay(toHtml(),"");	
+			MainFrame.getInstance().getShowFightSmall().setProtestHtml(toHtml(),"");	
 		}
 	}
 	

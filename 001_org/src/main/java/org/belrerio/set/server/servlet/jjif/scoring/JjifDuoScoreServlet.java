@@ -56,14 +56,14 @@ public class JjifDuoScoreServlet extends HttpServlet{
 								
 								if(request.getParameter("loadscores") != null
 										&& !MainFrame.getInstance().getKatappMatch().getMatchId().equals("") 
-										&& !ScoreTablePanel2.getStoredScores(MainFrame.getInstance().getKatappMatch().getMatchId()).equals("")
+										&& !ScoreTablePanel2.getSeriesSection(MainFrame.getInstance().getKatappMatch().getMatchId()).equals("")
 										) {
 									
 									loadedScores = new HashMap<>();
 									
 									int judge = Integer.parseInt(((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei)).getRefereeNr());
 
-									ScoreTablePanel2.loadScores(MainFrame.getInstance().getKatappMatch().getMatchId());
+									ScoreTablePanel2.getSeries(MainFrame.getInstance().getKatappMatch().getMatchId());
 									ArrayList<String> judgescores = ScoreTablePanel2.getJudgeScores(MainFrame.getInstance().getKatappMatch().getMatchId(), judge);
 									
 									if(judgescores.size() > 0) {

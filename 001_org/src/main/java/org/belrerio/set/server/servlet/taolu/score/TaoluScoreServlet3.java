@@ -1245,7 +1245,7 @@ public class TaoluScoreServlet3 extends HttpServlet {
 									.getRedKata())
 									.containsKey(diffval.get(i))) {
 								LinkedHashMap<String, String> codeinfo = (LinkedHashMap<String, String>) IWUFHelper
-										.getDifficultyTable(MainFrame
+										.getTechniqueCodes(MainFrame
 												.getInstance()
 												.getKatappMatch()
 												.getRedKata())

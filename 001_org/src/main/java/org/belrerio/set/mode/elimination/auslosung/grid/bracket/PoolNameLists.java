@@ -5,12 +5,12 @@ import java.util.Vector;
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.ResultQueries2;
 import org.belrerio.set.model2.Athlete;
-import org.belrerio.set.model.Category;
+import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model.Session;
 
 public class PoolNameLists {
 
-	public static void addPoolNames(Category cat, Vector<Integer> poolsmit, Vector<Integer> poolstype, Vector<String> vorname, Vector<String> nachname, String option) {
+	public static void addPoolNames(CategoryInfo cat, Vector<Integer> poolsmit, Vector<Integer> poolstype, Vector<String> vorname, Vector<String> nachname, String option) {
 		try {
 			// Entries in poolsmit and poolstype pair up by index, so poolstype must be at least as
 			// long.
@@ -20,7 +20,7 @@ public class PoolNameLists {
 				// Type 1 reads position 63, every other type reads position 31.
 				if (poolstype.elementAt(i) == 1) fieldpos = 63;
 	
-				if (cat.getType().equals("t")) {
+				if (cat.getTeam().equals("t")) {
 					String team = ResultQueries2.getTeamName(cat, Session.getInstance().getTournament(), fieldpos, poolsmit.elementAt(i));
 					ParticipantNames.addTeamName(team, vorname, nachname, option, cat);
 				}
@@ -36,13 +36,13 @@ public class PoolNameLists {
 		}
 }
 
-	public static void collectPoolWinners(Category cat, Vector<Integer> poolsmit, Vector<Integer> poolstype, Vector<String> winners) {
+	public static void collectPoolWinners(CategoryInfo cat, Vector<Integer> poolsmit, Vector<Integer> poolstype, Vector<String> winners) {
 		try {
 			for (int i = 0; i < poolsmit.size(); i++) {
 				int fieldpos = 31;
 				if (poolstype.elementAt(i)== 1) fieldpos = 63;
 	
-				if (cat.getType().equals("t")) {
+				if (cat.getTeam().equals("t")) {
 					String team = ResultQueries2.getTeamName(cat, Session.getInstance().getTournament(), fieldpos, poolsmit.elementAt(i));
 					winners.add(team);
 				}

@@ -57,7 +57,10 @@ public class AgendaEventSkin extends SkinBase<Agenda> {
 
 	private final ListChangeListener<Agenda.Appointment> appointmentsListener = c -> setupAppointments();
 	private final ListChangeListener<Agenda.Appointment> selectionListener = c -> markSelection();
-	private final InvalidationListener displayedListener = o -> scrollToDisplayed();
+	private final InvalidationListener displayedListener = o -> {
+		scrollPending = true;
+		scrollToDisplayed();
+	};
 	private final InvalidationListener emptyFieldListener = o -> {
 		if (getSkinnable().getEmptyFieldRectangle() == null) {
 			emptyRect.setVisible(false);
@@ -65,6 +68,7 @@ public class AgendaEventSkin extends SkinBase<Agenda> {
 	};
 	private final javafx.event.EventHandler<KeyEvent> keyHandler = this::keyPressed;
 
+	private boolean scrollPending = true;
 	private double dragStartX;
 	private double dragStartY;
 	private boolean dragging;
@@ -194,8 +198,9 @@ public class AgendaEventSkin extends SkinBase<Agenda> {
 		}
 		double y = (d.getHour() * 60 + d.getMinute()) * pixelsPerMinute();
 		double h = body.getPrefHeight() - scrollPane.getViewportBounds().getHeight();
-		if (h > 0) {
+		if (h > 0 && scrollPane.getViewportBounds().getHeight() > 0) {
 			scrollPane.setVvalue(Math.max(0, Math.min(1, (y - 20) / h)));
+			scrollPending = false;
 		}
 	}
 
@@ -350,9 +355,8 @@ public class AgendaEventSkin extends SkinBase<Agenda> {
 					Line line = new Line(0, y, width, y);
 					line.setStroke(Color.LIGHTGRAY);
 					Label time = new Label(String.format("%02d:00", hour));
-					time.setLayoutX(4);
-					time.setLayoutY(y + 1);
 					time.setStyle("-fx-font-size: 10px;");
+					time.resizeRelocate(4, y + 1, TIME_WIDTH - 6, 14);
 					getChildren().addAll(line, time);
 				}
 				for (int area = 1; area <= areas; area++) {
@@ -376,6 +380,9 @@ public class AgendaEventSkin extends SkinBase<Agenda> {
 				double y = (s.getHour() * 60 + s.getMinute()) * ppm;
 				long minutes = en == null ? cellMinutes() : Math.max(cellMinutes(), ChronoUnit.MINUTES.between(s, en));
 				pane.resizeRelocate(TIME_WIDTH + (area - 1) * colWidth + 2, y, colWidth - 4, minutes * ppm);
+			}
+			if (scrollPending) {
+				scrollToDisplayed();
 			}
 			if (emptyRect.getUserData() instanceof int[]) {
 				int[] cell = (int[]) emptyRect.getUserData();

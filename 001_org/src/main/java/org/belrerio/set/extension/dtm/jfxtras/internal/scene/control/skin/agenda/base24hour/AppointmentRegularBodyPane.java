@@ -33,6 +33,7 @@ public class AppointmentRegularBodyPane extends Pane {
 		label.setPadding(new Insets(1, 3, 1, 3));
 		label.setStyle("-fx-font-size: 10px;");
 		label.setWrapText(true);
+		label.setAlignment(javafx.geometry.Pos.TOP_LEFT);
 		getChildren().add(label);
 	}
 

@@ -1,0 +1,6 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!-- medalsAllCustomTotalpoints_ITF: the records of the XML as tables, portrait (see common/table.xsl). -->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+  <xsl:import href="common/table.xsl"/>
+  <xsl:param name="orientation" select="'portrait'"/>
+</xsl:stylesheet>

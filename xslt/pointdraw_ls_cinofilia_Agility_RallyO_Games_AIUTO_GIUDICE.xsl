@@ -1,0 +1,6 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!-- pointdraw_ls_cinofilia_Agility_RallyO_Games_AIUTO_GIUDICE: the records of the XML as tables, landscape (see common/table.xsl). -->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+  <xsl:import href="common/table.xsl"/>
+  <xsl:param name="orientation" select="'landscape'"/>
+</xsl:stylesheet>
