@@ -1,6 +1,6 @@
 <?xml version="1.0" encoding="UTF-8"?>
-<!-- medalsAllFull_M_F: the records of the XML as tables, portrait (see common/table.xsl). -->
+<!-- medalsAllFull_M_F: medal table of the List_of_medals XML, portrait (see common/medals.xsl). -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
-  <xsl:import href="common/table.xsl"/>
+  <xsl:import href="common/medals.xsl"/>
   <xsl:param name="orientation" select="'portrait'"/>
 </xsl:stylesheet>

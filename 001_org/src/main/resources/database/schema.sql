@@ -155,7 +155,7 @@ CREATE TABLE nennungenteam (
   vereinnr INT,
   registrator VARCHAR(255),
   gesetzt INT,
-  teamid INT,
+  teamid INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   regdob VARCHAR(255),
   time DATETIME DEFAULT CURRENT_TIMESTAMP
 );
@@ -629,7 +629,7 @@ CREATE TABLE wartelisteteam (
   vernr INT,
   vereinnr INT,
   registrator VARCHAR(255),
-  teamid INT,
+  teamid INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   knr INT
 );
 

@@ -96,7 +96,7 @@ import org.belrerio.set.dock.MainFrame2;
 import org.belrerio.set.event.select.EventSelectFrame;
 import org.belrerio.set.ui.tree.TreeCellIconRenderer;
 import org.belrerio.set.tree.nodes.CategoryNode;
-import org.belrerio.set.ui.tree.nodes.CertificateCategoryNode;
+import org.belrerio.set.tree.nodes.TableListNode;
 import org.belrerio.set.tree.nodes.CoachClipboardNode;
 import org.belrerio.set.tree.nodes.CoachListNode;
 import org.belrerio.set.tree.nodes.CoachesNode;
@@ -1231,12 +1231,12 @@ public class MainTreePanel extends JPanel implements ActionListener {
 			}
 		}
 		
-		// Certificates are per category for a CertificateCategoryNode, with the node id as
+		// Certificates are per category for a TableListNode, with the node id as
 		// category number, or for all results for a TableNode.
 		if (cmd.equals(Translator.translate("certificate"))) {
 			if (lastSelectedNode!=null) {
 				TreeItem2 lastactioninode = (TreeItem2) lastSelectedNode.getUserObject();
-				if (lastactioninode instanceof CertificateCategoryNode) {
+				if (lastactioninode instanceof TableListNode) {
 					try {
 						FileReport.exportCategoryCompetitors(Integer.parseInt(lastactioninode.getId()));	
 					} catch (NumberFormatException e1) {}

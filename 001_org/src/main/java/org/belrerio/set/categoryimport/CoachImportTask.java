@@ -32,7 +32,7 @@ public class CoachImportTask extends AthleteImportWindow {
 	private static final long serialVersionUID = 1L;
 
 	/** Errors of the last check; no initializer, the check may run before this constructor ends. */
-	private int officialErrors;
+	protected int officialErrors;
 
 	public CoachImportTask(String filePath, char delimiter, String title) {
 		super(filePath, delimiter, title);
@@ -101,50 +101,8 @@ public class CoachImportTask extends AthleteImportWindow {
 				error(false, linecount, "no club saved -> " + clubname);
 				continue;
 			}
-			int registrator = MainFrame.getInstance().getUserId();
 			String name = firstname + " " + lastname;
-			boolean registered;
-			if (type.equals("coach")) {
-				int id = CoachDao.loadCoachByName(firstname, lastname, club.getId()).getId();
-				if (id == 0) {
-					Person coach = new Person();
-					coach.setFirstName(firstname);
-					coach.setLastName(lastname);
-					coach.setBirthDate(birth);
-					coach.setGender(gender);
-					coach.setClubId(club.getId());
-					coach.setExternalId(odfid);
-					id = CoachDao.insertCoach(coach);
-				}
-				registered = register("nennungencoach", id, catid, comment, registrator, 0);
-			} else if (type.equals("referee")) {
-				int id = RefereeDao2.findRefereeByNameAndClub(firstname, lastname, club.getId()).getId();
-				if (id == 0) {
-					MemberRecord referee = new MemberRecord();
-					referee.setFirstName(firstname);
-					referee.setLastName(lastname);
-					referee.setBirthDate(birth);
-					referee.setGender(gender);
-					referee.setClubNumber(club.getId());
-					referee.setExtId(odfid);
-					id = RefereeDao2.insertReferee(referee);
-				}
-				registered = register("nennungenreferee", id, catid, comment, registrator, 1);
-			} else {
-				int id = OfficialDao.findByNameAndClub(firstname, lastname, club.getId()).getId();
-				if (id == 0) {
-					Participant2 official = new Participant2();
-					official.setFirstName(firstname);
-					official.setLastName(lastname);
-					official.setBirthDate(birth);
-					official.setGender(gender);
-					official.setClubNumber(club.getId());
-					official.setClubId(club.getId());
-					official.setExtId(odfid);
-					id = OfficialDao.insertOfficial(official);
-				}
-				registered = register("nennungenofficial", id, catid, comment, registrator, 2);
-			}
+			boolean registered = saveEntry(type, firstname, lastname, birth, gender, "", odfid, club, catid, comment);
 			if (registered) {
 				saved++;
 				appendImportIcon(ImportMessages.okIcon);
@@ -161,6 +119,59 @@ public class CoachImportTask extends AthleteImportWindow {
 		} else {
 			MainFrame.getInstance().getLogger().info("Official import: " + saved + " entries saved");
 			appendImportLog("Entries saved: " + saved + "\n", Color.BLACK);
+		}
+	}
+
+	/**
+	 * Finds the coach, referee or official (type) of the club by name, stores it when not found,
+	 * and registers it for the open event; false when it is already registered or not saved.
+	 */
+	protected static boolean saveEntry(String type, String firstname, String lastname, String birth, String gender, String wkfid,
+			String extid, Club club, int catid, String comment) {
+		int registrator = MainFrame.getInstance().getUserId();
+		if (type.equals("coach")) {
+			int id = CoachDao.loadCoachByName(firstname, lastname, club.getId()).getId();
+			if (id == 0) {
+				Person coach = new Person();
+				coach.setFirstName(firstname);
+				coach.setLastName(lastname);
+				coach.setBirthDate(birth);
+				coach.setGender(gender);
+				coach.setClubId(club.getId());
+				coach.setExternalId(extid);
+				coach.setWkfId(wkfid);
+				id = CoachDao.insertCoach(coach);
+			}
+			return register("nennungencoach", id, catid, comment, registrator, 0);
+		} else if (type.equals("referee")) {
+			int id = RefereeDao2.findRefereeByNameAndClub(firstname, lastname, club.getId()).getId();
+			if (id == 0) {
+				MemberRecord referee = new MemberRecord();
+				referee.setFirstName(firstname);
+				referee.setLastName(lastname);
+				referee.setBirthDate(birth);
+				referee.setGender(gender);
+				referee.setClubNumber(club.getId());
+				referee.setExtId(extid);
+				referee.setWkfId(wkfid);
+				id = RefereeDao2.insertReferee(referee);
+			}
+			return register("nennungenreferee", id, catid, comment, registrator, 1);
+		} else {
+			int id = OfficialDao.findByNameAndClub(firstname, lastname, club.getId()).getId();
+			if (id == 0) {
+				Participant2 official = new Participant2();
+				official.setFirstName(firstname);
+				official.setLastName(lastname);
+				official.setBirthDate(birth);
+				official.setGender(gender);
+				official.setClubNumber(club.getId());
+				official.setClubId(club.getId());
+				official.setExtId(extid);
+				official.setWkfId(wkfid);
+				id = OfficialDao.insertOfficial(official);
+			}
+			return register("nennungenofficial", id, catid, comment, registrator, 2);
 		}
 	}
 
@@ -192,7 +203,7 @@ public class CoachImportTask extends AthleteImportWindow {
 		return true;
 	}
 
-	private void error(boolean simulate, int linecount, String text) {
+	protected void error(boolean simulate, int linecount, String text) {
 		officialErrors++;
 		if (simulate) {
 			appendErrorIcon(ImportMessages.errorIcon);

@@ -2831,9 +2831,14 @@ public class MainFrame {
 		if (udpSender != null && udpSenderRunning) {
 			return;
 		}
-		udpSender = new org.belrerio.set.server.display.udp.UdpSender();
-		udpSender.open();
-		udpSenderRunning = !udpSender.isClosed();
+		try {
+			udpSender = new org.belrerio.set.server.display.udp.UdpSender();
+			udpSenderRunning = !udpSender.isClosed();
+		} catch (Exception e) {
+			udpSender = null;
+			udpSenderRunning = false;
+			logger.log(Level.WARNING, "UDP sender could not be started", e);
+		}
 	}
 
 	public void startVrUdpSender() {

@@ -22,7 +22,7 @@ public class EventData implements org.belrerio.set.model.CurrentEvent, EventCont
 	 * Shared current event; every constructor call without an argument, or with true, replaces it,
 	 * so creating a scratch EventData needs the false form.
 	 */
-	private static EventData instance;           
+	private static EventData instance = new EventData(false);
 	private int number = 0;
 	private String designation = "";
 	private String startDate = "";

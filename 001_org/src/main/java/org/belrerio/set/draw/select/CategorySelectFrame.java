@@ -102,6 +102,16 @@ public class CategorySelectFrame extends JFrame implements ActionListener {
 	private JButton selectAllButton = new JButton(Translator.translate("general.select.all"));
 	private JButton closeButton = new JButton(Translator.translate("system.close2"));
 
+	/** Match lists (codes 53, 54, 55, 60): with the referee draw, and only finished matches (protocols). */
+	private boolean withRefereeDraw = false;
+	private boolean finishedMatches = false;
+
+	public CategorySelectFrame(int mode, boolean withRefereeDraw, boolean finishedMatches) {
+		this(mode);
+		this.withRefereeDraw = withRefereeDraw;
+		this.finishedMatches = finishedMatches;
+	}
+
 	public CategorySelectFrame(int mode) {
 		this.mode = mode;
 		MacOsUtils.bindCloseWindowShortcut(this);
@@ -481,6 +491,19 @@ public class CategorySelectFrame extends JFrame implements ActionListener {
 			new MessageDialog(Translator.translate("general.process.finished"));
 			break;
 
+		// animated round robin draw (WKF): one window per category, in the draw mode set in the
+		// animated draw task pane (1-based, 1 when not set)
+		case 83:
+			int rrmode = 1;
+			try {
+				rrmode = Integer.parseInt(org.belrerio.set.W.settings.AppSettings.getSetWkfRrDrawMode());
+			} catch (Exception e) {
+			}
+			for (String cat : values) {
+				new org.belrerio.set.mode.elimination.auslosung.draw.control.DrawFrame(CategoryDao3.findByName(cat), rrmode);
+			}
+			break;
+
 		// delete
 		case 4:
 		case 5:
@@ -523,13 +546,13 @@ public class CategorySelectFrame extends JFrame implements ActionListener {
 			catev.add(CategoryDao2.loadCategory(cat.getCategoryNumber()));
 		}
 		if (mode == 53) {
-			ReportGenerator.buildCategoryReports(cats, catev, "dummy", false, false, null);
+			ReportGenerator.buildCategoryReports(cats, catev, "dummy", withRefereeDraw, finishedMatches, null);
 		} else if (mode == 54) {
-			ReportGenerator.buildSecondaryReports(cats, catev, "dummy", false, false, null);
+			ReportGenerator.buildSecondaryReports(cats, catev, "dummy", withRefereeDraw, finishedMatches, null);
 		} else if (mode == 55) {
-			ReportGenerator.buildEventReports(cats, ids, "dummy", false, catev, false, null);
+			ReportGenerator.buildEventReports(cats, ids, "dummy", withRefereeDraw, catev, finishedMatches, null);
 		} else {
-			ReportGenerator.buildDrawReports(cats, "dummy", false, false, null, catev);
+			ReportGenerator.buildDrawReports(cats, "dummy", withRefereeDraw, finishedMatches, null, catev);
 		}
 	}
 

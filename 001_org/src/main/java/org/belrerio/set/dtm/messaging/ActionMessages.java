@@ -190,6 +190,16 @@ public class ActionMessages {
 		}
 	}
 
+	/** The ranking HTML of a point list; the activity monitor shows it as the standing (type 14). */
+	public static void sendRanking(CategoryInfo cat, String html) {
+		sendWarningAction(cat, html);
+	}
+
+	/** The elapsed time of the shown performance, as a notice on the activity monitor. */
+	public static void sendTime(CategoryInfo cat, String time) {
+		sendNoticeAction(cat, time);
+	}
+
 	public static void sendAlertAction(CategoryInfo cat, String text) {
 		try {
 			MonitorLogger.logMessage(text + ";", 15);

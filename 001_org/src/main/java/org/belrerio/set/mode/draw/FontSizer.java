@@ -20,6 +20,19 @@ public class FontSizer {
 		return cut(text, SUBTITLE_LENGTH);
 	}
 
+	/**
+	 * Bold font size for a header text of the double pool sheet, so that it fits the 370 points
+	 * between the header dividers: 12 pt for up to 50 characters, smaller for longer texts, never
+	 * below 6 pt (a bold character is about 0.6 of the size wide).
+	 */
+	public static int computeFontSize(String text) {
+		if (text == null || text.length() == 0) {
+			return 12;
+		}
+		int size = (int) (370 / (0.6 * text.length()));
+		return Math.max(6, Math.min(12, size));
+	}
+
 	private static String cut(String text, int max) {
 		if (text == null) {
 			return "";

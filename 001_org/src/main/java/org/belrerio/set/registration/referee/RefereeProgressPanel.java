@@ -161,6 +161,14 @@ public class RefereeProgressPanel extends JPanel {
 	}
 
 	/**
+	 * Replaces the header text (the other Sports-ID registration steps show this panel too).
+	 */
+	public void setHeaderText(String text) {
+		headerLabel.setText(text);
+		headerLabel.repaint();
+	}
+
+	/**
 	 * Returns the result panel for the identified ath.
 	 * 
 	 * @return the result panel

@@ -47,6 +47,8 @@ public abstract class AuslosungBase extends JPanel {
 	private int showMode = 1;
 	
 	public boolean hasChanges = false;
+	/** Set when a pair of this record was opened from outside (match caller, scoring interfaces). */
+	public boolean highlight = false;
 
 	/**
 	 * The panel is painted onto a white RGB image of its current size. A panel with zero width or

@@ -2236,6 +2236,17 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 		return this.isDragging;
 	}
 
+	/** Set by the scoring panel when its pattern selection changed the scores being entered. */
+	private boolean changed = false;
+
+	public boolean isChanged() {
+		return changed;
+	}
+
+	public void setChanged(boolean changed) {
+		this.changed = changed;
+	}
+
 	public void setDragMode(boolean dragmode) {
 		this.isDragging = dragmode;
 	}

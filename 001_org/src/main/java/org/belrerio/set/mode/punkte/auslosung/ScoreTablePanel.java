@@ -85,7 +85,6 @@ import org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules;
 import org.belrerio.set.mode.punkte.auslosung.helper.StreetliftingHelper;
 import org.belrerio.set.mode.punkte.auslosung.helper.ThrowScoring;
 import org.belrerio.set.mode.elimination.auslosung.helper.TeamNameParts;
-import org.belrerio.set.mode.punkte.auslosung.tags.ScoreTagParser;
 import org.belrerio.set.matchcaller.MatchLookup;
 import org.belrerio.set.utils.NameCleaner;
 import org.belrerio.set.utils.format.ResultFormatter;
@@ -111,7 +110,7 @@ import javax.swing.JTextField;
 import org.jdom.Document;
 import org.belrerio.set.db.category.CategoryDao;
 import org.belrerio.set.db.category.EntryQueries;
-import org.belrerio.set.entries.model.EventCompetitor;
+import org.belrerio.set.db.category.EntryQueries2;
 import org.belrerio.set.csv2.CsvExporter;
 import org.belrerio.set.category.copy.CategoryCopier;
 import org.belrerio.set.output.FormatOptionDialog;
@@ -742,7 +741,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 				velocity = "";
 				erroristr = "Penalita";
 				rifiutistr = "Riporto";
-				if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.hidesRetrieveColumn(category.getCategoryName())){
+				if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isFreestyle(category.getCategoryName())){
 					rifiutistr = "";
 				}
 				if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isSplashdog(category.getCategoryName())){
@@ -771,13 +770,13 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 			// count depends on the category name.
 			columnNames.add("Pettorale");
 			if(competition.getDrawMode()==31){
-				org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.addMeasureHeaders(category.getCategoryName(), columnNames);
+				org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.fillColumnHeads(category.getCategoryName(), columnNames);
 			}
 			if(competition.getDrawMode()==40){
-				org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.addArtisticHeaders(category.getCategoryName(), columnNames);
+				org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.fillOlfactoryColumnHeads(category.getCategoryName(), columnNames);
 			}
 			if(competition.getDrawMode()==45){
-				org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.addTechnicalHeaders(category.getCategoryName(), columnNames);
+				org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.fillTotalColumnHeads(category.getCategoryName(), columnNames);
 			}
 		}else{
 
@@ -940,7 +939,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
                     updateTotalScore(totalscore, buildRowHtml(selrow));
 
                     if (MainFrame.getInstance().getShowFightSmall() != null) {
-                        ActionMessages.sendNoticeAction(category, MainFrame.getInstance().getShowFightSmall().getInfoLabel().getText());
+                        ActionMessages.sendNoticeAction(category, MainFrame.getInstance().getShowFightSmall().getTextLabel().getText());
                     }
 
                     showRankingTable(selrow);
@@ -1518,7 +1517,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
                             if (competition.getDrawMode() == 33) {
 
                                 if (MainFrame.getInstance().getShowFightSmall() != null) {
-                                    ActionMessages.sendNoticeAction(category, MainFrame.getInstance().getShowFightSmall().getInfoLabel().getText());
+                                    ActionMessages.sendNoticeAction(category, MainFrame.getInstance().getShowFightSmall().getTextLabel().getText());
                                 }
 
                                 showRankingTable(rownum);
@@ -2298,7 +2297,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 				try {
 				
 
-				lunghezza = ScoringRules.computeTimePenalty(competition.getRestTime(), (Float) rows.get(row).get(3));
+				lunghezza = ScoringRules.computeTimePenalty((Float) rows.get(row).get(3), competition);
 					
 		    	rows.get(row).insertElementAt((Float) lunghezza, 4);
 				rows.get(row).remove(5);
@@ -3756,7 +3755,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
                                 if (i > 2 && i < 8 && !otherNames[j].equals("")) {
                                     if (hasScoreTag(j, i)) {
                                         String t = getScoreTag(j, i);
-                                        int val = ScoreTagParser.majorityWinner(t);
+                                        int val = ProtestPanel.majorityWinner(t);
                                         if (val == 1) {
                                             valstr = "(" + valstr + ")";
                                         }
@@ -3884,21 +3883,21 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
                                 // its left: column 4 from 3, column 6 from 5 and column 8 from 7.
                                 // A score already entered is kept.
                                 if (i == 4 && (Float) rows.get(j).get(i) == 0 && (Float) rows.get(j).get(3) > 0) {
-                                    valstr = "" + ThrowScoring.firstEventScore((Float) rows.get(j).get(3));
+                                    valstr = "" + ThrowScoring.getScore1((Float) rows.get(j).get(3));
                                 }
 
                                 if (i == 6 && (Float) rows.get(j).get(i) == 0 && (Float) rows.get(j).get(5) > 0) {
                                     // Column 6 uses the Schlagball table when the category's event
                                     // type is exactly "Schlagball".
                                     if (ThrowScoring.getEventType(category).equals("Schlagball")) {
-                                        valstr = "" + ThrowScoring.schlagballScore((Float) rows.get(j).get(5));
+                                        valstr = "" + ThrowScoring.getScore2((Float) rows.get(j).get(5));
                                     } else {
-                                        valstr = "" + ThrowScoring.secondEventScore((Float) rows.get(j).get(5));
+                                        valstr = "" + ThrowScoring.getScore3((Float) rows.get(j).get(5));
                                     }
                                 }
 
                                 if (i == 8 && (Float) rows.get(j).get(i) == 0 && (Float) rows.get(j).get(7) > 0) {
-                                    valstr = "" + ThrowScoring.thirdEventScore((Float) rows.get(j).get(7));
+                                    valstr = "" + ThrowScoring.getScore4((Float) rows.get(j).get(7));
                                 }
                             }
 
@@ -4408,7 +4407,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
         // SHOW RANKING
         if (cmd.equals("Show Ranking")) {
 
-            openPointsWindow();
+            closeAll();
 
             if (eventInfo != null) {
                 eventInfo.closeWindow();
@@ -4975,7 +4974,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 
 			// Loads rankings for this category only. Birthday and kyu are taken from here by
 			// matching names.
-			HashMap<Integer, EventCompetitor> eventComp = EntryQueries.loadRankingsWithFilter(EventData.getInstance().getNumber(),
+			HashMap<Integer, org.belrerio.set.model.Athlete> eventComp = EntryQueries2.loadRankingsWithFilter(EventData.getInstance().getNumber(),
 					" AND e.knr IN (" + category.getCategoryNumber()
 					+ ") ");
 
@@ -5216,10 +5215,10 @@ public Document buildStartOrder(){
 
 	// Categories scored or judged without a course keep only the title, with neither course data
 	// nor the judge appended.
-	if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isScoredWithoutCourse(category.getName())) {
+	if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isCombinedCategory(category.getName())) {
 		
 		
-	} else if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isJudgedWithoutCourse(category.getName())) {
+	} else if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isPentathlon(category.getName())) {
 	
 		
 		
@@ -5352,10 +5351,10 @@ public Document buildJudgeSheet(){
 	
 	String header = "Foglio Aiuto Giudice "+category.getName();
 
-	if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isScoredWithoutCourse(category.getName())) {
+	if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isCombinedCategory(category.getName())) {
 		
 		
-	} else if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isJudgedWithoutCourse(category.getName())) {
+	} else if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isPentathlon(category.getName())) {
 	
 		
 		
@@ -5506,10 +5505,10 @@ public Document buildRanking(){
 	
 	String header = "Classifica "+category.getName();
 
-	if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isScoredWithoutCourse(category.getName())) {
+	if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isCombinedCategory(category.getName())) {
 		
 		
-	} else if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isJudgedWithoutCourse(category.getName())) {
+	} else if(org.belrerio.set.mode.punkte.auslosung.helper.ScoringRules.isPentathlon(category.getName())) {
 	
 		
 		

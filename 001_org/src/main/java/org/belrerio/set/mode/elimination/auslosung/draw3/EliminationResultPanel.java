@@ -84,6 +84,8 @@ public abstract class EliminationResultPanel  extends JPanel{
 	private int editMode = 1;
 	
 	public boolean modified = false;
+	/** Set when a pair of this record was opened from outside (match caller, scoring interfaces). */
+	public boolean highlight = false;
 	
 	
 	public int getEditMode() {

@@ -38,7 +38,7 @@ import org.belrerio.set.mode.punkte.auslosung.helper.BracketHelper2;
 import org.belrerio.set.mode.punkte.auslosung.helper.CategoryHelper;
 import org.belrerio.set.mode.punkte.auslosung.helper.CategoryRoundHelper;
 import org.belrerio.set.mode.punkte.auslosung.helper.DrawRules;
-import org.belrerio.set.mode.punkte.auslosung.helper.ExtraPointsLoader;
+import org.belrerio.set.mode.punkte.auslosung.helper.PointsUtils;
 import org.belrerio.set.mode.punkte.auslosung.helper.HeatDraw;
 import org.belrerio.set.mode.punkte.auslosung.helper.HeatLaneSeeder;
 import org.belrerio.set.mode.punkte.auslosung.helper.SnakeHeatLaneSeeder;
@@ -200,11 +200,11 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 				// participant list.
 				if(settings.getDrawMode() == 37 || settings.getDrawMode() == 38 || settings.getDrawMode() == 39 ) { //Startliste statt Teilnehmerliste
 					if(settings.getDrawMode() == 38) {
-						slist = HeatDraw.loadStartlist(category2);
+						slist = HeatDraw.loadEntries(category2);
 					} else if(settings.getDrawMode() == 39) {
-						slist = SnakeHeatLaneSeeder.loadStartlist(category2);
+						slist = SnakeHeatLaneSeeder.loadCategoryEntries(category2);
 					} else {
-						slist = HeatLaneSeeder.loadStartlist(category2);
+						slist = HeatLaneSeeder.loadCategoryEntries(category2);
 					}
 					countnominations = slist.size();
 				} else {
@@ -332,7 +332,7 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 									// instead.
 									points = new Float[vorneu.length][8];
 									for(int i = 0; i < vorneu.length; i++) {
-										Float extra = ExtraPointsLoader.loadExtraPoints(vorneu[i], nachneu[i], category2);
+										Float extra = PointsUtils.getPointsForName(vorneu[i], nachneu[i], category2);
 										Float[] temp = {0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, extra};
 										points[i] = temp;
 									}
@@ -512,9 +512,9 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 									// Single names are split at the first space into first name
 									// and the rest. A name without a space throws, and that entry
 									// is skipped.
-									elolistTEMP.add(slist.get(i).getFullName().substring(0, slist.get(i).getFullName().indexOf(' ')));
+									elolistTEMP.add(slist.get(i).getName().substring(0, slist.get(i).getName().indexOf(' ')));
 							
-									String nachname = slist.get(i).getFullName().substring(slist.get(i).getFullName().indexOf(' ')  + 1, slist.get(i).getFullName().length());
+									String nachname = slist.get(i).getName().substring(slist.get(i).getName().indexOf(' ')  + 1, slist.get(i).getName().length());
 									nachname = nachname + DrawOptionFormatter.applyDrawOption("", rscom, slist.get(i).getClub(), slist.get(i).getNation(), slist.get(i).getNationCode(), "", "");
 
 									nominationsTEMP.add(nachname);

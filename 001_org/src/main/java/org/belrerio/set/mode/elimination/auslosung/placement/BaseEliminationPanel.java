@@ -51,6 +51,8 @@ public abstract class BaseEliminationPanel extends JPanel {
 	private int showMode = 1;
 	
 	public boolean dirty = false;
+	/** Set when a pair of this record was opened from outside (match caller, scoring interfaces). */
+	public boolean highlight = false;
 
 	/**
 	     * Get the value of showMode.

@@ -52,6 +52,8 @@ public abstract class DrawPanel extends JPanel {
 	public boolean singleUserMode = true;
 	private int showMode = 1;
 	public boolean hasChanges = false;
+	/** Set when a pair of this record was opened from outside (match caller, scoring interfaces). */
+	public boolean highlight = false;
 
 	public int getShowMode() {
 		return showMode;

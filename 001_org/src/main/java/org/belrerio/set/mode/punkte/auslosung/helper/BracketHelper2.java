@@ -1703,7 +1703,7 @@ public class BracketHelper2
     if (ath1.getId() > 0 && ath2.getId() > 0)
     {
       // find name and team of athletes
-      int pool = MatchIdCodec.getPool(matchid);
+      int pool = MatchIdCodec.parsePoolId(matchid);
       // Integer division folds two consecutive match numbers into one label. Match numbers 1 and 2
       // both give "1", 3 and 4 both give "2", and 0 gives "0".
       String match = (MatchIdCodec.getMatchNumber(matchid) + 1) / 2 + "";
@@ -1812,15 +1812,15 @@ public class BracketHelper2
           {
             // Competitor key 1 maps to slot 0 and key 2 to slot 1. An empty preset code is not
             // copied, so the slot stays null.
-            if(mrb.getPeriods().get(0).getCompetitors().containsKey(1) && !mrb.getPeriods().get(0).getCompetitors().get(1).getPresetCode().equals(""))
+            if(mrb.getPeriods().get(0).getCompetitors().containsKey(1) && !mrb.getPeriods().get(0).getCompetitors().get(1).getInfo().equals(""))
             {
                //kopiere 1. Vorgabecode
-               sothersnew[0] = mrb.getPeriods().get(0).getCompetitors().get(1).getPresetCode();
+               sothersnew[0] = mrb.getPeriods().get(0).getCompetitors().get(1).getInfo();
             }
-            if(mrb.getPeriods().get(0).getCompetitors().containsKey(2) && !mrb.getPeriods().get(0).getCompetitors().get(2).getPresetCode().equals(""))
+            if(mrb.getPeriods().get(0).getCompetitors().containsKey(2) && !mrb.getPeriods().get(0).getCompetitors().get(2).getInfo().equals(""))
             {
               //kopiere 2. Vorgabecode
-              sothersnew[1] = mrb.getPeriods().get(0).getCompetitors().get(2).getPresetCode();
+              sothersnew[1] = mrb.getPeriods().get(0).getCompetitors().get(2).getInfo();
             }
           }
         }
@@ -1861,13 +1861,13 @@ public class BracketHelper2
             Vornamenew, NachNamenew, null,
             1, true, sothersnew, isvotescoring);
 
-        pt.setPoolMatch(true);
+        pt.setTemporary(true);
         // A kata is set only when its name is non-empty. Side 0 is red and side 1 is blue, which
         // matches the array slots filled above.
         if(!katared.equals(""))
-          pt.setKata(0, 2, katared, katared);
+          pt.assignKata(0, 2, katared, katared);
         if(!katablue.equals(""))
-          pt.setKata(1, 2, katablue, katablue);
+          pt.assignKata(1, 2, katablue, katablue);
 
         // Screen positions, draw record and match id are handed to the panel after construction.
         // The coordinates are passed through unchanged.
@@ -1878,7 +1878,7 @@ public class BracketHelper2
         pt.setTargetX(tarx);
         pt.setTargetY(tary);
         pt.setDrawRecord(drawrecord);
-        pt.setMatchId(matchid);
+        pt.setMatchIdentifier(matchid);
 
       }
       else

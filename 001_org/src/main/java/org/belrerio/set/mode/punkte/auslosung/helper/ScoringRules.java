@@ -2916,6 +2916,14 @@ public class ScoringRules {
         return false;
     }
 
+    /**
+     * Speed and qualification columns of a timed (mode 24) table stay empty for combined and
+     * pentathlon categories, whose times carry no speed-based penalty.
+     */
+    public static boolean hidesSpeedColumns(String catname) {
+        return isCombinedCategory(catname) || isPentathlon(catname);
+    }
+
     public static boolean isSplashdog(String catname) {
         if (catname.toUpperCase().indexOf("SPLASHDOG") > -1) {
             return true;

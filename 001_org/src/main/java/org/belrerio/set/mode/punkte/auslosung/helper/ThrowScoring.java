@@ -248,8 +248,8 @@ public class ThrowScoring {
         result.put(3.38f, 8);
         result.put(3.49f, 9);
         result.put(3.60f, 10);
-        result.put(3.620f, 12);
         result.put(3.710f, 11);
+        result.put(3.820f, 12);
         result.put(3.93f, 13);
         result.put(4.04f, 14);
         result.put(4.15f, 15);

@@ -535,7 +535,7 @@ public class DrawFrame extends JFrame {
                         file.mkdirs();
                     }
                     
-                    org.belrerio.set.utils.image.ImageUtils3.saveScreenshot(drawController.getDrawPanel(), "log/wkfrrdraw_screenshots", org.belrerio.set.utils.date.DateUtils.currentDateTimeFileName()+ "_" + InputValidator.sanitizeFileName(category.getCategoryName())+".jpg");
+                    org.belrerio.set.utils.image.ImageUtils3.saveComponentAsJpg(drawController.getDrawPanel(), "log/wkfrrdraw_screenshots", org.belrerio.set.utils.date.DateUtils.currentDateTimeFileName()+ "_" + InputValidator.sanitizeFileName(category.getCategoryName())+".jpg");
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

@@ -1,0 +1,209 @@
+package org.belrerio.set.registration.official;
+
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+
+import org.belrerio.set.clubreport.ReportLauncher;
+import org.belrerio.set.db.category.ClubQueries;
+import org.belrerio.set.db.category.NationDao;
+import org.belrerio.set.db.category.OfficialDao;
+import org.belrerio.set.db.category.RegistrationQueries;
+import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.imports.gui.log.messages.ImportMessages;
+import org.belrerio.set.model2.CategoryInfo;
+import org.belrerio.set.model2.Club;
+import org.belrerio.set.model2.Country;
+import org.belrerio.set.model2.EventData;
+import org.belrerio.set.model2.Participant2;
+import org.belrerio.set.queue.AppController;
+import org.belrerio.set.registration.CardRegistration;
+import org.belrerio.set.registration.referee.RefereeProgressPanel;
+import org.belrerio.set.wizard.registration.official.OfficialRegistrationData;
+
+/**
+ * First step of the official registration wizard: looks for a stored official matching the ID
+ * card (external id, ID number, name); the one chosen, or none, is kept for the save and register
+ * steps.
+ */
+public class FindOfficialStep extends OfficialRegistrationData implements ActionListener {
+
+	public static final String FIND_OFFICIAL_KEY = "SPORTSID_REGISTRATION_FIND_OFFICIAL";
+
+	private final org.belrerio.set.queue.Participant2 card;
+	private Participant2 official = new Participant2();
+	private Club club = new Club();
+	private final RefereeProgressPanel progressPanel;
+	private JButton searchButton;
+	private Country nation = new Country();
+
+	public FindOfficialStep(org.belrerio.set.queue.Participant2 card) {
+		this.card = card;
+		progressPanel = new RefereeProgressPanel();
+		progressPanel.setHeaderText("<html><b>Check if official is already registered</b><br></html>");
+		searchButton = new JButton(Translator.translate("registration.regind.searchofficals"));
+		searchButton.setIcon(new ImageIcon("images/zoom.gif"));
+		searchButton.addActionListener(this);
+		progressPanel.getInfoPanel().add(searchButton);
+		setId(FIND_OFFICIAL_KEY);
+		setPanel(progressPanel);
+	}
+
+	@Override
+	public Object getData() {
+		return SaveOfficialStep.SAVE_OFFICIAL_KEY;
+	}
+
+	public Participant2 getOfficial() {
+		return official;
+	}
+
+	public void setOfficial(Participant2 official) {
+		this.official = official;
+	}
+
+	public Club getClub() {
+		return club;
+	}
+
+	public void setClub(Club club) {
+		this.club = club;
+	}
+
+	public Country getNation() {
+		return nation;
+	}
+
+	public void setNation(Country nation) {
+		this.nation = nation;
+	}
+
+	@Override
+	public void onEnter() {
+		official = new Participant2();
+		club = new Club();
+		nation = new Country();
+		progressPanel.setStatus("", null);
+		searchButton.setEnabled(false);
+		progressPanel.getRegisteredPanel().clear();
+		progressPanel.getRegisteredPanel().setBorderTitle("Found registered official");
+		progressPanel.getCandidatePanel().showCompetitor(card, "", "Search for official");
+		progressPanel.getSecondPhotoPanel().setImage(card.getPhotoImage());
+		getArea().setNextEnabled(false);
+	}
+
+	/**
+	 * Searches in the background once the step is shown.
+	 */
+	@Override
+	public void onExit() {
+		Thread t = new Thread() {
+			@Override
+			public void run() {
+				try {
+					progressPanel.setProgress(5);
+					progressPanel.setTitle("Checking if card holder already registered as official...");
+					String[] names = CardRegistration.searchNames(card);
+					getArea().getFrame().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+					int id = CardRegistration.choose(card, OfficialDao.searchOfficials("" + card.getId(), card.getIntNumber(),
+							names[0], names[1], names[2], names[3]), RegistrationQueries.loadOfficialIds());
+					getArea().getFrame().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					if (id > 0) {
+						showOfficial(id);
+						AppController.getInstance().showIcon(ImportMessages.okIcon);
+						AppController.getInstance().showStatusMessage(" Found registered official\n", Color.BLACK);
+					} else {
+						progressPanel.getRegisteredPanel().setLabelHtml(
+								"<html>No matching official found!<br><br>Please click <b>Next</b> to register this new official,<br>or search manually by using the <b>search button</b> below!</html>");
+						AppController.getInstance().showIcon(ImportMessages.errorIcon);
+						AppController.getInstance().showStatusMessage(" No matching official found!\n", Color.RED);
+						searchButton.setEnabled(true);
+					}
+					progressPanel.setProgress(100);
+					getArea().setNextEnabled(true);
+					AppController.getInstance().setQueueCount(35);
+				} catch (Exception e) {
+					e.printStackTrace();
+					progressPanel.setProgress(100);
+					progressPanel.setTitle(Translator.translate("general.process.canceled") + "...Error processing request!");
+					AppController.getInstance().showIcon(ImportMessages.errorIcon);
+					AppController.getInstance().showStatusMessage(" " + Translator.translate("general.process.canceled") + "...Error processing request!\n", Color.RED);
+				}
+			}
+		};
+		t.start();
+	}
+
+	private void showOfficial(int id) {
+		official = OfficialDao.findById(id);
+		club = ClubQueries.findClubByNumber(official.getClubNumber());
+		nation = NationDao.findNationById(club.getNationId());
+		progressPanel.getRegisteredPanel().setLabelHtml(CardRegistration.describe(official.getWkfId(),
+				official.getFirstName() + " " + official.getLastName(), official.getBirthDate(), official.getGender(), club, nation));
+		if (RegistrationQueries.isOfficialRegistered("" + id)) {
+			progressPanel.setStatus("<html>Official registered for this event: <b>YES</b>. Continue to update the official information.</html>",
+					new ImageIcon("images/tick.png"));
+		} else {
+			progressPanel.setStatus("<html>Official registered for this event: <b>NO</b>. Continue to update the official information and register.</html>",
+					new ImageIcon("images/cancel.png"));
+		}
+	}
+
+	/**
+	 * Called back by the manual search with the chosen official number.
+	 */
+	@Override
+	public void setName(String data) {
+		showOfficial(Integer.parseInt(data.trim()));
+		progressPanel.setProgress(100);
+		getArea().setNextEnabled(true);
+		AppController.getInstance().showIcon(ImportMessages.okIcon);
+		AppController.getInstance().showStatusMessage(" Found registered official manually\n", Color.BLACK);
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if (e.getSource().equals(searchButton)) {
+			new ReportLauncher(EventData.getInstance().getDesignationAndStartDate(),
+					Translator.translate("registration.regind.searchofficals"), this, card.getFamilyName(), Integer.valueOf(3));
+		}
+	}
+
+	@Override
+	public void showMessage(String data) {
+	}
+
+	@Override
+	public void showError(String data) {
+	}
+
+	@Override
+	public void showTitle(String data) {
+	}
+
+	@Override
+	public void hideDialog() {
+	}
+
+	@Override
+	public void createScreenshot() {
+	}
+
+	@Override
+	public void setLabels(String id, String name) {
+	}
+
+	@Override
+	public void setStatus(String data) {
+	}
+
+	@Override
+	public CategoryInfo getPanel() {
+		return null;
+	}
+
+}
