@@ -452,7 +452,8 @@ CREATE TABLE nennungencoach (
   accprinted INT,
   accprintedtime DATETIME,
   acccustom TEXT,
-  time DATETIME DEFAULT CURRENT_TIMESTAMP
+  time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  checkok2 INT
 );
 
 CREATE TABLE nennungenofficial (

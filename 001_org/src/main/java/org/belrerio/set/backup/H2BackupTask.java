@@ -75,7 +75,7 @@ public class H2BackupTask implements Runnable {
                 new OutputStreamWriter(new FileOutputStream(path), "UTF8"));
 	
 			DatabaseMetaData metaData = DatabaseManager.getConnection().getMetaData();
-            ResultSet tables = metaData.getTables(null, null, "%", new String[] {"TABLE"});
+            ResultSet tables = metaData.getTables(null, DatabaseManager.getConnection().getSchema(), "%", new String[] {"TABLE"}); // H2 also lists INFORMATION_SCHEMA under "TABLE"
             
             
             //get table data

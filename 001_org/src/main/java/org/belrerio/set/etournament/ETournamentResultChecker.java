@@ -417,24 +417,24 @@ public class ETournamentResultChecker implements Runnable {
                                 pointtable.getResultList().setName(name);
                                 pointtable.getResultList().reset();
 
-                                pointtable.getResultList().setResult(1,score1_1,score1_11); // write individual match results into list (position inside pool)
-                                pointtable.getResultList().setResult(2,score1_2,score1_12);
-                                pointtable.getResultList().setResult(3,score1_3,score1_13);
+                                pointtable.getResultList().recordScores(1,score1_1,score1_11); // write individual match results into list (position inside pool)
+                                pointtable.getResultList().recordScores(2,score1_2,score1_12);
+                                pointtable.getResultList().recordScores(3,score1_3,score1_13);
                                 if(score1_4 > 0){
-                                    pointtable.getResultList().setResult(4,score1_4,score1_14);
+                                    pointtable.getResultList().recordScores(4,score1_4,score1_14);
                                 }
                                 if(score1_5 > 0){
-                                    pointtable.getResultList().setResult(5,score1_5,score1_15);
+                                    pointtable.getResultList().recordScores(5,score1_5,score1_15);
                                 }
                                 if(score1_6 > 0){
-                                    pointtable.getResultList().setResult(6,score1_6,score1_16);
+                                    pointtable.getResultList().recordScores(6,score1_6,score1_16);
                                 }
                                 if(score1_7 > 0){
-                                    pointtable.getResultList().setResult(7,score1_7,score1_17);
+                                    pointtable.getResultList().recordScores(7,score1_7,score1_17);
                                 }
 
-                                pointtable.getResultList().calculateRanking();
-                                pointtable.getResultList().store();
+                                pointtable.getResultList().refreshTable();
+                                pointtable.getResultList().submitResult();
 
                                 pointtable.closeWindow2();
                             }
@@ -631,26 +631,26 @@ public class ETournamentResultChecker implements Runnable {
                                 String name = pointtable.getNameAt(mcb.getFieldPosOld() - 1);
 
                                 pointtable.getResultList().setName(name);
-                                pointtable.getResultList().reset();
+                                pointtable.getResultList().resetScores();
 
-                                pointtable.getResultList().setResult(1,score1_1,score1_11,score1_21,score1_31); // write individual match results into list (position inside pool)
-                                pointtable.getResultList().setResult(2,score1_2,score1_12,score1_22,score1_32);
-                                pointtable.getResultList().setResult(3,score1_3,score1_13,score1_23,score1_33);
+                                pointtable.getResultList().addReferee(1,score1_1,score1_11,score1_21,score1_31); // write individual match results into list (position inside pool)
+                                pointtable.getResultList().addReferee(2,score1_2,score1_12,score1_22,score1_32);
+                                pointtable.getResultList().addReferee(3,score1_3,score1_13,score1_23,score1_33);
                                 if(score1_4 > 0){
-                                    pointtable.getResultList().setResult(4,score1_4,score1_14,score1_24,score1_34);
+                                    pointtable.getResultList().addReferee(4,score1_4,score1_14,score1_24,score1_34);
                                 }
                                 if(score1_5 > 0){
-                                    pointtable.getResultList().setResult(5,score1_5,score1_15,score1_25,score1_35);
+                                    pointtable.getResultList().addReferee(5,score1_5,score1_15,score1_25,score1_35);
                                 }
                                 if(score1_6 > 0){
-                                    pointtable.getResultList().setResult(6,score1_6,score1_16,score1_26,score1_36);
+                                    pointtable.getResultList().addReferee(6,score1_6,score1_16,score1_26,score1_36);
                                 }
                                 if(score1_7 > 0){
-                                    pointtable.getResultList().setResult(7,score1_7,score1_17,score1_27,score1_37);
+                                    pointtable.getResultList().addReferee(7,score1_7,score1_17,score1_27,score1_37);
                                 }
 
-                                pointtable.getResultList().calculateRanking();
-                                pointtable.getResultList().store();
+                                pointtable.getResultList().refreshTable();
+                                pointtable.getResultList().publishScores();
 
                                 pointtable.closeWindow();
                             }

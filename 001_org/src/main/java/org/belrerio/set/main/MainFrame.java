@@ -115,7 +115,7 @@ public class MainFrame {
 				mf.startWebServer(org.belrerio.set.config.AppConstants.HTTP_PORT, org.belrerio.set.config.AppConstants.HTTPS_PORT,
 						org.belrerio.set.utils.NetworkUtils.getConfiguredHostAddress());
 				splash.setStatusAndProgress(Translator.translate("db.connection.title"), 100);
-				new org.belrerio.set.dbconnect.DbConnectionFrame();
+				new org.belrerio.set.dbconnect.DbConnectionFrame().setVisible(true);
 				splash.dispose();
 			}
 		});

@@ -766,7 +766,7 @@ public class AppSettings {
     }
 
     public static String getDrawShowFlags() {
-        return MainFrame.getInstance().getProperties().getProperty("drawshowflags");
+        return MainFrame.getInstance().getProperties().getProperty("drawshowflags", "false");
     }
 
     public static void setDrawShowFlags(final String text) {
@@ -806,7 +806,7 @@ public class AppSettings {
     }
 
     public static String getRusResultListComplete() {
-        return MainFrame.getInstance().getProperties().getProperty("rusresultlistcomplete");
+        return MainFrame.getInstance().getProperties().getProperty("rusresultlistcomplete", "false");
     }
 
     public static void setRusResultListComplete(final String text) {
@@ -1440,7 +1440,7 @@ public class AppSettings {
     }
 
     public static String getSetSetUserPassword() {
-        return MainFrame.getInstance().getProperties().getProperty("setsetuserpassword");
+        return MainFrame.getInstance().getProperties().getProperty("setsetuserpassword", "");
     }
 
     public static void setSetSetUserPassword(final String text) {
@@ -1448,7 +1448,7 @@ public class AppSettings {
     }
 
     public static String getSetDbUserPassword() {
-        return MainFrame.getInstance().getProperties().getProperty("setdbuserpassword");
+        return MainFrame.getInstance().getProperties().getProperty("setdbuserpassword", "");
     }
 
     public static void setSetDbUserPassword(final String text) {
@@ -1624,7 +1624,7 @@ public class AppSettings {
     }
 
     public static String getRefPositionManipulator() {
-        return MainFrame.getInstance().getProperties().getProperty("refpositionmanipulator");
+        return MainFrame.getInstance().getProperties().getProperty("refpositionmanipulator", "false");
     }
 
     public static void setRefPositionManipulator(final String text) {
@@ -1656,7 +1656,7 @@ public class AppSettings {
     }
 
     public static String getCompetitorContinentFilterActive() {
-        return MainFrame.getInstance().getProperties().getProperty("competitorcontinentfilteractive");
+        return MainFrame.getInstance().getProperties().getProperty("competitorcontinentfilteractive", "false");
     }
 
     public static void setCompetitorContinentFilterActive(final String text) {
@@ -1688,7 +1688,7 @@ public class AppSettings {
     }
 
     public static String getDiffRegionFilterActive() {
-        return MainFrame.getInstance().getProperties().getProperty("diffregionfilteractive");
+        return MainFrame.getInstance().getProperties().getProperty("diffregionfilteractive", "false");
     }
 
     public static void setDiffRegionFilterActive(final String text) {
@@ -1696,7 +1696,7 @@ public class AppSettings {
     }
 
     public static String getDiffClubFilterActive() {
-        return MainFrame.getInstance().getProperties().getProperty("diffclubfilteractive");
+        return MainFrame.getInstance().getProperties().getProperty("diffclubfilteractive", "false");
     }
 
     public static void setDiffClubFilterActive(final String text) {
@@ -1848,7 +1848,7 @@ public class AppSettings {
     }
 
     public static String getSetPointListSeperateInputMode() {
-        return MainFrame.getInstance().getProperties().getProperty("setpointlistseperateinputmode");
+        return MainFrame.getInstance().getProperties().getProperty("setpointlistseperateinputmode", "false");
     }
 
     public static void setSetPointListSeperateInputMode(final String text) {
@@ -1928,7 +1928,7 @@ public class AppSettings {
     }
 
     public static String getSetDtmVersion() {
-        return MainFrame.getInstance().getProperties().getProperty("setdtmversion");
+        return MainFrame.getInstance().getProperties().getProperty("setdtmversion", "");
     }
 
     public static String getSetUpgradeDownloadUrl() {
@@ -2839,7 +2839,7 @@ public class AppSettings {
     }
 
     public static String getSetSetUdpSenderIpsPorts() {
-        return MainFrame.getInstance().getProperties().getProperty("setsetudpsenderipsports");
+        return MainFrame.getInstance().getProperties().getProperty("setsetudpsenderipsports", "");
     }
 
     public static void setSetSetUdpSenderIpsPorts(final String text) {
@@ -3183,7 +3183,7 @@ public class AppSettings {
     }
 
     public static String getSetActivityMonitorHorizontalLiveStreamMode() {
-        return MainFrame.getInstance().getProperties().getProperty("setactivitymonitorhorizontallivestreammode");
+        return MainFrame.getInstance().getProperties().getProperty("setactivitymonitorhorizontallivestreammode", "false");
     }
 
     public static void setSetActivityMonitorHorizontalLiveStreamMode(final String text) {
@@ -3249,7 +3249,7 @@ public class AppSettings {
     }
 
     public static String getAccessControlPointName() {
-        return MainFrame.getInstance().getProperties().getProperty("accesscontrolpointname");
+        return MainFrame.getInstance().getProperties().getProperty("accesscontrolpointname", "");
     }
 
     public static void setAccessControlPointName(final String text) {
@@ -3257,7 +3257,7 @@ public class AppSettings {
     }
 
     public static String getAccessControlDb() {
-        return MainFrame.getInstance().getProperties().getProperty("accesscontroldb");
+        return MainFrame.getInstance().getProperties().getProperty("accesscontroldb", "");
     }
 
     public static void setAccessControlDb(final String text) {
@@ -3265,7 +3265,7 @@ public class AppSettings {
     }
 
     public static String getAccessControlFilterStatus() {
-        return MainFrame.getInstance().getProperties().getProperty("accesscontrolfilterstatus");
+        return MainFrame.getInstance().getProperties().getProperty("accesscontrolfilterstatus", "false");
     }
 
     public static void setAccessControlFilterStatus(final String text) {
@@ -3273,7 +3273,7 @@ public class AppSettings {
     }
 
     public static String getAccessControlFilterStatusSelect() {
-        return MainFrame.getInstance().getProperties().getProperty("accesscontrolfilterstatusselect");
+        return MainFrame.getInstance().getProperties().getProperty("accesscontrolfilterstatusselect", "");
     }
 
     public static void setAccessControlFilterStatusSelect(final String text) {
@@ -3281,7 +3281,7 @@ public class AppSettings {
     }
 
     public static String getAccessControlCheckOnlineForm() {
-        return MainFrame.getInstance().getProperties().getProperty("accesscontrolcheckonlineform");
+        return MainFrame.getInstance().getProperties().getProperty("accesscontrolcheckonlineform", "false");
     }
 
     public static void setAccessControlCheckOnlineForm(final String text) {
@@ -3398,7 +3398,7 @@ public class AppSettings {
     }
 
     public static String getSetQrCodeCustomMatch() {
-        return MainFrame.getInstance().getProperties().getProperty("setqrcodecustommatch");
+        return MainFrame.getInstance().getProperties().getProperty("setqrcodecustommatch", "");
     }
 
     public static void setSetQrCodeCustomMatch(final String text) {
@@ -3406,7 +3406,7 @@ public class AppSettings {
     }
 
     public static String getSetQrCodeCustomMatchExtId() {
-        return MainFrame.getInstance().getProperties().getProperty("setqrcodecustommatch_extid");
+        return MainFrame.getInstance().getProperties().getProperty("setqrcodecustommatch_extid", "");
     }
 
     public static void setSetQrCodeCustomMatchExtId(final String text) {
@@ -3438,7 +3438,7 @@ public class AppSettings {
     }
 
     public static String getSetQrCodeCustomMatchCountry() {
-        return MainFrame.getInstance().getProperties().getProperty("setqrcodecustommatch_country");
+        return MainFrame.getInstance().getProperties().getProperty("setqrcodecustommatch_country", "");
     }
 
     public static void setSetQrCodeCustomMatchCountry(final String text) {
@@ -3687,7 +3687,7 @@ public class AppSettings {
     }
 
     public static String getSetRrDrawColorMode() {
-        return MainFrame.getInstance().getProperties().getProperty("setrrdrawcolormode");
+        return MainFrame.getInstance().getProperties().getProperty("setrrdrawcolormode", "");
     }
 
     public static void setSetRrDrawColorMode(final String text) {
@@ -3695,7 +3695,7 @@ public class AppSettings {
     }
 
     public static String getSetPssLimitHistory() {
-        return MainFrame.getInstance().getProperties().getProperty("setpsslimithistory");
+        return MainFrame.getInstance().getProperties().getProperty("setpsslimithistory", "false");
     }
 
     public static void setSetPssLimitHistory(final String text) {
@@ -3743,7 +3743,7 @@ public class AppSettings {
     }
 
     public static String getSetExtPssUdpPort() {
-        return MainFrame.getInstance().getProperties().getProperty("setextpssudpport");
+        return MainFrame.getInstance().getProperties().getProperty("setextpssudpport", "");
     }
 
     public static void setSetExtPssUdpPort(final String text) {

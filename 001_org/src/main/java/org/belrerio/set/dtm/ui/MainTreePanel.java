@@ -123,9 +123,9 @@ import org.belrerio.set.popup.CertificatePopupMenu;
 import org.belrerio.set.popup.CoachPopupMenu2;
 import org.belrerio.set.popup.CoachPopupMenu;
 import org.belrerio.set.popup.CompetitorPopupMenu;
-import org.belrerio.set.gui.tree.popup.DoubleEliminationCategoryPopupMenu;
+import org.belrerio.set.popup.ResultsPopupMenu2;
 import org.belrerio.set.popup.DoubleEliminationPopupMenu;
-import org.belrerio.set.gui.tree.popup.DrawMenuPopupMenu;
+import org.belrerio.set.popup.DrawingPopupMenu2;
 import org.belrerio.set.popup.DrawModePopupMenu;
 import org.belrerio.set.popup.DrawPopupMenu;
 import org.belrerio.set.popup.DrawRecordsPopupMenu;
@@ -244,7 +244,7 @@ public class MainTreePanel extends JPanel
 	WaitlistPopupMenu2 teamDrawPopup;
 	WaitlistEntryListPopupMenu individualDrawPopup;
 	NominationDrawingPopupMenu nominationPopup;
-	DrawMenuPopupMenu teamNominationPopup;
+	DrawingPopupMenu2 teamNominationPopup;
 	DrawPopupMenu drawPopup;
 	DrawRecordsPopupMenu drawWritePopup;
 	FullDrawPopupMenu poolwinnerPopup;
@@ -277,7 +277,7 @@ public class MainTreePanel extends JPanel
 	TimetablePopupMenu startListPopup;
 	ReportsPopupMenu reportPopup;
 	DoubleEliminationPopupMenu doubleElimPopup;
-	DoubleEliminationCategoryPopupMenu pointsPopup;
+	ResultsPopupMenu2 pointsPopup;
 
 	DefaultMutableTreeNode lastSelectedNode;
 	TreePath lastSelectedPath;
@@ -630,7 +630,7 @@ public class MainTreePanel extends JPanel
 
 		if (node.getUserObject() instanceof DrawMenuNode) {
 			if (teamNominationPopup == null)
-				teamNominationPopup = new DrawMenuPopupMenu(this);
+				teamNominationPopup = new DrawingPopupMenu2(this);
 			teamNominationPopup.show(component, x1, y1);
 		}
 
@@ -803,7 +803,7 @@ public class MainTreePanel extends JPanel
 
 		if (node.getUserObject() instanceof DrawModeNode) {
 			if (pointsPopup == null)
-				pointsPopup = new DoubleEliminationCategoryPopupMenu(this);
+				pointsPopup = new ResultsPopupMenu2(this);
 			pointsPopup.show(component, x1, y1);
 		}
 	}

@@ -1572,14 +1572,14 @@ public class MatchDisplayUpdater {
 
 			// Both the control panel and the master must exist to reuse them; if either is
 			// missing, both are created again in the else branch.
-			if (MainFrame.getInstance().getAnzControlPanel() != null
-					&& MainFrame.getInstance().getAnzMaster() != null) {
+			if (MainFrame.getInstance().getControlPanelItfps() != null
+					&& MainFrame.getInstance().getMasterItfps() != null) {
 				// panels already exist
 				MainFrame.getInstance().getLogger().info("point panel is not null");
 
-				MainFrame.getInstance().getAnzMaster().setTemplicensecontent(
+				MainFrame.getInstance().getMasterItfps().setTemplicensecontent(
 						MainFrame.getInstance().getTempLicenseContent());
-				MainFrame.getInstance().getAnzControlPanel().setWindowTitle();
+				MainFrame.getInstance().getControlPanelItfps().setWindowTitle();
 				String catname = info.getName();
 
 				// A non-empty category title from the competition settings replaces the category
@@ -1630,14 +1630,14 @@ public class MatchDisplayUpdater {
 						catname += " | " + matchinfo;
 				}
 
-				MainFrame.getInstance().getAnzControlPanel().setNames(akaTextShow, aoShow, catname);
+				MainFrame.getInstance().getControlPanelItfps().setNames(akaTextShow, aoShow, catname);
 
-				if (!MainFrame.getInstance().getAnzControlPanel().isVisible()) {
-					MainFrame.getInstance().getAnzControlPanel().acitvateAnzeigeMain();
-					MainFrame.getInstance().getAnzControlPanel().setVisible(true);
+				if (!MainFrame.getInstance().getControlPanelItfps().isVisible()) {
+					MainFrame.getInstance().getControlPanelItfps().acitvateAnzeigeMain();
+					MainFrame.getInstance().getControlPanelItfps().setVisible(true);
 				}
 
-				MainFrame.getInstance().getAnzControlPanel().repaint();
+				MainFrame.getInstance().getControlPanelItfps().repaint();
 
 			} else {
 				org.belrerio.setppitfps.anzeige.beans.AnzeigeMaster anzMaster = new org.belrerio.setppitfps.anzeige.beans.AnzeigeMaster(
@@ -1650,9 +1650,9 @@ public class MatchDisplayUpdater {
 
 				MainFrame.getInstance().setAnzMasterItfps(anzMaster);
 				MainFrame.getInstance().setAnzControlPanelItfps(controlPanel);
-				MainFrame.getInstance().getAnzMaster().setTemplicensecontent(
+				MainFrame.getInstance().getMasterItfps().setTemplicensecontent(
 						MainFrame.getInstance().getTempLicenseContent());
-				MainFrame.getInstance().getAnzControlPanel().setWindowTitle();
+				MainFrame.getInstance().getControlPanelItfps().setWindowTitle();
 
 				String catname = info.getName();
 
@@ -1697,22 +1697,22 @@ public class MatchDisplayUpdater {
 						catname += " | " + matchinfo;
 				}
 
-				MainFrame.getInstance().getAnzControlPanel().setNames(akaTextShow, aoShow, catname);
+				MainFrame.getInstance().getControlPanelItfps().setNames(akaTextShow, aoShow, catname);
 
 				if (MainFrame.getInstance().getPointPanelLocation() != null)
-					MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain()
+					MainFrame.getInstance().getControlPanelItfps().getAnzeigeMain()
 							.setBounds(MainFrame.getInstance().getPointPanelLocation());
 
 				// The maximized state is applied when the window opens, since setting it before
 				// the window is shown may not take effect.
 				if (MainFrame.getInstance().getPointPanelState() == Frame.MAXIMIZED_BOTH) {
-					MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain()
+					MainFrame.getInstance().getControlPanelItfps().getAnzeigeMain()
 							.addWindowListener(new WindowAdapter() {
 								@Override
 								public void windowOpened(WindowEvent e) {
 									MainFrame
 											.getInstance()
-											.getAnzControlPanel()
+											.getControlPanelItfps()
 											.getAnzeigeMain()
 											.setExtendedState(Frame.MAXIMIZED_BOTH);
 								}
@@ -1722,22 +1722,22 @@ public class MatchDisplayUpdater {
 				// Undecorated can only be set on a window that is not displayable, so the window
 				// is hidden and disposed first, then shown again.
 				if (MainFrame.getInstance().isPointPanelUndecorated()) {
-					MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().setVisible(false);
-					MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().dispose();
-					MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain()
+					MainFrame.getInstance().getControlPanelItfps().getAnzeigeMain().setVisible(false);
+					MainFrame.getInstance().getControlPanelItfps().getAnzeigeMain().dispose();
+					MainFrame.getInstance().getControlPanelItfps().getAnzeigeMain()
 							.setUndecorated(true);
-					MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().setVisible(true);
+					MainFrame.getInstance().getControlPanelItfps().getAnzeigeMain().setVisible(true);
 				}
 
 				if (AppSettings.getSwapControlPanel().equals("true"))
-					MainFrame.getInstance().getAnzControlPanel().changeControlPanelSide();
+					MainFrame.getInstance().getControlPanelItfps().changeControlPanelSide();
 
 				if (AppSettings.getAutoNotifyOnOpen().equals("true"))
-					MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(98, "");
+					MainFrame.getInstance().getControlPanelItfps().getAcontrol().notifyListeners(98, "");
 
 				// Only on first creation are the scoreboard panel and the referee button added, so
 				// repeated updates do not add duplicate menu buttons.
-				new ScoreboardPanel(0, MainFrame.getInstance().getAnzControlPanel()
+				new ScoreboardPanel(0, MainFrame.getInstance().getControlPanelItfps()
 						.getAnzeigeSmall(), "itfps");
 
 				JButton refereebutton = new JButton("Referees");
@@ -1749,11 +1749,11 @@ public class MatchDisplayUpdater {
 						// The match id is read from the small display when the button is clicked,
 						// so the button follows whatever match is current then.
 						RefereeAssignmentFrame2.openForMatch(MainFrame.getInstance()
-								.getAnzControlPanel().getAnzeigeSmall().getMatchid());
+								.getControlPanelItfps().getAnzeigeSmall().getMatchid());
 					}
 				});
 
-				MainFrame.getInstance().getAnzControlPanel().getMainmenu().addButton(refereebutton);
+				MainFrame.getInstance().getControlPanelItfps().getMainmenu().addButton(refereebutton);
 
 			}
 
@@ -1761,24 +1761,24 @@ public class MatchDisplayUpdater {
 			// nations and the aka/ao texts on both displays are cleared.
 			if (AppSettings.getHideNations().equals("false")
 					&& AppSettings.getHideAthleteInfo().equals("false")) {
-				MainFrame.getInstance().getAnzControlPanel()
+				MainFrame.getInstance().getControlPanelItfps()
 						.setNationAka(
 								CompetitorFactory.nationOf(athleteAka));
 
-				MainFrame.getInstance().getAnzControlPanel()
+				MainFrame.getInstance().getControlPanelItfps()
 						.setNationAo(CompetitorFactory.nationOf(athleteAo));
 			}
 
 			else {
 
-				MainFrame.getInstance().getAnzControlPanel().setNationAka("");
-				MainFrame.getInstance().getAnzControlPanel().setNationAo("");
+				MainFrame.getInstance().getControlPanelItfps().setNationAka("");
+				MainFrame.getInstance().getControlPanelItfps().setNationAo("");
 
-				MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().setAkaText("");
-				MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().setAkaText("");
+				MainFrame.getInstance().getControlPanelItfps().getAnzeigeMain().setAkaText("");
+				MainFrame.getInstance().getControlPanelItfps().getAnzeigeSmall().setAkaText("");
 
-				MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().setAoText("");
-				MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().setAoText("");
+				MainFrame.getInstance().getControlPanelItfps().getAnzeigeMain().setAoText("");
+				MainFrame.getInstance().getControlPanelItfps().getAnzeigeSmall().setAoText("");
 			}
 
 			if (AppSettings.getHideClubs().equals("false")
@@ -1789,7 +1789,7 @@ public class MatchDisplayUpdater {
 				if (clubAka.getNumber() > 0) {
 					MainFrame
 							.getInstance()
-							.getAnzControlPanel()
+							.getControlPanelItfps()
 							.getAnzeigeMain()
 							.setClublogoAka(
 									PhotoPaths.clubsPhotoPath() + "/" + clubAka.getNumber()
@@ -1797,7 +1797,7 @@ public class MatchDisplayUpdater {
 
 					MainFrame
 							.getInstance()
-							.getAnzControlPanel()
+							.getControlPanelItfps()
 							.getAnzeigeSmall()
 							.setClublogoAka(
 									PhotoPaths.clubsPhotoPath() + "/" + clubAka.getNumber()
@@ -1808,7 +1808,7 @@ public class MatchDisplayUpdater {
 				if (clubAo.getNumber() > 0) {
 					MainFrame
 							.getInstance()
-							.getAnzControlPanel()
+							.getControlPanelItfps()
 							.getAnzeigeMain()
 							.setClublogoAo(
 									PhotoPaths.clubsPhotoPath() + "/" + clubAo.getNumber()
@@ -1816,7 +1816,7 @@ public class MatchDisplayUpdater {
 
 					MainFrame
 							.getInstance()
-							.getAnzControlPanel()
+							.getControlPanelItfps()
 							.getAnzeigeSmall()
 							.setClublogoAo(
 									PhotoPaths.clubsPhotoPath() + "/" + clubAo.getNumber()
@@ -1824,31 +1824,31 @@ public class MatchDisplayUpdater {
 				}
 			}
 
-			MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().toFront();
+			MainFrame.getInstance().getControlPanelItfps().getAnzeigeMain().toFront();
 
 			String lastMatch = "";
 
 			// lastMatch must be read before setMatchInformation stores the new id, otherwise it
 			// would always equal matchid and the reset below would never run.
 			if (drawRecord != null) {
-				lastMatch = MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().getMatchid();
+				lastMatch = MainFrame.getInstance().getControlPanelItfps().getAnzeigeMain().getMatchid();
 				MainFrame.getInstance()
-						.getAnzControlPanel()
+						.getControlPanelItfps()
 						.updateWriteModePosition(drawRecord, akaX, akaY, aoX, aoY, xRel,
 								yRel);
 
 				MainFrame.getInstance()
-						.getAnzControlPanel()
+						.getControlPanelItfps()
 						.setMatchInformation(athleteAka.getId(), athleteAo.getId(),
 								matchid);
 
 			} else
-				MainFrame.getInstance().getAnzControlPanel().disableWinnerButtons();
+				MainFrame.getInstance().getControlPanelItfps().disableWinnerButtons();
 
 			// Notification 113 is sent only when the point panel mode is not "integrated".
 			if (!MainFrame.getInstance().getDbMode()
 					.equals("integrated"))
-				MainFrame.getInstance().getAnzControlPanel().getAcontrol()
+				MainFrame.getInstance().getControlPanelItfps().getAcontrol()
 						.notifyListeners(113, "");
 
 			// Show a QR code with the match information when enabled
@@ -1861,32 +1861,32 @@ public class MatchDisplayUpdater {
 						athleteAka, natAka, athleteAo, natAo, info, useFullname);
 
 				MatchLabels.saveTempQr(matchid + ".png", str);
-				MainFrame.getInstance().getAnzMaster().getAnzeigeprops()
+				MainFrame.getInstance().getMasterItfps().getAnzeigeprops()
 						.setProperty("pplogo", "temp/" + matchid + ".png");
-				MainFrame.getInstance().getAnzMaster().saveProps();
-				MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(150, "");
+				MainFrame.getInstance().getMasterItfps().saveProps();
+				MainFrame.getInstance().getControlPanelItfps().getAcontrol().notifyListeners(150, "");
 
 			}
 
 			MainFrame.getInstance()
-					.getAnzControlPanel()
+					.getControlPanelItfps()
 					.setMatchtime(AppSettings.getValue("matchtime"));
 			MainFrame.getInstance()
-					.getAnzControlPanel()
+					.getControlPanelItfps()
 					.setRounds(AppSettings
 							.getValue("ppnumberofrounds"));
 
 			// The master receives both athletes, clubs, nations and the category after the panel
 			// texts, and notification 150 is sent again so listeners see this data.
 			MainFrame.getInstance().setLastPpUsed(9);
-			MainFrame.getInstance().getAnzMaster().setAth1(athleteAka);
-			MainFrame.getInstance().getAnzMaster().setAth2(athleteAo);
-			MainFrame.getInstance().getAnzMaster().setClub1(clubAka);
-			MainFrame.getInstance().getAnzMaster().setClub2(clubAo);
-			MainFrame.getInstance().getAnzMaster().setNat1(natAka);
-			MainFrame.getInstance().getAnzMaster().setNat2(natAo);
-			MainFrame.getInstance().getAnzMaster().setCat(info);
-			MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(150, "");
+			MainFrame.getInstance().getMasterItfps().setAth1(athleteAka);
+			MainFrame.getInstance().getMasterItfps().setAth2(athleteAo);
+			MainFrame.getInstance().getMasterItfps().setClub1(clubAka);
+			MainFrame.getInstance().getMasterItfps().setClub2(clubAo);
+			MainFrame.getInstance().getMasterItfps().setNat1(natAka);
+			MainFrame.getInstance().getMasterItfps().setNat2(natAo);
+			MainFrame.getInstance().getMasterItfps().setCat(info);
+			MainFrame.getInstance().getControlPanelItfps().getAcontrol().notifyListeners(150, "");
 
 			// The previous match id was read before setMatchInformation replaced it; an equal id
 			// (or null drawRecord, leaving it empty) decides whether the clock and schedule are
@@ -1909,17 +1909,17 @@ public class MatchDisplayUpdater {
 				// display clock are sent instead, so notification 2 never receives an empty value.
 				if (timestart.equals(""))
 					timestart = ""
-							+ MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain()
+							+ MainFrame.getInstance().getControlPanelItfps().getAnzeigeMain()
 									.getClock().getSecoundsstart();
 
-				MainFrame.getInstance().getAnzControlPanel()
+				MainFrame.getInstance().getControlPanelItfps()
 						.getAcontrol()
 						.notifyListeners(44, "NOSCHEDULEUPDATE");
 
-				MainFrame.getInstance().getAnzControlPanel().getAcontrol()
+				MainFrame.getInstance().getControlPanelItfps().getAcontrol()
 						.notifyListeners(2, timestart);
 
-				MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(41, "");
+				MainFrame.getInstance().getControlPanelItfps().getAcontrol().notifyListeners(41, "");
 
 			}
 
@@ -5205,10 +5205,10 @@ public class MatchDisplayUpdater {
 			// If a scoreboard panel and master already exist, they are reused and only their texts
 			// are refreshed. Otherwise the else branch builds them once and registers them on
 			// MainFrame, so later calls take this branch.
-			if (MainFrame.getInstance().getAnzControlPanel()!=null && MainFrame.getInstance().getAnzMaster()!=null) {
+			if (MainFrame.getInstance().getControlPanelContactjj()!=null && MainFrame.getInstance().getMasterContactjj()!=null) {
 				MainFrame.getInstance().getLogger().info("point panel is not null");
-				MainFrame.getInstance().getAnzMaster().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
-				MainFrame.getInstance().getAnzControlPanel().setWindowTitle();
+				MainFrame.getInstance().getMasterContactjj().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
+				MainFrame.getInstance().getControlPanelContactjj().setWindowTitle();
 				String categorytext = cat.getName();
 			// A non-empty display name from the competition settings takes precedence over the
 			// category name.
@@ -5252,13 +5252,13 @@ public class MatchDisplayUpdater {
 							
 						}
 				
-				MainFrame.getInstance().getAnzControlPanel().setNames(akatextshow,aotextshow, categorytext);
+				MainFrame.getInstance().getControlPanelContactjj().setNames(akatextshow,aotextshow, categorytext);
 
-				if (!MainFrame.getInstance().getAnzControlPanel().isVisible()) {
-					MainFrame.getInstance().getAnzControlPanel().acitvateAnzeigeMain();
-					MainFrame.getInstance().getAnzControlPanel().setVisible(true);
+				if (!MainFrame.getInstance().getControlPanelContactjj().isVisible()) {
+					MainFrame.getInstance().getControlPanelContactjj().acitvateAnzeigeMain();
+					MainFrame.getInstance().getControlPanelContactjj().setVisible(true);
 				}
-				MainFrame.getInstance().getAnzControlPanel().repaint();
+				MainFrame.getInstance().getControlPanelContactjj().repaint();
 			} else {
 
 					org.belrerio.setppcontactjj.anzeige.beans.AnzeigeMaster anzmastercontactjj = new org.belrerio.setppcontactjj.anzeige.beans.AnzeigeMaster(MainFrame.getInstance().getProperties(),
@@ -5279,8 +5279,8 @@ public class MatchDisplayUpdater {
 					org.belrerio.setppcontactjj.anzeige.AnzeigeControlPanel acpanelcontactjj = new org.belrerio.setppcontactjj.anzeige.AnzeigeControlPanel(true, MainFrame.getInstance().getPointPanelResolution());
 					MainFrame.getInstance().setAnzMasterContactjj(anzmastercontactjj);
 					MainFrame.getInstance().setAnzControlPanelContactjj(acpanelcontactjj);
-					MainFrame.getInstance().getAnzMaster().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
-					MainFrame.getInstance().getAnzControlPanel().setWindowTitle();
+					MainFrame.getInstance().getMasterContactjj().setTemplicensecontent(MainFrame.getInstance().getLicenseContent());
+					MainFrame.getInstance().getControlPanelContactjj().setWindowTitle();
 					String categorytext = cat.getName();
 					if (catevent.getDisplayName()!=null && !catevent.getDisplayName().equals(""))
 						categorytext = catevent.getDisplayName();
@@ -5315,36 +5315,36 @@ public class MatchDisplayUpdater {
 									
 								}
 						
-						MainFrame.getInstance().getAnzControlPanel().setNames(akatextshow,aotextshow, categorytext);
+						MainFrame.getInstance().getControlPanelContactjj().setNames(akatextshow,aotextshow, categorytext);
 			
-					if (MainFrame.getInstance().getPointPanelLocation()!=null) MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().setBounds(MainFrame.getInstance().getPointPanelLocation());
+					if (MainFrame.getInstance().getPointPanelLocation()!=null) MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().setBounds(MainFrame.getInstance().getPointPanelLocation());
 					// The maximized state is applied in windowOpened rather than right away, so it
 					// takes effect once the frame is actually open.
 					if (MainFrame.getInstance().getPointPanelState()==JFrame.MAXIMIZED_BOTH) {
-						MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().addWindowListener(new WindowAdapter() {
+						MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().addWindowListener(new WindowAdapter() {
 							
 							@Override
 							public void windowOpened(WindowEvent e) {
-								MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().setExtendedState(JFrame.MAXIMIZED_BOTH);
+								MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().setExtendedState(JFrame.MAXIMIZED_BOTH);
 							}
 						});
 					}
 					// Swing only allows setUndecorated on a frame that is not displayable. The
 					// frame is hidden and disposed first, then shown again without decorations.
 					if (MainFrame.getInstance().isPointPanelUndecorated()) {
-						MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().setVisible(false);
-						MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().dispose();
-						MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().setUndecorated(true);
-						MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().setVisible(true);
+						MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().setVisible(false);
+						MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().dispose();
+						MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().setUndecorated(true);
+						MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().setVisible(true);
 					}
 					if (AppSettings.controlPanelOnOtherSide().equals("true")) {
-						MainFrame.getInstance().getAnzControlPanel().changeControlPanelSide();
+						MainFrame.getInstance().getControlPanelContactjj().changeControlPanelSide();
 					}
 					if (AppSettings.notifyAtStartup().equals("true")) {
-						MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(98,"");						
+						MainFrame.getInstance().getControlPanelContactjj().getAcontrol().notifyListeners(98,"");						
 					}
 					
-					new ScoreboardPanel(0,MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall(),"contactjj");
+					new ScoreboardPanel(0,MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall(),"contactjj");
 					
 					JButton breferee = new JButton("Referees");
 					breferee.setActionCommand("Referees");
@@ -5353,42 +5353,42 @@ public class MatchDisplayUpdater {
 
 						@Override
 						public void actionPerformed(ActionEvent e) {
-							RefereeAssignmentFrame2.openForMatch(MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().getMatchid());
+							RefereeAssignmentFrame2.openForMatch(MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().getMatchid());
 						}
 						
 					});
-				MainFrame.getInstance().getAnzControlPanel().getMainmenu().addButton(breferee);
+				MainFrame.getInstance().getControlPanelContactjj().getMainmenu().addButton(breferee);
 			}
 			
 			// Nations are shown only when neither nations nor aka/ao texts are hidden. Otherwise
 			// the nation fields and the aka/ao texts are cleared on both the main and the small
 			// display.
 			if (AppSettings.hideNations().equals("false") && AppSettings.hideAkaAoTexts().equals("false")) {
-				MainFrame.getInstance().getAnzControlPanel().setNationAka(CompetitorFactory.nationOf(athaka));
-				MainFrame.getInstance().getAnzControlPanel().setNationAo(CompetitorFactory.nationOf(athao));
+				MainFrame.getInstance().getControlPanelContactjj().setNationAka(CompetitorFactory.nationOf(athaka));
+				MainFrame.getInstance().getControlPanelContactjj().setNationAo(CompetitorFactory.nationOf(athao));
 		  	} else {
-			  	MainFrame.getInstance().getAnzControlPanel().setNationAka("");
-			  	MainFrame.getInstance().getAnzControlPanel().setNationAo("");
-			  	MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().setAkaText("");
-			  	MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().setAkaText("");
-			  	MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().setAoText("");
-			  	MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().setAoText("");
+			  	MainFrame.getInstance().getControlPanelContactjj().setNationAka("");
+			  	MainFrame.getInstance().getControlPanelContactjj().setNationAo("");
+			  	MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().setAkaText("");
+			  	MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().setAkaText("");
+			  	MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().setAoText("");
+			  	MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().setAoText("");
 		  	} 
 			 
 			// Club logos are expected as "<club id>.jpg" in the clubs photo directory and are set
 			// on both displays.
 			if (AppSettings.hideClubs().equals("false") && AppSettings.showClubLogos().equals("true")) {
 			if (veraka.getId() > 0) {
-		  		MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().setClublogoAka(PhotoPaths.clubsPhotoPath()+ "/" + veraka.getId()+".jpg");
-		  		MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().setClublogoAka(PhotoPaths.clubsPhotoPath()+ "/" + veraka.getId()+".jpg");
+		  		MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().setClublogoAka(PhotoPaths.clubsPhotoPath()+ "/" + veraka.getId()+".jpg");
+		  		MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().setClublogoAka(PhotoPaths.clubsPhotoPath()+ "/" + veraka.getId()+".jpg");
 		  	}
 			if (verao.getId() > 0) {
-		  		MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().setClublogoAo(PhotoPaths.clubsPhotoPath()+ "/" + verao.getId()+".jpg");
-		  		MainFrame.getInstance().getAnzControlPanel().getAnzeigeSmall().setClublogoAo(PhotoPaths.clubsPhotoPath()+ "/" + verao.getId()+".jpg");
+		  		MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().setClublogoAo(PhotoPaths.clubsPhotoPath()+ "/" + verao.getId()+".jpg");
+		  		MainFrame.getInstance().getControlPanelContactjj().getAnzeigeSmall().setClublogoAo(PhotoPaths.clubsPhotoPath()+ "/" + verao.getId()+".jpg");
 	  		}
 			}
 		 	
-		  	 MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().toFront();
+		  	 MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().toFront();
   
 			  
 		 	String oldmatchid = "";
@@ -5398,15 +5398,15 @@ public class MatchDisplayUpdater {
 		 	if (mitschrift != null) {
 		 		// The previous match id must be read before setMatchInformation below stores the
 		 		// new one. Otherwise the comparison further down would always see them as equal.
-		 		oldmatchid = MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().getMatchid();
+		 		oldmatchid = MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().getMatchid();
 
-			 	MainFrame.getInstance().getAnzControlPanel().updateWriteModePosition(mitschrift, akax, akay, aox, aoy, xrel, yrel);
-			 	MainFrame.getInstance().getAnzControlPanel().setMatchInformation(athaka.getId(), athao.getId(), matchid);
-			} else MainFrame.getInstance().getAnzControlPanel().disableWinnerButtons();
+			 	MainFrame.getInstance().getControlPanelContactjj().updateWriteModePosition(mitschrift, akax, akay, aox, aoy, xrel, yrel);
+			 	MainFrame.getInstance().getControlPanelContactjj().setMatchInformation(athaka.getId(), athao.getId(), matchid);
+			} else MainFrame.getInstance().getControlPanelContactjj().disableWinnerButtons();
 
 		   // Notification 113 is sent only when the database mode is not "integrated".
 		   if (!MainFrame.getInstance().getDbMode().equals("integrated")) {
-		    	MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(113,"");
+		    	MainFrame.getInstance().getControlPanelContactjj().getAcontrol().notifyListeners(113,"");
 		    }
 
 		    if (AppSettings.showMatchQrCode().equals("true") && mitschrift!=null) {
@@ -5416,32 +5416,32 @@ public class MatchDisplayUpdater {
 				if (matchid!=null && !matchid.equals("")) {
 			 		String matchinfo = MatchLabels.buildMatchInfo(athaka,nataka,athao,natao,cat,false);
 			 		MatchLabels.saveTempQr(matchid+".png",matchinfo);
-					MainFrame.getInstance().getAnzMaster().getAnzeigeprops().setProperty("pplogo", "temp/"+matchid+".png");
-					MainFrame.getInstance().getAnzMaster().saveProps();
+					MainFrame.getInstance().getMasterContactjj().getAnzeigeprops().setProperty("pplogo", "temp/"+matchid+".png");
+					MainFrame.getInstance().getMasterContactjj().saveProps();
 		
-					MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(150,"");
+					MainFrame.getInstance().getControlPanelContactjj().getAcontrol().notifyListeners(150,"");
 				}
 			}
 			
 			if (mitschrift!=null && matchid!=null && !matchid.equals(""))
 				VideoReviewIcons.updateVrIcons(cat.getId(), athaka.getId(), athao.getId(), "contactjj",cat.getName());
  
-			MainFrame.getInstance().getAnzControlPanel().setMatchtime(AppSettings.getValue("matchtime"));
+			MainFrame.getInstance().getControlPanelContactjj().setMatchtime(AppSettings.getValue("matchtime"));
 	
-			MainFrame.getInstance().getAnzControlPanel().setRounds(AppSettings.getValue("ppnumberofrounds"));
+			MainFrame.getInstance().getControlPanelContactjj().setRounds(AppSettings.getValue("ppnumberofrounds"));
 
 			// The master keeps the athletes, clubs, nations and category of the current match for
 			// later use by the display.
 			MainFrame.getInstance().setLastPpUsed(14);
-			MainFrame.getInstance().getAnzMaster().setAth1(athaka);
-			MainFrame.getInstance().getAnzMaster().setAth2(athao);
-			MainFrame.getInstance().getAnzMaster().setClub1(veraka);
-			MainFrame.getInstance().getAnzMaster().setClub2(verao);
-			MainFrame.getInstance().getAnzMaster().setNat1(nataka);
-			MainFrame.getInstance().getAnzMaster().setNat2(natao);
-			MainFrame.getInstance().getAnzMaster().setCat(cat);
+			MainFrame.getInstance().getMasterContactjj().setAth1(athaka);
+			MainFrame.getInstance().getMasterContactjj().setAth2(athao);
+			MainFrame.getInstance().getMasterContactjj().setClub1(veraka);
+			MainFrame.getInstance().getMasterContactjj().setClub2(verao);
+			MainFrame.getInstance().getMasterContactjj().setNat1(nataka);
+			MainFrame.getInstance().getMasterContactjj().setNat2(natao);
+			MainFrame.getInstance().getMasterContactjj().setCat(cat);
 
-			MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(150,"");
+			MainFrame.getInstance().getControlPanelContactjj().getAcontrol().notifyListeners(150,"");
 			
 			
 			// A reset request or a missing previous id is treated as "", so any non-empty matchid
@@ -5457,10 +5457,10 @@ public class MatchDisplayUpdater {
 				String matchtime = AppSettings.getValue("matchtime");
 				// An empty matchtime setting falls back to the start seconds of the main display's
 				// clock, so notification 2 always carries a number.
-				if (matchtime.equals(""))  matchtime = ""+MainFrame.getInstance().getAnzControlPanel().getAnzeigeMain().getClock().getSecoundsstart();
-				MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(44,"NOSCHEDULEUPDATE");
-				MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(2,""+matchtime);
-				MainFrame.getInstance().getAnzControlPanel().getAcontrol().notifyListeners(41,"");
+				if (matchtime.equals(""))  matchtime = ""+MainFrame.getInstance().getControlPanelContactjj().getAnzeigeMain().getClock().getSecoundsstart();
+				MainFrame.getInstance().getControlPanelContactjj().getAcontrol().notifyListeners(44,"NOSCHEDULEUPDATE");
+				MainFrame.getInstance().getControlPanelContactjj().getAcontrol().notifyListeners(2,""+matchtime);
+				MainFrame.getInstance().getControlPanelContactjj().getAcontrol().notifyListeners(41,"");
 			}
 			
 		} catch (Exception e) {

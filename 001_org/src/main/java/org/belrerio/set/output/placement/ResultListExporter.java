@@ -691,6 +691,25 @@ public static void publishItfResults(String[] cats) {
 	        }
 	    }
 
+	    // ITF variant of exportCsvItfPolandResults (ITFSettingsPane), with the ITF CSV template.
+	    public static void exportCsvItfResults() {
+
+            try {
+	        	MainFrame.getInstance().setResultListType(0);
+	        	MainFrame.getInstance().setResultType(1000000000);
+	        	AppSettings.setResultsShowNumberOfEntriesCat("true");
+	        	AppSettings.saveSettings();
+	        	EventResults reslist = ResultQueries.loadResults(EventData.getInstance().getNumber());
+	        	reslist.sortResults();
+	            final Document document = org.belrerio.set.export2.ResultListExporter.buildResultsDocument(reslist, false);
+	            org.belrerio.set.export2.ResultListExporter.writeResultsXml(document);
+	            CsvExporter.exportResultsCsv("results_csv_itf.xsl", "results.xml");
+	        } catch (Exception ex) {
+	            ex.printStackTrace();
+	            new MessageDialog(Translator.translate("error.result.create.list"));
+	        }
+	    }
+
 	    
 	    
 }

@@ -62,6 +62,7 @@ public abstract class CoreControlPanel extends JFrame implements ScoreEventListe
 
 	/**
 	 * Builds the window around the two displays; called by the sport class once it has made them.
+	 * With showmain both the control panel and the big display are shown (a bout is opened).
 	 */
 	protected void init(CoreAnzeige main, CoreAnzeige small, boolean showmain) {
 		this.anzeigeMain = main;
@@ -108,6 +109,7 @@ public abstract class CoreControlPanel extends JFrame implements ScoreEventListe
 		setWindowTitle();
 		if (showmain) {
 			acitvateAnzeigeMain();
+			setVisible(true);
 		}
 	}
 

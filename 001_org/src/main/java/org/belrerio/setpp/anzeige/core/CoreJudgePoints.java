@@ -27,6 +27,9 @@ public class CoreJudgePoints extends JLabel implements ScoreEventListener {
 	private int mpcountred;
 	private int mpcountblue;
 
+	/** Judges a round starts with (the result sheets read judges 1 to 3); more are added as they score. */
+	public static final int JUDGES = 3;
+
 	public CoreJudgePoints(int mode, int judgeEvent, int minusRedAdd, int minusRedRemove, int minusBlueAdd,
 			int minusBlueRemove) {
 		super("", SwingConstants.CENTER);
@@ -37,6 +40,7 @@ public class CoreJudgePoints extends JLabel implements ScoreEventListener {
 		this.minusBlueRemove = minusBlueRemove;
 		setForeground(Color.WHITE);
 		setFont(new Font("Dialog", Font.BOLD, mode == CoreEvents.MODE_MAIN ? 28 : 12));
+		clearRound();
 	}
 
 	@Override
@@ -83,6 +87,10 @@ public class CoreJudgePoints extends JLabel implements ScoreEventListener {
 	public void clearRound() {
 		akapoints.clear();
 		aopoints.clear();
+		while (akapoints.size() < JUDGES) {
+			akapoints.add(0);
+			aopoints.add(0);
+		}
 		refresh();
 	}
 

@@ -6240,6 +6240,11 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 	public ScoreTablePanel3 getScoreboard() {
 		return owner;
 	}	
+
+	/** The score list of the entrant being scored (judges' scores, totals, ranking, store). */
+	public ScoreTablePanel3 getResultList() {
+		return owner;
+	}
 	
 
 	

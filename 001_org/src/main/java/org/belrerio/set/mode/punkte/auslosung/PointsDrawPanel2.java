@@ -4693,6 +4693,11 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 		return firstAthlete;
 	}
 
+	/** The score list of the entrant being scored (judges' scores, totals, ranking, store). */
+	public PoomsaeScorePanel getResultList() {
+		return firstAthlete;
+	}
+
 	/**
 	 * The given value is added to the current extra score in column 19 of the first row with a
 	 * matching name, then the row total is recalculated and the draw exported.

@@ -1503,4 +1503,34 @@ public class AuslosungBase {
 
 		return avath;
 	}
+
+	/**
+	 * Picks among sized groups with the fewest competitors; when all tie and none is empty, the
+	 * last sized group, so that it fills last; otherwise a random one among the ties (as
+	 * seeding.DrawModel.getNextGroup).
+	 */
+	public Group getNextGroup() {
+		if (groups.isEmpty()) {
+			return null;
+		}
+		int min = 1000;
+		for (Group group : groups) {
+			if (group.getSize() > 0 && group.getCompetitors().size() < min) {
+				min = group.getCompetitors().size();
+			}
+		}
+		List<Group> candidates = new ArrayList<Group>();
+		for (Group group : groups) {
+			if (group.getSize() > 0 && group.getCompetitors().size() == min) {
+				candidates.add(group);
+			}
+		}
+		if (candidates.isEmpty()) {
+			return null;
+		}
+		if (candidates.size() == getAvailableGroups().size() && min > 0) {
+			return candidates.get(candidates.size() - 1);
+		}
+		return candidates.get((int) (Math.random() * candidates.size()));
+	}
 }

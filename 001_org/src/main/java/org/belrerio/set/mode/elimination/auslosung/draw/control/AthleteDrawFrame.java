@@ -24,12 +24,12 @@ import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
 
-import org.belrerio.set.category.Category;
+import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.mode.elimination.auslosung.draw.AthleteDrawModel;
-import org.belrerio.set.mode.elimination.auslosung.seeding.Group;
-import org.belrerio.set.mode.elimination.auslosung.draw.display.AthleteDrawDisplay;
-import org.belrerio.set.model.competitor.Competitor;
+import org.belrerio.set.mode.elimination.auslosung.h.AuslosungBase;
+import org.belrerio.set.mode.elimination.auslosung.h.Group;
+import org.belrerio.set.mode.elimination.auslosung.draw4.DrawController;
+import org.belrerio.set.model.Athlete;
 import org.belrerio.set.validation.InputValidator;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.date.DateUtils;
@@ -44,9 +44,9 @@ public class AthleteDrawFrame extends JFrame {
 	private static final long serialVersionUID = -7489427870800764973L;
 	private JPanel contentPanel;
 
-	private Category category;
-	private AthleteDrawModel drawModel;
-	private AthleteDrawDisplay drawController;
+	private CategoryInfo category;
+	private AuslosungBase drawModel;
+	private DrawController drawController;
 	private JButton startButton;
 	private JButton nextButton;
 	private JButton nextGroupButton;
@@ -67,7 +67,7 @@ public class AthleteDrawFrame extends JFrame {
 	 * write into the labels and buttons it creates, and updateButtons reads the display, so the
 	 * model must exist before createController.
 	 */
-	public AthleteDrawFrame(Category cat, int mode) {
+	public AthleteDrawFrame(CategoryInfo cat, int mode) {
 		this.category = cat;
 		this.mode = mode;
 		buildUi();
@@ -103,12 +103,12 @@ public class AthleteDrawFrame extends JFrame {
 	}
 
 	private void createModel() {
-		this.drawModel = new AthleteDrawModel( category, mode );
+		this.drawModel = new AuslosungBase( category, mode );
 		
 	}
 
 	private void createController() {
-		this.drawController = new AthleteDrawDisplay( drawModel, mode );
+		this.drawController = new DrawController( drawModel, mode );
 	}
 	
 	
@@ -141,7 +141,7 @@ public class AthleteDrawFrame extends JFrame {
 	 */
 	public void updateButtons() {
 		// if no draw done update start button only 
-		if ( drawController.getSeeded() > -1 ) {
+		if ( drawController.getDrawPosition() > -1 ) {
 			startButton.setEnabled( false);
 			nextButton.setEnabled(true );
 			removeButton.setEnabled( true );
@@ -164,7 +164,7 @@ public class AthleteDrawFrame extends JFrame {
 	}
 
 	public void closeWindow() {
-		drawController.closeWindow();
+		drawController.close();
 		setVisible(false );
 		dispose();
 	}
@@ -206,7 +206,7 @@ public class AthleteDrawFrame extends JFrame {
 		startButton.addActionListener (new ActionListener() {
 			@Override
 			public void actionPerformed( ActionEvent e) {
-				drawController.nextStep();
+				drawController.start();
 				updateButtons();
 			}
 		});
@@ -227,7 +227,7 @@ public class AthleteDrawFrame extends JFrame {
 				if ( mode == 1 || mode == 3 || mode == 4|| mode == 6 || mode == 7) {
 					// The selected speed is unboxed directly; the combo box always has items 1 to
 					// 10, so the selection is not null once the initial value is set.
-					drawController.nextRandom( (int) AthleteDrawFrame.this.speedComboBox.getSelectedItem());
+					drawController.next( (int) AthleteDrawFrame.this.speedComboBox.getSelectedItem());
 				} else {
 					
 					JPanel pdrop = new JPanel();
@@ -239,7 +239,7 @@ public class AthleteDrawFrame extends JFrame {
 
 					JLabel lcompetitors = new JLabel();
 
-					lcompetitors.setText( drawController.buildSnapshotHtml()  );
+					lcompetitors.setText( drawController.getCompetitorsText()  );
 					lcompetitors.setOpaque(true);
 					lcompetitors.setBackground(Color.WHITE);
 					pdrop.add(lcompetitors, BorderLayout.CENTER );
@@ -253,7 +253,7 @@ public class AthleteDrawFrame extends JFrame {
 					pbottom.add(cbavath);
 
 					pbottom.add(new JLabel( "Pool" ));
-					JComboBox<Integer> cbavgr = new JComboBox<Integer>( drawModel.getActivePoolNumbers() );
+					JComboBox<Integer> cbavgr = new JComboBox<Integer>( drawModel.getAvailableGroups() );
 					pbottom.add(cbavgr);
 
 					pdrop.add(pbottom, BorderLayout.SOUTH );
@@ -264,7 +264,7 @@ public class AthleteDrawFrame extends JFrame {
 						// Either combo box can be empty when no seeds or pools remain; then OK
 						// does nothing.
 						if ( cbavath.getSelectedIndex() > -1 && cbavgr.getSelectedIndex() > -1 ) {
-							drawController.playSelected( (int) AthleteDrawFrame.this.speedComboBox.getSelectedItem(), (int) cbavath.getSelectedItem(), (int) cbavgr.getSelectedItem() );
+							drawController.placeCompetitor( (int) AthleteDrawFrame.this.speedComboBox.getSelectedItem(), (int) cbavath.getSelectedItem(), (int) cbavgr.getSelectedItem() );
 						}
 					}
 				}
@@ -285,14 +285,14 @@ public class AthleteDrawFrame extends JFrame {
 
 				// Only already drawn seeds are offered, so a competitor can be taken out of a pool
 				// and drawn again.
-				JComboBox<Integer> cbavath = new JComboBox<Integer>(drawModel.getAllDrawnSeeds());
+				JComboBox<Integer> cbavath = new JComboBox<Integer>(drawModel.getAllSeededIds());
 				pdrop.add(cbavath, BorderLayout.CENTER);
 
 
 				int response = JOptionPane.showConfirmDialog( null, pdrop, "Manual DRAW", JOptionPane.OK_CANCEL_OPTION );
 				if ( response == JOptionPane.OK_OPTION ) {
 					if ( cbavath.getSelectedIndex() > -1 ) {
-						drawController.removeSelected( (int) cbavath.getSelectedItem());
+						drawController.removeCompetitor( (int) cbavath.getSelectedItem());
 					}
 				}
 			}
@@ -316,7 +316,7 @@ public class AthleteDrawFrame extends JFrame {
 
 					// add competitors list
 					JLabel lcompetitors = new JLabel();
-					lcompetitors.setText( drawController.buildSnapshotHtml()  );
+					lcompetitors.setText( drawController.getCompetitorsText()  );
 					lcompetitors.setOpaque(true);
 					lcompetitors.setBackground(Color.WHITE);
 					pdrop.add(lcompetitors, BorderLayout.CENTER );
@@ -326,7 +326,7 @@ public class AthleteDrawFrame extends JFrame {
 					pbottom.setLayout( new GridLayout(1,2) );
 
 					pbottom.add(new JLabel( "Pool" ));
-					JComboBox<Integer> cbavgr = new JComboBox<Integer>( drawModel.getActivePoolNumbers() );
+					JComboBox<Integer> cbavgr = new JComboBox<Integer>( drawModel.getAvailableGroups() );
 					pbottom.add(cbavgr);
 
 					pdrop.add(pbottom, BorderLayout.SOUTH );
@@ -340,13 +340,13 @@ public class AthleteDrawFrame extends JFrame {
 							
 							// Assumes the pool combo box lists active pools in the same order as
 							// getPools(), because the selected index is used to look up the group.
-							Group selgroup = drawModel.getPools().get(cbavgr.getSelectedIndex());
+							Group selgroup = drawModel.getGroups().get(cbavgr.getSelectedIndex());
 							// collect remaining seeds whose nation is not yet in the selected pool
 							for ( int i = 0; i < drawModel.getAvailableSeeds().size(); i++ ) {
 								int athletecheck = drawModel.getAvailableSeeds().get(i);
 								// A seed maps through getSeededOriginal() to the index of the
 								// competitor in getCompetitors().
-								Competitor competitor = drawModel.getCompetitors().get( drawModel.getSeededOriginal().get(athletecheck) );
+								Athlete competitor = drawModel.getCompetitors().get( drawModel.getSeededOriginal().get(athletecheck) );
 								if ( !selgroup.containsNation(competitor.getNationCode()) ) {
 									athavailothercountry.add(athletecheck) ;
 									System.out.println ( " Group 1: " + competitor.getNationCode() + " -> NOT in group -> add");
@@ -369,7 +369,7 @@ public class AthleteDrawFrame extends JFrame {
 								int randomIndex = random.nextInt( athavailothercountry.size());
 								int randomAthlete = athavailothercountry.get( randomIndex );
 								
-								drawController.playSelected( (int) AthleteDrawFrame.this.speedComboBox.getSelectedItem(  ), randomAthlete, (int) cbavgr.getSelectedItem() );
+								drawController.placeCompetitor( (int) AthleteDrawFrame.this.speedComboBox.getSelectedItem(  ), randomAthlete, (int) cbavgr.getSelectedItem() );
 								
 							} else {
 								System.out.println ( " Group 1: use other all list");
@@ -378,7 +378,7 @@ public class AthleteDrawFrame extends JFrame {
 								int randomIndex = random.nextInt( drawModel.getAvailableSeeds().size());
 								int randomAthlete = drawModel.getAvailableSeeds().get( randomIndex );
 								
-								drawController.playSelected( (int) AthleteDrawFrame.this.speedComboBox.getSelectedItem(  ), randomAthlete, (int) cbavgr.getSelectedItem() );
+								drawController.placeCompetitor( (int) AthleteDrawFrame.this.speedComboBox.getSelectedItem(  ), randomAthlete, (int) cbavgr.getSelectedItem() );
 							}
 
 
@@ -410,7 +410,7 @@ public class AthleteDrawFrame extends JFrame {
 		nextGroupButton.addActionListener (new ActionListener() {
 			@Override
 			public void actionPerformed( ActionEvent e) {
-				drawController.playGroups( (int) AthleteDrawFrame.this.speedComboBox.getSelectedItem() );
+				drawController.nextGroup( (int) AthleteDrawFrame.this.speedComboBox.getSelectedItem() );
 			}
 		});
 		panel.add( nextGroupButton);
@@ -420,7 +420,7 @@ public class AthleteDrawFrame extends JFrame {
 		allGroupsButton.addActionListener (new ActionListener() {
 			@Override
 			public void actionPerformed( ActionEvent e) {
-				drawController.playAllGroups( (int) AthleteDrawFrame.this.speedComboBox.getSelectedItem() );
+				drawController.drawAllGroups( (int) AthleteDrawFrame.this.speedComboBox.getSelectedItem() );
 			}
 		});
 		panel.add( allGroupsButton);
@@ -450,7 +450,7 @@ public class AthleteDrawFrame extends JFrame {
 					}
 					// The file name starts with the current date and time, so repeated saves of
 					// one category do not overwrite each other.
-					ImageUtils3.saveImage(drawController.getMainPanel(),
+					ImageUtils3.saveComponentAsJpg(drawController.getDrawPanel(),
 							"log/wkfrrdraw_screenshots",
 							DateUtils.currentDateTimeFileName() + "_" + InputValidator.sanitizeFileName( category.getCategoryName() ) + ".jpg");
 				} catch ( Exception e1 ) {

@@ -25,9 +25,9 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
 
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.mode.elimination.auslosung.seeding.DrawModel;
-import org.belrerio.set.mode.elimination.auslosung.seeding.Group;
-import org.belrerio.set.mode.elimination.auslosung.draw4.DrawFrame3;
+import org.belrerio.set.mode.elimination.auslosung.h.AuslosungBase;
+import org.belrerio.set.mode.elimination.auslosung.h.Group;
+import org.belrerio.set.mode.elimination.auslosung.draw4.DrawController;
 import org.belrerio.set.model.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.utils.ScreenUtils;
@@ -41,8 +41,8 @@ public class DrawControlFrame extends JFrame {
 
     private CategoryInfo category;
 
-    private DrawModel drawModel;
-    private DrawFrame3 drawController;
+    private AuslosungBase drawModel;
+    private DrawController drawController;
 
     private JButton startButton;
     private JButton nextManualButton;
@@ -79,7 +79,7 @@ public class DrawControlFrame extends JFrame {
 
         // When no draw is possible, every action button stays disabled. Stop and Close are still
         // enabled.
-        if (!drawModel.isDrawPossible()) {
+        if (!drawModel.isValid()) {
             disableAllButtons();
         } else {
             updateButtonStates();
@@ -98,15 +98,15 @@ public class DrawControlFrame extends JFrame {
     }
 
     private void initDrawModel() {
-        drawModel = new DrawModel(category, mode);
+        drawModel = new AuslosungBase(category, mode);
     }
 
     private void initController() {
-        drawController = new DrawFrame3(drawModel, mode);
+        drawController = new DrawController(drawModel, mode);
     }
 
     private void updateStatus() {
-        statusLabel.setText(drawModel.getStatusText());
+        statusLabel.setText(drawModel.getFinalStatus());
     }
 
     /**
@@ -231,10 +231,10 @@ public class DrawControlFrame extends JFrame {
                 JPanel pbottom = new JPanel();
                 pbottom.setLayout(new GridLayout(2, 2));
                 pbottom.add(new JLabel("Team"));
-                JComboBox<Integer> cbavath = new JComboBox<>(drawModel.getAvailableTeams());
+                JComboBox<Integer> cbavath = new JComboBox<>(drawModel.getAvailableSeeds());
                 pbottom.add(cbavath);
                 pbottom.add(new JLabel("Pool"));
-                JComboBox<Integer> cbavgr = new JComboBox<>(drawModel.getAvailablePools());
+                JComboBox<Integer> cbavgr = new JComboBox<>(drawModel.getAvailableGroups());
                 pbottom.add(cbavgr);
                 pdrop.add(pbottom, BorderLayout.SOUTH);
                 int response = JOptionPane.showConfirmDialog(null, pdrop, "Manual DRAW", JOptionPane.OK_CANCEL_OPTION);
@@ -243,7 +243,7 @@ public class DrawControlFrame extends JFrame {
                         && cbavgr.getSelectedIndex() > -1) {
                     // The first argument to drawTeam is the play speed in seconds from speedCombo,
                     // followed by the team number and the pool number.
-                    drawController.drawTeam(((Integer) speedCombo.getSelectedItem()).intValue(),
+                    drawController.placeCompetitor(((Integer) speedCombo.getSelectedItem()).intValue(),
                             ((Integer) cbavath.getSelectedItem()).intValue(),
                             ((Integer) cbavgr.getSelectedItem()).intValue());
                 }
@@ -259,13 +259,13 @@ public class DrawControlFrame extends JFrame {
                 pdrop.setLayout(new BorderLayout());
                 pdrop.add(new JLabel("Remove Team from Pool"), BorderLayout.NORTH);
 
-                JComboBox<Integer> cbavath = new JComboBox<>(drawModel.getDrawnTeams());
+                JComboBox<Integer> cbavath = new JComboBox<>(drawModel.getAllSeededIds());
                 pdrop.add(cbavath, BorderLayout.CENTER);
 
                 int response = JOptionPane.showConfirmDialog(null, pdrop, "Manual DRAW", JOptionPane.OK_CANCEL_OPTION);
                 // response is 0 - ok, 2 - canceled
                 if (response == JOptionPane.OK_OPTION && cbavath.getSelectedIndex() > -1) {
-                    drawController.removeTeam(((Integer) cbavath.getSelectedItem()).intValue());
+                    drawController.removeCompetitor(((Integer) cbavath.getSelectedItem()).intValue());
                 }
 
             }
@@ -278,7 +278,7 @@ public class DrawControlFrame extends JFrame {
             public void actionPerformed(ActionEvent e) {
                 // team and pool may be chosen by the user; 0 means random
 
-                if (drawModel.getAvailableTeams().size() > 0) {
+                if (drawModel.getAvailableSeeds().size() > 0) {
 
                     JPanel pdrop = new JPanel();
                     pdrop.setLayout(new BorderLayout());
@@ -291,10 +291,10 @@ public class DrawControlFrame extends JFrame {
                     JPanel pbottom = new JPanel();
                     pbottom.setLayout(new GridLayout(2, 2));
                     pbottom.add(new JLabel("Team (0=Random)"));
-                    JComboBox<Integer> cbavath = new JComboBox<>(drawModel.getAvailableTeams());
+                    JComboBox<Integer> cbavath = new JComboBox<>(drawModel.getAvailableSeeds());
                     pbottom.add(cbavath);
                     pbottom.add(new JLabel("Pool (0=Random)"));
-                    JComboBox<Integer> cbavgr = new JComboBox<>(drawModel.getAvailablePools());
+                    JComboBox<Integer> cbavgr = new JComboBox<>(drawModel.getAvailableGroups());
                     pbottom.add(cbavgr);
                     pdrop.add(pbottom, BorderLayout.SOUTH);
                     // Inserting 0 at index 0 and selecting it makes "random" the default for both
@@ -316,7 +316,7 @@ public class DrawControlFrame extends JFrame {
                             selgroup = (Group) drawModel.getGroups()
                                     .get(cbavgr.getSelectedIndex() - 1);
                         } else {
-                            selgroup = drawModel.getRandomGroup();
+                            selgroup = drawModel.getNextGroup();
                         }
                         // A team number is read from the combo only for indexes above 0; at index
                         // 0 selath stays 0 and a team is picked at random below.
@@ -328,16 +328,16 @@ public class DrawControlFrame extends JFrame {
                             if (selath == 0) {
                                 // prefer teams whose country is not yet in the selected pool
                                 Vector<Integer> athavailothercountry = new Vector<>();
-                                for (int i = 0; i < drawModel.getAvailableTeams().size(); i++) {
+                                for (int i = 0; i < drawModel.getAvailableSeeds().size(); i++) {
                                     int athletecheck = (Integer) drawModel
-                                            .getAvailableTeams().get(i);
+                                            .getAvailableSeeds().get(i);
                                     // Maps the team number to its competitor:
                                     // getCompetitorIndexes() turns the team number into an index
                                     // into getCompetitors().
                                     Athlete competitor = (Athlete) drawModel
                                             .getCompetitors().get(
-                                                    drawModel.getCompetitorIndexes().get(athletecheck));
-                                    if (!selgroup.containsCountry(competitor.getCountry())) {
+                                                    drawModel.getSeededOriginal().get(athletecheck));
+                                    if (!selgroup.containsNation(competitor.getCountry())) {
                                         athavailothercountry.add(athletecheck);
                                         System.out.println(
                                                 " Group 1: " + competitor.getCountry() + " -> NOT in group -> add");
@@ -345,21 +345,21 @@ public class DrawControlFrame extends JFrame {
                                         System.out.println(" Group 1: " + competitor.getCountry() + " -> IN in group -> skip");
                                     }
                                     // now last one
-                                    if (i == (drawModel.getAvailableTeams().size() - 1)) {
+                                    if (i == (drawModel.getAvailableSeeds().size() - 1)) {
                                         if (athavailothercountry.size() > 0) {
                                             System.out.println(" Group 1: use other countries list");
                                             int randomIndex = random.nextInt(athavailothercountry.size());
                                             int randomAthlete = (int) athavailothercountry.get(randomIndex);
-                                            drawController.drawTeam(
+                                            drawController.placeCompetitor(
                                                     ((Integer) speedCombo.getSelectedItem()).intValue(),
                                                     randomAthlete, selgroup.getNumber());
                                             break;
                                         } else {
                                             System.out.println(" Group 1: use other all list");
-                                            int randomIndex = random.nextInt(drawModel.getAvailableTeams().size());
+                                            int randomIndex = random.nextInt(drawModel.getAvailableSeeds().size());
                                             int randomAthlete = (int) (Integer) drawModel
-                                                    .getAvailableTeams().get(randomIndex);
-                                            drawController.drawTeam(
+                                                    .getAvailableSeeds().get(randomIndex);
+                                            drawController.placeCompetitor(
                                                     ((Integer) speedCombo.getSelectedItem()).intValue(),
                                                     randomAthlete, selgroup.getNumber());
                                             break;
@@ -367,7 +367,7 @@ public class DrawControlFrame extends JFrame {
                                     }
                                 }
                             } else {
-                                drawController.drawTeam(
+                                drawController.placeCompetitor(
                                         ((Integer) speedCombo.getSelectedItem()).intValue(), selath,
                                         selgroup.getNumber());
                             }
@@ -391,7 +391,7 @@ public class DrawControlFrame extends JFrame {
         nextGroupButton.setIcon(new ImageIcon("images/stock_right-with-subpoints-16.png"));
         nextGroupButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                drawController.drawNextGroup(((Integer) speedCombo.getSelectedItem()).intValue());
+                drawController.nextGroup(((Integer) speedCombo.getSelectedItem()).intValue());
             }
         });
         panel.add(nextGroupButton);
@@ -429,7 +429,7 @@ public class DrawControlFrame extends JFrame {
                         file.mkdirs();
                     }
 
-                    ImageUtils3.saveImage(drawController.getDrawPanel(), "log/wkfrrdraw_screenshots",
+                    ImageUtils3.saveComponentAsJpg(drawController.getDrawPanel(), "log/wkfrrdraw_screenshots",
                             DateUtils.currentDateTimeFileName() + "_" + InputValidator.sanitizeFileName(category.getName())
                                     + ".jpg");
                 } catch (Exception e1) {

@@ -22,10 +22,10 @@ import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
 
-import org.belrerio.set.category.Category;
+import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.W.settings.AppSettings;
-import org.belrerio.set.mode.elimination.auslosung.draw.TeamDrawModel;
-import org.belrerio.set.mode.elimination.auslosung.draw.display.TeamDrawDisplay;
+import org.belrerio.set.mode.elimination.auslosung.h.AuslosungBase;
+import org.belrerio.set.mode.elimination.auslosung.draw4.DrawController;
 import org.belrerio.set.validation.InputValidator;
 import org.belrerio.set.utils.ScreenUtils;
 import org.belrerio.set.utils.date.DateUtils;
@@ -40,9 +40,9 @@ public class TeamDrawFrame  extends JFrame {
 	private static final long serialVersionUID = -7489427870800764973L;
 	private JPanel contentPanel;
 
-	private Category category;
-	private TeamDrawModel drawModel;
-	private TeamDrawDisplay drawController;
+	private CategoryInfo category;
+	private AuslosungBase drawModel;
+	private DrawController drawController;
 	private JButton startButton;
 	private JButton nextButton;
 	private JButton nextManualButton;
@@ -63,7 +63,7 @@ public class TeamDrawFrame  extends JFrame {
 	 * buildUi must run before setupTitle and the button updates, and the model before the display,
 	 * which takes it as input.
 	 */
-	public TeamDrawFrame(Category cat, int mode) {
+	public TeamDrawFrame(CategoryInfo cat, int mode) {
 		this.category = cat;
 		this.mode = mode;
 		buildUi();
@@ -97,12 +97,12 @@ public class TeamDrawFrame  extends JFrame {
 	}
 
 	private void createModel() {
-		this.drawModel = new TeamDrawModel( category, mode );
+		this.drawModel = new AuslosungBase( category, mode );
 		
 	}
 
 	private void createController() {
-		this.drawController = new TeamDrawDisplay( drawModel, mode );
+		this.drawController = new DrawController( drawModel, mode );
 	}
 	
 	
@@ -134,7 +134,7 @@ public class TeamDrawFrame  extends JFrame {
 	 */
 	public void updateButtons() {
 		// if no draw done update start button only 
-		if ( drawController.getCurrentSeed() > -1 ) {
+		if ( drawController.getDrawPosition() > -1 ) {
 			startButton.setEnabled( false);
 			nextButton.setEnabled(true );
 			nextManualButton.setEnabled(true );
@@ -151,7 +151,7 @@ public class TeamDrawFrame  extends JFrame {
 	}
 
 	public void closeWindow() {
-		drawController.stopAndClose();
+		drawController.close();
 		setVisible(false );
 		dispose();
 	}
@@ -191,7 +191,7 @@ public class TeamDrawFrame  extends JFrame {
 		startButton.addActionListener (new ActionListener() {
 			@Override
 			public void actionPerformed( ActionEvent e) {
-				drawController.nextSeed();
+				drawController.start();
 				updateButtons();
 			}
 		});
@@ -205,10 +205,10 @@ public class TeamDrawFrame  extends JFrame {
 			public void actionPerformed( ActionEvent e) {
 				// A second press while an animation is running stops the blinking instead of
 				// starting another step.
-				if ( drawController.isBusy() ) {
-					drawController.setBlinkStopped( true );
+				if ( drawController.isRunning() ) {
+					drawController.setStopped( true );
 				} else {
-					drawController.nextRandomAnimated( (int) TeamDrawFrame.this.speedComboBox.getSelectedItem() );
+					drawController.next( (int) TeamDrawFrame.this.speedComboBox.getSelectedItem() );
 				}
 			}
 		});
@@ -223,7 +223,7 @@ public class TeamDrawFrame  extends JFrame {
 		nextButton.addActionListener (new ActionListener() {
 			@Override
 			public void actionPerformed( ActionEvent e) {
-				drawController.nextAnimated( (int) TeamDrawFrame.this.speedComboBox.getSelectedItem() );
+				drawController.next( (int) TeamDrawFrame.this.speedComboBox.getSelectedItem() );
 			}
 		});
 		
@@ -238,7 +238,7 @@ public class TeamDrawFrame  extends JFrame {
 		nextGroupButton.addActionListener (new ActionListener() {
 			@Override
 			public void actionPerformed( ActionEvent e) {
-				drawController.playGroups( (int) TeamDrawFrame.this.speedComboBox.getSelectedItem() );
+				drawController.nextGroup( (int) TeamDrawFrame.this.speedComboBox.getSelectedItem() );
 			}
 		});
 		panel.add( nextGroupButton);
@@ -248,7 +248,7 @@ public class TeamDrawFrame  extends JFrame {
 		allGroupsButton.addActionListener (new ActionListener() {
 			@Override
 			public void actionPerformed( ActionEvent e) {
-				drawController.playAllGroups( (int) TeamDrawFrame.this.speedComboBox.getSelectedItem() );
+				drawController.drawAllGroups( (int) TeamDrawFrame.this.speedComboBox.getSelectedItem() );
 			}
 		});
 		panel.add( allGroupsButton);
@@ -276,7 +276,7 @@ public class TeamDrawFrame  extends JFrame {
 					}
 					// Unlike the athlete frame, saving here only writes the screenshot; the
 					// model's draw is not saved.
-					ImageUtils3.saveImage(drawController.getContentPanel(),
+					ImageUtils3.saveComponentAsJpg(drawController.getDrawPanel(),
 							"log/wkfrrdraw_screenshots",
 							DateUtils.currentDateTimeFileName() + "_" + InputValidator.sanitizeFileName( category.getCategoryName() ) + ".jpg");
 				} catch ( Exception e1 ) {
@@ -295,7 +295,7 @@ public class TeamDrawFrame  extends JFrame {
 				try {
 					// Any failure while moving the display to another screen is ignored and the
 					// display stays where it is.
-					ScreenUtils.moveToExternalScreen(drawController);
+					ScreenUtils.moveToExternalScreen((JFrame) javax.swing.SwingUtilities.getWindowAncestor(drawController.getDrawPanel()));
 				} catch ( Exception ex ) {
 				}
 			}
@@ -421,8 +421,8 @@ public class TeamDrawFrame  extends JFrame {
 		public void keyPressed(KeyEvent e) {
 			// 78 is KeyEvent.VK_N, the N key.
 			if ( e.getKeyCode() == 78 ) {
-				TeamDrawFrame.this.drawController.setBlinkStopped( true );
-				System.out.println( "N Pressed -> " +   TeamDrawFrame.this.drawController.isBlinkStopped() );
+				TeamDrawFrame.this.drawController.setStopped( true );
+				System.out.println( "N Pressed -> " +   TeamDrawFrame.this.drawController.isStopped() );
 			}
 			
 		}

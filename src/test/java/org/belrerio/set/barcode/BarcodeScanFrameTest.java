@@ -1,0 +1,56 @@
+package org.belrerio.set.barcode;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+
+import javax.swing.JTextField;
+
+import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.category.EventFixture;
+import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.model2.Athlete;
+import org.belrerio.set.model2.Club;
+import org.belrerio.set.model2.EventData;
+import org.belrerio.set.model2.Registration;
+import org.belrerio.set.wizard.SwingDriver;
+import org.junit.jupiter.api.Test;
+
+/** Job 65: a scanned accreditation code names its person, and "data" opens that person. */
+class BarcodeScanFrameTest {
+
+	@Test
+	void codeOfOtherEventOrWithoutPersonIsRefused() {
+		AppSettings.setSetQrCodeCustomMatch(""); // no custom QR format (applyDefaults does not write this key yet)
+		Registration r = BarcodeScanFrame.parseScanResult("https://portal.example/card?vernr=7&cid=12", "", -1, -1, false);
+		assertEquals("cid", r.getPersonType());
+		assertEquals(12, r.getPersonId());
+		assertEquals(7, r.getEventId());
+		Registration none = BarcodeScanFrame.parseScanResult("https://portal.example/card?vernr=7&pid=abc", "", -1, -1, false);
+		assertTrue(none.isReset() || none.getPersonId() <= 0);
+	}
+
+	@Test
+	void scannedCodeOpensTheAthlete() throws Exception {
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("scan");
+		AppSettings.setSetQrCodeCustomMatch("");
+		Club club = EventFixture.club("Dojo Nord", "Kiel");
+		Athlete ath = EventFixture.athlete("Berg Anna", "2001-03-04", "f", club);
+		int event = EventData.getInstance().getNumber();
+
+		final BarcodeScanFrame[] frame = new BarcodeScanFrame[1];
+		SwingDriver.onEdt(() -> frame[0] = new BarcodeScanFrame());
+		SwingDriver.onEdt(() -> frame[0].handleScan("https://portal.example/card?vernr=" + event + "&pid=" + ath.getRegistrationNumber()));
+		SwingDriver.click(SwingDriver.button(frame[0].getContentPane(), Translator.translate("main.border.data")));
+
+		Window person = SwingDriver.waitForWindow(Translator.translate("maindata.name.manager"));
+		SwingDriver.waitFor(() -> SwingDriver.findAll(person instanceof javax.swing.JFrame ? ((javax.swing.JFrame) person).getContentPane() : person,
+				JTextField.class).stream().anyMatch(f -> f.getText().contains("Berg")));
+		SwingDriver.onEdt(() -> {
+			person.dispose();
+			frame[0].dispose();
+		});
+	}
+}

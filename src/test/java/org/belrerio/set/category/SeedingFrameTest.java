@@ -1,0 +1,66 @@
+package org.belrerio.set.category;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.lang.reflect.Field;
+
+import javax.swing.JTable;
+
+import org.belrerio.set.db.category.RegistrationQueries;
+import org.belrerio.set.model2.Athlete;
+import org.belrerio.set.model2.CategoryInfo;
+import org.belrerio.set.model2.Club;
+import org.belrerio.set.wizard.SwingDriver;
+import org.junit.jupiter.api.Test;
+
+/** Job 21: seeds are given in the order the entries are picked, taking the next free number. */
+class SeedingFrameTest {
+
+	@Test
+	void pickedEntriesGetTheNextFreeSeed() throws Exception {
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("seeding");
+		CategoryInfo cat = EventFixture.category("Kumite U14", 12, 14, "m", "");
+		Club club = EventFixture.club("Dojo Nord", "DN");
+		Athlete anton = EventFixture.athlete("Anton Adam", "2017-06-01", "m", club);
+		Athlete bert = EventFixture.athlete("Bert Bauer", "2017-06-01", "m", club);
+		Athlete carl = EventFixture.athlete("Carl Cron", "2017-06-01", "m", club);
+		RegistrationQueries.insertIndividualEntry(cat, anton);
+		RegistrationQueries.insertIndividualEntry(cat, bert);
+		RegistrationQueries.insertIndividualEntry(cat, carl);
+
+		SeedingFrame frame = new SeedingFrame("seeding");
+		frame.selectCategory("Kumite U14");
+		JTable table = (JTable) field(frame, "entryTable");
+		assertEquals(3, table.getRowCount());
+		// rows are sorted by name (Anton, Bert, Carl); Carl is picked first, then Anton
+		table.setRowSelectionInterval(2, 2);
+		frame.seedSelectedRow();
+		table.setRowSelectionInterval(0, 0);
+		frame.seedSelectedRow();
+
+		assertEquals(1, seedOf(carl));
+		assertEquals(2, seedOf(anton));
+		assertEquals(0, seedOf(bert));
+
+		// picking a seeded entry again takes its seed away, and the freed number is given next
+		table.setRowSelectionInterval(2, 2);
+		frame.seedSelectedRow();
+		table.setRowSelectionInterval(1, 1);
+		frame.seedSelectedRow();
+		assertEquals(0, seedOf(carl));
+		assertEquals(1, seedOf(bert));
+		frame.dispose();
+	}
+
+	private static int seedOf(Athlete ath) {
+		return EventFixture.count("SELECT nnr FROM nennungeneinzel WHERE nnr='" + ath.getRegistrationNumber() + "' AND gesetzt=1") == 1 ? 1
+				: EventFixture.count("SELECT nnr FROM nennungeneinzel WHERE nnr='" + ath.getRegistrationNumber() + "' AND gesetzt=2") == 1 ? 2 : 0;
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+}

@@ -1,0 +1,28 @@
+package org.belrerio.set.extension.serialinterface.messages;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.belrerio.set.extension.serialinterface.messages.outgoing2.ScoreboardResponse;
+import org.belrerio.set.extension.serialinterface.messages.request.ScoreboardRequest;
+import org.junit.jupiter.api.Test;
+
+class SerialMessageTest {
+
+	private static final String SOH = "\u0001", DC3 = "\u0013", STX = "\u0002", EOT = "\u0004";
+
+	@Test
+	void requestsAreReadAndRepliesFramedAsTheTvGraphicsLinkExpects() {
+		// a scoreboard request of the TV-graphics system: SOH DC3 id STX match id EOT
+		byte[] request = (SOH + DC3 + "SO" + STX + "1005007001" + EOT).getBytes();
+		assertEquals("SO", new String(SerialMessage.extractId(request)));
+		ScoreboardRequest parsed = new ScoreboardRequest(request);
+		assertEquals("SO", parsed.getIdString());
+		assertEquals("1005007001", parsed.getData());
+
+		// the reply: SOH DC3 id STX fields, each followed by '|', EOT
+		ScoreboardResponse reply = new ScoreboardResponse("1005007001", "ANNA MEIER", "LI NA", "GERMANY", "GER",
+				"CHINA", "CHN", "24.1", "8.1", "16.0", "23.9", "8.0", "15.9");
+		assertEquals(SOH + DC3 + "SO" + STX
+				+ "1005007001|ANNA MEIER|LI NA|GERMANY|GER|CHINA|CHN|24.1|8.1|16.0|23.9|8.0|15.9|" + EOT, reply.toString());
+	}
+}

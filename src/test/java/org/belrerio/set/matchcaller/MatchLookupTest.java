@@ -1,0 +1,36 @@
+package org.belrerio.set.matchcaller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Arrays;
+import java.util.Vector;
+
+import org.belrerio.set.model2.Match;
+import org.junit.jupiter.api.Test;
+
+/** Match calling finds a match by its place in the draw and shows numbers counted per block. */
+class MatchLookupTest {
+
+	private static Match match(int number, int pool, int tabletype, int fieldpos, int fieldposold) {
+		Match m = new Match();
+		m.setMatchNumber(number);
+		m.setPool(pool);
+		m.setTableType(tabletype);
+		m.setFieldPos(fieldpos);
+		m.setFieldPosOld(fieldposold);
+		return m;
+	}
+
+	@Test
+	void findsMatchesByDrawPositionAndNumbersThemForDisplay() {
+		Vector<Match> matches = new Vector<>(Arrays.asList(match(11, 1, 0, 33, 1), match(12, 1, 0, 34, 3),
+				match(13, 2, 0, 33, 1)));
+		assertEquals(13, MatchLookup.findNumberByFieldPos(matches, 2, 0, 1));
+		assertEquals(0, MatchLookup.findNumberByFieldPos(matches, 3, 0, 1));
+		assertEquals(12, MatchLookup.findMatchNumber(matches, 34));
+
+		Vector<Integer> blockStarts = new Vector<>(Arrays.asList(10, 5));
+		assertEquals(3, MatchLookup.toDisplayNumber(12, blockStarts));
+		assertEquals(1, MatchLookup.toDisplayNumber(10, blockStarts));
+	}
+}

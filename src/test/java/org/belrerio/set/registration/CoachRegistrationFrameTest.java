@@ -1,0 +1,53 @@
+package org.belrerio.set.registration;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import javax.swing.JList;
+
+import org.belrerio.set.category.EventFixture;
+import org.belrerio.set.db.category.CoachDao;
+import org.belrerio.set.model2.Club;
+import org.belrerio.set.model2.EventData;
+import org.belrerio.set.model2.Person;
+import org.belrerio.set.wizard.SwingDriver;
+import org.junit.jupiter.api.Test;
+
+/** Job 14: a coach of a club is registered for the event, once. */
+class CoachRegistrationFrameTest {
+
+	@Test
+	void aCoachIsRegisteredOnlyOnce() throws Exception {
+		List<String> messages = SwingDriver.answerDialogs();
+		EventFixture.openEvent("coaches");
+		Club club = EventFixture.club("Dojo Nord", "DN");
+		Person coach = new Person();
+		coach.setFirstName("Hans");
+		coach.setLastName("Trainer");
+		coach.setBirthDate("1980-01-01");
+		coach.setGender("m");
+		coach.setClubId(club.getClubId());
+		CoachDao.insertCoach(coach);
+		String registered = "SELECT id FROM nennungencoach WHERE vernr='" + EventData.getInstance().getNumber() + "'";
+
+		for (int i = 0; i < 2; i++) {
+			CoachRegistrationFrame frame = new CoachRegistrationFrame();
+			frame.showMessage(club.getName());
+			JList<?> coaches = (JList<?>) field(frame, "coachList");
+			assertEquals(1, coaches.getModel().getSize());
+			coaches.setSelectedIndex(0);
+			frame.saveButton.doClick();
+			frame.dispose();
+		}
+
+		assertEquals(1, EventFixture.count(registered), messages.toString());
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+}

@@ -1,0 +1,82 @@
+package org.belrerio.set.server.servlet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
+import org.belrerio.set.db.category.CurrencyDao;
+import org.belrerio.set.db.category.EventRepository;
+import org.belrerio.set.db.category.EventTypeQueries;
+import org.belrerio.set.db.category.NationDao;
+import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.model2.EventData;
+import org.belrerio.set.worker.DatabaseManager;
+import org.belrerio.set.worker.TestDatabase;
+import org.junit.jupiter.api.Test;
+
+class WebServerTest {
+
+	private static int status;
+	private static int port;
+
+	private static String get(String path) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+		status = c.getResponseCode();
+		try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+			return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	void theWebServerAnswersWithTheEventsPages() throws Exception {
+		AppSettings.applyDefaults();
+		assertFalse(TestDatabase.connect("webserver"));
+		EventRepository.createEvent("Open Cup", "2030.05.01", "2030.03.01", "2030.04.20", 1, 0,
+				NationDao.findNationByName("Germany").getId(), CurrencyDao.findCurrencyByName("EUR").getId(),
+				EventTypeQueries.findEventTypeId("eventtype.tournament"), "2030.05.02", 0, "2030.05.01", 0);
+		EventRepository.selectEvent("Open Cup");
+		DatabaseManager.executeUpdatePrepared(false,
+				"INSERT INTO kategorie (katbez, alterVon, alternichtmehr, sportart, geschlecht, team) VALUES (?,?,?,?,?,?)",
+				"Kata Male U12", 10, 12, 1, "m", "");
+		int knr = DatabaseManager.queryInt("SELECT MAX(knr) FROM kategorie");
+		DatabaseManager.executeUpdatePrepared(false,
+				"INSERT INTO veranstaltungkat (vernr, knr, alterVon, alternichtmehr, startgeld) VALUES (?,?,?,?,?)",
+				EventData.getInstance().getNumber(), knr, 10, 12, 0.0);
+
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		MainFrame.getInstance().startWebServer(port, AppConstants.HTTPS_PORT, "127.0.0.1");
+		try {
+			assertTrue(MainFrame.getInstance().isWebServerRunning());
+			assertTrue(MainFrame.getInstance().getKataPairUrl().endsWith("/set/sc_wkf_kata_pair"));
+
+			String categories = get("/set/info_categories");
+			assertEquals(200, status);
+			assertTrue(categories.contains("Kata Male U12"), categories);
+
+			// the TV-graphics JSON needs the TV-graphics licence
+			String tv = get("/set/tvgraphics/categories");
+			assertEquals(403, status);
+			assertTrue(tv.contains("NO VALID LICENSE"));
+
+			// WT OVR: the event's categories as JSON:API events
+			String events = get("/ovr/events/" + knr);
+			assertEquals(200, status);
+			assertTrue(events.contains("\"type\":\"events\"") && events.contains("\"id\":\"" + knr + "\""), events);
+
+			get("/set/no_such_page");
+			assertEquals(404, status);
+		} finally {
+			MainFrame.getInstance().stopWebServer();
+		}
+		assertFalse(MainFrame.getInstance().isWebServerRunning());
+	}
+}
