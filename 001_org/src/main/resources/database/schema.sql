@@ -477,7 +477,7 @@ CREATE TABLE category_match (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   title VARCHAR(255),
   vernr INT,
-  category INT
+  category TEXT
 );
 
 CREATE TABLE waehrung (
@@ -743,7 +743,7 @@ CREATE TABLE exam (
   id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   title VARCHAR(255),
   theoreticalexam INT,
-  tewronganswers INT,
+  tewronganswers TEXT,
   practicalexam INT,
   pecriterias TEXT,
   tepercentage INT,
@@ -1003,7 +1003,7 @@ CREATE TABLE entryfeemodel (
   coachfee DOUBLE,
   refereefee DOUBLE,
   officialfee DOUBLE,
-  discountcatflat DOUBLE,
+  discountcatflat VARCHAR(255),
   dateentryfee INT,
   datecatentryfeecoach VARCHAR(255),
   datecatentryfeereferee VARCHAR(255),
@@ -1015,14 +1015,14 @@ CREATE TABLE entryfeemodel (
   indentrydiscounttypeteam INT,
   discountteam DOUBLE,
   discountflatteam DOUBLE,
-  discountcatflatteam DOUBLE,
+  discountcatflatteam VARCHAR(255),
   includealldiscount INT,
   includealldiscountteam INT,
   binomioageflatfee DOUBLE,
   binomioageflatfeeage INT,
   binomioageflatfeeenable INT,
   binomiosamecode INT,
-  feeigonrediscount INT,
+  feeigonrediscount TEXT,
   indentrydiscounttype_grouponly INT,
   indentrydiscounttypeteam_grouponly INT,
   nosportsidextrafee INT

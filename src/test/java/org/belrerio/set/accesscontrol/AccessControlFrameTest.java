@@ -31,14 +31,7 @@ class AccessControlFrameTest {
 		SwingDriver.answerDialogs();
 		EventFixture.openEvent("access");
 		AppSettings.applyDefaults();
-		// access-control settings as the access-control pane saves them (applyDefaults does not write these keys yet)
-		AppSettings.setAccessControlDb("");
 		AppSettings.setAccessControlPointName("Hall");
-		AppSettings.setAccessControlFilterStatus("false");
-		AppSettings.setAccessControlFilterStatusSelect("");
-		AppSettings.setAccessControlCheckOnlineForm("false");
-		AppSettings.setAccessControlStatusApprovedAlwaysValid("false");
-		AppSettings.setSetQrCodeCustomMatch("");
 		Club club = EventFixture.club("Dojo Ost", "Jena");
 		Athlete ath = EventFixture.athlete("Lang Tim", "2002-05-06", "m", club);
 		String code = "https://portal.example/card?vernr=" + EventData.getInstance().getNumber() + "&pid="

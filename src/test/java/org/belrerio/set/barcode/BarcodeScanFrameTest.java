@@ -7,7 +7,6 @@ import java.awt.Window;
 
 import javax.swing.JTextField;
 
-import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.category.EventFixture;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model2.Athlete;
@@ -22,7 +21,6 @@ class BarcodeScanFrameTest {
 
 	@Test
 	void codeOfOtherEventOrWithoutPersonIsRefused() {
-		AppSettings.setSetQrCodeCustomMatch(""); // no custom QR format (applyDefaults does not write this key yet)
 		Registration r = BarcodeScanFrame.parseScanResult("https://portal.example/card?vernr=7&cid=12", "", -1, -1, false);
 		assertEquals("cid", r.getPersonType());
 		assertEquals(12, r.getPersonId());
@@ -35,7 +33,6 @@ class BarcodeScanFrameTest {
 	void scannedCodeOpensTheAthlete() throws Exception {
 		SwingDriver.answerDialogs();
 		EventFixture.openEvent("scan");
-		AppSettings.setSetQrCodeCustomMatch("");
 		Club club = EventFixture.club("Dojo Nord", "Kiel");
 		Athlete ath = EventFixture.athlete("Berg Anna", "2001-03-04", "f", club);
 		int event = EventData.getInstance().getNumber();

@@ -6,6 +6,10 @@ import java.util.Arrays;
 import java.util.Vector;
 
 import org.belrerio.set.model2.Match;
+import org.belrerio.set.category.EventFixture;
+import org.belrerio.set.db.category.MatchCallingDb;
+import org.belrerio.set.match.MatchIdCodec;
+import org.belrerio.set.model2.CategoryInfo;
 import org.junit.jupiter.api.Test;
 
 /** Match calling finds a match by its place in the draw and shows numbers counted per block. */
@@ -32,5 +36,20 @@ class MatchLookupTest {
 		Vector<Integer> blockStarts = new Vector<>(Arrays.asList(10, 5));
 		assertEquals(3, MatchLookup.toDisplayNumber(12, blockStarts));
 		assertEquals(1, MatchLookup.toDisplayNumber(10, blockStarts));
+	}
+
+	/** A bout shown on a scoreboard (by its match id) is found in the schedule by its match-calling number. */
+	@Test
+	void scoreboardMatchIdFindsTheScheduledMatch() throws Exception {
+		EventFixture.openEvent("matchcalling40");
+		CategoryInfo cat = EventFixture.category("Men -60", 18, 99, "m", "");
+		Match m = match(7, 1, 5, 0, 3);
+		m.setCatId(cat.getCategoryNumber());
+		MatchCallingDb.insertMatch(m);
+
+		// the id a draw sheet gives the bout of field positions 3 and 4
+		assertEquals(7, MatchLookup.findMatchNumberById(MatchIdCodec.encodeMatchIdLastField(cat.getCategoryNumber(), 1, 5, 3, 4)));
+		assertEquals(0, MatchLookup.findMatchNumberById(MatchIdCodec.encodeMatchIdLastField(cat.getCategoryNumber(), 1, 5, 5, 4)));
+		assertEquals(0, MatchLookup.findMatchNumberById(""));
 	}
 }

@@ -23,14 +23,6 @@ import org.junit.jupiter.api.Test;
  */
 class SettingsFrameTest {
 
-	/** Settings the tabs read that applyDefaults does not write yet (a first start leaves them unset). */
-	private static final String[] NO_DEFAULT_YET = { "drawshowflags", "table3all", "rusresultlistcomplete", "autoseeddate",
-			"refpositionmanipulator", "competitorcontinentfilteractive", "diffregionfilteractive", "diffclubfilteractive",
-			"competitorcontinentfilterpriority", "setpointlistseperateinputmode", "setdtmversion", "setsetudpsenderipsports",
-			"setactivitymonitorhorizontallivestreammode", "accesscontrolpointname", "accesscontroldb", "accesscontrolfilterstatus",
-			"accesscontrolfilterstatusselect", "accesscontrolcheckonlineform", "accesscontrolcheckonlineformurl",
-			"setqrcodecustommatch", "setrrdrawcolormode", "setpsslimithistory", "setextpssudpport", "setmatchcallingodfbuttons" };
-
 	@Test
 	void nameMappingIsSavedAndReadBackAtNextStart() throws Exception {
 		SwingDriver.answerDialogs();
@@ -45,9 +37,6 @@ class SettingsFrameTest {
 		final SettingsFrame[] frame = new SettingsFrame[1];
 		try {
 			AppSettings.applyDefaults(); // a first start
-			for (String key : NO_DEFAULT_YET) {
-				settings.putIfAbsent(key, "");
-			}
 			AppSettings.setSystemMode("0");
 			AppSettings.setSetMonitorNameReplace("");
 			SwingDriver.onEdt(() -> frame[0] = new SettingsFrame(null));

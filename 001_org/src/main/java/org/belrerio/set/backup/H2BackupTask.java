@@ -100,7 +100,7 @@ public class H2BackupTask implements Runnable {
                 logWindow.appendText("----> Read and convert table " + tableName + "\n");
 
                 // CREATE TABLE
-                StringBuilder create = new StringBuilder("CREATE TABLE IF NOT EXISTS `" + tableName+"` (\n");
+                StringBuilder create = new StringBuilder("CREATE TABLE IF NOT EXISTS `" + tableName.toLowerCase()+"` (\n"); // H2 keeps names in upper case, MySQL on Linux tells them apart
                 for (int i=1; i<= cols; i++) {
                     String colName = meta.getColumnName(i);
                     String colType = toSqlType(meta.getColumnTypeName(i)).toUpperCase();
@@ -110,6 +110,9 @@ public class H2BackupTask implements Runnable {
                         colType += "(" + meta.getPrecision(i) + ")";
                     }
                     colType = colType.replace("VARCHAR(1)", "CHAR(1)");
+                    if (colType.equals("VARCHAR")) { // H2 2 reports TEXT columns as VARCHAR_IGNORECASE without a length
+                        colType = "TEXT";
+                    }
                     if(this.verbose){
                     	logWindow.appendText("\t\t Column " +colName +" type "+ meta.getColumnType(i)+"(Java "+JDBCType.valueOf(meta.getColumnType(i)).getName()+"); typename "+meta.getColumnTypeName(i) + " -- Converted to "+colType+"\n");
                     }
@@ -118,6 +121,7 @@ public class H2BackupTask implements Runnable {
                         create.append(" NOT NULL");
                     }
                     if (meta.isAutoIncrement(i)) {
+                    	create.append(" AUTO_INCREMENT"); // else a restored table gives new rows no id
                     	// Reads the column default expression, strips its parentheses and selects
                     	// it, giving the next auto-increment value.
                     	String query1 = "SELECT column_default FROM INFORMATION_SCHEMA.COLUMNS "
@@ -200,7 +204,7 @@ public class H2BackupTask implements Runnable {
 
                 // INSERT data
                 while (rs.next()) {
-                    StringBuilder insert = new StringBuilder("INSERT INTO `" + tableName+"` VALUES (");
+                    StringBuilder insert = new StringBuilder("INSERT INTO `" + tableName.toLowerCase()+"` VALUES (");
                     for (int i=1; i<=cols; i++) {
                     	Object val = rs.getObject(i);
                     	if (val == null) {
@@ -292,6 +296,7 @@ public class H2BackupTask implements Runnable {
             case "CLOB": return "TEXT";
             case "DATE": return "DATE";
             case "DOUBLE": return "FLOAT";
+            case "DOUBLE PRECISION": return "FLOAT"; // the name H2 2 gives DOUBLE
             case "FLOAT": return "FLOAT";
             case "IDENTITY": return "INT";
             case "INT": return "INT";

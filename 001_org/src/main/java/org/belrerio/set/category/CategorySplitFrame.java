@@ -395,7 +395,7 @@ public class CategorySplitFrame extends JFrame implements ActionListener, ItemLi
    */
   public void createSliders() {
 
-    weightSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 10);
+    weightSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 10, 5);
     weightSlider.setMinorTickSpacing(1);
     weightSlider.setMajorTickSpacing(5);
     weightSlider.setPaintTicks(true);
@@ -404,7 +404,7 @@ public class CategorySplitFrame extends JFrame implements ActionListener, ItemLi
     weightSlider.setPaintLabels(true);
     weightSlider.addChangeListener(this);
 
-    sizeSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 10);
+    sizeSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 10, 5);
     sizeSlider.setMinorTickSpacing(1);
     sizeSlider.setMajorTickSpacing(5);
     sizeSlider.setPaintTicks(true);
@@ -413,7 +413,7 @@ public class CategorySplitFrame extends JFrame implements ActionListener, ItemLi
     sizeSlider.setPaintLabels(true);
     sizeSlider.addChangeListener(this);
 
-    kyuSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 10);
+    kyuSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 10, 5);
     kyuSlider.setMinorTickSpacing(1);
     kyuSlider.setMajorTickSpacing(1);
     kyuSlider.setPaintTicks(true);
@@ -422,7 +422,7 @@ public class CategorySplitFrame extends JFrame implements ActionListener, ItemLi
     kyuSlider.setPaintLabels(true);
     kyuSlider.addChangeListener(this);
 
-    dateSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 10);
+    dateSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 10, 5);
     dateSlider.setMinorTickSpacing(1);
     dateSlider.setMajorTickSpacing(100);
     dateSlider.setPaintTicks(true);
@@ -431,7 +431,7 @@ public class CategorySplitFrame extends JFrame implements ActionListener, ItemLi
     dateSlider.setPaintLabels(true);
     dateSlider.addChangeListener(this);
 
-    measurementSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 10);
+    measurementSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 10, 5);
     measurementSlider.setMinorTickSpacing(1);
     measurementSlider.setMajorTickSpacing(5);
     measurementSlider.setPaintTicks(true);

@@ -754,6 +754,8 @@ public class  CategoryDrawModeFrame extends JFrame implements ActionListener, Re
 
 	@Override
 	public void onLoadStart() {
+		// called by the loader when loading ends: re-attaches the save listener reloadData removed
+		addTableListener();
 	}
 
 	@Override

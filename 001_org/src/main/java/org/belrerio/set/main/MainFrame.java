@@ -667,7 +667,7 @@ public class MainFrame {
 	private org.belrerio.set.output.CategorySelectionFrame resultBookController = null;
 	private String resultBookPath = "";
 	private int resultListType = 0;
-	private int resultType = 0;
+	private int resultType = 1000000000;
 	private int resultWindowState = 0;
 	private HashMap<String, Integer> roundCountMap = new HashMap<>();
 	private HashMap<String, Integer> roundCounts = new HashMap<>();
@@ -2260,6 +2260,9 @@ public class MainFrame {
 	}
 
 	public void hideFullscreenVideo() {
+		if (fullscreenVideo != null) {
+			fullscreenVideo.stop();
+		}
 	}
 
 	public void hideImageViewer() {
@@ -2370,6 +2373,11 @@ public class MainFrame {
 	}
 
 	public void playFullscreenVideo() {
+		if (fullscreenVideo == null) {
+			fullscreenVideo = new org.belrerio.set.utils.fullscreen.FullscreenVideo();
+		}
+		// the video chosen last time; none opens the file chooser
+		fullscreenVideo.play(org.belrerio.set.W.settings.AppSettings.getPropertyOrEmpty("setfullscreenvideo"));
 	}
 
 	public void preloadData() {
@@ -2773,7 +2781,6 @@ public class MainFrame {
 		}
 		try {
 			setUdpSender = new org.belrerio.set.server.set.udp.UdpSender();
-			setUdpSender.start();
 			setUdpSenderStopped = false;
 		} catch (Exception e) {
 			setUdpSender = null;
@@ -2847,7 +2854,6 @@ public class MainFrame {
 		}
 		try {
 			vrUdpSender = new org.belrerio.set.server.videoreview.sender.UdpSender();
-			vrUdpSender.start();
 			vrUdpSenderStopped = false;
 		} catch (Exception e) {
 			vrUdpSender = null;
@@ -4022,5 +4028,9 @@ public class MainFrame {
 
 	/** The live upload of the match caller area monitor, null when stopped. */
 	private org.belrerio.set.livesync.MatchCallerAreaSync liveMatchCallerTatami = null;
+
+	// ---------------------------------------------------------------- part: start
+	/** The fullscreen video player of the tools menu, created at the first play. */
+	private org.belrerio.set.utils.fullscreen.FullscreenVideo fullscreenVideo = null;
 
 }

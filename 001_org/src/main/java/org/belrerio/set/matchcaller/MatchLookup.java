@@ -3,6 +3,9 @@ package org.belrerio.set.matchcaller;
 import java.util.HashMap;
 import java.util.Vector;
 
+import org.belrerio.set.db.category.MatchCallingDb;
+import org.belrerio.set.match.MatchIdCodec;
+import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Match;
 import org.belrerio.set.utils.date.DateUtils;
 
@@ -28,6 +31,31 @@ public class MatchLookup
 		return number;
 	}
 	
+	/**
+	 * The match-calling number of the bout with this match id: the match of its category in the
+	 * schedule whose own match id (built as the match callers build it) is the same; 0 when the
+	 * schedule has no such match.
+	 */
+	public static int findMatchNumberById(String matchid)
+	{
+		if(matchid == null || matchid.trim().equals(""))
+		{
+			return 0;
+		}
+		CategoryInfo cat = new CategoryInfo();
+		cat.setCategoryNumber(MatchIdCodec.parseCategoryId(matchid.trim()));
+		Vector<Match> matches = MatchCallingDb.getMatchesByCategory(cat);
+		for(int i = 0; i < matches.size(); i++)
+		{
+			Match m = matches.get(i);
+			if(matchid.trim().equals(MatchIdCodec.buildMatchIdFromCategoryId(m.getTableType(), m.getCatId(), m)))
+			{
+				return m.getMatchNumber();
+			}
+		}
+		return 0;
+	}
+
 	/**
 	 * Returns 0 when no match sits at the given field position.
 	 */

@@ -77,6 +77,8 @@ class MatchDisplayUpdaterTest {
 			});
 			assertEquals(2, panel.getAnzeigeMain().getAkaPoints());
 			assertEquals(1, panel.getAnzeigeMain().getAoPoints());
+			// each event is handled on a worker thread; a referee decides after the last score is through
+			Thread.sleep(1500);
 
 			SwingUtilities.invokeAndWait(() -> panel.declareWinner(panel.getAnzeigeSmall().getLeader()));
 			assertEquals("[points 2:1, winner 10,20]", record.calls.toString());

@@ -156,7 +156,7 @@ public class AppSettings {
         // callers need to check for "" only.
         String logo = "";
         try {
-            logo = MainFrame.getInstance().getProperties().getProperty("eventlogo");
+            logo = MainFrame.getInstance().getProperties().getProperty("eventlogo", logo);
             if (!logo.equals("")) {
                 if (!FileUtils2.fileExists(logo)) {
                     logo = "";
@@ -175,7 +175,7 @@ public class AppSettings {
     public static String getSponsorLogo() {
         String logo = "";
         try {
-            logo = MainFrame.getInstance().getProperties().getProperty("sponsorlogo");
+            logo = MainFrame.getInstance().getProperties().getProperty("sponsorlogo", logo);
             if (!logo.equals("")) {
                 if (!FileUtils2.fileExists(logo)) {
                     logo = "";
@@ -204,7 +204,7 @@ public class AppSettings {
     public static String getFederationLogo() {
         String logo = "";
         try {
-            logo = MainFrame.getInstance().getProperties().getProperty("federationlogo");
+            logo = MainFrame.getInstance().getProperties().getProperty("federationlogo", logo);
             if (!logo.equals("")) {
                 if (!FileUtils2.fileExists(logo)) {
                     logo = "";
@@ -218,7 +218,7 @@ public class AppSettings {
     public static String getBillingLogo() {
         String logo = "";
         try {
-            logo = MainFrame.getInstance().getProperties().getProperty("billinglogo");
+            logo = MainFrame.getInstance().getProperties().getProperty("billinglogo", logo);
             if (!logo.equals("")) {
                 if (!FileUtils2.fileExists(logo)) {
                     logo = "";
@@ -548,7 +548,7 @@ public class AppSettings {
     public static String getDrawLogo() {
         String logo = "";
         try {
-            logo = MainFrame.getInstance().getProperties().getProperty("drawlogo");
+            logo = MainFrame.getInstance().getProperties().getProperty("drawlogo", logo);
             if (!logo.equals("")) {
                 if (!FileUtils2.fileExists(logo)) {
                     logo = "";
@@ -566,7 +566,7 @@ public class AppSettings {
     public static String getDrawLogo2() {
         String logo = "";
         try {
-            logo = MainFrame.getInstance().getProperties().getProperty("drawlogo2");
+            logo = MainFrame.getInstance().getProperties().getProperty("drawlogo2", logo);
             if (!logo.equals("")) {
                 if (!FileUtils2.fileExists(logo)) {
                     logo = "";
@@ -944,7 +944,7 @@ public class AppSettings {
     public static String getClubPointMonitorLogo() {
         String logo = "";
         try {
-            logo = MainFrame.getInstance().getProperties().getProperty("clubpointmonitorlogo");
+            logo = MainFrame.getInstance().getProperties().getProperty("clubpointmonitorlogo", logo);
             if (!logo.equals("")) {
                 if (!FileUtils2.fileExists(logo)) {
                     logo = "";
@@ -958,7 +958,7 @@ public class AppSettings {
     public static String getAutoSeedSetRankingUrl() {
         String url = "";
         try {
-            url = MainFrame.getInstance().getProperties().getProperty("autoseedsetrankingurl");
+            url = MainFrame.getInstance().getProperties().getProperty("autoseedsetrankingurl", url);
         } catch (Exception ex) {
         }
         return url;
@@ -3196,7 +3196,7 @@ public class AppSettings {
     public static String getSetPssKey() {
         String defaultip = "";
         try {
-            defaultip = MainFrame.getInstance().getProperties().getProperty("setpsskey");
+            defaultip = MainFrame.getInstance().getProperties().getProperty("setpsskey", defaultip);
             if (defaultip != null) {
                 return defaultip;
             } else {
@@ -3217,7 +3217,7 @@ public class AppSettings {
     public static String getSetAmDefaultUdpListenerIp() {
         String defaultip = "";
         try {
-            defaultip = MainFrame.getInstance().getProperties().getProperty("setamdefaultudplistenerip");
+            defaultip = MainFrame.getInstance().getProperties().getProperty("setamdefaultudplistenerip", defaultip);
         } catch (Exception ex) {
         }
         return defaultip;
@@ -3230,7 +3230,7 @@ public class AppSettings {
     public static String getSetAmDefaultUdpListenerPort() {
         String defaultport = "";
         try {
-            defaultport = MainFrame.getInstance().getProperties().getProperty("setamdefaultudplistenerport");
+            defaultport = MainFrame.getInstance().getProperties().getProperty("setamdefaultudplistenerport", defaultport);
         } catch (Exception ex) {
         }
         return defaultport;
@@ -3299,7 +3299,7 @@ public class AppSettings {
     public static String getAccessControlStatusApprovedAlwaysValid() {
         String defaultip = "";
         try {
-            defaultip = MainFrame.getInstance().getProperties().getProperty("accesscontrolstatusapprovedalwaysvalid");
+            defaultip = MainFrame.getInstance().getProperties().getProperty("accesscontrolstatusapprovedalwaysvalid", defaultip);
         } catch (Exception ex) {
         }
         return defaultip;
@@ -4694,6 +4694,42 @@ public class AppSettings {
         setPrintCategoryHeader("true");
         setSilentImport("0");
         setSendPreviousStatus("false");
+        setSetSetUdpSenderIpsPorts("");
+        setSetAmDefaultUdpListenerIp("");
+        setSetAmDefaultUdpListenerPort("");
+        setSetExtPssUdpPort("");
+        setSetPssLimitHistory("false");
+        setSetActivityMonitorHorizontalLiveStreamMode("false");
+        setAccessControlPointName("");
+        setAccessControlDb("");
+        setAccessControlFilterStatus("false");
+        setAccessControlFilterStatusSelect("");
+        setAccessControlCheckOnlineForm("false");
+        setAccessControlCheckOnlineFormUrl("");
+        setAccessControlStatusApprovedAlwaysValid("false");
+        setSetQrCodeCustomMatch("");
+        setSetQrCodeCustomMatchExtId("");
+        setSetQrCodeCustomMatchLastName("");
+        setSetQrCodeCustomMatchFirstName("");
+        setSetQrCodeCustomMatchClub("");
+        setSetQrCodeCustomMatchCountry("");
+        setSetQrCodeCustomMatchRole("");
+        setSetQrCodeCustomMatchInsertUpdate("false");
+        setSetMatchCallingOdfButtons("false");
+        setSetRrDrawColorMode("");
+        setSetSetUserPassword("");
+        setSetDbUserPassword("");
+        setSetPointListSeperateInputMode("false");
+        setTable3All("false");
+        setDrawShowFlags("false");
+        setRusResultListComplete("false");
+        setAutoSeedDate("");
+        setRefPositionManipulator("false");
+        setCompetitorContinentFilterActive("false");
+        setDiffRegionFilterActive("false");
+        setDiffClubFilterActive("false");
+        // A tenth filter: after the nine priorities 1 to 9 above.
+        setCompetitorContinentFilterPriority("10");
     }
 
     // ---- call forms used by the callers for the members above

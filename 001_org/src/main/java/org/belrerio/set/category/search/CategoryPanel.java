@@ -1754,6 +1754,8 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
 
   @Override
   public void onLoadStart() {
+    // called by the loader when loading ends: re-attaches the save listener reloadTable removed
+    addTableListener();
   }
 
   @Override

@@ -76,7 +76,9 @@ import org.belrerio.set.utils.os.MacOsUtils;
  * 30 write draws to records, 31 load point table, 39-42/44/50 images, 43/84 point table print,
  * 45 load and 46 generate double elimination, 51 draw, 53/54/55/60 match lists, 59 finalists
  * with third places, 61 result certificates, 63/69/71/76/89 result lists, 68 crib sheet, 78
- * draws as XML. Code runs it too: <code>selectCategory(name); clickOk(); closeWindow();</code>
+ * draws as XML, 80 e-tournament result check, 81 draw tables, 97 load draw as a new (animated)
+ * draw. Code runs it too:
+ * <code>selectCategory(name); clickOk(); closeWindow();</code>
  */
 public class CategorySelectFrame extends JFrame implements ActionListener {
 
@@ -193,9 +195,9 @@ public class CategorySelectFrame extends JFrame implements ActionListener {
 
 	private static int listForMode(int mode) {
 		switch (mode) {
-		case 0: case 4: case 6: case 19: case 20: case 30: case 39:
+		case 0: case 4: case 6: case 19: case 20: case 30: case 39: case 97:
 			return LIST_DRAWS;
-		case 1: case 5: case 21: case 22: case 40: case 53:
+		case 1: case 5: case 21: case 22: case 40: case 53: case 81:
 			return LIST_RECORDS;
 		case 31: case 32: case 43: case 44: case 84:
 			return LIST_POINTS;
@@ -362,6 +364,13 @@ public class CategorySelectFrame extends JFrame implements ActionListener {
 				new DrawOptionsDialog(Translator.translate("main.menu.draw"), cat, 300, new String[0], new String[0], eventTitle, DrawOptionsDialog.MODE_CODE_4);
 			}
 			break;
+		// load / edit draw - animation: as load draw, but the sheet opens as a new draw (animated
+		// when the dialog's "animate draw" is on)
+		case 97:
+			for (String cat : values) {
+				new DrawOptionsDialog(Translator.translate("main.menu.draw"), cat, 300, new String[0], new String[0], eventTitle, DrawOptionsDialog.MODE_CODE_52);
+			}
+			break;
 		case 13:
 			for (String id : values) {
 				new DrawOptionsDialog(Translator.translate("draw.repecharge"), id, 300, new String[0], new String[0], eventTitle, DrawOptionsDialog.MODE_CODE_10);
@@ -489,6 +498,20 @@ public class CategorySelectFrame extends JFrame implements ActionListener {
 				CategoryXmlExporter.exportXml(info.getCategoryNumber());
 			}
 			new MessageDialog(Translator.translate("general.process.finished"));
+			break;
+
+		// draw tables of the records (report; "start from round of 32" in the same pane chooses the
+		// big table)
+		case 81:
+			new org.belrerio.set.report.category.DrawTableReport(new org.jdom.Document(), values);
+			break;
+
+		// e-tournament: fetch the online match results of the category into its draws
+		case 80:
+			for (String cat : values) {
+				new Thread(new org.belrerio.set.etournament.ETournamentResultChecker(true, CategoryDao3.findByName(cat)),
+						"E-Tournament Result Check").start();
+			}
 			break;
 
 		// animated round robin draw (WKF): one window per category, in the draw mode set in the

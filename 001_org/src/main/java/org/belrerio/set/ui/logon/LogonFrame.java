@@ -73,7 +73,7 @@ public class LogonFrame extends JFrame implements ActionListener {
         setVisible(true);
 
         // wenn in den Einstellungen ein Benutzername eingetragen ist, wird er angezeigt
-        usernameField.setText(AppSettings.getUsername());
+        usernameField.setText(AppSettings.getLoginUsername());
         // With a username already filled in from the settings, focus goes straight to the password
         // field.
         if(!usernameField.getText().equals(""))

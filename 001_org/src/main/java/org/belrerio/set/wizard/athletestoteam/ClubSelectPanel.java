@@ -154,6 +154,8 @@ public class ClubSelectPanel extends JPanel implements SetView {
 
 	@Override
 	public void showMessage(String data) {
+		// the club search table and the new-club frame report the chosen club here
+		showError(data);
 	}
 
 	@Override

@@ -186,7 +186,11 @@ public abstract class CoreControlPanel extends JFrame implements ScoreEventListe
 		}
 		int akapoints = anzeigeSmall.getAkaPoints();
 		int aopoints = anzeigeSmall.getAoPoints();
-		acontrol.notifyListeners(CoreEvents.CLOCK_STOP, "");
+		// a running clock is stopped first; a stopped one sends no stop event, whose listeners would
+		// store the bout once more without the winner
+		if (anzeigeSmall.clock.isRunningTrue()) {
+			acontrol.notifyListeners(CoreEvents.CLOCK_STOP, "");
+		}
 		if (mitschrift != null && side != 0) {
 			mitschrift.setPoints(akax, akay, aox, aoy, akapoints, aopoints);
 			if (wintype > 0) {
@@ -199,7 +203,8 @@ public abstract class CoreControlPanel extends JFrame implements ScoreEventListe
 		status.setText(side == 1 ? "AKA" : side == 2 ? "AO" : "TIE");
 		onWinner(side);
 		if (side != 0) {
-			acontrol.notifyListeners(getAnnounceEvent(side), "");
+			// the announcement carries the result too: its listeners store the bout with the winner
+			acontrol.notifyListeners(getAnnounceEvent(side), lastWinnerMessage);
 		}
 		acontrol.notifyListeners(getWinnerEvent(), lastWinnerMessage);
 	}
@@ -320,7 +325,9 @@ public abstract class CoreControlPanel extends JFrame implements ScoreEventListe
 
 	/** Stops the clock and hides both windows; the program shows them again for the next bout. */
 	public void closeAnzeigePanel() {
-		acontrol.notifyListeners(CoreEvents.CLOCK_STOP, "");
+		if (anzeigeSmall.clock.isRunningTrue()) {
+			acontrol.notifyListeners(CoreEvents.CLOCK_STOP, "");
+		}
 		anzeigeMain.setVisible(false);
 		setVisible(false);
 	}

@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.category.EventFixture;
 import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.db.category.SeedingQueries;
@@ -31,6 +32,7 @@ class ClubSeparationDrawTest {
 
 	@Test
 	void drawOfEightEntriesFromFourClubsIsStoredClubSeparated() throws Exception {
+		AppSettings.applyDefaults(); // the settings of a first start
 		SwingDriver.answerDialogs();
 		EventFixture.openEvent("elimdraw");
 		CategoryInfo cat = EventFixture.category("Kumite U14", 12, 14, "m", "");

@@ -1,0 +1,66 @@
+package org.belrerio.set.mode.elimination.auslosung.drawpersist;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.category.EventFixture;
+import org.belrerio.set.db.category.RegistrationQueries;
+import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.model2.Athlete;
+import org.belrerio.set.model2.CategoryInfo;
+import org.belrerio.set.model2.Club;
+import org.belrerio.set.worker.DatabaseManager;
+import org.belrerio.set.wizard.SwingDriver;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 24: "save draws to record" (CSF 30) turns a stored draw into the draw record where results
+ * are written: every entry once on the 16-place sheet, and the entries drawn next to each other
+ * meet in the same bout.
+ */
+class DrawWriterTest {
+
+	@Test
+	void storedDrawBecomesARecordWithTheDrawnPairs() throws Exception {
+		AppSettings.applyDefaults(); // the settings of a first start
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("drawrecord");
+		CategoryInfo cat = EventFixture.category("Kumite U16", 14, 16, "m", "");
+		String[] names = { "Anton Adam", "Bert Bauer", "Carl Cron", "Dirk Dorn" };
+		String[] first = new String[4];
+		String[] last = new String[4];
+		HashMap<Integer, Integer> drawIndex = new HashMap<Integer, Integer>();
+		for (int i = 0; i < names.length; i++) {
+			Club club = EventFixture.club("Dojo " + i, "D" + i);
+			Athlete ath = EventFixture.athlete(names[i], "2015-06-01", "m", club);
+			RegistrationQueries.insertIndividualEntry(cat, ath);
+			drawIndex.put(ath.getRegistrationNumber(), i);
+			first[i] = names[i].substring(0, names[i].indexOf(' '));
+			last[i] = names[i].substring(names[i].indexOf(' ') + 1) + " (D" + i + ")";
+		}
+		// the draw as the draw window stores it: Anton-Bert and Carl-Dirk are drawn next to each other
+		DrawRecorder.replaceIndividualDraw(cat, first, last, "1", new ArrayList<String>(), new ArrayList<String>());
+
+		DrawWriter.writeDraws(Translator.translate("draw.option.club.short"), null,
+				new ArrayList<String>(Arrays.asList(cat.getCategoryName())), new ArrayList<String>(), 1);
+
+		int[] fieldpos = new int[4];
+		int rows = 0;
+		ResultSet rs = DatabaseManager.getConnection().createStatement().executeQuery(
+				"SELECT nnr, fieldpos FROM mitschrifteinzel WHERE knr='" + cat.getCategoryNumber() + "' AND pool='1'");
+		while (rs.next()) {
+			fieldpos[drawIndex.get(rs.getInt(1))] = rs.getInt(2);
+			rows++;
+		}
+		assertEquals(4, rows, Arrays.toString(fieldpos));
+		assertEquals(4, Arrays.stream(fieldpos).filter(p -> p > 0).distinct().count(), Arrays.toString(fieldpos));
+		// bouts of the 16-place sheet: field positions 2k-1 and 2k meet (1/2 ... 15/16, 17/18 ...)
+		assertEquals((fieldpos[0] - 1) / 2, (fieldpos[1] - 1) / 2, Arrays.toString(fieldpos));
+		assertEquals((fieldpos[2] - 1) / 2, (fieldpos[3] - 1) / 2, Arrays.toString(fieldpos));
+	}
+}

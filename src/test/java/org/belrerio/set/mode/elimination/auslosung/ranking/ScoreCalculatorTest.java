@@ -1,0 +1,35 @@
+package org.belrerio.set.mode.elimination.auslosung.ranking;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.belrerio.set.W.settings.AppSettings;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 30: round-robin standings. Without settings a win counts 3 and a tie 1 (a wrong entry falls
+ * back to them); table points decide before any score, the score only among equal points.
+ */
+class ScoreCalculatorTest {
+
+	@Test
+	void pointsForWinsAndTiesDecideBeforeScores() {
+		AppSettings.setSetRoundRobinPointsWon("");
+		AppSettings.setSetRoundRobinPointsTie("");
+		AppSettings.setSetRoundRobinPointsScore("");
+		AppSettings.setSetRoundRobinPointsScoreOther("");
+		AppSettings.setSetRoundRobinPointsScoreDiff("");
+		assertEquals(7, ScoreCalculator.pointsTotal(2, 1));
+		// 2 wins (6) before 1 win and 2 ties (5), whatever the scores
+		assertTrue(ScoreCalculator.rankingScore(2, 0, 0, 0, 0) > ScoreCalculator.rankingScore(1, 2, 90, 0, 0));
+		// equal table points: the higher score ranks first
+		assertTrue(ScoreCalculator.rankingScore(1, 0, 8, 0, 0) > ScoreCalculator.rankingScore(1, 0, 5, 0, 0));
+
+		AppSettings.setSetRoundRobinPointsWon("2"); // two-point rule
+		assertEquals(4, ScoreCalculator.pointsTotal(1, 2));
+		assertTrue(ScoreCalculator.rankingScore(1, 2, 0, 0, 0) > ScoreCalculator.rankingScore(1, 1, 90, 0, 0));
+		AppSettings.setSetRoundRobinPointsWon("x");
+		assertEquals(3, ScoreCalculator.getWinPoints());
+		AppSettings.setSetRoundRobinPointsWon("");
+	}
+}

@@ -1,0 +1,76 @@
+package org.belrerio.set.mode.punkte.auslosung;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import javax.swing.JInternalFrame;
+
+import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.category.EventFixture;
+import org.belrerio.set.db.category.PointListDb;
+import org.belrerio.set.db.category.RegistrationQueries;
+import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.mode.elimination.auslosung.helper.DrawPoolsFrame;
+import org.belrerio.set.model2.Athlete;
+import org.belrerio.set.model2.CategoryInfo;
+import org.belrerio.set.model2.Club;
+import org.belrerio.set.model2.EventData;
+import org.belrerio.set.wizard.SwingDriver;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 28: the points drawing (CSF 2 → DrawPoolsFrame) draws the entries of a point-list category
+ * into a start order and opens the score table; saving it stores that start order, which the point
+ * table (CSF 31, DrawFactory) loads again in the same order.
+ */
+class PointListFrameTest {
+
+	@Test
+	void startOrderIsDrawnShownAndStored() throws Exception {
+		AppSettings.applyDefaults(); // the settings of a first start
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("pointlist");
+		CategoryInfo cat = EventFixture.category("Kata U12", 10, 12, "f", "");
+		String[] names = { "Anna Adam", "Berta Bauer", "Clara Cron", "Doris Dorn", "Erna Eck" };
+		for (int i = 0; i < names.length; i++) {
+			Club club = EventFixture.club("Dojo " + i, "D" + i);
+			Athlete ath = EventFixture.athlete(names[i], "2019-06-01", "f", club);
+			RegistrationQueries.insertIndividualEntry(cat, ath);
+		}
+		MainFrame.getInstance().setDrawOptionSaveNotOpen(0);
+		MainFrame.getInstance().setDrawOptionAutosave(0);
+		String option = Translator.translate("draw.option.club.short");
+		SwingDriver.onEdt(() -> new DrawPoolsFrame(cat, option, 1)); // one pool offered: it confirms itself
+
+		PointListFrame list = null;
+		for (JInternalFrame f : SwingDriver.findAll(MainFrame.getInstance().getResultWindow().getContentPane(), JInternalFrame.class)) {
+			if (f instanceof PointListFrame) {
+				list = (PointListFrame) f;
+			}
+		}
+		assertNotNull(list);
+		ArrayList<String> order = new ArrayList<String>();
+		for (int i = 0; i < names.length; i++) {
+			order.add(list.getNameAt(i));
+		}
+		assertEquals(names.length, new HashSet<String>(order).size(), order.toString());
+		for (String name : names) {
+			assertTrue(order.stream().anyMatch(n -> n.startsWith(name)), name + " in " + order);
+		}
+
+		list.saveDraw(false);
+		int vernr = EventData.getInstance().getNumber();
+		int stored = PointListDb.countNamedEntries(cat, vernr, "1");
+		assertEquals(names.length, stored);
+		String[] first = new String[stored], last = new String[stored], club = new String[stored], other = new String[stored];
+		PointListDb.loadResults(cat, stored, first, last, club, new Float[stored][8], option, "1", other);
+		for (int i = 0; i < stored; i++) {
+			assertTrue(order.get(i).startsWith(first[i] + " "), order + " vs " + first[i] + " at " + i);
+		}
+	}
+}
