@@ -922,9 +922,9 @@ CREATE TABLE veranstaltung_seat_area_seats (
   areaid INT,
   row VARCHAR(255),
   seat INT,
-  isavailable INT,
+  isavailable INT DEFAULT 1,
   customname VARCHAR(255),
-  reserved INT
+  reserved INT DEFAULT 0
 );
 
 CREATE TABLE veranstaltung_club_entryfee (

@@ -1403,6 +1403,9 @@ public class DbConnectionFrame extends JFrame implements ActionListener {
     try {
       File directory = new File("database");
       File[] files = directory.listFiles();
+      if (files == null) { // a first start has no ./database yet
+        return;
+      }
 
       Arrays.sort(files, Comparator.comparingLong(File::lastModified).reversed());
 

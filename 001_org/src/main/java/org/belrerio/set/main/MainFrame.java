@@ -365,12 +365,12 @@ public class MainFrame {
 
 					@Override
 					public String getAlias() {
-						return properties.getProperty("licensealias");
+						return org.belrerio.set.user.Passwort.decode("1y6m9fxb4pne9y5j5wzm7em45s7k7ozl3hl86r32");
 					}
 
 					@Override
 					public String getStorePwd() {
-						return properties.getProperty("licensestorepwd");
+						return org.belrerio.set.user.Passwort.decode("1yp10clz5axg8jge0ly45xwt2zg1");
 					}
 
 					@Override
@@ -381,7 +381,7 @@ public class MainFrame {
 				private final CipherParam cipherParam = new CipherParam() {
 					@Override
 					public String getKeyPwd() {
-						return properties.getProperty("licensecipherpwd");
+						return org.belrerio.set.user.Passwort.decode("1x734myk9q4y43p58x7r9ktq9v8x");
 					}
 				};
 
@@ -1516,7 +1516,7 @@ public class MainFrame {
 	}
 
 	public String getSerialBaudRate() {
-		return serialBaudRate;
+		return serialBaudRate.equals("") ? org.belrerio.set.W.settings.AppSettings.getSerialBaudRate() : serialBaudRate;
 	}
 
 	public void setSerialBaudRate(String serialBaudRate) {
@@ -1528,7 +1528,7 @@ public class MainFrame {
 	}
 
 	public String getSerialDataBits() {
-		return serialDataBits;
+		return serialDataBits.equals("") ? org.belrerio.set.W.settings.AppSettings.getSerialDataBits() : serialDataBits;
 	}
 
 	public void setSerialDataBits(String serialDataBits) {
@@ -1536,7 +1536,7 @@ public class MainFrame {
 	}
 
 	public String getSerialParity() {
-		return serialParity;
+		return serialParity.equals("") ? org.belrerio.set.W.settings.AppSettings.getSerialParity() : serialParity;
 	}
 
 	public void setSerialParity(String serialParity) {
@@ -1552,7 +1552,7 @@ public class MainFrame {
 	}
 
 	public String getSerialStopBits() {
-		return serialStopBits;
+		return serialStopBits.equals("") ? org.belrerio.set.W.settings.AppSettings.getSerialStopBits() : serialStopBits;
 	}
 
 	public void setSerialStopBits(String serialStopBits) {
@@ -2210,16 +2210,20 @@ public class MainFrame {
 		return pinKataApp;
 	}
 
+	/** Number of pools of the category's draw in the current event. */
 	public int getCategoryDetails(int a0) {
-		return 0;
+		return org.belrerio.set.db.category.ResultQueries2.countPools(org.belrerio.set.db.category.CategoryDao3.findByNumber(a0),
+				org.belrerio.set.model2.EventData.getInstance().getNumber());
 	}
 
+	/** Short name of the category in the current event ("" if none). */
 	public String getCategoryShortName(int a0) {
-		return "";
+		return org.belrerio.set.db.category.CategoryDao2.loadCategory(a0).getShortName();
 	}
 
+	/** Draw mode of the category in the current event (1, 2: round robin). */
 	public int getCategoryType(int a0) {
-		return 0;
+		return org.belrerio.set.db.category.CategoryDao2.loadCategory(a0).getRoundRobin();
 	}
 
 	public String getContinent(String a0) {
@@ -2231,7 +2235,7 @@ public class MainFrame {
 	}
 
 	public int getMatchNumber(String a0) {
-		return 0;
+		return org.belrerio.set.matchcaller.MatchLookup.findMatchNumberById(a0);
 	}
 
 	public float getRefereeScore(int a0, int a1) {

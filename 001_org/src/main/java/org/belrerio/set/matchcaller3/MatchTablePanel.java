@@ -2555,6 +2555,16 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
             for (String number : selectedMatchNumbers())
                 new OdfExporter().exportMatch(number, true, true);
         }
+        else if (cmd.equals("JustTool UPD"))
+        {
+            for (String number : selectedMatchNumbers())
+                new org.belrerio.set.server.udp.UdpScoreClient(number);
+        }
+        else if (cmd.equals("Ext. PSS UDP"))
+        {
+            for (String number : selectedMatchNumbers())
+                new org.belrerio.set.server.pssudp.ExternalPssUdpInterface(number);
+        }
         else if (cmd.equals("Filter by FOP / day"))
         {
             filterByDay();

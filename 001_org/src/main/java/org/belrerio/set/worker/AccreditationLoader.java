@@ -30,6 +30,9 @@ public class AccreditationLoader extends SwingWorker <Object,Object []>{
 
     private AreaQuota accreditation;
     private int rowsLoaded = 0;
+    // rows added to the table; process() chunks may still arrive after done()
+    private int rowsShown = 0;
+    private boolean finished = false;
     
     // Constructor
     public AccreditationLoader(String[] COLHEADS, String query, String query2, AccessAreasFrame table, int countdata) {
@@ -231,6 +234,7 @@ public class AccreditationLoader extends SwingWorker <Object,Object []>{
 	protected void process(List<Object[]> chunks) {
 		for (Object[] row : chunks) {            
 			table.addObjectRow(row);
+			rowsShown++;
 		}
 		if (rowCount>500){
 			if (percent(rowCount,rowsLoaded)%10==0){
@@ -246,11 +250,22 @@ public class AccreditationLoader extends SwingWorker <Object,Object []>{
 		        table.showFoundCount(rowsLoaded);
 			}
 		}
+		if (finished && rowsShown == rowsLoaded) {
+			finish();
+		}
 	}
 
     // Set a few things after load
     @Override
 	protected void done() {
+    	finished = true;
+    	if (rowsShown == rowsLoaded) {
+    		finish();
+    	}
+    }
+
+    // after the last row: the edit listener is attached only then (onLoadStart)
+    private void finish() {
     	try {	
             table.notifyDataChanged();
             table.setProgress(100);

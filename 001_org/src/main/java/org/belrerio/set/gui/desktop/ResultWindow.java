@@ -121,6 +121,7 @@ public class ResultWindow extends JFrame
 					{
 						public void run()
 							{
+								setVisible(true);
 								if(getExtendedState() == JFrame.ICONIFIED)
 								{
 									setExtendedState(JFrame.NORMAL);

@@ -49,7 +49,7 @@ class PointListFrameTest {
 
 		PointListFrame list = null;
 		for (JInternalFrame f : SwingDriver.findAll(MainFrame.getInstance().getResultWindow().getContentPane(), JInternalFrame.class)) {
-			if (f instanceof PointListFrame) {
+			if (f instanceof PointListFrame && f.getTitle().contains(cat.getCategoryName())) {
 				list = (PointListFrame) f;
 			}
 		}

@@ -81,11 +81,12 @@ class LoadDrawTest {
 
 		SwingDriver.onEdt(() -> new DrawOptionsDialog(Translator.translate("main.menu.draw"), cat.getCategoryName(), 300,
 				new String[0], new String[0], "", DrawOptionsDialog.MODE_LOAD_DRAW));
-		DrawOptionsDialog dialog = (DrawOptionsDialog) SwingDriver.waitForWindow(Translator.translate("main.menu.draw"));
+		SwingDriver.waitFor(() -> dialog() != null);
+		DrawOptionsDialog dialog = dialog();
 		SwingDriver.click(SwingDriver.button(dialog, Translator.translate("event.button.ok")));
 
-		SwingDriver.waitFor(() -> sheet() != null);
-		DrawFrame sheet = sheet();
+		SwingDriver.waitFor(() -> sheet(cat) != null);
+		DrawFrame sheet = sheet(cat);
 		assertEquals(cat.getCategoryName() + " 1/1", sheet.getTitle());
 
 		SwingDriver.onEdt(sheet::saveDraw); // overwrite question answered with yes
@@ -96,11 +97,20 @@ class LoadDrawTest {
 				+ "' AND vernr='" + EventData.getInstance().getNumber() + "'"));
 	}
 
-	private static DrawFrame sheet() {
+	private static DrawFrame sheet(CategoryInfo cat) {
 		for (JInternalFrame f : SwingDriver.findAll(MainFrame.getInstance().getResultWindow().getContentPane(),
 				JInternalFrame.class)) {
-			if (f instanceof DrawFrame) {
+			if (f instanceof DrawFrame && f.getTitle().startsWith(cat.getCategoryName())) {
 				return (DrawFrame) f;
+			}
+		}
+		return null;
+	}
+
+	private static DrawOptionsDialog dialog() {
+		for (java.awt.Window w : java.awt.Window.getWindows()) {
+			if (w instanceof DrawOptionsDialog && w.isShowing()) {
+				return (DrawOptionsDialog) w;
 			}
 		}
 		return null;
