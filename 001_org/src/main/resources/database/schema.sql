@@ -896,7 +896,7 @@ CREATE TABLE match_calling (
   name2 VARCHAR(255),
   ring INT,
   matchnumber_show INT,
-  hidematch INT,
+  hidematch INT DEFAULT 0,
   callmatch INT,
   callmatch2 INT,
   calltime DATETIME,

@@ -26,6 +26,8 @@ class ScoringAuthTest {
 	@Test
 	void deviceIsPairedOnlyWithTheCurrentPin() {
 		MainFrame frame = MainFrame.getInstance();
+		// devices paired by an earlier run are kept in a file; start from none
+		frame.getRefereesApp().clear();
 		int pin = frame.generatePinApp();
 		assertTrue(pin >= 1000 && pin <= 9999);
 

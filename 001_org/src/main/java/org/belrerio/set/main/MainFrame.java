@@ -2028,7 +2028,8 @@ public class MainFrame {
 	}
 
 	public boolean isTcpServerRunning() {
-		return tcpServerRunning;
+		// every caller reads true as "stopped" (start when true, send when false), as with the VR sender
+		return !tcpServerRunning;
 	}
 
 	public boolean isTcpServerStopped() {
@@ -2044,7 +2045,8 @@ public class MainFrame {
 	}
 
 	public boolean isUdpSenderRunning() {
-		return udpSenderRunning;
+		// read as "stopped" by every caller, like isTcpServerRunning()
+		return !udpSenderRunning;
 	}
 
 	/**

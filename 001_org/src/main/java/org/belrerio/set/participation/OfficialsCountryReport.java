@@ -19,17 +19,17 @@ import org.belrerio.set.worker.DatabaseManager;
  */
 public class OfficialsCountryReport extends BaseReport {
 
-	private static final String SQL = "SELECT na.bezeichnung AS nation, na.kurz AS kurz, ? AS rolename, oc.bezeichnung AS category,"
+	private static final String SQL = "SELECT na.bezeichnung AS nation, na.kurz AS kurz, CONCAT(?, '') AS rolename, oc.bezeichnung AS category,"
 			+ " o.vorname, o.nachname, ve.bezeichnung AS club"
 			+ " FROM nennungenofficial n LEFT OUTER JOIN official_category oc ON n.catid = oc.id, official o, verein ve, nation na"
 			+ " WHERE n.vernr = ? AND n.id = o.id AND ve.vereinnr = o.vereinnr AND na.id = ve.nation"
 			+ " UNION ALL"
-			+ " SELECT na.bezeichnung AS nation, na.kurz AS kurz, ? AS rolename, oc.bezeichnung AS category,"
+			+ " SELECT na.bezeichnung AS nation, na.kurz AS kurz, CONCAT(?, '') AS rolename, oc.bezeichnung AS category,"
 			+ " c.vorname, c.nachname, ve.bezeichnung AS club"
 			+ " FROM nennungencoach n LEFT OUTER JOIN coach_category oc ON n.catid = oc.id, coach c, verein ve, nation na"
 			+ " WHERE n.vernr = ? AND n.id = c.id AND ve.vereinnr = c.vereinnr AND na.id = ve.nation"
 			+ " UNION ALL"
-			+ " SELECT na.bezeichnung AS nation, na.kurz AS kurz, ? AS rolename, oc.bezeichnung AS category,"
+			+ " SELECT na.bezeichnung AS nation, na.kurz AS kurz, CONCAT(?, '') AS rolename, oc.bezeichnung AS category,"
 			+ " c.vorname, c.nachname, ve.bezeichnung AS club"
 			+ " FROM nennungenreferee n LEFT OUTER JOIN referee_category oc ON n.catid = oc.id, referee c, verein ve, nation na"
 			+ " WHERE n.vernr = ? AND n.id = c.id AND ve.vereinnr = c.vereinnr AND na.id = ve.nation"

@@ -61,7 +61,7 @@ public class BracketSheetPrinter implements Printable {
 	
 	public BracketSheetPrinter(String fileName, String title, String category, HashMap<Integer, String> firstLabels, HashMap<Integer, String> secondLabels, 
 			String categoryName, Object[] pools)  {
-		this.printerJob = PrinterJob.getPrinterJob();
+		this.printerJob = PdfPrinterJob.getPrinterJob();
 		this.fileName = fileName;
 		this.title = title;
 		this.category = category;

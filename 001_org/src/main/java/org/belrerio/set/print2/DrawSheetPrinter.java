@@ -80,7 +80,7 @@ public class DrawSheetPrinter implements Printable {
 
 	public DrawSheetPrinter(String fname, int anzahl, String[] Vorname, String[] Nachname, String str2, String Titel,
 			String Pool, int countPool) {
-		this.printJob = PrinterJob.getPrinterJob();
+		this.printJob = PdfPrinterJob.getPrinterJob();
 		this.fileName = fname;
 		this.playerCount = anzahl;
 		this.firstNames = new String[anzahl];

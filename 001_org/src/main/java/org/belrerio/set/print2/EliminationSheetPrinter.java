@@ -77,7 +77,7 @@ public class EliminationSheetPrinter implements Printable {
 	   */
 	  public EliminationSheetPrinter(String fname, int anzahl, String[] Vorname,String[] Nachname,String category, String Titel, String Pool, int[] xposx, int[] yposy, int countPool) 
 	  {	
-		  printerJob = PrinterJob.getPrinterJob();
+		  printerJob = PdfPrinterJob.getPrinterJob();
 		  fileName = fname;		
 		  firstNames = new String[anzahl];
 		  lastNames = new String[anzahl]; 

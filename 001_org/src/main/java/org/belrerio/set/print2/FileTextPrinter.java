@@ -20,7 +20,7 @@ import org.belrerio.set.print.TitleBlockPainter;
  */
 public class FileTextPrinter implements Printable {
 	
-	private PrinterJob	printerJob = PrinterJob.getPrinterJob();
+	private PrinterJob	printerJob = PdfPrinterJob.getPrinterJob();
 	  private PageFormat	pageFormat;
 	  private PageOffsetIndex	lineIndex;
 	  private String			fileName;

@@ -72,7 +72,7 @@ public class ListPrinter implements Printable {
 
 	public ListPrinter(String fname, int anzahl, String[] Vorname, String[] Nachname, String str2, String  Titel,
 			String Pool, int countPool) {
-		this.printJob = PrinterJob.getPrinterJob();
+		this.printJob = PdfPrinterJob.getPrinterJob();
 		this.fileName = fname;
 		this.playerCount = anzahl;
 		this.firstNames = new String[anzahl];

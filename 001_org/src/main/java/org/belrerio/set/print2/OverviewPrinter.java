@@ -74,7 +74,7 @@ public class OverviewPrinter implements Printable {
 
 	public OverviewPrinter(String fname, int anzahl, String[] Vorname, String[] Nachname, String str2, String Titel,
 			String Pool, int xposx[], int yposy[], int countPool) {
-		printJob = PrinterJob.getPrinterJob();
+		printJob = PdfPrinterJob.getPrinterJob();
 		this.fileName = fname;
 		this.firstNames = new String[anzahl];
 		this.lastNames = new String[anzahl];

@@ -70,7 +70,7 @@ public class PoolSheetPrinter implements Printable {
 	   */
 	  public PoolSheetPrinter(String fname, int anzahl, String[] Vorname,String[] Nachname,String category, String Titel, String Pool, int[] xposx, int[] yposy, int countPool) 
 	  {	
-		  printerJob = PrinterJob.getPrinterJob();
+		  printerJob = PdfPrinterJob.getPrinterJob();
 		  fileName = fname;		
 		  firstNames = new String[anzahl];
 		  lastNames = new String[anzahl]; 

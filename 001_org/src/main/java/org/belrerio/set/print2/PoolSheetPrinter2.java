@@ -66,7 +66,7 @@ public class PoolSheetPrinter2 implements Printable {
 	private HashMap<String, Integer> countMap;
 	
 	public PoolSheetPrinter2(String fileName, int size, String[] firstNames, String[] lastNames, String poolKey, String title, String poolName, int[] xPositions, int[] yPositions, int poolCount) {
-		this.printerJob = PrinterJob.getPrinterJob();
+		this.printerJob = PdfPrinterJob.getPrinterJob();
 		this.fileName = fileName;
 		// These arrays are replaced on the next two lines by the caller's arrays, so size has no
 		// effect and the caller's arrays are shared, not copied.

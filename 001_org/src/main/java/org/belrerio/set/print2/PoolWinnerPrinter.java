@@ -74,7 +74,7 @@ public class PoolWinnerPrinter implements Printable {
 	 */
 	public PoolWinnerPrinter(String fname, int anzahl, String[] Vorname, String[] Nachname, String category,
 			String Titel, String Pool, int[] xposx, int[] yposy, int countPool) {
-		printerJob = PrinterJob.getPrinterJob();
+		printerJob = PdfPrinterJob.getPrinterJob();
 		fileName = fname;
 		firstNames = new String[anzahl];
 		lastNames = new String[anzahl];

@@ -31,7 +31,7 @@ public class SimpleSheetPrinter implements Printable {
 
 	
 	public SimpleSheetPrinter(String fileName, String title, String subtitle, String category) {
-		this.printerJob = PrinterJob.getPrinterJob();
+		this.printerJob = PdfPrinterJob.getPrinterJob();
 		this.fileName = fileName;
 		this.subtitle = subtitle;
 		this.title = title;

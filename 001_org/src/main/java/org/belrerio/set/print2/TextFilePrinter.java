@@ -18,7 +18,7 @@ import org.belrerio.set.update.AboutDialog;
 
 public class TextFilePrinter implements Printable {
   /** printJob */
-  private PrinterJob printJob = PrinterJob.getPrinterJob();
+  private PrinterJob printJob = PdfPrinterJob.getPrinterJob();
 
   /** pageFormat */
   private PageFormat pageFormat;

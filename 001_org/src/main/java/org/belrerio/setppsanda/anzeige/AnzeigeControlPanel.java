@@ -19,6 +19,10 @@ public class AnzeigeControlPanel extends CoreControlPanel {
 	private final org.belrerio.setpp.anzeige.core.CoreClock countClock = new org.belrerio.setpp.anzeige.core.CoreClock(
 			new org.belrerio.setpp.anzeige.core.CoreController<org.belrerio.setpp.anzeige.core.ScoreEventListener>(), CoreEvents.MODE_LOG);
 
+	public org.belrerio.setpp.anzeige.core.CoreClock getCountClock() {
+		return countClock;
+	}
+
 	public AnzeigeControlPanel(boolean showmain, String resolution) {
 		super(resolution, AnzeigeMaster.getInstance(), new AnzeigeController());
 		init(new Anzeige(getAcontrol(), (AnzeigeMaster) master, CoreEvents.MODE_MAIN),

@@ -886,6 +886,9 @@ public class SeedingQueries {
         if(selmode.equals(Translator.translate("entry.status.rejected"))) {
             status=3;
         }
+        if(selmode.equals(Translator.translate("entry.status.weighed"))) {
+            status=4;
+        }
         if(selmode.equals("Medical Test")) {
             status=5;
         }

@@ -92,6 +92,7 @@ public class WebServer {
 		{ "/timekeeper_kabaddi", P + "servlet.timekeeper.KabaddiTimekeeperServlet" },
 		{ "/timekeeper2_kabaddi", P + "servlet.timekeeper.KabaddiTimekeeperServlet2" },
 		{ "/timekeeper_wakolc", P + "servlet.timekeeper.WakolcTimekeeperServlet" },
+		{ "/clock", P + "servlet.timekeeper.ClockServlet" },
 		{ "/statistics_sanda", P + "servlet.statistics.SandaStatisticsServlet" },
 		// judges' scoring apps: WKF kata
 		{ "/sc_wkf_kata_pair", P + "servlet.scoring.kata.KataPairing2022Servlet" },

@@ -26,6 +26,7 @@ class ScoreboardTcpClientTest {
 		AppSettings.applyDefaults();
 		SwingDriver.answerDialogs();
 		MainFrame mf = MainFrame.getInstance();
+		mf.stopTcpClient(); // a client of an earlier test would keep its address
 		try (ServerSocket external = new ServerSocket(0)) {
 			external.setSoTimeout(5000);
 			AppSettings.setSetTcpClientServerIp("127.0.0.1");

@@ -22,6 +22,7 @@ class SetUdpSenderTest {
 	void matchMessagesReachTheTargetsOfTheirFieldOfPlay() throws Exception {
 		AppSettings.applyDefaults();
 		MainFrame mf = MainFrame.getInstance();
+		mf.stopSetUdpSender(); // a sender of an earlier test would keep its targets
 		try (DatagramSocket fop1 = new DatagramSocket(0); DatagramSocket fop2 = new DatagramSocket(0);
 				DatagramSocket all = new DatagramSocket(0)) {
 			AppSettings.setSetSetUdpSenderIpsPorts("127.0.0.1:" + fop1.getLocalPort() + ":1,127.0.0.1:"

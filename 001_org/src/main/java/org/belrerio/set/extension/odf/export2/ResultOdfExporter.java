@@ -310,7 +310,7 @@ public class ResultOdfExporter
 			    				
 			    				// Unlike the other branches, this panel is not closed; only
 			    				// getCompetitor() is called on it.
-			    				pkt1.getCompetitor();
+			    				pkt1.getPanel();
 			    			}
 
 			    			// Runs only when the pool query returned matches; with an empty pool

@@ -116,6 +116,7 @@ public class Matches {
                         match.setId(""+mcbv.get(i).getMatchNumber());
                         
                         match.getAttributes().setMat(tataminum);
+                        org.belrerio.set.main.MainFrame.getInstance().getMatchTatamis().put(match.getId(), tataminum);
                         match.getAttributes().setNumber(""+mcbv.get(i).getMatchNumber());
                         
                         // An empty phase code falls back to "OT" before being mapped to the output
