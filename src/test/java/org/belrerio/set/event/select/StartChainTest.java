@@ -2,7 +2,6 @@ package org.belrerio.set.event.select;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -64,7 +63,7 @@ class StartChainTest {
 			return showing(EventSelectFrame.class);
 		});
 		assertNotNull(events);
-		assertFalse(login.isShowing(), "the login window closes when the event selection opens");
+		assertTrue(waitFor(() -> login.isShowing() ? null : Boolean.TRUE), "the login window closes when the event selection opens");
 
 		// A new event (a name and a nation; the form's dates default to today) is created and
 		// opened. Without an event licence the install question comes again and is declined.
@@ -89,7 +88,7 @@ class StartChainTest {
 		}
 		assertNotNull(panels, "the Panels menu");
 		assertTrue(panels.getItemCount() > 20, "one item per dockable panel");
-		assertFalse(events.isShowing(), "the event selection closes when the event opens");
+		assertTrue(waitFor(() -> events.isShowing() ? null : Boolean.TRUE), "the event selection closes when the event opens");
 
 		for (Window w : Window.getWindows()) {
 			SwingUtilities.invokeAndWait(w::dispose);
