@@ -1069,3 +1069,4 @@ INSERT INTO user (user, passwort) VALUES ('administrator', '21232f297a57a5a74389
 INSERT INTO veranstaltung_typ (id, bezeichnung) VALUES (1, 'eventtype.tournament');
 INSERT INTO waehrung (id, bezeichnung) VALUES (1, 'EUR');
 INSERT INTO nation (id, bezeichnung, kurz, iso) VALUES (1, 'Germany', 'GER', 'DE');
+INSERT INTO role_typ (id, bezeichnung) VALUES (5, 'official_type_e_others');

@@ -29,6 +29,31 @@ class AccessAreasFrameTest {
 		return -1;
 	}
 
+	private static Object field(AccessAreasFrame frame, String name) throws Exception {
+		java.lang.reflect.Field f = AccessAreasFrame.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(frame);
+	}
+
+	/**
+	 * Waits until the frame's current loader has finished and has attached the edit listener again
+	 * (edits made while rows load are not written).
+	 */
+	private static void waitForLoad(AccessAreasFrame frame, Object previousLoader) throws Exception {
+		SwingDriver.waitFor(() -> {
+			try {
+				Object loader = field(frame, "queryWorker");
+				return loader != null && loader != previousLoader
+						&& ((javax.swing.SwingWorker<?, ?>) loader).getState() == javax.swing.SwingWorker.StateValue.DONE;
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		Object listener = field(frame, "tableListener");
+		TableModel model = SwingDriver.find(frame.getContentPane(), JTable.class).getModel();
+		SwingDriver.waitFor(() -> java.util.Arrays.asList(((javax.swing.table.AbstractTableModel) model).getTableModelListeners()).contains(listener));
+	}
+
 	private static boolean athletesGet(int event, String name) {
 		return AccessAreaDb.getAthleteAreas(event).stream().anyMatch(a -> a.getDescription().equals(name));
 	}
@@ -42,7 +67,10 @@ class AccessAreasFrameTest {
 
 		final AccessAreasFrame[] frame = new AccessAreasFrame[1];
 		SwingDriver.onEdt(() -> frame[0] = new AccessAreasFrame(true));
+		waitForLoad(frame[0], null);
+		Object eventLoader = field(frame[0], "queryWorker");
 		SwingDriver.click(SwingDriver.button(frame[0].getContentPane(), Translator.translate("general.show.all")));
+		waitForLoad(frame[0], eventLoader);
 		TableModel model = SwingDriver.find(frame[0].getContentPane(), JTable.class).getModel();
 		SwingDriver.waitFor(() -> rowOf(model, "Warm-up Hall") >= 0);
 		int row = rowOf(model, "Warm-up Hall");

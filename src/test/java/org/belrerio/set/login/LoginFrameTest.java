@@ -21,6 +21,7 @@ import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.event.select.EventSelectFrame;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.worker.TestDatabase;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
@@ -32,9 +33,16 @@ import org.junit.jupiter.api.Test;
  */
 class LoginFrameTest {
 
+	/** The settings file as it was before the tests (the login saves the settings). */
+	private static byte[] settingsBefore;
+	private static boolean settingsDirBefore;
+
 	@BeforeAll
 	static void database() throws Exception {
 		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
+		java.nio.file.Path file = java.nio.file.Path.of(MainFrame.SETTINGS_FILE);
+		settingsBefore = java.nio.file.Files.exists(file) ? java.nio.file.Files.readAllBytes(file) : null;
+		settingsDirBefore = java.nio.file.Files.isDirectory(file.getParent());
 		// the settings of a first start (main() does the same before saving them)
 		AppSettings.applyDefaults();
 		if (TestDatabase.connect("logintest")) {
@@ -47,6 +55,23 @@ class LoginFrameTest {
 	void closeWindows() throws Exception {
 		for (Window w : Window.getWindows()) {
 			SwingUtilities.invokeAndWait(w::dispose);
+		}
+	}
+
+	@AfterAll
+	static void restoreSettingsFile() throws Exception {
+		java.nio.file.Path file = java.nio.file.Path.of(MainFrame.SETTINGS_FILE);
+		if (settingsBefore != null) {
+			java.nio.file.Files.write(file, settingsBefore);
+		} else {
+			java.nio.file.Files.deleteIfExists(file);
+			if (!settingsDirBefore) {
+				try {
+					java.nio.file.Files.deleteIfExists(file.getParent());
+				} catch (java.nio.file.DirectoryNotEmptyException e) {
+					// other files of the run stay
+				}
+			}
 		}
 	}
 

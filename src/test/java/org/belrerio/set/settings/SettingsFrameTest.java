@@ -50,9 +50,12 @@ class SettingsFrameTest {
 				SwingDriver.button(panel, Translator.translate("activity_monitor_tatami_button_add")).doClick();
 			});
 
-			// next start: the settings come from the file only
-			settings.clear();
-			MainFrame.getInstance().loadProperties();
+			// next start: the settings come from the file only (on the event thread, so no pending
+			// task of the window reads or saves the emptied settings in between)
+			SwingDriver.onEdt(() -> {
+				settings.clear();
+				MainFrame.getInstance().loadProperties();
+			});
 			assertEquals("Tatami 1:Area A", AppSettings.getSetMonitorNameReplace());
 			assertEquals("Area A", NameMappingPanel.lookup(AppSettings.getSetMonitorNameReplace(), "Tatami 1"));
 		} finally {

@@ -40,9 +40,11 @@ class QrCodeReaderFrameTest {
 	@TempDir
 	Path dir;
 
-	/** A camera whose picture is an image file. */
+	/** A camera whose picture is an image file, or a blank one once {@link #blank} is set. */
 	static class ImageFileDriver implements WebcamDriver {
 		private final Path image;
+		volatile boolean blank;
+		final java.util.concurrent.atomic.AtomicInteger reads = new java.util.concurrent.atomic.AtomicInteger();
 
 		ImageFileDriver(Path image) {
 			this.image = image;
@@ -69,6 +71,12 @@ class QrCodeReaderFrameTest {
 				}
 
 				public BufferedImage getImage() {
+					if (Thread.currentThread().getName().equals("QRCode Reader")) {
+						reads.incrementAndGet();
+					}
+					if (blank) {
+						return new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+					}
 					try {
 						return ImageIO.read(image.toFile());
 					} catch (IOException e) {
@@ -95,7 +103,8 @@ class QrCodeReaderFrameTest {
 
 		@Override
 		public boolean isThreadSafe() {
-			return false;
+			// the picture is taken on the caller's thread, so the reader's own reads can be counted
+			return true;
 		}
 	}
 
@@ -117,7 +126,8 @@ class QrCodeReaderFrameTest {
 		qr.getGraphics().drawImage(MatrixToImageWriter.toBufferedImage(new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 400)), 120, 40, null);
 		Path image = dir.resolve("card.png");
 		ImageIO.write(qr, "png", image.toFile());
-		Webcam.setDriver(new ImageFileDriver(image));
+		ImageFileDriver camera = new ImageFileDriver(image);
+		Webcam.setDriver(camera);
 
 		// as the "QRCode Reader" menu item starts it
 		final QrCodeReaderFrame[] frame = new QrCodeReaderFrame[1];
@@ -126,6 +136,11 @@ class QrCodeReaderFrameTest {
 
 		JTextArea status = SwingDriver.findAll(frame[0].getContentPane(), JTextArea.class).get(0);
 		SwingDriver.waitFor(() -> status.getText().equals("Valid Barcode: pid " + ath.getRegistrationNumber()));
+		// Each pass of the reader clears the person before it reads the code again: the camera
+		// turns blank, and once the reader took two more pictures no pass is half done.
+		camera.blank = true;
+		int seen = camera.reads.get();
+		SwingDriver.waitFor(() -> camera.reads.get() >= seen + 2);
 		SwingDriver.click(SwingDriver.button(frame[0].getContentPane(), Messages.get("main.border.data")));
 
 		Window person = SwingDriver.waitForWindow(Translator.translate("maindata.name.manager"));

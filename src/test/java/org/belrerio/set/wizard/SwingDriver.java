@@ -107,42 +107,6 @@ public class SwingDriver {
 	 * option, as a user clicking OK/Yes would; the texts shown are kept in the returned list.
 	 */
 	public static List<String> answerDialogs() {
-		final List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<String>();
-		Thread t = new Thread(() -> {
-			while (true) {
-				try {
-					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(() -> {
-						for (Window w : Window.getWindows()) {
-							if (w instanceof JDialog && w.isShowing()) {
-								List<JOptionPane> panes = findAll(((JDialog) w).getContentPane(), JOptionPane.class);
-								if (!panes.isEmpty()) {
-									JOptionPane pane = panes.get(0);
-									shown.add(String.valueOf(textOf(pane.getMessage())));
-									Object[] options = pane.getOptions();
-									pane.setValue(options != null && options.length > 0 ? options[0] : Integer.valueOf(JOptionPane.YES_OPTION));
-									w.dispose();
-								}
-							}
-						}
-					});
-				} catch (Exception e) {
-					return;
-				}
-			}
-		}, "dialog answerer");
-		t.setDaemon(true);
-		t.start();
-		return shown;
-	}
-
-	private static Object textOf(Object message) {
-		if (message instanceof Container) {
-			List<javax.swing.text.JTextComponent> texts = findAll((Container) message, javax.swing.text.JTextComponent.class);
-			if (!texts.isEmpty()) {
-				return texts.get(0).getText();
-			}
-		}
-		return message;
+		return DialogAnswerer.start().shown();
 	}
 }

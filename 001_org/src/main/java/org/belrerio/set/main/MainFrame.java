@@ -3319,6 +3319,10 @@ public class MainFrame {
 		return clubPointMonitor;
 	}
 
+	public void setClubPointMonitor(org.belrerio.set.monitor.clubpoints.ClubPointMonitor clubPointMonitor) {
+		this.clubPointMonitor = clubPointMonitor;
+	}
+
 	private org.belrerio.set.kata.KataBoard controlBoard = null;
 
 	public org.belrerio.set.kata.KataBoard getControlBoard() {

@@ -16,6 +16,7 @@ import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.model2.EventData;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.monitor.clubpoints.ClubPointMonitor;
 import org.belrerio.set.utils.ScreenUtils;
 
@@ -56,7 +57,9 @@ public class ClubMonitorFrame extends JFrame {
 		JButton okButton = new JButton(Translator.translate("general.ok"));
 		okButton.addActionListener(e -> {
 			if (club1Box.getSelectedIndex() >= 0 && club2Box.getSelectedIndex() >= 0) {
-				new ClubPointMonitor(clubs.get(club1Box.getSelectedIndex()), clubs.get(club2Box.getSelectedIndex()), fontsize);
+				ClubPointMonitor monitor = new ClubPointMonitor(clubs.get(club1Box.getSelectedIndex()), clubs.get(club2Box.getSelectedIndex()), fontsize);
+				MainFrame.getInstance().setClubPointMonitor(monitor);
+				new Thread(monitor, "Club Point Monitor").start();
 				dispose();
 			}
 		});

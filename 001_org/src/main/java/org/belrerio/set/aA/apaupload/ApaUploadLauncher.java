@@ -37,8 +37,8 @@ public class ApaUploadLauncher {
 		wizard.goToStep(IntroPanelDescriptor.introPanelName);
 
 		// The upload thread starts only when the wizard reports result code 0, so it runs off the
-		// calling thread.
-		if (wizard.getReturnCode() == 0) {
+		// calling thread. The wizard is modal: showModal shows it and returns its result code.
+		if (wizard.showModal() == 0) {
 			Thread apauploadthread = new Thread(new ResultsUploader());
 			apauploadthread.start();
 		}

@@ -12,6 +12,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.jdom.Document;
@@ -110,7 +111,9 @@ public class AccreditationFrame extends JFrame implements CsvPanelCallback {
 				return updateCountLabel();
 			}
 		};
-		worker.execute();
+		// started after the current event: the preview panel calls this from its constructor,
+		// before dataPanel is set
+		SwingUtilities.invokeLater(worker::execute);
 	}
 
 	@Override

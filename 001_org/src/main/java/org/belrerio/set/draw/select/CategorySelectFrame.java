@@ -36,6 +36,7 @@ import org.belrerio.set.db.category.ResultQueries;
 import org.belrerio.set.db.category.ResultQueries2;
 import org.belrerio.set.finalists.FinalistsExport;
 import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.matchlist.ReportGenerator;
 import org.belrerio.set.mode.doubleelimination.BracketBuilder;
 import org.belrerio.set.mode.doubleelimination.CategoryListPrinter;
@@ -75,7 +76,7 @@ import org.belrerio.set.utils.os.MacOsUtils;
  * 13 load repechage, 15 compute pool winner, 16 load pool winner, 19-26 and 48/49 print or PDF,
  * 30 write draws to records, 31 load point table, 39-42/44/50 images, 43/84 point table print,
  * 45 load and 46 generate double elimination, 51 draw, 53/54/55/60 match lists, 59 finalists
- * with third places, 61 result certificates, 63/69/71/76/89 result lists, 68 crib sheet, 78
+ * with third places, 61 result certificates, 63/69/71/72/76/77/89 result lists, 68 crib sheet, 78
  * draws as XML, 80 e-tournament result check, 81 draw tables, 97 load draw as a new (animated)
  * draw. Code runs it too:
  * <code>selectCategory(name); clickOk(); closeWindow();</code>
@@ -207,7 +208,7 @@ public class CategorySelectFrame extends JFrame implements ActionListener {
 			return LIST_REPECHAGE;
 		case 45: case 47: case 48: case 49: case 50: case 60:
 			return LIST_DOUBLE;
-		case 8: case 61: case 63: case 69: case 71: case 76: case 89:
+		case 8: case 61: case 63: case 69: case 71: case 72: case 76: case 77: case 89:
 			return LIST_RESULTS;
 		default:
 			return LIST_EVENT;
@@ -479,10 +480,16 @@ public class CategorySelectFrame extends JFrame implements ActionListener {
 		case 69:
 			ResultListExporter.publishItalyResultsForCategories(values, true);
 			break;
+		// ITF (Poland) result lists: all places, or places 1.-3. only (72, 77); the result loader
+		// leaves out places above the result type
 		case 71:
+		case 72:
+			MainFrame.getInstance().setResultType(mode == 72 ? 3 : 1000000000);
 			ResultListExporter.publishItfPolandResults(values);
 			break;
 		case 76:
+		case 77:
+			MainFrame.getInstance().setResultType(mode == 77 ? 3 : 1000000000);
 			ResultListExporter.publishItfResults(values);
 			break;
 		case 89:

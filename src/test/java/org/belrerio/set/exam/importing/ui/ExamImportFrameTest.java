@@ -37,6 +37,11 @@ class ExamImportFrameTest {
 		return frame[0];
 	}
 
+	/** The import runs in the background; the window's wait cursor goes when it has finished. */
+	private static void waitForImport(ExamImportFrame frame) throws Exception {
+		SwingDriver.waitFor(() -> frame.getCursor().getType() == java.awt.Cursor.DEFAULT_CURSOR);
+	}
+
 	private static int newExam() {
 		Scoring exam = new Scoring();
 		exam.setTitle("Kata B");
@@ -63,15 +68,16 @@ class ExamImportFrameTest {
 		SwingDriver.waitFor(importButton::isEnabled); // the check found no errors
 
 		SwingDriver.onEdt(frame::performImport);
-		SwingDriver.waitFor(() -> ExamDao.getExamResults(examId).size() == 2);
+		waitForImport(frame);
+		assertEquals(2, ExamDao.getExamResults(examId).size());
 		HashMap<Integer, Vector<ExamResult>> results = ExamDao.getExamResults(examId);
 		assertEquals(3, results.get(55).get(0).getWrongAnswers()); // start number 7 of the event
 		assertEquals(2, results.get(56).get(0).getWrongAnswers());
 
 		// importing the file again replaces the results
 		SwingDriver.onEdt(frame::performImport);
-		Thread.sleep(500);
-		SwingDriver.waitFor(() -> ExamDao.getExamResults(examId).get(55).size() == 1);
+		waitForImport(frame);
+		assertEquals(1, ExamDao.getExamResults(examId).get(55).size());
 		SwingDriver.onEdt(frame::dispose);
 	}
 

@@ -68,4 +68,27 @@ class ScoreboardTcpServerTest {
 			csv.delete();
 		}
 	}
+
+	@Test
+	void aScoreboardAskingForTheResultGetsAResFrameBack() throws Exception {
+		AppSettings.applyDefaults();
+		try (ServerSocket free = new ServerSocket(0)) {
+			AppSettings.setSetTcpServerPort(String.valueOf(free.getLocalPort()));
+		}
+		AppSettings.setSetStaticLocalUdpSt("127.0.0.1");
+		MainFrame mf = MainFrame.getInstance();
+		mf.startTcpServer();
+		try (Socket scoreboard = new Socket("127.0.0.1", Integer.parseInt(AppSettings.getSetTcpServerPort()))) {
+			scoreboard.setSoTimeout(5000);
+			// the ClientHandler of the connection answers RES? with the match data (none open: no entries)
+			scoreboard.getOutputStream().write("\u0002RES?\u0003".getBytes());
+			scoreboard.getOutputStream().flush();
+			assertEquals("\u0002RES;\u0003", readFrame(scoreboard.getInputStream()));
+			scoreboard.getOutputStream().write("\u0002GAM?\u0003".getBytes());
+			scoreboard.getOutputStream().flush();
+			assertTrue(readFrame(scoreboard.getInputStream()).startsWith("\u0002GAM!;Rsc="));
+		} finally {
+			mf.stopTcpServer();
+		}
+	}
 }

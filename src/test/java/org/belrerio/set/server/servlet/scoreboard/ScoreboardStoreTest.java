@@ -49,6 +49,8 @@ class ScoreboardStoreTest {
 			port = free.getLocalPort();
 		}
 		String id = "mat" + System.nanoTime();
+		boolean hadTemp = java.nio.file.Files.isDirectory(java.nio.file.Paths.get("temp"));
+		boolean hadData = java.nio.file.Files.isDirectory(java.nio.file.Paths.get("temp", "scoreboard_data"));
 		MainFrame.getInstance().stopWebServer(); // one left running by an earlier start keeps its own port
 		MainFrame.getInstance().startWebServer(port, AppConstants.HTTPS_PORT, "127.0.0.1");
 		try {
@@ -65,6 +67,17 @@ class ScoreboardStoreTest {
 		} finally {
 			MainFrame.getInstance().stopWebServer();
 			java.nio.file.Files.deleteIfExists(java.nio.file.Paths.get("temp", "scoreboard_data", id + ".json"));
+			// the directories the servlet created, when empty
+			try {
+				if (!hadData) {
+					java.nio.file.Files.deleteIfExists(java.nio.file.Paths.get("temp", "scoreboard_data"));
+				}
+				if (!hadTemp) {
+					java.nio.file.Files.deleteIfExists(java.nio.file.Paths.get("temp"));
+				}
+			} catch (java.nio.file.DirectoryNotEmptyException othersFiles) {
+				// kept
+			}
 		}
 	}
 }

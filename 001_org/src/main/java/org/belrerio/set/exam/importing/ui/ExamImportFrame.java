@@ -21,6 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Style;
@@ -222,7 +223,9 @@ public class ExamImportFrame extends JFrame implements CsvPanelCallback {
 
 			}
 		};
-		worker.execute();
+		// started after the current event: the preview panel calls this from its constructor,
+		// before previewPanel is set
+		SwingUtilities.invokeLater(worker::execute);
 
 	}
 
@@ -276,7 +279,9 @@ public class ExamImportFrame extends JFrame implements CsvPanelCallback {
 
 			}
 		};
-		worker.execute();
+		// started after the current event: the preview panel calls this from its constructor,
+		// before previewPanel is set
+		SwingUtilities.invokeLater(worker::execute);
 
 	}
 

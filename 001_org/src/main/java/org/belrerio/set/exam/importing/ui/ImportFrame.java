@@ -20,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Style;
@@ -215,7 +216,9 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 	public void loadPreview() {		
 		
 		// Only updates the row-count label; the work runs off the event dispatch thread.
-		new SwingWorker() {
+		// started after the current event: the preview panel calls this from its constructor,
+		// before preview is set
+		SwingUtilities.invokeLater(new SwingWorker() {
 			
 			protected String work() {
 					
@@ -237,7 +240,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 				return work();
 			}			
 			
-		}.execute();
+		}::execute);
 		
 	}
 
@@ -268,7 +271,9 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 		
 		this.setCursor(new Cursor(Cursor.WAIT_CURSOR));	
 		
-		new SwingWorker() {
+		// started after the current event: the preview panel calls this from its constructor,
+		// before preview is set
+		SwingUtilities.invokeLater(new SwingWorker() {
 			
 			protected String work() {			
 											
@@ -309,7 +314,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 				return work();
 			}			
 			
-		}.execute();
+		}::execute);
 		
 	}
 

@@ -113,8 +113,9 @@ public class SessionScheduleReport extends BaseReport {
 
                 Vector<String> catsex = CategoryDao2.getCategoryNamesBySex(EventData.getInstance().getNumber(), sexFilter);
                 // The TreeMap keeps category names in alphabetical order, and that order fixes
-                // which categories land in cat1..cat13.
-                TreeMap<String, Integer> categories = new TreeMap<String, Integer>();
+                // which categories land in cat1..cat13. The match beans carry the names in upper
+                // case, so names are compared ignoring case.
+                TreeMap<String, Integer> categories = new TreeMap<String, Integer>(String.CASE_INSENSITIVE_ORDER);
                 for (int i = 0; i < catsex.size(); i++) {
                     categories.put(catsex.get(i), 0);
                 }

@@ -44,6 +44,7 @@ public class ClientConnection {
     
     public void sendAndRecord(byte[] message, String filename, byte[] stopmessage){
     	
+    	synchronized (input) { // the ClientHandler of this client reads the same stream
     	try{
 			output.write(message);  
 
@@ -80,6 +81,7 @@ public class ClientConnection {
     		try {
 				close();
 			} catch (Exception e1) {}
+    	}
     	}
         
     	

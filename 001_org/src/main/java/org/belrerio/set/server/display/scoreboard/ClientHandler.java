@@ -28,7 +28,13 @@ public class ClientHandler extends Thread {
 
         while (true) {
             try {
-                received = input.readByte(); 
+                // ClientConnection.sendAndRecord reads the same stream: take a byte only while it does not
+                boolean waiting;
+                synchronized (input) {
+                    waiting = input.available() == 0 && !socket.isClosed();
+                    received = waiting ? 0 : input.readByte();
+                }
+                if (waiting) { Thread.sleep(20); continue; }
                 
                 // collect bytes until a frame ends with ETX
                 byte[] tmp = new byte[received_last.length+1];

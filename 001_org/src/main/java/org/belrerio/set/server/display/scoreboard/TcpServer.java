@@ -58,6 +58,7 @@ public class TcpServer extends Thread {
 	            DataOutputStream outputStream = new DataOutputStream(s.getOutputStream());
 	            ClientConnection connection = new ClientConnection(s,inputStream,outputStream);
 	            addClient(connection);
+	            new ClientHandler(s, inputStream, outputStream).start();
 	            removeClosedClients();
 	            System.out.println("TCP SERVER: Clients list size " + clients.size());
 			} catch (Exception e) {

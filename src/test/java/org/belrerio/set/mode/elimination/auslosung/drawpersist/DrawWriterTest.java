@@ -10,7 +10,10 @@ import java.util.HashMap;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.category.EventFixture;
 import org.belrerio.set.db.category.RegistrationQueries;
+import org.belrerio.set.db.category.ResultQueries2;
 import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.match.MatchIdCodec;
+import org.belrerio.set.mode.elimination.positions.BoxPositions;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
@@ -21,7 +24,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Job 24: "save draws to record" (CSF 30) turns a stored draw into the draw record where results
  * are written: every entry once on the 16-place sheet, and the entries drawn next to each other
- * meet in the same bout.
+ * meet in the same bout: the bout readers (match lists, session reports, TV) find the pair by its
+ * match id, and each name stands where the sheet paints and looks for it.
  */
 class DrawWriterTest {
 
@@ -49,18 +53,26 @@ class DrawWriterTest {
 		DrawWriter.writeDraws(Translator.translate("draw.option.club.short"), null,
 				new ArrayList<String>(Arrays.asList(cat.getCategoryName())), new ArrayList<String>(), 1);
 
+		// the boxes of the 16-place sheet; a name stands at its box corner +5/+12
+		int[] left = new int[31], right = new int[31], top = new int[31], bottom = new int[31];
+		BoxPositions.fillFirstRoundPositions(left, right, top, bottom);
 		int[] fieldpos = new int[4];
 		int rows = 0;
 		ResultSet rs = DatabaseManager.getConnection().createStatement().executeQuery(
-				"SELECT nnr, fieldpos FROM mitschrifteinzel WHERE knr='" + cat.getCategoryNumber() + "' AND pool='1'");
+				"SELECT nnr, fieldpos, xpos, ypos FROM mitschrifteinzel WHERE knr='" + cat.getCategoryNumber() + "' AND pool='1'");
 		while (rs.next()) {
 			fieldpos[drawIndex.get(rs.getInt(1))] = rs.getInt(2);
 			rows++;
+			assertEquals(left[rs.getInt(2) - 1] + 5 + "/" + (top[rs.getInt(2) - 1] + 12), rs.getInt(3) + "/" + rs.getInt(4));
 		}
 		assertEquals(4, rows, Arrays.toString(fieldpos));
 		assertEquals(4, Arrays.stream(fieldpos).filter(p -> p > 0).distinct().count(), Arrays.toString(fieldpos));
 		// bouts of the 16-place sheet: field positions 2k-1 and 2k meet (1/2 ... 15/16, 17/18 ...)
 		assertEquals((fieldpos[0] - 1) / 2, (fieldpos[1] - 1) / 2, Arrays.toString(fieldpos));
 		assertEquals((fieldpos[2] - 1) / 2, (fieldpos[3] - 1) / 2, Arrays.toString(fieldpos));
+		// the bout of Anton and Bert, found by its match id as the bout readers look it up
+		ArrayList<Athlete> bout = ResultQueries2.loadIndividualsByMatch(
+				MatchIdCodec.encodeMatchId(cat.getCategoryNumber(), 1, 0, fieldpos[0], 1));
+		assertEquals("[Anton Adam, Bert Bauer]", Arrays.toString(bout.stream().map(Athlete::getName).sorted().toArray()));
 	}
 }

@@ -36,6 +36,9 @@ public class EliminationDrawPanel extends EliminationDrawPanel2 {
 		super(width, height, anzahl, str1, tit, Vorname, NachName, Pool, ff, x1, y1, xr, yr, xr2, yr2, fieldpos,
 				countPool);
 		tableType = 0;
+		if (xr.length == 31) {
+			firstColumn = 16;
+		}
 		searchTree = TreeBuilder.buildTree(31, 4);
 		this.firstNames = Vorname;
 		this.lastNames = NachName;

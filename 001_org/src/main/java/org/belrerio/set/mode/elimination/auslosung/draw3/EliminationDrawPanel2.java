@@ -136,6 +136,8 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
     private boolean itfPatternMode = false;
     /** Table type of the record: 1 for the 32 sheet (63 fields), 0 for the 16 sheet (EliminationDrawPanel). */
     protected int tableType = 1;
+    /** Boxes in the first column, where the box search starts: 32, or 16 on the 16 sheet (31 boxes). */
+    protected int firstColumn = 32;
 
     /**
      * The name, position and box arrays are kept by reference, not copied. Edits made here land in
@@ -482,11 +484,11 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
         String shownachname2 = "";
         int showfieldpos = 0;
         // Hit-test shared by every locator in this class. Box arrays are assumed to be ordered
-        // column by column: the first column has 32 boxes, the next 16, and so on down to 1.
+        // column by column: the first column has firstColumn boxes (32, or 16), the next half, down to 1.
         // weiter is the size of the current column. When the x-position lies past a column's
         // boxes, i jumps to the next column and weiter halves. This layout assumption limits the
         // bracket to 32 first-round slots.
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         {
@@ -676,7 +678,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
         String showvorname2 = "";
         String shownachname2 = "";
         int showfieldpos = 0;
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         {
@@ -1004,7 +1006,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
         String showvorname2 = "";
         String shownachname2 = "";
         int showfieldpos = 0;
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         {
@@ -1149,7 +1151,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
      * are never deleted here.
      */
     private void deleteCompetitorAt(int xpress, int ypress) {
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -1272,7 +1274,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
      * feeder or eligibility checks.
      */
     private void deleteSlotAt(int xpress, int ypress) {
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -1348,7 +1350,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
     private void selectForDrag(int xm, int ym) {
         selectedFirstName = "";
         selectedLastName = "";
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -1402,7 +1404,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
      * a single valid row, and the competitor is eligible and not on either deleted list.
      */
     private void dropCompetitorAt(int xm, int ym) {
-        int weiter = 32;
+        int weiter = firstColumn;
         int namepos = 0;
         String showvorname = "";
         String shownachname = "";
@@ -1613,7 +1615,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
      * so any empty box can take the selection.
      */
     private void dropCompetitorNoShift(int xm, int ym) {
-        int weiter = 32;
+        int weiter = firstColumn;
         int namepos = 0;
         String showvorname = "";
         String shownachname = "";
@@ -1794,7 +1796,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
      * competitor in system mode "0" also removes them from the second list.
      */
     private void toggleFirstList(int xpress, int ypress) {
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -1862,7 +1864,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
      * Toggles the admin cross block. Blocking moves the name from the first list to the second.
      */
     private void toggleSecondList(int xpress, int ypress) {
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -1929,7 +1931,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
      * Individuals are keyed by registration number, and teams by name.
      */
     private void setPointsAt(int xpress, int ypress, int point) {
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -1996,7 +1998,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
     }
 
     private void clearPointsAt(int xpress, int ypress) {
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -2062,7 +2064,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
     }
 
     private void setKataAt(int xpress, int ypress, String id, String kata) {
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -2144,7 +2146,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
     }
 
     private void removeKataAt(int xpress, int ypress) {
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -2210,7 +2212,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
     }
 
     private void removeWintypeAt(int xpress, int ypress) {
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -2404,7 +2406,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
 
     private boolean isNameFieldAt(int xpress, int ypress) {
         boolean isfield = false;
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -2454,7 +2456,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
      */
     private boolean isEmptyFieldAt(int xpress, int ypress) {
         boolean isfield = false;
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -2650,7 +2652,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
     }
 
     public void setWintypeAt(int xpress, int ypress, int point) {
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -2716,7 +2718,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
     }
 
     private void openManualAdd(int xpress, int ypress) {
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {
@@ -2757,7 +2759,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
     }
 
     private void addNameAt(int xpress, int ypress, String name) {
-        int weiter = 32;
+        int weiter = firstColumn;
 
         l1:
         for (int i = 0; i < boxLeft.length; i++) {

@@ -61,8 +61,9 @@ public class SingleDrawLayout {
 			}
 			vorNeu[slot] = vor[i];
 			nachNeu[slot] = nach[i];
-			x[slot] = xs[slot];
-			y[slot] = ys[slot];
+			// the name position in the slot box (box corner +5/+12), where the sheets paint and look for names
+			x[slot] = xs[slot] + 5;
+			y[slot] = ys[slot] + 12;
 			fieldpos[slot] = slot + 1;
 			if (nameid != null && nameidnew != null && i < nameid.length) {
 				nameidnew[slot] = nameid[i];

@@ -4,6 +4,7 @@ import java.sql.PreparedStatement;
 
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.ClubQueries;
+import org.belrerio.set.match.MatchIdCodec;
 import org.belrerio.set.worker.DatabaseManager;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
@@ -13,7 +14,8 @@ import org.belrerio.set.model2.EventData;
 /**
  * Writes one pool of a laid-out draw as draw record ("Mitschrift") rows: one row per used slot
  * with its field position, sheet coordinates and the table type (0 = 16-place, 1 = 32-place
- * bracket). Names are in the draw form: first name, and last name followed by a space and the
+ * bracket) and the match id of the slot's bout, by which the match readers find the pair. Names
+ * are in the draw form: first name, and last name followed by a space and the
  * club/nation text; team names as "Team " + "(Club)...".
  */
 public class DrawSaver {
@@ -23,8 +25,8 @@ public class DrawSaver {
 		try {
 			boolean team = cat.getTeam().equals("t");
 			String sql = team
-					? "INSERT INTO mitschriftteam (vernr, knr, vereinnr, mannschaft, pool, fieldpos, xpos, ypos, tabletype) VALUES (?,?,?,?,?,?,?,?,?)"
-					: "INSERT INTO mitschrifteinzel (vernr, knr, nnr, pool, fieldpos, xpos, ypos, tabletype) VALUES (?,?,?,?,?,?,?,?)";
+					? "INSERT INTO mitschriftteam (vernr, knr, vereinnr, mannschaft, pool, fieldpos, xpos, ypos, tabletype, matchid) VALUES (?,?,?,?,?,?,?,?,?,?)"
+					: "INSERT INTO mitschrifteinzel (vernr, knr, nnr, pool, fieldpos, xpos, ypos, tabletype, matchid) VALUES (?,?,?,?,?,?,?,?,?)";
 			PreparedStatement ps = DatabaseManager.getConnection().prepareStatement(sql);
 			for (int i = 0; i < vorNeu.length; i++) {
 				if (vorNeu[i] == null || nachNeu[i] == null || fieldpos[i] <= 0
@@ -50,6 +52,7 @@ public class DrawSaver {
 				ps.setInt(p++, x[i]);
 				ps.setInt(p++, y[i]);
 				ps.setInt(p++, tabletype);
+				ps.setString(p++, MatchIdCodec.encodeMatchId(cat.getCategoryNumber(), Integer.parseInt(pool), tabletype, fieldpos[i], 1));
 				ps.executeUpdate();
 			}
 			ps.close();

@@ -1,0 +1,75 @@
+package org.belrerio.set.mode.elimination.auslosung.draw3;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.stream.IntStream;
+
+import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.category.EventFixture;
+import org.belrerio.set.db.category.RegistrationQueries;
+import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.mode.elimination.auslosung.drawpersist.DrawRecorder;
+import org.belrerio.set.mode.elimination.auslosung.drawpersist.DrawWriter;
+import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
+import org.belrerio.set.mode.elimination.auslosung.pooltable.DrawTableLoader;
+import org.belrerio.set.model2.CategoryInfo;
+import org.belrerio.set.model2.Club;
+import org.belrerio.set.swing.extensions.scrolldesktoppane.ScrollDesktopFrame;
+import org.belrerio.set.wizard.SwingDriver;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 24: a result that comes back from outside (online results, a scoreboard) advances the
+ * winner on the 16-place draw record, in whichever round the bout is.
+ */
+class EliminationDrawPanelTest {
+
+	@Test
+	void returnedWinnerAdvancesOnThe16PlaceRecord() throws Exception {
+		AppSettings.applyDefaults(); // the settings of a first start
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("drawsheet16");
+		CategoryInfo cat = EventFixture.category("Kumite U14", 12, 14, "m", "");
+		String[] names = { "Anton Adam", "Bert Bauer", "Carl Cron", "Dirk Dorn", "Emil Ernst", "Fritz Fink" };
+		String[] first = new String[names.length];
+		String[] last = new String[names.length];
+		for (int i = 0; i < names.length; i++) {
+			Club club = EventFixture.club("Dojo " + i, "D" + i);
+			RegistrationQueries.insertIndividualEntry(cat, EventFixture.athlete(names[i], "2013-06-01", "m", club));
+			first[i] = names[i].substring(0, names[i].indexOf(' '));
+			last[i] = names[i].substring(names[i].indexOf(' ') + 1) + " (D" + i + ")";
+		}
+		DrawRecorder.replaceIndividualDraw(cat, first, last, "1", new ArrayList<String>(), new ArrayList<String>());
+		DrawWriter.writeDraws(Translator.translate("draw.option.club.short"), null,
+				new ArrayList<String>(Arrays.asList(cat.getCategoryName())), new ArrayList<String>(), 1);
+
+		// the record as the result checkers open it
+		ScrollDesktopFrame frame = DrawTableLoader.createPoolTable(cat.getCategoryName(),
+				DrawOptionFormatter.currentDrawOption(), false, "1", 1);
+		try {
+			EliminationDrawPanel panel = ((DrawFrame) frame).getDrawPanel();
+			int[] drawn = occupiedSlots(panel);
+			// a bout of the sheet: an odd slot whose partner slot is drawn too
+			int slot = IntStream.of(drawn).filter(p -> p % 2 == 1 && IntStream.of(drawn).anyMatch(q -> q == p + 1)).min()
+					.getAsInt();
+			int[] at = panel.getPartnerCoords(slot + 1); // the name position of the slot
+			// as the result checkers do when a bout's winner comes back
+			SwingDriver.onEdt(() -> panel.setWinner(at[0], at[1], 0, 0));
+			for (int i = 0; i < 50 && occupiedSlots(panel).length == drawn.length; i++) {
+				Thread.sleep(100);
+			}
+			// the winner now also stands in the slot of the next round
+			assertEquals(drawn.length + 1, occupiedSlots(panel).length, Arrays.toString(occupiedSlots(panel)));
+		} finally {
+			SwingDriver.onEdt(frame::dispose);
+		}
+	}
+
+	/** The slots of the sheet that hold a name (the lookup of their partner slot finds them). */
+	private static int[] occupiedSlots(EliminationDrawPanel panel) {
+		return IntStream.rangeClosed(1, 30).filter(q -> panel.getPartnerCoords(q % 2 == 0 ? q - 1 : q + 1)[0] > 0)
+				.toArray();
+	}
+}
