@@ -38,7 +38,7 @@ class PatternMatchFrameTest {
 		AppSettings.applyDefaults();
 		EventFixture.openEvent("pattern37");
 		AppSettings.setMonitorName("Tatami 1");
-		AppSettings.setSport("itf");
+		AppSettings.setPpType("itf");
 		// a stored window position, so no "no external screen" message is shown
 		MainFrame.getInstance().setShowFightLocation(new java.awt.Rectangle(0, 0, 800, 600));
 		// the serial settings the frame's serial panel shows (saved values of a first start)

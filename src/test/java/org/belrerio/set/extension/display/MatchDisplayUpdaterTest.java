@@ -52,7 +52,7 @@ class MatchDisplayUpdaterTest {
 	void boutFromDrawRecordIsScoredAndResultStored() throws Exception {
 		AppSettings.applyDefaults();
 		EventFixture.openEvent("scoreboard33");
-		AppSettings.setSport("wkf");
+		AppSettings.setPpType("wkf");
 		AppSettings.setMonitorName("Tatami 1");
 		CategoryInfo cat = EventFixture.category("Kumite -60", 18, 99, "m", "");
 		Club club = EventFixture.club("Dojo Nord", "DN");

@@ -73,61 +73,61 @@ public class MatchDisplayUpdater {
 			Integer akay, Integer aox, Integer aoy, Integer xrel, Integer yrel, String matchid,
 			CompetitionSettings catevent, boolean resetlastmatchid) {
 		CurrentCategory.set(cat);
-		if (AppSettings.getSport().equals("wkf")) {
+		if (AppSettings.getPpType().equals("wkf")) {
 			updateWkfDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("is")) {
+		if (AppSettings.getPpType().equals("is")) {
 			updateIsDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("generic")) {
+		if (AppSettings.getPpType().equals("generic")) {
 			updateGenericDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("itf")) {
+		if (AppSettings.getPpType().equals("itf")) {
 			updateItfDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("itfps")) {
+		if (AppSettings.getPpType().equals("itfps")) {
 			updateItfPsDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("uww")) {
+		if (AppSettings.getPpType().equals("uww")) {
 			updateUwwDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("wako")) {
+		if (AppSettings.getPpType().equals("wako")) {
 			updateWakoDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("ksisas")) {
+		if (AppSettings.getPpType().equals("ksisas")) {
 			updateKsisasDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("kyokushin")) {
+		if (AppSettings.getPpType().equals("kyokushin")) {
 			updateKyokushinDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("wakolc")) {
+		if (AppSettings.getPpType().equals("wakolc")) {
 			updateWakoLcDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("bjj")) {
+		if (AppSettings.getPpType().equals("bjj")) {
 			updateBjjDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("judo")) {
+		if (AppSettings.getPpType().equals("judo")) {
 			updateJudoDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("jjfs")) {
+		if (AppSettings.getPpType().equals("jjfs")) {
 			updateJjfsDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("sanda")) {
+		if (AppSettings.getPpType().equals("sanda")) {
 			updateSandaDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("contactjj")) {
+		if (AppSettings.getPpType().equals("contactjj")) {
 			updateContactJjDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("boxing")) {
+		if (AppSettings.getPpType().equals("boxing")) {
 			updateBoxingDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("sambo")) {
+		if (AppSettings.getPpType().equals("sambo")) {
 			updateSamboDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("kabaddi")) {
+		if (AppSettings.getPpType().equals("kabaddi")) {
 			updateKabaddiDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
-		if (AppSettings.getSport().equals("kurash")) {
+		if (AppSettings.getPpType().equals("kurash")) {
 			updateKurashDisplay(athaka, athao, cat, mitschrift, akax, akay, aox, aoy, xrel, yrel, matchid, catevent, resetlastmatchid);
 		}
 	}

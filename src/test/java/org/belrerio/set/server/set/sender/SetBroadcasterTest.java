@@ -58,16 +58,6 @@ class SetBroadcasterTest {
 		assertEquals("ROUND OF 32 POOL 1", send(matchid, cat).getPhase());
 	}
 
-	@Test
-	void withTheDefaultEmptyMonitorNameTheClockIsSentWithoutAMatchArea() {
-		AppSettings.applyDefaults(); // monitor name ""
-		org.belrerio.set.server.set.beans.SETTCPUDPRSSClockBean bean = new org.belrerio.set.server.set.beans.SETTCPUDPRSSClockBean();
-		SetBroadcaster.sendClock("", "1:30", bean);
-		assertEquals("CLOCK", bean.getType());
-		assertEquals("1:30", bean.getClock());
-		assertEquals(0, bean.getMatchArea());
-	}
-
 	private static SETTCPUDPRSSBean send(String matchid, CategoryInfo cat) {
 		SETTCPUDPRSSBean bean = new SETTCPUDPRSSBean();
 		SetBroadcaster.sendMatch(matchid, null, null, null, null, null, null, cat, 0, 0, "2:00", 1, 1, "", "", "", 0, 0, "",

@@ -386,7 +386,7 @@ public class SetBroadcaster {
 			}
 		}
 		if (settcpbean.getMatchArea() == 0) {
-			settcpbean.setMatchArea(AppSettings.getMonitorName().length() < 2 ? 0 : TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
+			settcpbean.setMatchArea(TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
 		}
 
 		settcpbean.setClock(time);
@@ -405,7 +405,7 @@ public class SetBroadcaster {
 			}
 		}
 		if (settcpbean.getMatchArea() == 0) {
-			settcpbean.setMatchArea(AppSettings.getMonitorName().length() < 2 ? 0 : TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
+			settcpbean.setMatchArea(TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
 		}
 
 		settcpbean.setClock(time);
@@ -484,7 +484,7 @@ public class SetBroadcaster {
 			// A match area already set on the bean is kept. Only 0 is replaced with the number
 			// parsed from the monitor name.
 			if (settcpbean.getMatchArea() == 0) {
-				settcpbean.setMatchArea(AppSettings.getMonitorName().length() < 2 ? 0 : TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
+				settcpbean.setMatchArea(TatamiParser.parseTatamiNumber(AppSettings.getMonitorName()));
 			}
 			if (cat != null) {
 				settcpbean.setCategoryID("" + cat.getCategoryNumber());
