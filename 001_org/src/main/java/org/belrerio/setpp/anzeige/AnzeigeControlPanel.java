@@ -89,6 +89,18 @@ public class AnzeigeControlPanel extends CoreControlPanel {
 		scoreButton(2, "SENSHU", AnzeigeController.SENSHU_AO);
 	}
 
+	/** A video review request opens the decision dialog of that side. */
+	@Override
+	public void update(int event, String message) {
+		super.update(event, message);
+		if (event == AnzeigeController.VR_REQUEST_AKA) {
+			pcpaka.setVisible(true);
+		}
+		if (event == AnzeigeController.VR_REQUEST_AO) {
+			pcpao.setVisible(true);
+		}
+	}
+
 	/** The video review point confirmation for AKA. */
 	public PointControlPanel getPcpaka() {
 		return pcpaka;

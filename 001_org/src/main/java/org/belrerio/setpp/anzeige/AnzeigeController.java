@@ -36,4 +36,12 @@ public class AnzeigeController extends CoreController<IAnzeigeEventListener> {
 	public static final int AKA_C2_REMOVE = 18;
 	public static final int AO_C2 = 29;
 	public static final int AO_C2_REMOVE = 34;
+	/** A video review asked for by AKA / AO (the video review page, VideoReviewServlet). */
+	public static final int VR_REQUEST_AKA = 150;
+	public static final int VR_REQUEST_AO = 151;
+	/** The video review decisions (given / refused) that ProtestEventHandler records and broadcasts. */
+	public static final int VR_POS_AKA = 141;
+	public static final int VR_NEG_AKA = 142;
+	public static final int VR_POS_AO = 143;
+	public static final int VR_NEG_AO = 144;
 }

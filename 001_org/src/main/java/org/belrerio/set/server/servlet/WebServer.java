@@ -218,6 +218,9 @@ public class WebServer {
 		register(setContext, SET_SERVLETS);
 		// photos of athletes, coaches, referees and officials: /set/photos/<sport>/<db mode>/…
 		setContext.addServlet(staticFiles(), "/photos/*");
+		// scripts and images the pages of /set link as js/… and images/… (e.g. the timekeeper pages)
+		setContext.addServlet(staticFiles(), "/js/*");
+		setContext.addServlet(staticFiles(), "/images/*");
 
 		ovrContext = new ServletContextHandler(ServletContextHandler.SESSIONS);
 		ovrContext.setContextPath("/ovr");

@@ -70,10 +70,13 @@ public class PointControlPanel extends JDialog {
 			event = points == 1 ? AnzeigeController.AO_YUKO : points == 2 ? AnzeigeController.AO_WAZAARI : AnzeigeController.AO_IPPON;
 		}
 		panel.getAcontrol().notifyListeners(event, "VR");
+		panel.getAcontrol().notifyListeners(side == 1 ? AnzeigeController.VR_POS_AKA : AnzeigeController.VR_POS_AO, "");
 		closeWindow();
 	}
 
+	/** Refuses the review: recorded as a lost protest. */
 	public void fireNegButton() {
+		panel.getAcontrol().notifyListeners(side == 1 ? AnzeigeController.VR_NEG_AKA : AnzeigeController.VR_NEG_AO, "");
 		closeWindow();
 	}
 

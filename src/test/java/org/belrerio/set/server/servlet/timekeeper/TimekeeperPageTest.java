@@ -45,10 +45,27 @@ class TimekeeperPageTest {
 			String page = get("/set/timekeeper_wkf");
 			assertEquals(200, status);
 			assertTrue(page.contains("'/set/clock?pptype=wkf'"), page);
+			assertTrue(page.contains("src='js/jquery.min.js'"), page);
 
 			String clock = get("/set/clock?pptype=wkf");
 			assertEquals(200, status, "the clock the page polls: " + clock);
 			assertTrue(clock.contains("\"clock\"") && clock.contains("\"running\""), clock);
+
+			// the page loads its script as js/… relative to /set: the js folder of the working directory
+			java.io.File js = new java.io.File("js");
+			boolean madeDir = !js.exists() && js.mkdir();
+			java.io.File script = java.io.File.createTempFile("timekeeper-test", ".js", js);
+			try {
+				java.nio.file.Files.writeString(script.toPath(), "var timekeeperTest = 1;");
+				String served = get("/set/js/" + script.getName());
+				assertEquals(200, status, served);
+				assertEquals("var timekeeperTest = 1;", served);
+			} finally {
+				script.delete();
+				if (madeDir) {
+					js.delete();
+				}
+			}
 		} finally {
 			MainFrame.getInstance().stopWebServer();
 		}

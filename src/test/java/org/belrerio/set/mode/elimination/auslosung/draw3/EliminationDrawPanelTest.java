@@ -1,7 +1,9 @@
 package org.belrerio.set.mode.elimination.auslosung.draw3;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.stream.IntStream;
@@ -22,7 +24,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 24: a result that comes back from outside (online results, a scoreboard) advances the
- * winner on the 16-place draw record, in whichever round the bout is.
+ * winner on the 16-place draw record, in whichever round the bout is; the record paints the
+ * 16-place sheet, with the names in its boxes.
  */
 class EliminationDrawPanelTest {
 
@@ -51,6 +54,13 @@ class EliminationDrawPanelTest {
 		try {
 			EliminationDrawPanel panel = ((DrawFrame) frame).getDrawPanel();
 			int[] drawn = occupiedSlots(panel);
+			// the sheet painted is the 16-place one: each drawn name stands in a painted box (its top line)
+			BufferedImage sheet = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+			SwingDriver.onEdt(() -> panel.paint(sheet.getGraphics()));
+			for (int p : drawn) {
+				int[] name = panel.getPartnerCoords(p % 2 == 0 ? p - 1 : p + 1);
+				assertNotEquals(0xFFFFFF, sheet.getRGB(name[0] - 5 + 145, name[1] - 12) & 0xFFFFFF, "box of slot " + p);
+			}
 			// a bout of the sheet: an odd slot whose partner slot is drawn too
 			int slot = IntStream.of(drawn).filter(p -> p % 2 == 1 && IntStream.of(drawn).anyMatch(q -> q == p + 1)).min()
 					.getAsInt();

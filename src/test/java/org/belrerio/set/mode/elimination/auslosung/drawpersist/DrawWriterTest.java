@@ -75,4 +75,34 @@ class DrawWriterTest {
 				MatchIdCodec.encodeMatchId(cat.getCategoryNumber(), 1, 0, fieldpos[0], 1));
 		assertEquals("[Anton Adam, Bert Bauer]", Arrays.toString(bout.stream().map(Athlete::getName).sorted().toArray()));
 	}
+
+	/** Mirrored draws are mirrored in the draw window only: the record keeps its boxes, the names stand in them. */
+	@Test
+	void mirroredDrawStandsInTheRecordBoxes() throws Exception {
+		AppSettings.applyDefaults();
+		AppSettings.setSetMirrorDraws("true");
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("drawrecordmirror");
+		CategoryInfo cat = EventFixture.category("Kumite U18", 16, 18, "m", "");
+		String[] first = { "Anton", "Bert", "Carl" };
+		String[] last = new String[3];
+		for (int i = 0; i < 3; i++) {
+			RegistrationQueries.insertIndividualEntry(cat,
+					EventFixture.athlete(first[i] + " Ernst", "2010-06-01", "m", EventFixture.club("Dojo " + i, "D" + i)));
+			last[i] = "Ernst (D" + i + ")";
+		}
+		DrawRecorder.replaceIndividualDraw(cat, first, last, "1", new ArrayList<String>(), new ArrayList<String>());
+		DrawWriter.writeDraws(Translator.translate("draw.option.club.short"), null,
+				new ArrayList<String>(Arrays.asList(cat.getCategoryName())), new ArrayList<String>(), 1);
+		int[] left = new int[31], right = new int[31], top = new int[31], bottom = new int[31];
+		BoxPositions.fillFirstRoundPositions(left, right, top, bottom);
+		int rows = 0;
+		ResultSet rs = DatabaseManager.getConnection().createStatement().executeQuery(
+				"SELECT fieldpos, xpos, ypos FROM mitschrifteinzel WHERE knr='" + cat.getCategoryNumber() + "' AND pool='1'");
+		while (rs.next()) {
+			rows++;
+			assertEquals(left[rs.getInt(1) - 1] + 5 + "/" + (top[rs.getInt(1) - 1] + 12), rs.getInt(2) + "/" + rs.getInt(3));
+		}
+		assertEquals(3, rows);
+	}
 }

@@ -61,6 +61,7 @@ import org.belrerio.set.model2.Discipline;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.Match;
 import org.belrerio.set.print.BracketNamePainter;
+import org.belrerio.set.print.BracketPrinter;
 import org.belrerio.set.print.FinalLabelPainter;
 import org.belrerio.set.print.LicenseWatermark;
 import org.belrerio.set.print.PoolSheetPrinter;
@@ -288,7 +289,12 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
             drawEditModeLabel(g, "Dialog");
         }
         RightLogoPainter.drawHeaderLogo(g, this, 30);
-        PoolSheetPrinter.drawPoolSheet(g, "1", pool, title, category, "Dialog", "", countPool, categoryInfo, tatamiInfo, matches, tableType);
+        // The 16 sheet (table type 0) has its 31 boxes where BoxPositions and the stored names put them.
+        if (tableType == 0) {
+            BracketPrinter.printBracket(g, "1", pool, title, category, "Dialog", "", countPool, categoryInfo, tatamiInfo, matches, tableType);
+        } else {
+            PoolSheetPrinter.drawPoolSheet(g, "1", pool, title, category, "Dialog", "", countPool, categoryInfo, tatamiInfo, matches, tableType);
+        }
         // The final label is drawn for a single pool, except when roundRobin is 4 and drawMode is
         // 0 together.
         if (countPool == 1 && (competitionSettings.getRoundRobin() != 4 || competitionSettings.getDrawMode() != 0)) {

@@ -1,6 +1,5 @@
 package org.belrerio.set.mode.elimination.auslosung.pooltable;
 
-import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.config.BracketSeeding;
 import org.belrerio.set.model2.CategoryInfo;
 
@@ -9,8 +8,7 @@ import org.belrerio.set.model2.CategoryInfo;
  * the seed matrix row for the entrant count gives each entrant's slot, so entrants with a bye sit
  * directly in a second-round (or later) slot. For each used slot it sets the name, the field
  * position (the slot's tree key, slot index + 1; 1..16 first round, 17..24, 25..28, 29..30 and 31
- * for the winner) and the sheet coordinates. Unused slots stay "" with position 0. With mirrored
- * draws the opposite-side x positions are used.
+ * for the winner) and the sheet coordinates. Unused slots stay "" with position 0.
  */
 public class SingleDrawLayout {
 
@@ -49,9 +47,9 @@ public class SingleDrawLayout {
 		if (vor.length == 0 || vor.length > matrix.length) {
 			return;
 		}
-		boolean mirror = "true".equals(AppSettings.getSetMirrorDraws());
-		int[] xs = large ? (mirror ? BracketSeeding.largeSlotOffsetsB : BracketSeeding.largeSlotOffsetsA)
-				: (mirror ? BracketSeeding.slotOffsetsB : BracketSeeding.slotOffsetsA);
+		// Mirrored draws are mirrored by the seed matrix only: the records and printed sheets paint their
+		// boxes at the A offsets (BoxPositions, BracketPrinter, PoolSheetPrinter), so the names go there too.
+		int[] xs = large ? BracketSeeding.largeSlotOffsetsA : BracketSeeding.slotOffsetsA;
 		int[] ys = large ? BracketSeeding.largeRowYPositions : BracketSeeding.rowYPositions;
 		int[] row = matrix[vor.length - 1];
 		for (int i = 0; i < vor.length && i < row.length; i++) {
