@@ -127,7 +127,6 @@ public class AccreditationTableModel extends BaseReport {
 		}
 		// A club export is always written without display, whatever the export mode or print
 		// setting.
-		new File("temp").mkdirs(); // the cards are written to temp/, which a fresh install lacks
 		if(!this.clubId.equals("")) {
 			generatePdfQuietly(new File("temp/accreditation_participation_club_"+this.clubId+".pdf"));
 		} else {

@@ -60,7 +60,6 @@ public class ParticipationTableModel extends BaseReport {
 		if ( !clubId.equals("") ) {
 			// The file name embeds the club id, e.g. club 12 gives
 			// temp/certificates_participation_club_12.pdf, the path MailProgressDialog attaches.
-			new File("temp").mkdirs(); // a fresh install has no temp/
 			this.generatePdfQuietly(new File("temp/certificates_participation_club_"+clubId+".pdf"));
 		} else {
 			this.viewInBackground();

@@ -80,6 +80,7 @@ public class MainFrame {
 	private MainFrame() {
 		loadProperties();
 		initLoggers();
+		new File("temp").mkdirs(); // prints, cards and exports are written to temp/, which a fresh install lacks
 		if (properties.getProperty("language") != null) {
 			language = properties.getProperty("language");
 		}
