@@ -311,7 +311,7 @@ public class WintypeWindow extends JFrame implements ActionListener, SetView {
 	}
 
 	private void saveNewWintype() {
-		// The insert only runs while the search button is disabled, and the constructor,
+		// The update only runs while the search button is disabled, and the constructor,
 		// disableButtons and command 10 all leave it disabled. Any exception, including a
 		// non-numeric number or sport id, is printed and the window stays open.
 		if (searchButton.isEnabled() == false) {
@@ -330,7 +330,7 @@ public class WintypeWindow extends JFrame implements ActionListener, SetView {
 					discipline.setSportId(Integer.parseInt(sportIdField.getText().trim()));
 			
 
-					WinTypeDao.insertWinType(this.discipline);
+					WinTypeDao.updateWinType(this.discipline);
 					closeWindow();
 				}				
 			} catch (Exception e) {
@@ -354,7 +354,7 @@ public class WintypeWindow extends JFrame implements ActionListener, SetView {
 				discipline.setShortTitle(shortTitleField.getText().trim());
 				discipline.setSportId(Integer.parseInt(sportIdField.getText().trim()));
 				
-				WinTypeDao.updateWinType(this.discipline);
+				WinTypeDao.insertWinType(this.discipline);
 				closeWindow();
 			} catch (Exception sqle) {
 				new MessageDialog(Translator.translate("error.save.data"));

@@ -2031,7 +2031,7 @@ public class AppConstants {
 	public static String[] getEntryStatusOptions() { return getEntryStatusLabels(); }
 	public static String[] getEntryStatusTexts() { return getEntryStatusLabels(); }
 	public static String[] statusOptions() { return getEntryStatusLabels(); }
-	public static String[] getClubEntryStatuses() { return getEntryStatusLabels(); }
+	public static String[] getClubEntryStatuses() { return new String[] { "Pending", "Approved", "Deleted", "Rejected", "Weighed", "Medical Test", "Accreditation" }; }
 	public static String[] getDrawModes() { return getEntryStatusLabels(); }
 	public static String[] getDrawModeNames() { return getEntryStatusLabels(); }
 	public static String[] SPORT_ID_UTS() { return getEntryStatusLabels(); }

@@ -2542,7 +2542,8 @@ public class MainFrame {
 	public void setDrawModeSubmode(int a0, int a1) {
 	}
 
-	public void setResultList(Object a0) {
+	public void setResultList(org.belrerio.set.model2.EventResults a0) {
+		resultList = a0;
 	}
 
 	public void setRoundRobinValue(int a0, int a1) {
@@ -2566,6 +2567,8 @@ public class MainFrame {
 	}
 
 	public void showResultBook() {
+		// the match caller: its ODF buttons send the schedule update, result and play-by-play messages
+		new org.belrerio.set.labels.MainWindow();
 	}
 
 	public void showRingPanelA() {

@@ -56,6 +56,40 @@ class CategorySelectFrameTest {
 		assertEquals("[1, 2, 3, 3]", placesListFrom(ITFSettingsPane::new, "itf"));
 	}
 
+	/**
+	 * Tools › number of medals (code 91): the medals the entries of the chosen categories need,
+	 * the other categories left out (5 entries: 1/1/2, 3 entries: 1/1/1).
+	 */
+	@Test
+	void numberOfMedalsOfChosenCategories() throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
+		SwingDriver.answerDialogs();
+		AppSettings.applyDefaults();
+		EventFixture.openEvent("medalcount");
+		int[] entries = { 5, 3, 4 };
+		String[] cats = { "Kumite -60", "Kumite -70", "Kumite -80" };
+		for (int c = 0; c < cats.length; c++) {
+			CategoryInfo cat = EventFixture.category(cats[c], 18, 35, "m", "");
+			for (int i = 0; i < entries[c]; i++) {
+				entry(cat, "Karl" + (char) ('A' + i) + " " + cats[c].substring(8), "m", EventFixture.club("Dojo " + c + i, "D" + c + i));
+			}
+		}
+		SwingUtilities.invokeAndWait(() -> new CategorySelectFrame(91)); // as the Tools item does
+		CategorySelectFrame picker = waitForWindow(CategorySelectFrame.class);
+		SwingUtilities.invokeAndWait(() -> {
+			picker.selectCategory("Kumite -60");
+			picker.selectCategory("Kumite -70");
+		});
+		SwingUtilities.invokeLater(picker::clickOk);
+		org.belrerio.set.output.NumberOfMedalsFrame medals = waitForWindow(org.belrerio.set.output.NumberOfMedalsFrame.class);
+		String translate = org.belrerio.set.i18n2.Translator.translate("medals.numberof.get");
+		SwingDriver.click(SwingDriver.button(medals, translate + " (" + org.belrerio.set.i18n2.Translator.translate("report.nom.all") + ")"));
+		String total = org.belrerio.set.i18n2.Translator.translate("medals.gold") + ": 2 " + org.belrerio.set.i18n2.Translator.translate("medals.silver")
+				+ ": 2 " + org.belrerio.set.i18n2.Translator.translate("medals.bronze") + ": 3";
+		SwingDriver.waitFor(() -> SwingDriver.findAll(medals.getContentPane(), javax.swing.JLabel.class).stream()
+				.anyMatch(l -> total.equals(l.getText())));
+	}
+
 	/** Places in the result list that the pane's places link writes for "Pattern Male". */
 	private String placesListFrom(Supplier<JXTaskPane> paneType, String dbName) throws Exception {
 		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");

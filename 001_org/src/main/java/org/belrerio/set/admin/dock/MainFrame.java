@@ -239,7 +239,7 @@ public class MainFrame extends JFrame implements Undoable, EntryList {
         // The frame opens maximised and is shown at the end of the constructor, after layout and
         // handlers are in place.
         setExtendedState(JFrame.MAXIMIZED_BOTH);
-        setVisible(true);
+        SwingUtilities.invokeLater(() -> setVisible(true));
 	}
 
     private void setupDesktopHandlers() {

@@ -78,7 +78,8 @@ import org.belrerio.set.utils.os.MacOsUtils;
  * 45 load and 46 generate double elimination, 51 draw, 53/54/55/60 match lists, 59 finalists
  * with third places, 61 result certificates, 63/69/71/72/76/77/89 result lists, 68 crib sheet, 78
  * draws as XML, 80 e-tournament result check, 81 draw tables, 97 load draw as a new (animated)
- * draw. Code runs it too:
+ * draw, 57/102 upload of draws/results, 85-88 ODF messages, 91 number of medals, 92-95
+ * medallists. Code runs it too:
  * <code>selectCategory(name); clickOk(); closeWindow();</code>
  */
 public class CategorySelectFrame extends JFrame implements ActionListener {
@@ -196,9 +197,9 @@ public class CategorySelectFrame extends JFrame implements ActionListener {
 
 	private static int listForMode(int mode) {
 		switch (mode) {
-		case 0: case 4: case 6: case 19: case 20: case 30: case 39: case 97:
+		case 0: case 4: case 6: case 19: case 20: case 30: case 39: case 57: case 97:
 			return LIST_DRAWS;
-		case 1: case 5: case 21: case 22: case 40: case 53: case 81:
+		case 1: case 5: case 21: case 22: case 40: case 53: case 81: case 85:
 			return LIST_RECORDS;
 		case 31: case 32: case 43: case 44: case 84:
 			return LIST_POINTS;
@@ -208,7 +209,8 @@ public class CategorySelectFrame extends JFrame implements ActionListener {
 			return LIST_REPECHAGE;
 		case 45: case 47: case 48: case 49: case 50: case 60:
 			return LIST_DOUBLE;
-		case 8: case 61: case 63: case 69: case 71: case 72: case 76: case 77: case 89:
+		case 8: case 61: case 63: case 69: case 71: case 72: case 76: case 77: case 86: case 87: case 88: case 89:
+		case 92: case 93: case 94: case 95: case 102:
 			return LIST_RESULTS;
 		default:
 			return LIST_EVENT;
@@ -494,6 +496,52 @@ public class CategorySelectFrame extends JFrame implements ActionListener {
 			break;
 		case 89:
 			ResultListExporter.exportCsvResultsForCategories(values);
+			break;
+		// medallists (92, 93 NPC) and medallists by category (94, 95 NPC): the result list of the
+		// categories with places 1.-3. preselected, in the WT layouts the result book uses for C92A
+		// and C93 (the layouts name no NOC/NPC, so both forms give the same list)
+		case 92:
+		case 93:
+		case 94:
+		case 95:
+			MainFrame.getInstance().setResultType(3);
+			new org.belrerio.set.output.FormatOptionDialog("results.xml", mode < 94 ? "resultsWT_2.xsl" : "resultsWT_category_2.xsl", 13,
+					Translator.translate("general.listof.result"), values);
+			break;
+		// number of medals of the selected categories
+		case 91:
+			ArrayList<CompetitionSettings> medalcats = new ArrayList<CompetitionSettings>();
+			for (String cat : values) {
+				medalcats.add(CategoryDao2.loadCategory(CategoryDao3.findByName(cat).getCategoryNumber()));
+			}
+			new org.belrerio.set.output.NumberOfMedalsFrame(medalcats);
+			break;
+		// ODF messages of the selected categories (settings, ODF pane): DT_BRACKETS, DT_RANKING,
+		// DT_MEDALLISTS, DT_MEDALS (each exporter checks the OVR ODF licence itself)
+		case 85:
+		case 86:
+		case 87:
+		case 88:
+			for (String cat : values) {
+				CategoryInfo info = CategoryDao3.findByName(cat);
+				if (mode == 85) {
+					new org.belrerio.set.extension.odf.bracket2.OdfExporter().exportOdf(info);
+				} else if (mode == 86) {
+					new org.belrerio.set.extension.odf.ranking.RankingExporter().exportRanking(info);
+				} else if (mode == 87) {
+					new org.belrerio.set.extension.odf.medallists.MedallistsOdfExporter().exportMedallists(info);
+				} else {
+					new org.belrerio.set.extension.odf.medaltables.MedalTablesOdfExporter().exportMedalTables(cat);
+				}
+			}
+			break;
+		// upload of the selected categories' draws, records and point lists (57) or results (102)
+		// to the events app (sync pane)
+		case 57:
+			new Thread(new org.belrerio.set.draw.sync.DrawUploadTask(null, values)).start();
+			break;
+		case 102:
+			new Thread(new org.belrerio.set.upload2.ResultUploader(null, 0, values)).start();
 			break;
 		case 61:
 			FileReport.exportCategoriesResults(categoryNumbers(values), "");

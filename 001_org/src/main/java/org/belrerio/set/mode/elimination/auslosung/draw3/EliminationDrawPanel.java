@@ -10,6 +10,8 @@ import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.tree.TreeBuilder;
+import org.belrerio.set.tree.PoolTreeBuilder;
+import org.belrerio.set.config.RoundPointTable;
 
 /**
  * Draw record of a pool with up to 16 places (table type 0, 31 fields; in round robin also the
@@ -39,7 +41,8 @@ public class EliminationDrawPanel extends EliminationDrawPanel2 {
 		if (xr.length == 31) {
 			firstColumn = 16;
 		}
-		searchTree = TreeBuilder.buildTree(31, 4);
+		// a group round robin record (144 fields): the bouts of the round sheet, each winner in its winner row
+		searchTree = xr.length == RoundPointTable.ROWS ? PoolTreeBuilder.buildPoolTree(144) : TreeBuilder.buildTree(31, 4);
 		this.firstNames = Vorname;
 		this.lastNames = NachName;
 		this.fieldPositions = fieldpos;

@@ -47,6 +47,10 @@ import org.belrerio.set.mode.elimination.auslosung.helper.MatchCounter;
 import org.belrerio.set.mode.elimination.auslosung.menu.ManualDrawPopupMenu;
 import org.belrerio.set.mode.elimination.auslosung.menu.ScoringPopupMenu;
 import org.belrerio.set.mode.elimination.auslosung.ranking.StandingsCalculator;
+import org.belrerio.set.mode.elimination.auslosung.ranking.RoundRobinPairing;
+import org.belrerio.set.config.RoundPointTable;
+import org.belrerio.set.print.RoundRobinTable;
+import org.belrerio.set.standings.cache.StandingsStore;
 import org.belrerio.set.mode.elimination.auslosung.repechage.RepechageUpdater;
 import org.belrerio.set.mode.elimination.auslosung.rules.CrossCheck;
 import org.belrerio.set.mode.elimination.auslosung.rules.FieldChecks;
@@ -289,15 +293,21 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
             drawEditModeLabel(g, "Dialog");
         }
         RightLogoPainter.drawHeaderLogo(g, this, 30);
+        // A group round robin (more than 4 in the pool, 144 fields) has the round sheet, as its printed record.
+        boolean groupRoundRobin = boxLeft != null && boxLeft.length == RoundPointTable.ROWS;
+        if (groupRoundRobin) {
+            int rr = StandingsCalculator.countDistinctNames(firstNames, lastNames);
+            rr = RoundRobinPairing.buildPairs(rr + rr % 2, rr % 2 == 1, AppSettings.getSetItalienMode().equals("true")).length;
+            RoundRobinTable.drawPoolTable(g, "1", pool, title, category, "Dialog", "", countPool, categoryInfo, tatamiInfo, matches, 0, firstNames.length, rr, StandingsStore.loadKeys(categoryInfo, pool));
         // The 16 sheet (table type 0) has its 31 boxes where BoxPositions and the stored names put them.
-        if (tableType == 0) {
+        } else if (tableType == 0) {
             BracketPrinter.printBracket(g, "1", pool, title, category, "Dialog", "", countPool, categoryInfo, tatamiInfo, matches, tableType);
         } else {
             PoolSheetPrinter.drawPoolSheet(g, "1", pool, title, category, "Dialog", "", countPool, categoryInfo, tatamiInfo, matches, tableType);
         }
         // The final label is drawn for a single pool, except when roundRobin is 4 and drawMode is
         // 0 together.
-        if (countPool == 1 && (competitionSettings.getRoundRobin() != 4 || competitionSettings.getDrawMode() != 0)) {
+        if (countPool == 1 && !groupRoundRobin && (competitionSettings.getRoundRobin() != 4 || competitionSettings.getDrawMode() != 0)) {
             FinalLabelPainter.drawFinalLabel(g, "Dialog", tableType);
         }
         BracketNamePainter.formatAndDrawNames(g, firstNames, lastNames, nameX, nameY, "Dialog", delcompList, categoryInfo, pointsMap, kataMap, wintypeMap, seatMap, delcompOther, competitionSettings);

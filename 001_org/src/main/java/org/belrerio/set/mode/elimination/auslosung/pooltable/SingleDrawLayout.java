@@ -1,6 +1,9 @@
 package org.belrerio.set.mode.elimination.auslosung.pooltable;
 
+import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.config.BracketSeeding;
+import org.belrerio.set.config.RoundPointTable;
+import org.belrerio.set.mode.elimination.auslosung.ranking.RoundRobinPairing;
 import org.belrerio.set.model2.CategoryInfo;
 
 /**
@@ -14,6 +17,10 @@ public class SingleDrawLayout {
 
 	public static void layoutDraw(String[] vor, String[] nach, String[] vorNeu, String[] nachNeu,
 			int[] x, int[] y, int[] fieldpos, CategoryInfo cat, boolean poolWinner, int pool, int seedmode) {
+		if (vorNeu.length == RoundPointTable.ROWS) {
+			placeRoundRobin(vor, nach, null, vorNeu, nachNeu, null, x, y, fieldpos);
+			return;
+		}
 		int[][] matrix = BracketSeeding.buildSeedMatrixForCategory(pool, cat, seedmode);
 		place(matrix, vor, nach, null, vorNeu, nachNeu, null, x, y, fieldpos, false);
 	}
@@ -24,8 +31,48 @@ public class SingleDrawLayout {
 	public static void layoutDraw(String[] vor, String[] nach, String[] vorNeu, String[] nachNeu,
 			int[] x, int[] y, int[] fieldpos, CategoryInfo cat, boolean poolWinner, int[] nameid, int[] nameidnew,
 			int pool, int seedmode) {
+		if (vorNeu.length == RoundPointTable.ROWS) {
+			placeRoundRobin(vor, nach, nameid, vorNeu, nachNeu, nameidnew, x, y, fieldpos);
+			return;
+		}
 		int[][] matrix = BracketSeeding.buildSeedMatrixForCategory(pool, cat, seedmode);
 		place(matrix, vor, nach, nameid, vorNeu, nachNeu, nameidnew, x, y, fieldpos, false);
+	}
+
+	/**
+	 * Group round robin (the callers' 144 slots: round robin with more than 4 in the pool): every bout
+	 * of the pairing list (RoundRobinPairing, a bye added for an odd count) gets its two rows of the
+	 * round-robin sheet (RoundPointTable.slotIndex), where the sheets and the draw paint the names
+	 * (row corner +5/+12); field position = row + 1. Winner rows stay empty.
+	 */
+	static void placeRoundRobin(String[] vor, String[] nach, int[] nameid, String[] vorNeu, String[] nachNeu,
+			int[] nameidnew, int[] x, int[] y, int[] fieldpos) {
+		place(new int[0][], vor, nach, nameid, vorNeu, nachNeu, nameidnew, x, y, fieldpos, false);
+		if (vor.length == 0) {
+			return;
+		}
+		int count = vor.length;
+		boolean wildcard = count % 2 == 1;
+		if (wildcard) {
+			count++;
+		}
+		int[] pairs = RoundRobinPairing.buildPairs(count, wildcard, AppSettings.getSetItalienMode().equals("true"));
+		int[] rows = RoundPointTable.slotIndex[vor.length - 1];
+		for (int i = 0; i < pairs.length && i < rows.length; i++) {
+			int entrant = pairs[i];
+			int slot = rows[i];
+			if (entrant < 0 || entrant >= vor.length || slot >= vorNeu.length) {
+				continue;
+			}
+			vorNeu[slot] = vor[entrant];
+			nachNeu[slot] = nach[entrant];
+			x[slot] = RoundPointTable.xCoords[slot] + 5;
+			y[slot] = RoundPointTable.yCoords[slot] + 12;
+			fieldpos[slot] = slot + 1;
+			if (nameid != null && nameidnew != null && entrant < nameid.length) {
+				nameidnew[slot] = nameid[entrant];
+			}
+		}
 	}
 
 	/**
