@@ -11,6 +11,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.cos.COSName;
@@ -86,6 +89,50 @@ class AccreditationExportTest {
 			}
 		}
 		assertFalse(!hadPhotos && Files.exists(topPhotos));
+	}
+
+	/** The club export (tools, "save accreditations") writes a club's cards into the chosen folder. */
+	@Test
+	void clubCardsAreSavedToTheChosenFolder() throws Exception {
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("clubcards");
+		AppSettings.applyDefaults();
+		CategoryInfo cat = EventFixture.category("Kata", 18, 35, "m", "e");
+		Club club = EventFixture.club("Dojo Nord", "Kiel");
+		RegistrationQueries.insertIndividualEntry(cat, EventFixture.athlete("Lang Ben", "2001-03-04", "m", club));
+		Path dir = Files.createTempDirectory("clubcards");
+		Thread chooser = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				try {
+					Thread.sleep(100);
+					SwingUtilities.invokeAndWait(() -> {
+						for (java.awt.Window w : java.awt.Window.getWindows()) {
+							if (w instanceof JDialog && w.isShowing()) {
+								for (JFileChooser fc : SwingDriver.findAll(((JDialog) w).getContentPane(), JFileChooser.class)) {
+									fc.setSelectedFile(dir.toFile());
+									fc.approveSelection();
+								}
+							}
+						}
+					});
+				} catch (Exception e) {
+					return;
+				}
+			}
+		});
+		chooser.setDaemon(true);
+		chooser.start();
+		try {
+			AccreditationExport.exportClubPdfs(new String[] { club.getName() }, false);
+			File[] cards = new File(dir.toFile(), "accreditations").listFiles((d, n) -> n.endsWith("_athletes.pdf"));
+			assertTrue(cards != null && cards.length == 1, "no club card file");
+			try (PDDocument doc = Loader.loadPDF(cards[0])) {
+				assertTrue(new PDFTextStripper().getText(doc).toUpperCase().contains("LANG BEN"));
+			}
+		} finally {
+			chooser.interrupt();
+			deleteTree(dir.toFile());
+		}
 	}
 
 	private static void deleteTree(File f) {

@@ -802,14 +802,12 @@ public class MainFrame {
 	private boolean webServerRunning = false;
 	private org.belrerio.set.result.Attempt attemptDecision = null;
 	private boolean batchMode = false;
-	private String exportState = "";
 	private String extMatchInfo2 = "";
 	private String gamAthleteId = "";
 	private boolean hasInitWinTypes = false;
 	private boolean highlightSingleEntries = false;
 	private boolean importMode = false;
 	private String lastLiveMessage = "";
-	private String printMode = "";
 	private int progressMaximum = 0;
 	private int progressValue = 0;
 	private String scaleValue = "";
@@ -2074,8 +2072,9 @@ public class MainFrame {
 		this.batchMode = batchMode;
 	}
 
+	// the accreditation exports' "save the PDF only" state, read as getPdfExportMode()
 	public void setExportState(String exportState) {
-		this.exportState = exportState;
+		this.pdfExportMode = exportState;
 	}
 
 	public void setExtMatchInfo2(String extMatchInfo2) {
@@ -2103,7 +2102,7 @@ public class MainFrame {
 	}
 
 	public void setPrintMode(String printMode) {
-		this.printMode = printMode;
+		this.pdfExportMode = printMode;
 	}
 
 	public void setProgressMaximum(int progressMaximum) {
