@@ -99,6 +99,8 @@ public class MainFrame {
 	 * there the event selection and the window of the chosen mode.
 	 */
 	public static void main(String[] args) {
+		// AWT and the JavaFX windows (DTM planner) load the same GTK: JavaFX needs GTK 3
+		System.setProperty("jdk.gtk.version", "3");
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {

@@ -37,7 +37,8 @@ public class Wizard {
 
 	public Wizard() {
 		dialog = new JDialog();
-		dialog.setModal(true);
+		// blocks its caller, but not the search and edit windows its steps open
+		dialog.setModalityType(java.awt.Dialog.ModalityType.DOCUMENT_MODAL);
 		dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		dialog.addWindowListener(new WindowAdapter() {
 			@Override

@@ -393,7 +393,7 @@ public class ScoreTablePanel extends JPanel {
 										scoreTable.getValueAt(rowNumber, colnumber));
 
 								score = score.replace(",", ".");
-								((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed().get(judge)).setScoreValue2(Float.parseFloat(score.trim()));
+								((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed().get(judge)).setScoreValue3(Float.parseFloat(score.trim()));
 							}
 							if (colnumber == 4) {
 								String score = (String) JOptionPane.showInputDialog(
@@ -401,7 +401,7 @@ public class ScoreTablePanel extends JPanel {
 										scoreTable.getValueAt(rowNumber, colnumber));
 
 								score = score.replace(",", ".");
-								((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue().get(judge)).setScoreValue2(Float.parseFloat(score.trim()));
+								((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue().get(judge)).setScoreValue3(Float.parseFloat(score.trim()));
 							}
 						}
 					} catch (Exception e1) {

@@ -26,7 +26,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Job 28: the points drawing (CSF 2 → DrawPoolsFrame) draws the entries of a point-list category
  * into a start order and opens the score table; saving it stores that start order, which the point
- * table (CSF 31, DrawFactory) loads again in the same order.
+ * table (CSF 31, DrawFactory) loads again in the same order. A category without a point-list type
+ * (draw mode 0) is drawn into the same score table (ScoreTablePanel) that the point table opens.
  */
 class PointListFrameTest {
 
@@ -47,10 +48,10 @@ class PointListFrameTest {
 		String option = Translator.translate("draw.option.club.short");
 		SwingDriver.onEdt(() -> new DrawPoolsFrame(cat, option, 1)); // one pool offered: it confirms itself
 
-		PointListFrame list = null;
+		ScoreTablePanel list = null;
 		for (JInternalFrame f : SwingDriver.findAll(MainFrame.getInstance().getResultWindow().getContentPane(), JInternalFrame.class)) {
-			if (f instanceof PointListFrame && f.getTitle().contains(cat.getCategoryName())) {
-				list = (PointListFrame) f;
+			if (f instanceof ScoreTablePanel && f.getTitle().contains(cat.getCategoryName())) {
+				list = (ScoreTablePanel) f;
 			}
 		}
 		assertNotNull(list);
@@ -63,7 +64,7 @@ class PointListFrameTest {
 			assertTrue(order.stream().anyMatch(n -> n.startsWith(name)), name + " in " + order);
 		}
 
-		list.saveDraw(false);
+		list.printReport(false); // the score table's save
 		int vernr = EventData.getInstance().getNumber();
 		int stored = PointListDb.countNamedEntries(cat, vernr, "1");
 		assertEquals(names.length, stored);

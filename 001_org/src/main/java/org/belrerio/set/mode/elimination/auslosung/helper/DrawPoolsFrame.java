@@ -26,7 +26,7 @@ import org.belrerio.set.db.category.DrawQueries;
 import org.belrerio.set.finswimming.export.StartlistEntry;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.mode.elimination.auslosung.drawpersist.ParticipantLoader;
-import org.belrerio.set.mode.punkte.auslosung.PointListFrame;
+import org.belrerio.set.mode.punkte.auslosung.ScoreTablePanel;
 import org.belrerio.set.mode.punkte.auslosung.PointListFrame2;
 import org.belrerio.set.mode.punkte.auslosung.PointsDrawPanel3;
 import org.belrerio.set.mode.punkte.auslosung.PointsDrawPanel;
@@ -419,13 +419,13 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 								}
 							} else {
 								if (MainFrame.getInstance().getDrawOptionAutosave() == 1 || MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1) {
-									PointListFrame w = new PointListFrame(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
+									ScoreTablePanel w = new ScoreTablePanel(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);
 									w.setAutoSave(true);
 									if(MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1){
 										w.closeWindow();
 									}
 								} else {
-									PointListFrame w = new PointListFrame(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);									
+									ScoreTablePanel w = new ScoreTablePanel(category2, k, vorneu, nachneu, null, pools, true, onlinedrawadd);									
 								}
 							}
 						}
@@ -448,7 +448,7 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 						} else if (settings.getDrawMode() == 48) {
 							PointsDrawPanel3 w = new PointsDrawPanel3(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd, true);			
 						} else {
-							PointListFrame w = new PointListFrame(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
+							ScoreTablePanel w = new ScoreTablePanel(category2, 1, vorneuort, nachneuort, null, 1, true, onlinedrawadd);
 						}
 					}
 					closeFrame();
@@ -475,13 +475,13 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 							// entry is added.
 							if(lastheat != slist.get(i).getHeat()) {
 								if (MainFrame.getInstance().getDrawOptionAutosave() == 1 || MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1) {
-									PointListFrame w = new PointListFrame(category2, lastheat, elolistTEMP.toArray(new String[0]), nominationsTEMP.toArray(new String[0]), null, pools, true, onlinedrawaddTEMP.toArray(new String[0]));
+									ScoreTablePanel w = new ScoreTablePanel(category2, lastheat, elolistTEMP.toArray(new String[0]), nominationsTEMP.toArray(new String[0]), null, pools, true, onlinedrawaddTEMP.toArray(new String[0]));
 									w.setAutoSave(true);
 									if(MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1){
 										w.closeWindow();
 									}
 								} else {
-									PointListFrame w = new PointListFrame(category2, lastheat, elolistTEMP.toArray(new String[0]), nominationsTEMP.toArray(new String[0]), null, pools, true, onlinedrawaddTEMP.toArray(new String[0]));									
+									ScoreTablePanel w = new ScoreTablePanel(category2, lastheat, elolistTEMP.toArray(new String[0]), nominationsTEMP.toArray(new String[0]), null, pools, true, onlinedrawaddTEMP.toArray(new String[0]));									
 								}
 								elolistTEMP.clear();
 								nominationsTEMP.clear();
@@ -529,13 +529,13 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 							// opens.
 							if(i == slist.size() - 1) { //LETZTER ATHLET in TEMP
 								if (MainFrame.getInstance().getDrawOptionAutosave() == 1 || MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1) {
-									PointListFrame w = new PointListFrame(category2, lastheat, elolistTEMP.toArray(new String[0]), nominationsTEMP.toArray(new String[0]), null, pools, true, onlinedrawaddTEMP.toArray(new String[0]));
+									ScoreTablePanel w = new ScoreTablePanel(category2, lastheat, elolistTEMP.toArray(new String[0]), nominationsTEMP.toArray(new String[0]), null, pools, true, onlinedrawaddTEMP.toArray(new String[0]));
 									w.setAutoSave(true);
 									if(MainFrame.getInstance().getDrawOptionSaveNotOpen() == 1){
 										w.closeWindow();
 									}
 								} else {
-									PointListFrame w = new PointListFrame(category2, lastheat, elolistTEMP.toArray(new String[0]), nominationsTEMP.toArray(new String[0]), null, pools, true, onlinedrawaddTEMP.toArray(new String[0]));									
+									ScoreTablePanel w = new ScoreTablePanel(category2, lastheat, elolistTEMP.toArray(new String[0]), nominationsTEMP.toArray(new String[0]), null, pools, true, onlinedrawaddTEMP.toArray(new String[0]));									
 								}
 								elolistTEMP.clear();
 								nominationsTEMP.clear();
