@@ -1,7 +1,6 @@
 package org.belrerio.set.taskpanes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,9 +13,9 @@ class AgeGroupFormatterTest {
 		assertEquals("Kyorugi", AgeGroupFormatter.getPart(name, 0));
 		assertEquals("Male -58kg", AgeGroupFormatter.getPart(name, 2));
 		assertEquals("Male -58kg", AgeGroupFormatter.format(name, 2));
-		// a name without that part: empty for the OVR attributes, an error for the scoreboards,
-		// which then show the whole name
+		// a name without that part: empty for the OVR attributes, the whole name for the
+		// scoreboards and the participation counts
 		assertEquals("", AgeGroupFormatter.getPart("U21 -60kg", 2));
-		assertThrows(RuntimeException.class, () -> AgeGroupFormatter.format("U21 -60kg", 2));
+		assertEquals("U21 -60kg", AgeGroupFormatter.format("U21 -60kg", 2));
 	}
 }

@@ -740,7 +740,7 @@ public class RankingBuilder {
                 addCategoryEntry(node, eventcomp, ranking, event, cat, catevent, catentries);
 
                 // Apply points from the draw tree
-                RankPointAwarder.awardIndividualRoundWon(node, drawtree, eventcomp, ranking, cat, event, delcomp);
+                RankPointAwarder.awardIndividualPoints(node, drawtree, eventcomp, ranking, cat, event, delcomp);
             } else {
 
                 // Find team ID based on name ID from draw tree and event number

@@ -24,12 +24,10 @@ public class AgeGroupFormatter extends JXTaskPane {
 		add(new JLabel("Short name: Sport Class | Weight Category | Category"));
 	}
 
-	/**
-	 * The part at the index, trimmed. Throws when the name has no such part, so callers fall back
-	 * to the whole name.
-	 */
+	/** The part at the index, trimmed; the whole name when it has no such part. */
 	public static String format(String name, int index) {
-		return name.split(SEPARATOR)[index].trim();
+		String[] parts = name.split(SEPARATOR);
+		return index < parts.length ? parts[index].trim() : name;
 	}
 
 	/** The part at the index, trimmed, or "" when the name has no such part. */

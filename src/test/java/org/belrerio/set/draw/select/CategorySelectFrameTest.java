@@ -90,6 +90,34 @@ class CategorySelectFrameTest {
 				.anyMatch(l -> total.equals(l.getText())));
 	}
 
+	/** "Generate Draws as XML" (code 78, ST - TCP/UDP Interface pane): the chosen category's draw in xml/. */
+	@Test
+	void drawsAsXmlFiles() throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
+		SwingDriver.answerDialogs();
+		AppSettings.applyDefaults();
+		EventFixture.openEvent("drawxml");
+		CategoryInfo cat = EventFixture.category("Men -60", 18, 40, "m", "");
+		Club club = EventFixture.club("Club A", "CA");
+		for (String name : new String[] { "Alpha Anton", "Beta Bernd", "Gamma Carl" }) {
+			entry(cat, name, "m", club);
+		}
+		org.belrerio.set.mode.elimination.auslosung.drawpersist.DrawRecorder.insertIndividuals(new String[] { "Alpha", "Beta", "Gamma" },
+				new String[] { "Anton (CA)", "Bernd (CA)", "Carl (CA)" }, cat, "1", new ArrayList<String>(), new ArrayList<String>());
+		SwingUtilities.invokeAndWait(() -> new CategorySelectFrame(78));
+		CategorySelectFrame picker = waitForWindow(CategorySelectFrame.class);
+		SwingUtilities.invokeAndWait(() -> picker.selectCategory("Men -60"));
+		SwingUtilities.invokeLater(picker::clickOk);
+		File xml = new File(xmlDir, "draw_Men_-60.xml");
+		SwingDriver.waitFor(xml::exists);
+		try {
+			String text = new String(java.nio.file.Files.readAllBytes(xml.toPath()), "UTF-8");
+			org.junit.jupiter.api.Assertions.assertTrue(text.contains("ALPHA ANTON") && text.contains("GAMMA CARL"), text);
+		} finally {
+			xml.delete();
+		}
+	}
+
 	/** Places in the result list that the pane's places link writes for "Pattern Male". */
 	private String placesListFrom(Supplier<JXTaskPane> paneType, String dbName) throws Exception {
 		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");

@@ -548,9 +548,16 @@ public class CategorySelectFrame extends JFrame implements ActionListener {
 			break;
 
 		case 78:
+			// one file a category in xml/, where the program's other XML outputs go
+			new java.io.File("xml").mkdirs();
 			for (String cat : values) {
 				CategoryInfo info = CategoryDao3.findByName(cat);
-				CategoryXmlExporter.exportXml(info.getCategoryNumber());
+				try {
+					java.nio.file.Files.writeString(java.nio.file.Paths.get("xml", "draw_" + cat.replaceAll("[^A-Za-z0-9-]", "_") + ".xml"),
+							CategoryXmlExporter.exportXml(info.getCategoryNumber()));
+				} catch (java.io.IOException e) {
+					e.printStackTrace();
+				}
 			}
 			new MessageDialog(Translator.translate("general.process.finished"));
 			break;
