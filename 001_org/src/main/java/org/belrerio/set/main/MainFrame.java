@@ -978,6 +978,17 @@ public class MainFrame {
 	}
 
 	public HashMap<Integer, org.belrerio.set.referee.filter.RefereeFilter> getDrawFilters() {
+		// the referee draw's filters, by filter number, made once the settings are loaded
+		if (drawFilters.isEmpty()) {
+			for (org.belrerio.set.referee.filter.RefereeFilter f : new org.belrerio.set.referee.filter.RefereeFilter[] {
+					new org.belrerio.set.referee.filter.CompClubFilter(), new org.belrerio.set.referee.filter.RegionFilter(),
+					new org.belrerio.set.referee.filter.NationFilter(), new org.belrerio.set.referee.filter.RefereeLicenseFilter(),
+					new org.belrerio.set.referee.filter.DiffClubsFilter(), new org.belrerio.set.referee.filter.RegionFilter2(),
+					new org.belrerio.set.referee.filter.NationFilter2(), new org.belrerio.set.referee.filter.DeployBalanceFilter(),
+					new org.belrerio.set.referee.filter.RandomFilter(), new org.belrerio.set.referee.filter.ContinentFilter() }) {
+				drawFilters.put(f.getFilterNumber(), f);
+			}
+		}
 		return drawFilters;
 	}
 

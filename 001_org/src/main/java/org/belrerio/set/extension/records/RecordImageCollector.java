@@ -40,7 +40,7 @@ public class RecordImageCollector {
 		File tempath = new File("temp");
 		// The chooser directory must be set before the exporters below read it back as their
 		// output path.
-		MainFrame.getInstance().getFileChooser().setCurrentDirectory(tempath);
+		MainFrame.getInstance().getFileChooser().setSelectedFile(tempath);
 		ArrayList<ArrayList<String>> imageUrls = new ArrayList<ArrayList<String>>();
 
 		// grasp all draws

@@ -29,7 +29,7 @@ public class RandomFilter extends RefereeFilter {
 		}else{
 			this.active = false;
 		}
-		this.setPriority(10);
+		this.setPriority(Integer.parseInt(AppSettings.getRandomFilterPriority()));
 		// The minimum input equals the target count. With the default of -1, any input size
 		// passes.
 		setMinInputReferees(this.finalNrOfReferees);
