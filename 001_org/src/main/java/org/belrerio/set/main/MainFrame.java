@@ -1672,6 +1672,10 @@ public class MainFrame {
 	}
 
 	public org.belrerio.set.extension.display2.FullScreenFrame getTerminalImagerViewer() {
+		// the kiosk's full-screen image viewer, made when a visitor first opens an image
+		if (terminalImagerViewer == null) {
+			terminalImagerViewer = new org.belrerio.set.extension.display2.FullScreenFrame();
+		}
 		return terminalImagerViewer;
 	}
 

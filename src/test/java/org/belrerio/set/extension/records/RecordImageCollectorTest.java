@@ -39,7 +39,7 @@ class RecordImageCollectorTest {
 		ArrayList<ArrayList<String>> images = RecordImageCollector.collectRecordImages("Men -60");
 		assertFalse(images.isEmpty());
 		for (ArrayList<String> image : images) {
-			assertTrue(image.toString().contains("temp"), image.toString());
+			assertTrue(new File(image.get(1)).exists(), image.toString()); // the record's image, in temp/
 		}
 	}
 }

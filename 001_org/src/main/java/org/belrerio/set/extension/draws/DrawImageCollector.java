@@ -26,7 +26,7 @@ public class DrawImageCollector {
 		// The file chooser directory is set to the relative "temp" folder first, because the
 		// export path below is read back from the chooser.
 		File tempath = new File("temp");
-		MainFrame.getInstance().getFileChooser().setCurrentDirectory(tempath);
+		MainFrame.getInstance().getFileChooser().setSelectedFile(tempath);
 		ArrayList<ArrayList<String>> imageUrls = new ArrayList<ArrayList<String>>();
 		// Backslashes are turned into forward slashes so the directory string is the same on every
 		// platform; the exporter fills imageUrls in place.

@@ -43,7 +43,7 @@ public class CategoryImageGenerator {
 
 	/**
 	 * One image per pool of each category (extension imgextension, into savepath); imageUrls, when
-	 * not null, gets the pool and file of each image (ImageNameBuilder).
+	 * not null, gets the pool, file and pool number of each image (ImageNameBuilder).
 	 */
 	public static void exportImages(String title, int runtime, String[] categories, String option,
 			String imgextension, String savepath, ArrayList<ArrayList<String>> imageUrls) {
@@ -66,7 +66,7 @@ public class CategoryImageGenerator {
 				ImageUtils3.saveImage(ImageRenderer.renderImage(panel), imgextension, savepath,
 						buildFileName(cat, "" + pool.getPool()) + "." + imgextension);
 				if (imageUrls != null) {
-					ImageNameBuilder.addPoolImage(imageUrls, savepath, pool.getPool(), imgextension, cat);
+					ImageNameBuilder.addPoolCountImage(imageUrls, savepath, pool.getPool(), imgextension, cat);
 				}
 			}
 		}

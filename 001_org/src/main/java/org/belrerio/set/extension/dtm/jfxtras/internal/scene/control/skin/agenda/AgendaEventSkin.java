@@ -325,6 +325,7 @@ public class AgendaEventSkin extends SkinBase<Agenda> {
 		agenda.removeEventHandler(KeyEvent.KEY_PRESSED, keyHandler);
 		panes.clear();
 		body.blocks.clear();
+		getChildren().remove(root);
 		if (getSkinnable() != null) {
 			super.dispose();
 		}
