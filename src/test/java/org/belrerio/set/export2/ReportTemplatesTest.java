@@ -68,6 +68,18 @@ class ReportTemplatesTest {
 		assertTrue(text.contains("1 KC Nord 2 0 1"), text);
 	}
 
+	/** The DTM match list (xml/dtm.xml as DTMMain writes it: a row a time, a cell a match). */
+	@Test
+	void dtmMatchListListsEachMatch() throws Exception {
+		String xml = "<timetable event='Spring Cup'><day date='2026-04-12'><headerRow tataminame='Ring 1'><headerCell name='Ring 1'/></headerRow>"
+				+ "<row time='09:00'><cell catname='Kumite -60' tataminame='Ring 1' info='P1 1/2 Final R1' entries='3' duration='00:10'/></row>"
+				+ "<row time='09:10'><cell catname='Kumite -60' tataminame='Ring 1' info='P1 Final R2' entries='3' duration='00:10'/></row>"
+				+ "</day></timetable>";
+		String text = renderPdfText(xml, "dtm_matchlist.xsl");
+		assertTrue(text.contains("09:00") && text.contains("P1 1/2 Final R1"), text);
+		assertTrue(text.indexOf("P1 Final R2") > text.indexOf("09:10"), text);
+	}
+
 	@Test
 	void resultCsvHasOneLineAResult() throws Exception {
 		File xml = File.createTempFile("results", ".xml");
