@@ -1,6 +1,7 @@
 package org.belrerio.set.weight.control;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JTable;
 
@@ -49,6 +50,25 @@ class WeightControlWindowTest {
 		SwingDriver.waitFor(() -> EventFixture.count(weighed) == 1 && EventFixture.count(rejected) == 1);
 		assertEquals(1, EventFixture.count(weighed));
 		assertEquals(1, EventFixture.count(rejected));
+		SwingDriver.onEdt(() -> window[0].dispose());
+	}
+
+	/** A category made without weight limits: the scale screen lists it with limits 0.0-0.0. */
+	@Test
+	void aCategoryWithoutLimitsIsShownOnTheScaleScreen() throws Exception {
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("weighinopen");
+		CategoryInfo cat = EventFixture.category("Kata", 16, 17, "m", "");
+		Athlete max = EventFixture.athlete("Muster Max", "2013-06-01", "m", EventFixture.club("Dojo Nord", "DN"));
+		RegistrationQueries.insertIndividualEntry(cat, max);
+
+		WeightControlWindow[] window = new WeightControlWindow[1];
+		SwingDriver.onEdt(() -> window[0] = ReportLauncher.createEntryTable("Weigh-in", "", ""));
+		JTable table = SwingDriver.find(window[0], JTable.class);
+		SwingDriver.waitFor(() -> table.getRowCount() == 1);
+		String[] html = new String[1];
+		SwingDriver.onEdt(() -> html[0] = window[0].buildCategoryHtml("" + max.getId()));
+		assertTrue(html[0].contains("(0.0-0.0)"), html[0]);
 		SwingDriver.onEdt(() -> window[0].dispose());
 	}
 }
