@@ -11,9 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.cos.COSName;
@@ -101,27 +98,7 @@ class AccreditationExportTest {
 		Club club = EventFixture.club("Dojo Nord", "Kiel");
 		RegistrationQueries.insertIndividualEntry(cat, EventFixture.athlete("Lang Ben", "2001-03-04", "m", club));
 		Path dir = Files.createTempDirectory("clubcards");
-		Thread chooser = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
-				try {
-					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(() -> {
-						for (java.awt.Window w : java.awt.Window.getWindows()) {
-							if (w instanceof JDialog && w.isShowing()) {
-								for (JFileChooser fc : SwingDriver.findAll(((JDialog) w).getContentPane(), JFileChooser.class)) {
-									fc.setSelectedFile(dir.toFile());
-									fc.approveSelection();
-								}
-							}
-						}
-					});
-				} catch (Exception e) {
-					return;
-				}
-			}
-		});
-		chooser.setDaemon(true);
-		chooser.start();
+		Thread chooser = SwingDriver.approveFolder(dir.toFile());
 		try {
 			AccreditationExport.exportClubPdfs(new String[] { club.getName() }, false);
 			File[] cards = new File(dir.toFile(), "accreditations").listFiles((d, n) -> n.endsWith("_athletes.pdf"));

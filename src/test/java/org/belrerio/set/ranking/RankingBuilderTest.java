@@ -3,7 +3,6 @@ package org.belrerio.set.ranking;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -11,9 +10,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.SwingUtilities;
 
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.category.EventFixture;
@@ -48,7 +44,7 @@ class RankingBuilderTest {
 		// the category is not flagged for the ranking: include it with zero points
 		AppSettings.setSetRankingIncludeNonRankCatWithZero("true");
 		File dir = Files.createTempDirectory("ranking").toFile();
-		Thread chooser = approveFolder(dir);
+		Thread chooser = SwingDriver.approveFolder(dir);
 		try {
 			RankingBuilder.buildRankings(new HashSet<Integer>());
 
@@ -78,31 +74,5 @@ class RankingBuilderTest {
 			chooser.interrupt();
 			dir.delete();
 		}
-	}
-
-	/** Answers the folder chooser with the directory, as the user picking it would. */
-	private static Thread approveFolder(File dir) {
-		Thread t = new Thread(() -> {
-			while (true) {
-				try {
-					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(() -> {
-						for (Window w : Window.getWindows()) {
-							if (w instanceof JDialog && w.isShowing()) {
-								for (JFileChooser fc : SwingDriver.findAll(((JDialog) w).getContentPane(), JFileChooser.class)) {
-									fc.setSelectedFile(dir);
-									fc.approveSelection();
-								}
-							}
-						}
-					});
-				} catch (Exception e) {
-					return;
-				}
-			}
-		});
-		t.setDaemon(true);
-		t.start();
-		return t;
 	}
 }

@@ -2,7 +2,6 @@ package org.belrerio.set.ranking;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -10,9 +9,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.SwingUtilities;
 
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.category.EventFixture;
@@ -52,7 +48,7 @@ class RankingFromRecordTest {
 		DrawWriter.writeAllDraws(DrawOptionFormatter.currentDrawOption(), null);
 		AppSettings.setSetRankingIncludeNonRankCatWithZero("true");
 		File dir = Files.createTempDirectory("rankingrecord").toFile();
-		Thread chooser = approveFolder(dir);
+		Thread chooser = SwingDriver.approveFolder(dir);
 		try {
 			RankingBuilder.buildRankings(new HashSet<Integer>());
 			File[] files = dir.listFiles();
@@ -69,31 +65,5 @@ class RankingFromRecordTest {
 			chooser.interrupt();
 			dir.delete();
 		}
-	}
-
-	/** Answers the folder chooser with the directory, as the user picking it would. */
-	private static Thread approveFolder(File dir) {
-		Thread t = new Thread(() -> {
-			while (true) {
-				try {
-					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(() -> {
-						for (Window w : Window.getWindows()) {
-							if (w instanceof JDialog && w.isShowing()) {
-								for (JFileChooser fc : SwingDriver.findAll(((JDialog) w).getContentPane(), JFileChooser.class)) {
-									fc.setSelectedFile(dir);
-									fc.approveSelection();
-								}
-							}
-						}
-					});
-				} catch (Exception e) {
-					return;
-				}
-			}
-		});
-		t.setDaemon(true);
-		t.start();
-		return t;
 	}
 }

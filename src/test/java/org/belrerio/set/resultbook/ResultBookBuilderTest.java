@@ -3,14 +3,11 @@ package org.belrerio.set.resultbook;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.Loader;
@@ -55,7 +52,7 @@ class ResultBookBuilderTest {
 		DrawRecorder.insertIndividuals(new String[] { "Adam", "Bauer", "Cron" },
 				new String[] { "Anton (DN)", "Bert (DN)", "Carl (DN)" }, kumite, "1", new ArrayList<String>(), new ArrayList<String>());
 		File dir = Files.createTempDirectory("resultbook").toFile();
-		Thread chooser = approveFolder(dir);
+		Thread chooser = SwingDriver.approveFolder(dir);
 
 		try {
 			// the chapter list is confirmed as offered; the book is built in the background
@@ -88,32 +85,6 @@ class ResultBookBuilderTest {
 	private static boolean finished(File dir) {
 		File[] files = dir.listFiles();
 		return files != null && files.length == 1 && files[0].getName().startsWith("ResultBook_");
-	}
-
-	/** Answers the folder chooser with the directory, as the user picking it would. */
-	private static Thread approveFolder(File dir) {
-		Thread t = new Thread(() -> {
-			while (true) {
-				try {
-					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(() -> {
-						for (Window w : Window.getWindows()) {
-							if (w instanceof JDialog && w.isShowing()) {
-								for (JFileChooser fc : SwingDriver.findAll(((JDialog) w).getContentPane(), JFileChooser.class)) {
-									fc.setSelectedFile(dir);
-									fc.approveSelection();
-								}
-							}
-						}
-					});
-				} catch (Exception e) {
-					return;
-				}
-			}
-		});
-		t.setDaemon(true);
-		t.start();
-		return t;
 	}
 
 	@AfterEach

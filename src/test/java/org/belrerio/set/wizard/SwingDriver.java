@@ -3,12 +3,14 @@ package org.belrerio.set.wizard;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -108,5 +110,31 @@ public class SwingDriver {
 	 */
 	public static List<String> answerDialogs() {
 		return DialogAnswerer.start().shown();
+	}
+
+	/** Starts a daemon that answers the folder chooser with the directory, as the user picking it would. */
+	public static Thread approveFolder(File dir) {
+		Thread t = new Thread(() -> {
+			while (true) {
+				try {
+					Thread.sleep(100);
+					SwingUtilities.invokeAndWait(() -> {
+						for (Window w : Window.getWindows()) {
+							if (w instanceof JDialog && w.isShowing()) {
+								for (JFileChooser fc : findAll(((JDialog) w).getContentPane(), JFileChooser.class)) {
+									fc.setSelectedFile(dir);
+									fc.approveSelection();
+								}
+							}
+						}
+					});
+				} catch (Exception e) {
+					return;
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return t;
 	}
 }

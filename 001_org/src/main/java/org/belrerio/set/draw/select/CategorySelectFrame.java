@@ -553,7 +553,7 @@ public class CategorySelectFrame extends JFrame implements ActionListener {
 			for (String cat : values) {
 				CategoryInfo info = CategoryDao3.findByName(cat);
 				try {
-					java.nio.file.Files.writeString(java.nio.file.Paths.get("xml", "draw_" + cat.replaceAll("[^A-Za-z0-9-]", "_") + ".xml"),
+					java.nio.file.Files.writeString(java.nio.file.Paths.get("xml", "draw_" + org.belrerio.set.validation.InputValidator.sanitizeFileName(cat) + ".xml"),
 							CategoryXmlExporter.exportXml(info.getCategoryNumber()));
 				} catch (java.io.IOException e) {
 					e.printStackTrace();
