@@ -4275,7 +4275,7 @@ public class MatchDisplayUpdater {
 		MainFrame.getInstance().getControlPanelJudo().disableWinnerButtons();
 	    }
 
-	    if (!MainFrame.getInstance().getEventLicense().equals("integrated")) {
+	    if (!MainFrame.getInstance().getDbMode().equals("integrated")) {
 			MainFrame.getInstance().getControlPanelJudo().getAcontrol().notifyListeners(113,"");
 	    }
 

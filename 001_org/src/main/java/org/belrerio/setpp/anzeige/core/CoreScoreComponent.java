@@ -127,7 +127,7 @@ public class CoreScoreComponent extends JPanel implements ScoreEventListener {
 	}
 
 	protected void refresh() {
-		pointsLabel.setText(showPoints ? "" + points : "");
+		pointsLabel.setText(showPoints ? "" + getPoints() : "");
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, Integer> e : counts.entrySet()) {
 			if (sb.length() > 0) {
@@ -165,7 +165,7 @@ public class CoreScoreComponent extends JPanel implements ScoreEventListener {
 
 	/** The points as shown on the display. */
 	public int getShowPoints() {
-		return points;
+		return getPoints();
 	}
 
 	public void setShowPoints(boolean showPoints) {
