@@ -68,9 +68,11 @@ class CalcEngine
                     break;
                 }
                 // After "=", currentValue holds the result so a following operator chains on from
-                // it.
+                // it; the next digit starts a new entry.
                 showResult(result);
                 currentValue = result;
+                displayText = "";
+                decimalEntered = false;
             }
         }
         else
