@@ -283,6 +283,8 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 				dispose();
 			}
 		});
+		// register as listener (the seat window's events)
+		clearEntries();
 		setExtendedState(JFrame.MAXIMIZED_BOTH);
 	}
 
