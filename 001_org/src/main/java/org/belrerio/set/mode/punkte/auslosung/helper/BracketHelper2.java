@@ -1849,6 +1849,10 @@ public class BracketHelper2
         // as a fresh copy.
         catnew.setStatus(0);
         catnew.setEnabled(true);
+        // As in DrawHelper, the match category gets number 0 and the temporary flag: the panel then
+        // offers the winner button that hands the result back to the draw record.
+        catnew.setCategoryNumber(0);
+        catnew.setTempCategory(true);
 
         boolean isvotescoring = true;
         // Only scoring mode 1 switches vote scoring off. Every other mode value keeps it on.
