@@ -566,7 +566,8 @@ public class MainFrame {
 	private String clickerVersion = "";
 	private com.fazecast.jSerialComm.SerialPort clickerVscoringSerialPort = null;
 	private String clockUrl = "";
-	private String[] commandHashes = null;
+	/** The hash of the last processed owlcms POST of each command (update, decision, timer). */
+	private String[] commandHashes = { "", "", "" };
 	private String competitionSettings = "";
 	private int contentType = 0;
 	private HashMap<String,String> continentMap = new HashMap<>();
@@ -773,7 +774,6 @@ public class MainFrame {
 	private boolean northstarLogo = false;
 	private boolean orbitLogo = false;
 	private boolean ovrOdfEnabled = false;
-	private boolean ovrOdfSettingEnabled = false;
 	private boolean pointPanelUndecorated = false;
 	private boolean reducedSportListLogo = false;
 	private boolean refereeExamEnabled = false;
@@ -1955,8 +1955,9 @@ public class MainFrame {
 		return ovrOdfEnabled;
 	}
 
+	/** The ODF JSON interface: enabled by its setting (OdfJsonPanel's checkbox) and only with the ODF licence. */
 	public boolean isOvrOdfSettingEnabled() {
-		return ovrOdfSettingEnabled;
+		return org.belrerio.set.W.settings.AppSettings.getSetOdfEnableJson().equals("true") && hasOdfLicense();
 	}
 
 	public boolean isPointPanelUndecorated() {
@@ -2168,9 +2169,6 @@ public class MainFrame {
 		if (setUdpSender != null && !setUdpSenderStopped) {
 			setUdpSender.send(a0, a1);
 		}
-	}
-
-	public void broadcastMessage(int a0) {
 	}
 
 	public float calculateRefereeScore(int a0, int a1) {
@@ -2403,7 +2401,16 @@ public class MainFrame {
 		fullscreenVideo.play(org.belrerio.set.W.settings.AppSettings.getPropertyOrEmpty("setfullscreenvideo"));
 	}
 
+	/**
+	 * Loads the win types of every sport into getWinTypes(), keyed by the sport's number (an empty
+	 * list for a sport without win types); the event selection runs it while the event list loads.
+	 */
 	public void preloadData() {
+		HashMap<Integer, ArrayList<org.belrerio.set.model2.Discipline>> all = org.belrerio.set.db.category.WinTypeDao.getAllWinTypes();
+		for (int sport = 0; sport < org.belrerio.set.config.AppConstants.SPORT_NAMES.length; sport++) {
+			winTypes.put(sport, all.getOrDefault(sport, new ArrayList<org.belrerio.set.model2.Discipline>()));
+		}
+		hasInitWinTypes = true;
 	}
 
 	public void printRefereesApp() {
@@ -2416,7 +2423,14 @@ public class MainFrame {
 			auth.printSummary();
 	}
 
+	/**
+	 * Keeps the newest match message of a match area (a0) for the live upload, in the map that
+	 * PssCollector fills; unlicensed nothing is kept, as SetBroadcaster.publishMatch keeps nothing.
+	 */
 	public void putPassword(String a0, String a1) {
+		if (org.belrerio.set.license.LicenseUtils.hasLicense()) {
+			org.belrerio.set.server.servlet.pss.PssCollector.collect(a1, a0);
+		}
 	}
 
 	public void refreshRingPanelA() {
@@ -2493,7 +2507,11 @@ public class MainFrame {
 		broadcastMessage(a0, a1);
 	}
 
+	/** Sends the text and value of a match area's ANIMATION message as display text on the serial interface. */
 	public void sendSerialSpeed(String a0, int a1) {
+		if (isMainSerialPortOpen()) {
+			org.belrerio.set.extension.serialinterface.port.SerialCommands.sendDisplayText(a0 + " " + a1);
+		}
 	}
 
 	public void sendSetTcpMessage(String a0, int a1) {
@@ -2546,16 +2564,24 @@ public class MainFrame {
 		}
 	}
 
+	/** Draw mode (roundrobin) and draw submode of each category of the event, by category number; -1 where none is set. */
+	private final HashMap<Integer, Integer> categoryDrawModes = new HashMap<>();
+	private final HashMap<Integer, Integer> categoryDrawSubmodes = new HashMap<>();
+
 	public void setCategoryDrawMode(int a0, int a1) {
+		categoryDrawModes.put(a0, a1);
 	}
 
 	public void setCategoryDrawSubmode(int a0, int a1) {
+		categoryDrawSubmodes.put(a0, a1);
 	}
 
 	public void setCommandHash(int a0, String a1) {
+		commandHashes[a0] = a1;
 	}
 
 	public void setDrawModeSubmode(int a0, int a1) {
+		categoryDrawSubmodes.put(a0, a1);
 	}
 
 	public void setResultList(org.belrerio.set.model2.EventResults a0) {
@@ -2563,6 +2589,7 @@ public class MainFrame {
 	}
 
 	public void setRoundRobinValue(int a0, int a1) {
+		categoryDrawModes.put(a0, a1);
 	}
 
 	public void showAccessControl() {
@@ -2572,7 +2599,9 @@ public class MainFrame {
 		accessControlFrame.display();
 	}
 
+	/** Shows a message on the display screen: title, html text and a line below (winner screen). */
 	public void showHtmlMessage(String a0, String a1, String a2, Color a3, Color a4, float a5) {
+		SwingUtilities.invokeLater(() -> new org.belrerio.set.extension.display.MessageScreen(a0, a1, a2, a3, a4, a5));
 	}
 
 	public void showImageViewer(String a0) {
@@ -2636,7 +2665,20 @@ public class MainFrame {
 		ringPanelG.setVisible(true);
 	}
 
+	/** The point lists' kata boards: the monitor on the display screen and the control view. */
 	public void showScoreBoard() {
+		if (scoreBoard == null) {
+			scoreBoard = new org.belrerio.set.kata.KataBoard();
+			controlBoard = new org.belrerio.set.kata.KataBoard();
+			javax.swing.JFrame monitor = new javax.swing.JFrame();
+			monitor.setContentPane(scoreBoard);
+			monitor.setBounds(org.belrerio.set.utils.ScreenUtils.getExternalScreenBounds());
+			javax.swing.JFrame control = new javax.swing.JFrame();
+			control.setContentPane(controlBoard);
+			control.setSize(480, 270);
+		}
+		SwingUtilities.getWindowAncestor(scoreBoard).setVisible(true);
+		SwingUtilities.getWindowAncestor(controlBoard).setVisible(true);
 	}
 
 	public void showSerialInterface() {
@@ -2646,7 +2688,36 @@ public class MainFrame {
 		serialPanel.getFrame().setVisible(true);
 	}
 
+	/**
+	 * The tip of the day: the tips of the language bundle (keys tip.N.name, tip.N.description),
+	 * from the tip shown last; a0 shows it even where "tip of the day on startup" is off.
+	 */
 	public void showTipOfTheDay(boolean a0) {
+		Properties tips = new Properties();
+		if (resourceBundle != null) {
+			for (String key : resourceBundle.keySet()) {
+				if (key.startsWith("tip.")) {
+					tips.setProperty(key, resourceBundle.getString(key));
+				}
+			}
+		}
+		org.jdesktop.swingx.JXTipOfTheDay tipOfTheDay = new org.jdesktop.swingx.JXTipOfTheDay(org.jdesktop.swingx.tips.TipLoader.load(tips));
+		try {
+			tipOfTheDay.setCurrentTip(Integer.parseInt(org.belrerio.set.W.settings.AppSettings.getTipStartLocationTipOfTheDay()));
+		} catch (Exception e) {
+			// no saved tip or fewer tips: the first one
+		}
+		tipOfTheDay.showDialog(null, new org.jdesktop.swingx.JXTipOfTheDay.ShowOnStartupChoice() {
+			public boolean isShowingOnStartup() {
+				return "true".equals(org.belrerio.set.W.settings.AppSettings.getTipOfTheDayOnStartup());
+			}
+
+			public void setShowingOnStartup(boolean showOnStartup) {
+				org.belrerio.set.W.settings.AppSettings.setTipOfTheDayOnStartup("" + showOnStartup);
+			}
+		}, a0);
+		org.belrerio.set.W.settings.AppSettings.setTipStartLocationTipOfTheDay("" + tipOfTheDay.getCurrentTip());
+		org.belrerio.set.W.settings.AppSettings.saveSettings();
 	}
 
 	public void startActivityMonitor(ArrayList<String> a0, int a1) {
@@ -3047,7 +3118,11 @@ public class MainFrame {
 		secondarySerialPortOpen = secondarySerialPort != null && secondarySerialPort.isOpen();
 	}
 
+	/** Secure connections check server certificates against the program's trust store, where Install Certificate has added any. */
 	public void verifyServerCertificate() {
+		if (org.belrerio.set.certificate.CertificateInstallFrame.TRUSTSTORE.exists()) {
+			System.setProperty("javax.net.ssl.trustStore", org.belrerio.set.certificate.CertificateInstallFrame.TRUSTSTORE.getAbsolutePath());
+		}
 	}
 
 	// ---------------------------------------------------------------- part: match
@@ -3349,10 +3424,9 @@ public class MainFrame {
 		return controlBoard;
 	}
 
-	private org.belrerio.set.gui.desktop.ResultWindow desktopFrame = null;
-
+	/** The desktop of the draw sheets, pool tables and point lists: getResultWindow(). */
 	public org.belrerio.set.gui.desktop.ResultWindow getDesktopFrame() {
-		return desktopFrame;
+		return getResultWindow();
 	}
 
 	private org.belrerio.set.sync.ActivityLogSync liveBlogSync = null;

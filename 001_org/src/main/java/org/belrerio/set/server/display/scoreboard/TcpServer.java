@@ -24,9 +24,14 @@ public class TcpServer extends Thread {
     public TcpServer() {
         try {
         	int tcpport = 54321;
-        	if(!AppSettings.getSetTcpServerPort().equals("")){
+        	String port = AppSettings.getSetTcpServerPort();
+        	// in CLOIT mode this is the CLOIT TCP XML server, on the port of its pane
+        	if(AppSettings.getSetCloitMode().equals("true") && !AppSettings.getSetTcpCloitPort().equals("")){
+        		port = AppSettings.getSetTcpCloitPort();
+        	}
+        	if(!port.equals("")){
         		try{
-        			tcpport = Integer.parseInt(AppSettings.getSetTcpServerPort());
+        			tcpport = Integer.parseInt(port);
         		} catch(Exception e){
         			tcpport = 54321;
         		}
