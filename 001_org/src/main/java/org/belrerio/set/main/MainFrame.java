@@ -2833,6 +2833,7 @@ public class MainFrame {
 
 	public void startMatchLiveUploader(boolean a0) {
 		matchLiveUploader = new org.belrerio.set.sync2.MatchLiveSync(a0);
+		matchLiveUploaderRunning = true;
 		new Thread(matchLiveUploader, "match live upload").start();
 	}
 
@@ -3029,6 +3030,7 @@ public class MainFrame {
 			matchLiveUploader.stop();
 			matchLiveUploader = null;
 		}
+		matchLiveUploaderRunning = false;
 	}
 
 	public void stopNextMatchTatamiFinder() {
