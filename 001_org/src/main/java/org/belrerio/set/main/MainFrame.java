@@ -2378,8 +2378,12 @@ public class MainFrame {
 		accessControlFrame.processScan(a0);
 	}
 
-	/** Hands an event to every registered window (getListeners): it is their addEntry(event, text). */
+	/** Hands an event to every registered window (getListeners): it is their addEntry(event, text), on the event thread. */
 	public void notifyListeners(int event, String text) {
+		if (!javax.swing.SwingUtilities.isEventDispatchThread()) {
+			javax.swing.SwingUtilities.invokeLater(() -> notifyListeners(event, text));
+			return;
+		}
 		for (Object listener : new ArrayList<Object>(getListeners().values())) {
 			if (listener instanceof org.belrerio.set.scoring.EntryList) {
 				((org.belrerio.set.scoring.EntryList) listener).addEntry(event, text);
@@ -2611,6 +2615,7 @@ public class MainFrame {
 	public void showRingPanelD() {
 		if (ringPanelD == null) {
 			ringPanelD = new org.belrerio.set.scoreboard.TatamiBoardFrame();
+			ringPanelD.reset(); // assigns the mats of the tatami list
 		}
 		ringPanelD.setVisible(true);
 	}
@@ -2632,6 +2637,7 @@ public class MainFrame {
 	public void showRingPanelG() {
 		if (ringPanelG == null) {
 			ringPanelG = new org.belrerio.set.scoreboard.FiveMatFrame();
+			ringPanelG.reset(); // assigns the mats of the tatami list
 		}
 		ringPanelG.setVisible(true);
 	}

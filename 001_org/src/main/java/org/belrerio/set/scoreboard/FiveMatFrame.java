@@ -62,8 +62,8 @@ public class FiveMatFrame extends JFrame
 		this.contentPanel.setBackground(Color.BLACK);
 		this.setContentPane(contentPanel);
 
-		// The constructor does not load mats, so every slot stays unassigned until reset is
-		// called.
+		// The constructor does not load mats: MainFrame.showRingPanelG calls reset, which assigns
+		// them.
 		this.buildHeader();
 
 		// Closing only hides the frame, so the same instance and its slots can be shown again
