@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.category.EventFixture;
 import org.belrerio.set.db.category.MatchCallingDb;
 import org.belrerio.set.db.category.RegistrationQueries;
@@ -64,6 +65,23 @@ class MatchCallerMonitorTest {
 			assertFalse(shown[0].contains("CZERNY") || shown[0].contains("DORN"), shown[0]);
 		} finally {
 			mf.stopMatchCallingMonitor();
+		}
+	}
+
+	@Test
+	void cornerCellsShowTheCornersColours() throws Exception {
+		AppSettings.applyDefaults();
+		EventFixture.openEvent("matchcallercorners");
+		MatchCallingDb.insertMatch(match(1, EventFixture.category("Kata U21", 18, 21, "m", ""), "Anton Adam", "Bert Bauer"));
+
+		MatchCallerMonitor[] monitor = new MatchCallerMonitor[1];
+		SwingDriver.onEdt(() -> monitor[0] = new MatchCallerMonitor(20));
+		try {
+			String shown = monitor[0].getLabel().getText();
+			assertTrue(shown.contains("bgcolor=" + AppConstants.getCornerColor1() + " "), shown);
+			assertTrue(shown.contains("bgcolor=" + AppConstants.getCornerColor2() + " "), shown);
+		} finally {
+			SwingDriver.onEdt(monitor[0]::dispose);
 		}
 	}
 }

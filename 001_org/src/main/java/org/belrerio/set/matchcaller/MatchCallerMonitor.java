@@ -517,8 +517,8 @@ public class MatchCallerMonitor extends JFrame implements MouseListener, Runnabl
 				result.append("<td  align=\"left\" nowrap bgcolor=" + bgcolor + "><b>");
 			} else {
 				result.append(
-						"<td  align=\"left\" nowrap bgcolor=" + AppConstants.getFirstCornerColor()
-								+ " style=\"border: 5px solid " + AppConstants.getFirstCornerColor() + "\"><b>");
+						"<td  align=\"left\" nowrap bgcolor=" + AppConstants.getCornerColor1()
+								+ " style=\"border: 5px solid " + AppConstants.getCornerColor1() + "\"><b>");
 			}
 			result.append("<span style=\"font-size:" + fontSize * 0.6 + "px;color:#ffffff;\" nowrap>");
 			String club1 = "";
@@ -661,8 +661,8 @@ public class MatchCallerMonitor extends JFrame implements MouseListener, Runnabl
 							"<td  align=\"left\" nowrap bgcolor=" + bgcolor + " style=\"border: 5px solid " + bgcolor
 									+ "\"><b>");
 				} else {
-					result.append("<td  align=\"left\" nowrap bgcolor=" + AppConstants.getSecondCornerColor()
-							+ " style=\"border: 5px solid " + AppConstants.getSecondCornerColor() + "\"><b>");
+					result.append("<td  align=\"left\" nowrap bgcolor=" + AppConstants.getCornerColor2()
+							+ " style=\"border: 5px solid " + AppConstants.getCornerColor2() + "\"><b>");
 				}
 
 			}

@@ -260,7 +260,6 @@ public class FijlkamJudoPane extends JXTaskPane {
 		
 		add(new JLabel(" "));
 
-		// built but not added to the pane
 		winJudoExportLink = new JXHyperlink();
 		winJudoExportLink.setOverrulesActionOnClick(true);
 		winJudoExportLink.setUnclickedColor(MainFrame
@@ -280,6 +279,7 @@ public class FijlkamJudoPane extends JXTaskPane {
 		if (!MainFrame.getInstance().getDbMode().equals("local")) {
 			winJudoExportLink.setEnabled(false);
 		}
+		add(winJudoExportLink);
 
 
 		add(new JLabel(" "));

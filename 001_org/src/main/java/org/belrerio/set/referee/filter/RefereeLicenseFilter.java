@@ -84,9 +84,8 @@ public class RefereeLicenseFilter extends RefereeFilter
 			// is set and its count is positive.
 			if((refereesPerLicense.get(lic) == -1) || ((AppSettings.getSetDrawEqualOrMore().equals("1") && refereesPerLicense.get(lic)>0) || (AppSettings.getSetDrawEqualOrMore().equals("2") && refereesPerLicense.get(lic)>0))) {
 				ArrayList <Vector<Object>> tmpUnlimits = new ArrayList<Vector<Object>>();
-				// licenseRefs.get(lic) returns null when no input referee produced that key, and
-				// the loop below would then fail.
-				Vector <Vector<Object>> refs = licenseRefs.get(lic); // get licensereferees data from groupByLicense(inputRefs);
+				// A license that no input referee produced as a key contributes no referee.
+				Vector <Vector<Object>> refs = licenseRefs.getOrDefault(lic, new Vector<Vector<Object>>()); // get licensereferees data from groupByLicense(inputRefs);
 				currentreffnumber = 0;
 				for(Vector<Object> ref : refs){
 						// In mode "2" a positive count caps how many candidates are taken per

@@ -340,7 +340,7 @@ public class LogViewer extends JFrame implements SearchListener {
   }
 
   /**
-   * The chooser is shared with MainFrame and configured only on first use. Title and preselected
+   * The viewer's own chooser is configured only on first use. Title and preselected
    * file are reset on every call. With no fileName, a timestamped "file_" name is proposed, plus
    * defaultPath as the directory when that is set.
    */
@@ -466,7 +466,7 @@ public class LogViewer extends JFrame implements SearchListener {
     this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     int state = prepareFileChooser(Translator.translate("main.menu.load")).showOpenDialog2(this);
     if (state == JFileChooser.APPROVE_OPTION) {
-      File f = MainFrame.getInstance().getFileChooser().getSelectedFile();
+      File f = fileChooser.getSelectedFile2();
       fileName = f.getName();
       try {
         BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(f), "UTF-8"));
@@ -528,7 +528,7 @@ public class LogViewer extends JFrame implements SearchListener {
     this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     int state = prepareFileChooser(Translator.translate("filechooser_save_to_directory")).showSaveDialog2(this);
     if (state == JFileChooser.APPROVE_OPTION) {
-      File f = MainFrame.getInstance().getFileChooser().getSelectedFile();
+      File f = fileChooser.getSelectedFile2();
       try {
         BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f), "UTF8"));
         getTextArea().write(bw);

@@ -342,15 +342,14 @@ public class DTMXMLFileSerializer {
 				while (currentTimestamp.before(bean.getEndtime())) {
 					try {
 						
-						// A tatami number above the day's tatami count, or below 1, throws here.
-						// The exception is caught without advancing currentTimestamp, so the same
-						// put fails again on every pass and the loop never terminates.
+						// A tatami number above the day's tatami count, or below 1, throws here; the
+						// row is then left out of the grid.
 						timetable.get(bean.getDate()).get(bean.getTatami() - 1).put(currentTimestamp, bean);
-						currentTimestamp = new Timestamp(currentTimestamp.getTime() + timeIntervaluse);
 						
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					currentTimestamp = new Timestamp(currentTimestamp.getTime() + timeIntervaluse);
 				}
 			} else {
 				while (currentTimestamp.before(bean.getEndtime())) {
