@@ -2141,7 +2141,7 @@ public class FXMLDTM2Controller extends DTMController
       agenda.selectedAppointments().clear();
       for (TimetableBean a : list)
       {
-        agenda.selectedAppointments().add(a);
+        agenda.selectedAppointments().setAll(a);
         agenda.currentArea().set(a.getTatami());
         delete((TimetableBean) agenda.selectedAppointments().get(0));
       }
