@@ -1,7 +1,6 @@
 package org.belrerio.set.event.select;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-
+import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.category.EventFixture;
 import org.belrerio.set.db.category.WinTypeDao;
 import org.belrerio.set.model2.Discipline;
@@ -19,6 +18,8 @@ class EventSelectWinTypesTest {
 	@Test
 	void theDecisionGetsTheWinTypesTitle() throws Exception {
 		SwingDriver.answerDialogs();
+		AppSettings.applyDefaults();
+		AppSettings.setSystemMode("0");
 		EventFixture.openEvent("selectwintypes");
 		Discipline superiority = new Discipline();
 		superiority.setTitle("Superiority");
