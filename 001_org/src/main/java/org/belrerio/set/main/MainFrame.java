@@ -3112,9 +3112,6 @@ public class MainFrame {
 				lastPssMessages.remove(lastPssMessages.size() - 1);
 			}
 		}
-		if (listeners.get(43) instanceof org.belrerio.set.scoring.EntryList) {
-			((org.belrerio.set.scoring.EntryList) listeners.get(43)).addEntry(43, a0);
-		}
 	}
 
 	public void updateSerialState() {
