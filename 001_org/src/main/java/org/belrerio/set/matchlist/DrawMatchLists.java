@@ -135,8 +135,8 @@ public class DrawMatchLists {
 						region1 = RegionQueries.loadRegion(club1.getRegionId());
 						region2 = RegionQueries.loadRegion(club2.getRegionId());
 
-						nation1 = NationDao.findNationById(club1.getNationId()).getCode();
-						nation2 = NationDao.findNationById(club2.getNationId()).getCode();
+						nation1 = NationDao.findNationById(club1.getNationId()).getDescription();
+						nation2 = NationDao.findNationById(club2.getNationId()).getDescription();
 
 						// One empty column here plus the two slot columns gives the same column
 						// count as the three blanks in the elimination rows.
@@ -234,8 +234,8 @@ public class DrawMatchLists {
 						region2 = RegionQueries.loadRegion(club2.getRegionId());
 
 
-						nation1 = NationDao.findNationById(club1.getNationId()).getCode();
-						nation2 = NationDao.findNationById(club2.getNationId()).getCode();
+						nation1 = NationDao.findNationById(club1.getNationId()).getDescription();
+						nation2 = NationDao.findNationById(club2.getNationId()).getDescription();
 
 						row.add(nation1);
 						row.add(nation2);

@@ -117,8 +117,8 @@ public class EliminationMatchLists {
 						region1 = RegionQueries.loadRegion(club1.getRegionId());
 						region2 = RegionQueries.loadRegion(club2.getRegionId());
 
-						nation1 = NationDao.findNationById(club1.getNationId()).getCode();
-						nation2 = NationDao.findNationById(club2.getNationId()).getCode();
+						nation1 = NationDao.findNationById(club1.getNationId()).getDescription();
+						nation2 = NationDao.findNationById(club2.getNationId()).getDescription();
 
 						// Three empty columns keep the row layout aligned with the draw lists,
 						// which place two slot numbers and one blank here.

@@ -83,8 +83,8 @@ public class KnockoutMatchList {
 
 	   region1 = RegionQueries.loadRegion(club1.getRegionId());
 	   region2 = RegionQueries.loadRegion(club2.getRegionId());
-	   nation1 = NationDao.findNationById(club1.getNationId()).getCode();
-	   nation2 = NationDao.findNationById(club2.getNationId()).getCode();
+	   nation1 = NationDao.findNationById(club1.getNationId()).getDescription();
+	   nation2 = NationDao.findNationById(club2.getNationId()).getDescription();
 
 	   competitors.add(nation1);
 	   competitors.add(nation2);
