@@ -719,6 +719,8 @@ public class RefereeWindow extends JFrame implements ActionListener, SetView {
 				// form shows the stored values, and refereeNumber is updated so a later update
 				// uses the new id.
 				int idnew = RefereeDao2.insertReferee(referee);
+				// the nation entered, read before populateFields shows the reloaded record
+				String nationText = this.nationNumberField.getText().trim();
 				if (getOwnerView() != null) {
 
 					Club club = ClubQueries.findClubByNumber(referee.getClubNumber());
@@ -733,14 +735,12 @@ public class RefereeWindow extends JFrame implements ActionListener, SetView {
 				updateButton.setEnabled(true);
 				saveButton.setEnabled(false);
 
-				// The photo panel is pointed at the new id before the nation is written. The
-				// nation is read from nationNumberField, which was just rewritten by
-				// populateFields from the reloaded record.
+				// The photo panel is pointed at the new id before the nation is written.
 				this.imagePanel.setId(referee.getId());
-				if (this.nationNumberField.getText().trim().length() > 0) {
+				if (nationText.length() > 0) {
 					int nationnr = 0;
 					try {
-						nationnr = Integer.parseInt(this.nationNumberField.getText().trim());
+						nationnr = Integer.parseInt(nationText);
 					} catch (Exception e) {
 					}
 					if (nationnr > 0) {
