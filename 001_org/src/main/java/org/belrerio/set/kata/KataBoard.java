@@ -9,6 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 import org.belrerio.set.model2.Athlete;
+import org.belrerio.set.config.AppConstants;
 
 /**
  * Kata display of a point list: the kata of the athlete now performing on a background in the side
@@ -21,7 +22,7 @@ public class KataBoard extends JPanel {
 	private final JLabel kataLabel = new JLabel("", SwingConstants.CENTER);
 	private Athlete athlete = new Athlete();
 	private String kata = "";
-	private Color color = Color.BLACK;
+	private Color color = AppConstants.getHighlightColor();
 
 	public KataBoard() {
 		setLayout(new BorderLayout());
@@ -40,8 +41,10 @@ public class KataBoard extends JPanel {
 		this.athlete = athlete;
 	}
 
+	/** Shows the kata at once. */
 	public void setKata(String kata) {
 		this.kata = kata == null ? "" : kata;
+		refresh();
 	}
 
 	/**
@@ -49,7 +52,6 @@ public class KataBoard extends JPanel {
 	 */
 	public void showKata(String kata, boolean upperCase) {
 		setKata(upperCase && kata != null ? kata.toUpperCase() : kata);
-		refresh();
 	}
 
 	/** Background colour (the side colour or the highlight colour). */

@@ -31,9 +31,8 @@ class KeyHandler extends KeyAdapter
         }
 
         char ch_Zeichen = e.getKeyChar();
-        // "*" is passed through but the engine only knows "x", so the keyboard "*" is stored as
-        // the unknown operator -1 rather than as multiply.
-        String str_Zeichen = filterKey(ch_Zeichen);
+        // The keyboard "*" is the engine's multiply key "x".
+        String str_Zeichen = filterKey(ch_Zeichen).replace('*', 'x');
 
         if (str_Zeichen.length() > 0)
             Engine.pressKey(str_Zeichen);

@@ -1691,6 +1691,8 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				showScoreInfo(false);
 
 				MainFrame.getInstance().showScoreBoard();
+				// the kata chosen for this row (setKata) goes to the boards of the athlete shown
+				MainFrame.getInstance().getControlBoard().setAthlete(ath1);
 			}
 			else
 			{
