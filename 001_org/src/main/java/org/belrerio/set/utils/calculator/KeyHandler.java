@@ -22,7 +22,12 @@ class KeyHandler extends KeyAdapter
     {
         // ENTER-Taste berechnet das Ergebnis
         if (e.getKeyCode() == KeyEvent.VK_ENTER)
+        {
             Engine.pressKey("=");
+            // Consumed, so a look and feel that binds ENTER to the focused button (Nimbus) does not
+            // also click that button, which would overwrite the result.
+            e.consume();
+        }
         // DEL-Taste setzt den Rechner zurück
         if (e.getKeyCode() == KeyEvent.VK_DELETE)
         {
