@@ -28,6 +28,8 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
@@ -176,7 +178,7 @@ public class CurrencyPanel extends JPanel  implements ActionListener, ResultList
 
 			@Override
 			public boolean isCellEditable(int rowIndex, int columnIndex) {
-				// readOnly is set on every mouse press from the ismain column, so the main
+				// readOnly is set on every mouse press and selection change from the ismain column, so the main
 				// currency row cannot be edited.
 				if (readOnly == true) {
 					return false;
@@ -372,9 +374,31 @@ public class CurrencyPanel extends JPanel  implements ActionListener, ResultList
 					ListSelectionModel model = table.getSelectionModel();
 					model.setSelectionInterval(rowNumber, rowNumber);
 					try {
-						// These values are captured on mouse press, before an edit starts.
+						// These values are captured on mouse press and on every selection change,
+						// before an edit starts.
 						// selectedCode keeps the old code that saveExchangeRate needs to find the
 						// stored row.
+						readOnly = (Boolean) tableModel.getValueAt(
+								table.convertRowIndexToModel(rowNumber), 2);
+						selectedRate = tableModel.getValueAt(
+								table.convertRowIndexToModel(rowNumber), 1);
+						selectedCode = (String) tableModel.getValueAt(
+								table.convertRowIndexToModel(rowNumber), 0);
+					} catch (final Exception e) {
+						e.printStackTrace();
+						selectedCode = "";
+						selectedRate = null;
+					}
+				}
+			}
+		});
+
+		table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+			@Override
+			public void valueChanged(ListSelectionEvent evt) {
+				int rowNumber = table.getSelectedRow();
+				if (rowNumber > -1) {
+					try {
 						readOnly = (Boolean) tableModel.getValueAt(
 								table.convertRowIndexToModel(rowNumber), 2);
 						selectedRate = tableModel.getValueAt(
@@ -524,7 +548,7 @@ public class CurrencyPanel extends JPanel  implements ActionListener, ResultList
 			refresh();
 
 		} else if (source.equals(deleteButton)) {
-			// This deletes the rate of the row picked by the last mouse press; with no selection,
+			// This deletes the rate of the row picked by the last mouse press or selection change; with no selection,
 			// selectedCode is the empty string.
 			CurrencyDao.deleteExchangeRate(EventData.getInstance().getNumber(),selectedCode);
 			refresh();
