@@ -689,6 +689,8 @@ public class IndividualRegistrationPanel extends JPanel implements
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
+										abbruch = true;
+										new MessageDialog(Translator.translate("error.registration.general.error"));
 									}
 									if (!schonda && !abbruch) {
 										try {
@@ -697,6 +699,8 @@ public class IndividualRegistrationPanel extends JPanel implements
 													EventData.getInstance().getDesignation());
 										} catch (Exception e) {
 											e.printStackTrace();
+											abbruch = true;
+											new MessageDialog(Translator.translate("error.registration.general.error"));
 										}
 									}
 								} else {
@@ -712,6 +716,8 @@ public class IndividualRegistrationPanel extends JPanel implements
 										} 
 									} catch (Exception e) {
 										e.printStackTrace();
+										abbruch = true;
+										new MessageDialog(Translator.translate("error.registration.general.error"));
 									}
 									
 									if (!schonda && !abbruch) {
@@ -721,6 +727,8 @@ public class IndividualRegistrationPanel extends JPanel implements
 													EventData.getInstance().getDesignation());
 										} catch (Exception e) {
 											e.printStackTrace();
+											abbruch = true;
+											new MessageDialog(Translator.translate("error.registration.general.error"));
 										}
 									}
 								}
