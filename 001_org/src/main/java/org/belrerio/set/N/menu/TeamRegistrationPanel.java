@@ -491,6 +491,7 @@ public class TeamRegistrationPanel extends JPanel implements ActionListener, Set
 					if(!ageok && EventData.getInstance().getUseBothCutoffDates()>0) {
 						catev.setCutoffDate("");
 						ageok = BirthDateValidator.checkEligibility(cat, catev,ath.getName(), false, ath.getBirthDate());
+						catev.setCutoffDate(rs.getString(6));
 					}
 					if(!ageok) {iscatok=false; break;}
 				}
@@ -768,6 +769,7 @@ public class TeamRegistrationPanel extends JPanel implements ActionListener, Set
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
+										abbruch = true;
 									}
 								}
 							}
