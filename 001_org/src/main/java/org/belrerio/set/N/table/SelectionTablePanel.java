@@ -89,6 +89,7 @@ public class SelectionTablePanel extends JPanel {
 	public void reload() {
 		athleteIds.clear();
 		labels.clear();
+		tableModel.setRowCount(0);
 		
 		// Kategorien holen
 		if (type==4) {
