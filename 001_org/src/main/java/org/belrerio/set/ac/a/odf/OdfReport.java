@@ -295,8 +295,8 @@ prop.setProperty("odf.qualificationmark", "Q");
                             row.add(EventData.getInstance().getAddress());
                             row.add(host_nation);
 
-                            // Only pools 1 to 4 get a name. Any other pool adds no cell, which
-                            // shifts every later value one column to the left.
+                            // Only pools 1 to 4 get a name. Any other pool gets an empty cell, so
+                            // every later value stays in its own column.
                             if (pool == 1) {
                                 row.add("Elimination Round - Pool A");
                             }
@@ -308,6 +308,9 @@ prop.setProperty("odf.qualificationmark", "Q");
                             }
                             if (pool == 4) {
                                 row.add("Elimination Round - Pool D");
+                            }
+                            if (pool < 1 || pool > 4) {
+                                row.add("");
                             }
 
                           row.add(result.getRank());
