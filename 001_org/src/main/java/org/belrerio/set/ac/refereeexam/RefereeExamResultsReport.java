@@ -149,7 +149,7 @@ import org.belrerio.set.utils.NameCleaner;
 					row.add(rs.getString("examtitle"));
 					row.add(NameCleaner.cleanSpacedName(rs.getString("vorname")));
 					row.add(NameCleaner.cleanSpacedName(rs.getString("nachname")));
-					row.add(rs.getString("nation"));
+					row.add(rs.getString("verein"));
 					row.add(rs.getString("natkurz"));
 					row.add(rs.getString("wkfid"));
 					row.add(rs.getString("lizenzint"));
