@@ -95,7 +95,7 @@ import org.belrerio.set.ac.report.BaseReport;
 					row.add(rs.getString("examtitle"));
 					row.add(rs.getString("vorname"));
 					row.add(rs.getString("nachname"));
-					row.add(rs.getString("nation"));
+					row.add(rs.getString("verein"));
 					row.add(rs.getString("natkurz"));
 					row.add(rs.getString("wkfid"));
 					row.add(rs.getString("lizenzint"));
