@@ -183,9 +183,8 @@ public abstract class BaseReport {
 
                 break;
             case 6://our referee draw reports
-                // The setting is cleared right before it is read, so this branch leaves
+                // Without an existing custom template configured, this branch leaves
                 // reportFileName as it was.
-                AppSettings.setRefereeDrawTemplates("");
                 if (AppSettings.getRefereeDrawTemplates().trim().equals("") == false && FileUtils2.fileExists(AppSettings.getRefereeDrawTemplates().trim())) {
                     reportFileName = AppSettings.getRefereeDrawTemplates().trim();
                     MainFrame.getInstance().getLogger().info("Use other template: " + reportFileName);
