@@ -59,9 +59,12 @@ public class ParticipationByCategory extends BaseReport
         if(withOneEntryPerCategory) {
             RegistrationQueries.loadSingleEntryCategories(catnames, catids, getVersionNumber());
 
-            // If the lookup fills no ids, this produces " AND k.knr IN () ", which leaves the IN
-            // list empty.
+            // If the lookup fills no ids, the IN list holds only NULL, which matches no
+            // category.
             queryadd = queryadd + " AND k.knr IN (";
+            if (catids.isEmpty()) {
+                queryadd = queryadd + "NULL";
+            }
             for (int i = 0; i < catids.size(); i++) {
                 if (i == 0) {
                     queryadd = queryadd + (String) catids.get(i);

@@ -86,10 +86,13 @@ public class ParticipationByCategoryTaolu extends BaseReport
         if(selectedCategoryId == 0) {
             if (categoryWithOneEntry) {
                 // The single-entry path is the same as in the non-taolu report. An empty id list
-                // yields an empty IN list.
+                // leaves only NULL in the IN list, which matches no category.
                 RegistrationQueries.loadSingleEntryCategories(catnames, catids, getVersionNumber());
 
                 queryadd = queryadd + " AND k.knr IN (";
+                if (catids.isEmpty()) {
+                    queryadd = queryadd + "NULL";
+                }
                 for (int i = 0; i < catids.size(); i++) {
                     if (i == 0) {
                         queryadd = queryadd + (String) catids.get(i);
