@@ -996,6 +996,7 @@ private void applyAccreditation(int rownum, int colnum, Account acc, HashMap<Str
 						stmt22 = stmt.substring(stmt.indexOf("WHERE", lastwhere)+5, stmt.length());										
 						stmt = stmt2 + " " + searchColumn + " " + verg + " '" + searchtext + "' AND " + stmt22;
 					}
+					lastwhere = stmt.length() - stmt22.length() - 1;
 				}			
 			}
 			else {

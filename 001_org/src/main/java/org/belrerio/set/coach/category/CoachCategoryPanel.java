@@ -855,6 +855,7 @@ public class CoachCategoryPanel extends JPanel implements ActionListener, Result
 						suffix = stmt.substring(stmt.indexOf("WHERE", lastwhere) + 5, stmt.length());
 						stmt = prefix + " " + searchColumn + " " + operator + " '" + searchText + "'" + " AND " + suffix;
 					}
+					lastwhere = stmt.length() - suffix.length() - 1;
 				}
 			}
 			else {

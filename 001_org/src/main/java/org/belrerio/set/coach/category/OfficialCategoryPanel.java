@@ -803,6 +803,7 @@ public class OfficialCategoryPanel extends JPanel implements ActionListener, Res
                         tail = query.substring(query.indexOf("WHERE", lastWhere) + "WHERE".length(), query.length());
                         query = newStmt + " " + searchColumn + " " + operator + " '" + searchText + "' AND " + tail;
                     }
+                    lastWhere = query.length() - tail.length() - 1;
 
                 }
 

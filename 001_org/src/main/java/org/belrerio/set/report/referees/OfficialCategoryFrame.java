@@ -679,9 +679,8 @@ public class OfficialCategoryFrame extends JFrame implements ActionListener, Res
 		}else{			
 			if(stmt.indexOf("WHERE")>-1){						
 				int lastwhere = 0;				
-				// The search starts one past the last WHERE found, and the text is only inserted
-				// after that keyword. A WHERE inside the inserted text or the search value is
-				// therefore reached again on a later pass.
+				// The search goes on after the inserted condition, so a WHERE inside the search
+				// value is not reached again on a later pass.
 				while(stmt.indexOf("WHERE",lastwhere+1)>-1){							
 					lastwhere = stmt.indexOf("WHERE",lastwhere+1);
 					if(verg.equals("like")){
@@ -693,6 +692,7 @@ public class OfficialCategoryFrame extends JFrame implements ActionListener, Res
 						stmt22 = stmt.substring(stmt.indexOf("WHERE",lastwhere)+5, stmt.length());
 						stmt  = stmt2+" "+str3+" "+verg+" '"+str2+"' AND "+stmt22;
 					}							
+					lastwhere = stmt.length() - stmt22.length() - 1;
 				}
 				return stmt;
 			}else{ 	                		

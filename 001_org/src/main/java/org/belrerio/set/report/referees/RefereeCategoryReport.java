@@ -706,6 +706,7 @@ public class RefereeCategoryReport extends JFrame implements ActionListener, Res
 								+ verg + " '" + searchText + "' AND"
 								+ " " + stmt22;
 					}
+					lastwhere = stmt.length() - stmt22.length() - 1;
 				}
 
 			} else {
