@@ -2134,9 +2134,9 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 								String comment2="";
 								try
 								{
-									// Reads the comment of the lead selected row, not of row i, so
-									// every qualifying row in the loop gets the same text.
-									comment2=(String)tableModel.getValueAt(table.convertRowIndexToModel(table.getSelectedRow()), 11);
+									// Reads the comment of row i, so each qualifying row sends its
+									// own text.
+									comment2=(String)tableModel.getValueAt(table.convertRowIndexToModel(selrows[i]), 11);
 								}
 								catch(Exception e)
 								{
@@ -2399,6 +2399,12 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 									// local so the anonymous worker can capture it.
 									String registraotor_final=""+(registrator+0);
 									String registraotor_email_final=officialemail;
+									String parkcard_file_final="temp/parkcard-oid_"+compnum+".pdf";
+									File exported = new File("temp/accreditation-pdfexport.pdf");
+									if(exported.exists())
+									{
+										FileUtils.copyFile(exported, new File(parkcard_file_final));
+									}
 									try
 									{
 										new SwingWorker<String, String>()
@@ -2407,11 +2413,10 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 											{
 												try
 												{       
-										    		// Every export overwrites this same temp file. The
-										    		// upload must read it before the next row is
-										    		// exported, because the next export replaces its
-										    		// contents.
-										    		File file = new File("temp/accreditation-pdfexport.pdf");
+										    		// Each row uploads its own copy of the exported
+										    		// temp file, so the next export cannot replace
+										    		// its contents.
+										    		File file = new File(parkcard_file_final);
 										    		if(file.exists())
 										    		{       	
 										    			URL url=new URL(AppConstants.getParkingCardUploadUrl());
@@ -3013,7 +3018,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 							MainFrame.getInstance().setPdfExportMode("");							
 							AppSettings.setParticipantsCardTemplates(template);
 							AppSettings.saveSettings();
-							String registraotor_final=off.getRegistrator();
+							String registraotor_final=off.getEmail();
 							try
 							{
 								new SwingWorker<String, String>()
@@ -3827,8 +3832,8 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 					}
 				}
 				if(proceed) {
-					// Output column j follows columnNames[j]. The branches cover indices 0 to 28,
-					// so any header beyond 28 adds a header cell but no data cell on that line.
+					// Output column j follows columnNames[j]. The branches cover indices 0 to 29,
+					// so any header beyond 29 adds a header cell but no data cell on that line.
 					for(int j = 0; j < columnNames.length; j++) {
 						boolean specialcase = false;
 						if(j == 0) {
@@ -4000,6 +4005,9 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 						}
 						if(j == 28) {
 							datText += rs.getString("geburt") + ";";
+						}
+						if(j == 29) {
+							datText += rs.getString("extid") + ";";
 						}
 					}
 					// one 0/1 column per access area of the event
