@@ -2388,6 +2388,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 									// than showing it. The mode is reset to an empty string
 									// straight after, so later exports from other windows behave
 									// normally again.
+									FileUtils.deleteQuietly(new File("temp/accreditation-pdfexport.pdf"));
 									MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");									
 									AccreditationExport.exportOfficialById(compnum, false);									
 									MainFrame.getInstance().setPdfExportMode("");
@@ -2612,6 +2613,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 											clubname.add(NameCleaner.clean(name));
 											clubemail.add(email);
 											
+											FileUtils.deleteQuietly(new File("temp/accreditation-pdfexport.pdf"));
 											MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");
 											AccreditationExport.exportOfficialById(Integer.parseInt(compnum), true);
 											MainFrame.getInstance().setPdfExportMode("");
@@ -2658,6 +2660,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 											clubname.add(NameCleaner.clean(name));
 											clubemail.add(email);
 											
+											FileUtils.deleteQuietly(new File("temp/accreditation-pdfexport.pdf"));
 											MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");
 											AccreditationExport.exportCoachById(Integer.parseInt(compnum), true);
 											MainFrame.getInstance().setPdfExportMode("");
@@ -2698,6 +2701,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 											clubname.add(NameCleaner.clean(name));
 											clubemail.add(email);
 											
+											FileUtils.deleteQuietly(new File("temp/accreditation-pdfexport.pdf"));
 											MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");
 											AccreditationExport.exportRefereeById(Integer.parseInt(compnum), true);
 											MainFrame.getInstance().setPdfExportMode("");
@@ -2784,6 +2788,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 												}
 												else
 												{
+													FileUtils.deleteQuietly(new File("temp/accreditation-pdfexport.pdf"));
 													MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");
 													AccreditationExport.exportOfficialById(compnum, true);
 													MainFrame.getInstance().setPdfExportMode("");
@@ -3013,6 +3018,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 							}																
 							AppSettings.saveSettings();
 		
+							FileUtils.deleteQuietly(new File("temp/accreditation-pdfexport.pdf"));
 							MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");							
 							AccreditationExport.exportOfficialById(off.getId(), false);						
 							MainFrame.getInstance().setPdfExportMode("");							

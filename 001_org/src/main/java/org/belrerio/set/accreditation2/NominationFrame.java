@@ -1936,7 +1936,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 					// Recipients are de-duplicated by email address, so each address is sent to
 					// only once even when several selected rows share it. Only empty addresses are
 					// counted as "without Email"; duplicates are not counted.
-					if(ath.getEmail().trim().equals("") || clubemail.contains(ath.getEmail())) {
+					if(ath.getEmail()==null || ath.getEmail().trim().equals("") || clubemail.contains(ath.getEmail())) {
 						if(ath.getEmail()==null || ath.getEmail().equals("")){
 							noemails++;
 						}
@@ -1993,6 +1993,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 								// The export mode is switched to "SAVE_PDF_ONLY" just for this
 								// call and reset right after. The export writes to the fixed file
 								// temp/accreditation-pdfexport.pdf.
+								FileUtils.deleteQuietly(new File("temp/accreditation-pdfexport.pdf"));
 								MainFrame.getInstance().setPdfExportMode("SAVE_PDF_ONLY");
 
 								AccreditationExport.exportAthleteById(Integer.parseInt(compnum), true);
@@ -3607,12 +3608,13 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 			}
 			// Category data is loaded once per category name and cached. If the check fails and
 			// the event uses both cutoff dates, the cutoff is cleared and the check runs again.
-			// Clearing it changes the cached settings, so later rows of the same category are
-			// checked without the cutoff.
+			// It is cleared on a freshly loaded copy, so the cached settings keep the cutoff for
+			// later rows of the same category.
 			if(!BirthDateValidator.checkEligibility(cats.get(catname), catsevent.get(catname), compname, false, geburt)) {					
 				if(EventData.getInstance().getUseBothCutoffDates()>0){
-					catsevent.get(catname).setCutoffDate("");
-					if(!BirthDateValidator.checkEligibility(cats.get(catname), catsevent.get(catname), compname, false, geburt)) {					
+					CompetitionSettings nocutoff = CategoryDao2.loadCategory(cats.get(catname).getCategoryNumber());
+					nocutoff.setCutoffDate("");
+					if(!BirthDateValidator.checkEligibility(cats.get(catname), nocutoff, compname, false, geburt)) {					
 						table.addRowSelectionInterval(idx, idx);
 					}
 				} else {
