@@ -232,6 +232,7 @@ public class AccreditationTableModel extends BaseReport {
 					areastring_full += a.getShortDescription().toUpperCase() + " - " + a.getDescription() + "\n";
 				}
 			}
+			String roleAreastring = areastring;
 			List<Element> rowNodes = document.getRootElement().getChildren("row");
 			for (int n = 0; n < rowNodes.size(); n++) {
 				Element rowNode = rowNodes.get(n);
@@ -279,17 +280,18 @@ public class AccreditationTableModel extends BaseReport {
 										this.personLabels.add(Translator.translate("accreditation.official.title"));
 									}
 								}
+								areastring = roleAreastring;
 								Element accustomNode = personNode.getChild("acccustom");
 								// A per-person acccustom list overrides role and category areas
 								// unless the user picked areas by hand.
 								if (!this.customSelection && accustomNode != null
 										&& !accustomNode.getText().trim().equals("")) {
-									this.selectedAreas = AccessAreaDb.getAreasByIds(EventData.getInstance().getNumber(),
+									ArrayList<Account> customAreas = AccessAreaDb.getAreasByIds(EventData.getInstance().getNumber(),
 											accustomNode.getText().split(","));
 									areastring = "";
 									areastring_full = "";
 									for (Account a : areas) {
-										if (selectedAreas.contains(a)) {
+										if (customAreas.contains(a)) {
 											areastring += "1";
 										} else {
 											areastring += "0";
