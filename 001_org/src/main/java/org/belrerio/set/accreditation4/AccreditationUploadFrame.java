@@ -126,14 +126,14 @@ public class AccreditationUploadFrame extends JFrame {
 		try {
 			if (selectedIndex > -1) {
 
-				// The email entry holds the id used for upload. Rows whose entry is not a positive
-				// integer are skipped without uploading, yet they are still marked 1 below.
+				// The email entry holds the id used for upload. Rows whose entry is an integer that
+				// is not positive are skipped without uploading, yet they are still marked 1 below.
 				String userid = mailBatch.getClubEmails().get(selectedIndex);
 				String accfile = mailBatch.getClubFiles().get(selectedIndex);
 				String fileinfo = uploadInfos.get(selectedIndex);
 				try {
-					// Parse and upload errors are caught here, so they never reach the outer
-					// handler and the row still becomes 1.
+					// Parse and upload errors are printed here and passed on to the outer
+					// handler, which marks the row as 2.
 					int useridint = Integer.parseInt(userid);
 					if (useridint > 0) {
 						String uploadfileurl = org.belrerio.set.extension.upload.FileUploader.upload(accfile);
@@ -144,6 +144,7 @@ public class AccreditationUploadFrame extends JFrame {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 
 				onUploadDone();
