@@ -442,6 +442,10 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 	 */
 	public String buildMatchHtml(String message, String tatami, ClientInfo cm) {
 		
+		// Live beans belong to a match id, so an entry without one reads its values from the message.
+		String nexttatami = tatami;
+		if (cm.getMatchId() == null) tatami = null;
+		
 		StringBuffer result = new StringBuffer();
 
 		String[] mess = message.split(";");
@@ -481,8 +485,8 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 
 				
 				result.append("<b id=\"clock\">");
-				// cm.getMatchId() is dereferenced here. A null match id makes this throw, and
-				// refresh() then swallows the exception.
+				// cm.getMatchId() is dereferenced here only when a bean is kept for this tatami,
+				// which is never the case for an entry without a match id.
 				if (clockBeans.containsKey(tatami) && cm.getMatchId().equals(clockBeans.get(tatami).getMatchid())) 
 					result.append(clockBeans.get(tatami).getClock());
 				result.append("</b>");
@@ -1470,7 +1474,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 					String nextmatch = TatamiHtmlRenderer.buildStyledMatchTable(
 							2,
 							numberofmatches,
-							tatami,
+							nexttatami,
 							formatName(mess) + "_"
 									+ EventData.getInstance()
 											.getNumber(), 
@@ -1514,6 +1518,10 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 	 * layouts.
 	 */
 	public String buildCompactMatchHtml(String message, String tatami, ClientInfo cm) {
+		
+		// Live beans belong to a match id, so an entry without one reads its values from the message.
+		String nexttatami = tatami;
+		if (cm.getMatchId() == null) tatami = null;
 		
 		StringBuffer result = new StringBuffer();
 
@@ -1863,7 +1871,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 				String nextmatch = TatamiHtmlRenderer.buildStyledMatchTable(
 						2,
 						numberofmatches,
-						tatami,
+						nexttatami,
 						formatName(mess) + "_"
 								+ EventData.getInstance()
 										.getNumber(), fontSize, "colspan=2");
@@ -2564,6 +2572,8 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
         while (it.hasNext()) {
         	
             String key = it.next();
+            if (rss.getMatchid().equals("")) 
+        		continue;
             if (labels.get(key).getText().indexOf(rss.getMatchid())>-1)
             {
             	// The text from the clock tag's start to the next "</b>" is replaced. The rewrite
@@ -2646,7 +2656,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
         		String scoretext = labels.get(key).getText();
         		// The setText is skipped when the shown score already equals the new one. This
         		// avoids needless repaints.
-        		if (scoretext.indexOf("akascore")>-1 
+        		if (scoretext.indexOf("<b id=\"akascore\"")>-1 
         				&& !scoretext.contains("<b id=\"akascore\">&nbsp;" + rss.getScoreA() + "&nbsp;</b>")) {
 	        			scoretext = scoretext.substring(0, scoretext.indexOf("<b id=\"akascore\"")) +
 	        			"<b id=\"akascore\">&nbsp;" + rss.getScoreA() + "&nbsp;</b>" +
@@ -2655,7 +2665,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 	        					scoretext.length());
         		}
         		
-        		if (scoretext.indexOf("aoscore")>-1 
+        		if (scoretext.indexOf("<b id=\"aoscore\"")>-1 
         				&& !scoretext.contains("<b id=\"aoscore\">&nbsp;" + rss.getScoreB() + "&nbsp;</b>")) {
         			scoretext = scoretext.substring(0, scoretext.indexOf("<b id=\"aoscore\"")) +
         			"<b id=\"aoscore\">&nbsp;" + rss.getScoreB() + "&nbsp;</b>" +
