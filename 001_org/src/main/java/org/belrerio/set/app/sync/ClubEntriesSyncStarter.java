@@ -14,7 +14,7 @@ public class ClubEntriesSyncStarter
 			appneedclubsync = true;
 		
 		
-		if (appneedclubsync)
+		if (appneedclubsync || force)
 		{
 			Thread threadsynccats = new Thread(new ClubEntriesUploader(info), "ClubEntriesSync");
 			threadsynccats.start();
