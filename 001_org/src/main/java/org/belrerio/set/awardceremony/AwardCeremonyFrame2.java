@@ -960,15 +960,17 @@ implements ActionListener, ItemListener
 	 */
 	public void setCategory(CategoryInfo cat){
 		category=cat;
+		categoryLoaded=cat!=null;
 		clearResults();
 		showCategory(cat);
+		updateButtonStates();
 		refreshLayout();
 		showResults();
 	}
 	/**
 	 * Redraws the text list and checkboxes, and pushes the flag, photo or medal images to the
-	 * display. A slot is rendered only when both its athlete and its nation are present. Its club
-	 * must then be non-null too, because the club name is concatenated.
+	 * display. A slot is rendered only when both its athlete and its nation are present. A
+	 * missing club is shown as an empty name.
 	 */
 	private void showResults(){
 		
@@ -1022,8 +1024,8 @@ implements ActionListener, ItemListener
 					default: break;
 				}
 				
-				infoArea.append(firstPlace+". "+firstAthlete.getName()+", "+firstClub.getName()+", "+firstNation.getShortName()+"\n");
-				firstCheck.setText(firstPlace+". "+firstAthlete.getName()+", "+firstClub.getName()+", "+firstNation.getShortName()+"\n");
+				infoArea.append(firstPlace+". "+firstAthlete.getName()+", "+clubName(firstClub)+", "+firstNation.getShortName()+"\n");
+				firstCheck.setText(firstPlace+". "+firstAthlete.getName()+", "+clubName(firstClub)+", "+firstNation.getShortName()+"\n");
 				firstCheck.setSelected(firstDone);
 				firstCheck.setVisible(true);
 				firstCheck.repaint();
@@ -1072,8 +1074,8 @@ implements ActionListener, ItemListener
 					default: break;
 				}
 				
-				infoArea.append(secondPlace+". "+secondAthlete.getName()+", "+secondClub.getName()+", "+secondNation.getShortName()+"\n");
-				secondCheck.setText(secondPlace+". "+secondAthlete.getName()+", "+secondClub.getName()+", "+secondNation.getShortName()+"\n");
+				infoArea.append(secondPlace+". "+secondAthlete.getName()+", "+clubName(secondClub)+", "+secondNation.getShortName()+"\n");
+				secondCheck.setText(secondPlace+". "+secondAthlete.getName()+", "+clubName(secondClub)+", "+secondNation.getShortName()+"\n");
 				secondCheck.setSelected(secondDone);
 				secondCheck.setVisible(true);
 			}
@@ -1121,8 +1123,8 @@ implements ActionListener, ItemListener
 					default: break;
 				}
 				
-				infoArea.append(third1Place+". "+third1Athlete.getName()+", "+third1Club.getName()+", "+third1Nation.getShortName()+"\n");
-				third1Check.setText(third1Place+". "+third1Athlete.getName()+", "+third1Club.getName()+", "+third1Nation.getShortName()+"\n");
+				infoArea.append(third1Place+". "+third1Athlete.getName()+", "+clubName(third1Club)+", "+third1Nation.getShortName()+"\n");
+				third1Check.setText(third1Place+". "+third1Athlete.getName()+", "+clubName(third1Club)+", "+third1Nation.getShortName()+"\n");
 				third1Check.setSelected(third1Done);
 				third1Check.setVisible(true);
 			}
@@ -1170,8 +1172,8 @@ implements ActionListener, ItemListener
 					default: break;
 				}
 				
-				infoArea.append(third2Place+". "+third2Athlete.getName()+", "+third2Club.getName()+", "+third2Nation.getShortName()+"\n");
-				third2Check.setText(third2Place+". "+third2Athlete.getName()+", "+third2Club.getName()+", "+third2Nation.getShortName()+"\n");
+				infoArea.append(third2Place+". "+third2Athlete.getName()+", "+clubName(third2Club)+", "+third2Nation.getShortName()+"\n");
+				third2Check.setText(third2Place+". "+third2Athlete.getName()+", "+clubName(third2Club)+", "+third2Nation.getShortName()+"\n");
 				third2Check.setSelected(third2Done);
 				third2Check.setVisible(true);
 			}
@@ -1179,6 +1181,9 @@ implements ActionListener, ItemListener
 		window.updateLayout();
 		window.repaint();
 		
+	}
+	private static String clubName(Club club){
+		return club!=null ? club.getName() : "";
 	}
 	private void hideCheckBoxes(){
 		firstCheck.setVisible(false);
@@ -1258,7 +1263,9 @@ implements ActionListener, ItemListener
 			if(!firstDone){
 			firstCheck.doClick();
 			}
-			setNationSound(mp3Player, firstNation.getShortName());
+			if(firstNation!=null){
+				setNationSound(mp3Player, firstNation.getShortName());
+			}
 			showResults();
 			window.getFirstPlacePanel().startFade();
 			if(window.getFirstPlacePanel().getFadeState()==0){
@@ -1272,12 +1279,12 @@ implements ActionListener, ItemListener
 					window.getFirstLabel().setText("");
 				}
 				if(AppSettings.getSetAcShowClubs().equals("true")){
-					window.getFirstCategoryLabel().setText(NameCleaner.cleanSpacedName(Club.extractClubName(firstClub.getName())).toUpperCase());
+					window.getFirstCategoryLabel().setText(NameCleaner.cleanSpacedName(Club.extractClubName(clubName(firstClub))).toUpperCase());
 				}else{
 					window.getFirstCategoryLabel().setText("");
 				}
 				if(AppSettings.getSetAcShowCountries().equals("true")){
-					window.getFirstCompetitorLabel().setText(firstNation.getDescription().toUpperCase());
+					window.getFirstCompetitorLabel().setText(firstNation!=null ? firstNation.getDescription().toUpperCase() : "");
 				}else{
 					window.getFirstCompetitorLabel().setText("");
 				}
@@ -1291,7 +1298,9 @@ implements ActionListener, ItemListener
 			if(!secondDone){
 			secondCheck.doClick();
 			}
-			setNationSound(mp3Player, secondNation.getShortName());
+			if(secondNation!=null){
+				setNationSound(mp3Player, secondNation.getShortName());
+			}
 			showResults();
 			window.getSecondPlacePanel().startFade();			
 			if(window.getSecondPlacePanel().getFadeState()==0){
@@ -1305,12 +1314,12 @@ implements ActionListener, ItemListener
 					window.getSecondLabel().setText("");
 				}
 				if(AppSettings.getSetAcShowClubs().equals("true")){
-					window.getSecondCategoryLabel().setText(NameCleaner.cleanSpacedName(Club.extractClubName(secondClub.getName())).toUpperCase());
+					window.getSecondCategoryLabel().setText(NameCleaner.cleanSpacedName(Club.extractClubName(clubName(secondClub))).toUpperCase());
 				}else{
 					window.getSecondCategoryLabel().setText("");
 				}
 				if(AppSettings.getSetAcShowCountries().equals("true")){
-					window.getSecondCompetitorLabel().setText(secondNation.getDescription().toUpperCase());
+					window.getSecondCompetitorLabel().setText(secondNation!=null ? secondNation.getDescription().toUpperCase() : "");
 				}else{
 					window.getSecondCompetitorLabel().setText("");
 				}
@@ -1324,7 +1333,9 @@ implements ActionListener, ItemListener
 			if(!third1Done){
 			third1Check.doClick();
 			}
-			setNationSound(mp3Player, third1Nation.getShortName());
+			if(third1Nation!=null){
+				setNationSound(mp3Player, third1Nation.getShortName());
+			}
 			
 			showResults();
 			window.getThirdPlacePanel().startFade();
@@ -1340,12 +1351,12 @@ implements ActionListener, ItemListener
 					window.getThird1Label().setText("");
 				}
 				if(AppSettings.getSetAcShowClubs().equals("true")){
-					window.getThird1CategoryLabel().setText(NameCleaner.cleanSpacedName(Club.extractClubName(third1Club.getName())).toUpperCase());
+					window.getThird1CategoryLabel().setText(NameCleaner.cleanSpacedName(Club.extractClubName(clubName(third1Club))).toUpperCase());
 				}else{
 					window.getThird1CategoryLabel().setText("");
 				}
 				if(AppSettings.getSetAcShowCountries().equals("true")){
-					window.getThird1CompetitorLabel().setText(third1Nation.getDescription().toUpperCase());
+					window.getThird1CompetitorLabel().setText(third1Nation!=null ? third1Nation.getDescription().toUpperCase() : "");
 				}else{
 					window.getThird1CompetitorLabel().setText("");
 				}
@@ -1359,7 +1370,9 @@ implements ActionListener, ItemListener
 			if(!third2Done){
 			third2Check.doClick();
 			}
-			setNationSound(mp3Player, third2Nation.getShortName());
+			if(third2Nation!=null){
+				setNationSound(mp3Player, third2Nation.getShortName());
+			}
 			showResults();
 			window.getThirdPlacePanel2().startFade();
 			if(window.getThirdPlacePanel2().getFadeState()==0){
@@ -1373,12 +1386,12 @@ implements ActionListener, ItemListener
 					window.getThird2Label().setText("");
 				}
 				if(AppSettings.getSetAcShowClubs().equals("true")){
-					window.getThird2CategoryLabel().setText(NameCleaner.cleanSpacedName(Club.extractClubName(third2Club.getName())).toUpperCase());
+					window.getThird2CategoryLabel().setText(NameCleaner.cleanSpacedName(Club.extractClubName(clubName(third2Club))).toUpperCase());
 				}else{
 					window.getThird2CategoryLabel().setText("");
 				}
 				if(AppSettings.getSetAcShowCountries().equals("true")){
-					window.getThird2CompetitorLabel().setText(third2Nation.getDescription().toUpperCase());
+					window.getThird2CompetitorLabel().setText(third2Nation!=null ? third2Nation.getDescription().toUpperCase() : "");
 				}else{
 					window.getThird2CompetitorLabel().setText("");
 				}
