@@ -55,6 +55,20 @@ class H2BackupTaskTest {
 	}
 
 	@Test
+	void aBackslashInATextComesBackFromTheBackup() throws Exception {
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("backupslash");
+		EventFixture.club("Dojo A\\B", "Ulm");
+
+		ProgressDialog log = new ProgressDialog();
+		new H2BackupTask(log, dir.toString()).backup();
+		new H2ImportTask("backupslashtarget", "", "", "localhost", "", log, true, dir.toFile().listFiles()[0].getPath(), false).importDatabase();
+		assertTrue(!TestDatabase.connect("backupslashtarget"));
+		assertTrue(ClubQueries.findClubByName("Dojo A\\B(Ulm)").getClubId() > 0);
+		SwingDriver.onEdt(log::dispose);
+	}
+
+	@Test
 	void theBackupOfTheIntegratedDatabaseRestoresIntoALocalMySqlDatabase() throws Exception {
 		Connection admin;
 		try {

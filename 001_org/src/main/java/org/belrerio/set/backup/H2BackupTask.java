@@ -41,7 +41,7 @@ public class H2BackupTask implements Runnable {
 	/**
 	 * Types named here never get a length suffix.
 	 */
-	private static final ArrayList<String> NO_PRECISION_TYPES = new ArrayList<>(Arrays.asList("FLOAT","TIME", "TIMESTAMP", "TEXT", "DATE"));
+	private static final ArrayList<String> NO_PRECISION_TYPES = new ArrayList<>(Arrays.asList("FLOAT","TIME", "TIMESTAMP", "TEXT", "DATE", "BOOLEAN"));
 	
 	public void backup() {
 		if(savePath!=null){
@@ -218,6 +218,9 @@ public class H2BackupTask implements Runnable {
                     		// Clobs are read in full into memory before writing.
                     		String clobContent = readClob(clob);
                     		insert.append("'").append(escapeSql(clobContent)).append("'");
+                    	} else if (val instanceof byte[] || val instanceof java.sql.Blob) {
+                    		// binary data as hex literal
+                    		insert.append("X'").append(toHex(rs.getBytes(i))).append("'");
                     	} else {
                     		// handle other types
                     		String str = rs.getString(i);
@@ -261,6 +264,7 @@ public class H2BackupTask implements Runnable {
     	// line; quotes are doubled.
     	if (input == null) return null;
     	return input
+    			.replace("\\", "\\\\")
     			.replace("\r\n", "\\n")
     			.replace("\n", "\\n")
     			.replace("\r", "\\n")
@@ -278,6 +282,14 @@ public class H2BackupTask implements Runnable {
         }
         return sb.toString();
     }
+	
+	private String toHex(byte[] bytes) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : bytes) {
+			sb.append(String.format("%02X", b));
+		}
+		return sb.toString();
+	}
 	
 	/**
 	 * Maps H2 type names to MySQL ones; any name containing VARCHAR is treated as VARCHAR, and
