@@ -30,6 +30,15 @@ class BarcodeScanFrameTest {
 	}
 
 	@Test
+	void fixedLengthCodeNamesItsPersonType() {
+		// event 123, person 4567, type 27 (athlete)
+		Registration r = BarcodeScanFrame.parseScanResult("000123-00004567-27001", "", -1, -1, false);
+		assertEquals("pid", r.getPersonType());
+		assertEquals(4567, r.getPersonId());
+		assertEquals(123, r.getEventId());
+	}
+
+	@Test
 	void scannedCodeOpensTheAthlete() throws Exception {
 		SwingDriver.answerDialogs();
 		EventFixture.openEvent("scan");

@@ -635,11 +635,10 @@ public class BarcodeScanFrame extends JFrame implements EntryList {
 				if (params != null) {
 					for (String param : params) {
 						if (param.indexOf("=") > -1) {
-							// A pair such as "pid=" with no value throws
-							// ArrayIndexOutOfBoundsException, which the NumberFormatException
-							// handler below does not catch.
+							// A pair such as "pid=" with no value keeps an empty value, which the
+							// NumberFormatException handler below turns into a reset.
 							String name = param.split("=")[0];
-							String value = param.split("=")[1];
+							String value = param.split("=", -1)[1];
 							map.put(name, value);
 						}
 					}
@@ -671,14 +670,12 @@ public class BarcodeScanFrame extends JFrame implements EntryList {
 				}
 			} else {// fixed-length barcode: event id, person id and type code at fixed positions
 				boolean othertypefound = false;
-				// A 21-character code still has index 16, so both lengths parse the same fields.
-				// Example: "000123-00004567-7..." gives event 123 and person 4567.
+				// A 21-character code still has indexes 16 and 17, so both lengths parse the same fields.
+				// Example: "000123-00004567-27..." gives event 123 and person 4567.
 				if (result.length() == 22 || result.length() == 21) {
 					othertypefound = true;
-					// This takes one character, so the two-digit checks below never match and the
-					// raw character stays as the type. hasValidPerson then rejects it, because no
-					// command branch knows that type.
-					persontype = result.substring(16, 17);
+					// This takes the two-digit type code, which the checks below map to a type.
+					persontype = result.substring(16, 18);
 					personid = Integer.parseInt(result.substring(7, 15));
 					eventid = Integer.parseInt(result.substring(0, 6));
 					if (persontype.equals("27")) {

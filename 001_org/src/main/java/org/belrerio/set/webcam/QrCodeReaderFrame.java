@@ -741,7 +741,7 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	                    		// value. Parameters without '=' are ignored, and a repeated name
 	                    		// keeps its last value.
 	                    		String name = param.split("=")[0];
-	                    		String value = param.split("=")[1];
+	                    		String value = param.split("=", -1)[1];
 	                    		map.put(name, value);
                     		}
                     	}
@@ -774,11 +774,11 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
             	} else {
             		boolean othertypefound = false;
             		// Fixed-width layout: characters 0-5 hold the event id, 7-14 the person id,
-            		// and 16 the type. Characters 6 and 15 are separators that are skipped. For
-            		// "000012-00000345-X..." the event is 12 and the person is 345.
+            		// and 16-17 the two-digit type. Characters 6 and 15 are separators that are
+            		// skipped. For "000012-00000345-27..." the event is 12 and the person is 345.
             		if (result.length() == 22 || result.length() == 21) {
             			othertypefound = true;
-                    	persontype = result.substring(16, 17);
+                    	persontype = result.substring(16, 18);
                     	personid = Integer.parseInt(result.substring(7, 15));
                     	eventid = Integer.parseInt(result.substring(0, 6));
                     	if (persontype.equals("27")) persontype = "pid";
