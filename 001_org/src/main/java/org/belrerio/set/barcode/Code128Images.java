@@ -27,15 +27,15 @@ public class Code128Images {
             if (!dir.exists()){
             	dir.mkdir();
             }
-            // The stream is never closed here, so the file handle stays open until garbage
-            // collection.
-            FileOutputStream fileOutputStream = new FileOutputStream(filename);
+            // The stream is closed when the block ends, whether writing succeeds or fails.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(filename)) {
 
     	    // Width and height are passed on but Barcode128 sizes its own image, so these values
     	    // only pass the positive-size check.
     	    int width = 400;
     	    int barcodeheight = width / 4;
     	    writeBarcode(fileOutputStream, text, width, barcodeheight);
+            }
         } catch (Exception e) {
            e.printStackTrace();
         }

@@ -72,13 +72,14 @@ public class MatchLabels {
             	file.delete();
             }
             
-            FileOutputStream fileOutputStream = new FileOutputStream("temp/" + filename);
+            try (FileOutputStream fileOutputStream = new FileOutputStream("temp/" + filename)) {
 
     	    // The size must be square, because writeQrCode rejects width different from height.
     	    int width = 200;
     	    int height = width;
 
     	    QrCodes.writeQrCode(fileOutputStream, text, width, height);
+            }
         } catch (Exception e) {
            e.printStackTrace();
         }

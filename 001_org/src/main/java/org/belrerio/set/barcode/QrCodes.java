@@ -33,12 +33,13 @@ public class QrCodes {
             if (!dir.exists()){
             	dir.mkdir();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(filename);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(filename)) {
 
     	    int width = 200;
     	    int height = width;
 
     	    writeQrCode(fileOutputStream, text, width, height);
+            }
         } catch (Exception e) {
            e.printStackTrace();
         }
