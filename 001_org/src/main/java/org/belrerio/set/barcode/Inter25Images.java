@@ -26,13 +26,14 @@ public class Inter25Images {
             	// exist.
             	dir.mkdir();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(filename);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(filename)) {
 
     	    // The 400 by 100 size only has to pass the positive check; the barcode library decides
     	    // the real image size.
     	    int width = 400;
     	    int barcodeheight = width / 4;
     	    writeBarcode(fileOutputStream, text, width, barcodeheight);
+            }
         } catch (Exception e) {
            e.printStackTrace();
         }
