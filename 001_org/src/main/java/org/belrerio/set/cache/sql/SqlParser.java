@@ -76,6 +76,13 @@ public class SqlParser {
      */
     public static Iterator<Statement2> statements(Reader reader) throws ParseException2 {
         org.belrerio.set.cache.sql.parser.SqlParser parser = new org.belrerio.set.cache.sql.parser.SqlParser(new Lexer(reader));
-        return new StatementIterator(parser);
+        try {
+            return new StatementIterator(parser);
+        } catch (IllegalArgumentException e) {
+            if (e.getCause() instanceof ParseException2) {
+                throw (ParseException2) e.getCause();
+            }
+            throw e;
+        }
     }	
 }
