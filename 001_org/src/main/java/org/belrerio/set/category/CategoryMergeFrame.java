@@ -218,10 +218,10 @@ public class CategoryMergeFrame extends JFrame implements ActionListener, SetVie
 		    
 	    categoryList.addListSelectionListener(new ListSelectionListener() {
 	        public void valueChanged(ListSelectionEvent evt) {	        	 
-	          // Entries are reloaded only while the selection is still adjusting. A change that
-	          // arrives with getValueIsAdjusting false, such as a programmatic setSelectedValue,
-	          // does not reload the table here, so selectCategory calls loadEntries itself.
-	          if (evt.getValueIsAdjusting()) {
+	          // Entries are reloaded once the selection has stopped adjusting. A programmatic
+	          // setSelectedValue also reloads the table here, and selectCategory calls
+	          // loadEntries itself as well.
+	          if (!evt.getValueIsAdjusting()) {
 	            loadEntries();	       
 	          }
 	        }
@@ -432,9 +432,10 @@ public class CategoryMergeFrame extends JFrame implements ActionListener, SetVie
 			    			}
 		    			
 				    		// Each source category is moved on its own. A failure in one is
-				    		// swallowed and is not logged, and the loop goes on with the rest, so
-				    		// a partial merge can still end with the finished message.
-				    		for(int i1=0; i1<select.length; i1++){
+				    		// reported and stops the loop, and the finished message is then not
+				    		// shown.
+				    		boolean failed = false;
+				    		for(int i1=0; i1<select.length && !failed; i1++){
 				    			try{
 				    				// Type "t" marks a team category, and its team entries are
 				    				// moved. Any other type moves individual entries.
@@ -451,9 +452,15 @@ public class CategoryMergeFrame extends JFrame implements ActionListener, SetVie
 				    				MainFrame.getInstance().getLogger().info("Merge categories: " + 
 				    						categories.get(select[i1]).getName() + " -> " + catdest.getName() + " Event:" + EventData.getInstance().getDesignation());
 				    				
-				    			}catch(Exception ex){}
+				    			}catch(Exception ex){
+				    				ex.printStackTrace();
+				    				failed = true;
+				    				new MessageDialog(Translator.translate("generic.error") + ": " + categories.get(select[i1]).getName());
+				    			}
 				    		}	
-				    		new MessageDialog(Translator.translate("general.process.finished"));
+				    		if(!failed){
+				    			new MessageDialog(Translator.translate("general.process.finished"));
+				    		}
 				    		reloadCategories();		    				
 		    			}
 		    		}else{				    				
