@@ -641,10 +641,17 @@ public class CategorySplitFrame extends JFrame implements ActionListener, ItemLi
           } catch (final Exception e1) {
 
           }
-          // Size and dan/kyu are parsed without a local catch. A non-numeric value here leaves the
-          // loop, which skips setSliderRanges; the table is still filled afterwards.
-          int size = Integer.parseInt((String) sourceData[i1][3]);
-          int kyu = Integer.parseInt((String) sourceData[i1][5]);
+          // A size or dan/kyu value that cannot be parsed stays 0, as in distributeRows.
+          int size = 0;
+          try {
+            size = Integer.parseInt((String) sourceData[i1][3]);
+          } catch (final Exception e1) {
+          }
+          int kyu = 0;
+          try {
+            kyu = Integer.parseInt((String) sourceData[i1][5]);
+          } catch (final Exception e1) {
+          }
           int measurement = 0;
           try {
 
