@@ -659,9 +659,8 @@ public class CoachManagerFrame extends JFrame implements ActionListener,
 			member.setWkfId(wkfIdField.getText().trim());
 			member.setPassportId(passportField.getText().trim());
 			member.setEmail(emailField.getText().trim());
-			// The update button is enabled before the insert runs, so it stays enabled even if the
-			// insert fails.
-			updateButton.setEnabled(true);
+			// The update button stays disabled until the insert succeeds.
+			updateButton.setEnabled(false);
 			try {
 				int idnew = CoachDao.insertCoach(member);
 				if (dataTarget != null) {
