@@ -151,7 +151,7 @@ public class CoachManagerFrame extends JFrame implements ActionListener,
 			closeWindow();
 		}
 		// if open for an existing member
-		if (!memberNumber.equals("")) {
+		if (memberNumber != null && !memberNumber.equals("")) {
 			loadMember(memberNumber);
 			try {
 				fillForm();
@@ -418,7 +418,7 @@ public class CoachManagerFrame extends JFrame implements ActionListener,
 		// The history tab exists only for an existing coach outside online mode. The change
 		// listener checks for index 1 because that tab is always the second one added after the
 		// edit tab.
-		if (!memberNumber.equals("")
+		if (memberNumber != null && !memberNumber.equals("")
 				&& !MainFrame.getInstance().getDbMode().equals("online")) {
 			historyPanel = new HistoryPanel(2, Integer.valueOf(memberNumber));
 			TabUtils.addTab(tabbedPane,

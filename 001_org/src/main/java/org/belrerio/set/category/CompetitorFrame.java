@@ -163,8 +163,8 @@ public class CompetitorFrame extends JFrame implements ActionListener, SetView
 			}
 		}
 		// numberText is the raw constructor argument. If number is null, the check above is
-		// skipped but this equals call throws a NullPointerException.
-		if (!numberText.equals(""))
+		// skipped and the form opens empty, as for an empty number.
+		if (numberText != null && !numberText.equals(""))
 		{
 			loadCompetitor(numberText);
 			try

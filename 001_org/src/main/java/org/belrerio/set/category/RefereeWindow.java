@@ -165,10 +165,8 @@ public class RefereeWindow extends JFrame implements ActionListener, SetView {
 			}
 		}
 
-		// refereeNumber is dereferenced here without a null check, so a null number throws a
-		// NullPointerException even though the check above allows null. Callers must pass "" for a
-		// new entry.
-		if (!refereeNumber.equals("")) {
+		// A null number, which the check above allows, opens the form empty, as for "".
+		if (refereeNumber != null && !refereeNumber.equals("")) {
 
 			loadReferee(refereeNumber);
 			try {
@@ -472,7 +470,7 @@ public class RefereeWindow extends JFrame implements ActionListener, SetView {
 		TabUtils.addTab(tabs, Translator.translate("main.menu.edit"), null, mainPanel);
 		// History exists only for saved referees outside "online" mode. It loads lazily the first
 		// time tab index 1 is selected and still has no rows.
-		if (!refereeNumber.equals("") && !MainFrame.getInstance().getDbMode().equals("online")) {
+		if (refereeNumber != null && !refereeNumber.equals("") && !MainFrame.getInstance().getDbMode().equals("online")) {
 			historyPanel = new HistoryPanel(3, Integer.valueOf(refereeNumber));
 			TabUtils.addTab(tabs, Translator.translate("managewindow.title.history"), null, historyPanel);
 
