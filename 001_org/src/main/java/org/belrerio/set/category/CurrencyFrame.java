@@ -194,9 +194,9 @@ public class CurrencyFrame extends JFrame implements ActionListener{
 		        }catch(Exception sqle){
 		        	new MessageDialog(Translator.translate("error.save.data"));
 		            sqle.printStackTrace();
+		            return;
 		        }
-		        // This success message is shown even when saving failed and the error dialog was
-		        // already shown.
+		        // This success message is shown only when saving succeeded.
 		        new MessageDialog(Translator.translate("wkf.currencypanel.success"));
         	}
 		}catch(Exception e){ new MessageDialog(Translator.translate("valid.input.wrong"));}
