@@ -192,9 +192,9 @@ public class NationEditor extends JFrame implements ActionListener
 		deleteButton=new JButton(Translator.translate("maindata.delete"));
 		deleteButton.addActionListener(this);
 		deleteButton.setActionCommand("6");
-		// Starts disabled, unlike in the club editor; command 10 is the only place that enables
-		// it, and nothing here sends that command.
-		deleteButton.setEnabled(false);
+		// Starts enabled, as in the club editor; it is disabled for new entries and in online
+		// mode.
+		deleteButton.setEnabled(true);
 
 		saveButton=new JButton(Translator.translate("maindata.save"));
 		saveButton.addActionListener(this);
