@@ -120,7 +120,7 @@ public class CategoryManagerFrame extends JFrame implements ActionListener{
         }
         // For this sport in online mode the frame is closed straight after opening, which also
         // closes all resources held by ResourceManager2.
-        if(MainFrame.getInstance().getSelectedSportdart()==36 && MainFrame.getInstance().getDbMode()=="online") {
+        if(MainFrame.getInstance().getSelectedSportdart()==36 && MainFrame.getInstance().getDbMode().equals("online")) {
 			closeWindow();
 		}
 	}
@@ -176,7 +176,7 @@ public class CategoryManagerFrame extends JFrame implements ActionListener{
         if(cat.getGender().equals(""))this.sexBox.setSelectedIndex(0);
         this.extIdField.setText(cat.getExternalId());
 		
-        if(MainFrame.getInstance().getSelectedSportdart()==36 && MainFrame.getInstance().getDbMode()=="online") {
+        if(MainFrame.getInstance().getSelectedSportdart()==36 && MainFrame.getInstance().getDbMode().equals("online")) {
 			closeWindow();
 		}
 	}

@@ -135,9 +135,8 @@ public class ClubEditor extends JFrame implements ActionListener, SetView
 			deleteButton.setEnabled(false);
 		}
 		
-		// The mode check here compares with ==, so it only matches when getDbMode returns that
-		// same string instance; disableButtons uses equals for the same check.
-		if ((MainFrame.getInstance().getSelectedSportdart()==36) && (MainFrame.getInstance().getDbMode()=="online"))
+		// The mode check here compares with equals, as disableButtons does for the same check.
+		if ((MainFrame.getInstance().getSelectedSportdart()==36) && (MainFrame.getInstance().getDbMode().equals("online")))
 			closeWindow();
 	}
 	   

@@ -114,8 +114,7 @@ public class NationEditor extends JFrame implements ActionListener
 			deleteButton.setEnabled(false);
 		}
 		
-		// Compares with ==, so it only matches when getDbMode returns that same string instance.
-		if ((MainFrame.getInstance().getSelectedSportdart()==36) && (MainFrame.getInstance().getDbMode()=="online"))
+		if ((MainFrame.getInstance().getSelectedSportdart()==36) && (MainFrame.getInstance().getDbMode().equals("online")))
 			closeWindow();
 	}
 	   

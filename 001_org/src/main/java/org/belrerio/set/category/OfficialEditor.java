@@ -168,7 +168,7 @@ public class OfficialEditor extends JFrame implements ActionListener, SetView {
 		}
 		this.photoPanel.refreshAsync();
 
-		if (MainFrame.getInstance().getSelectedSportdart() == 36 && MainFrame.getInstance().getDbMode() == "online") {
+		if (MainFrame.getInstance().getSelectedSportdart() == 36 && MainFrame.getInstance().getDbMode().equals("online")) {
 			this.close();
 		}
 	}
