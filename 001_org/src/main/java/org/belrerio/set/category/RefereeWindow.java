@@ -190,9 +190,8 @@ public class RefereeWindow extends JFrame implements ActionListener, SetView {
 
 		imagePanel.refreshAsync();
 
-		// This compares the mode with ==, which is true only when getDbMode returns the same
-		// String instance as the literal. The checks above use equals instead.
-		if (MainFrame.getInstance().getSelectedSportdart() == 36 && MainFrame.getInstance().getDbMode() == "online") {
+		// This compares the mode with equals, like the checks above.
+		if (MainFrame.getInstance().getSelectedSportdart() == 36 && MainFrame.getInstance().getDbMode().equals("online")) {
 			closeWindow();
 		}
 	}
@@ -604,8 +603,8 @@ public class RefereeWindow extends JFrame implements ActionListener, SetView {
 
 						// The record is rebuilt from the fields rather than edited in place. The
 						// id comes from refereeNumber, so it must hold a parseable integer at this
-						// point. A non-numeric club number throws here and is only printed by the
-						// catch below.
+						// point. A non-numeric club number throws here and the catch below reports
+						// an error.
 						referee = new MemberRecord();
 						referee.setId(Integer.parseInt(refereeNumber));
 						referee.setFirstName(firstNameField.getText().trim());
@@ -653,7 +652,7 @@ public class RefereeWindow extends JFrame implements ActionListener, SetView {
 					} // validation ok
 
 				} catch (Exception e) {
-
+					new MessageDialog(Translator.translate("error.save.data"));
 					e.printStackTrace();
 				}
 
