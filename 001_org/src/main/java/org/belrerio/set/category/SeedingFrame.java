@@ -905,6 +905,10 @@ public class SeedingFrame extends JFrame implements ActionListener, ItemListener
 				}
 
 			} catch (Exception e1) {
+				e1.printStackTrace();
+				new MessageDialog("Error: " + e1.toString());
+				this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				reloadEntries();
 			}
 		}
 		if (cmd.equals("Seed by Order of List")) {
@@ -917,6 +921,7 @@ public class SeedingFrame extends JFrame implements ActionListener, ItemListener
 				// free seed. For example, with seeds {1, 2} taken and three rows unseeded, those
 				// rows get 3, 4 and 5.
 				int nextcount = nextFreeSeed();
+				removeTableListener();
 
 				for (int i = 0; i < entryTable.getRowCount(); i++) {
 					String setstr = "";
@@ -930,6 +935,7 @@ public class SeedingFrame extends JFrame implements ActionListener, ItemListener
 						nextcount++;
 					}
 				}
+				addTableListener();
 			}
 			this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			reloadEntries();
@@ -1089,11 +1095,11 @@ public class SeedingFrame extends JFrame implements ActionListener, ItemListener
 
 					if (category.getTeam().equals("t")) {
 						SeedingQueries.setTeamSeed(EventData.getInstance().getNumber(), category.getCategoryNumber(), name, nextcount);
-						tableModel.setValueAt(nextcount, entryTable.convertRowIndexToModel(entryTable.getSelectedRow()), 3);
+						tableModel.setValueAt(nextcount, modelRowOf(name), 3);
 					} else {
 						Athlete ath = AthleteDao.findByName(name);
 						SeedingQueries.setIndividualSeed(EventData.getInstance().getNumber(), category.getCategoryNumber(), ath.getRegistrationNumber(), nextcount);
-						tableModel.setValueAt(nextcount, entryTable.convertRowIndexToModel(entryTable.getSelectedRow()), 3);
+						tableModel.setValueAt(nextcount, modelRowOf(name), 3);
 					}
 				}
 			} else {
@@ -1156,13 +1162,13 @@ public class SeedingFrame extends JFrame implements ActionListener, ItemListener
 							// A duplicate seed shows a message and blanks the edited cell. The
 							// stored value is left unchanged.
 							new MessageDialog(Translator.translate("error.compcount.change.exists"));
-							tableModel.setValueAt(null, entryTable.convertRowIndexToModel(entryTable.getSelectedRow()), 3);
+							clearSelectedSeedCell();
 						}
 					} else {
-						tableModel.setValueAt(null, entryTable.convertRowIndexToModel(entryTable.getSelectedRow()), 3);
+						clearSelectedSeedCell();
 					}
 				} else {
-					tableModel.setValueAt(null, entryTable.convertRowIndexToModel(entryTable.getSelectedRow()), 3);
+					clearSelectedSeedCell();
 				}
 			}
 		} catch (Exception e) {
@@ -1205,6 +1211,28 @@ public class SeedingFrame extends JFrame implements ActionListener, ItemListener
 		}
 
 		return retnumber;
+	}
+
+	private int modelRowOf(String name) {
+		int selected = entryTable.getSelectedRow();
+		if (selected > -1 && name.equals(tableModel.getValueAt(entryTable.convertRowIndexToModel(selected), 0))) {
+			return entryTable.convertRowIndexToModel(selected);
+		}
+		for (int i = 0; i < tableModel.getRowCount(); i++) {
+			if (name.equals(tableModel.getValueAt(i, 0))) {
+				return i;
+			}
+		}
+		return entryTable.convertRowIndexToModel(selected);
+	}
+
+	private void clearSelectedSeedCell() {
+		removeTableListener();
+		try {
+			tableModel.setValueAt(null, entryTable.convertRowIndexToModel(entryTable.getSelectedRow()), 3);
+		} finally {
+			addTableListener();
+		}
 	}
 
 	/**
@@ -1308,11 +1336,12 @@ public class SeedingFrame extends JFrame implements ActionListener, ItemListener
 
 			@Override
 			protected void done() {
+				computeStatusText();
 			}
 
 			@Override
 			protected Object doInBackground() throws Exception {
-				return computeStatusText();
+				return "";
 			}
 		};
 		worker.execute();
