@@ -543,6 +543,8 @@ public class TeamManagerFrame extends JFrame implements ActionListener {
               if (!ageok && EventData.getInstance().getUseBothCutoffDates() > 0) {
                 catev.setCutoffDate("");
                 ageok = BirthDateValidator.checkEligibility(cat, catev, ath.getName(), false, ath.getBirthDate());
+                if (ageok)
+                  catev = CategoryDao2.loadCategory(Integer.parseInt(categoryNumber));
               }
 
               // Still failing: the check runs once more with the flag set to true, apparently to
