@@ -36,19 +36,19 @@ public class CategoryCopier {
 	}
 	
 	/**
-	 * Returns true whether or not the team flags match.
+	 * Returns true only when the team flags match.
 	 */
 	public static boolean sameCategoryType(final CategoryInfo catsource, final CategoryInfo catdest) {
 		if(catdest.getTeam().equals(catsource.getTeam())) return true;
-		return true;
+		return false;
 	}
 	
 	/**
-	 * Returns true whether or not the genders match; despite the name it compares gender.
+	 * Returns true only when the genders match; despite the name it compares gender.
 	 */
 	public static boolean sameCategoryName(final CategoryInfo catsource, final CategoryInfo catdest) {
 		if(catdest.getGender().equals(catsource.getGender())) return true;
-		return true;
+		return false;
 	}
 	
 	/**
