@@ -1126,9 +1126,8 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
         if (validateCutoff(catev)) {
           CategoryDao2.updateCategoryBasic(catev);
         } else {
-          // rownum comes from the model event and is converted as if it were a view index; this
-          // only matches while sorting and filtering leave rows in model order.
-          tableModel.setValueAt("", categoryTable.convertRowIndexToModel(rownum), 12);//clear cell
+          // rownum comes from the model event and is already a model index.
+          tableModel.setValueAt("", rownum, 12);//clear cell
         }
       } else {
         new MessageDialog(Translator.translate("error.category.deleted") + "!");
