@@ -609,7 +609,9 @@ public class CategorySearchPanel extends JPanel implements ActionListener, Resul
 					// "kata" binds as "%kata%".
 					String input = "%" + searchField.getText().trim() + "%";
 					// optional statement parameter 
-					totalCount = DatabaseManager.queryInt(buildCountQuery(fullStatement), new Object[] {
+					totalCount = DatabaseManager.queryInt(buildCountQuery(fullStatement), forFopCheckBox.isSelected() ? new Object[] {
+							input
+					} : new Object[] {
 							input, input, input, input
 					});
 				} else {
@@ -630,8 +632,12 @@ public class CategorySearchPanel extends JPanel implements ActionListener, Resul
 		}
 		if (!searchField.getText().trim().equals("")) {
 			String input = "%" + searchField.getText().trim() + "%";
-			queryWorker = new PreparedTableLoader(columnNames, fullStatement, this, totalCount, statusLabel, input, input,
-					input, input);
+			if (forFopCheckBox.isSelected()) {
+				queryWorker = new PreparedTableLoader(columnNames, fullStatement, this, totalCount, statusLabel, input);
+			} else {
+				queryWorker = new PreparedTableLoader(columnNames, fullStatement, this, totalCount, statusLabel, input, input,
+						input, input);
+			}
 		} else {
 			queryWorker = new PreparedTableLoader(columnNames, fullStatement, this, totalCount, statusLabel);
 		}
