@@ -10,6 +10,7 @@ import java.awt.MediaTracker;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -151,8 +152,8 @@ public class CategoryImportFrame extends JFrame implements CsvPanelCallback {
 		cancelButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				// Only sets a flag; processFile checks it before each line. The flag is never
-				// reset, so after a cancel any later pass stops at its first line.
+				// Only sets a flag; processFile checks it before each line and clears it at the
+				// start of every pass.
 				cancelRequested = true;
 			}
 		});
@@ -348,7 +349,6 @@ public class CategoryImportFrame extends JFrame implements CsvPanelCallback {
             @Override
             protected String doInBackground() throws Exception {
 
-            	buildColumns();
                 return "";
             }
 
@@ -385,6 +385,8 @@ public class CategoryImportFrame extends JFrame implements CsvPanelCallback {
             
             @Override
             protected void done() {
+            	// The table model and renderer are changed here, on the event thread.
+            	buildColumns();
             }
 
         };
@@ -481,6 +483,7 @@ public class CategoryImportFrame extends JFrame implements CsvPanelCallback {
 		// errorLines hold only import failures, not preview errors.
 		errorCount = 0;
 		errorLines.clear();
+		cancelRequested = false;
 
 		TextFileReader file = new TextFileReader(filePath, true);
 		while ((line = file.readLine()) != null) {
@@ -493,7 +496,7 @@ public class CategoryImportFrame extends JFrame implements CsvPanelCallback {
 				break;
 			}
 
-			// All double quotes are dropped before splitting, so quoted fields cannot hold the ";"
+			// All double quotes are dropped before splitting, so quoted fields cannot hold the
 			// separator.
 			line = line.replaceAll("\"", "");
 			
@@ -509,9 +512,9 @@ public class CategoryImportFrame extends JFrame implements CsvPanelCallback {
 			entryfee = 0;
 			extid = "";
 			
-			// Lines are always split on ";", whatever delimiter was given to the frame for the
-			// preview table.
-			fields = line.split(";");
+			// Lines are split on the delimiter given to the frame, the same one the preview
+			// table uses.
+			fields = line.split(Pattern.quote(String.valueOf(delimiter)));
 			for (count = 0; count < fields.length; count++) {
 				token = fields[count];
 				
