@@ -404,12 +404,12 @@ public class AthleteImportWindow extends JFrame implements CsvPanelCallback {
 			
 			@Override
 			protected void done() {
-				
+				fillColumns();
 			}
 
 			@Override
 			protected Object doInBackground() throws Exception {
-				return fillColumns();
+				return "";
 			}
 				
 		};
@@ -514,6 +514,7 @@ public class AthleteImportWindow extends JFrame implements CsvPanelCallback {
 		// than those of the checking pass.
 		errorCount=0;
 		errorLines.clear();
+		cancelRequested=false;
 		
 		TextFileReader file = new TextFileReader(filePath, true);
 		ArrayList<String> newclubs = new ArrayList<String>(); 

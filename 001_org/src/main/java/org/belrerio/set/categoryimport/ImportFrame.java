@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -100,7 +101,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 
 	private ArrayList<Integer> errorLines = new ArrayList<Integer>();
 	
-	private boolean cancelRequested = false;
+	private volatile boolean cancelRequested = false;
 	
 	private int athleteCount = 0;
 	
@@ -314,6 +315,12 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 			protected void done() {
 	
 						
+				try {
+					get();
+				} catch (Exception e) {
+					e.printStackTrace();
+					errorCount++;
+				}
 				errorLabel.setText( "Errors: " + errorCount );				
 				
 		        loadPreview();
@@ -400,8 +407,8 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 	private void updateTableColumns() {
 		
 		
-	       // The row-number and status columns are added on a worker thread. Each call adds two
-	       // more columns.
+	       // The row-number and status columns are added on the event thread when the worker is
+	       // done. Each call adds two more columns.
 	       new SwingWorker<String, Void>() {
 	            protected String addColumnsToTable() {
 	            	
@@ -442,11 +449,11 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 
 				@Override
 				protected void done() {
-	
+					addColumnsToTable();
 				}
 	           @Override
 				protected String doInBackground() throws Exception {
-					return addColumnsToTable();
+					return "";
 				}
 			 }.execute();	
 
@@ -557,6 +564,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 		// replace the preview's errors.
 		errorCount = 0;
 		errorLines.clear();
+		cancelRequested = false;
 
 		TextFileReader file = new TextFileReader(filePath, true);
 		
@@ -576,7 +584,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 			}
 			
 			// The cancel flag is only checked between lines, so the current line always finishes.
-			// The flag is never reset, so once set, later runs stop at their first data line.
+			// The flag is cleared at the start of each run.
 			if (cancelRequested) {
 			    appendImportIcon(ImportMessages.errorIcon);
 			    // linecount still holds the last line processed, so the message names the line
@@ -631,10 +639,10 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 			int ranking = 0;
 			
 			
-			// split() treats the delimiter as a regular expression, so a character like '|' or '.'
-			// would not split as a literal. Trailing empty fields are dropped, so a short line
+			// The delimiter is quoted, so a character like '|' or '.' splits as a literal.
+			// Trailing empty fields are dropped, so a short line
 			// gives a shorter array.
-			String[] st = line.split(""+ delimiter);
+			String[] st = line.split(Pattern.quote(""+ delimiter));
 			int count=0;
 			
 			boolean processline=true;
@@ -836,11 +844,13 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 				    	category =  token.trim();
 				    }
 					
-					// This line has no catch, so a row with fewer than 17 fields throws out of
-					// processFile here.
+					// A row with fewer than 17 fields leaves the short name empty here.
+					try {
 					categoryshort = st[15].trim() + " | " + st[14].trim() + " | " + st[16].trim();
+					} catch (Exception e) {}
 					
 					
+					try {
 					if (st[12].trim().equals( "Male" )) {
 						catsex="m";
 					}
@@ -848,6 +858,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 					if (st[12].trim().equals( "Female" )) {
 						catsex="f";
 					}	
+					} catch (Exception e) {}
 					
 					catteam = "";
 					catteamname = "";
@@ -866,6 +877,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 				    // This overrides the name set above: for POOMSAE or FREESTYLE, the text of
 				    // column 11 is removed from column 13 and column 13 replaces column 14 in the
 				    // short name.
+				    try {
 				    if (token.toUpperCase().indexOf( "POOMSAE" )>-1 || token.toUpperCase().indexOf( "FREESTYLE" )>-1) {
 						category = token.trim() + " | " +
 			                       st[11].trim() + " | " +
@@ -873,6 +885,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 						
 						categoryshort = st[15].trim() + " | " + st[13].trim() + " | " + st[16].trim();	
 				    } 
+				    } catch (Exception e) {}
 					
 					
 			        if (simulate && InputValidator.checkSqlQuotedTextReport(category, false, 240) ) {

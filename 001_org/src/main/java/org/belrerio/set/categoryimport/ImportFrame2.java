@@ -541,6 +541,7 @@ public class ImportFrame2 extends JFrame implements CsvPanelCallback {
 		// real import.
 		errorCount = 0;
 		errorLines.clear();
+		cancelRequested = false;
 		
 		TextFileReader file = new TextFileReader(filePath, true);
 		
