@@ -382,7 +382,7 @@ public class ImportFrame2 extends JFrame implements CsvPanelCallback {
 			
 			@Override
 			protected Object doInBackground() throws Exception {
-				return buildColumns();
+				return "";
 				
 			}
 			
@@ -424,6 +424,7 @@ public class ImportFrame2 extends JFrame implements CsvPanelCallback {
 			}			
 			
 			protected void done() {					
+				buildColumns();
 			}
 		};
 		
@@ -548,7 +549,7 @@ public class ImportFrame2 extends JFrame implements CsvPanelCallback {
 		ArrayList<String> newclubs = new ArrayList<String>();
 		ArrayList<String> newcats = new ArrayList<String> ();
 		
-		int counter = 1;
+		int counter = 0;
 		
 		Vector<AthleteRank> seeding = new Vector<AthleteRank>();
 		
@@ -832,7 +833,7 @@ public class ImportFrame2 extends JFrame implements CsvPanelCallback {
 						}
 
 						if (token.trim().indexOf("Dan") > -1) {
-								kyu = Integer.parseInt(token.trim().substring(0,1));
+								dan = Integer.parseInt(token.trim().substring(0,1));
 						}
 					}	
 				} catch (NumberFormatException ex) {}
