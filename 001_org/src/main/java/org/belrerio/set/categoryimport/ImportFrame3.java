@@ -233,6 +233,7 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
   public void showPreview()
   {
     errorLogPane.setText("");
+    cancelled = false;
     setCursor(new Cursor(Cursor.WAIT_CURSOR));
     new SwingWorker()
     {
@@ -280,6 +281,7 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
       setCursor(new Cursor(Cursor.WAIT_CURSOR));
       // Switches to the last tab, the import log, so progress is visible.
       tabbedPane.setSelectedIndex(tabbedPane.getTabCount() - 1);
+      cancelled = false;
       cancelButton.setEnabled(true);
       new SwingWorker()
       {
@@ -358,13 +360,13 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
 
       protected void done()
       {
+        runTask();
       }
 
       protected Object doInBackground()
           throws Exception
       {
-        String r = runTask();
-        return r;
+        return "";
       }
     }.execute();
   }
