@@ -141,9 +141,9 @@ public class CertificateMailer extends JFrame
             	String fileinfo = (String)fileInfos.get(this.selectedIndex);
             	try
             	{
-                	// The email column must hold a numeric user id. A non-numeric or non-positive
-                	// value skips the upload, yet the row is still marked uploaded because the
-                	// inner catch swallows the exception.
+                	// The email column must hold a numeric user id. A non-numeric value marks the
+                	// row failed; a non-positive value skips the upload, yet the row is still
+                	// marked uploaded.
                 	int useridint = Integer.parseInt(userid);
             		if( useridint > 0 )
             		{ 
@@ -159,6 +159,7 @@ public class CertificateMailer extends JFrame
             	catch(Exception e)
             	{
             		e.printStackTrace();
+            		throw e;
             	}
             	resetState();
         		initState();
@@ -279,6 +280,10 @@ public class CertificateMailer extends JFrame
                 uploadAllBox.setSelected(false); 
                 stopRequested = true;
     		}
+        }
+        else
+        {
+            stopRequested = true;
         }
 	}
 	
