@@ -620,12 +620,12 @@ public class FileReport {
 	}
 
 	/**
-	 * A single category goes to the single-category export, and that path drops nnr. Two or more
-	 * categories go to exportCategoriesResults with the nnr filter.
+	 * A single category without nnr goes to the single-category export. Otherwise the categories
+	 * go to exportCategoriesResults with the nnr filter.
 	 */
 	public static void exportCategoriesCompetitors(String[] cats, String nnr) {
 		try {
-			if (cats.length==1) {
+			if (cats.length==1 && (nnr==null || nnr.equals(""))) {
 				exportCategoryResults(Integer.parseInt(cats[0]),"");
 			}else {
 				exportCategoriesResults(cats,nnr);
