@@ -18,6 +18,16 @@ public class LabeledBarRenderer extends BarRenderer
 {
 	private static final long serialVersionUID = -8999692622710675809L;
 
+	public LabeledBarRenderer()
+	{
+		// The generators are set once here. "{2}" prints only the value, and only
+		// series 0 shows labels.
+		setBaseToolTipGenerator(new StandardCategoryToolTipGenerator("{0}, {1}, {2}", NumberFormat.getInstance()));
+
+		setSeriesItemLabelGenerator(0,new StandardCategoryItemLabelGenerator("{2}", NumberFormat.getInstance()));
+		this.setSeriesItemLabelsVisible(0, true);
+	}
+
 	/**
      * Returns the paint for an item drawn by the renderer.
      *
@@ -31,13 +41,6 @@ public class LabeledBarRenderer extends BarRenderer
     @Override
     public Paint getItemPaint(int row, int column) {
     	
-        // The generators are reset on every paint call. "{2}" prints only the value, and only
-        // series 0 shows labels.
-        setBaseToolTipGenerator(new StandardCategoryToolTipGenerator("{0}, {1}, {2}", NumberFormat.getInstance()));
-
-        setSeriesItemLabelGenerator(0,new StandardCategoryItemLabelGenerator("{2}", NumberFormat.getInstance()));
-        this.setSeriesItemLabelsVisible(0, true);
-        
         CategoryDataset dataset = getPlot().getDataset();
         if(dataset != null)
         {
