@@ -29,8 +29,9 @@ public class MinMaxBarRenderer extends BarRenderer
     @Override
     public Paint getItemPaint(int row, int column) {
     	
-        // The tooltip shows series, category and value; it is reset on every paint call.
-        setBaseToolTipGenerator(new StandardCategoryToolTipGenerator("{0}, {1}, {2}", NumberFormat.getInstance()));
+        // The tooltip shows series, category and value; it is set once, when none is present.
+        if (getBaseToolTipGenerator() == null)
+            setBaseToolTipGenerator(new StandardCategoryToolTipGenerator("{0}, {1}, {2}", NumberFormat.getInstance()));
 
         CategoryDataset dataset = getPlot().getDataset(); // get the dataset from the plot
      	if(dataset != null)
