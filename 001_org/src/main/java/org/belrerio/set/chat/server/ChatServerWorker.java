@@ -99,8 +99,10 @@ public class ChatServerWorker extends Thread {
 				Object obj = (Object) objStream.readObject();
 				objStream.close();
 
-				// A payload of any other allowed class throws ClassCastException, which the catch
-				// does not handle, so it ends the thread.
+				// A payload of any other allowed class is ignored.
+				if (!(obj instanceof ChatMessage)) {
+					continue;
+				}
 				currentMessage = (ChatMessage) obj;
 				// Hop count is incremented before dispatch: a client sends 0 and it is seen here
 				// as 1, a forwarding server's copy as 2, an answer as 3.
@@ -264,8 +266,8 @@ public class ChatServerWorker extends Thread {
 	private List findMessages(ChatMessage msg) {
 		String key = msg.getNickname();
 
-		// An empty nickname falls back to clientId; a null nickname throws NullPointerException.
-		if (key.equals("")) {
+		// A null or empty nickname falls back to clientId.
+		if (key == null || key.equals("")) {
 			key = msg.getClientId();
 		}
 
