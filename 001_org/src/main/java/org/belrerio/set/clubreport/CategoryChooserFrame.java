@@ -192,11 +192,12 @@ public class CategoryChooserFrame extends java.awt.Frame implements ActionListen
 			try {
 				// FileWriter truncates the file, so the rewrite is the full remaining list.
 				FileWriter writer = new FileWriter("Wettkampf/"+competitionName+"/"+fileName+".txt");
-				// categoryCount-1 entries are written, one fewer than were read; write adds no
-				// separator between entries.
+				// categoryCount-1 entries are written, one fewer than were read; each entry is
+				// followed by a line separator.
 				for(int i=0;i<categoryCount-1;i++){
 					String category = Kategorie[i];
 					writer.write(category);
+					writer.write(System.getProperty("line.separator"));
 				}
 				writer.close();
 				parentFrame.repaint();
