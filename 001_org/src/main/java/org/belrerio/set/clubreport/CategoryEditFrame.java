@@ -172,12 +172,12 @@ public class CategoryEditFrame extends java.awt.Frame implements ActionListener,
 				}	
 				
 				try {
-					// The file is rewritten whole from the array; write adds no separator between
-					// entries.
+					// The file is rewritten whole from the array; each entry is followed by a line
+					// separator.
 					FileWriter fw = new FileWriter("Wettkampf/"+competitionName+"/"+fileName+".txt");
 					for(int i=0;i<Kategorie.length;i++){
 						String category = Kategorie[i];
-						fw.write(category);
+						fw.write(category + System.getProperty("line.separator"));
 					}
 					fw.close();
 					parentFrame.repaint();
