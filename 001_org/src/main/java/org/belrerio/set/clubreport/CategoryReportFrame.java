@@ -327,7 +327,14 @@ public class CategoryReportFrame extends JFrame implements ActionListener, ItemL
 				resultLabel.setText(foundCount
 						+ " " + Translator.translate("query.found.data.more"));
 				adjustColumnWidths();
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+				foundCount = 0;
+				rows = new Vector<Vector<String>>();
+				tableModel.setDataVector(rows, columnNames);
+				resultLabel.setText("");
+				adjustColumnWidths();
+			}
 		}
 		ResourceManager2.getInstance().closeAll();
 	}
