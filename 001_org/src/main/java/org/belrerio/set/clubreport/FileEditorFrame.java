@@ -167,19 +167,19 @@ public class FileEditorFrame extends Frame implements ActionListener {
 		}
 
 		// System Neu
-		if (cmd.equals(Translator.translate("system.new"))) {
+		if (source != newButton && cmd.equals(Translator.translate("system.new"))) {
 			CategoryEditFrame dialog = new CategoryEditFrame(title, this,
 					fileName);
 		}
 
 		// Bearbeiten
-		if (cmd.equals(Translator.translate("main.menu.edit"))) {
+		if (source != editButton && cmd.equals(Translator.translate("main.menu.edit"))) {
 			CategoryChooserFrame search = new CategoryChooserFrame(title, this,
 					fileName);
 		}
 
 		// Löschen
-		if (cmd.equals(Translator.translate("system.delete"))) {
+		if (source != deleteButton && cmd.equals(Translator.translate("system.delete"))) {
 			CategoryChooserFrame search = new CategoryChooserFrame(title, this,
 					Name, fileName);
 		}
