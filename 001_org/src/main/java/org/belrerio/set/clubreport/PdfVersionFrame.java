@@ -191,18 +191,13 @@ public class PdfVersionFrame extends JFrame {
 
 			new SwingWorker<String, Object>() {
 
+				private Vector<Vector<Object>> loadedRows;
+
 				protected String loadVersionsInBackground() {
 
-					// The listener is detached while reloading so that setDataVector in done()
-					// cannot start a store for every row. It is attached again after the data is
-					// set.
-					removeTableListener();
-					
-					// Row Data
-					if (rowData != null)
-						rowData.clear(); 
-					else
-						rowData = new Vector<Vector<Object>>();
+					// Row Data is collected into a new vector; the model's vector is replaced in
+					// done().
+					loadedRows = new Vector<Vector<Object>>();
 					
 					// Keys have the form DT_PDF_<event number>_<id>. Only <id> is shown in the
 					// table, and the map's key order sets the row order.
@@ -220,7 +215,7 @@ public class PdfVersionFrame extends JFrame {
 							subvector.add(key.replace("DT_PDF_" + EventData.getInstance().getNumber() + "_", ""));
 							subvector.add(map.get(key));
 							
-							rowData.add(subvector);
+							loadedRows.add(subvector);
 														
 						}
 						
@@ -233,9 +228,15 @@ public class PdfVersionFrame extends JFrame {
 				@Override
 				protected void done() {
 					
+					// The listener is detached while reloading so that setDataVector below
+					// cannot start a store for every row. It is attached again after the data is
+					// set.
+					removeTableListener();
+					
 					versionTable.clearSelection();
 					// Model updates happen here on the event thread, not inside the background
 					// load.
+					rowData = loadedRows;
 					tableModel.setDataVector(rowData, columnNames);
 					versionTable.repaint();
 					
