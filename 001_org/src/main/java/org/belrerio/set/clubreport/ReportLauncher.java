@@ -592,7 +592,7 @@ public class ReportLauncher {
 			if (searchtext!=null){
 				loaddataonshow = false;
 			}
-			String[] colorg =  { "knr","katbez","alterVon", "alternichtmehr","gewicht","team" };
+			String[] colorg =  { "knr","katbez","alterVon", "alternichtmehr","geschlecht","team" };
 	        String[] col =  {  Translator.translate("maindata.number"),Translator.translate("general.name"),Translator.translate("maindata.age.from2"),
 			           Translator.translate("maindata.age.to2"),Translator.translate("registration.reging.sex"),Translator.translate("maindata.team.cat.simple")};
 	        SearchTable tab = new SearchTable(Titel, reportName, stmt, stmtcount, col, colorg, frame, index, false);
@@ -919,8 +919,8 @@ public class ReportLauncher {
 	   			 colorgvec.add("");
 	   			 colorgvec.add("");
 	   			 colorgvec.add("nat.bezeichnung");
-	   			 colorgvec.add("kat.katbez");
-	   			 colorgvec.add("nenn.time");
+	   			 colorgvec.add("oc.bezeichnung");
+	   			 colorgvec.add("i.time");
 	   			 colorgvec.add("");
 	   			 colorgvec.add("");
 	   			 colorgvec.add("");
@@ -964,8 +964,8 @@ public class ReportLauncher {
 	   			 colorgvec.add("");
 	   			 colorgvec.add("");
 	   			 colorgvec.add("nat.bezeichnung");
-	   			 colorgvec.add("kat.katbez");
-	   			 colorgvec.add("nenn.time");
+	   			 colorgvec.add("oc.bezeichnung");
+	   			 colorgvec.add("i.time");
 	   			 colorgvec.add("");
 	   			 colorgvec.add("");
 	   			 colorgvec.add("");
@@ -1009,8 +1009,8 @@ public class ReportLauncher {
 	   			 colorgvec.add("");
 	   			 colorgvec.add("");
 	   			 colorgvec.add("nat.bezeichnung");
-	   			 colorgvec.add("kat.katbez");
-	   			 colorgvec.add("nenn.time");
+	   			 colorgvec.add("oc.bezeichnung");
+	   			 colorgvec.add("i.time");
 	   			 colorgvec.add("");
 	   			 colorgvec.add("");
 	   			 colorgvec.add("");
