@@ -809,6 +809,8 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 		}
 	
 	private void refreshAfterAction() {
+		// The unfiltered statements hold no placeholder, so the search text is cleared as well.
+		searchField.setText(""); //$NON-NLS-1$
 		statement=baseStatement+" "; //$NON-NLS-1$
 		// Wraps the base count statement as a COUNT(*) subquery again, because
 		// applyFilterToCountStatement has replaced countStatement; totalRows is cleared so
@@ -1710,8 +1712,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 		} else {
 			if (!str2.equals("")){
 				// Any non-empty search text becomes a single "?" placeholder; reloadData binds the
-				// real value wrapped in "%" on both sides, so "=", ">" and "<" also compare
-				// against the wrapped text.
+				// real value, wrapped in "%" on both sides only for "like".
 				str2="?"; //$NON-NLS-1$
 			}
 			if (statement.indexOf("WHERE")>-1) //$NON-NLS-1$
@@ -1838,6 +1839,9 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 		// fire waiting-list comment updates; the loader is expected to call onLoadStart again
 		// afterwards.
 		onLoadComplete();
+		// Only "like" matches by pattern; the other operators compare against the plain text.
+		String searchValue = comparisonOperators[comparisonBox.getSelectedIndex()].equals("like") //$NON-NLS-1$
+				? "%" + searchField.getText().trim() + "%" : searchField.getText().trim(); //$NON-NLS-1$ //$NON-NLS-2$
 		startProgress();	
 		try
 		{
@@ -1845,9 +1849,9 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 			// totalRows first, so a plain reload keeps the previous total.
 			if (totalRows == 0) {
 				if (!searchField.getText().trim().equals("")) {
-					// The bound value is the trimmed search text wrapped in "%"; it fills the
-					// single "?" that the filter methods put into the count statement.
-					totalRows = DatabaseManager.queryInt(countStatement, new Object[] {"%" + searchField.getText().trim() + "%"}); //$NON-NLS-1$ //$NON-NLS-2$
+					// The bound value is the trimmed search text, wrapped in "%" for "like"; it
+					// fills the single "?" that the filter methods put into the count statement.
+					totalRows = DatabaseManager.queryInt(countStatement, new Object[] {searchValue});
 				} else {
 					totalRows = DatabaseManager.queryInt(countStatement, new Object[0]);
 				}
@@ -1867,9 +1871,9 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 		
 		
 		// Search text present means the statement holds a "?" placeholder, so the loader receives
-		// the wrapped value to bind; otherwise it runs the statement without parameters.
+		// the value to bind; otherwise it runs the statement without parameters.
 		if (!searchField.getText().trim().equals("")) {
-			reportLoader = new ReportLoader(reportType,resultSet,columnHeaders,statement,this, totalRows, "%" + searchField.getText().trim() + "%"); //$NON-NLS-1$ //$NON-NLS-2$
+			reportLoader = new ReportLoader(reportType,resultSet,columnHeaders,statement,this, totalRows, searchValue);
 		} else {
 			reportLoader = new ReportLoader(reportType,resultSet,columnHeaders,statement,this, totalRows);
 		}
