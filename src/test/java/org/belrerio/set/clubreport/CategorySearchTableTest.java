@@ -28,6 +28,20 @@ class CategorySearchTableTest {
 		}
 	}
 
+	@Test
+	void anExactSearchFindsTheCategoryOfThatName() throws Exception {
+		SearchTable tab = open("catsearchexact");
+		try {
+			JTable table = SwingDriver.find(tab, JTable.class);
+			// column 1 is the name, operator 0 "exact"
+			SwingDriver.onEdt(() -> tab.showSearch("Kata U14", 1, 0));
+			SwingDriver.waitFor(() -> table.getRowCount() == 1);
+			assertEquals("Kata U14", table.getValueAt(0, 1));
+		} finally {
+			SwingDriver.onEdt(() -> tab.dispose());
+		}
+	}
+
 	private static SearchTable open(String dbName) throws Exception {
 		SwingDriver.answerDialogs();
 		EventFixture.openEvent(dbName);

@@ -556,6 +556,7 @@ public class SearchTable extends JFrame implements ActionListener, ResultListene
 		this.currentQuery = baseQuery + " ";
 		this.currentCountQuery = buildCountQuery(this.baseCountQuery + " ");
 		this.foundCount = 0;
+		this.searchField.setText("");
 		this.loadData();
 	}
 	
@@ -651,8 +652,8 @@ public class SearchTable extends JFrame implements ActionListener, ResultListene
 			new MessageDialog(Translator.translate("main.error.insert.text"));
 		} else {
 
-			// Non-empty text becomes one "?" placeholder; loadData binds it as %text% for every
-			// operator.
+			// Non-empty text becomes one "?" placeholder; loadData binds it, as %text% only for
+			// "includes".
 			if ( !searchField.getText().trim().equals("")) {
 				// bind the search text as a parameter
 				searchText = "?";
@@ -833,13 +834,13 @@ public class SearchTable extends JFrame implements ActionListener, ResultListene
 
 		try {
 		
-			// The count is queried only when it was cleared, and the one "%text%" argument must
+			// The count is queried only when it was cleared, and the one bound argument must
 			// match the single "?" put in by the filters. On failure the old count stays.
 			if ( foundCount == 0 ) {
 				
 				if ( !searchField.getText().trim().equals("") ) {
 					
-					foundCount = DatabaseManager.queryInt(currentCountQuery, new Object[] { "%" + searchField.getText().trim() + "%" });	
+					foundCount = DatabaseManager.queryInt(currentCountQuery, new Object[] { boundSearchValue() });	
 				} else {
 
 					foundCount = DatabaseManager.queryInt(currentCountQuery, new Object[] { });
@@ -867,7 +868,7 @@ public class SearchTable extends JFrame implements ActionListener, ResultListene
 		if ( !searchField.getText().trim().equals("") ) {
 			
 			loader = new ReportLoader(type, resultSet, columnHeaders, currentQuery, this,
-				foundCount, "%" + searchField.getText().trim() + "%");
+				foundCount, boundSearchValue());
 		} else {
 
 			loader = new ReportLoader(
@@ -953,6 +954,12 @@ public class SearchTable extends JFrame implements ActionListener, ResultListene
 
 			loader.setStopRequested(true);
 		}
+	}
+	
+	private String boundSearchValue() {
+		
+		String text = searchField.getText().trim();
+		return operatorCombo.getSelectedIndex() == 1 ? "%" + text + "%" : text;
 	}
 	
 	private void placeholder() {
