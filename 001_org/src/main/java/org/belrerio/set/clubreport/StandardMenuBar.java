@@ -43,6 +43,7 @@ class StandardMenuBar extends MenuBar
         // Kept as a field so setEditEnabled can toggle it later; it is created here before the
         // constructor calls that method.
         editMenuItem= new MenuItem(Translator.translate("main.menu.edit"));
+        editMenuItem.addActionListener(listener);
         menu.add(editMenuItem);
         menu.addSeparator();
         add(menu);
