@@ -773,6 +773,7 @@ public class RefereeCategoryPanel extends JPanel implements ActionListener,
                         stmt = stmt2 + " " + searchColumn + " " + verg + " '"
                                 + searchText + "' AND " + stmt22;
                     }
+                    lastwhere = stmt.length() - stmt22.length() - 1;
                 }
             } else {
                 if (verg.equals("like")) {
