@@ -68,7 +68,7 @@ public class AppConstants {
 	/**
 	 * Each group is a list of sport ids separated by ';' and indexes the SPORT_* tables.
 	 */
-	public static final String SPORT_GROUP_IDS_B        = "0;1;2;5;6;7;9;10;11;14;17;20;;22;23;26";
+	public static final String SPORT_GROUP_IDS_B        = "0;1;2;5;6;7;9;10;11;14;17;20;22;23;26";
 	public static final String SPORT_GROUP_IDS_C        = "0;2;4;5;6;7;8;9;10;11;12;13;14;15";
 
 	// Option Constants
