@@ -256,9 +256,28 @@ public class RefereeAuth {
 		System.out.println("pin: " + this.getPin());
 		System.out.println("refnr: " + this.getRefnr());
 		System.out.println("isassigned: " + this.isAssigned());
-		System.out.println("isvalid: " + this.validateForRegistration());
+		System.out.println("isvalid: " + this.isRegistrationValid());
 		System.out.println("comment: " + this.getComment());
 		System.out.println("-----------------------------");
+	}
+	
+	/*
+	 * Check the data for registration without changing any state
+	 */
+	private boolean isRegistrationValid() {
+		if (this.imei == null || this.imei.trim().equals("")) {
+			return false;
+		}
+		try {
+			int refnrint = Integer.parseInt(this.refnr);
+			int pinint = Integer.parseInt(this.pin);
+			RefereeAuth known = MainFrame.getInstance().getRefereesKataApp().get(this.imei);
+			return refnrint > 0 && refnrint <= 13
+				&& (pinint == MainFrame.getInstance().getPinKataApp() || (known != null && this.pin.equals(known.getPin())))
+				&& (known == null || !known.isAssigned());
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 	
 	/*
