@@ -140,6 +140,7 @@ public class CSVReaderPreview extends JFrame {
 
 		// scroll pane
 		JScrollPane scrollPane = new JScrollPane(table);
+		add(scrollPane);
 
 	}
 
@@ -149,6 +150,7 @@ public class CSVReaderPreview extends JFrame {
 	private static void openSample() {
 
 		CSVReaderPreview importFrame = new CSVReaderPreview("temp/7comm-cats.txt", ';', "title");
+		importFrame.setVisible(true);
 	}
 
 	/**
