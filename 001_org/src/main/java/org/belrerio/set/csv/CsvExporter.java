@@ -280,15 +280,15 @@ public class CsvExporter {
 						}
 						
 						try{
-							// Competitor index 1 fills the second slot. If competitor 0 already
-							// took the second slot, the row gets more than 30 cells.
-							if(match.getCompetitors().size() > 1) {					
+							// Competitor index 1 fills the second slot, unless competitor 0
+							// already took the second slot.
+							if(row.size() < 14 && match.getCompetitors().size() > 1) {					
 								row.add(((TVCompetitorBean)match.getCompetitors().get(1)).getCountryShort());
 								row.add(((TVCompetitorBean)match.getCompetitors().get(1)).getTvName().toUpperCase());
 								row.add(((TVCompetitorBean)match.getCompetitors().get(1)).getAge());
 								row.add(((TVCompetitorBean)match.getCompetitors().get(1)).getHeight());
 								row.add(((TVCompetitorBean)match.getCompetitors().get(1)).getWeight());
-							}else{
+							}else if(row.size() < 14){
 								row.add("");
 								row.add("");
 								row.add("");
