@@ -117,6 +117,9 @@ public class CsvTablePanel extends JPanel {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (headers == null) {
+				headers = new String[0];
+			}
 		}
 	}
 
