@@ -67,8 +67,9 @@ public class StatusCellRenderer extends JLabel implements TableCellRenderer {
             setForeground(table.getSelectionForeground());
         }
         
-        // The icon is only ever set here and never cleared. Since the component is shared, a cell
-        // with no icon may still show the last one that was set.
+        // The icon is cleared first. Since the component is shared, a cell with no icon would
+        // otherwise still show the last one that was set.
+        setIcon(null);
         if(value != null && value.toString().startsWith(Translator.translate("general.error"))){
         	setIcon(errorIcon);
         	setText("");
