@@ -39,7 +39,7 @@ public class CsvExporter {
 			
 			for (int i = 0; i < rowdata.size(); i++) {				
 				for (int j = 0; j < rowdata.get(i).size(); j++) {
-					datText +=rowdata.get(i).get(j)+";";					
+					datText +=(rowdata.get(i).get(j) == null ? "" : rowdata.get(i).get(j))+";";					
 				}
 				if (pretty) {
 					// With pretty set, the whole joined row is cleaned at once, after joining, and
@@ -84,7 +84,7 @@ public class CsvExporter {
 			
 			for (int i = 0; i < rowdata.length; i++) {				
 				for (int j = 0; j < rowdata[i].length; j++) {
-					datText +=rowdata[i][j]+";";					
+					datText +=(rowdata[i][j] == null ? "" : rowdata[i][j])+";";					
 				}
 				writer.writeLine(datText);
 				mit++;
