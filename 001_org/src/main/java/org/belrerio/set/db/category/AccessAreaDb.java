@@ -1591,10 +1591,9 @@ public class AccessAreaDb
 		
 		try
 		{
-			// press_registration pr is in the FROM list without a join condition. Every matching
-			// area row is therefore repeated once per row of press_registration before
-			// fillAreaList reads it.
-			String selstr = "SELECT aa.accnr, aa.bezeichnung, va.kurzbez FROM accessarea aa, veranstaltung_area va, presstype_access oca, press_registration pr "
+			// press_registration is read only in the subquery that yields the type of the given
+			// registration, so each matching area row is read once by fillAreaList.
+			String selstr = "SELECT aa.accnr, aa.bezeichnung, va.kurzbez FROM accessarea aa, veranstaltung_area va, presstype_access oca "
 					+ " WHERE aa.accnr = va.accnr AND va.vernr='"+vernr+"' AND va.presstypeallowed = 1"
 					+" AND oca.accnr = va.accnr AND oca.vernr = va.vernr AND oca.typeid = (SELECT type from  press_registration where verid='"+vernr+"' AND id=?) ";
 			PreparedStatement stmt = DatabaseManager.getConnection().prepareStatement(selstr, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
