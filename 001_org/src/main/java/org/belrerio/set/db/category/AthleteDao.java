@@ -4,6 +4,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,15 +21,18 @@ import org.belrerio.set.main.MainFrame;
 public class AthleteDao {
   
   /**
-   * Every value is bound as text via String.valueOf, so numbers go in as their decimal text and a
-   * null value goes in as the four-letter text null, not SQL NULL. Values bind in order to
+   * Every non-null value is bound as text via String.valueOf, so numbers go in as their decimal
+   * text, and a null value goes in as SQL NULL. Values bind in order to
    * placeholders 1..n, so the argument order must match the order of the ? marks exactly.
    */
   private static void executeBoundUpdate(String sql, Object... values) throws SQLException {
     PreparedStatement stmt=DatabaseManager.getConnection().prepareStatement(sql);
     try {
       for (int i=0;i<values.length;i++)
-        stmt.setString(i+1, String.valueOf(values[i]));
+        if (values[i]==null)
+          stmt.setNull(i+1, Types.VARCHAR);
+        else
+          stmt.setString(i+1, String.valueOf(values[i]));
       stmt.executeUpdate();
     } finally {
       stmt.close();
