@@ -3,6 +3,8 @@ package org.belrerio.set.db.category;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.util.Vector;
+
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.worker.DatabaseManager;
@@ -33,5 +35,19 @@ class CategoryDao2Test {
 		CategoryDao2.updateCompetitionSettings(stored);
 		assertEquals(6, CategoryDao2.getCompetitionSettings(11).getDrawMode());
 		assertEquals(5, CategoryDao2.getCompetitionSettings(11).getRoundRobin());
+	}
+
+	@Test
+	void aCategoryCopiedFromAnotherEventKeepsItsPointGapAndShortName() throws Exception {
+		assertFalse(TestDatabase.connect("catcopy"));
+		DatabaseManager.executeUpdate(false, "INSERT INTO veranstaltungkat (vernr, knr, shortname, datafield1) VALUES (3, 12, 'Kata O''Neill', 4)");
+		EventData.getInstance().setNumber(5);
+
+		Vector<Integer> ids = new Vector<Integer>();
+		ids.add(12);
+		CategoryDao2.copyCategoriesFromEvent(3, ids);
+
+		assertEquals(1, DatabaseManager.countRows("SELECT knr FROM veranstaltungkat WHERE vernr='5' AND knr='12'"
+				+ " AND shortname='Kata O''Neill' AND datafield1=4"));
 	}
 }

@@ -1161,7 +1161,7 @@ public class CategoryDao2 {
 		String query_data = "SELECT * FROM veranstaltungkat vk WHERE vernr='"+fromeventid+"' AND knr IN "+categoryIds.toString().replace('[', '(').replace(']', ')');
 		int MAX_INSERTS = 500;
 		String PREFIX_INSERT = "INSERT INTO veranstaltungkat (vernr, knr, alterVon, alternichtmehr, startgeld, resulttype, othercutoffday, roundrobin, drawmodesubmode, maxentries, maxentriestotal, isrankingcat, teammin, teammax, body_level, head_level, rounds, round_time, kyeshi_time, rest_time, goldenpoint_enable," +
-					"goldenpoint_time, west_size, shortname, weightmin, weightmax, matchtype, kyufilter, danfilter, matchform, iwuf_difficulty, iwuf_compmovement, iwuf_adedtf, iwuf_style)"+
+					"goldenpoint_time, west_size, shortname, weightmin, weightmax, matchtype, kyufilter, danfilter, matchform, iwuf_difficulty, iwuf_compmovement, iwuf_adedtf, iwuf_style, datafield1)"+
 						" VALUES ";
 		ArrayList<String> finalInsertQuery = new ArrayList<String>();
 		StringBuilder currentInsertQuery = new StringBuilder(PREFIX_INSERT);
@@ -1219,6 +1219,7 @@ public class CategoryDao2 {
                 currentInsertQuery.append(" , "+toSqlValue(catev.getIwufCompMovement()));
                 currentInsertQuery.append(" , "+toSqlValue(catev.getIwufAdedtf()));
                 currentInsertQuery.append(" , "+toSqlValue(catev.getIwufStyle()));
+                currentInsertQuery.append(" , "+toSqlValue(catev.getDataField1()));
                 currentInsertQuery.append(" ) ");
                 counter++;
 	        }
@@ -1239,7 +1240,7 @@ public class CategoryDao2 {
 		try {
 			String str = o.toString();
 			if(str.trim().equals("")) return "NULL";
-			return "'"+str+"'";
+			return "'"+str.replace("'", "''")+"'";
 		}
 		catch(Exception e) {
 			e.printStackTrace();
