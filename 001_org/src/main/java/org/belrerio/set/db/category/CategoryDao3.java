@@ -18,8 +18,8 @@ import org.belrerio.set.model2.EventContext;
 public class CategoryDao3 {
 
 	/**
-	 * Returns a new, unfilled CategoryInfo when the query throws, since the SQLException is
-	 * swallowed; callers cannot tell a missing row from a failed query.
+	 * Returns a new, unfilled CategoryInfo when the query throws; the SQLException is only
+	 * printed, so callers cannot tell a missing row from a failed query.
 	 */
 	public static CategoryInfo findByNumber(int knr) {
 		CategoryInfo cat = new CategoryInfo();
@@ -35,6 +35,7 @@ public class CategoryDao3 {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		return cat;
 	}
@@ -50,6 +51,7 @@ public class CategoryDao3 {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		return cat;
 	}
@@ -71,6 +73,7 @@ public class CategoryDao3 {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		return cat;
 	}
@@ -91,6 +94,7 @@ public class CategoryDao3 {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		return cat;
 	}
@@ -117,8 +121,7 @@ public class CategoryDao3 {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
-			// Unlike the other finders, this one prints the failure, but it still returns the
-			// unfilled CategoryInfo.
+			// The failure is printed, but the unfilled CategoryInfo is still returned.
 			e.printStackTrace();
 		}
 		return cat;
@@ -143,6 +146,7 @@ public class CategoryDao3 {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		return cat;
 	}
@@ -196,16 +200,20 @@ public class CategoryDao3 {
 					+ cat.getCategoryNumber();
 			PreparedStatement stmt = DatabaseManager.getConnection().prepareStatement(insertStmt,
 					ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
-			// String.valueOf turns a null field into the text "null", not a SQL NULL.
-			stmt.setString(1, String.valueOf(cat.getCategoryName()));
-			stmt.setString(2, String.valueOf(cat.getGender()));
-			stmt.setString(3, String.valueOf(cat.getTeam()));
-			stmt.setString(4, String.valueOf(cat.getExternalId()));
+			// A null field is bound as SQL NULL, not as the text "null".
+			stmt.setString(1, toText(cat.getCategoryName()));
+			stmt.setString(2, toText(cat.getGender()));
+			stmt.setString(3, toText(cat.getTeam()));
+			stmt.setString(4, toText(cat.getExternalId()));
 			stmt.executeUpdate();
 			stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static String toText(Object value) {
+		return value == null ? null : String.valueOf(value);
 	}
 
 	/**
