@@ -224,13 +224,13 @@ public class CoachCategoryQueries {
 
 	/**
 	 * The query has LIMIT 1, so the result is at most 1 and only tells whether any entry exists.
-	 * It looks in nennungenofficial, not nennungencoach.
+	 * It looks in nennungencoach.
 	 */
 	public static int countEntriesForCategory(EntryType cat) {
 		// count category entries
 		int entrycount = 0;
 		try {
-			entrycount = DatabaseManager.countRows("  select  n.catid from nennungenofficial n "
+			entrycount = DatabaseManager.countRows("  select  n.catid from nennungencoach n "
 					+ " where n.vernr='"
 					+ EventData.getInstance().getNumber()
 					+ "' and n.catid='"
