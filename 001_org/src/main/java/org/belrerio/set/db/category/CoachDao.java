@@ -108,7 +108,7 @@ public class CoachDao {
 	}
 
 	public static int findNominationId(String coachid) {
-		return DatabaseManager.countRows("SELECT id FROM nennungencoach where vernr='"+EventData.getInstance().getNumber()+"' and id='"+coachid+"' LIMIT 1 ");
+		return DatabaseManager.countRowsPrepared("SELECT id FROM nennungencoach where vernr='"+EventData.getInstance().getNumber()+"' and id=? LIMIT 1 ", coachid);
 	}
 
 	public static void insertNomination(String coachid,int registrator,String comment) {
@@ -437,7 +437,7 @@ public class CoachDao {
 	}
 
 	public static int findNominationInCategory(String coachid, int catid) {
-		return DatabaseManager.countRows("SELECT id FROM nennungencoach where vernr='"+EventData.getInstance().getNumber()+"' and id='"+coachid+"' AND catid='"+catid+"' LIMIT 1 ");
+		return DatabaseManager.countRowsPrepared("SELECT id FROM nennungencoach where vernr='"+EventData.getInstance().getNumber()+"' and id=? AND catid='"+catid+"' LIMIT 1 ", coachid);
 	}
 
 	public static int countNominationsInCategoryForClub(int catid, int clubid) {
