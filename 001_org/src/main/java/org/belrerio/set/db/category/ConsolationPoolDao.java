@@ -158,6 +158,8 @@ public class ConsolationPoolDao {
 			if (rs.first()) {
 				pool = rs.getInt("pool");
 			}
+			rs.close();
+			stmt.close();
 			
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -179,6 +181,8 @@ public class ConsolationPoolDao {
 			while (rs.next()) {
 				pools += rs.getString("pool");
 			}
+			rs.close();
+			stmt.close();
 			
 			
 		} catch (SQLException e) {
