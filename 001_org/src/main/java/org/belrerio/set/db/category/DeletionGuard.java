@@ -574,13 +574,13 @@ public class DeletionGuard {
 		final String[] tables = new String[] {"auslosungteam","ergebnisteam","mitschriftteam","punktelisteteam","poolsiegerteam",
 				"doubleeliminationteam"};
 		for (int i = 0; i < tables.length; i++) {
-			if (DatabaseManager.countRows(
-					"SELECT mannschaft FROM " + tables[i] + " WHERE mannschaft='" + teamname + "' AND vernr='" + vernr + "' AND knr='" + knr + "' LIMIT 1 ") > 0)
+			if (DatabaseManager.countRowsPrepared(
+					"SELECT mannschaft FROM " + tables[i] + " WHERE mannschaft=? AND vernr='" + vernr + "' AND knr='" + knr + "' LIMIT 1 ", teamname) > 0)
 				return false;
 		}
-		if (DatabaseManager.countRows(
+		if (DatabaseManager.countRowsPrepared(
 				"SELECT mannschaft FROM trostrunde_pool p, trostrundeteam t WHERE p.vernr='" +
-						vernr + "' AND p.knr='" + knr + "' AND p.id=t.id AND t.mannschaft='" + teamname + "' LIMIT 1 ") > 0)
+						vernr + "' AND p.knr='" + knr + "' AND p.id=t.id AND t.mannschaft=? LIMIT 1 ", teamname) > 0)
 			return false;
 		
 		return true;
