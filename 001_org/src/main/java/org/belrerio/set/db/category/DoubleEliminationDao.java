@@ -822,17 +822,15 @@ public class DoubleEliminationDao {
 				Club club = ClubQueries.findClubByTeamEntry(tosave, "nennungenteam", 
 						EventData.getInstance().getNumber(), cat.getCategoryNumber());
 				ok = DatabaseManager
-						.executeUpdate(
+						.executeUpdatePrepared(
 								ok,
 								" INSERT INTO doubleeliminationteam"
 								+ " (vernr,knr,mannschaft,vereinnr,xpos,ypos,fieldpos,pool,tabletype,matchid)  VALUES ('"
 								+ EventData.getInstance().getNumber()
 								+ "','"
 								+ cat.getCategoryNumber()
-								+ "','"
-								+ tosave
-								+ "','"
-								+ club.getClubId()					 
+								+ "',?,'"
+								+ club.getClubId()
 								+ "','"
 								+ xpos
 								+ "','"
@@ -845,7 +843,7 @@ public class DoubleEliminationDao {
 								+ tabletype
 								+ "','"
 								+ matchid
-								+ "') ");
+								+ "') ", tosave);
 				
 			}
 			else {
