@@ -699,7 +699,7 @@ public class DrawQueries {
 				int i = 0;
 				while (rs.next()) {
 					// text before the first space goes to vor, the rest to nach
-					vor[i] = rs.getString("name").substring(0,
+					vor[i] = rs.getString("name").indexOf(' ') < 0 ? "" : rs.getString("name").substring(0,
 							rs.getString("name").indexOf(' '));
 
 					nach[i] = rs.getString("name").substring(
@@ -783,7 +783,7 @@ public class DrawQueries {
 				// them to this pool's row count, for example from countPoolEntries.
 				int i = 0;
 				while (rs.next()) {
-					vor[i] = rs.getString("name").substring(0,
+					vor[i] = rs.getString("name").indexOf(' ') < 0 ? "" : rs.getString("name").substring(0,
 							rs.getString("name").indexOf(' '));
 
 					nach[i] = rs.getString("name").substring(
@@ -869,7 +869,7 @@ public class DrawQueries {
 				// many slots as the pool has rows.
 				int i = 0;
 				while (rs.next()) {
-					vor[i] = rs.getString("name").substring(0,
+					vor[i] = rs.getString("name").indexOf(' ') < 0 ? "" : rs.getString("name").substring(0,
 							rs.getString("name").indexOf(' '));
 
 					nach[i] = rs.getString("name").substring(

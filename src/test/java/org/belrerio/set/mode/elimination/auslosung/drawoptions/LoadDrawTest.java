@@ -2,6 +2,7 @@ package org.belrerio.set.mode.elimination.auslosung.drawoptions;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -95,6 +96,26 @@ class LoadDrawTest {
 		assertArrayEquals(first, vor);
 		assertEquals(5, EventFixture.count("SELECT nnr FROM auslosungeinzel WHERE knr='" + cat.getCategoryNumber()
 				+ "' AND vernr='" + EventData.getInstance().getNumber() + "'"));
+	}
+
+	/** A competitor stored under one name only (no space) is drawn like the others. */
+	@Test
+	void oneWordNameIsLoadedIntoTheDraw() throws Exception {
+		EventFixture.openEvent("loaddrawoneword");
+		CategoryInfo cat = EventFixture.category("Kumite U10", 8, 10, "f", "");
+		Club club = EventFixture.club("Dojo Ost", "DO");
+		Athlete[] drawn = { EventFixture.athlete("Madonna", "2021-06-01", "f", club),
+				EventFixture.athlete("Bauer Berta", "2021-06-01", "f", club) };
+		for (int i = 0; i < drawn.length; i++) {
+			org.belrerio.set.worker.DatabaseManager.getConnection().createStatement().executeUpdate(
+					"INSERT INTO auslosungeinzel (del, vernr, knr, nnr, pos, pool) VALUES (0,'" + EventData.getInstance().getNumber()
+							+ "','" + cat.getCategoryNumber() + "','" + drawn[i].getId() + "','" + (i + 1) + "',1)");
+		}
+		String[] vor = new String[2], nach = new String[2];
+		DrawQueries.loadParticipantNames(cat, vor, nach, Translator.translate("draw.option.club.short"));
+		assertEquals("", vor[0]);
+		assertEquals("Bauer", vor[1]);
+		assertTrue(nach[0].startsWith("Madonna") && nach[1].startsWith("Berta"), nach[0] + " / " + nach[1]);
 	}
 
 	private static DrawFrame sheet(CategoryInfo cat) {
