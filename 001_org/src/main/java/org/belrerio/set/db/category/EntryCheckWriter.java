@@ -208,7 +208,7 @@ public class EntryCheckWriter {
 			CategoryInfo category = CategoryDao3.findByNumber(cat);
 			if(category.getCategoryNumber() > 0){
 				if(category.getTeam().equals("t")){
-					String insertStmt = "UPDATE team t SET t.checkcomentry = ? where t.teamid IN (SELECT nt.teamid from nennungenteam nt WHERE t.teamid=nt.teamid AND nt.vernr ='"+vernr+"' AND nt.knr = '"+cat+"'  AND t.nnr = '"+nnr+"' LIMIT 1)";				
+					String insertStmt = "UPDATE team t SET t.checkcomentry = ? where t.teamid IN (SELECT nt.teamid from nennungenteam nt WHERE t.teamid=nt.teamid AND nt.vernr ='"+vernr+"' AND nt.knr = '"+cat+"'  AND t.nnr = '"+nnr+"')";				
 					PreparedStatement stmt = DatabaseManager.getConnection().prepareStatement(insertStmt, ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
 					stmt.setString(1, String.valueOf(comment));
 					stmt.executeUpdate();			
