@@ -354,7 +354,7 @@ public class EntryQueries {
 					Vector<String>teamMember=teamEntries.get(rs.getString("teamid"));
 					// "###LINEBREAK###" separates each member line in the team cell, so whatever
 					// renders this cell must turn that marker into a line break.
-					for (int k=0;k<teamMember.size();k++)
+					for (int k=0;teamMember!=null && k<teamMember.size();k++)
 						team=team+"###LINEBREAK###"+"- "+teamMember.get(k);
 					subvec.add(team);
 				}
