@@ -38,6 +38,13 @@ class MatchLookupTest {
 		assertEquals(1, MatchLookup.toDisplayNumber(10, blockStarts));
 	}
 
+	/** The match number in a shown match name is replaced by the new one. */
+	@Test
+	void matchNameGetsTheNewNumber() {
+		assertEquals("Kata #9", MatchCallingDb.replaceMatchNumberInName("Kata #5", 9));
+		assertEquals("Kumite -60 (U21) #9", MatchCallingDb.replaceMatchNumber("Kumite -60 (U21) #5", "Kumite -60 (U21)", 9));
+	}
+
 	/** A bout shown on a scoreboard (by its match id) is found in the schedule by its match-calling number. */
 	@Test
 	void scoreboardMatchIdFindsTheScheduledMatch() throws Exception {

@@ -692,7 +692,7 @@ public class MatchCallingDb {
 							"WHERE t.vernr=? " +
 							"AND t.type='8' and t.matchnumber > 0 " +
 							queryadd +
-							" AND mc.matchnumber=t.matchnumber " +
+							" AND mc.matchnumber=t.matchnumber AND mc.eventid=t.vernr " +
 							"order by mc.matchnumber ";
 			java.sql.PreparedStatement stmt = DatabaseManager.getConnection().prepareStatement(selstr, java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE, java.sql.ResultSet.CONCUR_UPDATABLE);
 			stmt.setString(1, "" + EventData.getInstance().getNumber());
@@ -1788,13 +1788,13 @@ public class MatchCallingDb {
 	}
 	
 	/**
-	 * origcatname is used as a regular expression in replaceAll. The token that starts with "#" is
+	 * origcatname is removed as literal text. The token that starts with "#" is
 	 * replaced everywhere it appears in the name. For example, "Kata #5 Smith" with 9 gives "Kata
 	 * #9 Smith". The length check skips a lone "#".
 	 */
 	public static String replaceMatchNumber(String matchname, String origcatname, int newnumber) {
 		// entferne erst mal den Kategorienamen aus dem String
-		String matchstring = matchname.replaceAll(origcatname, "").trim();
+		String matchstring = matchname.replace(origcatname, "").trim();
 				if (matchstring.startsWith("#")) {
 					// danach die alte Nummer durch die neue ersetzen
 					try {
@@ -1833,7 +1833,11 @@ public class MatchCallingDb {
 						String oldnumber = "";
 						if (matchstring.indexOf(" ") > -1) {
 
-							oldnumber = matchstring.substring(matchstring.indexOf("#", 0), matchstring.indexOf(" ", matchstring.indexOf("#"))).trim();
+							int endindex = matchstring.indexOf(" ", matchstring.indexOf("#"));
+							if (endindex < 0) {
+								endindex = matchstring.length();
+							}
+							oldnumber = matchstring.substring(matchstring.indexOf("#", 0), endindex).trim();
 							if (oldnumber.length() > 1) {
 								matchname = matchname.replace(oldnumber, "#" + newnumber);
 							}
