@@ -177,6 +177,9 @@ public class MatchInfoDao {
 			
 			// On an exception the records collected so far are still returned.
 			while (rs.next()) {
+				if (!rs.getString("matchid").startsWith(matchid)) {
+					continue;
+				}
 				mrb = new MatchData();
 				mrb.loadXml( rs.getString("matchinfo"));
 				mrbs.add(mrb);
