@@ -91,8 +91,8 @@ public class ProtestDao {
 	}
 
 	/**
-	 * Returns the distinct ring names that have protests. The filter here uses the column verid,
-	 * while the other queries use vernr.
+	 * Returns the distinct ring names that have protests. The filter here uses the column vernr,
+	 * like the other queries.
 	 */
 	public static ArrayList<String> loadRingNames() {
 
@@ -104,7 +104,7 @@ public class ProtestDao {
 			
 			String selstr = "";
 			
-			selstr = "SELECT DISTINCT ringname FROM veranstaltung_protest WHERE " + "verid='" + EventData.getInstance().getNumber() + "' " + "ORDER BY ringname ASC";
+			selstr = "SELECT DISTINCT ringname FROM veranstaltung_protest WHERE " + "vernr='" + EventData.getInstance().getNumber() + "' " + "ORDER BY ringname ASC";
 			
 
 			stmt.executeQuery(selstr);
