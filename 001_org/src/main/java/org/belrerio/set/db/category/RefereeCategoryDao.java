@@ -264,7 +264,7 @@ public class RefereeCategoryDao {
 	public static int countEntries(EntryType cat) {
 		int entrycount = 0;
 		try {
-			entrycount = DatabaseManager.countRows("  select  n.catid from nennungenofficial n  where n.vernr='"+EventData.getInstance().getNumber()+"' and n.catid='"+cat.getId()+"' LIMIT 1");
+			entrycount = DatabaseManager.countRows("  select  n.catid from nennungenreferee n  where n.vernr='"+EventData.getInstance().getNumber()+"' and n.catid='"+cat.getId()+"' LIMIT 1");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
