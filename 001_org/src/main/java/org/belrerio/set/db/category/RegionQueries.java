@@ -27,6 +27,7 @@ public class RegionQueries {
 			rs.close();
 			stmt.close();
 		} catch (java.sql.SQLException e) {
+			e.printStackTrace();
 		}
 		return region;
 	}
@@ -44,6 +45,7 @@ public class RegionQueries {
 			rs.close();
 			stmt.close();
 		} catch (java.sql.SQLException e) {
+			e.printStackTrace();
 		}
 		return region;
 	}
@@ -61,6 +63,7 @@ public class RegionQueries {
 			rs.close();
 			stmt.close();
 		} catch (java.sql.SQLException e) {
+			e.printStackTrace();
 		}
 		return region;
 	}
@@ -119,6 +122,7 @@ public class RegionQueries {
 			stmt.close();
 			return regions;
 		} catch (java.sql.SQLException e) {
+			e.printStackTrace();
 		}
 		return regions;
 	}
@@ -139,6 +143,7 @@ public class RegionQueries {
 			stmt.close();
 			return regions;
 		} catch (java.sql.SQLException e) {
+			e.printStackTrace();
 		}
 		return regions;
 	}
