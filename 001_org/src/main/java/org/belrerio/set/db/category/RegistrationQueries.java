@@ -790,6 +790,9 @@ public class RegistrationQueries {
 						control = executeBoundUpdate(control, 
 								"INSERT INTO nennungeneinzel (vernr, katnr, nnr, registrator, checkcomentry) "
 								+ "VALUES ('"+ EventData.getInstance().getEventId() + "','"+cat.getId()+"','"+ ath.getId() +"','"+registrator+"',?)", comment);
+						if (!control) {
+							return;
+						}
 						// Delete from waiting list
 						WaitlistQueries.removeEntry(cat, ath);
 						// Log
@@ -814,6 +817,9 @@ public class RegistrationQueries {
 				comment = WaitlistQueries.getComment(cat,ath);
 				control = executeBoundUpdate(control, "INSERT INTO nennungenteam  (vernr, knr, vereinnr, mannschaft, registrator) "
 	  		  			+ "VALUES('"+ EventData.getInstance().getEventId() +"','"+cat.getId()+"','" + club.getId() + "',?,'"+registrator+"')", ath.getName());
+				if (!control) {
+					return;
+				}
 		 		int teamidwarteliste = WaitlistTeamQueries.findWaitlistTeamId(ath.getName(), EventData.getInstance().getEventId(),cat.getId());
 				int teamid = TeamQueries.findTeamIdByName(ath.getName(), EventData.getInstance().getEventId(),cat.getId());
 				// fill team
@@ -3188,7 +3194,7 @@ public class RegistrationQueries {
 					DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);  
 			String selstr=" SELECT checkcomentry FROM press_registration WHERE verid='"+EventData.getInstance().getEventId()+"' "
 					+"AND id='"+nnr+"' "
-					+"AND checkcom like '%MT%' "
+					+"AND checkcomentry like '%MT%' "
 					+" LIMIT 1 ";		
 					stmt.executeQuery(selstr);
 					ResultSet rs = stmt.getResultSet();
@@ -3312,7 +3318,7 @@ public class RegistrationQueries {
 				String selstr=" SELECT Distinct v.vereinnr, count(n.checkokentry)  FROM nennungeneinzel n, names nam, verein v  where n.vernr='"
 							+EventData.getInstance().getEventId()+"' "
 							+ "AND n.nnr=nam.nnr AND nam.vereinnr=v.vereinnr AND n.checkokentry=4 "+queryadd
-						+" group by v.vereinnr,  n.checkcomentry  order by v.vereinnr ";
+						+" group by v.vereinnr  order by v.vereinnr ";
 				stmt.executeQuery(selstr);
 				ResultSet rs = stmt.getResultSet();
 				rs.beforeFirst();
