@@ -35,7 +35,7 @@ public class ScanQueries {
 
 	/**
 	 * Returns the newest valid scan for this event, person type and code. If none exists, first()
-	 * finds no row, the getter throws, and an empty ScanRecord is returned.
+	 * finds no row and an empty ScanRecord is returned.
 	 */
 	public static ScanRecord loadScan(int eventid, String persontype, String code) {
 		// load Scan
@@ -47,14 +47,15 @@ public class ScanQueries {
 			stmt.setString(2, code);
 			stmt.executeQuery();
 			ResultSet rs = stmt.getResultSet();
-			rs.first();
-			acs.setEventId(rs.getInt("eventid"));
-			acs.setPersonType(rs.getString("persontype"));
-			acs.setCode(rs.getString("code"));
-			acs.setCreateTime(rs.getString("createtime"));
-			acs.setScanMode(rs.getInt("scanmode"));
-			acs.setValid(rs.getInt("valid"));
-			acs.setAccreditationName(rs.getString("acname"));
+			if (rs.first()) {
+				acs.setEventId(rs.getInt("eventid"));
+				acs.setPersonType(rs.getString("persontype"));
+				acs.setCode(rs.getString("code"));
+				acs.setCreateTime(rs.getString("createtime"));
+				acs.setScanMode(rs.getInt("scanmode"));
+				acs.setValid(rs.getInt("valid"));
+				acs.setAccreditationName(rs.getString("acname"));
+			}
 			rs.close();
 			stmt.close();
 
