@@ -92,9 +92,8 @@ public class SeatAreaDao {
             String    insertStmt = "INSERT INTO veranstaltung_seat_area_seats (areaid,`row`,seat,isavailable,customname) VALUES ('"
                                   +lastid+"','"+seat.getRow()+"','"+seat.getSeat()+"','"+seat.isAvailable()+"',?) ";
             PreparedStatement stmt = DatabaseManager.getConnection().prepareStatement(insertStmt, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
-            // A null custom name is stored as the text "null". On load, that text is not blank, so
-            // it comes back as the custom name.
-            stmt.setString(1, String.valueOf(seat.getCustomName()));
+            // A null custom name is stored as an empty text. On load, blank names are left unset.
+            stmt.setString(1, seat.getCustomName() == null ? "" : seat.getCustomName());
             stmt.executeUpdate();
             stmt.close();
         } catch (Exception e) {
