@@ -3,6 +3,7 @@ package org.belrerio.set.seeding;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.belrerio.set.category.EventFixture;
+import org.belrerio.set.db.category.EventRepository;
 import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.db.category.SeedingQueries;
 import org.belrerio.set.i18n2.Translator;
@@ -42,6 +43,25 @@ class RemoveSeedingWindowTest {
 				+ EventFixture.count(seed + "3 AND nnr='" + anton.getId() + "'"));
 		assertEquals(0, EventFixture.count(seed + "3"));
 		SwingDriver.onEdt(() -> window[0].dispose());
+	}
+
+	@Test
+	void closingGapsKeepsTheSeedsOfAnotherEvent() throws Exception {
+		EventFixture.openEvent("renumberseed");
+		CategoryInfo cat = EventFixture.category("Kumite U16", 14, 16, "m", "");
+		Athlete anton = EventFixture.athlete("Adam Anton", "2015-06-01", "m", EventFixture.club("Dojo Sued", "DS"));
+		EventFixture.createEvent("Autumn Cup", "2030.10.01");
+		EventRepository.selectEvent("Autumn Cup");
+		int autumn = EventData.getInstance().getNumber();
+		seeded(cat, anton, 5);
+		EventRepository.selectEvent("Open Cup");
+		seeded(cat, anton, 2);
+
+		SeedingQueries.renumberSeeds(cat.getCategoryNumber());
+
+		String seed = "SELECT nnr FROM nennungeneinzel WHERE nnr='" + anton.getId() + "' AND vernr=";
+		assertEquals(1, EventFixture.count(seed + "'" + EventData.getInstance().getNumber() + "' AND gesetzt=1"));
+		assertEquals(1, EventFixture.count(seed + "'" + autumn + "' AND gesetzt=5"), "the other event's seed stays");
 	}
 
 	private static Athlete seeded(CategoryInfo cat, Athlete ath, int seed) {

@@ -857,9 +857,9 @@ public class SeedingQueries {
 			for(int i=0; i<all.size(); i++) {
 				int expected=i+1;
 				if(all.get(i).getRank()!=expected) {
-					// This UPDATE filters only by nnr and katnr, not by vernr, so the matching
-					// entry rows of every event get the new seed.
-					insertStmt="UPDATE nennungeneinzel SET gesetzt='"+expected+"' WHERE nnr='"+all.get(i).getAthId()+"' AND katnr='"+all.get(i).getCatId()+"'";
+					// This UPDATE filters by vernr, nnr and katnr, so only the entry row of the
+					// current event gets the new seed.
+					insertStmt="UPDATE nennungeneinzel SET gesetzt='"+expected+"' WHERE vernr='"+EventData.getInstance().getNumber()+"' AND nnr='"+all.get(i).getAthId()+"' AND katnr='"+all.get(i).getCatId()+"'";
 					stmt.executeUpdate(insertStmt);
 				}
 			}
