@@ -506,12 +506,10 @@ public class WaitlistQueries {
 	
 	public static boolean isCoachEntered(String id) {
 		if (
-				DatabaseManager.countRows(
+				DatabaseManager.countRowsPrepared(
 				"SELECT vernr FROM wartelistecoach where vernr='" +
 				EventData.getInstance().getNumber() +
-				"' and id='" +
-				id +
-				"'  LIMIT 1 ") > 0) {
+				"' and id=?  LIMIT 1 ", id) > 0) {
 			return true;
 			} 
 		return false;
@@ -519,14 +517,10 @@ public class WaitlistQueries {
 	
 	public static boolean isCoachEntered(String id, String catid) {
 		if (
-				DatabaseManager.countRows(
+				DatabaseManager.countRowsPrepared(
 				"SELECT vernr FROM wartelistecoach where vernr='" +
 				EventData.getInstance().getNumber() +
-				"' and id='" +
-				id +
-				"' and katnr='" + 
-				catid +
-				"' LIMIT 1 ") > 0) {
+				"' and id=? and katnr=? LIMIT 1 ", id, catid) > 0) {
 			return true;
 			} 
 		return false;
@@ -534,12 +528,10 @@ public class WaitlistQueries {
 	
 	public static boolean isRefereeEntered(String id) {
 		if (
-				DatabaseManager.countRows(
+				DatabaseManager.countRowsPrepared(
 				"SELECT vernr FROM wartelistereferee where vernr='" +
 				EventData.getInstance().getNumber() +
-				"' and id='" +
-				id +
-				"'  LIMIT 1 ") > 0) {
+				"' and id=?  LIMIT 1 ", id) > 0) {
 			return true;
 			} 
 		return false;
@@ -547,14 +539,10 @@ public class WaitlistQueries {
 
 	public static boolean isRefereeEntered(String id, String catid) {
 		if (
-				DatabaseManager.countRows(
+				DatabaseManager.countRowsPrepared(
 				"SELECT vernr FROM wartelistereferee where vernr='" +
 				EventData.getInstance().getNumber() +
-				"' and id='" +
-				id +
-				"' and katnr='" + 
-				catid +
-				"' LIMIT 1 ") > 0) {
+				"' and id=? and katnr=? LIMIT 1 ", id, catid) > 0) {
 			return true;
 			} 
 		return false;
@@ -562,12 +550,10 @@ public class WaitlistQueries {
 	
 	public static boolean isOfficialEntered(String id) {
 		if (
-				DatabaseManager.countRows(
+				DatabaseManager.countRowsPrepared(
 				"SELECT vernr FROM wartelisteofficial where vernr='" +
 				EventData.getInstance().getNumber() +
-				"' and id='" +
-				id +
-				"'  LIMIT 1 ") > 0) {
+				"' and id=?  LIMIT 1 ", id) > 0) {
 			return true;
 			} 
 		return false;
@@ -575,26 +561,20 @@ public class WaitlistQueries {
 	
 	public static boolean isOfficialEntered(String id, String catid) {
 		if (
-				DatabaseManager.countRows(
+				DatabaseManager.countRowsPrepared(
 				"SELECT vernr FROM wartelisteofficial where vernr='" +
 				EventData.getInstance().getNumber() +
-				"' and id='" +
-				id +
-				"' and katnr='" + 
-				catid +
-				"' LIMIT 1 ") > 0) {
+				"' and id=? and katnr=? LIMIT 1 ", id, catid) > 0) {
 			return true;
 			} 
 		return false;
 	}
 
 	public static int countCoachRows(String id) {
-		return DatabaseManager.countRows(
+		return DatabaseManager.countRowsPrepared(
 				"SELECT vernr FROM wartelistecoach where vernr='" +
 				EventData.getInstance().getNumber() +
-				"' and id='" +
-				id +
-				"' ");
+				"' and id=? ", id);
 	}
 
 	
