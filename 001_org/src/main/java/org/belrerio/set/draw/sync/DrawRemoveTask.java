@@ -38,6 +38,9 @@ public class DrawRemoveTask implements Runnable {
 				progressDialog.appendLine("-> " + response + "...\n");
 				progressDialog.close();
 				progressDialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			} else {
+				progressDialog.close();
+				progressDialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -63,6 +66,7 @@ public class DrawRemoveTask implements Runnable {
 		} catch (Exception e) {
 			MainFrame.getInstance().getLogger().info("Error removing uploaded Draws, Draw Records and Point Lists");
 			response = "Error removing uploaded Draws, Draw Records and Point Lists";
+			new MessageDialog(response);
 		}
 		return response;
 	}
