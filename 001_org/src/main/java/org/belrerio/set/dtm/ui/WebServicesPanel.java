@@ -421,7 +421,7 @@ public class WebServicesPanel extends JPanel
         
         
         JLabel ltvserialwb = new JLabel("Serial Interface Observer - WB Clicker"); //$NON-NLS-1$
-        HyperlinkLabel llvserialwb = new HyperlinkLabel("http://" +  NetworkUtils.getConfiguredHostAddress() + ":"+ AppConstants.HTTP_PORT+"/set/serialinterface", 
+        HyperlinkLabel llvserialwb = new HyperlinkLabel("http://" +  NetworkUtils.getConfiguredHostAddress() + ":"+ AppConstants.HTTP_PORT+"/set/wbclicker", 
 			    									        "http://" +  NetworkUtils.getConfiguredHostAddress() + ":"+ AppConstants.HTTP_PORT+"/set/wbclicker");
         pwebservices.add(ltvserialwb);
         pwebservices.add(llvserialwb);
