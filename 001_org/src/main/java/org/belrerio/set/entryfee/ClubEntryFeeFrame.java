@@ -428,10 +428,10 @@ public class ClubEntryFeeFrame extends JFrame implements ActionListener {
         if (paidByClub.containsKey(actvereinnr)) {
           rows.get(i).add(discountByClub.get(actvereinnr));
           rows.get(i).add(paidByClub.get(actvereinnr));
-          // Here the balance is stored as formatted text, while the else branch stores a Float.
-          // For example, fee 100, paid 60 and discount 10 give "30.00".
+          // Here the balance is stored as a Float, as in the else branch.
+          // For example, fee 100, paid 60 and discount 10 give 30.0.
           rows.get(i).add(
-              AppConstants.FORMAT_TWO_DECIMALS.format(calculateBalance(fee, paidByClub.get(actvereinnr),
+              new Float(calculateBalance(fee, paidByClub.get(actvereinnr),
                   discountByClub.get(actvereinnr))));
           rows.get(i).add(commentByClub.get(actvereinnr));
           rows.get(i).add(changesByClub.get(actvereinnr));
@@ -534,7 +534,7 @@ public class ClubEntryFeeFrame extends JFrame implements ActionListener {
       if (clubTable.getSelectedRowCount() > 0) {
         float amount = 0;
         try {
-          // The amount comes from balance column 8, which may be text or a Float, so toString is
+          // The amount comes from balance column 8, a Float, so toString is
           // parsed. On failure the amount stays 0.
           amount = new Float(clubTable.getValueAt(clubTable.getSelectedRow(), 8).toString());
         } catch (Exception ex) {
