@@ -62,8 +62,8 @@ public class EntryFeeModelFrame extends JFrame {
 	}
 	
 	/**
-	 * Looks the model up by the current event number. Exceptions are swallowed here, so model
-	 * keeps whatever it held before the call.
+	 * Looks the model up by the current event number. Exceptions are rethrown unchecked with
+	 * their cause, so the frame is not built without a model.
 	 */
 	private void loadModel()
 	{
@@ -73,6 +73,7 @@ public class EntryFeeModelFrame extends JFrame {
 		}
 		catch (Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 	}
 	
