@@ -169,9 +169,10 @@ public class FeeEntryExtendedPanel extends JPanel implements ListSelectionListen
 
 			String feenew = feeNewField.getText().trim();
 			
-			// The original field is free text here, not a number; input is refused if it is blank
-			// or if checkSqlQuotedTextReport(..., true, 250) returns true.
+			// The original field is free text here, not a number; input is refused if it is blank,
+			// contains ':' or ',', or if checkSqlQuotedTextReport(..., true, 250) returns true.
 			if( InputValidator.isBlank(feeOriginalField.getText().trim()) ||
+					feeold.contains(":") || feeold.contains(",") ||
 					InputValidator.checkSqlQuotedTextReport(feeOriginalField.getText().trim(), true, 250) ) {
 				return;
 			}
@@ -180,8 +181,8 @@ public class FeeEntryExtendedPanel extends JPanel implements ListSelectionListen
 				return;
 			}
 
-			// No check stops ':' or ',' in the text field, and either one would change how the
-			// stored string splits.
+			// ':' and ',' are refused in the text field above, since either one would change how
+			// the stored string splits.
 			String newvalue = feeold + ":" + feenew;
 			if (isDuplicate(newvalue)) {
 				return;
