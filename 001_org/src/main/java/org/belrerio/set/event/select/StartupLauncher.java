@@ -33,6 +33,14 @@ public class StartupLauncher {
             @Override
             protected void done() {
                 splash.close();
+                try {
+                    get();
+                } catch (Exception e) {
+                    Throwable cause = e.getCause() != null ? e.getCause() : e;
+                    cause.printStackTrace();
+                    new MessageDialog(cause.getMessage() + " -> Exit System");
+                    System.exit(0);
+                }
             }
 
             @Override
