@@ -298,7 +298,7 @@ public class  CategoryDrawModeFrame extends JFrame implements ActionListener, Re
 
 	private void applyModeChoice(int row, int selindex) {
 		try {
-			table.setValueAt(DrawModes.buildDrawModeNames()[selindex], row, 3);
+			tableModel.setValueAt(DrawModes.buildDrawModeNames()[selindex], row, 3);
 		} catch (Exception e) { }
 	}
 
@@ -698,6 +698,8 @@ public class  CategoryDrawModeFrame extends JFrame implements ActionListener, Re
 
 	private void reloadAll(){
 		resetQuery();
+		if ( ! searchField.getText().trim().equals("") )
+			currentSql = applyFilter( currentSql );
 		reloadData();
 	}
 	
