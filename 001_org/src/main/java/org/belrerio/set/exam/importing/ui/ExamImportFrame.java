@@ -341,7 +341,7 @@ public class ExamImportFrame extends JFrame implements CsvPanelCallback {
 			@Override
 			protected String doInBackground() throws Exception {
 
-				return buildStatusColumn();
+				return "";
 
 			}
 
@@ -372,7 +372,7 @@ public class ExamImportFrame extends JFrame implements CsvPanelCallback {
 
 			@Override
 			protected void done() {
-				
+				buildStatusColumn();
 
 			}
 		};
@@ -502,9 +502,9 @@ public class ExamImportFrame extends JFrame implements CsvPanelCallback {
 				int number = 0;
 				int wronganswers = 0;
 
-				// Fields are split on ';' whatever delimiter was passed to the constructor. The
-				// preview table and this check can therefore disagree about the column count.
-				String[] fields = line.split(";");
+				// Fields are split on the delimiter that was passed to the constructor, as in the
+				// preview table.
+				String[] fields = line.split(java.util.regex.Pattern.quote(String.valueOf(delimiter)));
 
 				for (int i = 0; i < fields.length; i++) {
 					String token = fields[i];
