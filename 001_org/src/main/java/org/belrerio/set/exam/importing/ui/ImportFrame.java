@@ -10,6 +10,7 @@ import java.awt.MediaTracker;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -404,12 +405,14 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 				
 					// The status column is appended as the last column, so the renderer below
 					// targets columnCount-1.
+					SwingUtilities.invokeLater(() -> {
 					preview.getModel().addColumn("", colData.toArray());
 				
 					preview.getModel().fireTableStructureChanged();
 					preview.getModel().fireTableDataChanged();
 										
 					preview.getTable().getColumnModel().getColumn(preview.getTable().getColumnCount()-1).setCellRenderer(new StatusCellRenderer());
+					});
 					
 						
 				return "";
@@ -532,9 +535,9 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 					int number = 0;
 					
 					String peCriteriaPoints = "";
-					// Fields are always split on ";" here, whatever delimiter was passed to the
-					// constructor and used for the preview.
-					String[] fields = line.split(";");
+					// Fields are split on the delimiter passed to the constructor and used for
+					// the preview.
+					String[] fields = line.split(Pattern.quote(String.valueOf(delimiter)));
 
 					for (int i = 0; i < fields.length; i++) {
 
