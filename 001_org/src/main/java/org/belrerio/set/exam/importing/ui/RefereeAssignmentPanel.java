@@ -1168,6 +1168,7 @@ public class RefereeAssignmentPanel extends javax.swing.JPanel implements
 
             } catch (final Exception e) {
                 e.printStackTrace();
+                addTableListener();
             }
         }
 
