@@ -28,9 +28,11 @@ public class ResultCellRenderer extends JLabel implements TableCellRenderer {
 
 		try {
 			if (value != null) {
-				// Any value is shown through its toString. A null value leaves the text of the
-				// previous cell, because this one label is reused.
+				// Any value is shown through its toString. A null value clears the text, because
+				// this one label is reused.
 				this.setText((String) value.toString());
+			} else {
+				this.setText("");
 			}
 		} catch (Exception ex) {
 		}
