@@ -437,9 +437,13 @@ public class ResultLoader {
             result.setPlace("" + place);
             result.setCategory(cat.getCategoryName());
             result.setName(NameCleaner.cleanSpacedName(refcomp.getName()));
-            // The club name must contain "(". Without it substring throws, and because that
-            // happens before the add, the whole entry is skipped.
-            result.setClub(NameCleaner.cleanUpperCase(refcomp.getClub().substring(0, refcomp.getClub().indexOf('(', 0)).trim()));
+            // When the club name contains no "(", substring throws and the raw club name is
+            // used instead.
+            try {
+                result.setClub(NameCleaner.cleanUpperCase(refcomp.getClub().substring(0, refcomp.getClub().indexOf('(', 0)).trim()));
+            } catch (Exception ex) {
+                result.setClub(refcomp.getClub());
+            }
             try {
                 result.setClubShort(NameCleaner.cleanUpperCase(
                         refcomp.getClub().substring(refcomp.getClub().indexOf('(', 0) + 1, refcomp.getClub().indexOf(')')).trim()));
@@ -504,7 +508,7 @@ public class ResultLoader {
 
     /**
      * Resolves the team's club, and from it the nation, for the current event and category. Any
-     * failure, including a club name without "(", drops the entry without any message.
+     * other failure drops the entry without any message; a club name without "(" is used as it is.
      */
     public static void addTeamResult(EventResults reslist, int place, int teamid, String teamname, CategoryInfo cat, boolean nextcat) {
     	
@@ -518,7 +522,11 @@ public class ResultLoader {
             result.setPlace("" + place);
             result.setCategory(cat.getCategoryName());
             result.setName(NameCleaner.cleanSpacedName(teamname));
-            result.setClub(NameCleaner.cleanUpperCase(club.getName().substring(0, club.getName().indexOf('(', 0)).trim()));
+            try {
+                result.setClub(NameCleaner.cleanUpperCase(club.getName().substring(0, club.getName().indexOf('(', 0)).trim()));
+            } catch (Exception ex) {
+                result.setClub(club.getName());
+            }
             try {
                 result.setClubShort(NameCleaner.cleanUpperCase(club.getName().substring(club.getName().indexOf('(', 0) + 1,
                         club.getName().indexOf(')')).trim()));
