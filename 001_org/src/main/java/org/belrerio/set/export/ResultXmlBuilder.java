@@ -307,7 +307,7 @@ public class ResultXmlBuilder {
                 // the text before the first "(" of the result name, trimmed and cleaned. For
                 // example, "Team Alpha (Club X)" becomes "Team Alpha". This also replaces any
                 // measurement suffix set earlier.
-                resultName.setText(NameCleaner.cleanSpacedName(result.getName().substring(0,result.getName().indexOf("(")).trim()));
+                resultName.setText(NameCleaner.cleanSpacedName((result.getName().indexOf("(")>=0 ? result.getName().substring(0,result.getName().indexOf("(")) : result.getName()).trim()));
             }
         } else if ( result.getPid()>0 ) {
             Element resultPID = new Element("PID");
@@ -553,6 +553,7 @@ public class ResultXmlBuilder {
         resultOthersTeam.setText(teammembers.get(i).get(4));
         resultTeammember.addContent(resultOthersTeam);
 
+        resultTeammembers.addContent(resultTeammember);
         resultRoot.addContent(resultTeammembers);
 
         boolean countinfoadd=false;
