@@ -99,7 +99,9 @@ public class TicketSender implements Runnable {
 					logWindow.appendText("-> Canceled tickets to send: " + canceledCount + "\n");
 
 					logWindow.appendText("-> Send ticketdata...\n");
-					sendTickets(ticketdata);
+					if (!hasError) {
+						sendTickets(ticketdata);
+					}
 					logWindow.appendText("-> Logout...\n");
 
 					logWindow.appendText("-> Process finished!\n");
@@ -587,9 +589,9 @@ public class TicketSender implements Runnable {
 
 			Calendar eventdatacal = EventData.getInstance().getStartDateCalendar();
 			Calendar eventdatacal2 = EventData.getInstance().getEndDateCalendar();
-			eventdatacal.set(Calendar.HOUR,7);
+			eventdatacal.set(Calendar.HOUR_OF_DAY,7);
 			eventdatacal.set(Calendar.MINUTE,1);
-			eventdatacal2.set(Calendar.HOUR,23);
+			eventdatacal2.set(Calendar.HOUR_OF_DAY,23);
 			eventdatacal2.set(Calendar.MINUTE,59);
 			
 			String datestart = DateUtils.formatCalendar(eventdatacal, "yyyyMMddHHmm");
@@ -657,11 +659,11 @@ public class TicketSender implements Runnable {
 							strbuff.append("      <customer>\r\n");
 							strbuff.append("        <title></title>\r\n");
 							strbuff.append("        <company>"
-									+ personNode.getChild("club").getText() + "</company>\r\n");
+									+ escapeXml(personNode.getChild("club").getText()) + "</company>\r\n");
 							strbuff.append("        <lastname>"
-									+ personNode.getChild("lastname").getText() + "</lastname>\r\n");
+									+ escapeXml(personNode.getChild("lastname").getText()) + "</lastname>\r\n");
 							strbuff.append("        <firstname>"
-									+ personNode.getChild("firstname").getText() + "</firstname>\r\n");
+									+ escapeXml(personNode.getChild("firstname").getText()) + "</firstname>\r\n");
 							strbuff.append("        <customerid>"
 									+ personNode.getChild("type").getText()
 									+ "-" 
@@ -685,6 +687,9 @@ public class TicketSender implements Runnable {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			logWindow.appendText("-> Error: " + e1.getMessage() + "\n");
+			hasError = true;
+			return "";
 		}
 
 		try {
