@@ -68,6 +68,9 @@ public class AccreditationExport {
 				}
 			}
 
+			String areastring_default = areastring;
+			String areastring_full_default = areastring_full;
+
 			// stops at the first row without an id
 			while (rs.next() && rs.getString(1) != null) {
 
@@ -270,9 +273,10 @@ public class AccreditationExport {
 
 
 					// A non-empty acccustom holds comma-separated area ids that replace the
-					// defaults for this person. The rebuilt strings are kept in the shared
-					// variables, so later persons without acccustom carry over the last values
-					// built here rather than the event defaults.
+					// defaults for this person. Each person starts from the event defaults, so
+					// later persons without acccustom get the defaults again.
+					areastring = areastring_default;
+					areastring_full = areastring_full_default;
 					if ((rs.getString("acccustom") != null) && (!rs.getString("acccustom").equals(""))) {
 						areas = AccessAreaDb.getAreasByIds(EventData.getInstance().getNumber(),
 								rs.getString("acccustom").split(","));
@@ -354,6 +358,9 @@ public class AccreditationExport {
 
 				}
 			}
+
+			String areastring_default = areastring;
+			String areastring_full_default = areastring_full;
 
 			// stops at the first row without an id
 			while (mrs.next() && mrs.getString(1) != null) {
@@ -493,6 +500,8 @@ public class AccreditationExport {
 					elvkurz.addContent(mrs.getString(11));
 					person.addContent(elvkurz);
 
+					areastring = areastring_default;
+					areastring_full = areastring_full_default;
 					if ((mrs.getString("acccustom") != null) && (!mrs.getString("acccustom").equals(""))) {
 						areas = AccessAreaDb.getAreasByIds(EventData.getInstance().getNumber(),
 								mrs.getString("acccustom").split(","));
@@ -583,6 +592,9 @@ public class AccreditationExport {
 
 				}
 			}
+
+			String areastring_default = areastring;
+			String areastring_full_default = areastring_full;
 
 			// stops at the first row without an id
 			while (mrs.next() && mrs.getString(1) != null) {
@@ -716,6 +728,8 @@ public class AccreditationExport {
 					elvkurz.addContent(mrs.getString(11));
 					person.addContent(elvkurz);
 
+					areastring = areastring_default;
+					areastring_full = areastring_full_default;
 					if ((mrs.getString("acccustom") != null) && (!mrs.getString("acccustom").equals(""))) {
 						areas = AccessAreaDb.getAreasByIds(EventData.getInstance().getNumber(),
 								mrs.getString("acccustom").split(","));
@@ -807,6 +821,9 @@ public class AccreditationExport {
 
 				}
 			}
+
+			String areastring_default = areastring;
+			String areastring_full_default = areastring_full;
 
 			// stops at the first row without an id
 			while (mrs.next() && mrs.getString(1) != null) {
@@ -952,6 +969,8 @@ public class AccreditationExport {
 				elvkurz.addContent(mrs.getString(13));
 				person.addContent(elvkurz);
 
+				areastring = areastring_default;
+				areastring_full = areastring_full_default;
 				if ((mrs.getString("acccustom") != null) && (!mrs.getString("acccustom").equals(""))) {
 					areas = AccessAreaDb.getAreasByIds(EventData.getInstance().getNumber(),
 							mrs.getString("acccustom").split(","));
