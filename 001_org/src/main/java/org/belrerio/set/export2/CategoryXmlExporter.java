@@ -107,6 +107,7 @@ public class CategoryXmlExporter {
             document.setRootElement(rootElement);
         } catch (Exception e) {
             e.printStackTrace();
+            document = null;
         }
         return document;
 
