@@ -235,7 +235,7 @@ public class ContestXml {
 				    		  		if(copytobyematch)
 		    						{
 		    							try {
-			    						  if(tree.getNodes().get(j).getNameId()>0)
+			    						  if(tree.getNodes().get(j).getNameId()>0 && byes.get(tree.getNodes().get(j).getChildren()[0].getKey())!=null)
 			    						  {
 			    							  // The existing red is replaced by a copy of this
 			    							  // contest's red marked as winner, and the old blue
