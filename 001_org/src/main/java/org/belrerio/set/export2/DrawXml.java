@@ -661,6 +661,11 @@ public class DrawXml {
 				if(catev.getDrawMode() == 9 || catev.getDrawMode() == 13){
 					// -------------- zweiter Trostbaum Runde 1 ------------------------------
 					Element match1_1 = new Element("match");
+					//winner 1=red, 2=blue
+					winner = new Element("winner");
+					match1_1.addContent(winner);
+					wintype = new Element("wintype");
+					match1_1.addContent(wintype);
 					if(trost1.containsKey(i+10) || trost1.containsKey(i+10-1)){
 						round.addContent(match1_1);
 						foundcomponlevel = true;	
@@ -692,9 +697,6 @@ public class DrawXml {
 							red_performance.setText(""+katas.get(i+10+"+1"));
 						match1_1.addContent(red_performance);
 						if(wintypes.containsKey(i+10+"+1")){
-							// The second-set match has no winner or wintype element of its own, so
-							// its result overwrites the winner and wintype of the first match in
-							// this round.
 							wintype.setText(wintypes.get(i+10+"+1"));
 							winner.setText("1");	
 						}
@@ -746,6 +748,11 @@ public class DrawXml {
 					}}
 				}
 				Element match2 = new Element("match");
+				//winner 1=red, 2=blue
+				winner = new Element("winner");
+				match2.addContent(winner);
+				wintype = new Element("wintype");
+				match2.addContent(wintype);
 				if(trost2.containsKey(i) || trost2.containsKey(i-1)){
 					round.addContent(match2);
 					foundcomponlevel = true;	
@@ -829,6 +836,11 @@ public class DrawXml {
 				if(catev.getDrawMode() == 9 || catev.getDrawMode() == 13){
 					// -------------- zweiter Trostbaum Runde 2 ------------------------------
 					Element match2_2 = new Element("match");
+					//winner 1=red, 2=blue
+					winner = new Element("winner");
+					match2_2.addContent(winner);
+					wintype = new Element("wintype");
+					match2_2.addContent(wintype);
 					if(trost2.containsKey(i+10) || trost2.containsKey(i+10-1)){
 						round.addContent(match2_2);
 						foundcomponlevel = true;	
