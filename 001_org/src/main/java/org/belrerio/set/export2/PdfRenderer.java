@@ -172,7 +172,8 @@ public class PdfRenderer {
                 //to PDF.
             }
             catch (Exception e) {
-                // transformation errors are ignored here
+                // transformation errors are passed on to the outer handler
+                throw e;
             } finally {
                 // Closing also flushes the buffer. Without it the PDF could be truncated and
                 // unreadable.
@@ -180,8 +181,8 @@ public class PdfRenderer {
                 //You must explicitly close the OutputStream to ensure that
                 //the file is complete and usable.
             }
-            // Exceptions from the transformation are caught just above, so this dialog, the
-            // "Success!" log and the merge or viewer step still run after a failed transform.
+            // Exceptions from the transformation reach the outer catch, so this dialog, the
+            // "Success!" log and the merge or viewer step run only after a successful transform.
             if (showFF) {
                 new MessageDialog(Translator.translate("xml.save.to") + " " + "\"" + pdffile.getAbsolutePath() +
                                   "\" " + Translator.translate("xml.save.to2"));
