@@ -205,8 +205,8 @@ public class ResultListExporter {
     		Element results = new Element("Results");
     		resultsRoot.addContent(results);
 
-    		HashMap<String, HashMap<Integer,Element>>  resultlist = 
-    				new HashMap<String, HashMap<Integer,Element>>();
+    		HashMap<String, HashMap<Integer,ArrayList<Element>>>  resultlist = 
+    				new HashMap<String, HashMap<Integer,ArrayList<Element>>>();
     		
     		// Category ids come from every age group, so a duplicate id across groups keeps the
     		// last one.
@@ -399,16 +399,19 @@ public class ResultListExporter {
                 			re.addContent(ecatstarttime);
                 			re.addContent(ecatstartdate);
 
-                            // Results are grouped by category name and keyed by place, so two
-                            // athletes with the same name and place leave only the last one.
+                            // Results are grouped by category name and keyed by place; results
+                            // sharing a name and place are all kept in input order.
                             if (resultlist.containsKey(katbez)) {
-                    			HashMap<Integer,Element> current = resultlist.get(katbez);
-                    			current.put(place, re);
+                    			HashMap<Integer,ArrayList<Element>> current = resultlist.get(katbez);
+                    			if (!current.containsKey(place)) current.put(place, new ArrayList<Element>());
+                    			current.get(place).add(re);
                     			resultlist.put(katbez, current);
                     		}
                     		else {
-                    			HashMap<Integer,Element> res = new HashMap<Integer,Element>();
-                    			res.put(place, re);
+                    			HashMap<Integer,ArrayList<Element>> res = new HashMap<Integer,ArrayList<Element>>();
+                    			ArrayList<Element> samePlace = new ArrayList<Element>();
+                    			samePlace.add(re);
+                    			res.put(place, samePlace);
                     			resultlist.put(katbez, res);
                     		}
                         }
@@ -422,13 +425,14 @@ public class ResultListExporter {
 	    		// "+87" sorts before "55".
 	    		Collections.sort(sortlist);
 	    		for (int i =0;i<sortlist.size();i++) {
-	    			HashMap<Integer,Element> places = resultlist.get(sortlist.get(i));
+	    			HashMap<Integer,ArrayList<Element>> places = resultlist.get(sortlist.get(i));
 		    		ArrayList<Integer> sortPlace = new ArrayList<Integer>(places.keySet());
 		    			    			
 		    		Collections.sort(sortPlace);
 		    		for (int j =0;j<sortPlace.size();j++) {
-		    			Element re = places.get(sortPlace.get(j));
-		    			results.addContent(re);
+		    			for (Element re : places.get(sortPlace.get(j))) {
+		    				results.addContent(re);
+		    			}
 		    		}
 	    		}
 

@@ -21,6 +21,8 @@ import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.wizard.SwingDriver;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -71,6 +73,33 @@ class ResultListExporterTest {
 		assertTrue(csv.get(1).startsWith("Kata Female;1;Ernst Eva;Eva;Ernst;KARATE SUED;Germany;GER;"), csv.get(1));
 		assertTrue(csv.get(2).startsWith("Kumite -60kg;1;Bauer Bert;"), csv.get(2));
 		assertTrue(csv.get(3).startsWith("Kumite -60kg;2;Adam Anton;"), csv.get(3));
+	}
+
+	/** Job 48 from an owlcms JSON export: two athletes sharing a rank in a category are both listed. */
+	@Test
+	void athletesSharingARankAreAllListed() throws Exception {
+		SwingDriver.answerDialogs();
+		AppSettings.applyDefaults();
+		EventFixture.openEvent("owlcmsresults");
+		JSONObject owlcms = new JSONObject()
+				.put("ageGroups", new JSONArray().put(new JSONObject().put("categories",
+						new JSONArray().put(new JSONObject().put("id", 7).put("name", "W55").put("gender", "F")))))
+				.put("athletes", new JSONArray()
+						.put(lifter("Berg", "Anna", 3))
+						.put(lifter("Holm", "Eva", 3))
+						.put(lifter("Lund", "Ida", 1)));
+		ResultListExporter.exportOwlcmsResults(owlcms);
+		String xml = Files.readString(new File(xmlDir, "results.xml").toPath(), StandardCharsets.UTF_8);
+		assertTrue(xml.contains("Berg Anna"), xml);
+		assertTrue(xml.contains("Holm Eva"), xml);
+		assertTrue(xml.indexOf("Lund Ida") < xml.indexOf("Berg Anna"), xml);
+	}
+
+	private static JSONObject lifter(String last, String first, int rank) {
+		return new JSONObject().put("lastName", last).put("firstName", first)
+				.put("fullBirthDate", new JSONArray().put(1990).put(3).put(7)).put("bodyWeight", 54.5)
+				.put("club", "Sundsvall").put("membership", "").put("total", 150)
+				.put("participations", new JSONArray().put(new JSONObject().put("totalRank", rank).put("category", 7)));
 	}
 
 	private static Athlete entry(CategoryInfo cat, String name, String sex, Club club) {
