@@ -172,10 +172,9 @@ public class XmlReportBuilder {
 				root.setAttribute("name", org.belrerio.set.main.MainFrame.getInstance().getCustomReportName().trim());
 			} 
 
-			// name2 is the trimmed club name cut before its last "("; a name with no "(" makes
-			// lastIndexOf return -1, substring throws, and the outer catch returns a document with
-			// only the root attributes set so far.
-			root.setAttribute("name2", club.getName().trim().substring(0,club.getName().trim().lastIndexOf("(")));
+			// name2 is the trimmed club name cut before its last "("; a name with no "(" is used
+			// whole.
+			root.setAttribute("name2", club.getName().trim().lastIndexOf("(") < 0 ? club.getName().trim() : club.getName().trim().substring(0,club.getName().trim().lastIndexOf("(")));
 			root.setAttribute("CLUBID", ""+club.getId());
 			root.setAttribute("country", nation.getCode());
 
