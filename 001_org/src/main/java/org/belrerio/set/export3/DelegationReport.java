@@ -104,7 +104,7 @@ public class DelegationReport {
         Document doc = SimpleDataReport.buildFromVector(rows, new String[]{Translator.translate("main.menu.draw.team"), Translator.translate("general.name"), Translator.translate("event.type")}, title, Translator.translate("general.sum")+": " + functionsByNation.size());
         SimpleDataReport.saveSimpleDataDocument(doc);
                 
-        // The return value is not used; done() does not read it.
+        // The return value is not used; done() calls get() only to surface errors.
         return "";
       }
             
@@ -112,6 +112,12 @@ public class DelegationReport {
       protected void done() {
         // Closed first so the format choice dialog is not hidden behind the wait dialog.
         waitDialog.close();        
+        try {
+          get();
+        } catch (Exception e) {
+          e.printStackTrace();
+          return;
+        }
         FormatOptionDialog fod = new FormatOptionDialog("simpledata.xml", "simpledata.xsl", 2, Translator.translate("head.of.deledation"), null);
       }
       
