@@ -205,7 +205,7 @@ public class CompetitionBuilder {
 							+ match.getMatchid());
 					// An empty match id means nothing was stored for this team match, so
 					// submatchid stays 0 and no officials are added.
-					if (!mrb.getMatchId().equals(""))
+					if (!mrb.getMatchId().equals("") && mrb.getPeriods().size() > 0)
 						try {
 							// The last period's number is taken as the current sub-match. For
 							// periods numbered "1","2","3" this gives 3. A number that does not
