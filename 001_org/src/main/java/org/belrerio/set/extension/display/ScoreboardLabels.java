@@ -62,10 +62,9 @@ public class ScoreboardLabels {
 					if(AppSettings.getSetPpShowClubShortName().equals("true")){
 						akatext=akatext+trennstr+NameCleaner.cleanSpacedName(Club.extractClubShortName(veraka.getName())).toUpperCase();
 					}else{
-						// A club name with no "(" makes indexOf return -1, substring then throws,
-						// and the catch below turns the whole label into a single space rather
-						// than a label without the club.
-						akatext=akatext+trennstr+NameCleaner.cleanSpacedName(veraka.getName().substring(0, veraka.getName().indexOf("("))).toUpperCase();
+						// The club name is cut at the first "(". A club name with no "(" is
+						// shown whole.
+						akatext=akatext+trennstr+NameCleaner.cleanSpacedName(veraka.getName().indexOf("(")<0 ? veraka.getName() : veraka.getName().substring(0, veraka.getName().indexOf("("))).toUpperCase();
 					}
 					
 				}
@@ -127,7 +126,7 @@ public class ScoreboardLabels {
 					akatext=akatext+NameCleaner.cleanSpacedName(athaka.getName()).toUpperCase();
 				}
 				//Zeile 2 club
-				akatext=akatext+NameCleaner.cleanUpperCase(trennstr+veraka.getName().substring(0, veraka.getName().indexOf("("))).toUpperCase();
+				akatext=akatext+NameCleaner.cleanUpperCase(trennstr+(veraka.getName().indexOf("(")<0 ? veraka.getName() : veraka.getName().substring(0, veraka.getName().indexOf("(")))).toUpperCase();
 				// The comparison uses the raw stored name, not the formatted one, so a reordered
 				// or shortened name still counts as equal only if the stored text matches the
 				// country description.
@@ -170,10 +169,9 @@ public class ScoreboardLabels {
 				}else{
 					akatext=akatext+NameCleaner.cleanSpacedName(athaka.getName()).toUpperCase();
 				}
-				// The club name is cut at the first "(". If there is none, substring(0, -1) throws
-				// and the label falls back to " ". The club is appended here whatever the
-				// hide-club setting says.
-				akatext=akatext+NameCleaner.cleanUpperCase(trennstr+veraka.getName().substring(0, veraka.getName().indexOf("("))).toUpperCase();
+				// The club name is cut at the first "("; a club name with none is shown whole. The
+				// club is appended here whatever the hide-club setting says.
+				akatext=akatext+NameCleaner.cleanUpperCase(trennstr+(veraka.getName().indexOf("(")<0 ? veraka.getName() : veraka.getName().substring(0, veraka.getName().indexOf("(")))).toUpperCase();
 				if( nataka.getDescription().toUpperCase().equals(athaka.getName().toUpperCase())==false){
 					akatext=akatext+trennstr+nataka.getDescription().toUpperCase();
 				}	
@@ -236,9 +234,8 @@ public class ScoreboardLabels {
 					if(AppSettings.getSetPpShowClubShortName().equals("true")){
 						akatext=akatext+"<br>"+NameCleaner.cleanSpacedName(Club.extractClubShortName(veraka.getName())).toUpperCase();
 					}else{
-						// As in the plain-text labels, a club name with no "(" throws here and the
-						// whole HTML label becomes a bare " ", without the html wrapper.
-						akatext=akatext+"<br>"+NameCleaner.cleanSpacedName(veraka.getName().substring(0, veraka.getName().indexOf("("))).toUpperCase();
+						// As in the plain-text labels, a club name with no "(" is shown whole.
+						akatext=akatext+"<br>"+NameCleaner.cleanSpacedName(veraka.getName().indexOf("(")<0 ? veraka.getName() : veraka.getName().substring(0, veraka.getName().indexOf("("))).toUpperCase();
 					}
 					
 				}
@@ -747,9 +744,8 @@ public class ScoreboardLabels {
 					if(AppSettings.getSetPpShowClubShortName().equals("true")){
 						akatext=akatext+trennstr+NameCleaner.cleanSpacedName(Club.extractClubShortName(veraka.getName())).toUpperCase();
 					}else{
-						// A club name with no "(" throws here, and the method returns " " in place
-						// of the partial label.
-						akatext=akatext+trennstr+NameCleaner.cleanSpacedName(veraka.getName().substring(0, veraka.getName().indexOf("("))).toUpperCase();
+						// A club name with no "(" is shown whole.
+						akatext=akatext+trennstr+NameCleaner.cleanSpacedName(veraka.getName().indexOf("(")<0 ? veraka.getName() : veraka.getName().substring(0, veraka.getName().indexOf("("))).toUpperCase();
 					}
 					
 				}
