@@ -122,7 +122,7 @@ public class CategoryButton extends JButton {
 									popupMenu.setFont(new Font("Dialog", Font.PLAIN, 20));
 									for (int i = 0; i < entries.size(); i++) {
 										currentIndex = i;
-										AbstractAction action = new AbstractAction(entries.get(currentIndex).get(0)) {
+										AbstractAction action = new AbstractAction(entries.get(i).get(0)) {
 											@Override
 											public void actionPerformed(ActionEvent e) {
 												String url = findEntry((JMenuItem) e.getSource()).get(1);
@@ -142,6 +142,13 @@ public class CategoryButton extends JButton {
 						}
 
 						protected void done() {
+							try {
+								get();
+							} catch (Exception ex) {
+								loadedAt = null;
+								MainFrame.getInstance().showInfoDialog("Loading"," Loading, please wait...").conceal();
+								return;
+							}
 							if(drawType == DRAW_TYPE_ONE || drawType == DRAW_TYPE_TWO ||  DRAW_TYPE_FIVE == drawType ){
 								MainFrame.getInstance().setTerminalLastClickCategory(category);
 								MainFrame.getInstance().setTerminalLastClickType(drawType);
