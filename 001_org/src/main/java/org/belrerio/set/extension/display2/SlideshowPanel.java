@@ -188,11 +188,14 @@ public class SlideshowPanel extends JComponent implements Printable,Runnable {
 		if(AppSettings.getSetTerminalImageViewerScale().equals("true")){
 			BufferedImage buffimg = null;
 			try {
-				// A read failure leaves buffimg null and the next line throws
-				// NullPointerException.
+				// A read failure leaves buffimg null and the image is then shown
+				// unscaled.
 				buffimg = ImageIO.read(imageFile);
 			} catch (IOException e2) {
 			}
+			if (buffimg == null) {
+				text = "<html><body align=center valign=middle><img src='file:"+imageFile.getPath()+"'></body></html>";
+			} else {
 			double widthFactor = Toolkit.getDefaultToolkit().getScreenSize().width/(double)buffimg.getWidth();
 			double heightFactor = Toolkit.getDefaultToolkit().getScreenSize().height/(double)buffimg.getHeight();
 			// Uses the smaller factor so the image fits both ways keeping aspect ratio, e.g.
@@ -204,6 +207,7 @@ public class SlideshowPanel extends JComponent implements Printable,Runnable {
 			int widthNew = (int) (usefactor*buffimg.getWidth());
 			int heightNew = (int) (usefactor*buffimg.getHeight());
 			text = "<html><body align=center valign=middle><img src='file:"+imageFile.getPath()+"' width='"+widthNew+"' height='"+heightNew+"' ></body></html>";
+			}
 		} else {
 			text = "<html><body align=center valign=middle><img src='file:"+imageFile.getPath()+"'></body></html>";  
 		}
