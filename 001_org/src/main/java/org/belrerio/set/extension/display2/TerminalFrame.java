@@ -163,7 +163,9 @@ public class TerminalFrame extends javax.swing.JFrame {
 	        logoLabel.setBackground(new java.awt.Color(0, 0, 0));
 	        // Scales the logo so its height matches the header. With a 1080 px screen and a 200 px
 	        // image the factor is 108/200 = 0.54 on both axes, which keeps the aspect ratio.
-	        logoLabel.setIcon(new javax.swing.ImageIcon(scaleImage(logoImage,Toolkit.getDefaultToolkit().getScreenSize().height/10.0/imageHeight, Toolkit.getDefaultToolkit().getScreenSize().height/10.0/imageHeight)));
+	        if(logoImage != null){
+	            logoLabel.setIcon(new javax.swing.ImageIcon(scaleImage(logoImage,Toolkit.getDefaultToolkit().getScreenSize().height/10.0/imageHeight, Toolkit.getDefaultToolkit().getScreenSize().height/10.0/imageHeight)));
+	        }
 	        logoLabel.setAlignmentY(0.0F);
 	        logoLabel.setPreferredSize(new java.awt.Dimension(Toolkit.getDefaultToolkit().getScreenSize().width, Toolkit.getDefaultToolkit().getScreenSize().height / 10));
 	        headerPanel.setLayout(new java.awt.GridLayout(1,2));
@@ -266,17 +268,21 @@ public class TerminalFrame extends javax.swing.JFrame {
 	                		protected String refreshAll() {
 	                			// Fetches fresh lists and builds new buttons before the panels are
 	                			// refilled, so the panels never show stale buttons.
-	                			reloadButtons(true,true,true,true,true);
-	                			populatePanel(recordsPanel,recordButtons);
-	                			populatePanel(pointsPanel,pointButtons);
-	                			populatePanel(drawsPanel,drawButtons);
-	                			populatePanel(liveActivitiesPanel,tatamiButtons);
-	                			populatePanel(liveSchedulePanel,liveButtons);
+	                			synchronized (TerminalFrame.this) {
+	                				reloadButtons(true,true,true,true,true);
+	                			}
 	                			return "";
 	                		}
 
 							@Override
 							protected void done() {
+								synchronized (TerminalFrame.this) {
+									populatePanel(recordsPanel,recordButtons);
+									populatePanel(pointsPanel,pointButtons);
+									populatePanel(drawsPanel,drawButtons);
+									populatePanel(liveActivitiesPanel,tatamiButtons);
+									populatePanel(liveSchedulePanel,liveButtons);
+								}
 								MainFrame.getInstance().showInfoDialog("Refreshing",  " Refreshing, please wait...").conceal();
 							}
 							@Override
@@ -420,6 +426,9 @@ public class TerminalFrame extends javax.swing.JFrame {
 	    private BufferedImage loadImage(String path){
 	        try{
 	            BufferedImage img = ImageIO.read(new File(path));
+	            if(img == null){
+	                return null;
+	            }
 	            imageWidth = img.getWidth();
 	            imageHeight = img.getHeight();
 	            if(imageHeight == 0){
@@ -427,7 +436,9 @@ public class TerminalFrame extends javax.swing.JFrame {
 	            }
 	            aspectRatio =  imageWidth/imageHeight;
 	            return img;
-	        }catch(IOException e){}
+	        }catch(IOException e){
+	            e.printStackTrace();
+	        }
 	            return null;
 	    }
 	
