@@ -134,9 +134,8 @@ public class DefaultBean extends DTMBean {
 				}
 				setFighttime(seconds);
 				if (getId() != 0) {
-					// getColor() must not be null here, or this throws; the UI handlers always set
-					// it to "" or an RGB code.
-					if (seconds == 0 && getColor().equals("")) {
+					// A null color, as loaded from the database, counts the same as "".
+					if (seconds == 0 && (getColor() == null || getColor().equals(""))) {
 						delete();
 						setId(0);
 					} else {
@@ -285,7 +284,7 @@ public class DefaultBean extends DTMBean {
 		colorPicker.get().setValue(null);
 		// This runs after the picker is cleared, because setValue(null) does not fire the picker's
 		// action handler.
-		if (!this.getColor().equals("")) {
+		if (!"".equals(this.getColor())) {
 			this.setColor("");
 		}
 		if (this.getId() != 0) {
