@@ -337,6 +337,7 @@ public class DefaultBean extends DTMBean {
 			pstmt.setInt(5, this.getFighttime());
 			pstmt.setString(6, this.getColor());
 		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		return pstmt;
 	}
@@ -354,6 +355,7 @@ public class DefaultBean extends DTMBean {
 			pstmt.setString(6, this.getColor());
 			pstmt.setInt(7, this.getId());
 		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		return pstmt;
 	}

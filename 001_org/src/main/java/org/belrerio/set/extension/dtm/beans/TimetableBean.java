@@ -150,7 +150,9 @@ public class TimetableBean extends DTMBean implements Agenda.Appointment{
 			pstmt.setTimestamp(16, this.getEndtime());
 			pstmt.setString(17, this.getComment());
 			pstmt.setInt(18, this.getMatchnumber());
-		} catch (SQLException e) { }
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 		return pstmt;
 		
 	}
@@ -212,7 +214,9 @@ public class TimetableBean extends DTMBean implements Agenda.Appointment{
 			pstmt.setString(17, this.getComment());
 			pstmt.setInt(18, this.getMatchnumber());
 			pstmt.setInt(19, this.getId());
-		} catch (SQLException e) { }
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 		return pstmt;
 		
 	}
