@@ -39,11 +39,11 @@ public class DTMController {
 
 	// ***************************** DB-CALLS ****************************
 	public void updateBean(DTMBean bean) {
-		// Exceptions are swallowed, so a failed update leaves no trace for the caller.
+		// Exceptions are logged, so a failed update leaves a trace in the log.
 		try {
 			db.executeStatement(bean.updateStmt(db.getConnection()), bean.getUpdateString());
 		} catch (Exception e) {
-
+			log.log(Level.SEVERE, "Update failed: " + bean.getUpdateString(), e);
 		}
 	}
 
@@ -51,7 +51,7 @@ public class DTMController {
 		try {
 			db.executeStatement(bean.insertStmt(db.getConnection()), bean.getInsertString());
 		} catch (Exception e) {
-
+			log.log(Level.SEVERE, "Insert failed: " + bean.getInsertString(), e);
 		}
 	}
 
@@ -59,7 +59,7 @@ public class DTMController {
 		try {
 			db.executeStatement(bean.deleteStmt(db.getConnection()), bean.getDeleteString());
 		} catch (Exception e) {
-
+			log.log(Level.SEVERE, "Delete failed: " + bean.getDeleteString(), e);
 		}
 	}
 
@@ -92,11 +92,12 @@ public class DTMController {
 			}
 		}
 		try {
-			// Any failure of the batch is swallowed here, so callers get no signal that no rows
-			// were written.
-			db.executeBatch(batchSequence.toArray(new String[0]));
+			// Any failure of the batch is logged here.
+			if (!db.executeBatch(batchSequence.toArray(new String[0]))) {
+				log.log(Level.SEVERE, "Batch update of day failed");
+			}
 		} catch (Exception e) {
-
+			log.log(Level.SEVERE, "Batch update of day failed", e);
 		}
 	}
 
@@ -120,9 +121,11 @@ public class DTMController {
 			}
 		}
 		try {
-			db.executeBatch(batchSequence.toArray(new String[0]));
+			if (!db.executeBatch(batchSequence.toArray(new String[0]))) {
+				log.log(Level.SEVERE, "Batch update of beans failed");
+			}
 		} catch (Exception e) {
-
+			log.log(Level.SEVERE, "Batch update of beans failed", e);
 		}
 	}
 
