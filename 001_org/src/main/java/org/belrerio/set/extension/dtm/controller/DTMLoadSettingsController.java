@@ -157,18 +157,15 @@ public class DTMLoadSettingsController extends DTMController {
             if(((DTMSettingsController)sourceController).updateDefaultsFromLoad(defaultsToLoad)) {
                 // clear data structures
                 defaults.clear();
-                // All three maps are cleared whether or not the update succeeded, so after a
-                // failed load the tree still shows rows but defaultsReverse is empty, and a second
-                // press of load stores the selected beans under null keys. The window closes only
-                // on success.
+                // All three maps are cleared only after a successful update; after a failed load
+                // only defaultsToLoad is cleared, so the tree and defaultsReverse stay usable for
+                // a second press of load. The window closes only on success.
                 defaultsReverse.clear();
                 defaultsToLoad.clear();
 
                 stageRef.close();
             } else {
                 // clear data structures
-                defaults.clear();
-                defaultsReverse.clear();
                 defaultsToLoad.clear();
             }
         }
@@ -468,8 +465,8 @@ public class DTMLoadSettingsController extends DTMController {
                         @Override
                         protected void updateItem(String item, boolean empty) {
                             super.updateItem(item, empty);
-                            // An empty cell keeps the text and style from its previous reuse,
-                            // since nothing is reset in this branch.
+                            // An empty cell has its text and style reset, so nothing from its
+                            // previous reuse remains.
                             if(!empty) {
                                 // Text equal to one of the fixed group keys is replaced by its
                                 // localized "settings.tree." resource and shown in bold; anything
@@ -489,6 +486,9 @@ public class DTMLoadSettingsController extends DTMController {
                                     setText(item);
                                     setStyle("-fx-font-weight: normal;");
                                 }
+                            } else {
+                                setText(null);
+                                setStyle("");
                             }
                         }
                     };
