@@ -573,6 +573,9 @@ public class DTMSettingsController extends DTMController {
 								setText((t));
 								setStyle("-fx-font-weight: normal;");
 							}
+						} else {
+							setText(null);
+							setStyle("");
 						}
 					}
 				};
