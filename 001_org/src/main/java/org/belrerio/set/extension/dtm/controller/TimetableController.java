@@ -100,14 +100,14 @@ public class TimetableController extends DTMController {
 		if (entries <= 1) {
 			return 0;
 		}
-		// Only item type 6 is treated as round robin, and it gets one fight per entry, e.g. 5
-		// entries give 5; any other type gets entries minus one, e.g. 8 entries give 7.
+		// Only item type 6 is treated as round robin, and it gets one fight per pair of entries, e.g. 5
+		// entries give 10; any other type gets entries minus one, e.g. 8 entries give 7.
 		if (itemType != 6)// single elimination or not Round Robin
 		{
 			return entries - 1;
 		}
 		// round robin
-		return entries;
+		return entries * (entries - 1) / 2;
 
 	}
 

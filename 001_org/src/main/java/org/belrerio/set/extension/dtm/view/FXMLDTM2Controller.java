@@ -1921,12 +1921,12 @@ public class FXMLDTM2Controller extends DTMController
   public Integer calcNrOfFights(Integer entries, Integer itemType) {
     if (entries.intValue() <= 1)
       return 0;
-    // For type 6 every entry counts as one fight, so 5 entries give 5. All other types give
-    // entries minus one, so 5 entries give 4. One entry or fewer always gives 0.
+    // For type 6 (round robin) every pair of entries is one fight, so 5 entries give 10. All other
+    // types give entries minus one, so 5 entries give 4. One entry or fewer always gives 0.
     if (itemType.intValue() != 6)
       return Integer.valueOf(entries.intValue() - 1);
 
-    return entries;
+    return Integer.valueOf(entries.intValue() * (entries.intValue() - 1) / 2);
   }
 
   public Integer calcItemDuration(Integer entries, Integer fighttime, Integer matches, Integer itemType) {
