@@ -396,8 +396,8 @@ public class DTMMain {
     
     /**
      * This does not regenerate dtm.xml; it reuses the file left by an earlier export. Report type
-     * 7 passes the club names to the dialog. Here an empty or unknown orientation leaves formatop
-     * null.
+     * 7 passes the club names to the dialog. An empty orientation falls back to the portrait
+     * stylesheet; an unknown one leaves formatop null.
      */
     public static void startDTMShowPrintClubs(String[] clubs) {
         
@@ -408,7 +408,7 @@ public class DTMMain {
         if (AppSettings.getDtmReportOrientation().equals("landscape")) {
             formatop = new FormatOptionDialog("dtm.xml", "dtm_qf.xsl", 7,"DTM_event_schedule_"+EventData.getInstance().getNumber(), clubs);      
         }
-        if (AppSettings.getDtmReportOrientation().equals("portrait")) {
+        if (AppSettings.getDtmReportOrientation().trim().equals("") || AppSettings.getDtmReportOrientation().equals("portrait")) {
             formatop = new FormatOptionDialog("dtm.xml", "dtm.xsl", 7,"DTM_event_schedule_"+EventData.getInstance().getNumber(), clubs);      
         }
         if (AppSettings.getDtmReportOrientation().equals("list")) {
