@@ -54,12 +54,11 @@ public class DTMModel {
 		connect();
 	}
 	
-	// Retries until the statement succeeds
+	// Runs the statement; returns null on failure
 	public ResultSet executeStatement(PreparedStatement statement, String stmtString) {
 		Boolean success=false;
 		
-		// There is no retry limit. Any exception, including one from a closed connection, repeats
-		// the call, so this returns only after the statement has run.
+		// Any exception, including one from a closed connection, ends the call and returns null.
 		while (!success) {
 			try {
 				rs=null;
@@ -78,6 +77,8 @@ public class DTMModel {
 				success=true;
 			} 
 			catch (Exception e) {
+				e.printStackTrace();
+				return null;
 			}
 		}
 		return rs;
@@ -91,7 +92,7 @@ public class DTMModel {
 			try {
 				rs=null;
 
-				Statement st = getConnection().createStatement();
+				Statement st = getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				// Same dispatch on the leading keyword as executeStatement. A new Statement is
 				// created on every attempt.
 				if (stmtString.toLowerCase().startsWith("select")) {
@@ -110,10 +111,10 @@ public class DTMModel {
 	}
 		
 	
-	// Retries until the batch succeeds
+	// Runs the batch; returns false on failure
 	public Boolean executeBatch(String[] batchStmt) {
-		// A null array returns false. Otherwise the result is always true, because the loop ends
-		// only on success.
+		// A null array returns false. Otherwise the result is true on success and false if any
+		// exception occurs.
 		if (batchStmt==null) return false;
 		
 		Boolean success=false;
@@ -129,6 +130,8 @@ public class DTMModel {
 				success=true;
 			} 
 			catch (Exception e) {
+				e.printStackTrace();
+				return false;
 			}
 		}
 		return true;
