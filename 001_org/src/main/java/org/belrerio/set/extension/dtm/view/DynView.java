@@ -215,6 +215,9 @@ public class DynView {
 					e.printStackTrace();
 					return getCurrentScheduledItems(currentTime, dynBean, conn);
 				}
+				finally{
+					closeResultSet(rs);
+				}
 			}
 			//No matching timetablebean found
 			else{
@@ -334,6 +337,9 @@ public class DynView {
 				e.printStackTrace();
 				return getCurrentScheduledItems(currentTime, dynBean, conn);
 			}
+			finally{
+				closeResultSet(rs);
+			}
 		}
 		//No matching timetablebean found
 		else{
@@ -424,6 +430,8 @@ public class DynView {
 		} catch (Exception e1) {
 			log.severe("An error occured when trying to get the current event schedule!");
 			e1.printStackTrace();
+		} finally {
+			closeResultSet(rs);
 		}
 		// On an error, the items collected so far are returned.
 		return list;
@@ -887,6 +895,8 @@ public class DynView {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeResultSet(rs);
 		}
 		return null;
 	}
@@ -1000,7 +1010,23 @@ public class DynView {
 			return rs;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			try {
+				if(st!=null) st.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
+	}
+	
+	private static void closeResultSet(ResultSet rs) {
+		if(rs==null) return;
+		try {
+			Statement st = rs.getStatement();
+			rs.close();
+			if(st!=null) st.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }

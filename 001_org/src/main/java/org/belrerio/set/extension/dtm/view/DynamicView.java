@@ -236,6 +236,8 @@ public class DynamicView {
 					// Any failure while reading rows falls back to the schedule from the current
 					// time without delays.
 					return getCurrentScheduledItems(currentTime, dynBean, conn);
+				} finally {
+					closeResultSet(rs);
 				}
 			} else {
 				log.info("ERROR: Received LastFinished-Bean '"
@@ -329,6 +331,8 @@ public class DynamicView {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return getCurrentScheduledItems(currentTime, dynBean, conn);
+			} finally {
+				closeResultSet(rs);
 			}
 
 		} else {
@@ -402,6 +406,8 @@ public class DynamicView {
 		} catch (Exception e) {
 			log.severe("An error occured when trying to get the current event schedule!");
 			e.printStackTrace();
+		} finally {
+			closeResultSet(rs);
 		}
 		// On error, whatever rows were collected before the failure are still returned.
 		return list;
@@ -585,16 +591,13 @@ public class DynamicView {
 			while (rs.next()) {
 				ttBean = DTMUtil.generateTimetableBean(rs);
 				if (dynBeanMatchesTimetableBean(dynBean, ttBean)) {
-					try {
-						rs.close();
-					} catch (Exception e) {
-						// a failed close does not affect the result
-					}
 					return ttBean;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeResultSet(rs);
 		}
 		return null;
 	}
@@ -814,8 +817,24 @@ public class DynamicView {
             return rs;
         } catch (Exception ex) {
         	ex.printStackTrace();
+        	try {
+        		if (st != null) st.close();
+        	} catch (Exception e) {
+        		e.printStackTrace();
+        	}
         	return null;
         }
+	}
+
+	private static void closeResultSet(ResultSet rs) {
+		if (rs == null) return;
+		try {
+			Statement st = rs.getStatement();
+			rs.close();
+			if (st != null) st.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 }
