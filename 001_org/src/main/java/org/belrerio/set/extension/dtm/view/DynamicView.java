@@ -55,7 +55,7 @@ public class DynamicView {
 				return getScheduleStatusFromEmptyBean(dynBean, currentTime, conn);
 			}
 		} else {
-			return getCurrentScheduledItems(currentTime, dynBean, conn);
+			return new ArrayList<DynamicCategoryBean>();
 		}
 	}
 	
