@@ -1681,7 +1681,12 @@ public class FXMLDTM2Controller extends DTMController
     }
     else if (!DTMDialog.confirm(view.stageRef, "\"" + clipboardBean.getCatname() + "\" is saved to clipboard.\nDelete \""
         + clipboardBean.getCatname() + "\" and continue?"))
+      {
+        if (dragDroppedItem != null)
+          dragDroppedItem.delete();
+        dragDroppedItem = null;
         return false;
+      }
       else
       {
         clipboardAction = "";
@@ -2406,6 +2411,7 @@ public class FXMLDTM2Controller extends DTMController
     }
     checkCatTreeEntriesChanged();
 
+    this.data1 = data1;
     this.data2 = data2;
   }
 
