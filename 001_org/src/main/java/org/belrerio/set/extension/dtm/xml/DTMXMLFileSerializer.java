@@ -733,6 +733,7 @@ public class DTMXMLFileSerializer {
 		boolean firstElementFound = false;
 		boolean beanFoundInRow = false;
 		int i;
+		HashMap<Integer, TimetableBean> lastFoundPerTatami = new HashMap<Integer, TimetableBean>();
 		
 		TimetableBean lastFoundBean = null;
 
@@ -764,6 +765,7 @@ public class DTMXMLFileSerializer {
 				rowsSinceLastBean = 0;
 				lastFoundBean = null;
 				
+				lastFoundPerTatami.clear();
 				int fightnumbers = 1;
 				
 				for (i = 0; i < cellsuse; i++) { // One timestamp per row in each day
@@ -816,9 +818,9 @@ public class DTMXMLFileSerializer {
 							
 							// A bean covers several consecutive cells; only the first cell where
 							// it appears on this tatami is processed. Comparison is against the
-							// last bean seen on any tatami, so interleaved tatamis can repeat a
-							// category.
-							if ((lastFoundBean==null ||   lastFoundBean.getId()!=bean.getId() )) {
+							// last bean seen on the same tatami.
+							TimetableBean lastOnTatami = lastFoundPerTatami.put(tatamiNr, bean);
+							if ((lastOnTatami==null ||   lastOnTatami.getId()!=bean.getId() )) {
 							
 							
 							lastFoundBean = bean;
@@ -1064,6 +1066,7 @@ public class DTMXMLFileSerializer {
 										 
 										Timestamp cattsmp = new Timestamp(currentTimestamp.getTime());
 										Timestamp cattsmpend = new Timestamp(currentTimestamp.getTime());
+										boolean firstMatchPlaced = false;
 										// Add fight number columns
 										
 										 for (int j=0; j<data_matches_detail.size(); j++) {
@@ -1186,10 +1189,10 @@ public class DTMXMLFileSerializer {
 												// cell time, each later accepted one fighttime
 												// seconds after the previous. E.g. 120 s fights at
 												// 10:00 give 10:00, 10:02, 10:04. The offset is
-												// added for every j > 0, even when that j is the
-												// first accepted match.
-												if (j==0) {
+												// added for every accepted match after the first.
+												if (!firstMatchPlaced) {
 													cattsmp = new Timestamp(cattsmp.getTime());
+													firstMatchPlaced = true;
 												} else {
 													cattsmp = new Timestamp(cattsmp.getTime() + (bean.getFighttime() * 1000));
 												}
