@@ -121,7 +121,7 @@ public class IpListPanel extends JPanel
 
         public void actionPerformed(ActionEvent e) {
             String feeold = ipField.getText().trim();
-        	if(!InputValidator.isBlank(feeold)){
+        	if(InputValidator.isBlank(feeold)){
         		return;
         	}
 
