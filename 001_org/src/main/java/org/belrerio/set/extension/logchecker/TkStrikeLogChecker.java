@@ -68,6 +68,7 @@ public class TkStrikeLogChecker implements Runnable {
 				lastReadTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 				Connection con = TrueScoreDatabase.connectTrueScore();
 				if (con != null) {
+					try {
 					// fetch the latest log entry
 					ArrayList<String> lastlog = TrueScoreDatabase.findLastMatchLogItem(con);
 					// lastlog = [matchid, blue, red, comment, id]
@@ -118,7 +119,7 @@ public class TkStrikeLogChecker implements Runnable {
 							}						
 						}
 						
-						if (athletes.size()>1) {
+						if (athletes != null && athletes.size()>1) {
 							if (athletes.size() > 1) {
 								// Puts the athlete with sort order 1 first so points and corners
 								// line up: the first entry gets the first corner and the blue
@@ -165,18 +166,19 @@ public class TkStrikeLogChecker implements Runnable {
 					// Runs on every poll, whether or not a new log entry was found.
 					TrueScoreDatabase.applyResultsToDraws(""+tataminum, dtminfo, con);
 					
-					TrueScoreDatabase.closeConnection(con);
+					} finally {
+						TrueScoreDatabase.closeConnection(con);
+					}
 				}
-
-				try {
-					// The sleep sits inside the outer try, so an exception earlier in the pass
-					// skips it and the loop retries at once.
-					Thread.sleep(POLL_INTERVAL_MS);
-				} catch (InterruptedException e) {
-					// continue polling
-				}				
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+
+			try {
+				// The sleep follows the pass, so a failing pass waits too before the next one.
+				Thread.sleep(POLL_INTERVAL_MS);
+			} catch (InterruptedException e) {
+				// continue polling
 			}
 		}
 		MainFrame.getInstance().getLogger().info("Stop tkSrike Log Checker Thread");
