@@ -1513,7 +1513,7 @@ public class MatchStatusUpdater {
 						// are stored than there are rounds, the raw judge points are used. After
 						// that, getRealScoreRed and getRealScoreBlue are used. Each pair ends with
 						// ";".
-						if (MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview().getRefereescoresaka().size()<MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds()) {
+						if (MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview()==null || MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview().getRefereescoresaka().size()<MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getMatchroundcomp().getNumberOfRounds()) {
 							judgescors+=String.valueOf(MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().get(i))+":"+ String.valueOf(MainFrame.getInstance().getControlPanelBoxing().getAnzeigeSmall().getJudgePointsComponent().getAopoints().get(i))+";";
 							
 						} else {						
@@ -1564,8 +1564,10 @@ public class MatchStatusUpdater {
 					String winner="";
 					String wintype="";
 					// Winner and win type are the values entered manually in the score overview.
-					winner = MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview().getManualWinner();
-					wintype = MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview().getManualWintype();
+					if (MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview()!=null) {
+						winner = MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview().getManualWinner();
+						wintype = MainFrame.getInstance().getControlPanelBoxing().getMatchScoreOverview().getManualWintype();
+					}
 					
 					
 					String duration ="";
