@@ -474,13 +474,13 @@ public class ScoreEventSender {
 					}
 					if (tabletype == 3) {
 						if (cat.getTeam().equals("t"))
-							ConsolationPoolDao.getTeamAthletes(matchid);
+							athletes = ConsolationPoolDao.getTeamAthletes(matchid);
 						else
 							athletes = ConsolationPoolDao.getSingleAthletes(matchid);
 					}					
 					// Fewer than two athletes means there is no pairing to announce, so nothing
 					// beyond the match end is sent; null also covers a table type other than 1, 2
-					// or 3 and the team consolation branch, which stores no list.
+					// or 3.
 					if (athletes == null || athletes.size() <= 1)
 						return;
 
