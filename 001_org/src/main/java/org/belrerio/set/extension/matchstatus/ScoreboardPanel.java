@@ -312,8 +312,8 @@ private HashMap<String, String> params=new HashMap<String, String>();
 	
 	/**
 	 * The synchronized block only covers scheduling the worker. The actual updates run later on a
-	 * SwingWorker thread, so workers from quickly following events can overlap while they share
-	 * state and params.
+	 * SwingWorker thread; workers from quickly following events take turns by locking state, since
+	 * they share state and params.
 	 */
 	@Override
 	public synchronized void update(final int event, final String message) {
@@ -337,6 +337,7 @@ private HashMap<String, String> params=new HashMap<String, String>();
 			// event before status and output channels read state. An exception stops the remaining
 			// steps for this event only and is printed.
 			protected String runUpdates() {
+				synchronized (state) {
 				try {
 					ScoreUpdater.updateScores(eventfinal, messagefinale, state, ppType, params);
 					MatchInfoSaver.saveForSport(eventfinal, messagefinale, state, ppType, params);
@@ -382,6 +383,7 @@ private HashMap<String, String> params=new HashMap<String, String>();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
 				}
 				return "";
 			}
