@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.belrerio.set.W.settings.OdfProperties;
 import org.belrerio.set.model2.EventResults;
 import org.belrerio.set.model2.ResultEntry;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalTableBean;
@@ -90,5 +91,28 @@ class CompetitionMedalsTest {
 		assertEquals("1/1/0/2", numbers(summary, "W"));
 		assertEquals("1/0/0/1", numbers(summary, "X"));
 		assertEquals("3/2/2/7", numbers(summary, "TOT"));
+	}
+
+	@Test
+	void openCategoryMedalsGetTheirOwnOpenEntry() {
+		EventResults reslist = new EventResults();
+		reslist.setResults(new ArrayList<>(List.of(
+				result("Kumite Open", "m", "GER", "1"), result("Kumite Open", "m", "AUT", "2"),
+				result("Kata Team", "", "GER", "1"))));
+		TVMedalTablesBean table = new TVMedalTablesBean();
+		table.getMedalsTable().add(line("1", "Germany", "GER", 2, 0, 0));
+		OdfProperties prop = new OdfProperties();
+		prop.setProperty("odf.event", "");
+		prop.setProperty("odf.medals.totalevents", "");
+		prop.setProperty("odf.medals.totalevents.finished", "");
+
+		CompetitionMedals competition = new CompetitionMedals();
+		competition.fillMedalStandings(prop, table, reslist, "Kumite Open");
+		Element root = competition.createCompetition();
+		competition.appendMedalStandings(root);
+
+		Element ger = (Element) root.getChild("MedalStandings").getChild("MedalsTable").getChildren("MedalLine").get(0);
+		assertEquals("1/0/0/1", numbers(ger, "X"));
+		assertEquals("1/0/0/1", numbers(ger, "O"));
 	}
 }

@@ -301,7 +301,7 @@ public class CompetitionMedals {
 				int bronze_o = countMedals(reslist, prop, "O", "3", mtb.getCountryShort());
 				int total_o = gold_o + silver_o + bronze_o;
 				if (total_o > 0) {
-					MedalNumber_o.setType("X");
+					MedalNumber_o.setType("O");
 					MedalNumber_o.setGold(gold_o + "");
 					MedalNumber_o.setSilver(silver_o + "");
 					MedalNumber_o.setBronze(bronze_o + "");
