@@ -334,7 +334,7 @@ public class CompetitionBuilder {
                     if (match.getCompetitors().size() < 1 || match.getCompetitors().get(0).getId().equals("")) {
                         CompetitorPlace1.setCode("TBD"); // default
                         // in preliminary rounds => not confirmed
-                        if (roundIdx == 0 && match.getCompetitors().get(0).getId().equals("") && Bracket.getCode().indexOf("BRN") == -1) {
+                        if (roundIdx == 0 && match.getCompetitors().size() > 0 && match.getCompetitors().get(0).getId().equals("") && Bracket.getCode().indexOf("BRN") == -1) {
                             CompetitorPlace1.setCode("NCT");
                         }
                     }
@@ -446,7 +446,7 @@ public class CompetitionBuilder {
                     if (match.getCompetitors().size() < 2 || match.getCompetitors().get(1).getId().equals("")) {
                         CompetitorPlace2.setCode("TBD"); // default => when not yet confirmed
                         // in preliminary rounds => not confirmed
-                        if (roundIdx == 0 && match.getCompetitors().get(1).getId().equals("") && Bracket.getCode().indexOf("BRN") == -1) {
+                        if (roundIdx == 0 && match.getCompetitors().size() > 1 && match.getCompetitors().get(1).getId().equals("") && Bracket.getCode().indexOf("BRN") == -1) {
                             CompetitorPlace2.setCode("NCT");
                         }
                     }
@@ -534,8 +534,9 @@ public class CompetitionBuilder {
                     // tested again against that round's code.
                     if (roundIdx + 1 < rounds.getRounds().size()) { // not part of this bracket round => move it to the next round
                         rounds.getRounds().get(roundIdx + 1).getMatches().add(match);
-                    } else {
-                        // no later round exists yet => append a new round holding the match
+                    } else if (!match.getPhase().equals(round.getRoundType())) {
+                        // no later round exists yet => append a new round holding the match, unless
+                        // this round already has the match's own phase and could never hold it
                         TVRoundBean roundnew = new TVRoundBean();
                         roundnew.getMatches().add(match);
                         roundnew.setRoundType(match.getPhase());
