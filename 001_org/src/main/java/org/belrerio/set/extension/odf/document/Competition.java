@@ -136,6 +136,7 @@ public class Competition {
 						CommentTags.universityStartTag, CommentTags.universityEndTag);
 				if (!university.equals("")) {
 					Participant.setNameOfUniversity(university);
+					Participant.setUniversityAbbreviation(university);
 				}
 			}
 
