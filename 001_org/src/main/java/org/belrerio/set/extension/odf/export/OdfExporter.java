@@ -239,7 +239,7 @@ public class OdfExporter {
 										// Gleiches Ergebnis gleicher
 										// Rank/Placement (0 aussch.)
 										if (((RankedResult) Competition.getResults().get(i1)).getResult()
-												.equals("0.0") == false && ((RankedResult) Competition.getResults()
+												.equals("0.000") == false && ((RankedResult) Competition.getResults()
 														.get(i1)).getResult().equals("") == false) {
 											// Equal results share the rank of the previous row and
 											// the counter does not advance, so ranks stay dense:
@@ -411,7 +411,7 @@ public class OdfExporter {
 										// Gleiches Ergebnis gleicher
 										// Rank/Placement (0 aussch.)
 										if (((RankedResult) Competition.getResults().get(i1)).getResult()
-												.equals("0.0") == false && ((RankedResult) Competition.getResults()
+												.equals("0") == false && ((RankedResult) Competition.getResults()
 														.get(i1)).getResult().equals("") == false) {
 											// Equal results share the rank of the previous row and
 											// the counter does not advance, so ranks stay dense:
