@@ -211,6 +211,8 @@ public class Competition {
                 try {Team.setTvTeamName(e1.getAttributeValue("TVTeamName"));} catch (Exception e2) {}
                 try {Team.setShortName(e1.getAttributeValue("ShortName"));} catch (Exception e2) {}
                 try {Team.setCurrent(e1.getAttributeValue("Current"));} catch (Exception e2) {}
+                try {Team.setNumber(e1.getAttributeValue("Number", Team.getNumber()));} catch (Exception e2) {}
+                try {Team.setModificationIndicator(e1.getAttributeValue("ModificationIndicator", Team.getModificationIndicator()));} catch (Exception e2) {}
                 
                 // An empty discipline is always added first, so each parsed team has one even when
                 // the Discipline element is absent.
