@@ -81,8 +81,8 @@ public class OdfCodeMapper
 	
 	/**
 	 * Reads the properties file afresh on every call. Any failure, including a missing property
-	 * key, is swallowed, and the result is then "". The stream opened here is not closed in this
-	 * method.
+	 * key, is swallowed, and the result is then "". The stream opened here is closed once the
+	 * properties are loaded.
 	 */
 	public static String loadUnitCode(String catname, String phase, String eventunitstr) {
 		String unitcode = "";
@@ -94,7 +94,11 @@ public class OdfCodeMapper
 	        		OdfProperties prop = new OdfProperties();
 	        		InputStream input = null;
 	        		input = new FileInputStream( AppSettings.getSetOdfPropertiesFile() );
-	        		prop.load( new InputStreamReader( input , "UTF-8" )  );
+	        		try {
+	        			prop.load( new InputStreamReader( input , "UTF-8" )  );
+	        		} finally {
+	        			input.close();
+	        		}
 	        			        		         		
 	        			String eventcode = OdfCodeMapper.lookupEventCode(prop.getProperty("odf.event").split(Pattern.quote("|"),-1), catname);
             			String matchphase = OdfCodeMapper.lookupPhaseValue(prop.getProperty("odf.phase.mapper").split(Pattern.quote("|"),-1), phase, catname);

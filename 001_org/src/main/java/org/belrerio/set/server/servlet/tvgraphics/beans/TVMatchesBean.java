@@ -253,8 +253,12 @@ public class TVMatchesBean {
 				else
 					throw new Exception();		
 				// If the properties file is missing or unreadable, propsodf becomes null and the
-				// odf jury names are skipped. The input stream is never closed here.
-				propsodf.load(new InputStreamReader(input, "UTF-8"));
+				// odf jury names are skipped.
+				try {
+					propsodf.load(new InputStreamReader(input, "UTF-8"));
+				} finally {
+					input.close();
+				}
 			} catch (Exception e) {
 				propsodf = null;
 			}
