@@ -86,8 +86,8 @@ public class CompetitionBuilder
 	//add results to the competitions
 	public void addResults( OdfProperties prop, TVMedalsBean results, CategoryInfo cat )
 	{  
-		// Starts empty so the first medal can never be marked equal; the i>0 check guards the i-1
-		// lookup below.
+		// Starts empty so the first medal can never be marked equal; the i>0 check guards the
+		// previous-result lookup below.
 		String lastrank = "";
 		//cycle the results and set the object data
 		for( int i=0; i<results.getMedals().size(); i++) {
@@ -98,9 +98,8 @@ public class CompetitionBuilder
             //set rank equal attribute if required 
             if( i>0 && lastrank.equals( medal.getRank() ) ) {
             	result.setRankEqual( "Y" );
-            	// Uses i-1 in getResults, which lines up with the previous medal only while the
-            	// list was empty before this call.
-            	getResults().get(i-1).setRankEqual( "Y" );
+            	// The previous medal's result is the last entry added to getResults.
+            	getResults().get( getResults().size()-1 ).setRankEqual( "Y" );
             }    
             // SortOrder is one-based list position, so ties still get distinct values, e.g. 2 and
             // 3.
