@@ -1128,16 +1128,16 @@ public class MatchPeriodsBuilder {
 					// unchanged.
 					if( this.getPeriods().size() > 1 )
 					{
-						// Subtracts the value held by the entry just before this one in periods,
+						// Subtracts the total held by the entry just before this one in periods,
 						// so each period shows what was scored in it rather than the running
 						// total. Example: 3 stored before and 7 now gives 4. A negative difference
 						// is shown as 0.
-						int realscorerounred = Integer.parseInt(score.getHomePeriodScore()) - Integer.parseInt(this.getPeriods().get(this.getPeriods().size() - 2).getHomePeriodScore());
+						int realscorerounred = Integer.parseInt(score.getHomePeriodScore()) - Integer.parseInt(this.getPeriods().get(this.getPeriods().size() - 2).getHomeScore());
 						if( realscorerounred < 0 )
 						{
 							realscorerounred = 0;
 						}
-						int realscorerounblue = Integer.parseInt(score.getAwayPeriodScore()) - Integer.parseInt(this.getPeriods().get(this.getPeriods().size() - 2).getAwayPeriodScore());
+						int realscorerounblue = Integer.parseInt(score.getAwayPeriodScore()) - Integer.parseInt(this.getPeriods().get(this.getPeriods().size() - 2).getAwayScore());
 						if( realscorerounblue < 0 )
 						{
 							realscorerounblue = 0;
