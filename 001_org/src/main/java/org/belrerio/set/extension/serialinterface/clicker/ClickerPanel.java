@@ -239,7 +239,7 @@ public class ClickerPanel extends JPanel implements EntryList {
 
 						// Send all Clicker Settings
 							if ( !AppSettings.getSetWkfKataClickersWbConfigMode().equals("WAKO (LC,KL,FC,K1,LK)")
-									|| !AppSettings.getSetWkfKataClickersWbConfigMode().equals("WKF KUMITE")  ) {
+									&& !AppSettings.getSetWkfKataClickersWbConfigMode().equals("WKF KUMITE")  ) {
 								ClickerProtocol.sendValues(masterid,
 										intervalCombo.getSelectedItem().toString(), 
 										pointStepsCombo.getSelectedItem().toString());// point steps
@@ -799,7 +799,7 @@ public class ClickerPanel extends JPanel implements EntryList {
 	
 				@Override
 				protected String doInBackground() throws Exception {
-					return loadDevices();
+					return "";
 				}
 	
 				protected String loadDevices() {
@@ -873,6 +873,8 @@ public class ClickerPanel extends JPanel implements EntryList {
 				@Override
 				protected void done() {
 	
+					loadDevices();
+
 					// clear Table
 					table.clearSelection();
 					// done runs on the event dispatch thread. Replacing the data vector rebuilds
@@ -1199,7 +1201,10 @@ public class ClickerPanel extends JPanel implements EntryList {
 					int rownum = event.getFirstRow();
 					
 					// Only edits to the Device ID column are checked. Edits to Reversed are
-					// persisted only when a later ID edit calls saveConfig.
+					// saved directly.
+					if (colnum == 5) { // reversed col
+						saveConfig();
+					}
 					if (colnum == 1) { // device id col
 						
 						// check if its a available deviceid
