@@ -373,22 +373,7 @@ public class CurrencyPanel extends JPanel  implements ActionListener, ResultList
 				if (rowNumber > -1) {
 					ListSelectionModel model = table.getSelectionModel();
 					model.setSelectionInterval(rowNumber, rowNumber);
-					try {
-						// These values are captured on mouse press and on every selection change,
-						// before an edit starts.
-						// selectedCode keeps the old code that saveExchangeRate needs to find the
-						// stored row.
-						readOnly = (Boolean) tableModel.getValueAt(
-								table.convertRowIndexToModel(rowNumber), 2);
-						selectedRate = tableModel.getValueAt(
-								table.convertRowIndexToModel(rowNumber), 1);
-						selectedCode = (String) tableModel.getValueAt(
-								table.convertRowIndexToModel(rowNumber), 0);
-					} catch (final Exception e) {
-						e.printStackTrace();
-						selectedCode = "";
-						selectedRate = null;
-					}
+					captureRow(rowNumber);
 				}
 			}
 		});
@@ -398,22 +383,30 @@ public class CurrencyPanel extends JPanel  implements ActionListener, ResultList
 			public void valueChanged(ListSelectionEvent evt) {
 				int rowNumber = table.getSelectedRow();
 				if (rowNumber > -1) {
-					try {
-						readOnly = (Boolean) tableModel.getValueAt(
-								table.convertRowIndexToModel(rowNumber), 2);
-						selectedRate = tableModel.getValueAt(
-								table.convertRowIndexToModel(rowNumber), 1);
-						selectedCode = (String) tableModel.getValueAt(
-								table.convertRowIndexToModel(rowNumber), 0);
-					} catch (final Exception e) {
-						e.printStackTrace();
-						selectedCode = "";
-						selectedRate = null;
-					}
+					captureRow(rowNumber);
 				}
 			}
 		});
 
+	}
+
+	private void captureRow(int rowNumber) {
+		try {
+			// These values are captured on mouse press and on every selection change,
+			// before an edit starts.
+			// selectedCode keeps the old code that saveExchangeRate needs to find the
+			// stored row.
+			readOnly = (Boolean) tableModel.getValueAt(
+					table.convertRowIndexToModel(rowNumber), 2);
+			selectedRate = tableModel.getValueAt(
+					table.convertRowIndexToModel(rowNumber), 1);
+			selectedCode = (String) tableModel.getValueAt(
+					table.convertRowIndexToModel(rowNumber), 0);
+		} catch (final Exception e) {
+			e.printStackTrace();
+			selectedCode = "";
+			selectedRate = null;
+		}
 	}
 
 	/**
