@@ -84,7 +84,7 @@ public class SerialPortPanel extends JPanel implements EntryList {
 		this.dataBitsBox.setSelectedItem(AppSettings.getSerialDataBits());
 
 		// Load stopBitsBox setting
-		this.stopBitsBox.setSelectedItem("" + toStopBitValue(AppSettings.getSerialStopBits()));
+		this.stopBitsBox.setSelectedItem(String.valueOf(toStopBitValue(AppSettings.getSerialStopBits())).replace(".0", ""));
 
 		// Load parityBox setting
 		this.parityBox.setSelectedIndex(Integer.valueOf(AppSettings.getSerialParity()));
@@ -135,11 +135,10 @@ public class SerialPortPanel extends JPanel implements EntryList {
 	}
 
 	/**
-	 * Maps a stop bit label to the code stored in the settings and passed to
-	 * the port.
+	 * Maps a stop bit label to the code stored in the settings.
 	 */
 	private int toStopBitCode(String stopBit) {
-		// The stop bit code passed to setComPortParameters and stored in the settings is not the
+		// The stop bit code stored in the settings is not the
 		// label: "1.5" maps to 3. Any other label gives 0.
 		if (stopBit.equals("1")) {
 			return 1;
@@ -156,8 +155,7 @@ public class SerialPortPanel extends JPanel implements EntryList {
 	 */
 	private double toStopBitValue(String stopBit) {
 		// Inverse of toStopBitCode for loading the settings, so a stored "3" shows as 1.5. The
-		// result is a double, so the box is selected with "1.0" or "2.0", which are not items in
-		// the box.
+		// result is a double, so the trailing ".0" is dropped before the box is selected.
 		if (stopBit.equals("1")) {
 			return 1.0;
 		} else if (stopBit.equals("3")) {
@@ -427,7 +425,9 @@ public class SerialPortPanel extends JPanel implements EntryList {
 						// Parameter init
 						int br = Integer.valueOf((String) baudBox.getSelectedItem());
 						int db = Integer.valueOf((String) dataBitsBox.getSelectedItem());
-						int sb = toStopBitCode((String) stopBitsBox.getSelectedItem());
+						String stopLabel = (String) stopBitsBox.getSelectedItem();
+						int sb = stopLabel.equals("1.5") ? SerialPort.ONE_POINT_FIVE_STOP_BITS
+								: stopLabel.equals("2") ? SerialPort.TWO_STOP_BITS : toStopBitCode(stopLabel);
 						int pa = (int) parityBox.getSelectedIndex();
 
 						// Set port params
