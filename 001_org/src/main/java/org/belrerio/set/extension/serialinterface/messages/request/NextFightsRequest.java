@@ -169,10 +169,10 @@ public class NextFightsRequest extends SerialMessage {
 
 
 											//check if valid lastname:
-											if((winner.equals("Winner_Action_AKA")) && name1_lastname.equals(lastname1)){
+											if((winner.equals("Winner_Action_AKA")) && name1_lastname.equals(stripDiacritics(lastname1))){
 												winnstatus = "1";
 											}
-											if((winner.equals("Winner_Action_AO")) && name2_lastname.equals(lastname2)){
+											if((winner.equals("Winner_Action_AO")) && name2_lastname.equals(stripDiacritics(lastname2))){
 												winnstatus = "2";
 											}
 										}
