@@ -52,7 +52,7 @@ public class ScoreboardRequest extends SerialMessage {
 
 		// With fewer than two athletes, the reply keeps the match number and blanks all other
 		// fields.
-		if(athletes.size() <= 1){
+		if(athletes == null || athletes.size() <= 1){
 			return new ScoreboardResponse( matchNumber, "", "", "", "","",
 					"", "", "", "", "", "", "");
 		}else{
