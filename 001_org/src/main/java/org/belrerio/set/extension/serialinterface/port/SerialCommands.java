@@ -30,10 +30,19 @@ import org.belrerio.set.extension.serialinterface.messages.outgoing.WinnerMessag
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.utils.dialog.MessageDialog;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * SerialCommands class is responsible for inbound and outbound commands over the serial interface.
  */
 public class SerialCommands {
+
+	private static final ExecutorService WRITER = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r, "Write Thread");
+		t.setDaemon(true);
+		return t;
+	});
 
 	/**
 	 * Does nothing.
@@ -90,9 +99,8 @@ public class SerialCommands {
     }
     
     /**
-     * Empty messages are dropped. Each write runs on its own new thread, so synchronized only
-     * serializes thread creation, not the writes themselves, and their order on the wire is not
-     * guaranteed.
+     * Empty messages are dropped. Writes are queued to a single writer thread, so they reach the
+     * wire in the order they were sent.
      */
     private static synchronized void send(SerialMessage msg) {
 		final String s = msg.toString();
@@ -100,7 +108,7 @@ public class SerialCommands {
 		if (s.length() > 0) {
 
 			try {
-				Thread rt = new Thread(new Runnable() {
+				WRITER.execute(new Runnable() {
 
 					@Override
 					public void run() {
@@ -113,11 +121,10 @@ public class SerialCommands {
 							e.printStackTrace();
 						}				        
 					}            	 
-                },"Write Thread");
-                rt.start();
+                });
 
 			} catch (Exception ex) {
-				// Only failures starting the thread reach here; write errors inside the thread are
+				// Only failures queueing the write reach here; write errors inside the thread are
 				// just printed.
 				new MessageDialog("Error occurred while writing data.");
 			}
@@ -128,7 +135,7 @@ public class SerialCommands {
 		if (s.length() > 0) {
 
 			try {
-				Thread rt = new Thread(new Runnable() {
+				WRITER.execute(new Runnable() {
 
 					@Override
 					public void run() {
@@ -139,8 +146,7 @@ public class SerialCommands {
 							e.printStackTrace();
 						}				        
 					}            	 
-                },"Write Thread");
-                rt.start();
+                });
 
 			} catch (Exception ex) {
 				new MessageDialog("Error occurred while writing data.");
