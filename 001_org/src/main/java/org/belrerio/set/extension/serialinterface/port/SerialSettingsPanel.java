@@ -4,6 +4,7 @@ import com.fazecast.jSerialComm.SerialPort;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.math.BigDecimal;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
@@ -63,15 +64,15 @@ public class SerialSettingsPanel extends JPanel implements EntryList {
 	}
 
     /**
-     * Stop bits are stored as the library code (1, 2 or 3) and shown as text, so "3" is mapped
+     * Stop bits are stored as a code (1, 3 or 2) and shown as text, so "3" is mapped
      * back to 1.5 here; parity is stored as the combo index.
      */
     private void loadSettings() {  	
     	baudRateBox.setSelectedItem(AppSettings.getSerialBaudRate());
     	dataBitsBox.setSelectedItem(AppSettings.getSerialDataBits());
-    	// The value is formatted as a double, so code "1" becomes "1.0", which matches no item and
-    	// leaves the box on its first entry ("1"); only "1.5" matches exactly.
-    	stopBitsBox.setSelectedItem("" + stopBitsValue(AppSettings.getSerialStopBits()));
+    	// The value is formatted without trailing zeros so that it matches the item text exactly
+    	// ("1", "1.5" or "2").
+    	stopBitsBox.setSelectedItem(BigDecimal.valueOf(stopBitsValue(AppSettings.getSerialStopBits())).stripTrailingZeros().toPlainString());
     	// Throws NumberFormatException if the stored parity is not an integer, and an index
     	// outside 0 to 4 throws IllegalArgumentException.
     	parityBox.setSelectedIndex(Integer.valueOf(AppSettings.getSerialParity()));
@@ -111,7 +112,7 @@ public class SerialSettingsPanel extends JPanel implements EntryList {
 	}
 	
 	/**
-	 * Maps the shown stop-bit text to the code passed to setComPortParameters: 1.5 is code 3, not
+	 * Maps the shown stop-bit text to the code stored in the settings: 1.5 is code 3, not
 	 * 2. Unknown text yields 0.
 	 */
 	private int stopBitsCode(String stopBit) {
@@ -321,7 +322,9 @@ public class SerialSettingsPanel extends JPanel implements EntryList {
 						// apply the selected port parameters
 						int br = Integer.valueOf((String)baudRateBox.getSelectedItem());
 						int db = Integer.valueOf((String)dataBitsBox.getSelectedItem());
-						int sb = stopBitsCode((String)stopBitsBox.getSelectedItem());
+						String stop = (String)stopBitsBox.getSelectedItem();
+						int sb = stop.equals("1.5") ? SerialPort.ONE_POINT_FIVE_STOP_BITS
+								: stop.equals("2") ? SerialPort.TWO_STOP_BITS : stopBitsCode(stop);
 						int pa = parityBox.getSelectedIndex();
 						
 		            	MainFrame.getInstance().getMainSerialPort().setComPortParameters(
