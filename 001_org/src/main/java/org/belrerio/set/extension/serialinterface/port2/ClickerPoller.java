@@ -279,7 +279,10 @@ public class ClickerPoller {
 		
 		if (challengeSolved) {
 			handleMessage(buffer);
-			return;
+			String mode = AppSettings.getSetGenericClickerConfigMode();
+			if (mode.equals("AETF Pattern - dual scoring") || mode.equals("ITF Sparring")) {
+				return;
+			}
 		}
 		
 		String message = new String(buffer);
