@@ -112,8 +112,8 @@ public class SerialInterfacePanel extends JPanel {
     }
 
     /**
-     * Maps the displayed stop bits to the code that is both stored and passed to
-     * setComPortParameters: "1" gives 1, "1.5" gives 3, "2" gives 2, and anything else gives 0.
+     * Maps the displayed stop bits to the code that is stored in the settings:
+     * "1" gives 1, "1.5" gives 3, "2" gives 2, and anything else gives 0.
      * toStopBitsValue is its inverse.
      */
     private int toStopBitsCode(String stopBit) {
@@ -360,7 +360,9 @@ public class SerialInterfacePanel extends JPanel {
                         // jSerialComm
                         int br = Integer.valueOf((String) baudRateBox.getSelectedItem());
                         int db = Integer.valueOf((String) dataBitsBox.getSelectedItem());
-                        int sb = toStopBitsCode((String) stopBitsBox.getSelectedItem());
+                        String stop = (String) stopBitsBox.getSelectedItem();
+                        int sb = stop.equals("1.5") ? SerialPort.ONE_POINT_FIVE_STOP_BITS
+                                : stop.equals("2") ? SerialPort.TWO_STOP_BITS : toStopBitsCode(stop);
                         int pa = parityBox.getSelectedIndex();
 
                         MainFrame.getInstance().getClickerVscoringSerialPort().setComPortParameters(br, db, sb, pa);
