@@ -706,7 +706,7 @@ public class SerialInterfaceHandler
 			// Each table byte holds a click count offset by 64; differences to the local lists are replayed as clicker input
 			int ref1red1 = (byteread[3] & 0xff) - 64;
 			// A byte below 64 gives a negative count and is ignored. Byte 0x40 means zero clicks.
-			if(ref1red1 != MainFrame.getInstance().getRef1RedScores().get(1).size() && ref1red1 > -1 && ref1red1 > MainFrame.getInstance().getRef1RedScores().get(1).size())
+			if(ref1red1 != MainFrame.getInstance().getRef1RedScores().get(1).size() && ref1red1 > -1)
 			{
 				if(ref1red1 > MainFrame.getInstance().getRef1RedScores().get(1).size())
 				{
