@@ -117,6 +117,15 @@ public class SerialSettingsPanel extends JPanel {
 		return 0;
 	}
 
+	// Maps the displayed stop bits to the serial library constant
+	private int toLibraryStopBits(String stopBit) {
+		if (stopBit.equals("1.5"))
+			return SerialPort.ONE_POINT_FIVE_STOP_BITS;
+		if (stopBit.equals("2"))
+			return SerialPort.TWO_STOP_BITS;
+		return SerialPort.ONE_STOP_BIT;
+	}
+
 	// Maps the stored code back to the stop bits
 	private double toStopBitValue(String stopBit) {
 		if (stopBit.equals("1"))
@@ -139,8 +148,9 @@ public class SerialSettingsPanel extends JPanel {
 		openButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
+				boolean opening = openButton.getText().equals(Translator.translate("serialinterface.button.openport"));
 				onOpenButtonClicked(evt);
-				if (MainFrame.getInstance().isItfSerialPortOpen()) {
+				if (opening && MainFrame.getInstance().isItfSerialPortOpen()) {
 					SerialInterfaceHandler.scheduleStartSequence(true);
 				}
 			}
@@ -300,7 +310,7 @@ public class SerialSettingsPanel extends JPanel {
 						MainFrame.getInstance().setClickerVersion("" + versionCombo.getSelectedItem().toString());
 						int br = Integer.valueOf((String) baudRateCombo.getSelectedItem());
 						int db = Integer.valueOf((String) dataBitsCombo.getSelectedItem());
-						int sb = toStopBitCode((String) stopBitsCombo.getSelectedItem());
+						int sb = toLibraryStopBits((String) stopBitsCombo.getSelectedItem());
 						int pa = parityCombo.getSelectedIndex();
 						MainFrame.getInstance().getItfSerialPort().setComPortParameters(br, // baudRate,
 								db, // dataBits,
