@@ -77,9 +77,10 @@ public class BarcodeScannerSerialPanel extends JPanel {
 		baudRateBox.setSelectedItem(AppSettings.getSerialBaudRate());
 		dataBitsBox.setSelectedItem(AppSettings.getSerialDataBits());
 		// The stored stop bits are a code, so "3" becomes 1.5 and then "1.5" to match the list
-		// item. An unknown code gives "0.0", which is not in the list, so the selection stays
+		// item. An unknown code gives "0", which is not in the list, so the selection stays
 		// unchanged.
-		stopBitsBox.setSelectedItem(""+stopBitsToValue(AppSettings.getSerialStopBits()));
+		double stopBitsValue = stopBitsToValue(AppSettings.getSerialStopBits());
+		stopBitsBox.setSelectedItem(stopBitsValue % 1 == 0 ? ""+(int) stopBitsValue : ""+stopBitsValue);
 		// The parity setting is the list index, from 0 for None to 4 for Space. A non-numeric
 		// value throws NumberFormatException.
 		parityBox.setSelectedIndex(Integer.valueOf(AppSettings.getSerialParity()));		
@@ -431,7 +432,9 @@ public class BarcodeScannerSerialPanel extends JPanel {
 
 						int br = Integer.valueOf((String) baudRateBox.getSelectedItem());
 						int db = Integer.valueOf((String) dataBitsBox.getSelectedItem());
-						int sb = stopBitsToCode((String) stopBitsBox.getSelectedItem());
+						String sbText = (String) stopBitsBox.getSelectedItem();
+						int sb = sbText.equals("1.5") ? SerialPort.ONE_POINT_FIVE_STOP_BITS
+								: sbText.equals("2") ? SerialPort.TWO_STOP_BITS : stopBitsToCode(sbText);
 						int pa = parityBox.getSelectedIndex();
 
 						MainFrame.getInstance().getSecondarySerialPort().setComPortParameters(br, db, sb, pa);
