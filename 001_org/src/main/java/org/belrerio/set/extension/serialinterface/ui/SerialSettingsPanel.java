@@ -63,9 +63,9 @@ public class SerialSettingsPanel extends JPanel {
     	baudRateBox.setSelectedItem("9600");
     	dataBitsBox.setSelectedItem(MainFrame.getInstance().getSerialDataBits());
     	// The stored stop-bits value is a code ("3" for 1.5), so it is converted back to the
-    	// displayed text, e.g. "3" -> 1.5 -> "1.5"; the codes "1" and "2" become "1.0" and "2.0",
-    	// which are not items in the box.
-    	stopBitsBox.setSelectedItem("" + parseStopBits(MainFrame.getInstance().getSerialStopBits()));
+    	// displayed text, e.g. "3" -> 1.5 -> "1.5"; the codes "1" and "2" become "1" and "2".
+    	double stopBits = parseStopBits(MainFrame.getInstance().getSerialStopBits());
+    	stopBitsBox.setSelectedItem(stopBits == 1.5 ? "1.5" : "" + (int) stopBits);
     	// The stored parity is the list index (0 None to 4 Space), so it selects by position; a
     	// value outside 0..4 or a non-numeric value throws here.
     	parityBox.setSelectedIndex(Integer.valueOf(MainFrame.getInstance().getSerialParity()));
@@ -110,7 +110,7 @@ public class SerialSettingsPanel extends JPanel {
     }
     
     /**
-     * Wandelt die gewählte Anzahl von StopBits in den Code für die Schnittstelle um
+     * Wandelt die gewählte Anzahl von StopBits in den gespeicherten Code um
      * @param stopBit angezeigte Anzahl ("1", "1.5", "2")
      * @return Code (1, 3, 2) oder 0
      */
@@ -333,9 +333,11 @@ public class SerialSettingsPanel extends JPanel {
                 		MainFrame.getInstance().setClickerVersion("" + versionBox.getSelectedItem().toString());
                 		int br = Integer.valueOf((String)baudRateBox.getSelectedItem());
                 		int db = Integer.valueOf((String)dataBitsBox.getSelectedItem());
-                		// The port receives the stop-bits code (1, 3 or 2) and parity as the list
-                		// index, both in the same form they are stored.
-                		int sb = parseStopBitsCode((String)stopBitsBox.getSelectedItem());
+                		// The port receives the library stop-bits constant and parity as the list
+                		// index, the latter in the same form it is stored.
+                		String stopText = (String)stopBitsBox.getSelectedItem();
+                		int sb = stopText.equals("1.5") ? SerialPort.ONE_POINT_FIVE_STOP_BITS
+                				: stopText.equals("2") ? SerialPort.TWO_STOP_BITS : SerialPort.ONE_STOP_BIT;
                 		int pa = parityBox.getSelectedIndex();
                 		MainFrame.getInstance().getItfBreakingSerialPort().setComPortParameters(br, db, sb, pa);
                 		// With all timeouts at 0, reads are non-blocking; data arrives through the
