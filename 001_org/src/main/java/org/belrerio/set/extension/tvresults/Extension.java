@@ -31,8 +31,16 @@ public class Extension {
 		return position;
 	}
 
+	public void setPosition(String position) {
+		this.position = position;
+	}
+
 	public String getType() {
 		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
 	}
 
 }
