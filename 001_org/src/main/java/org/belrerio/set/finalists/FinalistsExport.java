@@ -273,6 +273,13 @@ public class FinalistsExport {
 			// the simpledata.xml document just saved by the worker.
 			protected void done() {
 				pd.close();
+				try {
+					get();
+				} catch (Exception e) {
+					e.printStackTrace();
+					JOptionPane.showMessageDialog(null, String.valueOf(e.getCause() != null ? e.getCause() : e), Translator.translate("finalists.list.title"), JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				new FormatOptionDialog("simpledata.xml", "simpledata.xsl",2,Translator.translate("finalists.list.title"),null);
 			}
 
@@ -369,6 +376,13 @@ public class FinalistsExport {
 
 			protected void done() {
 				pd.close();
+				try {
+					get();
+				} catch (Exception e) {
+					e.printStackTrace();
+					JOptionPane.showMessageDialog(null, String.valueOf(e.getCause() != null ? e.getCause() : e), Translator.translate("finalists.with.3rdplace"), JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				new FormatOptionDialog("simpledata.xml", "simpledataTwoColumns.xsl",2,Translator.translate("finalists.with.3rdplace"),null);
 			}
 
@@ -728,9 +742,8 @@ public class FinalistsExport {
 
 						final String baseurl = "http://ranking.example/wkfranking/ranking_crib_sheet.php?hidemenu=true";
 						final String baseurl2 = "&eventname=" + URLEncoder.encode(EventData.getInstance().getDesignation(), "UTF-8");
-						// The category is looked up again by its name alone, with no event number.
-						// A name shared across events could give a different category.
-						final CategoryInfo category = CategoryDao3.findByName(cat);
+						// The category is looked up again by its name within the current event.
+						final CategoryInfo category = CategoryDao3.findByNameAndEvent(cat, EventData.getInstance().getNumber());
 						MainFrame.getInstance().getLogger().info(category.getCategoryName());
 
 						// Team categories, marked "t", and categories without a positive number
