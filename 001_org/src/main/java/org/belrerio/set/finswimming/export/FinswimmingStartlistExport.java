@@ -170,6 +170,7 @@ public class FinswimmingStartlistExport {
                     ArrayList<String> teams = new ArrayList<String>();                    
                     HashMap<String, Integer> catcounter = new HashMap<String, Integer>();    
                     CompetitionSettings catevent = new CompetitionSettings();
+                    Exception failure = null;
                     try {
                         rs = DatabaseManager.queryResultSet(rs, stmtexport);
                         rs.beforeFirst();
@@ -319,9 +320,9 @@ public class FinswimmingStartlistExport {
                             } else {
                                 // Name is split at the first space: the part after it becomes the
                                 // first name, the part before it the upper-cased last name. A name
-                                // without a space throws.
+                                // without a space is written as the first name with an empty last name.
                                 datText += Athlete.capitalizeName(NameCleaner.cleanSpacedName(entries.get(i).getName().substring(entries.get(i).getName().indexOf(' ')+1, entries.get(i).getName().length())).trim())+";";
-                                datText += NameCleaner.cleanSpacedName(entries.get(i).getName().substring(0, entries.get(i).getName().indexOf(' '))).trim().toUpperCase()+";";
+                                datText += NameCleaner.cleanSpacedName(entries.get(i).getName().substring(0, Math.max(0, entries.get(i).getName().indexOf(' ')))).trim().toUpperCase()+";";
                             }
                             // Birth value must hold at least four characters; only the year is
                             // written.
@@ -360,11 +361,16 @@ public class FinswimmingStartlistExport {
                         
                     } catch (Exception e) {
                         e.printStackTrace();
+                        failure = e;
                     }
-                    // The writer is closed and success reported even when the inner catch stopped
-                    // the export part way.
+                    // The writer is closed even when the inner catch stopped the export part way;
+                    // success is reported only when it did not.
                     writer.close();
-                    new MessageDialog(Translator.translate("xml.save.to") + " \"" + filename + "\" " + Translator.translate("xml.save.to2"));
+                    if (failure == null) {
+                        new MessageDialog(Translator.translate("xml.save.to") + " \"" + filename + "\" " + Translator.translate("xml.save.to2"));
+                    } else {
+                        JOptionPane.showMessageDialog(null, failure.toString(), Translator.translate("CMAS Finswimming Startlist CSV-Export"), JOptionPane.ERROR_MESSAGE);
+                    }
                     org.belrerio.set.cache.ResourceManager2.getInstance().closeAll();
                     teams.clear();
                 } catch (Exception e) { e.printStackTrace(); }            
