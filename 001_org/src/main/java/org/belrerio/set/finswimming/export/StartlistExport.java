@@ -218,6 +218,7 @@ public class StartlistExport {
                     	// relay;
                         teams.add(rs.getString("catteam"));
                         lastcat=rs.getString("kategorie");
+                        try {
                         try{
                         	if (rs.getString("kategoryteam").equals("t")) {
                         	  // For relays the first token holds a two-character relay prefix
@@ -284,7 +285,7 @@ public class StartlistExport {
                                    rs.getString("name").length())).trim()+";";
                           // last name column
                           datText=datText+NameCleaner.cleanSpacedName(rs.getString("name").substring(0,
-                                   rs.getString("name").indexOf(' '))).trim()+";";
+                                   Math.max(0, rs.getString("name").indexOf(' ')))).trim()+";";
                         }
                         // birth year
                         datText=datText+rs.getString("geburt").substring(0,4)+";";
@@ -323,6 +324,11 @@ public class StartlistExport {
                         // export to line
                         wf2.writeLine(datText);
                         datText="";
+                        }
+                        catch (Exception rowEx) {
+                          rowEx.printStackTrace();
+                          datText="";
+                        }
                     }
                             
                   }
@@ -330,8 +336,8 @@ public class StartlistExport {
           
           }
           catch (Exception ex) {
-            // Any row error ends the loop here, yet the file is still closed and the success
-            // message shown, so the file may be partial.
+            // A query or result set error ends the loop here, yet the file is still closed and the
+            // success message shown, so the file may be partial.
             ex.printStackTrace();
           };
           wf2.close();
