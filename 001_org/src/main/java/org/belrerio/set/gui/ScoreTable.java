@@ -748,16 +748,16 @@ public class ScoreTable extends JFrame implements Printable {
 				    		case 9: soundKarateScore1.setText(split[i]); break;
 				    		case 10: soundKarateScore2.setText(split[i]); break;
 				    		case 11: soundKarateScore3.setText(split[i]); break;
-				    		case 12: if (split[i].equals("1")) { combatPenalty1.setSelected(true); } break;
-				    		case 13: if (split[i].equals("1")) { combatPenalty2.setSelected(true); } break;
-				    		case 14: if (split[i].equals("1")) { combatPenalty3.setSelected(true); } break;
-				    		case 15: if (split[i].equals("1")) { combatPenalty4.setSelected(true); } break;
-				    		case 16: if (split[i].equals("1")) { combatPenalty5.setSelected(true); } break;
-				    		case 17: if (split[i].equals("1")) { combatPenalty6.setSelected(true); } break;
-				    		case 18: if (split[i].equals("1")) { combatPenalty7.setSelected(true); } break;
-				    		case 19: if (split[i].equals("1")) { combatPenalty8.setSelected(true); } break;
-				    		case 20: if (split[i].equals("1")) { combatPenalty9.setSelected(true); } break;
-				    		case 21: if (split[i].equals("1")) { combatPenalty10.setSelected(true); } break;
+				    		case 12: combatPenalty1.setSelected(split[i].equals("1")); break;
+				    		case 13: combatPenalty2.setSelected(split[i].equals("1")); break;
+				    		case 14: combatPenalty3.setSelected(split[i].equals("1")); break;
+				    		case 15: combatPenalty4.setSelected(split[i].equals("1")); break;
+				    		case 16: combatPenalty5.setSelected(split[i].equals("1")); break;
+				    		case 17: combatPenalty6.setSelected(split[i].equals("1")); break;
+				    		case 18: combatPenalty7.setSelected(split[i].equals("1")); break;
+				    		case 19: combatPenalty8.setSelected(split[i].equals("1")); break;
+				    		case 20: combatPenalty9.setSelected(split[i].equals("1")); break;
+				    		case 21: combatPenalty10.setSelected(split[i].equals("1")); break;
 				    		case 32: pathTimeField.setText(split[i]); break;
 				    	}
 					}
@@ -777,26 +777,26 @@ public class ScoreTable extends JFrame implements Printable {
 				    		case 9: soundKarateScore1.setText(split[i]); break;
 				    		case 10: soundKarateScore2.setText(split[i]); break;
 				    		case 11: soundKarateScore3.setText(split[i]); break;
-				    		case 12: if (split[i].equals("1")) { combatPenalty1.setSelected(true); } break;
-				    		case 13: if (split[i].equals("1")) { combatPenalty2.setSelected(true); } break;
-				    		case 14: if (split[i].equals("1")) { combatPenalty3.setSelected(true); } break;
-				    		case 15: if (split[i].equals("1")) { combatPenalty4.setSelected(true); } break;
-				    		case 16: if (split[i].equals("1")) { combatPenalty5.setSelected(true); } break;
-				    		case 17: if (split[i].equals("1")) { combatPenalty6.setSelected(true); } break;
-				    		case 18: if (split[i].equals("1")) { combatPenalty7.setSelected(true); } break;
-				    		case 19: if (split[i].equals("1")) { combatPenalty8.setSelected(true); } break;
-				    		case 20: if (split[i].equals("1")) { combatPenalty9.setSelected(true); } break;
-				    		case 21: if (split[i].equals("1")) { combatPenalty10.setSelected(true); } break;
-				    		case 22: if (split[i].equals("1")) { gameTechPenalty1.setSelected(true); } break;
-				    		case 23: if (split[i].equals("1")) { gameTechPenalty2.setSelected(true); } break;
-				    		case 24: if (split[i].equals("1")) { gameTechPenalty3.setSelected(true); } break;
-				    		case 25: if (split[i].equals("1")) { gameTechPenalty4.setSelected(true); } break;
-				    		case 26: if (split[i].equals("1")) { gameTechPenalty5.setSelected(true); } break;
-				    		case 27: if (split[i].equals("1")) { gameTechPenalty6.setSelected(true); } break;
-				    		case 28: if (split[i].equals("1")) { gameTechPenalty7.setSelected(true); } break;
-				    		case 29: if (split[i].equals("1")) { gameTechPenalty8.setSelected(true); } break;
-				    		case 30: if (split[i].equals("1")) { gameTechPenalty9.setSelected(true); } break;
-				    		case 31: if (split[i].equals("1")) { gameTechPenalty10.setSelected(true); } break;
+				    		case 12: combatPenalty1.setSelected(split[i].equals("1")); break;
+				    		case 13: combatPenalty2.setSelected(split[i].equals("1")); break;
+				    		case 14: combatPenalty3.setSelected(split[i].equals("1")); break;
+				    		case 15: combatPenalty4.setSelected(split[i].equals("1")); break;
+				    		case 16: combatPenalty5.setSelected(split[i].equals("1")); break;
+				    		case 17: combatPenalty6.setSelected(split[i].equals("1")); break;
+				    		case 18: combatPenalty7.setSelected(split[i].equals("1")); break;
+				    		case 19: combatPenalty8.setSelected(split[i].equals("1")); break;
+				    		case 20: combatPenalty9.setSelected(split[i].equals("1")); break;
+				    		case 21: combatPenalty10.setSelected(split[i].equals("1")); break;
+				    		case 22: gameTechPenalty1.setSelected(split[i].equals("1")); break;
+				    		case 23: gameTechPenalty2.setSelected(split[i].equals("1")); break;
+				    		case 24: gameTechPenalty3.setSelected(split[i].equals("1")); break;
+				    		case 25: gameTechPenalty4.setSelected(split[i].equals("1")); break;
+				    		case 26: gameTechPenalty5.setSelected(split[i].equals("1")); break;
+				    		case 27: gameTechPenalty6.setSelected(split[i].equals("1")); break;
+				    		case 28: gameTechPenalty7.setSelected(split[i].equals("1")); break;
+				    		case 29: gameTechPenalty8.setSelected(split[i].equals("1")); break;
+				    		case 30: gameTechPenalty9.setSelected(split[i].equals("1")); break;
+				    		case 31: gameTechPenalty10.setSelected(split[i].equals("1")); break;
 				    		case 32: pathTimeField.setText(split[i]); break;
 				    	}//switch
 					}
@@ -815,16 +815,16 @@ public class ScoreTable extends JFrame implements Printable {
 				    		case 9: soundKarateScore1.setText(split[i]); break;
 				    		case 10: soundKarateScore2.setText(split[i]); break;
 				    		case 11: soundKarateScore3.setText(split[i]); break;
-				    		case 22: if (split[i].equals("1")) { gameTechPenalty1.setSelected(true); } break;
-				    		case 23: if (split[i].equals("1")) { gameTechPenalty2.setSelected(true); } break;
-				    		case 24: if (split[i].equals("1")) { gameTechPenalty3.setSelected(true); } break;
-				    		case 25: if (split[i].equals("1")) { gameTechPenalty4.setSelected(true); } break;
-				    		case 26: if (split[i].equals("1")) { gameTechPenalty5.setSelected(true); } break;
-				    		case 27: if (split[i].equals("1")) { gameTechPenalty6.setSelected(true); } break;
-				    		case 28: if (split[i].equals("1")) { gameTechPenalty7.setSelected(true); } break;
-				    		case 29: if (split[i].equals("1")) { gameTechPenalty8.setSelected(true); } break;
-				    		case 30: if (split[i].equals("1")) { gameTechPenalty9.setSelected(true); } break;
-				    		case 31: if (split[i].equals("1")) { gameTechPenalty10.setSelected(true); } break;
+				    		case 22: gameTechPenalty1.setSelected(split[i].equals("1")); break;
+				    		case 23: gameTechPenalty2.setSelected(split[i].equals("1")); break;
+				    		case 24: gameTechPenalty3.setSelected(split[i].equals("1")); break;
+				    		case 25: gameTechPenalty4.setSelected(split[i].equals("1")); break;
+				    		case 26: gameTechPenalty5.setSelected(split[i].equals("1")); break;
+				    		case 27: gameTechPenalty6.setSelected(split[i].equals("1")); break;
+				    		case 28: gameTechPenalty7.setSelected(split[i].equals("1")); break;
+				    		case 29: gameTechPenalty8.setSelected(split[i].equals("1")); break;
+				    		case 30: gameTechPenalty9.setSelected(split[i].equals("1")); break;
+				    		case 31: gameTechPenalty10.setSelected(split[i].equals("1")); break;
 				    		case 32: pathTimeField.setText(split[i]); break;
 				    	}//switch
 					}
@@ -842,26 +842,26 @@ public class ScoreTable extends JFrame implements Printable {
 				    		case 6: combatScore1.setText(split[i]); break;
 				    		case 7: combatScore2.setText(split[i]); break;
 				    		case 8: combatScore3.setText(split[i]); break;
-				    		case 12: if (split[i].equals("1")) { combatPenalty1.setSelected(true); } break;
-				    		case 13: if (split[i].equals("1")) { combatPenalty2.setSelected(true); } break;
-				    		case 14: if (split[i].equals("1")) { combatPenalty3.setSelected(true); } break;
-				    		case 15: if (split[i].equals("1")) { combatPenalty4.setSelected(true); } break;
-				    		case 16: if (split[i].equals("1")) { combatPenalty5.setSelected(true); } break;
-				    		case 17: if (split[i].equals("1")) { combatPenalty6.setSelected(true); } break;
-				    		case 18: if (split[i].equals("1")) { combatPenalty7.setSelected(true); } break;
-				    		case 19: if (split[i].equals("1")) { combatPenalty8.setSelected(true); } break;
-				    		case 20: if (split[i].equals("1")) { combatPenalty9.setSelected(true); } break;
-				    		case 21: if (split[i].equals("1")) { combatPenalty10.setSelected(true); } break;
-				    		case 22: if (split[i].equals("1")) { gameTechPenalty1.setSelected(true); } break;
-				    		case 23: if (split[i].equals("1")) { gameTechPenalty2.setSelected(true); } break;
-				    		case 24: if (split[i].equals("1")) { gameTechPenalty3.setSelected(true); } break;
-				    		case 25: if (split[i].equals("1")) { gameTechPenalty4.setSelected(true); } break;
-				    		case 26: if (split[i].equals("1")) { gameTechPenalty5.setSelected(true); } break;
-				    		case 27: if (split[i].equals("1")) { gameTechPenalty6.setSelected(true); } break;
-				    		case 28: if (split[i].equals("1")) { gameTechPenalty7.setSelected(true); } break;
-				    		case 29: if (split[i].equals("1")) { gameTechPenalty8.setSelected(true); } break;
-				    		case 30: if (split[i].equals("1")) { gameTechPenalty9.setSelected(true); } break;
-				    		case 31: if (split[i].equals("1")) { gameTechPenalty10.setSelected(true); } break;
+				    		case 12: combatPenalty1.setSelected(split[i].equals("1")); break;
+				    		case 13: combatPenalty2.setSelected(split[i].equals("1")); break;
+				    		case 14: combatPenalty3.setSelected(split[i].equals("1")); break;
+				    		case 15: combatPenalty4.setSelected(split[i].equals("1")); break;
+				    		case 16: combatPenalty5.setSelected(split[i].equals("1")); break;
+				    		case 17: combatPenalty6.setSelected(split[i].equals("1")); break;
+				    		case 18: combatPenalty7.setSelected(split[i].equals("1")); break;
+				    		case 19: combatPenalty8.setSelected(split[i].equals("1")); break;
+				    		case 20: combatPenalty9.setSelected(split[i].equals("1")); break;
+				    		case 21: combatPenalty10.setSelected(split[i].equals("1")); break;
+				    		case 22: gameTechPenalty1.setSelected(split[i].equals("1")); break;
+				    		case 23: gameTechPenalty2.setSelected(split[i].equals("1")); break;
+				    		case 24: gameTechPenalty3.setSelected(split[i].equals("1")); break;
+				    		case 25: gameTechPenalty4.setSelected(split[i].equals("1")); break;
+				    		case 26: gameTechPenalty5.setSelected(split[i].equals("1")); break;
+				    		case 27: gameTechPenalty6.setSelected(split[i].equals("1")); break;
+				    		case 28: gameTechPenalty7.setSelected(split[i].equals("1")); break;
+				    		case 29: gameTechPenalty8.setSelected(split[i].equals("1")); break;
+				    		case 30: gameTechPenalty9.setSelected(split[i].equals("1")); break;
+				    		case 31: gameTechPenalty10.setSelected(split[i].equals("1")); break;
 				    		case 32: pathTimeField.setText(split[i]); break;
 				    	}//switch
 					}
@@ -883,26 +883,26 @@ public class ScoreTable extends JFrame implements Printable {
 				    		case 9: soundKarateScore1.setText(split[i]); break;
 				    		case 10: soundKarateScore2.setText(split[i]); break;
 				    		case 11: soundKarateScore3.setText(split[i]); break;
-				    		case 12: if (split[i].equals("1")) { combatPenalty1.setSelected(true); } break;
-				    		case 13: if (split[i].equals("1")) { combatPenalty2.setSelected(true); } break;
-				    		case 14: if (split[i].equals("1")) { combatPenalty3.setSelected(true); } break;
-				    		case 15: if (split[i].equals("1")) { combatPenalty4.setSelected(true); } break;
-				    		case 16: if (split[i].equals("1")) { combatPenalty5.setSelected(true); } break;
-				    		case 17: if (split[i].equals("1")) { combatPenalty6.setSelected(true); } break;
-				    		case 18: if (split[i].equals("1")) { combatPenalty7.setSelected(true); } break;
-				    		case 19: if (split[i].equals("1")) { combatPenalty8.setSelected(true); } break;
-				    		case 20: if (split[i].equals("1")) { combatPenalty9.setSelected(true); } break;
-				    		case 21: if (split[i].equals("1")) { combatPenalty10.setSelected(true); } break;
-				    		case 22: if (split[i].equals("1")) { gameTechPenalty1.setSelected(true); } break;
-				    		case 23: if (split[i].equals("1")) { gameTechPenalty2.setSelected(true); } break;
-				    		case 24: if (split[i].equals("1")) { gameTechPenalty3.setSelected(true); } break;
-				    		case 25: if (split[i].equals("1")) { gameTechPenalty4.setSelected(true); } break;
-				    		case 26: if (split[i].equals("1")) { gameTechPenalty5.setSelected(true); } break;
-				    		case 27: if (split[i].equals("1")) { gameTechPenalty6.setSelected(true); } break;
-				    		case 28: if (split[i].equals("1")) { gameTechPenalty7.setSelected(true); } break;
-				    		case 29: if (split[i].equals("1")) { gameTechPenalty8.setSelected(true); } break;
-				    		case 30: if (split[i].equals("1")) { gameTechPenalty9.setSelected(true); } break;
-				    		case 31: if (split[i].equals("1")) { gameTechPenalty10.setSelected(true); } break;
+				    		case 12: combatPenalty1.setSelected(split[i].equals("1")); break;
+				    		case 13: combatPenalty2.setSelected(split[i].equals("1")); break;
+				    		case 14: combatPenalty3.setSelected(split[i].equals("1")); break;
+				    		case 15: combatPenalty4.setSelected(split[i].equals("1")); break;
+				    		case 16: combatPenalty5.setSelected(split[i].equals("1")); break;
+				    		case 17: combatPenalty6.setSelected(split[i].equals("1")); break;
+				    		case 18: combatPenalty7.setSelected(split[i].equals("1")); break;
+				    		case 19: combatPenalty8.setSelected(split[i].equals("1")); break;
+				    		case 20: combatPenalty9.setSelected(split[i].equals("1")); break;
+				    		case 21: combatPenalty10.setSelected(split[i].equals("1")); break;
+				    		case 22: gameTechPenalty1.setSelected(split[i].equals("1")); break;
+				    		case 23: gameTechPenalty2.setSelected(split[i].equals("1")); break;
+				    		case 24: gameTechPenalty3.setSelected(split[i].equals("1")); break;
+				    		case 25: gameTechPenalty4.setSelected(split[i].equals("1")); break;
+				    		case 26: gameTechPenalty5.setSelected(split[i].equals("1")); break;
+				    		case 27: gameTechPenalty6.setSelected(split[i].equals("1")); break;
+				    		case 28: gameTechPenalty7.setSelected(split[i].equals("1")); break;
+				    		case 29: gameTechPenalty8.setSelected(split[i].equals("1")); break;
+				    		case 30: gameTechPenalty9.setSelected(split[i].equals("1")); break;
+				    		case 31: gameTechPenalty10.setSelected(split[i].equals("1")); break;
 				    	}//switch
 					}
 				}//testmode
@@ -1304,7 +1304,7 @@ public class ScoreTable extends JFrame implements Printable {
 			
 			// Whole-number floats drop their ".0" here, for example "8.0" becomes "8". This works
 			// on the finished HTML text, not per number.
-			sotherret = sotherret.replace(".0", ""); //no decimals
+			sotherret = sotherret.replaceAll("\\.0(?!\\d)", ""); //no decimals
 		}//indexof
 		
 		return sotherret;
