@@ -623,9 +623,9 @@ public class MainMenuBar extends JMenuBar {
 		mFlatCarbonIntelliJLaf.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				// The stored name here differs from the item text and the action command, both of
+				// The stored name here matches the item text and the action command, both of
 				// which are "FlatCarbonIntelliJLaf".
-				AppSettings.setLookAndFeel("mFlatCarbonIntelliJLaf");
+				AppSettings.setLookAndFeel("FlatCarbonIntelliJLaf");
 				AppSettings.saveSettings();
 				LookAndFeelManager.applyConfiguredLookAndFeel(MainMenuBar.this.mainWindow);
 
