@@ -1343,12 +1343,13 @@ public class AthleteImportWindow extends JFrame implements CsvPanelCallback {
 		
 			// hmclubs maps the name from the file to the name actually used in this run. Later
 			// lines for the same club then reuse a renamed club instead of creating another one.
-			if(!hmclubs.containsKey(clubfullname)){
-				hmclubs.put(clubfullname,clubfullname);
+			String clubkey=clubfullname+"|"+nation.getId();
+			if(!hmclubs.containsKey(clubkey)){
+				hmclubs.put(clubkey,clubfullname);
 			}
 				
 			else
-				clubfullname=hmclubs.get(clubfullname);
+				clubfullname=hmclubs.get(clubkey);
 			  
 			club=ClubQueries.findClubByName(clubfullname);
 		    
@@ -1399,7 +1400,7 @@ public class AthleteImportWindow extends JFrame implements CsvPanelCallback {
 										+ addcountunique + "])";
 							}
 							  
-							hmclubs.put(clubfullname, clubnewname);
+							hmclubs.put(clubkey, clubnewname);
 							 
 							club = new Club();
 							club.setName(clubnewname);

@@ -1334,11 +1334,12 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 
 			// hmclubs maps a "name(short)" seen in this file to the name actually stored. A later
 			// line with the same club then reuses a renamed club instead of creating another one.
-			if (!hmclubs.containsKey(clubfullname)) {
-				hmclubs.put(clubfullname, clubfullname);
+			String clubkey=clubfullname + "|" + nation.getId();
+			if (!hmclubs.containsKey(clubkey)) {
+				hmclubs.put(clubkey, clubfullname);
 			} else {
 
-				clubfullname=hmclubs.get( clubfullname );
+				clubfullname=hmclubs.get( clubkey );
 			}
 
 
@@ -1374,7 +1375,7 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
   					   clubnewname=clubname + "[" + addcountunique + "](" + clubshortname + "[" + addcountunique + "])";
 					}
 					
-					hmclubs.put(clubfullname, clubnewname);
+					hmclubs.put(clubkey, clubnewname);
 					
 					club=new Club();
 					club.setName( clubnewname );

@@ -1206,11 +1206,12 @@ public class ImportFrame2 extends JFrame implements CsvPanelCallback {
 		// this line as an error.
 		if (!InputValidator.checkQuotedTextReport(clubname + clubshortname, false, 230)) {
 			
-			if (!hmclubs.containsKey(clubfullname)) {
-				hmclubs.put(clubfullname, clubfullname);
+			String clubkey = clubfullname + "|" + nation.getId();
+			if (!hmclubs.containsKey(clubkey)) {
+				hmclubs.put(clubkey, clubfullname);
 			}
 			else {
-				clubfullname = hmclubs.get(clubfullname);
+				clubfullname = hmclubs.get(clubkey);
 			}
 
 			club = ClubQueries.findClubByName(clubfullname);
@@ -1251,7 +1252,7 @@ public class ImportFrame2 extends JFrame implements CsvPanelCallback {
 						// Later lines with the same original full name are mapped to the name that
 						// was actually stored. They therefore reuse this club instead of creating
 						// another one.
-						hmclubs.put(clubfullname, clubnewname);
+						hmclubs.put(clubkey, clubnewname);
 
 						club = new Club();
 						club.setName(clubnewname);

@@ -78,13 +78,14 @@ public class EntryImporter {
             // fields at their defaults.
             String[] st=line.split(";");
             int count=0;
+            try {
             if (!isnameonefield) {
                 for (;count<st.length;count++) {
                     String token=st[count];
                     if (count==0) {
                         if (clubhasabbrev) {
                             // With abbreviations, column 0 must look like "Name (SHORT)". Without
-                            // parentheses, substring throws and the whole import stops.
+                            // parentheses, substring throws and the line is counted as an error.
                             clubname=token.substring(0, token.indexOf("(")).trim();
                             clubshortname=token.substring(token.indexOf("(")+1, token.indexOf(")")).trim();
                             // Clubs are always looked up by the form "name(short)". Without an
@@ -120,8 +121,8 @@ public class EntryImporter {
                         catsex=token.trim();
                     }
                     if (count==8) {
-                        // A non-numeric age ends the import with a NumberFormatException. It is
-                        // not counted as a line error.
+                        // A non-numeric age throws a NumberFormatException, and the line is
+                        // counted as an error.
                         catfrom=Integer.parseInt(token.trim());
                     }
                     if (count==9) {
@@ -206,6 +207,12 @@ public class EntryImporter {
                         lv=token.trim();
                     }
                 }
+            }
+            } catch (RuntimeException e) {
+                MainFrame.getInstance().getLogger().info("Import line "+linecount+": ERROR -> line could not be read -> "+line);
+                errorcount++;
+                alerrors.add("Import line "+linecount+": ERROR -> line could not be read -> "+line);
+                continue;
             }
             // Invalid sex and team codes are cleared rather than rejecting the line.
             if (!InputValidator.checkSexCode(sex)) {
@@ -313,10 +320,11 @@ public class EntryImporter {
             // The map points each file name to the name actually stored for it. A second line with
             // the same club therefore reuses the suffixed name from the first line instead of
             // creating another club.
-            if (!hmclubs.containsKey(clubfullname)) {
-                hmclubs.put(clubfullname,clubfullname);
+            String clubkey=clubfullname+"|"+nation.getId();
+            if (!hmclubs.containsKey(clubkey)) {
+                hmclubs.put(clubkey,clubfullname);
             } else {
-                clubfullname=hmclubs.get(clubfullname);
+                clubfullname=hmclubs.get(clubkey);
             }
             club=ClubQueries.findClubByName(clubfullname);
             if (club.getClubId() > 0 && club.getNationId() == nation.getId()) {
@@ -338,7 +346,7 @@ public class EntryImporter {
                     } 
                     // This entry must be written before the insert so that later lines in this
                     // import map to the new name.
-                    hmclubs.put(clubfullname, clubnewname);
+                    hmclubs.put(clubkey, clubnewname);
                     club=new Club();
                     club.setName(clubnewname);
                     club.setNationId(nation.getId());
