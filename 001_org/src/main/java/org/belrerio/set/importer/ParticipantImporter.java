@@ -50,6 +50,11 @@ public class ParticipantImporter {
             // leaves those fields empty.
             String[] fields = line.split(";");
             int count = 0;
+            if (clubhasabbrev && fields.length > 0 && (fields[0].indexOf("(") < 0 || fields[0].indexOf(")") < fields[0].indexOf("("))) {
+                MainFrame.getInstance().getLogger().info("Import line " + linecount + ": ERROR -> club short name in parentheses missing -> " + fields[0]);
+                errorcount++;
+                continue;
+            }
             if (!isnameonefield) {  //when name is entered in 2 separate fields
                 for (String token : fields) {
                     if (count == 0) {
@@ -316,12 +321,13 @@ public class ParticipantImporter {
             return club;
         }
 
-        //check hmclubs for unique number for this name
-        if (!hmclubs.containsKey(clubfullname)) {
-            hmclubs.put(clubfullname,clubfullname);
+        //check hmclubs for unique number for this name and nation
+        String clubkey=clubfullname+"|"+nation.getId();
+        if (!hmclubs.containsKey(clubkey)) {
+            hmclubs.put(clubkey,clubfullname);
         }
         else {
-            clubfullname=hmclubs.get(clubfullname);
+            clubfullname=hmclubs.get(clubkey);
         }
 
         //load club by name
@@ -350,7 +356,7 @@ public class ParticipantImporter {
             }
             // This records the stored name under the file's name so that further lines of this
             // import resolve to the same club.
-            hmclubs.put(clubfullname,clubnewname);    //save new club name and reference to it
+            hmclubs.put(clubkey,clubnewname);    //save new club name and reference to it
 
             //save club
             club=new Club();

@@ -1,0 +1,32 @@
+package org.belrerio.set.importer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.belrerio.set.category.EventFixture;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The import of coaches, referees and officials from a semicolon-separated file in the temp
+ * folder: club;country;first name;last name;sex;birthday;type.
+ */
+class ParticipantImporterTest {
+
+	@Test
+	void aClubWithoutShortNameIsAnErrorAndTheLinesAfterItAreImported() throws Exception {
+		EventFixture.openEvent("participantimport");
+		File csv = new File("temp", "participants.csv");
+		csv.getParentFile().mkdirs();
+		Files.write(csv.toPath(), ("Dojo Nord;GER;Anna;Meier;F;1980-05-01;coach\n"
+				+ "Dojo Sued (DS);GER;Ben;Kurz;M;1981-06-01;coach\n").getBytes(StandardCharsets.UTF_8));
+		try {
+			ParticipantImporter.importParticipants(csv.getName(), "UTF-8", false, true, false);
+			assertEquals(1, EventFixture.count("SELECT id FROM nennungencoach"));
+		} finally {
+			csv.delete();
+		}
+	}
+}
