@@ -468,7 +468,7 @@ public class CompetitionReader {
 	}
 
 	/**
-	 * Reads Starter.txt, while the array is sized from "<baseName>.txt". Keeps the seventh field,
+	 * Reads "<baseName>.txt", the same file the array is sized from. Keeps the seventh field,
 	 * between the sixth and seventh ';'.
 	 */
 	public static String[] readStarterColumn6(String Titel,  String[] Kat3, String baseName) {
@@ -479,7 +479,7 @@ public class CompetitionReader {
 		Kat3 = new String[anzahl];
 
 		String path = "Wettkampf/" + Titel;
-		TextFileReader file = new TextFileReader(path, "Starter.txt");
+		TextFileReader file = new TextFileReader(path, baseName + ".txt");
 
 		int i = 0;
 		while ((EinStart = file.readLine()) != null) {
@@ -499,7 +499,7 @@ public class CompetitionReader {
 	}
 
 	/**
-	 * Reads Starter.txt and keeps the eighth field, so each line needs at least eight ';'.
+	 * Reads "<baseName>.txt" and keeps the eighth field, so each line needs at least eight ';'.
 	 */
 	public static String[] readStarterColumn7(String Titel,  String[] Kat4, String baseName) {
 		String EinStart;
@@ -509,7 +509,7 @@ public class CompetitionReader {
 		Kat4 = new String[anzahl];
 
 		String path = "Wettkampf/" + Titel;
-		TextFileReader file = new TextFileReader(path, "Starter.txt");
+		TextFileReader file = new TextFileReader(path, baseName + ".txt");
 
 		int i = 0;
 		while ((EinStart = file.readLine()) != null) {
@@ -529,7 +529,7 @@ public class CompetitionReader {
 	}
 
 	/**
-	 * Reads Starter.txt and keeps the ninth field, between the eighth and ninth ';'. A line with
+	 * Reads "<baseName>.txt" and keeps the ninth field, between the eighth and ninth ';'. A line with
 	 * only eight ';' gives an end index of -1 and throws.
 	 */
 	public static String[] readStarterColumn8(String Titel,  String[] Kat5, String baseName) {
@@ -540,7 +540,7 @@ public class CompetitionReader {
 		Kat5 = new String[anzahl];
 
 		String path = "Wettkampf/" + Titel;
-		TextFileReader file = new TextFileReader(path, "Starter.txt");
+		TextFileReader file = new TextFileReader(path, baseName + ".txt");
 
 		int i = 0;
 		while ((EinStart = file.readLine()) != null) {
