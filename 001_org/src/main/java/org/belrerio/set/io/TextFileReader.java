@@ -157,9 +157,8 @@ public class TextFileReader {
 			// The flag is set before closing so that readLine returns null even when close itself
 			// fails.
 			closed = true;
-			// If the constructor failed, reader is null and this throws a NullPointerException,
-			// which the IOException handler does not catch.
-			reader.close();
+			// If the constructor failed, reader is null and there is nothing to close.
+			if (reader != null) reader.close();
 		} catch (IOException ioe) {
 			MainFrame.getInstance().getLogger().info("Error closing: " + ioe);
 		}
