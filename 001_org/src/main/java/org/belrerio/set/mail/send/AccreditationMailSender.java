@@ -147,6 +147,7 @@ public class AccreditationMailSender extends JFrame {
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent event) {
+                sendAllStopped = true;
                 setVisible(false);
                 dispose();
             }
@@ -401,16 +402,21 @@ public class AccreditationMailSender extends JFrame {
                 public void run() {
                     AccreditationMailSender.this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                     while (!sendAllStopped) {
-                        // sendMessage touches Swing components, so it is queued onto the event
-                        // thread. This thread only sets the pace.
-                        SwingUtilities.invokeLater(new Runnable() {
+                        // sendMessage touches Swing components, so it runs on the event thread and
+                        // this thread waits for it to finish. This thread only sets the pace.
+                        try {
+                            SwingUtilities.invokeAndWait(new Runnable() {
     
-                            @Override
-                            public void run() {
-                                sendMessage();    
-                            }
-                            
-                        });
+                                @Override
+                                public void run() {
+                                    if (!sendAllStopped) {
+                                        sendMessage();
+                                    }
+                                }
+                                
+                            });
+                        }
+                        catch(Exception ex) {}
                         try {
                             Thread.sleep(1000);
                         }
