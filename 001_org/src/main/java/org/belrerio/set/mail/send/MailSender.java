@@ -16,8 +16,8 @@ public class MailSender {
                             boolean sendashtml) {
         // loads SMTP server properties
     	SmtpConfig configUtil = new SmtpConfig();
-    	// Any failure, including a missing file or a send error, is swallowed, so the caller
-    	// cannot tell whether the mail went out.
+    	// Any failure, including a missing file or a send error, is passed on to the caller
+    	// as an unchecked exception.
     	try {
 
 	        Properties smtpProperties = configUtil.loadProperties();
@@ -25,6 +25,7 @@ public class MailSender {
 	        		headerimg, footerimg, sendashtml);
 	        
     	} catch (Exception e1) {
+    		throw new RuntimeException(e1);
     	}
 
     }
