@@ -1625,6 +1625,17 @@ public class MatchIdCodec {
           info = "000100--";
         }
       }
+      if ( mcb.getFieldPosOld() == 10 )
+      {
+        if ( pool == 1 )
+        {
+          info = "000100--";
+        }
+        if ( pool == 2 )
+        {
+          info = "000100--";
+        }
+      }
     }
     return info;
   }
