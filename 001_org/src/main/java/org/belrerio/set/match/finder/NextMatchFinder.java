@@ -90,8 +90,8 @@ public class NextMatchFinder implements Runnable {
 					view.appendMessage("lastreadtime Next Match Tatami Finder: " + lastReadTime + "\n");
 				}
 
-				// Any exception drops the rest of this pass, including the sleep, and the loop
-				// retries straight away with the same lastReadTime unless it was already advanced.
+				// Any exception drops the rest of this pass; it is logged and the loop sleeps before
+				// retrying with the same lastReadTime unless it was already advanced.
 				try {
 					tatamisprocessed.clear();
 					ArrayList<ClientInfo> cms = null;
@@ -163,7 +163,7 @@ public class NextMatchFinder implements Runnable {
 					// The rewind is applied after the batch, so a match with a missing competitor
 					// name is looked up again on a later poll.
 					if (needsTimeRewind) {
-						lastReadTime = DateUtils.shiftDateBySeconds(lastReadTime, "yyyy-MM-dd HH:mm:ss", 1);
+						lastReadTime = DateUtils.shiftDateBySeconds(lastReadTime, "yyyy-MM-dd HH:mm:ss", -1);
 					}
 					try {
 						Thread.sleep(pollInterval);
@@ -171,7 +171,12 @@ public class NextMatchFinder implements Runnable {
 					}
 
 				} catch (Exception e) {
-
+					MainFrame.getInstance().getLogger()
+							.info("Next Match Tatami Finder error: " + e);
+					try {
+						Thread.sleep(pollInterval);
+					} catch (InterruptedException ex) {
+					}
 				}
 			}
 		}
@@ -186,8 +191,8 @@ public class NextMatchFinder implements Runnable {
 			CategoryInfo cat, CompetitionSettings catevent, boolean actiontypefound,
 			String cattext, ClientInfo cm) {
 
-		// Point_List_Action leaves actiontypefound false, so after this block the match-id
-		// fallback below also runs and can overwrite the map.
+		// Point_List_Action sets actiontypefound, so the match-id fallback below does not run
+		// for it.
 		if (actiontype.equals("Point_List_Action")) {
 			String pool = "";
 			String field = "";
@@ -226,6 +231,7 @@ public class NextMatchFinder implements Runnable {
 			if (view != null) {
 				TatamiHtmlRenderer.writeMatchList(view, tatami);
 			}
+			actiontypefound = true;
 		}
 
 		if (actiontype.equals("Draw_Record_Action")) {
