@@ -610,6 +610,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
 
         requestButton = new JButton(Translator.translate("Request Match"));
         requestButton.setFont(new Font("Dialog", Font.BOLD, 30));
+        prightmain_south_1_2.add(requestButton);
 
         requestButton.addActionListener(new ActionListener() {
 
@@ -1251,6 +1252,15 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
     }
 
     private void reloadTable() {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(new Runnable() {
+
+                public void run() {
+                    reloadTable();
+                }
+            });
+            return;
+        }
         this.updateRequestButtonState();
         this.onLoadComplete();
         // Selection is restored by row position, not by match number. If rows shift during the
@@ -1381,8 +1391,13 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                     SwingWorker<String, Void> worker = new SwingWorker<String, Void>() {
 
                         protected String runTask() {
-                            reloadTable();
-                            updateRequestButtonState();
+                            SwingUtilities.invokeLater(new Runnable() {
+
+                                public void run() {
+                                    reloadTable();
+                                    updateRequestButtonState();
+                                }
+                            });
                             return "";
                         }
 
