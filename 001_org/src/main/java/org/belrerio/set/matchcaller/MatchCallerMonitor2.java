@@ -213,9 +213,13 @@ public class MatchCallerMonitor2 extends JFrame implements MouseListener, Runnab
 				while (it.hasNext()){
 					String key = it.next();
 				
-					// Unlike the loop above, a parse failure here is not caught and aborts the
-					// rest of the refresh.
-					int tataminum      = Integer.parseInt(switchInfo.get(key).get(0));
+					// An entry whose tatami field cannot be parsed is skipped.
+					int tataminum;
+					try {
+						tataminum      = Integer.parseInt(switchInfo.get(key).get(0));
+					} catch (NumberFormatException nfe){
+						continue;
+					}
 					String starttime = switchInfo.get(key).get(1);
 					
 					// A custom item is only added to a tatami that already has at least one of
@@ -662,13 +666,11 @@ public class MatchCallerMonitor2 extends JFrame implements MouseListener, Runnab
 							}
 
 							int diff = (int)DateUtils.minutesBetween(Timestamp.valueOf(mcbvtatami.get(i).getCallTime()), tsactual);
-							// The offset is the timer length plus the seconds from the call time
-							// to the show-up time, or to now if no show-up is recorded. A positive
+							// diff is the minutes from the call time to the show-up time, or to now
+							// if no show-up is recorded, as a negative number, so the countdown is
+							// the timer value (in minutes) less the elapsed minutes. A positive
 							// value gets a leading plus sign, zero and negatives print as they
-							// are. Example: a 60-second timer and 45 seconds elapsed give +105
-							// only if the difference comes back negative; a positive difference of
-							// 45 gives 105, so the sign convention of timeDifference decides the
-							// direction.
+							// are. Example: a timer of 15 and a call 11 minutes ago give +4.
 							int countdownint = TimerConfig.getTimerSeconds() - -diff;
 
 							if (countdownint > 0){
