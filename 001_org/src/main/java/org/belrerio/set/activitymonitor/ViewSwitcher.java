@@ -44,11 +44,19 @@ public class ViewSwitcher implements Runnable
 		{
 			GregorianCalendar actdate = new GregorianCalendar();
 			// Shifting now back by the configured interval means the switch fires once startdate
-			// is more than that many seconds old; a non-numeric interval setting throws here and
-			// ends the thread.
-			actdate.add(GregorianCalendar.SECOND,-Integer.parseInt(AppSettings.getAmTatamiSwitchModeInterval()));
+			// is more than that many seconds old; a non-numeric interval setting keeps the current
+			// items until the value is a number again.
+			boolean intervalValid = true;
+			try
+			{
+				actdate.add(GregorianCalendar.SECOND,-Integer.parseInt(AppSettings.getAmTatamiSwitchModeInterval()));
+			}
+			catch (NumberFormatException e)
+			{
+				intervalValid = false;
+			}
 
-			if (startdate.before(actdate))
+			if (intervalValid && startdate.before(actdate))
 			{
 				MainFrame.getInstance().startActivityMonitor(nextItems(), fontSize);
 				startdate = new GregorianCalendar();

@@ -45,9 +45,17 @@ public class MatchCallerMonitor3 implements Runnable
         {
             GregorianCalendar actdate = new GregorianCalendar();
             // The interval is re-read every loop, so changing it takes effect without a restart; a
-            // non-numeric value throws and ends the thread.
-            actdate.add(GregorianCalendar.SECOND, -Integer.parseInt(AppSettings.getAmTatamiSwitchModeInterval()));
-            if(startdate.before(actdate))
+            // non-numeric value keeps the current tatamis until the value is a number again.
+            boolean intervalValid = true;
+            try
+            {
+                actdate.add(GregorianCalendar.SECOND, -Integer.parseInt(AppSettings.getAmTatamiSwitchModeInterval()));
+            }
+            catch (NumberFormatException e)
+            {
+                intervalValid = false;
+            }
+            if(intervalValid && startdate.before(actdate))
             {
                 MainFrame.getInstance().startMatchCallingTatami(nextTatamis(), fontSize);
                 startdate = new GregorianCalendar();

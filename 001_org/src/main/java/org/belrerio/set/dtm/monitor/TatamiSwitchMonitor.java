@@ -30,14 +30,19 @@ public class TatamiSwitchMonitor implements Runnable {
 		while (running) {
 			GregorianCalendar actdate = new GregorianCalendar();
 			// Moves "now" back by the interval, so the check below passes only once more than the
-			// interval has passed since the last switch. A non-numeric interval throws here and
-			// ends the thread.
-			actdate.add(GregorianCalendar.SECOND, -Integer.parseInt(org.belrerio.set.W.settings.AppSettings
-					.getAmTatamiSwitchModeInterval()));
+			// interval has passed since the last switch. A non-numeric interval keeps the current
+			// tatamis until the value is a number again.
+			boolean intervalValid = true;
+			try {
+				actdate.add(GregorianCalendar.SECOND, -Integer.parseInt(org.belrerio.set.W.settings.AppSettings
+						.getAmTatamiSwitchModeInterval()));
+			} catch (NumberFormatException e) {
+				intervalValid = false;
+			}
 			/*
 			 * check if time interval is reached
 			 */
-			if (startdate.before(actdate)) {
+			if (intervalValid && startdate.before(actdate)) {
 				MainFrame.getInstance().startDtmActivityMonitor(nextTatamis(), this.fontSize);
 				startdate = new GregorianCalendar();
 			}
