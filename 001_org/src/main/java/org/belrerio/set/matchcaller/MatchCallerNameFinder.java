@@ -658,6 +658,10 @@ public class MatchCallerNameFinder  implements Runnable {
 					}
 	            } catch (Exception e1) {
 	                e1.printStackTrace();
+	                try {
+						Thread.sleep(pollIntervalMillis);
+					} catch (InterruptedException e) {
+					}
 	            }
 	        }
 	        MainFrame.getInstance().getLogger().info("Stop Match Calling Name Finder Thread");

@@ -61,7 +61,7 @@ public class RefereeDrawResultChecker implements Runnable {
 					String cattext = result[1];
 					CategoryDao3.findByName(cattext);
 					// Reading index 5 throws for a message with fewer than six fields; the outer
-					// catch logs it and the loop goes on without waiting.
+					// catch logs it and the loop waits one poll interval before going on.
 					String pool = result[5];
 					
 					// An unknown drawType maps to an empty string, so only an empty action field
@@ -85,6 +85,10 @@ public class RefereeDrawResultChecker implements Runnable {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					Thread.sleep(pollIntervalMillis);
+				} catch (InterruptedException e1) {
+				}
 			}
 		}
 		
