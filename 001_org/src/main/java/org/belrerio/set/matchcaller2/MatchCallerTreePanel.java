@@ -108,7 +108,7 @@ public class MatchCallerTreePanel extends JPanel implements ActionListener {
 		// filter on every typed key
 		filterField.addKeyListener(new KeyAdapter() {
 			@Override
-			public void keyTyped(KeyEvent ke) {
+			public void keyReleased(KeyEvent ke) {
 				filterByText();
 			}
 		});
