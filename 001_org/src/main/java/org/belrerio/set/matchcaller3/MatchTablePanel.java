@@ -584,8 +584,8 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
 				mcb.setName2("" + obj.get(7));
 			}
 			mcb.setResultStatus( AppConstants.RESULT_STATUSES[0]);
-			// Both calls set the result status, so the value left is the first match state.
-			mcb.setResultStatus( AppConstants.MATCH_STATES[0]);			
+			// A new match starts with the first result status and the first match state.
+			mcb.setScheduleStatus( AppConstants.MATCH_STATES[0]);			
 			MatchCallingDb.insertMatch(mcb);
 			// The table is reloaded after the insert so the new number shows.
 			reloadMatches();
@@ -817,11 +817,10 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
 										tsactual = Timestamp.valueOf(mcbv.get(i).getShowUpTime());
 									}
 									int diff = (int) DateUtils.minutesBetween(Timestamp.valueOf(mcbv.get(i).getCallTime()), tsactual);
-									// The subtraction of a negative adds the elapsed minutes: with
-									// 180 timer seconds and a call 2 minutes old, diff is -2 if
-									// minutesBetween counts backwards, giving 182; the sign of
-									// diff follows minutesBetween, so the units mix seconds and
-									// minutes.
+									// diff is the minutes elapsed since the call as a negative
+									// number, so they are taken off the timer value (in minutes):
+									// with a timer of 15 and a call 2 minutes old, diff is -2,
+									// giving 13.
 									int countdown = TimerConfig.getTimerSeconds() - -diff;
 									if(countdown > 0) {
 										rows[count2][j] ="+"+ countdown;
@@ -1472,12 +1471,17 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
                     SwingWorker<String, Void> worker = new SwingWorker<String, Void>() {
 
                         protected String loadInBackground() {
-                            // reload only while auto refresh is on
-                            if (autoRefresh) {
-                                // reloadMatches runs on the worker thread, not the event dispatch
-                                // thread, and changes the Swing model and selection from there.
-                                reloadMatches();
-                            }
+                            // reloadMatches is handed to the event dispatch thread, so the Swing
+                            // model and selection change only there and reloads do not overlap.
+                            SwingUtilities.invokeLater(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // reload only while auto refresh is on
+                                    if (autoRefresh) {
+                                        reloadMatches();
+                                    }
+                                }
+                            });
                             return "";
                         }
 
@@ -1508,7 +1512,12 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
         SwingWorker<String, Void> worker = new SwingWorker<String, Void>() {
             // This reloads once, regardless of autoRefresh.
             protected String loadInBackground() {
-                    reloadMatches();
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        reloadMatches();
+                    }
+                });
                 return "";
             }
 

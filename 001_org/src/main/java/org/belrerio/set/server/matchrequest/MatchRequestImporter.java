@@ -318,9 +318,7 @@ public class MatchRequestImporter {
 						    				// 0 is side A and index 1 is side B.
 						    				mcb.setName1(drawwrite.getPoolsById().get(1).getFirstNames()[0]+" "+drawwrite.getPoolsById().get(1).getLastNames()[0]);
 						    				mcb.setName2(drawwrite.getPoolsById().get(1).getFirstNames()[1]+" "+drawwrite.getPoolsById().get(1).getLastNames()[1]);
-						    				mcb.setState(AppConstants.RESULT_STATUSES[0]);
-						    				// This second call overwrites the result status set on
-						    				// the line above, so only the match state is kept.
+						    				mcb.setResultStatus(AppConstants.RESULT_STATUSES[0]);
 						    				mcb.setState(AppConstants.MATCH_STATES[0]);
 						    				
 						    				MatchCallingDb.insertMatch(mcb);					    				
