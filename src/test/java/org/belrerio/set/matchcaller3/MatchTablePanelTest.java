@@ -1,8 +1,15 @@
 package org.belrerio.set.matchcaller3;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.awt.Window;
 import java.net.DatagramSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
 import org.belrerio.set.W.settings.AppSettings;
@@ -62,6 +69,25 @@ class MatchTablePanelTest {
 				+ " Kumite U18: Anton Adam - Bert Bauer";
 		close(SwingDriver.waitForWindow("JustTool UPD Interface -" + bout));
 		close(SwingDriver.waitForWindow("External PSS UDP Interface -" + bout));
+	}
+
+	@Test
+	void storedButtonSelectionShowsTheSavedButtons() throws Exception {
+		AppSettings.applyDefaults();
+		// the 31 flags in the order the selection dialog saves them, all on but "REQUEST MATCH
+		// TEAM UPDATE" (position 7) and "ODFJSON - Match Results" (position 30)
+		String[] flags = new String[31];
+		Arrays.fill(flags, "true");
+		flags[7] = "false";
+		flags[30] = "false";
+		AppSettings.setSetMatchCallingOdfButtons(String.join(",", flags));
+
+		List<String> shown = new ArrayList<String>();
+		SwingDriver.onEdt(() -> SwingDriver.findAll(new ReportMenuPanel(null), AbstractButton.class)
+				.forEach(b -> shown.add(b.getText())));
+		assertTrue(shown.contains("REQUEST MATCH") && shown.contains("ODFJSON - Upload Matches"), shown.toString());
+		assertFalse(shown.contains("REQUEST MATCH TEAM UPDATE"), shown.toString());
+		assertFalse(shown.contains("ODFJSON - Match Results"), shown.toString());
 	}
 
 	/** Closes the log window, which stops the interface's receiver and socket. */

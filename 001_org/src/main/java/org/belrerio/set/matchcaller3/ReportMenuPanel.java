@@ -630,32 +630,32 @@ public class ReportMenuPanel extends JPanel {
 			showEditProtocol = values[4].equals("true");
 			showScheduleStatus = values[5].equals("true");
 			showRequestMatch = values[6].equals("true");
-			showRequestMatchTeamUpdate = values[6].equals("true");
-			showGettingReady = values[7].equals("true");
-			showRunning = values[8].equals("true");
-			showFinished = values[9].equals("true");
-			showResultStatus = values[10].equals("true");
-			showOdfScheduleUpdate = values[11].equals("true");
-			showOdfResult = values[12].equals("true");
-			showOdfPlayByPlay = values[13].equals("true");
-			showOdfPoolstanding = values[14].equals("true");
-			showOdfBracket = values[15].equals("true");
-			showOdfRanking = values[16].equals("true");
-			showOdfMedallists = values[17].equals("true");
-			showOdfMedals = values[18].equals("true");
-			showOdfResultTeam = values[19].equals("true");
-			showOdfResultTeamUnit = values[20].equals("true");
-			showOdfCumulativeResult = values[21].equals("true");
-			showJustToolUpdate = values[22].equals("true");
-			showExtPssUdp = values[23].equals("true");
-			showDtPdfC73 = values[24].equals("true");
-			showDtPdfC73a = values[25].equals("true");
-			showDtPdfC73b = values[26].equals("true");
+			showRequestMatchTeamUpdate = values[7].equals("true");
+			showGettingReady = values[8].equals("true");
+			showRunning = values[9].equals("true");
+			showFinished = values[10].equals("true");
+			showResultStatus = values[11].equals("true");
+			showOdfScheduleUpdate = values[12].equals("true");
+			showOdfResult = values[13].equals("true");
+			showOdfPlayByPlay = values[14].equals("true");
+			showOdfPoolstanding = values[15].equals("true");
+			showOdfBracket = values[16].equals("true");
+			showOdfRanking = values[17].equals("true");
+			showOdfMedallists = values[18].equals("true");
+			showOdfMedals = values[19].equals("true");
+			showOdfResultTeam = values[20].equals("true");
+			showOdfResultTeamUnit = values[21].equals("true");
+			showOdfCumulativeResult = values[22].equals("true");
+			showJustToolUpdate = values[23].equals("true");
+			showExtPssUdp = values[24].equals("true");
+			showDtPdfC73 = values[25].equals("true");
+			showDtPdfC73a = values[26].equals("true");
+			showDtPdfC73b = values[27].equals("true");
 
-			showSelectDefinedMatches = values[27].equals("true");
+			showSelectDefinedMatches = values[28].equals("true");
 
-			showOdfJsonUpload = values[27].equals("true");
-			showOdfJsonMatchResults = values[27].equals("true");
+			showOdfJsonUpload = values[29].equals("true");
+			showOdfJsonMatchResults = values[30].equals("true");
 
 		} catch (Exception e) {
 			// do nothing
