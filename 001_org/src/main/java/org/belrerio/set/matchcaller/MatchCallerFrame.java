@@ -419,7 +419,7 @@ public class MatchCallerFrame extends JFrame implements ResultListener {
                         worker.execute();
                     }
 
-                    if (catev != null && !catev.getMatchForm().equals("")) {
+                    if (catev != null && catev.getMatchForm() != null && !catev.getMatchForm().equals("")) {
                         new ReportTableGenerator(document, catev.getMatchForm());
                     } else {
                         new ReportTableGenerator(document);

@@ -140,8 +140,8 @@ public class ReportGenerator {
             if (withRefereeDraw) {
                 new RefereeMatchReport(document, reportAction);
             } else {
-                // Only catev.getMatchForm() is checked for empty here, not for null.
-                if (catev!=null && !catev.getMatchForm().equals("")) {
+                // catev.getMatchForm() is checked for both null and empty here.
+                if (catev!=null && catev.getMatchForm()!=null && !catev.getMatchForm().equals("")) {
                     new ReportTableGenerator(document, catev.getMatchForm(), directpdf, outfile);
                 } else {
                     new ReportTableGenerator(document, directpdf, outfile);
@@ -186,7 +186,8 @@ public static HashMap<Integer, ArrayList<String>> buildSecondaryReports(ArrayLis
                     || catev.get(index).getRoundRobin() == 3
                     || catev.get(index).getRoundRobin() == 4
                     || catev.get(index).getRoundRobin() == 7
-                    || catev.get(index).getRoundRobin() == 6) {
+                    || catev.get(index).getRoundRobin() == 6
+                    || catev.get(index).getRoundRobin() == 8) {
 
                 map = DrawMatchLists.buildMatchLists(alcat, alpool, 2, document, reportAction, withRefereeDraw, finishedmatches, numbers);
             }
@@ -260,7 +261,7 @@ public static HashMap<Integer, ArrayList<String>> buildSecondaryReports(ArrayLis
             if (withRefereeDraw) {
                 new RefereeMatchReport(document, reportAction);
             } else {
-                if (catev!=null && !catev.getMatchForm().equals("")) {
+                if (catev!=null && catev.getMatchForm()!=null && !catev.getMatchForm().equals("")) {
                     new ReportTableGenerator(document, catev.getMatchForm(), directpdf, outfile);
                 } else {
                     new ReportTableGenerator(document, directpdf, outfile);
@@ -356,7 +357,7 @@ public static HashMap<Integer, ArrayList<String>> buildSecondaryReports(ArrayLis
             if (withRefereeDraw) {
                 new RefereeMatchReport(document, reportAction);
             } else {
-                if (catevent!=null && !catevent.getMatchForm().equals("")) {
+                if (catevent!=null && catevent.getMatchForm()!=null && !catevent.getMatchForm().equals("")) {
                     new ReportTableGenerator(document, catevent.getMatchForm(), directpdf, outfile);
                 } else {
                     new ReportTableGenerator(document, directpdf, outfile);
@@ -445,7 +446,7 @@ public static HashMap<Integer, ArrayList<String>> buildSecondaryReports(ArrayLis
             if (withRefereeDraw) {
                 new RefereeMatchReport(document, reportAction);
             } else {
-                if (catevent!=null && !catevent.getMatchForm().equals("")) {
+                if (catevent!=null && catevent.getMatchForm()!=null && !catevent.getMatchForm().equals("")) {
                     new ReportTableGenerator(document, catevent.getMatchForm(), directpdf, outfile);
                 } else {
                     new ReportTableGenerator(document, directpdf, outfile);
@@ -486,8 +487,7 @@ public static HashMap<Integer, ArrayList<String>> buildSecondaryReports(ArrayLis
             if (withRefereeDraw) {
                 new RefereeMatchReport(document, reportAction);
             } else {
-                // Only catev.getMatchForm() is checked for empty here, not for null.
-                if (catev!=null && !catev.getMatchForm().equals("")) {
+                if (catev!=null && catev.getMatchForm()!=null && !catev.getMatchForm().equals("")) {
                     new ReportTableGenerator(document, catev.getMatchForm(), directpdf, outfile);
                 } else {
                     new ReportTableGenerator(document, directpdf, outfile);
