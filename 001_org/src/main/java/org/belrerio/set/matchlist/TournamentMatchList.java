@@ -153,8 +153,8 @@ public class TournamentMatchList {
 				if(catevent.getDrawMode()==9||catevent.getDrawMode()==13) {
 					index=Positions.slotMap[i];
 				}
-				// This break tests i, while the first bracket tests the mapped index.
-				if(trost2.containsKey(i)&&!finishedmatches) break;
+				// Like the first bracket, this break tests the mapped index.
+				if(trost2.containsKey(index)&&!finishedmatches) break;
 				if(trost2.containsKey(index+1)&&
 					trost2.containsKey(index+2)&&
 					 !delcomp.contains(DisplayNameUtil.abbreviatedName(cat,trost2.get(index+1),true))&&
