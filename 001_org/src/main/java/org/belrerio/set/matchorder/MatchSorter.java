@@ -187,9 +187,15 @@ public class MatchSorter {
 					 ( ( ( tabletype1 == 6 ) || ( tabletype1 == 5 ) ) &&
 					   ( ( tabletype2 == 6 ) || ( tabletype2 == 5 ) ) ) ) {
 
-					// Nodes of the same category compare as equal here, leaving their order from
-					// the earlier sorts unchanged.
-					if ( !o1.getCategoryId().equals( o2.getCategoryId() ) ) {
+					// Nodes of the same category are ordered by round alone, which matches the
+					// aligned ordering used between categories.
+					if ( o1.getCategoryId().equals( o2.getCategoryId() ) ) {
+						if ( round1 < round2 )
+							return -1;
+						else
+							if ( round1 > round2 )
+								return 1;
+					} else {
 						
 						if ( round1max > round2max ) {
 
@@ -229,8 +235,7 @@ public class MatchSorter {
 	}
 	
 	/**
-	 * Nodes with flag 1 move behind those with flag 0. Two flagged nodes always return 1, which
-	 * breaks the comparator's symmetry for those pairs.
+	 * Nodes with flag 1 move behind those with flag 0. Two flagged nodes compare as equal.
 	 */
 	public static void sortByFinal( Vector<MatchNode> matchnodes ) {
 		
@@ -252,7 +257,7 @@ public class MatchSorter {
 						return -1;
 					else
 						if ( ( final1 == 1 ) && ( final2 == 1 ) )
-							return 1;
+							return 0;
 						else
 							return 0;
 			}
