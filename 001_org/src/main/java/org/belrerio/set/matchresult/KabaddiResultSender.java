@@ -258,15 +258,15 @@ public class KabaddiResultSender {
 	}	
 		
 	/**
-	 * The round argument is not read. Every period gets the current round number as its label and
-	 * the current scores, so three rounds give three identical periods labelled "3".
+	 * The zero-based round argument gives the period label (round + 1). Every period gets the
+	 * current scores, so three rounds give periods labelled "1" to "3" with identical scores.
 	 */
 	public static void addKabaddiRound(MatchData mrb, Anzeige anzeige, int round, String winner){	
 		
 			PeriodInfo period = new PeriodInfo();
 
 			period.setPeriodWinner(winner);
-			period.setNumber("" + anzeige.getMatchroundcomp().getActualRound());
+			period.setNumber("" + (round + 1));
 				
 			CompetitorMatchInfo mciaka = new CompetitorMatchInfo();
 			mciaka.setLabel("AKA");

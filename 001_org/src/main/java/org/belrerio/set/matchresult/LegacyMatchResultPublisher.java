@@ -229,8 +229,8 @@ public class LegacyMatchResultPublisher {
 	}
 
 	/**
-	 * Adds one period holding both competitors; every period gets the current round number and the
-	 * current totals, not per-round values, and the round argument is not read.
+	 * Adds one period holding both competitors; the zero-based round argument gives the period
+	 * number (round + 1), and every period gets the current totals, not per-round values.
 	 */
 	public static void addPeriod(MatchData mrb,AnzeigeIS anzeige,
 			int round, String winner) {
@@ -238,7 +238,7 @@ public class LegacyMatchResultPublisher {
 		PeriodInfo period = new PeriodInfo();
 
 		period.setPeriodWinner(winner);
-		period.setNumber("" + anzeige.getMatchroundcomp().getActualRound());
+		period.setNumber("" + (round + 1));
 
 		CompetitorMatchInfo mciaka = new CompetitorMatchInfo();
 		mciaka.setLabel(MainConstants.getAKALabelText());
