@@ -169,16 +169,15 @@ public class KurashResultBuilder {
 		// Finished rounds take their stored score, the current round the final score
 		if(anzeige.getMatchroundcomp().getRoundwinner().size()>round){
 		
-			// For a finished round, the referee fields below hold the Aka component's current
-			// totals, not values for that round; Ao derives them from the stored round score
-			// instead.
+			// For a finished round, the referee fields below are derived from the stored round
+			// score, the same as for Ao.
 			mciaka.setTotalScore(anzeige.getMatchroundcomp().getAkapoints().get(round));
 			
 	  			
 			try {
-				mciaka.setTotalScoreReferee1(anzeige.getAkacomp().getPointsYuko());
-				mciaka.setTotalScoreReferee2(anzeige.getAkacomp().getPointsWazari());
-				mciaka.setTotalScoreReferee3(anzeige.getAkacomp().getPointsIppon());
+				mciaka.setTotalScoreReferee1(anzeige.getAkacomp().getPointsYukoFromScore(anzeige.getMatchroundcomp().getAkapoints().get(round)));
+				mciaka.setTotalScoreReferee2(anzeige.getAkacomp().getPointsWazariFromScore(anzeige.getMatchroundcomp().getAkapoints().get(round)));
+				mciaka.setTotalScoreReferee3(anzeige.getAkacomp().getPointsIpponFromScore(anzeige.getMatchroundcomp().getAkapoints().get(round)));
 			} catch (Exception ex) {}
 		
 			// Add Warnings to competitor result entry 
