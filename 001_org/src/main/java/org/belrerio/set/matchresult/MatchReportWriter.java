@@ -965,7 +965,7 @@ public class MatchReportWriter {
                 mhb.setRound(""+ma.getAttributes().getRound());
                 mhb.setClock(clock);
                 mhb.setPlayer(ScoreEventNames.sideB);
-                mhb.setAction(ScoreEventNames.scoreAwayTheadCode);
+                mhb.setAction(ScoreEventNames.invalidateScoreAwayTheadCode);
                 mhb.setActionDetail("5");
                  try { mhb.setScoreA(""+ma.getAttributes().getScore().getHome()); } catch(Exception e) { mhb.setScoreA("0");}
                 try { mhb.setScoreB(""+ma.getAttributes().getScore().getAway()); } catch(Exception e) { mhb.setScoreB("0");}
