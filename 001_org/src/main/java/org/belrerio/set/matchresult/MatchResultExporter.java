@@ -693,7 +693,7 @@ public class MatchResultExporter {
                         // The club is expected as "Club (Sub)": the part before "(" becomes the
                         // club, and the part inside the brackets the sub club. Without brackets
                         // the sub club falls back to "".
-                        match.add(NameCleaner.cleanSpacedName(eventcomp.get(vsid).getClub().substring(0, eventcomp.get(vsid).getClub().indexOf("(")).trim()).toUpperCase());
+                        match.add(NameCleaner.cleanSpacedName(eventcomp.get(vsid).getClub().substring(0, eventcomp.get(vsid).getClub().indexOf("(") > -1 ? eventcomp.get(vsid).getClub().indexOf("(") : eventcomp.get(vsid).getClub().length()).trim()).toUpperCase());
                         try {
                             match.add(NameCleaner.cleanSpacedName(NameCleaner.cleanSpacedName(eventcomp.get(vsid).getClub().substring(eventcomp.get(vsid).getClub().indexOf("(") + 1, eventcomp.get(vsid).getClub().indexOf(")")).trim()).toUpperCase()));
                         }catch (Exception ex){
@@ -885,7 +885,7 @@ public class MatchResultExporter {
                         match.add(eventcompteam.get(vsid).getName());
                         match.add(eventcompteam.get(vsid).getNation().toUpperCase());
                         match.add(eventcompteam.get(vsid).getNationCode().toUpperCase());
-                        match.add(NameCleaner.cleanSpacedName(eventcompteam.get(vsid).getClub().substring(0, eventcompteam.get(vsid).getClub().indexOf("(")).trim()).toUpperCase());
+                        match.add(NameCleaner.cleanSpacedName(eventcompteam.get(vsid).getClub().substring(0, eventcompteam.get(vsid).getClub().indexOf("(") > -1 ? eventcompteam.get(vsid).getClub().indexOf("(") : eventcompteam.get(vsid).getClub().length()).trim()).toUpperCase());
                         try {
                             match.add(NameCleaner.cleanSpacedName(NameCleaner.cleanSpacedName(eventcompteam.get(vsid).getClub().substring(eventcompteam.get(vsid).getClub().indexOf("(") + 1, eventcompteam.get(vsid).getClub().indexOf(")")).trim()).toUpperCase()));
                         }catch (Exception ex){

@@ -347,10 +347,10 @@ public class TVTeamInfoServlet extends HttpServlet{
 						competitor1.setCountryShort(eventcomp.get(athlete.getRegistrationNumber()).getNationCode().toUpperCase());
 						competitor1.setCountry(eventcomp.get(athlete.getRegistrationNumber()).getNation().toUpperCase());
 						
-						// The club text is expected to look like "Name (SHORT)". Without "(" this
-						// substring throws and ends the whole build. A missing ")" only skips the
-						// short name.
-						competitor1.setOrganization(NameCleaner.cleanSpacedName(((eventcomp.get(athlete.getRegistrationNumber()).getClub().substring(0,eventcomp.get(athlete.getRegistrationNumber()).getClub().indexOf("(")).trim()))).toUpperCase());
+						// The club text is expected to look like "Name (SHORT)". Without "(" the
+						// whole club text is the organization. A missing ")" only skips the short
+						// name.
+						competitor1.setOrganization(NameCleaner.cleanSpacedName(((eventcomp.get(athlete.getRegistrationNumber()).getClub().substring(0,eventcomp.get(athlete.getRegistrationNumber()).getClub().indexOf("(") > -1 ? eventcomp.get(athlete.getRegistrationNumber()).getClub().indexOf("(") : eventcomp.get(athlete.getRegistrationNumber()).getClub().length()).trim()))).toUpperCase());
 						
 						try{
 							competitor1.setOrganizationShort(NameCleaner.cleanSpacedName(((eventcomp.get(athlete.getRegistrationNumber()).getClub().substring(eventcomp.get(athlete.getRegistrationNumber()).getClub().indexOf("(")+1,eventcomp.get(athlete.getRegistrationNumber()).getClub().indexOf(")")).trim()))).toUpperCase());

@@ -604,9 +604,9 @@ public class TVMatchesBean {
 							}
 							
 							// The club text is expected in the form "Name (SHORT)". Without "("
-							// the substring throws, so the organization line needs that bracket,
-							// while the short form is optional.
-							competitor1.setOrganization(NameCleaner.cleanSpacedName(refpart.getClub().substring(0, refpart.getClub().indexOf("(")).trim()).toUpperCase());
+							// the whole club text is the organization, and the short form is
+							// left out.
+							competitor1.setOrganization(NameCleaner.cleanSpacedName(refpart.getClub().substring(0, refpart.getClub().indexOf("(") > -1 ? refpart.getClub().indexOf("(") : refpart.getClub().length()).trim()).toUpperCase());
 							try {
 								competitor1.setOrganizationShort(NameCleaner.cleanSpacedName(refpart.getClub().substring(refpart.getClub().indexOf("(")+1, refpart.getClub().indexOf(")")).trim()).toUpperCase());
 							} catch(Exception e){}
@@ -686,7 +686,7 @@ public class TVMatchesBean {
 								competitor2.setCountry(refpart.getNation().toUpperCase());
 							}
 							
-							competitor2.setOrganization(NameCleaner.cleanSpacedName(refpart.getClub().substring(0, refpart.getClub().indexOf("(")).trim()).toUpperCase());
+							competitor2.setOrganization(NameCleaner.cleanSpacedName(refpart.getClub().substring(0, refpart.getClub().indexOf("(") > -1 ? refpart.getClub().indexOf("(") : refpart.getClub().length()).trim()).toUpperCase());
 							try {
 								competitor2.setOrganizationShort(NameCleaner.cleanSpacedName(refpart.getClub().substring(refpart.getClub().indexOf("(")+1, refpart.getClub().indexOf(")")).trim()).toUpperCase());
 							} catch(Exception e){}
