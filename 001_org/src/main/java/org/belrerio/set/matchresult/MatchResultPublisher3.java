@@ -363,10 +363,9 @@ public class MatchResultPublisher3
 			PeriodInfo p = new PeriodInfo();
 			if (anzeige.getMatchroundcomp().getRoundwinner().size() > round)
 			{
-				// The winner list is indexed twice: the value stored at position round is used as
-				// a second index into the same list, so that value must itself be a valid index or
-				// the lookup throws and aborts this period.
-				p.setPeriodWinner("" + anzeige.getMatchroundcomp().getRoundwinner().get(anzeige.getMatchroundcomp().getRoundwinner().get(round)));
+				// The value stored at position round in the winner list is the winner of this
+				// period.
+				p.setPeriodWinner("" + anzeige.getMatchroundcomp().getRoundwinner().get(round));
 			} else
 				p.setPeriodWinner("");
 			p.setNumber("" + (round + 1));
