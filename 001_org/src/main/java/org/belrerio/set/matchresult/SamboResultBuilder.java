@@ -137,8 +137,8 @@ public class SamboResultBuilder {
 		// Add periods
 		mrb.getPeriods().clear();
 		int rounds = anzeigesambo.getMatchroundcomp().getActualRound();
-		// Each period built here takes the current totals and the current round number, so with
-		// two rounds both periods hold identical data.
+		// Each period built here takes the current totals, so with two rounds both periods hold
+		// identical scores.
 		for (int i = 0; i < rounds ; i++) { 
 			addRoundPeriod(mrb, anzeigesambo, i , MatchXmlStore.parseFirstPart(message) ); // fill all private list objects for XML generation
 		}
@@ -148,9 +148,9 @@ public class SamboResultBuilder {
 	public static void addRoundPeriod(MatchData mrb, Anzeige anzeigesambo, int round, String winner) {
 		PeriodInfo period = new PeriodInfo();
 		period.setPeriodWinner(winner);
-		// The number is the current round, not round + 1, so every period added in one fill gets
-		// the same number.
-		period.setNumber(""+anzeigesambo.getMatchroundcomp().getActualRound());
+		// The number is the period index plus one, so each period added in one fill gets its own
+		// number.
+		period.setNumber(""+(round + 1));
 
 		// Aka
 	  	CompetitorMatchInfo mciaka = new CompetitorMatchInfo();
