@@ -621,9 +621,9 @@ public class MainMenuBar4 extends JMenuBar {
 		mFlatCarbonIntelliJLaf.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent evt) {
 
-				// The value stored here is "mFlatCarbonIntelliJLaf", which is different from the
+				// The value stored here is "FlatCarbonIntelliJLaf", which matches the
 				// item's action command "FlatCarbonIntelliJLaf".
-				AppSettings.setLookAndFeel("mFlatCarbonIntelliJLaf");
+				AppSettings.setLookAndFeel("FlatCarbonIntelliJLaf");
 				AppSettings.save();
 				LookAndFeelManager.applyConfiguredLookAndFeel(mainWindow);
 				mainWindow.saveLayout();
