@@ -691,7 +691,7 @@ public class PairDrawPanel extends AuslosungBase implements ActionListener, SetV
 					// kataByPosition is only loaded when kata display is enabled in the settings.
 					// The kata is pushed to the small fight view only if that view is showing the
 					// same name coordinates.
-					if (this.kataByPosition.containsKey(ath2x + "+" + ath2y))
+					if (this.kataByPosition != null && this.kataByPosition.containsKey(ath2x + "+" + ath2y))
 					{
 						MainFrame.getInstance().getShowFightSmall().updateAoNote(
 								this.kataByPosition.get(ath2x + "+" + ath2y));
@@ -700,7 +700,7 @@ public class PairDrawPanel extends AuslosungBase implements ActionListener, SetV
 				if (MainFrame.getInstance().getShowFightSmall().getAkaX() == ath1x
 						&& MainFrame.getInstance().getShowFightSmall().getAkaY() == ath1y) 
 				{
-					if (this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
+					if (this.kataByPosition != null && this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
 					{
 						MainFrame.getInstance().getShowFightSmall().updateAkaNote(
 								this.kataByPosition.get(ath1x + "+" + ath1y));
@@ -874,11 +874,11 @@ public class PairDrawPanel extends AuslosungBase implements ActionListener, SetV
 			{
 				String katared = "";
 				String katablue = "";
-				if (this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
 				{
 					katared = this.kataByPosition.get(ath1x + "+" + ath1y);
 				}
-				if (this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
 				{
 					katablue = this.kataByPosition.get(ath2x + "+" + ath2y);
 				}
@@ -899,11 +899,11 @@ public class PairDrawPanel extends AuslosungBase implements ActionListener, SetV
 					updateScoreboard(ath1, ath2, this.eventInfo, this, ath1x, ath1y,
 							ath2x, ath2y, tarx, tary, matchid);
 				}
-				if (this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
 				{
 					MainFrame.getInstance().getKatappMatch().setRedKata(this.kataByPosition.get(ath1x + "+" + ath1y));
 				}
-				if (this.kataByPosition.containsKey(ath2x + "+" + ath2y))
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath2x + "+" + ath2y))
 				{
 					MainFrame.getInstance().getKatappMatch().setBlueKata(this.kataByPosition.get(ath2x + "+" + ath2y));
 				}
@@ -926,11 +926,11 @@ public class PairDrawPanel extends AuslosungBase implements ActionListener, SetV
 			{
 				String katared = "";
 				String katablue = "";
-				if (this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
 				{
 					katared = this.kataByPosition.get(ath1x + "+" + ath1y);
 				}
-				if (this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
 				{
 					katablue = this.kataByPosition.get(ath2x + "+" + ath2y);
 				}
@@ -958,11 +958,11 @@ public class PairDrawPanel extends AuslosungBase implements ActionListener, SetV
 				{
 					MainFrame.getInstance().getKatappMatch().setSideMode("");
 				}
-				if (this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
 				{
 					MainFrame.getInstance().getKatappMatch().setRedKata(this.kataByPosition.get(ath1x + "+" + ath1y));
 				}
-				if (this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
 				{
 					MainFrame.getInstance().getKatappMatch().setBlueKata(this.kataByPosition.get(ath2x + "+" + ath2y));
 				}
@@ -984,11 +984,11 @@ public class PairDrawPanel extends AuslosungBase implements ActionListener, SetV
 			{
 				String katared = "";
 				String katablue = "";
-				if (this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
 				{
 					katared = this.kataByPosition.get(ath1x + "+" + ath1y);
 				}
-				if (this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
 				{
 					katablue = this.kataByPosition.get(ath2x + "+" + ath2y);
 				}
@@ -1007,12 +1007,12 @@ public class PairDrawPanel extends AuslosungBase implements ActionListener, SetV
 							ath2x, ath2y, tarx, tary, matchid);
 				}
 				MainFrame.getInstance().getKatappMatch().setSideMode("sidetoside");
-				if (this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
 				{
 					MainFrame.getInstance().getKatappMatch().setRedKata(
 							this.kataByPosition.get(ath1x + "+" + ath1y));
 				}
-				if (this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
 				{
 					MainFrame.getInstance().getKatappMatch().setBlueKata(
 							this.kataByPosition.get(ath2x + "+" + ath2y));
@@ -1035,11 +1035,11 @@ public class PairDrawPanel extends AuslosungBase implements ActionListener, SetV
 			{
 				String katared = "";
 				String katablue = "";
-				if (this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
 				{
 					katared = this.kataByPosition.get(ath1x + "+" + ath1y);
 				}
-				if (this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
 				{
 					katablue = this.kataByPosition.get(ath2x + "+" + ath2y);
 				}
@@ -1070,12 +1070,12 @@ public class PairDrawPanel extends AuslosungBase implements ActionListener, SetV
 					updateScoreboard(ath1, ath2, this.eventInfo, this, ath1x, ath1y,
 							ath2x, ath2y, tarx, tary, matchid);
 				}
-				if (this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath1x + "+" + ath1y)) 
 				{
 					MainFrame.getInstance().getKatappMatch().setRedKata(
 							this.kataByPosition.get(ath1x + "+" + ath1y));
 				}
-				if (this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
+				if (this.kataByPosition != null && this.kataByPosition.containsKey(ath2x + "+" + ath2y)) 
 				{
 					MainFrame.getInstance().getKatappMatch().setBlueKata(
 							this.kataByPosition.get(ath2x + "+" + ath2y));
