@@ -183,8 +183,8 @@ public class DrawMatchBuilder
 
 
                         // A node with a first child records that child's key pair (or its
-                        // pool-winner mapper pair) as the feeding match; without one a single 0 is
-                        // added.
+                        // pool-winner mapper pair) as the feeding match; without one a pair of 0s
+                        // is added for the first node and a single 0 for the second.
                         if ((((TreeNode) drawtree.getNodes().get(j)).getChildren() != null)
                                 && (((TreeNode) drawtree.getNodes().get(j)).getChildren()[0] != null)
                         )
@@ -202,6 +202,7 @@ public class DrawMatchBuilder
                         }
                         else
                         {
+                            vec.add(0);
                             vec.add(0);
                         }
 
