@@ -81,8 +81,8 @@ public class PoolSeeder {
 							
 							int fieldcount = 0;
 							fieldcount = 63;
-							String[] Vorname = new String[numberofpools*2];
-							String[] NachName = new String[numberofpools*2]; 
+							String[] Vorname = new String[numberofpools];
+							String[] NachName = new String[numberofpools]; 
 							for (int i=0;i<Vorname.length;i++) {
 								Vorname[i] = "";
 								NachName[i] = "";
@@ -205,10 +205,10 @@ public class PoolSeeder {
 							}
 						} else {
 							if(pool.equals("1")) {
-								PoolResultQueries.deletePosition(cat.getId(), 29, "1");
+								PoolResultQueries.deleteTeamPosition(cat.getId(), 29, "1");
 								PoolResultQueries.insertPosition(cat, ""+ath.getName(), 515, 197, 29, "1", 0);
 							} else {
-								PoolResultQueries.deletePosition(cat.getId(), 30, "1");
+								PoolResultQueries.deleteTeamPosition(cat.getId(), 30, "1");
 								PoolResultQueries.insertPosition(cat, ""+ath.getName(), 515, 517, 30, "1", 0);
 							}
 						}
