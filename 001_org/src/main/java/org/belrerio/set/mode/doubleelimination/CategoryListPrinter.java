@@ -59,8 +59,9 @@ public class CategoryListPrinter {
 			// Reading stops at the first null name. Names are counted only when they are new to
 			// the set, so j matches the size of the set.
 			while ((rs.next()) && (rs.getString(1) != null)) {
-				set.add(rs.getString(1));
-				j++;
+				if (set.add(rs.getString(1))) {
+					j++;
+				}
 			}
 			rs.close();
 			ps.close();
