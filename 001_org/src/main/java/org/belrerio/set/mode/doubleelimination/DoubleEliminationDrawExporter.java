@@ -147,12 +147,14 @@ public class DoubleEliminationDrawExporter {
 							int i = 0;
 							anzahl = 0;
 							while (sonstige3.next()) {
-								// The name is split at its first space, so it must contain one.
+								// The name is split at its first space; a name without one goes
+								// whole into nach.
 								// "Anna Maria Berg" gives vor "Anna" and nach "Maria Berg".
+								int space = sonstige3.getString("name").indexOf(' ');
 								vor[i] = sonstige3.getString("name").substring(0,
-										sonstige3.getString("name").indexOf(' '));
+										Math.max(space, 0));
 								nach[i] = sonstige3.getString("name").substring(
-										sonstige3.getString("name").indexOf(' ') + 1,
+										space + 1,
 										sonstige3.getString("name").length());
 								fieldpos[i] = sonstige3.getInt("fieldpos");
 								xpos[i] = sonstige3.getInt("xpos");

@@ -85,7 +85,7 @@ public class DrawSheetExporter {
               sonstige3.beforeFirst();
               int idx = 0;
               while (sonstige3.next() && !sonstige3.getString("name").equals("null")) {
-                vor[idx] = sonstige3.getString("name").substring(0, sonstige3.getString("name").indexOf((char) 32));
+                vor[idx] = sonstige3.getString("name").substring(0, Math.max(sonstige3.getString("name").indexOf((char) 32), 0));
                 nach[idx] = sonstige3.getString("name").substring(sonstige3.getString("name").indexOf((char) 32) + 1, sonstige3.getString("name").length());
                 nach[idx] = DrawOptionFormatter.appendDrawOption(nach[idx], zusatz, sonstige3.getString(2), sonstige3.getString(3), sonstige3.getString(4), sonstige3.getString(5), sonstige3.getString(6));
                 idx++;

@@ -1,0 +1,65 @@
+package org.belrerio.set.mode.doubleelimination;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.PreparedStatement;
+
+import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.category.EventFixture;
+import org.belrerio.set.db.category.RegistrationQueries;
+import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
+import org.belrerio.set.model2.Athlete;
+import org.belrerio.set.model2.CategoryInfo;
+import org.belrerio.set.model2.Club;
+import org.belrerio.set.model2.EventData;
+import org.belrerio.set.wizard.SwingDriver;
+import org.belrerio.set.worker.DatabaseManager;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Saving the double elimination draw records of the chosen categories as images: one image per
+ * category, whatever names its competitors have.
+ */
+class DoubleEliminationDrawExporterTest {
+
+	@Test
+	void singleWordNameDoesNotStopTheExportOfLaterCategories() throws Exception {
+		SwingDriver.answerDialogs();
+		AppSettings.applyDefaults();
+		EventFixture.openEvent("doubleelimexport");
+		Club club = EventFixture.club("Dojo Nord", "DN");
+		CategoryInfo first = EventFixture.category("Kata DE A", 12, 14, "m", "");
+		CategoryInfo second = EventFixture.category("Kata DE B", 12, 14, "m", "");
+		store(first, EventFixture.athlete("Madonna", "2017-06-01", "m", club), 1);
+		store(first, EventFixture.athlete("Bert Bauer", "2017-06-01", "m", club), 2);
+		store(second, EventFixture.athlete("Carl Cron", "2017-06-01", "m", club), 1);
+		store(second, EventFixture.athlete("Dirk Dorn", "2017-06-01", "m", club), 2);
+		File dir = Files.createTempDirectory("deexport").toFile();
+
+		DoubleEliminationDrawExporter.exportDoubleElimination("Open Cup", 1,
+				new String[] { first.getCategoryName(), second.getCategoryName() },
+				DrawOptionFormatter.currentDrawOption(), "png", dir.getPath(), null);
+
+		assertTrue(new File(dir, DoubleEliminationDrawExporter.buildFileName(second) + ".png").exists());
+	}
+
+	private static void store(CategoryInfo cat, Athlete ath, int fieldpos) throws Exception {
+		RegistrationQueries.insertIndividualEntry(cat, ath);
+		try (PreparedStatement ps = DatabaseManager.getConnection().prepareStatement(
+				"INSERT INTO doubleeliminationeinzel (vernr, knr, nnr, xpos, ypos, fieldpos, pool, tabletype, matchid)"
+						+ " VALUES (?,?,?,?,?,?,?,?,?)")) {
+			ps.setInt(1, EventData.getInstance().getNumber());
+			ps.setInt(2, cat.getCategoryNumber());
+			ps.setInt(3, ath.getRegistrationNumber());
+			ps.setInt(4, 100);
+			ps.setInt(5, 100 * fieldpos);
+			ps.setInt(6, fieldpos);
+			ps.setString(7, "1");
+			ps.setInt(8, 0);
+			ps.setString(9, "");
+			ps.executeUpdate();
+		}
+	}
+}
