@@ -130,10 +130,9 @@ public class DoubleEliminationPrinter {
 					statement.executeQuery(query);
 					rs = statement.getResultSet();
 					// The pools are sorted, so the last row holds the highest pool number. Pools
-					// 1..n are then tried in turn, which skips gaps. An empty result leaves no
-					// current row, so getInt throws and the whole run ends.
-					rs.last();
-					int n = rs.getInt(1);
+					// 1..n are then tried in turn, which skips gaps. An empty result gives n = 0,
+					// so the category prints no pools.
+					int n = rs.last() ? rs.getInt(1) : 0;
 					rs.close();
 
 					for (int i = 1; i <= n; i++) {
@@ -178,9 +177,9 @@ public class DoubleEliminationPrinter {
 							num = 0;
 							while (rst.next()) {
 								// A name is split at its first space, for example "Anna Maria
-								// Berg" gives "Anna" and "Maria Berg". A name with no space makes
-								// indexOf return -1 and substring throw.
-								firstname[count] = rst.getString("name").substring(0, rst.getString("name").indexOf(' '));
+								// Berg" gives "Anna" and "Maria Berg". A name with no space gives
+								// an empty first part and the whole name as the second.
+								firstname[count] = rst.getString("name").indexOf(' ') < 0 ? "" : rst.getString("name").substring(0, rst.getString("name").indexOf(' '));
 								lastname[count] = rst.getString("name").substring(rst.getString("name").indexOf(' ') + 1, rst.getString("name").length());
 								fieldpos[count] = rst.getInt("fieldpos");
 								x[count] = rst.getInt("xpos");
@@ -217,8 +216,7 @@ public class DoubleEliminationPrinter {
 							+ cat.getCategoryNumber() + "' GROUP BY pool order by pool";
 					statement.executeQuery(query);
 					rs = statement.getResultSet();
-					rs.last();
-					int n = rs.getInt(1);
+					int n = rs.last() ? rs.getInt(1) : 0;
 					rs.close();
 					for (int i = 1; i <= n; i++) {
 
@@ -382,7 +380,7 @@ public class DoubleEliminationPrinter {
 		FileOutputStream fis = null;
 		try {
 			try {
-				pdffile = new java.io.File(resultBookPath, InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_doubleelimination_records.pdf");
+				pdffile = new java.io.File(resultBookPath, InputValidator.sanitizeFileName(EventData.getInstance().getDesignation()) + "_doubleelimination_drawtrees.pdf");
 				fis = new java.io.FileOutputStream(pdffile);
 			} catch (Exception e) {
 				new MessageDialog(Translator.translate("error.wrong.path") + " " + resultBookPath + "" + Translator.translate("error.wrong.path.2"));
