@@ -93,6 +93,7 @@ public class EliminationEntryWriter {
 				}		
 			} catch (Exception first) {
 				first.printStackTrace();
+				throw new RuntimeException(first);
 			}
 		}
 	   
@@ -148,6 +149,7 @@ public class EliminationEntryWriter {
 			}
 		} catch (Exception upd) {
 			upd.printStackTrace();
+			throw new RuntimeException(upd);
 		}
 	}
 }

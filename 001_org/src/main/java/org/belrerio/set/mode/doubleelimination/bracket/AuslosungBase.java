@@ -163,7 +163,7 @@ public abstract class AuslosungBase extends JPanel {
 					// In single user mode the whole pool is inserted once and the panel then
 					// switches to multi user mode. Later applies only replace the entries that
 					// changed.
-					drawRound(cat,Vorname,NachName,fieldpos,x1,y1,Pool,type);
+					EliminationEntryWriter.insertPoolEntries(cat,Vorname,NachName,fieldpos,x1,y1,Pool,type);
 					setSingleUserMode(false);
 					ActionMessages.sendWinnerAction(cat,Pool,Vorname[0],NachName[0],fieldpos[0],fieldpos.length,7,"DoubleElimination_Action",0,1,"Final;0");
 				}
