@@ -144,12 +144,12 @@ public abstract class AuslosungBase extends JPanel {
 						setXPositions(x1);
 						setYPositions(y1);
 					}
-					for(int i = 0; i < Vorname.length; i++) {
+					int known = Math.min(Vorname.length, firstNames.length);
+					for(int i = 0; i < known; i++) {
 						// Only entries that differ from the last applied draw in name, field
 						// position or coordinates are rewritten. Each one is replaced using its
-						// old values as the match key, so untouched entries cause no writes. The
-						// loop indexes the stored arrays by the new length, so they must be at
-						// least as long as the new draw.
+						// old values as the match key, so untouched entries cause no writes.
+						// Entries beyond the last applied draw are inserted below instead.
 						if(	!firstNames[i].equals(Vorname[i]) ||
 							!lastNames[i].equals(NachName[i]) ||
 							fieldpos[i] != fieldPositions[i] ||
@@ -158,6 +158,10 @@ public abstract class AuslosungBase extends JPanel {
 								EliminationEntryWriter.replaceEntry(cat,Vorname[i],firstNames[i],NachName[i],lastNames[i],fieldpos[i],fieldPositions[i], x1[i],
 									y1[i], Pool,type,true);
 						}
+					}
+					for(int i = known; i < Vorname.length; i++) {
+						EliminationEntryWriter.replaceEntry(cat,Vorname[i],"",NachName[i],"",fieldpos[i],0, x1[i],
+							y1[i], Pool,type,false);
 					}
 				}else{
 					// In single user mode the whole pool is inserted once and the panel then
