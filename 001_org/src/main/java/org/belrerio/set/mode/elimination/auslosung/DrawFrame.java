@@ -648,10 +648,9 @@ public class DrawFrame extends ScrollDesktopFrame implements ActionListener {
 	 */
 	private void closeDraw() {
 		try {
-			// originalPoolName is used here because poolName may have been turned from empty into
-			// "1".
+			// poolName is used here because an empty pool name has already been turned into "1".
 			EventData.getInstance().removeOpenDraw(category.getCategoryName(),
-					Integer.parseInt(originalPoolName));
+					Integer.parseInt(poolName));
 		} catch (Exception err) {
 		}
 		try {

@@ -148,8 +148,6 @@ public class EliminationDrawFrame extends ScrollDesktopFrame implements ActionLi
 		drawTitle = Titel;
 		poolName = Pool;
 		// poolCode keeps the raw pool text, while poolName below gets "1" when the text is empty.
-		// closeDraw parses poolCode, so for an empty pool its removeOpenDraw call throws and is
-		// swallowed.
 		poolCode = Pool;
 		poolSize = countPool;
 		isNewDraw = isnewdraw;
@@ -522,7 +520,7 @@ public class EliminationDrawFrame extends ScrollDesktopFrame implements ActionLi
 	 */
 	private void closeDraw() {
 		try {
-			EventData.getInstance().removeOpenDraw(drawData.getCategoryName(), Integer.parseInt(poolCode));
+			EventData.getInstance().removeOpenDraw(drawData.getCategoryName(), Integer.parseInt(poolName));
 		} catch (Exception e) {
 		}
 
