@@ -107,12 +107,11 @@ public class EliminationDrawPanel extends ExportablePanel {
 		if (AppSettings.getDrawShowFlags().equals("true")) {
 			FlagImageLoader.loadFlagImages(firstNames, lastNames, cat, this);
 		}
-		// If loading fails, settings stays null and paintComponent will throw on its first
-		// settings access.
+		// If loading fails, construction fails with the original cause attached.
 		try {
 			settings = CategoryDao2.loadCategory(cat.getCategoryNumber());
 		} catch (Exception e1) {
-			
+			throw new IllegalStateException("Category settings could not be loaded", e1);
 		}
 		byeCount=DrawQueries.getSeedMode(cat);
 		// Results stay null unless match numbers are shown. The painters receive null in that
