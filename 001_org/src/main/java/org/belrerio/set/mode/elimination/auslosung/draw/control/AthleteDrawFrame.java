@@ -338,9 +338,15 @@ public class AthleteDrawFrame extends JFrame {
 							// try to add athletes with different nation codes
 							Vector<Integer> athavailothercountry = new Vector<Integer>();
 							
-							// Assumes the pool combo box lists active pools in the same order as
-							// getPools(), because the selected index is used to look up the group.
-							Group selgroup = drawModel.getGroups().get(cbavgr.getSelectedIndex());
+							// The pool combo counts only the groups that have a size, so the chosen
+							// pool is looked up the same way.
+							Group selgroup = null;
+							for ( Group group : drawModel.getGroups() ) {
+								if ( group.getSize() > 0 && drawModel.realGroupIndex(group.getNumber()) == (int) cbavgr.getSelectedItem() ) {
+									selgroup = group;
+									break;
+								}
+							}
 							// collect remaining seeds whose nation is not yet in the selected pool
 							for ( int i = 0; i < drawModel.getAvailableSeeds().size(); i++ ) {
 								int athletecheck = drawModel.getAvailableSeeds().get(i);

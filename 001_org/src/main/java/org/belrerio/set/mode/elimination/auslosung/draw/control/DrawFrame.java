@@ -393,11 +393,17 @@ public class DrawFrame extends JFrame {
                         // other country
 
                         Vector<Integer> athavailothercountry = new Vector<Integer>();
-                        // The pool combo is filled from getAvailableGroups(), but its selected
-                        // index is used here to look up getGroups(). This only finds the chosen
-                        // pool when both lists are in the same order.
-                        Group selgroup = drawModel.getGroups().get(
-                                cbavgr.getSelectedIndex());
+                        // The pool combo is filled from getAvailableGroups(), which counts only
+                        // the groups that have a size; the chosen pool is looked up the same way,
+                        // so the nation check uses the pool the competitor is placed into.
+                        Group selgroup = null;
+                        for (Group group : drawModel.getGroups()) {
+                            if (group.getSize() > 0 && drawModel.realGroupIndex(group.getNumber())
+                                    == ((Integer) cbavgr.getSelectedItem()).intValue()) {
+                                selgroup = group;
+                                break;
+                            }
+                        }
 
                         for (int i = 0; i < drawModel.getAvailableSeeds().size(); i++) {
                             int athletecheck = drawModel.getAvailableSeeds().get(i);
