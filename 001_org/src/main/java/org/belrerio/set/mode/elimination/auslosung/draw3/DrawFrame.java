@@ -198,8 +198,10 @@ public class DrawFrame extends ScrollDesktopFrame
             if (firstNames.length<2){  new MessageDialog(Translator.translate("draw.error.lessstarter"));}
             else {
                try {
-                    drawPanel.updateDrawChanges(event, firstNames, lastNames,
-                                        fieldPositions, seedValues, laneValues, poolName, 0);
+                    if (!drawPanel.updateDrawChanges(event, firstNames, lastNames,
+                                        fieldPositions, seedValues, laneValues, poolName, 0)) {
+                       new MessageDialog(Translator.translate("error.save.data"));
+                    }
                } catch (Exception ex) {
                   ex.printStackTrace();
                }

@@ -198,13 +198,15 @@ public abstract class EliminationResultPanel  extends JPanel{
 	/**
 	 * Saves draw edits. In single-user mode the whole draw is written once and the panel then
 	 * switches to multi-user mode. After that, only entries whose name, field position or
-	 * coordinates differ from the last saved snapshot are sent as updates.
+	 * coordinates differ from the last saved snapshot are sent as updates. Returns false when the
+	 * draw was not saved.
 	 */
-	public void updateDrawChanges(CategoryInfo cat, String[] Vorname, String[] NachName, int[] fieldpos, int[] x1, int[] y1, String Pool, int type){
+	public boolean updateDrawChanges(CategoryInfo cat, String[] Vorname, String[] NachName, int[] fieldpos, int[] x1, int[] y1, String Pool, int type){
 		// A draw with fewer than two starters is rejected with a message, and neither the database
 		// nor the snapshot changes.
 		if(Vorname.length < 2){
 			new MessageDialog(Translator.translate("draw.error.lessstarter"));
+			return false;
 		}
 		else{
 			try {
@@ -246,8 +248,10 @@ public abstract class EliminationResultPanel  extends JPanel{
 				this.setFieldPositions(fieldpos);
 				this.setXPositions(x1);
 				this.setYPositions(y1);				
+				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 		}
 	}
