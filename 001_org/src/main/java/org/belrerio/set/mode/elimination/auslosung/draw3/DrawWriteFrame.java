@@ -168,9 +168,11 @@ public class DrawWriteFrame extends ScrollDesktopFrame implements ActionListener
 					new MessageDialog(Translator.translate("draw.error.lessstarter"));
 				} else {
 					try {
-						drawPanel.updateDrawChanges(category, firstNames,
+						if (!drawPanel.updateDrawChanges(category, firstNames,
 								lastNames, fieldPositions, positionsX,
-								positionsY, poolName, 1);
+								positionsY, poolName, 1)) {
+							new MessageDialog(Translator.translate("error.save.data"));
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
