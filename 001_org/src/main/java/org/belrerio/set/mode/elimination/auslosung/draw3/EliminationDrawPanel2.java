@@ -662,13 +662,13 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
             }
 
             if (MainFrame.getInstance().getShowFightSmall() != null) {
-                // kataMap can be null when the kata display is off. Once a small fight view
-                // exists, that would throw here.
-                if (MainFrame.getInstance().getShowFightSmall().getAoX() == ath2x && MainFrame.getInstance().getShowFightSmall().getAoY() == ath2y && kataMap.containsKey(ath2x + "+" + ath2y)) {
+                // kataMap can be null when the kata display is off, so it is checked for null
+                // before use here.
+                if (MainFrame.getInstance().getShowFightSmall().getAoX() == ath2x && MainFrame.getInstance().getShowFightSmall().getAoY() == ath2y && kataMap != null && kataMap.containsKey(ath2x + "+" + ath2y)) {
                     MainFrame.getInstance().getShowFightSmall().updateAoNote(kataMap.get(ath2x + "+" + ath2y));
                 }
 
-                if (MainFrame.getInstance().getShowFightSmall().getAkaX() == ath1x && MainFrame.getInstance().getShowFightSmall().getAkaY() == ath1y && kataMap.containsKey(ath1x + "+" + ath1y)) {
+                if (MainFrame.getInstance().getShowFightSmall().getAkaX() == ath1x && MainFrame.getInstance().getShowFightSmall().getAkaY() == ath1y && kataMap != null && kataMap.containsKey(ath1x + "+" + ath1y)) {
                     MainFrame.getInstance().getShowFightSmall().updateAkaNote(kataMap.get(ath1x + "+" + ath1y));
                 }
             }
@@ -824,6 +824,7 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
             }
 
             String matchid = MatchIdCodec.encodeMatchId(categoryInfo.getCategoryNumber(), Integer.parseInt(pool), tableType, showfieldpos, 1);
+            HashMap<String, String> kataMap = this.kataMap != null ? this.kataMap : new HashMap<>();
             if (mode.equals("WKF Kata APP Points Checker")) {
                 String katared = "";
                 String katablue = "";
