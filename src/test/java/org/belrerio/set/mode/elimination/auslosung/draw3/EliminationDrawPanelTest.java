@@ -77,6 +77,30 @@ class EliminationDrawPanelTest {
 		}
 	}
 
+	@Test
+	void starterAddedToASavedRecordIsStoredBesideTheOthers() throws Exception {
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("drawrecordgrow");
+		CategoryInfo cat = EventFixture.category("Kumite U12", 10, 12, "m", "");
+		Club club = EventFixture.club("Dojo Nord", "DN");
+		for (String name : new String[] { "Anton Adam", "Bert Bauer", "Carl Cron", "Dirk Dorn" }) {
+			RegistrationQueries.insertIndividualEntry(cat, EventFixture.athlete(name, "2015-06-01", "m", club));
+		}
+		EliminationResultPanel record = new EliminationResultPanel() {
+			private static final long serialVersionUID = 1L;
+		};
+
+		record.updateDrawChanges(cat, new String[] { "Anton", "Bert", "Carl" },
+				new String[] { "Adam (DN)", "Bauer (DN)", "Cron (DN)" }, new int[] { 1, 2, 3 }, new int[3], new int[3],
+				"1", 0);
+		record.updateDrawChanges(cat, new String[] { "Anton", "Bert", "Carl", "Dirk" },
+				new String[] { "Adam (DN)", "Bauer (DN)", "Cron (DN)", "Dorn (DN)" }, new int[] { 1, 2, 3, 4 },
+				new int[4], new int[4], "1", 0);
+
+		assertEquals(4, EventFixture.count("SELECT nnr FROM mitschrifteinzel WHERE knr='" + cat.getCategoryNumber()
+				+ "' AND pool='1'"));
+	}
+
 	/** The slots of the sheet that hold a name (the lookup of their partner slot finds them). */
 	private static int[] occupiedSlots(EliminationDrawPanel panel) {
 		return IntStream.rangeClosed(1, 30).filter(q -> panel.getPartnerCoords(q % 2 == 0 ? q - 1 : q + 1)[0] > 0)

@@ -222,11 +222,13 @@ public abstract class EliminationResultPanel  extends JPanel{
 						this.setXPositions(x1);
 						this.setYPositions(y1);
 					}
-					// The arrays are compared by index. If Vorname is longer than the stored
-					// snapshot, firstNames[i] goes out of bounds; the exception is caught below
-					// and the snapshot is not refreshed.
+					// The arrays are compared by index. Entries beyond the stored snapshot are
+					// new and are inserted instead of updated.
 					for(int i = 0; i < Vorname.length; i++){ //für alle athleten
-						if(!firstNames[i].equals(Vorname[i]) || !lastNames[i].equals(NachName[i]) || fieldpos[i] != fieldPositions[i] || x1[i] != xPositions[i] || y1[i] != yPositions[i]){ 
+						if(i >= firstNames.length){
+							DrawWriter.updateDrawEntry(cat, Vorname[i], Vorname[i], NachName[i], NachName[i], fieldpos[i], fieldpos[i], x1[i], y1[i], Pool, type, false);
+						}
+						else if(!firstNames[i].equals(Vorname[i]) || !lastNames[i].equals(NachName[i]) || fieldpos[i] != fieldPositions[i] || x1[i] != xPositions[i] || y1[i] != yPositions[i]){ 
 							// Both new and old values are passed so the writer can locate the
 							// stored entry by its previous name and position. The final true
 							// selects update rather than insert.
@@ -237,7 +239,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 				else{
 					// The first save writes the complete draw. Switching off singleUserMode
 					// afterwards makes later calls take the per-entry update path.
-					this.writeDraw(cat, Vorname, NachName, fieldpos, x1, y1, Pool, type);
+					DrawWriter.writeDraw(cat, Vorname, NachName, fieldpos, x1, y1, Pool, type);
 					this.setSingleUserMode(false);
 				}
 				// The snapshot is refreshed after every successful save, so the next call compares
