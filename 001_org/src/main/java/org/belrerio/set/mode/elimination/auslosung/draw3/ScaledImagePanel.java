@@ -98,11 +98,12 @@ public class ScaledImagePanel extends JPanel implements Serializable {
 			}
 		} 
 		else {
-			// If the panel has zero size, this loop drives the scale to zero or below, and the
-			// transform filter then fails.
+			// If the panel is very small, this loop can drive the scale to zero or below, so the
+			// scale is then kept at the smallest step of 0.1.
 			while ( image.getWidth() * scaleup > screenSize.getWidth() || image.getHeight() * scaleup > screenSize.getHeight() ) {
 				scaleup -= .1;
 			}
+			scaleup = Math.max( scaleup, .1 );
 		}
 
 		transform = AffineTransform.getScaleInstance( scaleup, scaleup );
