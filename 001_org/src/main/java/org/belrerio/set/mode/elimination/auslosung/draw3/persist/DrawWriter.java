@@ -50,8 +50,13 @@ public class DrawWriter {
 	}
 
 	private static Athlete athlete(String firstName, String lastName) {
-		String last = lastName.indexOf(' ') > -1 ? lastName.substring(0, lastName.indexOf(' ')) : lastName;
-		return AthleteDao.findByName(firstName + " " + last);
+		for (int i = lastName.lastIndexOf(' '); i > -1; i = lastName.lastIndexOf(' ', i - 1)) {
+			Athlete found = AthleteDao.findByName(firstName + " " + lastName.substring(0, i));
+			if (found.getRegistrationNumber() > 0) {
+				return found;
+			}
+		}
+		return AthleteDao.findByName(firstName + " " + lastName);
 	}
 
 	private static void insertEntry(CategoryInfo cat, String firstName, String lastName, int fieldpos, int x, int y,
