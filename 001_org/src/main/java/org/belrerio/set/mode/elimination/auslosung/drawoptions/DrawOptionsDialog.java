@@ -1357,6 +1357,8 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                     new MessageDialog(Translator.translate("print.allclubs.mark.competitor.noclub"));
                 }
                 try {
+                    printerJob = null;
+                    pageFormat = null;
                     for (int i = 0; i < todoItems.length; i++) {
                         // The club restriction is cleared before each club, so a club without
                         // names does not reuse the previous club's filter.
@@ -1387,11 +1389,11 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                                     + nameArray.length + "\n\n";
                             TempFiles.write("clubdraws.txt", text);
                             TextFilePrinter sfp = new TextFilePrinter("temp/clubdraws.txt");
-                            // The printer and page format are asked for only on the first club (i
-                            // == 0). They are kept in static fields and reused for the following
-                            // clubs, so they are shared by every instance of this dialog. If the
-                            // first club has no names, no printer is chosen in this run.
-                            if (i == 0) {
+                            // The printer and page format are asked for only on the first club
+                            // with names in this run. They are kept in static fields and reused for
+                            // the following clubs, so they are shared by every instance of this
+                            // dialog. Cancelling the print or page dialog ends the run.
+                            if (printerJob == null) {
                                 // ask for printer and page format once, then reuse them
                                 if (sfp.showPrintDialog() && sfp.showPageDialog()) {
                                     try {
@@ -1401,6 +1403,9 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                                     } catch (Exception e1) {
                                         System.err.println(e1.toString());
                                     }
+                                } else {
+                                    TempFiles.delete("clubdraws.txt");
+                                    break;
                                 }
                             } else {
                                 try {
@@ -1657,13 +1662,13 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                             selected.getActionCommand(), selectedImg.getActionCommand(),
                             MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
                             .replace('\\', '/'), null);
+                    new MessageDialog(Translator.translate("xml.save.to") + " \""
+                            + MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
+                            .replace('\\', '/') + "\" "
+                            + Translator.translate("xml.save.to2"));
                     setVisible(false);
                     dispose();
                 }
-                new MessageDialog(Translator.translate("xml.save.to") + " \""
-                        + MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
-                        .replace('\\', '/') + "\" "
-                        + Translator.translate("xml.save.to2"));
             }
             if (mode == MODE_CODE_27) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
@@ -1677,13 +1682,13 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                             selected.getActionCommand(), selectedImg.getActionCommand(),
                             MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
                             .replace('\\', '/'), null);
+                    new MessageDialog(Translator.translate("xml.save.to") + " \""
+                            + MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
+                            .replace('\\', '/') + "\" "
+                            + Translator.translate("xml.save.to2"));
                     setVisible(false);
                     dispose();
                 }
-                new MessageDialog(Translator.translate("xml.save.to") + " \""
-                        + MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
-                        .replace('\\', '/') + "\" "
-                        + Translator.translate("xml.save.to2"));
             }
             if (mode == MODE_CODE_29) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
@@ -1697,13 +1702,13 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                             selected.getActionCommand(), selectedImg.getActionCommand(),
                             MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
                             .replace('\\', '/'), null);
+                    new MessageDialog(Translator.translate("xml.save.to") + " \""
+                            + MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
+                            .replace('\\', '/') + "\" "
+                            + Translator.translate("xml.save.to2"));
                     setVisible(false);
                     dispose();
                 }
-                new MessageDialog(Translator.translate("xml.save.to") + " \""
-                        + MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
-                        .replace('\\', '/') + "\" "
-                        + Translator.translate("xml.save.to2"));
             }
             if (mode == MODE_CODE_28) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
@@ -1717,13 +1722,13 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                             selectedImg.getActionCommand(),
                             MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
                             .replace('\\', '/'), null);
+                    new MessageDialog(Translator.translate("xml.save.to") + " \""
+                            + MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
+                            .replace('\\', '/') + "\" "
+                            + Translator.translate("xml.save.to2"));
                     setVisible(false);
                     dispose();
                 }
-                new MessageDialog(Translator.translate("xml.save.to") + " \""
-                        + MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
-                        .replace('\\', '/') + "\" "
-                        + Translator.translate("xml.save.to2"));
             }
             if (mode == MODE_CODE_40) {
                 this.setStatusText(Translator.translate("general.process.running.wait"));
@@ -1761,13 +1766,13 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                             selected.getActionCommand(), selectedImg.getActionCommand(),
                             MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
                             .replace('\\', '/'), null);
+                    new MessageDialog(Translator.translate("xml.save.to") + " \""
+                            + MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
+                            .replace('\\', '/') + "\" "
+                            + Translator.translate("xml.save.to2"));
                     setVisible(false);
                     dispose();
                 }
-                new MessageDialog(Translator.translate("xml.save.to") + " \""
-                        + MainFrame.getInstance().getFileChooser().getSelectedFile().toString()
-                        .replace('\\', '/') + "\" "
-                        + Translator.translate("xml.save.to2"));
             }
 
             // selected pools
