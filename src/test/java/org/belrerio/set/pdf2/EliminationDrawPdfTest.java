@@ -58,4 +58,34 @@ class EliminationDrawPdfTest {
 			dir.delete();
 		}
 	}
+
+	/** A chosen category with no draw yet does not stop the print of the categories after it. */
+	@Test
+	void categoryWithoutDrawIsPassedOver() throws Exception {
+		List<String> messages = SwingDriver.answerDialogs();
+		AppSettings.applyDefaults();
+		EventFixture.openEvent("drawpdfundrawn");
+		EventFixture.category("Kumite -55kg", 18, 35, "m", "");
+		CategoryInfo cat = EventFixture.category("Kumite -60kg", 18, 35, "m", "");
+		Club nord = EventFixture.club("Dojo Nord", "DN");
+		for (String name : new String[] { "Adam Anton", "Bauer Bert" }) {
+			RegistrationQueries.insertIndividualEntry(cat, EventFixture.athlete(name, "1999-06-01", "m", nord));
+		}
+		DrawRecorder.insertIndividuals(new String[] { "Adam", "Bauer" }, new String[] { "Anton (DN)", "Bert (DN)" }, cat,
+				"1", new ArrayList<String>(), new ArrayList<String>());
+		File dir = Files.createTempDirectory("draws").toFile();
+		File pdf = new File(dir, "Open_Cup_draws.pdf");
+		try {
+			DrawPrinter.printDraws("Open Cup", 8, new String[] { "Kumite -55kg", "Kumite -60kg" }, "", true,
+					dir.getAbsolutePath(), true);
+			String text;
+			try (PDDocument doc = Loader.loadPDF(pdf)) {
+				text = new PDFTextStripper().getText(doc);
+			}
+			assertTrue(text.contains("Kumite -60kg") && text.contains("Adam Anton"), text + messages);
+		} finally {
+			pdf.delete();
+			dir.delete();
+		}
+	}
 }

@@ -105,4 +105,26 @@ class DrawWriterTest {
 		}
 		assertEquals(3, rows);
 	}
+
+	/** A chosen category with no draw yet does not stop the categories after it. */
+	@Test
+	void categoryWithoutDrawIsPassedOver() throws Exception {
+		AppSettings.applyDefaults();
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("drawrecordundrawn");
+		CategoryInfo undrawn = EventFixture.category("Kumite U12", 10, 12, "m", "");
+		CategoryInfo cat = EventFixture.category("Kumite U16", 14, 16, "m", "");
+		String[] first = { "Anton", "Bert" };
+		String[] last = new String[2];
+		for (int i = 0; i < 2; i++) {
+			RegistrationQueries.insertIndividualEntry(cat,
+					EventFixture.athlete(first[i] + " Ernst", "2010-06-01", "m", EventFixture.club("Dojo " + i, "D" + i)));
+			last[i] = "Ernst (D" + i + ")";
+		}
+		DrawRecorder.replaceIndividualDraw(cat, first, last, "1", new ArrayList<String>(), new ArrayList<String>());
+		DrawWriter.writeDraws(Translator.translate("draw.option.club.short"), null,
+				new ArrayList<String>(Arrays.asList(undrawn.getCategoryName(), cat.getCategoryName())),
+				new ArrayList<String>(), 2);
+		assertEquals(2, EventFixture.count("SELECT nnr FROM mitschrifteinzel WHERE knr='" + cat.getCategoryNumber() + "'"));
+	}
 }

@@ -150,8 +150,7 @@ public class DrawPrinter {
 					// Pools come back in ascending order, so the last row holds the highest pool
 					// number and that number is used as the pool count. Pool numbers missing in
 					// between are still visited and skipped by the count check below.
-					rs.last();
-					int poolanzahl = rs.getInt(1);
+					int poolanzahl = rs.last() ? rs.getInt(1) : 0;
 					rs.close();
 					for (int j1 = 1; j1 <= poolanzahl; j1++) {
 						// A selected pool number of 0 or less means every pool of that category is
@@ -223,8 +222,7 @@ public class DrawPrinter {
 									+ "' GROUP BY pool order by pool");
 					// Same last-row rule as for individuals: the highest pool number is taken as
 					// the count.
-					rs.last();
-					int poolanzahl = rs.getInt(1);
+					int poolanzahl = rs.last() ? rs.getInt(1) : 0;
 					rs.close();
 					for (int j1 = 1; j1 <= poolanzahl; j1++) {
 						if (!checkPool || (checkPool && j1 == catPool.get(w).getPool() || catPool.get(w).getPool() <= 0)) {
@@ -368,8 +366,7 @@ public class DrawPrinter {
 							"SELECT a.pool FROM auslosungeinzel a WHERE a.vernr = '"
 									+ EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber()
 									+ "' GROUP BY pool order by pool");
-					rs.last();
-					int poolanzahl = rs.getInt(1);
+					int poolanzahl = rs.last() ? rs.getInt(1) : 0;
 					rs.close();
 					for (int j1 = 1; j1 <= poolanzahl; j1++) {
 							sonstige2 = DatabaseManager.queryResultSet(sonstige2,
@@ -422,8 +419,7 @@ public class DrawPrinter {
 							"SELECT a.pool FROM auslosungteam a  WHERE a.vernr = '"
 									+ EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber()
 									+ "' GROUP BY pool order by pool");
-					rs.last();
-					int poolanzahl = rs.getInt(1);
+					int poolanzahl = rs.last() ? rs.getInt(1) : 0;
 					rs.close();
 					for (int j1 = 1; j1 <= poolanzahl; j1++) {
 							sonstige2 = DatabaseManager

@@ -123,8 +123,7 @@ public class DrawWriter {
             rs = DatabaseManager.queryResultSet(rs,"SELECT a.pool FROM auslosungeinzel a WHERE a.vernr = '"
               + EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber()
               + "' GROUP BY pool ORDER by pool");
-            rs.last();
-            int poolanzahl = Integer.parseInt(rs.getString("pool"));
+            int poolanzahl = rs.last() ? Integer.parseInt(rs.getString("pool")) : 0;
             rs.close();
             
             //Für jeden Pool die Gruppen raus
@@ -169,8 +168,7 @@ public class DrawWriter {
           if (cat.getTeam().equals("t")){
             rs = DatabaseManager.queryResultSet(rs,"SELECT a.pool FROM auslosungteam a WHERE a.vernr = '"
               + EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber() + "' GROUP BY pool order by pool");
-            rs.last();
-            int poolanzahl = Integer.parseInt(rs.getString("pool"));
+            int poolanzahl = rs.last() ? Integer.parseInt(rs.getString("pool")) : 0;
             rs.close();
             //Für alle Pools die Gruppe raus
             for (int i1 = 1; i1 <= poolanzahl; i1++) {
