@@ -11,6 +11,7 @@ import org.belrerio.set.model2.Club;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.utils.dialog.DeleteDataDialog;
+import org.belrerio.set.utils.dialog.MessageDialog;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.mode.elimination.auslosung.helper.DisplayNameUtil;
 
@@ -24,6 +25,7 @@ public class DrawRecorder  {
       if(!cat.getTeam().equals("t")){
         if(DatabaseManager.countRows("SELECT knr FROM auslosungeinzel WHERE knr = '" + cat.getCategoryNumber() + "' AND vernr = '"+ EventData.getInstance().getNumber()+"' AND pool = '"+Pool+"' LIMIT 1 ")>0){
           if(DeleteDataDialog.confirm(Translator.translate("question.delete.delete.draw")+" "+cat.getCategoryName()+"-"+Translator.translate("general.pool")+Pool+" "+Translator.translate("question.delete.overwrite.file2"),Translator.translate("general.attention"),null)==0){
+            resolveAthletes(Vorname,NachName);
             DrawEntryRemover.deleteEntriesForPool(cat,Pool);
             insertIndividuals(Vorname,NachName,cat,Pool, delcomp, delcompAdmin);
           }
@@ -45,6 +47,7 @@ public class DrawRecorder  {
       }
     }catch(Exception e){
       e.printStackTrace();
+      new MessageDialog(Translator.translate("error.save.data")+"\n"+e.getMessage());
     }
   }
 
@@ -53,8 +56,9 @@ public class DrawRecorder  {
       boolean cont= false;
       Athlete ath;
       int del=0;
+      Athlete[] aths=resolveAthletes(Vorname,NachName);
       for(int i1=0;i1<Vorname.length;i1++){
-        ath=AthleteDao.findByName(Vorname[i1]+" "+NachName[i1].substring(0,NachName[i1].indexOf(' ')));
+        ath=aths[i1];
         del=0;
         if(delcomp.contains(DisplayNameUtil.abbreviatedName(cat,Vorname[i1]+" "+NachName[i1],true))) del=1;
         if(delcompAdmin.contains(DisplayNameUtil.abbreviatedName(cat,Vorname[i1]+" "+NachName[i1],true))) del=2;
@@ -62,6 +66,7 @@ public class DrawRecorder  {
       }
     }catch(Exception e){
       e.printStackTrace();
+      new MessageDialog(Translator.translate("error.save.data")+"\n"+e.getMessage());
     }
   }
 
@@ -81,6 +86,26 @@ public class DrawRecorder  {
     }catch(Exception e){
       e.printStackTrace();
     }
+  }
+
+  private static Athlete[] resolveAthletes(String[] Vorname,String[] NachName) throws Exception {
+    Athlete[] aths=new Athlete[Vorname.length];
+    for(int i1=0;i1<Vorname.length;i1++){
+      aths[i1]=findAthlete(Vorname[i1],NachName[i1]);
+      if(aths[i1].getRegistrationNumber()<=0) throw new IllegalArgumentException(Vorname[i1]+" "+NachName[i1]);
+    }
+    return aths;
+  }
+
+  // The last name is followed by the club/nation text, and both may hold spaces: the longest
+  // leading part that names an athlete is taken. A one-word name comes with an empty first name.
+  private static Athlete findAthlete(String Vorname,String NachName){
+    String first=Vorname.equals("") ? "" : Vorname+" ";
+    for(int i=NachName.lastIndexOf(' ');i>-1;i=NachName.lastIndexOf(' ',i-1)){
+      Athlete ath=AthleteDao.findByName(first+NachName.substring(0,i));
+      if(ath.getRegistrationNumber()>0) return ath;
+    }
+    return AthleteDao.findByName(first+NachName);
   }
 
   private static String escapeLiteral(String value){
