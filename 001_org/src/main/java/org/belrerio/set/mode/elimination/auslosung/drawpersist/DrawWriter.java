@@ -216,6 +216,7 @@ public class DrawWriter {
         if (p != null) 
           p.setStopRequested(true);
         e.printStackTrace();
+        new MessageDialog(e.toString());
       }
     } else {
       if (p != null) {
