@@ -192,10 +192,10 @@ public class DrawPrinter {
 										break;
 									} else {
 										// The first name runs up to the first space and the last
-										// name is everything after it. A name without a space
-										// makes indexOf return -1, and substring throws.
+										// name is everything after it. A name without a space is
+										// all last name.
 										Vorname[i1] = sonstige3.getString("name").substring(0,
-												sonstige3.getString("name").indexOf(' '));
+												Math.max(0, sonstige3.getString("name").indexOf(' ')));
 										NachName[i1] = sonstige3.getString("name").substring(
 												sonstige3.getString("name").indexOf(' ') + 1,
 												sonstige3.getString("name").length());
@@ -398,7 +398,7 @@ public class DrawPrinter {
 										break;
 									} else {
 										Vorname[i1] = sonstige3.getString("name").substring(0,
-												sonstige3.getString("name").indexOf(' '));
+												Math.max(0, sonstige3.getString("name").indexOf(' ')));
 										NachName[i1] = sonstige3.getString("name").substring(
 												sonstige3.getString("name").indexOf(' ') + 1,
 												sonstige3.getString("name").length());

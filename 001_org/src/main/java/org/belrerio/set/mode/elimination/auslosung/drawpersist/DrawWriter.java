@@ -143,7 +143,7 @@ public class DrawWriter {
                 int i = 0;
                 //Namen in Vor- und Nachname aufteilen
                 while (sonstige3.next() && sonstige3.getString("name") != null) {
-                  vor[i] = sonstige3.getString("name").substring(0,sonstige3.getString("name").indexOf(' '));
+                  vor[i] = sonstige3.getString("name").substring(0,Math.max(0,sonstige3.getString("name").indexOf(' ')));
                   nach[i] = sonstige3.getString("name").substring(sonstige3.getString("name").indexOf(' ') + 1,sonstige3.getString("name").length());
                   nach[i] = DrawOptionFormatter.appendDrawOption(nach[i],option,sonstige3.getString(2),sonstige3.getString(3),sonstige3.getString(4),sonstige3.getString(5),sonstige3.getString(6));
                   i++;

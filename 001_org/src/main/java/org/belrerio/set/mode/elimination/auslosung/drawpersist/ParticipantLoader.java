@@ -91,8 +91,10 @@ public class ParticipantLoader {
         if (anzahl > 0) {
           int i = 0;
           while (rs.next()) {
-            Vorname[i] = rs.getString(1).substring(0, rs.getString(1).indexOf((char) 32));
-            NachName[i] = rs.getString(1).substring(rs.getString(1).indexOf((char) 32) + 1, rs.getString(1).length());
+            String name = rs.getString(1);
+            int space = name.indexOf((char) 32);
+            Vorname[i] = space < 0 ? "" : name.substring(0, space);
+            NachName[i] = name.substring(space + 1, name.length());
             Verein[i] = DrawOptionFormatter.applyDrawOption(Verein[i], rscom, rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5), rs.getString(6));
             try {
               seed[i] = rs.getInt(7);

@@ -131,11 +131,9 @@ public class DrawTableLoader {
                         while (sonstige3.next()) {
                             try {
                                 // The name is split at its first space, so "Anna Maria Berg" gives
-                                // vor "Anna" and nach "Maria Berg". A name without a space makes
-                                // indexOf return -1 and substring throw. The catch below then
-                                // skips that row without advancing idx, so the next row reuses the
-                                // slot.
-                                vor[idx] = sonstige3.getString("name").substring(0, sonstige3.getString("name").indexOf(' '));
+                                // vor "Anna" and nach "Maria Berg". A name without a space goes
+                                // whole into nach, with an empty vor.
+                                vor[idx] = sonstige3.getString("name").substring(0, Math.max(0, sonstige3.getString("name").indexOf(' ')));
                                 String nachname = sonstige3.getString("name").substring(sonstige3.getString("name").indexOf(' ') + 1, sonstige3.getString("name").length());
                                 nach[idx] = nachname;
                                 fieldpos[idx] = sonstige3.getInt("fieldpos");
@@ -385,7 +383,7 @@ public class DrawTableLoader {
                         anzahl = 0;
                         while (sonstige3.next()) {
                             try {
-                                vor[idx] = sonstige3.getString("name").substring(0, sonstige3.getString("name").indexOf(' '));
+                                vor[idx] = sonstige3.getString("name").substring(0, Math.max(0, sonstige3.getString("name").indexOf(' ')));
                                 String nachname = sonstige3.getString("name").substring(sonstige3.getString("name").indexOf(' ') + 1, sonstige3.getString("name").length());
                                 nach[idx] = nachname;
                                 fieldpos[idx] = sonstige3.getInt("fieldpos");
@@ -779,7 +777,7 @@ public class DrawTableLoader {
                         anzahl = 0;
                         while (sonstige3.next()) {
                             try {
-                                vor[i] = sonstige3.getString("name").substring(0, sonstige3.getString("name").indexOf(' '));
+                                vor[i] = sonstige3.getString("name").substring(0, Math.max(0, sonstige3.getString("name").indexOf(' ')));
                                 String nachname = sonstige3.getString("name").substring(sonstige3.getString("name").indexOf(' ') + 1, sonstige3.getString("name").length());
                                 nach[i] = nachname;
                                 fieldpos[i] = sonstige3.getInt("fieldpos");
