@@ -127,4 +127,25 @@ class DrawWriterTest {
 				new ArrayList<String>(), 2);
 		assertEquals(2, EventFixture.count("SELECT nnr FROM mitschrifteinzel WHERE knr='" + cat.getCategoryNumber() + "'"));
 	}
+
+	/** A last name of two words: the draw and its record hold the athlete of that name. */
+	@Test
+	void lastNameOfTwoWordsIsDrawnAndRecordedForItsAthlete() throws Exception {
+		AppSettings.applyDefaults();
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("drawrecordtwowords");
+		CategoryInfo cat = EventFixture.category("Kata U14", 12, 14, "f", "");
+		Athlete anna = EventFixture.athlete("Anna van Dijk", "2012-06-01", "f", EventFixture.club("Dojo 0", "D0"));
+		Athlete bea = EventFixture.athlete("Bea Berg", "2012-06-01", "f", EventFixture.club("Dojo 1", "D1"));
+		RegistrationQueries.insertIndividualEntry(cat, anna);
+		RegistrationQueries.insertIndividualEntry(cat, bea);
+		DrawRecorder.replaceIndividualDraw(cat, new String[] { "Anna", "Bea" }, new String[] { "van Dijk (D0)", "Berg (D1)" },
+				"1", new ArrayList<String>(), new ArrayList<String>());
+		DrawWriter.writeDraws(Translator.translate("draw.option.club.short"), null,
+				new ArrayList<String>(Arrays.asList(cat.getCategoryName())), new ArrayList<String>(), 1);
+		for (String table : new String[] { "auslosungeinzel", "mitschrifteinzel" }) {
+			assertEquals(2, EventFixture.count("SELECT DISTINCT nnr FROM " + table + " WHERE knr='" + cat.getCategoryNumber()
+					+ "' AND nnr IN (" + anna.getRegistrationNumber() + "," + bea.getRegistrationNumber() + ")"), table);
+		}
+	}
 }

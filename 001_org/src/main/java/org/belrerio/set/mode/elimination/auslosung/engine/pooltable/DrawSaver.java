@@ -1,6 +1,8 @@
 package org.belrerio.set.mode.elimination.auslosung.engine.pooltable;
 
+import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.SQLException;
 
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.ClubQueries;
@@ -22,12 +24,17 @@ public class DrawSaver {
 
 	public static void saveDraw(CategoryInfo cat, String[] vorNeu, String[] nachNeu, int[] fieldpos, int[] x, int[] y,
 			String pool, int tabletype) {
+		Connection con = null;
+		boolean autoCommit = true;
 		try {
 			boolean team = cat.getTeam().equals("t");
 			String sql = team
 					? "INSERT INTO mitschriftteam (vernr, knr, vereinnr, mannschaft, pool, fieldpos, xpos, ypos, tabletype, matchid) VALUES (?,?,?,?,?,?,?,?,?,?)"
 					: "INSERT INTO mitschrifteinzel (vernr, knr, nnr, pool, fieldpos, xpos, ypos, tabletype, matchid) VALUES (?,?,?,?,?,?,?,?,?)";
-			PreparedStatement ps = DatabaseManager.getConnection().prepareStatement(sql);
+			con = DatabaseManager.getConnection();
+			autoCommit = con.getAutoCommit();
+			con.setAutoCommit(false);
+			PreparedStatement ps = con.prepareStatement(sql);
 			for (int i = 0; i < vorNeu.length; i++) {
 				if (vorNeu[i] == null || nachNeu[i] == null || fieldpos[i] <= 0
 						|| (vorNeu[i].equals("") && nachNeu[i].equals(""))) {
@@ -43,8 +50,10 @@ public class DrawSaver {
 					ps.setInt(p++, club.getClubId());
 					ps.setString(p++, teamname);
 				} else {
-					String lastname = nachNeu[i].indexOf(' ') > -1 ? nachNeu[i].substring(0, nachNeu[i].indexOf(' ')) : nachNeu[i];
-					Athlete ath = AthleteDao.findByName(vorNeu[i] + " " + lastname);
+					Athlete ath = athlete(vorNeu[i], nachNeu[i]);
+					if (ath.getRegistrationNumber() <= 0) {
+						throw new IllegalArgumentException(vorNeu[i] + " " + nachNeu[i]);
+					}
 					ps.setInt(p++, ath.getRegistrationNumber());
 				}
 				ps.setInt(p++, Integer.parseInt(pool));
@@ -56,8 +65,38 @@ public class DrawSaver {
 				ps.executeUpdate();
 			}
 			ps.close();
+			con.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (con != null) {
+				try {
+					con.rollback();
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
+			throw new RuntimeException(e);
+		} finally {
+			if (con != null) {
+				try {
+					con.setAutoCommit(autoCommit);
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
+	}
+
+	// The last name is followed by the club/nation text, and both may hold spaces: the longest
+	// leading part that names an athlete is taken. A one-word name comes with an empty first name.
+	private static Athlete athlete(String firstName, String lastName) {
+		String first = firstName.equals("") ? "" : firstName + " ";
+		for (int i = lastName.lastIndexOf(' '); i > -1; i = lastName.lastIndexOf(' ', i - 1)) {
+			Athlete found = AthleteDao.findByName(first + lastName.substring(0, i));
+			if (found.getRegistrationNumber() > 0) {
+				return found;
+			}
+		}
+		return AthleteDao.findByName(first + lastName);
 	}
 }
