@@ -21,6 +21,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.set.W.settings.AppSettings;
@@ -315,14 +316,20 @@ public class DrawMenuBar extends JMenuBar
       			// pool draw SwingWorker
      			try
     				{
-     				// drawPool opens a DrawOptionsDialog from the worker thread rather than the
-     				// event thread. When it returns, done() runs on the event thread and clicks
+     				// drawPool opens a DrawOptionsDialog on the event thread while the worker
+     				// waits for it. When it returns, done() runs on the event thread and clicks
      				// the close item, which closes this draw window through the shared listener.
      				SwingWorker worker=new SwingWorker()
         				  {
          				  protected String doWork()
         					  {
-        					  drawPool(pool);
+        					  try
+        						  {
+        						  SwingUtilities.invokeAndWait(() -> drawPool(pool));
+        						  }
+        						  catch (Exception e)
+        						  {
+        						  }
         		              return "";
         					  }
 
@@ -373,8 +380,13 @@ public class DrawMenuBar extends JMenuBar
         					  {
         					  // Opens one dialog per consolation pool, then closes this window
         					  // through done() as with the pool buttons.
-        					  generateRepecharge();
-        					  
+        					  try
+        						  {
+        						  SwingUtilities.invokeAndWait(() -> generateRepecharge());
+        						  }
+        						  catch (Exception e)
+        						  {
+        						  }
         		              return "";
         					  }
 
@@ -424,8 +436,13 @@ public class DrawMenuBar extends JMenuBar
         				  {
          				  protected String doWork()
         					  {
-        					  generateDoubleElimination();
-        					  
+        					  try
+        						  {
+        						  SwingUtilities.invokeAndWait(() -> generateDoubleElimination());
+        						  }
+        						  catch (Exception e)
+        						  {
+        						  }
         		              return "";
         					  }
 
