@@ -748,7 +748,7 @@ public class AuslosungBase {
 			groups.add(new Group(8, 4, 1));
 			break;
 		case 17:
-			groups.add(new Group(1, 4, 6));
+			groups.add(new Group(1, 4, 5));
 			groups.add(new Group(2, 3, 3));
 			groups.add(new Group(3, 0, 0));
 			groups.add(new Group(4, 3, 2));
@@ -1427,16 +1427,23 @@ public class AuslosungBase {
 								// The position stored is the index in the group list; since
 								// assignment adds at the front, the last placed competitor gets
 								// position 0.
-								cont = DatabaseManager.executeUpdate(cont,
+								cont = DatabaseManager.executeUpdate(false,
 										" INSERT INTO auslosungeinzel (vernr, knr,nnr,pos,pool,del) VALUES ('"
 												+ EventData.getInstance().getNumber()
 												+ "','" + category.getCategoryNumber()
 												+ "','" + competitor.getAthleteNumber() + "','"
 												+ i + "','"
 												+ pool + "','0')");
+								// executeUpdate only logs a failed insert; it is handled below
+								if (!cont) {
+									throw new IllegalStateException(competitor.getName());
+								}
 							}
 						} catch (Exception e1) {
 							e1.printStackTrace();
+							DrawEntryRemover.deleteEntries(category);
+							new MessageDialog("Saving the draw failed: " + e1.getMessage());
+							return;
 						}
 
 					}
