@@ -103,8 +103,10 @@ public class AthleteList extends JList {
     public void scrollToSelection() {
     	setVisibleRowCount(10);
     	int selected = getSelectedIndex();
-        // Scrolling covers the selected row and up to ten rows below it; with no selection the
-        // index is -1.
+    	if (selected < 0) {
+    		return;
+    	}
+        // Scrolling covers the selected row and up to ten rows below it.
         scrollRectToVisible(getCellBounds(selected, selected + 10));
       }
     
