@@ -74,4 +74,62 @@ class ClubSeparationDrawTest {
 			assertNotEquals(drawn.get(i), drawn.get(i + 1), "bout " + (i / 2 + 1) + " of " + drawn);
 		}
 	}
+
+	/**
+	 * Sport 16 with every entry seeded and a qualification draw: the seed list is split into two
+	 * halves, stored as pools 1 and 2.
+	 */
+	@Test
+	void seededQualificationIsStoredAsTwoPools() throws Exception {
+		AppSettings.applyDefaults();
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("elimdrawquali");
+		CategoryInfo cat = EventFixture.category("Kata U14", 12, 14, "m", "");
+		DatabaseManager.executeUpdate(false, "UPDATE veranstaltungkat SET roundrobin=2 WHERE vernr='"
+				+ EventData.getInstance().getNumber() + "' AND knr='" + cat.getCategoryNumber() + "'");
+		String[] names = { "Anton Adam", "Bert Bauer", "Carl Cron", "Dirk Dorn", "Emil Eck", "Fritz Fink", "Gerd Gast",
+				"Hans Hahn" };
+		for (int i = 0; i < names.length; i++) {
+			Athlete ath = EventFixture.athlete(names[i], "2017-06-01", "m", EventFixture.club("Dojo " + i, "D" + i));
+			RegistrationQueries.insertIndividualEntry(cat, ath);
+			SeedingQueries.setIndividualSeed(EventData.getInstance().getNumber(), cat.getCategoryNumber(),
+					ath.getRegistrationNumber(), i + 1);
+		}
+		int sport = MainFrame.getInstance().getSelectedSportdart();
+		MainFrame.getInstance().setSelectedSportdart(16);
+		try {
+			MainFrame.getInstance().setSaveDraws(true);
+			MainFrame.getInstance().setSaveDrawsWithoutOpen(true);
+			ClubSeparationDraw.runDraw(cat.getCategoryName(), EventData.getInstance().getDesignationAndStartDate(),
+					Translator.translate("draw.option.club.short"));
+		} finally {
+			MainFrame.getInstance().setSelectedSportdart(sport);
+		}
+		for (int pool = 1; pool <= 2; pool++) {
+			assertEquals(4, EventFixture.count("SELECT nnr FROM auslosungeinzel WHERE knr='" + cat.getCategoryNumber()
+					+ "' AND pool='" + pool + "'"), "pool " + pool);
+		}
+	}
+
+	/** An entry whose name is one word is drawn and stored with the others. */
+	@Test
+	void entryWithOneWordNameIsDrawn() throws Exception {
+		AppSettings.applyDefaults();
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("elimdrawoneword");
+		CategoryInfo cat = EventFixture.category("Kumite U14", 12, 14, "m", "");
+		String[] names = { "Anton Adam", "Bert Bauer", "Cron", "Dirk Dorn" };
+		String ids = "";
+		for (int i = 0; i < names.length; i++) {
+			Athlete ath = EventFixture.athlete(names[i], "2017-06-01", "m", EventFixture.club("Dojo " + i, "D" + i));
+			RegistrationQueries.insertIndividualEntry(cat, ath);
+			ids += (i > 0 ? "," : "") + ath.getRegistrationNumber();
+		}
+		MainFrame.getInstance().setSaveDraws(true);
+		MainFrame.getInstance().setSaveDrawsWithoutOpen(true);
+		ClubSeparationDraw.runDraw(cat.getCategoryName(), EventData.getInstance().getDesignationAndStartDate(),
+				Translator.translate("draw.option.club.short"));
+		assertEquals(4, EventFixture.count("SELECT DISTINCT nnr FROM auslosungeinzel WHERE knr='" + cat.getCategoryNumber()
+				+ "' AND pool='1' AND nnr IN (" + ids + ")"));
+	}
 }

@@ -119,7 +119,7 @@ public class ClubSeparationDraw {
         TreeMap<Integer, String> seeded = SeedingQueries.getSeedsByPlace(cat);
         // For sport 16, when every entrant is seeded, the seed list sets the places directly and
         // the controlled draw is skipped: proceed becomes false.
-        if ((MainFrame.getInstance().getSelectedSportdart() == 16) && catevent.getRoundRobin() != 1 && seeded.size() == Vorname.length) {
+        if (proceed && (MainFrame.getInstance().getSelectedSportdart() == 16) && catevent.getRoundRobin() != 1 && seeded.size() == Vorname.length) {
             // Special Seeding startrangliste quali groupphase group winner must be seeded
             // -> Vorgabe gruppe 1 und gruppe letzter
             nomcat = ParticipantLoader.loadParticipants(cat, rscom, false, true, "ASC", "");
@@ -291,13 +291,13 @@ public class ClubSeparationDraw {
                 }
 
                 if (MainFrame.getInstance().isSaveDraws() && MainFrame.getInstance().isSaveDrawsWithoutOpen()) {
-                    PoolDraw.prepareDraw(Titel, categoryName, 1, Vorname.length, Vorname_New1, NachName_New1, 1);
+                    PoolDraw.prepareDraw(Titel, categoryName, 1, anzahl1, Vorname_New1, NachName_New1, 2);
                 } else {
                     PoolDraw.createPoolRound(Titel, categoryName, 1, anzahl1, Vorname_New1, NachName_New1, 2, true);
                 }
 
                 if (MainFrame.getInstance().isSaveDraws() && MainFrame.getInstance().isSaveDrawsWithoutOpen()) {
-                    PoolDraw.prepareDraw(Titel, categoryName, 1, Vorname.length, Vorname_New2, NachName_New2, 1);
+                    PoolDraw.prepareDraw(Titel, categoryName, 2, anzahl2, Vorname_New2, NachName_New2, 2);
                 } else {
                     PoolDraw.createPoolRound(Titel, categoryName, 2, anzahl2, Vorname_New2, NachName_New2, 2, true);
                 }
@@ -695,7 +695,7 @@ public class ClubSeparationDraw {
                     String hnach = "";
                     boolean setzenGleiVer = false;
                     //wenn zuviele im pool dann suche freien pool                              
-                    if (countpool[isseed[r1] - 1] > 1) {
+                    if (isseed[r1] > 0 && countpool[isseed[r1] - 1] > 1) {
                         boolean schonda = false;
                         //durchsuche alle pools nach vereinen und versuche tauschkandidat zu finden
                         // auf nicht pool des gesetztens
