@@ -139,10 +139,12 @@ public class DrawController {
 				        			seededPool.remove(nextseededkey);
 				        		}
 				        		else {
+					        		boolean anyitems = false;
 					        		for (int i = 0; i < listNames.size() && !stopped; i ++) {
 					        			String listname = listNames.get(i);
 					        			if (EventData.getInstance().getAthletes().containsKey(listname)) {
 					        				if (((DrawList)EventData.getInstance().getAthletes().get(listname)).getItemCount() > 0) {
+					        					anyitems = true;
 						        				try {
 						        					((DrawList)EventData.getInstance().getAthletes().get(listname)).drawRandomItem();						        					
 						        				}
@@ -154,6 +156,10 @@ public class DrawController {
 					        				}
 					        				
 					        			}
+					        		}
+					        		// No list holds any names any more, so the draw is complete.
+					        		if (!anyitems) {
+					        			break;
 					        		}
 				        		}
 					   		
