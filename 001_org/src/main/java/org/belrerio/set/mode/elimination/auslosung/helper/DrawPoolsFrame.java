@@ -247,6 +247,8 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 					}
 				
 			} catch (Exception e) {
+				new MessageDialog(Translator.translate("draw.point.error.getpools"));
+				e.printStackTrace();
 			}
 		}
 		if(im_PD == 2) {
@@ -510,9 +512,9 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 							if(!category2.getTeam().equals("t")) {
 								try {					
 									// Single names are split at the first space into first name
-									// and the rest. A name without a space throws, and that entry
-									// is skipped.
-									elolistTEMP.add(slist.get(i).getName().substring(0, slist.get(i).getName().indexOf(' ')));
+									// and the rest. A name without a space goes whole into the
+									// rest, with an empty first name.
+									elolistTEMP.add(slist.get(i).getName().substring(0, Math.max(0, slist.get(i).getName().indexOf(' '))));
 							
 									String nachname = slist.get(i).getName().substring(slist.get(i).getName().indexOf(' ')  + 1, slist.get(i).getName().length());
 									nachname = nachname + DrawOptionFormatter.applyDrawOption("", rscom, slist.get(i).getClub(), slist.get(i).getNation(), slist.get(i).getNationCode(), "", "");
