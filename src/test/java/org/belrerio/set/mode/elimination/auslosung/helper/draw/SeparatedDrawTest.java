@@ -1,6 +1,7 @@
 package org.belrerio.set.mode.elimination.auslosung.helper.draw;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
@@ -70,6 +71,22 @@ class SeparatedDrawTest {
 			best = Long.MAX_VALUE;
 			permute(all, 0, clubs);
 			assertEquals(best, penalty(draw.slots, clubs), Arrays.toString(clubs) + " -> " + Arrays.toString(draw.slots));
+		}
+	}
+
+	/** Every bye gives a player a free pass: no first-round bout is bye against bye. */
+	@Test
+	void byesNeverMeetEachOther() {
+		for (int n = 3; n <= 16; n++) {
+			String[] names = new String[n];
+			String[] clubs = new String[n];
+			for (int i = 0; i < n; i++) {
+				names[i] = "P" + i;
+				clubs[i] = "C" + (i % 3);
+			}
+			int[] slots = SeparatedDraw.drawBracket(names, names, clubs).slots;
+			for (int i = 0; i < slots.length; i += 2)
+				assertTrue(slots[i] >= 0 || slots[i + 1] >= 0, n + " players: " + Arrays.toString(slots));
 		}
 	}
 }

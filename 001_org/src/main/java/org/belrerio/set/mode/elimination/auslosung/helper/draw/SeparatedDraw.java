@@ -117,6 +117,7 @@ public class SeparatedDraw {
 		final Random rnd = new Random(1L);
 		int[] best = base.clone();
 		shuffle(best, rnd);
+		spreadByes(best);
 		// This shuffled arrangement is only a baseline. A restart replaces it only when it scores
 		// strictly lower.
 		long bestScore = conflictScore(best, countries);
@@ -124,15 +125,16 @@ public class SeparatedDraw {
 		for (int r = 0; r < restarts; r++) {
 			int[] cur = base.clone();
 			shuffle(cur, rnd);
+			spreadByes(cur);
 			long curScore = conflictScore(cur, countries);
 
-			// A random pair is drawn on each iteration. Pairs with i equal to j are skipped but
-			// still use up an iteration.
+			// A random pair is drawn on each iteration. Pairs with i equal to j, or touching a BYE,
+			// are skipped but still use up an iteration, so no two BYEs ever meet in round 1.
 			for (int it = 0; it < itersPerRestart; it++) {
 				// Try a random swap
 				int i = rnd.nextInt(cur.length);
 				int j = rnd.nextInt(cur.length);
-				if (i == j)
+				if (i == j || cur[i] < 0 || cur[j] < 0)
 					continue;
 
 				// The delta covers only pairs that involve i or j. It is added to curScore, so it
@@ -263,6 +265,20 @@ public class SeparatedDraw {
 		// round. Slots 2 and 3 (xor 1) meet in round 1, slots 1 and 2 (xor 3) in round 2, and
 		// slots 0 and 4 (xor 4) in round 3.
 		return 32 - Integer.numberOfLeadingZeros(x);
+	}
+
+	private static void spreadByes(int[] arr) {
+		for (int s = 0; s + 1 < arr.length; s += 2) {
+			if (arr[s] >= 0 || arr[s + 1] >= 0)
+				continue;
+			for (int t = 0; t + 1 < arr.length; t += 2) {
+				if (arr[t] >= 0 && arr[t + 1] >= 0) {
+					arr[s + 1] = arr[t + 1];
+					arr[t + 1] = -1;
+					break;
+				}
+			}
+		}
 	}
 
 	private static void shuffle(int[] arr, Random rnd) {
