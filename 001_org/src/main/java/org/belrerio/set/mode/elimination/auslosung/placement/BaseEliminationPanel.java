@@ -233,8 +233,8 @@ public abstract class BaseEliminationPanel extends JPanel {
 						}
 					}
 					
-					//Prüfen ob Eintrag gelöscht wurde, vergleich über die Größe der Liste
-					if (trost1.size() < this.trost1Snapshot.size()) {
+					//Prüfen ob Eintrag gelöscht wurde, vergleich über die Schlüssel der Liste
+					if (!trost1.keySet().containsAll(this.trost1Snapshot.keySet())) {
 						Iterator<Integer> it = this.trost1Snapshot.keySet().iterator();
 						while (it.hasNext()) {
 							int key = it.next();
@@ -266,8 +266,8 @@ public abstract class BaseEliminationPanel extends JPanel {
 						}
 					}
 
-					//Prüfen ob Eintrag gelöscht wurde, vergleich über die Größe der Liste
-					if (trost2.size() < this.trost2Snapshot.size()) {
+					//Prüfen ob Eintrag gelöscht wurde, vergleich über die Schlüssel der Liste
+					if (!trost2.keySet().containsAll(this.trost2Snapshot.keySet())) {
 						Iterator<Integer> it = this.trost2Snapshot.keySet().iterator();
 						while (it.hasNext()) {
 							int key = it.next();
