@@ -549,6 +549,8 @@ public class DrawPanel extends BaseEliminationPanel
      * click misses a slot, both names are empty, or CrossCheck refuses the pair.
      */
     public void showPairAt(int xpress, int ypress) {
+        HashMap<String, String> kataNames =
+            (this.kataNames != null) ? this.kataNames : new HashMap<String, String>();
         int ath1x = 0;
         int ath1y = 0;
         int ath2x = 0;
@@ -820,6 +822,8 @@ public class DrawPanel extends BaseEliminationPanel
      * after the checks.
      */
     public void startMatch(int xpress, int ypress, String mode) {
+        HashMap<String, String> kataNames =
+            (this.kataNames != null) ? this.kataNames : new HashMap<String, String>();
         int ath1x = 0;
         int ath1y = 0;
         int ath2x = 0;
@@ -1933,7 +1937,7 @@ public class DrawPanel extends BaseEliminationPanel
                         // Reports the final. Whichever list holds the winner decides the sides: a
                         // winner from the left list is AKA against the head of the right list, and
                         // the reverse reports AO.
-                        if (leftNames.containsValue(leftNames.get(99)) && rightNames.containsKey(0)) {
+                        if (!rightNames.containsValue(leftNames.get(99)) && rightNames.containsKey(0)) {
                             showname = rightNames.get(0);
                             if ((pointsByKey != null) && pointsByKey.containsKey("0+1")
                                 && pointsByKey.containsKey("0+2")) {
@@ -1984,7 +1988,7 @@ public class DrawPanel extends BaseEliminationPanel
                                         .get("0+2"), pointsByKey.get("0+1"), wtype);
                             } else {
                                 ActionMessages.sendWinnerByName(this.tournament, showname,
-                                    leftNames.get(99), "Winner_Action_AKA", matchid);
+                                    leftNames.get(99), "Winner_Action_AO", matchid);
                             }
                         }
                     }
@@ -3730,7 +3734,7 @@ public class DrawPanel extends BaseEliminationPanel
                             trostrunde, getSavedId(), namepos, 3, PoolDrawUtils
                                 .concatPools(pools));
 
-                        if (leftNames.containsValue(leftNames.get(99)) && rightNames.containsKey(0)) {
+                        if (!rightNames.containsValue(leftNames.get(99)) && rightNames.containsKey(0)) {
                             showname = rightNames.get(0);
                             if ((pointsByKey != null) && pointsByKey.containsKey("0+1")
                                 && pointsByKey.containsKey("0+2")) {
@@ -3781,7 +3785,7 @@ public class DrawPanel extends BaseEliminationPanel
                                         .get("0+2"), pointsByKey.get("0+1"), wtype);
                             } else {
                                 ActionMessages.sendWinnerByName(this.tournament, showname,
-                                    leftNames.get(99), "Winner_Action_AKA", matchid);
+                                    leftNames.get(99), "Winner_Action_AO", matchid);
                             }
                         }
                     }
