@@ -670,10 +670,9 @@ public class DrawTableLoader {
                 xpos[first + 1] = POS_X[first + 1];
                 ypos[first + 1] = POS_Y[first + 1];
                 nameid[first + 1] = TeamQueries.findTeamIdByName(ath.getName(), EventData.getInstance().getNumber(), cat.getCategoryNumber());
-                // The second entry takes its match number from the second match of the
-                // subcategory. A subcategory with a single match throws here once a second name is
-                // present.
-                matchnumber[first + 1] = "" + mcb.get(1).getMatchNumber();
+                // The second entry takes its match number from the same match as the first entry,
+                // since both opponents were read from that match.
+                matchnumber[first + 1] = "" + mcb.get(0).getMatchNumber();
             }
         }
 
