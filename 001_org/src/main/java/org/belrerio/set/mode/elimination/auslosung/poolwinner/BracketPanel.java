@@ -813,12 +813,14 @@ public class BracketPanel extends DrawPanel implements ActionListener, SetView, 
 
 			String matchid = MatchIdCodec.encodeMatchIdCompact(drawInfo.getCategoryNumber(), Integer.parseInt(poolName), 0, showfieldpos, 2);
 
+			HashMap<String, String> kataByPosition = this.kataByPosition != null ? this.kataByPosition : new HashMap<String, String>();
+
 			if (mode.equals("WKF Kata APP Points Checker")) {
 
 				String katared = "", katablue="";
 
 				// kataByPosition is only loaded when the show-kata setting is on. When it is off,
-				// the map is null and this lookup throws.
+				// an empty map stands in here and no kata is found.
 				if (kataByPosition.containsKey(ath1x + "+" + ath1y)) {
 					katared = kataByPosition.get(ath1x + "+" + ath1y);
 				}
