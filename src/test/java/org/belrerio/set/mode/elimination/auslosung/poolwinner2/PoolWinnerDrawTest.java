@@ -14,6 +14,7 @@ import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.mode.elimination.auslosung.draw3.persist.DrawWriter;
 import org.belrerio.set.mode.elimination.auslosung.drawpersist.DrawRecorder;
+import org.belrerio.set.mode.elimination.auslosung.poolwinner.DrawPanel;
 import org.belrerio.set.mode.elimination.auslosung.poolwinner.PoolWinnerWindow;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
@@ -67,6 +68,29 @@ class PoolWinnerDrawTest {
 		assertTrue(info.okButton.isEnabled());
 		info.run();
 		assertEquals(Arrays.asList("Bert", "Dirk"), new ArrayList<String>(info.getFirstNames()));
+	}
+
+	@Test
+	void starterAddedToASavedPoolWinnerDrawIsStoredBesideTheOthers() throws Exception {
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("poolwinnergrow");
+		CategoryInfo cat = EventFixture.category("Kumite U18", 16, 18, "m", "");
+		Club club = EventFixture.club("Dojo Nord", "DN");
+		for (String name : new String[] { "Anton Adam", "Bert Bauer", "Carl Cron", "Dirk Dorn" }) {
+			RegistrationQueries.insertIndividualEntry(cat, EventFixture.athlete(name, "2008-06-01", "m", club));
+		}
+		DrawPanel draw = new DrawPanel() {
+			private static final long serialVersionUID = 1L;
+		};
+
+		draw.drawStarters(cat, new String[] { "Anton", "Bert", "Carl" },
+				new String[] { "Adam (DN)", "Bauer (DN)", "Cron (DN)" }, new int[] { 1, 2, 3 }, new int[3], new int[3], "1", 0);
+		draw.drawStarters(cat, new String[] { "Anton", "Bert", "Carl", "Dirk" },
+				new String[] { "Adam (DN)", "Bauer (DN)", "Cron (DN)", "Dorn (DN)" }, new int[] { 1, 2, 3, 4 }, new int[4],
+				new int[4], "1", 0);
+
+		assertEquals(4, EventFixture.count("SELECT nnr FROM poolsiegereinzel WHERE knr='" + cat.getCategoryNumber()
+				+ "' AND pool='1'"));
 	}
 
 	private static PoolWinnerWindow lastWindow() {

@@ -164,10 +164,13 @@ public abstract class DrawPanel extends JPanel {
 						setXPositions(x1);
 						setYPositions(y1);
 					}
-					// Assumes the new arrays are no longer than the remembered ones; a longer
-					// input throws index errors, which are caught and only printed.
+					// The arrays are compared by index. Entries beyond the remembered layout are
+					// new and are inserted instead of updated.
 					for (int i = 0; i < Vorname.length; i++) {
-						if (!this.firstNames[i].equals(Vorname[i]) || !this.lastNames[i].equals(NachName[i])
+						if (i >= this.firstNames.length) {
+							PoolWinnerEntries.updatePoolEntry(cat, Vorname[i], Vorname[i], NachName[i], NachName[i], fieldpos[i],
+									fieldpos[i], x1[i], y1[i], Pool, type, false);
+						} else if (!this.firstNames[i].equals(Vorname[i]) || !this.lastNames[i].equals(NachName[i])
 								|| fieldpos[i] != this.fieldPositions[i] || x1[i] != this.xPositions[i]
 								|| y1[i] != this.yPositions[i]) {
 							PoolWinnerEntries.updatePoolEntry(cat, Vorname[i], this.firstNames[i], NachName[i],
@@ -176,7 +179,10 @@ public abstract class DrawPanel extends JPanel {
 						}
 					}
 				} else {
-					drawStartersDirect(cat, Vorname, NachName, fieldpos, x1, y1, Pool, type);
+					if (!PoolWinnerEntries.savePoolEntries(cat, Vorname, NachName, fieldpos, x1, y1, Pool, type)) {
+						new MessageDialog(Translator.translate("error.save.data"));
+						return;
+					}
 					setSingleUserMode(false);
 					ActionMessages.sendWinnerAction(cat, Pool, Vorname[0], NachName[0], fieldpos[0], fieldpos.length, 8,
 							"Pool_Winner_Action", 0, 1, "Final;0");

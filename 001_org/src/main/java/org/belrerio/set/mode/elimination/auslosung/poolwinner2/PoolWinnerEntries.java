@@ -46,9 +46,9 @@ public class PoolWinnerEntries {
     }
 
     /**
-     * Insert all current entries for one pool.
+     * Insert all current entries for one pool; false when an entry could not be stored.
      */
-    public static void savePoolEntries(CategoryInfo cat, String[] Vorname, String[] Nachname, int[] fieldpos,
+    public static boolean savePoolEntries(CategoryInfo cat, String[] Vorname, String[] Nachname, int[] fieldpos,
                                        int[] xpos, int[] ypos, String pool, int tabletype) {
         boolean ok = true;
         Athlete athlet = new Athlete();
@@ -106,8 +106,10 @@ public class PoolWinnerEntries {
                     }
                 }
             }
+            return ok;
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
     }
 
