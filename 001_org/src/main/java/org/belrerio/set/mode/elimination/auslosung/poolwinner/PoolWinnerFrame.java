@@ -184,13 +184,13 @@ public class PoolWinnerFrame extends ScrollDesktopFrame implements ActionListene
       }
       else
       {
-        // A failed save is printed to the error stream and the frame stays as it is.
+        // A failed save is printed to the error stream and shown to the user in a message.
         try
         {
           drawPanel.drawStarters(tournament, firstNames, lastNames, fieldPositions,
                                positionsX, positionsY, poolName,1);
         }
-        catch (Exception e) {e.printStackTrace();}
+        catch (Exception e) {e.printStackTrace(); new MessageDialog(e.toString());}
       }
     }
   }
