@@ -772,8 +772,8 @@ org.belrerio.setppwako.anzeige.interfaces.IDrawRecord, org.belrerio.setppwakolc.
 				drawMatch(ath1, ath2, poolData, this, ath1x, ath1y, ath2x, ath2y, tarx, tary, matchid);
 			}
 			// The small match view gets kata labels only if it is already showing this pair,
-			// checked by its stored coordinates. These reads assume kataByPosition was loaded.
-			if (MainFrame.getInstance().getShowFightSmall() != null){
+			// checked by its stored coordinates, and only when kataByPosition was loaded.
+			if (kataByPosition != null && MainFrame.getInstance().getShowFightSmall() != null){
 				if (MainFrame.getInstance().getShowFightSmall().getAoX() == ath2x &&
 						MainFrame.getInstance().getShowFightSmall().getAoY() == ath2y){
 					if (kataByPosition.containsKey(ath2x+"+"+ath2y)){
@@ -927,6 +927,7 @@ org.belrerio.setppwako.anzeige.interfaces.IDrawRecord, org.belrerio.setppwakolc.
 				}
 			}	
 			String matchid = MatchIdCodec.encodeMatchIdCompact(poolData.getCategoryNumber(), Integer.parseInt(poolId), 1, showfieldpos, 2);
+			HashMap<String, String> kataByPosition = (this.kataByPosition != null) ? this.kataByPosition : new HashMap<String, String>();
 			if (mode.equals("WKF Kata APP Points Checker")){
 				String katared = "";	
 				String katablue = "";
