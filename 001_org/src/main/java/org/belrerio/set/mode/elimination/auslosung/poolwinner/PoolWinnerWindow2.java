@@ -203,7 +203,10 @@ public class PoolWinnerWindow2 extends ScrollDesktopFrame
 					lastNames, fieldPositions,
 					xPositions, yPositions, poolName, 0);
 			} 
-			catch (Exception sqle) { sqle.printStackTrace(); }
+			catch (Exception sqle) {
+				sqle.printStackTrace();
+				new MessageDialog(sqle.toString());
+			}
 		}
 		}
 	}
