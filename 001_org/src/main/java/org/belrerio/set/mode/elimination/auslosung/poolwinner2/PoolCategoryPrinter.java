@@ -75,8 +75,8 @@ public class PoolCategoryPrinter {
 				ps.close();
 			}
 			Iterator it = s.iterator();
-			// The array is sized by the row count. If a category appears in both tables, the
-			// trailing slots stay null.
+			// The array is sized by the number of distinct categories.
+			mitCount = s.size();
 			String[] itkat = new String[mitCount];
 			if (mitCount > 0) {
 				int k = 0;
