@@ -102,9 +102,9 @@ public class PoolSheetLoader {
 							int  anzahl=0;
 							while(sonstige3.next()){
 								// The name is split at the first space, e.g. "Anna Maria Berg"
-								// gives "Anna" and "Maria Berg". A name without a space makes
-								// indexOf return -1, and substring then throws.
-								vor[i]=sonstige3.getString("name").substring(0,sonstige3.getString("name").indexOf(' '));
+								// gives "Anna" and "Maria Berg". A name without a space leaves
+								// vor empty and goes whole into nach.
+								vor[i]=sonstige3.getString("name").indexOf(' ')<0 ? "" : sonstige3.getString("name").substring(0,sonstige3.getString("name").indexOf(' '));
 								nach[i]=sonstige3.getString("name").substring(sonstige3.getString("name").indexOf(' ')+1,sonstige3.getString("name").length());
 								fieldpos[i]=sonstige3.getInt("fieldpos");
 								xpos[i]=sonstige3.getInt("xpos");
@@ -316,7 +316,7 @@ public class PoolSheetLoader {
 								// A row that fails to parse is printed and skipped. i does not
 								// advance then, so the next row takes that slot.
 								try {
-									vor[i]=sonstige3.getString("name").substring(0,sonstige3.getString("name").indexOf(' '));
+									vor[i]=sonstige3.getString("name").indexOf(' ')<0 ? "" : sonstige3.getString("name").substring(0,sonstige3.getString("name").indexOf(' '));
 									nach[i]=sonstige3.getString("name").substring(sonstige3.getString("name").indexOf(' ')+1,sonstige3.getString("name").length());
 									fieldpos[i]=sonstige3.getInt("fieldpos");
 									xpos[i]=sonstige3.getInt("xpos");
