@@ -148,9 +148,9 @@ public class PoolWinnerImages {
                             anzahl = 0;
                             while (sonstige3.next()) {
                                 // Names split at the first space into first and last parts; a name
-                                // without a space makes indexOf return -1 and substring throw,
-                                // aborting all remaining categories.
-                                Vorname[i] = sonstige3.getString("name").substring(0, sonstige3.getString("name").indexOf(' '));
+                                // without a space goes whole into the last part.
+                                Vorname[i] = sonstige3.getString("name").indexOf(' ') < 0 ? ""
+                                        : sonstige3.getString("name").substring(0, sonstige3.getString("name").indexOf(' '));
                                 Nachname[i] = sonstige3.getString("name").substring(sonstige3.getString("name").indexOf(' ') + 1, sonstige3.getString("name").length());
                                 fieldpos[i] = sonstige3.getInt("fieldpos");
                                 x1[i] = sonstige3.getInt("xpos");
