@@ -131,10 +131,8 @@ public class PoolWinnerPrinter {
                         rs = stmt.getResultSet();
                         // The pools are grouped and ordered ascending, so the last row holds the
                         // highest pool number. That number is used as the pool count. An empty
-                        // result leaves no current row, so getInt throws and the whole run ends in
-                        // the outer catch.
-                        rs.last();
-                        poolanzahl = rs.getInt(1);
+                        // result gives a pool count of 0.
+                        poolanzahl = rs.last() ? rs.getInt(1) : 0;
                         rs.close();
                         // Pools are numbered 1 to poolanzahl. Gaps in the numbering are skipped by
                         // the row-count check below.
@@ -184,9 +182,9 @@ public class PoolWinnerPrinter {
                                 while (sonstige3.next()) {
                                     // The name is split at the first space into the part before
                                     // and the part after it. For example, "Anna Maria Berg"
-                                    // becomes "Anna" and "Maria Berg". A name with no space makes
-                                    // indexOf return -1, and substring then throws.
-                                    vor[k] = sonstige3.getString("name").substring(0, sonstige3.getString("name").indexOf((int) ' '));
+                                    // becomes "Anna" and "Maria Berg". A name with no space goes
+                                    // whole into the second part, and the first part stays empty.
+                                    vor[k] = sonstige3.getString("name").substring(0, Math.max(0, sonstige3.getString("name").indexOf((int) ' ')));
                                     nach[k] = sonstige3.getString("name").substring(sonstige3.getString("name").indexOf((int) ' ') + 1, sonstige3.getString("name").length());
                                     fieldpos[k] = sonstige3.getInt("fieldpos");
                                     xpos[k] = sonstige3.getInt("xpos");
@@ -239,8 +237,7 @@ public class PoolWinnerPrinter {
                         selstr = "SELECT a.pool FROM poolsiegerteam a WHERE a.vernr = '" + EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber() + "' GROUP BY pool order by pool";
                         stmt.executeQuery(selstr);
                         rs = stmt.getResultSet();
-                        rs.last();
-                        poolanzahl = rs.getInt(1);
+                        poolanzahl = rs.last() ? rs.getInt(1) : 0;
                         rs.close();
                         for (j = 1; j <= poolanzahl; j++) {
                             if (DatabaseManager.countRows("SELECT a.mannschaft FROM verein s, poolsiegerteam a, nation n WHERE a.vernr = '" + EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber() + "' AND a.vereinnr = s.vereinnr AND s.nation=n.id AND a.pool = " + j + " LIMIT 1 ") > 0) {
