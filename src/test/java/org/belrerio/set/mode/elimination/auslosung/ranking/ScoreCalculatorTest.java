@@ -3,7 +3,12 @@ package org.belrerio.set.mode.elimination.auslosung.ranking;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.model2.CategoryInfo;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -31,5 +36,20 @@ class ScoreCalculatorTest {
 		AppSettings.setSetRoundRobinPointsWon("x");
 		assertEquals(3, ScoreCalculator.getWinPoints());
 		AppSettings.setSetRoundRobinPointsWon("");
+	}
+
+	@Test
+	void anEntrantWithoutFirstNameIsRanked() {
+		AppSettings.applyDefaults(); // the settings of a first start
+		// three entrants; "Adam", entered without a first name, wins the bout of fields 1 and 2
+		// and moves on to field 17
+		String[] first = { "", "Bert", "" };
+		String[] last = { "Adam", "Bauer", "Adam" };
+		int[] fieldpos = { 1, 2, 17 };
+		ArrayList<String> ranking = new ArrayList<String>(StandingsCalculator.computeRankingForMode(new HashMap<>(),
+				new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(),
+				new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(), new CategoryInfo(), first, last,
+				fieldpos, 3, new HashMap<>(), new int[3], new int[3], new HashMap<>()).keySet());
+		assertEquals(Arrays.asList(" Adam", "Bert Bauer"), ranking);
 	}
 }

@@ -220,11 +220,10 @@ public class StandingsCalculator {
 			int eaemode, HashMap<String, Integer> points,
 			int[] x1, int[] y1,HashMap<String, String> wintype) {
 
-		// Every non-empty first name gets a zero entry in each map before any counting, because
-		// the later loops call get(...)+1 and intValue() on these keys. A row with a last name but
-		// an empty first name is skipped, so lookups of that name throw.
+		// Every row with a non-empty first name or last name gets a zero entry in each map before
+		// any counting, because the later loops call get(...)+1 and intValue() on these keys.
 		for (int i = 0; i < Vorname.length; i++) {
-			if (Vorname[i] != null&&!Vorname[i].equals("")&&!hmcountnames
+			if (Vorname[i] != null&&(!Vorname[i].equals("")||(Nachname[i] != null&&!Nachname[i].trim().equals("")))&&!hmcountnames
 					.containsKey(Vorname[i] + " "
 							+ Nachname[i])) {
 				hmcountnames
@@ -276,8 +275,8 @@ public class StandingsCalculator {
 				String name = FieldChecks.getAthleteName(i + 1,
 						fieldpos, Vorname, Nachname);
 				if (!namewinner.trim().equals(name.trim())) {
-						// This lookup has no guard. A winner name with no entry from the setup
-						// loop throws NullPointerException out of the method.
+						// This lookup has no guard; the setup loop gave every non-blank name an
+						// entry.
 						hmcountnameswinagainst.get(
 								namewinner).add(name.trim());	
 				}
@@ -379,7 +378,7 @@ public class StandingsCalculator {
 			int[] x1, int[] y1,HashMap<String, String> wintype) {
 		
 		for (int i = 0; i < Vorname.length; i++) {
-			if (Vorname[i] != null&&!Vorname[i].equals("")&&!hmcountnames
+			if (Vorname[i] != null&&(!Vorname[i].equals("")||(Nachname[i] != null&&!Nachname[i].trim().equals("")))&&!hmcountnames
 					.containsKey(Vorname[i] + " "
 							+ Nachname[i])) {
 				hmcountnames
