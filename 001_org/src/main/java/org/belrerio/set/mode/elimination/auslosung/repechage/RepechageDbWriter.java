@@ -158,8 +158,8 @@ public class RepechageDbWriter {
         try {
             String poolsstr = "";
 
-            // poolsstr is built here once. In the branch below it is appended to again, so a new
-            // draw's match id holds the pool numbers twice.
+            // poolsstr is built here once. The branch below clears it and builds it again while
+            // writing the pool rows.
             for (int i = 0; i < pools.length; i++) {
                 poolsstr = poolsstr + pools[i];
             }
@@ -170,6 +170,7 @@ public class RepechageDbWriter {
                 nextcount = ConsolationPoolDao.getMaxId() + 1L;
                 nextcount = PoolDrawUtils.makeId(nextcount);
 
+                poolsstr = "";
                 for (int i = 0; i < pools.length; i++) {
                     poolsstr = poolsstr + pools[i];
 
