@@ -119,13 +119,13 @@ public class RepechagePrinter {
                 selstr =
                         "SELECT t.id, k.katbez, t.pool FROM trostrunde_pool t, kategorie k, trostrundeeinzel e "
                                 + "WHERE t.vernr=? AND t.knr=k.knr AND t.id=e.id " +
-                                " group by t.id, t.pool order by k.katbez";
+                                " group by t.id, t.pool order by k.katbez, t.id";
             }
             if (mode == 2) {
                 selstr =
                         "SELECT t.id, k.katbez, t.pool FROM trostrunde_pool t, kategorie k, trostrundeteam e "
                                 + "WHERE t.vernr=? AND t.knr=k.knr AND t.id=e.id " +
-                                " group by t.id, t.pool order by k.katbez";
+                                " group by t.id, t.pool order by k.katbez, t.id";
             }
             // One placeholder is added per selected entry. The values are compared against t.id,
             // not against a category name.
