@@ -373,21 +373,25 @@ public class DrawModel {
                 if (this.groups.get(groupIndex).getMaxAthletes() > 0 && this.groups.get(groupIndex).getAthletes().size() > 0) {
                     int pool = this.getDisplayGroupNumber(this.groups.get(groupIndex).getGroupNumber());
                     try {
-                        boolean inserted = false;
-                        // pos is the 0-based list order and pool the display number; the inserted
-                        // flag is passed into each call and replaced by its result.
+                        boolean inserted = true;
+                        // pos is the 0-based list order and pool the display number; inserted
+                        // stays true only while every row of the group is written.
                         for(int pos=0; pos<this.groups.get(groupIndex).getAthletes().size(); pos++) {
                             Athlete competitor = this.groups.get(groupIndex).getAthletes().get(pos);
-                            inserted = DatabaseManager.executeUpdate(inserted, " INSERT INTO auslosungeinzel (vernr, knr,nnr,pos,pool,del) VALUES ("
+                            inserted = DatabaseManager.executeUpdate(false, " INSERT INTO auslosungeinzel (vernr, knr,nnr,pos,pool,del) VALUES ("
                                         + "'" + EventData.getInstance().getNumber() + "',"
                                         + "'" + category.getCategoryNumber() + "',"
                                         + "'" + competitor.getAthleteNumber() + "',"
                                         + "'" + pos +"',"
                                         + "'" + pool + "',"
-                                        + "'" + 0 + "')");
+                                        + "'" + 0 + "')") && inserted;
+                        }
+                        if (!inserted) {
+                            new MessageDialog("Attention: the draw could not be saved completely!");
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        new MessageDialog("Attention: the draw could not be saved completely!");
                     }
                 }
             }
