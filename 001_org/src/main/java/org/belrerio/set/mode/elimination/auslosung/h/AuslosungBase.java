@@ -455,6 +455,7 @@ public class AuslosungBase {
 			}
 		}
 
+		Athlete athletefound = (Athlete) groups.get(groupindexfound).getCompetitors().get(groupathletefound);
 		// update heights for modes 3 and 4
 		if (mode == 3) {
 			groups.get(groupindexfound).updateHeights();
@@ -463,7 +464,7 @@ public class AuslosungBase {
 			groups.get(groupindexfound).updateHeights();
 		}
 
-		((Athlete) groups.get(groupindexfound).getCompetitors().get(groupathletefound)).setVisibleInRrDraw(true);
+		athletefound.setVisibleInRrDraw(true);
 
 		if (mode == 3) {
 			groups.get(groupindexfound).updateHeights();

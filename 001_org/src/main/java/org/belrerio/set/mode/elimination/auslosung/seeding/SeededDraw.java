@@ -102,8 +102,8 @@ public class SeededDraw {
 	/**
 	 * Fills seeded and the continent maps from the saved team seeds. Seeds 1 to 4 go into no
 	 * continent map, because the first iteration places them in order. Any continent name not
-	 * listed is handled as Europe. This throws if a seeded athlete id is missing from competitors,
-	 * which is why loading runs first.
+	 * listed is handled as Europe. A seeded athlete id missing from competitors makes the draw
+	 * invalid, which is why loading runs first.
 	 */
 	private void distributeByContinent() {
 		this.seeded.putAll(SeedingQueries.getTeamSeedsByCategory(category));
@@ -115,6 +115,10 @@ public class SeededDraw {
 				continue;
 			}
 			Athlete competitor = this.competitors.get(value);			
+			if (competitor == null) {
+				this.valid = false;
+				continue;
+			}
 			String continent = MainFrame.getInstance().getContinent(competitor.getNationCode());
 			switch (continent) {
 			case "Europe": 
@@ -516,8 +520,8 @@ public class SeededDraw {
 	}
 
 	/**
-	 * Throws IndexOutOfBounds if no member carries that seed. The index is taken before the first
-	 * sortMembers(), so the member flagged is the one at that index after sorting.
+	 * Throws IndexOutOfBounds if no member carries that seed. The member is taken before the first
+	 * sortMembers(), so the member flagged is the one carrying that seed.
 	 */
 	public void markAthlete(int seeded) {
 		int groupindexfound = -1;
@@ -532,8 +536,9 @@ public class SeededDraw {
 		    	}
 			}
 		}
+		Athlete athletefound = this.groups.get(groupindexfound).getAthletes().get(groupathletefound);
 		this.groups.get(groupindexfound).sortAthletes();
-		this.groups.get(groupindexfound).getAthletes().get(groupathletefound).setVisibleInRrDraw(true);
+		athletefound.setVisibleInRrDraw(true);
 		this.groups.get(groupindexfound).sortAthletes();
 	}
 
