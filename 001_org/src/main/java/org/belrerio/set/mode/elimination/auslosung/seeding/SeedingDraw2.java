@@ -129,15 +129,18 @@ public class SeedingDraw2 {
 		for (Map.Entry<Integer, Integer> entry : seeded.entrySet()) {
 			Integer key = entry.getKey();
 			Integer value = entry.getValue();
-			// Seeds 1 to 4 stay only in "seeded" and are placed in seed order during the first
-			// iteration, never by continent.
+			// Seeds 1 to 4 stay only in "seeded" and are placed in seed order ahead of the
+			// continent seeds, never by continent.
 			if (key < 5) {
 				// seeds 1 to 4 are not assigned to a continent
 			} else {
 				Athlete competitor = competitors.get(value);
-				// Every athlete with a seed of 5 or more must be in competitors, because a missing
-				// athlete throws a NullPointerException here. A continent name that does not match
-				// falls through to Europe.
+				// A seed of 5 or more whose athlete is not in competitors makes the draw invalid.
+				// A continent name that does not match falls through to Europe.
+				if (competitor == null) {
+					valid = false;
+					continue;
+				}
 				switch (MainFrame.getInstance().getContinentName(competitor.getNationCode())) {
 					case "Europe":
 						europeSeeds.put(key, value);
@@ -215,6 +218,13 @@ public class SeedingDraw2 {
 					} else {
 						int counter = 0;
 						List<Integer> randomkeys = null;
+						// seeds 1 to 4 not placed in the first round come first, in seed order
+						for (Integer key : keys) {
+							if (key < 5 && counter < groupsavailable.size()) {
+								seededtodo.add(key);
+								counter++;
+							}
+						}
 						// Europe
 						if (europeSeeds.size() > 0) {
 							randomkeys = new ArrayList<Integer>(europeSeeds.keySet());
@@ -619,8 +629,9 @@ public class SeedingDraw2 {
 				break;
 			}
 		}
+		Athlete found = (Athlete) pools.get(groupindexfound).getAthletes().get(groupathletefound);
 		pools.get(groupindexfound).sortAthletes();
-		((Athlete) pools.get(groupindexfound).getAthletes().get(groupathletefound)).setVisibleInRrDraw(true);
+		found.setVisibleInRrDraw(true);
 		pools.get(groupindexfound).sortAthletes();
 	}
 
