@@ -112,8 +112,7 @@ public class PlaceAssigner {
 	}
 	
 	/**
-	 * Same as assignPlaces but on the secondary tree, and without the blank-winner check, so a
-	 * node with an empty winner still records child 0 as loser when child 0 is not blank.
+	 * Same as assignPlaces but on the secondary tree.
 	 */
 	public static void assignPlacesFromSecondaryTree(CategoryInfo cat, int startplace, int level,  ArrayList<String> delcomp )  {
 
@@ -133,7 +132,7 @@ public class PlaceAssigner {
 		try {
 
 			for (int i = 0; i < drawtree.getNodes().size(); i++) {
-				if (drawtree.getNodes().get(i) == null) {
+				if (drawtree.getNodes().get(i) == null || (((TreeNode) drawtree.getNodes().get(i)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName()).trim().equals("")) {
 					// nichts
 				} else if (drawtree.getNodes().get(i) != null && ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0] == null) {
 					// nichts
@@ -310,7 +309,7 @@ public class PlaceAssigner {
 			// Full sweep adds the remaining losers; those already added above are skipped by the
 			// contains checks.
 			for (int i = 0; i < drawtree.getNodes().size(); i++) {
-				if (drawtree.getNodes().get(i) == null) {
+				if (drawtree.getNodes().get(i) == null || (((TreeNode) drawtree.getNodes().get(i)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName()).trim().equals("")) {
 					// nichts
 				} else if (drawtree.getNodes().get(i) != null && ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0] == null) {
 					// nichts
