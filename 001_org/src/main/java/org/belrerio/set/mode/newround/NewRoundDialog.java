@@ -308,6 +308,8 @@ public class NewRoundDialog implements SetView {
                   pt.printReport(true);
                }
            } catch (Exception ex) {
+              ex.printStackTrace();
+              new MessageDialog(ex.toString());
            }       
          }
          else {
