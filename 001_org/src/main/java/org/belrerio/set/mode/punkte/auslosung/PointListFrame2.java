@@ -2210,6 +2210,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 				} else {
 
+					table.setColumnSelectionInterval(10, 10);
 					table.setValueAt(Float.valueOf("0.01"), table.getSelectedRow(), 10);
 				}
 

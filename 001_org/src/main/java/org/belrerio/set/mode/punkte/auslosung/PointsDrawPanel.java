@@ -3889,6 +3889,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 				} else {
 					// A value of 0.001 in column 19 is a small bonus that can break a tie in total
 					// without noticeably changing the shown score.
+					table.setColumnSelectionInterval(19, 19);
 					table.setValueAt(Float.valueOf("0.001"), table.getSelectedRow(), 19);
 				}
 

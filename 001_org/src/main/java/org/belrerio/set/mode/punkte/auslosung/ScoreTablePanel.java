@@ -4455,6 +4455,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 
                 } else {
 
+                    table.setColumnSelectionInterval(10, 10);
                     table.setValueAt(Float.valueOf("0.01"), table.getSelectedRow(), 10);
                 }
             } else {
