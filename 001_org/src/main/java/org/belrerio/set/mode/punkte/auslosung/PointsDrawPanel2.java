@@ -1015,7 +1015,8 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 		if (!name1.equals("")) {                                             // wenn der String nicht leer ist
 
 			Athlete ath1 = CompetitorFactory.resolveCompetitor(category, name1, true);
-			athletes.remove(ath1.getName());
+			if (athletes != null)
+				athletes.remove(ath1.getName());
 
 			syncPointsArray();
 			rebuildTable();
@@ -2035,7 +2036,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 							if (rowData.get(i).get(0) != null && rowData.get(i).get(1).equals(name1)) {
 
 								rowData.remove(i);
-								if (athletes.containsKey(name1))
+								if (athletes != null && athletes.containsKey(name1))
 									athletes.remove(name1);
 
 							    // Shifts the later score strings up one slot to close the gap. The
@@ -2198,6 +2199,10 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 			 else
 			 {	 
 				 table.setValueAt(Float.valueOf("0.001"), table.getSelectedRow(), 19);
+				 if (table.getSelectedColumn() != 19) {
+					 recalculateRowScore(table.getSelectedRow(), 19);
+					 exportDraw(false);
+				 }
 			 }
 		   }
 				else
@@ -3192,12 +3197,12 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 
 			try {
 				// Columns 3 to 16 are per-judge score cells; the text shown is rebuilt from the
-				// athlete's stored score string in otherNames, so the model value is only used for
+				// athlete's stored score string in scoreStrings, so the model value is only used for
 				// the green border and focus value further down.
 				if (vColIndex > 2 && vColIndex < 17) {
 					String totalscore = "";
-					String score1 = "" + PoomsaeScorePanel.parseScoreAt(otherNames[rowIndex], 1, vColIndex);
-					String score2 = "" + PoomsaeScorePanel.parseScoreAt(otherNames[rowIndex], 2, vColIndex);
+					String score1 = "" + PoomsaeScorePanel.parseScoreAt(scoreStrings[rowIndex], 1, vColIndex);
+					String score2 = "" + PoomsaeScorePanel.parseScoreAt(scoreStrings[rowIndex], 2, vColIndex);
 					// A second score of "0" or "0.0" counts as no second performance, so the cell
 					// shows only the first score and only its cross decides the colour.
 					if (score2.equals("0") || score2.equals("0.0")) {
@@ -3249,8 +3254,8 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 				// float and is shown unchanged.
 				if (vColIndex == 17) {
 					String totalscore = "";
-					String score1 = "" + PoomsaeScorePanel.parseScoreAt(otherNames[rowIndex], 1, 1);
-					String score2 = "" + PoomsaeScorePanel.parseScoreAt(otherNames[rowIndex], 2, 1);
+					String score1 = "" + PoomsaeScorePanel.parseScoreAt(scoreStrings[rowIndex], 1, 1);
+					String score2 = "" + PoomsaeScorePanel.parseScoreAt(scoreStrings[rowIndex], 2, 1);
 					if (score2.equals("0") || score2.equals("0.0")) {
 						score2 = "";
 					}
@@ -3270,8 +3275,8 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 				// Column 18 does the same for score index 2.
 				if (vColIndex == 18) {
 					String totalscore = "";
-					String score1 = "" + PoomsaeScorePanel.parseScoreAt(otherNames[rowIndex], 1, 2);
-					String score2 = "" + PoomsaeScorePanel.parseScoreAt(otherNames[rowIndex], 2, 2);
+					String score1 = "" + PoomsaeScorePanel.parseScoreAt(scoreStrings[rowIndex], 1, 2);
+					String score2 = "" + PoomsaeScorePanel.parseScoreAt(scoreStrings[rowIndex], 2, 2);
 					if (score2.equals("0") || score2.equals("0.0")) {
 						score2 = "";
 					}
@@ -3712,7 +3717,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 					rowData.addElement(subvector);
 					firstNames = ArrayUtils.append(firstNames, name.split("___")[0]);
 					lastNames = ArrayUtils.append(lastNames, name.split("___")[1]);
-					otherNames = ArrayUtils.append(otherNames, "");
+					scoreStrings = ArrayUtils.append(scoreStrings, "");
 					
 					// scoreMatrix is rebuilt at the new size and only its column 7 is filled,
 					// taken from row column 19; all other entries are null after this.
@@ -3724,7 +3729,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 					rebuildTable();
 					// The new row is stored at once, so the athlete is kept even if the window is
 					// closed without any score.
-					this.savePoolPoints(category, poolNumber, rowData, athletes, false, catId, mode, otherNames, event);
+					this.savePoolPoints(category, poolNumber, rowData, athletes, false, catId, mode, scoreStrings, event);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -3850,15 +3855,15 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 		// Removing at index and then decrementing the index makes the next element, which moves
 		// into that slot, get checked too.
 		for (int index = 0; index < crossedFirst.size(); index++) {
-			// The prefix test is on the first part of the key; keys built by ScoreCellRenderer
-			// start with the score number, not the row.
-			if (crossedFirst.get(index).startsWith(row + "_")) {
+			// The test is on the row part of the key; keys start with the score number, then
+			// the row.
+			if (crossedFirst.get(index).startsWith("1_" + row + "_") || crossedFirst.get(index).startsWith("2_" + row + "_")) {
 				crossedFirst.remove(index);
 				index--;
 			}
 		}
 		for (int index = 0; index < blueCrossedKeys.size(); index++) {
-			if (blueCrossedKeys.get(index).startsWith(row + "_")) {
+			if (blueCrossedKeys.get(index).startsWith("1_" + row + "_") || blueCrossedKeys.get(index).startsWith("2_" + row + "_")) {
 				blueCrossedKeys.remove(index);
 				index--;
 			}
@@ -3881,7 +3886,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 				if (!catusedforevent) {
 					CategoryCopier.copyEvaluationWithDrawMode(category, newcat, 5);
 				} else {
-					CompetitionSettings catev = CategoryDao2.loadCategoryForEvent(newcat.getCategoryNumber(), EventData.getInstance().getUserId());
+					CompetitionSettings catev = CategoryDao2.loadCategoryForEvent(newcat.getCategoryNumber(), EventData.getInstance().getNumber());
 					catev.setRoundRobin(5);
 					catev.setDrawMode(event.getDrawMode());
 					CategoryDao2.saveCategory(catev);
@@ -3924,9 +3929,9 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 								// In non-team categories the seed is stored under the registration
 								// number; in team categories it is stored under the name.
 								if (!newcat.getTeam().equals("t")) {
-									SeedingQueries.setSeed(EventData.getInstance().getUserId(), newcat.getCategoryNumber(), ath.getRegistrationNumber(), newplace);
+									SeedingQueries.setSeed(EventData.getInstance().getNumber(), newcat.getCategoryNumber(), ath.getRegistrationNumber(), newplace);
 								} else {
-									SeedingQueries.setTeamSeed(EventData.getInstance().getUserId(), newcat.getCategoryNumber(), ath.getName(), newplace);
+									SeedingQueries.setTeamSeed(EventData.getInstance().getNumber(), newcat.getCategoryNumber(), ath.getName(), newplace);
 								}
 
 							}
@@ -4104,7 +4109,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 
                                    //check for crossed scores
                                      ArrayList<Float> minscorestec = PoomsaeScorePanel.parseParenScores(s);
-                                     ArrayList<Float> minscoresath = PoomsaeScorePanel.parseCloseParenScores(s);
+                                     ArrayList<Float> minscoresath = PoomsaeScorePanel.parseHashScores(s);
                                      // JUDGE 1
 
                                           for (int z = 0; z < minscorestec.size(); z++) {
@@ -4143,7 +4148,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 
                                     //JUDGE 2
                                     minscorestec = PoomsaeScorePanel.parseSecondParenScores(s);
-                                    minscoresath = PoomsaeScorePanel.parseHashScores(s);
+                                    minscoresath = PoomsaeScorePanel.parseCloseParenScores(s);
 
                                      for (int z = 0; z < minscorestec.size(); z++) {
                                          for (int u = 3; u < 17; u+=2) {
@@ -4927,9 +4932,9 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 				}
 			  
 			  String sother1 = "";
-			  if (otherNames[0] != null) {sother1 = otherNames[0];}
+			  if (scoreStrings[0] != null) {sother1 = scoreStrings[0];}
 			  String sother2 = "";
-			  if (otherNames[1] != null) {sother2 = otherNames[1];}
+			  if (scoreStrings[1] != null) {sother2 = scoreStrings[1];}
 			  
 			  
           String ranka = "";
@@ -5158,7 +5163,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 			  float j7scoreao = 0;
 			  
 			  String sother1 = "";
-			  if (otherNames[index] != null) {sother1 = otherNames[index];}
+			  if (scoreStrings[index] != null) {sother1 = scoreStrings[index];}
 			  String sother2 = "";
 			  
 			  if (totalscore > 0)
@@ -5460,18 +5465,19 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 			if (category.getTeam().equals("t")) {
 				strbuf.append(NameCleaner.cleanSpacedNameUpper(TeamNameParts.withoutParenthesis(name)));
 			} else {
+				int parenIndex = name.indexOf("(") > -1 ? name.indexOf("(") : name.length();
 				if (AppSettings.getSetPpFirstNameLastName().equals("true")) {
 					if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
 						// The name is split at the first "(" and the part from there on is kept
-						// after the formatted name. A name without "(" makes indexOf return -1,
-						// and substring then throws.
-						strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(name.substring(0, name.indexOf("("))) + " " + name.substring(name.indexOf("("), name.length())).toUpperCase().trim());
+						// after the formatted name. A name without "(" is formatted whole, with
+						// nothing kept after it.
+						strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(name.substring(0, parenIndex)) + " " + name.substring(parenIndex, name.length())).toUpperCase().trim());
 					} else {
-						strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(name.substring(0, name.indexOf("("))) + " " + name.substring(name.indexOf("("), name.length())).toUpperCase().trim());
+						strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(name.substring(0, parenIndex)) + " " + name.substring(parenIndex, name.length())).toUpperCase().trim());
 					}
 				} else {
 					if (AppSettings.getSetViewShowShortFirstName().equals("true")) {
-						strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(name.substring(0, name.indexOf("("))) + " " + name.substring(name.indexOf("("), name.length())).toUpperCase().trim());
+						strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(name.substring(0, parenIndex)) + " " + name.substring(parenIndex, name.length())).toUpperCase().trim());
 					} else {
 						strbuf.append(NameCleaner.cleanSpacedNameUpper(name));
 					}
