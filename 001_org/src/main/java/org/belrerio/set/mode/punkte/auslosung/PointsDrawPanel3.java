@@ -323,6 +323,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
         countPool = poolCount;
         this.showTable = showTable;
         sothers = others;
+        clubNames = others;
         this.register = register;
 
         fetchTatamiNumber();
@@ -1216,7 +1217,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 
     	 table.getColumnModel().getColumn(BIRTH_DATE_COLUMN).setCellRenderer(new DateCellRenderer());
 
-	 	table.getColumnModel().getColumn(ENTRY_TOTAL_COLUMN).setCellRenderer(new ScoreCellRenderer());
+	 	table.getColumnModel().getColumn(ENTRY_TOTAL_COLUMN).setCellRenderer(new CenteredCellRenderer());
 
         table.getColumnModel().getColumn(snatchBestColumn).setCellRenderer(new IntegerCellRenderer());
 
@@ -2196,7 +2197,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			// The wait cursor is reset only if the save returns normally. If it throws, the cursor
 			// stays as the wait cursor.
-			savePoolPoints(category, pool, rows, null, true, categoryId, countPool, lastNames, settings);
+			savePoolPoints(category, pool, rows, null, true, categoryId, countPool, clubNames, settings);
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		}
 		if (cmd.equals("Edit totals and ranks") && table.getSelectedRow() > -1) {
@@ -2451,7 +2452,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			// Unsaved table edits are written to storage before the add dialog opens, so that
 			// dialog works from current data.
-			savePoolPoints(category, pool, rows, null, false, categoryId, countPool, lastNames, settings);
+			savePoolPoints(category, pool, rows, null, false, categoryId, countPool, clubNames, settings);
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			new ManualDrawAdd(category, this);
 		}
@@ -2460,7 +2461,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			// The pool is saved first, then saved again after the row is removed. Finally the
 			// window is rebuilt from storage, so the table reflects the deletion.
-			savePoolPoints(category, pool, rows, null, false, categoryId, countPool, lastNames, settings);
+			savePoolPoints(category, pool, rows, null, false, categoryId, countPool, clubNames, settings);
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			if (table.getSelectedRow() > -1) {
 				String name = (String) table.getValueAt(table.getSelectedRow(), NAME_COLUMN);
@@ -2478,8 +2479,9 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 								// Shifts the names after j down by one. For a length of 5 and j =
 								// 1, elements 2 to 4 move to positions 1 to 3.
 								System.arraycopy(lastNames, j + 1, lastNames, j, (lastNames.length - 1) - j);
+								System.arraycopy(clubNames, j + 1, clubNames, j, (clubNames.length - 1) - j);
 								setCursor(new Cursor(Cursor.WAIT_CURSOR));
-								savePoolPoints(category, pool, rows, null, false, categoryId, countPool, lastNames, settings);
+								savePoolPoints(category, pool, rows, null, false, categoryId, countPool, clubNames, settings);
 								setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 								tableModel.fireTableDataChanged();
 								break;
@@ -2799,7 +2801,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 				rowcounter++;
 
 				Vector<Object> vec = data.get(i);
-				String name = vec.get(1).toString();
+				String name = vec.get(NAME_COLUMN).toString();
 
 				String place = (i + 1) + ". ";
 
@@ -2908,15 +2910,15 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 				strbuf.append("<td align=\"right\" " + markrow + ">");
 
 				String lastvalue = "";
-				// Scans columns 3 to 5 and keeps the last attempt that is not empty and not zero.
-				// It stops at the first empty or zero cell, or at column 6. For example, with 100,
-				// 105 and 0 it shows "Attempt 2: 105 KG".
-				for (int a1 = 3; a1 < vec.size(); a1++) {
-					if (a1 <= 5
+				// Scans the snatch attempt columns 7 to 9 and keeps the last attempt that is not
+				// empty and not zero. It stops at the first empty or zero cell, or at column 10.
+				// For example, with 100, 105 and 0 it shows "Attempt 2: 105 KG".
+				for (int a1 = snatchBestColumn - 3; a1 < vec.size(); a1++) {
+					if (a1 < snatchBestColumn
 							&& !vec.get(a1).toString().equals("")
 							&& !vec.get(a1).toString().equals("0")
 							&& !vec.get(a1).toString().equals("0.0"))
-						lastvalue = "Attempt " + (a1 - 2) + ": "
+						lastvalue = "Attempt " + (a1 - snatchBestColumn + 4) + ": "
 								+ vec.get(a1).toString() + " KG";
 					else
 						break;
@@ -3144,7 +3146,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 
 							try {
 								// Non-numeric ranks sort to the end as 1000000. This method sorts
-								// by rankColumn, whereas createPointsDocument sorts by column 12.
+								// by rankColumn, as createPointsDocument does.
 								val1 = Float.valueOf(v1.get(PointsDrawPanel3.rankColumn)
 										.toString());
 							} catch (NumberFormatException ex) {
@@ -3198,7 +3200,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 	}
 
 	/**
-	 * Builds the points document, optionally sorted by column 12.
+	 * Builds the points document, optionally sorted by rank.
 	 * 
 	 * @param sortbyrank
 	 *            sort the rows before building
@@ -3224,14 +3226,14 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 							Float val2 = Float.valueOf("0");
 
 							try {
-								// Sorts by column 12, not by rankColumn; rows whose value does not
+								// Sorts by rankColumn; rows whose value does not
 								// parse go last as 1000000.
-								val1 = Float.valueOf(v1.get(12).toString());
+								val1 = Float.valueOf(v1.get(rankColumn).toString());
 							} catch (NumberFormatException ex) {
 								val1 = Float.valueOf("1000000");
 							}
 							try {
-								val2 = Float.valueOf(v2.get(12).toString());
+								val2 = Float.valueOf(v2.get(rankColumn).toString());
 							} catch (NumberFormatException ex) {
 								val2 = Float.valueOf("1000000");
 							}
@@ -4032,8 +4034,8 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
             rowsFound[i] = -1;
             cols[i] = -1;
         }
-        // Row 0 is never scanned, so its time stays 0.
-        for (int i = 1; i < this.rows.size(); i++) {
+        // Every row is scanned, starting with row 0.
+        for (int i = 0; i < this.rows.size(); i++) {
             // GET LAST SNATCH ATTEMPT
             if (times[i] == 0
                     && rows.get(i).get(snatchBestColumn - 1) != null
@@ -4253,8 +4255,9 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
                     if (CategoryCopier.hasCategoryNamed(newkatbez)) { // if we have it, we take from DB
                         origcat = CategoryDao3.findByName(newkatbez);
                     } else {
-                        // This renames the chosen category object itself before inserting it as
-                        // the new category.
+                        // A fresh copy of the chosen category is loaded and renamed before it is
+                        // inserted as the new category.
+                        origcat = CategoryDao3.findByNumber(origcat.getCategoryNumber());
                         origcat.setCategoryName(newkatbez);
                         CategoryDao3.insertCategory(origcat);
                         origcat = CategoryDao3.findByName(origcat.getCategoryName());
@@ -5402,9 +5405,8 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 		float j7score = 0;
 
 		try {
-			// Total score is read from the model at index totalColumn - 6 (11 with the defaults),
-			// not from the table's totalColumn; rows and the table columns use different layouts.
-			totalscore = (Float) rows.get(index).get(totalColumn - 6);
+			// Total score is read from the row at totalColumn; rows and the table share one layout.
+			totalscore = (Float) rows.get(index).get(totalColumn);
 
 			j1score = (Float) rows.get(index).get(3);
 			j2score = (Float) rows.get(index).get(4);
