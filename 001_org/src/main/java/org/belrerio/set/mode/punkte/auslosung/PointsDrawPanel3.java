@@ -6392,13 +6392,13 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
                 setBackground(table.getSelectionBackground());
                 setForeground(table.getSelectionForeground());
             }
+            setText("");
             try {
                 String namevalue = (String) PointsDrawPanel3.this.table.getValueAt(rowIndex, PointsDrawPanel3.NAME_COLUMN);
                 if (namevalue != null) {
                     namevalue = DisplayNameUtil.abbreviatedName(category, namevalue, true);
                     // The birth date is stored as yyyy-MM-dd and shown as day, short month name
-                    // and year. Without a matching entry the text from the previous cell is not
-                    // reset.
+                    // and year. Without a matching entry the cell is left empty.
                     if (entriesByName.containsKey(namevalue) == true) {
                 		namevalue = NameCleaner.cleanSpacedName((entriesByName.get(namevalue).getBirthDate()));
                 		namevalue = DateUtils.reformatDate("yyyy-MM-dd", "d MMM yyyy", namevalue);
