@@ -468,12 +468,12 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 	public void buildTable() {
 
 		tableModel = new DefaultTableModel(rows, columnNames) {
-			// Has 20 entries while the model has 22 columns. The renderer and editor for columns
-			// 20 and 21 are therefore chosen through these classes by index up to 19 only.
+			// Has one entry for each of the 22 model columns. The renderer and editor for each
+			// column are chosen through these classes.
 			Class[] columnClasses = new Class[] { String.class, String.class, String.class, Float.class, Float.class,
 					Float.class, Float.class, Float.class, Float.class, Float.class, Float.class, Float.class,
 					Float.class, Float.class, Float.class, Float.class, Float.class, Float.class, Float.class,
-					Integer.class };
+					Float.class, Float.class, Integer.class };
 			// The editable score columns are 3, 5, 7, 9, 11, 13, 15 and 19. Sub totals, the total
 			// and the rank are computed and not typed in.
 			boolean[] editableColumns = new boolean[] { false, false, false, true, false, true, false, true, false,
@@ -686,8 +686,8 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 					updateSelectedAthlete();
 					matchPanel.refreshTable();
 				}
-				if (colnum == 19) {
-					recalculateRowTotal(table.getSelectedRow(), colnum);
+				if (colnum == 19 || me.getColumn() == 19) {
+					recalculateRowTotal(table.getSelectedRow(), 19);
 					saveData(false);
 				}
 			}
