@@ -2051,11 +2051,19 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 									if (AppSettings.getShortNames().equals("true"))
 									{
 										// Short and reordered name forms split the name at the
-										// first "(". A name without "(" makes substring throw, so
-										// these forms assume a bracketed suffix.
-										strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(scoreTable.getValueAt(i, 1).toString().substring(0, scoreTable.getValueAt(i, 1).toString().indexOf("(")))
-												+ " " + scoreTable.getValueAt(i, 1).toString().substring(scoreTable.getValueAt(i, 1).toString().indexOf("("), scoreTable.getValueAt(i, 1).toString().length()))
-												.toUpperCase().trim());
+										// first "(". In this form a name without "(" is formatted
+										// whole; the other forms assume a bracketed suffix.
+										String rankname = scoreTable.getValueAt(i, 1).toString();
+										if (rankname.indexOf("(") > -1)
+										{
+											strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(scoreTable.getValueAt(i, 1).toString().substring(0, scoreTable.getValueAt(i, 1).toString().indexOf("(")))
+													+ " " + scoreTable.getValueAt(i, 1).toString().substring(scoreTable.getValueAt(i, 1).toString().indexOf("("), scoreTable.getValueAt(i, 1).toString().length()))
+													.toUpperCase().trim());
+										}
+										else
+										{
+											strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(rankname)).toUpperCase().trim());
+										}
 									}
 									else
 									{
@@ -2134,9 +2142,17 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 								{
 									if (AppSettings.getShortNames().equals("true"))
 									{
-										strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(scoreTable.getValueAt(i, 1).toString().substring(0, scoreTable.getValueAt(i, 1).toString().indexOf("(")))
-												+ " " + scoreTable.getValueAt(i, 1).toString().substring(scoreTable.getValueAt(i, 1).toString().indexOf("("), scoreTable.getValueAt(i, 1).toString().length()))
-												.toUpperCase().trim());
+										String rankname = scoreTable.getValueAt(i, 1).toString();
+										if (rankname.indexOf("(") > -1)
+										{
+											strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(scoreTable.getValueAt(i, 1).toString().substring(0, scoreTable.getValueAt(i, 1).toString().indexOf("(")))
+													+ " " + scoreTable.getValueAt(i, 1).toString().substring(scoreTable.getValueAt(i, 1).toString().indexOf("("), scoreTable.getValueAt(i, 1).toString().length()))
+													.toUpperCase().trim());
+										}
+										else
+										{
+											strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(rankname)).toUpperCase().trim());
+										}
 									}
 									else
 									{
@@ -2202,9 +2218,17 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 									if (AppSettings.getShortNames().equals("true"))
 									{
 
-										strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(scoreTable.getValueAt(i, 1).toString().substring(0, scoreTable.getValueAt(i, 1).toString().indexOf("(")))
-												+ " " + scoreTable.getValueAt(i, 1).toString().substring(scoreTable.getValueAt(i, 1).toString().indexOf("("), scoreTable.getValueAt(i, 1).toString().length()))
-												.toUpperCase().trim());
+										String rankname = scoreTable.getValueAt(i, 1).toString();
+										if (rankname.indexOf("(") > -1)
+										{
+											strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(scoreTable.getValueAt(i, 1).toString().substring(0, scoreTable.getValueAt(i, 1).toString().indexOf("(")))
+													+ " " + scoreTable.getValueAt(i, 1).toString().substring(scoreTable.getValueAt(i, 1).toString().indexOf("("), scoreTable.getValueAt(i, 1).toString().length()))
+													.toUpperCase().trim());
+										}
+										else
+										{
+											strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(rankname)).toUpperCase().trim());
+										}
 									}
 									else
 									{
@@ -2274,9 +2298,17 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 									if (AppSettings.getShortNames().equals("true"))
 									{
 
-										strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(scoreTable.getValueAt(i, 1).toString().substring(0, scoreTable.getValueAt(i, 1).toString().indexOf("(")))
-												+ " " + scoreTable.getValueAt(i, 1).toString().substring(scoreTable.getValueAt(i, 1).toString().indexOf("("), scoreTable.getValueAt(i, 1).toString().length()))
-												.toUpperCase().trim());
+										String rankname = scoreTable.getValueAt(i, 1).toString();
+										if (rankname.indexOf("(") > -1)
+										{
+											strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(scoreTable.getValueAt(i, 1).toString().substring(0, scoreTable.getValueAt(i, 1).toString().indexOf("(")))
+													+ " " + scoreTable.getValueAt(i, 1).toString().substring(scoreTable.getValueAt(i, 1).toString().indexOf("("), scoreTable.getValueAt(i, 1).toString().length()))
+													.toUpperCase().trim());
+										}
+										else
+										{
+											strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(rankname)).toUpperCase().trim());
+										}
 									}
 									else
 									{
@@ -2350,12 +2382,20 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 											if (AppSettings.getShortNames().equals("true"))
 											{
 
-												strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(scoreTable.getValueAt(i, 1).toString()
-														.substring(0, scoreTable.getValueAt(i, 1).toString().indexOf("(")))
-														+ " "
-														+ scoreTable.getValueAt(i, 1).toString()
-																.substring(scoreTable.getValueAt(i, 1).toString().indexOf("("), scoreTable.getValueAt(i, 1).toString().length()))
-														.toUpperCase().trim());
+												String rankname = scoreTable.getValueAt(i, 1).toString();
+												if (rankname.indexOf("(") > -1)
+												{
+													strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(scoreTable.getValueAt(i, 1).toString()
+															.substring(0, scoreTable.getValueAt(i, 1).toString().indexOf("(")))
+															+ " "
+															+ scoreTable.getValueAt(i, 1).toString()
+																	.substring(scoreTable.getValueAt(i, 1).toString().indexOf("("), scoreTable.getValueAt(i, 1).toString().length()))
+															.toUpperCase().trim());
+												}
+												else
+												{
+													strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(rankname)).toUpperCase().trim());
+												}
 											}
 											else
 											{
@@ -2447,9 +2487,17 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 								if (AppSettings.getShortNames().equals("true"))
 								{
 
-									strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(scoreTable.getValueAt(i, 1).toString().substring(0, scoreTable.getValueAt(i, 1).toString().indexOf("(")))
-											+ " " + scoreTable.getValueAt(i, 1).toString().substring(scoreTable.getValueAt(i, 1).toString().indexOf("("), scoreTable.getValueAt(i, 1).toString().length()))
-											.toUpperCase().trim());
+									String rankname = scoreTable.getValueAt(i, 1).toString();
+									if (rankname.indexOf("(") > -1)
+									{
+										strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(scoreTable.getValueAt(i, 1).toString().substring(0, scoreTable.getValueAt(i, 1).toString().indexOf("(")))
+												+ " " + scoreTable.getValueAt(i, 1).toString().substring(scoreTable.getValueAt(i, 1).toString().indexOf("("), scoreTable.getValueAt(i, 1).toString().length()))
+												.toUpperCase().trim());
+									}
+									else
+									{
+										strbuf.append(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(rankname)).toUpperCase().trim());
+									}
 								}
 								else
 								{
@@ -2511,9 +2559,14 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				}
 				else
 				{
-					// Setting the cell fires the table listener. With column 19 selected, that
-					// recomputes the row and saves.
-					scoreTable.setValueAt(Float.valueOf("0.001"), scoreTable.getSelectedRow(), 19);
+					// The listener is detached while the cell is set. The row is then recomputed
+					// and saved here, whatever column is selected.
+					int advrow = scoreTable.getSelectedRow();
+					removeTableListener();
+					scoreTable.setValueAt(Float.valueOf("0.001"), advrow, 19);
+					addTableListener();
+					recalcRowTotal(advrow, 19);
+					saveScores(false);
 				}
 			}
 			else
@@ -3083,6 +3136,10 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 			if (this.refCatId > 0)
 			{
 				origcat = CategoryDao3.findByNumber(this.catId);
+			}
+			else
+			{
+				origcat = category;
 			}
 			// The round count here uses the entries of this category, while the constructor uses
 			// the original category.
@@ -5265,8 +5322,9 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 		JudgeScoresdetail.add(jsdb);
 
 		// Only the first ten judge pairs go into the summary string, while the detail bean carries
-		// all fourteen. The history sent is a copy of the two-row history, even for single-row
-		// pools.
+		// all fourteen. The history sent is a copy of the two-row history for two-row pools and
+		// of the row's own history otherwise.
+		MatchData senthistory = (this.scoreTable.getRowCount() == 2) ? matchHistory2 : matchHistory;
 		SetBroadcaster.sendMatch(matchid, ath1, ath2, club1, club2, nat1, nat2, category, 0, 0, "", 1, 1, formatter.format(j1score).replace(",", ".") + ":"
 				+ formatter.format(j1scoreao).replace(",", ".") + ";" + formatter.format(j2score).replace(",", ".") + ":" + formatter.format(j2scoreao).replace(",", ".") + ";" + formatter.format(j3score).replace(",", ".")
 				+ ":" + formatter.format(j3scoreao).replace(",", ".") + ";" + formatter.format(j4score).replace(",", ".") + ":" + formatter.format(j4scoreao).replace(",", ".") + ";"
@@ -5274,9 +5332,9 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				+ formatter.format(j6scoreao).replace(",", ".") + ";" + formatter.format(j7score).replace(",", ".") + ":" + formatter.format(j7scoreao).replace(",", ".") + ";"
 				+ formatter.format(j8score).replace(",", ".") + ":" + formatter.format(j8scoreao).replace(",", ".") + ";" + formatter.format(j9score).replace(",", ".") + ":"
 				+ formatter.format(j9scoreao).replace(",", ".") + ";" + formatter.format(j10score).replace(",", ".") + ":" + formatter.format(j10scoreao).replace(",", "."), "", "", 0, 0, "", "",
-				formatter.format(totalscore).replace(",", "."), formatter.format(totalscoreao).replace(",", "."), kata1, kata2, (ArrayList<MatchHistoryBean>) matchHistory2.getHistory().clone(), JudgeScoresdetail, ranka, rankb, ""
+				formatter.format(totalscore).replace(",", "."), formatter.format(totalscoreao).replace(",", "."), kata1, kata2, (ArrayList<MatchHistoryBean>) senthistory.getHistory().clone(), JudgeScoresdetail, ranka, rankb, ""
 						+ poolNumber, poolorder, "", "RUNNING", "");
-		MatchResultSender2.sendMatchResult(matchHistory2, matchid);
+		MatchResultSender2.sendMatchResult(senthistory, matchid);
 	}
 
 	public float getRowTotal(int index)
