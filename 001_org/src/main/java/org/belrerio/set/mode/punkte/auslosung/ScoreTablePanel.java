@@ -6992,14 +6992,18 @@ public void printRanking(){
             }
             try {
                 // In draw modes 15 and 16, the cell shows the tag extracted from this row's
-                // other-name value instead of the cell value. When the tag is empty, the text left
-                // over from the last rendered cell stays, because this label instance is reused.
+                // other-name value instead of the cell value. When the tag is empty, the cell is
+                // cleared, because this label instance is reused.
                 if (competition.getDrawMode() == 15 || competition.getDrawMode() == 16) {
                     String tierank = extractTechTag(otherNames[rowIndex]);
                     if (!tierank.equals("")) {
                         setText("Last Rank: " + tierank);
                         setToolTipText("Last Rank: " + tierank);
 
+                    }
+                    else {
+                        setText("");
+                        setToolTipText(null);
                     }
                 }
                 else {
