@@ -357,9 +357,8 @@ public class EntrySaver
 		}
 		catch (Exception f)
 		{
-			// The translated message is only looked up and is not shown, so the failure is not
-			// reported to the user.
-			Translator.translate("error.save.data");
+			// The translated message is shown, so the failure is reported to the user.
+			new MessageDialog(Translator.translate("error.save.data"));
 
 		}
 	}
@@ -681,7 +680,7 @@ public class EntrySaver
 		}
 		catch (NumberFormatException e)
 		{
-			Translator.translate("error.save.data");
+			new MessageDialog(Translator.translate("error.save.data"));
 		}
 	}
 
