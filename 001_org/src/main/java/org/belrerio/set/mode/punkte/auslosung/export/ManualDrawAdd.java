@@ -172,9 +172,8 @@ public class ManualDrawAdd extends JFrame implements ActionListener
 		existingNames.clear();
 		for (int i = 0; i < Vorname.length; i++)
 		{
-			// The key is only "first last", without the club suffix. If the suffix for the current
-			// club format is not empty, the lookup below never matches and already listed
-			// participants are offered again.
+			// The key is "first last" plus the club suffix that loadResultsNoPool appends to the
+			// last name; the lookup below builds the same form.
 			existingNames.put(Vorname[i] + " " + NachName[i],  Vorname[i] + " " + NachName[i]);
 		}
 		drawResult = ParticipantLoader.loadParticipants(category, EventData.getInstance().getClubFormat(), true, false, "ASC", "");
