@@ -35,4 +35,16 @@ class DrawRulesTest {
 		assertEquals(4, DrawRules.countRounds(16));
 		assertEquals(5, DrawRules.countRounds(17));
 	}
+
+	/**
+	 * Large brackets: a group tag from 10 to 16 gives its own group, not group 1, and in round 4
+	 * of more than 192 entries each pool gets its own slot.
+	 */
+	@Test
+	void largeBracketGroupsAndSlotsAreTheirOwn() {
+		assertEquals(12, BracketHelper2.getPoolIndexFromName(1, "KATA WORLD R3-G12"));
+		assertEquals(12, CategoryHelper.getGroupNumber(1, "KATA WORLD R3-G12"));
+		assertEquals(12, CategoryRoundHelper.parsePoolNumber(1, "KATA WORLD R3-G12"));
+		assertEquals(Arrays.asList(5, 20, 4), BracketHelper2.getPoolSlotCodes(4, 4, 200));
+	}
 }

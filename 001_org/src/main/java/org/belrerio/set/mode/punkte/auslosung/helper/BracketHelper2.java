@@ -110,8 +110,8 @@ public class BracketHelper2
   }
 
   /**
-   * Reads the round from either " Rn-" or " Rn " in the category name. Only rounds 1–5 are
-   * recognised here, and any other name, including one with R6, yields 1.
+   * Reads the round from either " Rn-" or " Rn " in the category name. Rounds 1–6 are
+   * recognised here, and any other name yields 1.
    */
   public static int getRoundNumberOfCategory(CategoryInfo cat)
   {
@@ -139,12 +139,16 @@ public class BracketHelper2
       return 5;
     else if(cat.getName().indexOf(" R5 ") > -1)
       return 5;
+    else if(cat.getName().indexOf(" R6-") > -1)
+      return 6;
+    else if(cat.getName().indexOf(" R6 ") > -1)
+      return 6;
     else
       return 1;
   }
   
   /**
-   * Same parsing as the category variant but on a plain string, and extended to R6. Names without
+   * Same parsing as the category variant but on a plain string. Names without
    * a round tag give 1.
    */
   public static int getRoundNumberByName(String cat)
@@ -200,13 +204,13 @@ public class BracketHelper2
   }
 
   /**
-   * Checks "-G1" to "-G16" in ascending order and returns the first hit. A name containing "-G12"
-   * also contains "-G1", so it stops at 1. When no tag is present the given pool number is
+   * Checks "-G16" down to "-G1" in descending order and returns the first hit, so a name
+   * containing "-G12" gives 12 rather than 1. When no tag is present the given pool number is
    * returned unchanged.
    */
   public static int getPoolIndexFromName(int pool, String katname)
   {
-    for(int i = 1; i < 17; i++)
+    for(int i = 16; i > 0; i--)
     {
       if(katname.indexOf("-G" + i) > -1)
         return i;
@@ -1620,19 +1624,19 @@ public class BracketHelper2
         if(pool == 2)
         {
           results.add(5);
-          results.add(17);
+          results.add(18);
           results.add(4);
         }
         if(pool == 3)
         {
           results.add(5);
-          results.add(17);
+          results.add(19);
           results.add(4);
         }
         if(pool == 4)
         {
           results.add(5);
-          results.add(17);
+          results.add(20);
           results.add(4);
         }
       }

@@ -163,9 +163,9 @@ public class CategoryHelper {
 
     // get a group number from the given name
     public static int getGroupNumber(int pool, String catname) {
-        // Group numbers are checked from 1 upward by substring, so "-G12" also matches "-G1" and
-        // returns 1; a name with no "-G" or "-SF" number falls back to pool.
-        for (int i = 1; i < 100; i++) {
+        // Group numbers are checked from 99 downward by substring, so "-G12" gives 12 rather
+        // than 1; a name with no "-G" or "-SF" number falls back to pool.
+        for (int i = 99; i > 0; i--) {
             if (catname.indexOf("-G" + i) > -1) {
                 return i;
             }

@@ -158,9 +158,10 @@ public class CategoryRoundHelper {
 
     // returns the pool
     public static int parsePoolNumber(int pool, String catname) {
-        // Tries k = 1 to 99 and takes the first k whose "-G" or "-SF" marker occurs. If no marker
-        // is found, the pool passed in is returned. For example, "X WORLD R4-SF2" gives 2.
-        for (int k = 1; k < 100; k++) {
+        // Tries k = 99 down to 1 and takes the first k whose "-G" or "-SF" marker occurs, so
+        // "-G12" gives 12 rather than 1. If no marker is found, the pool passed in is returned.
+        // For example, "X WORLD R4-SF2" gives 2.
+        for (int k = 99; k > 0; k--) {
             if (catname.indexOf("-G" + k) > -1) {
                 pool = k;
                 break;

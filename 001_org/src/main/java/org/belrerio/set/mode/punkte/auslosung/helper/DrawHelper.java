@@ -75,9 +75,9 @@ public class DrawHelper {
     }
 
     public static int findGroupNumber(int pool, String katname) {
-        for (int i = 1; i < 17; ++i) {
-            // The loop tries i from 1 upward and stops at the first hit. A name holding "-G12"
-            // also contains "-G1", so it returns 1. If no -G1 to -G16 is found, the given pool is
+        for (int i = 16; i > 0; --i) {
+            // The loop tries i from 16 downward and stops at the first hit, so a name holding
+            // "-G12" gives 12 rather than 1. If no -G1 to -G16 is found, the given pool is
             // returned.
             if (katname.indexOf("-G" + i) <= -1) continue;
             return i;
