@@ -1149,9 +1149,9 @@ public class CategoryHelper {
                 // Only categories run as round robin 5 with draw mode 43 or 50 contribute points;
                 // all other categories matching the name are skipped.
                 if (catsearchevent.getRoundRobin() == 5 && (catsearchevent.getDrawMode() == 43 || catsearchevent.getDrawMode() == 50)) {
-                    // The pool list is read from the category passed in, not from catsearch, so
-                    // every matching category walks the same pool names.
-                    Vector<String> data = PointListDb.getPools(cat);
+                    // The pool list is read from catsearch, so each matching category walks its
+                    // own pool names.
+                    Vector<String> data = PointListDb.getPools(catsearch);
                     for (int k = 0; k < data.size(); k++) {
                         System.out.println("Pool: " + data.get(k));
                         PoolPointsDrawFrame pl = DrawFactory.buildPlacementPool(catsearch, data.get(k) + "", DrawOptionFormatter.currentDrawOption(), PointListDb.countPools(catsearch, EventData.getInstance().getNumber()));
