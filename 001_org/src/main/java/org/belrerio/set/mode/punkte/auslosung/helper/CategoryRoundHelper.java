@@ -564,9 +564,9 @@ public class CategoryRoundHelper {
                 System.out.println("Category: " + catsearch.getName());
                 if (catsearchevent.getEvaluation() == 5
                         && (catsearchevent.getDrawSubmode() == 43 || catsearchevent.getDrawSubmode() == 50)) {
-                    // The pool list is read from cat, not from catsearch, so every matching
-                    // category is searched with the pools of the category passed in.
-                    Vector<String> data = PointListDb.getPools(cat);
+                    // The pool list is read from catsearch, so every matching category is
+                    // searched with its own pools.
+                    Vector<String> data = PointListDb.getPools(catsearch);
                     for (int k = 0; k < data.size(); k++) {
                         System.out.println("Pool: " + data.get(k));
                         PoolPointsDrawFrame pl = DrawFactory.buildPlacementPool(catsearch, "" + data.get(k),
