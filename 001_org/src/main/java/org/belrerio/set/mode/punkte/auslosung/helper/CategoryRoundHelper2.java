@@ -102,7 +102,7 @@ public class CategoryRoundHelper2 {
 	
 	public static int groupNumberOf(int pool, String katname) {
 		// Checks the markers "-G1" to "-G16" and falls back to the given pool if none is found.
-		for (int i=1; i < 17; i++) {
+		for (int i=16; i > 0; i--) {
 			if (katname.indexOf("-G"+i) > -1) {
 				return i;
 			}
