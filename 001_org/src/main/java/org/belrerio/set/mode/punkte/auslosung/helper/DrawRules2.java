@@ -100,9 +100,9 @@ public class DrawRules2 {
 	
 	public static int findGroupNumber(int pool,String katname)
 	{
-		// Group suffixes from -G1 to -G16 are scanned in ascending order and the first hit is
+		// Group suffixes from -G16 down to -G1 are scanned in descending order and the first hit is
 		// returned. If no suffix is found, the given pool number is used.
-		for (int f=1;f<17;f++) {
+		for (int f=16;f>0;f--) {
 			if (katname.indexOf("-G"+f)>-1) {
 				return f;
 			}
