@@ -857,6 +857,7 @@ public class IWUFHelper
 				refint = 11;
 				break;
 			case "R I":
+			case "A HJ":
 				refint = 12;
 				break;
 			case "H J":
