@@ -397,8 +397,8 @@ public class PatternPanel extends JPanel {
 	@SuppressWarnings("unchecked") 
 	private void drawRandomPattern() {
 		
-		// The random draw has no limit of two, unlike the double-click path.
-		if (selectableModel.getSize() > 0) {
+		// Like the double-click path, the random draw stops once two patterns are drawn.
+		if (selectableModel.getSize() > 0 && drawnModel.size() < 2) {
 			
 			// Excluding already drawn patterns only matters once something has been drawn;
 			// patterns are compared by id.
