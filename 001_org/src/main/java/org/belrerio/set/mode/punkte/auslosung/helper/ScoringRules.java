@@ -792,7 +792,7 @@ public class ScoringRules {
             tflunghezzaSEC.setText("" + (timeseconds%60));
         }
         if (timems > 0) {
-            tflunghezzaMS.setText("" + timems);
+            tflunghezzaMS.setText(timeval.substring(timeval.indexOf(".") + 1).trim());
         }
 
         JPanel ptime = new JPanel();
@@ -908,7 +908,7 @@ public class ScoringRules {
                 if (timeseconds > 0) {
                     tflunghezzaMIN.setText("" + (timeseconds/60));
                     tflunghezzaSEC.setText("" + (timeseconds%60));
-                    tflunghezzaMS.setText("" + timems);
+                    tflunghezzaMS.setText(timeval.substring(timeval.indexOf(".") + 1).trim());
                 }
                 JPanel ptime = new JPanel();
                 ptime.setLayout(new GridLayout(1, 6));
@@ -1022,7 +1022,9 @@ public class ScoringRules {
                         vec1.add(1);
                         try {
                             int timetotal = 0;
-                            timetotal += Integer.parseInt(tflunghezzaMIN.getText().trim()) * 60;
+                            if (!tflunghezzaMIN.getText().trim().equals("")) {
+                                timetotal += Integer.parseInt(tflunghezzaMIN.getText().trim()) * 60;
+                            }
                             timetotal += Integer.parseInt(tflunghezzaSEC.getText().trim());
                             String timetotalstr = "" + timetotal;
                             if (!tflunghezzaMS.getText().trim().equals("")) {
@@ -1726,7 +1728,6 @@ public class ScoringRules {
             if (cat.getCategoryName().toUpperCase().indexOf("CLASSE 3") > -1) {
             }
             if (cat.getCategoryName().toUpperCase().indexOf("PREDUE") > -1) {
-                ch_11_.setSelected(false);
             }
         }
 
@@ -2514,11 +2515,11 @@ public class ScoringRules {
             // In mode 30 only combined or final categories get points. Others return "0".
             if (isCombinedCategory(cat.getCategoryName())) {
                 float qscore = 0;
-                if (qualifica.toUpperCase().indexOf("ECCELLENTE NETTO") > -1 && isCombinedCategory(cat.getCategoryName())) {
-                    qscore = Float.parseFloat("3.5");
-                }
                 if (qualifica.toUpperCase().indexOf("ECCELLENTE") > -1 && isCombinedCategory(cat.getCategoryName())) {
                     qscore = Float.parseFloat("3.0");
+                }
+                if (qualifica.toUpperCase().indexOf("ECCELLENTE NETTO") > -1 && isCombinedCategory(cat.getCategoryName())) {
+                    qscore = Float.parseFloat("3.5");
                 }
                 if (qualifica.toUpperCase().indexOf("BUONO") > -1 && isCombinedCategory(cat.getCategoryName())) {
                     qscore = Float.parseFloat("2.0");
@@ -2554,11 +2555,11 @@ public class ScoringRules {
         // of 0.5 plus 2.0, 1.5 or 1.0 for the top three ranks.
         if (catevent.getDrawMode() == 32) {
             float qscore = 0;
-            if (qualifica.toUpperCase().indexOf("ECCELLENTE NETTO") > -1) {
-                qscore = Float.parseFloat("2.0");
-            }
             if (qualifica.toUpperCase().indexOf("ECCELLENTE") > -1) {
                 qscore = Float.parseFloat("1.5");
+            }
+            if (qualifica.toUpperCase().indexOf("ECCELLENTE NETTO") > -1) {
+                qscore = Float.parseFloat("2.0");
             }
             if (qualifica.toUpperCase().indexOf("BUONO") > -1) {
                 qscore = Float.parseFloat("0.5");
