@@ -99,7 +99,7 @@ public class DrawRecorder  {
 
   // The last name is followed by the club/nation text, and both may hold spaces: the longest
   // leading part that names an athlete is taken. A one-word name comes with an empty first name.
-  private static Athlete findAthlete(String Vorname,String NachName){
+  public static Athlete findAthlete(String Vorname,String NachName){
     String first=Vorname.equals("") ? "" : Vorname+" ";
     for(int i=NachName.lastIndexOf(' ');i>-1;i=NachName.lastIndexOf(' ',i-1)){
       Athlete ath=AthleteDao.findByName(first+NachName.substring(0,i));

@@ -2,9 +2,9 @@ package org.belrerio.set.mode.elimination.auslosung.draw3.persist;
 
 import java.sql.PreparedStatement;
 
-import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.match.MatchIdCodec;
+import org.belrerio.set.mode.elimination.auslosung.drawpersist.DrawRecorder;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
@@ -50,13 +50,7 @@ public class DrawWriter {
 	}
 
 	private static Athlete athlete(String firstName, String lastName) {
-		for (int i = lastName.lastIndexOf(' '); i > -1; i = lastName.lastIndexOf(' ', i - 1)) {
-			Athlete found = AthleteDao.findByName(firstName + " " + lastName.substring(0, i));
-			if (found.getRegistrationNumber() > 0) {
-				return found;
-			}
-		}
-		return AthleteDao.findByName(firstName + " " + lastName);
+		return DrawRecorder.findAthlete(firstName, lastName);
 	}
 
 	private static void insertEntry(CategoryInfo cat, String firstName, String lastName, int fieldpos, int x, int y,

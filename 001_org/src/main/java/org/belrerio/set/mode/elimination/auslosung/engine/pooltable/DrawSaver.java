@@ -4,9 +4,9 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
-import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.match.MatchIdCodec;
+import org.belrerio.set.mode.elimination.auslosung.drawpersist.DrawRecorder;
 import org.belrerio.set.worker.DatabaseManager;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
@@ -50,7 +50,7 @@ public class DrawSaver {
 					ps.setInt(p++, club.getClubId());
 					ps.setString(p++, teamname);
 				} else {
-					Athlete ath = athlete(vorNeu[i], nachNeu[i]);
+					Athlete ath = DrawRecorder.findAthlete(vorNeu[i], nachNeu[i]);
 					if (ath.getRegistrationNumber() <= 0) {
 						throw new IllegalArgumentException(vorNeu[i] + " " + nachNeu[i]);
 					}
@@ -85,18 +85,5 @@ public class DrawSaver {
 				}
 			}
 		}
-	}
-
-	// The last name is followed by the club/nation text, and both may hold spaces: the longest
-	// leading part that names an athlete is taken. A one-word name comes with an empty first name.
-	private static Athlete athlete(String firstName, String lastName) {
-		String first = firstName.equals("") ? "" : firstName + " ";
-		for (int i = lastName.lastIndexOf(' '); i > -1; i = lastName.lastIndexOf(' ', i - 1)) {
-			Athlete found = AthleteDao.findByName(first + lastName.substring(0, i));
-			if (found.getRegistrationNumber() > 0) {
-				return found;
-			}
-		}
-		return AthleteDao.findByName(first + lastName);
 	}
 }
