@@ -521,7 +521,7 @@ public class ThrowScoring {
                 float key = entry.getKey();
                 // Float comparison against float keys: an input such as 9.4f equals key 9.4f
                 // exactly, so boundary values land on their own row rather than the one before.
-                if (score1 >= key) {
+                if (score1 >= key || retscore == 0) {
                     retscore = entry.getValue(); 
                 } else if (score1 < key) {
                     // The early break is only correct because keys were inserted in ascending
