@@ -237,10 +237,10 @@ public class CategoryXmlExporter {
                                      HashMap<Integer, Integer> trost2Points=new HashMap<>();
                                      RepechageLoader.loadPlaces(""+repid, Translator.translate("draw.option.club.nation.long.short"), trost1, trost2);
                                      RepechageLoader.loadPlayerIds(""+repid, cat, trost1Points, trost2Points);
-                                     // Only the first character of the pool text is used to look
-                                     // up the points, so pool texts of two or more digits share a
-                                     // key with their first digit.
-                                     String reppool = reppools.substring(0, 1);
+                                     // Only the leading digits of the pool text are used to look
+                                     // up the points, so pool numbers of two or more digits keep
+                                     // their own key.
+                                     String reppool = reppools.replaceAll("^(\\d+).*$", "$1");
                                      HashMap<String, Integer> points = ConsolationPoolDao.getPointsByPosition(cat, EventData.getInstance().getNumber(), reppool);
                                      DrawXml.addRepechageDraw(doc,trost1,trost1Points,trost2, trost2Points, cat,reppools,points);
                                  }     
