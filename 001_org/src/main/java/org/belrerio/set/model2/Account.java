@@ -34,13 +34,17 @@ public class Account {
 	}
 	/**
 	 * Equality depends only on description, so two accounts with different numbers can be equal.
-	 * hashCode is not overridden to match. Passing a non-Account throws ClassCastException, and
+	 * hashCode is derived from description to match. Passing a non-Account throws ClassCastException, and
 	 * passing null throws NullPointerException.
 	 */
 	@Override
 	public boolean equals(Object obj) {
 		if (this.description.equals(((Account)obj).getDescription())) return true;
 		return false;
+	}
+	@Override
+	public int hashCode() {
+		return description == null ? 0 : description.hashCode();
 	}
 	
 
