@@ -511,11 +511,10 @@ public class EventData implements org.belrerio.set.model.CurrentEvent, EventCont
 	}
 	
 	/**
-	 * Loaded lazily for the current event number; reset clears the map but keeps the reference, so
-	 * it is not reloaded after reset.
+	 * Loaded lazily for the current event number; an empty map, as left by reset, is reloaded.
 	 */
 	public HashMap<String, String> getClubs(){
-		if(clubs == null)clubs = BarcodeQueries.loadBarcodeMap(number);
+		if(clubs == null || clubs.isEmpty())clubs = BarcodeQueries.loadBarcodeMap(number);
 		return clubs;
 	}
 	
