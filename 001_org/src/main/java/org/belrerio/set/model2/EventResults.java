@@ -176,12 +176,13 @@ public class EventResults implements Cloneable {
 	}
 
 	/**
-	 * catid is not used: the maximum is taken over every entry in every category. Any place that
+	 * Only entries in category catid count towards the maximum. Any place in that category that
 	 * is not an integer throws NumberFormatException.
 	 */
 	public int getMaxPlace(int catid) {
 		int catcount=0;
 		for (int i=0;i<this.results.size();i++) {
+			if (this.results.get(i).getCatId()!=catid) continue;
 			if (Integer.parseInt(this.results.get(i).getPlace())>catcount) catcount = Integer.parseInt(this.results.get(i).getPlace());
 		}
 		return catcount;
@@ -203,12 +204,23 @@ public class EventResults implements Cloneable {
 					Integer x4 = Integer.parseInt(((ResultEntry) o2).getPlace());
 					return x3.compareTo(x4);
 				} catch (NumberFormatException e) {
-					// An unparseable place returns -1 whichever argument comes first, so the
-					// ordering is inconsistent and Collections.sort may throw
-					// IllegalArgumentException.
-					return -1;
+					// Integer places come before other places; other places compare as text.
+					String p1 = ((ResultEntry) o1).getPlace();
+					String p2 = ((ResultEntry) o2).getPlace();
+					boolean n1 = isInteger(p1);
+					boolean n2 = isInteger(p2);
+					if (n1 != n2) return n1 ? -1 : 1;
+					return p1.compareTo(p2);
 				}
 			}});
+	}
+	private static boolean isInteger(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 	public void sortResultsByCategoryOrder(ArrayList<String> categoryOrder)
 	{
