@@ -839,6 +839,9 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 	public void syncMonitor() {
 		if (isMonitorRunning() && isMonitorAutoMode()) {
 			if (drawnList.getModel().getSize() > 1) {
+				if (drawnList.getStringAt(1).startsWith("_")) {
+					return;
+				}
 				int matchNumber2 = Integer.parseInt(drawnList.getStringAt(1).substring(0,
 						drawnList.getStringAt(1).indexOf(":")));
 				if (monitorMatchNumber != matchNumber2 || monitorDataChanged) {
@@ -846,6 +849,9 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 				}
 			} else {
 				if (drawnList.getModel().getSize() > 0) {
+					if (drawnList.getStringAt(0).startsWith("_")) {
+						return;
+					}
 					int matchNumber1 = Integer.parseInt(drawnList.getStringAt(0).substring(0,
 							drawnList.getStringAt(0).indexOf(":")));
 					if (monitorMatchNumber != matchNumber1 || monitorDataChanged) {
@@ -870,7 +876,7 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 			try {
 				depl = Integer.parseInt(AppSettings.getMonitorName().trim()
 						.substring(AppSettings.getMonitorName().trim().indexOf(" ")).trim());
-			} catch (NumberFormatException ex) {
+			} catch (NumberFormatException | StringIndexOutOfBoundsException ex) {
 				depl = 1;
 			}
 		} else {
@@ -1481,7 +1487,7 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 		for (String s : this.drawsByMatchId.keySet()) {
 			MatchReferees draw = (MatchReferees) this.drawsByMatchId.get(s);
 			ArrayList<String> l = new ArrayList<>();
-			ArrayList<Athlete> athletes = null;
+			ArrayList<Athlete> athletes = new ArrayList<>();
 			switch (MatchIdCodec.parseTableType(draw.getMatchId())) {
 				case 1:
 					athletes = ResultQueries2.loadIndividualsByMatch(draw.getMatchId());
@@ -1993,7 +1999,7 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 			res.addEntry("RSC",MainFrame.getInstance().getExtMatchId());
 			int counter = 1;
 			for (Vector v: data) {
-				res.addEntry("Official" + counter, v.get(11).toString() );
+				res.addEntry("Official" + counter, v.get(11) == null ? "" : v.get(11).toString() );
 				counter++;
 			}
 			MainFrame.getInstance().broadcastMessage(res.buildResponse());
