@@ -44,11 +44,11 @@ public class RefereeMonitorPanel extends JPanel {
             public void mouseWheelMoved(java.awt.event.MouseWheelEvent e) {
                 try {
     				if (imageView.getImage() != null) {
-    					// A rotation of exactly 1 zooms in by 10 percent; every other value,
-    					// including faster turns, zooms out.
-    					if (e.getWheelRotation() == 1) {
+    					// A positive rotation zooms in by 10 percent; a negative rotation
+    					// zooms out.
+    					if (e.getWheelRotation() > 0) {
     						imageView.setScale(imageView.getScale() * 1.1);
-    					} else {
+    					} else if (e.getWheelRotation() < 0) {
     						// Zooming out stops once the scale is 0.1 or less, so the image cannot
     						// shrink to nothing; each step multiplies by 0.9, so 1.0 becomes 0.9,
     						// then 0.81.
