@@ -331,8 +331,8 @@ public class ClubPointMonitor extends JFrame implements MouseListener, Runnable
 		result.append("</td>");
 
 		result.append("<td align=\"left\">");
-		// The club name is cut at its first "(" and a name without one makes substring throw.
-		result.append(NameCleaner.cleanUpperCase(this.club1.getName().substring(0, this.club1.getName().indexOf("("))));
+		// The club name is cut at its first "(" and a name without one is used whole.
+		result.append(NameCleaner.cleanUpperCase(this.club1.getName().indexOf("(") < 0 ? this.club1.getName() : this.club1.getName().substring(0, this.club1.getName().indexOf("("))));
 		if(!AppSettings.getClubPointListHideNation().equals("true")) 
 		{
 			result.append("<br>");
@@ -371,7 +371,7 @@ public class ClubPointMonitor extends JFrame implements MouseListener, Runnable
 		result.append("</td>");
 
 		result.append("<td align=\"left\">");
-		result.append(NameCleaner.cleanUpperCase(this.club2.getName().substring(0, this.club2.getName().indexOf("("))));
+		result.append(NameCleaner.cleanUpperCase(this.club2.getName().indexOf("(") < 0 ? this.club2.getName() : this.club2.getName().substring(0, this.club2.getName().indexOf("("))));
 		if(!AppSettings.getClubPointListHideNation().equals("true")) 
 		{
 			result.append("<br>");
