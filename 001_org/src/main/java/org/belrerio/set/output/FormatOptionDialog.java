@@ -1282,6 +1282,7 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
         if (!savepath.equals("")) {
           File savepathfile = new File(savepath);
           MainFrame.getInstance().getFileChooser().setCurrentDirectory(savepathfile);
+          MainFrame.getInstance().getFileChooser().setSelectedFile(savepathfile);
         }
         for (int i = 0; i < fileprefix.length; i++) {
           CategoryInfo cat = CategoryDao3.findByName(fileprefix[i]);
