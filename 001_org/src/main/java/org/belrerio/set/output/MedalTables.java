@@ -89,7 +89,7 @@ public class MedalTables {
 		// writer choice further down must still see 100 to take the per-place branch.
 		int showresultorig = 0 + showresult;
 		if (type == TYPE_MALE) type = 3;
-		if (type == TYPE_MALE) type = 3;
+		if (type == TYPE_FEMALE) type = 3;
 		
 		if (showresult == 100) {
 			// The dialog offers places 1 to 18, matching the eighteen place lists built below. Any
