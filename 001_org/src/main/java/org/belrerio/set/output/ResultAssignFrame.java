@@ -416,6 +416,7 @@ public class ResultAssignFrame extends JFrame implements ActionListener, ItemLis
 										String fall = (String)placeBoxes[i].getSelectedItem();
 										String fallcomment = commentFields[i].getText().trim();
 										boolean cont = false;
+										club = new Club();
 										try {
 											// The team key runs up to and including the first ')'.
 											// The draw table is tried first and the entry table is
@@ -425,9 +426,8 @@ public class ResultAssignFrame extends JFrame implements ActionListener, ItemLis
 										catch (Exception ex) {
 										}
 										
-										// A failed draw lookup leaves the club with id 0 (or with
-										// the club from the previous row), and only id 0 triggers
-										// the entry-table retry.
+										// A failed draw lookup leaves the club with id 0, and only
+										// id 0 triggers the entry-table retry.
 										if (club.getClubId()==0) {
 											club = ClubQueries.findClubByTeamEntry(fall.substring(0, fall.indexOf(')',0)+1), "nennungenteam", EventData.getInstance().getNumber(), category.getCategoryNumber());
 										}
@@ -458,6 +458,7 @@ public class ResultAssignFrame extends JFrame implements ActionListener, ItemLis
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					new MessageDialog(e.toString());
 				}
 
 			}
