@@ -584,13 +584,13 @@ public static void publishItfResults(String[] cats) {
 	        			// Any failure on one row only skips that row; the row stays in the club
 	        			// list.
 	        			try {
-		        			// && binds tighter than ||, so a row is dropped when it has a positive
-		        			// club id that differs from this club's, or when the club's name, cut
+		        			// A row with a positive club id is dropped when that id differs from
+		        			// this club's; a row without one is dropped when the club's name, cut
 		        			// before its first '(' and upper-cased, does not equal the row's club
 		        			// text. If the name has no '(', indexOf gives -1, substring throws,
 		        			// the catch below swallows it and the row is kept.
-		        			if (reslistclub.getResults().get(i).getClubId() > 0 && reslistclub.getResults().get(i).getClubId() != club.getClubId() 
-		        					|| !NameCleaner.cleanUpperCase(club.getName().substring(0, club.getName().indexOf('(', 0)).trim()).equals(reslistclub.getResults().get(i).getClub())) {
+		        			if (reslistclub.getResults().get(i).getClubId() > 0 ? reslistclub.getResults().get(i).getClubId() != club.getClubId() 
+		        					: !NameCleaner.cleanUpperCase(club.getName().substring(0, club.getName().indexOf('(', 0)).trim()).equals(reslistclub.getResults().get(i).getClub())) {
 		        				// A row flagged as starting a new category passes that flag to the
 		        				// next row before it is removed, so the category break survives
 		        				// when the first rows of a category belong to other clubs.
