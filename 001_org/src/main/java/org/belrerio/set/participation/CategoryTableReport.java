@@ -201,8 +201,8 @@ public class CategoryTableReport extends BaseReport {
 				for (int i = 0; i < jlist.getSelectedIndices().length; i++) {
 					CategoryInfo category = CategoryDao3.findByName((String) jlist.getSelectedValuesList().get(i));
 					// Categories whose gender differs from the report's sex are skipped. When sex
-					// is "", only categories with an empty gender pass.
-					if (category.getGender().equals(sex)) {
+					// is "", every category passes.
+					if (sex.equals("") || category.getGender().equals(sex)) {
 						CompetitionSettings cat = CategoryDao2.loadCategory(category.getCategoryNumber());
 						HashMap<String, MatchData> mrbs = MatchInfoDao.loadPoolStandingsMap(EventData.getInstance().getEventId(),
 								cat.getCategoryNo());
