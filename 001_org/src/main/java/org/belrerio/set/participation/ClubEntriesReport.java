@@ -69,9 +69,9 @@ public class ClubEntriesReport extends BaseReport {
 			"nm.`name`, " +
 			"nm.`geburt`, " +
 			"nm.`wkfid`," +
-			"'" + AppSettings.getFederationLogo() + "' as federationlogo," +
-			"'" + AppSettings.getEventLogo() + "' as eventlogo," +
-			"'" + AppSettings.getSponsorLogo() + "' as sponsorlogo, " +
+			"'" + String.valueOf(AppSettings.getFederationLogo()).replace("\\", "\\\\") + "' as federationlogo," +
+			"'" + String.valueOf(AppSettings.getEventLogo()).replace("\\", "\\\\") + "' as eventlogo," +
+			"'" + String.valueOf(AppSettings.getSponsorLogo()).replace("\\", "\\\\") + "' as sponsorlogo, " +
 			"'" + (System.getProperty("user.dir") + "/" + FlagImages.getFlagPath(this.club.getNationCode())).replace("\\", "\\\\") + "' as flagurl, " +
 			"ver.bezeichnung as club " +
 			" FROM " +
@@ -98,9 +98,9 @@ public class ClubEntriesReport extends BaseReport {
 			"nm.`name`, " +
 			"nm.`geburt`, " +
 			"nm.`wkfid`," +
-			"'" + AppSettings.getFederationLogo() + "' as federationlogo," +
-			"'" + AppSettings.getEventLogo() + "' as eventlogo," +
-			"'" + AppSettings.getSponsorLogo() + "' as sponsorlogo, " +
+			"'" + String.valueOf(AppSettings.getFederationLogo()).replace("\\", "\\\\") + "' as federationlogo," +
+			"'" + String.valueOf(AppSettings.getEventLogo()).replace("\\", "\\\\") + "' as eventlogo," +
+			"'" + String.valueOf(AppSettings.getSponsorLogo()).replace("\\", "\\\\") + "' as sponsorlogo, " +
 			"'" + (System.getProperty("user.dir") + "/" + FlagImages.getFlagPath(this.club.getNationCode())).replace("\\", "\\\\") + "' as flagurl, " +
 			"ver.bezeichnung as club " +
 			" FROM " +
