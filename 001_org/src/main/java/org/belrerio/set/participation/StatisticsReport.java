@@ -95,7 +95,7 @@ public class StatisticsReport extends BaseReport {
 						cat.getCategoryNo());
 				// The formatted short name keeps its spaces; catshortname2 below is the same text
 				// with each space replaced by an underscore. When the name has no space the two
-				// are equal, so every short-name counter is incremented twice under one key.
+				// are equal, and the catshortname2 counters are then skipped.
 				String catshortname = AgeGroupFormatter.format(cat.getShortName(), 1);
 			    String  catshortname2 = AgeGroupFormatter.format(cat.getShortName(), 1).replace(" ", "_");
 				
@@ -128,6 +128,7 @@ public class StatisticsReport extends BaseReport {
 							values.put(catshortname + "_" + mrb.getResultType(), values.get(catshortname + "_" + mrb.getResultType())+1);
 
 							
+							if (!catshortname2.equals(catshortname)) {
 							if (!values.containsKey(catshortname2 )) {
 								values.put(catshortname2 , 0);
 							}
@@ -138,6 +139,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname2 + "_" + mrb.getResultType(), 0);
 							}
 							values.put(catshortname2 + "_" + mrb.getResultType(), values.get(catshortname2 + "_" + mrb.getResultType())+1);
+							}
 
 
 							if (!values.containsKey(cat.getGender() + "_" + mrb.getResultType())) {
@@ -176,6 +178,7 @@ public class StatisticsReport extends BaseReport {
 									values.put(catshortname + "_" + pwintype, values.get(catshortname + "_" + pwintype)+1);
 									
 
+									if (!catshortname2.equals(catshortname)) {
 									if (!values.containsKey(catshortname2 + "_" + "pw")) {
 										values.put(catshortname2 + "_" + "pw", 0);
 									}
@@ -187,6 +190,7 @@ public class StatisticsReport extends BaseReport {
 										values.put(catshortname2 + "_" + pwintype, 0);
 									}
 									values.put(catshortname2 + "_" + pwintype, values.get(catshortname2 + "_" + pwintype)+1);
+									}
 									
 
 
@@ -229,10 +233,12 @@ public class StatisticsReport extends BaseReport {
 
 
 							
+							if (!catshortname2.equals(catshortname)) {
 							if (!values.containsKey(catshortname2  + "_" + "penalty")) {
 								values.put(catshortname2  + "_" + "penalty", 0);
 							}
 							values.put(catshortname2 + "_" + "penalty", values.get(catshortname2 + "_" + "penalty")+1);
+							}
 							
 
 
@@ -267,6 +273,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname  + "_" + "score_punch", 0);
 							}
 							values.put(catshortname  + "_" + "score_punch", values.get(catshortname  + "_" + "score_punch")+1);
+							if (!catshortname2.equals(catshortname)) {
 							
 							
 							if (!values.containsKey(catshortname2  + "_" + "score")) {
@@ -279,6 +286,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname2  + "_" + "score_punch", 0);
 							}
 							values.put(catshortname2  + "_" + "score_punch", values.get(catshortname2  + "_" + "score_punch")+1);
+							}
 
 							
 						}
@@ -311,6 +319,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname  + "_" + "score_kick", 0);
 							}
 							values.put(catshortname  + "_" + "score_kick", values.get(catshortname  + "_" + "score_kick")+1);
+							if (!catshortname2.equals(catshortname)) {
 							
 							if (!values.containsKey(catshortname2 + "_" + "score")) {
 								values.put(catshortname2 + "_" + "score", 0);
@@ -322,6 +331,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname2  + "_" + "score_kick", 0);
 							}
 							values.put(catshortname2  + "_" + "score_kick", values.get(catshortname2  + "_" + "score_kick")+1);
+							}
 							
 
 						}
@@ -350,6 +360,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname  + "_" + "score_tkick", 0);
 							}
 							values.put(catshortname  + "_" + "score_tkick", values.get(catshortname  + "_" + "score_tkick")+1);
+							if (!catshortname2.equals(catshortname)) {
 							
 							
 						
@@ -363,6 +374,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname2  + "_" + "score_tkick", 0);
 							}
 							values.put(catshortname2  + "_" + "score_tkick", values.get(catshortname2  + "_" + "score_tkick")+1);
+							}
 							
 
 						}
@@ -394,6 +406,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname  + "_" + "score_head", 0);
 							}
 							values.put(catshortname  + "_" + "score_head", values.get(catshortname  + "_" + "score_head")+1);
+							if (!catshortname2.equals(catshortname)) {
 							
 
 						
@@ -407,6 +420,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname2  + "_" + "score_head", 0);
 							}
 							values.put(catshortname2  + "_" + "score_head", values.get(catshortname2  + "_" + "score_head")+1);
+							}
 							
 
 						}
@@ -436,6 +450,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname  + "_" + "score_thead", 0);
 							}
 							values.put(catshortname  + "_" + "score_thead", values.get(catshortname  + "_" + "score_thead")+1);
+							if (!catshortname2.equals(catshortname)) {
 							
 
 						
@@ -449,6 +464,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname2  + "_" + "score_thead", 0);
 							}
 							values.put(catshortname2  + "_" + "score_thead", values.get(catshortname2  + "_" + "score_thead")+1);
+							}
 
 						
 						
@@ -482,6 +498,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname  + "_" + "vr_accepted", 0);
 							}
 							values.put(catshortname  + "_" + "vr_accepted", values.get(catshortname  + "_" + "vr_accepted")+1);
+							if (!catshortname2.equals(catshortname)) {
 							
 
 						
@@ -495,6 +512,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname2  + "_" + "vr_accepted", 0);
 							}
 							values.put(catshortname2  + "_" + "vr_accepted", values.get(catshortname2  + "_" + "vr_accepted")+1);
+							}
 						
 						}
 						
@@ -522,6 +540,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname  + "_" + "vr_rejected", 0);
 							}
 							values.put(catshortname  + "_" + "vr_rejected", values.get(catshortname  + "_" + "vr_rejected")+1);
+							if (!catshortname2.equals(catshortname)) {
 							
 
 							
@@ -535,6 +554,7 @@ public class StatisticsReport extends BaseReport {
 								values.put(catshortname2  + "_" + "vr_rejected", 0);
 							}
 							values.put(catshortname2  + "_" + "vr_rejected", values.get(catshortname2  + "_" + "vr_rejected")+1);
+							}
 
 						
 						
