@@ -71,6 +71,9 @@ public class CopyAccountPage extends WizardStep {
 						int denom = selectedIndices.length;
                     	for (int i=0; i<selectedIndices.length; i++) {
                     		KataInfo pmb = PatternMatchDao.findPatternMatch(""+String.valueOf(accountIds.get(selectedIndices[i])));
+                    		if (pmb.getId() == 0) {
+                    			throw new IllegalStateException();
+                    		}
                     		// Progress is set before each item, so with 4 items it shows 0, 25,
                     		// 50, 75, and 100 is set only after the loop.
                     		progressPage.setProgress((int)(100.0*((double)i/(double)denom)));
@@ -90,7 +93,7 @@ public class CopyAccountPage extends WizardStep {
                         getArea().setNextEnabled(true);
                 		getArea().setBackEnabled(true);
                 		getArea().setCancelEnabled(true);
-                    } catch (InterruptedException e) {
+                    } catch (InterruptedException | RuntimeException e) {
                     	// updates
                     	progressPage.setProgress(0);
                     	progressPage.setMessage(
