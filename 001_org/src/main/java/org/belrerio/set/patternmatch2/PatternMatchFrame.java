@@ -924,9 +924,8 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
                     aotext = aotext + NameCleaner.cleanSpacedName(this.athleteBlue.getName()).toUpperCase() + "&nbsp;<br>";
                 }
                 if (AppSettings.getHideClubOnViews().equals("false")) {
-                    // The club is shown only up to its first '('. A club name without '(' gives
-                    // indexOf -1, and substring throws StringIndexOutOfBoundsException.
-                    aotext = aotext + NameCleaner.cleanUpperCase(this.clubBlue.getName().substring(0, this.clubBlue.getName().indexOf("(")));
+                    // The club is shown only up to its first '(', or in full when it has none.
+                    aotext = aotext + NameCleaner.cleanUpperCase(clubShortName(this.clubBlue.getName()));
                     if (AppSettings.getSetShowClubLogo().equals("true") && (this.clubBlue.getClubId() > 0)) {
                         File flagimg = new File(PhotoPaths.clubsPhotoPath() + "/" + this.clubBlue.getClubId() + ".jpg");
                         if (flagimg.exists()) {
@@ -1027,7 +1026,7 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
                             img = null;
                         }
                     }
-                    akatext = akatext + "&nbsp;" + NameCleaner.cleanUpperCase(this.clubRed.getName().substring(0, this.clubRed.getName().indexOf("(")));
+                    akatext = akatext + "&nbsp;" + NameCleaner.cleanUpperCase(clubShortName(this.clubRed.getName()));
                     akatext = akatext + "<br>";
                 }
 
@@ -1100,7 +1099,7 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
                     akatext = akatext + NameCleaner.cleanSpacedName(this.athleteRed.getName()).toUpperCase() + "&nbsp;<br>";
                 }
                 if (AppSettings.getHideClubOnViews().equals("false")) {
-                    akatext = akatext + NameCleaner.cleanUpperCase(this.clubRed.getName().substring(0, this.clubRed.getName().indexOf("(")));
+                    akatext = akatext + NameCleaner.cleanUpperCase(clubShortName(this.clubRed.getName()));
                     if (AppSettings.getSetShowClubLogo().equals("true") && (this.clubRed.getClubId() > 0)) {
                         File flagimg = new File(PhotoPaths.clubsPhotoPath() + "/" + this.clubRed.getClubId() + ".jpg");
                         if (flagimg.exists()) {
@@ -1195,7 +1194,7 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
                             img = null;
                         }
                     }
-                    aotext = aotext + "&nbsp;" + NameCleaner.cleanUpperCase(this.clubBlue.getName().substring(0, this.clubBlue.getName().indexOf("(")));
+                    aotext = aotext + "&nbsp;" + NameCleaner.cleanUpperCase(clubShortName(this.clubBlue.getName()));
                     aotext = aotext + "<br>";
                 }
                 if (!AppSettings.getSetHideCountryOnViews().equals("true")) {
@@ -2217,6 +2216,11 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
 
     public RoundManager getRoundManager() {
         return this.roundManager;
+    }
+
+    private static String clubShortName(String name) {
+        int pos = name.indexOf("(");
+        return pos < 0 ? name : name.substring(0, pos);
     }
 
     /** Both patterns have their judges' scores set. */
