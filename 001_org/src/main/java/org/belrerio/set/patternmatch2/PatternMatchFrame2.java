@@ -157,6 +157,7 @@ public class PatternMatchFrame2 extends JFrame {
 					}
 				}
 			} catch (PatternSyntaxException patex) {
+				new MessageDialog("Pattern Match: " + patex.getMessage());
 			}
 			// On a syntax error the loop is cut short, so the list stays empty and the count shows
 			// 0.
