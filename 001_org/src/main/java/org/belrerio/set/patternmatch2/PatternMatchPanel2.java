@@ -595,7 +595,7 @@ public class PatternMatchPanel2 extends JPanel implements ActionListener {
 	}
 
 	/**
-	 * Any cell at 0 or above counts as a score. New rows are all 0, so a fresh row already counts
+	 * Any non-zero cell counts as a score. New rows are all 0, so a fresh row does not count
 	 * as scored.
 	 */
 	private boolean hasScores(int row) {
@@ -603,7 +603,7 @@ public class PatternMatchPanel2 extends JPanel implements ActionListener {
 
 			for (int i = 0; i < judgeHeaders.size(); i++) {
 				float score = (Float) roundTable.getValueAt(row, i);
-				if (score >= 0) {
+				if (score != 0) {
 					return true;
 				}
 			}
