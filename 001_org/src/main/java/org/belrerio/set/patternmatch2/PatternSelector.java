@@ -247,7 +247,7 @@ public class PatternSelector {
 			if (m == null) {
 				m = pattern.matcher("");
 			}
-			m.reset(cat.getCategoryName());
+			m = pattern.matcher(cat.getCategoryName());
 			if (m.find()) {
 				katas = KataQueries.listKatasByIds(pmbs.get(i).getKatas());
 
@@ -320,7 +320,7 @@ public class PatternSelector {
 			if (m == null) {
 				m = pattern.matcher("");
 			}
-			m.reset(cat.getCategoryName());
+			m = pattern.matcher(cat.getCategoryName());
 			if (m.find()) {
 				katas = pmbs.get(i).getKatas();
 				break;
