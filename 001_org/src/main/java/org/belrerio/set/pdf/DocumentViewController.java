@@ -31,10 +31,9 @@ public class DocumentViewController extends SwingController {
         // Only a result of 0 from the dialog leads to writing the document.
         if (i == 0) {
             File file = c.getSelectedFile2();
-            try {
-                // Create an fileOutputStream and get the documents bits.
-                FileOutputStream fos =
-                        new FileOutputStream(file);
+            // Create an fileOutputStream and get the documents bits.
+            try (FileOutputStream fos =
+                        new FileOutputStream(file)) {
                 // save the bytes to the given file
                 getDocument().writeToOutputStream(fos);
             } catch (Exception ex) {
