@@ -120,10 +120,9 @@ public class EliminationDrawPdf
 		
 		try
 		{
-			// This passes the raw Pool argument, not the defaulted field, so an empty Pool fails
-			// to parse here and tatamiInfo stays "".
+			// This passes the defaulted pool field, so an empty Pool argument is read as pool 1.
 			tatamiInfo = DTMMain.getTatamiNumberAndTimeFromSchedule(schedule.getCategoryNumber(), 1,
-			                                                        Integer.parseInt(Pool));
+			                                                        Integer.parseInt(this.pool));
 		} catch (Exception e)
 		{
 			// ignored
