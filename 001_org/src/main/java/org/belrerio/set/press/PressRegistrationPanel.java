@@ -68,6 +68,7 @@ public class PressRegistrationPanel extends JPanel {
 	private ArrayList<NamedItem> pressTypes;
 	private ArrayList<NamedId> pressFunctions;
 	private ArrayList<Country> nations;
+	private boolean saved;
 
 	// -------------------------------------------------------------------------
 	/**
@@ -471,13 +472,14 @@ public class PressRegistrationPanel extends JPanel {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
 				// savePress reads the text fields, so it has to run before clearFields empties
-				// them. The success dialog follows even when the insert yields no key, because
-				// savePress returns nothing to check.
+				// them. The form is cleared and success reported only when the insert yielded a key.
 				boolean isok = validateInput();
 				if (isok) {
 					savePress();
-					clearFields();
-					new MessageDialog(org.belrerio.set.i18n2.Translator.translate("press.success.save"));
+					if (saved) {
+						clearFields();
+						new MessageDialog(org.belrerio.set.i18n2.Translator.translate("press.success.save"));
+					}
 				}
 			}
 		});
@@ -585,6 +587,7 @@ public class PressRegistrationPanel extends JPanel {
 		// of the file name. For example, key 42 gives press_photo_42.jpg and press_id_42.jpg in
 		// the officials photo directory.
 		int key = PressRegistrationDao.insertRegistration(pressobj);
+		saved = key > 0;
 		if (key > 0) {
 			if (!tfPhoto.getText().trim().equals("")) {
 				Image img = getToolkit().getImage(tfPhoto.getText().trim());
