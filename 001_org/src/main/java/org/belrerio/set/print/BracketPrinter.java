@@ -72,8 +72,8 @@ public class BracketPrinter {
         }
         g.setFont(f1);
 
-        // A non-numeric or empty pool string leaves this at 1, but the match number branch below
-        // parses the pool again and can throw.
+        // A non-numeric or empty pool string leaves this at 1; the match number branch below
+        // uses this value as well.
         int poolint = 1;
         try {
             poolint = Integer.parseInt(pool);
@@ -189,23 +189,23 @@ public class BracketPrinter {
                 // Tables 0 and 3 look matches up by j + 32; tables 1 and 4 use j directly. Other
                 // table values leave the match number at 0 and draw nothing.
                 if (table == 0) {
-                    matchNumber = MatchLookup.findNumberByFieldPos(listMatches, Integer.parseInt(pool), 0, j + 32);
-                    startDate = MatchLookup.formatStartDate(listMatches, Integer.parseInt(pool), 0, j + 32, timeTatami);
+                    matchNumber = MatchLookup.findNumberByFieldPos(listMatches, poolint, 0, j + 32);
+                    startDate = MatchLookup.formatStartDate(listMatches, poolint, 0, j + 32, timeTatami);
                     ring = MatchLookup.getDtmInfoValue(matchNumber, dtmInfo);
                 }
                 if (table == 1) {
-                    matchNumber = MatchLookup.findNumberByFieldPos(listMatches, Integer.parseInt(pool), 1, j);
-                    startDate = MatchLookup.formatStartDate(listMatches, Integer.parseInt(pool), 1, j, timeTatami);
+                    matchNumber = MatchLookup.findNumberByFieldPos(listMatches, poolint, 1, j);
+                    startDate = MatchLookup.formatStartDate(listMatches, poolint, 1, j, timeTatami);
                     ring = MatchLookup.getDtmInfoValue(matchNumber, dtmInfo);
                 }
                 if (table == 3) {
-                    matchNumber = MatchLookup.findNumberByFieldPos(listMatches, Integer.parseInt(pool), 3, j + 32);
-                    startDate = MatchLookup.formatStartDate(listMatches, Integer.parseInt(pool), 3, j + 32, timeTatami);
+                    matchNumber = MatchLookup.findNumberByFieldPos(listMatches, poolint, 3, j + 32);
+                    startDate = MatchLookup.formatStartDate(listMatches, poolint, 3, j + 32, timeTatami);
                     ring = MatchLookup.getDtmInfoValue(matchNumber, dtmInfo);
                 }
                 if (table == 4) {
-                    matchNumber = MatchLookup.findNumberByFieldPos(listMatches, Integer.parseInt(pool), 4, j);
-                    startDate = MatchLookup.formatStartDate(listMatches, Integer.parseInt(pool), 4, j, timeTatami);
+                    matchNumber = MatchLookup.findNumberByFieldPos(listMatches, poolint, 4, j);
+                    startDate = MatchLookup.formatStartDate(listMatches, poolint, 4, j, timeTatami);
                     ring = MatchLookup.getDtmInfoValue(matchNumber, dtmInfo);
                 }
 
