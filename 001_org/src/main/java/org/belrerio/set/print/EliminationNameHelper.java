@@ -52,11 +52,11 @@ public class EliminationNameHelper {
                     }
                     if (delcompAdmin.contains(DisplayNameUtil.abbreviatedName(cat,Vorname[i]+ " "+ NachName[i],true) )) {
 
-                        // In this branch the cross is placed through roundMatrix and slotOffsetsA
-                        // rather than the seed matrix and slotOffsetsB, so the two marks for one
-                        // name can land in different places.
-                        pr.drawLine(BracketSeeding.slotOffsetsA[RoundPointTable.roundMatrix[Vorname.length - 1][i]], BracketSeeding.rowYPositions[RoundPointTable.roundMatrix[Vorname.length - 1][i]], BracketSeeding.slotOffsetsA[RoundPointTable.roundMatrix[Vorname.length - 1][i]] + 150, BracketSeeding.rowYPositions[RoundPointTable.roundMatrix[Vorname.length - 1][i]] + 16);
-                        pr.drawLine(BracketSeeding.slotOffsetsA[RoundPointTable.roundMatrix[Vorname.length - 1][i]], BracketSeeding.rowYPositions[RoundPointTable.roundMatrix[Vorname.length - 1][i]] + 16, BracketSeeding.slotOffsetsA[RoundPointTable.roundMatrix[Vorname.length - 1][i]] + 150, BracketSeeding.rowYPositions[RoundPointTable.roundMatrix[Vorname.length - 1][i]]);
+                        // In this branch the cross is placed through the seed matrix and
+                        // slotOffsetsB, like the strike-through, so both marks for one
+                        // name land in the same place.
+                        pr.drawLine(BracketSeeding.slotOffsetsB[BracketSeeding.buildSeedMatrixForCategory(pool, cat, seedmode)[Vorname.length - 1][i]], BracketSeeding.rowYPositions[BracketSeeding.buildSeedMatrixForCategory(pool, cat, seedmode)[Vorname.length - 1][i]], BracketSeeding.slotOffsetsB[BracketSeeding.buildSeedMatrixForCategory(pool, cat, seedmode)[Vorname.length - 1][i]] + 150, BracketSeeding.rowYPositions[BracketSeeding.buildSeedMatrixForCategory(pool, cat, seedmode)[Vorname.length - 1][i]] + 16);
+                        pr.drawLine(BracketSeeding.slotOffsetsB[BracketSeeding.buildSeedMatrixForCategory(pool, cat, seedmode)[Vorname.length - 1][i]], BracketSeeding.rowYPositions[BracketSeeding.buildSeedMatrixForCategory(pool, cat, seedmode)[Vorname.length - 1][i]] + 16, BracketSeeding.slotOffsetsB[BracketSeeding.buildSeedMatrixForCategory(pool, cat, seedmode)[Vorname.length - 1][i]] + 150, BracketSeeding.rowYPositions[BracketSeeding.buildSeedMatrixForCategory(pool, cat, seedmode)[Vorname.length - 1][i]]);
                     }
                 }
             } else {
