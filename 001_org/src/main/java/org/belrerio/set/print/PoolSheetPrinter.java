@@ -53,8 +53,10 @@ public class PoolSheetPrinter {
 		g2d.drawString(" ", 1, 1);
 
 		int poolint = 1;
+		boolean poolNumeric = false;
 		try {
 			poolint = Integer.parseInt(Pool);
+			poolNumeric = true;
 		} catch (NumberFormatException ignored) {
 		}
 
@@ -318,7 +320,7 @@ public class PoolSheetPrinter {
 			// Match numbers belong to pairs, so they are looked up only on odd slots. Table type 0
 			// looks up slot i+32; types 1, 3 and 4 use i directly. Any other type leaves the
 			// number at 0, and nothing is drawn.
-			if (overallMatchPlan != null && i % 2 == 1 && !Pool.equals("")) {
+			if (overallMatchPlan != null && i % 2 == 1 && !Pool.equals("") && poolNumeric) {
 				g2d.setColor(Color.BLACK);
 				g2d.setFont(fontMatchnumber);
 
