@@ -94,10 +94,9 @@ public class ResultPainter {
                 // A competitor listed in delcomp gets one horizontal strike 8 pixels below the
                 // slot top.
                 if (delcomp.contains(DisplayNameUtil.abbreviatedName(cat, trost1.get(key), true))) {
-                    // The line ends at positionsF + 100 even in this first-half loop, so its
-                    // length depends on the F table, not on E.
+                    // The line ends at positionsE + 100, 100 pixels past the slot's left edge.
                     graphics.drawLine(Positions.positionsE[key],
-                            Positions.getSlotOffsets(catevent.getDrawMode())[key] + 8,  Positions.positionsF[key] + 100,
+                            Positions.getSlotOffsets(catevent.getDrawMode())[key] + 8,  Positions.positionsE[key] + 100,
                             Positions.getSlotOffsets(catevent.getDrawMode())[key] + 8);
                 }
 
@@ -105,11 +104,11 @@ public class ResultPainter {
                 // height.
                 if (delcompAdmin.contains(DisplayNameUtil.abbreviatedName(cat, trost1.get(key), true))) {
                     graphics.drawLine(Positions.positionsE[key],
-                            Positions.getSlotOffsets(catevent.getDrawMode())[key],  Positions.positionsF[key] + 100,
+                            Positions.getSlotOffsets(catevent.getDrawMode())[key],  Positions.positionsE[key] + 100,
                             Positions.getSlotOffsets(catevent.getDrawMode())[key] + 16);
                     graphics.drawLine(Positions.positionsE[key],
                             Positions.getSlotOffsets(catevent.getDrawMode())[key] + 16,
-                            Positions.positionsF[key] + 100, Positions.getSlotOffsets(catevent.getDrawMode())[key]);
+                            Positions.positionsE[key] + 100, Positions.getSlotOffsets(catevent.getDrawMode())[key]);
                 }
 
                 // Competitor numbers are skipped for team categories, whose team flag is "t".
