@@ -288,6 +288,8 @@ public class ResultPrinter {
 			sp5 = partresults[i].indexOf(59,sp4+1);
 			sp6 = partresults[i].indexOf(59,sp5+1);
 			sp7 = partresults[i].indexOf(59,sp6+1);
+			// A row without a trailing semicolon ends its last placing at the end of the row.
+			if (sp7 < 0) sp7 = partresults[i].length();
 			
 			//	Kategorien mit langen Namen wird umgebrochen:
 			try {
