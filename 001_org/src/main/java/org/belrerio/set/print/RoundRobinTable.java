@@ -72,8 +72,8 @@ public class RoundRobinTable {
 		// schreibe in die linke obere Ecke ein Leerzeichen
 		g2d.drawString(" ", 1, 1);
 		int poolint=1;
-		// A Pool that is not a number leaves poolint at 1; the match lookups further down parse
-		// Pool again without a fallback and would throw for such a value.
+		// A Pool that is not a number leaves poolint at 1; the match lookups further down use
+		// poolint.
 		try {
 			poolint=Integer.parseInt(Pool);
 		} catch (NumberFormatException e) { }
@@ -260,24 +260,24 @@ public class RoundRobinTable {
 				HashMap<String, Vector<String>> dtminfo=MatchCallingDb.getMatchTimetable();
 				//nur fuer Pooltypen ...
 				if (tabletype==0)  {
-					matchnumber= MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool),
+					matchnumber= MatchLookup.findNumberByFieldPos(mcbv, poolint,
 							0, i);
-					startdate=MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool),0, i, showTimeTatami);
+					startdate=MatchLookup.formatStartDate(mcbv, poolint,0, i, showTimeTatami);
 					ring=MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
 					}
 				if (tabletype==1)  {
-					matchnumber= MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 1, i);
-					startdate=MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 1, i, showTimeTatami);
+					matchnumber= MatchLookup.findNumberByFieldPos(mcbv, poolint, 1, i);
+					startdate=MatchLookup.formatStartDate(mcbv, poolint, 1, i, showTimeTatami);
 					ring=MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
 				}
 				if (tabletype==3)  {
-					matchnumber= MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 3, i);
-					startdate= MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 3, i, showTimeTatami);
+					matchnumber= MatchLookup.findNumberByFieldPos(mcbv, poolint, 3, i);
+					startdate= MatchLookup.formatStartDate(mcbv, poolint, 3, i, showTimeTatami);
 					ring=MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
 				}
 				if (tabletype==4)  {
-					matchnumber= MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 4, i);
-					startdate= MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 4, i, showTimeTatami);
+					matchnumber= MatchLookup.findNumberByFieldPos(mcbv, poolint, 4, i);
+					startdate= MatchLookup.formatStartDate(mcbv, poolint, 4, i, showTimeTatami);
 					ring=MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
 				}
 
