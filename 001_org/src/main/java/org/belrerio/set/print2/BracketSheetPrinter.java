@@ -71,11 +71,13 @@ public class BracketSheetPrinter implements Printable {
 
 		// Fetch category info
 		try {
-			// A failed lookup leaves bracket or ranking null, which DeleteListLoader and print
-			// then receive.
+			// A failed lookup is reported as an error instead of leaving bracket or ranking
+			// null.
 			bracket = CategoryDao3.findByName(categoryName);
 			ranking = CategoryDao2.loadCategory(bracket.getCategoryNumber());
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			throw new IllegalStateException("Category lookup failed: " + categoryName, e);
+		}
 		firstList = new ArrayList<>();
 		secondList = new ArrayList<>();
 		DeleteListLoader.loadDeleteLists(bracket, firstList, secondList);
