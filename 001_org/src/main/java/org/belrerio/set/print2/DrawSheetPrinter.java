@@ -99,12 +99,13 @@ public class DrawSheetPrinter implements Printable {
 			this.pool = "1";
 		}
 
-		// If the lookup throws, the exception is swallowed, and tournament and tournamentMode keep
-		// their prior values.
+		// If the lookup throws or finds no category, construction fails with an unchecked
+		// exception.
 		try {
 			tournament = CategoryDao3.findByName(str2);
 			tournamentMode = CategoryDao2.loadCategory(tournament.getCategoryNumber());
 		} catch (Exception e) {
+			throw new IllegalArgumentException("Category could not be loaded: " + str2, e);
 		}
 
 		leftNames = new ArrayList<>();
