@@ -93,12 +93,12 @@ public class EliminationSheetPrinter implements Printable {
 		  this.poolCount = countPool;
 		  this.playerCount = anzahl;
 		  
-		  // If the category lookup fails, the exception is dropped, tournament and tournamentMode
-		  // stay null, and the later calls receive null.
+		  // If the category lookup fails, the constructor throws, so the later calls never
+		  // receive null.
 		  try{
 		  tournament= CategoryDao3.findByName(category);
 		  tournamentMode = CategoryDao2.loadCategory(tournament.getCategoryNumber());
-		  } catch(Exception e) {};
+		  } catch(Exception e) { throw new IllegalStateException("Category could not be loaded: " + category, e); };
 		  leftNames = new ArrayList<String>();
 		  rightNames = new ArrayList<String>();		  
 		  DeleteListLoader.loadDeleteLists(tournament, leftNames, rightNames);
