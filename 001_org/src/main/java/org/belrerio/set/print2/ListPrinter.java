@@ -94,6 +94,7 @@ public class ListPrinter implements Printable {
 			tournament = CategoryDao3.findByName(str2);
 			tournamentMode = CategoryDao2.loadCategory(tournament.getCategoryNumber());
 		} catch (Exception e) {
+			throw new IllegalStateException("Category could not be loaded: " + str2, e);
 		}
 
 		leftNames = new ArrayList<String>();
