@@ -216,7 +216,7 @@ public class PoolSheetPrinter implements Printable {
 	        RightLogoPainter.drawHeaderLogo(graphics, null, 30);
 	        org.belrerio.set.print.PoolSheetPrinter.drawPoolSheet(graphics, "1", pool, title, category, "Dialog", "", this.poolCount,tournament, tatamiInfo, winnersList, 1);
 	        // A single pool gets the final label, unless the mode is 4 and the draw mode is 0.
-	        if( poolCount==1 && !(tournamentMode.getRoundRobin() == 4 && tournamentMode.getDrawMode()==0))
+	        if( poolCount==1 && !(tournamentMode != null && tournamentMode.getRoundRobin() == 4 && tournamentMode.getDrawMode()==0))
 		     { FinalLabelPainter.drawFinalLabel(graphics, "Dialog",1);}
 	        // Names are drawn after the sheet so that they sit on top of it. Win type shorts and
 	        // seeds come from placeNames and ranks.
