@@ -83,11 +83,10 @@ public class PoolSheetPrinter2 implements Printable {
 		
 		// Fetch category info
 		try {
-			// A failed lookup is swallowed and leaves tournament or standings null; the calls
-			// below then receive null, and print dereferences standings.
+			// A failed lookup ends construction with an unchecked exception.
 			tournament = CategoryDao3.findByName(poolKey);
 			standings = CategoryDao2.loadCategory(tournament.getCategoryNumber());
-		} catch (Exception e) { }
+		} catch (Exception e) { throw new IllegalStateException("Category lookup failed for " + poolKey, e); }
 		firstRound = new ArrayList<>();
 		secondRound = new ArrayList<>();
 		DeleteListLoader.loadDeleteLists(tournament, firstRound, secondRound);
