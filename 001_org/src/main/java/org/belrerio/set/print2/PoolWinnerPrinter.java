@@ -213,7 +213,8 @@ public class PoolWinnerPrinter implements Printable {
 						StandingsCalculator.countDistinctNames(firstNames, lastNames));
 				// Unlike the other sheets, the copy label does not depend on the pool count. It is
 				// skipped only for mode 4 with draw mode 0.
-				if (!(tournamentMode.getRoundRobin() == 4 && tournamentMode.getDrawMode() == 0)) {
+				if (tournamentMode == null
+						|| !(tournamentMode.getRoundRobin() == 4 && tournamentMode.getDrawMode() == 0)) {
 					FinalLabelCopyPainter.drawFinalLabelCopy(graphics, "Dialog", 0);
 				}
 				ResultPrinter.printResults(graphics, "Dialog", tournament, EventData.getInstance().getNumber());
