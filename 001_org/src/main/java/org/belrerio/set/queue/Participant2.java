@@ -312,6 +312,11 @@ public class Participant2
         return isequal;
 	}
     
+    @Override
+    public int hashCode() {
+        return getId();
+    }
+    
     /**
      * Rejects a participant with id 0 or no date of birth. A valid participant with no
      * national-federation country code has it filled from the country code, so this check also
@@ -380,7 +385,7 @@ public class Participant2
 
 	/**
 	 * Returns the text between the first '/' and the first ';', for example "png" from
-	 * "data:image/png;base64,...", but only when the text before the '/' ends in "images". A
+	 * "data:image/png;base64,...", but only when the text before the '/' ends in "image". A
 	 * missing '/' or ';' throws and is turned into null.
 	 */
 	public String getPhotoImageName() {
@@ -392,7 +397,7 @@ public class Participant2
 			String data = getPhoto().substring(commaPos + 1,
 					getPhoto().indexOf(';'));
 
-			if (!header.endsWith("images")) {
+			if (!header.endsWith("image")) {
 				return null;
 			}
 			return data;
