@@ -152,13 +152,12 @@ public class FullRankingExport {
                         }
                     }
 
-                    // Checked after the category loop. The competitor is removed while its key set
-                    // is being iterated by it, which makes the next it.next() throw
-                    // ConcurrentModificationException. The break then abandons the competitor's
+                    // Checked after the category loop. The competitor is removed through the key
+                    // set iterator it. The break then abandons the competitor's
                     // remaining events.
                     if (((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().size() == 0) {
                         // competitors with an event without categories are dropped
-                        ranking.getCompetitors().remove(wkfid);
+                        it.remove();
                         break;
                     }
 
