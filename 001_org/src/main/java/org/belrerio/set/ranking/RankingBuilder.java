@@ -841,7 +841,7 @@ public class RankingBuilder {
 
                 // The team tie entry is keyed by the team key built for child 0. The team, event
                 // and category entries were created just above, in that order.
-                ranking.getCompetitors().get(wkfteamid).getEvents().get(event.getNumber()).getCategories()
+                ranking.getTeams().get(wkfteamid).getEvents().get(event.getNumber()).getCategories()
                        .get(cat.getCategoryNumber()).getRounds().add(rankingtiematch);
 
 
@@ -869,7 +869,7 @@ public class RankingBuilder {
 
                 // Child 1 is resolved separately because both children of a tied node are distinct
                 // teams with their own club ID and member list.
-                ranking.getCompetitors().get(wkfteamid2).getEvents().get(event.getNumber()).getCategories()
+                ranking.getTeams().get(wkfteamid2).getEvents().get(event.getNumber()).getCategories()
                        .get(cat.getCategoryNumber()).getRounds().add(rankingtiematch2);
             }
         }
