@@ -120,6 +120,7 @@ public class RefereeScores {
 			Iterator<Integer> it=refscores.keySet().iterator();
 			while(it.hasNext()) {
 				int id=it.next();
+				if(refscores.get(id).isEmpty()) continue;
 				datText+=allreferees.get(id).getNationCode()+";";
 				datText+=allreferees.get(id).getNation()+";";
 				datText+=";";
@@ -131,8 +132,8 @@ public class RefereeScores {
 				datText+=";";
 				datText+="referee"+";";
 				datText+="KATA"+";";
-				// Integer division truncates the average; the list is never empty because an id is
-				// only added while rating.
+				// Integer division truncates the average; referees without any rating are skipped
+				// above, so the list is not empty here.
 				datText+=refscores.get(id).stream().mapToInt(value -> value).sum()/refscores.get(id).size()+";";
 				datText+=refscores.get(id).size()+";";
 				datText+=refscores.get(id).toString()+";";
