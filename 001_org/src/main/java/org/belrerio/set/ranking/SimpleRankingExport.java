@@ -79,11 +79,11 @@ public class SimpleRankingExport {
             }
           }
 
-          // Same removal as in the full export. Removing the current key during key-set iteration
-          // makes the next it.next() throw ConcurrentModificationException.
+          // Same removal as in the full export. The current key is removed through the key-set
+          // iterator so that iteration can continue.
           if (((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().size() == 0) {
             // competitors with an event without categories are dropped
-            ranking.getCompetitors().remove(wkfid);
+            it.remove();
             break;
           }
 
