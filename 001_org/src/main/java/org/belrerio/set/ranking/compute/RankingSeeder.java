@@ -272,8 +272,8 @@ public class RankingSeeder {
 							+ " "
 							+ org.belrerio.set.model2.Athlete.formatLastName(nameSETsql).toUpperCase();
 					String wkfidset = eventcomp.get(nnr)
-							.getWkfid().toUpperCase();
-					if (wkfidset.equals(wkfidrank)
+							.getWkfid();
+					if ((wkfidset != null && wkfidset.toUpperCase().equals(wkfidrank))
 							|| (StringSimilarity.similarity(nameRanking, nameSET) > 0.9 && checkNameDOB)) {
 						rentry.add(rentryall.get(n)); // relevant athlete for ranking
 						break;
@@ -370,9 +370,9 @@ public class RankingSeeder {
 							.toUpperCase()
 							+ " "
 							+ org.belrerio.set.model2.Athlete.formatLastName(nameSETsql).toUpperCase();
-					if (wkfid.toUpperCase().equals(
+					if ((wkfid != null && wkfid.toUpperCase().equals(
 							rentry.get(n).getChild("WKFID")
-									.getText().toUpperCase())
+									.getText().toUpperCase()))
 							|| (StringSimilarity.similarity(nameRanking, nameSET) > 0.9 && checkNameDOB)) {
 						String rank = rentry.get(n).getChild("Rank")
 								.getText();
@@ -468,7 +468,7 @@ public static String seedFromRankingDocuments(CategoryInfo cat, ArrayList<Docume
 								String wkfidrank = rentry.get(j1).getChild("WKFID").getText().toUpperCase();
 
 								// found if the wkfid is identical or the names are similar
-								if (wkfid.toUpperCase().equals(wkfidrank) || StringSimilarity.similarity(nameRanking,nameSET)>0.9 ) {
+								if ((wkfid != null && wkfid.toUpperCase().equals(wkfidrank)) || StringSimilarity.similarity(nameRanking,nameSET)>0.9 ) {
 									
 									String rank = rentry.get(j1).getChild("Rank").getText();
 									if (rank != null && !rank.equals("")) {
