@@ -178,26 +178,27 @@ public class RankPointAwarder {
     }
 
     /**
-     * Counts appearances per club id found for each team. Inside the loop, trost is read with the
-     * loop counter i (1 to count-1) as its key, not with the club's own entries.
+     * Counts appearances per team id in trost. Each extra entry of a team is awarded to that team
+     * under its own club id.
      */
     public static void awardTiedTeamWinners(HashMap<Integer, Integer> trost, Registry ranking, CategoryInfo cat, EventData event, HashMap<Integer, Athlete> eventcomp, CompetitionSettings catevent, Country nation) {
         HashMap<Integer, Integer> wincount = new HashMap<Integer, Integer>();
         for (int i : trost.keySet()) {
-            int teamclubid = TeamQueries.findClubIdByTeamId(trost.get(i), event.getNumber(), cat.getCategoryNumber());
-            if (!wincount.containsKey(teamclubid)) {
-                wincount.put(teamclubid, 0);
+            int teamid = trost.get(i);
+            if (!wincount.containsKey(teamid)) {
+                wincount.put(teamid, 0);
             }
-            wincount.put(teamclubid, wincount.get(teamclubid) + 1);
+            wincount.put(teamid, wincount.get(teamid) + 1);
         }
 
         for (int key : wincount.keySet()) {
             if (wincount.get(key) > 1) {
+                int teamclubid = TeamQueries.findClubIdByTeamId(key, event.getNumber(), cat.getCategoryNumber());
                 for (int i = 1; i < wincount.get(key); i++) {
-                    ArrayList<String> teammembers = TeamQueries.getTeamNnrStrings(trost.get(i));
-                    String wkfid = RankingIds.teamKey(key, teammembers);
+                    ArrayList<String> teammembers = TeamQueries.getTeamNnrStrings(key);
+                    String wkfid = RankingIds.teamKey(teamclubid, teammembers);
                     // The returned name is not used.
-                    TeamQueries.getTeamName(trost.get(i), event.getNumber(), cat.getCategoryNumber());
+                    TeamQueries.getTeamName(key, event.getNumber(), cat.getCategoryNumber());
                     RoundResult rankpointsroundwonplace = new RoundResult();
                     rankpointsroundwonplace.setType(Codes.ROUND_WON);
 
