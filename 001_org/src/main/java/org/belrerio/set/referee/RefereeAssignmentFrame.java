@@ -470,8 +470,8 @@ public class RefereeAssignmentFrame extends JFrame implements ActionListener, It
 				}
 			}
 		}
-		for (int i=1 ; i<=rowData.size() ; i++) {
-			if (!searchfornumber.contains(i)) {
+		for (int i=1 ; i<=rowData.size()+assignedPositions.size() ; i++) {
+			if (!searchfornumber.contains(i) && !assignedPositions.containsKey(i)) {
 				return i;
 			}
 		}
