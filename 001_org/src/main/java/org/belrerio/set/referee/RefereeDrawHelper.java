@@ -61,11 +61,13 @@ public class RefereeDrawHelper {
 			// put last.
 			TreeMap<Integer, RefereeFilter> sortedMap = new TreeMap<Integer, RefereeFilter>();
 			for (Integer key : unsortedMap.keySet()) {
-				if (unsortedMap.get(key).isActive()) {
-					nrActiveFilters++;
-				}
 				RefereeFilter candidate = unsortedMap.get(key);
 				sortedMap.put(candidate.getPriority(), candidate);
+			}
+			for (RefereeFilter sortedFilter : sortedMap.values()) {
+				if (sortedFilter.isActive()) {
+					nrActiveFilters++;
+				}
 			}
 
 			for (Integer key : sortedMap.keySet()) {
