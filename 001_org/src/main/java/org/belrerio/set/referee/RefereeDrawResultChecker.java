@@ -17,7 +17,7 @@ public class RefereeDrawResultChecker implements Runnable {
 	private boolean running = true;
 	private String lastReadTime = "";
 	private ProgressDialog logSink;
-	private boolean result_found = true;
+	private boolean result_found = false;
 	private int drawType;
 	private int pollIntervalMillis = 15000;
 	
