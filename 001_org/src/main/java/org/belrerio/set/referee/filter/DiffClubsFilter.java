@@ -2,6 +2,7 @@ package org.belrerio.set.referee.filter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Vector;
 import org.belrerio.set.W.settings.AppSettings;
@@ -61,9 +62,9 @@ public class DiffClubsFilter extends RefereeFilter{
 				boolean equalClub = false;
 				if (selectedRefs!=null) {
 					for (Vector<Object> ref : selectedRefs) {
-						// The club at index 5 is compared with equals, so a selected referee with
-						// a null club throws.
-						if (ref.get(5).equals(key)) {
+						// The club at index 5 is compared with Objects.equals, so a selected referee
+						// with a null club matches only the null club group.
+						if (Objects.equals(ref.get(5), key)) {
 							equalClub = true;
 						}
 					}
