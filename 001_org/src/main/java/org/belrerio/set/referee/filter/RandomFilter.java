@@ -48,6 +48,7 @@ public class RandomFilter extends RefereeFilter {
 	@Override
 	protected Vector<Vector<Object>> selectReferees(){
 		ArrayList<Integer> indizes = new ArrayList<Integer>();
+		this.outputRefs = new Vector<Vector<Object>>();
 		int limit = 0;
 		// A non-zero nrOfReferees overrides finalNrOfReferees.
 		if(nrOfReferees != 0){
