@@ -49,7 +49,7 @@ public class RegionFilter extends RefereeFilter{
 
 	@Override
 	public Vector<Vector<Object>> selectReferees() {
-		HashMap<String, String> competitorRegions = new HashMap<>();
+		HashMap<String, ArrayList<String>> competitorRegions = new HashMap<>();
 		
 		if (inputRefs != null) {
 			
@@ -57,11 +57,10 @@ public class RegionFilter extends RefereeFilter{
 			Iterator<Integer> it = matchMap.keySet().iterator();
 			while (it.hasNext()) {
 				Integer key = it.next();
-				// Each competitor region maps to that competitor's nation; a region already
-				// present is overwritten, so two competitors sharing a region name keep only the
-				// later nation.
-				competitorRegions.put(matchMap.get(key).get(10), matchMap.get(key).get(8));
-				competitorRegions.put(matchMap.get(key).get(11), matchMap.get(key).get(9));
+				// Each competitor region maps to the nations of all competitors from it, so two
+				// competitors sharing a region name keep both nations.
+				competitorRegions.computeIfAbsent(matchMap.get(key).get(10), k -> new ArrayList<>()).add(matchMap.get(key).get(8));
+				competitorRegions.computeIfAbsent(matchMap.get(key).get(11), k -> new ArrayList<>()).add(matchMap.get(key).get(9));
 			}
 			
 			//if the referee is from the same region and nation as any of competitors remove him from the list
@@ -73,7 +72,7 @@ public class RegionFilter extends RefereeFilter{
 				for (String compRegion : competitorRegions.keySet()) {
 					// Exclusion needs both region and nation to match, so a same-named region in
 					// another nation does not exclude the referee.
-					if  (regionReferee.equals(compRegion) && nationReferee.equals(competitorRegions.get(compRegion))) {
+					if  (regionReferee.equals(compRegion) && competitorRegions.get(compRegion).contains(nationReferee)) {
 						found = true;
 						break;
 					}
