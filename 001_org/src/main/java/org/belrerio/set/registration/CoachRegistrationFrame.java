@@ -1156,9 +1156,9 @@ public class CoachRegistrationFrame extends JFrame implements ActionListener, It
 											} else {
 
 												// Waitlist duplicate check for the category path
-												// goes through the referee lookup with the category
+												// goes through the coach lookup with the category
 												// id passed as a string.
-												if (WaitlistQueries.isRefereeEntered(coachIds.elementAt(selvalues[i]),
+												if (WaitlistQueries.isCoachEntered(coachIds.elementAt(selvalues[i]),
 														"" + String.valueOf(catids.get(j)))) {
 
 													errors++;
