@@ -216,11 +216,11 @@ public class FightSelectWindow extends JFrame implements ActionListener, ItemLis
 					ath1.setRegistrationNumber(TeamQueries.findTeamIdByName(name1.trim(), EventData.getInstance().getNumber(), category.getCategoryNumber()));
 					ath1.setClubNumber(TeamQueries.findClubIdByTeamName(name1.trim(), EventData.getInstance().getNumber(), category.getCategoryNumber()));
 					// The team name shown is the text before the first '('. A team name without
-					// '(' makes substring throw, because indexOf returns -1.
-					ath1.setName(name1.substring(0,name1.indexOf('(')));
+					// '(' is used whole.
+					ath1.setName(name1.indexOf('(') < 0 ? name1 : name1.substring(0,name1.indexOf('(')));
 					ath2.setRegistrationNumber(TeamQueries.findTeamIdByName(name2.trim(),EventData.getInstance().getNumber(), category.getCategoryNumber()));
 					ath2.setClubNumber(TeamQueries.findClubIdByTeamName(name2.trim(), EventData.getInstance().getNumber(), category.getCategoryNumber()));
-					ath2.setName(name2.substring(0,name2.indexOf('(')));
+					ath2.setName(name2.indexOf('(') < 0 ? name2 : name2.substring(0,name2.indexOf('(')));
 				} 
 				if (mode==1){
 					showFight(ath1,ath2,category);
