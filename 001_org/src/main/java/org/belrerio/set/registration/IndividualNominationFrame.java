@@ -488,7 +488,7 @@ public class IndividualNominationFrame extends JFrame implements ActionListener,
         String birthDate = this.competitorBirths.get(this.competitorCombo.getSelectedIndex());
         // A blank date, a date not ten characters long like "yyyy-MM-dd", or "0000-00-00" leaves
         // the category list empty, because age eligibility cannot be checked.
-        if (birthDate.equals("") || birthDate.length() != "yyyy-MM-dd".length() || birthDate.equals("0000-00-00")) {
+        if (birthDate == null || birthDate.equals("") || birthDate.length() != "yyyy-MM-dd".length() || birthDate.equals("0000-00-00")) {
             // cats cannot be accurately picked since competitor birth date is missing or invalid
         } else {
             String queryadd = "";
@@ -864,6 +864,8 @@ public class IndividualNominationFrame extends JFrame implements ActionListener,
 
                                         } catch (Exception e1) {
                                             e1.printStackTrace();
+                                            abbruch = true;
+                                            new MessageDialog(Translator.translate("error.registration.general.error"));
                                         }
                                     }
                                 } else {
