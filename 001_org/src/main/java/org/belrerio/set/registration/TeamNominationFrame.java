@@ -1197,6 +1197,11 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 															if (!schonda && !abbruch) {
 																control = insertTeamEntry("nennungenteam", EventData.getInstance().getNumber(), (String) categoryIds.get(cats[i1]),
 																		ClubQueries.findClubByName(selectedClub).getId(), kurz);
+																if (!control) {
+																	abbruch = true;
+																	new MessageDialog(Translator.translate("error.registration.general.error"));
+																	continue;
+																}
 					
 																int teamid = TeamQueries.findTeamIdByName(kurz, EventData.getInstance().getNumber(),Integer.parseInt(categoryIds.get(cats[i1])));
 					
@@ -1224,6 +1229,11 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 															if (!schonda && !abbruch) {	
 																control = insertTeamEntry("wartelisteteam", EventData.getInstance().getNumber(), (String) categoryIds.get(cats[i1]),
 																		ClubQueries.findClubByName(selectedClub).getId(), kurz);	
+																if (!control) {
+																	abbruch = true;
+																	new MessageDialog(Translator.translate("error.registration.general.error"));
+																	continue;
+																}
 																int teamid = WaitlistTeamQueries.findWaitlistTeamId(kurz, EventData.getInstance().getNumber(),Integer.parseInt(categoryIds.get(cats[i1])));
 																for (int j=0;j<selectedNames.size();j++) {
 																	WaitlistTeamQueries.insertWaitlistTeam(teamid, Integer.parseInt(selectedIds.get(j)));
