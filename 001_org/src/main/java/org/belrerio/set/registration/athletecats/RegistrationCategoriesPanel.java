@@ -333,12 +333,11 @@ public class RegistrationCategoriesPanel extends JPanel implements ActionListene
 						
 						int rownum=event.getFirstRow();
 						
-						// The row index from the event is used directly on the table view.
-						// resetSortOrder during reload keeps view rows in model order, so the
-						// index matches.
-						String num =(String)categoryTable.getValueAt(rownum,0);
-						String bez =(String)categoryTable.getValueAt(rownum,1);
-						boolean selected =(Boolean)categoryTable.getValueAt(rownum,2);
+						// The row index from the event is a model index, so the values are read
+						// from the model, whatever the current sort order of the view.
+						String num =(String)tableModel.getValueAt(rownum,0);
+						String bez =(String)tableModel.getValueAt(rownum,1);
+						boolean selected =(Boolean)tableModel.getValueAt(rownum,2);
 						
 						try
 						{
