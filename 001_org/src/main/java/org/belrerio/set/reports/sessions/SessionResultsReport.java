@@ -381,15 +381,16 @@ public class SessionResultsReport extends BaseReport {
 						row.add(match.getPhase());
 						row.add(match.getStatus());
 						// Keeps the part of the scheduled start after the first space, e.g.
-						// "2024-05-01 10:30" gives "10:30"; a value without a space throws and
-						// aborts the whole report.
+						// "2024-05-01 10:30" gives "10:30"; a value without a space is kept
+						// whole.
 						row.add(match
 								.getScheduledStart()
 								.substring(
-										match.getScheduledStart().indexOf(" "),
+										match.getScheduledStart().indexOf(" ") + 1,
 										match.getScheduledStart().length())
 								.trim());
 						row.add(match.getCategoryName().toUpperCase());
+						boolean firstInSecond = false;
 
 						// Exactly five cells go into the competitor-1 block on every path, so the
 						// column layout holds even when a competitor is missing or a getter
@@ -398,8 +399,7 @@ public class SessionResultsReport extends BaseReport {
 							if (match.getCompetitors().size() > 0) {
 								// A first competitor whose type is not "A" is placed in the
 								// competitor-2 columns, leaving competitor-1 blank; that row then
-								// gets ten cells here, and the competitor-2 block below adds five
-								// more, shifting every later column by five.
+								// gets ten cells here, and the competitor-2 block below adds none.
 								if (match.getCompetitors().get(0)
 										.getCompetitorType().equals("A")) {
 									// Export type 20 prints TV names; every other type uses print
@@ -425,6 +425,7 @@ public class SessionResultsReport extends BaseReport {
 									row.add("");
 									row.add("");
 									row.add("");
+									firstInSecond = true;
 
 									if(exportType==20) {
 										row.add(match.getCompetitors().get(0).getTvName());
@@ -457,10 +458,12 @@ public class SessionResultsReport extends BaseReport {
 							row.add("");
 						}
 
-						// Second competitor block, again always five cells so later columns stay
-						// aligned.
+						// Second competitor block, five cells unless the first block already
+						// filled these columns, so later columns stay aligned.
 						try {
-							if (match.getCompetitors().size() > 1) {
+							if (firstInSecond) {
+								// competitor-2 columns were filled above
+							} else if (match.getCompetitors().size() > 1) {
 								if(exportType==20) {
 									row.add(match.getCompetitors().get(1).getTvName());
 								}
