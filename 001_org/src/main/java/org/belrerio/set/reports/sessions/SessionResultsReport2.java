@@ -371,6 +371,7 @@ public class SessionResultsReport2 extends BaseReport{
 					row.add(DateUtils.reformatDate("HH:mm:ss", "HH:mm", match.getScheduledStart().substring(match.getScheduledStart().indexOf(" "), match.getScheduledStart().length()).trim()));
 					row.add(match.getCategoryName().toUpperCase());
 					row.add(katbezVestsize.get(match.getCategoryName().toUpperCase()));
+					boolean firstInSecondBlock = false;
 
 					
 					try{
@@ -378,8 +379,7 @@ public class SessionResultsReport2 extends BaseReport{
 							// Competitor type "A" fills the first six competitor columns. Any
 							// other type leaves them blank and writes the first competitor into
 							// the second block instead. In that case this branch adds twelve
-							// values and the block below adds six more, so the row is longer than
-							// colNames.
+							// values and the block below adds none.
 							if(((TVCompetitorBean) match.getCompetitors().get(0)).getCompetitorType().equals("A")){
 								if(reportType==20)row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getTvName());
 								else row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getPrintName());
@@ -395,6 +395,7 @@ public class SessionResultsReport2 extends BaseReport{
 								row.add("");
 								row.add("");
 								row.add("");
+								firstInSecondBlock = true;
 								if(reportType==20)row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getTvName());
 								else row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getPrintName());
 								row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getSeed());
@@ -422,7 +423,8 @@ public class SessionResultsReport2 extends BaseReport{
 					}
 
 					try{
-						if(match.getCompetitors().size()>1){
+						if(firstInSecondBlock){
+						}else if(match.getCompetitors().size()>1){
 							if(reportType==20)row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getTvName());
 							else row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getPrintName());
 							row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getSeed());
