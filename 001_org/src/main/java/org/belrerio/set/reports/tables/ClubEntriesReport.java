@@ -207,7 +207,8 @@ public class ClubEntriesReport extends BaseReport {
                 rs.close();
                 stmt.close();
             } catch (Exception e) {
-
+                e.printStackTrace();
+                JOptionPane.showMessageDialog(null, e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
             }
         }
         tmdarray = new DefaultTableModel(values1, colNames);
