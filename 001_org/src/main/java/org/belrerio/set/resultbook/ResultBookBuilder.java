@@ -594,7 +594,13 @@ public class ResultBookBuilder {
 				@Override
 				protected void done() {
 					pd.close();						
-					new MessageDialog("Process Finished");
+					try {
+						get();
+						new MessageDialog("Process Finished");
+					} catch (Exception e) {
+						e.printStackTrace();
+						new MessageDialog("Process Failed: " + e.getMessage());
+					}
 				}												
 			};
 			worker.execute();
