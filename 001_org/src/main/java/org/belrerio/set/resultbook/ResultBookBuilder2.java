@@ -858,7 +858,13 @@ public class ResultBookBuilder2 {
 			            @Override
 						protected void done() {	
 			            	pd.close();
-		    				new MessageDialog("Process Finished");
+		    				try {
+		    					get();
+		    					new MessageDialog("Process Finished");
+		    				} catch (Exception ex) {
+		    					ex.printStackTrace();
+		    					new MessageDialog("Process Failed: " + ex.getMessage());
+		    				}
 			            }
 			        };
 			 
@@ -1223,12 +1229,12 @@ public class ResultBookBuilder2 {
                         alm.add(""+id);
                     }
                     
-                    // Unit code, phase and date come from the category's first match, not match j,
-                    // so all protocol files of a category share one header.
-                    String unitcode = OdfCodeMapper.buildUnitCodeForMatch(prop,matches.getMatches().get(0));					
+                    // Unit code, phase and date come from match j,
+                    // so each protocol file gets the header of its own match.
+                    String unitcode = OdfCodeMapper.buildUnitCodeForMatch(prop,matches.getMatches().get(j));					
 					String description = OdfCodeMapper.lookupUnitPhaseName(prop.getProperty("odf.event.unit").split(Pattern.quote("|"), -1), unitcode,prop);
 					if(prop.containsKey("odf.phase.mapper.long")) {
-						String phase = OdfCodeMapper.lookupPhaseValue(prop.getProperty("odf.phase.mapper.long").split(Pattern.quote("|"), -1), matches.getMatches().get(0).getPhase(),cat.getCategoryName());
+						String phase = OdfCodeMapper.lookupPhaseValue(prop.getProperty("odf.phase.mapper.long").split(Pattern.quote("|"), -1), matches.getMatches().get(j).getPhase(),cat.getCategoryName());
 						if(phase.equals("")==false) {
 							description = phase +","+description;
 						}
@@ -1261,7 +1267,7 @@ public class ResultBookBuilder2 {
 										
 					String eventdate = "";
 					try {
-						eventdate = matches.getMatches().get(0).getScheduledStart();
+						eventdate = matches.getMatches().get(j).getScheduledStart();
 						if(eventdate.equals("")==false) {
 							// Keeps the part before the first space of the scheduled start, which
 							// is expected in yyyy-MM-dd form.
