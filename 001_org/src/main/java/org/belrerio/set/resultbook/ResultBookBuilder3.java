@@ -173,14 +173,14 @@ public class ResultBookBuilder3 {
 				MainFrame.getInstance().setResultBookPath(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\','/'));
 			}
            	    	
+			if ((mode==MODE_CLUB) || (mode==MODE_BOTH)) {
+				JOptionPane.showMessageDialog(null, new DrawOptionsPane(), "Select draw display option", JOptionPane.INFORMATION_MESSAGE);
+			}
 			// The build runs on a worker thread so that the wait dialog stays responsive while
 			// reports are generated. done() runs on the event thread after buildBook returns.
 			SwingWorker<String, Void> worker = new SwingWorker<String, Void>() {
 
 				protected String buildBook() {
-					if ((mode==MODE_CLUB) || (mode==MODE_BOTH)) {
-						JOptionPane.showMessageDialog(null, new DrawOptionsPane(), "Select draw display option", JOptionPane.INFORMATION_MESSAGE);
-					}
 					// The display option is saved here so the draw section can restore it. It is
 					// not restored at the end of the run.
 					String prevMode = AppSettings.getClubNationDisplayOption();
@@ -272,7 +272,7 @@ public class ResultBookBuilder3 {
 						if ((mode==MODE_CLUB) || (mode==MODE_BOTH)) {
 							System.out.println("Result Book: create entries by weight category...");
 							waitDialog.setStatus("Result Book: create entries by weight category...");
-							new CategoryEntryListReport(EventData.getInstance().getNumber(), "participation_entries_by_category.prpt", "", false, true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_002_3_entries_by_wc.pdf");
+							new CategoryEntryListReport(EventData.getInstance().getNumber(), "participation_entries_by_category.prpt", "", false, true, MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_002_3s_entries_by_wc_club.pdf");
 						}
 						toccapter.add("P06 Enry list by Weight Category");
 						tocfilename.add("_002_3s_entries_by_wc");
@@ -516,7 +516,14 @@ public class ResultBookBuilder3 {
 				@Override
 				protected void done() {
 					waitDialog.close();
-					new MessageDialog("Process Finished");
+					try {
+						get();
+						new MessageDialog("Process Finished");
+					} catch (Exception e) {
+						e.printStackTrace();
+						Throwable cause = (e.getCause() != null) ? e.getCause() : e;
+						JOptionPane.showMessageDialog(null, cause.toString(), "Result Book", JOptionPane.ERROR_MESSAGE);
+					}
 				}
 
 				@Override
