@@ -725,10 +725,10 @@ public class ResultBookBuilder4 {
 											AppSettings.setSetReportsAvoidPageBreak("true");
 
 											MainFrame.getInstance().setMedalTablePdfEnabled(true);
-											// The medal table output name uses the "_014a_" prefix
-											// and so sorts beside the competition statistics
-											// content.
-											MainFrame.getInstance().setMedalTablePdfName(EventData.getInstance().getNumber() + "_014a_competitonstatistics.pdf");
+											// The medal table output name uses the "_013_1a_" prefix
+											// and so sorts right after the medal standings divider
+											// page.
+											MainFrame.getInstance().setMedalTablePdfName(EventData.getInstance().getNumber() + "_013_1a_medals.pdf");
 											MainFrame.getInstance().setMedalTablePdfPath(MainFrame.getInstance().getResultBookPath());
 											MainFrame.getInstance().setCustomReportName("Medal Standings");
 
@@ -824,8 +824,8 @@ public class ResultBookBuilder4 {
 							}
 
 							toccapter.add("Medal Standings");
-							// The "_medals" entry refers to a file name part; the output file
-							// above is named "_014a_competitonstatistics".
+							// The "_medals" entry refers to a file name part shared with the
+							// output file above.
 							tocfilename.add("_medals");
 						}
 
@@ -887,6 +887,13 @@ public class ResultBookBuilder4 {
 					@Override
 					protected void done() {
 						waitDialog.close();
+						try {
+							get();
+						} catch (Exception e) {
+							e.printStackTrace();
+							new MessageDialog("Process Failed!");
+							return;
+						}
 						new MessageDialog("Process Finished");
 					}
 				};
@@ -1167,8 +1174,8 @@ public class ResultBookBuilder4 {
 
 				OdfProperties prop = new OdfProperties();
 				InputStream input = null;
-				// A missing or unreadable properties file leaves prop empty; the odf.event lookup
-				// below then fails on a null value and aborts the method.
+				// A missing or unreadable properties file leaves prop empty; the event name then
+				// stays empty.
 				try {
 					input = new FileInputStream(AppSettings.getSetOdfPropertiesFile());
 					prop.load(new InputStreamReader(input, "UTF-8"));
@@ -1183,7 +1190,7 @@ public class ResultBookBuilder4 {
 				String version = PdfVersionStore.getNextVersion(documentCode + "_" + documentSubtype);
 				String resultstatus = "";
 
-				String eventname = OdfCodeMapper.lookupEventName(prop.getProperty("odf.event").split(Pattern.quote("|"), -1), cat.getCategoryName());
+				String eventname = prop.containsKey("odf.event") ? OdfCodeMapper.lookupEventName(prop.getProperty("odf.event").split(Pattern.quote("|"), -1), cat.getCategoryName()) : "";
 
 				MainFrame.getInstance().getReportParams().clear();
 				MainFrame.getInstance().getReportParams().put("header_eventname", eventname);
@@ -1297,7 +1304,7 @@ public class ResultBookBuilder4 {
 				String version = PdfVersionStore.getNextVersion(documentCode + "_" + documentSubtype);
 				String resultstatus = "";
 
-				String eventname = OdfCodeMapper.lookupEventName(prop.getProperty("odf.event").split(Pattern.quote("|"), -1), cat.getCategoryName());
+				String eventname = prop.containsKey("odf.event") ? OdfCodeMapper.lookupEventName(prop.getProperty("odf.event").split(Pattern.quote("|"), -1), cat.getCategoryName()) : "";
 
 				MainFrame.getInstance().getReportParams().clear();
 				MainFrame.getInstance().getReportParams().put("header_eventname", eventname);
