@@ -888,6 +888,10 @@ public class ScoreboardPanel extends JPanel {
 
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+			} catch (Exception e) {
+				// Loading failed: forget the id so the next refresh tries the load again.
+				matchId = "";
+				e.printStackTrace();
 			}
 
 			// The round suffix is added to phaseText each time instead of to the label's current
