@@ -112,7 +112,7 @@ public class ScoreboardPanel2 extends JPanel {
     private JLabel round2Label;
     private JLabel round3Label;
     /**
-     * Collected upcoming candidates, in display order. Only clear() empties it.
+     * Collected upcoming candidates, in display order. clear() and loadNextMatches() empty it.
      */
     private Vector<Match> nextMatches=new Vector<Match>();
     
@@ -646,9 +646,10 @@ public class ScoreboardPanel2 extends JPanel {
      */
     public void update() {
         // && binds tighter than ||, so this passes when tatamiNumber > 0 and a match action exists
-        // for it, or whenever the results map holds the key, whatever tatamiNumber is.
-        if (tatamiNumber > 0 && MainFrame.getInstance().getMatchActions().containsKey(tatamiNumber) || 
-                MainFrame.getInstance().getMatchResults().containsKey(tatamiNumber)) {
+        // for it, or when the results map holds the key, whatever tatamiNumber is, provided an
+        // action is stored for this tatami.
+        if ((tatamiNumber > 0 && MainFrame.getInstance().getMatchActions().containsKey(tatamiNumber) || 
+                MainFrame.getInstance().getMatchResults().containsKey(tatamiNumber)) && MainFrame.getInstance().getMatchActions().get(tatamiNumber) != null) {
             tatamiNumberLabel.setText("" + tatamiNumber);            
             // The action for this tatami is cast to MatchAction. Its id and attributes drive
             // everything below.
@@ -923,6 +924,7 @@ public class ScoreboardPanel2 extends JPanel {
     private void loadNextMatches() {       
         try {
             System.out.println("check if has next matches "+this.tatamiName);
+            this.nextMatches.clear();
             // The timetable maps a match number (as a string) to a vector whose index 0 is the
             // tatami number and index 1 the start time.
             Vector<Match> mcbv = MatchCallingDb.getVisibleMatches();
