@@ -613,10 +613,10 @@ public class ScoreboardPanel3 extends JPanel {
 		
 		
 		// The second test does not check tatami > 0, so a result stored under the current tatami
-		// number enters this branch even with no action entry. In that case ma is null and
-		// ma.getId() below throws.
-		if ((tatami > 0 && MainFrame.getInstance().getMatchActions().containsKey(tatami))
-				|| (MainFrame.getInstance().getMatchResults().containsKey(tatami)  )) {
+		// number is also accepted, but the branch is entered only when an action entry exists.
+		if (((tatami > 0 && MainFrame.getInstance().getMatchActions().containsKey(tatami))
+				|| (MainFrame.getInstance().getMatchResults().containsKey(tatami)  ))
+				&& MainFrame.getInstance().getMatchActions().get(tatami) != null) {
 			tatamiLabel.setText(tatami+"");
 			final MatchAction ma = (MatchAction) MainFrame.getInstance().getMatchActions().get(tatami);
 
@@ -967,9 +967,9 @@ public class ScoreboardPanel3 extends JPanel {
 			
 
 		} else {
-			// If there is no action or result for this tatami, only the upcoming-match list is
-			// refreshed. pendingMatches is never cleared on this path, so repeated calls keep
-			// appending duplicates, while only the first three entries are rendered.
+			// If there is no action for this tatami, the panel is cleared and only the
+			// upcoming-match list is rebuilt, so repeated calls do not append duplicates.
+			clear();
 			updateNextMatches();
 		}
 		
@@ -981,14 +981,15 @@ public class ScoreboardPanel3 extends JPanel {
 
 	
 	/**
-	 * Fills up to three upcoming-match rows for this tatami from the visible matches. It appends
-	 * to pendingMatches and relies on clear() to empty the list between matches.
+	 * Fills up to three upcoming-match rows for this tatami from the visible matches. It rebuilds
+	 * pendingMatches on each call.
 	 */
 	private void updateNextMatches(){
 		try {
 			
 			
 			System.out.println("check if has next matches " + tatamiName);
+			pendingMatches.clear();
 			
 			Vector<Match> mcbv = MatchCallingDb.getVisibleMatches();
 			
