@@ -28,9 +28,11 @@ public class DefaultCellRenderer extends JLabel implements TableCellRenderer {
     
 	   try
 	   {
-		   // With a null value the previous cell's text stays on the reused label.
+		   // With a null value the reused label is cleared.
 		   if (value != null) {
 		         this.setText(value.toString());
+		   } else {
+		         this.setText("");
 		   }
 	   }
 	   catch (Exception e) {
