@@ -48,10 +48,12 @@ public class MatchCellRenderer extends JLabel implements TableCellRenderer {
 	
 		
 	   
-		// A null value keeps the text from the previous cell, because this single label is reused
+		// A null value clears the text, because this single label is reused
 		// for every cell.
 		if (value != null) {
 		      this.setText(value.toString());
+		} else {
+		      this.setText("");
 		}
 
 		Border b1 = BorderFactory.createEmptyBorder(1, 1, 1, 1);
