@@ -29,9 +29,11 @@ public class StatusCellRenderer extends JLabel implements TableCellRenderer {
 	   
 	   try
 	   {
-		   // A null value leaves the text from the previous cell on the reused label.
+		   // A null value clears the text from the previous cell on the reused label.
 		   if (value != null) {
 		         this.setText(value.toString());
+		   } else {
+		         this.setText("");
 		   }
 	   }
 	   catch (Exception e) {
