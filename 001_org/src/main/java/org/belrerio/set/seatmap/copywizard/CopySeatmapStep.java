@@ -85,13 +85,13 @@ public class CopySeatmapStep extends WizardStep {
                         getArea().setNextEnabled(true);
                         getArea().setBackEnabled(true);
                         getArea().setCancelEnabled(true);
-                    } catch (InterruptedException e) {
+                    } catch (InterruptedException | RuntimeException e) {
                         progressPanel.setProgress(0);
                         progressPanel.setMessage(Translator.translate("general.process.canceled") + "..." + Translator.translate("error.save.data"));
                         getArea().setBackEnabled(true);
                         getArea().setCancelEnabled(true);
                     }
-                    // The cursor is reset after both success and interruption.
+                    // The cursor is reset after success, interruption and failure.
                     progressPanel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 }
             };
