@@ -128,6 +128,13 @@ public class DeleteSeedingFrame extends JFrame {
 				// Clearing this lets the next Close click dispose the window.
 				running = false;
 				DeleteSeedingFrame.this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				try {
+					get();
+				} catch (Exception e) {
+					e.printStackTrace();
+					new MessageDialog("Process failed!");
+					return;
+				}
 				if(cancelled){
 					new MessageDialog("Process cancelled!");
 				} else {
