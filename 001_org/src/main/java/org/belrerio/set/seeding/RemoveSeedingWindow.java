@@ -49,6 +49,7 @@ public class RemoveSeedingWindow extends JFrame {
     private JButton cancelButton;
     private boolean cancelled = false;
     private boolean running = false;
+    private boolean failed = false;
     private JTabbedPane tabbedPane;
     private JTextPane logPane;
     private String status;
@@ -163,6 +164,10 @@ public class RemoveSeedingWindow extends JFrame {
                     new MessageDialog("Process cancelled!");
                     return;
                 }
+                if (failed) {
+                    new MessageDialog("Process failed!");
+                    return;
+                }
                 // A zero answer from the confirm dialog starts step two; any other answer ends the
                 // run with the finished message.
                 if (QuestionDialog.confirm(Translator.translate("Do you want to delete seeding gaps?"), null) == 0) {
@@ -199,11 +204,13 @@ public class RemoveSeedingWindow extends JFrame {
                 }
                 appendLog(current.getAthName() + " --> Seeded " + current.getRank() + "\n", Color.BLACK);
                 // Each entry is cleared one by one; an exception aborts the rest of the list and
-                // is only printed, so earlier entries stay cleared.
+                // ends the run, so earlier entries stay cleared.
                 SeedingQueries.clearSeedOfEntry(current);
                 lastKatbez = current.getCategoryName();
             }
         } catch (Exception e) {
+            failed = true;
+            appendLog("Error: " + e.getMessage() + "\n", Color.RED);
             e.printStackTrace();
         }
     }
@@ -230,6 +237,10 @@ public class RemoveSeedingWindow extends JFrame {
                 // worker.
                 running = false;
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                if (failed) {
+                    new MessageDialog("Process failed!");
+                    return;
+                }
                 if (cancelled) {                    
                     new MessageDialog("Process cancelled!");
                     return;
@@ -261,6 +272,8 @@ public class RemoveSeedingWindow extends JFrame {
                 SeedingQueries.renumberSeeds(katCheck.get(i));
             }
         } catch (Exception e) {
+            failed = true;
+            appendLog("Error: " + e.getMessage() + "\n", Color.RED);
             e.printStackTrace();
         }
     }    
