@@ -157,13 +157,13 @@ public class PointScoringChecker extends JFrame {
         penaltyRedBox.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent event) {
-                refreshTable();
+                refreshTableWithoutRound();
             }
         });
         penaltyBlueBox.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent event) {
-                refreshTable();
+                refreshTableWithoutRound();
             }
         });
         add(pnorth, BorderLayout.NORTH);
@@ -402,8 +402,8 @@ public class PointScoringChecker extends JFrame {
      * init table
      */
     public void initTable() {
-        // Reuses the rows vector when it already exists so the table model built below keeps
-        // sharing it with the refresh workers.
+        // Reuses the rows vector when it already exists so the table model built below is built
+        // on it.
         if (rows != null) rows.clear();
         else rows = new Vector<>();
 
@@ -450,14 +450,14 @@ public class PointScoringChecker extends JFrame {
 
     public void refreshTable() {
         try {
-            // collectScores runs off the event thread in doInBackground and refills the shared
-            // rows vector in place; done() then hands that same vector to the table model on the
-            // event thread, so a second refresh started before the first finishes writes into the
-            // vector the table is showing.
+            // collectScores runs off the event thread in doInBackground and fills a vector of its
+            // own; done() then stores that vector in rows and hands it to the table model on the
+            // event thread.
             new SwingWorker() {
+                private final Vector<Vector<Object>> collected = new Vector<>();
+
                 protected String collectScores() {
-                    if (rows != null) rows.clear();
-                    else rows = new Vector<>();
+                    collected.clear();
 
                     for (int key : MainFrame.getInstance().getRefereePoints().keySet()) {
                         Vector<Object> subvector = new Vector<Object>();
@@ -473,7 +473,7 @@ public class PointScoringChecker extends JFrame {
                         if (score2 < 0) score2 = 0f;
                         subvector.add(score1);
                         subvector.add(score2);
-                        rows.add(subvector);
+                        collected.add(subvector);
                     }
 
                     return "";
@@ -483,6 +483,7 @@ public class PointScoringChecker extends JFrame {
                 protected void done() {
 
                     table.clearSelection();
+                    rows = collected;
                     tableModel.setDataVector(rows, columnNames);
                     table.repaint();
                     // apply results
@@ -491,8 +492,8 @@ public class PointScoringChecker extends JFrame {
                         // the table rows with 2 and false, then completes round + 1, the manager's
                         // one-based round number for the zero-based round field.
                         packet.applyRoundScores(round, rows, false, 2, false);
-                        // Because done() completes the round on every refresh, ticking a penalty
-                        // box re-applies the scores and completes the same round again.
+                        // Because done() completes the round on every refresh, each further
+                        // refresh re-applies the scores and completes the same round again.
                         packet.getPatternMatch().getRoundManager().completeRound(round + 1);
                         if (packet.getPatternMatch().isMatchComplete()) {
                             packet.getPatternMatch().finishMatch();
@@ -517,10 +518,11 @@ public class PointScoringChecker extends JFrame {
     public void refreshTableWithoutRound() {
         try {
             new SwingWorker() {
+                private final Vector<Vector<Object>> collected = new Vector<>();
+
                 protected String collectScores() {
 
-                    if (rows != null) rows.clear();
-                    else rows = new Vector<>();
+                    collected.clear();
 
                     for (int key : MainFrame.getInstance().getRefereePoints().keySet()) {
                         Vector<Object> subvector = new Vector<Object>();
@@ -533,7 +535,7 @@ public class PointScoringChecker extends JFrame {
                         if (score2 < 0) score2 = 0f;
                         subvector.add(score1);
                         subvector.add(score2);
-                        rows.add(subvector);
+                        collected.add(subvector);
                     }
                     return "";
                 }
@@ -542,6 +544,7 @@ public class PointScoringChecker extends JFrame {
                 protected void done() {
 
                     table.clearSelection();
+                    rows = collected;
                     tableModel.setDataVector(rows, columnNames);
                     table.repaint();
                     // apply results
@@ -594,7 +597,7 @@ public class PointScoringChecker extends JFrame {
             initScores();
         }
 
-        refreshTable();
+        refreshTableWithoutRound();
         if (itfMode && MainFrame.getInstance().isSerialInterfaceActive()) {
             SerialInterfaceHandler.scheduleStartSequence(false);
         }
@@ -616,7 +619,7 @@ public class PointScoringChecker extends JFrame {
             // main frame and may be resent over the serial line.
             levelCombo.setSelectedIndex(0);
         }
-        refreshTable();
+        refreshTableWithoutRound();
     }
 
     /**
