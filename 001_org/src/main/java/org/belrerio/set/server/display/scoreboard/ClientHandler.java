@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.server.display.scoreboard.message.KeyValueResponse;
@@ -33,6 +34,18 @@ public class ClientHandler extends Thread {
                 synchronized (input) {
                     waiting = input.available() == 0 && !socket.isClosed();
                     received = waiting ? 0 : input.readByte();
+                    if (waiting) {
+                        int timeout = socket.getSoTimeout();
+                        socket.setSoTimeout(20);
+                        try {
+                            received = input.readByte();
+                            waiting = false;
+                        } catch (SocketTimeoutException e) {
+                            // no data yet
+                        } finally {
+                            socket.setSoTimeout(timeout);
+                        }
+                    }
                 }
                 if (waiting) { Thread.sleep(20); continue; }
                 
