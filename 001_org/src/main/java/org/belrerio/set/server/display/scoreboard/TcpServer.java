@@ -53,7 +53,7 @@ public class TcpServer extends Thread {
 
     @Override
     public void run() {
-        while (running) {
+        while (running && serverSocket != null) {
             Socket s = null;
 			try {
 				s = serverSocket.accept();
@@ -75,15 +75,15 @@ public class TcpServer extends Thread {
     }
     
     public InetAddress getAddress(){
-    	return serverSocket.getInetAddress();
+    	return serverSocket == null ? null : serverSocket.getInetAddress();
     }
     
     public int getPort(){
-    	return serverSocket.getLocalPort();
+    	return serverSocket == null ? -1 : serverSocket.getLocalPort();
     }
 
 	public boolean isClosed() {
-		return serverSocket.isClosed();
+		return serverSocket == null || serverSocket.isClosed();
 	}
 
 	public void removeClosedClients() {
@@ -186,7 +186,7 @@ public class TcpServer extends Thread {
 		
 		try {
 			clients.clear();
-			serverSocket.close();
+			if (serverSocket != null) serverSocket.close();
 		} catch (IOException e) {}
 	}
 }
