@@ -61,7 +61,7 @@ public class UdpSender
 			String[] pairs = values.split(",");
 			for (int i=0; i<pairs.length; i++) {
 				if (!pairs[i].trim().equals("") && pairs[i].trim().indexOf(":") > 1) {
-					String[] ipport = pairs[i].split(":");
+					String[] ipport = pairs[i].trim().split(":");
 					targetIps.add(ipport[0]);
 					targetPorts.add(Integer.parseInt(ipport[1]));
 					System.out.println("UDP add: IP " + ipport[0] + " PORT " + ipport[1]);
