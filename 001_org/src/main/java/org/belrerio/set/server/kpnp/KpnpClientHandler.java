@@ -201,10 +201,10 @@ public class KpnpClientHandler implements Runnable {
                             return processMessage();
                         }
                     };
-                    // Each frame gets its own worker, so the order in which handlers run is not
-                    // guaranteed. A match end can be processed before a referee report that was
-                    // sent ahead of it.
-                    worker.execute();
+                    // Each frame's worker runs on the event dispatch thread in arrival order, so
+                    // handlers run one at a time and windows and shared maps are only touched there.
+                    // Waiting for it keeps the next frame behind the updates this one queues.
+                    SwingUtilities.invokeAndWait(worker);
                     // The buffer is reset whether or not an SOH was found, so a frame without SOH
                     // is dropped silently.
                     received_last = new byte[0];
