@@ -32,8 +32,8 @@ public class TcpServer extends Thread {
 					tcpport = 64321;
 				}
 			}
-			// The accept backlog is 100. If binding fails, serverSocket stays null and run() will
-			// fail on every accept.
+			// The accept backlog is 100. If binding fails, serverSocket stays null and run() returns
+			// without accepting.
 			serverSocket = new ServerSocket(tcpport, 100, NetworkUtils.getLocalIpAddress());
 		} catch (UnknownHostException e1) {
 			e1.printStackTrace();
@@ -46,6 +46,9 @@ public class TcpServer extends Thread {
 	public void run() {
 
 		// start client handler threads
+		if(serverSocket == null) {
+			return;
+		}
 		while(running) {
 			Socket s = null;
 			try {
