@@ -352,7 +352,7 @@ public class ExternalPssUdpInterface implements Refreshable{
 			pssBean.setScoreA(totalred);
 			pssBean.setScoreB(totalblue);
 
-			fillMatchResult(totalred + ":" + totalblue, pssBean.getDecision(),
+			fillMatchResult(totalred + ":" + totalblue, obj.getDecision(),
 					"", winner, pssBean.getClock(), "" + round, pssBean.getClock());
 			matchResult.getPeriods()
 					.clear();
