@@ -190,22 +190,20 @@ public class DrawScoreChecker extends JFrame {
 		try {
 			new javax.swing.SwingWorker<String, Object>() {
 
-				// Runs off the event thread and rebuilds rows from the current referee points map;
-				// one row per map key, with the key as text and both score values.
+				private java.util.Vector<java.util.Vector<Object>> freshRows;
+
+				// Runs off the event thread and builds a new row vector from the current referee
+				// points map; one row per map key, with the key as text and both score values.
 				protected String loadRows() {
 
-					if (rows != null) {
-						rows.clear();
-					} else {
-						rows = new java.util.Vector<java.util.Vector<Object>>();
-					}
+					freshRows = new java.util.Vector<java.util.Vector<Object>>();
 					for (Iterator<Integer> it = org.belrerio.set.main.MainFrame.getInstance().getRefereePoints().keySet().iterator(); it.hasNext();) {
 						int key = it.next().intValue();
 						java.util.Vector<Object> subvector = new java.util.Vector<Object>();
 						subvector.add("" + key);
 						subvector.add(((org.belrerio.set.devices.ScoringObject2) org.belrerio.set.main.MainFrame.getInstance().getRefereePoints().get(key)).getScoreValue());
 						subvector.add(((org.belrerio.set.devices.ScoringObject2) org.belrerio.set.main.MainFrame.getInstance().getRefereePoints().get(key)).getScoreValue2());
-						rows.add(subvector);
+						freshRows.add(subvector);
 					}
 					return "";
 				}
@@ -215,6 +213,9 @@ public class DrawScoreChecker extends JFrame {
 				protected void done() {
 
 					table.clearSelection();
+					if (freshRows != null) {
+						rows = freshRows;
+					}
 					tableModel.setDataVector(rows, columnNames);
 					table.repaint();
 				}
