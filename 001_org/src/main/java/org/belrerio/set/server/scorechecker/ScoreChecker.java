@@ -91,7 +91,7 @@ public class ScoreChecker extends JFrame {
 			public void actionPerformed(java.awt.event.ActionEvent arg0) {
 
 				// Passes the live rows vector, not a copy, together with the title label text; a
-				// refresh running after this call clears and refills that same vector.
+				// refresh running after this call replaces rows with a new vector.
 				draw.addRowData(titleLabel.getText(), rows, "");
 			}
 		});
@@ -153,21 +153,18 @@ public class ScoreChecker extends JFrame {
 		try {
 			new javax.swing.SwingWorker<String, Object>() {
 
-				// Runs off the event thread and rebuilds rows from the current referee points map,
+				private java.util.Vector<java.util.Vector<Object>> loaded = new java.util.Vector<java.util.Vector<Object>>();
+
+				// Runs off the event thread and builds new rows from the current referee points map,
 				// one row per key holding only the first score value.
 				protected String loadRows() {
 
-					if (rows != null) {
-						rows.clear();
-					} else {
-						rows = new java.util.Vector<java.util.Vector<Object>>();
-					}
 					for (Iterator<Integer> it = org.belrerio.set.main.MainFrame.getInstance().getRefereePoints().keySet().iterator(); it.hasNext();) {
 						int key = it.next().intValue();
 						java.util.Vector<Object> subvector = new java.util.Vector<Object>();
 						subvector.add("" + key);
 						subvector.add(((org.belrerio.set.devices.ScoringObject2) org.belrerio.set.main.MainFrame.getInstance().getRefereePoints().get(key)).getScoreValue());
-						rows.add(subvector);
+						loaded.add(subvector);
 					}
 					return "";
 				}
@@ -177,6 +174,7 @@ public class ScoreChecker extends JFrame {
 				protected void done() {
 
 					table.clearSelection();
+					rows = loaded;
 					tableModel.setDataVector(rows, columnNames);
 					table.repaint();
 				}
