@@ -99,8 +99,7 @@ public class ScoringChecker extends JFrame {
     	this.pointsButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Hands the name label text and the current rows to the score table panel; the
-				// rows may be rebuilt by the worker at the same time.
+				// Hands the name label text and the current rows to the score table panel.
 				scoringMode.applyResult(nameLabel.getText(), rows, "");
 			}
     		
@@ -147,12 +146,11 @@ public class ScoringChecker extends JFrame {
 	public void loadScores () {
     	try {
 			SwingWorker worker = new SwingWorker() {
+				private final Vector<Vector<Object>> newRows=new Vector<Vector<Object>>();
 				 
 				protected String computeScores() {
-					// The rows Vector is reused, so the table model and the points action can see
-					// it cleared while this runs.
-					if (ScoringChecker.this.rows!=null) ScoringChecker.this.rows.clear();
-					else ScoringChecker.this.rows=new Vector<Vector<Object>>();
+					// The rows are built into a new Vector and handed over in done, so the table
+					// model and the points action never see them change while this runs.
 					Vector<Object> subvector;
 					final Iterator<Integer> it=MainFrame.getInstance().getRefereePoints().keySet().iterator();
 					while (it.hasNext()) {
@@ -160,7 +158,7 @@ public class ScoringChecker extends JFrame {
 						subvector=new Vector<Object>();
 						subvector.add(""+key);
 						subvector.add(MainFrame.getInstance().getRefereePoints().get(key).getScoreValue());
-						ScoringChecker.this.rows.add(subvector);
+						this.newRows.add(subvector);
 					}
 					return "";
 				}
@@ -169,6 +167,7 @@ public class ScoringChecker extends JFrame {
 					scoreTable.clearSelection();
 					// setDataVector replaces the model data and fires a structure change, so
 					// selection is cleared first.
+					rows=this.newRows;
 					tableModel.setDataVector(rows,columnNames);	
 					scoreTable.repaint();
 				}
@@ -192,9 +191,9 @@ public class ScoringChecker extends JFrame {
 	
 	public void startPolling () {
 		this.stopRequested=false;
-		// Only one poll thread is ever created. After stopPolling ends it, pollThread stays
-		// non-null, so a later startPolling resets the flag but starts no new thread.
-		if (this.pollThread==null ) {
+		// A new poll thread is created when none exists or the previous one has ended; a
+		// thread still running keeps polling because the flag is reset.
+		if (this.pollThread==null || !this.pollThread.isAlive()) {
 			this.pollThread=new Thread("SET Point Scoring Checker") {
 				public void run () {
 					// Swing components are changed here from the poll thread, not from the event
