@@ -44,7 +44,7 @@ public class ColumnHighlightRenderer extends JLabel implements
    }
    
    /**
-    * The label is shared across cells; text stays from the previous cell when the value is null.
+    * The label is shared across cells; text is cleared when the value is null.
     */
    public Component getTableCellRendererComponent(JTable table,
 				Object value,
@@ -56,6 +56,8 @@ public class ColumnHighlightRenderer extends JLabel implements
 	   try{
 		   if(value != null) {
 			   setText(value.toString());
+		   } else {
+			   setText("");
 		   }
 	   } catch(Exception e) {
 		   
