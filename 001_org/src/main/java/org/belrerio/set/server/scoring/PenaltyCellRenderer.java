@@ -36,11 +36,12 @@ public class PenaltyCellRenderer extends JLabel implements
 	 */
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row,
 		int column) {
-		// The label is reused for every cell, so a null value leaves the previous cell's text in
-		// place.
+		// The label is reused for every cell, so a null value clears the previous cell's text.
 		try {
 			if (value != null) {
 				setText(value.toString());
+			} else {
+				setText("");
 			}
 		} catch (Exception e) {
 		
