@@ -603,8 +603,8 @@ public class PoomsaeScorePanel2 extends JPanel
 
 		}
 
-		// Three summary rows (AVG, Sub Total, Total) follow the referee rows. The row count used
-		// for the beep check below depends on this.
+		// Two summary rows (AVG, Total) follow the referee rows; Sub Total is built but not added.
+		// The row count used for the beep check below depends on this.
 		if (MainFrame.getInstance().getRefereePointsKataAppRed2().size() > 0)
 		{
 			Vector<Object> subvector = new Vector<Object>();
@@ -677,8 +677,8 @@ public class PoomsaeScorePanel2 extends JPanel
 		this.scoreTable.clearSelection();
 		this.tableModel.fireTableDataChanged();
 
-		// The row count is the referee count plus the three summary rows. So 9 means 6 referees, 7
-		// means 4 and 5 means 2, each combined with the referee-count or settings conditions.
+		// The row count is the referee count plus the two summary rows (AVG, Total). So 9 means 7
+		// referees, 7 means 5 and 5 means 3, each with the referee-count or settings conditions.
 		// firstBeepPending makes this fire once per performance, until reset() re-arms it.
 		if (isScoredPoomsae1() && firstBeepPending && (scoreTable.getRowCount() == 9 || (scoreTable.getRowCount() == 7 && MainFrame.getInstance().getRefereesKataApp().size() == 5) || (scoreTable.getRowCount() == 5 && MainFrame.getInstance().getRefereesKataApp().size() == 3) || (scoreTable.getRowCount() == 7 && AppSettings.getSetWkfKataAppPeepOn5Referees().equals("true")) || (scoreTable.getRowCount() == 5 && AppSettings.getSetWkfKataAppPeepOn3Referees().equals("true"))))
 		{
@@ -765,7 +765,7 @@ public class PoomsaeScorePanel2 extends JPanel
 	public void startRefresh()
 	{
 		refreshStopped = false;
-		if (refreshThread == null)
+		if (refreshThread == null || !refreshThread.isAlive())
 		{
 			refreshThread = new Thread("Poomsae App Scoring Checker")
 			{
