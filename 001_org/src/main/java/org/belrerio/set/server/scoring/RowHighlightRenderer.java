@@ -41,11 +41,12 @@ public class RowHighlightRenderer extends JLabel implements
 				int row,
 				int column) {
 	   
-	   // The label is reused for every cell, so a null value leaves the previous cell's text in
-	   // place.
+	   // The label is reused for every cell, so a null value clears the previous cell's text.
 	   try{
 		   if(value != null) {
 			   setText(value.toString());
+		   } else {
+			   setText("");
 		   }
 	   } catch(Exception e) {
 		   
