@@ -860,7 +860,7 @@ public BigDecimal maxOf(Collection<BigDecimal> coll){
 		
 	}
 	
-	public void submitResult(){
+	public synchronized void submitResult(){
 	
 		
 		
