@@ -569,13 +569,13 @@ public class ScoreTablePanel extends JPanel {
 	}
 
 	/**
-	 * Only one thread is ever created per panel. Later calls only clear the stop flag. The loop
-	 * polls every two seconds and exits once stopRefresh sets the flag, at the latest after the
-	 * current sleep.
+	 * A new thread is created only when none is running. Calls while it runs only clear the stop
+	 * flag. The loop polls every two seconds and exits once stopRefresh sets the flag, at the
+	 * latest after the current sleep.
 	 */
 	public void startRefresh() {
 		refreshStopped = false;
-		if (refreshThread == null) {
+		if (refreshThread == null || !refreshThread.isAlive()) {
 			refreshThread = new Thread("Poomsae App Scoring Checker") {
 				public void run() {
 					statusLabel.setIcon(new ImageIcon("images/ajax_loading.gif"));
@@ -1248,8 +1248,8 @@ public class ScoreTablePanel extends JPanel {
 	/**
 	 * Publishes both athletes only when hasCompleteRounds passes; otherwise an "incomplete" dialog
 	 * is shown. The per-referee rows go through wholeFormat, so the HTML cells show truncated
-	 * whole numbers, while the ';' list keeps up to two decimals. Any error stops publishing
-	 * silently.
+	 * whole numbers, while the ';' list keeps up to two decimals. Any error stops publishing and
+	 * shows the "incomplete" dialog.
 	 */
 	public void publishResults() {
 
@@ -1381,6 +1381,8 @@ public class ScoreTablePanel extends JPanel {
 				new MessageDialog("Scores are incomplete!");
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			new MessageDialog("Scores are incomplete!");
 		}
 
 	}
