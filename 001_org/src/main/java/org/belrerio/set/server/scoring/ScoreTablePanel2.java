@@ -35,6 +35,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
@@ -448,9 +449,10 @@ public class ScoreTablePanel2 extends JPanel {
                                 }
                             }
                             JudgeScorePanel formvr = new JudgeScorePanel(series);
-                            // Assumes referee 4 already exists. If not, the resulting exception
-                            // ends the handler silently before any dialog shows.
-                            formvr.setScores(MainFrame.getInstance().getRefereePoints().get(judge).getComment());
+                            // Stored scores are loaded only when a referee 4 entry already exists.
+                            if (MainFrame.getInstance().getRefereePoints().containsKey(judge)) {
+                                formvr.setScores(MainFrame.getInstance().getRefereePoints().get(judge).getComment());
+                            }
                             int okCxl = JOptionPane.showConfirmDialog(null, formvr, tec + " -> " + judgestr,
                                     JOptionPane.OK_CANCEL_OPTION);
                             if (okCxl == JOptionPane.OK_OPTION) {
@@ -688,12 +690,12 @@ public class ScoreTablePanel2 extends JPanel {
     }
 
     /**
-     * At most one checker thread exists per panel, and only the first call creates it. Later calls
-     * only clear the stop flag, which an already running loop picks up.
+     * At most one checker thread runs per panel, and a new one is created only when none is
+     * running. Otherwise the call only clears the stop flag, which the running loop picks up.
      */
     public void startRefresh() {
         this.refreshStopped = false;
-        if (refreshThread == null) {
+        if (refreshThread == null || !refreshThread.isAlive()) {
             refreshThread = new Thread("JJ Duo App Scoring Checker") {
 
                 @Override
@@ -701,7 +703,7 @@ public class ScoreTablePanel2 extends JPanel {
                     loadingLabel.setIcon(new ImageIcon("images/ajax_loading.gif"));
                     while (!refreshStopped) {
                         try {
-                            refreshTable();
+                            SwingUtilities.invokeAndWait(() -> refreshTable());
                         } catch (Exception e) {
                         }
                         try {
@@ -1292,7 +1294,7 @@ public class ScoreTablePanel2 extends JPanel {
      * as sequential.
      */
     private boolean isSequential() {
-        Iterator<Integer> it = this.redTotals.keySet().iterator();
+        Iterator<Integer> it = MainFrame.getInstance().getRefereePoints().keySet().iterator();
         int lastkey = 0;
         while (it.hasNext()) {
             int key = it.next();
