@@ -816,7 +816,7 @@ public class ScoreTablePanel3 extends JPanel {
 
 				// Skips the three leading totals: index 0 reads the fourth value, the first
 				// judge's red score.
-				score = Float.parseFloat(scoressplit[(index + 2)]);
+				score = Float.parseFloat(scoressplit[(index + 3)]);
 			}
 		} catch (NumberFormatException e) {
 		}
