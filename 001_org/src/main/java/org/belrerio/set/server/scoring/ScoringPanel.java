@@ -385,12 +385,12 @@ public class ScoringPanel extends JPanel {
 
 	
 	/**
-	 * The thread is created only once. After stopRefreshThread it ends, but the field stays
-	 * non-null, so a later call clears the stop flag without starting a new thread.
+	 * A new thread is created when none is running. If the previous thread has not ended yet,
+	 * clearing the stop flag keeps it running.
 	 */
 	public void startRefreshThread() {
 	    stopRequested = false;
-		if (refreshThread == null) {
+		if (refreshThread == null || !refreshThread.isAlive()) {
 			refreshThread = new Thread("Taolu App Scoring Checker") {
 				public void run() {
 					loadingLabel.setIcon(new ImageIcon("images/ajax_loading.gif"));
