@@ -35,7 +35,7 @@ public class StripedCellRenderer extends JLabel implements
    
    /**
     * A single label instance is reused for every cell, so every property is reset on each call; a
-    * null value keeps the previous cell's text.
+    * null value clears the text.
     */
    public Component getTableCellRendererComponent(JTable table,
 				Object value,
@@ -47,6 +47,8 @@ public class StripedCellRenderer extends JLabel implements
 	   try{
 		   if(value != null) {
 			   setText(value.toString());
+		   } else {
+			   setText("");
 		   }
 	   } catch(Exception e) {
 		   
