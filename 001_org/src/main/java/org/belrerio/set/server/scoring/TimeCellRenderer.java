@@ -47,7 +47,7 @@ public class TimeCellRenderer extends JLabel implements
 	}
 
 	/**
-	 * The shared label keeps the previous cell's text when value is null.
+	 * The shared label is cleared when value is null.
 	 */
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row,
 		int column) {
@@ -55,6 +55,8 @@ public class TimeCellRenderer extends JLabel implements
 		try {
 			if (value != null) {
 				setText(value.toString());
+			} else {
+				setText("");
 			}
 		} catch (Exception e) {
 		
