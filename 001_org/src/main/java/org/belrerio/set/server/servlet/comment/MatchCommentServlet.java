@@ -279,7 +279,7 @@ public class MatchCommentServlet extends HttpServlet {
 				ArrayList<MatchHistoryBean> History = new ArrayList<MatchHistoryBean>();
 				// The live board state is used only when the session for this pptype is showing
 				// the same match; otherwise the history is taken from stored match info below.
-				if (org.belrerio.set.main.MainFrame.getInstance().getBoardSessions().get(pptype)!=null && ((BoardSession) org.belrerio.set.main.MainFrame.getInstance().getBoardSessions().get(pptype)).getState().getMatchId().equals(matchId)) {
+				if (org.belrerio.set.main.MainFrame.getInstance().getBoardSessions().get(pptype)!=null && matchId.equals(((BoardSession) org.belrerio.set.main.MainFrame.getInstance().getBoardSessions().get(pptype)).getState().getMatchId())) {
 					mrb = ((BoardSession) org.belrerio.set.main.MainFrame.getInstance().getBoardSessions().get(pptype)).getState();
 					// The history is cloned so the loop below works on its own list rather than
 					// the live session list, which the board may change while the page is being
