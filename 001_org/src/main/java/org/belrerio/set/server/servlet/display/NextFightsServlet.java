@@ -79,47 +79,47 @@ public class NextFightsServlet extends HttpServlet {
 		                    			break;
 		                    		try {
 		                    			if (cat.getTeam().equals("t")) {
-		                    				bstr.append(matchareas.get(i).getAttribute("name").getValue().toString());
+		                    				bstr.append(escapeHtml(matchareas.get(i).getAttribute("name").getValue().toString()));
 		                    				bstr.append("<br>");
-		                    				bstr.append(matchareas.get(i).getAttribute("category").getValue().toString());
+		                    				bstr.append(escapeHtml(matchareas.get(i).getAttribute("category").getValue().toString()));
 		                    				bstr.append("<br>");
-		                    				bstr.append(match.get(j).getChild("name1").getText().toUpperCase());
+		                    				bstr.append(escapeHtml(match.get(j).getChild("name1").getText().toUpperCase()));
 		                    				bstr.append("<br>");
 		       								if (nations.containsKey(match.get(j).getChild("country1").getText()))
-		       									bstr.append(nations.get(match.get(j).getChild("country1").getText()));
+		       									bstr.append(escapeHtml(nations.get(match.get(j).getChild("country1").getText())));
 		       								else
-		       									bstr.append(match.get(j).getChild("country1").getText());
+		       									bstr.append(escapeHtml(match.get(j).getChild("country1").getText()));
 		                    				bstr.append("<br>");
-		                    				bstr.append(match.get(j).getChild("name2").getText().toUpperCase());
+		                    				bstr.append(escapeHtml(match.get(j).getChild("name2").getText().toUpperCase()));
 		                    				bstr.append("<br>");
 		       								if (nations.containsKey(match.get(j).getChild("country2").getText()))
-		       									bstr.append(nations.get(match.get(j).getChild("country2").getText()));
+		       									bstr.append(escapeHtml(nations.get(match.get(j).getChild("country2").getText())));
 		       								else
-		       									bstr.append(match.get(j).getChild("country2").getText());
+		       									bstr.append(escapeHtml(match.get(j).getChild("country2").getText()));
 		                    				bstr.append("<br>");
 			                    		    bstr.append("<br>");
 		                    			} else {	
-			                    			bstr.append(matchareas.get(i).getAttribute("name").getValue().toString());
+			                    			bstr.append(escapeHtml(matchareas.get(i).getAttribute("name").getValue().toString()));
 			                    			bstr.append("<br>");
-		                    				bstr.append(matchareas.get(i).getAttribute("category").getValue().toString());
+		                    				bstr.append(escapeHtml(matchareas.get(i).getAttribute("category").getValue().toString()));
 		                    				bstr.append("<br>");
-				        					bstr.append(NameCleaner.cleanUpperCase(
+				        					bstr.append(escapeHtml(NameCleaner.cleanUpperCase(
 				        							Athlete.extractFirstName(match.get(j).getChild("name1").getText()) + " "
-				        							+ Athlete.extractLastName(match.get(j).getChild("name1").getText())).replaceAll("_", " ").toUpperCase());
+				        							+ Athlete.extractLastName(match.get(j).getChild("name1").getText())).replaceAll("_", " ").toUpperCase()));
 		       								bstr.append("<br>");
 		       								if (nations.containsKey(match.get(j).getChild("country1").getText()))
-		       									bstr.append(nations.get(match.get(j).getChild("country1").getText()));
+		       									bstr.append(escapeHtml(nations.get(match.get(j).getChild("country1").getText())));
 		       								else
-		       									bstr.append(match.get(j).getChild("country1").getText());
+		       									bstr.append(escapeHtml(match.get(j).getChild("country1").getText()));
 		                    				bstr.append("<br>");
-				        					bstr.append(NameCleaner.cleanUpperCase(
+				        					bstr.append(escapeHtml(NameCleaner.cleanUpperCase(
 				        							Athlete.extractFirstName(match.get(j).getChild("name2").getText()) + " "
-				        							+ Athlete.extractLastName(match.get(j).getChild("name2").getText())).replaceAll("_", " ").toUpperCase());
+				        							+ Athlete.extractLastName(match.get(j).getChild("name2").getText())).replaceAll("_", " ").toUpperCase()));
 		       								bstr.append("<br>");
 		       								if (nations.containsKey(match.get(j).getChild("country2").getText()))
-		       									bstr.append(nations.get(match.get(j).getChild("country2").getText()));
+		       									bstr.append(escapeHtml(nations.get(match.get(j).getChild("country2").getText())));
 		       								else
-		       									bstr.append(match.get(j).getChild("country2").getText());
+		       									bstr.append(escapeHtml(match.get(j).getChild("country2").getText()));
 		                    				bstr.append("<br>");
 		                    				bstr.append("<br>");
 		                    			}
@@ -154,5 +154,12 @@ public class NextFightsServlet extends HttpServlet {
 		}
 		catch (IOException e) {
 		}
+	}
+
+	private static String escapeHtml(String s) {
+		if (s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 }
