@@ -160,9 +160,11 @@ public class ResultsServlet extends HttpServlet {
 					|| resultsshowmeasurement) {
 				AppSettings.saveSettings();
 			}
-			XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
-			String xmlString = outputter.outputString(doc);
-			response.getWriter().print(xmlString);
+			if (doc != null) {
+				XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
+				String xmlString = outputter.outputString(doc);
+				response.getWriter().print(xmlString);
+			}
 		}
 	}
 
