@@ -59,7 +59,8 @@ public class JjifDuoScoreServlet extends HttpServlet{
 										&& !ScoreTablePanel2.getSeriesSection(MainFrame.getInstance().getKatappMatch().getMatchId()).equals("")
 										) {
 									
-									loadedScores = new HashMap<>();
+									HashMap<String,String> loadedScores = new HashMap<>();
+									request.setAttribute("loadedScores", loadedScores);
 									
 									int judge = Integer.parseInt(((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei)).getRefereeNr());
 
@@ -404,7 +405,9 @@ public class JjifDuoScoreServlet extends HttpServlet{
 				
 				if(MainFrame.getInstance().getKatappMatch().getRedName() != null
 						&& !MainFrame.getInstance().getKatappMatch().getRedName().equals("")) {
-					writeScoringForm(loadedScores, request, response);
+					@SuppressWarnings("unchecked")
+					HashMap<String,String> requestScores = (HashMap<String,String>) request.getAttribute("loadedScores");
+					writeScoringForm(requestScores, request, response);
 				}
 				
 				
