@@ -29,8 +29,8 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 	public static final String SCORE_PAGE_PATH = "sc_jjif_duo_score_vr_2026";
 	
 	/**
-	 * Stored scores for the requesting judge. These are set only by doGet and read when the form
-	 * is written.
+	 * Stored scores for the requesting judge. doGet keeps these per request and hands them to the
+	 * form as a request attribute.
 	 */
 	public HashMap<String,String> scoresMap = null;
 	
@@ -43,7 +43,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 		try {
 			// The stored-score map is cleared on every request. Without this, scores loaded for an
 			// earlier request would pre-check the form on a page that did not ask for them.
-			scoresMap = null;
+			HashMap<String,String> scoresMap = null;
 			
 			String imei = RequestHelper.getImei(request);
 			
@@ -101,6 +101,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 				}catch(Exception e) {
 					e.printStackTrace();
 				}
+				request.setAttribute("scoresMap", scoresMap);
 				writePage(request, response,"READY TO SCORE","yellow");
 			}
 		} catch (Exception e) {
@@ -461,7 +462,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 				// the page shows just the headers.
 				if(MainFrame.getInstance().getKatappMatch().getRedName() != null && !MainFrame.getInstance().getKatappMatch().getRedName().equals(""))
 				{
-					writeVarietyForm(scoresMap,  request,  response);
+					writeVarietyForm((HashMap<String,String>) request.getAttribute("scoresMap"),  request,  response);
 				}
 				
 				response.getWriter().println("<script>");
