@@ -101,17 +101,18 @@ try {
             if (ra1list.get(i).indexOf(":") > -1) {
                 // For "time:code" only the part after the first colon is shown; anything after a
                 // second colon is dropped.
-                scores += escapeHtml(ra1list.get(i).split(":")[1]);
+                scores += escapeHtml(ra1list.get(i).split(":", -1)[1]);
                 try {
                     if (((ra1list.get(i).indexOf("?") == -1) && (ra1list.get(i).indexOf("X") == -1))) {
-                        if (!jsonA1.equals("")) {
-                            jsonA1 += ",";
-                        }
                         // The timeline span starts at the entry's epoch millis and ends after the
                         // match time offset, so 1000 with an offset of 500 spans 1000 to 1500. A
                         // non-numeric time skips only this entry, and the displayed cell is
                         // already written.
-                        jsonA1 += ("{\"timeRange\": [ \"" + DateUtils.formatIsoMillis(Long.parseLong(ra1list.get(i).split(":")[0])) + "\", \"" + DateUtils.formatIsoMillis(Long.parseLong(ra1list.get(i).split(":")[0]) + MainFrame.getInstance().getKatappMatch().getTimeOffset()) + "\" ],\"val\": \"CODE " + ra1list.get(i).split(":")[1] + "\",\"labelVal\": \"" + ra1list.get(i).split(":")[1] + "\" }");
+                        String entryA1 = ("{\"timeRange\": [ \"" + DateUtils.formatIsoMillis(Long.parseLong(ra1list.get(i).split(":")[0])) + "\", \"" + DateUtils.formatIsoMillis(Long.parseLong(ra1list.get(i).split(":")[0]) + MainFrame.getInstance().getKatappMatch().getTimeOffset()) + "\" ],\"val\": \"CODE " + ra1list.get(i).split(":")[1] + "\",\"labelVal\": \"" + ra1list.get(i).split(":")[1] + "\" }");
+                        if (!jsonA1.equals("")) {
+                            jsonA1 += ",";
+                        }
+                        jsonA1 += entryA1;
                     }
                 } catch (Exception e) {
                 }
@@ -136,13 +137,14 @@ try {
                 scores += ("<h2 style='text-align: center;' name='code_element'>");
             }
             if (ra2list.get(i).indexOf(":") > -1) {
-                scores += escapeHtml(ra2list.get(i).split(":")[1]);
+                scores += escapeHtml(ra2list.get(i).split(":", -1)[1]);
                 try {
                     if (((ra2list.get(i).indexOf("?") == -1) && (ra2list.get(i).indexOf("X") == -1))) {
+                        String entryA2 = "{\"timeRange\": [ \"" + DateUtils.formatIsoMillis(Long.parseLong(ra2list.get(i).split(":")[0])) + "\", \"" + DateUtils.formatIsoMillis(Long.parseLong(ra2list.get(i).split(":")[0]) + MainFrame.getInstance().getKatappMatch().getTimeOffset()) + "\" ],\"val\": \"CODE " + ra2list.get(i).split(":")[1] + "\",\"labelVal\": \"" + ra2list.get(i).split(":")[1] + "\" }";
                         if (!jsonA2.equals("")) {
                             jsonA2 += ",";
                         }
-                        jsonA2 += "{\"timeRange\": [ \"" + DateUtils.formatIsoMillis(Long.parseLong(ra2list.get(i).split(":")[0])) + "\", \"" + DateUtils.formatIsoMillis(Long.parseLong(ra2list.get(i).split(":")[0]) + MainFrame.getInstance().getKatappMatch().getTimeOffset()) + "\" ],\"val\": \"CODE " + ra2list.get(i).split(":")[1] + "\",\"labelVal\": \"" + ra2list.get(i).split(":")[1] + "\" }";
+                        jsonA2 += entryA2;
                     }
                 } catch (Exception e) {
                 }
@@ -166,13 +168,14 @@ try {
                 scores += ("<h2 style='text-align: center;' name='code_element'>");
             }
             if (ra3list.get(i).indexOf(":") > -1) {
-                scores += escapeHtml(ra3list.get(i).split(":")[1]);
+                scores += escapeHtml(ra3list.get(i).split(":", -1)[1]);
                 try {
                     if (((ra3list.get(i).indexOf("?") == -1) && (ra3list.get(i).indexOf("X") == -1))) {
+                        String entryA3 = "{\"timeRange\": [ \"" + DateUtils.formatIsoMillis(Long.parseLong(ra3list.get(i).split(":")[0])) + "\", \"" + DateUtils.formatIsoMillis(Long.parseLong(ra3list.get(i).split(":")[0]) + MainFrame.getInstance().getKatappMatch().getTimeOffset()) + "\" ],\"val\": \"CODE " + ra3list.get(i).split(":")[1] + "\",\"labelVal\": \"" + ra3list.get(i).split(":")[1] + "\" }";
                         if (!jsonA3.equals("")) {
                             jsonA3 += ",";
                         }
-                        jsonA3 += "{\"timeRange\": [ \"" + DateUtils.formatIsoMillis(Long.parseLong(ra3list.get(i).split(":")[0])) + "\", \"" + DateUtils.formatIsoMillis(Long.parseLong(ra3list.get(i).split(":")[0]) + MainFrame.getInstance().getKatappMatch().getTimeOffset()) + "\" ],\"val\": \"CODE " + ra3list.get(i).split(":")[1] + "\",\"labelVal\": \"" + ra3list.get(i).split(":")[1] + "\" }";
+                        jsonA3 += entryA3;
                     }
                 } catch (Exception e) {
                 }
