@@ -67,7 +67,7 @@ public class TaoluScoreLiveServlet extends HttpServlet
 	  	        {
 	  	      	  try
 	      	  	  {
-		  	  		ricomment = MainFrame.getInstance().getRefereePointsKataAppRed().get(12).getScoreName().trim().split(Pattern.quote("|"))[1];
+		  	  		ricomment = InputValidator.sanitizeForFileName(MainFrame.getInstance().getRefereePointsKataAppRed().get(12).getScoreName().trim().split(Pattern.quote("|"))[1]);
 	      	  	  }
 	      	  	  catch (Exception e) 
 	      	  	  {}
