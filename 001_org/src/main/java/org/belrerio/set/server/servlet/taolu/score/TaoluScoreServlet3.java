@@ -210,10 +210,10 @@ public class TaoluScoreServlet3 extends HttpServlet {
 
 									try {
 										// Only the format is checked here. A failed parse clears
-										// hasscores, but the remaining fields are still read and
-										// the record is still stored below.
+										// hasscores. The remaining fields are still read, but
+										// the record is not stored below.
 										Float.parseFloat(paramap
-												.get("scoreb1")[0]);
+												.get("scoreb1")[0].replace(",", "."));
 									} catch (Exception E) {
 										hasscores = false;
 									}
@@ -233,7 +233,7 @@ public class TaoluScoreServlet3 extends HttpServlet {
 
 									try {
 										Float.parseFloat(paramap
-												.get("scoreb2")[0]);
+												.get("scoreb2")[0].replace(",", "."));
 									} catch (Exception E) {
 										hasscores = false;
 									}
@@ -252,7 +252,7 @@ public class TaoluScoreServlet3 extends HttpServlet {
 
 									try {
 										Float.parseFloat(paramap
-												.get("scoreb3")[0]);
+												.get("scoreb3")[0].replace(",", "."));
 									} catch (Exception E) {
 										hasscores = false;
 									}
@@ -271,7 +271,7 @@ public class TaoluScoreServlet3 extends HttpServlet {
 
 									try {
 										Float.parseFloat(paramap
-												.get("scoreb4")[0]);
+												.get("scoreb4")[0].replace(",", "."));
 									} catch (Exception E) {
 										hasscores = false;
 									}
@@ -290,7 +290,7 @@ public class TaoluScoreServlet3 extends HttpServlet {
 
 									try {
 										Float.parseFloat(paramap
-												.get("scoreb5")[0]);
+												.get("scoreb5")[0].replace(",", "."));
 									} catch (Exception E) {
 										hasscores = false;
 									}
@@ -389,10 +389,11 @@ public class TaoluScoreServlet3 extends HttpServlet {
 
 							// The map is keyed by referee number, so a later confirm from the same
 							// referee replaces the earlier record.
-							MainFrame
-									.getInstance()
-									.getRefereePointsKataAppRed()
-									.put(obj.getRefereeNumber(), obj);
+							if (hasscores)
+								MainFrame
+										.getInstance()
+										.getRefereePointsKataAppRed()
+										.put(obj.getRefereeNumber(), obj);
 
 						}
 						// This runs for every request that passed the PIN check, including ones
