@@ -50,8 +50,8 @@ public class TVCategoriesServlet extends HttpServlet {
 	         */
 	        TVCategoriesBean categories = new TVCategoriesBean();
 	        
-	        // Any exception inside this block is swallowed after the status is already 200, so a
-	        // failing lookup yields an empty or partial 200 response rather than an error.
+	        // Any exception inside this block replaces the 200 status with a 500 status and a
+	        // JSON error body.
 	        try {
 	        
 		        // GET CATEGORY OBJECTS
@@ -117,6 +117,8 @@ public class TVCategoriesServlet extends HttpServlet {
 		        
 		        
 	        } catch (Exception e) {
+	        	response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+	        	response.getWriter().println("{\"error\":\"COULD NOT LOAD CATEGORIES\"}");
 	        }
 			
         } else {
