@@ -118,7 +118,7 @@ public class TVCompetitorInfoServlet extends HttpServlet {
 								.cleanSpacedName(Athlete.formatSurnameInitialCopy(athlete
 										.getName()).trim()));
 						// The TV name is built from the upper-cased full name plus the nation
-						// short code; a null nation throws here and drops the whole response body.
+						// short code; a null nation throws here and the request ends with an error response.
 						competitor.setTvName(Athlete.formatDisplayName(athlete.getName().trim().toUpperCase(),nat.getShortName().toUpperCase()));
 						competitor.setTvInitialName(NameCleaner
 								.cleanSpacedName(Athlete.formatInitialSurnameCopy(athlete
@@ -373,6 +373,9 @@ public class TVCompetitorInfoServlet extends HttpServlet {
 				response.getWriter().println(jsonstring);
 				
 	        } catch (Exception e) {
+	        	e.printStackTrace();
+	        	response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+	        	response.getWriter().println("{\"error\":\"COMPETITOR INFO COULD NOT BE LOADED\"}");
 	        }
 			
         } else {
