@@ -75,6 +75,7 @@ public class TVLeagueInfoServlet extends HttpServlet {
 						if(datafile.exists()) {
 							
 							TextFileReader file=new TextFileReader("temp/leagueinfo_"+athlete.getWkfId()+".txt",true);
+							try {
 							
 							String line=null;
 							// The counter starts at -1 so the first line read is 0 and is skipped
@@ -141,6 +142,9 @@ public class TVLeagueInfoServlet extends HttpServlet {
 								
 								// KEEP IT
 								leagueinfobean.getLeagueRounds().add(Round);								
+							}
+							} finally {
+								file.close();
 							}
 							
 						}		
