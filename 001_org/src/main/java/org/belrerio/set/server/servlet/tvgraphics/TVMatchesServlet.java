@@ -70,6 +70,8 @@ public class TVMatchesServlet extends HttpServlet {
 				response.getWriter().println(jobj.toString());          
 				
 	        } catch (Exception e) {
+	        	response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+	        	response.getWriter().println("{\"error\":\"COULD NOT LOAD MATCH SCHEDULE\"}");
 	        }
 			
         } else {
