@@ -106,8 +106,12 @@ import org.belrerio.set.utils.date.DateUtils;
 					    	InputStream input = null;
 
 							input = new FileInputStream("props/odf.properties");
+							try {
 							odfProps.load(new InputStreamReader(input, "UTF-8"));																						 
 							
+							} finally {
+								input.close();
+							}
 							// The discipline name is forced for these sport selections. The type 7
 							// branches below may overwrite it again.
 							if ((MainFrame.getInstance().getSelectedSportdart() == 24) || (MainFrame.getInstance().getSelectedSportdart() == 4)) {
