@@ -157,7 +157,7 @@ public class TVRoadToFinalServlet extends HttpServlet {
 									matchid = MatchIdCodec.encodeMatchId(cat.getCategoryNumber(), pool, 0, fieldpos, 2);
 								}
 								if(tabletype == 4)
-									matchid = MatchIdCodec.encodeMatchId(cat.getCategoryNumber(), pool, 0, fieldpos, 2);
+									matchid = MatchIdCodec.encodeMatchId(cat.getCategoryNumber(), pool, 1, fieldpos, 2);
 
 								int matchnumber = MainFrame.getInstance().getMatchNumber(matchid);
 								// In a generated point list, a match not known by id falls back to
