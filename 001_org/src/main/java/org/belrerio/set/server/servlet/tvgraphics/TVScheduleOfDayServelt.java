@@ -134,6 +134,8 @@ public class TVScheduleOfDayServelt extends HttpServlet {
 			allitems.clear();
 			categories.clear();
 		} catch (Exception e) {
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			response.getWriter().println("{\"error\":\"COULD NOT LOAD SCHEDULE OF DAY\"}");
 			
 		}
 	}
