@@ -65,7 +65,8 @@ public class TVSessionResultsServlet extends HttpServlet {
 
 			response.getWriter().println(jobj.toString());
 		} catch (Exception e) {
-
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			response.getWriter().println("{\"error\":\"COULD NOT LOAD SESSION RESULTS\"}");
 		}
 	}
 
