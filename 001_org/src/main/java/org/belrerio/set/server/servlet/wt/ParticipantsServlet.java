@@ -51,11 +51,11 @@ public class ParticipantsServlet extends HttpServlet{
 					participant.setId(licensenumber);
 					participant.getAttributes().setLicenseNumber(rs.getString("wkfid"));
 					participant.getAttributes().setGivenName(NameCleaner.cleanSpacedName(rs.getString("name").substring(rs.getString("name").indexOf(' ')+1, rs.getString("name").length())).trim());
-					participant.getAttributes().setFamilyName(NameCleaner.cleanSpacedName(rs.getString("name").substring(0,rs.getString("name").indexOf(' '))).trim());
+					participant.getAttributes().setFamilyName(NameCleaner.cleanSpacedName(rs.getString("name").indexOf(' ') < 0 ? rs.getString("name") : rs.getString("name").substring(0,rs.getString("name").indexOf(' '))).trim());
 					participant.getAttributes().setPassportGivenName(NameCleaner.cleanSpacedName(rs.getString("name").substring(rs.getString("name").indexOf(' ')+1, rs.getString("name").length())).trim());
-					participant.getAttributes().setPassportFamilyName(NameCleaner.cleanSpacedName(rs.getString("name").substring(0,rs.getString("name").indexOf(' '))).trim());
+					participant.getAttributes().setPassportFamilyName(NameCleaner.cleanSpacedName(rs.getString("name").indexOf(' ') < 0 ? rs.getString("name") : rs.getString("name").substring(0,rs.getString("name").indexOf(' '))).trim());
 					participant.getAttributes().setPreferredGivenName(NameCleaner.cleanSpacedName(rs.getString("name").substring(rs.getString("name").indexOf(' ')+1, rs.getString("name").length())).trim());
-					participant.getAttributes().setPreferredFamilyName(NameCleaner.cleanSpacedName(rs.getString("name").substring(0,rs.getString("name").indexOf(' '))).trim());
+					participant.getAttributes().setPreferredFamilyName(NameCleaner.cleanSpacedName(rs.getString("name").indexOf(' ') < 0 ? rs.getString("name") : rs.getString("name").substring(0,rs.getString("name").indexOf(' '))).trim());
 					participant.getAttributes().setPrintName(NameCleaner.cleanSpacedName(rs.getString("name")).trim());
 					participant.getAttributes().setPrintInitialName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(rs.getString("name"))).trim());
 					participant.getAttributes().setTvName(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(rs.getString("name"))).trim());
@@ -74,7 +74,7 @@ public class ParticipantsServlet extends HttpServlet{
 					Organizations orgs = new Organizations();
 					Organization org1 = new Organization();
 					org1.setId(rs.getString("vereinnr"));
-					org1.getAttributes().setName(rs.getString("verein").substring(0, rs.getString("verein").indexOf("(")).trim());
+					org1.getAttributes().setName((rs.getString("verein").indexOf("(") < 0 ? rs.getString("verein") : rs.getString("verein").substring(0, rs.getString("verein").indexOf("("))).trim());
 					org1.getAttributes().setCountry(rs.getString("natkurz"));
 					orgs.setData(org1);
 					participant.getRelationships().put("organization", orgs);
@@ -84,6 +84,8 @@ public class ParticipantsServlet extends HttpServlet{
 				ResourceManager2.getInstance().closeAll();	
 			} catch (Exception e) {
 				e.printStackTrace();
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
 
 			Gson gson = new GsonBuilder().serializeNulls().create(); 
