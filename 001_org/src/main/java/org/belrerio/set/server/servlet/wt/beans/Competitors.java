@@ -121,8 +121,10 @@ public class Competitors {
 					Organization org1 = new Organization();
 					org1.setId(rs.getString("vereinnr"));
 					// The club name is cut at its first "(". For "Club A (X)" the name is "Club
-					// A". With no "(" indexOf gives -1, substring throws, and the load ends.
-					org1.getAttributes().setName(rs.getString("verein").substring(0, rs.getString("verein").indexOf("(")).trim());
+					// A". With no "(" the whole name is kept.
+					String verein = rs.getString("verein");
+					int paren = verein.indexOf("(");
+					org1.getAttributes().setName((paren >= 0 ? verein.substring(0, paren) : verein).trim());
 					org1.getAttributes().setCountry(rs.getString("natkurz"));
 					orgs.setData(org1);
 					competitor.getRelationships().put("organization",orgs);
@@ -148,9 +150,10 @@ public class Competitors {
 
 				}
 
-				// Skipped whenever the loop throws, because the catch below is empty.
-				ResourceManager2.getInstance().closeAll();
 			}catch(Exception e1) {
+			} finally {
+				// Runs whether or not the loop throws.
+				ResourceManager2.getInstance().closeAll();
 			}
 
 		}catch(Exception e) {}
