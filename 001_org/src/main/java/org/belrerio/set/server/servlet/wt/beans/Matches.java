@@ -90,8 +90,8 @@ public class Matches {
                     	CompetitionSettings catev=null;
                     	CategoryInfo cat=new CategoryInfo();
                     	
-                        // Linear search for the match's category; if none matches, catev stays
-                        // null and the event block below throws, ending the load.
+                        // Linear search for the match's category; a match whose category is not
+                        // found is skipped.
                         for(int j=0;j<cats.size();j++) {
                             if(cats.get(j).getCategoryNo()!=mcbv.get(i).getCatId()) {
                                 continue;
@@ -106,6 +106,7 @@ public class Matches {
                             cat.setTeam(catev.getTeam());
                             break;
                         }
+                        if(catev==null) continue;
                         
                         // The mat filter compares the raw request value as text, so "01" does not
                         // match mat 1.
@@ -216,10 +217,9 @@ public class Matches {
                                 	Organizations orgs1=new Organizations();
                                     Organization org1=new Organization();
                                     org1.setId(""+eventcomp_team.get(teamid).getClubNumber());
-                                    // Club text is cut at the first "("; a club without "(" makes
-                                    // indexOf return -1 and substring throw, dropping both
-                                    // competitors.
-                                    org1.getAttributes().setName(eventcomp_team.get(teamid).getClub().substring(0,eventcomp_team.get(teamid).getClub().indexOf("(")).trim());
+                                    // Club text is cut at the first "("; a club without "(" is
+                                    // kept whole.
+                                    org1.getAttributes().setName((eventcomp_team.get(teamid).getClub().indexOf("(")<0 ? eventcomp_team.get(teamid).getClub() : eventcomp_team.get(teamid).getClub().substring(0,eventcomp_team.get(teamid).getClub().indexOf("("))).trim());
                                     org1.getAttributes().setCountry(eventcomp_team.get(teamid).getNationCode());
                                     orgs1.setData(org1);
                                     competitor1.getRelationships().put("organization", orgs1);
@@ -245,7 +245,7 @@ public class Matches {
                                 	Organizations orgs1=new Organizations();
                                     Organization org1=new Organization();
                                     org1.setId(""+eventcomp.get(athletes.get(0).getRegistrationNumber()).getClubNumber());
-                                    org1.getAttributes().setName(eventcomp.get(athletes.get(0).getRegistrationNumber()).getClub().substring(0,eventcomp.get(athletes.get(0).getRegistrationNumber()).getClub().indexOf("(")).trim());
+                                    org1.getAttributes().setName((eventcomp.get(athletes.get(0).getRegistrationNumber()).getClub().indexOf("(")<0 ? eventcomp.get(athletes.get(0).getRegistrationNumber()).getClub() : eventcomp.get(athletes.get(0).getRegistrationNumber()).getClub().substring(0,eventcomp.get(athletes.get(0).getRegistrationNumber()).getClub().indexOf("("))).trim());
                                     org1.getAttributes().setCountry(eventcomp.get(athletes.get(0).getRegistrationNumber()).getNationCode());
                                     orgs1.setData(org1);
                                     competitor1.getRelationships().put("organization", orgs1);
@@ -286,7 +286,7 @@ public class Matches {
                                 	Organizations orgs2=new Organizations();
                                     Organization org2=new Organization();
                                     org2.setId(""+eventcomp_team.get(teamid2).getClubNumber());
-                                    org2.getAttributes().setName(eventcomp_team.get(teamid2).getClub().substring(0,eventcomp_team.get(teamid2).getClub().indexOf("(")).trim());
+                                    org2.getAttributes().setName((eventcomp_team.get(teamid2).getClub().indexOf("(")<0 ? eventcomp_team.get(teamid2).getClub() : eventcomp_team.get(teamid2).getClub().substring(0,eventcomp_team.get(teamid2).getClub().indexOf("("))).trim());
                                     org2.getAttributes().setCountry(eventcomp_team.get(teamid2).getNationCode());
                                     orgs2.setData(org2);
                                     competitor2.getRelationships().put("organization", orgs2);
@@ -309,7 +309,7 @@ public class Matches {
                                 	Organizations orgs2=new Organizations();
                                     Organization org2=new Organization();
                                     org2.setId(""+eventcomp.get(athletes.get(1).getRegistrationNumber()).getClubNumber());
-                                    org2.getAttributes().setName(eventcomp.get(athletes.get(1).getRegistrationNumber()).getClub().substring(0,eventcomp.get(athletes.get(1).getRegistrationNumber()).getClub().indexOf("(")).trim());
+                                    org2.getAttributes().setName((eventcomp.get(athletes.get(1).getRegistrationNumber()).getClub().indexOf("(")<0 ? eventcomp.get(athletes.get(1).getRegistrationNumber()).getClub() : eventcomp.get(athletes.get(1).getRegistrationNumber()).getClub().substring(0,eventcomp.get(athletes.get(1).getRegistrationNumber()).getClub().indexOf("("))).trim());
                                     org2.getAttributes().setCountry(eventcomp.get(athletes.get(1).getRegistrationNumber()).getNationCode());
                                     orgs2.setData(org2);
                                     competitor2.getRelationships().put("organization", orgs2);
