@@ -39,9 +39,14 @@ public class MedalWinners {
 				
 				if((""+((ResultEntry)reslist.getResults().get(i)).getCatId()).equals(id)) {
 					
-					// A place that is not a number throws and stops the remaining results; only
+					// A place that is not a number is skipped; only
 					// places 1 to 3 are kept, so shared bronzes both appear.
-					int rank=Integer.parseInt(((ResultEntry)reslist.getResults().get(i)).getPlace());
+					int rank;
+					try {
+						rank=Integer.parseInt(((ResultEntry)reslist.getResults().get(i)).getPlace());
+					} catch (NumberFormatException nfe) {
+						continue;
+					}
 					
 					if(rank<4 && rank>0) {
 						
