@@ -627,11 +627,11 @@ public class SetBroadcaster {
 
 			}
 			if (club1 != null)
-				settcpbean.setTeamA(NameCleaner.cleanSpacedName(club1.getName().substring(0, club1.getName().indexOf("(")).trim()).toUpperCase());
+				settcpbean.setTeamA(NameCleaner.cleanSpacedName(beforeBracket(club1.getName()).trim()).toUpperCase());
 			else
 				settcpbean.setTeamA("");
 			if (club2 != null)
-				settcpbean.setTeamB(NameCleaner.cleanSpacedName(club2.getName().substring(0, club2.getName().indexOf("(")).trim()).toUpperCase());
+				settcpbean.setTeamB(NameCleaner.cleanSpacedName(beforeBracket(club2.getName()).trim()).toUpperCase());
 			else
 				settcpbean.setTeamB("");
 
@@ -1412,6 +1412,11 @@ public class SetBroadcaster {
 		return counter;
 	}
 	
+	private static String beforeBracket(String name) {
+		int idx = name.indexOf("(");
+		return idx < 0 ? name : name.substring(0, idx);
+	}
+
 	// keeps the nine latest entries plus the first one, or drops the history entirely
 	public static void trimHistory( SETTCPUDPRSSBean settcpbean ) {
 		try {
