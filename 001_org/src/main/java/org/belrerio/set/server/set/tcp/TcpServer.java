@@ -38,6 +38,9 @@ public class TcpServer extends Thread {
 
   @Override
   public void run() {
+    if (serverSocket == null) {
+      return;
+    }
     while (running) {
       Socket s = null;
       try {
