@@ -387,16 +387,20 @@ public class ServerFrame extends JFrame {
         final SwingWorker<String, Object> worker = new SwingWorker<String, Object>() {
 
             protected String updateQueueText() {
-                // clear current entries
-                queuePane.setText("");
-
                 // generate new entries
-                queuePane.setText(AppController.getInstance().describeQueue());
-                return "";
+                return AppController.getInstance().describeQueue();
             }
 
             @Override
             protected void done() {
+                try {
+                    final String text = get();
+                    // clear current entries
+                    queuePane.setText("");
+                    queuePane.setText(text);
+                } catch (final Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
