@@ -139,14 +139,14 @@ public class DeviceAssignPanel
 		{
 			String imei = refs.next();
 			
-			deviceIds.add(imei);
-			
-			// Only referee numbers 1 and 2 get a row. Any other number still adds an id with no
-			// label, which shifts the ids against the rows.
+			// Only referee numbers 1 and 2 get a row. Any other number adds neither an id nor a
+			// label, so the ids stay aligned with the rows.
 			if (MainFrame.getInstance().getRefereesVr().get(imei).getRefnr().equals("1")) {
+				deviceIds.add(imei);
 				deviceLabels.add(imei + " (Coach RED) Assigned: " + MainFrame.getInstance().getRefereesVr().get(imei).isAssigned());
 			}
 			if (MainFrame.getInstance().getRefereesVr().get(imei).getRefnr().equals("2")) {
+				deviceIds.add(imei);
 				deviceLabels.add(imei + " (Coach BLUE) Assigned: " + MainFrame.getInstance().getRefereesVr().get(imei).isAssigned());
 			}
 		}
