@@ -3917,10 +3917,12 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 					.remove(resultSheet.getPeriods().size() - 1);
 		}
 		MainFrame.getInstance().getMatchResultMap().put(matchId, resultSheet);
-		MainFrame.getInstance().getRoundMap()
-				.put(matchId, teamPanel.getSelectedMatchIndex());
-		MainFrame.getInstance().getRoundCountMap()
-				.put(matchId, teamPanel.getMatchCount());
+		if (teamPanel != null) {
+			MainFrame.getInstance().getRoundMap()
+					.put(matchId, teamPanel.getSelectedMatchIndex());
+			MainFrame.getInstance().getRoundCountMap()
+					.put(matchId, teamPanel.getMatchCount());
+		}
 		try {
 			// Index above 1 skips both the empty entry and "0", which are stored as 0.
 			if (akaScoreBox.getSelectedIndex() > 1) {
