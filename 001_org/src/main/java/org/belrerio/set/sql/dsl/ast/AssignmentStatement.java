@@ -17,6 +17,6 @@ public class AssignmentStatement extends Statement {
 
 	@Override
 	public String toString() {
-		return "SET " + assignment.getColumnName() + " " + assignment.getValue();
+		return "SET " + assignment.getColumnName() + " = " + assignment.getValue();
 	}
 }
