@@ -13,6 +13,8 @@ public class CharStreamReader {
 
 	private CharSource source;
 	private final char[] history = new char[HISTORY];
+	private final int[] lines = new int[HISTORY];
+	private final int[] columns = new int[HISTORY];
 	private long count;
 	private int backed;
 	private int line;
@@ -37,6 +39,9 @@ public class CharStreamReader {
 
 	public char readNextChar() throws IOException {
 		char ch;
+		int pos = (int) ((count - backed) % HISTORY);
+		lines[pos] = line;
+		columns[pos] = column;
 		if (backed > 0) {
 			ch = history[(int) ((count - backed) % HISTORY)];
 			backed--;
@@ -61,7 +66,9 @@ public class CharStreamReader {
 	/** Pushes back the last n characters read; they are read again. */
 	public void backup(int n) {
 		backed += n;
-		column -= n;
+		int pos = (int) ((count - backed) % HISTORY);
+		line = lines[pos];
+		column = columns[pos];
 	}
 
 	public int getLine() {
