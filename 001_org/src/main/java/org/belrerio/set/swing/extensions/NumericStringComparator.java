@@ -15,14 +15,27 @@ public class NumericStringComparator implements Comparator {
 	* @return Vergleichsergebnis
 	*/	
 	public int compareNumeric(String string1, String string2) { 
-	    // Both strings parse as integers: "9" sorts before "10". Otherwise the comparison falls
-	    // back to lexicographic order.
+	    // Both strings parse as integers: "9" sorts before "10". Numeric strings sort before
+	    // non-numeric ones; two non-numeric strings compare in lexicographic order.
 	    try {
 	    	System.out.println(string1 + " " + string2);
 	    	// Each call prints the pair to standard output.
 	    	return(Integer.valueOf(Integer.parseInt(string1)).compareTo(Integer.parseInt(string2)));
 	    } catch (Exception e) {
+	    	boolean numeric1 = isInteger(string1);
+	    	if (numeric1 != isInteger(string2)) {
+	    		return(numeric1 ? -1 : 1);
+	    	}
 	    	return(string1.compareTo(string2));
+	    }
+	}
+
+	private static boolean isInteger(String string) {
+	    try {
+	    	Integer.parseInt(string);
+	    	return true;
+	    } catch (NumberFormatException e) {
+	    	return false;
 	    }
 	}
  	
