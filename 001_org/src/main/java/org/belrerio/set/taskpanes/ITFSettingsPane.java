@@ -381,8 +381,13 @@ public class ITFSettingsPane extends JXTaskPane
 				AppSettings.saveSettings();
 				
 				// The first argument is passed as given; the male link passes 4 instead of 5,
-				// while the steps around it are identical. This call has no try block of its own.
-				MedalStatistics.createAthleteStatistic(5, EventData.getInstance().getNumber());
+				// while the steps around it are identical. Only this call is wrapped, so the
+				// restore that follows runs even when generation throws.
+				try
+				{
+					MedalStatistics.createAthleteStatistic(5, EventData.getInstance().getNumber());
+				}
+				catch (Exception e) {};
 				
 				AppSettings.setMedalsOtherTemplate("");
 				AppSettings.setMedalStatisticFactor1(fac1);
@@ -477,7 +482,11 @@ public class ITFSettingsPane extends JXTaskPane
 				
 				// The steps around this call are the same as for the female link. Only the first
 				// argument differs, 4 here against 5 there.
-				MedalStatistics.createAthleteStatistic(4, EventData.getInstance().getNumber());
+				try
+				{
+					MedalStatistics.createAthleteStatistic(4, EventData.getInstance().getNumber());
+				}
+				catch (Exception e) {};
 				
 				AppSettings.setMedalsOtherTemplate("");
 				AppSettings.setMedalStatisticFactor1(fac1);
