@@ -272,7 +272,9 @@ public class ItfLinksPane extends JXTaskPane {
 				AppSettings.setMedalStatisticFactorOthers("");
 			    AppSettings.saveSettings();
 				// start printing
-				MedalTables.showGenderMedals(5, EventData.getInstance().getNumber());
+				try {
+					MedalTables.showGenderMedals(5, EventData.getInstance().getNumber());
+				} finally {
 	            // restore old settings
 	            AppSettings.setMedalsOtherTemplate(""); //$NON-NLS-1$
 				AppSettings.setMedalStatisticFactor1(fac1);
@@ -297,6 +299,7 @@ public class ItfLinksPane extends JXTaskPane {
             	AppSettings.saveSettings();
 				
 				setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				}
 			}
 		});
 		add(bestFemaleLink);
@@ -360,7 +363,9 @@ public class ItfLinksPane extends JXTaskPane {
 				AppSettings.setMedalStatisticFactorOthers("");
 			    AppSettings.saveSettings();
 				// start printing
-				MedalTables.showGenderMedals(4, EventData.getInstance().getNumber());
+				try {
+					MedalTables.showGenderMedals(4, EventData.getInstance().getNumber());
+				} finally {
 	            // restore old settings
 	            AppSettings.setMedalsOtherTemplate(""); //$NON-NLS-1$
 				AppSettings.setMedalStatisticFactor1(fac1);
@@ -385,6 +390,7 @@ public class ItfLinksPane extends JXTaskPane {
             	AppSettings.saveSettings();
 				
 				setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				}
 			}
 		});
 		add(bestMaleLink);
