@@ -218,6 +218,7 @@ public class SeedModePanel extends JXTaskPane {
             mode2ChangeCheck.setSelected(false);
             mode2ChangeCheck.setEnabled(false);
         } else {
+            mode2ChangeCheck.setSelected(AppSettings.getSetSeedingModeChange().equals("true"));
             mode2ChangeCheck.setEnabled(true);
         }
     }
