@@ -6,6 +6,7 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -16,6 +17,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXTaskPane;
 import org.jdesktop.swingx.JXTaskPaneContainer;
@@ -191,8 +193,20 @@ public class ClientMonitorFrame extends JFrame implements Runnable {
 		while (running == true) {
 			// redraw tabs
 			MainFrame.getInstance().getLogger().info("update clients");
-			loadNewMessages();
-			refreshClientPanes();
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					@Override
+					public void run() {
+						if (running) {
+							loadNewMessages();
+							refreshClientPanes();
+						}
+					}
+				});
+			} catch (InterruptedException e) {
+			} catch (InvocationTargetException e) {
+				throw new RuntimeException(e.getCause());
+			}
 
 			try {
 				Thread.sleep(LabSyncConfig.pollIntervalMillis);
