@@ -281,8 +281,8 @@ public class MatchCallingFrame extends JFrame {
 					if (teamABox.getSelectedIndex() > 0) {
 						teamastr = teamABox.getSelectedItem().toString();
 						// The combo boxes start with a blank entry, so selection index n maps to
-						// list element n-1. This only holds while every id has a matching
-						// registration. Otherwise loadData skips that name and the indexes shift.
+						// list element n-1. loadData drops ids without a matching registration,
+						// so the indexes stay aligned.
 						idstring += String.valueOf(teamAIds.get(teamABox.getSelectedIndex() - 1));
 					}
 					if (teamBBox.getSelectedIndex() > 0) {
@@ -359,12 +359,16 @@ public class MatchCallingFrame extends JFrame {
 		for (i = 0; i < teamAIds.size(); i++) {
 			if (teamsById.containsKey(teamAIds.get(i))) {
 				teamABox.addItem(teamsById.get(teamAIds.get(i)).getName());
+			} else {
+				teamAIds.remove(i--);
 			}
 		}
 
 		for (i = 0; i < teamBIds.size(); i++) {
 			if (teamsById.containsKey(teamBIds.get(i))) {
 				teamBBox.addItem(teamsById.get(teamBIds.get(i)).getName());
+			} else {
+				teamBIds.remove(i--);
 			}
 		}
 
@@ -402,13 +406,18 @@ public class MatchCallingFrame extends JFrame {
 				String idstring = "";
 
 				if (!teamAList.get(i).equals("")) {
-					// Assumes that every stored team id parses as an int and is registered in the
-					// current event. Otherwise this throws and stops the rest of the load.
-					teamastr = teamsById.get(Integer.parseInt(teamAList.get(i))).getName();
+					// Assumes that every stored team id parses as an int. Otherwise this throws and
+					// stops the rest of the load. An id not registered in the current event gets an
+					// empty name.
+					Athlete teamA = teamsById.get(Integer.parseInt(teamAList.get(i)));
+					if (teamA != null)
+						teamastr = teamA.getName();
 					idstring += teamAList.get(i);
 				}
 				if (!teamBList.get(i).equals("")) {
-					teambstr = teamsById.get(Integer.parseInt(teamBList.get(i))).getName();
+					Athlete teamB = teamsById.get(Integer.parseInt(teamBList.get(i)));
+					if (teamB != null)
+						teambstr = teamB.getName();
 					idstring += ";" + teamBList.get(i);
 				} else
 					idstring += ";";
