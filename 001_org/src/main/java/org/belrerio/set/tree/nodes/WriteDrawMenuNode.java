@@ -117,5 +117,9 @@ public class WriteDrawMenuNode implements TreeItem2 {
 			treenodedummy = new DefaultMutableTreeNode(dummy);
 			model.insertNodeInto(treenodedummy, thisnode, thisnode.getChildCount());
 		}
+		try {
+			rs.close();
+		} catch (SQLException e) {
+		}
 	}
 }
