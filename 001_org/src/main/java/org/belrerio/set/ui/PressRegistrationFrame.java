@@ -26,6 +26,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -845,12 +846,13 @@ public class PressRegistrationFrame extends JFrame
 
 			@Override
 			protected void done() {
+				computeSummary();
 				repaintSummary();
 			}
 
 			@Override
 			protected String doInBackground() throws Exception {
-				return computeSummary();
+				return "";
 			}
 		};
 		summaryWorker.execute();
@@ -1672,7 +1674,6 @@ public class PressRegistrationFrame extends JFrame
 			colstodo.add(13);
 			colstodo.add(14);
 			colstodo.add(15);
-			colstodo.add(15);
 			colstodo.add(16);
 			colstodo.add(17);
 			colstodo.add(18);
@@ -1913,8 +1914,8 @@ public class PressRegistrationFrame extends JFrame
 
 	private int statusToCode(String selmode) {
 		int status = 0;
-		// Unknown texts, including the weighed status, fall back to code 0, which is the same as
-		// pending.
+		// Unknown texts fall back to code 0, which is the same as pending. The weighed status
+		// takes its position in the status list, the same list that decodes stored codes.
 		if (selmode.equals(Translator.translate("entry.status.pending"))) { //$NON-NLS-1$
 			status = 0;
 		}
@@ -1926,6 +1927,9 @@ public class PressRegistrationFrame extends JFrame
 		}
 		if (selmode.equals(Translator.translate("entry.status.rejected"))) { //$NON-NLS-1$
 			status = 3;
+		}
+		if (selmode.equals(Translator.translate("entry.status.weighed"))) { //$NON-NLS-1$
+			status = Arrays.asList(AppConstants.SPORT_ID_UTS()).indexOf(selmode);
 		}
 		if (selmode.equals("Medical Test")) {
 			status = 5;
