@@ -217,6 +217,7 @@ public class OdfDtMessagesPane extends JXTaskPane
 		        				 File xmlfile = new File(filename);
 		        				 File csvfile = new File("temp/dt_partic_import.csv");
 			        			 if(xmlfile.exists()){
+			        				 csvfile.delete();
 			        				 Document docmatch = new Document();
 			        				try {
 			        					// Parse the XML document
@@ -405,9 +406,9 @@ public class OdfDtMessagesPane extends JXTaskPane
 		        					} catch (Exception e1) {
 		        						e1.printStackTrace();
 		        					}
-			        				// The import window opens whenever the CSV exists. That
-			        				// includes a file left over from an earlier run when this run
-			        				// fails before writing, or finds no participants.
+			        				// The import window opens whenever the CSV exists. Any file
+			        				// left over from an earlier run is deleted first, so only a
+			        				// file written by this run is imported.
 			        				if(csvfile.exists()){
 			        					new AthleteImportWindow(csvfile.getAbsolutePath(), ';', "Import Athlete Entry");
 		        					}
@@ -501,9 +502,9 @@ public class OdfDtMessagesPane extends JXTaskPane
 			        							
 			        							// Only the first registered event of the team's
 			        							// first discipline is checked. A team with no
-			        							// discipline or no event throws, and the empty catch
-			        							// below silently ends the whole check with no dialog
-			        							// shown.
+			        							// discipline or no event throws, and the catch
+			        							// below ends the whole check and reports the error
+			        							// in a dialog.
 			        							Event2 RegisteredEvent = (Event2)((Discipline)Team.getDisciplines().get(0)).getRegisteredEvents().get(0);
 				        						
 			        									String category = "";
@@ -577,7 +578,10 @@ public class OdfDtMessagesPane extends JXTaskPane
 			        						}
 		        						retstr += "\nDT_PARTIC_TEAMS check: finsihed...";
 		        						new MessageDialog(retstr);
-		        					} catch (Exception e1) {}
+		        					} catch (Exception e1) {
+		        						e1.printStackTrace();
+		        						new MessageDialog("DT_PARTIC_TEAMS check: aborted -> " + e1);
+		        					}
 		        				}
 		        			}
 					    });
@@ -634,6 +638,7 @@ public class OdfDtMessagesPane extends JXTaskPane
 		        				 File xmlfile = new File(filename);
 		        				 File csvfile = new File("temp/dt_partic_import_officials.csv");
 			        			 if(xmlfile.exists()){
+			        				 csvfile.delete();
 			        				 Document docmatch = new Document();
 			        				try {
 			        					// Parse the XML document
