@@ -602,7 +602,11 @@ public class PssSenderPanel extends JXTaskPane implements EntryList{
 		             // The re-serialized bean goes to every connected receiver through the main
 		             // frame; only fields the bean declares survive the round trip, so keys added
 		             // by hand in the editor that the bean lacks are not sent.
-		             MainFrame.getInstance().sendMessageToAll(gson2.toJson(obj), 0);
+		             if (obj != null) {
+		                 MainFrame.getInstance().sendMessageToAll(gson2.toJson(obj), 0);
+		             } else {
+		                 new MessageDialog("Error: empty message");
+		             }
 		         } catch (Exception exception) {
 		             new MessageDialog("Error: " + exception.getMessage());
 		         }
