@@ -334,6 +334,10 @@ public class MainWindow extends JFrame {
     public void loadCompetitor(final int id) {
         
         resetScaleColor();
+        if(id>0) {
+            // RESET
+            valueField.setText("00,00");
+        }
         valueField.repaint();
         
         selectedId = id;
@@ -342,19 +346,13 @@ public class MainWindow extends JFrame {
             
             SwingWorker<String, Void> swingWorker = new SwingWorker<String, Void>() {
 
-                // Runs on the worker thread and writes to Swing components from there. A missing
-                // athlete, club or nation makes a getter throw; the exception stays in the
-                // SwingWorker and done() still runs.
+                // Runs on the worker thread and only loads data; done() shows it on the event
+                // thread. A missing athlete, club or nation makes a getter throw; the exception
+                // stays in the SwingWorker and done() reports it.
                 protected String loadData() {
                     
                     // An id of 0 or less only clears the selection; the displayed data stays.
                     if(id>0) {
-                        
-                        // RESET
-                        valueField.setText("00,00");
-                        
-                        // UPDATE PHOTO
-                        competitorPanel.setId(id);
                         
                         // LOAD COMPETITOR DATA
                         competitorData = AthleteDao.findByNnr(id);
@@ -364,6 +362,20 @@ public class MainWindow extends JFrame {
  
                         // LOAD NATION
                         countryData = NationDao.findNationById(teamData.getNationId());
+                    }
+
+                    return "";
+                }
+
+                @Override
+                protected void done() {
+                    if(id>0) {
+                        
+                        // UPDATE PHOTO
+                        competitorPanel.setId(id);
+                        
+                        try {
+                        get();
 
                         // SET PERSONAL DATA 
                         nameLabel.setText(NameCleaner.cleanSpacedNameUpper(competitorData.getName()));
@@ -404,13 +416,16 @@ public class MainWindow extends JFrame {
                         } else {                            
                             flagLabel.setIcon(null);
                         }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            nameLabel.setText("");
+                            clubLabel.setText("");
+                            countryLabel.setText("");
+                            birthField.setText("");
+                            idField.setText("");
+                            flagLabel.setIcon(null);
+                        }
                     }
-
-                    return "";
-                }
-
-                @Override
-                protected void done() {
                     focusAcceptButton();
                 }
 
