@@ -80,9 +80,8 @@ public class BracketViewer extends JFrame {
 		sc.setBackground(Color.WHITE);
 		
 		
-		// This adds the panel to the scroll pane itself as well, after it has already been set as
-		// the viewport view.
-		sc.add(panel);
+		// This keeps the panel as the viewport view of the scroll pane.
+		sc.setViewportView(panel);
 		
 		add(sc);
 
