@@ -128,9 +128,9 @@ public class NumberUtils {
 	public static float roundDownToTwoPlaces(float sum) {
 		try {
 			BigDecimal bd = BigDecimal.valueOf(sum);
-			// Rounds up at the third place and then cuts to two, so 1.2310 becomes 1.23 but 1.2301
-			// becomes 1.24.
-			bd = bd.setScale(3,RoundingMode.UP);
+			// Rounds away float error at the fourth place and then cuts to two, so 1.2310 and
+			// 1.2391 both become 1.23.
+			bd = bd.setScale(4,RoundingMode.HALF_UP);
 			bd = bd.setScale(2,RoundingMode.DOWN);
 			sum =bd.floatValue();
 		} catch (Exception e) {}
@@ -141,7 +141,9 @@ public class NumberUtils {
 	public static float roundDownToThreePlaces(float sum) {
 		try {
 			BigDecimal bd = BigDecimal.valueOf(sum);
-			bd = bd.setScale(4,RoundingMode.UP);
+			// Rounds away float error at the fourth place (8.105f + 0.2f is 8.304999) and then
+			// cuts to three, so 16.75891 becomes 16.758.
+			bd = bd.setScale(4,RoundingMode.HALF_UP);
 			bd = bd.setScale(3,RoundingMode.DOWN);
 			sum =bd.floatValue();
 		} catch (Exception e) {}
