@@ -3,6 +3,7 @@ package org.belrerio.set.utils.console;
 import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.event.DocumentListener;
 import javax.swing.text.BadLocationException;
@@ -155,7 +156,7 @@ public class TextPaneLogger {
            */
           public void flush()
           {
-                String message = toString();
+                String message = new String(buf, 0, count, StandardCharsets.UTF_8);
 
                 // An empty flush returns early, so pendingNewline is kept for the first real
                 // output.
