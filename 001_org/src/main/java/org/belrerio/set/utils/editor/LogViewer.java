@@ -106,6 +106,7 @@ public class LogViewer extends JFrame implements SearchListener {
   private JButton postOdfButton = null;
   private JButton pdfButton = null;
   private boolean closeAfterSave = false;
+  private boolean saveFailed = false;
   /**
    * An empty code means no pdf version is stored on save or ODF post.
    */
@@ -527,6 +528,7 @@ public class LogViewer extends JFrame implements SearchListener {
   private void saveFile() {
     this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     int state = prepareFileChooser(Translator.translate("filechooser_save_to_directory")).showSaveDialog2(this);
+    saveFailed = false;
     if (state == JFileChooser.APPROVE_OPTION) {
       File f = fileChooser.getSelectedFile2();
       try {
@@ -540,8 +542,10 @@ public class LogViewer extends JFrame implements SearchListener {
         }
 
       } catch (FileNotFoundException e1) {
+        saveFailed = true;
         e1.printStackTrace();
       } catch (IOException e1) {
+        saveFailed = true;
         e1.printStackTrace();
       }
 
@@ -559,6 +563,10 @@ public class LogViewer extends JFrame implements SearchListener {
       int state = JOptionPane.showConfirmDialog(this, "File has been changed. Save before exit?");
       if (state == JOptionPane.YES_OPTION) {
         saveFile();
+        if (saveFailed) {
+          JOptionPane.showMessageDialog(this, "File could not be saved.", "Error", JOptionPane.ERROR_MESSAGE);
+          return; // do not close!
+        }
       } else if (state == JOptionPane.CANCEL_OPTION) {
         return; // do not close!
       }
