@@ -205,9 +205,8 @@ class ImageCanvas extends Canvas {
 			ImageOutputStream imgOutStrm = ImageIO.createImageOutputStream(outFileName);
 			imgWriter.setOutput(imgOutStrm);
 			IIOImage iioImg = null;
-			// Only the edited and scaled flags pick displayImage here, so other changes save
-			// originalImage.
-			if (edited || scaled) {
+			// Any of the change flags picks displayImage here; otherwise originalImage is saved.
+			if (edited || scaled || colorFiltered || rotated || textDrawn) {
 				iioImg = new IIOImage(displayImage, null, null);
 			} else {
 				iioImg = new IIOImage(originalImage, null, null);
@@ -220,6 +219,7 @@ class ImageCanvas extends Canvas {
 			imgOutStrm.close();
 			imgWriter.dispose();
 		} catch (Exception ex) {
+			System.out.println("Error in saving the file");
 		}
 	}
 
@@ -253,9 +253,9 @@ class ImageCanvas extends Canvas {
 			displayImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 			imageLoaded = true;
 		} catch (Exception ex) {
-			// Any load failure, including a null image from an unreadable file, ends the whole
-			// process.
-			System.exit(-1);
+			// Any load failure, including a null image from an unreadable file, leaves no image
+			// loaded.
+			System.out.println("Error in loading the file");
 		}
 	}
 
@@ -321,7 +321,7 @@ class ImageCanvas extends Canvas {
 			}
 		};
 		ImageProducer ip;
-		if (edited || scaled) {
+		if (edited || scaled || colorFiltered || rotated || textDrawn) {
 			ip = new FilteredImageSource(displayImage.getSource(), filter);
 		} else {
 			ip = new FilteredImageSource(image.getSource(), filter);
