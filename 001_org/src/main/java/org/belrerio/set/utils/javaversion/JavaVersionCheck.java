@@ -17,13 +17,13 @@ public class JavaVersionCheck {
 	 * is not supported.
 	 */
 	public static void checkJavaVersion() {
-		// Any exception, including a version string shorter than three characters or one that does
-		// not parse, is swallowed and no dialog is shown.
+		// Any exception, including a version string that does not parse, is swallowed and no dialog
+		// is shown.
 		try {
 			String version = System.getProperty("java.version");
 			MainFrame.getInstance().getLogger().info("Installed Java version: " + version);
 			// For "10" the substring is "10" and parses to 10.0; for "9.0.4" it is "9.0".
-			String sversion = version.substring(0, 3);
+			String sversion = version.substring(0, Math.min(3, version.length()));
 			Float parsedVersion = Float.valueOf(sversion);
 			boolean isOk = true;
 			if (parsedVersion < MIN_JAVA_VERSION) {
@@ -49,7 +49,7 @@ public class JavaVersionCheck {
 		try {
 			String version = System.getProperty("java.version");
 			MainFrame.getInstance().getLogger().info("Installed Java version: " + version);
-			String sversion = version.substring(0, 3);
+			String sversion = version.substring(0, Math.min(3, version.length()));
 			Float parsedVersion = Float.valueOf(sversion);
 			boolean isOk = true;
 			if (parsedVersion < MIN_JAVA_VERSION) {
@@ -85,7 +85,7 @@ public class JavaVersionCheck {
 		try {
 			String version = System.getProperty("java.version");
 			// Only the first three characters count, so "10.0.2" yields 10.0 and matches.
-			String sversion = version.substring(0, 3);
+			String sversion = version.substring(0, Math.min(3, version.length()));
 			Float parsedVersion = Float.valueOf(sversion);
 			if (parsedVersion == 10) {
 				isJava10 = true;
