@@ -14,6 +14,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
@@ -176,6 +178,10 @@ public class MacOsUtils {
         void dispatch_async_f(Pointer queue, Pointer context, DispatchFunction work);
     }
 
+    // Queued callbacks are held here until they have run, so they are not collected while
+    // native dispatch still points at them.
+    private static final Set<DispatchFunction> pendingWork = ConcurrentHashMap.newKeySet();
+
     private static void runOnMainQueue(Runnable runnable) {
     	try {
     		LibDispatch ld = loadLibDispatch();
@@ -186,13 +192,20 @@ public class MacOsUtils {
     		Pointer mainQueue = dispatchLib.getGlobalVariableAddress("_dispatch_main_q");
     		// Exceptions are caught inside the callback because they must not unwind into native
     		// dispatch code.
-    		ld.dispatch_async_f(mainQueue, Pointer.NULL, (context) -> {
-    			try {
-    				runnable.run();
-    			} catch(Exception e) {
-    				e.printStackTrace();
+    		DispatchFunction work = new DispatchFunction() {
+    			@Override
+    			public void invoke(Pointer context) {
+    				try {
+    					runnable.run();
+    				} catch(Exception e) {
+    					e.printStackTrace();
+    				} finally {
+    					pendingWork.remove(this);
+    				}
     			}
-    		});
+    		};
+    		pendingWork.add(work);
+    		ld.dispatch_async_f(mainQueue, Pointer.NULL, work);
     	} catch(Exception e) {
     		e.printStackTrace();
     	}
@@ -222,10 +235,12 @@ public class MacOsUtils {
     			com.sun.jna.Function msgSend = loadMsgSend();
     			if(msgSend == null) return;
 
-    			currentUrl = (Pointer) msgSend.invoke(Pointer.class,
+    			Pointer previousUrl = currentUrl;
+    			currentUrl = sendMessage((Pointer) msgSend.invoke(Pointer.class,
     				new Object[]{getObjCClass("NSURL"),
     					registerSelector("fileURLWithPath:"),
-    					createNSString(file.getAbsolutePath())});
+    					createNSString(file.getAbsolutePath())}), "retain");
+    			if(previousUrl != null) sendMessage(previousUrl, "release");
 
     			// The helper class can be registered with the runtime only once under this name,
     			// so it is built on first use and reused.
