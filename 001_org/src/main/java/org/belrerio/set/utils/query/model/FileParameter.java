@@ -40,6 +40,9 @@ public class FileParameter {
         this.fileName = fileName;
     }
 
+    private FileParameter() {
+    }
+
     public FileParameter(String path, String fileName) {
         this.path = path;
         this.fileName = fileName;
