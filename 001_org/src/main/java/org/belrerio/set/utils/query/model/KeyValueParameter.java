@@ -31,6 +31,9 @@ public class KeyValueParameter {
         this.value = value;
     }
 
+    private KeyValueParameter() {
+    }
+
     public KeyValueParameter(String key, String value) {
         this.key = key;
         this.value = value;
