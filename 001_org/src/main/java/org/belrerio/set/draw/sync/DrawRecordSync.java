@@ -132,7 +132,7 @@ public class DrawRecordSync implements Runnable {
                                 HashMap<Integer, Integer> trost2_2 = new HashMap<>();
                                 RepechageLoader.loadPlaces("" + repid, Translator.translate("draw.option.club.nation.long.short"), trost1, trost2);
                                 RepechageLoader.loadPlayerIds("" + repid, this.currentCategory, trost1_2, trost2_2);
-                                String reppool = reppools.substring(0, 1);
+                                String reppool = reppools.replaceAll("^(\\d+).*$", "$1");
                                 HashMap<String, Integer> points = ConsolationPoolDao.getPointsByPosition(this.currentCategory, EventData.getInstance().getNumber(), reppool);
                                 DrawXml.addRepechageDraw(doc, trost1, trost1_2, trost2, trost2_2, this.currentCategory, reppools, points);
                             }
