@@ -128,8 +128,7 @@ public class BracketHelper {
                     if (repcat.size() > 0) {
                         for (int repIndex = 0; repIndex < repcat.size(); repIndex++) {
                             // In each row, index 1 holds the repechage id and index 0 the pool
-                            // string. Only the first character of the pool string selects the
-                            // points, so an empty string throws here.
+                            // string. The leading digits of the pool string select the points.
                             String repid = repcat.get(repIndex).get(1);
                             String reppools = repcat.get(repIndex).get(0);
 
@@ -141,7 +140,7 @@ public class BracketHelper {
                             RepechageLoader.loadPlaces("" + repid,
                                     Translator.translate("draw.option.club.nation.long.short"), trost1, trost2);
                             RepechageLoader.loadPlayerIds("" + repid, cat, trost1_2, trost2_2);
-                            String reppool = reppools.substring(0, 1);
+                            String reppool = reppools.replaceAll("^(\\d+).*$", "$1");
                             HashMap<String, Integer> points = ConsolationPoolDao.getPointsByPosition(cat,
                                     org.belrerio.set.model2.EventData.getInstance().getNumber(), reppool);
                             DrawXml.addRepechageDraw(doc, trost1, trost1_2, trost2, trost2_2, cat, reppools, points);
