@@ -2297,12 +2297,12 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 							@Override
 							public void mouseWheelMoved(MouseWheelEvent wheelEvent) {
 								if (monitor.getImage() != null) {
-									// A wheel rotation of 1 zooms in by 10 percent. Any other
+									// A positive rotation zooms in by 10 percent. A negative
 									// rotation zooms out by 10 percent, and only while the scale
 									// is above 0.1.
-									if (wheelEvent.getWheelRotation() == 1) {
+									if (wheelEvent.getWheelRotation() > 0) {
 										monitor.setScale(monitor.getScale() * 1.1D);
-									} else {
+									} else if (wheelEvent.getWheelRotation() < 0) {
 										if (monitor.getScale() > 0.1D) {
 											monitor.setScale(monitor.getScale() * 0.9D);
 										}
