@@ -24,9 +24,9 @@ public class DrawViewPanel extends JPanel {
 		imageView = new JXImageView();
 		imageView.addMouseWheelListener(e -> {
 			if (imageView.getImage() != null) {
-				if (e.getWheelRotation() == 1) {
+				if (e.getWheelRotation() > 0) {
 					imageView.setScale(imageView.getScale() * 1.1);
-				} else if (imageView.getScale() > 0.1) {
+				} else if (e.getWheelRotation() < 0 && imageView.getScale() > 0.1) {
 					imageView.setScale(imageView.getScale() * 0.9);
 				}
 			}
