@@ -68,9 +68,9 @@ public class CountryEntriesReport extends BaseReport {
 "nm.`name`, " +
 "nm.`geburt`, " +
 "nm.`wkfid`," +
-"'" + AppSettings.getFederationLogo() + "' as federationlogo," +
-"'" + AppSettings.getEventLogo() + "' as eventlogo," +
-"'" + AppSettings.getSponsorLogo() + "' as sponsorlogo, " +
+"'" + String.valueOf(AppSettings.getFederationLogo()).replace("\\", "\\\\") + "' as federationlogo," +
+"'" + String.valueOf(AppSettings.getEventLogo()).replace("\\", "\\\\") + "' as eventlogo," +
+"'" + String.valueOf(AppSettings.getSponsorLogo()).replace("\\", "\\\\") + "' as sponsorlogo, " +
 "'" + (System.getProperty("user.dir") + "/" + FlagImages.getFlagPath(this.country.getShortName())).replace("\\", "\\\\") + "' as flagurl " +
 "FROM " +
 "`veranstaltung` v " +
@@ -96,9 +96,9 @@ public class CountryEntriesReport extends BaseReport {
 "nm.`name`, " +
 "nm.`geburt`, " +
 "nm.`wkfid`," +
-"'" + AppSettings.getFederationLogo() + "' as federationlogo," +
-"'" + AppSettings.getEventLogo() + "' as eventlogo," +
-"'" + AppSettings.getSponsorLogo() + "' as sponsorlogo, " +
+"'" + String.valueOf(AppSettings.getFederationLogo()).replace("\\", "\\\\") + "' as federationlogo," +
+"'" + String.valueOf(AppSettings.getEventLogo()).replace("\\", "\\\\") + "' as eventlogo," +
+"'" + String.valueOf(AppSettings.getSponsorLogo()).replace("\\", "\\\\") + "' as sponsorlogo, " +
 "'" + (System.getProperty("user.dir") + "/" + FlagImages.getFlagPath(this.country.getShortName())).replace("\\", "\\\\") + "' as flagurl " +
 "FROM " +
 "`veranstaltung` v, " +
