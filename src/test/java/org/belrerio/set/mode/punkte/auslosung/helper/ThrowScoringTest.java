@@ -32,6 +32,11 @@ class ThrowScoringTest {
 	}
 
 	@Test
+	void sprintFasterThanTheTableScoresTheTop() {
+		assertEquals(100f, ThrowScoring.getScore1(6.5f));
+	}
+
+	@Test
 	void betterResultsNeverScoreLess() {
 		// (the Kugel table had 3.62 m for 12 points before 3.71 m for 11: a longer throw scored less)
 		float last = Float.MAX_VALUE;
