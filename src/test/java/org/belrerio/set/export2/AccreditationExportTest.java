@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.category.EventFixture;
+import org.belrerio.set.db.category.EventRepository;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.wizard.SwingDriver;
 import org.belrerio.set.worker.DatabaseManager;
@@ -36,6 +37,24 @@ class AccreditationExportTest {
 		List<String> both = areas(competitors(con, "1", "2", "2", ""));
 		assertNotEquals(defaults, both.get(0)); // the first competitor has the VIP lounge only
 		assertEquals(defaults, both.get(1));
+	}
+
+	/** Cards printed again after the event was opened anew keep the person's code. */
+	@Test
+	void reopenedEventKeepsTheCardCode() throws Exception {
+		SwingDriver.answerDialogs();
+		AppSettings.applyDefaults();
+		EventFixture.openEvent("cardcodes");
+		String system = AppSettings.getSetAccessControlSystem();
+		AppSettings.setSetAccessControlSystem("Ten-Digits-Qrcode");
+		try {
+			Connection con = DatabaseManager.getConnection();
+			String code = qrcodes(competitors(con, "5", "")).get(0);
+			EventRepository.selectEvent(EventData.getInstance().getNumber());
+			assertEquals(code, qrcodes(competitors(con, "5", "")).get(0));
+		} finally {
+			AppSettings.setSetAccessControlSystem(system);
+		}
 	}
 
 	private static void area(Connection con, int accnr, String name, String shortName, int athletes) throws Exception {
@@ -83,6 +102,16 @@ class AccreditationExportTest {
 			}
 		}
 		return root;
+	}
+
+	private static List<String> qrcodes(Element root) {
+		List<String> codes = new ArrayList<String>();
+		for (Object row : root.getChildren("row")) {
+			for (Object person : ((Element) row).getChildren("person")) {
+				codes.add(((Element) person).getChildText("qrcode"));
+			}
+		}
+		return codes;
 	}
 
 	private static List<String> areas(Element root) {
