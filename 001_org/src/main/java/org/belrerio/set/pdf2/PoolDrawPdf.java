@@ -113,10 +113,9 @@ public class PoolDrawPdf
 		
 		try
 		{
-			// This parses the raw Pool argument; when it is empty this throws and tatamiInfo stays
-			// "".
+			// This parses the defaulted pool field, so an empty Pool argument is read as pool 1.
 			tatamiInfo = DTMMain.getTatamiNumberAndTimeFromSchedule(schedule.getCategoryNumber(), 1,
-			                                                        Integer.parseInt(Pool));
+			                                                        Integer.parseInt(this.pool));
 		} catch (Exception e)
 		{
 			// ignored
