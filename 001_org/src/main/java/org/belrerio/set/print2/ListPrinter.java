@@ -103,9 +103,9 @@ public class ListPrinter implements Printable {
 		DeleteListLoader.loadDeleteLists(tournament, leftNames, rightNames);
 
 		try {
-			// Parses the raw constructor argument. A failure leaves tatamiInfo as "".
+			// Parses the defaulted pool field. A failure leaves tatamiInfo as "".
 			tatamiInfo = DTMMain.getTatamiNumberAndTimeFromSchedule(tournament.getCategoryNumber(), 1,
-					Integer.parseInt(Pool));
+					Integer.parseInt(this.pool));
 		} catch (Exception e) {
 		}
 
