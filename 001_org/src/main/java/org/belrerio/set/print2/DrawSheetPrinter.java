@@ -114,10 +114,10 @@ public class DrawSheetPrinter implements Printable {
 		DeleteListLoader.loadDeleteLists(tournament, leftNames, rightNames);
 
 		try {
-			// This parses the constructor argument, not the defaulted field. An empty or
-			// non-numeric pool lands in the catch block and tatamiInfo stays "".
+			// This parses the defaulted field, so an empty pool is read as pool 1. A non-numeric
+			// pool lands in the catch block and tatamiInfo stays "".
 			tatamiInfo = DTMMain.getTatamiNumberAndTimeFromSchedule(tournament.getCategoryNumber(), 1,
-					Integer.parseInt(Pool));
+					Integer.parseInt(this.pool));
 		} catch (Exception e) {
 		}
 
