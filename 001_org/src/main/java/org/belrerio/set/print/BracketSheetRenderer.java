@@ -52,8 +52,7 @@ public class BracketSheetRenderer {
     int posNumber = 1;
     try {
       // A non-numeric pool keeps posNumber at 1, so the seed offset for later pools is skipped.
-      // Pool is still parsed again with Integer.parseInt further down when match numbers are
-      // drawn, so a non-empty non-numeric pool throws there if matches is not null.
+      // The match number lookups further down use posNumber as well.
       posNumber = Integer.parseInt(pool);
     } catch (NumberFormatException e) {
     }
@@ -270,23 +269,23 @@ public class BracketSheetRenderer {
         if (tableType == 0) {
           // Table type 0 looks up with an index shifted by 32, unlike types 1, 3 and 4. Any other
           // table type leaves matchnumber at 0, so no label is drawn.
-          matchnumber = MatchLookup.findNumberByFieldPos(matches, Integer.parseInt(pool), 0, i + 32);
-          startdate = MatchLookup.formatStartDate(matches, Integer.parseInt(pool), 0, i + 32, showTimeTatami);
+          matchnumber = MatchLookup.findNumberByFieldPos(matches, posNumber, 0, i + 32);
+          startdate = MatchLookup.formatStartDate(matches, posNumber, 0, i + 32, showTimeTatami);
           ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
         }
         if (tableType == 1) {
-          matchnumber = MatchLookup.findNumberByFieldPos(matches, Integer.parseInt(pool), 1, i);
-          startdate = MatchLookup.formatStartDate(matches, Integer.parseInt(pool), 1, i, showTimeTatami);
+          matchnumber = MatchLookup.findNumberByFieldPos(matches, posNumber, 1, i);
+          startdate = MatchLookup.formatStartDate(matches, posNumber, 1, i, showTimeTatami);
           ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
         }
         if (tableType == 3) {
-          matchnumber = MatchLookup.findNumberByFieldPos(matches, Integer.parseInt(pool), 3, i);
-          startdate = MatchLookup.formatStartDate(matches, Integer.parseInt(pool), 3, i, showTimeTatami);
+          matchnumber = MatchLookup.findNumberByFieldPos(matches, posNumber, 3, i);
+          startdate = MatchLookup.formatStartDate(matches, posNumber, 3, i, showTimeTatami);
           ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
         }
         if (tableType == 4) {
-          matchnumber = MatchLookup.findNumberByFieldPos(matches, Integer.parseInt(pool), 4, i);
-          startdate = MatchLookup.formatStartDate(matches, Integer.parseInt(pool), 4, i, showTimeTatami);
+          matchnumber = MatchLookup.findNumberByFieldPos(matches, posNumber, 4, i);
+          startdate = MatchLookup.formatStartDate(matches, posNumber, 4, i, showTimeTatami);
           ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
         }
         if (matchnumber > 0) {
