@@ -49,8 +49,8 @@ public class TreeTablePainter {
 
         g2d.setFont(font2);
 
-        // An empty or non-numeric Pool falls back to 1, which only matters for the seed offset
-        // below; the match lookups parse Pool again without this fallback.
+        // An empty or non-numeric Pool falls back to 1, for the seed offset and the match
+        // lookups below.
         int poolint = 1;
         try {
             poolint = Integer.parseInt(Pool);
@@ -138,7 +138,7 @@ public class TreeTablePainter {
 
             if (mcbv != null) {
                 // Match labels go only on odd slots, between each pair, and only with a non-empty
-                // Pool, since Pool is parsed with no fallback here.
+                // Pool.
                 if (((i % 2) == 1) && (!Pool.equals(""))) {
                     g2d.setColor(Color.BLACK);
                     g2d.setFont(fontMatchnumber);
@@ -153,23 +153,23 @@ public class TreeTablePainter {
                     // by the plain index; any other type leaves matchnumber at 0, so no label is
                     // drawn.
                     if (tabletype == 0) {
-                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 0, i + 32);
-                        startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 0, i + 32, showTimeTatami);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, poolint, 0, i + 32);
+                        startdate = MatchLookup.formatStartDate(mcbv, poolint, 0, i + 32, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
                     if (tabletype == 1) {
-                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 1, i);
-                        startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 1, i, showTimeTatami);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, poolint, 1, i);
+                        startdate = MatchLookup.formatStartDate(mcbv, poolint, 1, i, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
                     if (tabletype == 3) {
-                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 3, i + 32);
-                        startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 3, i + 32, showTimeTatami);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, poolint, 3, i + 32);
+                        startdate = MatchLookup.formatStartDate(mcbv, poolint, 3, i + 32, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
                     if (tabletype == 4) {
-                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 4, i);
-                        startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 4, i, showTimeTatami);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, poolint, 4, i);
+                        startdate = MatchLookup.formatStartDate(mcbv, poolint, 4, i, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
 
