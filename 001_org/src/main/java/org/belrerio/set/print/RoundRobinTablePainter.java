@@ -41,6 +41,13 @@ public class RoundRobinTablePainter {
         g2d.setFont(font2);
         g2d.setColor(Color.black);
         g2d.drawString(" ", 500, 350);
+        // A Pool that is not a number leaves poolint at 1; the match lookups further down use
+        // poolint.
+        int poolint = 1;
+        try {
+            poolint = Integer.parseInt(Pool);
+        } catch (NumberFormatException e) {
+        }
 
         if (AppSettings.getResultOnDrawRecord().trim().equals("true")) {
             RightRowGrid.drawRightGrid(g2d, cat, fonttype);
@@ -142,23 +149,23 @@ public class RoundRobinTablePainter {
                     // Type 0 looks matches up by slot index plus 32, and types 1, 3 and 4 by the
                     // plain index, unlike the elimination table, where type 3 also adds 32.
                     if (tabletype == 0) {
-                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 0, i + 32);
-                        startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 0, i + 32, showTimeTatami);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, poolint, 0, i + 32);
+                        startdate = MatchLookup.formatStartDate(mcbv, poolint, 0, i + 32, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
                     if (tabletype == 1) {
-                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 1, i);
-                        startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 1, i, showTimeTatami);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, poolint, 1, i);
+                        startdate = MatchLookup.formatStartDate(mcbv, poolint, 1, i, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
                     if (tabletype == 3) {
-                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 3, i);
-                        startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 3, i, showTimeTatami);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, poolint, 3, i);
+                        startdate = MatchLookup.formatStartDate(mcbv, poolint, 3, i, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
                     if (tabletype == 4) {
-                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, Integer.parseInt(Pool), 4, i);
-                        startdate = MatchLookup.formatStartDate(mcbv, Integer.parseInt(Pool), 4, i, showTimeTatami);
+                        matchnumber = MatchLookup.findNumberByFieldPos(mcbv, poolint, 4, i);
+                        startdate = MatchLookup.formatStartDate(mcbv, poolint, 4, i, showTimeTatami);
                         ring = MatchLookup.getDtmInfoValue(matchnumber, dtminfo);
                     }
 
