@@ -52,6 +52,33 @@ class AutoSeedingFrameTest {
 				+ EventFixture.count(seeded + "2 AND nnr='" + carl.getId() + "'"));
 	}
 
+	/** An entry without an international id does not stop the seeding of the others. */
+	@Test
+	void entryWithoutInternationalIdDoesNotStopTheSeeding() throws Exception {
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("autoseednoid");
+		CategoryInfo cat = EventFixture.category("Kumite U14", 12, 14, "m", "");
+		Club club = EventFixture.club("Dojo Nord", "DN");
+		Athlete anton = entry(cat, EventFixture.athlete("Adam Anton", "2017-06-01", "m", club), "GER-11");
+		Athlete bert = entry(cat, EventFixture.athlete("Bauer Bert", "2017-06-01", "m", club), "GER-12");
+		entry(cat, EventFixture.athlete("Cron Carl", "2017-06-01", "m", club), null);
+
+		Path ranking = Files.createTempFile("ranking", ".xml");
+		Files.write(ranking, ("<Ranking>"
+				+ rank(1, "GER-12", "Bert", "Bauer") + rank(2, "FRA-1", "Jean", "Other") + rank(3, "GER-11", "Anton", "Adam")
+				+ "</Ranking>").getBytes(StandardCharsets.UTF_8));
+		AppSettings.setAutoSeedSetRankingUrl(ranking.toUri().toString());
+
+		AutoSeedingFrame[] frame = new AutoSeedingFrame[1];
+		SwingDriver.onEdt(() -> frame[0] = new AutoSeedingFrame());
+		String seeded = "SELECT nnr FROM nennungeneinzel WHERE katnr='" + cat.getCategoryNumber() + "' AND gesetzt=";
+		SwingDriver.waitFor(() -> EventFixture.count(seeded + "2") == 1
+				&& frame[0].getCursor().getType() == java.awt.Cursor.DEFAULT_CURSOR);
+
+		assertEquals(1, EventFixture.count(seeded + "1 AND nnr='" + bert.getId() + "'"));
+		assertEquals(1, EventFixture.count(seeded + "2 AND nnr='" + anton.getId() + "'"));
+	}
+
 	private static Athlete entry(CategoryInfo cat, Athlete ath, String wkfid) {
 		AthleteDao.updateWkfId(ath.getId(), wkfid);
 		RegistrationQueries.insertIndividualEntry(cat, ath);
