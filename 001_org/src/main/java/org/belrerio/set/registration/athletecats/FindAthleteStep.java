@@ -110,6 +110,9 @@ public class FindAthleteStep extends FindPage implements ActionListener, SetView
 					AppController.getInstance().setQueueCount(35);
 				} catch (Exception e) {
 					e.printStackTrace();
+					getArea().getFrame().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					searchButton.setEnabled(true);
+					getArea().setNextEnabled(true);
 					progressPanel.setProgress(100);
 					progressPanel.setTitle(Translator.translate("general.process.canceled") + "...Error processing request!");
 					AppController.getInstance().showIcon(ImportMessages.errorIcon);
