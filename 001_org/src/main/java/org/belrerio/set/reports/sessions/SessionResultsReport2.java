@@ -366,9 +366,8 @@ public class SessionResultsReport2 extends BaseReport{
 					row.add(match.getStatus());
 					// The scheduled start is expected as "<date> <HH:mm:ss>". Everything from the
 					// first space onward is trimmed and reformatted, so "... 14:30:00" becomes
-					// "14:30". A value without a space makes substring start at -1 and throw,
-					// which ends the whole table build through the outer catch.
-					row.add(DateUtils.reformatDate("HH:mm:ss", "HH:mm", match.getScheduledStart().substring(match.getScheduledStart().indexOf(" "), match.getScheduledStart().length()).trim()));
+					// "14:30". A value without a space is kept whole.
+					row.add(DateUtils.reformatDate("HH:mm:ss", "HH:mm", match.getScheduledStart().substring(match.getScheduledStart().indexOf(" ") + 1, match.getScheduledStart().length()).trim()));
 					row.add(match.getCategoryName().toUpperCase());
 					row.add(katbezVestsize.get(match.getCategoryName().toUpperCase()));
 					boolean firstInSecondBlock = false;
