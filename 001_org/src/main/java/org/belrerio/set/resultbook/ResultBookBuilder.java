@@ -187,6 +187,9 @@ public class ResultBookBuilder {
 			if (MainFrame.getInstance().getFileChooser().showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
 				MainFrame.getInstance().setResultBookPath(MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\', '/'));
 			}
+			if (mode==MODE_CLUB || mode==MODE_BOTH) {
+				JOptionPane.showMessageDialog(null, new DrawOptionsPane(),"Select draw display option", JOptionPane.INFORMATION_MESSAGE);						
+			}
 			SwingWorker<String, Void> worker = new SwingWorker<String, Void>() {				
 				@Override
 				protected String doInBackground() throws Exception {
@@ -194,12 +197,6 @@ public class ResultBookBuilder {
 				}
 				
 				protected String runInBackground() {				
-					// This dialog is shown from the worker thread rather than the event thread. It
-					// blocks generation until it is closed.
-					if (mode==MODE_CLUB || mode==MODE_BOTH) {
-						JOptionPane.showMessageDialog(null, new DrawOptionsPane(),"Select draw display option", JOptionPane.INFORMATION_MESSAGE);						
-					}
-					
 					// The current club/nation display option is saved so the draw step (index 10)
 					// can restore it before applying its own setting. The option is not restored
 					// when the run ends.
