@@ -336,10 +336,10 @@ public abstract class RefereeFilter {
 				}else{
 					namBlank = nameBlank.subSequence(ref.get(3).toString().length(), nameBlank.length()-1);
 				}
-				if(ref.get(5).toString().length() >= clubBlank.length()){
+				if(String.valueOf(ref.get(5)).length() >= clubBlank.length()){
 					clBlank = "   ";
 				}else{
-					clBlank = clubBlank.subSequence(ref.get(5).toString().length(), clubBlank.length()-1);
+					clBlank = clubBlank.subSequence(String.valueOf(ref.get(5)).length(), clubBlank.length()-1);
 				}
 				if(ref.get(12).toString().length() >= regionBlank.length()){
 					regBlank = "   ";
@@ -352,7 +352,7 @@ public abstract class RefereeFilter {
 									nBlank+
 									ref.get(12)+
 									regBlank+
-									((String)ref.get(5)).substring(((String)ref.get(5)).indexOf("("))+
+									(ref.get(5) == null ? "" : ((String)ref.get(5)).substring(((String)ref.get(5)).indexOf("(")))+
 									clBlank+
 									((String)ref.get(3)).toUpperCase()+
 									" ("+
