@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.referee.filter.RegionFilter;
 import org.junit.jupiter.api.Test;
 
 /** A referee draw with the default settings runs the program's filters and draws the referees per match. */
@@ -40,5 +41,23 @@ class RefereeDrawFiltersTest {
 		Vector<Vector<Object>> drawn = RefereeDrawHelper.selectRefereesForDraw(input, match, 1, perLicence, null);
 		assertNotNull(drawn);
 		assertEquals(2, drawn.size());
+	}
+
+	@Test
+	void refereeOfACompetitorsRegionAndNationIsLeftOut() {
+		AppSettings.applyDefaults();
+		// both competitors come from a region "Nord", one of Austria, one of Italy
+		HashMap<Integer, ArrayList<String>> match = new HashMap<>();
+		match.put(1, new ArrayList<>(Arrays.asList("", "", "", "", "", "", "", "", "AUT", "ITA", "Nord", "Nord",
+				"Club R (AUT)", "Club B (ITA)")));
+		Vector<Object> austrianNord = referee(1, "A", "AUT");
+		austrianNord.set(12, "Nord");
+		Vector<Object> germanNord = referee(2, "B", "GER");
+		germanNord.set(12, "Nord");
+
+		Vector<Vector<Object>> drawn = new RegionFilter(null, null, null, 1)
+				.applyToInput(new Vector<>(Arrays.asList(austrianNord, germanNord)), new Vector<Vector<Object>>(), match);
+
+		assertEquals(Arrays.asList(germanNord), drawn);
 	}
 }
