@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.referee.filter.DiffClubsFilter;
 import org.belrerio.set.referee.filter.RegionFilter;
 import org.junit.jupiter.api.Test;
 
@@ -59,5 +60,22 @@ class RefereeDrawFiltersTest {
 				.applyToInput(new Vector<>(Arrays.asList(austrianNord, germanNord)), new Vector<Vector<Object>>(), match);
 
 		assertEquals(Arrays.asList(germanNord), drawn);
+	}
+
+	@Test
+	void differentClubsDrawWithAPreselectedRefereeWithoutClub() {
+		AppSettings.applyDefaults();
+		HashMap<Integer, ArrayList<String>> match = new HashMap<>();
+		match.put(1, new ArrayList<>(Arrays.asList("", "", "", "", "", "", "", "", "AUT", "ITA", "Red", "Blue",
+				"Club R (AUT)", "Club B (ITA)")));
+		Vector<Object> noClub = referee(1, "A", "GER");
+		noClub.set(5, null);
+		Vector<Object> other = referee(2, "B", "FRA");
+		other.set(5, "Other (OT)");
+
+		Vector<Vector<Object>> drawn = new DiffClubsFilter().applyToInput(
+				new Vector<>(Arrays.asList(referee(3, "C", "ESP"), other)), new Vector<>(Arrays.asList(noClub)), match);
+
+		assertEquals(2, drawn.size());
 	}
 }
