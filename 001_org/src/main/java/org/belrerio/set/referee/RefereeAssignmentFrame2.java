@@ -533,9 +533,9 @@ public class RefereeAssignmentFrame2 extends JFrame implements ActionListener, I
 	}
 	
 	public int findFreeNumber() {
-		// Returns the lowest position from 1 to the row count that no row uses. Example: with 5
-		// rows holding positions 1, 2 and 4, it returns 3. Returns 0 only when every number up to
-		// the row count is taken.
+		// Returns the lowest position that no row and no stored assignment of the match uses, so
+		// a referee hidden by the deployment filter keeps his position. Example: with 5 rows
+		// holding positions 1, 2 and 4, it returns 3.
 		int retnumber = 0;
 		
 		ArrayList<Integer> searchfornumber = new ArrayList<Integer>();
@@ -548,8 +548,11 @@ public class RefereeAssignmentFrame2 extends JFrame implements ActionListener, I
 				} catch (NumberFormatException e) { e.printStackTrace(); }
 			}
 		}
+		for (RefereeMatch stored : RefereeDao.loadMatchesForMatch(matchId)) {
+			searchfornumber.add(stored.getRefPosition());
+		}
 		
-		for (int i=1; i<=dataRows.size(); i++) {
+		for (int i=1; i<=dataRows.size()+searchfornumber.size(); i++) {
 			if (!searchfornumber.contains(i)) {
 				return i;
 			}
