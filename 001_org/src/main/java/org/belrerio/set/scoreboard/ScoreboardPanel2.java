@@ -801,6 +801,10 @@ public class ScoreboardPanel2 extends JPanel {
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+            } catch (Exception e) {
+                // Loading failed: forget the id so the next update tries the load again.
+                this.currentMatchId = "";
+                e.printStackTrace();
             }
             // phaseText stays empty if the load above failed before the phase was built. In that
             // case the label keeps whatever it had, with no round suffix.
