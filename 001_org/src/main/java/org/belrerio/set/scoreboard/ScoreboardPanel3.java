@@ -810,6 +810,10 @@ public class ScoreboardPanel3 extends JPanel {
 				} 
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+			} catch (Exception e) {
+				// Loading failed: forget the id so the next poll tries the load again.
+				currentMatchId = "";
+				e.printStackTrace();
 			}
 			
 			// headerText is empty until a match has loaded successfully. The round suffix is
