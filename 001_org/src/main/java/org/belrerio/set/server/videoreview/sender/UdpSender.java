@@ -51,7 +51,7 @@ public class UdpSender {
 			String[] pairs = values.split(",");
 			for (int i=0; i < pairs.length; i++) {
 			    if(!pairs[i].trim().equals("") && pairs[i].trim().indexOf(":") > 1) {
-    				String[] ipport = pairs[i].split(":");
+    				String[] ipport = pairs[i].trim().split(":");
     				ipAddresses.add(ipport[0]);
     				ports.add(Integer.parseInt(ipport[1]));
                     
