@@ -56,4 +56,26 @@ class ScoreboardUdpSenderTest {
 			}
 		}
 	}
+
+	@Test
+	void aTargetListedAfterCommaAndSpaceAlsoGetsTheBroadcast() throws Exception {
+		AppSettings.applyDefaults();
+		SwingDriver.answerDialogs();
+		MainFrame mf = MainFrame.getInstance();
+		mf.stopUdpSender();
+		try (DatagramSocket first = new DatagramSocket(0); DatagramSocket second = new DatagramSocket(0)) {
+			second.setSoTimeout(3000);
+			AppSettings.setSetUdpSenderIpsPorts("127.0.0.1:" + first.getLocalPort() + ", 127.0.0.1:" + second.getLocalPort());
+			SwingDriver.onEdt(() -> SwingDriver.findAll(new ServerInterfacePane(), JButton.class).stream()
+					.filter(b -> "Start".equals(b.getText())).skip(1).findFirst().get().doClick());
+			try {
+				mf.broadcastMessage("RSC=105");
+				DatagramPacket p = new DatagramPacket(new byte[2048], 2048);
+				second.receive(p);
+				assertEquals("RSC=105", new String(p.getData(), 0, p.getLength(), StandardCharsets.ISO_8859_1));
+			} finally {
+				mf.stopUdpSender();
+			}
+		}
+	}
 }
