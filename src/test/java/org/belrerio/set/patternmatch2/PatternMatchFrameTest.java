@@ -20,6 +20,8 @@ import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.scoring.ScoreListener;
+import org.belrerio.set.server.auth.PointScoringChecker;
+import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -95,6 +97,72 @@ class PatternMatchFrameTest {
 			draw.clear();
 			SwingUtilities.invokeAndWait(() -> control.finishMatch());
 			assertTrue(draw.contains("winner 10,40"), draw.toString());
+		} finally {
+			new File("log/match/" + matchid + ".xml").delete();
+			new File("log/patternmatch/" + matchid + ".jpg").delete();
+			new File("log/patternmatch/" + matchid + "_itf_detail.jpg").delete();
+			if (!hadPattern) {
+				new File("log/patternmatch").delete();
+			}
+			if (!hadMatch) {
+				new File("log/match").delete();
+			}
+			if (!hadLog) {
+				new File("log").delete();
+			}
+		}
+	}
+
+	@Test
+	void openingTheScoreCheckerForEachPatternDoesNotFinishTheMatch() throws Exception {
+		AppSettings.applyDefaults();
+		EventFixture.openEvent("pattern37checker");
+		AppSettings.setMonitorName("Tatami 1");
+		AppSettings.setPpType("itf");
+		MainFrame.getInstance().setShowFightLocation(new java.awt.Rectangle(0, 0, 800, 600));
+		MainFrame.getInstance().setSerialBaudRate("19200");
+		MainFrame.getInstance().setSerialDataBits("8");
+		MainFrame.getInstance().setSerialStopBits("1");
+		MainFrame.getInstance().setSerialParity("0");
+		CategoryInfo cat = EventFixture.category("Pattern 2nd Dan", 18, 99, "m", "");
+		Club club = EventFixture.club("Dojo Sued", "DS");
+		Athlete red = EventFixture.athlete("RED Rudi", "1990-01-01", "m", club);
+		Athlete blue = EventFixture.athlete("BLUE Boris", "1991-01-01", "m", club);
+		List<String> draw = new ArrayList<String>();
+		ScoreListener record = new ScoreListener() {
+			public void setWinner(int x, int y, int xrel, int yrel) {
+				draw.add("winner " + x + "," + y);
+			}
+
+			public void setPoints(int akax, int akay, int aox, int aoy, int akapoints, int aopoints) {
+			}
+
+			public void checkCloseOnWinner() {
+			}
+		};
+		String matchid = MatchIdCodec.encodeMatchIdLastField(cat.getCategoryNumber(), 1, 5, 3, 4);
+		boolean hadLog = new File("log").exists();
+		boolean hadMatch = new File("log/match").exists();
+		boolean hadPattern = new File("log/patternmatch").exists();
+		try {
+			SwingUtilities.invokeAndWait(() -> PatternSelector.openPatternWindows(red, blue, cat, record, 10, 20, 10, 40, 30,
+					30, matchid));
+			PatternMatchFrame control = MainFrame.getInstance().getPatternMatchSmall();
+			// what "ITF Controller Score Checkers" does for pattern 1 and then for pattern 2
+			for (int pattern = 0; pattern < 2; pattern++) {
+				final int row = pattern;
+				PointScoringChecker[] checker = new PointScoringChecker[1];
+				SwingUtilities.invokeAndWait(() -> {
+					checker[0] = new PointScoringChecker(control.getPanel(), true);
+					checker[0].startRound();
+					checker[0].setRound(row);
+				});
+				SwingDriver.waitFor(() -> SwingDriver.findAll(checker[0].getContentPane(), javax.swing.JTable.class).get(0)
+						.getRowCount() == 5);
+				SwingUtilities.invokeAndWait(() -> checker[0].closeNow());
+			}
+			assertFalse(control.isMatchComplete(), "no judge has scored yet");
+			assertTrue(draw.isEmpty(), draw.toString());
 		} finally {
 			new File("log/match/" + matchid + ".xml").delete();
 			new File("log/patternmatch/" + matchid + ".jpg").delete();
