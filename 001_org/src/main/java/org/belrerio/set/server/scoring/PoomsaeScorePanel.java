@@ -655,9 +655,9 @@ public class PoomsaeScorePanel extends JPanel {
 
         this.stopRequested = false;
 
-        // Only one checker thread is ever created. Calling this again after stopScoring just
-        // clears the flag. If the old thread has already left its loop, polling does not restart.
-        if (scoringThread == null) {
+        // A new checker thread is created when none is running. Otherwise the call just clears
+        // the flag, which the running loop picks up.
+        if (scoringThread == null || !scoringThread.isAlive()) {
             scoringThread = new Thread("Poomsae App Scoring Checker") {
                 @Override
                 public void run() {
