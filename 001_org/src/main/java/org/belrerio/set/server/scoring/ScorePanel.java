@@ -413,9 +413,9 @@ public class ScorePanel extends JPanel {
 	public void start2() {
 		stopped = false;
 
-		// Only one refresh thread is ever created per panel. Calling start2 again while it runs
-		// just clears the stop flag.
-		if (refreshThread == null) {
+		// A new refresh thread is created when none is running. Calling start2 again while it
+		// runs just clears the stop flag.
+		if (refreshThread == null || !refreshThread.isAlive()) {
 			refreshThread = new Thread("JJ Duo App Scoring Checker") {
 				public void run() {
 					loadingLabel.setIcon(new ImageIcon(
