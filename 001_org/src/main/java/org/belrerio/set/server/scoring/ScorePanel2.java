@@ -424,9 +424,9 @@ public class ScorePanel2 extends JPanel{
 	
 	public void startChecker(){
 		stopRequested=false;
-		// Only one checker thread is ever created. After stopChecker ends it, a later call clears
-		// the stop flag but does not start a new thread, because the field stays non-null.
-		if(refreshThread==null){
+		// A new checker thread is created when none is running. While it runs, a later call only
+		// clears the stop flag.
+		if(refreshThread==null || !refreshThread.isAlive()){
 			refreshThread = new Thread("JJ Show App Scoring Checker"){
 				@Override
 				public void run(){
