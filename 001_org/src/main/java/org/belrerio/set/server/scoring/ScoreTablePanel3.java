@@ -441,14 +441,14 @@ public class ScoreTablePanel3 extends JPanel {
 	}
 
 	/**
-	 * Only one poll thread is ever created; after stopPolling the old thread ends on its next
-	 * loop, and a later call only clears the flag without starting a new thread.
+	 * A new poll thread is created when none is running; after stopPolling the old thread ends on
+	 * its next loop, and a call before that only clears the flag.
 	 */
 	public void startPolling() {
 
 		pollingStopped = false;
 
-		if(pollThread == null) {
+		if(pollThread == null || !pollThread.isAlive()) {
 			pollThread = new Thread("WKF KATA App Scoring Checker") {
 				public void run() {
 					loadingLabel.setIcon(new ImageIcon("images/ajax_loading.gif"));
