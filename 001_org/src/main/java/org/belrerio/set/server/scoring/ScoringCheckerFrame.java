@@ -463,11 +463,11 @@ public class ScoringCheckerFrame extends JFrame {
 
 	/**
 	 * Polls the shared score maps and rebuilds the table every 2000 ms until stopRefresh is
-	 * called. A second call while the thread exists does not start another one.
+	 * called. A second call while the thread runs does not start another one.
 	 */
 	public void startRefresh() {
 		refreshStopped = false;
-		if (refreshThread == null) {
+		if (refreshThread == null || !refreshThread.isAlive()) {
 			refreshThread = new Thread("KATA App Scoring Checker") {
 				public void run() {
 					statusLabel.setIcon(new ImageIcon("images/ajax_loading.gif"));
