@@ -1101,7 +1101,7 @@ public class ScorePanel extends JPanel {
 	/*
 	 * Builds the result string and passes it to the controller
 	 */
-	public void submitScores() {
+	public synchronized void submitScores() {
 		try {
 		
 			// Stops when the totals keys do not run 1, 2, 3... without gaps. An empty totals map
