@@ -1251,7 +1251,7 @@ public class ScoreTablePanel extends JPanel {
 	 * whole numbers, while the ';' list keeps up to two decimals. Any error stops publishing and
 	 * shows the "incomplete" dialog.
 	 */
-	public void publishResults() {
+	public synchronized void publishResults() {
 
 		try {
 			if (hasCompleteRounds()) {
