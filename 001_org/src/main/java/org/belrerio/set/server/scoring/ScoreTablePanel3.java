@@ -922,7 +922,7 @@ public class ScoreTablePanel3 extends JPanel {
 	 * and all scores in braces, then excluded scores in parentheses with red and blue split by a
 	 * hash; the static parse methods read these sections back.
 	 */
-	public void submitResult() {
+	public synchronized void submitResult() {
 		try {
 			if(isContinuous()) {
 				String akascores = "";
