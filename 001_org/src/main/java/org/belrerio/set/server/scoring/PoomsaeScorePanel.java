@@ -1511,7 +1511,7 @@ public class PoomsaeScorePanel extends JPanel {
     /**
      * Build the score strings from the current data and store them.
      */
-    public void publishScores() {
+    public synchronized void publishScores() {
         try {
             if (hasEnoughJudges()) {
                 String akascores = "";
