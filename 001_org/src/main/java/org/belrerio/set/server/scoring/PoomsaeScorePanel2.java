@@ -2047,7 +2047,7 @@ public class PoomsaeScorePanel2 extends JPanel
 	 * the same layout for poomsae 2. The static parse* methods read this layout back. Incomplete
 	 * scores only show a message.
 	 */
-	public void submitScores()
+	public synchronized void submitScores()
 	{
 		try
 		{
