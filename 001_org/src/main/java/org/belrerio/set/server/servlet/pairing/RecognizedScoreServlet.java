@@ -365,7 +365,7 @@ public class RecognizedScoreServlet extends HttpServlet {
 					response.getWriter().println("<tr>");
 					response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
 					response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">"
-							+ MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() + "</div>");
+							+ (MainFrame.getInstance().getKatappMatch().getCategory()!=null ? MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() : "") + "</div>");
 					response.getWriter().println("</td>");
 					response.getWriter().println("<td  style=\"background-color: black;\">");
 					response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"
