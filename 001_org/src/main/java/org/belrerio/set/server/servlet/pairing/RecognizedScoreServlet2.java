@@ -505,7 +505,7 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 					response.getWriter().println("<tr>");
 					response.getWriter().println("<td colspan=\"3\" style=\"background-color: black;\">");
 					response.getWriter().println("<div style=\"background-color: black;padding: 0px;" + "font-size: 1vw !important;\">"
-							+ MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() + "</div>");
+							+ (MainFrame.getInstance().getKatappMatch().getCategory()!=null ? MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() : "") + "</div>");
 					response.getWriter().println("</td>");
 					if (!blueonright.equals("true")) {
 						response.getWriter().println("<td  colspan=\"2\" style=\"background-color: blue;\" class=\"\">");
