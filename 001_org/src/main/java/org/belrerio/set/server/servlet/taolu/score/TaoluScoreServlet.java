@@ -216,7 +216,7 @@ public class TaoluScoreServlet extends HttpServlet {
 						  response.getWriter().println("</td>");
 						  response.getWriter().println("<td style=\"background-color: black;\">");
 						  
-						    response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase()+"</div>");
+						    response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1.5vw !important;\">"+(MainFrame.getInstance().getKatappMatch().getCategory()!=null ? MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() : "")+"</div>");
 						   
 						  response.getWriter().println("</td>");
 						  response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
@@ -232,7 +232,7 @@ public class TaoluScoreServlet extends HttpServlet {
 				    response.getWriter().println("<table border=\"0\" padding=\"0\" width=\"100%\" class=\"center\">");
 					response.getWriter().println("<tr>");
 					  response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
-					  response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">"+MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase()+"</div>");
+					  response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">"+(MainFrame.getInstance().getKatappMatch().getCategory()!=null ? MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() : "")+"</div>");
 					  
 					  response.getWriter().println("</td>");
 					  
