@@ -387,7 +387,7 @@ public class TaoluScoringServlet extends HttpServlet {
                 response.getWriter().println("<tr>");
                 response.getWriter().println("<td width=\"30%\" style=\"background-color: black;\">");
 
-                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">" + MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() + "</div>");
+                response.getWriter().println("<div style=\"background-color: black;padding: 0px;font-size: 1vw !important;\">" + (MainFrame.getInstance().getKatappMatch().getCategory()!=null ? MainFrame.getInstance().getKatappMatch().getCategory().toUpperCase() : "") + "</div>");
                 response.getWriter().println("</td>");
 
                 response.getWriter().println("<td  style=\"background-color: black;\">");
