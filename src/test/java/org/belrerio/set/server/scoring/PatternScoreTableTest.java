@@ -66,6 +66,33 @@ class PatternScoreTableTest {
 		assertEquals(7.5f, Float.parseFloat(table.getModel().getValueAt(0, 3).toString().replace(",", ".")), 0.001);
 	}
 
+	@Test
+	void theTableFollowsTheJudgesAgainAfterTheRefreshIsRestarted() throws Exception {
+		AppSettings.applyDefaults();
+		EventFixture.openEvent("patternrestart");
+		CategoryInfo cat = EventFixture.category("Patterns U16", 12, 15, "m", "");
+		PointListFrame[] frame = new PointListFrame[1];
+		SwingDriver.onEdt(() -> frame[0] = new PointListFrame(cat, 1, new String[] { "Anton", "Bruno" }, new String[] { "Alt", "Bach" },
+				null, 1, true, new String[] { "", "" }));
+		MainFrame.getInstance().getRefereePointsKataAppRed().clear();
+		MainFrame.getInstance().getRefereePointsKataAppBlue().clear();
+		ScoreTablePanel panel = SwingDriver.find(frame[0], ScoreTablePanel.class);
+		JXTable table = SwingDriver.find(panel, JXTable.class);
+
+		// scoring is ended, the checker runs out, and scoring is started again
+		panel.stopRefresh();
+		java.lang.reflect.Field checker = ScoreTablePanel.class.getDeclaredField("refreshThread");
+		checker.setAccessible(true);
+		((Thread) checker.get(panel)).join(20000);
+		panel.startRefresh();
+
+		// judge 1 sends scores for both sides: the table shows them without a manual update
+		MainFrame.getInstance().getRefereePointsKataAppRed().put(1, new ScoreRecord());
+		MainFrame.getInstance().getRefereePointsKataAppBlue().put(1, new ScoreRecord());
+		SwingDriver.waitFor(() -> table.getModel().getRowCount() > 0);
+		panel.stopRefresh();
+	}
+
 	private static JDialog dialog() {
 		for (Window w : Window.getWindows()) {
 			if (w instanceof JDialog && w.isShowing() && !SwingDriver.findAll((JDialog) w, JTextField.class).isEmpty()
