@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.config.AppConstants;
+import org.belrerio.set.core.model.ScoreRecord;
 import org.belrerio.set.db.category.CurrencyDao;
 import org.belrerio.set.db.category.EventRepository;
 import org.belrerio.set.db.category.EventTypeQueries;
@@ -78,5 +79,28 @@ class WebServerTest {
 			MainFrame.getInstance().stopWebServer();
 		}
 		assertFalse(MainFrame.getInstance().isWebServerRunning());
+	}
+
+	@Test
+	void theTaoluJudgeALivePageShowsEntriesWithoutCodeOrTime() throws Exception {
+		AppSettings.applyDefaults();
+		// judge A1: a coded entry, one with a time that is no number, one whose code is still empty
+		ScoreRecord a1 = new ScoreRecord();
+		a1.setScoreName("1700000000000:12,late:13,1700000002000:");
+		MainFrame.getInstance().getRefereePointsKataAppRed().put(1, a1);
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		MainFrame.getInstance().startWebServer(port, AppConstants.HTTPS_PORT, "127.0.0.1");
+		try {
+			String page = get("/set/sc_iwuf_taolu_score_a1_live_update");
+			assertEquals(200, status, page);
+			assertTrue(page.contains(">12<") && page.contains(">13<"), page);
+			// the timeline holds the coded entry only, with no dangling comma
+			assertTrue(page.contains("CODE 12") && !page.contains(",]"), page);
+		} finally {
+			MainFrame.getInstance().stopWebServer();
+			MainFrame.getInstance().getRefereePointsKataAppRed().remove(1);
+		}
 	}
 }
