@@ -117,9 +117,11 @@ public class CompetitorsSingle {
 					Organizations orgs = new Organizations();
 					Organization org1 = new Organization();
 					org1.setId(rs.getString("vereinnr"));
-					// Text before the first "(" of the club name. A club name with no "(" throws
-					// and aborts the load.
-					org1.getAttributes().setName(rs.getString("verein").substring(0, rs.getString("verein").indexOf("(")).trim());
+					// Text before the first "(" of the club name. With no "(" the whole name is
+					// kept.
+					String verein = rs.getString("verein");
+					int paren = verein.indexOf("(");
+					org1.getAttributes().setName((paren >= 0 ? verein.substring(0, paren) : verein).trim());
 					org1.getAttributes().setCountry(rs.getString("natkurz"));
 					orgs.setData(org1);
 					competitor.getRelationships().put("organization",orgs);
@@ -148,9 +150,10 @@ public class CompetitorsSingle {
 					break;
 				}
 
-				// Not reached if an exception escapes the loop.
-				ResourceManager2.getInstance().closeAll();
 			}catch(Exception e1) {
+			} finally {
+				// Runs whether or not the loop throws.
+				ResourceManager2.getInstance().closeAll();
 			}
 
 		}catch(Exception e) {}
