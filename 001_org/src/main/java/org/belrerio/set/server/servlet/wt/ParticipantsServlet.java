@@ -84,6 +84,7 @@ public class ParticipantsServlet extends HttpServlet{
 				ResourceManager2.getInstance().closeAll();	
 			} catch (Exception e) {
 				e.printStackTrace();
+				ResourceManager2.getInstance().closeAll();
 				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 				return;
 			}
