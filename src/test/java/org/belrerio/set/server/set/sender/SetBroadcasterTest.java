@@ -58,6 +58,21 @@ class SetBroadcasterTest {
 		assertEquals("ROUND OF 32 POOL 1", send(matchid, cat).getPhase());
 	}
 
+	@Test
+	void clubWithoutBracketIsSentAsItsWholeName() throws Exception {
+		AppSettings.applyDefaults();
+		AppSettings.setMonitorName("Tatami 1");
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("broadcastclub");
+		CategoryInfo cat = EventFixture.category("Kumite U21", 18, 21, "m", "");
+		Club club = new Club();
+		club.setName("Dojo Ost"); // no "(short)" part
+		SETTCPUDPRSSBean bean = new SETTCPUDPRSSBean();
+		SetBroadcaster.sendMatch(MatchIdCodec.encodeMatchId(cat.getCategoryNumber(), 1, 0, 1, 1), null, null, club, null, null,
+				null, cat, 0, 0, "2:00", 1, 1, "", "", "", 0, 0, "", "", bean);
+		assertEquals("DOJO OST", bean.getTeamA());
+	}
+
 	private static SETTCPUDPRSSBean send(String matchid, CategoryInfo cat) {
 		SETTCPUDPRSSBean bean = new SETTCPUDPRSSBean();
 		SetBroadcaster.sendMatch(matchid, null, null, null, null, null, null, cat, 0, 0, "2:00", 1, 1, "", "", "", 0, 0, "",
