@@ -55,4 +55,18 @@ class SetTcpServerTest {
 		}
 		assertTrue(mf.isSetTcpServerStopped());
 	}
+
+	@Test
+	void aServerWhosePortIsTakenEndsItsThread() throws Exception {
+		AppSettings.applyDefaults();
+		try (java.net.ServerSocket taken = new java.net.ServerSocket(0)) {
+			AppSettings.setSetSetTcpServerPort(String.valueOf(taken.getLocalPort()));
+			TcpServer server = new TcpServer();
+			server.start();
+			server.join(2000);
+			boolean alive = server.isAlive();
+			server.running = false; // ends a thread that is still looping
+			assertFalse(alive);
+		}
+	}
 }
