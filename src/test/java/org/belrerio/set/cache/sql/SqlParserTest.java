@@ -55,4 +55,16 @@ class SqlParserTest {
 		assertTrue(rs.getString(3).startsWith("1990-01-01"));
 		h2.close();
 	}
+
+	@Test
+	void aSyntaxErrorIsReportedAtItsLine() throws Exception {
+		String dump = "DROP TABLE\n`a`;\nDROP TABLE\n`b`;\nDROP TABLE ;\n";
+		Iterator<Statement2> it = SqlParser.statements(new StringReader(dump));
+		IllegalArgumentException e = org.junit.jupiter.api.Assertions.assertThrows(IllegalArgumentException.class, () -> {
+			while (it.hasNext()) {
+				it.next();
+			}
+		});
+		assertTrue(e.getCause().getMessage().contains("at line 5,"), e.getCause().getMessage());
+	}
 }
