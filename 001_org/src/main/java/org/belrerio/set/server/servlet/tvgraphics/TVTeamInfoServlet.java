@@ -423,8 +423,8 @@ public class TVTeamInfoServlet extends HttpServlet{
 					bou.setCountry(bout.get(1));
 					bou.setCountryShort(bout.get(2));
 					bou.setOrganization(bout.get(3));
-					// Column 4 overwrites the country set from column 1 just above.
-					bou.setCountry(bout.get(4));
+					// Column 4 holds the organisation short name.
+					bou.setOrganizationShort(bout.get(4));
 					
 					bou.setScores(bout.get(5));
 					bou.setPhase(bout.get(6));
