@@ -317,9 +317,10 @@ public class TVCompetitorInfoServlet extends HttpServlet {
 						/** LIST THE COMPETITOR'S BOUTS */
 						ArrayList<ArrayList<String>> bouts=MatchResultExporter.listMatches(athlete.getRegistrationNumber(),catid);
 
-						// Each bout row is a positional string list: 0 name, 1 and 4 country, 2
-						// country code, 3 organization, 5 scores, 6 phase, 7 win, 8 win type, 10
-						// id. A row that throws is skipped, not sent in part.
+						// Each bout row is a positional string list: 0 name, 1 country, 2
+						// country code, 3 organization, 4 organization short name, 5 scores, 6
+						// phase, 7 win, 8 win type, 10 id. A row that throws is skipped, not sent
+						// in part.
 						for (int i = 0; i < bouts.size(); i++) {
 							// SKIP RECORDS THAT FAIL
 							try {
@@ -336,9 +337,8 @@ public class TVCompetitorInfoServlet extends HttpServlet {
 								bou.setCountry(bout.get(1));
 								bou.setCountryShort(bout.get(2));
 								bou.setOrganization(bout.get(3));
-								// Runs after the assignment from index 1, so index 4 is the value
-								// that ends up in the country field.
-								bou.setCountry(bout.get(4));
+								// Index 4 holds the organization short name.
+								bou.setOrganizationShort(bout.get(4));
 								bou.setScores(bout.get(5));
 								bou.setPhase(bout.get(6));
 								bou.setWin(bout.get(7));
