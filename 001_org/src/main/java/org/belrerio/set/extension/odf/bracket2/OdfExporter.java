@@ -173,7 +173,7 @@ public class OdfExporter
 	            			  		}	            					  
 	            					  if (tabletype == 4) {
 	            						  // double elim
-	            						  matchid = MatchIdCodec.encodeMatchId(cat.getCategoryNumber(), pool, 0, fieldpos, 2);
+	            						  matchid = MatchIdCodec.encodeMatchId(cat.getCategoryNumber(), pool, 1, fieldpos, 2);
 	            			  		  }
 	            					  
 	            					  // find matchnumber
