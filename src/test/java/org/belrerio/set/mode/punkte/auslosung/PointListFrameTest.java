@@ -20,6 +20,7 @@ import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.model2.EventData;
+import org.belrerio.set.utils.NumberUtils;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
@@ -73,5 +74,12 @@ class PointListFrameTest {
 		for (int i = 0; i < stored; i++) {
 			assertTrue(order.get(i).startsWith(first[i] + " "), order + " vs " + first[i] + " at " + i);
 		}
+	}
+
+	@Test
+	void rowTotalIsCutToThreePlaces() {
+		// recalculateRow adds the extra score to the row's total as floats and cuts the sum
+		assertEquals(8.305f, NumberUtils.roundDownToThreePlaces(8.105f + 0.2f));
+		assertEquals(16.758f, NumberUtils.roundDownToThreePlaces(16.75891f));
 	}
 }
