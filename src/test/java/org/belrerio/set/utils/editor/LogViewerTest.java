@@ -1,11 +1,13 @@
 package org.belrerio.set.utils.editor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.text.JTextComponent;
 
@@ -65,5 +67,23 @@ class LogViewerTest {
 		SwingDriver.click(SwingDriver.button((Container) text.getTopLevelAncestor(), "Load File"));
 		SwingDriver.waitFor(() -> text.getText().equals("chosen"));
 		answer.interrupt();
+	}
+
+	@Test
+	void closeWithYesKeepsTheWindowWhenTheSaveFails() throws Exception {
+		List<String> messages = SwingDriver.answerDialogs(); // "Save before exit?" is answered Yes
+		JTextComponent text = open();
+		LogViewer viewer = (LogViewer) text.getTopLevelAncestor();
+		SwingDriver.onEdt(() -> {
+			text.setText("edited");
+			viewer.setModified(true);
+		});
+
+		Thread answer = SwingDriver.approveFolder(new File("no-such-dir/saved.txt").getAbsoluteFile());
+		SwingDriver.click(SwingDriver.button(viewer.getContentPane(), "Close"));
+		SwingDriver.waitFor(() -> messages.size() > 1 || !viewer.isDisplayable());
+		answer.interrupt();
+		assertTrue(viewer.isDisplayable(), messages.toString());
+		assertEquals("edited", text.getText());
 	}
 }
