@@ -58,6 +58,7 @@ import org.belrerio.set.model2.Club;
 import org.belrerio.set.model2.Country;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.StyleEntry;
+import org.belrerio.set.model2.TeamNameParser;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.config.ScoreEventNames;
@@ -925,7 +926,7 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
                 }
                 if (AppSettings.getHideClubOnViews().equals("false")) {
                     // The club is shown only up to its first '(', or in full when it has none.
-                    aotext = aotext + NameCleaner.cleanUpperCase(clubShortName(this.clubBlue.getName()));
+                    aotext = aotext + NameCleaner.cleanUpperCase(TeamNameParser.stripBracketSuffix(this.clubBlue.getName()));
                     if (AppSettings.getSetShowClubLogo().equals("true") && (this.clubBlue.getClubId() > 0)) {
                         File flagimg = new File(PhotoPaths.clubsPhotoPath() + "/" + this.clubBlue.getClubId() + ".jpg");
                         if (flagimg.exists()) {
@@ -1026,7 +1027,7 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
                             img = null;
                         }
                     }
-                    akatext = akatext + "&nbsp;" + NameCleaner.cleanUpperCase(clubShortName(this.clubRed.getName()));
+                    akatext = akatext + "&nbsp;" + NameCleaner.cleanUpperCase(TeamNameParser.stripBracketSuffix(this.clubRed.getName()));
                     akatext = akatext + "<br>";
                 }
 
@@ -1099,7 +1100,7 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
                     akatext = akatext + NameCleaner.cleanSpacedName(this.athleteRed.getName()).toUpperCase() + "&nbsp;<br>";
                 }
                 if (AppSettings.getHideClubOnViews().equals("false")) {
-                    akatext = akatext + NameCleaner.cleanUpperCase(clubShortName(this.clubRed.getName()));
+                    akatext = akatext + NameCleaner.cleanUpperCase(TeamNameParser.stripBracketSuffix(this.clubRed.getName()));
                     if (AppSettings.getSetShowClubLogo().equals("true") && (this.clubRed.getClubId() > 0)) {
                         File flagimg = new File(PhotoPaths.clubsPhotoPath() + "/" + this.clubRed.getClubId() + ".jpg");
                         if (flagimg.exists()) {
@@ -1194,7 +1195,7 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
                             img = null;
                         }
                     }
-                    aotext = aotext + "&nbsp;" + NameCleaner.cleanUpperCase(clubShortName(this.clubBlue.getName()));
+                    aotext = aotext + "&nbsp;" + NameCleaner.cleanUpperCase(TeamNameParser.stripBracketSuffix(this.clubBlue.getName()));
                     aotext = aotext + "<br>";
                 }
                 if (!AppSettings.getSetHideCountryOnViews().equals("true")) {
@@ -2216,11 +2217,6 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
 
     public RoundManager getRoundManager() {
         return this.roundManager;
-    }
-
-    private static String clubShortName(String name) {
-        int pos = name.indexOf("(");
-        return pos < 0 ? name : name.substring(0, pos);
     }
 
     /** Both patterns have their judges' scores set. */

@@ -15,6 +15,7 @@ import org.belrerio.set.match.MatchIdCodec;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
+import org.belrerio.set.model2.TeamNameParser;
 import org.belrerio.set.model2.Country;
 import org.belrerio.set.model2.TeamNameParser;
 import org.belrerio.set.main.MainFrame;
@@ -627,11 +628,11 @@ public class SetBroadcaster {
 
 			}
 			if (club1 != null)
-				settcpbean.setTeamA(NameCleaner.cleanSpacedName(beforeBracket(club1.getName()).trim()).toUpperCase());
+				settcpbean.setTeamA(NameCleaner.cleanSpacedName(TeamNameParser.stripBracketSuffix(club1.getName()).trim()).toUpperCase());
 			else
 				settcpbean.setTeamA("");
 			if (club2 != null)
-				settcpbean.setTeamB(NameCleaner.cleanSpacedName(beforeBracket(club2.getName()).trim()).toUpperCase());
+				settcpbean.setTeamB(NameCleaner.cleanSpacedName(TeamNameParser.stripBracketSuffix(club2.getName()).trim()).toUpperCase());
 			else
 				settcpbean.setTeamB("");
 
@@ -1412,11 +1413,6 @@ public class SetBroadcaster {
 		return counter;
 	}
 	
-	private static String beforeBracket(String name) {
-		int idx = name.indexOf("(");
-		return idx < 0 ? name : name.substring(0, idx);
-	}
-
 	// keeps the nine latest entries plus the first one, or drops the history entirely
 	public static void trimHistory( SETTCPUDPRSSBean settcpbean ) {
 		try {
