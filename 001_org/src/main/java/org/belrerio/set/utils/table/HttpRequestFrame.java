@@ -493,8 +493,13 @@ public class HttpRequestFrame extends JFrame {
 		// the query string and log are built from it.
 		this.params = paramsTable.getParameters();
 
-		// A non-empty error text aborts the send before any field is read from the UI, so url,
-		// method and body keep their previous values.
+		this.bodyContentType = (ContentType2)contentTypeCombo.getSelectedItem();
+		// The body is trimmed before sending, so leading and trailing whitespace never reaches the
+		// server or the log.
+		this.bodyContent = this.bodyArea.getText().trim();
+
+		// A non-empty error text aborts the send before url and method are read from the UI, so
+		// they keep their previous values.
 		String valid = collectErrors();
 		if (!valid.trim().equals("")) {
 			new MessageDialog("Request aborted: Error "+valid);
@@ -503,10 +508,6 @@ public class HttpRequestFrame extends JFrame {
 		
 		this.url = urlField.getText().trim();
 		this.httpMethod = (HttpMethod)methodCombo.getSelectedItem();
-		this.bodyContentType = (ContentType2)contentTypeCombo.getSelectedItem();
-		// The body is trimmed before sending, so leading and trailing whitespace never reaches the
-		// server or the log.
-		this.bodyContent = this.bodyArea.getText().trim();
 		
 		// requestTime is set before connecting, so the logged request time includes the connect
 		// delay; responseTime is taken after the body has been read.
@@ -538,7 +539,7 @@ public class HttpRequestFrame extends JFrame {
 				    PrintWriter writer = new PrintWriter(new OutputStreamWriter(outputStream, "UTF-8"), true);
 				    
 				    // collectErrors has already rejected a body that does not parse, so mbody is
-				    // non-null here unless the body text changed in the editor after that check.
+				    // non-null here.
 				    MultipartBody mbody = MultipartBody.parseBody(bodyContent);
 				    
 				    // other parameters
@@ -587,7 +588,6 @@ public class HttpRequestFrame extends JFrame {
 				    }
 					outputStream.flush();
 					
-				    writer.append(LINE_FEED);
 				    // The closing boundary carries two trailing dashes, which marks the end of the
 				    // multipart body.
 				    writer.append("--" + boundary + "--").append(LINE_FEED);				    
