@@ -152,8 +152,8 @@ public class ParameterTable extends JXTable{
 
 			// ask if really delete the parameters or not
 			if(showWarningPopup){
-				// Closing the dialog returns CLOSED_OPTION, which is not NO_OPTION, so the rows
-				// are still deleted.
+				// Closing the dialog returns CLOSED_OPTION, which is treated like NO_OPTION, so no
+				// rows are deleted.
 				response = JOptionPane.showConfirmDialog(null,
 						"Are you sure you want to delete the selected parameters?",
 						"Warning",
@@ -161,7 +161,7 @@ public class ParameterTable extends JXTable{
 	    	}
 
 		    // No option
-		    if (response == JOptionPane.NO_OPTION) {
+		    if (response != JOptionPane.YES_OPTION) {
 				success = false;
 		    } else {
 		    	 
