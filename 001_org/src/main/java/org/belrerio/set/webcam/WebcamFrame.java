@@ -90,11 +90,12 @@ public class WebcamFrame extends JFrame implements WebcamListener, ItemListener,
         } catch (Exception e1) {
         }
         webcam = webcamPicker.getSelectedWebcam();
-        // The dialog does not stop construction. With no camera, webcam stays null and the
-        // addWebcamListener call below throws.
+        // With no camera, the dialog is shown and construction ends here, so the frame is never
+        // built or shown.
         if (webcam == null) {
             System.out.println("No webcams found...");
             new MessageDialog("No webcams found...");
+            return;
         }
         try {
             // VGA size is only a request. Some devices reject it, and that failure is ignored so
