@@ -2442,13 +2442,15 @@ public class WeightControlWindow extends JFrame implements ActionListener, ListS
 
 				@Override
 				protected void done() {
+					// table model changes run on the event thread
+					work();
 					// notify again
 					updatingRows = false;
 				}
 
 				@Override
 				protected Object doInBackground() throws Exception {
-					return work();
+					return "";
 				}
 
 			};
