@@ -115,8 +115,8 @@ public class MainMenuBar extends JMenuBar {
 
             @Override
             public void actionPerformed(ActionEvent evt) {
-                // Any exception, including one from the database call, is swallowed, and the
-                // cursor can then stay as the wait cursor.
+                // Any exception, including one from the database call, resets the cursor and
+                // is reported to the user.
                 try {
                     JTextField nameField = new JTextField("");
                     JTextField rowsField = new JTextField("");
@@ -134,8 +134,8 @@ public class MainMenuBar extends JMenuBar {
 
                     if (result == JOptionPane.OK_OPTION) {
 
-                        // The wait cursor is reset below only when the OK branch completes,
-                        // whether the validation passes or not.
+                        // The wait cursor is reset below when the OK branch completes,
+                        // whether the validation passes or not, and in the catch on error.
                         setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
                         // perform check
@@ -160,7 +160,8 @@ public class MainMenuBar extends JMenuBar {
                     }
 
                 } catch (Exception e) {
-                    
+                    setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                    JOptionPane.showMessageDialog(null, String.valueOf(e.getMessage()), Translator.translate("general.area"), JOptionPane.ERROR_MESSAGE);
                 }
                 
             }
