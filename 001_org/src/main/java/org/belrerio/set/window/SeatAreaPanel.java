@@ -197,7 +197,7 @@ public class SeatAreaPanel extends JPanel {
 	      int seatid = 0;
 
 	      try {
-	          seatid = Integer.parseInt(message.substring(message.indexOf("seatid:") + "seatid:".length(), message.indexOf(";", message.indexOf("seatid"))));
+	          seatid = Integer.parseInt(message.substring(message.indexOf("seatid:") + "seatid:".length(), message.indexOf(";", message.indexOf("seatid:") + "seatid:".length())));
 	      } catch (NumberFormatException e) {
 	      }
 
@@ -215,7 +215,7 @@ public class SeatAreaPanel extends JPanel {
           int seatid = 0;
 
           try {
-              seatid = Integer.parseInt(message.substring(message.indexOf("areaid:") + "areaid:".length(), message.indexOf(";", message.indexOf("areaid"))));
+              seatid = Integer.parseInt(message.substring(message.indexOf("areaid:") + "areaid:".length(), message.indexOf(";", message.indexOf("areaid:") + "areaid:".length())));
           } catch (NumberFormatException e) {
           }
 
@@ -232,7 +232,7 @@ public class SeatAreaPanel extends JPanel {
           int seatid = 0;
 
           try {
-              seatid = Integer.parseInt(message.substring(message.indexOf("row:") + "row:".length(), message.indexOf(";", message.indexOf("row"))));
+              seatid = Integer.parseInt(message.substring(message.indexOf("row:") + "row:".length(), message.indexOf(";", message.indexOf("row:") + "row:".length())));
           } catch (NumberFormatException e) {
           }
 
@@ -295,7 +295,7 @@ public class SeatAreaPanel extends JPanel {
             String name = "";
             
             try {
-                name = message.substring(message.indexOf("customname:") + "customname:".length(), message.indexOf(";", message.indexOf("customname"))).trim();
+                name = message.substring(message.indexOf("customname:") + "customname:".length(), message.indexOf(";", message.indexOf("customname:") + "customname:".length())).trim();
             } catch (Exception e) {
             }
             
