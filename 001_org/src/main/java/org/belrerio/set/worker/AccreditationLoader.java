@@ -210,7 +210,7 @@ public class AccreditationLoader extends SwingWorker <Object,Object []>{
 						}
 					}
 			    }
-			    // Reached only if nothing threw; an exception skips these closes and is swallowed.
+			    // Reached only if nothing threw; an exception skips these closes and is printed.
 			    resultSet.close();
 			    if (secondQuery!=null) {
 			    	secondResultSet.close();
@@ -221,6 +221,7 @@ public class AccreditationLoader extends SwingWorker <Object,Object []>{
 			    }
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
