@@ -117,7 +117,7 @@ public class BatchSqlScriptRunner
     				size = query.toString().getBytes().length;
     				
     				// A statement optimized for MySQL bulk insert performance
-    				if (size+lastBytesSize>this.maxBytes) {
+    				if (size+lastBytesSize>this.maxBytes || (aux.size()>0 && !insertHead(aux.get(0)).equals(insertHead(query.toString())))) {
     					
     					// join inserts
     					queriesBatch.add(joinInserts(aux));
@@ -138,7 +138,7 @@ public class BatchSqlScriptRunner
                 
             } else {
             	
-                query.append(line);
+                query.append(line).append("\n");
             }
         }
         
@@ -185,6 +185,11 @@ public class BatchSqlScriptRunner
     	return line.trim().toUpperCase().startsWith("INSERT");
     }
     
+    private String insertHead(String q) {
+    	int i = q.toUpperCase().indexOf("VALUES");
+    	return i < 0 ? q : q.substring(0, i).trim();
+    }
+    
     /**
      * Detects max. bytes per one SQL query
 	 *
@@ -223,7 +228,7 @@ public class BatchSqlScriptRunner
 			if (i==0) {
 				res.append(q.substring(0, q.length()-1));
 			} else {
-				res.append(q.substring(q.indexOf("("), q.lastIndexOf(")")+1));
+				res.append(q.substring(q.indexOf("(", q.toUpperCase().indexOf("VALUES")), q.lastIndexOf(")")+1));
 			}
 			
 			if (i<queries.size()-1) res.append(",");
