@@ -91,12 +91,12 @@ public class EntryLoader extends SwingWorker <Object,Object []>{
 							// name is split at the first space: everything after it goes to column
 							// 5 and everything before it to column 6. With "Doe John" column 5 is
 							// "John" and column 6 is "Doe"; with no space, column 5 gets the whole
-							// name and column 6 throws.
+							// name and column 6 is empty.
 							row[j] = resultSet.getString("name").substring((resultSet.getString("name").indexOf(' ')+1), resultSet.getString("name").length() );
 						}
 						
 						if (j==6){	
-							row[j] = resultSet.getString("name").substring(0, resultSet.getString("name").indexOf(' ') );
+							row[j] = resultSet.getString("name").indexOf(' ') < 0 ? "" : resultSet.getString("name").substring(0, resultSet.getString("name").indexOf(' ') );
 						}
 						
 						if (j==7){	
@@ -162,7 +162,7 @@ public class EntryLoader extends SwingWorker <Object,Object []>{
 
 						if (j==16){	
 							// accprinted must not be null; a null throws and ends the whole load
-							// silently.
+							// early.
 							if (resultSet.getString("accprinted").equals("1")){
 								row[j] = (true);
 							} else {
@@ -258,6 +258,7 @@ public class EntryLoader extends SwingWorker <Object,Object []>{
 				stmt.close();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
