@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PushbackInputStream;
+import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
@@ -213,9 +214,9 @@ public class H2ImportTask implements Runnable {
 						    	String stmttxt = st.toString();
 						    	// replace zero dates and strip line breaks
 						    	stmttxt = stmttxt.replaceAll("0000-00-00", "1990-01-01");
-						    	// Line breaks are stripped after the zero-date change so each
-						    	// batched statement is a single line.
-						    	stmttxt = stmttxt.replaceAll("\r", "").replaceAll("\n","");
+						    	// Line breaks outside string literals are stripped after the
+						    	// zero-date change; those inside literals are kept as data.
+						    	stmttxt = stripLineBreaksOutsideLiterals(stmttxt);
 						    	stmt.addBatch(stmttxt);
 						    }
 						    
@@ -327,6 +328,27 @@ public class H2ImportTask implements Runnable {
 		importDatabase();	
 	}
 	
+	// removes line breaks that lie outside single-quoted string literals
+	private static String stripLineBreaksOutsideLiterals(String sql) {
+		StringBuilder sb = new StringBuilder(sql.length());
+		boolean inString = false;
+		for (int i = 0; i < sql.length(); i++) {
+			char c = sql.charAt(i);
+			if (inString && c == '\\' && i + 1 < sql.length()) {
+				sb.append(c).append(sql.charAt(++i));
+				continue;
+			}
+			if (c == '\'') {
+				inString = !inString;
+			}
+			if (!inString && (c == '\r' || c == '\n')) {
+				continue;
+			}
+			sb.append(c);
+		}
+		return sb.toString();
+	}
+	
 	// opens the file, transparently unzipping it when it starts with the gzip magic bytes
 	public InputStream openDecompressed(String name) throws IOException {
 	    // Peeks at the first two bytes, then pushes them back so the caller still reads the stream
@@ -389,8 +411,11 @@ public class H2ImportTask implements Runnable {
 	            writer = new BufferedWriter(new OutputStreamWriter(
 	                    new FileOutputStream(newfile), "UTF-8"));
 	            writer.write(modifiedFileContent); 
+	            writer.flush();
 	        }
-	        catch (IOException ignored){ } finally
+	        catch (IOException e) {
+	            throw new UncheckedIOException(e);
+	        } finally
 	        {
 	            try {
 	                if(reader != null) {
@@ -401,8 +426,7 @@ public class H2ImportTask implements Runnable {
 	                }
 	            } catch (IOException ignored){ }
 	        }
-	        // When an IOException happens the result is an empty string, or a file that may be
-	        // only partly written.
+	        // When an IOException happens it is rethrown unchecked, so no path is returned.
 	        return newfile;
 	    }
 }
