@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -118,7 +119,7 @@ public class MySqlImportTask implements Runnable {
 				// The URL names no database, so the CREATE and USE statements below choose the
 				// database.
 				connection = DriverManager.getConnection("jdbc:mysql://" + this.server + ":" + this.port + "/?user=" +
-				this.userName +	"&password=" + this.password + DatabaseManager.getConnectionOptions() + "&serverTimezone=" 
+				URLEncoder.encode(this.userName, "UTF-8") +	"&password=" + URLEncoder.encode(this.password, "UTF-8") + DatabaseManager.getConnectionOptions() + "&serverTimezone=" 
 						+ ZoneId.systemDefault().toString());
 
 				DatabaseManager.disableStrictMode(connection);
