@@ -4,6 +4,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.set.clubreport.ResultListener;
@@ -71,7 +72,7 @@ public class PreparedTableLoader extends SwingWorker<Object, Void> {
 	        			 }
 	        		count++;
 	        		try{
-	        				table.addObjectRow(row); 
+	        				SwingUtilities.invokeAndWait(() -> table.addObjectRow(row)); 
 	        				// Above 500 expected rows refresh on each rounded 10% step, otherwise
 	        				// every 50 rows; calculateProgress truncates, so 100.0/600*61 gives
 	        				// 10.
