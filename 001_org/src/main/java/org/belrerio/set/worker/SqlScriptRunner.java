@@ -100,7 +100,7 @@ public class SqlScriptRunner {
                 
             } else {
             	
-                query.append(line);
+                query.append(line).append('\n');
             }
         }
         
