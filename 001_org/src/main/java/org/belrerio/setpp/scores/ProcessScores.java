@@ -31,7 +31,7 @@ public class ProcessScores {
 		presses.removeIf(p -> now - p[3] > WINDOW_MILLIS);
 		for (long[] p : presses) {
 			if (p[0] == side && p[1] == points && p[2] != score.getReferee()) {
-				presses.clear();
+				presses.removeIf(q -> q[0] == side);
 				int event = event(side, points);
 				AnzeigeControlPanel acp = AnzeigeMaster.getInstance().getAcp();
 				if (acp != null) {
