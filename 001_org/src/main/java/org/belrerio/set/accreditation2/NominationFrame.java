@@ -2712,7 +2712,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 							datText+=NameCleaner.cleanUpperCase(rs.getString("name").substring(rs.getString("name").indexOf(' ')+1, rs.getString("name").length()))+";";
 						}
 						if(j==6) {
-							datText+=NameCleaner.cleanUpperCase(rs.getString("name").substring(0, rs.getString("name").indexOf(' ')))+";";
+							datText+=NameCleaner.cleanUpperCase(rs.getString("name").indexOf(' ') < 0 ? "" : rs.getString("name").substring(0, rs.getString("name").indexOf(' ')))+";";
 						}
 						if(j==7) {
 							datText+=rs.getString("geburt")+";";
@@ -2895,7 +2895,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 					datText+=rs.getString("verein").substring(rs.getString("verein").indexOf("(")+1, rs.getString("verein").indexOf(")")).trim()+";";
 					datText+=rs.getString("natkurz")+";";
 					datText+=rs.getString("name").substring(rs.getString("name").indexOf(' ')+1, rs.getString("name").length())+";";
-					datText+=rs.getString("name").substring(0, rs.getString("name").indexOf(' '))+";";
+					datText+=(rs.getString("name").indexOf(' ') < 0 ? "" : rs.getString("name").substring(0, rs.getString("name").indexOf(' ')))+";";
 					if(rs.getString("geschlecht")!=null) {
 						datText+=rs.getString("geschlecht")+";";
 					} else {
