@@ -29,4 +29,12 @@ class ProcessScoresTest {
 		assertEquals(0, ProcessScores.processExternalScores(press(4, "RED", 1f), 5000));
 		assertEquals(0, ProcessScores.processExternalScores(press(2, "RED", 1f), 7000));
 	}
+
+	@Test
+	void aScoreForOneSideKeepsThePendingPressOfTheOther() {
+		assertEquals(0, ProcessScores.processExternalScores(press(1, "RED", 1f), 20000));
+		assertEquals(0, ProcessScores.processExternalScores(press(2, "BLUE", 1f), 20100));
+		assertEquals(AnzeigeController.AKA_YUKO, ProcessScores.processExternalScores(press(3, "RED", 1f), 20200));
+		assertEquals(AnzeigeController.AO_YUKO, ProcessScores.processExternalScores(press(4, "BLUE", 1f), 20300));
+	}
 }
