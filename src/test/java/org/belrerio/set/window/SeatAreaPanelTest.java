@@ -58,4 +58,9 @@ class SeatAreaPanelTest {
 		SwingDriver.onEdt(() -> panel[0].releaseSeat(key));
 		assertTrue(free.isEnabled());
 	}
+
+	@Test
+	void rowIsReadFromTheKeyOfAnAreaNamedRow() {
+		assertEquals(2, SeatAreaPanel.parseRowId("Front row;areaid:4;seatid:74;row:2;seat:2"));
+	}
 }
