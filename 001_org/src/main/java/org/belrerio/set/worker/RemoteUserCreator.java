@@ -1,6 +1,7 @@
 package org.belrerio.set.worker;
 
 import java.awt.Cursor;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -93,7 +94,7 @@ public class RemoteUserCreator {
             
             // Connect to the DBMS without selecting a database
             connection = DriverManager
-                    .getConnection("jdbc:mysql://" + this.server + ":" + this.port + "/?user=" + this.username + "&password=" + this.password + DatabaseManager.getConnectionOptions() + "&serverTimezone=" + ZoneId.systemDefault().toString());  
+                    .getConnection("jdbc:mysql://" + this.server + ":" + this.port + "/?user=" + URLEncoder.encode(this.username, "UTF-8") + "&password=" + URLEncoder.encode(this.password, "UTF-8") + DatabaseManager.getConnectionOptions() + "&serverTimezone=" + ZoneId.systemDefault().toString());  
             statement = connection.createStatement();
             
             // Create a new remote user
