@@ -2,6 +2,7 @@ package org.belrerio.set.worker;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -1361,13 +1362,13 @@ public class DatabaseManager {
 		if (AppSettings.getUsername().equals("")) {
 			setUsername("");
 		} else {
-			setUsername("?user=" + AppSettings.getUsername());
+			setUsername("?user=" + URLEncoder.encode(AppSettings.getUsername(), StandardCharsets.UTF_8));
 		}
 
 		if (MainFrame.getInstance().getDbPassword().equals("")) {
 			setPassword("");
 		} else {
-			setPassword("&password=" + MainFrame.getInstance().getDbPassword());
+			setPassword("&password=" + URLEncoder.encode(MainFrame.getInstance().getDbPassword(), StandardCharsets.UTF_8));
 		}
 
 	}
