@@ -4,6 +4,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.set.clubreport.ResultListener;
@@ -180,7 +181,7 @@ public class PressLoader extends SwingWorker<Object, Void>{
 	                       // A failure adding one row is printed and the loop continues with the
 	                       // next row.
 	                       try{
-		                     	table.addObjectRow( row );
+		                     	SwingUtilities.invokeAndWait(() -> table.addObjectRow(row));
 		                    	// For large loads, the UI is refreshed only when the percentage is
 		                    	// a multiple of 10. Every row inside that percent passes the
 		                    	// check, so refreshes come in bursts. Example: 1000 rows refresh
