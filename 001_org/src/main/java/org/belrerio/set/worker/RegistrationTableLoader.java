@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 import java.util.HashMap;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.set.clubreport.ResultListener;
@@ -366,7 +367,7 @@ public class RegistrationTableLoader extends SwingWorker<Object, Void> {
 	        			}
 	        		count++;
 	        		try{
-	        				table.addObjectRow(row); 
+	        				SwingUtilities.invokeAndWait(() -> table.addObjectRow(row)); 
 	        				
 	        				try {
 	        				
