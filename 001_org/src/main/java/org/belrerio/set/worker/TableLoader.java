@@ -4,6 +4,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.set.clubreport.ResultListener;
@@ -85,7 +86,7 @@ public class TableLoader extends SwingWorker<Object, Void> {
 	        		// A row the table rejects is skipped silently and loading goes on with the
 	        		// next row.
 	        		try {
-        				table.addObjectRow(row); //add the row to the table here
+        				SwingUtilities.invokeAndWait(() -> table.addObjectRow(row)); //add the row to the table here
         			}catch(Exception e) {
 	        		}
 	        	}
