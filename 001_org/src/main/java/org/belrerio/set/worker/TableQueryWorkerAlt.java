@@ -5,6 +5,7 @@ import java.sql.Statement;
 import java.util.HashMap;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.set.clubreport.ResultListener;
@@ -112,7 +113,7 @@ public class TableQueryWorkerAlt extends SwingWorker<Object, Void> {
 				count++;
 				try
 				{
-					table.addObjectRow(row);
+					SwingUtilities.invokeAndWait(() -> table.addObjectRow(row));
 					// For more than 500 expected rows the display refreshes at each whole ten
 					// percent; at 500 rows or fewer it refreshes every 50 rows.
 					if (rowCount > 500)
