@@ -5,6 +5,7 @@ import java.sql.Statement;
 import java.util.HashMap;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.set.clubreport.ResultListener;
@@ -115,7 +116,7 @@ public class CategoryTableLoader extends SwingWorker<Object, Void> {
 	        		
 	        		
 	        		try{
-	        				table.addObjectRow(row); 
+	        				SwingUtilities.invokeAndWait(() -> table.addObjectRow(row)); 
 	        				// Above 500 expected rows the table is refreshed each time the rounded
 	        				// percent is a multiple of 10, which can repeat for several rows in a
 	        				// row; at 1000 rows that means rows 100 through 109 all land on 10%.
