@@ -5,6 +5,7 @@ import java.sql.Statement;
 import java.util.HashMap;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.set.clubreport.ResultListener;
@@ -113,7 +114,7 @@ public class TableQueryWorker extends SwingWorker<Object, Void> {
 				count++;
 				try
 				{
-					table.addObjectRow(row);
+					SwingUtilities.invokeAndWait(() -> table.addObjectRow(row));
 					// For more than 500 expected rows the display refreshes at each whole ten
 					// percent, e.g. with 1000 rows, at rows 100, 200 and so on; at 500 rows or
 					// fewer it refreshes every 50 rows.
