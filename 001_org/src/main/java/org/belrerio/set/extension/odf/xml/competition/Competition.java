@@ -162,7 +162,7 @@ public class Competition {
             
             if (teams.get(i).getDisciplines().size() > 0) {
                 for (int j = 0; j < teams.get(i).getDisciplines().size(); j++) {
-                    Discipline Discipline = (Discipline) teams.get(i).getDisciplines().get(j);
+                    Discipline Discipline = teams.get(i).getDisciplines().get(j);
                     Element Participant_Element_Discipline = new Element("Discipline");
                     Participant_Element_Discipline.setAttribute("Code", Discipline.getCode());
                     Team_Element.addContent(Participant_Element_Discipline);
@@ -228,7 +228,7 @@ public class Competition {
                     for (Element re : registeredevents_element) {
                         Event2 RegisteredEvent = new Event2();
                         RegisteredEvent.setEvent(re.getAttributeValue("Event"));
-                        ((Discipline) Team.getDisciplines().get(0)).getRegisteredEvents().add(RegisteredEvent);
+                        Team.getDisciplines().get(0).getRegisteredEvents().add(RegisteredEvent);
                     }
                 } catch (Exception e2) {}
                 
