@@ -40,7 +40,7 @@ private int knr = 0;
 	
 	public Boolean getVisible()
 	{
-		return (Boolean) visibleBooleanProperty.getValue();
+		return visibleBooleanProperty.getValue();
 	}
 		
 	public void setVisible(Boolean value)
@@ -67,7 +67,7 @@ private int knr = 0;
 	
 	public Boolean getChildrenInvisible()
 	{
-		return (Boolean) childrenInvisibleBooleanProperty.getValue();
+		return childrenInvisibleBooleanProperty.getValue();
 	}
 		
 	public void setChildrenInvisible(Boolean value)
@@ -91,7 +91,7 @@ private int knr = 0;
 	
 	public Boolean getParentInvisible()
 	{
-		return (Boolean) parentInvisibleBooleanProperty.getValue();
+		return parentInvisibleBooleanProperty.getValue();
 	}
 		
 	public void setParentInvisible(Boolean value)
@@ -115,7 +115,7 @@ private int knr = 0;
 	
 	public Boolean getEntriesChanged()
 	{
-		return (Boolean) entriesChangedBooleanProperty.getValue();
+		return entriesChangedBooleanProperty.getValue();
 	}
 		
 	public void setEntriesChanged(Boolean value)
