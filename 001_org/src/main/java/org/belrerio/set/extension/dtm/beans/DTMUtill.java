@@ -150,12 +150,12 @@ public class DTMUtill {
 		long msecondsToRoundUp = 0;
 		long rest = time % step;
 		if(rest !=0){msecondsToRoundUp = step-rest;}
-		return (long) (time + msecondsToRoundUp);
+		return (time + msecondsToRoundUp);
 	}
 	
 	public static long roundDownTime(int step, long time) {
 		long rest = time % step;
-		return (long) (time - rest);
+		return (time - rest);
 	}
 	
 	/**
@@ -491,7 +491,7 @@ public class DTMUtill {
 		String statement = "select tatami from timetable where vernr="+vernr+" and knr="+knr+" and type="+type+" and pool="+pool+";";
 		int tatami = 0;
 		try {
-			Statement st = (Statement) conn.createStatement();
+			Statement st = conn.createStatement();
 			ResultSet rs = st.executeQuery(statement);
 			// beforeFirst requires a scrollable result set from the driver; an exception here also
 			// yields 0.
@@ -523,7 +523,7 @@ public class DTMUtill {
 		String statement = "select MAX(tatamis) from timetable where vernr="+vernr+" and date='"+ date + "' ";
 		int tatamis = 0;
 		try {
-			Statement st = (Statement) conn.createStatement();
+			Statement st = conn.createStatement();
 			ResultSet rs = st.executeQuery(statement);
 			rs.first();
 			tatamis=rs.getInt(1);
