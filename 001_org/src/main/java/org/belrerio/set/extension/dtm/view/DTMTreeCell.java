@@ -41,14 +41,14 @@ public class DTMTreeCell extends TreeCell<CategoryTreeBean> {
     	ttMap.addListener(new MapChangeListener<CategoryTreeBean, TimetableBean>() {
 			@Override
 			public void onChanged(Change<? extends CategoryTreeBean, ? extends TimetableBean> change) {
-				DTMTreeCell.this.updateItem((CategoryTreeBean)getItem(), isEmpty());
+				DTMTreeCell.this.updateItem(getItem(), isEmpty());
 			}
 		});
     	
     	fighttimeDefaults.addListener(new MapChangeListener<String, DefaultBean>() {
 			@Override
 			public void onChanged(Change<? extends String, ? extends DefaultBean> change) {
-				DTMTreeCell.this.updateItem((CategoryTreeBean)getItem(), isEmpty());
+				DTMTreeCell.this.updateItem(getItem(), isEmpty());
 			}
     	});
 
@@ -68,7 +68,7 @@ public class DTMTreeCell extends TreeCell<CategoryTreeBean> {
             setGraphic(getTreeItem().getGraphic());
             
             //opacity for category
-            TimetableBean ttBean = ttMap.get(((CategoryTreeBean) item));
+            TimetableBean ttBean = ttMap.get(item);
             // A category in the timetable is dimmed to 0.4 and marked invisible; bean keeps its
             // entry for the tooltip and the background below.
             if (ttBean != null) {
@@ -87,8 +87,8 @@ public class DTMTreeCell extends TreeCell<CategoryTreeBean> {
 
 			// Type 0 items are also dimmed when all their children are hidden, and undimmed only
 			// if still visible.
-			if ( ((CategoryTreeBean) item).getType()==0) {
-				if (((CategoryTreeBean) item).childrenInvisibleProperty().get()) {
+			if ( item.getType()==0) {
+				if (item.childrenInvisibleProperty().get()) {
 					this.opacityProperty().set(0.4);
 					item.visibleProperty().set(false);
 				}	
@@ -97,11 +97,11 @@ public class DTMTreeCell extends TreeCell<CategoryTreeBean> {
 			}
 
             if (item.visibleProperty().get()) {
-                Integer fighttimePreset = defaultsController.findFighttimeForCategoryTreeBean(fighttimeDefaults, ((CategoryTreeBean) item));
-                Integer calcDuration = calcItemDuration(((CategoryTreeBean) item).getEntries(), fighttimePreset, ((CategoryTreeBean) item).getMatches(), ((CategoryTreeBean) item).getType());
+                Integer fighttimePreset = defaultsController.findFighttimeForCategoryTreeBean(fighttimeDefaults, item);
+                Integer calcDuration = calcItemDuration(item.getEntries(), fighttimePreset, item.getMatches(), item.getType());
                 
                 tooltip = new Tooltip(
-                		((CategoryTreeBean) item).getKatbez()+" ("+((CategoryTreeBean) item).getEntries()+")\n" +
+                		item.getKatbez()+" ("+item.getEntries()+")\n" +
     							DTMResource.getResourceString("main.tooltip.categorylist.presetmatchtime")+" "+
     							DTMUtil.getFormattedTimeHHMMSS(fighttimePreset)+"\n" +
     							DTMResource.getResourceString("main.tooltip.categorylist.calcduration")+" "+
@@ -115,12 +115,12 @@ public class DTMTreeCell extends TreeCell<CategoryTreeBean> {
 					String title = "";
 					// The entry count stored when scheduling is compared with the current one to
 					// flag categories whose entries changed since.
-					entriesChanged = bean.getEntries() != ((CategoryTreeBean) item).getEntries();			
+					entriesChanged = bean.getEntries() != item.getEntries();			
 
 					if (entriesChanged) {
-						title = DTMResource.getResourceString("main.tooltip.categorylist.entrieschanged")+"\n"+((CategoryTreeBean) item).getKatbez()+" ("+((CategoryTreeBean) item).getEntries()+")";
+						title = DTMResource.getResourceString("main.tooltip.categorylist.entrieschanged")+"\n"+item.getKatbez()+" ("+item.getEntries()+")";
 					} else {
-						title = ((CategoryTreeBean) item).getKatbez()+" ("+((CategoryTreeBean) item).getEntries()+")";
+						title = item.getKatbez()+" ("+item.getEntries()+")";
 					}
 
 					tooltip = new Tooltip(
@@ -134,12 +134,12 @@ public class DTMTreeCell extends TreeCell<CategoryTreeBean> {
 					);
 				} else { 
 					
-					Integer fighttimePreset = defaultsController.findFighttimeForCategoryTreeBean(fighttimeDefaults, ((CategoryTreeBean) item));
-					Integer calcDuration = calcItemDuration(((CategoryTreeBean) item).getEntries(), fighttimePreset, ((CategoryTreeBean) item).getMatches(), ((CategoryTreeBean) item).getType());
+					Integer fighttimePreset = defaultsController.findFighttimeForCategoryTreeBean(fighttimeDefaults, item);
+					Integer calcDuration = calcItemDuration(item.getEntries(), fighttimePreset, item.getMatches(), item.getType());
 
 					
 					tooltip = new Tooltip(
-							((CategoryTreeBean) item).getKatbez()+" ("+((CategoryTreeBean) item).getEntries()+")\n" +
+							item.getKatbez()+" ("+item.getEntries()+")\n" +
         							DTMResource.getResourceString("main.tooltip.categorylist.presetmatchtime")+" "+
         							DTMUtil.getFormattedTimeHHMMSS(fighttimePreset)+"\n" +
         							DTMResource.getResourceString("main.tooltip.categorylist.calcduration")+" "+
@@ -158,7 +158,7 @@ public class DTMTreeCell extends TreeCell<CategoryTreeBean> {
 
     		if (entriesChanged) {
     			tooltip.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/new/inform.png"));
-    			((CategoryTreeBean) item).entriesChangedProperty().set(true);
+    			item.entriesChangedProperty().set(true);
     			setStyle("-fx-background:#B3CCFF;");
     		} else {
     			if (bean != null) {
