@@ -100,7 +100,7 @@ public class DTMView extends Application implements DTMInterface {
 	@Override
 	public void executeMaster(JFXPanel jfxPanel) throws IOException {
 				
-		((FXMLDTM2Controller) controller).view = this;
+		controller.view = this;
 
 		// Scene creation and controller setup must run on the FX thread.
 		Platform.runLater(new Runnable() {
