@@ -283,7 +283,7 @@ public class FXMLDTM2Controller extends DTMController
       for (TreeItem<CategoryTreeBean> ti : catTree.selectionModelProperty().get().getSelectedItem().getChildren())
       {
         if (categoryTreeBeanToTimetableBeanMap.get(ti.getValue()) != null)
-          associatedItems.add((TimetableBean) categoryTreeBeanToTimetableBeanMap.get(ti.getValue()));
+          associatedItems.add(categoryTreeBeanToTimetableBeanMap.get(ti.getValue()));
       }
     else
       categoryTreeBeanToTimetableBeanMap.get((CategoryTreeBean) catTree.selectionModelProperty().get()
@@ -335,7 +335,7 @@ public class FXMLDTM2Controller extends DTMController
   @FXML
   TimetableBean conMenuCatListActionFind(ActionEvent event) {
 
-    TimetableBean ttBean = (TimetableBean) categoryTreeBeanToTimetableBeanMap.get(currentSelectedCategoryTreeBean);
+    TimetableBean ttBean = categoryTreeBeanToTimetableBeanMap.get(currentSelectedCategoryTreeBean);
 
     if (ttBean != null)
     {
@@ -363,7 +363,7 @@ public class FXMLDTM2Controller extends DTMController
   @FXML
   void conMenuCatListActionDelete(ActionEvent event) {
 
-    TimetableBean ttBean = (TimetableBean) categoryTreeBeanToTimetableBeanMap.get(currentSelectedCategoryTreeBean);
+    TimetableBean ttBean = categoryTreeBeanToTimetableBeanMap.get(currentSelectedCategoryTreeBean);
 
     if (ttBean != null)
     {
@@ -871,7 +871,7 @@ public class FXMLDTM2Controller extends DTMController
         else
         {
           AgendaEventSkin newSkin = null;
-          newSkin = new AgendaEventSkin(agenda, event, ((Integer) matchAreas.getValue()).intValue(), newValue);
+          newSkin = new AgendaEventSkin(agenda, event, matchAreas.getValue().intValue(), newValue);
           agenda.setSkin(newSkin);
 
           oldSkin = skinMap.remove(oldValue);
@@ -993,7 +993,7 @@ public class FXMLDTM2Controller extends DTMController
           color = "";
 
         TimetableBean t = new TimetableBean(0, event.getVernr(), DTMUtil.asDate(days.getLocalDate()),
-            ((Integer) matchAreas.getSelectionModel().getSelectedItem()).intValue(),
+            matchAreas.getSelectionModel().getSelectedItem().intValue(),
             currentSelectedCategoryTreeBean.getKnr(), currentSelectedCategoryTreeBean.getKatbez(),
             currentSelectedCategoryTreeBean.getSex(), currentSelectedCategoryTreeBean.getType(),
             DTMUtil.getAreaNumber(days.localDateProperty().get(), dateTimeRange.getStartLocalDateTime().toLocalDate(),
@@ -1030,7 +1030,7 @@ public class FXMLDTM2Controller extends DTMController
         String comment = clipboardBean.getType() == 5 ? clipboardBean.getComment() : null;
 
         TimetableBean t = new TimetableBean(0, event.getVernr(), DTMUtil.asDate(days.getLocalDate()),
-            ((Integer) matchAreas.getSelectionModel().getSelectedItem()).intValue(), clipboardBean.getKnr(), title,
+            matchAreas.getSelectionModel().getSelectedItem().intValue(), clipboardBean.getKnr(), title,
             clipboardBean.getSex(), clipboardBean.getType(),
             DTMUtil.getAreaNumber(days.getLocalDate(), dateTimeRange.getStartLocalDateTime().toLocalDate(),
                 DTMMaster.getInstance().getEvent()),
@@ -1052,7 +1052,7 @@ public class FXMLDTM2Controller extends DTMController
         TimetableBean t;
 
         t = new TimetableBean(0, event.getVernr(), DTMUtil.asDate(days.getLocalDate()),
-            ((Integer) matchAreas.getSelectionModel().getSelectedItem()).intValue(), 0, "", "", 5,
+            matchAreas.getSelectionModel().getSelectedItem().intValue(), 0, "", "", 5,
             DTMUtil.getAreaNumber(days.getLocalDate(), dateTimeRange.getStartLocalDateTime().toLocalDate(),
                 DTMMaster.getInstance().getEvent()),
             0, 0, 0, 0, false, DTMSettings.COLOR_COMMENT, null, null, "New", getInstance(), 0)
@@ -1107,7 +1107,7 @@ public class FXMLDTM2Controller extends DTMController
       for (TreeItem<CategoryTreeBean> i : ti.getChildren())
       {
         TimetableBean tb = categoryTreeBeanToTimetableBeanMap.get(i.getValue());
-        if ((tb != null) && (tb.getEntries() != ((CategoryTreeBean) i.getValue()).getEntries()))
+        if ((tb != null) && (tb.getEntries() != i.getValue().getEntries()))
           expand = true;
       }
       if (expand)
@@ -1209,7 +1209,7 @@ public class FXMLDTM2Controller extends DTMController
       public void handle(ActionEvent e) {
         if (agenda.newAppointmentCallbackProperty().get() != null)
         {
-          Appointment bean = (Appointment) agenda.newAppointmentCallbackProperty().get()
+          Appointment bean = agenda.newAppointmentCallbackProperty().get()
               .call(new Agenda.LocalDateTimeRange(agenda.getCurrentSelectionDateTime(),
                   agenda.getCurrentSelectionDateTime().plusMinutes(30)));
           add((TimetableBean) bean);
@@ -1270,8 +1270,8 @@ public class FXMLDTM2Controller extends DTMController
     item7.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent e) {
-        ((AppointmentRegularBodyPane) ((TimetableBean) agenda.selectedAppointments().get(0)).regularBodyPaneProperty()
-            .get()).appointmentMenu.showMenu(null);
+        ((TimetableBean) agenda.selectedAppointments().get(0)).regularBodyPaneProperty()
+            .get().appointmentMenu.showMenu(null);
       }
     });
 
@@ -1387,7 +1387,7 @@ public class FXMLDTM2Controller extends DTMController
     item11.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent e) {
-        deleteAndCloseGap((Agenda.Appointment) agenda.selectedAppointments().get(0));
+        deleteAndCloseGap(agenda.selectedAppointments().get(0));
       }
 
     });
@@ -1423,14 +1423,14 @@ public class FXMLDTM2Controller extends DTMController
 
     // Delete on an empty cell closes a fixed 5-minute gap, whatever cellSizeMode is. It does
     // nothing if the cursor lies inside an item, at its start, or on its last cell.
-    LocalDateTime l = (LocalDateTime) agenda.currentSelectionDateTime().get();
+    LocalDateTime l = agenda.currentSelectionDateTime().get();
 
     ArrayList<Appointment> afterList = new ArrayList();
 
     for (Appointment a : agenda.appointments())
     {
       if ((!((TimetableBean) a).getDate().equals(DTMUtil.asDate(days.getLocalDate())))
-          || (((TimetableBean) a).getTatami() != ((Integer) agenda.currentArea().get()).intValue()))
+          || (((TimetableBean) a).getTatami() != agenda.currentArea().get().intValue()))
         continue;
       // The last-cell test uses end minus cellSizeMode minutes. With 5-minute cells, the cursor at
       // 10:15 on an item ending at 10:20 counts as inside.
@@ -1510,7 +1510,7 @@ public class FXMLDTM2Controller extends DTMController
 
     for (TreeItem<CategoryTreeBean> ti : auslosungen)
     {
-      if (((CategoryTreeBean) ti.getValue()).getType() != 0)
+      if (ti.getValue().getType() != 0)
         continue;
       ti.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/Sign0a.gif"));
       root.getChildren().add(ti);
@@ -1518,14 +1518,14 @@ public class FXMLDTM2Controller extends DTMController
 
     for (TreeItem<CategoryTreeBean> ti : auslosungen)
     {
-      if ((((CategoryTreeBean) ti.getValue()).getType() == 0) || (((CategoryTreeBean) ti.getValue()).getType() == 5))
+      if ((ti.getValue().getType() == 0) || (ti.getValue().getType() == 5))
         continue;
       for (TreeItem<CategoryTreeBean> i : root.getChildren())
       {
         // Parts are matched to parents by knr. Type 5 never enters the tree.
-        if (((CategoryTreeBean) i.getValue()).getKnr() != ((CategoryTreeBean) ti.getValue()).getKnr())
+        if (i.getValue().getKnr() != ti.getValue().getKnr())
           continue;
-        switch (((CategoryTreeBean) ti.getValue()).getType())
+        switch (ti.getValue().getType())
         {
         case 1:
           ti.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/draw.png"));
@@ -1576,30 +1576,30 @@ public class FXMLDTM2Controller extends DTMController
       for (int i = 0; i < mcbv.size(); i++)
       {
         CategoryTreeBean ctb = new CategoryTreeBean();
-        ctb.setKnr(((Match) mcbv.get(i)).getCatId());
+        ctb.setKnr(mcbv.get(i).getCatId());
 
         // Category details arrive as parallel lists, with the id as a string in data2. The same
         // index selects name and sex.
-        if (data2.contains("" + ((Match) mcbv.get(i)).getCatId()))
+        if (data2.contains("" + mcbv.get(i).getCatId()))
         {
-          int index = data2.indexOf("" + ((Match) mcbv.get(i)).getCatId());
-          ctb.setOrigkatbez((String) data1.get(index));
-          ctb.setSex((String) data3.get(index));
+          int index = data2.indexOf("" + mcbv.get(i).getCatId());
+          ctb.setOrigkatbez(data1.get(index));
+          ctb.setSex(data3.get(index));
         } else
         {
-          ctb.setOrigkatbez("match" + ((Match) mcbv.get(i)).getMatchNumber());
+          ctb.setOrigkatbez("match" + mcbv.get(i).getMatchNumber());
           ctb.setSex("");
         }
-        ctb.setPools(((Match) mcbv.get(i)).getPool());
+        ctb.setPools(mcbv.get(i).getPool());
         ctb.setTeam("");
         ctb.setType(8);
-        ctb.setPool(((Match) mcbv.get(i)).getPool());
+        ctb.setPool(mcbv.get(i).getPool());
         ctb.setEntries(2);
         ctb.setMatches(1);
-        ctb.setMatchnumber(((Match) mcbv.get(i)).getMatchNumber());
-        ctb.setMatchnumber_show(((Match) mcbv.get(i)).getMatchNumberShow());
-        String matchstring = MatchCallingDb.buildMatchString(ctb.getOrigkatbez(), ((Match) mcbv.get(i)).getMatchNumber(),
-            ((Match) mcbv.get(i)).getMatchNumberShow(), ((Match) mcbv.get(i)).getName1(), ((Match) mcbv.get(i))
+        ctb.setMatchnumber(mcbv.get(i).getMatchNumber());
+        ctb.setMatchnumber_show(mcbv.get(i).getMatchNumberShow());
+        String matchstring = MatchCallingDb.buildMatchString(ctb.getOrigkatbez(), mcbv.get(i).getMatchNumber(),
+            mcbv.get(i).getMatchNumberShow(), mcbv.get(i).getName1(), mcbv.get(i)
                 .getName2());
 
         ctb.setKatbez(matchstring);
@@ -1629,7 +1629,7 @@ public class FXMLDTM2Controller extends DTMController
         if (treeItem != null)
         {
           categoryTreeBeanToTimetableBeanMap.put(treeItem.getValue(), tb);
-          if (((CategoryTreeBean) treeItem.getValue()).getType() == 0)
+          if (treeItem.getValue().getType() == 0)
           {
             for (TreeItem<CategoryTreeBean> t : treeItem.getChildren())
             {
@@ -1712,7 +1712,7 @@ public class FXMLDTM2Controller extends DTMController
     if (treeItem != null)
     {
       categoryTreeBeanToTimetableBeanMap.put(treeItem.getValue(), tb);
-      if (((CategoryTreeBean) treeItem.getValue()).getType() == 0)
+      if (treeItem.getValue().getType() == 0)
       {
         for (TreeItem<CategoryTreeBean> t : treeItem.getChildren())
         {
@@ -2018,7 +2018,7 @@ public class FXMLDTM2Controller extends DTMController
 
     for (Appointment a : agenda.appointments())
     {
-      if (((TimetableBean) a).getTatami() == ((Integer) agenda.currentArea().get()).intValue()
+      if (((TimetableBean) a).getTatami() == agenda.currentArea().get().intValue()
           && ((TimetableBean) a).getDate().equals(DTMUtil.asDate(days.getLocalDate())))
         list.add((TimetableBean) a);
     }
@@ -2051,7 +2051,7 @@ public class FXMLDTM2Controller extends DTMController
   }
 
   public void deleteEmptySpace(LocalDateTime selectedTime) {
-    LocalDateTime l = (LocalDateTime) agenda.currentSelectionDateTime().get();
+    LocalDateTime l = agenda.currentSelectionDateTime().get();
 
     ArrayList<Appointment> afterList = new ArrayList();
     ArrayList<Appointment> beforeList = new ArrayList();
@@ -2059,7 +2059,7 @@ public class FXMLDTM2Controller extends DTMController
     for (Appointment a : agenda.appointments())
     {
       if ((!((TimetableBean) a).getDate().equals(DTMUtil.asDate(days.getLocalDate())))
-          || (((TimetableBean) a).getTatami() != ((Integer) agenda.currentArea().get()).intValue()))
+          || (((TimetableBean) a).getTatami() != agenda.currentArea().get().intValue()))
         continue;
       if (a.getStartLocalDateTime().isAfter(l))
         afterList.add(a);
@@ -2069,8 +2069,8 @@ public class FXMLDTM2Controller extends DTMController
 
     // The first element is only a seed, and the loops below find the earliest following start and
     // the latest preceding end. Items that straddle the cursor fall into neither list.
-    Appointment nearestAppointmentAfter = afterList.isEmpty() ? null : (Appointment) afterList.get(0);
-    Appointment nearestAppointmentBefore = beforeList.isEmpty() ? null : (Appointment) beforeList.get(0);
+    Appointment nearestAppointmentAfter = afterList.isEmpty() ? null : afterList.get(0);
+    Appointment nearestAppointmentBefore = beforeList.isEmpty() ? null : beforeList.get(0);
 
     for (Appointment a : afterList)
     {
@@ -2159,7 +2159,7 @@ public class FXMLDTM2Controller extends DTMController
     {
       for (TreeItem<CategoryTreeBean> t : catTree.getRoot().getChildren())
       {
-        if (((CategoryTreeBean) t.getValue()).getKatbez().equals(timetableBean.getCatname()))
+        if (t.getValue().getKatbez().equals(timetableBean.getCatname()))
         {
           // Selection is deferred with runLater and a 250 ms sleep on the FX thread, giving the
           // tree time to expand before it selects. The sleep blocks the UI for that time.
@@ -2182,7 +2182,7 @@ public class FXMLDTM2Controller extends DTMController
         }
         for (TreeItem<CategoryTreeBean> t2 : t.getChildren())
         {
-          if (!((CategoryTreeBean) t2.getValue()).getKatbez().equals(timetableBean.getCatname()))
+          if (!t2.getValue().getKatbez().equals(timetableBean.getCatname()))
             continue;
           if (!t.isExpanded())
           {
@@ -2218,13 +2218,13 @@ public class FXMLDTM2Controller extends DTMController
     {
       for (TreeItem<CategoryTreeBean> t : catTree.getRoot().getChildren())
       {
-        if (((CategoryTreeBean) t.getValue()).getKatbez().equals(timetableBean.getCatname()))
+        if (t.getValue().getKatbez().equals(timetableBean.getCatname()))
         {
           return t;
         }
         for (TreeItem<CategoryTreeBean> t2 : t.getChildren())
         {
-          if (((CategoryTreeBean) t2.getValue()).getKatbez().equals(timetableBean.getCatname()))
+          if (t2.getValue().getKatbez().equals(timetableBean.getCatname()))
             return t2;
         }
       }
@@ -2240,13 +2240,13 @@ public class FXMLDTM2Controller extends DTMController
     {
       for (TreeItem<CategoryTreeBean> t : catTree.getRoot().getChildren())
       {
-        if (((CategoryTreeBean) t.getValue()).getKatbez().equals(catName))
+        if (t.getValue().getKatbez().equals(catName))
         {
           return t;
         }
         for (TreeItem<CategoryTreeBean> t2 : t.getChildren())
         {
-          if (((CategoryTreeBean) t2.getValue()).getKatbez().equals(catName))
+          if (t2.getValue().getKatbez().equals(catName))
             return t2;
         }
       }
@@ -2269,13 +2269,13 @@ public class FXMLDTM2Controller extends DTMController
     {
       for (TreeItem<CategoryTreeBean> t : catTree.getRoot().getChildren())
       {
-        if (((CategoryTreeBean) t.getValue()).getKatbez().equals(timetableBean.getCatname()))
+        if (t.getValue().getKatbez().equals(timetableBean.getCatname()))
         {
           return t;
         }
         for (TreeItem<CategoryTreeBean> t2 : t.getChildren())
         {
-          if (((CategoryTreeBean) t2.getValue()).getKatbez().equals(timetableBean.getCatname()))
+          if (t2.getValue().getKatbez().equals(timetableBean.getCatname()))
             return t;
         }
       }
