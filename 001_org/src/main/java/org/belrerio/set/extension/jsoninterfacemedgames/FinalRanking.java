@@ -89,9 +89,9 @@ public class FinalRanking extends General {
 			int count = 1;
 			for (int i = 0; i < retlist.getResults().size(); i++) {
 				// Rows with no positive player id are skipped.
-				if (((ResultEntry) retlist.getResults().get(i)).getPlayerId() > 0) {
-					Athlete ath = AthleteDao.findByNnr(((ResultEntry) retlist.getResults().get(i)).getPlayerId());
-				    this.Competitors.add(CompetitorHelper.mapCompetitor(ath, "", ((ResultEntry) retlist.getResults().get(i)).getPlace() + "", 1, eventkeydate, count));
+				if (retlist.getResults().get(i).getPlayerId() > 0) {
+					Athlete ath = AthleteDao.findByNnr(retlist.getResults().get(i).getPlayerId());
+				    this.Competitors.add(CompetitorHelper.mapCompetitor(ath, "", retlist.getResults().get(i).getPlace() + "", 1, eventkeydate, count));
 				    count++;
 				}
 			}
