@@ -89,9 +89,9 @@ public class MedallistsByEvent extends General {
 			int count = 1;
 			for (int i = 0; i < retlist.getResults().size(); i++) {
 				// only places 1 to 3
-				if ((((ResultEntry) retlist.getResults().get(i)).getPlayerId() > 0) && (Integer.parseInt(((ResultEntry) retlist.getResults().get(i)).getPlace()) < 4)) {
-					Athlete ath = AthleteDao.findByNnr(((ResultEntry) retlist.getResults().get(i)).getPlayerId());
-				    this.Competitors.add(CompetitorHelper.mapCompetitor(ath, "", ((ResultEntry) retlist.getResults().get(i)).getPlace() + "", 1, eventkeydate, count));
+				if ((retlist.getResults().get(i).getPlayerId() > 0) && (Integer.parseInt(retlist.getResults().get(i).getPlace()) < 4)) {
+					Athlete ath = AthleteDao.findByNnr(retlist.getResults().get(i).getPlayerId());
+				    this.Competitors.add(CompetitorHelper.mapCompetitor(ath, "", retlist.getResults().get(i).getPlace() + "", 1, eventkeydate, count));
 				    count++;
 				}
 			}				
