@@ -338,9 +338,9 @@ public class UnitResults extends General {
 					// Results without a positive player id are never matched. The first entry with
 					// the athlete's registration number supplies the rank, and no match leaves the
 					// rank empty.
-					if (((ResultEntry) retlist.getResults().get(j)).getPlayerId() > 0) {
-						if (((ResultEntry) retlist.getResults().get(j)).getPlayerId() == athletes.get(i).getRegistrationNumber()) {
-							rank = ((ResultEntry) retlist.getResults().get(j)).getPlace();
+					if (retlist.getResults().get(j).getPlayerId() > 0) {
+						if (retlist.getResults().get(j).getPlayerId() == athletes.get(i).getRegistrationNumber()) {
+							rank = retlist.getResults().get(j).getPlace();
 							break;
 						}						
 					}
