@@ -329,10 +329,10 @@ public class UnitHelper {
 									for (int k = 0; k < retlist.getResults().size(); k++) {
 										// Player ids of 0 or less are never matched, so entries
 										// without a registered player give no rank.
-										if (((ResultEntry) retlist.getResults().get(k)).getPlayerId() > 0
-												&& ((ResultEntry) retlist.getResults().get(k)).getPlayerId() == athletes.get(j)
+										if (retlist.getResults().get(k).getPlayerId() > 0
+												&& retlist.getResults().get(k).getPlayerId() == athletes.get(j)
 														.getRegistrationNumber()) {
-											rank = ((ResultEntry) retlist.getResults().get(k)).getPlace();
+											rank = retlist.getResults().get(k).getPlace();
 											break;
 										}
 									}
