@@ -118,7 +118,7 @@ public class MatchInfoSaver {
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
 	    				// Unboxing the Integer throws if getMatchRounds has no entry for an id
 	    				// that getRoundMatchIds contains. The two maps must stay in step.
-	    				int round = (Integer) MainFrame.getInstance().getMatchRounds().get(matchid);
+	    				int round = MainFrame.getInstance().getMatchRounds().get(matchid);
 	        			matchData.setMatchIdValue(matchid + "-" + round);
 	        			// This runs after the background XML save of the plain id was already
 	        			// started. Both saves use the same matchData object, whose id is briefly
@@ -215,7 +215,7 @@ public class MatchInfoSaver {
 	        		// then restore the plain id.
 	        		String matchid = matchData.getMatchId();
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
-	        			int round = (Integer) MainFrame.getInstance().getMatchRounds().get(matchid);
+	        			int round = MainFrame.getInstance().getMatchRounds().get(matchid);
 	        			matchData.setMatchIdValue(matchid + "-" + round);
 	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
 	        			matchData.setMatchIdValue(matchid);
@@ -243,7 +243,7 @@ public class MatchInfoSaver {
 	        		// the cast to Integer fails.
 	        		String matchid = matchData.getMatchId();
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
-	        			int round = (Integer) MainFrame.getInstance().getMatchRounds().get(matchid);
+	        			int round = MainFrame.getInstance().getMatchRounds().get(matchid);
 	        			matchData.setMatchIdValue(matchid + "-" + round);
 	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
 	    				matchData.setMatchIdValue(matchid);
@@ -290,7 +290,7 @@ public class MatchInfoSaver {
 	        		// "M7-3". Kurash, which shares 154, does not.
 	        		String matchid = matchData.getMatchId();
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
-	        			int round = (Integer) MainFrame.getInstance().getMatchRounds().get(matchid);
+	        			int round = MainFrame.getInstance().getMatchRounds().get(matchid);
 	        			matchData.setMatchIdValue(matchid + "-" + round);
 	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
 	        			matchData.setMatchIdValue(matchid);
@@ -358,7 +358,7 @@ public class MatchInfoSaver {
 	        		// Sambo keeps a per-round copy. Uww, which shares 168, does not.
 	        		String matchid = matchData.getMatchId();
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
-	        			int round = (Integer) MainFrame.getInstance().getMatchRounds().get(matchid);
+	        			int round = MainFrame.getInstance().getMatchRounds().get(matchid);
 	        			matchData.setMatchIdValue(matchid + "-" + round);
 	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
 	        			matchData.setMatchIdValue(matchid);
