@@ -203,7 +203,7 @@ public class CompetitionMedals {
 					// The line at index i-1 is the previous bean only if the medal line list was
 					// empty when this method started. Calling the method twice on one instance
 					// appends to that list and breaks this pairing.
-					if (i > 0) { ((MedalLine)this.medalStandings.getMedalsTable().getMedalLines().get(i-1)).setRankEqual("Y"); }
+					if (i > 0) { this.medalStandings.getMedalsTable().getMedalLines().get(i-1).setRankEqual("Y"); }
 				} else {
 					MedalLine.setRankEqual("N");
 				}
@@ -520,7 +520,7 @@ public class CompetitionMedals {
 				MedalLine.setSortRank((i+1) + "");
 				if (mtb.getRank().equals(lastrank)) {
 					MedalLine.setRankEqual("Y");
-					if (i > 0) { ((MedalLine)this.medalStandings.getMedalsTable().getMedalLines().get(i-1)).setRankEqual("Y"); }
+					if (i > 0) { this.medalStandings.getMedalsTable().getMedalLines().get(i-1).setRankEqual("Y"); }
 				} else {
 					MedalLine.setRankEqual("N");
 				}
