@@ -140,19 +140,19 @@ public class OdfExporter
 	            				  // nodes 9 and 10 give positions "9" and "10".
 	            				  counter++;
 	            				  
-	            				  int tabletype = ((TreeNode)drawtree.getNodes().get(j)).getTableType();
-	            				  int fieldpos = ((TreeNode)drawtree.getNodes().get(j)).getKeyOrig();
+	            				  int tabletype = drawtree.getNodes().get(j).getTableType();
+	            				  int fieldpos = drawtree.getNodes().get(j).getKeyOrig();
 	            				  
-	            				  int pool = ((TreeNode)drawtree.getNodes().get(j)).getPool();
+	            				  int pool = drawtree.getNodes().get(j).getPool();
 	            				  // Only odd original keys start a pair; the even partner node
 	            				  // belongs to the same match and would otherwise add it twice.
 	            				  if (fieldpos % 2 != 0) {
 	            					  // find match
 	            					  String matchid = "";
 	            					  // check pw mapper
-	            					  if ( ((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper() > -1 ) {
-	            						  tabletype = ((TreeNode)drawtree.getNodes().get(j)).getTableTypePoolWinnerMapper();
-	            				  		  fieldpos = ((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper();
+	            					  if ( drawtree.getNodes().get(j).getKeyPoolWinnerMapper() > -1 ) {
+	            						  tabletype = drawtree.getNodes().get(j).getTableTypePoolWinnerMapper();
+	            				  		  fieldpos = drawtree.getNodes().get(j).getKeyPoolWinnerMapper();
 	            					  }
 
 	            					  if (tabletype == 0) {	// ko
