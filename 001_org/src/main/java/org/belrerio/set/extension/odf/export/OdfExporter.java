@@ -59,7 +59,7 @@ public class OdfExporter {
 
 				if (matches.getMatches().size() > 0) {
 
-					TVMatchBean match = (TVMatchBean) matches.getMatches().iterator().next();
+					TVMatchBean match = matches.getMatches().iterator().next();
 
 					// Build Document
 
@@ -146,7 +146,7 @@ public class OdfExporter {
 							if (allmatches.getMatches().size() > 0) {
 
 								// Build Standings
-								String resultstatus = ((TVMatchBean) allmatches.getMatches().get(0)).getResultStatus();
+								String resultstatus = allmatches.getMatches().get(0).getResultStatus();
 
 								OdfBody.setAttribute("ResultStatus", resultstatus);
 
@@ -188,13 +188,13 @@ public class OdfExporter {
 											unit2 = unit2.replace("000100", "000200");
 
 											Competition.addMatchResult(prop,
-													(TVMatchBean) allmatches.getMatches().get(i1), (i1 + 1), unit1,
+													allmatches.getMatches().get(i1), (i1 + 1), unit1,
 													unit2, "",
 													String.format("%.3f",
-															(double) Double.parseDouble(("" + total1).replace(",", ".")))
+															Double.parseDouble(("" + total1).replace(",", ".")))
 															.replace(",", "."),
 													String.format("%.3f",
-															(double) Double.parseDouble(("" + total2).replace(",", ".")))
+															Double.parseDouble(("" + total2).replace(",", ".")))
 															.replace(",", "."),
 													"", rank1, rank2, 0);
 
@@ -202,23 +202,23 @@ public class OdfExporter {
 											unit2 = unit2.replace("000200", "000100");
 
 											Competition.addMatchResult(prop,
-													(TVMatchBean) allmatches.getMatches().get(i1), (i1 + 1), unit2,
+													allmatches.getMatches().get(i1), (i1 + 1), unit2,
 													unit1, "",
 													String.format("%.3f",
-															(double) Double.parseDouble(("" + total2).replace(",", ".")))
+															Double.parseDouble(("" + total2).replace(",", ".")))
 															.replace(",", "."),
 													String.format("%.3f",
-															(double) Double.parseDouble(("" + total1).replace(",", ".")))
+															Double.parseDouble(("" + total1).replace(",", ".")))
 															.replace(",", "."),
 													"", rank2, rank1, 0);
 
 										}
 
 										// Corrigiere Result Wert
-										((RankedResult) Competition.getResults().get(i1))
+										Competition.getResults().get(i1)
 												.setResult(
 														String.format("%.3f",
-																(double) Double
+																Double
 																		.parseDouble(("" + total).replace(",", ".")))
 																.replace(",", "."));
 									}
@@ -234,28 +234,28 @@ public class OdfExporter {
 									int rank = 1;
 									String lastresult = "";
 									for (int i1 = 0; i1 < Competition.getResults().size(); i1++) {
-										((RankedResult) Competition.getResults().get(i1)).setSortOrder("" + (i1 + 1));
+										Competition.getResults().get(i1).setSortOrder("" + (i1 + 1));
 
 										// Gleiches Ergebnis gleicher
 										// Rank/Placement (0 aussch.)
-										if (((RankedResult) Competition.getResults().get(i1)).getResult()
-												.equals("0.000") == false && ((RankedResult) Competition.getResults()
-														.get(i1)).getResult().equals("") == false) {
+										if (Competition.getResults().get(i1).getResult()
+												.equals("0.000") == false && Competition.getResults()
+														.get(i1).getResult().equals("") == false) {
 											// Equal results share the rank of the previous row and
 											// the counter does not advance, so ranks stay dense:
 											// results 12.500, 12.500, 11.000 get ranks 1, 1, 2.
-											if (((RankedResult) Competition.getResults().get(i1)).getResult()
+											if (Competition.getResults().get(i1).getResult()
 													.equals(lastresult) == false) {
-												((RankedResult) Competition.getResults().get(i1)).setRank("" + rank);
+												Competition.getResults().get(i1).setRank("" + rank);
 												rank++;
 											} else {
 												if (i1 > 0) {
-													((RankedResult) Competition.getResults().get(i1))
-															.setRank(((RankedResult) Competition.getResults().get(i1 - 1))
+													Competition.getResults().get(i1)
+															.setRank(Competition.getResults().get(i1 - 1)
 																	.getRank());
 												}
 											}
-											lastresult = ((RankedResult) Competition.getResults().get(i1)).getResult();
+											lastresult = Competition.getResults().get(i1).getResult();
 										}
 									}
 								}
@@ -333,16 +333,16 @@ public class OdfExporter {
 											unit2 = unit2.replace("000100", "000200");
 											unit3 = unit3.replace("000100", "000300");
 											Competition.addMatchResult(prop,
-													(TVMatchBean) allmatches.getMatches().get(i1), (i1 + 1), unit1,
+													allmatches.getMatches().get(i1), (i1 + 1), unit1,
 													unit2, unit3,
 													String.format("%.0f",
-															(double) Double.parseDouble(("" + total1).replace(",", ".")))
+															Double.parseDouble(("" + total1).replace(",", ".")))
 															.replace(",", "."),
 													String.format("%.0f",
-															(double) Double.parseDouble(("" + total2).replace(",", ".")))
+															Double.parseDouble(("" + total2).replace(",", ".")))
 															.replace(",", "."),
 													String.format("%.0f",
-															(double) Double.parseDouble(("" + total3).replace(",", ".")))
+															Double.parseDouble(("" + total3).replace(",", ".")))
 															.replace(",", "."),
 													rank1, rank2, rank3);
 
@@ -350,16 +350,16 @@ public class OdfExporter {
 											unit2 = unit2.replace("000200", "000100");
 											unit3 = unit3.replace("000200", "000300");
 											Competition.addMatchResult(prop,
-													(TVMatchBean) allmatches.getMatches().get(i1), (i1 + 1), unit2,
+													allmatches.getMatches().get(i1), (i1 + 1), unit2,
 													unit1, unit3,
 													String.format("%.0f",
-															(double) Double.parseDouble(("" + total2).replace(",", ".")))
+															Double.parseDouble(("" + total2).replace(",", ".")))
 															.replace(",", "."),
 													String.format("%.0f",
-															(double) Double.parseDouble(("" + total1).replace(",", ".")))
+															Double.parseDouble(("" + total1).replace(",", ".")))
 															.replace(",", "."),
 													String.format("%.0f",
-															(double) Double.parseDouble(("" + total3).replace(",", ".")))
+															Double.parseDouble(("" + total3).replace(",", ".")))
 															.replace(",", "."),
 													rank2, rank1, rank3);
 
@@ -367,26 +367,26 @@ public class OdfExporter {
 											unit2 = unit2.replace("000300", "000100");
 											unit3 = unit3.replace("000300", "000200");
 											Competition.addMatchResult(prop,
-													(TVMatchBean) allmatches.getMatches().get(i1), (i1 + 1), unit2,
+													allmatches.getMatches().get(i1), (i1 + 1), unit2,
 													unit3, unit1,
 													String.format("%.0f",
-															(double) Double.parseDouble(("" + total2).replace(",", ".")))
+															Double.parseDouble(("" + total2).replace(",", ".")))
 															.replace(",", "."),
 													String.format("%.0f",
-															(double) Double.parseDouble(("" + total3).replace(",", ".")))
+															Double.parseDouble(("" + total3).replace(",", ".")))
 															.replace(",", "."),
 													String.format("%.0f",
-															(double) Double.parseDouble(("" + total1).replace(",", ".")))
+															Double.parseDouble(("" + total1).replace(",", ".")))
 															.replace(",", "."),
 													rank2, rank3, rank1);
 
 										}
 
 										// Corrigiere Result Wert
-										((RankedResult) Competition.getResults().get(i1))
+										Competition.getResults().get(i1)
 												.setResult(
 														String.format("%.0f",
-																(double) Double
+																Double
 																		.parseDouble(("" + total).replace(",", ".")))
 																.replace(",", "."));
 									}
@@ -406,28 +406,28 @@ public class OdfExporter {
 									int rank = 1;
 									String lastresult = "";
 									for (int i1 = 0; i1 < Competition.getResults().size(); i1++) {
-										((RankedResult) Competition.getResults().get(i1)).setSortOrder("" + (i1 + 1));
+										Competition.getResults().get(i1).setSortOrder("" + (i1 + 1));
 
 										// Gleiches Ergebnis gleicher
 										// Rank/Placement (0 aussch.)
-										if (((RankedResult) Competition.getResults().get(i1)).getResult()
-												.equals("0") == false && ((RankedResult) Competition.getResults()
-														.get(i1)).getResult().equals("") == false) {
+										if (Competition.getResults().get(i1).getResult()
+												.equals("0") == false && Competition.getResults()
+														.get(i1).getResult().equals("") == false) {
 											// Equal results share the rank of the previous row and
 											// the counter does not advance, so ranks stay dense:
 											// results 30, 30, 28 get ranks 1, 1, 2.
-											if (((RankedResult) Competition.getResults().get(i1)).getResult()
+											if (Competition.getResults().get(i1).getResult()
 													.equals(lastresult) == false) {
-												((RankedResult) Competition.getResults().get(i1)).setRank("" + rank);
+												Competition.getResults().get(i1).setRank("" + rank);
 												rank++;
 											} else {
 												if (i1 > 0) {
-													((RankedResult) Competition.getResults().get(i1))
-															.setRank(((RankedResult) Competition.getResults().get(i1 - 1))
+													Competition.getResults().get(i1)
+															.setRank(Competition.getResults().get(i1 - 1)
 																	.getRank());
 												}
 											}
-											lastresult = ((RankedResult) Competition.getResults().get(i1)).getResult();
+											lastresult = Competition.getResults().get(i1).getResult();
 										}
 									}
 								}
