@@ -105,7 +105,7 @@ public class ScheduleOdfExporter
 		    		matches.load(matchnumber, null, false);
 		    		if(matches.getMatches().size() > 0)
 		    		{
-			    		TVMatchBean tvm = (TVMatchBean) matches.getMatches().get(0);
+			    		TVMatchBean tvm = matches.getMatches().get(0);
 			    		// The match is given the session name so its unit is listed under the same
 			    		// session as the loaded one.
 			    		tvm.setSession(daytatamisessions.get(0).getSession());
