@@ -66,7 +66,7 @@ public class ResultOdfExporter
 	    		{
 	    			// Only the first match returned for matchid is used; an empty result ends the
 	    			// method with no message and no file.
-	    			TVMatchBean m = (TVMatchBean) matches.getMatches().iterator().next();
+	    			TVMatchBean m = matches.getMatches().iterator().next();
 	    			
 	    			Document doc = new Document();
 
@@ -141,9 +141,9 @@ public class ResultOdfExporter
 		    				// The header code is set again here because the file name built later
 		    				// reads Header.getDocumentCode(), while the root element was already
 		    				// created and needs its attribute set separately.
-		    				Header.setDocumentCode(OdfCodeMapper.buildUnitCodeForMatch(prop, (TVMatchBean) allmatches.getMatches().get(0)));
-		    				OdfBody.setAttribute("DocumentCode", OdfCodeMapper.buildUnitCodeForMatch(prop, (TVMatchBean) allmatches.getMatches().get(0)));
-		    				String resultstatus = ((TVMatchBean) allmatches.getMatches().get(0)).getResultStatus();
+		    				Header.setDocumentCode(OdfCodeMapper.buildUnitCodeForMatch(prop, allmatches.getMatches().get(0)));
+		    				OdfBody.setAttribute("DocumentCode", OdfCodeMapper.buildUnitCodeForMatch(prop, allmatches.getMatches().get(0)));
+		    				String resultstatus = allmatches.getMatches().get(0).getResultStatus();
 		    				OdfBody.setAttribute("ResultStatus", resultstatus);
 		    				
 
@@ -162,9 +162,9 @@ public class ResultOdfExporter
 			    				// position also serves as the default sort order.
 			    				for (int i1 = 0; i1 < allmatches.getMatches().size(); i1++)
 			    				{
-									Competition.addMatch(prop, (TVMatchBean) allmatches.getMatches().get(i1), true);
-									((MatchResult2) Competition.getResults().get(i1)).setSortOrder(""+(i1+1));
-									((MatchResult2) Competition.getResults().get(i1)).setStartSortOrder(""+(i1+1));
+									Competition.addMatch(prop, allmatches.getMatches().get(i1), true);
+									Competition.getResults().get(i1).setSortOrder(""+(i1+1));
+									Competition.getResults().get(i1).setStartSortOrder(""+(i1+1));
 
 				    				//ADD RANKING
 				    				int rank = pkt1.getRankAt(i1);
@@ -175,8 +175,8 @@ public class ResultOdfExporter
 				    				// "1".
 				    				if (rank > 0)
 				    				{
-										((MatchResult2) Competition.getResults().get(i1)).setRank(""+rank);
-										((MatchResult2) Competition.getResults().get(i1)).setSortOrder(""+rank);
+										Competition.getResults().get(i1).setRank(""+rank);
+										Competition.getResults().get(i1).setSortOrder(""+rank);
 				    				}
 			    				}
 			    				
@@ -217,17 +217,17 @@ public class ResultOdfExporter
 
 			    				for (int i1 = 0; i1 < allmatches.getMatches().size(); i1++)
 			    				{
-									Competition.addMatch(prop, (TVMatchBean) allmatches.getMatches().get(i1));
-									((MatchResult2) Competition.getResults().get(i1)).setSortOrder(""+(i1+1));
-									((MatchResult2) Competition.getResults().get(i1)).setStartSortOrder(""+(i1+1));
+									Competition.addMatch(prop, allmatches.getMatches().get(i1));
+									Competition.getResults().get(i1).setSortOrder(""+(i1+1));
+									Competition.getResults().get(i1).setStartSortOrder(""+(i1+1));
 
 				    				//ADD RANKING
 				    				int rank = pkt1.getRankAt(i1);
 				    				
 				    				if (rank > 0)
 				    				{
-										((MatchResult2) Competition.getResults().get(i1)).setRank(""+rank);
-										((MatchResult2) Competition.getResults().get(i1)).setSortOrder(""+rank);
+										Competition.getResults().get(i1).setRank(""+rank);
+										Competition.getResults().get(i1).setSortOrder(""+rank);
 				    				}
 			    				}
 
@@ -259,17 +259,17 @@ public class ResultOdfExporter
 
 			    				for (int i1 = 0; i1 < allmatches.getMatches().size(); i1++)
 			    				{
-									Competition.addMatch(prop, (TVMatchBean) allmatches.getMatches().get(i1), true);
-									((MatchResult2) Competition.getResults().get(i1)).setSortOrder(""+(i1+1));
-									((MatchResult2) Competition.getResults().get(i1)).setStartSortOrder(""+(i1+1));
+									Competition.addMatch(prop, allmatches.getMatches().get(i1), true);
+									Competition.getResults().get(i1).setSortOrder(""+(i1+1));
+									Competition.getResults().get(i1).setStartSortOrder(""+(i1+1));
 
 				    				//ADD RANKING
 				    				int rank = pkt1.getRank(i1);
 				    				
 				    				if (rank > 0)
 				    				{
-										((MatchResult2) Competition.getResults().get(i1)).setRank(""+rank);
-										((MatchResult2) Competition.getResults().get(i1)).setSortOrder(""+rank);
+										Competition.getResults().get(i1).setRank(""+rank);
+										Competition.getResults().get(i1).setSortOrder(""+rank);
 				    				}
 			    				}
 			    				
@@ -294,17 +294,17 @@ public class ResultOdfExporter
 
 			    				for (int i1 = 0; i1 < allmatches.getMatches().size(); i1++)
 			    				{
-									Competition.addMatch(prop, (TVMatchBean) allmatches.getMatches().get(i1));
-									((MatchResult2) Competition.getResults().get(i1)).setSortOrder(""+(i1+1));
-									((MatchResult2) Competition.getResults().get(i1)).setStartSortOrder(""+(i1+1));
+									Competition.addMatch(prop, allmatches.getMatches().get(i1));
+									Competition.getResults().get(i1).setSortOrder(""+(i1+1));
+									Competition.getResults().get(i1).setStartSortOrder(""+(i1+1));
 
 				    				//ADD RANKING
 				    				int rank = pkt1.getRank(i1);
 				    				
 				    				if (rank > 0)
 				    				{
-										((MatchResult2) Competition.getResults().get(i1)).setRank(""+rank);
-										((MatchResult2) Competition.getResults().get(i1)).setSortOrder(""+rank);
+										Competition.getResults().get(i1).setRank(""+rank);
+										Competition.getResults().get(i1).setSortOrder(""+rank);
 				    				}
 			    				}
 			    				
@@ -448,9 +448,9 @@ public class ResultOdfExporter
 				{
 					// A result whose rank was never set would throw here if getRank() returns
 					// null; only ranks set earlier as strings can match.
-					if (((MatchResult2) Competition.getResults().get(i1)).getRank().equals(""+a1))
+					if (Competition.getResults().get(i1).getRank().equals(""+a1))
 					{
-						((MatchResult2) Competition.getResults().get(i1)).setQualificationMark(prop.getProperty("odf.qualificationmark"));
+						Competition.getResults().get(i1).setQualificationMark(prop.getProperty("odf.qualificationmark"));
 						count++;
 					}
 				}
