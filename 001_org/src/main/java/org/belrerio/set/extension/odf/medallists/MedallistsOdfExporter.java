@@ -57,13 +57,13 @@ public class MedallistsOdfExporter {
 					// getPlace() must be an integer string; a non-numeric place throws
 					// NumberFormatException, which aborts the whole export through the outer
 					// catch.
-					int rank = Integer.parseInt(((ResultEntry) retlist.getResults().get(i)).getPlace());
+					int rank = Integer.parseInt(retlist.getResults().get(i).getPlace());
 					// Only places 1 to 3 become medals, so tied places such as two bronzes at 3
 					// are both included.
 					if (rank <= 3) {
 						// TVMedal bean anlegen
 						TVMedalBean medal = new TVMedalBean();
-						medal.setRank(((ResultEntry) retlist.getResults().get(i)).getPlace());
+						medal.setRank(retlist.getResults().get(i).getPlace());
 
 						TVCompetitorBean comp = new TVCompetitorBean();
 						Athlete ath = new Athlete();
@@ -72,8 +72,8 @@ public class MedallistsOdfExporter {
 						// including "T", takes the individual branch.
 						if (cat.getTeam().equals("t")) {
 							// Team
-							int teamid = TeamQueries.findTeamIdByName(((ResultEntry) retlist.getResults().get(i)).getName(),EventData.getInstance().getNumber(),cat.getCategoryNumber());
-							ath.setName(((ResultEntry) retlist.getResults().get(i)).getName());
+							int teamid = TeamQueries.findTeamIdByName(retlist.getResults().get(i).getName(),EventData.getInstance().getNumber(),cat.getCategoryNumber());
+							ath.setName(retlist.getResults().get(i).getName());
 							// Team entries have no real athlete record, so a fixed birth date is
 							// set only to give the age calculation below a value.
 							ath.setBirthDate("1990-01-01");
@@ -81,7 +81,7 @@ public class MedallistsOdfExporter {
 							comp.setType("TEAM");
 						} else {
 							// Einzel
-							ath = AthleteDao.findByNnr(((ResultEntry) retlist.getResults().get(i)).getPlayerId());
+							ath = AthleteDao.findByNnr(retlist.getResults().get(i).getPlayerId());
 							comp.setId(ath.getRegistrationNumber() + "");
 						}
 
@@ -105,13 +105,13 @@ public class MedallistsOdfExporter {
 							comp.setPrintInitialName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitialCopy(ath.getName()).trim()));
 							// The TV name is the only field built from name plus uppercased nation
 							// code, and it is not passed through the name cleaner.
-							comp.setTvName(Athlete.formatDisplayName(ath.getName(), ((ResultEntry) retlist.getResults().get(i)).getNationShort().toUpperCase()).trim());
+							comp.setTvName(Athlete.formatDisplayName(ath.getName(), retlist.getResults().get(i).getNationShort().toUpperCase()).trim());
 							comp.setTvInitialName(NameCleaner.cleanSpacedName(Athlete.formatInitialSurnameCopy(ath.getName()).trim()));
 							comp.setScoreboardName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitialCopy(ath.getName())).trim());
 						}
 
-						comp.setCountryShort(((ResultEntry) retlist.getResults().get(i)).getNationShort().toUpperCase());
-						comp.setCountry(((ResultEntry) retlist.getResults().get(i)).getNation().toUpperCase());
+						comp.setCountryShort(retlist.getResults().get(i).getNationShort().toUpperCase());
+						comp.setCountry(retlist.getResults().get(i).getNation().toUpperCase());
 						comp.setHeight("" + ath.getHeight());
 						comp.setWeight("" + ath.getWeightKg());
 						comp.setAge("" + DateUtils.calculateAge(ath.getBirthDate()));
