@@ -75,7 +75,7 @@ public class PlayByPlayExporter {
 					if (matches.getMatches().size() > 0) {
 							
 						// Only the first match returned for this id is exported.
-						TVMatchBean match = (TVMatchBean) matches.getMatches().iterator().next();
+						TVMatchBean match = matches.getMatches().iterator().next();
 											
 						Document doc = new Document();
 							
