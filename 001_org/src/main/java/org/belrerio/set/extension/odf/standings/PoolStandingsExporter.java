@@ -108,7 +108,7 @@ public class PoolStandingsExporter {
 
     						if(matchesloader.getMatches().size()>0)
     						{
-    							matches.getMatches().add((TVMatchBean) matchesloader.getMatches().get(0));
+    							matches.getMatches().add(matchesloader.getMatches().get(0));
     							matchesloader.getMatches().clear();
     						}
     					}
@@ -119,7 +119,7 @@ public class PoolStandingsExporter {
     				{			
     					// The first match supplies the category name and phase used for the code
     					// lookups.
-    					TVMatchBean match1 = (TVMatchBean) matches.getMatches().get(0);
+    					TVMatchBean match1 = matches.getMatches().get(0);
 
     					Document doc = new Document();
     					OdfProperties prop = new OdfProperties();
