@@ -428,7 +428,7 @@ public class SerialPortPanel extends JPanel implements EntryList {
 						String stopLabel = (String) stopBitsBox.getSelectedItem();
 						int sb = stopLabel.equals("1.5") ? SerialPort.ONE_POINT_FIVE_STOP_BITS
 								: stopLabel.equals("2") ? SerialPort.TWO_STOP_BITS : toStopBitCode(stopLabel);
-						int pa = (int) parityBox.getSelectedIndex();
+						int pa = parityBox.getSelectedIndex();
 
 						// Set port params
 						MainFrame.getInstance().getClickerSerialPort().setComPortParameters(br, db, sb, pa);
