@@ -73,22 +73,22 @@ public class DrawTreeRequest extends SerialMessage
 						// Each occupied node writes five fields: id, name, nation, nation code,
 						// points. An empty slot writes five empty fields so positions stay
 						// aligned.
-						if (((TreeNode) drawtree.getNodes().get(j)).getNameId() > 0)
+						if (drawtree.getNodes().get(j).getNameId() > 0)
 						{
 							if (cat.getTeam().equals("t"))
 							{
-								String teamname = TeamQueries.getTeamName(((TreeNode) drawtree.getNodes().get(j)).getNameId(), EventData.getInstance().getNumber(), cat.getCategoryNumber()); 
-								Club club = ClubQueries.findClubByNumber(TeamQueries.findClubIdByTeamId(((TreeNode) drawtree.getNodes().get(j)).getNameId(), EventData.getInstance().getNumber(), cat.getCategoryNumber()));
+								String teamname = TeamQueries.getTeamName(drawtree.getNodes().get(j).getNameId(), EventData.getInstance().getNumber(), cat.getCategoryNumber()); 
+								Club club = ClubQueries.findClubByNumber(TeamQueries.findClubIdByTeamId(drawtree.getNodes().get(j).getNameId(), EventData.getInstance().getNumber(), cat.getCategoryNumber()));
 								Country nat = NationDao.findNationById(club.getNationId());
 								
-								retstr += "|" + ((TreeNode) drawtree.getNodes().get(j)).getNameId();
+								retstr += "|" + drawtree.getNodes().get(j).getNameId();
 								// Team names are cut at the first parenthesis; a team name without
 								// one would throw.
 								retstr += "|" + teamname.substring(0, teamname.indexOf('(')).trim().toUpperCase();
 								retstr += "|" + nat.getDescription().toUpperCase();
 								retstr += "|" + nat.getShortName();
 							} else {
-								Athlete ath = AthleteDao.findByNnr(((TreeNode) drawtree.getNodes().get(j)).getNameId());
+								Athlete ath = AthleteDao.findByNnr(drawtree.getNodes().get(j).getNameId());
 								Club club = ClubQueries.findClubByNumber(ath.getClubNumber());
 								Country nat = NationDao.findNationById(club.getNationId());
 								
@@ -109,28 +109,28 @@ public class DrawTreeRequest extends SerialMessage
 								retstr += "|" + nat.getShortName();
 							}
 							
-							int tabletype = ((TreeNode) drawtree.getNodes().get(j)).getTableType();
-							int fieldpos = ((TreeNode) drawtree.getNodes().get(j)).getKeyOrig(); 
+							int tabletype = drawtree.getNodes().get(j).getTableType();
+							int fieldpos = drawtree.getNodes().get(j).getKeyOrig(); 
 							int points = 0;
 							
 							// A pool-winner mapping, when present, replaces both the table type
 							// and the field position.
-							if (((TreeNode) drawtree.getNodes().get(j)).getKeyPoolWinnerMapper() > -1)
+							if (drawtree.getNodes().get(j).getKeyPoolWinnerMapper() > -1)
 							{	
-								tabletype = ((TreeNode) drawtree.getNodes().get(j)).getTableTypePoolWinnerMapper();
-								fieldpos = ((TreeNode) drawtree.getNodes().get(j)).getKeyPoolWinnerMapper();
+								tabletype = drawtree.getNodes().get(j).getTableTypePoolWinnerMapper();
+								fieldpos = drawtree.getNodes().get(j).getKeyPoolWinnerMapper();
 							}
 							
 							// table types 0 and 3 keep their positions offset by 32
 							if (tabletype == 0)
 							{	
 								fieldpos = fieldpos - 32;
-								points = ResultQueries2.getPoints(cat, EventData.getInstance().getNumber(), ((TreeNode) drawtree.getNodes().get(j)).getPool()+"",fieldpos);
+								points = ResultQueries2.getPoints(cat, EventData.getInstance().getNumber(), drawtree.getNodes().get(j).getPool()+"",fieldpos);
 							}
 							
 							if (tabletype == 1)
 							{	
-								points = ResultQueries2.getPoints(cat, EventData.getInstance().getNumber(), ((TreeNode) drawtree.getNodes().get(j)).getPool()+"",fieldpos);
+								points = ResultQueries2.getPoints(cat, EventData.getInstance().getNumber(), drawtree.getNodes().get(j).getPool()+"",fieldpos);
 							}
 							
 							if (tabletype == 3)
