@@ -277,11 +277,11 @@ public class MatchSummaryRequest extends SerialMessage {
 						for (int j = 0; j < drawtree.getNodes().size(); j++) {
 							// Nodes are matched by registration number, which for teams is the
 							// team id set above.
-							if (((TreeNode) drawtree.getNodes().get(j)).getNameId() == ath1.getRegistrationNumber()) {
+							if (drawtree.getNodes().get(j).getNameId() == ath1.getRegistrationNumber()) {
 								int otherid = j + 1;
 								// An even key, or the last node, means the opponent is the
 								// previous node; otherwise it is the next one.
-								if (((TreeNode) drawtree.getNodes().get(j)).getKey() % 2 == 0 || j + 1 >= drawtree.getNodes().size()) {
+								if (drawtree.getNodes().get(j).getKey() % 2 == 0 || j + 1 >= drawtree.getNodes().size()) {
 									otherid = j - 1;
 								}
 
@@ -303,11 +303,11 @@ public class MatchSummaryRequest extends SerialMessage {
 								}
 
 								if (cat.getTeam().equals("t")) {
-									String teamname = TeamQueries.getTeamName(((TreeNode) drawtree.getNodes().get(otherid))
+									String teamname = TeamQueries.getTeamName(drawtree.getNodes().get(otherid)
 											.getNameId(), EventData.getInstance().getNumber(), cat
 											.getCategoryNumber());
 									 Club club = ClubQueries.findClubByNumber(TeamQueries.findClubIdByTeamId(
-									 ((TreeNode) drawtree.getNodes() .get(otherid)).getNameId(),
+									 drawtree.getNodes() .get(otherid).getNameId(),
 									 EventData.getInstance().getNumber(), cat.getCategoryNumber()));
 									 Country nat =
 									 NationDao.findNationById(club.getNationId());
@@ -316,7 +316,7 @@ public class MatchSummaryRequest extends SerialMessage {
 										retstr += "|" + nat.getShortName();
 										// A name id of 0 is a bye; the nation is still looked up
 										// and sent before "BYE".
-										if (((TreeNode) drawtree.getNodes().get(otherid))
+										if (drawtree.getNodes().get(otherid)
 												.getNameId() == 0) {
 											retstr += "|" + "BYE";
 										} else {
@@ -328,7 +328,7 @@ public class MatchSummaryRequest extends SerialMessage {
 										}
 
 								} else {
-									Athlete ath = AthleteDao.findByNnr(((TreeNode) drawtree.getNodes().get(otherid)).getNameId());
+									Athlete ath = AthleteDao.findByNnr(drawtree.getNodes().get(otherid).getNameId());
 									Club club = ClubQueries.findClubByNumber(ath.getClubNumber());
 									Country nat = NationDao.findNationById(club.getNationId());
 
@@ -340,7 +340,7 @@ public class MatchSummaryRequest extends SerialMessage {
 
 									retstr += "|" + addstr;
 									retstr += "|" + nat.getShortName();
-									if (((TreeNode) drawtree.getNodes().get(otherid))
+									if (drawtree.getNodes().get(otherid)
 											.getNameId() == 0) {
 										retstr += "|" + "BYE";
 									} else {
@@ -353,19 +353,19 @@ public class MatchSummaryRequest extends SerialMessage {
 								// The node's own table type decides which query supplies the
 								// points; the tabletype read from the match id is overwritten
 								// here.
-								tabletype = ((TreeNode) drawtree.getNodes().get(j)).getTableType();
-								int fieldpos1 = ((TreeNode) drawtree.getNodes().get(j)).getKeyOrig();
-								int fieldpos2 = ((TreeNode) drawtree.getNodes().get(otherid)).getKeyOrig();
+								tabletype = drawtree.getNodes().get(j).getTableType();
+								int fieldpos1 = drawtree.getNodes().get(j).getKeyOrig();
+								int fieldpos2 = drawtree.getNodes().get(otherid).getKeyOrig();
 
 								int points1 = 0;
 								int points2 = 0;
 
 								// check for pool winner mapper and use this
 								// for point retrieval
-								if (((TreeNode) drawtree.getNodes().get(j)).getKeyPoolWinnerMapper() > -1) {
-									tabletype = ((TreeNode) drawtree.getNodes().get(otherid)).getTableTypePoolWinnerMapper();
-									fieldpos1 = ((TreeNode) drawtree.getNodes().get(j)).getKeyPoolWinnerMapper();
-									fieldpos2 = ((TreeNode) drawtree.getNodes().get(otherid)).getKeyPoolWinnerMapper();
+								if (drawtree.getNodes().get(j).getKeyPoolWinnerMapper() > -1) {
+									tabletype = drawtree.getNodes().get(otherid).getTableTypePoolWinnerMapper();
+									fieldpos1 = drawtree.getNodes().get(j).getKeyPoolWinnerMapper();
+									fieldpos2 = drawtree.getNodes().get(otherid).getKeyPoolWinnerMapper();
 								}
 
 								if (tabletype == 0) {
@@ -374,16 +374,16 @@ public class MatchSummaryRequest extends SerialMessage {
 									fieldpos1 = fieldpos1 - 32;
 									fieldpos2 = fieldpos2 - 32;
 									points1 = ResultQueries2.getPoints(cat, EventData.getInstance().getNumber(), ""
-											+ ((TreeNode) drawtree.getNodes().get(j)).getPool(), fieldpos1);
+											+ drawtree.getNodes().get(j).getPool(), fieldpos1);
 									points2 = ResultQueries2.getPoints(cat, EventData.getInstance().getNumber(), ""
-											+ ((TreeNode) drawtree.getNodes().get(otherid)).getPool(), fieldpos2);
+											+ drawtree.getNodes().get(otherid).getPool(), fieldpos2);
 								}
 
 								if (tabletype == 1) {
 									points1 = ResultQueries2.getPoints(cat, EventData.getInstance().getNumber(), ""
-											+ ((TreeNode) drawtree.getNodes().get(j)).getPool(), fieldpos1);
+											+ drawtree.getNodes().get(j).getPool(), fieldpos1);
 									points2 = ResultQueries2.getPoints(cat, EventData.getInstance().getNumber(), ""
-											+ ((TreeNode) drawtree.getNodes().get(otherid)).getPool(), fieldpos2);
+											+ drawtree.getNodes().get(otherid).getPool(), fieldpos2);
 								}
 								if (tabletype == 3) {
 									fieldpos1 = fieldpos1 - 32;
