@@ -38,14 +38,14 @@ public class NonKataRankingRequest extends SerialMessage
 		{
 			// Mirror of KataRankingRequest: only first places in categories whose name does not
 			// contain "KATA".
-			if (((ResultEntry) retlist.getResults().get(i)).getPlace().equals("1") && ((ResultEntry) retlist.getResults().get(i)).getCategory().toUpperCase().indexOf("KATA") == -1)
+			if (retlist.getResults().get(i).getPlace().equals("1") && retlist.getResults().get(i).getCategory().toUpperCase().indexOf("KATA") == -1)
 			{
 				// Any gender other than "f" is treated as male.
-				if (((ResultEntry) retlist.getResults().get(i)).getGender().equals("f"))
+				if (retlist.getResults().get(i).getGender().equals("f"))
 				{
-					results_female.add((ResultEntry) retlist.getResults().get(i));
+					results_female.add(retlist.getResults().get(i));
 				} else {
-					results_male.add((ResultEntry) retlist.getResults().get(i));
+					results_male.add(retlist.getResults().get(i));
 				}
 			}
 		}
