@@ -241,8 +241,8 @@ public class ClickerPoller {
 					int ptsnewaka = 0;
 					int ptsnewao = 0;
 					try {
-						ptsnewaka = (Integer)MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().get(ref - 1);
-						ptsnewao = (Integer)MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAopoints().get(ref - 1);	
+						ptsnewaka = MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().get(ref - 1);
+						ptsnewao = MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAopoints().get(ref - 1);	
 					} catch(Exception e) {
 						e.printStackTrace();
 					}					
@@ -262,8 +262,8 @@ public class ClickerPoller {
 					settings.setPreviousScoreB(AppConstants.getDefaultScoreB());
 					settings.setJudge(ref);
 
-					settings.setScoreA(((Integer) MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().get(ref - 1)).intValue());
-					settings.setScoreB(((Integer) MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAopoints().get(ref - 1)).intValue());
+					settings.setScoreA(MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAkapoints().get(ref - 1).intValue());
+					settings.setScoreB(MainFrame.getInstance().getControlPanelItf().getAnzeigeSmall().getJudgePointsComponent().getAopoints().get(ref - 1).intValue());
 					
 					sendSettings();
 
