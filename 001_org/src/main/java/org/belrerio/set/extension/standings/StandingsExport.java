@@ -91,7 +91,7 @@ public class StandingsExport {
 			public void insertUpdate(DocumentEvent docEvent) {
 				jlist.clearSelection();
 				for (int i=0;i<jlist.getModel().getSize();i++) {
-					if (((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+					if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
 						jlist.addSelectionInterval(i, i);
 						}
 					}
@@ -103,7 +103,7 @@ public class StandingsExport {
 			public void removeUpdate(DocumentEvent docEvent) {		
 				jlist.clearSelection();
 				for (int i=0;i<jlist.getModel().getSize();i++) {
-					if (((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+					if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
 						jlist.addSelectionInterval(i, i);
 						}
 					}
@@ -113,7 +113,7 @@ public class StandingsExport {
 			public void changedUpdate(DocumentEvent docEvent) {
 				jlist.clearSelection();
 				for (int i=0;i<jlist.getModel().getSize();i++) {
-					if (((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+					if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
 						jlist.addSelectionInterval(i, i);
 						}
 					}
@@ -228,20 +228,20 @@ public class StandingsExport {
 		for (int index=0; index<retlist.getResults().size(); index++) {
 			// Only places "1" to "3" in selected categories count as medals. Places are compared
 			// as strings, so a value such as "01" would not count.
-			if (catsselected.contains(((ResultEntry)retlist.getResults().get(index)).getCategory())
-				&& (((ResultEntry)retlist.getResults().get(index)).getPlace().equals("1")
-					|| ((ResultEntry)retlist.getResults().get(index)).getPlace().equals("2")
-					|| ((ResultEntry)retlist.getResults().get(index)).getPlace().equals("3"))) {
-				clbuid = (((ResultEntry)retlist.getResults().get(index)).getClubId());
+			if (catsselected.contains(retlist.getResults().get(index).getCategory())
+				&& (retlist.getResults().get(index).getPlace().equals("1")
+					|| retlist.getResults().get(index).getPlace().equals("2")
+					|| retlist.getResults().get(index).getPlace().equals("3"))) {
+				clbuid = (retlist.getResults().get(index).getClubId());
 				// Results from clubs that have no registration in this event are ignored.
 				if (teams.containsKey(clbuid)) {
-					if (((ResultEntry)retlist.getResults().get(index)).getPlace().equals("1")) {
+					if (retlist.getResults().get(index).getPlace().equals("1")) {
 						teams.get(clbuid).setGold(teams.get(clbuid).getGold() + 1);
 						}
-					if (((ResultEntry)retlist.getResults().get(index)).getPlace().equals("2")) {
+					if (retlist.getResults().get(index).getPlace().equals("2")) {
 						teams.get(clbuid).setSilver(teams.get(clbuid).getSilver() + 1);
 						}
-					if (((ResultEntry)retlist.getResults().get(index)).getPlace().equals("3")) {
+					if (retlist.getResults().get(index).getPlace().equals("3")) {
 						teams.get(clbuid).setBronze(teams.get(clbuid).getBronze() + 1);
 						}
 					}
