@@ -104,8 +104,7 @@ public class CompetitionBuilder {
 	}
 
 	public Element createCompetition() {
-		Element Competition = new Element("Competition");
-		return Competition;
+		return new Element("Competition");
 	}
 
 	/**
