@@ -80,8 +80,7 @@ public class DTMUtill {
 		if(date!=null){
 			dateString = dateFormatter.format(date);
 			try{
-				Timestamp ts = new Timestamp(timestampFormatter.parse(dateString+" 00:00:00.0").getTime());
-				return ts;
+				return new Timestamp(timestampFormatter.parse(dateString+" 00:00:00.0").getTime());
 			} catch(Exception ex){
 				ex.printStackTrace();
 				return null;
