@@ -600,9 +600,7 @@ public class DTMUtil {
 	// converts a date of format yyyy.MM.dd To LocalDate
 	public static LocalDate asLocalDate (String date) {
 		String isoDate=date.replace(".","-");
-		LocalDate localDate = LocalDate.parse(isoDate, DateTimeFormatter.ISO_LOCAL_DATE);
-		
-		return localDate;
+		return LocalDate.parse(isoDate, DateTimeFormatter.ISO_LOCAL_DATE);
 	}
 	
 	// converts a LocalDate to java.sql.Date
