@@ -13,7 +13,6 @@ public class LogFormatter extends Formatter {
 		  Date date = new Date(record.getMillis());
 		  // Date.toString starts with "EEE MMM dd HH:mm:ss", so the first 19 characters drop the
 		  // zone and year. Each line ends with CRLF.
-		  String line=date.toString().substring(0,19)+" "+record.getSourceClassName()+" "+ record.getSourceMethodName()+" "+ record.getLevel()+":  "+record.getMessage()+" \r\n";
-		  return line;
+		  return date.toString().substring(0,19)+" "+record.getSourceClassName()+" "+ record.getSourceMethodName()+" "+ record.getLevel()+":  "+record.getMessage()+" \r\n";
 	  }
 	}
