@@ -80,8 +80,7 @@ public class TimestampUtil {
 	    if (rest !=0){
 	    	mstoroundUp = ms-rest;
 	    }
-	    Timestamp newtime = new Timestamp(tstp.getTime()+mstoroundUp);
-	    return newtime;
+	    return new Timestamp(tstp.getTime()+mstoroundUp);
 	}
 
 	public static String getHoursAndMinutes(Timestamp t) {
