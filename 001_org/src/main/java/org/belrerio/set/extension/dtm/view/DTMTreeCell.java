@@ -176,7 +176,6 @@ public class DTMTreeCell extends TreeCell<CategoryTreeBean> {
 	 * entries and itemType do not affect it.
 	 */
 	public Integer calcItemDuration(Integer entries, Integer fighttimePreset, Integer matches, Integer itemType) {	
-		Integer itemDuration = matches * fighttimePreset;
-		return itemDuration;
+		return matches * fighttimePreset;
 	}
 }
