@@ -1503,8 +1503,7 @@ public class FXMLDTM2Controller extends DTMController
 
     catList.setCellFactory(new Callback<TreeView<CategoryTreeBean>, TreeCell<CategoryTreeBean>>() {
       public TreeCell<CategoryTreeBean> call(TreeView<CategoryTreeBean> param) {
-        DTMTreeCell cell = new DTMTreeCell(categoryTreeBeanToTimetableBeanMap, fighttimeController, fighttimeDefaults);
-        return cell;
+        return new DTMTreeCell(categoryTreeBeanToTimetableBeanMap, fighttimeController, fighttimeDefaults);
       }
     });
 
