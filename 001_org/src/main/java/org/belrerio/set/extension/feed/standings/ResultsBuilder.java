@@ -240,8 +240,7 @@ public class ResultsBuilder {
     }
 
     public Element newCompetitionElement() {
-        Element Competition = new Element("Competition");
-        return Competition;
+        return new Element("Competition");
     }
 
     public void setupExtendedInfo(OdfProperties prop, TVMatchesBean matches, CategoryEntry selpool, CategoryInfo cat) {
@@ -1258,8 +1257,7 @@ public class ResultsBuilder {
     public int classificationPoints(TVMatchBean match, int winnerloser) {
         // winnerloser is 0 for the winner and 1 for the loser, matching the calls in
         // computeStandings.
-        int cppoints = ClassificationPoints.forDecision(match.getDecision(), winnerloser, match.getCategoryName());
-        return cppoints;
+        return ClassificationPoints.forDecision(match.getDecision(), winnerloser, match.getCategoryName());
     }
 
 }
