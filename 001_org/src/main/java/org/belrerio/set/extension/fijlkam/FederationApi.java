@@ -65,8 +65,7 @@ public class FederationApi {
 					// same result as a network error.
 					if(jobject.has("token")) {
 						
-						String token = jobject.get("token").getAsString(); 
-						return token; 
+						return jobject.get("token").getAsString();
 					}
 				} catch(Exception e) { 
 					e.printStackTrace();  
