@@ -46,8 +46,7 @@ public class CompetitionMedals {
 
 	
 	public Element createCompetition() {
-		Element Competition = new Element("Competition");
-		return Competition;
+		return new Element("Competition");
 	}
 	
 	
