@@ -73,8 +73,7 @@ public class Competition {
 
 	public Element createCompetitionElement() {
 		// Returns an empty element; participants are attached afterwards by appendParticipants.
-		Element Competition = new Element("Competition");
-		return Competition;
+		return new Element("Competition");
 	}
 
 	// -------------------------------------------------------------------------------------------------------
