@@ -60,8 +60,7 @@ public class Competition {
      * Returns a fresh empty element; teams are added separately through appendTeams.
      */
     public Element buildCompetitionElement() {
-        Element Competition = new Element("Competition");
-        return Competition;
+        return new Element("Competition");
     }
     
     /**
