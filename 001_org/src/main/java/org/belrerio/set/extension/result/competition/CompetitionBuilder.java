@@ -79,8 +79,7 @@ public class CompetitionBuilder
 	{
 		// Returns an empty element with no attributes; the caller fills it, for example through
 		// writeResults.
-		Element competition = new Element( "Competition" );
-		return competition;
+		return new Element( "Competition" );
 	}
 
 	//add results to the competitions
