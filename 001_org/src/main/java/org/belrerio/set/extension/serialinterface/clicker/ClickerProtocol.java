@@ -599,8 +599,7 @@ public class ClickerProtocol {
 	}
 
 	public static String getValueAfterHash(String message) {
-		String score = message.substring(message.indexOf("#") + 1, message.indexOf("e"));
-		return score;
+		return message.substring(message.indexOf("#") + 1, message.indexOf("e"));
 	}
 
 	public static void handleScore(String message) {
