@@ -20,8 +20,7 @@ public class CategoryListRequest extends SerialMessage
 	{
 		// Only categories visible for the current event are listed.
 		ArrayList<CompetitionSettings> cats = CategoryDao2.getVisibleCategories(EventData.getInstance().getNumber());
-		SerialMessage sm = new CategoryListMessage(cats);
-		return sm;
+		return new CategoryListMessage(cats);
 	}
 
 	@Override
