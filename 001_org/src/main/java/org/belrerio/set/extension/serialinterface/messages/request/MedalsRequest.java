@@ -127,8 +127,7 @@ public class MedalsRequest  extends SerialMessage{
 			// With no results at all the reply goes out with an empty list.
 			System.out.println(Translator.translate("error.medals.create"));
 		}
-		SerialMessage sm=new org.belrerio.set.extension.serialinterface.messages.outgoing2.MatchStatusListMessage(data);
-		return sm;
+		return new org.belrerio.set.extension.serialinterface.messages.outgoing2.MatchStatusListMessage(data);
 	}
 		
 
