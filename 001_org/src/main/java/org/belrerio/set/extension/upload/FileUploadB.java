@@ -21,8 +21,7 @@ public class FileUploadB {
 	try {
 	    com.uploadcare.api.File upfile = uploader.upload().save();
 	    System.out.println(upfile.getOriginalFileUrl());
-	    String fileurl = upfile.getOriginalFileUrl().toString();
-	    return fileurl;
+	    return upfile.getOriginalFileUrl().toString();
 	} catch (UploadFailureException e) {
 	    System.out.println("Upload failed :(");
 	    // Callers cannot tell this from a URL by type, so they must compare against this exact
