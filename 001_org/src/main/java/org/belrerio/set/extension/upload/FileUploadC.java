@@ -21,8 +21,7 @@ public class FileUploadC {
 	try {
 	    com.uploadcare.api.File upfile = uploader.upload().save();
 	    System.out.println(upfile.getOriginalFileUrl());
-	    String fileurl = upfile.getOriginalFileUrl().toString();
-	    return fileurl;
+	    return upfile.getOriginalFileUrl().toString();
 	} catch (UploadFailureException e) {
 	    System.out.println("Upload failed :(");
 	    // Callers get "" rather than an exception, so check for empty.
