@@ -621,24 +621,24 @@ public class ClickerProtocol {
 						mode = "WKF KATA (until 2022) / JJ Show";
 					}
 					if (mode.equals("WKF KATA (until 2022) / JJ Show")) {
-						ScoreRecord obj = new ScoreRecord();
-						obj.setReferee(referee);
-						obj.setScoreValue(scorered);
-						ScoreRecord obj2 = new ScoreRecord();
-						obj2.setReferee(referee);
-						obj2.setScoreValue(scoreblue);
-						MainFrame.getInstance().getRefereePointsKataAppRed().put(referee, obj);
-						MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee, obj2);
+						ScoreRecord scoreRed = new ScoreRecord();
+						scoreRed.setReferee(referee);
+						scoreRed.setScoreValue(scorered);
+						ScoreRecord scoreBlue = new ScoreRecord();
+						scoreBlue.setReferee(referee);
+						scoreBlue.setScoreValue(scoreblue);
+						MainFrame.getInstance().getRefereePointsKataAppRed().put(referee, scoreRed);
+						MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee, scoreBlue);
 						if (MainFrame.getInstance().getControlPanelWakolc() != null
 								&& MainFrame.getInstance().getMasterWakolc() != null) {
 							if (MainFrame.getInstance().getMasterWakolc().hasRoundScores()) {
-								org.belrerio.setppwakolc.anzeige.beans.ScoringObject obj3 = new org.belrerio.setppwakolc.anzeige.beans.ScoringObject();
-								obj3.setReferee(referee);
+								org.belrerio.setppwakolc.anzeige.beans.ScoringObject roundScore = new org.belrerio.setppwakolc.anzeige.beans.ScoringObject();
+								roundScore.setReferee(referee);
 								// The WAKO round scorer takes whole numbers, so the values are
 								// floored, e.g. 8.5 becomes 8.
-								obj3.setScoreValue((int)Math.floor(scorered));
-								obj3.setScoreValue2((int)Math.floor(scoreblue));
-								org.belrerio.setppwakolc.scores.ProcessScores.processExternalScores(obj3);
+								roundScore.setScoreValue((int)Math.floor(scorered));
+								roundScore.setScoreValue2((int)Math.floor(scoreblue));
+								org.belrerio.setppwakolc.scores.ProcessScores.processExternalScores(roundScore);
 							}
 						}
 					}
@@ -711,15 +711,15 @@ public class ClickerProtocol {
 						obj.setReferee(referee);
 						obj.setScoreValue(scorered);
 						MainFrame.getInstance().getRefereePoints().put(obj.getReferee(), obj);
-						ScoreRecord objkataapp = new ScoreRecord();
-						objkataapp.setReferee(referee);
-						objkataapp.setScoreValue(scorered);
-						ScoreRecord obj2 = new ScoreRecord();
-						obj2.setReferee(referee);
+						ScoreRecord scoreRed = new ScoreRecord();
+						scoreRed.setReferee(referee);
+						scoreRed.setScoreValue(scorered);
+						ScoreRecord scoreBlue = new ScoreRecord();
+						scoreBlue.setReferee(referee);
 						// Forms are scored for a single performer, so blue is stored as 0.
-						obj2.setScoreValue(0f);
-						MainFrame.getInstance().getRefereePointsKataAppRed().put(referee, objkataapp);
-						MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee, obj2);
+						scoreBlue.setScoreValue(0f);
+						MainFrame.getInstance().getRefereePointsKataAppRed().put(referee, scoreRed);
+						MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee, scoreBlue);
 					}
 				}
 				// devices 8 and 9 request a video review for red or blue
