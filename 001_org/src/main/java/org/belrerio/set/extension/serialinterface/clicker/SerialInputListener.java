@@ -24,16 +24,16 @@ public class SerialInputListener implements SerialPortPacketListener {
 			byte[] buffer = spe.getReceivedData();
 
 			// Append the new bytes to the buffer
-			byte[] tmp = new byte[receivedBytes.length + buffer.length];
+			byte[] combined = new byte[receivedBytes.length + buffer.length];
 
-			for (int i = 0; i < tmp.length; i++) {
+			for (int i = 0; i < combined.length; i++) {
 				// Appends the new data after the bytes already held; for example, 3 held plus 2
 				// new gives a 5-byte array.
-				tmp[i] = (i < receivedBytes.length ? receivedBytes[i] : buffer[i - receivedBytes.length]);
+				combined[i] = (i < receivedBytes.length ? receivedBytes[i] : buffer[i - receivedBytes.length]);
 			}
 
 			// Assign again to global variable
-			receivedBytes = tmp;
+			receivedBytes = combined;
 		
 			try {
 			// Look for EOT character  
