@@ -23,13 +23,13 @@ public class PacketReceiver implements SerialPortPacketListener {
 		try {
 
 			byte[] buffer = spe.getReceivedData();
-			byte[] tmp = new byte[receiveBuffer.length + buffer.length];
+			byte[] combined = new byte[receiveBuffer.length + buffer.length];
 
-			for (int i=0; i<tmp.length; i++) {
-				tmp[i] = (i < receiveBuffer.length) ? receiveBuffer[i] : buffer[i-receiveBuffer.length];
+			for (int i=0; i<combined.length; i++) {
+				combined[i] = (i < receiveBuffer.length) ? receiveBuffer[i] : buffer[i-receiveBuffer.length];
 			}
 
-			receiveBuffer = tmp;
+			receiveBuffer = combined;
 
 			// A message ends at EOT; at least two bytes are required so a lone EOT is not
 			// dispatched.
