@@ -6592,24 +6592,24 @@ public class MatchDisplayUpdater {
 				}
 
 				// try to obtain additional match information for round, repechage, etc.
-				String tmp = MatchIdCodec.getMatchInfo(matchId, numberofpools, category.getCategoryName());
+				String matchInfo = MatchIdCodec.getMatchInfo(matchId, numberofpools, category.getCategoryName());
 				// An empty match info leaves the intro unchanged. Otherwise it is appended after "
 				// | ".
-				if (!tmp.equals("")) {
+				if (!matchInfo.equals("")) {
 					// Any of the three repechage markers triggers the relabelling. When the
 					// secondary pool parsed from the match id is below 3, all three markers are
 					// shown as "BRONZE MEDAL"; for pools 3 and up the match info is appended
 					// unchanged.
-					if (tmp.indexOf("REPECHAGE")>-1 || tmp.indexOf("REPSF1")>-1 || tmp.indexOf("REPSF2")>-1) {
+					if (matchInfo.indexOf("REPECHAGE")>-1 || matchInfo.indexOf("REPSF1")>-1 || matchInfo.indexOf("REPSF2")>-1) {
 						// get pool with matchId
 						int winnerPool = MatchIdCodec.parseSecondaryPool(matchId);
 						if (winnerPool < 3) {
-							intro = intro + " | " + tmp.replace("REPECHAGE", "BRONZE MEDAL").replace("REPSF1", "BRONZE MEDAL").replace("REPSF2", "BRONZE MEDAL");
+							intro = intro + " | " + matchInfo.replace("REPECHAGE", "BRONZE MEDAL").replace("REPSF1", "BRONZE MEDAL").replace("REPSF2", "BRONZE MEDAL");
 						} else {
-							intro = intro + " | " + tmp;
+							intro = intro + " | " + matchInfo;
 						}
 					} else {
-						intro = intro + " | " + tmp;
+						intro = intro + " | " + matchInfo;
 					}
 				}
 
@@ -6680,21 +6680,21 @@ public class MatchDisplayUpdater {
 				}
 
 				// try to obtain additional match information for round, repechage, etc.
-				String tmp = MatchIdCodec.getMatchInfo(matchId, numberofpools, category.getCategoryName());
-				if (!tmp.equals("")) {
-					if (tmp.indexOf("REPECHAGE")>-1 || tmp.indexOf("REPSF1")>-1 || tmp.indexOf("REPSF2")>-1) {
+				String matchInfo = MatchIdCodec.getMatchInfo(matchId, numberofpools, category.getCategoryName());
+				if (!matchInfo.equals("")) {
+					if (matchInfo.indexOf("REPECHAGE")>-1 || matchInfo.indexOf("REPSF1")>-1 || matchInfo.indexOf("REPSF2")>-1) {
 						// get pool with matchId
 						int winnerPool = MatchIdCodec.parseSecondaryPool(matchId);
 						// This uses the same pool rule as the first branch. Both branches must
 						// change together, or a new display and a reused display will label the
 						// same repechage match differently.
 						if (winnerPool < 3) {
-							intro = intro + " | " + tmp.replace("REPECHAGE", "BRONZE MEDAL").replace("REPSF1", "BRONZE MEDAL").replace("REPSF2", "BRONZE MEDAL");
+							intro = intro + " | " + matchInfo.replace("REPECHAGE", "BRONZE MEDAL").replace("REPSF1", "BRONZE MEDAL").replace("REPSF2", "BRONZE MEDAL");
 						} else {
-							intro = intro + " | " + tmp;
+							intro = intro + " | " + matchInfo;
 						}
 					} else {
-						intro = intro + " | " + tmp;
+						intro = intro + " | " + matchInfo;
 					}
 				}
 
