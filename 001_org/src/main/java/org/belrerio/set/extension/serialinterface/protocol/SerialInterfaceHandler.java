@@ -179,18 +179,18 @@ public class SerialInterfaceHandler
 				// very first input from a referee is ignored.
 				if(MainFrame.getInstance().getRefereePoints().containsKey(1))
 				{
-							ScoringObject2 obj = MainFrame.getInstance().getRefereePoints().get(1);
-							obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(1,1));
-							obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(1,2));
+							ScoringObject2 refereeScore = MainFrame.getInstance().getRefereePoints().get(1);
+							refereeScore.setScoreValue(MainFrame.getInstance().calculateRefereeScore(1,1));
+							refereeScore.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(1,2));
 				}
 				else
 				{
-					ScoringObject2 obj = new ScoringObject2();
-					obj.setReferee(1);
-					obj.setScoreName("dualpointinput");
-					obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(1,1));
-					obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(1,2));
-					MainFrame.getInstance().getRefereePoints().put(1, obj);
+					ScoringObject2 refereeScore = new ScoringObject2();
+					refereeScore.setReferee(1);
+					refereeScore.setScoreName("dualpointinput");
+					refereeScore.setScoreValue(MainFrame.getInstance().calculateRefereeScore(1,1));
+					refereeScore.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(1,2));
+					MainFrame.getInstance().getRefereePoints().put(1, refereeScore);
 				}
 				// A missing pattern panel or dialog throws here and is swallowed, so scoring never
 				// depends on the dialog being open.
@@ -257,18 +257,18 @@ public class SerialInterfaceHandler
 				
 				if(MainFrame.getInstance().getRefereePoints().containsKey(2))
 				{
-							ScoringObject2 obj = MainFrame.getInstance().getRefereePoints().get(2);
-							obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(2,1));
-							obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(2,2));
+							ScoringObject2 refereeScore = MainFrame.getInstance().getRefereePoints().get(2);
+							refereeScore.setScoreValue(MainFrame.getInstance().calculateRefereeScore(2,1));
+							refereeScore.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(2,2));
 				}
 				else
 				{
-					ScoringObject2 obj = new ScoringObject2();
-					obj.setReferee(2);
-					obj.setScoreName("dualpointinput");
-					obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(2,1));
-					obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(2,2));
-					MainFrame.getInstance().getRefereePoints().put(2, obj);
+					ScoringObject2 refereeScore = new ScoringObject2();
+					refereeScore.setReferee(2);
+					refereeScore.setScoreName("dualpointinput");
+					refereeScore.setScoreValue(MainFrame.getInstance().calculateRefereeScore(2,1));
+					refereeScore.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(2,2));
+					MainFrame.getInstance().getRefereePoints().put(2, refereeScore);
 				}
 				try
 				{
@@ -334,18 +334,18 @@ public class SerialInterfaceHandler
 				
 				if(MainFrame.getInstance().getRefereePoints().containsKey(3))
 				{
-							ScoringObject2 obj = MainFrame.getInstance().getRefereePoints().get(3);
-							obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(3,1));
-							obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(3,2));
+							ScoringObject2 refereeScore = MainFrame.getInstance().getRefereePoints().get(3);
+							refereeScore.setScoreValue(MainFrame.getInstance().calculateRefereeScore(3,1));
+							refereeScore.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(3,2));
 				}
 				else
 				{
-					ScoringObject2 obj = new ScoringObject2();
-					obj.setReferee(3);
-					obj.setScoreName("dualpointinput");
-					obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(3,1));
-					obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(3,2));
-					MainFrame.getInstance().getRefereePoints().put(3, obj);
+					ScoringObject2 refereeScore = new ScoringObject2();
+					refereeScore.setReferee(3);
+					refereeScore.setScoreName("dualpointinput");
+					refereeScore.setScoreValue(MainFrame.getInstance().calculateRefereeScore(3,1));
+					refereeScore.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(3,2));
+					MainFrame.getInstance().getRefereePoints().put(3, refereeScore);
 				}
 				try
 				{
@@ -410,18 +410,18 @@ public class SerialInterfaceHandler
 				
 				if(MainFrame.getInstance().getRefereePoints().containsKey(4))
 				{
-							ScoringObject2 obj = MainFrame.getInstance().getRefereePoints().get(4);
-							obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(4,1));
-							obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(4,2));
+							ScoringObject2 refereeScore = MainFrame.getInstance().getRefereePoints().get(4);
+							refereeScore.setScoreValue(MainFrame.getInstance().calculateRefereeScore(4,1));
+							refereeScore.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(4,2));
 				}
 				else
 				{
-					ScoringObject2 obj = new ScoringObject2();
-					obj.setReferee(4);
-					obj.setScoreName("dualpointinput");
-					obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(4,1));
-					obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(4,2));
-					MainFrame.getInstance().getRefereePoints().put(4, obj);
+					ScoringObject2 refereeScore = new ScoringObject2();
+					refereeScore.setReferee(4);
+					refereeScore.setScoreName("dualpointinput");
+					refereeScore.setScoreValue(MainFrame.getInstance().calculateRefereeScore(4,1));
+					refereeScore.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(4,2));
+					MainFrame.getInstance().getRefereePoints().put(4, refereeScore);
 				}
 				try
 				{
@@ -486,18 +486,18 @@ public class SerialInterfaceHandler
 				
 				if(MainFrame.getInstance().getRefereePoints().containsKey(5))
 				{
-							ScoringObject2 obj = MainFrame.getInstance().getRefereePoints().get(5);
-							obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(5,1));
-							obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(5,2));
+							ScoringObject2 refereeScore = MainFrame.getInstance().getRefereePoints().get(5);
+							refereeScore.setScoreValue(MainFrame.getInstance().calculateRefereeScore(5,1));
+							refereeScore.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(5,2));
 				}
 				else
 				{
-					ScoringObject2 obj = new ScoringObject2();
-					obj.setReferee(5);
-					obj.setScoreName("dualpointinput");
-					obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(5,1));
-					obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(5,2));
-					MainFrame.getInstance().getRefereePoints().put(5, obj);
+					ScoringObject2 refereeScore = new ScoringObject2();
+					refereeScore.setReferee(5);
+					refereeScore.setScoreName("dualpointinput");
+					refereeScore.setScoreValue(MainFrame.getInstance().calculateRefereeScore(5,1));
+					refereeScore.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(5,2));
+					MainFrame.getInstance().getRefereePoints().put(5, refereeScore);
 				}
 				try
 				{
