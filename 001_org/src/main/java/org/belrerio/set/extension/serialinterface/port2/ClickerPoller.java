@@ -413,16 +413,16 @@ public class ClickerPoller {
 					}
 
 					if (MainFrame.getInstance().getRefereePoints().containsKey(referee)) {
-						ScoringObject2 obj2 = MainFrame.getInstance().getRefereePoints().get(referee);
-						obj2.setScoreValue(MainFrame.getInstance().getRefereeScore(referee, 1));
-						obj2.setScoreValue2(MainFrame.getInstance().getRefereeScore(referee, 2));
+						ScoringObject2 refereeScore = MainFrame.getInstance().getRefereePoints().get(referee);
+						refereeScore.setScoreValue(MainFrame.getInstance().getRefereeScore(referee, 1));
+						refereeScore.setScoreValue2(MainFrame.getInstance().getRefereeScore(referee, 2));
 					} else {
-						ScoringObject2 obj2 = new ScoringObject2();
-						obj2.setReferee(referee);
-						obj2.setScoreName("dualpointinput");
-						obj2.setScoreValue(MainFrame.getInstance().getRefereeScore(referee, 1));
-						obj2.setScoreValue2(MainFrame.getInstance().getRefereeScore(referee, 2));
-						MainFrame.getInstance().getRefereePoints().put(referee, obj2);
+						ScoringObject2 refereeScore = new ScoringObject2();
+						refereeScore.setReferee(referee);
+						refereeScore.setScoreName("dualpointinput");
+						refereeScore.setScoreValue(MainFrame.getInstance().getRefereeScore(referee, 1));
+						refereeScore.setScoreValue2(MainFrame.getInstance().getRefereeScore(referee, 2));
+						MainFrame.getInstance().getRefereePoints().put(referee, refereeScore);
 					}
 
 					try {
