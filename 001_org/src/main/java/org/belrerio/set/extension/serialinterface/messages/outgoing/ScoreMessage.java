@@ -33,20 +33,20 @@ public class ScoreMessage extends SerialMessage {
      *            who gets the points
      * @param score
      *            scored points
-     * @param c1
+     * @param competitor1
      *            the competitor1
-     * @param c2
+     * @param competitor2
      *            the competitor2
      * @param technicalId
      *            the technical id
      */
-    public ScoreMessage(String matchNumber, String who, String score, String c1, String c2, String technicalId) {
+    public ScoreMessage(String matchNumber, String who, String score, String competitor1, String competitor2, String technicalId) {
         this();
         this.matchNumber = matchNumber;
         this.who = who;
         this.score = score;
-        this.competitor1 = c1;
-        this.competitor2 = c2;
+        this.competitor1 = competitor1;
+        this.competitor2 = competitor2;
         this.technicalId = technicalId;
     }
 
@@ -130,11 +130,11 @@ public class ScoreMessage extends SerialMessage {
     /**
      * Sets the competitor.
      * 
-     * @param c1
+     * @param competitor1
      *            the new competitor
      */
-    public void setCompetitor1(String c1) {
-        this.competitor1 = c1;
+    public void setCompetitor1(String competitor1) {
+        this.competitor1 = competitor1;
     }
 
     /**
@@ -149,11 +149,11 @@ public class ScoreMessage extends SerialMessage {
     /**
      * Sets the competitor2.
      * 
-     * @param c2
+     * @param competitor2
      *            Competitor2 to set
      */
-    public void setCompetitor2(String c2) {
-        this.competitor2 = c2;
+    public void setCompetitor2(String competitor2) {
+        this.competitor2 = competitor2;
     }
 
     /**
