@@ -13,11 +13,11 @@ import org.belrerio.set.extension.serialinterface.port.SerialCommands;
 public class TechMessage {
 
 	public TechMessage(final Runnable done, final String matchNumber, final String who, final String score,
-			final String c1, final String c2, final ArrayList<String> techIds, final boolean showImages) {
+			final String competitor1, final String competitor2, final ArrayList<String> techIds, final boolean showImages) {
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				for (String techId : techIds) {
-					SerialCommands.sendTechnicalScore(matchNumber, who, score, c1, c2, techId);
+					SerialCommands.sendTechnicalScore(matchNumber, who, score, competitor1, competitor2, techId);
 					if (showImages && AppSettings.getShowTechImages().equals("true")) {
 						OverlayImage.show("images/tech_complete/" + techId, 1, 1000);
 					}

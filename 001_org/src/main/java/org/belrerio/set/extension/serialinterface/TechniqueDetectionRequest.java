@@ -7,8 +7,8 @@ import java.util.ArrayList;
  */
 public class TechniqueDetectionRequest extends TechMessage {
 
-	public TechniqueDetectionRequest(Runnable done, String matchNumber, String who, String score, String c1,
-			String c2, ArrayList<String> techIds, boolean showImages) {
-		super(done, matchNumber, who, score, c1, c2, techIds, showImages);
+	public TechniqueDetectionRequest(Runnable done, String matchNumber, String who, String score, String competitor1,
+			String competitor2, ArrayList<String> techIds, boolean showImages) {
+		super(done, matchNumber, who, score, competitor1, competitor2, techIds, showImages);
 	}
 }
