@@ -55,13 +55,13 @@ public class SerialCommands {
         send(msg);
     }
 
-    public static void sendMatchScore(String matchNumber, String time, String akaScrore, String aoScore, String akaC1, String akaC2, String aoC1, String aoC2, String senshu) {
-        SerialMessage msg = new RoundResultMessage(matchNumber, time, akaScrore, aoScore, akaC1, akaC2, aoC1, aoC2, senshu);
+    public static void sendMatchScore(String matchNumber, String time, String akaScore, String aoScore, String akaC1, String akaC2, String aoC1, String aoC2, String senshu) {
+        SerialMessage msg = new RoundResultMessage(matchNumber, time, akaScore, aoScore, akaC1, akaC2, aoC1, aoC2, senshu);
         send(msg);
     }
 
-    public static void sendTechnicalScore(String matchNumber, String who, String score, String c1, String c2, String technicalId) {
-        SerialMessage msg = new ScoreMessage(matchNumber, who, score, c1, c2, technicalId);
+    public static void sendTechnicalScore(String matchNumber, String who, String score, String competitor1, String competitor2, String technicalId) {
+        SerialMessage msg = new ScoreMessage(matchNumber, who, score, competitor1, competitor2, technicalId);
         send(msg);
     }
 
