@@ -192,9 +192,9 @@ public class ScheduleEntry implements Comparable {
 		String startdate = e.getStartDate();
 		
 		if(this.getStartDate().equals(startdate) ) {
-			String l1 = e.getLocation();
+			String location = e.getLocation();
 			// Same start time, so location breaks the tie with plain case-sensitive string order.
-			return this.getLocation().compareTo(l1);
+			return this.getLocation().compareTo(location);
 		} else {
 			return this.getStartDate().compareTo(startdate);
 		}
