@@ -1566,24 +1566,24 @@ public class FXMLDTM2Controller extends DTMController
     Vector<Match> mcbv = MatchCallingDb.getAllMatches();
     if (mcbv.size() > 0)
     {
-      Vector<String> data1 = new Vector();
-      Vector<String> data2 = new Vector();
-      Vector<String> data3 = new Vector();
-      Vector<String> data4 = new Vector();
-      RegistrationQueries.loadCategoryDetails(data1, data2, data3, data4);
+      Vector<String> categoryNames = new Vector();
+      Vector<String> categoryIds = new Vector();
+      Vector<String> categorySexes = new Vector();
+      Vector<String> categoryTeamFlags = new Vector();
+      RegistrationQueries.loadCategoryDetails(categoryNames, categoryIds, categorySexes, categoryTeamFlags);
 
       for (int i = 0; i < mcbv.size(); i++)
       {
         CategoryTreeBean ctb = new CategoryTreeBean();
         ctb.setKnr(mcbv.get(i).getCatId());
 
-        // Category details arrive as parallel lists, with the id as a string in data2. The same
+        // Category details arrive as parallel lists, with the id as a string in categoryIds. The same
         // index selects name and sex.
-        if (data2.contains("" + mcbv.get(i).getCatId()))
+        if (categoryIds.contains("" + mcbv.get(i).getCatId()))
         {
-          int index = data2.indexOf("" + mcbv.get(i).getCatId());
-          ctb.setOrigkatbez(data1.get(index));
-          ctb.setSex(data3.get(index));
+          int index = categoryIds.indexOf("" + mcbv.get(i).getCatId());
+          ctb.setOrigkatbez(categoryNames.get(index));
+          ctb.setSex(categorySexes.get(index));
         } else
         {
           ctb.setOrigkatbez("match" + mcbv.get(i).getMatchNumber());
