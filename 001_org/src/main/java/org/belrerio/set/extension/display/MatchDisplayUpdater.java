@@ -1857,10 +1857,10 @@ public class MatchDisplayUpdater {
 
 				boolean useFullname = false;
 
-				String str = MatchLabels.buildMatchInfo(
+				String matchInfo = MatchLabels.buildMatchInfo(
 						athleteAka, natAka, athleteAo, natAo, info, useFullname);
 
-				MatchLabels.saveTempQr(matchid + ".png", str);
+				MatchLabels.saveTempQr(matchid + ".png", matchInfo);
 				MainFrame.getInstance().getMasterItfps().getAnzeigeprops()
 						.setProperty("pplogo", "temp/" + matchid + ".png");
 				MainFrame.getInstance().getMasterItfps().saveProps();
