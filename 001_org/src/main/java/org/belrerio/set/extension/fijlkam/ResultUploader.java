@@ -192,8 +192,8 @@ public class ResultUploader implements Runnable {
 											String json = json_res.toString();
 											info.log("-> Upload Result: " + json + "\n");
 
-											String res1 = FederationApi.uploadResults(json, token);
-											info.log("-> Upload Response: " + res1 + "\n");
+											String response = FederationApi.uploadResults(json, token);
+											info.log("-> Upload Response: " + response + "\n");
 
 											break;
 										}
