@@ -96,13 +96,13 @@ public class CategoryButton extends JButton {
 								}
 								if (cacheFresh) {
 									
-									if (drawType ==1) {
+									if (drawType ==DRAW_TYPE_ONE) {
 										entries = DrawImageCollector.collectDrawImages(category);
 									}
 									if (CategoryButton.DRAW_TYPE_FIVE  == drawType ) {
 										entries = PoolImageCollector.collectPoolImages(category);
 									}
-									if (drawType ==2) {
+									if (drawType ==DRAW_TYPE_TWO) {
 										entries = RecordImageCollector.collectRecordImages(category);
 									}
 
