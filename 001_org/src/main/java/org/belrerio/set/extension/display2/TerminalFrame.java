@@ -513,7 +513,7 @@ public class TerminalFrame extends javax.swing.JFrame {
 		            mb.setToolTipText(cat);
 		            // The draw type tags the source of each button: 1 draws, 2 records, 3 tatamis,
 		            // 4 live tatamis, 5 point lists.
-		            mb.setDrawType(1);
+		            mb.setDrawType(CategoryButton.DRAW_TYPE_ONE);
 		            drawButtons.add(mb);
 		        }
 	        }
@@ -527,7 +527,7 @@ public class TerminalFrame extends javax.swing.JFrame {
 		            mb = new CategoryButton(cat);
 		            mb.setFont(new java.awt.Font("Dialog", 1, 20));
 		            mb.setToolTipText(cat);
-		            mb.setDrawType(5);
+		            mb.setDrawType(CategoryButton.DRAW_TYPE_FIVE);
 		            pointButtons.add(mb);
 		        }
 	        }
@@ -541,7 +541,7 @@ public class TerminalFrame extends javax.swing.JFrame {
 		            mb1 = new CategoryButton(cat);
 		            mb1.setFont(new java.awt.Font("Dialog", 1, 20));
 		            mb1.setToolTipText(cat);
-		            mb1.setDrawType(2);
+		            mb1.setDrawType(CategoryButton.DRAW_TYPE_TWO);
 		            recordButtons.add(mb1);
 		        }
 	        }
@@ -555,7 +555,7 @@ public class TerminalFrame extends javax.swing.JFrame {
 		        	mb2 = new CategoryButton(cat);
 		            mb2.setFont(new java.awt.Font("Dialog", 1, 20));
 		            mb2.setToolTipText(cat);
-		            mb2.setDrawType(3);
+		            mb2.setDrawType(CategoryButton.DRAW_TYPE_THREE);
 		            tatamiButtons.add(mb2);
 		        }
 	        }
@@ -569,7 +569,7 @@ public class TerminalFrame extends javax.swing.JFrame {
 		        	mb3 = new CategoryButton(cat);
 		            mb3.setFont(new java.awt.Font("Dialog", 1, 20));
 		            mb3.setToolTipText(cat);
-		            mb3.setDrawType(4);
+		            mb3.setDrawType(CategoryButton.DRAW_TYPE_FOUR);
 		            liveButtons.add(mb3);
 		        }
 	        }
