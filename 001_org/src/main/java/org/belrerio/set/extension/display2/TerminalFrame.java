@@ -536,13 +536,13 @@ public class TerminalFrame extends javax.swing.JFrame {
 			        recordButtons.clear();
 		        }
 		        recordButtons = new ArrayList<CategoryButton>();
-		        CategoryButton mb1 ;
+		        CategoryButton recordButton ;
 		        for(String cat:drawRecords){
-		            mb1 = new CategoryButton(cat);
-		            mb1.setFont(new java.awt.Font("Dialog", 1, 20));
-		            mb1.setToolTipText(cat);
-		            mb1.setDrawType(CategoryButton.DRAW_TYPE_TWO);
-		            recordButtons.add(mb1);
+		            recordButton = new CategoryButton(cat);
+		            recordButton.setFont(new java.awt.Font("Dialog", 1, 20));
+		            recordButton.setToolTipText(cat);
+		            recordButton.setDrawType(CategoryButton.DRAW_TYPE_TWO);
+		            recordButtons.add(recordButton);
 		        }
 	        }
 	        if(refreshAMTatamis){
@@ -550,13 +550,13 @@ public class TerminalFrame extends javax.swing.JFrame {
 			        tatamiButtons.clear();
 		        }
 		        tatamiButtons = new ArrayList<CategoryButton>();
-		        CategoryButton mb2 ;
+		        CategoryButton tatamiButton ;
 		        for(String cat:amTatamis){
-		        	mb2 = new CategoryButton(cat);
-		            mb2.setFont(new java.awt.Font("Dialog", 1, 20));
-		            mb2.setToolTipText(cat);
-		            mb2.setDrawType(CategoryButton.DRAW_TYPE_THREE);
-		            tatamiButtons.add(mb2);
+		        	tatamiButton = new CategoryButton(cat);
+		            tatamiButton.setFont(new java.awt.Font("Dialog", 1, 20));
+		            tatamiButton.setToolTipText(cat);
+		            tatamiButton.setDrawType(CategoryButton.DRAW_TYPE_THREE);
+		            tatamiButtons.add(tatamiButton);
 		        }
 	        }
 	        if(refreshDTMLiveTatamis){
@@ -564,13 +564,13 @@ public class TerminalFrame extends javax.swing.JFrame {
 			        liveButtons.clear();
 		        }
 		        liveButtons = new ArrayList<CategoryButton>();
-		        CategoryButton mb3 ;
+		        CategoryButton liveButton ;
 		        for(String cat:liveTatamis){
-		        	mb3 = new CategoryButton(cat);
-		            mb3.setFont(new java.awt.Font("Dialog", 1, 20));
-		            mb3.setToolTipText(cat);
-		            mb3.setDrawType(CategoryButton.DRAW_TYPE_FOUR);
-		            liveButtons.add(mb3);
+		        	liveButton = new CategoryButton(cat);
+		            liveButton.setFont(new java.awt.Font("Dialog", 1, 20));
+		            liveButton.setToolTipText(cat);
+		            liveButton.setDrawType(CategoryButton.DRAW_TYPE_FOUR);
+		            liveButtons.add(liveButton);
 		        }
 	        }
 	    }
