@@ -121,10 +121,10 @@ public class MedalLine {
 	 * during the sort.
 	 */
 	public static Comparator<MedalLine> byRank = new Comparator<MedalLine>() {
-		public int compare(MedalLine a2, MedalLine b2) {
-			int a2S = Integer.parseInt(a2.getSortRank());
-			int b2S = Integer.parseInt(b2.getSortRank());
-			return (Integer.compare(a2S, b2S));
+		public int compare(MedalLine line1, MedalLine line2) {
+			int rank1 = Integer.parseInt(line1.getSortRank());
+			int rank2 = Integer.parseInt(line2.getSortRank());
+			return (Integer.compare(rank1, rank2));
 		}
 	};
 }
