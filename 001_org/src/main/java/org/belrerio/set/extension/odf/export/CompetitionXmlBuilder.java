@@ -121,51 +121,51 @@ public class CompetitionXmlBuilder {
 				getResults().add(Result);
 
 				// two or three <ResultItem> entries
-				ResultGroup ri1 = new ResultGroup();
+				ResultGroup group1 = new ResultGroup();
 				// Orders "1" and "2" are always written. Every item shares the match's sort order,
 				// e.g. order 4 gives SortOrder "4" on the Result and on each item.
-				ri1.setOrder("1");
-				ri1.setUnit(unit1);
+				group1.setOrder("1");
+				group1.setUnit(unit1);
 
-				ResultItem rir1 = new ResultItem();
-				rir1.setResultType("POINTS");
-				rir1.setResult(result1);
-				rir1.setSortOrder(""+order);
-				rir1.setRank(""+rank1);
+				ResultItem item1 = new ResultItem();
+				item1.setResultType("POINTS");
+				item1.setResult(result1);
+				item1.setSortOrder(""+order);
+				item1.setRank(""+rank1);
 
-				ri1.getItems().add(rir1);
-				Result.getResultItems().getItems().add(ri1);
+				group1.getItems().add(item1);
+				Result.getResultItems().getItems().add(group1);
 
-				ResultGroup ri2 = new ResultGroup();
-				ri2.setOrder("2");
-				ri2.setUnit(unit2);
+				ResultGroup group2 = new ResultGroup();
+				group2.setOrder("2");
+				group2.setUnit(unit2);
 
-				ResultItem rir2 = new ResultItem();
-				rir2.setResultType("POINTS");
-				rir2.setResult(result2);
-				rir2.setSortOrder(""+order);
-				rir2.setRank(""+rank2);
+				ResultItem item2 = new ResultItem();
+				item2.setResultType("POINTS");
+				item2.setResult(result2);
+				item2.setSortOrder(""+order);
+				item2.setRank(""+rank2);
 
-				ri2.getItems().add(rir2);
-				Result.getResultItems().getItems().add(ri2);
+				group2.getItems().add(item2);
+				Result.getResultItems().getItems().add(group2);
 
 				
 				// The third group is added only when result3 is non-empty. A null result3 throws
 				// here.
 				if(!result3.equals(""))
 				{
-					ResultGroup ri3 = new ResultGroup();
-					ri3.setOrder("3");
-					ri3.setUnit(unit3);
+					ResultGroup group3 = new ResultGroup();
+					group3.setOrder("3");
+					group3.setUnit(unit3);
 
-					ResultItem rir3 = new ResultItem();
-					rir3.setResultType("POINTS");
-					rir3.setResult(result3);
-					rir3.setSortOrder(""+order);
-					rir3.setRank(""+rank3);
+					ResultItem item3 = new ResultItem();
+					item3.setResultType("POINTS");
+					item3.setResult(result3);
+					item3.setSortOrder(""+order);
+					item3.setRank(""+rank3);
 
-					ri3.getItems().add(rir3);
-					Result.getResultItems().getItems().add(ri3);	
+					group3.getItems().add(item3);
+					Result.getResultItems().getItems().add(group3);	
 				}
 
 				Result.getCompetitor().setCode(OdfCodeMapper.buildParticipantCode(tvcb.getId(), tvcb.getExtid(), "ATHLETE", prop));
