@@ -595,18 +595,18 @@ public class ClickerPoller {
 									10f);
 
 							if (MainFrame.getInstance().getRefereePoints().containsKey(referee)) {
-								ScoringObject2 obj2 = MainFrame.getInstance().getRefereePoints().get(referee);
-								obj2.setScoreValue(MainFrame.getInstance().getRefereeScore(referee, 1));
-								obj2.setScoreValue2(MainFrame.getInstance().getRefereeScore(referee, 2));
+								ScoringObject2 refereeScore = MainFrame.getInstance().getRefereePoints().get(referee);
+								refereeScore.setScoreValue(MainFrame.getInstance().getRefereeScore(referee, 1));
+								refereeScore.setScoreValue2(MainFrame.getInstance().getRefereeScore(referee, 2));
 							} else {
-								ScoringObject2 obj2 = new ScoringObject2();
-								obj2.setReferee(referee);
-								obj2.setScoreName("dualpointinput");
+								ScoringObject2 refereeScore = new ScoringObject2();
+								refereeScore.setReferee(referee);
+								refereeScore.setScoreName("dualpointinput");
 
-								obj2.setScoreValue(MainFrame.getInstance().getRefereeScore(referee, 1));
-								obj2.setScoreValue2(MainFrame.getInstance().getRefereeScore(referee, 2));
+								refereeScore.setScoreValue(MainFrame.getInstance().getRefereeScore(referee, 1));
+								refereeScore.setScoreValue2(MainFrame.getInstance().getRefereeScore(referee, 2));
 
-								MainFrame.getInstance().getRefereePoints().put(referee, obj2);
+								MainFrame.getInstance().getRefereePoints().put(referee, refereeScore);
 							}
 
 							try {
