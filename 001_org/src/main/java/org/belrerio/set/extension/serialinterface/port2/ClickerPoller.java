@@ -443,13 +443,13 @@ public class ClickerPoller {
 				String json = jsonParser.parse(message).getAsJsonObject().toString();
 				org.belrerio.set.core.model.ScoreRecord obj = gson.fromJson(json, org.belrerio.set.core.model.ScoreRecord.class);
 
-				org.belrerio.set.core.model.ScoreRecord obj2 = gson.fromJson(json, org.belrerio.set.core.model.ScoreRecord.class);
+				org.belrerio.set.core.model.ScoreRecord otherScore = gson.fromJson(json, org.belrerio.set.core.model.ScoreRecord.class);
 
 				obj.setGenerated(DateUtils.currentDateTimeMillis());
-				obj2.setGenerated(DateUtils.currentDateTimeMillis());
+				otherScore.setGenerated(DateUtils.currentDateTimeMillis());
 
 				obj.setReferee(obj.getRefereeNumber());
-				obj2.setReferee(obj2.getRefereeNumber());
+				otherScore.setReferee(otherScore.getRefereeNumber());
 
 				TreeMap<Integer, org.belrerio.set.core.model.ScoreRecord> currentScores = MainFrame.getInstance().getRefereePointsKataAppBlue();
 
@@ -500,9 +500,9 @@ public class ClickerPoller {
 
 				if (!otherscores.containsKey(ref)) {
 
-					obj2.setScoreValue(DEFAULT_SCORE.floatValue());
-					obj2.setScoreValue2(DEFAULT_SCORE.floatValue());
-					otherscores.put(ref, obj2);
+					otherScore.setScoreValue(DEFAULT_SCORE.floatValue());
+					otherScore.setScoreValue2(DEFAULT_SCORE.floatValue());
+					otherscores.put(ref, otherScore);
 
 				}
 
