@@ -78,7 +78,7 @@ public class DrawSheetPrinter implements Printable {
 	private Vector<Match> entries;
 	private int matchCount = -1;
 
-	public DrawSheetPrinter(String fname, int anzahl, String[] Vorname, String[] Nachname, String str2, String Titel,
+	public DrawSheetPrinter(String fname, int anzahl, String[] Vorname, String[] Nachname, String categoryName, String Titel,
 			String Pool, int countPool) {
 		this.printJob = PdfPrinterJob.getPrinterJob();
 		this.fileName = fname;
@@ -89,7 +89,7 @@ public class DrawSheetPrinter implements Printable {
 		// directly.
 		this.firstNames = Vorname;
 		this.lastNames = Nachname;
-		this.category = str2;
+		this.category = categoryName;
 		this.title = Titel;
 		this.pool = Pool;
 		this.poolCount = countPool;
@@ -102,10 +102,10 @@ public class DrawSheetPrinter implements Printable {
 		// If the lookup throws or finds no category, construction fails with an unchecked
 		// exception.
 		try {
-			tournament = CategoryDao3.findByName(str2);
+			tournament = CategoryDao3.findByName(categoryName);
 			tournamentMode = CategoryDao2.loadCategory(tournament.getCategoryNumber());
 		} catch (Exception e) {
-			throw new IllegalArgumentException("Category could not be loaded: " + str2, e);
+			throw new IllegalArgumentException("Category could not be loaded: " + categoryName, e);
 		}
 
 		leftNames = new ArrayList<>();

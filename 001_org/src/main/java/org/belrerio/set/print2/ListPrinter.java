@@ -70,7 +70,7 @@ public class ListPrinter implements Printable {
 	private Vector<Match> entries;
 	private int matchCount = -1;
 
-	public ListPrinter(String fname, int anzahl, String[] Vorname, String[] Nachname, String str2, String  Titel,
+	public ListPrinter(String fname, int anzahl, String[] Vorname, String[] Nachname, String categoryName, String  Titel,
 			String Pool, int countPool) {
 		this.printJob = PdfPrinterJob.getPrinterJob();
 		this.fileName = fname;
@@ -80,7 +80,7 @@ public class ListPrinter implements Printable {
 		// Replaces the arrays allocated just above with the caller's arrays.
 		this.firstNames = Vorname;
 		this.lastNames = Nachname;
-		this.category = str2;
+		this.category = categoryName;
 		this.title = Titel;
 		this.pool = Pool;
 		this.poolCount = countPool;
@@ -91,10 +91,10 @@ public class ListPrinter implements Printable {
 		}
 
 		try {
-			tournament = CategoryDao3.findByName(str2);
+			tournament = CategoryDao3.findByName(categoryName);
 			tournamentMode = CategoryDao2.loadCategory(tournament.getCategoryNumber());
 		} catch (Exception e) {
-			throw new IllegalStateException("Category could not be loaded: " + str2, e);
+			throw new IllegalStateException("Category could not be loaded: " + categoryName, e);
 		}
 
 		leftNames = new ArrayList<String>();

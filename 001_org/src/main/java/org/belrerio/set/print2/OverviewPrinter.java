@@ -72,7 +72,7 @@ public class OverviewPrinter implements Printable {
 
 	private HashMap<String, String> extraMap;
 
-	public OverviewPrinter(String fname, int anzahl, String[] Vorname, String[] Nachname, String str2, String Titel,
+	public OverviewPrinter(String fname, int anzahl, String[] Vorname, String[] Nachname, String categoryName, String Titel,
 			String Pool, int xposx[], int yposy[], int countPool) {
 		printJob = PdfPrinterJob.getPrinterJob();
 		this.fileName = fname;
@@ -81,7 +81,7 @@ public class OverviewPrinter implements Printable {
 		// Replaces the arrays allocated just above; the caller's arrays are used directly.
 		this.firstNames = Vorname;
 		this.lastNames = Nachname;
-		this.category = str2;
+		this.category = categoryName;
 		this.title = Titel;
 		this.pool = Pool;
 		this.xPositions = xposx;
@@ -91,7 +91,7 @@ public class OverviewPrinter implements Printable {
 		// A failed lookup is swallowed, leaving tournament and tournamentMode at their prior
 		// values.
 		try {
-			tournament = CategoryDao3.findByName(str2);
+			tournament = CategoryDao3.findByName(categoryName);
 			tournamentMode = CategoryDao2.loadCategory(tournament.getCategoryNumber());
 		} catch (Exception e) {
 		}
