@@ -484,25 +484,25 @@ public class DrawPrinter {
 
 	}
 
-	public static void printPool(String Titel, String str2, int Pool, int anzahl, String[] Vorname, String[] NachName2,
+	public static void printPool(String Titel, String categoryName, int Pool, int anzahl, String[] Vorname, String[] NachName2,
 			int countPool) {
 
 		// Up to 16 entries use the sheet layout. A single entry is printed only when the setting
 		// allows draws with one competitor; zero entries are never printed.
 		if (anzahl < 17 && (anzahl > 1 || (AppSettings.getSetAllowDrawsWithOneCompetitor().equals("true") ? anzahl == 1 : false))) {
 			if (!flag) {
-				printTable(format, anzahl, Vorname, NachName2, str2, Titel, "" + Pool, countPool);
+				printTable(format, anzahl, Vorname, NachName2, categoryName, Titel, "" + Pool, countPool);
 			} else {
-				printPdfPool(anzahl, Vorname, NachName2, str2, Titel, "" + Pool, countPool);
+				printPdfPool(anzahl, Vorname, NachName2, categoryName, Titel, "" + Pool, countPool);
 			}
 		}
 		// 17 to 32 entries use the list layout. Pools larger than 32 produce no output but still
 		// advance counter.
 		if (anzahl > 16 && anzahl < 33) {
 			if (!flag) {
-				printTableV(format, anzahl, Vorname, NachName2, str2, Titel, "" + Pool, countPool);
+				printTableV(format, anzahl, Vorname, NachName2, categoryName, Titel, "" + Pool, countPool);
 			} else {
-				printPdfPool(anzahl, Vorname, NachName2, str2, Titel, "" + Pool, countPool);
+				printPdfPool(anzahl, Vorname, NachName2, categoryName, Titel, "" + Pool, countPool);
 			}
 		}
 		// Counting every call, even pools that were not printed, moves the print dialog off the
@@ -510,10 +510,10 @@ public class DrawPrinter {
 		counter++;
 	}
 
-	public static void printTable(PageFormat pf, int anzahl, String[] Vorname, String[] NachName, String str2,
+	public static void printTable(PageFormat pf, int anzahl, String[] Vorname, String[] NachName, String categoryName,
 			String Titel, String Pool, int countPool) {
 		PrintTableFlag.createPrintTableFlag();
-		DrawSheetPrinter sfp = new DrawSheetPrinter("temp/printTable.txt", anzahl, Vorname, NachName, str2, Titel, Pool,countPool);
+		DrawSheetPrinter sfp = new DrawSheetPrinter("temp/printTable.txt", anzahl, Vorname, NachName, categoryName, Titel, Pool,countPool);
 		// Only the first pool shows the print dialog; its printer job and page format are stored
 		// and reused for all later pools. Declining the dialog or the page setup sets cancel and
 		// stops further printing.
@@ -560,10 +560,10 @@ public class DrawPrinter {
 		PrintTableFlag.deletePrintTableFlag();
 	}
 
-	public static void printTableV(PageFormat pf, int anzahl, String[] Vorname, String[] NachName, String str2,
+	public static void printTableV(PageFormat pf, int anzahl, String[] Vorname, String[] NachName, String categoryName,
 			String Titel, String Pool, int countPool) {
 		PrintTableFlag.createPrintTableFlag();
-		ListPrinter sfp = new ListPrinter("temp/printTable.txt", anzahl, Vorname, NachName, str2,
+		ListPrinter sfp = new ListPrinter("temp/printTable.txt", anzahl, Vorname, NachName, categoryName,
 				Titel, Pool, countPool);
 		if (counter == 0) {
 			if (sfp.setDefaultPage()) {
@@ -605,23 +605,23 @@ public class DrawPrinter {
 		PrintTableFlag.deletePrintTableFlag();
 	}
 
-	public static void printPdfPool(int anzahl, String[] Vorname, String[] NachName, String str2, String Titel,
+	public static void printPdfPool(int anzahl, String[] Vorname, String[] NachName, String categoryName, String Titel,
 			String Pool, int countPool) {
 		// In single-file mode each pool is written into the shared open document and followed by a
 		// page break. Otherwise each pool gets its own PDF in the output folder.
 		if (einzeln) {
 			// More than 16 entries use the large-pool layout, matching the split in printPool.
 			if (anzahl > 16) {
-				PoolPdfPrinter.printPoolSheetSimple(docu, writer, anzahl, Vorname, NachName, str2, Pool, countPool);
+				PoolPdfPrinter.printPoolSheetSimple(docu, writer, anzahl, Vorname, NachName, categoryName, Pool, countPool);
 			} else {
-				PoolPdfPrinter.printPoolSheet(docu, writer, anzahl, Vorname, NachName, str2, Pool, countPool);
+				PoolPdfPrinter.printPoolSheet(docu, writer, anzahl, Vorname, NachName, categoryName, Pool, countPool);
 			}
 			docu.newPage();
 		} else {
 			if (anzahl > 16) {
-				new PoolDrawPdf(ausgabepfad, anzahl, Vorname, NachName, str2, Pool, Titel, countPool);
+				new PoolDrawPdf(ausgabepfad, anzahl, Vorname, NachName, categoryName, Pool, Titel, countPool);
 			} else {
-				new EliminationDrawPdf(ausgabepfad, anzahl, Vorname, NachName, str2, Pool, Titel,
+				new EliminationDrawPdf(ausgabepfad, anzahl, Vorname, NachName, categoryName, Pool, Titel,
 						countPool);
 			}
 		}
