@@ -77,7 +77,7 @@ public abstract class AuslosungBase extends JPanel {
 		}
 	}
 
-	public void showPreview(int x,int y,int width, int height,String str2) {
+	public void showPreview(int x,int y,int width, int height,String title) {
 		try {
 			int w = getWidth();
 			int h = getHeight();
@@ -93,7 +93,7 @@ public abstract class AuslosungBase extends JPanel {
 			// A single ZoomFrame is reused for every preview. The title is only taken from the
 			// first call.
 			if(previewFrame == null)
-				previewFrame = new ZoomFrame(str2,screen);
+				previewFrame = new ZoomFrame(title,screen);
 			else{
 				previewFrame.updateImage(screen);
 				if(!previewFrame.isVisible())
