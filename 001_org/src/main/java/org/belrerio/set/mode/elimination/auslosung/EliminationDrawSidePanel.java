@@ -65,7 +65,7 @@ public class EliminationDrawSidePanel extends ExportablePanel {
 	 * Constructor for pool print-out.
 	 */
 	public EliminationDrawSidePanel(int breite, int hohe, int anzahl,
-			String str1, String tit, String[] Vorname, String[] NachName,
+			String categoryName, String tit, String[] Vorname, String[] NachName,
 			String Pool, ArrayList<String> delcomp, CategoryInfo cat,
 			int countPool,ArrayList<String> delcompAdmin) {
 
@@ -73,7 +73,7 @@ public class EliminationDrawSidePanel extends ExportablePanel {
 		this.setPreferredSize(new Dimension(breite, hohe));
 		this.setSize(breite, hohe);
 		this.setBackground(Color.WHITE);
-		subtitle = str1;
+		subtitle = categoryName;
 		firstNames = Vorname;
 		lastNames = NachName;
 		competitorCount = anzahl;

@@ -32,10 +32,10 @@ public class EliminationDrawPanel extends EliminationDrawPanel2 {
 	/** The stored order of the pool standing (StandingsStore), null when none is stored. */
 	private final Object[] poolData;
 
-	public EliminationDrawPanel(int width, int height, int anzahl, String str1, String tit, String[] Vorname,
+	public EliminationDrawPanel(int width, int height, int anzahl, String categoryName, String tit, String[] Vorname,
 			String[] NachName, String Pool, JInternalFrame ff, int[] x1, int[] y1, int[] xr, int[] yr, int[] xr2,
 			int[] yr2, int[] fieldpos, int countPool, Object[] poolData) {
-		super(width, height, anzahl, str1, tit, Vorname, NachName, Pool, ff, x1, y1, xr, yr, xr2, yr2, fieldpos,
+		super(width, height, anzahl, categoryName, tit, Vorname, NachName, Pool, ff, x1, y1, xr, yr, xr2, yr2, fieldpos,
 				countPool);
 		tableType = 0;
 		if (xr.length == 31) {

@@ -148,12 +148,12 @@ public class EliminationDrawPanel2 extends EliminationResultPanel implements Act
      * The name, position and box arrays are kept by reference, not copied. Edits made here land in
      * the caller's arrays, and are saved from those same arrays.
      */
-    public EliminationDrawPanel2(int width, int height, int anzahl, String str1, String tit, String[] Vorname, String[] NachName, String Pool, JInternalFrame ff, int[] x1, int[] y1, int[] xr, int[] yr, int[] xr2, int[] yr2, int[] fieldpos, int countPool) {
+    public EliminationDrawPanel2(int width, int height, int anzahl, String categoryName, String tit, String[] Vorname, String[] NachName, String Pool, JInternalFrame ff, int[] x1, int[] y1, int[] xr, int[] yr, int[] xr2, int[] yr2, int[] fieldpos, int countPool) {
         title = tit;
         setPreferredSize(new Dimension(width, height));
         setSize(width, height);
         setBackground(Color.WHITE);
-        category = str1;
+        category = categoryName;
         firstNames = Vorname;
         lastNames = NachName;
         count = anzahl;
