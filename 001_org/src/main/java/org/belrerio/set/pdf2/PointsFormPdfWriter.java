@@ -46,12 +46,12 @@ public class PointsFormPdfWriter {
 	/*
 	 * Constructor
 	 */
-	public PointsFormPdfWriter(String outputPath, String title, String str2, String str3) {
+	public PointsFormPdfWriter(String outputPath, String title, String heading, String note) {
 		this.outputPath = outputPath;
-		// str2 and str3 are stored as heading and note. drawContent passes them to ScoreSheet in
+		// heading and note are stored as given. drawContent passes them to ScoreSheet in
 		// the order heading, title, note, not in constructor order.
-		heading = str2;
-		note = str3;
+		this.heading = heading;
+		this.note = note;
 		this.title = title;
 
 		createOutputFile();
