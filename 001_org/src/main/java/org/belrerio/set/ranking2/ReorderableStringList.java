@@ -212,15 +212,15 @@ public class ReorderableStringList extends JList<String>{
       DefaultListModel listModel = (DefaultListModel) list.getModel();
       // When moving up, the gap index is unchanged by the removal.
       if (index > dropTargetIndex) {
-        String obj1 = (String) listModel.remove(index);
-        listModel.add(dropTargetIndex, obj1);
+        String movedEntry = (String) listModel.remove(index);
+        listModel.add(dropTargetIndex, movedEntry);
       }
 
       // When moving down, the removal shifts the gap by one. Moving 1 to gap 4 inserts at 3. Equal
       // indices leave the order as it is.
       if (index < dropTargetIndex) {
-        String obj1 = (String) listModel.remove(index);
-        listModel.add(dropTargetIndex-1, obj1);
+        String movedEntry = (String) listModel.remove(index);
+        listModel.add(dropTargetIndex-1, movedEntry);
       }
 
       list.repaint();

@@ -215,15 +215,15 @@ public class ResultReorderableList extends JList<CategoryInfo2>{
       // When moving up, the target index is not affected by the removal, so the item is inserted
       // there directly.
       if (index > dropTargetIndex) {
-        String obj1 = (String) listModel.remove(index);
-        listModel.add(dropTargetIndex, obj1);
+        String movedEntry = (String) listModel.remove(index);
+        listModel.add(dropTargetIndex, movedEntry);
       }
 
       // When moving down, the removal shifts the target down by one. Dragging 1 onto slot 4
       // therefore inserts at 3. When the index equals the target, the list is unchanged.
       if (index < dropTargetIndex) {
-        String obj1 = (String) listModel.remove(index);
-        listModel.add(dropTargetIndex-1, obj1);
+        String movedEntry = (String) listModel.remove(index);
+        listModel.add(dropTargetIndex-1, movedEntry);
       }
 
       list.repaint();
