@@ -224,23 +224,23 @@ public class OfficialsParticipationReport  extends BaseReport {
 		 * and index 1 is country, even though country is assigned first.
 		 */
 		public Object[] toRow() {
-			Object[] obj = new Object[14];
-			obj[1]=country;
-			obj[0]=code;
-			obj[2]=femaleEntries;
-			obj[3]=maleEntries;
-			obj[4]=totalEntries;
-			obj[5]=totalAthletes;
-			obj[6]=eventName;
-			obj[7]=startDate;
-			obj[8]=endDate;
-			obj[9]=address;
-			obj[10]=hostNation;
-			obj[11]=federationLogo;
-			obj[12]=eventLogo;
-			obj[13]=sponsorLogo;
+			Object[] rowData = new Object[14];
+			rowData[1]=country;
+			rowData[0]=code;
+			rowData[2]=femaleEntries;
+			rowData[3]=maleEntries;
+			rowData[4]=totalEntries;
+			rowData[5]=totalAthletes;
+			rowData[6]=eventName;
+			rowData[7]=startDate;
+			rowData[8]=endDate;
+			rowData[9]=address;
+			rowData[10]=hostNation;
+			rowData[11]=federationLogo;
+			rowData[12]=eventLogo;
+			rowData[13]=sponsorLogo;
 			
-			return obj;
+			return rowData;
 		}
 
 		public int getFemaleEntries() {

@@ -359,22 +359,22 @@ public class ParticipationCountClubReport extends BaseReport
 		public Object[] toRow ()
 		{
 			// Index positions must match the headers built in prepareData.
-			Object obj[] = new Object[14];
-			obj[1] = this.country;
-			obj[0] = this.code;
-			obj[2] = this.femEntries;
-			obj[3] = this.maleEntries;
-			obj[4] = this.totalEntries;
-			obj[5] = this.totalAthletes;
-			obj[6] = this.bezeichnung;
-			obj[7] = this.verdatum;
-			obj[8] = this.bisdatum;
-			obj[9] = this.adresse;
-			obj[10] = this.hostNation;
-			obj[11] = this.federationLogo;
-			obj[12] = this.eventLogo;
-			obj[13] = this.sponsorLogo;
-			return obj;
+			Object rowData[] = new Object[14];
+			rowData[1] = this.country;
+			rowData[0] = this.code;
+			rowData[2] = this.femEntries;
+			rowData[3] = this.maleEntries;
+			rowData[4] = this.totalEntries;
+			rowData[5] = this.totalAthletes;
+			rowData[6] = this.bezeichnung;
+			rowData[7] = this.verdatum;
+			rowData[8] = this.bisdatum;
+			rowData[9] = this.adresse;
+			rowData[10] = this.hostNation;
+			rowData[11] = this.federationLogo;
+			rowData[12] = this.eventLogo;
+			rowData[13] = this.sponsorLogo;
+			return rowData;
 		}
 
 		public int getFemEntries ()

@@ -393,25 +393,25 @@ public class ParticipationReport extends BaseReport {
                 if(nationssorted.get(keys[i]).getContinent().equals(lastcontinent)==false){
                     // The header row is sized like a nation row, 15 fixed columns plus one per
                     // category; its category cells stay null.
-                    Object[] obj = new Object[15+nationssorted.get(keys[i]).getCategories().size()];
-                    obj[1] = "";
-                    obj[0] = "";
-                    obj[2] = null;
-                    obj[3] = null;
-                    obj[4] = null;
-                    obj[5] = null;
-                    obj[6] = nationssorted.get(keys[i]).getEventTitle();
-                    obj[7] = nationssorted.get(keys[i]).getDateFrom();
-                    obj[8] = nationssorted.get(keys[i]).getDateTo();
-                    obj[9] = nationssorted.get(keys[i]).getAddress();
-                    obj[10] = nationssorted.get(keys[i]).getHostNation();
-                    obj[11] = nationssorted.get(keys[i]).getFederationLogo();
-                    obj[12] = nationssorted.get(keys[i]).getEventLogo();
-                    obj[13] = nationssorted.get(keys[i]).getSponsorLogo();
-                    obj[14] = nationssorted.get(keys[i]).getContinent();
-                    for(int j = 15; j < nationssorted.get(keys[i]).getCategories().size() ;j++){ obj[j] = null; }
+                    Object[] rowData = new Object[15+nationssorted.get(keys[i]).getCategories().size()];
+                    rowData[1] = "";
+                    rowData[0] = "";
+                    rowData[2] = null;
+                    rowData[3] = null;
+                    rowData[4] = null;
+                    rowData[5] = null;
+                    rowData[6] = nationssorted.get(keys[i]).getEventTitle();
+                    rowData[7] = nationssorted.get(keys[i]).getDateFrom();
+                    rowData[8] = nationssorted.get(keys[i]).getDateTo();
+                    rowData[9] = nationssorted.get(keys[i]).getAddress();
+                    rowData[10] = nationssorted.get(keys[i]).getHostNation();
+                    rowData[11] = nationssorted.get(keys[i]).getFederationLogo();
+                    rowData[12] = nationssorted.get(keys[i]).getEventLogo();
+                    rowData[13] = nationssorted.get(keys[i]).getSponsorLogo();
+                    rowData[14] = nationssorted.get(keys[i]).getContinent();
+                    for(int j = 15; j < nationssorted.get(keys[i]).getCategories().size() ;j++){ rowData[j] = null; }
 
-                    newTableModel.addRow(obj);
+                    newTableModel.addRow(rowData);
                     lastcontinent = nationssorted.get(keys[i]).getContinent();
                 }
                 newTableModel.addRow(nationssorted.get(keys[i]).toRow());
@@ -473,29 +473,29 @@ public class ParticipationReport extends BaseReport {
          * count per category in insertion order.
          */
         public Object[] toRow() {
-            Object[] obj = new Object[15+categories.size()];
-            obj[1] = this.countryName;
-            obj[0] = this.code;
-            obj[2] = this.femaleCount;
-            obj[3] = this.maleCount;
-            obj[4] = this.totalCount;
-            obj[5] = this.athleteCount;
-            obj[6] = this.eventTitle;
-            obj[7] = this.dateFrom;
-            obj[8] = this.dateTo;
-            obj[9] = this.address;
-            obj[10] = this.hostNation;
-            obj[11] = this.federationLogo;
-            obj[12] = this.eventLogo;
-            obj[13] = this.sponsorLogo;
-            obj[14] = this.continent;
+            Object[] rowData = new Object[15+categories.size()];
+            rowData[1] = this.countryName;
+            rowData[0] = this.code;
+            rowData[2] = this.femaleCount;
+            rowData[3] = this.maleCount;
+            rowData[4] = this.totalCount;
+            rowData[5] = this.athleteCount;
+            rowData[6] = this.eventTitle;
+            rowData[7] = this.dateFrom;
+            rowData[8] = this.dateTo;
+            rowData[9] = this.address;
+            rowData[10] = this.hostNation;
+            rowData[11] = this.federationLogo;
+            rowData[12] = this.eventLogo;
+            rowData[13] = this.sponsorLogo;
+            rowData[14] = this.continent;
             int contindex = 15;
             Set<String> keys = categories.keySet();
               for (String k : keys) {
-                  obj[contindex] = categories.get(k);
+                  rowData[contindex] = categories.get(k);
                  contindex += 1;
              }
-            return obj;
+            return rowData;
         }
 
         /**

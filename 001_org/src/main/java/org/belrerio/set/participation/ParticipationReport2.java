@@ -252,7 +252,7 @@ public class ParticipationReport2 extends BaseReport {
         // The category columns follow the order of categoryNames, because each counter's
         // LinkedHashMap is filled in that order before any count is added.
         Map<String,Integer> categories = new HashMap<String,Integer>();
-        Object[] obj;
+        Object[] rowData;
         int sumfem = 0;
         int summale = 0;
         int sumtot = 0;
@@ -405,28 +405,28 @@ public class ParticipationReport2 extends BaseReport {
                if (!nationssorted.get(keys[i]).getContinent().equals(lastcontinent)) {
                    // Header rows have the same width as nation rows, 15 fixed columns plus one per
                    // category, so both fit the column identifiers set above.
-                   obj = new Object[15 + nationssorted.get(keys[i]).getCategories().size()]; 
+                   rowData = new Object[15 + nationssorted.get(keys[i]).getCategories().size()]; 
                    // Header rows carry no code, country or counts, only the event data and the
                    // continent, so the report can label each continent group.
-                   obj[1] = "";
-                   obj[0] = "";
-                   obj[2] = null;
-                   obj[3] = null;
-                   obj[4] = null;
-                   obj[5] = null;
-                   obj[6] = nationssorted.get(keys[i]).getEventName();
-                   obj[7] = nationssorted.get(keys[i]).getStartDate();
-                   obj[8] = nationssorted.get(keys[i]).getEndDate();
-                   obj[9] = nationssorted.get(keys[i]).getAddress();
-                   obj[10] = nationssorted.get(keys[i]).getHostNation();
-                   obj[11] = nationssorted.get(keys[i]).getFederationLogo();
-                   obj[12] = nationssorted.get(keys[i]).getEventLogo();
-                   obj[13] = nationssorted.get(keys[i]).getSponsorLogo();                   
-                   obj[14] = nationssorted.get(keys[i]).getContinent();                   
+                   rowData[1] = "";
+                   rowData[0] = "";
+                   rowData[2] = null;
+                   rowData[3] = null;
+                   rowData[4] = null;
+                   rowData[5] = null;
+                   rowData[6] = nationssorted.get(keys[i]).getEventName();
+                   rowData[7] = nationssorted.get(keys[i]).getStartDate();
+                   rowData[8] = nationssorted.get(keys[i]).getEndDate();
+                   rowData[9] = nationssorted.get(keys[i]).getAddress();
+                   rowData[10] = nationssorted.get(keys[i]).getHostNation();
+                   rowData[11] = nationssorted.get(keys[i]).getFederationLogo();
+                   rowData[12] = nationssorted.get(keys[i]).getEventLogo();
+                   rowData[13] = nationssorted.get(keys[i]).getSponsorLogo();                   
+                   rowData[14] = nationssorted.get(keys[i]).getContinent();                   
                    for(int j=15;j<nationssorted.get(keys[i]).getCategories().size();j++){
-                        obj[j]=null;
+                        rowData[j]=null;
                    }
-                   newTableModel.addRow(obj);
+                   newTableModel.addRow(rowData);
                    lastcontinent = nationssorted.get(keys[i]).getContinent();
                }  
                // The nation row follows its continent header, so headers and nations stay
@@ -482,29 +482,29 @@ public class ParticipationReport2 extends BaseReport {
          * per category in insertion order.
          */
         public Object[] toRow(){
-            Object[] obj = new Object[15 + categories.size()]; 
-            obj[1] = country;
-            obj[0] = code;
-            obj[2] = femaleCount;
-            obj[3] = maleCount;                           
-            obj[4] = totalCount;           
-            obj[5] = athleteCount;                    
-            obj[6] = eventName ;
-            obj[7] = startDate;
-            obj[8] = endDate;
-            obj[9] = address;
-            obj[10] = hostNation;
-            obj[11] = federationLogo;   
-            obj[12] = eventLogo;   
-            obj[13] = sponsorLogo; 
-            obj[14] = continent;
+            Object[] rowData = new Object[15 + categories.size()]; 
+            rowData[1] = country;
+            rowData[0] = code;
+            rowData[2] = femaleCount;
+            rowData[3] = maleCount;                           
+            rowData[4] = totalCount;           
+            rowData[5] = athleteCount;                    
+            rowData[6] = eventName ;
+            rowData[7] = startDate;
+            rowData[8] = endDate;
+            rowData[9] = address;
+            rowData[10] = hostNation;
+            rowData[11] = federationLogo;   
+            rowData[12] = eventLogo;   
+            rowData[13] = sponsorLogo; 
+            rowData[14] = continent;
             int contindex = 15;
             Set<String> keys = categories.keySet();            
             for(String k: keys) {
-               obj[contindex] = categories.get(k);
+               rowData[contindex] = categories.get(k);
                contindex++;
             }
-            return obj;
+            return rowData;
         }
 
         /**

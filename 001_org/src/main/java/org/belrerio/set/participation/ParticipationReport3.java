@@ -253,32 +253,32 @@ public class ParticipationReport3 extends BaseReport {
 		 * fields, and from 16 on there is one count per category, in insertion order.
 		 */
 		public Object[] toRow() {
-			Object[] obj = new Object[16 + categories.size()];
-			obj[1] = nationName;
-			obj[0] = code;
-			obj[2] = femEntries;
-			obj[3] = maleEntries;
-			obj[4] = mixedEntries;
-			obj[5] = totEntries;
-			obj[6] = totAthletes;
-			obj[7] = eventName;
-			obj[8] = startDate;
-			obj[9] = endDate;
-			obj[10] = address;
-			obj[11] = hostNation;
-			obj[12] = federationLogo;
-			obj[13] = eventLogo;
-			obj[14] = sponsorLogo;
-			obj[15] = continent;
+			Object[] rowData = new Object[16 + categories.size()];
+			rowData[1] = nationName;
+			rowData[0] = code;
+			rowData[2] = femEntries;
+			rowData[3] = maleEntries;
+			rowData[4] = mixedEntries;
+			rowData[5] = totEntries;
+			rowData[6] = totAthletes;
+			rowData[7] = eventName;
+			rowData[8] = startDate;
+			rowData[9] = endDate;
+			rowData[10] = address;
+			rowData[11] = hostNation;
+			rowData[12] = federationLogo;
+			rowData[13] = eventLogo;
+			rowData[14] = sponsorLogo;
+			rowData[15] = continent;
 
 			int contindex = 16;
 			Set<String> keys = categories.keySet();
 			for (String k : keys) {
-				obj[contindex] = categories.get(k);
+				rowData[contindex] = categories.get(k);
 				contindex++;
 			}
 
-			return obj;
+			return rowData;
 		}
 		
 
@@ -677,28 +677,28 @@ public class ParticipationReport3 extends BaseReport {
 				// header row keeps the event fields, so the layout can still read them from any
 				// row.
 				if (!nationssorted.get(keys[i]).getContinent().equals(lastcontinent)) {
-					Object[] obj = new Object[16 + nationssorted.get(keys[i]).getCategories().size()];
+					Object[] rowData = new Object[16 + nationssorted.get(keys[i]).getCategories().size()];
 					// continent header
-					obj[1] = ""; 
-					obj[0] = "";
-					obj[2] = null;
-					obj[3] = null;
-					obj[4] = null;
-					obj[5] = null;
-					obj[6] = null;
-					obj[7] = nationssorted.get(keys[i]).getEventName();
-					obj[8] = nationssorted.get(keys[i]).getStartDate();
-					obj[9] = nationssorted.get(keys[i]).getEndDate();
-					obj[10] = nationssorted.get(keys[i]).getAddress();
-					obj[11] = nationssorted.get(keys[i]).getHostNation();
-					obj[12] = nationssorted.get(keys[i]).getFederationLogo();
-					obj[13] = nationssorted.get(keys[i]).getEventLogo();
-					obj[14] = nationssorted.get(keys[i]).getSponsorLogo();
-					obj[15] = nationssorted.get(keys[i]).getContinent();
+					rowData[1] = ""; 
+					rowData[0] = "";
+					rowData[2] = null;
+					rowData[3] = null;
+					rowData[4] = null;
+					rowData[5] = null;
+					rowData[6] = null;
+					rowData[7] = nationssorted.get(keys[i]).getEventName();
+					rowData[8] = nationssorted.get(keys[i]).getStartDate();
+					rowData[9] = nationssorted.get(keys[i]).getEndDate();
+					rowData[10] = nationssorted.get(keys[i]).getAddress();
+					rowData[11] = nationssorted.get(keys[i]).getHostNation();
+					rowData[12] = nationssorted.get(keys[i]).getFederationLogo();
+					rowData[13] = nationssorted.get(keys[i]).getEventLogo();
+					rowData[14] = nationssorted.get(keys[i]).getSponsorLogo();
+					rowData[15] = nationssorted.get(keys[i]).getContinent();
 					for (int j = 16; j < nationssorted.get(keys[i]).getCategories().size(); j++) {
-						obj[j] = null;
+						rowData[j] = null;
 					}
-					newTableModel.addRow(obj);
+					newTableModel.addRow(rowData);
 					lastcontinent = nationssorted.get(keys[i]).getContinent();
 				}
 				newTableModel

@@ -670,30 +670,30 @@ if (this.getTableModel("Query 1")!=null)
     {
        // A header row carries only event data and the continent name; counts stay null so the
        // template can show it as a group heading.
-       Object[] obj = new Object[15+nationssorted.get(keys[i]).getCategoryCounts().size()];
+       Object[] rowData = new Object[15+nationssorted.get(keys[i]).getCategoryCounts().size()];
 
-           obj[1] = "";
-           obj[0] ="";
-           obj[2] = null;
-           obj[3] = null;
-           obj[4] = null;
-           obj[5] = null;
-           obj[6] = nationssorted.get(keys[i]).getEventName();
-           obj[7] = nationssorted.get(keys[i]).getEventFrom();
-           obj[8] = nationssorted.get(keys[i]).getEventTo();
-           obj[9] = nationssorted.get(keys[i]).getAddress();
-           obj[10] = nationssorted.get(keys[i]).getHostNation();
-           obj[11] = nationssorted.get(keys[i]).getFederationLogo();
-           obj[12] = nationssorted.get(keys[i]).getEventLogo();
-           obj[13] = nationssorted.get(keys[i]).getSponsorLogo();
-           obj[14] = nationssorted.get(keys[i]).getContinent();
+           rowData[1] = "";
+           rowData[0] ="";
+           rowData[2] = null;
+           rowData[3] = null;
+           rowData[4] = null;
+           rowData[5] = null;
+           rowData[6] = nationssorted.get(keys[i]).getEventName();
+           rowData[7] = nationssorted.get(keys[i]).getEventFrom();
+           rowData[8] = nationssorted.get(keys[i]).getEventTo();
+           rowData[9] = nationssorted.get(keys[i]).getAddress();
+           rowData[10] = nationssorted.get(keys[i]).getHostNation();
+           rowData[11] = nationssorted.get(keys[i]).getFederationLogo();
+           rowData[12] = nationssorted.get(keys[i]).getEventLogo();
+           rowData[13] = nationssorted.get(keys[i]).getSponsorLogo();
+           rowData[14] = nationssorted.get(keys[i]).getContinent();
 
            for (int j=15; j<nationssorted.get(keys[i]).getCategoryCounts().size(); j++)
            {
-              obj[j] = null;
+              rowData[j] = null;
            }
   
-       newTableModel.addRow(obj);
+       newTableModel.addRow(rowData);
        lastcontinent = nationssorted.get(keys[i]).getContinent();
     }
 
@@ -766,23 +766,23 @@ private class NationTally {
       */
      public Object[] toRow()
      {
-         Object[] obj = new Object[15+this.categoryCounts.size()];
+         Object[] rowData = new Object[15+this.categoryCounts.size()];
          
-         obj[1] = this.country;
-         obj[0] = this.code;
-         obj[2] = this.femaleCount;
-         obj[3] = this.maleCount;
-         obj[4] = this.totalCount;
-         obj[5] = this.athleteCount;
-         obj[6] = this.eventName;
-         obj[7] = this.eventFrom;
-         obj[8] = this.eventTo;
-         obj[9] = this.address;
-         obj[10] = this.hostNation;
-         obj[11] = this.federationLogo;
-         obj[12] = this.eventLogo;
-         obj[13] = this.sponsorLogo;
-         obj[14] = this.continent;
+         rowData[1] = this.country;
+         rowData[0] = this.code;
+         rowData[2] = this.femaleCount;
+         rowData[3] = this.maleCount;
+         rowData[4] = this.totalCount;
+         rowData[5] = this.athleteCount;
+         rowData[6] = this.eventName;
+         rowData[7] = this.eventFrom;
+         rowData[8] = this.eventTo;
+         rowData[9] = this.address;
+         rowData[10] = this.hostNation;
+         rowData[11] = this.federationLogo;
+         rowData[12] = this.eventLogo;
+         rowData[13] = this.sponsorLogo;
+         rowData[14] = this.continent;
          
          int contindex = 15;
          
@@ -790,10 +790,10 @@ private class NationTally {
          
          for (String k: keys)
          {
-            obj[contindex] = this.categoryCounts.get(k);
+            rowData[contindex] = this.categoryCounts.get(k);
             contindex++;
          }
-         return obj;
+         return rowData;
      }
      
     public int getFemaleCount() {
