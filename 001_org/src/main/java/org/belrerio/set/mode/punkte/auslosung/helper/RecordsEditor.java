@@ -245,11 +245,11 @@ public class RecordsEditor extends JFrame implements ActionListener {
 
 		tableListener=new TableModelListener()
 		{			
-			public void tableChanged(TableModelEvent arg0)
+			public void tableChanged(TableModelEvent event)
 			{				
 				// These two calls only read values; nothing uses their results.
-				arg0.getColumn();
-				arg0.getFirstRow();
+				event.getColumn();
+				event.getFirstRow();
 				
 				boolean saveok=validateRecords();		
 				
@@ -308,10 +308,10 @@ public class RecordsEditor extends JFrame implements ActionListener {
 	
 
 
-	public void actionPerformed(ActionEvent arg0)
+	public void actionPerformed(ActionEvent event)
 	{	  
-	 Object src=arg0.getSource();
-	 String cmd=arg0.getActionCommand();
+	 Object src=event.getSource();
+	 String cmd=event.getActionCommand();
 	 if (src.equals(saveButton)) {
 	
 		 saveRecords();
