@@ -36,7 +36,7 @@ class SeedFlagCellRenderer extends JLabel implements ListCellRenderer
 	}
 
 	@Override
-	public Component getListCellRendererComponent(JList JLst, Object obj, int indxindex, boolean isSelected, boolean Focus)
+	public Component getListCellRendererComponent(JList JLst, Object value, int indxindex, boolean isSelected, boolean Focus)
 	{
 		setFont(AthleteList.smallFont);
 
@@ -51,12 +51,12 @@ class SeedFlagCellRenderer extends JLabel implements ListCellRenderer
 			if (!category.getTeam().equals("t"))
 			{
 				// einzel
-				withoutclub = DisplayNameUtil.abbreviatedName(category, obj.toString(), true);
+				withoutclub = DisplayNameUtil.abbreviatedName(category, value.toString(), true);
 				flag = FlagImageLoader.athleteCountry(withoutclub);
 			}
 			else
 			{
-				withoutclub = DisplayNameUtil.abbreviatedName(category, obj.toString(), true);
+				withoutclub = DisplayNameUtil.abbreviatedName(category, value.toString(), true);
 				flag = FlagImageLoader.teamCountry(withoutclub, category);
 			}
 
