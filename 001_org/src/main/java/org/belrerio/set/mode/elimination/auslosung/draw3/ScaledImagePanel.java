@@ -59,7 +59,7 @@ public class ScaledImagePanel extends JPanel implements Serializable {
 	 * @return The original image.
 	 */
 	public Image getOriginalImage( Image image ) {
-		return (Image) originalImage;
+		return originalImage;
 	}
 
 	/**
