@@ -308,11 +308,11 @@ public class ResultNameRenderer
                         // country; a missing image draws nothing.
                         if (!cat.getTeam().equals("t"))
                         {
-                             img = (Image) (MainFrame.getCompFlagsImg().get(org.belrerio.set.competitor.name.FlagImageLoader.athleteCountry(DisplayNameUtil.abbreviatedName(cat, Vorname[i] + " " + NachName[i], true))));
+                             img = MainFrame.getCompFlagsImg().get(org.belrerio.set.competitor.name.FlagImageLoader.athleteCountry(DisplayNameUtil.abbreviatedName(cat, Vorname[i] + " " + NachName[i], true)));
                         }
                         else
                         {
-                             img = (Image) (MainFrame.getCompFlagsImg().get(org.belrerio.set.competitor.name.FlagImageLoader.teamCountry(DisplayNameUtil.abbreviatedName(cat, Vorname[i] + " " + NachName[i], true),cat)));
+                             img = MainFrame.getCompFlagsImg().get(org.belrerio.set.competitor.name.FlagImageLoader.teamCountry(DisplayNameUtil.abbreviatedName(cat, Vorname[i] + " " + NachName[i], true),cat));
                         }
 
                         if (img != null)

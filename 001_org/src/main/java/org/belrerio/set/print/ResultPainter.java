@@ -164,10 +164,10 @@ public class ResultPainter {
                     try {
                         Image img = null;
                         if (!cat.getTeam().equals("t")) {
-                            img = (Image) MainFrame.getCompFlagsImg().get(
+                            img = MainFrame.getCompFlagsImg().get(
                                     FlagImageLoader.athleteCountry(DisplayNameUtil.abbreviatedName(cat, trost1.get(key), true)));
                         } else {
-                            img = (Image) MainFrame.getCompFlagsImg().get(
+                            img = MainFrame.getCompFlagsImg().get(
                                     FlagImageLoader.teamCountry(DisplayNameUtil.abbreviatedName(cat, trost1.get(key), true) , cat));
                         }
                         if (img != null) {
@@ -257,10 +257,10 @@ public class ResultPainter {
                     try {
                         Image img = null;
                         if (!cat.getTeam().equals("t")) {
-                            img = (Image) MainFrame.getCompFlagsImg().get(
+                            img = MainFrame.getCompFlagsImg().get(
                                     FlagImageLoader.athleteCountry(DisplayNameUtil.abbreviatedName(cat, trost2.get(key), true)));
                         } else {
-                            img = (Image) MainFrame.getCompFlagsImg().get(
+                            img = MainFrame.getCompFlagsImg().get(
                                     FlagImageLoader.teamCountry(DisplayNameUtil.abbreviatedName(cat, trost2.get(key), true), cat));
                         }
                         if (img != null) {
@@ -336,10 +336,10 @@ public class ResultPainter {
                     try {
                         Image img = null;
                         if (!cat.getTeam().equals("t")) {
-                            img = (Image) MainFrame.getCompFlagsImg().get(
+                            img = MainFrame.getCompFlagsImg().get(
                                     FlagImageLoader.athleteCountry(DisplayNameUtil.abbreviatedName(cat, trost1.get(key), true)));
                         } else {
-                            img = (Image) MainFrame.getCompFlagsImg().get(
+                            img = MainFrame.getCompFlagsImg().get(
                                     FlagImageLoader.teamCountry(DisplayNameUtil.abbreviatedName(cat, trost1.get(key), true), cat));
                         }
                         if (img != null) {

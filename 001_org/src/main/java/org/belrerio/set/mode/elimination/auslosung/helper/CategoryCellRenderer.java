@@ -64,7 +64,7 @@ class CategoryCellRenderer extends JLabel implements ListCellRenderer {
 				withoutclub = DisplayNameUtil.abbreviatedName(category, value.toString(), true);
 				flag = FlagImageLoader.teamCountry(withoutclub, category);
 			}			
-			img = (Image) MainFrame.getCompFlagsImg().get(flag);
+			img = MainFrame.getCompFlagsImg().get(flag);
 
 		}
 		catch (Exception e){

@@ -66,7 +66,7 @@ class SeedFlagCellRenderer extends JLabel implements ListCellRenderer
 				// loaded only once per run.
 				if (MainFrame.getCompFlagsImgSmall().containsKey(flag))
 				{
-					img = (Image) MainFrame.getCompFlagsImgSmall().get(flag);
+					img = MainFrame.getCompFlagsImgSmall().get(flag);
 				}
 				else
 				{
