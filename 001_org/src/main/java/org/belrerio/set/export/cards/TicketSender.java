@@ -641,7 +641,7 @@ public class TicketSender implements Runnable {
 						String areas = "";
 						Iterator<String> it = areasallowed.keySet().iterator();
 						while (it.hasNext()) {
-							areas += "ACCR_" + (String) it.next() + "|";
+							areas += "ACCR_" + it.next() + "|";
 						}
 
 						if (!areas.equals("")) {
