@@ -348,10 +348,10 @@ public class SimpleDataReport {
 												
 			// rows			
 			for (int i=0; i<data1.size(); i++) {
-				Vector<String> row = (Vector<String>)data1.get(i);
+				Vector<String> row = data1.get(i);
 				// data2 must have at least as many rows as data1; otherwise get throws and the
 				// loop ends with a partial document.
-				Vector<String> row2 = (Vector<String>)data2.get(i);
+				Vector<String> row2 = data2.get(i);
 				
 				Element pageelement = new Element("Page");
 				dataRoot.addContent(pageelement);				
