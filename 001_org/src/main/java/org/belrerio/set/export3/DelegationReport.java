@@ -47,7 +47,7 @@ public class DelegationReport {
         Iterator<String> it = functionsByNation.keySet().iterator();
         int i = 0;
         while (it.hasNext()) {
-          String key = (String) it.next();
+          String key = it.next();
           
           // Progress is 1-based, e.g. the third of 12 keys shows " 3/12 -> " followed by the key.
           waitDialog.setStatus(" " + (i+1) + "/" + functionsByNation.size() + " -> " + key);
