@@ -72,7 +72,7 @@ public class CategoryListPrinter {
 			if (j > 0) {
 				int i = 0;
 				while (it.hasNext()) {
-					heading[i] = (String) it.next();
+					heading[i] = it.next();
 					i++;
 				}
 				if (pdfOutput) {
@@ -125,7 +125,7 @@ public class CategoryListPrinter {
 		ArrayList<String> cat = org.belrerio.set.db.category.ResultQueries2.listCategoryNames();
 		String[] heading = new String[cat.size()];
 		for (int i = 0; i < heading.length; i++) {
-			heading[i] = (String) cat.get(i);
+			heading[i] = cat.get(i);
 		}
 		new DrawOptionsDialog(Translator.translate("main.menu.print.all.doubleelimination.pdf"), "", heading.length, new String[0], heading,
 				EventData.getInstance().getDesignationAndStartDate(), DrawOptionsDialog.MODE_CODE_46);
