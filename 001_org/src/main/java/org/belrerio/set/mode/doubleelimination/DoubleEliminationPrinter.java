@@ -470,15 +470,15 @@ public class DoubleEliminationPrinter {
 												if (v.get(i).getTableType() == 5) {
 													continue;
 												}
-												if (((Match) v.get(i)).getFieldPos() == foundNode.getChildren()[0].getKey()) {
+												if (v.get(i).getFieldPos() == foundNode.getChildren()[0].getKey()) {
 													firstnameIndex.put(org.belrerio.set.config.PointTables.codeMapA.get(key2), "L #");
-													lastnameIndex.put(org.belrerio.set.config.PointTables.codeMapA.get(key2), "" + ((Match) v.get(i)).getMatchNumberShow());
+													lastnameIndex.put(org.belrerio.set.config.PointTables.codeMapA.get(key2), "" + v.get(i).getMatchNumberShow());
 													if (key2 == 63 && mcv.getRoundRobin() != 7 && mcv.getDrawMode() != 1 && mcv.getRoundRobin() != 8) {
 														// Outside settings 7 and 8 and draw mode 1, the
 														// match feeding key 63 also supplies the winner
 														// label at position 61.
 														firstnameIndex.put(61, "W #");
-														lastnameIndex.put(61, "" + ((Match) v.get(i)).getMatchNumberShow());
+														lastnameIndex.put(61, "" + v.get(i).getMatchNumberShow());
 													}
 													break;
 												}
