@@ -218,14 +218,14 @@ public class BracketBuilder {
 							for (int i = 1; i < allVectors.size(); i+=2){
 								if (allVectors.elementAt(i - 1).size() > allVectors.elementAt(i).size()){
 									mergetree.setStopSearch(false);
-									mergetree.findByName((String)allWinnersVorname.elementAt(i - 1) + " " + (String)allWinnersNachname.elementAt(i - 1) + (String)allWinnersVerein.elementAt(i - 1), mergetree.getRoot());
+									mergetree.findByName(allWinnersVorname.elementAt(i - 1) + " " + allWinnersNachname.elementAt(i - 1) + allWinnersVerein.elementAt(i - 1), mergetree.getRoot());
 									mergetree.getFoundNode().getParent().setFirstName(allWinnersVorname.elementAt(i - 1));
 									mergetree.getFoundNode().getParent().setLastName(allWinnersNachname.elementAt(i - 1) + allWinnersVerein.elementAt(i - 1));
 									mergetree.getFoundNode().getParent().setNameId(allWinnersNameId.elementAt(i - 1));
 								}
 								if (allVectors.elementAt(i - 1).size() < allVectors.elementAt(i).size()){
 									mergetree.setStopSearch(false);
-									mergetree.findByName((String)allWinnersVorname.elementAt(i) + " " + (String)allWinnersNachname.elementAt(i) + (String)allWinnersVerein.elementAt(i), mergetree.getRoot());
+									mergetree.findByName(allWinnersVorname.elementAt(i) + " " + allWinnersNachname.elementAt(i) + allWinnersVerein.elementAt(i), mergetree.getRoot());
 									mergetree.getFoundNode().getParent().setFirstName(allWinnersVorname.elementAt(i));
 									mergetree.getFoundNode().getParent().setLastName(allWinnersNachname.elementAt(i) + allWinnersVerein.elementAt(i));
 									mergetree.getFoundNode().getParent().setNameId(allWinnersNameId.elementAt(i));
