@@ -115,7 +115,7 @@ public class PoolWinnerWindow extends ProgressDialog {
 			PoolNameLists.addPoolNames(category, poolNumbers, poolTypes, firstNames, lastNames, option);
 			for (int i = 0; i < firstNames.size(); i++) {
 				log("\n " + Translator.translate("poolwinner.pool") + " " + poolNumbers.elementAt(i) + ": "
-						+ (String) firstNames.elementAt(i) + " " + (String) lastNames.elementAt(i));
+						+ firstNames.elementAt(i) + " " + lastNames.elementAt(i));
 			}
 		}
 		int seedmode = DrawQueries.getSeedMode(category);
