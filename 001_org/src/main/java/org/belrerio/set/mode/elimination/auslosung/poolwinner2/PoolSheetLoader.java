@@ -49,7 +49,7 @@ public class PoolSheetLoader {
 							"SELECT r.name "
 							+ "FROM names r, verein s, poolsiegereinzel a, nation n WHERE a.vernr = '"
 							+ EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber() + "' AND a.nnr = r.nnr AND r.vereinnr = s.vereinnr AND s.nation=n.id "
-							+ "AND a.pool = " + (String) drawrecord_pools.get(j) + " LIMIT 1 ");
+							+ "AND a.pool = " + drawrecord_pools.get(j) + " LIMIT 1 ");
 
 					if (existlistok>0){
 
@@ -57,7 +57,7 @@ public class PoolSheetLoader {
 								+ "a.xpos,a.ypos,a.fieldpos,a.tabletype,lv.bezeichnung,lv.kurz "
 								+ "FROM names r, verein s LEFT OUTER JOIN landesverband lv ON s.lvnr=lv.id, "
 								+ "poolsiegereinzel a, nation n WHERE a.vernr = '" + EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber() + "' "
-										+ "AND a.nnr = r.nnr AND r.vereinnr = s.vereinnr AND s.nation=n.id AND a.pool = " + (String) drawrecord_pools.get(j);
+										+ "AND a.nnr = r.nnr AND r.vereinnr = s.vereinnr AND s.nation=n.id AND a.pool = " + drawrecord_pools.get(j);
 
 						stmt.executeQuery(selstr);
 						ResultSet sonstige3 = stmt.getResultSet();
@@ -130,9 +130,9 @@ public class PoolSheetLoader {
 								// Type 0 opens PoolWinnerWindow2 and any other type opens
 								// PoolWinnerFrame. The method returns at once, leaving the
 								// statement open.
-								poolframe = new PoolWinnerWindow2(anzahl,cat.getCategoryName(),EventData.getInstance().getDesignation()+";"+EventData.getInstance().getStartDate(), vor, nach, ""+(String) drawrecord_pools.get(j),xpos,ypos,fieldpos, isFirst, poolanzahl);
+								poolframe = new PoolWinnerWindow2(anzahl,cat.getCategoryName(),EventData.getInstance().getDesignation()+";"+EventData.getInstance().getStartDate(), vor, nach, ""+drawrecord_pools.get(j),xpos,ypos,fieldpos, isFirst, poolanzahl);
 							} else {
-								poolframe = new PoolWinnerFrame(anzahl,cat.getCategoryName(),EventData.getInstance().getDesignation()+";"+EventData.getInstance().getStartDate(), vor, nach, ""+(String) drawrecord_pools.get(j),xpos,ypos,fieldpos, isFirst, poolanzahl);
+								poolframe = new PoolWinnerFrame(anzahl,cat.getCategoryName(),EventData.getInstance().getDesignation()+";"+EventData.getInstance().getStartDate(), vor, nach, ""+drawrecord_pools.get(j),xpos,ypos,fieldpos, isFirst, poolanzahl);
 							}
 
 							return poolframe;
@@ -151,7 +151,7 @@ public class PoolSheetLoader {
 							"SELECT a.mannschaft "
 							+ "FROM verein s,poolsiegerteam a, nation n "
 							+ "WHERE a.vernr = '" + EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber() + "' "
-									+ "AND a.vereinnr = s.vereinnr AND s.nation=n.id AND a.pool = " + (String) drawrecord_pools.get(j) + " LIMIT 1 ");
+									+ "AND a.vereinnr = s.vereinnr AND s.nation=n.id AND a.pool = " + drawrecord_pools.get(j) + " LIMIT 1 ");
 
 					if (existlistok>0){
 
@@ -159,7 +159,7 @@ public class PoolSheetLoader {
 								+ "a.xpos,a.ypos,a.fieldpos,a.tabletype,lv.bezeichnung,lv.kurz "
 								+ "FROM verein s LEFT OUTER JOIN landesverband lv ON s.lvnr=lv.id, "
 								+ "poolsiegerteam a, nation n WHERE a.vernr = '" + EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber() + "' "
-										+ "AND a.vereinnr = s.vereinnr AND s.nation=n.id AND a.pool = " + (String) drawrecord_pools.get(j);
+										+ "AND a.vereinnr = s.vereinnr AND s.nation=n.id AND a.pool = " + drawrecord_pools.get(j);
 
 						stmt.executeQuery(selstr);
 						ResultSet sonstige3 = stmt.getResultSet();
@@ -222,9 +222,9 @@ public class PoolSheetLoader {
 							ScrollDesktopFrame poolframe;
 
 							if (tabletype==0) {//tabletype 0 Poolsieger Standard			
-								poolframe = new PoolWinnerWindow2(anzahl,cat.getCategoryName(),EventData.getInstance().getDesignation()+";"+EventData.getInstance().getStartDate(), vor, nach, ""+(String) drawrecord_pools.get(j),xpos,ypos,fieldpos, isFirst, poolanzahl);
+								poolframe = new PoolWinnerWindow2(anzahl,cat.getCategoryName(),EventData.getInstance().getDesignation()+";"+EventData.getInstance().getStartDate(), vor, nach, ""+drawrecord_pools.get(j),xpos,ypos,fieldpos, isFirst, poolanzahl);
 							} else {//Tabletyp Superklasse
-								poolframe = new PoolWinnerFrame(anzahl,cat.getCategoryName(),EventData.getInstance().getDesignation()+";"+EventData.getInstance().getStartDate(), vor, nach, ""+(String) drawrecord_pools.get(j),xpos,ypos,fieldpos, isFirst, poolanzahl);
+								poolframe = new PoolWinnerFrame(anzahl,cat.getCategoryName(),EventData.getInstance().getDesignation()+";"+EventData.getInstance().getStartDate(), vor, nach, ""+drawrecord_pools.get(j),xpos,ypos,fieldpos, isFirst, poolanzahl);
 							}
 
 							return poolframe;
@@ -261,7 +261,7 @@ public class PoolSheetLoader {
 							"SELECT  r.name "
 							+ "FROM names r, verein s, poolsiegereinzel a, nation n "
 							+ "WHERE a.vernr = '" + EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber() + "' AND a.nnr = r.nnr AND r.vereinnr = s.vereinnr AND s.nation=n.id "
-							+ "AND a.pool = " + (String) drawrecord_pools.get(j) + " LIMIT 1 ");
+							+ "AND a.pool = " + drawrecord_pools.get(j) + " LIMIT 1 ");
 
 					if (existlistok>0){
 
@@ -269,7 +269,7 @@ public class PoolSheetLoader {
 								+ "a.xpos,a.ypos,a.fieldpos,a.tabletype,lv.bezeichnung,lv.kurz, r.nnr "
 								+ "FROM names r, verein s LEFT OUTER JOIN landesverband lv ON s.lvnr=lv.id, "
 								+ "poolsiegereinzel a, nation n WHERE a.vernr = '" + EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber() + "' "
-										+ "AND a.nnr = r.nnr AND r.vereinnr = s.vereinnr AND s.nation=n.id AND a.pool = " + (String) drawrecord_pools.get(j);
+										+ "AND a.nnr = r.nnr AND r.vereinnr = s.vereinnr AND s.nation=n.id AND a.pool = " + drawrecord_pools.get(j);
 
 						stmt.executeQuery(selstr);
 						ResultSet sonstige3 = stmt.getResultSet();
@@ -365,7 +365,7 @@ public class PoolSheetLoader {
 							"SELECT a.mannschaft "
 							+ "FROM verein s, poolsiegerteam a, nation n "
 							+ "WHERE a.vernr = '" + EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber() + "' "
-									+ "AND a.vereinnr = s.vereinnr AND s.nation=n.id AND a.pool = " + (String) drawrecord_pools.get(j) + " LIMIT 1 ");
+									+ "AND a.vereinnr = s.vereinnr AND s.nation=n.id AND a.pool = " + drawrecord_pools.get(j) + " LIMIT 1 ");
 
 					if (existlistok>0){
 
@@ -374,7 +374,7 @@ public class PoolSheetLoader {
 								+ "FROM verein s LEFT OUTER JOIN landesverband lv ON s.lvnr=lv.id, "
 								+ "poolsiegerteam a, nation n "
 								+ "WHERE a.vernr = '" + EventData.getInstance().getNumber() + "' AND a.knr = '" + cat.getCategoryNumber() + "' "
-										+ "AND a.vereinnr = s.vereinnr AND s.nation=n.id AND a.pool = '" + (String) drawrecord_pools.get(j) +"' ";
+										+ "AND a.vereinnr = s.vereinnr AND s.nation=n.id AND a.pool = '" + drawrecord_pools.get(j) +"' ";
 
 						stmt.executeQuery(selstr);
 						ResultSet sonstige3 = stmt.getResultSet();
