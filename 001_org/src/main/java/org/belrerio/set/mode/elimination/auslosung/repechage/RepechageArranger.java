@@ -67,7 +67,7 @@ public class RepechageArranger {
 		int lastkey = -1, lastindex = -1;
 		while (it.hasNext()) {
 			tempkey = it.next().intValue();
-			temp = (String)trost1.get(tempkey);
+			temp = trost1.get(tempkey);
 			trost1.remove(tempkey);
 			// When the removed entry was the only one left in the map, it is put on position 2 and
 			// the rest of the loop is skipped.
@@ -78,11 +78,11 @@ public class RepechageArranger {
 			// a gap of more than 1000 between keys moves the last placed entry
 			if (lastindex - tempkey > 1000) {
 				if (lastkey == 15) {
-					String templast = (String)trost1.get(lastkey);
+					String templast = trost1.get(lastkey);
 					trost1.remove(lastkey);
 					trost1.put(3, templast);
 				} else {
-					String templast = (String)trost1.get(lastkey);
+					String templast = trost1.get(lastkey);
 					trost1.remove(lastkey);
 					trost1.put(lastkey-1, templast);
 				}
@@ -119,7 +119,7 @@ public class RepechageArranger {
 		lastindex = -1;
 		while (it.hasNext()) {
 			tempkey = (it.next()).intValue();
-			temp = (String)trost2.get(tempkey);
+			temp = trost2.get(tempkey);
 			trost2.remove(tempkey);
 			// The second place follows the same rules as the first, with the 40000 threshold for
 			// its upper range.
@@ -130,11 +130,11 @@ public class RepechageArranger {
 			// a gap of more than 1000 between keys moves the last placed entry
 			if (lastindex - tempkey > 1000) {
 				if (lastkey == 15) {
-					String templast = (String)trost2.get(lastkey);
+					String templast = trost2.get(lastkey);
 					trost2.remove(lastkey);
 					trost2.put(3, templast);
 				} else {
-					String templast = (String)trost2.get(lastkey);
+					String templast = trost2.get(lastkey);
 					trost2.remove(lastkey);
 					trost2.put(lastkey-1, templast);
 				}
