@@ -50,7 +50,7 @@ public class RepechageSplitter {
 					trost1.put(key, repmap.get(key));
 				}
 			} else {
-				MainFrame.getInstance().getLogger().info((String)repmap.get(key) + " is crossed!");
+				MainFrame.getInstance().getLogger().info(repmap.get(key) + " is crossed!");
 			}
 		}
 		int tempkey = 0;
@@ -64,7 +64,7 @@ public class RepechageSplitter {
 		it = reverse.iterator();
 		while (it.hasNext()) {
 			tempkey = (it.next()).intValue();
-			temp = (String)trost1.get(tempkey);
+			temp = trost1.get(tempkey);
 			// Removing the old key before putting the new one is needed because new positions are
 			// small numbers that could equal an old key.
 			trost1.remove(tempkey);
@@ -80,7 +80,7 @@ public class RepechageSplitter {
 		it = reverse.iterator();
 		while (it.hasNext()) {
 			tempkey = (it.next()).intValue();
-			temp = (String)trost2.get(tempkey);
+			temp = trost2.get(tempkey);
 			trost2.remove(tempkey);
 			if (!it.hasNext()) {
 				start2 -= 1;
