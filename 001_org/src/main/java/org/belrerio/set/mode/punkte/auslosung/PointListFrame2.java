@@ -542,7 +542,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 				int index = columnModel.getColumnIndexAtX(p.x);
 				int realIndex = columnModel.getColumn(index).getModelIndex();
 
-				return (String) columnNames.get(realIndex);
+				return columnNames.get(realIndex);
 			}
 		});
 
@@ -5104,9 +5104,9 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 		for (int i = 0; i < data.size(); i++) {
 
-			Vector<Object> vec = (Vector<Object>) data.get(i);
+			Vector<Object> vec = data.get(i);
 
-			String name = (String) vec.get(0).toString();
+			String name = vec.get(0).toString();
 
 			int index = findRowIndex(name);
 
