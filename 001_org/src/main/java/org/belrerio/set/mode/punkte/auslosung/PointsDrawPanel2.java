@@ -2899,9 +2899,9 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 			}
 			if (checkresultnonfinal) {
 				if (resindex.size() == 3) {
-					int startrank = ((Integer)resindex.get(0)).intValue();
-					int startresult = ((Integer)resindex.get(1)).intValue();
-					int addtoresult = ((Integer)resindex.get(2)).intValue();
+					int startrank = resindex.get(0).intValue();
+					int startresult = resindex.get(1).intValue();
+					int addtoresult = resindex.get(2).intValue();
 					for (int i = 0; i < this.table.getRowCount(); i++) {
 						// Result places stop once they pass 16 when stepping by 2, or pass 32 when
 						// stepping by 4; resindex supplies start rank, first result place and
