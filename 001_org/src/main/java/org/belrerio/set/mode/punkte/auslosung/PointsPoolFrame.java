@@ -499,7 +499,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 				int realIndex = columnModel.getColumn(index).getModelIndex();
 				// The tooltip repeats the model column name, which helps with the narrow or blank
 				// headers.
-				return (String) columnNames.get(realIndex);
+				return columnNames.get(realIndex);
 			}
 		});
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
