@@ -41,7 +41,7 @@ public class TicketCodes {
 	public static String getOrCreateBarcode(int personid, int persontype) {
 		
 		if (EventData.getInstance().getClubs().containsKey(persontype + "_" + personid)) {
-			return (String) EventData.getInstance().getClubs().get(persontype + "_" + personid);
+			return EventData.getInstance().getClubs().get(persontype + "_" + personid);
 		} else {
 			int lastcode = BarcodeQueries.maxBarcodeId(EventData.getInstance().getNumber());
 			int newcode = lastcode + 1;
