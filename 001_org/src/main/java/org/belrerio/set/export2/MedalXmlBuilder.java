@@ -915,7 +915,7 @@ public class MedalXmlBuilder {
 			resultsRoot.addContent(results);
 
 			for (int i = 0; i < compmedals.getMedalStandings().getMedalsTable().getMedalLines().size(); i++) {
-				MedalLine medalline = (MedalLine) compmedals.getMedalStandings().getMedalsTable().getMedalLines().get(i);
+				MedalLine medalline = compmedals.getMedalStandings().getMedalsTable().getMedalLines().get(i);
 				
 				Element medalelement = new Element("Medal");
 
@@ -936,19 +936,19 @@ public class MedalXmlBuilder {
 				for (int j=0; j<medalline.getMedalNumbers().size(); j++) {
 
 					Element placeelement3_1 = new Element("Place");
-					placeelement3_1.setText(((MedalNumber)medalline.getMedalNumbers().get(j)).getGold());
+					placeelement3_1.setText(medalline.getMedalNumbers().get(j).getGold());
 					medalelement.addContent(placeelement3_1);
 
 					Element placeelement3_2 = new Element("Place");
-					placeelement3_2.setText(((MedalNumber)medalline.getMedalNumbers().get(j)).getSilver());
+					placeelement3_2.setText(medalline.getMedalNumbers().get(j).getSilver());
 					medalelement.addContent(placeelement3_2);
 
 					Element placeelement3_3 = new Element("Place");
-					placeelement3_3.setText(((MedalNumber)medalline.getMedalNumbers().get(j)).getBronze());
+					placeelement3_3.setText(medalline.getMedalNumbers().get(j).getBronze());
 					medalelement.addContent(placeelement3_3);
 					
 					Element placeelement3_4 = new Element("Place");
-					placeelement3_4.setText(((MedalNumber)medalline.getMedalNumbers().get(j)).getTotal());
+					placeelement3_4.setText(medalline.getMedalNumbers().get(j).getTotal());
 					medalelement.addContent(placeelement3_4);
 				}
 
@@ -973,7 +973,7 @@ public class MedalXmlBuilder {
 			// The totals row uses the same gold, silver, bronze, total order as the medal lines,
 			// so its columns line up with theirs.
 			for (int j=0; j<compmedals.getMedalStandings().getMedalSummary().getMedalNumbers().size(); j++) {
-				MedalNumber mn = (MedalNumber) compmedals.getMedalStandings().getMedalSummary().getMedalNumbers().get(j);
+				MedalNumber mn = compmedals.getMedalStandings().getMedalSummary().getMedalNumbers().get(j);
 				Element element_g = new Element("Place");
 				element_g.setText(mn.getGold());
 				totalelement.addContent(element_g);
