@@ -46,7 +46,7 @@ public class NextFightsReport {
 				String tatamiid = tatit.next();
 				// Each area maps match id to a list of fields whose position decides the element
 				// name below.
-				HashMap<Integer, ArrayList<String>> tatamimap = (HashMap<Integer, ArrayList<String>>)MainFrame.getInstance().getRefereeHistory().get(tatamiid);													
+				HashMap<Integer, ArrayList<String>> tatamimap = MainFrame.getInstance().getRefereeHistory().get(tatamiid);													
 				// Copied into a TreeMap so matches come out in ascending id order regardless of
 				// the HashMap order.
 				Map<Integer, ArrayList<String>> sortedMap = new TreeMap<Integer, ArrayList<String>>(tatamimap);
@@ -54,7 +54,7 @@ public class NextFightsReport {
 				if (sortedMap.size() > 0) {
 					// The category is the text before the last '_'; an area with no next-match
 					// entry or no '_' in it throws and stops the whole document.
-					String catname = (String)MainFrame.getInstance().getNextMatchTatamis().get(tatamiid);
+					String catname = MainFrame.getInstance().getNextMatchTatamis().get(tatamiid);
 					String catname1 = catname.substring(0, catname.lastIndexOf("_"));
 					Element tatami = new Element("matcharea");
 					tatami.setAttribute("name", tatamiid);					
