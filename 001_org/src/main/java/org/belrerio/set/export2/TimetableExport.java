@@ -61,7 +61,7 @@ public class TimetableExport {
 					etatami.setAttribute("name", tataminame);
 					dataRoot.addContent(etatami);
 					
-					ArrayList<DynamicCategoryBean> retlist = (ArrayList<DynamicCategoryBean>)org.belrerio.set.main.MainFrame.getInstance().getDtmLiveCategories().get(tatami);
+					ArrayList<DynamicCategoryBean> retlist = org.belrerio.set.main.MainFrame.getInstance().getDtmLiveCategories().get(tatami);
 					
 					if (retlist != null && retlist.size() > 0) {
 						
