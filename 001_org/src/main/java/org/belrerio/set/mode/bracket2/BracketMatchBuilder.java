@@ -52,15 +52,15 @@ public class BracketMatchBuilder {
         for (int index = 0; index < tree.getNodes().size(); index++) {
           // Only empty nodes take a name, and only from the first child; a filled node is never
           // overwritten.
-          if (((TreeNode) tree.getNodes().get(index)).getNameId() < 1) {
-            if (((TreeNode) tree.getNodes().get(index)).getChildren()[0] != null) {
-              if (((TreeNode) tree.getNodes().get(index)).getChildren()[0].getNameId() > 0) {
-                ((TreeNode) tree.getNodes().get(index)).setNameId(((TreeNode) tree.getNodes().get(index))
+          if (tree.getNodes().get(index).getNameId() < 1) {
+            if (tree.getNodes().get(index).getChildren()[0] != null) {
+              if (tree.getNodes().get(index).getChildren()[0].getNameId() > 0) {
+                tree.getNodes().get(index).setNameId(tree.getNodes().get(index)
                     .getChildren()[0].getNameId());
-                ((TreeNode) tree.getNodes().get(index)).setFirstName(((TreeNode) tree.getNodes().
-                    get(index)).getChildren()[0].getFirstName());
-                ((TreeNode) tree.getNodes().get(index)).setLastName(((TreeNode) tree.getNodes().
-                    get(index)).getChildren()[0].getLastName());
+                tree.getNodes().get(index).setFirstName(tree.getNodes().
+                    get(index).getChildren()[0].getFirstName());
+                tree.getNodes().get(index).setLastName(tree.getNodes().
+                    get(index).getChildren()[0].getLastName());
               }
             }
           }
@@ -80,7 +80,7 @@ public class BracketMatchBuilder {
           tree.clearNodes();
           tree.collectLevel(5, null);
           for(i=0; i<tree.getNodes().size(); i++){
-            tree.removeSubtree((TreeNode) tree.getNodes().get(i));
+            tree.removeSubtree(tree.getNodes().get(i));
           }
           TreeTrimmer.numberThirdRounds(tree);
         }
@@ -149,12 +149,12 @@ public class BracketMatchBuilder {
           drawTree.collectLevel(j, null);
           drawTree.sortAscending();
           for (i = 0; i < drawTree.getNodes().size(); i++) {
-            if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[0] != null) {
-              if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[1] != null) {
+            if (drawTree.getNodes().get(i).getChildren()[0] != null) {
+              if (drawTree.getNodes().get(i).getChildren()[1] != null) {
                 // A pairing becomes a row when both child keys appear in the name index, which
                 // needs only a key in the first-name map even if its value is null.
-                if (firstNameIndex.containsKey(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey())
-                    && firstNameIndex.containsKey(((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getKey())){
+                if (firstNameIndex.containsKey(drawTree.getNodes().get(i).getChildren()[0].getKey())
+                    && firstNameIndex.containsKey(drawTree.getNodes().get(i).getChildren()[1].getKey())){
                   // completelevel remembers the first round that produced a complete pairing;
                   // later rounds may also emit pairings whose keys are not yet indexed.
                   if (completelevel == -1) {
@@ -167,18 +167,18 @@ public class BracketMatchBuilder {
                   vec.add(Integer.valueOf(cat.getCategoryNumber()));
                   vec.add(Integer.valueOf(1));
                   vec.add(Integer.valueOf(roundcount));
-                  vec.add(Integer.valueOf(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey()));
-                  vec.add(Integer.valueOf(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey()));
+                  vec.add(Integer.valueOf(drawTree.getNodes().get(i).getChildren()[0].getKey()));
+                  vec.add(Integer.valueOf(drawTree.getNodes().get(i).getChildren()[0].getKey()));
                   vec.add(Integer.valueOf(5));
-                  if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getNameId() > 0) {
-                    vec.add(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getFirstName() + " " + ((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getLastName());
+                  if (drawTree.getNodes().get(i).getChildren()[0].getNameId() > 0) {
+                    vec.add(drawTree.getNodes().get(i).getChildren()[0].getFirstName() + " " + drawTree.getNodes().get(i).getChildren()[0].getLastName());
                   } else {
                     // A child without a positive name id is shown as "?" rather than an empty or
                     // null name.
                     vec.add("?");
                   }
-                  if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getNameId() > 0) {
-                    vec.add(((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getFirstName() + " " + ((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getLastName());
+                  if (drawTree.getNodes().get(i).getChildren()[1].getNameId() > 0) {
+                    vec.add(drawTree.getNodes().get(i).getChildren()[1].getFirstName() + " " + drawTree.getNodes().get(i).getChildren()[1].getLastName());
                   } else {
                     vec.add("?");
                   }
@@ -193,16 +193,16 @@ public class BracketMatchBuilder {
                     vec.add(Integer.valueOf(cat.getCategoryNumber()));
                     vec.add(Integer.valueOf(1));
                     vec.add(Integer.valueOf(roundcount));
-                    vec.add(Integer.valueOf(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey()));
-                    vec.add(Integer.valueOf(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey()));
+                    vec.add(Integer.valueOf(drawTree.getNodes().get(i).getChildren()[0].getKey()));
+                    vec.add(Integer.valueOf(drawTree.getNodes().get(i).getChildren()[0].getKey()));
                     vec.add(Integer.valueOf(5));
-                    if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getNameId() > 0) {
-                      vec.add(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getFirstName() + " " + ((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getLastName());
+                    if (drawTree.getNodes().get(i).getChildren()[0].getNameId() > 0) {
+                      vec.add(drawTree.getNodes().get(i).getChildren()[0].getFirstName() + " " + drawTree.getNodes().get(i).getChildren()[0].getLastName());
                     } else {
                       vec.add("?");
                     }
-                    if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getNameId() > 0) {
-                      vec.add(((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getFirstName() + " " + ((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getLastName());
+                    if (drawTree.getNodes().get(i).getChildren()[1].getNameId() > 0) {
+                      vec.add(drawTree.getNodes().get(i).getChildren()[1].getFirstName() + " " + drawTree.getNodes().get(i).getChildren()[1].getLastName());
                     } else {
                       vec.add("?");
                     }
@@ -235,10 +235,10 @@ public class BracketMatchBuilder {
               drawTree.collectLevel(j, null);
               drawTree.sortAscending();
               for (i = 0; i < drawTree.getNodes().size(); i++) {
-                if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[0] != null) {
-                  if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[1] != null) {
-                    if (firstNameIndex.containsKey(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey())
-                        && firstNameIndex.containsKey(((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getKey())){
+                if (drawTree.getNodes().get(i).getChildren()[0] != null) {
+                  if (drawTree.getNodes().get(i).getChildren()[1] != null) {
+                    if (firstNameIndex.containsKey(drawTree.getNodes().get(i).getChildren()[0].getKey())
+                        && firstNameIndex.containsKey(drawTree.getNodes().get(i).getChildren()[1].getKey())){
                       if (completelevel == -1) {
                         completelevel = roundcount + 0;
                       }
@@ -247,16 +247,16 @@ public class BracketMatchBuilder {
                       vec.add(Integer.valueOf(cat.getCategoryNumber()));
                       vec.add(Integer.valueOf(1));
                       vec.add(Integer.valueOf(roundcount));
-                      vec.add(Integer.valueOf(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey()));
-                      vec.add(Integer.valueOf(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey()));
+                      vec.add(Integer.valueOf(drawTree.getNodes().get(i).getChildren()[0].getKey()));
+                      vec.add(Integer.valueOf(drawTree.getNodes().get(i).getChildren()[0].getKey()));
                       vec.add(Integer.valueOf(5));
-                      if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getNameId() > 0) {
-                        vec.add(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getFirstName() + " " + ((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getLastName());
+                      if (drawTree.getNodes().get(i).getChildren()[0].getNameId() > 0) {
+                        vec.add(drawTree.getNodes().get(i).getChildren()[0].getFirstName() + " " + drawTree.getNodes().get(i).getChildren()[0].getLastName());
                       } else {
                         vec.add("?");
                       }
-                      if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getNameId() > 0) {
-                        vec.add(((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getFirstName() + " " + ((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getLastName());
+                      if (drawTree.getNodes().get(i).getChildren()[1].getNameId() > 0) {
+                        vec.add(drawTree.getNodes().get(i).getChildren()[1].getFirstName() + " " + drawTree.getNodes().get(i).getChildren()[1].getLastName());
                       } else {
                         vec.add("?");
                       }
@@ -269,16 +269,16 @@ public class BracketMatchBuilder {
                         vec.add(Integer.valueOf(cat.getCategoryNumber()));
                         vec.add(Integer.valueOf(1));
                         vec.add(Integer.valueOf(roundcount));
-                        vec.add(Integer.valueOf(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey()));
-                        vec.add(Integer.valueOf(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey()));
+                        vec.add(Integer.valueOf(drawTree.getNodes().get(i).getChildren()[0].getKey()));
+                        vec.add(Integer.valueOf(drawTree.getNodes().get(i).getChildren()[0].getKey()));
                         vec.add(Integer.valueOf(5));
-                        if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getNameId() > 0) {
-                          vec.add(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getFirstName() + " " + ((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getLastName());
+                        if (drawTree.getNodes().get(i).getChildren()[0].getNameId() > 0) {
+                          vec.add(drawTree.getNodes().get(i).getChildren()[0].getFirstName() + " " + drawTree.getNodes().get(i).getChildren()[0].getLastName());
                         } else {
                           vec.add("?");
                         }
-                        if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getNameId() > 0) {
-                          vec.add(((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getFirstName() + " " + ((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getLastName());
+                        if (drawTree.getNodes().get(i).getChildren()[1].getNameId() > 0) {
+                          vec.add(drawTree.getNodes().get(i).getChildren()[1].getFirstName() + " " + drawTree.getNodes().get(i).getChildren()[1].getLastName());
                         } else {
                           vec.add("?");
                         }
@@ -306,10 +306,10 @@ public class BracketMatchBuilder {
               drawTree.collectLevel(j, null);
               drawTree.sortAscending();
               for (i = 0; i < drawTree.getNodes().size(); i++) {
-                if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[0] != null) {
-                  if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[1] != null) {
-                    if (firstNameIndex.containsKey(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey())
-                        && firstNameIndex.containsKey(((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getKey())){
+                if (drawTree.getNodes().get(i).getChildren()[0] != null) {
+                  if (drawTree.getNodes().get(i).getChildren()[1] != null) {
+                    if (firstNameIndex.containsKey(drawTree.getNodes().get(i).getChildren()[0].getKey())
+                        && firstNameIndex.containsKey(drawTree.getNodes().get(i).getChildren()[1].getKey())){
                       if (completelevel == -1) {
                         completelevel = roundcount + 0;
                       }
@@ -320,16 +320,16 @@ public class BracketMatchBuilder {
                       // layout matches pool 1.
                       vec.add(Integer.valueOf(2));
                       vec.add(Integer.valueOf(roundcount));
-                      vec.add(Integer.valueOf(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey()));
-                      vec.add(Integer.valueOf(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey()));
+                      vec.add(Integer.valueOf(drawTree.getNodes().get(i).getChildren()[0].getKey()));
+                      vec.add(Integer.valueOf(drawTree.getNodes().get(i).getChildren()[0].getKey()));
                       vec.add(Integer.valueOf(5));
-                      if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getNameId() > 0) {
-                        vec.add(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getFirstName() + " " + ((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getLastName());
+                      if (drawTree.getNodes().get(i).getChildren()[0].getNameId() > 0) {
+                        vec.add(drawTree.getNodes().get(i).getChildren()[0].getFirstName() + " " + drawTree.getNodes().get(i).getChildren()[0].getLastName());
                       } else {
                         vec.add("?");
                       }
-                      if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getNameId() > 0) {
-                        vec.add(((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getFirstName() + " " + ((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getLastName());
+                      if (drawTree.getNodes().get(i).getChildren()[1].getNameId() > 0) {
+                        vec.add(drawTree.getNodes().get(i).getChildren()[1].getFirstName() + " " + drawTree.getNodes().get(i).getChildren()[1].getLastName());
                       } else {
                         vec.add("?");
                       }
@@ -342,16 +342,16 @@ public class BracketMatchBuilder {
                         vec.add(Integer.valueOf(cat.getCategoryNumber()));
                         vec.add(Integer.valueOf(2));
                         vec.add(Integer.valueOf(roundcount));
-                        vec.add(Integer.valueOf(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey()));
-                        vec.add(Integer.valueOf(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getKey()));
+                        vec.add(Integer.valueOf(drawTree.getNodes().get(i).getChildren()[0].getKey()));
+                        vec.add(Integer.valueOf(drawTree.getNodes().get(i).getChildren()[0].getKey()));
                         vec.add(Integer.valueOf(5));
-                        if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getNameId() > 0) {
-                          vec.add(((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getFirstName() + " " + ((TreeNode) drawTree.getNodes().get(i)).getChildren()[0].getLastName());
+                        if (drawTree.getNodes().get(i).getChildren()[0].getNameId() > 0) {
+                          vec.add(drawTree.getNodes().get(i).getChildren()[0].getFirstName() + " " + drawTree.getNodes().get(i).getChildren()[0].getLastName());
                         } else {
                           vec.add("?");
                         }
-                        if (((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getNameId() > 0) {
-                          vec.add(((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getFirstName() + " " + ((TreeNode) drawTree.getNodes().get(i)).getChildren()[1].getLastName());
+                        if (drawTree.getNodes().get(i).getChildren()[1].getNameId() > 0) {
+                          vec.add(drawTree.getNodes().get(i).getChildren()[1].getFirstName() + " " + drawTree.getNodes().get(i).getChildren()[1].getLastName());
                         } else {
                           vec.add("?");
                         }
