@@ -44,35 +44,35 @@ public class BracketMatchBuilder2
                         // first level containing match fights
                         for (int j = 0; j < drawtree.getNodes().size(); j = j + 2)
                         {
-                            if (((TreeNode) drawtree.getNodes().get(j)).getNameId() > 0)
+                            if (drawtree.getNodes().get(j).getNameId() > 0)
                             {
                                 firstroundfound = true;
 
                                 Vector<Object> vec = new Vector<Object>();
                                 vec.add(cat.getCategoryNumber());
                                 // Pool (Tabletype)
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getPool());
+                                vec.add(drawtree.getNodes().get(j).getPool());
                                 // roundcount is increased per row and again per level below, so
                                 // round numbers here count rows and are not shared by matches of
                                 // one level.
                                 vec.add(roundcount++);
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getKey());
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getKeyOrig());
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getTableType());
-                                if (((TreeNode) drawtree.getNodes().get(j)).getNameId() > 0)
+                                vec.add(drawtree.getNodes().get(j).getKey());
+                                vec.add(drawtree.getNodes().get(j).getKeyOrig());
+                                vec.add(drawtree.getNodes().get(j).getTableType());
+                                if (drawtree.getNodes().get(j).getNameId() > 0)
                                 {
-                                    vec.add(((TreeNode) drawtree.getNodes().get(j)).getFirstName() + " "
-                                            + ((TreeNode) drawtree.getNodes().get(j)).getLastName());
+                                    vec.add(drawtree.getNodes().get(j).getFirstName() + " "
+                                            + drawtree.getNodes().get(j).getLastName());
                                 }
                                 else
                                 {
                                     vec.add("?");
                                 }
 
-                                if (((TreeNode) drawtree.getNodes().get(j + 1)).getNameId() > 0)
+                                if (drawtree.getNodes().get(j + 1).getNameId() > 0)
                                 {
-                                    vec.add(((TreeNode) drawtree.getNodes().get(j + 1)).getFirstName() + " "
-                                            + ((TreeNode) drawtree.getNodes().get(j + 1)).getLastName());
+                                    vec.add(drawtree.getNodes().get(j + 1).getFirstName() + " "
+                                            + drawtree.getNodes().get(j + 1).getLastName());
                                 }
                                 else
                                 {
