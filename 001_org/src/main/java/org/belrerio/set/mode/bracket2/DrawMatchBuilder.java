@@ -57,7 +57,7 @@ public class DrawMatchBuilder
                     {
                         // Only pairs whose first node has a named entrant count here; deeper
                         // levels made of empty slots are skipped and do not start round numbering.
-                        if (((TreeNode) drawtree.getNodes().get(j)).getNameId() > 0)
+                        if (drawtree.getNodes().get(j).getNameId() > 0)
                         {
                             firstroundfound = true;
 
@@ -65,39 +65,39 @@ public class DrawMatchBuilder
                             vec.add(cat.getCategoryNumber());
                             // Nodes fed from a pool winner report pool 1 and the mapper key and
                             // table type instead of their own values.
-                            if (((TreeNode) drawtree.getNodes().get(j)).getKeyPoolWinnerMapper() > -1)
+                            if (drawtree.getNodes().get(j).getKeyPoolWinnerMapper() > -1)
                             {
                                 vec.add(1); // pool
                             }
                             else
                             {
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getPool());
+                                vec.add(drawtree.getNodes().get(j).getPool());
                             }
                             vec.add(roundcount);
-                            vec.add(((TreeNode) drawtree.getNodes().get(j)).getKey());
+                            vec.add(drawtree.getNodes().get(j).getKey());
 
-                            if (((TreeNode) drawtree.getNodes().get(j)).getKeyPoolWinnerMapper() > -1)
+                            if (drawtree.getNodes().get(j).getKeyPoolWinnerMapper() > -1)
                             {
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getTableTypePoolWinnerMapper());
+                                vec.add(drawtree.getNodes().get(j).getKeyPoolWinnerMapper());
+                                vec.add(drawtree.getNodes().get(j).getTableTypePoolWinnerMapper());
                             }
                             else
                             {
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getKeyOrig());
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getTableType());
+                                vec.add(drawtree.getNodes().get(j).getKeyOrig());
+                                vec.add(drawtree.getNodes().get(j).getTableType());
                             }
-                            if (((TreeNode) drawtree.getNodes().get(j)).getNameId() > 0)
+                            if (drawtree.getNodes().get(j).getNameId() > 0)
                             {
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(j)).getLastName());
+                                vec.add(drawtree.getNodes().get(j).getFirstName() + " " + drawtree.getNodes().get(j).getLastName());
                             }
                             else
                             {
                                 vec.add("?");
                             }
 
-                            if (((TreeNode) drawtree.getNodes().get(j + 1)).getNameId() > 0)
+                            if (drawtree.getNodes().get(j + 1).getNameId() > 0)
                             {
-                                vec.add(((TreeNode) drawtree.getNodes().get(j + 1)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(j + 1)).getLastName());
+                                vec.add(drawtree.getNodes().get(j + 1).getFirstName() + " " + drawtree.getNodes().get(j + 1).getLastName());
                             }
                             else
                             {
@@ -132,38 +132,38 @@ public class DrawMatchBuilder
 
                         Vector<Object> vec = new Vector<Object>();
                         vec.add(cat.getCategoryNumber());
-                        if (((TreeNode) drawtree.getNodes().get(j)).getKeyPoolWinnerMapper() > -1)
+                        if (drawtree.getNodes().get(j).getKeyPoolWinnerMapper() > -1)
                         {
                             vec.add(1); // pool
                         }
                         else
                         {
-                            vec.add(((TreeNode) drawtree.getNodes().get(j)).getPool());
+                            vec.add(drawtree.getNodes().get(j).getPool());
                         }
                         vec.add(roundcount);
-                        vec.add(((TreeNode) drawtree.getNodes().get(j)).getKey());
-                        if (((TreeNode) drawtree.getNodes().get(j)).getKeyPoolWinnerMapper() > -1)
+                        vec.add(drawtree.getNodes().get(j).getKey());
+                        if (drawtree.getNodes().get(j).getKeyPoolWinnerMapper() > -1)
                         {
-                            vec.add(((TreeNode) drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
-                            vec.add(((TreeNode) drawtree.getNodes().get(j)).getTableTypePoolWinnerMapper());
+                            vec.add(drawtree.getNodes().get(j).getKeyPoolWinnerMapper());
+                            vec.add(drawtree.getNodes().get(j).getTableTypePoolWinnerMapper());
                         }
                         else
                         {
-                            vec.add(((TreeNode) drawtree.getNodes().get(j)).getKeyOrig());
-                            vec.add(((TreeNode) drawtree.getNodes().get(j)).getTableType());
+                            vec.add(drawtree.getNodes().get(j).getKeyOrig());
+                            vec.add(drawtree.getNodes().get(j).getTableType());
                         }
-                        if (((TreeNode) drawtree.getNodes().get(j)).getNameId() > 0)
+                        if (drawtree.getNodes().get(j).getNameId() > 0)
                         {
-                            vec.add(((TreeNode) drawtree.getNodes().get(j)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(j)).getLastName());
+                            vec.add(drawtree.getNodes().get(j).getFirstName() + " " + drawtree.getNodes().get(j).getLastName());
                         }
                         else
                         {
                             vec.add("?");
                         }
 
-                        if (((TreeNode) drawtree.getNodes().get(j + 1)).getNameId() > 0)
+                        if (drawtree.getNodes().get(j + 1).getNameId() > 0)
                         {
-                            vec.add(((TreeNode) drawtree.getNodes().get(j + 1)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(j + 1)).getLastName());
+                            vec.add(drawtree.getNodes().get(j + 1).getFirstName() + " " + drawtree.getNodes().get(j + 1).getLastName());
                         }
                         else
                         {
@@ -185,19 +185,19 @@ public class DrawMatchBuilder
                         // A node with a first child records that child's key pair (or its
                         // pool-winner mapper pair) as the feeding match; without one a pair of 0s
                         // is added for the first node and a single 0 for the second.
-                        if ((((TreeNode) drawtree.getNodes().get(j)).getChildren() != null)
-                                && (((TreeNode) drawtree.getNodes().get(j)).getChildren()[0] != null)
+                        if ((drawtree.getNodes().get(j).getChildren() != null)
+                                && (drawtree.getNodes().get(j).getChildren()[0] != null)
                         )
                         {
-                            if (((TreeNode) drawtree.getNodes().get(j)).getChildren()[0].getKeyPoolWinnerMapper() > -1)
+                            if (drawtree.getNodes().get(j).getChildren()[0].getKeyPoolWinnerMapper() > -1)
                             {
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getChildren()[0].getKeyPoolWinnerMapper());
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getChildren()[0].getTableTypePoolWinnerMapper());
+                                vec.add(drawtree.getNodes().get(j).getChildren()[0].getKeyPoolWinnerMapper());
+                                vec.add(drawtree.getNodes().get(j).getChildren()[0].getTableTypePoolWinnerMapper());
                             }
                             else
                             {
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getChildren()[0].getKey());
-                                vec.add(((TreeNode) drawtree.getNodes().get(j)).getChildren()[0].getKeyOrig());
+                                vec.add(drawtree.getNodes().get(j).getChildren()[0].getKey());
+                                vec.add(drawtree.getNodes().get(j).getChildren()[0].getKeyOrig());
                             }
                         }
                         else
@@ -206,19 +206,19 @@ public class DrawMatchBuilder
                             vec.add(0);
                         }
 
-                        if ((((TreeNode) drawtree.getNodes().get(j + 1)).getChildren() != null)
-                                && (((TreeNode) drawtree.getNodes().get(j + 1)).getChildren()[0] != null)
+                        if ((drawtree.getNodes().get(j + 1).getChildren() != null)
+                                && (drawtree.getNodes().get(j + 1).getChildren()[0] != null)
                         )
                         {
-                            if (((TreeNode) drawtree.getNodes().get(j + 1)).getChildren()[0].getKeyPoolWinnerMapper() > -1)
+                            if (drawtree.getNodes().get(j + 1).getChildren()[0].getKeyPoolWinnerMapper() > -1)
                             {
-                                vec.add(((TreeNode) drawtree.getNodes().get(j + 1)).getChildren()[0].getKeyPoolWinnerMapper());
-                                vec.add(((TreeNode) drawtree.getNodes().get(j + 1)).getChildren()[0].getTableTypePoolWinnerMapper());
+                                vec.add(drawtree.getNodes().get(j + 1).getChildren()[0].getKeyPoolWinnerMapper());
+                                vec.add(drawtree.getNodes().get(j + 1).getChildren()[0].getTableTypePoolWinnerMapper());
                             }
                             else
                             {
-                                vec.add(((TreeNode) drawtree.getNodes().get(j + 1)).getChildren()[0].getKey());
-                                vec.add(((TreeNode) drawtree.getNodes().get(j + 1)).getChildren()[0].getKeyOrig());
+                                vec.add(drawtree.getNodes().get(j + 1).getChildren()[0].getKey());
+                                vec.add(drawtree.getNodes().get(j + 1).getChildren()[0].getKeyOrig());
                             }
                         }
                         else
