@@ -28,23 +28,23 @@ public class RoundRobinMatchBuilder
         {
             Vector<Object> vec = new Vector<Object>();
             vec.add(cat.getCategoryNumber());
-            vec.add(((RegistrationEntry) pl.getPlayers().get(i)).getPool());
+            vec.add(pl.getPlayers().get(i).getPool());
             vec.add(1); // round
-            vec.add(((RegistrationEntry) pl.getPlayers().get(i)).getPosition()); // key
-            vec.add(((RegistrationEntry) pl.getPlayers().get(i)).getPosition()); // Key-orig
+            vec.add(pl.getPlayers().get(i).getPosition()); // key
+            vec.add(pl.getPlayers().get(i).getPosition()); // Key-orig
             // mode ist mode ist mode und hat bei Round Robin IMMER SIEBEN!
             vec.add(7);
             // A player number of 0 or less marks an empty place and shows "?".
-            if (((RegistrationEntry) pl.getPlayers().get(i)).getNumber() > 0)
+            if (pl.getPlayers().get(i).getNumber() > 0)
             {
-                vec.add(NameCleaner.cleanUpperCase(((RegistrationEntry) pl.getPlayers().get(i)).getName() + " " +
+                vec.add(NameCleaner.cleanUpperCase(pl.getPlayers().get(i).getName() + " " +
                         DrawOptionFormatter.appendDrawOption(new String(),
                                 DrawOptionFormatter.currentDrawOption(),
-                                ((RegistrationEntry) pl.getPlayers().get(i)).getClubName(),
-                                ((RegistrationEntry) pl.getPlayers().get(i)).getNatName(),
-                                ((RegistrationEntry) pl.getPlayers().get(i)).getNatNameShort(),
-                                ((RegistrationEntry) pl.getPlayers().get(i)).getLvName(),
-                                ((RegistrationEntry) pl.getPlayers().get(i)).getLvNameShort())));
+                                pl.getPlayers().get(i).getClubName(),
+                                pl.getPlayers().get(i).getNatName(),
+                                pl.getPlayers().get(i).getNatNameShort(),
+                                pl.getPlayers().get(i).getLvName(),
+                                pl.getPlayers().get(i).getLvNameShort())));
             }
             else
             {
@@ -54,7 +54,7 @@ public class RoundRobinMatchBuilder
             vec.add("?");
 
             vec.add(0);
-            vec.add(((RegistrationEntry) pl.getPlayers().get(i)).getPosition()); // Links-position
+            vec.add(pl.getPlayers().get(i).getPosition()); // Links-position
 
             vec.add(0);
             matches.add(vec);
