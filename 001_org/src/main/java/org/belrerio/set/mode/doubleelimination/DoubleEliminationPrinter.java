@@ -427,7 +427,7 @@ public class DoubleEliminationPrinter {
 									t.collectLevel(6, null);
 									boolean hasCompetitorInLevel6 = false;
 									for (int i = 0; i < t.getNodes().size(); i++) {
-										if (((org.belrerio.set.tree.TreeNode) t.getNodes().get(i)).getNameId() > 0) {
+										if (t.getNodes().get(i).getNameId() > 0) {
 											hasCompetitorInLevel6 = true;
 											break;
 										}
@@ -443,7 +443,7 @@ public class DoubleEliminationPrinter {
 										t.clearNodes();
 										t.collectLevel(5, null);
 										for (int i = 0; i < t.getNodes().size(); i++) {
-											t.removeSubtree((org.belrerio.set.tree.TreeNode) t.getNodes().get(i));
+											t.removeSubtree(t.getNodes().get(i));
 										}
 										org.belrerio.set.tree.TreeTrimmer.numberThirdRounds(t);
 									}
