@@ -70,29 +70,29 @@ public class DrawTreeHelper {
         drawtree.collectLevel(j, null);
         drawtree.sortAscending();
         for (i = startcount; i < drawtree.getNodes().size(); i++) {
-          if (!vornameindex.containsKey(((TreeNode) drawtree.getNodes().get(i)).getKey()))
-            if (((TreeNode) drawtree.getNodes().get(i)).getChildren()[0] != null)
-              if (((TreeNode) drawtree.getNodes().get(i)).getChildren()[1] != null) {
+          if (!vornameindex.containsKey(drawtree.getNodes().get(i).getKey()))
+            if (drawtree.getNodes().get(i).getChildren()[0] != null)
+              if (drawtree.getNodes().get(i).getChildren()[1] != null) {
                 // A name moves up only when exactly one child has it; when both or neither have
                 // one, the parent is left as it is.
-                if (!vornameindex.containsKey(((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getKey()))
-                  if (vornameindex.containsKey(((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getKey())) {
+                if (!vornameindex.containsKey(drawtree.getNodes().get(i).getChildren()[0].getKey()))
+                  if (vornameindex.containsKey(drawtree.getNodes().get(i).getChildren()[1].getKey())) {
                     // The other child must hold no competitor, so a bye passes its opponent
                     // through and a real match stays undecided.
-                    if (!hasUnresolvedSlot(false, ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0], drawtreerecord)) {
-                      vornameindex.put(((TreeNode) drawtree.getNodes().get(i)).getKey(),
-                          vornameindex.get(((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getKey()));
-                      nachnameindex.put(((TreeNode) drawtree.getNodes().get(i)).getKey(),
-                          nachnameindex.get(((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getKey()));
+                    if (!hasUnresolvedSlot(false, drawtree.getNodes().get(i).getChildren()[0], drawtreerecord)) {
+                      vornameindex.put(drawtree.getNodes().get(i).getKey(),
+                          vornameindex.get(drawtree.getNodes().get(i).getChildren()[1].getKey()));
+                      nachnameindex.put(drawtree.getNodes().get(i).getKey(),
+                          nachnameindex.get(drawtree.getNodes().get(i).getChildren()[1].getKey()));
                     }
                   }
-                if (vornameindex.containsKey(((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getKey()))
-                  if (!vornameindex.containsKey(((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getKey())) {
-                    if (!hasUnresolvedSlot(false, ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1], drawtreerecord)) {
-                      vornameindex.put(((TreeNode) drawtree.getNodes().get(i)).getKey(),
-                          vornameindex.get(((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getKey()));
-                      nachnameindex.put(((TreeNode) drawtree.getNodes().get(i)).getKey(),
-                          nachnameindex.get(((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getKey()));
+                if (vornameindex.containsKey(drawtree.getNodes().get(i).getChildren()[0].getKey()))
+                  if (!vornameindex.containsKey(drawtree.getNodes().get(i).getChildren()[1].getKey())) {
+                    if (!hasUnresolvedSlot(false, drawtree.getNodes().get(i).getChildren()[1], drawtreerecord)) {
+                      vornameindex.put(drawtree.getNodes().get(i).getKey(),
+                          vornameindex.get(drawtree.getNodes().get(i).getChildren()[0].getKey()));
+                      nachnameindex.put(drawtree.getNodes().get(i).getKey(),
+                          nachnameindex.get(drawtree.getNodes().get(i).getChildren()[0].getKey()));
                     }
                   }
               }
