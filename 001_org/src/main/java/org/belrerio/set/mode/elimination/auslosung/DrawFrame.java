@@ -127,8 +127,8 @@ public class DrawFrame extends ScrollDesktopFrame implements ActionListener {
 		scrollPane.setBackground(Color.WHITE);
 		this.add(scrollPane, BorderLayout.CENTER);
 		Dimension screenSize = ScreenUtils.getScreenSize2();
-		scrollPane.setBounds((int) (screenSize.width - FRAME_WIDTH) / 2,
-				(int) (screenSize.height - (FRAME_HEIGHT + 10)) / 2, FRAME_WIDTH, FRAME_HEIGHT + 10);
+		scrollPane.setBounds((screenSize.width - FRAME_WIDTH) / 2,
+				(screenSize.height - (FRAME_HEIGHT + 10)) / 2, FRAME_WIDTH, FRAME_HEIGHT + 10);
 		Image image = this.getToolkit().getImage(Translator.translate("window.logo.small"));
 		// Blocks until the small window logo has loaded, so the icon is ready before it is set.
 		MediaTracker mediaTracker = new MediaTracker(this);
@@ -599,12 +599,12 @@ public class DrawFrame extends ScrollDesktopFrame implements ActionListener {
 							mainTree.sortAscending();
 							if (mainTree.getNodes().size() > 1) {
 								for (int m = 0; m < mainTree.getNodes().size(); m++) {
-									if (!((TreeNode) mainTree.getNodes().get(m)).getLastName().equals("")
-											&& ((TreeNode) mainTree.getNodes().get(m)).getChildren()[0] != null
-											&& !((TreeNode) mainTree.getNodes().get(m)).getChildren()[0].getLastName()
+									if (!mainTree.getNodes().get(m).getLastName().equals("")
+											&& mainTree.getNodes().get(m).getChildren()[0] != null
+											&& !mainTree.getNodes().get(m).getChildren()[0].getLastName()
 											.equals("")
-											&& ((TreeNode) mainTree.getNodes().get(m)).getChildren()[1] != null
-											&& !((TreeNode) mainTree.getNodes().get(m)).getChildren()[1].getLastName()
+											&& mainTree.getNodes().get(m).getChildren()[1] != null
+											&& !mainTree.getNodes().get(m).getChildren()[1].getLastName()
 											.equals("")) {
 										hasNoWinner = false;
 										break;
