@@ -313,7 +313,7 @@ public class DrawControlFrame extends JFrame {
                         // getGroups().get(n - 1). This assumes the pool combo lists the groups in
                         // the same order as getGroups().
                         if (cbavgr.getSelectedIndex() > 0) {
-                            selgroup = (Group) drawModel.getGroups()
+                            selgroup = drawModel.getGroups()
                                     .get(cbavgr.getSelectedIndex() - 1);
                         } else {
                             selgroup = drawModel.getNextGroup();
@@ -329,12 +329,12 @@ public class DrawControlFrame extends JFrame {
                                 // prefer teams whose country is not yet in the selected pool
                                 Vector<Integer> athavailothercountry = new Vector<>();
                                 for (int i = 0; i < drawModel.getAvailableSeeds().size(); i++) {
-                                    int athletecheck = (Integer) drawModel
+                                    int athletecheck = drawModel
                                             .getAvailableSeeds().get(i);
                                     // Maps the team number to its competitor:
                                     // getCompetitorIndexes() turns the team number into an index
                                     // into getCompetitors().
-                                    Athlete competitor = (Athlete) drawModel
+                                    Athlete competitor = drawModel
                                             .getCompetitors().get(
                                                     drawModel.getSeededOriginal().get(athletecheck));
                                     if (!selgroup.containsNation(competitor.getCountry())) {
@@ -357,7 +357,7 @@ public class DrawControlFrame extends JFrame {
                                         } else {
                                             System.out.println(" Group 1: use other all list");
                                             int randomIndex = random.nextInt(drawModel.getAvailableSeeds().size());
-                                            int randomAthlete = (int) (Integer) drawModel
+                                            int randomAthlete = (int) drawModel
                                                     .getAvailableSeeds().get(randomIndex);
                                             drawController.placeCompetitor(
                                                     ((Integer) speedCombo.getSelectedItem()).intValue(),
