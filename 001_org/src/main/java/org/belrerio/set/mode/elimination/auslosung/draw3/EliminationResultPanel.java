@@ -143,7 +143,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 			int h = this.getHeight();
 			int type = BufferedImage.TYPE_INT_RGB;
 			BufferedImage screen = new BufferedImage(w,h,type);
-			Graphics2D g2 = (Graphics2D)screen.createGraphics();
+			Graphics2D g2 = screen.createGraphics();
 			g2.setColor(Color.white);
 			g2.fillRect(0,0,w,h);
 			this.paint(g2);
@@ -1358,8 +1358,8 @@ public abstract class EliminationResultPanel  extends JPanel{
 					for (int j = 0; j < retlist.getResults().size(); j++) {
 						// Each saved result is checked against places 1 to 4 in turn, so rows
 						// follow the order of the saved results list, not place order.
-						if (((ResultEntry) retlist.getResults().get(j)).getPlace().equals("1")) {
-							result = (ResultEntry) retlist.getResults().get(j);
+						if (retlist.getResults().get(j).getPlace().equals("1")) {
+							result = retlist.getResults().get(j);
 							nameofwinner = result.getName();
 							result.getPlace();
 							for (int i = 0; i < keys.length; i++) {
@@ -1419,8 +1419,8 @@ public abstract class EliminationResultPanel  extends JPanel{
 								}
 							}
 						}
-						if (((ResultEntry) retlist.getResults().get(j)).getPlace().equals("2")) {
-							result = (ResultEntry) retlist.getResults().get(j);
+						if (retlist.getResults().get(j).getPlace().equals("2")) {
+							result = retlist.getResults().get(j);
 							nameofwinner = result.getName();
 							result.getPlace();
 							for (int i = 0; i < keys.length; i++) {
@@ -1477,8 +1477,8 @@ public abstract class EliminationResultPanel  extends JPanel{
 							}
 						}
 
-						if (((ResultEntry) retlist.getResults().get(j)).getPlace().equals("3")) {
-							result = (ResultEntry) retlist.getResults().get(j);
+						if (retlist.getResults().get(j).getPlace().equals("3")) {
+							result = retlist.getResults().get(j);
 							nameofwinner = result.getName();
 							result.getPlace();
 							for (int i = 0; i < keys.length; i++) {
@@ -1532,8 +1532,8 @@ public abstract class EliminationResultPanel  extends JPanel{
 							}
 						}
 
-						if (((ResultEntry) retlist.getResults().get(j)).getPlace().equals("4")) {
-							result = (ResultEntry) retlist.getResults().get(j);
+						if (retlist.getResults().get(j).getPlace().equals("4")) {
+							result = retlist.getResults().get(j);
 							nameofwinner = result.getName();
 							result.getPlace();
 							for (int i = 0; i < keys.length; i++) {
