@@ -384,7 +384,7 @@ public class AuslosungBase {
 				if (groups.get(i).getNumber() == group) {
 					// athlete is here
 					for (int j = 0; j < groups.get(i).getCompetitors().size(); j++) {
-						if (((Athlete) groups.get(i).getCompetitors().get(j)).getSeeded() == seeded) {
+						if (groups.get(i).getCompetitors().get(j).getSeeded() == seeded) {
 							competitorindex = j;
 							groupindex = i;
 							break;
@@ -401,22 +401,22 @@ public class AuslosungBase {
 						// Only groups with at least as many competitors can hold someone at the
 						// same position, so the swap keeps positions aligned across groups.
 						if (groups.get(i).getCompetitors().size() > competitorindex) {
-							if (!groups.get(i).containsNation(((Athlete) groups.get(groupindex).getCompetitors().get(competitorindex)).getNationCode())) {
-								if (!groups.get(groupindex).containsNation(((Athlete) groups.get(i).getCompetitors().get(competitorindex)).getNationCode())) {
+							if (!groups.get(i).containsNation(groups.get(groupindex).getCompetitors().get(competitorindex).getNationCode())) {
+								if (!groups.get(groupindex).containsNation(groups.get(i).getCompetitors().get(competitorindex).getNationCode())) {
 									// position swap
 									System.out.println("Change position GROUP " + groups.get(groupindex).getNumber() + " SEEDED "
-											+ ((Athlete) groups.get(groupindex).getCompetitors().get(competitorindex)).getSeeded() + " -> GROUP "
+											+ groups.get(groupindex).getCompetitors().get(competitorindex).getSeeded() + " -> GROUP "
 											+ groups.get(i).getNumber() + " SEEDED "
-											+ ((Athlete) groups.get(i).getCompetitors().get(competitorindex)).getSeeded());
+											+ groups.get(i).getCompetitors().get(competitorindex).getSeeded());
 
 									MainFrame.getInstance().getLogger().info("Change position GROUP "
 											+ groups.get(groupindex).getNumber() + " SEEDED "
-											+ ((Athlete) groups.get(groupindex).getCompetitors().get(competitorindex)).getSeeded() + " -> GROUP "
+											+ groups.get(groupindex).getCompetitors().get(competitorindex).getSeeded() + " -> GROUP "
 											+ groups.get(i).getNumber() + " SEEDED "
-											+ ((Athlete) groups.get(i).getCompetitors().get(competitorindex)).getSeeded());
+											+ groups.get(i).getCompetitors().get(competitorindex).getSeeded());
 									// swap
-									Athlete rc1 = (Athlete) groups.get(groupindex).getCompetitors().get(competitorindex);
-									Athlete rc2 = (Athlete) groups.get(i).getCompetitors().get(competitorindex);
+									Athlete rc1 = groups.get(groupindex).getCompetitors().get(competitorindex);
+									Athlete rc2 = groups.get(i).getCompetitors().get(competitorindex);
 									groups.get(groupindex).getCompetitors().remove(rc1);
 									groups.get(i).getCompetitors().remove(rc2);
 									groups.get(groupindex).getCompetitors().add(competitorindex, rc2);
@@ -444,7 +444,7 @@ public class AuslosungBase {
 		int groupathletefound = -1;
 		for (int i = 0; i < groups.size(); i++) {
 			for (int j = 0; j < groups.get(i).getCompetitors().size(); j++) {
-				if (((Athlete) groups.get(i).getCompetitors().get(j)).getSeeded() == seeded) {
+				if (groups.get(i).getCompetitors().get(j).getSeeded() == seeded) {
 					groupindexfound = i;
 					groupathletefound = j;
 					break;
@@ -455,7 +455,7 @@ public class AuslosungBase {
 			}
 		}
 
-		Athlete athletefound = (Athlete) groups.get(groupindexfound).getCompetitors().get(groupathletefound);
+		Athlete athletefound = groups.get(groupindexfound).getCompetitors().get(groupathletefound);
 		// update heights for modes 3 and 4
 		if (mode == 3) {
 			groups.get(groupindexfound).updateHeights();
@@ -493,7 +493,7 @@ public class AuslosungBase {
 	public boolean containsSeeded(int seeded) {
 		for (int i = 0; i < groups.size(); i++) {
 			for (int j = 0; j < groups.get(i).getCompetitors().size(); j++) {
-				if (((Athlete) groups.get(i).getCompetitors().get(j)).getSeeded() == seeded) {
+				if (groups.get(i).getCompetitors().get(j).getSeeded() == seeded) {
 					return true;
 				}
 			}
@@ -504,7 +504,7 @@ public class AuslosungBase {
 	public int getGroupOfSeeded(int seeded) {
 		for (int i = 0; i < groups.size(); i++) {
 			for (int j = 0; j < groups.get(i).getCompetitors().size(); j++) {
-				if (((Athlete) groups.get(i).getCompetitors().get(j)).getSeeded() == seeded) {
+				if (groups.get(i).getCompetitors().get(j).getSeeded() == seeded) {
 					return groups.get(i).getNumber();
 				}
 			}
@@ -515,7 +515,7 @@ public class AuslosungBase {
 	public boolean isSeededFlagged(int seeded) {
 		for (int i = 0; i < groups.size(); i++) {
 			for (int j = 0; j < groups.get(i).getCompetitors().size(); j++) {
-				if (((Athlete) groups.get(i).getCompetitors().get(j)).getSeeded() == seeded && ((Athlete) groups.get(i).getCompetitors().get(j)).getVisibleInRrDraw()) {
+				if (groups.get(i).getCompetitors().get(j).getSeeded() == seeded && groups.get(i).getCompetitors().get(j).getVisibleInRrDraw()) {
 					return true;
 				}
 			}
@@ -530,7 +530,7 @@ public class AuslosungBase {
 	public boolean removeSeeded(int seeded) {
 		for (int i = 0; i < groups.size(); i++) {
 			for (int j = 0; j < groups.get(i).getCompetitors().size(); j++) {
-				if (((Athlete) groups.get(i).getCompetitors().get(j)).getSeeded() == seeded) {
+				if (groups.get(i).getCompetitors().get(j).getSeeded() == seeded) {
 					groups.get(i).getCompetitors().remove(j);
 				}
 			}
@@ -1423,7 +1423,7 @@ public class AuslosungBase {
 							boolean cont = false;
 
 							for (i = 0; i < groups.get(j).getCompetitors().size(); i++) {
-								Athlete competitor = (Athlete) groups.get(j).getCompetitors().get(i);
+								Athlete competitor = groups.get(j).getCompetitors().get(i);
 
 								// The position stored is the index in the group list; since
 								// assignment adds at the front, the last placed competitor gets
@@ -1490,7 +1490,7 @@ public class AuslosungBase {
 		for (int i = 0; i < groups.size(); i++) {
 			if (groups.get(i).getSize() > 0) {
 				for (int j = 0; j < groups.get(i).getCompetitors().size(); j++) {
-					if (!((Athlete) groups.get(i).getCompetitors().get(j)).getVisibleInRrDraw()) {
+					if (!groups.get(i).getCompetitors().get(j).getVisibleInRrDraw()) {
 						avgr.add(groups.get(i).getNumber());
 						break;
 					}
@@ -1505,7 +1505,7 @@ public class AuslosungBase {
 		Vector<Integer> avath = new Vector<>();
 		for (int i = 0; i < groups.size(); i++) {
 			for (int j = 0; j < groups.get(i).getCompetitors().size(); j++) {
-				avath.add(((Athlete) groups.get(i).getCompetitors().get(j)).getSeeded());
+				avath.add(groups.get(i).getCompetitors().get(j).getSeeded());
 			}
 		}
 
