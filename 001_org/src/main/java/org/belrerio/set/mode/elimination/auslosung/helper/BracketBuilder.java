@@ -111,8 +111,8 @@ public class BracketBuilder {
 					mergetree.sortDescending();
 					if (mergetree.getNodes().size() > 0){
 						for (int j = 0; j < mergetree.getNodes().size(); j++){
-							((TreeNode) mergetree.getNodes().get(j)).setKeyPoolWinnerMapper(startindex);
-							((TreeNode) mergetree.getNodes().get(j)).setTableTypePoolWinnerMapper(tabletype);
+							mergetree.getNodes().get(j).setKeyPoolWinnerMapper(startindex);
+							mergetree.getNodes().get(j).setTableTypePoolWinnerMapper(tabletype);
 							startindex--;
 						}
 					}
@@ -136,13 +136,13 @@ public class BracketBuilder {
 						// type 1. previousTableType is read first because normalizeSeeds
 						// overwrites tableType.
 						int searchfor = 31;
-						if (((MatchPool) poolMap.getPoolsById().get(poolsmit.elementAt(i))).getPreviousTableType() > -1){
-							if (((MatchPool) poolMap.getPoolsById().get(poolsmit.elementAt(i))).getPreviousTableType() == 1){
+						if (poolMap.getPoolsById().get(poolsmit.elementAt(i)).getPreviousTableType() > -1){
+							if (poolMap.getPoolsById().get(poolsmit.elementAt(i)).getPreviousTableType() == 1){
 								searchfor = 63;
 							}
 						}
 						else {
-							if (((MatchPool) poolMap.getPoolsById().get(poolsmit.elementAt(i))).getTableType() == 1){
+							if (poolMap.getPoolsById().get(poolsmit.elementAt(i)).getTableType() == 1){
 								searchfor = 63;
 							}							
 						}
@@ -394,7 +394,7 @@ public class BracketBuilder {
 			// Wurzeln der Pools direkt in das Baummodell einsetzen
             insertPoolRoots(poolMap, mergetree, poolsmit);
 			
-			if (((MatchPool) poolMap.getPoolsById().get(1)).getPreviousTableType() == 0){
+			if (poolMap.getPoolsById().get(1).getPreviousTableType() == 0){
 				mergetree.setTableTypeForLevels(3, null);
 			}
 			else {
@@ -424,7 +424,7 @@ public class BracketBuilder {
 			int poolnr = poolsmit.get(0);
 
 			if (poolMap.getPoolsById().containsKey(poolnr)){
-				fillPoolTree(((MatchPool) poolMap.getPoolsById().get(poolnr)).getFieldPositions(), ((MatchPool) poolMap.getPoolsById().get(poolnr)).getFirstNames(), ((MatchPool) poolMap.getPoolsById().get(poolnr)).getLastNames(), ((MatchPool) poolMap.getPoolsById().get(poolnr)).getIds(), poolnr, 0, mergetree);
+				fillPoolTree(poolMap.getPoolsById().get(poolnr).getFieldPositions(), poolMap.getPoolsById().get(poolnr).getFirstNames(), poolMap.getPoolsById().get(poolnr).getLastNames(), poolMap.getPoolsById().get(poolnr).getIds(), poolnr, 0, mergetree);
 			}
 		}
 		catch (Exception e1){
@@ -444,7 +444,7 @@ public class BracketBuilder {
 			int poolnr = poolsmit.get(0);
 
 			if (poolMap.getPoolsById().containsKey(poolnr)){
-				fillPoolTree(((MatchPool) poolMap.getPoolsById().get(poolnr)).getFieldPositions(), ((MatchPool) poolMap.getPoolsById().get(poolnr)).getFirstNames(), ((MatchPool) poolMap.getPoolsById().get(poolnr)).getLastNames(), ((MatchPool) poolMap.getPoolsById().get(poolnr)).getIds(), poolnr, 0, mergetree);
+				fillPoolTree(poolMap.getPoolsById().get(poolnr).getFieldPositions(), poolMap.getPoolsById().get(poolnr).getFirstNames(), poolMap.getPoolsById().get(poolnr).getLastNames(), poolMap.getPoolsById().get(poolnr).getIds(), poolnr, 0, mergetree);
 			}
 		}
 		catch (Exception e1){
@@ -463,7 +463,7 @@ public class BracketBuilder {
 			Iterator<Integer> itpool = poolMap.getPoolsById().keySet().iterator();
 			while (itpool.hasNext()){
 				int key = itpool.next();
-				if (((MatchPool) poolMap.getPoolsById().get(key)).getTableType() == 0){
+				if (poolMap.getPoolsById().get(key).getTableType() == 0){
 					String[] vor = new String[63];
 					String[] nach = new String[63];
 					String[] auxmatchnumber = new String[63];
@@ -477,22 +477,22 @@ public class BracketBuilder {
 						auxmatchnumber[i] = "";
 					}
 					int count = 0;
-					for (int i = 0; i < ((MatchPool) poolMap.getPoolsById().get(key)).getFieldPositions().length; i++){
-						if (((MatchPool) poolMap.getPoolsById().get(key)).getFieldPositions()[i] > 0){
-							((MatchPool) poolMap.getPoolsById().get(key)).getFieldPositions()[i] = ((MatchPool) poolMap.getPoolsById().get(key)).getFieldPositions()[i] + 32;
-							fieldp[count] = ((MatchPool) poolMap.getPoolsById().get(key)).getFieldPositions()[i];
-							vor[count] = ((MatchPool) poolMap.getPoolsById().get(key)).getFirstNames()[i];
-							nach[count] = ((MatchPool) poolMap.getPoolsById().get(key)).getLastNames()[i];
+					for (int i = 0; i < poolMap.getPoolsById().get(key).getFieldPositions().length; i++){
+						if (poolMap.getPoolsById().get(key).getFieldPositions()[i] > 0){
+							poolMap.getPoolsById().get(key).getFieldPositions()[i] = poolMap.getPoolsById().get(key).getFieldPositions()[i] + 32;
+							fieldp[count] = poolMap.getPoolsById().get(key).getFieldPositions()[i];
+							vor[count] = poolMap.getPoolsById().get(key).getFirstNames()[i];
+							nach[count] = poolMap.getPoolsById().get(key).getLastNames()[i];
 							// The match number list may be null or shorter than the positions, in
 							// which case the slot stays "".
-							String[] mnfakepointlist = ((MatchPool) poolMap.getPoolsById().get(key)).getMatchNumberFakePointList();
+							String[] mnfakepointlist = poolMap.getPoolsById().get(key).getMatchNumberFakePointList();
 							if (mnfakepointlist != null && mnfakepointlist.length > i){
 								auxmatchnumber[count] =	mnfakepointlist[i];
 							}
 							try {
 								// A missing or short id array leaves the id at 0 and does not stop
 								// the move.
-								nameid[count] = ((MatchPool) poolMap.getPoolsById().get(key)).getIds()[i];
+								nameid[count] = poolMap.getPoolsById().get(key).getIds()[i];
 							}
 							catch (Exception e1){
 							}							
@@ -500,18 +500,18 @@ public class BracketBuilder {
 						}
 					}
 					// zuerst den alten tabletype sichern
-					((MatchPool) poolMap.getPoolsById().get(key)).setPreviousTableType(((MatchPool) poolMap.getPoolsById().get(key)).getTableType() + 0);
+					poolMap.getPoolsById().get(key).setPreviousTableType(poolMap.getPoolsById().get(key).getTableType() + 0);
 					
 					// anschließend uebersteuern
-					((MatchPool) poolMap.getPoolsById().get(key)).setTableType(1);
-					((MatchPool) poolMap.getPoolsById().get(key)).setFieldPositions(fieldp);
-					((MatchPool) poolMap.getPoolsById().get(key)).setFirstNames(vor);
-					((MatchPool) poolMap.getPoolsById().get(key)).setLastNames(nach);
-					((MatchPool) poolMap.getPoolsById().get(key)).setIds(nameid);
-					((MatchPool) poolMap.getPoolsById().get(key)).setMatchNumberFakePointList(auxmatchnumber);
+					poolMap.getPoolsById().get(key).setTableType(1);
+					poolMap.getPoolsById().get(key).setFieldPositions(fieldp);
+					poolMap.getPoolsById().get(key).setFirstNames(vor);
+					poolMap.getPoolsById().get(key).setLastNames(nach);
+					poolMap.getPoolsById().get(key).setIds(nameid);
+					poolMap.getPoolsById().get(key).setMatchNumberFakePointList(auxmatchnumber);
 				}
 				else {
-					((MatchPool) poolMap.getPoolsById().get(key)).setPreviousTableType(((MatchPool) poolMap.getPoolsById().get(key)).getTableType() + 0);
+					poolMap.getPoolsById().get(key).setPreviousTableType(poolMap.getPoolsById().get(key).getTableType() + 0);
 				}
 			}
 		}				
@@ -536,7 +536,7 @@ public class BracketBuilder {
 		while (it.hasNext()){
 			int poolnr = it.next();
 			if (poolMap.getPoolsById().containsKey(poolnr)){
-				rootpool = createPoolRoot (((MatchPool) poolMap.getPoolsById().get(poolnr)).getFieldPositions(), ((MatchPool) poolMap.getPoolsById().get(poolnr)).getFirstNames(), ((MatchPool) poolMap.getPoolsById().get(poolnr)).getLastNames(), ((MatchPool) poolMap.getPoolsById().get(poolnr)).getIds(), poolnr, ((MatchPool) poolMap.getPoolsById().get(poolnr)).getPreviousTableType(), ((MatchPool) poolMap.getPoolsById().get(poolnr)).getMatchNumberFakePointList());
+				rootpool = createPoolRoot (poolMap.getPoolsById().get(poolnr).getFieldPositions(), poolMap.getPoolsById().get(poolnr).getFirstNames(), poolMap.getPoolsById().get(poolnr).getLastNames(), poolMap.getPoolsById().get(poolnr).getIds(), poolnr, poolMap.getPoolsById().get(poolnr).getPreviousTableType(), poolMap.getPoolsById().get(poolnr).getMatchNumberFakePointList());
 				refbaum.setStopSearch(false);
 				refbaum.replaceKey(nodetoinsert, null, rootpool);			
 				// Consecutive keys are assumed for sibling pool slots, taken in the order the
