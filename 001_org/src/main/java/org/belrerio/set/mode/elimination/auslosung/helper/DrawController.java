@@ -90,7 +90,7 @@ public class DrawController {
 				String listname = listNames.get(i);
 				if (EventData.getInstance().getAthletes().containsKey(listname)) {
 					try {
-						((DrawList)EventData.getInstance().getAthletes().get(listname)).removeFromView(nameremove);						
+						EventData.getInstance().getAthletes().get(listname).removeFromView(nameremove);						
 					}
 					catch (Exception e) {
 						
@@ -120,12 +120,12 @@ public class DrawController {
 				        			System.out.println("Search for seeded: " + nextseededkey + " -> " + nextseeded);
 				        			for (int i = 0; i < listNames.size(); i ++) {
 				        				if (EventData.getInstance().getAthletes().containsKey(listNames.get(i))) {
-				        					if (((DrawList)EventData.getInstance().getAthletes().get(listNames.get(i))).getItemCount() > 0) {
-				        						if (((DrawList)EventData.getInstance().getAthletes().get(listNames.get(i))).containsPrefix(nextseeded)) {
-				        							String name = ((DrawList)EventData.getInstance().getAthletes().get(listNames.get(i))).findByPrefix(nextseeded);
+				        					if (EventData.getInstance().getAthletes().get(listNames.get(i)).getItemCount() > 0) {
+				        						if (EventData.getInstance().getAthletes().get(listNames.get(i)).containsPrefix(nextseeded)) {
+				        							String name = EventData.getInstance().getAthletes().get(listNames.get(i)).findByPrefix(nextseeded);
 				        							if (!name.equals("")) {
 				        								System.out.println("Found seeded: " + name);
-				        								((DrawList)EventData.getInstance().getAthletes().get(listNames.get(i))).drawSelectedItem(name);
+				        								EventData.getInstance().getAthletes().get(listNames.get(i)).drawSelectedItem(name);
 				        							}
 				        							// Only the first list holding the prefix is used, so
 				        							// a seed is drawn at most once.
@@ -143,10 +143,10 @@ public class DrawController {
 					        		for (int i = 0; i < listNames.size() && !stopped; i ++) {
 					        			String listname = listNames.get(i);
 					        			if (EventData.getInstance().getAthletes().containsKey(listname)) {
-					        				if (((DrawList)EventData.getInstance().getAthletes().get(listname)).getItemCount() > 0) {
+					        				if (EventData.getInstance().getAthletes().get(listname).getItemCount() > 0) {
 					        					anyitems = true;
 						        				try {
-						        					((DrawList)EventData.getInstance().getAthletes().get(listname)).drawRandomItem();						        					
+						        					EventData.getInstance().getAthletes().get(listname).drawRandomItem();						        					
 						        				}
 						        				catch (Exception e) {
 						        					// A failing random draw aborts only this pass; the
@@ -184,7 +184,7 @@ public class DrawController {
 			        			String listname = listNames.get(i);
 			        			try {
 				        			if (EventData.getInstance().getAthletes().containsKey(listname)) {
-				        				if (((DrawList)EventData.getInstance().getAthletes().get(listname)).getItemCount() == 0) {
+				        				if (EventData.getInstance().getAthletes().get(listname).getItemCount() == 0) {
 				        					removeList(listname);
 				    					}
 				        			}
