@@ -68,8 +68,8 @@ public class DrawList extends JList{
 		        		// Double-click stops a running draw; when idle with a non-empty list it
 		        		// closes the list.
 		        		if ((EventData.getInstance().getDrawControllers()).containsKey(cat.getCategoryNumber())) {
-		        			if (((DrawController)(EventData.getInstance().getDrawControllers()).get(cat.getCategoryNumber())).isRunning()) {
-		        				((DrawController)(EventData.getInstance().getDrawControllers()).get(cat.getCategoryNumber())).setStopped(true);
+		        			if ((EventData.getInstance().getDrawControllers()).get(cat.getCategoryNumber()).isRunning()) {
+		        				(EventData.getInstance().getDrawControllers()).get(cat.getCategoryNumber()).setStopped(true);
 		        			} else {
 			        			if (listModel.getSize()>0) {
 			        				atTop=false;
@@ -128,7 +128,7 @@ public class DrawList extends JList{
 		 } catch (Exception e) {};
 		 try {
 			 if ((EventData.getInstance().getDrawControllers()).containsKey(category.getCategoryNumber())) {
-				 ((DrawController)(EventData.getInstance().getDrawControllers()).get(category.getCategoryNumber())).removeFromOtherLists(listName, item);
+				 (EventData.getInstance().getDrawControllers()).get(category.getCategoryNumber()).removeFromOtherLists(listName, item);
 			 }
 		 } catch (Exception e) {};
 	 }
