@@ -398,7 +398,7 @@ public void actionPerformed(ActionEvent event)
             PoolDraw.createPoolRound(EventData.getInstance().getDesignationAndStartDate(),
                                      category,
                                      pool.getPool(),
-                                     (int) pool.getFirstNames().length,
+                                     pool.getFirstNames().length,
                                      pool.getFirstNames(),
                                      pool.getLastNames(),
                                      pools.getPoolsById().size(),false);
