@@ -173,12 +173,12 @@ public class ManualDrawAddFrame extends JFrame implements ActionListener {
             }
             // entries is rebuilt for each pool, so after the loop it holds only the rows of the
             // last pool scanned.
-            entries = new String[((MatchPool) pools.getPoolsById().get(superI + 1)).getLastNames().length];
+            entries = new String[pools.getPoolsById().get(superI + 1).getLastNames().length];
             for (int innerI = 0; innerI < entries.length; innerI++) {
-                entries[innerI] = (innerI + 1) + " " + ((MatchPool) pools.getPoolsById().get(superI + 1)).getFirstNames()[innerI] + " " + ((MatchPool) pools.getPoolsById().get(superI + 1)).getLastNames()[innerI];
+                entries[innerI] = (innerI + 1) + " " + pools.getPoolsById().get(superI + 1).getFirstNames()[innerI] + " " + pools.getPoolsById().get(superI + 1).getLastNames()[innerI];
                 // The key is "first last" with no club suffix. This is the form that
                 // populateComboBoxes checks against.
-                loadedEntries.put(((MatchPool) pools.getPoolsById().get(superI + 1)).getFirstNames()[innerI] + " " + ((MatchPool) pools.getPoolsById().get(superI + 1)).getLastNames()[innerI], ((MatchPool) pools.getPoolsById().get(superI + 1)).getFirstNames()[innerI] + " " + ((MatchPool) pools.getPoolsById().get(superI + 1)).getLastNames()[innerI]);
+                loadedEntries.put(pools.getPoolsById().get(superI + 1).getFirstNames()[innerI] + " " + pools.getPoolsById().get(superI + 1).getLastNames()[innerI], pools.getPoolsById().get(superI + 1).getFirstNames()[innerI] + " " + pools.getPoolsById().get(superI + 1).getLastNames()[innerI]);
             }
         }
     }
