@@ -113,7 +113,7 @@ public class ManualDrawFrame extends JFrame implements ActionListener {
 	}
 
 	public void loadPoolData() {
-		poolData = (PoolGroup) EventData.getInstance().getDraws().get(category);
+		poolData = EventData.getInstance().getDraws().get(category);
 	}
 
 	public void fillPoolLists() {
@@ -126,9 +126,9 @@ public class ManualDrawFrame extends JFrame implements ActionListener {
 				hasError = true;
 				break;
 			} 
-			rows = new String[((CategoryEntry) poolData.getPoolsById().get(superI + 1)).getLastNames().length];
+			rows = new String[poolData.getPoolsById().get(superI + 1).getLastNames().length];
 			for (int innerI = 0; innerI < rows.length; innerI++) {
-				rows[innerI] = (innerI + 1) + " " + ((CategoryEntry) poolData.getPoolsById().get(superI + 1)).getFirstNames()[innerI] + " " + ((CategoryEntry) poolData.getPoolsById().get(superI + 1)).getLastNames()[innerI];
+				rows[innerI] = (innerI + 1) + " " + poolData.getPoolsById().get(superI + 1).getFirstNames()[innerI] + " " + poolData.getPoolsById().get(superI + 1).getLastNames()[innerI];
 			}
 			poolLists[superI].setListData(rows);
 		}
@@ -179,18 +179,18 @@ public class ManualDrawFrame extends JFrame implements ActionListener {
 		// Swaps first and last names in place in the shared EventData draw, so the change applies
 		// as soon as it is made. It is not saved as rounds until saveDraw runs.
 		if (firstSelectedIndex != -1 && secondSelectedIndex != -1 && firstSelectedPool != -1 && secondSelectedPool != -1) {
-			firstNamePre = ((CategoryEntry) ((PoolGroup)EventData.getInstance().getDraws().get(category)).getPoolsById().get(firstSelectedPool)).getFirstNames()[firstSelectedIndex];
-			lastNamePre = ((CategoryEntry) ((PoolGroup)EventData.getInstance().getDraws().get(category)).getPoolsById().get(firstSelectedPool)).getLastNames()[firstSelectedIndex];
-			((CategoryEntry) ((PoolGroup)EventData.getInstance().getDraws().get(category)).getPoolsById().get(firstSelectedPool)).getFirstNames()[firstSelectedIndex] = 
-				 ((CategoryEntry) ((PoolGroup)EventData.getInstance().getDraws().get(category)).getPoolsById().get(secondSelectedPool)).getFirstNames()[secondSelectedIndex];
+			firstNamePre = EventData.getInstance().getDraws().get(category).getPoolsById().get(firstSelectedPool).getFirstNames()[firstSelectedIndex];
+			lastNamePre = EventData.getInstance().getDraws().get(category).getPoolsById().get(firstSelectedPool).getLastNames()[firstSelectedIndex];
+			EventData.getInstance().getDraws().get(category).getPoolsById().get(firstSelectedPool).getFirstNames()[firstSelectedIndex] = 
+				 EventData.getInstance().getDraws().get(category).getPoolsById().get(secondSelectedPool).getFirstNames()[secondSelectedIndex];
 
-			((CategoryEntry) ((PoolGroup)EventData.getInstance().getDraws().get(category)).getPoolsById().get(firstSelectedPool)).getLastNames()[firstSelectedIndex] = 
-				 ((CategoryEntry) ((PoolGroup)EventData.getInstance().getDraws().get(category)).getPoolsById().get(secondSelectedPool)).getLastNames()[secondSelectedIndex];
+			EventData.getInstance().getDraws().get(category).getPoolsById().get(firstSelectedPool).getLastNames()[firstSelectedIndex] = 
+				 EventData.getInstance().getDraws().get(category).getPoolsById().get(secondSelectedPool).getLastNames()[secondSelectedIndex];
 
-			((CategoryEntry) ((PoolGroup)EventData.getInstance().getDraws().get(category)).getPoolsById().get(secondSelectedPool)).getLastNames()[secondSelectedIndex] =
+			EventData.getInstance().getDraws().get(category).getPoolsById().get(secondSelectedPool).getLastNames()[secondSelectedIndex] =
 				 lastNamePre;
 
-			((CategoryEntry) ((PoolGroup)EventData.getInstance().getDraws().get(category)).getPoolsById().get(secondSelectedPool)).getFirstNames()[secondSelectedIndex] =
+			EventData.getInstance().getDraws().get(category).getPoolsById().get(secondSelectedPool).getFirstNames()[secondSelectedIndex] =
 				 firstNamePre;
 			
 		} else {
@@ -206,7 +206,7 @@ public class ManualDrawFrame extends JFrame implements ActionListener {
 	public void saveDraw() {
 		Iterator<Integer> it = poolData.getPoolsById().keySet().iterator();
 		while (it.hasNext()) {
-			CategoryEntry pool = (CategoryEntry) poolData.getPoolsById().get(it.next());
+			CategoryEntry pool = poolData.getPoolsById().get(it.next());
 			PoolDraw.createPoolRound(EventData.getInstance().getDesignationAndStartDate(),
 					category,
 					pool.getPool(),
