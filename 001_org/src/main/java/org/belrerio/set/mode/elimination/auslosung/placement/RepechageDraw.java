@@ -285,13 +285,13 @@ public class RepechageDraw extends ProgressDialog {
                         // when the previous table type is 1, or, if there is no previous type
                         // (below 0), when the current table type is 1.
                         searchfor = 31;
-                        if (((MatchPool) poolMap.getPoolsById().get(this.pools.elementAt(i))).getPreviousTableType() > -1) {
-                            if (((MatchPool) poolMap.getPoolsById().get(this.pools.elementAt(i))).getPreviousTableType() == 1) {
+                        if (poolMap.getPoolsById().get(this.pools.elementAt(i)).getPreviousTableType() > -1) {
+                            if (poolMap.getPoolsById().get(this.pools.elementAt(i)).getPreviousTableType() == 1) {
                                 searchfor = 63;
                             }
                         }
                         else {
-                            if (((MatchPool) poolMap.getPoolsById().get(this.pools.elementAt(i))).getTableType() == 1) {
+                            if (poolMap.getPoolsById().get(this.pools.elementAt(i)).getTableType() == 1) {
                                 searchfor = 63;
                             }
                         }
@@ -555,13 +555,13 @@ public class RepechageDraw extends ProgressDialog {
                         // The 31/63 rule matches computeFirstDraw and must stay the same in both
                         // methods.
                         searchfor = 31;
-                        if (((MatchPool) poolMap.getPoolsById().get(this.pools.elementAt(i))).getPreviousTableType() > -1) {
-                            if (((MatchPool) poolMap.getPoolsById().get(this.pools.elementAt(i))).getPreviousTableType() == 1) {
+                        if (poolMap.getPoolsById().get(this.pools.elementAt(i)).getPreviousTableType() > -1) {
+                            if (poolMap.getPoolsById().get(this.pools.elementAt(i)).getPreviousTableType() == 1) {
                                 searchfor = 63;
                             }
                         }
                         else {
-                            if (((MatchPool) poolMap.getPoolsById().get(this.pools.elementAt(i))).getTableType() == 1) {
+                            if (poolMap.getPoolsById().get(this.pools.elementAt(i)).getTableType() == 1) {
                                 searchfor = 63;
                             }
                         }
