@@ -83,7 +83,7 @@ public class RepechageLoader {
 			Object[] pools2 = ResultQueries2.listPools(cat, EventData.getInstance().getUserId()).toArray();
 			RepechageFrame trostrundeformular = new RepechageFrame(cat.getCategoryName(), EventData.getInstance().getDesignation(), trost1, trost2,
 			        pools.toArray(),false,pools2);
-			((RepechageFrame) trostrundeformular).getDrawPanel().setSavedId(Long.parseLong(id));
+			trostrundeformular.getDrawPanel().setSavedId(Long.parseLong(id));
 			sonstige3.close();
 			stmt2.close();
 			return trostrundeformular;
