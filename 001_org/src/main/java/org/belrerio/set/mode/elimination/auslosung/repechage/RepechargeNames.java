@@ -41,7 +41,7 @@ public class RepechargeNames {
             // Collected nodes 0 and 1 are taken as pool 1 and all later ones as pool 2; only the
             // error message differs between the two branches.
             if (i<2){
-                int startpool1=indexOfPosition(((TreeNode) baum.getNodes().get(i)).getKey(),fieldpos);
+                int startpool1=indexOfPosition(baum.getNodes().get(i).getKey(),fieldpos);
                 // 99999 is the not-found marker from indexOfPosition. Each node that fails shows
                 // its own dialog, and the remaining nodes are still processed.
                 if (startpool1==99999){
@@ -50,17 +50,17 @@ public class RepechargeNames {
 // name
                     String lookfor=Vorname[startpool1]+ " "+Nachname[startpool1];
 // kinder ?
-                    collectNames(lookfor, (TreeNode) baum.getNodes().get(i),fieldpos,Vorname,Nachname,repmap);
+                    collectNames(lookfor, baum.getNodes().get(i),fieldpos,Vorname,Nachname,repmap);
                 }
            }else{
-                int startpool2=indexOfPosition(((TreeNode) baum.getNodes().get(i)).getKey(),fieldpos);
+                int startpool2=indexOfPosition(baum.getNodes().get(i).getKey(),fieldpos);
                 if (startpool2==99999){
                     new MessageDialog(Translator.translate("draw.repecharge.error.pool2"));// Fehler auf Pool 2
                 }else{
 // name
                     String lookfor=Vorname[startpool2]+ " "+Nachname[startpool2];
 // kinder ?
-                    collectNames(lookfor, (TreeNode) baum.getNodes().get(i),fieldpos,Vorname,Nachname,repmap);
+                    collectNames(lookfor, baum.getNodes().get(i),fieldpos,Vorname,Nachname,repmap);
                 }   
           }
         }
@@ -144,26 +144,26 @@ public class RepechargeNames {
             for (int i=0;i<baum.getNodes().size();i++){
                 if (i<2){
                    // teste ob erster Name vorliegt
-                    if (((TreeNode) baum.getNodes().get(i)).getFirstName().equals("")){
+                    if (baum.getNodes().get(i).getFirstName().equals("")){
                         new MessageDialog(Translator.translate("draw.repecharge.error.pool1"));// Fehler auf Pool 1
                         repmap.clear();
                         return repmap;
                     }
            // name
-                    String lookfor=((TreeNode) baum.getNodes().get(i)).getFirstName()+ " "+((TreeNode) baum.getNodes().get(i)).getLastName();
+                    String lookfor=baum.getNodes().get(i).getFirstName()+ " "+baum.getNodes().get(i).getLastName();
 // kinder ?
-                    collectNamesAt(lookfor, (TreeNode) baum.getNodes().get(i),repmap,   10000*(i+1));
+                    collectNamesAt(lookfor, baum.getNodes().get(i),repmap,   10000*(i+1));
                }else{
                     // teste ob erster Name vorliegt
-                    if (((TreeNode) baum.getNodes().get(i)).getFirstName().equals("")){
+                    if (baum.getNodes().get(i).getFirstName().equals("")){
                         new MessageDialog(Translator.translate("draw.repecharge.error.pool2"));// Fehler auf Pool 2
                         repmap.clear();
                         return repmap;
                     }
 // name
-                    String lookfor=((TreeNode) baum.getNodes().get(i)).getFirstName()+ " "+((TreeNode) baum.getNodes().get(i)).getLastName();
+                    String lookfor=baum.getNodes().get(i).getFirstName()+ " "+baum.getNodes().get(i).getLastName();
 // kinder ?
-                    collectNamesAt(lookfor, (TreeNode) baum.getNodes().get(i),repmap, 10000*(i+1));  
+                    collectNamesAt(lookfor, baum.getNodes().get(i),repmap, 10000*(i+1));  
               }
             }
             return repmap;
@@ -171,7 +171,7 @@ public class RepechargeNames {
         // sammle leere nodes
         ArrayList<Integer> emptynode=new ArrayList<>();
         for (int i=0;i<baum.getNodes().size();i++){ 
-            if(((TreeNode) baum.getNodes().get(i)).getFirstName().equals("")){
+            if(baum.getNodes().get(i).getFirstName().equals("")){
                 emptynode.add(i);
             }
         }
@@ -191,27 +191,27 @@ public class RepechargeNames {
             if (i<2){
                if (ispool1ok){
                    // teste ob erster Name vorliegt
-                   if (((TreeNode) baum.getNodes().get(i)).getFirstName().equals("")){
+                   if (baum.getNodes().get(i).getFirstName().equals("")){
                       new MessageDialog(Translator.translate("draw.repecharge.error.pool1"));// Fehler auf Pool 1
                    }else{
            // name
-                      String lookfor=((TreeNode) baum.getNodes().get(i)).getFirstName()+ " "+((TreeNode) baum.getNodes().get(i)).getLastName();
+                      String lookfor=baum.getNodes().get(i).getFirstName()+ " "+baum.getNodes().get(i).getLastName();
 // kinder ?
-                      collectNamesAt(lookfor, (TreeNode) baum.getNodes().get(i),repmap, 10000*(i+1));
+                      collectNamesAt(lookfor, baum.getNodes().get(i),repmap, 10000*(i+1));
                    }
                 }
 
            }else{
                 if (ispool2ok){
                      // teste ob erster Name vorliegt
-                    if (((TreeNode) baum.getNodes().get(i)).getFirstName().equals("")){
+                    if (baum.getNodes().get(i).getFirstName().equals("")){
                         new MessageDialog(Translator.translate("draw.repecharge.error.pool2"));// Fehler auf Pool 2
                         repmap.clear();
                         break;
                    }
 // name
-                    String lookfor=((TreeNode) baum.getNodes().get(i)).getFirstName()+ " "+((TreeNode) baum.getNodes().get(i)).getLastName(); 
-                    collectNamesAt(lookfor, (TreeNode) baum.getNodes().get(i),repmap, 10000*(i+1));
+                    String lookfor=baum.getNodes().get(i).getFirstName()+ " "+baum.getNodes().get(i).getLastName(); 
+                    collectNamesAt(lookfor, baum.getNodes().get(i),repmap, 10000*(i+1));
                 } 
           }
         }
