@@ -44,7 +44,7 @@ public class RepechargeNamesLimited {
        
         for (int i=0;i<baum.getNodes().size();i++){
             if (i<2){
-                int startpool1=indexOfPosition(((TreeNode) baum.getNodes().get(i)).getKey(),fieldpos);
+                int startpool1=indexOfPosition(baum.getNodes().get(i).getKey(),fieldpos);
                 // One missing start key shows a dialog for that node only; the other nodes are
                 // still collected.
                 if (startpool1==99999){
@@ -53,17 +53,17 @@ public class RepechargeNamesLimited {
 // name
                     String lookfor=Vorname[startpool1]+ " "+Nachname[startpool1];
 // kinder ?
-                    collectNames(lookfor, (TreeNode) baum.getNodes().get(i),fieldpos,Vorname,Nachname,repmap,STOP_ROUND);
+                    collectNames(lookfor, baum.getNodes().get(i),fieldpos,Vorname,Nachname,repmap,STOP_ROUND);
                 }
            }else{
-                int startpool2=indexOfPosition(((TreeNode) baum.getNodes().get(i)).getKey(),fieldpos);
+                int startpool2=indexOfPosition(baum.getNodes().get(i).getKey(),fieldpos);
                 if (startpool2==99999){
                     new MessageDialog(Translator.translate("draw.repecharge.error.pool2"));// Fehler auf Pool 2
                 }else{
 // name
                     String lookfor=Vorname[startpool2]+ " "+Nachname[startpool2];
 // kinder ?
-                    collectNames(lookfor, (TreeNode) baum.getNodes().get(i),fieldpos,Vorname,Nachname,repmap,STOP_ROUND);
+                    collectNames(lookfor, baum.getNodes().get(i),fieldpos,Vorname,Nachname,repmap,STOP_ROUND);
                 }   
           }
         }
@@ -147,26 +147,26 @@ public class RepechargeNamesLimited {
             for (int i=0;i<baum.getNodes().size();i++){
                 if (i<2){
                    // teste ob erster Name vorliegt
-                    if (((TreeNode) baum.getNodes().get(i)).getFirstName().equals("")){
+                    if (baum.getNodes().get(i).getFirstName().equals("")){
                          new MessageDialog(Translator.translate("draw.repecharge.error.pool1"));// Fehler auf Pool 1
                         repmap.clear();
                         return repmap;
                     }
            // name
-                    String lookfor=((TreeNode) baum.getNodes().get(i)).getFirstName()+ " "+((TreeNode) baum.getNodes().get(i)).getLastName();
+                    String lookfor=baum.getNodes().get(i).getFirstName()+ " "+baum.getNodes().get(i).getLastName();
 // kinder ?
-                    collectNamesAt(lookfor, (TreeNode) baum.getNodes().get(i),repmap,   10000*(i+1),STOP_ROUND);
+                    collectNamesAt(lookfor, baum.getNodes().get(i),repmap,   10000*(i+1),STOP_ROUND);
                }else{
                     // teste ob erster Name vorliegt
-                    if (((TreeNode) baum.getNodes().get(i)).getFirstName().equals("")){
+                    if (baum.getNodes().get(i).getFirstName().equals("")){
                        new MessageDialog(Translator.translate("draw.repecharge.error.pool2"));// Fehler auf Pool 2
                         repmap.clear();
                         return repmap;
                     }
 // name
-                    String lookfor=((TreeNode) baum.getNodes().get(i)).getFirstName()+ " "+((TreeNode) baum.getNodes().get(i)).getLastName();
+                    String lookfor=baum.getNodes().get(i).getFirstName()+ " "+baum.getNodes().get(i).getLastName();
 // kinder ?
-                    collectNamesAt(lookfor, (TreeNode) baum.getNodes().get(i),repmap, 10000*(i+1),STOP_ROUND);  
+                    collectNamesAt(lookfor, baum.getNodes().get(i),repmap, 10000*(i+1),STOP_ROUND);  
               }
             }
             return repmap;
@@ -174,7 +174,7 @@ public class RepechargeNamesLimited {
         // sammle leere nodes
         ArrayList<Integer> emptynode=new ArrayList<>();
         for (int i=0;i<baum.getNodes().size();i++){ 
-            if(((TreeNode) baum.getNodes().get(i)).getFirstName().equals("")){
+            if(baum.getNodes().get(i).getFirstName().equals("")){
                 emptynode.add(i);
             }
         }
@@ -194,20 +194,20 @@ public class RepechargeNamesLimited {
             if (i<2){
                if (ispool1ok){
                    // teste ob erster Name vorliegt
-                   if (((TreeNode) baum.getNodes().get(i)).getFirstName().equals("")){
+                   if (baum.getNodes().get(i).getFirstName().equals("")){
                        new MessageDialog(Translator.translate("draw.repecharge.error.pool1"));// Fehler auf Pool 1
                    }else{
            // name
-                      String lookfor=((TreeNode) baum.getNodes().get(i)).getFirstName()+ " "+((TreeNode) baum.getNodes().get(i)).getLastName();
+                      String lookfor=baum.getNodes().get(i).getFirstName()+ " "+baum.getNodes().get(i).getLastName();
 // kinder ?
-                      collectNamesAt(lookfor, (TreeNode) baum.getNodes().get(i),repmap, 10000*(i+1),STOP_ROUND);
+                      collectNamesAt(lookfor, baum.getNodes().get(i),repmap, 10000*(i+1),STOP_ROUND);
                    }
                 }
 
            }else{
                 if (ispool2ok){
                      // teste ob erster Name vorliegt
-                    if (((TreeNode) baum.getNodes().get(i)).getFirstName().equals("")){
+                    if (baum.getNodes().get(i).getFirstName().equals("")){
                         // Clearing here also discards pool 1 entries collected earlier, and the
                         // break ends the loop.
                         new MessageDialog(Translator.translate("draw.repecharge.error.pool2"));// Fehler auf Pool 2
@@ -215,8 +215,8 @@ public class RepechargeNamesLimited {
                         break;
                    }
 // name
-                    String lookfor=((TreeNode) baum.getNodes().get(i)).getFirstName()+ " "+((TreeNode) baum.getNodes().get(i)).getLastName(); 
-                    collectNamesAt(lookfor, (TreeNode) baum.getNodes().get(i),repmap, 10000*(i+1),STOP_ROUND);
+                    String lookfor=baum.getNodes().get(i).getFirstName()+ " "+baum.getNodes().get(i).getLastName(); 
+                    collectNamesAt(lookfor, baum.getNodes().get(i),repmap, 10000*(i+1),STOP_ROUND);
                 } 
           }
         }
