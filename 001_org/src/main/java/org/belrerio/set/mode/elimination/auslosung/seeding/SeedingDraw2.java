@@ -571,7 +571,7 @@ public class SeedingDraw2 {
 			for (int i = 0; i < pools.size(); i++) {
 				if (pools.get(i).getGroupNumber() == group) {
 					for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
-						if (((Athlete) pools.get(i).getAthletes().get(j)).getSeeded() == seeded) {
+						if (pools.get(i).getAthletes().get(j).getSeeded() == seeded) {
 							competitorindex = j;
 							groupindex = i;
 							break;
@@ -588,14 +588,14 @@ public class SeedingDraw2 {
 						// A swap is only made when neither athlete's nation is already in the pool
 						// it would move into. Only the pool the issue was recorded for is checked
 						// against.
-						if (pools.get(i).hasCountry(((Athlete) pools.get(groupindex).getAthletes().get(competitorindex)).getNationCode()) == false
-								&& pools.get(groupindex).hasCountry(((Athlete) pools.get(i).getAthletes().get(competitorindex)).getNationCode()) == false) {
-							System.out.println("Change position GROUP " + pools.get(groupindex).getGroupNumber() + " SEEDED " + ((Athlete) pools.get(groupindex).getAthletes().get(competitorindex)).getSeeded() + " -> GROUP "
-									+ pools.get(i).getGroupNumber() + " SEEDED " + ((Athlete) pools.get(i).getAthletes().get(competitorindex)).getSeeded());
-							MainFrame.getInstance().getLogger().info("Change position GROUP " + pools.get(groupindex).getGroupNumber() + " SEEDED " + ((Athlete) pools.get(groupindex).getAthletes().get(competitorindex)).getSeeded() + " -> GROUP "
-							+ pools.get(i).getGroupNumber() + " SEEDED " + ((Athlete) pools.get(i).getAthletes().get(competitorindex)).getSeeded());
-							Athlete rc1 = (Athlete) pools.get(groupindex).getAthletes().get(competitorindex);
-							Athlete rc2 = (Athlete) pools.get(i).getAthletes().get(competitorindex);
+						if (pools.get(i).hasCountry(pools.get(groupindex).getAthletes().get(competitorindex).getNationCode()) == false
+								&& pools.get(groupindex).hasCountry(pools.get(i).getAthletes().get(competitorindex).getNationCode()) == false) {
+							System.out.println("Change position GROUP " + pools.get(groupindex).getGroupNumber() + " SEEDED " + pools.get(groupindex).getAthletes().get(competitorindex).getSeeded() + " -> GROUP "
+									+ pools.get(i).getGroupNumber() + " SEEDED " + pools.get(i).getAthletes().get(competitorindex).getSeeded());
+							MainFrame.getInstance().getLogger().info("Change position GROUP " + pools.get(groupindex).getGroupNumber() + " SEEDED " + pools.get(groupindex).getAthletes().get(competitorindex).getSeeded() + " -> GROUP "
+							+ pools.get(i).getGroupNumber() + " SEEDED " + pools.get(i).getAthletes().get(competitorindex).getSeeded());
+							Athlete rc1 = pools.get(groupindex).getAthletes().get(competitorindex);
+							Athlete rc2 = pools.get(i).getAthletes().get(competitorindex);
 							// The athletes are removed by object and then put back at the same
 							// index, so the list positions are kept.
 							pools.get(groupindex).getAthletes().remove(rc1);
@@ -619,7 +619,7 @@ public class SeedingDraw2 {
 		int groupathletefound = -1;
 		for (int i = 0; i < pools.size(); i++) {
 			for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
-				if (((Athlete) pools.get(i).getAthletes().get(j)).getSeeded() == seeded) {
+				if (pools.get(i).getAthletes().get(j).getSeeded() == seeded) {
 					groupindexfound = i;
 					groupathletefound = j;
 					break;
@@ -629,7 +629,7 @@ public class SeedingDraw2 {
 				break;
 			}
 		}
-		Athlete found = (Athlete) pools.get(groupindexfound).getAthletes().get(groupathletefound);
+		Athlete found = pools.get(groupindexfound).getAthletes().get(groupathletefound);
 		pools.get(groupindexfound).sortAthletes();
 		found.setVisibleInRrDraw(true);
 		pools.get(groupindexfound).sortAthletes();
@@ -652,7 +652,7 @@ public class SeedingDraw2 {
 	public boolean containsSeeded(int seeded) {
 		for (int i = 0; i < pools.size(); i++) {
 			for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
-				if (((Athlete) pools.get(i).getAthletes().get(j)).getSeeded() == seeded) {
+				if (pools.get(i).getAthletes().get(j).getSeeded() == seeded) {
 					return true;
 				}
 			}
@@ -663,7 +663,7 @@ public class SeedingDraw2 {
 	public int groupNumberOf(int seeded) {
 		for (int i = 0; i < pools.size(); i++) {
 			for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
-				if (((Athlete) pools.get(i).getAthletes().get(j)).getSeeded() == seeded) {
+				if (pools.get(i).getAthletes().get(j).getSeeded() == seeded) {
 					return pools.get(i).getGroupNumber();
 				}
 			}
@@ -674,8 +674,8 @@ public class SeedingDraw2 {
 	public boolean isDrawn(int seeded) {
 		for (int i = 0; i < pools.size(); i++) {
 			for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
-				if (((Athlete) pools.get(i).getAthletes().get(j)).getSeeded() == seeded
-						&& ((Athlete) pools.get(i).getAthletes().get(j)).getVisibleInRrDraw()) {
+				if (pools.get(i).getAthletes().get(j).getSeeded() == seeded
+						&& pools.get(i).getAthletes().get(j).getVisibleInRrDraw()) {
 					return true;
 				}
 			}
@@ -690,7 +690,7 @@ public class SeedingDraw2 {
 	public boolean removeSeeded(int seeded) {
 		for (int i = 0; i < pools.size(); i++) {
 			for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
-				if (((Athlete) pools.get(i).getAthletes().get(j)).getSeeded() == seeded) {
+				if (pools.get(i).getAthletes().get(j).getSeeded() == seeded) {
 					pools.get(i).getAthletes().remove(j);
 				}
 			}
@@ -1184,7 +1184,7 @@ public class SeedingDraw2 {
 								// The list index i is stored as the position, so the athlete added
 								// most recently gets position 0.
 								for (int i = 0; i < pools.get(j).getAthletes().size(); i++) {
-									Athlete competitor = (Athlete) pools.get(j).getAthletes().get(i);
+									Athlete competitor = pools.get(j).getAthletes().get(i);
 									// The cont flag is passed along from one insert to the next,
 									// and each insert receives the result of the one before it.
 									cont = DatabaseManager
@@ -1242,7 +1242,7 @@ public class SeedingDraw2 {
 		for (int i = 0; i < pools.size(); i++) {
 			if (pools.get(i).getMaxAthletes() > 0) {
 				for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
-					if (((Athlete) pools.get(i).getAthletes().get(j)).getVisibleInRrDraw() == false) {
+					if (pools.get(i).getAthletes().get(j).getVisibleInRrDraw() == false) {
 						avgr.add(pools.get(i).getGroupNumber());
 						break;
 					}
@@ -1256,7 +1256,7 @@ public class SeedingDraw2 {
 		Vector<Integer> avath = new Vector<Integer>();
 		for (int i = 0; i < pools.size(); i++) {
 			for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
-				avath.add(((Athlete) pools.get(i).getAthletes().get(j)).getSeeded());
+				avath.add(pools.get(i).getAthletes().get(j).getSeeded());
 			}
 		}
 		return avath;
