@@ -46,16 +46,16 @@ public class PlaceAssigner {
 					// nichts
 				} else if (drawtree.getNodes().get(i) != null && drawtree.getNodes().get(i) == null) {
 					// nichts
-				} else if (drawtree.getNodes().get(i) != null && ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0] == null) {
+				} else if (drawtree.getNodes().get(i) != null && drawtree.getNodes().get(i).getChildren()[0] == null) {
 					// nichts
-				} else if (drawtree.getNodes().get(i) != null && ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1] == null) {
+				} else if (drawtree.getNodes().get(i) != null && drawtree.getNodes().get(i).getChildren()[1] == null) {
 					// nichts
 				} else {
 					// Names are compared as "first last" strings, so two competitors with
 					// identical names cannot be told apart here.
-					strfield1 = ((TreeNode) drawtree.getNodes().get(i)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName();
-					strfield2 = ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getLastName();
-					strfield3 = ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getLastName();
+					strfield1 = drawtree.getNodes().get(i).getFirstName() + " " + drawtree.getNodes().get(i).getLastName();
+					strfield2 = drawtree.getNodes().get(i).getChildren()[0].getFirstName() + " " + drawtree.getNodes().get(i).getChildren()[0].getLastName();
+					strfield3 = drawtree.getNodes().get(i).getChildren()[1].getFirstName() + " " + drawtree.getNodes().get(i).getChildren()[1].getLastName();
 
 					// A node whose own name is blank has no winner yet, so neither child is
 					// recorded as loser.
@@ -132,16 +132,16 @@ public class PlaceAssigner {
 		try {
 
 			for (int i = 0; i < drawtree.getNodes().size(); i++) {
-				if (drawtree.getNodes().get(i) == null || (((TreeNode) drawtree.getNodes().get(i)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName()).trim().equals("")) {
+				if (drawtree.getNodes().get(i) == null || (drawtree.getNodes().get(i).getFirstName() + " " + drawtree.getNodes().get(i).getLastName()).trim().equals("")) {
 					// nichts
-				} else if (drawtree.getNodes().get(i) != null && ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0] == null) {
+				} else if (drawtree.getNodes().get(i) != null && drawtree.getNodes().get(i).getChildren()[0] == null) {
 					// nichts
-				} else if (drawtree.getNodes().get(i) != null && ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1] == null) {
+				} else if (drawtree.getNodes().get(i) != null && drawtree.getNodes().get(i).getChildren()[1] == null) {
 					// nichts
 				} else {
-					strfield1 = ((TreeNode) drawtree.getNodes().get(i)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName();
-					strfield2 = ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getLastName();
-					strfield3 = ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getLastName();
+					strfield1 = drawtree.getNodes().get(i).getFirstName() + " " + drawtree.getNodes().get(i).getLastName();
+					strfield2 = drawtree.getNodes().get(i).getChildren()[0].getFirstName() + " " + drawtree.getNodes().get(i).getChildren()[0].getLastName();
+					strfield3 = drawtree.getNodes().get(i).getChildren()[1].getFirstName() + " " + drawtree.getNodes().get(i).getChildren()[1].getLastName();
 
 					// gleicht der Parent dem ersten Child, hat dieses gewonnen und das zweite Child verloren
 					
@@ -215,15 +215,15 @@ public class PlaceAssigner {
 			// Only the first node carrying athfirst's name is used; break stops the search even
 			// when that node has no two children.
 			for (int i = 0; i < drawtree.getNodes().size(); i++) {
-				if (drawtree.getNodes().get(i) != null && (((TreeNode) drawtree.getNodes().get(i)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName()).equals(athfirst)) {
-					if (((TreeNode) drawtree.getNodes().get(i)).getChildren()[0] == null) {
+				if (drawtree.getNodes().get(i) != null && (drawtree.getNodes().get(i).getFirstName() + " " + drawtree.getNodes().get(i).getLastName()).equals(athfirst)) {
+					if (drawtree.getNodes().get(i).getChildren()[0] == null) {
 						// nichts
-					} else if (((TreeNode) drawtree.getNodes().get(i)).getChildren()[1] == null) {
+					} else if (drawtree.getNodes().get(i).getChildren()[1] == null) {
 						// nichts
 					} else {
-						strfield1 = ((TreeNode) drawtree.getNodes().get(i)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName();
-						strfield2 = ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getLastName();
-						strfield3 = ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getLastName();
+						strfield1 = drawtree.getNodes().get(i).getFirstName() + " " + drawtree.getNodes().get(i).getLastName();
+						strfield2 = drawtree.getNodes().get(i).getChildren()[0].getFirstName() + " " + drawtree.getNodes().get(i).getChildren()[0].getLastName();
+						strfield3 = drawtree.getNodes().get(i).getChildren()[1].getFirstName() + " " + drawtree.getNodes().get(i).getChildren()[1].getLastName();
 
 						// gleicht der Parent dem ersten Child, hat dieses gewonnen und das zweite Child verloren
 						
@@ -261,15 +261,15 @@ public class PlaceAssigner {
 			// Same lookup for athsecond; its loser follows athfirst's loser, or comes first if
 			// athfirst had none.
 			for (int i = 0; i < drawtree.getNodes().size(); i++) {
-				if (drawtree.getNodes().get(i) != null && (((TreeNode) drawtree.getNodes().get(i)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName()).equals(athsecond)) {
-					if (((TreeNode) drawtree.getNodes().get(i)).getChildren()[0] == null) {
+				if (drawtree.getNodes().get(i) != null && (drawtree.getNodes().get(i).getFirstName() + " " + drawtree.getNodes().get(i).getLastName()).equals(athsecond)) {
+					if (drawtree.getNodes().get(i).getChildren()[0] == null) {
 						// nichts
-					} else if (((TreeNode) drawtree.getNodes().get(i)).getChildren()[1] == null) {
+					} else if (drawtree.getNodes().get(i).getChildren()[1] == null) {
 						// nichts
 					} else {
-						strfield1 = ((TreeNode) drawtree.getNodes().get(i)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName();
-						strfield2 = ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getLastName();
-						strfield3 = ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getLastName();
+						strfield1 = drawtree.getNodes().get(i).getFirstName() + " " + drawtree.getNodes().get(i).getLastName();
+						strfield2 = drawtree.getNodes().get(i).getChildren()[0].getFirstName() + " " + drawtree.getNodes().get(i).getChildren()[0].getLastName();
+						strfield3 = drawtree.getNodes().get(i).getChildren()[1].getFirstName() + " " + drawtree.getNodes().get(i).getChildren()[1].getLastName();
 
 						// gleicht der Parent dem ersten Child, hat dieses gewonnen und das zweite Child verloren
 						
@@ -309,16 +309,16 @@ public class PlaceAssigner {
 			// Full sweep adds the remaining losers; those already added above are skipped by the
 			// contains checks.
 			for (int i = 0; i < drawtree.getNodes().size(); i++) {
-				if (drawtree.getNodes().get(i) == null || (((TreeNode) drawtree.getNodes().get(i)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName()).trim().equals("")) {
+				if (drawtree.getNodes().get(i) == null || (drawtree.getNodes().get(i).getFirstName() + " " + drawtree.getNodes().get(i).getLastName()).trim().equals("")) {
 					// nichts
-				} else if (drawtree.getNodes().get(i) != null && ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0] == null) {
+				} else if (drawtree.getNodes().get(i) != null && drawtree.getNodes().get(i).getChildren()[0] == null) {
 					// nichts
-				} else if (drawtree.getNodes().get(i) != null && ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1] == null) {
+				} else if (drawtree.getNodes().get(i) != null && drawtree.getNodes().get(i).getChildren()[1] == null) {
 					// nichts
 				} else {
-					strfield1 = ((TreeNode) drawtree.getNodes().get(i)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName();
-					strfield2 = ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getChildren()[0].getLastName();
-					strfield3 = ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(i)).getChildren()[1].getLastName();
+					strfield1 = drawtree.getNodes().get(i).getFirstName() + " " + drawtree.getNodes().get(i).getLastName();
+					strfield2 = drawtree.getNodes().get(i).getChildren()[0].getFirstName() + " " + drawtree.getNodes().get(i).getChildren()[0].getLastName();
+					strfield3 = drawtree.getNodes().get(i).getChildren()[1].getFirstName() + " " + drawtree.getNodes().get(i).getChildren()[1].getLastName();
 
 					// gleicht der Parent dem ersten Child, hat dieses gewonnen und das zweite Child verloren
 					
