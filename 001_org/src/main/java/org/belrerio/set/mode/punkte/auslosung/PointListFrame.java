@@ -3500,7 +3500,7 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 	public void setOtherForName(String name, String sother) {
 		for (int i = 0; i < table.getRowCount(); i++) {
 			String name1 = (String) table.getValueAt(i, 1);
-			String name2 = (String) (name1 + "");
+			String name2 = (name1 + "");
 			if (name2.indexOf("(") > -1) {
 				name2 = name2.substring(0, name2.indexOf("("));
 			}
