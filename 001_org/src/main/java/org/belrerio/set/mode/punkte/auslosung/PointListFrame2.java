@@ -2458,7 +2458,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 					+ getTatamiText();
 
 			Document document = SimpleDataReport.buildFromVector(
-					getReportRows(), (Object[]) columnNames.toArray(), header,
+					getReportRows(), columnNames.toArray(), header,
 					"");
 
 			SimpleDataReport.saveSimpleDataDocument(document);
@@ -2505,14 +2505,14 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 					Float val2 = Float.valueOf("0.0");
 
 					try {
-						val1 = Float.valueOf(((Vector<Object>) v1).get(12)
+						val1 = Float.valueOf(v1.get(12)
 								.toString());
 					} catch (NumberFormatException h) {
 						val1 = Float.valueOf("1000000.0");
 					}
 
 					try {
-						val2 = Float.valueOf(((Vector<Object>) v2).get(12)
+						val2 = Float.valueOf(v2.get(12)
 								.toString());
 
 					} catch (NumberFormatException h) {
@@ -2531,7 +2531,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 			});
 
 			Document document = SimpleDataReport.buildFromVector(formatdata,
-					(Object[]) columnNames.toArray(), header, "");
+					columnNames.toArray(), header, "");
 
 			SimpleDataReport.saveSimpleDataDocument(document);
 			if (rowData.size() > 25)
@@ -2612,14 +2612,14 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 						Float val2 = Float.valueOf("0.0");
 
 						try {
-							val1 = Float.valueOf(((Vector<Object>) v1).get(12)
+							val1 = Float.valueOf(v1.get(12)
 									.toString());
 						} catch (NumberFormatException h) {
 							val1 = Float.valueOf("1000000.0");
 						}
 
 						try {
-							val2 = Float.valueOf(((Vector<Object>) v2).get(12)
+							val2 = Float.valueOf(v2.get(12)
 									.toString());
 
 						} catch (NumberFormatException h) {
@@ -2639,7 +2639,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 			}
 
 			Document document = SimpleDataReport.buildFromVector(formatdata,
-					(Object[]) columnNames.toArray(), header, "");
+					columnNames.toArray(), header, "");
 
 			SimpleDataReport.saveSimpleDataDocument(document);
 
@@ -2670,14 +2670,14 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 						Float val2 = Float.valueOf("0.0");
 
 						try {
-							val1 = Float.valueOf(((Vector<Object>) v1).get(12)
+							val1 = Float.valueOf(v1.get(12)
 									.toString());
 						} catch (NumberFormatException h) {
 							val1 = Float.valueOf("1000000.0");
 						}
 
 						try {
-							val2 = Float.valueOf(((Vector<Object>) v2).get(12)
+							val2 = Float.valueOf(v2.get(12)
 									.toString());
 
 						} catch (NumberFormatException h) {
@@ -2697,7 +2697,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 			}
 
 			document = SimpleDataReport.buildFromVector(formatdata,
-					(Object[]) columnNames.toArray(), header, "");
+					columnNames.toArray(), header, "");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -4219,12 +4219,12 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 								float scoretotalHJ = 0;
 
 								try {
-									scoretotalA = (Float) scores.get(0);
-									scoretotalB = ((Float) scores.get(1));
+									scoretotalA = scores.get(0);
+									scoretotalB = scores.get(1);
 
-									scoretotalC = ((Float) scores.get(2));
-									scoretotalRI = ((Float) scores.get(3));
-									scoretotalHJ = ((Float) scores.get(4));
+									scoretotalC = scores.get(2);
+									scoretotalRI = scores.get(3);
+									scoretotalHJ = scores.get(4);
 
 									rowData.get(i1).set(3, scoretotalA);
 									rowData.get(i1).set(4, scoretotalB);
@@ -5074,14 +5074,14 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 				Float val2 = Float.valueOf("0.0");
 
 				try {
-					val1 = Float.valueOf(((Vector<Object>) v1).get(2)
+					val1 = Float.valueOf(v1.get(2)
 							.toString());
 				} catch (NumberFormatException h) {
 					val1 = Float.valueOf("1000000.0");
 				}
 
 				try {
-					val2 = Float.valueOf(((Vector<Object>) v2).get(2)
+					val2 = Float.valueOf(v2.get(2)
 							.toString());
 
 				} catch (NumberFormatException h) {
@@ -5419,7 +5419,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 		try
 		{
-			ranka = (String) table.getValueAt(index, 12).toString();
+			ranka = table.getValueAt(index, 12).toString();
 		}
 		catch (Exception th)
 		{
