@@ -830,8 +830,8 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
     				float scorered = 0f;
     				float scoreblue = 0f;
     				try {
-    				scorered = (Float) scores.get(i);
-    				scoreblue = (Float) scores.get(i + 1);
+    				scorered = scores.get(i);
+    				scoreblue = scores.get(i + 1);
     				}catch(Exception ex) {
     					scorered = 0f;
     					scoreblue = 0f;
@@ -841,8 +841,8 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
     				float scorered2 = 0f;
     				float scoreblue2 = 0f;
     				try {
-    				scorered2 = (Float) scores2.get(i);
-    				scoreblue2 = (Float) scores2.get(i + 1);
+    				scorered2 = scores2.get(i);
+    				scoreblue2 = scores2.get(i + 1);
     				}catch(Exception ex) {
     					scorered2 = 0f;
     					scoreblue2 = 0f;
@@ -915,8 +915,8 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
     				float scorered = 0f;
     				float scoreblue = 0f;
     				try {
-    				scorered = (Float) scores.get(i);
-    				scoreblue = (Float) scores.get(i + 1);
+    				scorered = scores.get(i);
+    				scoreblue = scores.get(i + 1);
     				}catch(Exception ex) {
     					scorered = 0f;
     					scoreblue = 0f;
@@ -926,8 +926,8 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
     				float scorered2 = 0f;
     				float scoreblue2 = 0f;
     				try {
-    				scorered2 = (Float) scores2.get(i);
-    				scoreblue2 = (Float) scores2.get(i + 1);
+    				scorered2 = scores2.get(i);
+    				scoreblue2 = scores2.get(i + 1);
     				}catch(Exception ex) {
     					scorered2 = 0f;
     					scoreblue2 = 0f;
@@ -955,8 +955,8 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
     				float scorered = 0f;
     				float scoreblue = 0f;
     				try {
-    				scorered = (Float) scores.get(i);
-    				scoreblue = (Float) scores.get(i + 1);
+    				scorered = scores.get(i);
+    				scoreblue = scores.get(i + 1);
     				}catch(Exception ex) {
     					scorered = 0f;
     					scoreblue = 0f;
@@ -966,8 +966,8 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
     				float scorered2 = 0f;
     				float scoreblue2 = 0f;
     				try {
-    				scorered2 = (Float) scores2.get(i);
-    				scoreblue2 = (Float) scores2.get(i + 1);
+    				scorered2 = scores2.get(i);
+    				scoreblue2 = scores2.get(i + 1);
     				}catch(Exception ex) {
     					scorered2 = 0f;
     					scoreblue2 = 0f;
@@ -1125,7 +1125,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 					// at the 0f preset above.
 					for (int i = 3, startindex=3; i < scores.size() && startindex<=16; i++,startindex++){
 
-							float score = (Float)scores.get(i);
+							float score = scores.get(i);
 							try {
 								subvector.set(startindex, (score));
 
