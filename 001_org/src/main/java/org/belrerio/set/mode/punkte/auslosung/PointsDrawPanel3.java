@@ -5134,12 +5134,12 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 				if (weight != null && !weight.equals("") && attemtp > 0 && attemtp < 4) {
 					float weight_float = Float.parseFloat(weight);
 					if (lift.getType() == LiftType.SNATCH) {
-						tableModel.setValueAt((float) weight_float,
+						tableModel.setValueAt(weight_float,
 							table.convertRowIndexToModel(row),
 							snatchBestColumn - 4 + attemtp);
 					}
 					if (lift.getType() == LiftType.CLEAN_AND_JERK) {
-						tableModel.setValueAt((float) weight_float,
+						tableModel.setValueAt(weight_float,
 							table.convertRowIndexToModel(row),
 							cleanJerkBestColumn - 4 + attemtp);
 					}
@@ -5648,7 +5648,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 		for (int i = 0; i < table.getRowCount(); i++) {
 			if (table.getValueAt(i, rankColumn) != null
 					&& !table.getValueAt(i, rankColumn).toString().equals("")) {
-				int place = (int) ((int) (Integer) (table.getValueAt(i, rankColumn)));
+				int place = (int) (Integer) (table.getValueAt(i, rankColumn));
 				StandingBean sb = new StandingBean();
 				sb.setStartListOrder("" + (i + 1));
 				sb.setRank("" + place);
@@ -5688,7 +5688,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 		int nnr = 0;
 
 		try {
-			String name = (String) table.getValueAt(row, NAME_COLUMN).toString();
+			String name = table.getValueAt(row, NAME_COLUMN).toString();
 			name = DisplayNameUtil.abbreviatedName(category, name, true).trim();
 			if (entriesByName.containsKey(name))
 				nnr = entriesByName.get(name).getAthleteNumber();
@@ -5700,7 +5700,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
 	public String getExternalId(int row) {
 		String extid = "";
 		try {
-			String name = (String) table.getValueAt(row, NAME_COLUMN).toString();
+			String name = table.getValueAt(row, NAME_COLUMN).toString();
 			name = DisplayNameUtil.abbreviatedName(category, name, true).trim();
 			if (entriesByName.containsKey(name))
 				extid = entriesByName.get(name).getExtId();
