@@ -898,7 +898,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 	 */
 	public void recalculateRowTotal(int row, int column) {
 		try {
-			totalScore = (float) sumRowScores(row, false);
+			totalScore = sumRowScores(row, false);
 		} catch (Exception e) {
 			totalScore = 0;
 		}
@@ -997,7 +997,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 	 */
 	public int computePlace(float totalscore, int row) {
 		int place = 1;
-		float totalscore_sum = (float) sumRowScores(row, false);
+		float totalscore_sum = sumRowScores(row, false);
 		float totalscoreother = 0;
 
 		for (int i = 0; i < rows.size(); i++) {
