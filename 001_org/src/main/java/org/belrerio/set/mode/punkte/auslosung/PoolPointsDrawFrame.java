@@ -1985,7 +1985,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 			}
 			if (this.scoreTable.getRowCount() > 4)
 			{
-				fontsizeSM = (int) (fontsizeSM / 2);
+				fontsizeSM = (fontsizeSM / 2);
 			}
 			StringBuffer strbuf = new StringBuffer();
 			strbuf.append("<html>");
@@ -4057,9 +4057,9 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 								float scoretotal = 0f;
 								try
 								{
-									scoretotaltec = (Float) scores.get(1);
-									scoretotalath = (Float) scores.get(2);
-									scoretotal = (Float) scores.get(0);
+									scoretotaltec = scores.get(1);
+									scoretotalath = scores.get(2);
+									scoretotal = scores.get(0);
 
 									// Same order as rebuildTableData: index 0 is the total, 1 and
 									// 2 are the sub-totals, and the judge scores start at index 3.
@@ -4082,7 +4082,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 									}
 									else
 									{
-										float score = (Float) scores.get(j);
+										float score = scores.get(j);
 										try
 										{
 											rowData.get(i).set(startindex, score);
