@@ -2312,7 +2312,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 							{
 							
 								//solo se tempo = 0 non ha senso scrivere una penalità
-								rows.get(row).insertElementAt((Float) Float.valueOf("0.0"), 4);
+								rows.get(row).insertElementAt(Float.valueOf("0.0"), 4);
 								rows.get(row).remove(5);
 								tableModel.setValueAt(Float.valueOf("0.0"), row, 4);								
 							}
