@@ -268,27 +268,27 @@ public class IWUFHelper
 		if(mode.equals(IWUFHelper.STYLE_CHANGQUAN))
 		{
 			LinkedHashMap<String, LinkedHashMap<String, String>> map2 = IWUFHelper.loadR1Codes();
-			return (LinkedHashMap<String, String>)map2.get(mode);
+			return map2.get(mode);
 		}
 		else if(mode.equals(IWUFHelper.STYLE_JIANSHU))
 		{
 			LinkedHashMap<String, LinkedHashMap<String, String>> map2 = IWUFHelper.loadR1Codes();
-			return (LinkedHashMap<String, String>)map2.get(mode);
+			return map2.get(mode);
 		}
 		else if(mode.equals(IWUFHelper.STYLE_DAOSHU))
 		{
 			LinkedHashMap<String, LinkedHashMap<String, String>> map2 = IWUFHelper.loadR1Codes();
-			return (LinkedHashMap<String, String>)map2.get(mode);
+			return map2.get(mode);
 		}
 		else if(mode.equals(IWUFHelper.STYLE_QIANGSHU))
 		{
 			LinkedHashMap<String, LinkedHashMap<String, String>> map2 = IWUFHelper.loadR1Codes();
-			return (LinkedHashMap<String, String>)map2.get(mode);
+			return map2.get(mode);
 		}
 		else if(mode.equals(IWUFHelper.STYLE_GUNSHU))
 		{
 			LinkedHashMap<String, LinkedHashMap<String, String>> map2 = IWUFHelper.loadR1Codes();
-			return (LinkedHashMap<String, String>)map2.get(mode);
+			return map2.get(mode);
 		}
 		else if(mode.equals(IWUFHelper.STYLE_NANQUAN))
 		{
@@ -1401,7 +1401,7 @@ public class IWUFHelper
 		            // into the stored string twice.
 		            if(cbdc.getSelectedIndex() > -1 && !dpl.getSelectedModel().contains(cbdc.getSelectedValue()))
 		            {
-			            dpl.getSelectedModel().addElement((String)cbdc.getSelectedValue());
+			            dpl.getSelectedModel().addElement(cbdc.getSelectedValue());
 			            model.remove(cbdc.getSelectedIndex());
 			        }
 				}
@@ -1421,7 +1421,7 @@ public class IWUFHelper
 					{
 					    // A removed code goes back to the end of the left list and is not
 					    // re-sorted.
-					    model.addElement((String)dpl.getSelectedValue());
+					    model.addElement(dpl.getSelectedValue());
 					    dpl.getSelectedModel().remove(dpl.getSelectedIndex());
 					}
 				}
@@ -1649,7 +1649,7 @@ public class IWUFHelper
             	{
 					if(dpl.getSelectedIndex() > -1)
 					{
-						String selitem = (String)dpl.getSelectedValue();
+						String selitem = dpl.getSelectedValue();
 						
 						// Only entries that are not routine codes of this style can be removed, so
 						// every valid routine always stays in the list. If the style has no
