@@ -511,7 +511,7 @@ public class PatternPanel extends JPanel {
 			// pattern is still in the selectable list.
 			if (MainFrame.getInstance().getDrawnPatterns().containsKey(patternMatch.getPanel().getCategoryNumber()+"_1")) {
 				StyleEntry kata1;
-				poomsae1 = (Integer)MainFrame.getInstance().getDrawnPatterns().get(patternMatch.getPanel().getCategoryNumber()+"_1");
+				poomsae1 = MainFrame.getInstance().getDrawnPatterns().get(patternMatch.getPanel().getCategoryNumber()+"_1");
 				kata1 = KataQueries.loadKata(poomsae1);
 				if (kata1.getName()!=null && !kata1.getName().equals("")) {
 					for (int i=0;i<selectableModel.size();i++) {
@@ -526,7 +526,7 @@ public class PatternPanel extends JPanel {
 			if (drawnModel.size()==1) {
 				if (MainFrame.getInstance().getDrawnPatterns().containsKey(patternMatch.getPanel().getCategoryNumber()+"_2")) {
 					StyleEntry kata2;
-					poomsae2 = (Integer)MainFrame.getInstance().getDrawnPatterns().get(patternMatch.getPanel().getCategoryNumber()+"_2");
+					poomsae2 = MainFrame.getInstance().getDrawnPatterns().get(patternMatch.getPanel().getCategoryNumber()+"_2");
 					kata2 = KataQueries.loadKata(poomsae2);
 					if (kata2.getName()!=null && !kata2.getName().equals("")) {
 						for (int i=0;i<selectableModel.size();i++) {
