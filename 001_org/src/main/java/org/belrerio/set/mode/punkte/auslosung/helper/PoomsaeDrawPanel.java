@@ -372,7 +372,7 @@ public class PoomsaeDrawPanel extends JPanel {
 					// the draw button.
 					if ((evt.getClickCount() == 2) && (selectableList.getSelectedIndex() > -1)) {
 						if (drawnList.getModel().getSize() < 2) {
-							StyleEntry kata = (StyleEntry) selectableList.getSelectedValue();
+							StyleEntry kata = selectableList.getSelectedValue();
 							addDrawn(kata);
 							if (poomsaeFrame != null) {
 								showButton.doClick();
@@ -456,7 +456,7 @@ public class PoomsaeDrawPanel extends JPanel {
 				}
 				if (vkatas.size() > 0) {
 					int index = random.nextInt(vkatas.size());
-					StyleEntry kata = (StyleEntry) vkatas.get(index);
+					StyleEntry kata = vkatas.get(index);
 					addDrawn(kata);
 					vkatas.removeAllElements();
 					vkatas = null;
@@ -467,7 +467,7 @@ public class PoomsaeDrawPanel extends JPanel {
 			// Here the draw can pick a kata that is already drawn; addDrawn then ignores it, so
 			// the click adds nothing.
 			int index = random.nextInt(selectableModel.size());
-			StyleEntry kata = (StyleEntry) selectableModel.get(index);
+			StyleEntry kata = selectableModel.get(index);
 			addDrawn(kata);
 		}
 	}
@@ -546,11 +546,11 @@ public class PoomsaeDrawPanel extends JPanel {
 	  	    // A kata is restored only when its name is not empty and its id is still in the
 	  	    // selectable list. Any failure, such as a missing kata, is swallowed.
 	  	    if (MainFrame.getInstance().getSessionValues().containsKey(drawContext.getGroup().getId() + "_1")) {
-				poomsae1 = ((Integer) MainFrame.getInstance().getSessionValues().get(drawContext.getGroup().getId() + "_1")).intValue();
+				poomsae1 = MainFrame.getInstance().getSessionValues().get(drawContext.getGroup().getId() + "_1").intValue();
 				StyleEntry kata1 = KataQueries.loadKata(poomsae1);
 				if ((kata1.getName() != null) && !kata1.getName().equals("")) {
 					for (int i=0; i<selectableModel.size(); i++) {
-						if (((StyleEntry) selectableModel.get(i)).getId().equals(kata1.getId())) {
+						if (selectableModel.get(i).getId().equals(kata1.getId())) {
 							addDrawn(kata1);
 						}
 					}
@@ -560,11 +560,11 @@ public class PoomsaeDrawPanel extends JPanel {
 	  	    // order of the two draws.
 	  	    if (drawnModel.size() == 1) {
 				if (MainFrame.getInstance().getSessionValues().containsKey(drawContext.getGroup().getId() + "_2")) {
-					poomsae2 = ((Integer) MainFrame.getInstance().getSessionValues().get(drawContext.getGroup().getId() + "_2")).intValue();
+					poomsae2 = MainFrame.getInstance().getSessionValues().get(drawContext.getGroup().getId() + "_2").intValue();
 					StyleEntry kata2 = KataQueries.loadKata(poomsae2);
 					if ((kata2.getName() != null) && !kata2.getName().equals("")) {
 						for (int i=0; i<selectableModel.size(); i++) {
-							if (((StyleEntry) selectableModel.get(i)).getId().equals(kata2.getId())) {
+							if (selectableModel.get(i).getId().equals(kata2.getId())) {
 								addDrawn(kata2);
 							}
 						}
