@@ -343,7 +343,7 @@ public class RecordsEditor extends JFrame implements ActionListener {
 		try {
 			boolean saveok=true;
 			for (int i = 0;i<tableModel.getRowCount();i++) {
-				int row=(int)i;
+				int row=i;
 				try {
 					Integer val = Integer.parseInt((String)tableModel.getValueAt(row,RECORD_COLUMN));
 					if (val==null || val.intValue()<0) saveok=false;
