@@ -76,7 +76,7 @@ public class CategorySelectionFrame extends JFrame implements ActionListener {
 		BorderLayout grid = new BorderLayout();
 		setLayout(grid);
 		Dimension screenSize = ScreenUtils.getScreenSize2();
-		setBounds(((int) screenSize.width - 1000) / 2, ((int) screenSize.height - 700) / 2, 1000, 700);
+		setBounds((screenSize.width - 1000) / 2, (screenSize.height - 700) / 2, 1000, 700);
 		setTitle(Translator.translate("result.make.delete.cat.done"));
 		setBackground(Color.lightGray);
 		setJMenuBar(new ResultsMenuBar(this));
