@@ -792,10 +792,10 @@ public class FormatOptionDialog extends JFrame implements ActionListener {
       if (AppSettings.getSetRusModeUseComments().equals("true")) {
         HashMap<Integer, String> comments = RegistrationQueries.loadComments();
         for (int i = 0; i < reslist.getResults().size(); i++) {
-          if ((comments.containsKey(((ResultEntry) reslist.getResults().get(i)).getPlayerId()))
-              && (!"".equals(comments.get(((ResultEntry) reslist.getResults().get(i)).getPlayerId())))) {
-            ((ResultEntry) reslist.getResults().get(i))
-                .setMisc(comments.get(((ResultEntry) reslist.getResults().get(i)).getPlayerId()));
+          if ((comments.containsKey(reslist.getResults().get(i).getPlayerId()))
+              && (!"".equals(comments.get(reslist.getResults().get(i).getPlayerId())))) {
+            reslist.getResults().get(i)
+                .setMisc(comments.get(reslist.getResults().get(i).getPlayerId()));
           }
         }
       }
