@@ -300,7 +300,7 @@ public class NumberOfMedalsFrame extends JFrame implements ActionListener {
 		try {	
 			int anzStart = (Integer)minCountBox.getSelectedItem();
     		
-	        Statement stmt = (Statement) DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
+	        Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
                     				ResultSet.CONCUR_UPDATABLE);
 	        
 	        String selstr= " select k.katbez,count(n.nnr) as anzahl, v.resulttype as resulttype from kategorie k, nennungeneinzel n, veranstaltungkat v " 
@@ -368,7 +368,7 @@ public class NumberOfMedalsFrame extends JFrame implements ActionListener {
 	// Jede Kategorie wird mit 1/1/2 gewertet, außer Ergebnisart = 1, dann 1/1/1
 	private void addNoTeamMedals () {
 		try { 
-	        Statement stmt = (Statement) DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
+	        Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
                     	ResultSet.CONCUR_UPDATABLE);
 	        
 	        String selstr= "select k.katbez, n.resulttype from kategorie k, veranstaltungkat n " 
@@ -405,7 +405,7 @@ public class NumberOfMedalsFrame extends JFrame implements ActionListener {
 	// Jede Kategorie wird mit der gewählten Mannschaftsgröße gewertet (Bronze doppelt), außer Ergebnisart = 1, dann Bronze einfach
 	private void addTeamMedals () {
 		try {
-	        Statement stmt = (Statement) DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
+	        Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
                     	ResultSet.CONCUR_UPDATABLE);
 	        
 	        String selstr= "select k.katbez, t.resulttype from kategorie k, veranstaltungkat t " 
