@@ -561,7 +561,7 @@ public class ResultAssignFrame extends JFrame implements ActionListener, ItemLis
 			for (int j=0; j<this.placeBoxes.length; j++) {
 				// Each item has the form name+affiliation+","+info. The save step and
 				// fillSelections split it at a comma to recover the key.
-				this.placeBoxes[j].addItem(  (String) nameList.elementAt(i) + (String) affiliationList.elementAt(i) + "," + (String) infoList.elementAt(i));
+				this.placeBoxes[j].addItem(  nameList.elementAt(i) + affiliationList.elementAt(i) + "," + infoList.elementAt(i));
 			}
 		}
 		
