@@ -126,7 +126,7 @@ public class CategoryTableReport extends BaseReport {
 				public void removeUpdate(DocumentEvent e) {
 					jlist.clearSelection();
 					for (int i = 0; i < jlist.getModel().getSize(); i++) {
-						if (((String) jlist.getModel().getElementAt(i)).toLowerCase()
+						if (jlist.getModel().getElementAt(i).toLowerCase()
 								.contains(tffilter.getText().toLowerCase()))
 							jlist.addSelectionInterval(i, i);
 					}
@@ -138,7 +138,7 @@ public class CategoryTableReport extends BaseReport {
 				public void insertUpdate(DocumentEvent e) {
 					jlist.clearSelection();
 					for (int i = 0; i < jlist.getModel().getSize(); i++) {
-						if (((String) jlist.getModel().getElementAt(i)).toLowerCase()
+						if (jlist.getModel().getElementAt(i).toLowerCase()
 								.contains(tffilter.getText().toLowerCase()))
 							jlist.addSelectionInterval(i, i);
 					}
@@ -149,7 +149,7 @@ public class CategoryTableReport extends BaseReport {
 				public void changedUpdate(DocumentEvent e) {
 					jlist.clearSelection();
 					for (int i = 0; i < jlist.getModel().getSize(); i++) {
-						if (((String) jlist.getModel().getElementAt(i)).toLowerCase()
+						if (jlist.getModel().getElementAt(i).toLowerCase()
 								.contains(tffilter.getText().toLowerCase()))
 							jlist.addSelectionInterval(i, i);
 					}
@@ -199,7 +199,7 @@ public class CategoryTableReport extends BaseReport {
 			if (jlist.getSelectedIndices().length > 0) {
 				int counter = 0;
 				for (int i = 0; i < jlist.getSelectedIndices().length; i++) {
-					CategoryInfo category = CategoryDao3.findByName((String) jlist.getSelectedValuesList().get(i));
+					CategoryInfo category = CategoryDao3.findByName(jlist.getSelectedValuesList().get(i));
 					// Categories whose gender differs from the report's sex are skipped. When sex
 					// is "", every category passes.
 					if (sex.equals("") || category.getGender().equals(sex)) {
@@ -273,8 +273,8 @@ public class CategoryTableReport extends BaseReport {
 								// "m_round", "catN_pw" and "catN_<wintype>".
 								if (mrb.getPeriods().size() > 0) {
 									for (int j = 0; j < mrb.getPeriods().size(); j++) {
-										if (!((PeriodInfo) mrb.getPeriods().get(j)).getPeriodWintype().equals("")) {
-											String pwintype = ((PeriodInfo) mrb.getPeriods().get(j)).getPeriodWintype();
+										if (!mrb.getPeriods().get(j).getPeriodWintype().equals("")) {
+											String pwintype = mrb.getPeriods().get(j).getPeriodWintype();
 											if (!values.containsKey(cat.getGender() + "_round"))
 												values.put(cat.getGender() + "_round", 0);
 											values.put(cat.getGender() + "_round",
@@ -304,7 +304,7 @@ public class CategoryTableReport extends BaseReport {
 									// The history is walked from last to first. Only counts are
 									// taken, so the order does not affect the result.
 									for (int j = mrb.getHistory().size() - 1; j >= 0; j--) {
-										String action = ((MatchHistoryBean) mrb.getHistory().get(j)).getAction();
+										String action = mrb.getHistory().get(j).getAction();
 										// This is a substring test, so any action containing
 										// "PENALTY_" anywhere counts as a penalty.
 										if (action.indexOf("PENALTY_") > -1) {
