@@ -268,7 +268,7 @@ public class EntriesClubReport extends BaseReport {
 			// Generate new columnNames
 			String[] columnNames = new String[newTable.getColumnCount()];
 			for (int spalte = 0; spalte < newTable.getColumnCount() - 1; spalte++) {
-				columnNames[spalte] = (String) getTableModel("Query 1")
+				columnNames[spalte] = getTableModel("Query 1")
 						.getColumnName(spalte);
 			}
 			// Adds one extra column after all query columns to hold the flag image path.
