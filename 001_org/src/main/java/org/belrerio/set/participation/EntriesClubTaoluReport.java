@@ -144,7 +144,7 @@ public class EntriesClubTaoluReport extends BaseReport {
 			// Generate new columnNames
 			String[] columnNames = new String[newTable.getColumnCount()];
 			for (int spalte = 0; spalte < newTable.getColumnCount() - 1; spalte++) {
-				columnNames[spalte] = (String) getTableModel("Query 1")
+				columnNames[spalte] = getTableModel("Query 1")
 						.getColumnName(spalte);
 			}
 			columnNames[newTable.getColumnCount() - 1] = "flagurl";
@@ -163,7 +163,7 @@ public class EntriesClubTaoluReport extends BaseReport {
 				try {
 					// Any failure, including a null checkcomentry, leaves difficulty empty instead
 					// of aborting the row.
-					difficulty = IWUFHelper.extractDiffValue((String) getTableModel("Query 1").getValueAt(
+					difficulty = IWUFHelper.extractDiffValue(getTableModel("Query 1").getValueAt(
 							zeile, 18).toString());
 				} catch (Exception e) {
 
@@ -175,7 +175,7 @@ public class EntriesClubTaoluReport extends BaseReport {
 
 				String routine = "";
 				try {
-					routine = IWUFHelper.extractRoutineValue((String) getTableModel("Query 1").getValueAt(
+					routine = IWUFHelper.extractRoutineValue(getTableModel("Query 1").getValueAt(
 							zeile, 18).toString());
 				} catch (Exception e) {
 
