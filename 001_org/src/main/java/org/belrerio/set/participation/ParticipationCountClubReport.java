@@ -75,7 +75,7 @@ public class ParticipationCountClubReport extends BaseReport
 			{
 				list.clearSelection();
 				for (int i = 0; i < list.getModel().getSize(); i++)
-					if (((String) list.getModel().getElementAt(i)).toLowerCase().contains(filterName.getText().toLowerCase()))
+					if (list.getModel().getElementAt(i).toLowerCase().contains(filterName.getText().toLowerCase()))
 						list.addSelectionInterval(i, i);
 				// getSelectedIndex returns -1 when nothing matches.
 				list.ensureIndexIsVisible(list.getSelectedIndex());
@@ -86,7 +86,7 @@ public class ParticipationCountClubReport extends BaseReport
 			{
 				list.clearSelection();
 				for (int i = 0; i < list.getModel().getSize(); i++)
-					if (((String) list.getModel().getElementAt(i)).toLowerCase().contains(filterName.getText().toLowerCase()))
+					if (list.getModel().getElementAt(i).toLowerCase().contains(filterName.getText().toLowerCase()))
 						list.addSelectionInterval(i, i);
 				list.ensureIndexIsVisible(list.getSelectedIndex());
 			}
@@ -96,7 +96,7 @@ public class ParticipationCountClubReport extends BaseReport
 			{
 				list.clearSelection();
 				for (int i = 0; i < list.getModel().getSize(); i++)
-					if (((String) list.getModel().getElementAt(i)).toLowerCase().contains(filterName.getText().toLowerCase()))
+					if (list.getModel().getElementAt(i).toLowerCase().contains(filterName.getText().toLowerCase()))
 						list.addSelectionInterval(i, i);
 				list.ensureIndexIsVisible(list.getSelectedIndex());
 			}
