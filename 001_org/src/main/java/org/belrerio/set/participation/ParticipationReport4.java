@@ -90,7 +90,7 @@ public class ParticipationReport4 extends BaseReport{
             
             for (int i=0; i<jlist.getModel().getSize();i++)
             {
-                if (((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+                if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
                 {
                    jlist.addSelectionInterval(i,i); 
                 }    
@@ -106,7 +106,7 @@ public class ParticipationReport4 extends BaseReport{
             
             for (int i=0; i<jlist.getModel().getSize();i++)
             {
-                if (((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+                if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
                 {
                    jlist.addSelectionInterval(i,i); 
                 }    
@@ -121,7 +121,7 @@ public class ParticipationReport4 extends BaseReport{
             
             for (int i=0; i<jlist.getModel().getSize();i++)
             {
-                if (((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+                if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
                 {
                    jlist.addSelectionInterval(i,i); 
                 }    
@@ -207,7 +207,7 @@ public class ParticipationReport4 extends BaseReport{
           
            // categoryLabels keeps selection order, and these labels become the per-category count
            // keys and column headers in prepareData.
-           this.categoryLabels.add(AgeGroupFormatter.format((String)catnames.get(jlist.getSelectedIndices()[i]),2));   
+           this.categoryLabels.add(AgeGroupFormatter.format(catnames.get(jlist.getSelectedIndices()[i]),2));   
         }
         queryadd=queryadd+") ";
   }
@@ -216,7 +216,7 @@ public class ParticipationReport4 extends BaseReport{
       for (int i=0; i<catnames.size();i++)
         {
            // No selection: one label per event category, in the order the categories were loaded.
-           this.categoryLabels.add(AgeGroupFormatter.format((String)catnames.get(i),2));   
+           this.categoryLabels.add(AgeGroupFormatter.format(catnames.get(i),2));   
         }
   }
 
