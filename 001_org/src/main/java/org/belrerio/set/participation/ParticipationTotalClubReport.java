@@ -103,7 +103,7 @@ public class ParticipationTotalClubReport extends BaseReport {
 				String[] columnNames=new String[newTable.getColumnCount()];
 				for (int spalte=0 ; spalte<newTable.getColumnCount()-1; spalte++)
 				{
-					columnNames[spalte]=(String) getTableModel("Query 1").getColumnName(spalte);
+					columnNames[spalte]=getTableModel("Query 1").getColumnName(spalte);
 				}
 				columnNames[newTable.getColumnCount()-1]="flagurl";
 				newTable.setColumnIdentifiers(columnNames);
