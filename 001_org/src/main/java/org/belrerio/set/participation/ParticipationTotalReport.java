@@ -93,7 +93,7 @@ public class ParticipationTotalReport extends BaseReport {
 				String[] columnNames=new String[newTable.getColumnCount()];
 				for (int spalte=0 ; spalte<newTable.getColumnCount()-1; spalte++)
 				{
-					columnNames[spalte]=(String) getTableModel("Query 1").getColumnName(spalte);
+					columnNames[spalte]=getTableModel("Query 1").getColumnName(spalte);
 				}
 				// The flag path is appended after the last query column.
 				columnNames[newTable.getColumnCount()-1]="flagurl";
