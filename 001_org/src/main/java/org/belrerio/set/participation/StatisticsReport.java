@@ -155,9 +155,9 @@ public class StatisticsReport extends BaseReport {
 							// Each period with a non-empty win type counts as one round and adds
 							// one under the win type's own key.
 							for (int j = 0; j < mrb.getPeriods().size(); j++) {
-								if (!(((PeriodInfo) mrb.getPeriods().get(j)).getPeriodWintype().equals(""))) {
+								if (!(mrb.getPeriods().get(j).getPeriodWintype().equals(""))) {
 
-									String pwintype = ((PeriodInfo) mrb.getPeriods().get(j)).getPeriodWintype();
+									String pwintype = mrb.getPeriods().get(j).getPeriodWintype();
 
 									if (!values.containsKey(cat.getGender() + "_" + "round")) {
 										values.put(cat.getGender() + "_" + "round", 0);
@@ -211,7 +211,7 @@ public class StatisticsReport extends BaseReport {
 							// Walks the history from last to first. The order does not change the
 							// totals, since each entry is counted on its own.
 							for (int j = mrb.getHistory().size() - 1; j >= 0; j--) {
-								String action = ((MatchHistoryBean) mrb.getHistory().get(j)).getAction();
+								String action = mrb.getHistory().get(j).getAction();
 								
 						// A substring test, so any action containing "PENALTY_" anywhere in it is
 						// counted as a penalty.
