@@ -325,7 +325,7 @@ public class BracketNamePainter {
 					// later slots are unaffected.
 					g.setFont(fontkata);
 
-					g.drawString("" + (String) katas.get(xpos[i] + "+" + ypos[i]), xpos[i] + xcompnum,
+					g.drawString("" + katas.get(xpos[i] + "+" + ypos[i]), xpos[i] + xcompnum,
 							ypos[i] - 4 + ycompnum);
 
 					g.setFont(font3);
@@ -344,7 +344,7 @@ public class BracketNamePainter {
 
 						g.setFont(fontkata);
 
-						g.drawString("" + (String) wintype.get(xpos[i] + "+" + ypos[i]), xpos[i] + xcompnum,
+						g.drawString("" + wintype.get(xpos[i] + "+" + ypos[i]), xpos[i] + xcompnum,
 								ypos[i] - 4 + ycompnum);
 
 						g.setFont(font3);
