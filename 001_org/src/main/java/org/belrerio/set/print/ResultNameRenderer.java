@@ -286,7 +286,7 @@ public class ResultNameRenderer
 
                     // Katas always use size 9, then the name font is restored for later entries.
                     g.setFont(fontkata);
-                    g.drawString("" + (String) katas.get(xpos[i] + "+" + ypos[i]), xpos[i]+xcompnum, ypos[i]-4+ycompnum);
+                    g.drawString("" + katas.get(xpos[i] + "+" + ypos[i]), xpos[i]+xcompnum, ypos[i]-4+ycompnum);
                     g.setFont(font3);
                 }
 
@@ -295,7 +295,7 @@ public class ResultNameRenderer
                     int ycompnum = -9;
                     int xcompnum = 110;
 
-                    g.drawString("" + (String) wintype.get(xpos[i] + "+" + ypos[i]), (xpos[i]+xcompnum)  - 58, ypos[i]-14);
+                    g.drawString("" + wintype.get(xpos[i] + "+" + ypos[i]), (xpos[i]+xcompnum)  - 58, ypos[i]-14);
                 }
 
                 // draw flag
