@@ -57,19 +57,19 @@ public class ResultPagePainter {
 			g.drawRect(550, 80+((i1+1)*30),160,30);
 			g.drawRect(710, 80+((i1+1)*30),160,30);
 			// Disziplin
-			int sp1 = erg2[i1].indexOf((char)';');
+			int sp1 = erg2[i1].indexOf(';');
 			// erster Name
-			int sp2 = erg2[i1].indexOf((char)';',sp1+1);
+			int sp2 = erg2[i1].indexOf(';',sp1+1);
 			// zweiter Name
-			int sp3 = erg2[i1].indexOf((char)';',sp2+1);
+			int sp3 = erg2[i1].indexOf(';',sp2+1);
 			// dritter Name
-			int sp4 = erg2[i1].indexOf((char)';',sp3+1);
+			int sp4 = erg2[i1].indexOf(';',sp3+1);
 			// vierter Name
-			int sp5 = erg2[i1].indexOf((char)';',sp4+1);
+			int sp5 = erg2[i1].indexOf(';',sp4+1);
 			// fünfter Name
-			int sp6 = erg2[i1].indexOf((char)';',sp5+1);
+			int sp6 = erg2[i1].indexOf(';',sp5+1);
 			// kategoriedetails
-			int sp7 = erg2[i1].indexOf((char)';',sp6+1);
+			int sp7 = erg2[i1].indexOf(';',sp6+1);
 
 			// Disziplindetails ausgeben
 			g.setFont(font3);
@@ -101,35 +101,35 @@ public class ResultPagePainter {
 					// For individuals the text before the first comma goes on the upper line and
 					// the "(...)" part on the lower one. If either is missing, the catch prints
 					// the raw field on one line.
-					String i12345 = erg2[i1].substring(sp1+1,erg2[i1].indexOf((char)',',sp1+1));
+					String i12345 = erg2[i1].substring(sp1+1,erg2[i1].indexOf(',',sp1+1));
 					g.drawString(i12345,235,93+((i1+1)*30));
 					// indexOf('(') is searched from the field start, not limited to the field, so
 					// a field without brackets can pick up a later field's text.
-					g.drawString(erg2[i1].substring(erg2[i1].indexOf((char)'(',sp1),erg2[i1].indexOf((char)')',sp1)+1),235,105+((i1+1)*30));
+					g.drawString(erg2[i1].substring(erg2[i1].indexOf('(',sp1),erg2[i1].indexOf(')',sp1)+1),235,105+((i1+1)*30));
 				} catch (Exception e) {
 					g.drawString(erg2[i1].substring(sp1+1,sp2),235,100+((i1+1)*30));
 				}
 				// Zweiter Namen ausgeben
 				try {
-					String i12345 = erg2[i1].substring(sp2+1,erg2[i1].indexOf((char)',',sp2+1));
+					String i12345 = erg2[i1].substring(sp2+1,erg2[i1].indexOf(',',sp2+1));
 					g.drawString(i12345,395,93+((i1+1)*30));
-					g.drawString(erg2[i1].substring(erg2[i1].indexOf((char)'(',sp2),erg2[i1].indexOf((char)')',sp2)+1),395,105+((i1+1)*30));
+					g.drawString(erg2[i1].substring(erg2[i1].indexOf('(',sp2),erg2[i1].indexOf(')',sp2)+1),395,105+((i1+1)*30));
 				} catch (Exception e) {
 					g.drawString(erg2[i1].substring(sp2+1,sp3),395,100+((i1+1)*30));
 				}
 				// Dritter Namen ausgeben
 				try {
-					String i12345 = erg2[i1].substring(sp3+1,erg2[i1].indexOf((char)',',sp3+1));
+					String i12345 = erg2[i1].substring(sp3+1,erg2[i1].indexOf(',',sp3+1));
 					g.drawString(i12345,555,93+((i1+1)*30));
-					g.drawString(erg2[i1].substring(erg2[i1].indexOf((char)'(',sp3),erg2[i1].indexOf((char)')',sp3)+1),555,105+((i1+1)*30));
+					g.drawString(erg2[i1].substring(erg2[i1].indexOf('(',sp3),erg2[i1].indexOf(')',sp3)+1),555,105+((i1+1)*30));
 				} catch (Exception e) {
 					g.drawString(erg2[i1].substring(sp3+1,sp4),555,100+((i1+1)*30));
 				}
 				// Vierter Namen ausgeben
 				try {
-					String i12345 = erg2[i1].substring(sp4+1,erg2[i1].indexOf((char)',',sp4+1));
+					String i12345 = erg2[i1].substring(sp4+1,erg2[i1].indexOf(',',sp4+1));
 					g.drawString(i12345,715,93+((i1+1)*30));
-					g.drawString(erg2[i1].substring(erg2[i1].indexOf((char)'(',sp4),erg2[i1].indexOf((char)')',sp4)+1),715,105+((i1+1)*30));
+					g.drawString(erg2[i1].substring(erg2[i1].indexOf('(',sp4),erg2[i1].indexOf(')',sp4)+1),715,105+((i1+1)*30));
 				} catch (Exception e) {
 					g.drawString(erg2[i1].substring(sp4+1,sp5),715,100+((i1+1)*30));
 				}
@@ -138,33 +138,33 @@ public class ResultPagePainter {
 				try {
 					// For teams the name ends at "(", and the bracket part goes on the second
 					// line.
-					String i12345 = erg2[i1].substring(sp1+1,erg2[i1].indexOf((char)'(',sp1+1));
+					String i12345 = erg2[i1].substring(sp1+1,erg2[i1].indexOf('(',sp1+1));
 					g.drawString(i12345,235,93+((i1+1)*30));
-					g.drawString(erg2[i1].substring(erg2[i1].indexOf((char)'(',sp1),erg2[i1].indexOf((char)')',sp1)+1),235,105+((i1+1)*30));
+					g.drawString(erg2[i1].substring(erg2[i1].indexOf('(',sp1),erg2[i1].indexOf(')',sp1)+1),235,105+((i1+1)*30));
 				} catch (Exception e) {
 					g.drawString(erg2[i1].substring(sp1+1,sp2),235,100+((i1+1)*30));
 				}
 				// Zweiter Namen ausgeben
 				try {
-					String i12345 = erg2[i1].substring(sp2+1,erg2[i1].indexOf((char)'(',sp2+1));
+					String i12345 = erg2[i1].substring(sp2+1,erg2[i1].indexOf('(',sp2+1));
 					g.drawString(i12345,395,93+((i1+1)*30));
-					g.drawString(erg2[i1].substring(erg2[i1].indexOf((char)'(',sp2),erg2[i1].indexOf((char)')',sp2)+1),395,105+((i1+1)*30));
+					g.drawString(erg2[i1].substring(erg2[i1].indexOf('(',sp2),erg2[i1].indexOf(')',sp2)+1),395,105+((i1+1)*30));
 				} catch (Exception e) {
 					g.drawString(erg2[i1].substring(sp2+1,sp3),395,100+((i1+1)*30));
 				}
 				// Dritter Namen ausgeben
 				try {
-					String i12345 = erg2[i1].substring(sp3+1,erg2[i1].indexOf((char)'(',sp3+1));
+					String i12345 = erg2[i1].substring(sp3+1,erg2[i1].indexOf('(',sp3+1));
 					g.drawString(i12345,555,93+((i1+1)*30));
-					g.drawString(erg2[i1].substring(erg2[i1].indexOf((char)'(',sp3),erg2[i1].indexOf((char)')',sp3)+1),555,105+((i1+1)*30));
+					g.drawString(erg2[i1].substring(erg2[i1].indexOf('(',sp3),erg2[i1].indexOf(')',sp3)+1),555,105+((i1+1)*30));
 				} catch (Exception e) {
 					g.drawString(erg2[i1].substring(sp3+1,sp4),555,100+((i1+1)*30));
 				}
 				// Vierter Namen ausgeben
 				try {
-					String i12345 = erg2[i1].substring(sp4+1,erg2[i1].indexOf((char)'(',sp4+1));
+					String i12345 = erg2[i1].substring(sp4+1,erg2[i1].indexOf('(',sp4+1));
 					g.drawString(i12345,715,93+((i1+1)*30));
-					g.drawString(erg2[i1].substring(erg2[i1].indexOf((char)'(',sp4),erg2[i1].indexOf((char)')',sp4)+1),715,105+((i1+1)*30));
+					g.drawString(erg2[i1].substring(erg2[i1].indexOf('(',sp4),erg2[i1].indexOf(')',sp4)+1),715,105+((i1+1)*30));
 				} catch (Exception e) {
 					g.drawString(erg2[i1].substring(sp4+1,sp5),715,100+((i1+1)*30));
 				}
