@@ -213,12 +213,12 @@ public class DrawSheetPrinter implements Printable {
 				int xpos = (int) pf.getImageableX();
 				// Shrinks drawing in proportion to the margin. With imageable X = 36, the factor
 				// is 1.25 + 0.01 * 18 = 1.43.
-				graphics2D.scale(1.0 / (1.25 + 0.01 * (int) (xpos / 2)), 1.0 / (1.25 + 0.01 * (int) (ypos / 2)));
+				graphics2D.scale(1.0 / (1.25 + 0.01 * (xpos / 2)), 1.0 / (1.25 + 0.01 * (ypos / 2)));
 
 				// The offset is multiplied by the same factor because translation after scaling is
 				// in scaled units. The origin therefore lands at device position (x + 10, y + 10).
-				graphics2D.translate((xpos + 10) * (1.25 + 0.01 * (int) (xpos / 2)),
-						(ypos + 10) * (1.25 + 0.01 * (int) (ypos / 2)));
+				graphics2D.translate((xpos + 10) * (1.25 + 0.01 * (xpos / 2)),
+						(ypos + 10) * (1.25 + 0.01 * (ypos / 2)));
 
 				boolean wildard;
 
