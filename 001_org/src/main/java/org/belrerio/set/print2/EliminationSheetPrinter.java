@@ -223,8 +223,8 @@ public class EliminationSheetPrinter implements Printable {
 	        int xpos = (int)format.getImageableX();
 	        // With a zero margin, xpos and ypos are 0, so the factor is 1.25 and the scale is 0.8.
 	        // The translate below is 10*1.25 = 12.5, which puts the origin 10 device units in.
-	        graphics2D.scale(1/(1.25+(double)0.01*(xpos/2)),1/(1.25+(double)0.01*(ypos/2)));
-	        graphics2D.translate((xpos+10)*(1.25+(double)0.01*(xpos/2)),(ypos+10)*(1.25+(double)0.01*(ypos/2)));	        	        
+	        graphics2D.scale(1/(1.25+0.01*(xpos/2)),1/(1.25+0.01*(ypos/2)));
+	        graphics2D.translate((xpos+10)*(1.25+0.01*(xpos/2)),(ypos+10)*(1.25+0.01*(ypos/2)));	        	        
 	        
 	        // Round robin modes 1 and 2 take this branch when the names show a duplicate together
 	        // with a full team. In that case the pool table is drawn instead of a bracket.
