@@ -131,10 +131,10 @@ public class FileTextPrinter implements Printable {
 	        int xpos = (int)format.getImageableX()+10;
 	        // Shrinks by 1/(1.25 + 0.01*(pos/2)) using integer halving. For pos 10 that is 1/1.30,
 	        // about 0.77.
-	        graphics2D.scale(1/(1.25+(double)0.01*(xpos/2)),1/(1.25+(double)0.01*(ypos/2)));
+	        graphics2D.scale(1/(1.25+0.01*(xpos/2)),1/(1.25+0.01*(ypos/2)));
 	        // Shifts by (pos+10) times the same factor, so after the scale the drawing starts
 	        // (pos+10) device units in. For pos 10 that is 20*1.30 = 26.
-	        graphics2D.translate((xpos+10)*(1.25+(double)0.01*(xpos/2)),(ypos+10)*(1.25+(double)0.01*(ypos/2)));	        	  	        
+	        graphics2D.translate((xpos+10)*(1.25+0.01*(xpos/2)),(ypos+10)*(1.25+0.01*(ypos/2)));	        	  	        
 	        TitleBlockPainter.drawTitleBlock(graphics, title, subtitle,"Dialog");
 	        LicenseWatermark.drawWatermark(graphics, "Dialog", 0);	        
 	      }	        
