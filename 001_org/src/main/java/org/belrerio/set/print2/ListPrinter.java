@@ -199,10 +199,10 @@ public class ListPrinter implements Printable {
 				// 46 and the factor is 1.25 + 0.01 * 23 = 1.48.
 				int ypos = (int) pf.getImageableY() + 10;
 				int xpos = (int) pf.getImageableX() + 10;
-				graphics2D.scale(1.0 / (1.25 + 0.01 * (int) (xpos / 2)), 1.0 / (1.25 + 0.01 * (int) (ypos / 2)));
+				graphics2D.scale(1.0 / (1.25 + 0.01 * (xpos / 2)), 1.0 / (1.25 + 0.01 * (ypos / 2)));
 
-				graphics2D.translate((xpos + 10) * (1.25 + 0.01 * (int) (xpos / 2)),
-						(ypos + 10) * (1.25 + 0.01 * (int) (ypos / 2)));
+				graphics2D.translate((xpos + 10) * (1.25 + 0.01 * (xpos / 2)),
+						(ypos + 10) * (1.25 + 0.01 * (ypos / 2)));
 
 				// Passes an offset of 30 here, whereas the bracket path of the draw sheet printer
 				// passes 0.
