@@ -209,12 +209,12 @@ public class OverviewPrinter implements Printable {
 				int xpos = (int) pf.getImageableX();
 				// Scale depends on the margin. With imageable X = 36, the factor is 1.25 + 0.01 *
 				// 18 = 1.43.
-				graphics2D.scale(1.0 / (1.25 + 0.01 * (int) (xpos / 2)), 1.0 / (1.25 + 0.01 * (int) (ypos / 2)));
+				graphics2D.scale(1.0 / (1.25 + 0.01 * (xpos / 2)), 1.0 / (1.25 + 0.01 * (ypos / 2)));
 
 				// Because translation after scaling is in scaled units, multiplying by the factor
 				// puts the origin at device position (x + 10, y + 10).
-				graphics2D.translate((xpos + 10) * (1.25 + 0.01 * (int) (xpos / 2)),
-						(ypos + 10) * (1.25 + 0.01 * (int) (ypos / 2)));
+				graphics2D.translate((xpos + 10) * (1.25 + 0.01 * (xpos / 2)),
+						(ypos + 10) * (1.25 + 0.01 * (ypos / 2)));
 
 				DrawPainter.paintDraw(graphics, "1", pool, title, category, "Dialog", "", poolCount, tournament,
 						tatamiInfo, tournamentMode, entries);
