@@ -210,8 +210,8 @@ public class PoolSheetPrinter implements Printable {
 	        int xpos = (int)format.getImageableX();
 	        // With origin 0 the factor is 1.25, giving a scale of 0.8 and a shift of 12.5 scaled
 	        // units. That is 10 device units.
-	        graphics2D.scale(1/(1.25+(double)0.01*(xpos/2)),1/(1.25+(double)0.01*(ypos/2)));
-	        graphics2D.translate((xpos+10)*(1.25+(double)0.01*(xpos/2)),(ypos+10)*(1.25+(double)0.01*(ypos/2)));	        	  
+	        graphics2D.scale(1/(1.25+0.01*(xpos/2)),1/(1.25+0.01*(ypos/2)));
+	        graphics2D.translate((xpos+10)*(1.25+0.01*(xpos/2)),(ypos+10)*(1.25+0.01*(ypos/2)));	        	  
 	        // The logo is drawn with the value 30 here. The elimination sheet passes 0.
 	        RightLogoPainter.drawHeaderLogo(graphics, null, 30);
 	        org.belrerio.set.print.PoolSheetPrinter.drawPoolSheet(graphics, "1", pool, title, category, "Dialog", "", this.poolCount,tournament, tatamiInfo, winnersList, 1);
