@@ -198,9 +198,9 @@ public class PoolWinnerPrinter implements Printable {
 				int xpos = (int) format.getImageableX();
 				// With imageable origin 0 the scale is 1/1.25 = 0.8. The translate of 12.5 then
 				// puts the drawing 10 device units in.
-				graphics2D.scale(1 / (1.25 + (double) 0.01 * (xpos / 2)), 1 / (1.25 + (double) 0.01 * (ypos / 2)));
-				graphics2D.translate((xpos + 10) * (1.25 + (double) 0.01 * (xpos / 2)),
-						(ypos + 10) * (1.25 + (double) 0.01 * (ypos / 2)));
+				graphics2D.scale(1 / (1.25 + 0.01 * (xpos / 2)), 1 / (1.25 + 0.01 * (ypos / 2)));
+				graphics2D.translate((xpos + 10) * (1.25 + 0.01 * (xpos / 2)),
+						(ypos + 10) * (1.25 + 0.01 * (ypos / 2)));
 				RightLogoPainter.drawHeaderLogo(graphics, null, 0);
 				// Bracket type 3 with the translated header prefix is what makes this a pool
 				// winner sheet.
