@@ -33,55 +33,55 @@ public class FullRankingExport {
         SeedingQueries.getSeedsByCategoryAndName();
         Iterator<String> it = ranking.getCompetitors().keySet().iterator();
         while (it.hasNext()) {
-            String wkfid = (String) it.next();
+            String wkfid = it.next();
             // Competitors without events give no lines.
             if (ranking.getCompetitors().get(wkfid).getEvents().size() > 0) {
-                Iterator<Integer> itevent = ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().keySet().iterator();
+                Iterator<Integer> itevent = ranking.getCompetitors().get(wkfid).getEvents().keySet().iterator();
                 while (itevent.hasNext()) {
                     int eventid = (int) itevent.next();
-                    Iterator<Integer> itcat = ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().keySet().iterator();
+                    Iterator<Integer> itcat = ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().keySet().iterator();
                     while (itcat.hasNext()) {
                         int catid = (int) itcat.next();
                         // Only entries that advanced at least one round are exported.
-                        if (((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).countAdvancedRounds() > 0) {
+                        if (ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).countAdvancedRounds() > 0) {
                             // Categories worth zero ranking points still produce a line, but their
                             // point and round-count columns are written as zeros.
                             boolean countpoints = true;
 
-                            if (((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getRankingPoints() == 0) {
+                            if (ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getCategory().getRankingPoints() == 0) {
                                 countpoints = false;
                             }
 
-                            datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getTournamentId() + ";";
-                            datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getTournamentName() + ";";
-                            datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getTournamentDate() + ";";
-                            datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getId() + ";";
-                            datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getName() + ";";
-                            datText += NameCleaner.cleanSpacedNameUpper(Athlete.extractFirstName(((Competitor) ranking.getCompetitors().get(wkfid)).getName())) + ";";
-                            datText += NameCleaner.cleanSpacedNameUpper(Athlete.extractLastName(((Competitor) ranking.getCompetitors().get(wkfid)).getName())) + ";";
-                            datText += ((Competitor) ranking.getCompetitors().get(wkfid)).getDob() + ";";
-                            datText += ((Competitor) ranking.getCompetitors().get(wkfid)).getSex() + ";";
-                            datText += ((Competitor) ranking.getCompetitors().get(wkfid)).getCountryCode() + ";";
-                            datText += ((Competitor) ranking.getCompetitors().get(wkfid)).getWkfid() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getCategory().getTournamentId() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getCategory().getTournamentName() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getCategory().getTournamentDate() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getCategory().getId() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getCategory().getName() + ";";
+                            datText += NameCleaner.cleanSpacedNameUpper(Athlete.extractFirstName(ranking.getCompetitors().get(wkfid).getName())) + ";";
+                            datText += NameCleaner.cleanSpacedNameUpper(Athlete.extractLastName(ranking.getCompetitors().get(wkfid).getName())) + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getDob() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getSex() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getCountryCode() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getWkfid() + ";";
                             // The photo URL column is filled only when puuid is empty. Otherwise
                             // the column is left blank.
-                            if (!((Competitor) ranking.getCompetitors().get(wkfid)).getPuuid().equals("")) {
+                            if (!ranking.getCompetitors().get(wkfid).getPuuid().equals("")) {
                                 datText += ";";
                             } else {
-                                datText += PressPhotoUrls.pressBaseUrl + "competitor_pics/" + ((Competitor) ranking.getCompetitors().get(wkfid)).getId() + ".jpg;";
+                                datText += PressPhotoUrls.pressBaseUrl + "competitor_pics/" + ranking.getCompetitors().get(wkfid).getId() + ".jpg;";
                             }
                             // The region name is appended to the club after a "|" only for a
                             // positive federation number that has a known region. Semicolons are
                             // removed from it so the column count stays intact.
-                            if (((Competitor) ranking.getCompetitors().get(wkfid)).getFederationNumber() > 0 && regions.containsKey(((Competitor) ranking.getCompetitors().get(wkfid)).getFederationNumber())) {
-                                datText += NameCleaner.cleanSpacedNameUpper(Club.extractClubName(((Competitor) ranking.getCompetitors().get(wkfid)).getClub())) + "|" + regions.get(((Competitor) ranking.getCompetitors().get(wkfid)).getFederationNumber()).toUpperCase().replace(";", "") + ";";
+                            if (ranking.getCompetitors().get(wkfid).getFederationNumber() > 0 && regions.containsKey(ranking.getCompetitors().get(wkfid).getFederationNumber())) {
+                                datText += NameCleaner.cleanSpacedNameUpper(Club.extractClubName(ranking.getCompetitors().get(wkfid).getClub())) + "|" + regions.get(ranking.getCompetitors().get(wkfid).getFederationNumber()).toUpperCase().replace(";", "") + ";";
                             } else {
-                                datText += NameCleaner.cleanSpacedNameUpper(Club.extractClubName(((Competitor) ranking.getCompetitors().get(wkfid)).getClub())) + ";";
+                                datText += NameCleaner.cleanSpacedNameUpper(Club.extractClubName(ranking.getCompetitors().get(wkfid).getClub())) + ";";
                             }
-                            datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getResult() + ";";
-                            datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).countRoundsWon() + ";";
-                            datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getScoresInFavour() + ";";
-                            datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getScoresAgainst() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getResult() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).countRoundsWon() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getScoresInFavour() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getScoresAgainst() + ";";
 
                             if (countpoints) {
                                 datText += "0;" + "1;1;1;";
@@ -89,16 +89,16 @@ public class FullRankingExport {
                                 datText += "0;0;0;0;";
                             }
                             if (countpoints) {
-                                datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).countLostRounds() + ";";
+                                datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).countLostRounds() + ";";
                             } else {
                                 datText += "0;";
                             }
                             // Semicolons in the comment become "|" so they cannot split the field.
-                            datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getComment().replace(";", "|") + ";";
-                            datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getExtraScore() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getComment().replace(";", "|") + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getExtraScore() + ";";
                             if (countpoints) {
                                 datText += "1;";
-                                datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).countRoundsTied() + ";";
+                                datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).countRoundsTied() + ";";
                             } else {
                                 datText += "0;";
                                 datText += "0;";
@@ -106,7 +106,7 @@ public class FullRankingExport {
 
                             datText += "0;";
                             //total rounds
-                            datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getTotalRounds() + ";";
+                            datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getTotalRounds() + ";";
 
                             // In local mode, for sports 24, 4, 20 and 48, 22 empty columns are
                             // added. For a positive catid, three score columns follow.
@@ -116,7 +116,7 @@ public class FullRankingExport {
                                     String yukored = "0";
                                     String wazarired = "0";
                                     String ipponred = "0";
-                                    ArrayList<Integer> scores = MatchResultExporter.sumMatchScores(((Competitor) ranking.getCompetitors().get(wkfid)).getId(), catid);
+                                    ArrayList<Integer> scores = MatchResultExporter.sumMatchScores(ranking.getCompetitors().get(wkfid).getId(), catid);
                                     if (scores.get(0) > 0) {
                                         yukored = "" + String.valueOf(scores.get(0)) + "";
                                     }
@@ -142,8 +142,8 @@ public class FullRankingExport {
 
                             // The registration comment is looked up by the key "<competitor
                             // id>_<catid>". An empty field is written when there is none.
-                            if (comments.containsKey(((Competitor) ranking.getCompetitors().get(wkfid)).getId() + "_" + catid)) {
-                                datText += comments.get(((Competitor) ranking.getCompetitors().get(wkfid)).getId() + "_" + catid) + ";";
+                            if (comments.containsKey(ranking.getCompetitors().get(wkfid).getId() + "_" + catid)) {
+                                datText += comments.get(ranking.getCompetitors().get(wkfid).getId() + "_" + catid) + ";";
                             } else {
                                 datText += ";";
                             }
@@ -155,7 +155,7 @@ public class FullRankingExport {
                     // Checked after the category loop. The competitor is removed through the key
                     // set iterator it. The break then abandons the competitor's
                     // remaining events.
-                    if (((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().size() == 0) {
+                    if (ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().size() == 0) {
                         // competitors with an event without categories are dropped
                         it.remove();
                         break;
