@@ -28,50 +28,50 @@ public class SimpleRankingExport {
     while (it.hasNext()) {
       String wkfid = it.next();
       if (ranking.getCompetitors().get(wkfid).getEvents().size() > 0) {
-        Iterator<Integer> itevent = ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().keySet().iterator();
+        Iterator<Integer> itevent = ranking.getCompetitors().get(wkfid).getEvents().keySet().iterator();
         while (itevent.hasNext()) {
           int eventid = itevent.next();
-          Iterator<Integer> itcat = ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().keySet().iterator();
+          Iterator<Integer> itcat = ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().keySet().iterator();
           while (itcat.hasNext()) {
             int catid = itcat.next();
-            if (((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).countAdvancedRounds() > 0) {
-              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getTournamentId() + ";";
-              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getTournamentName() + ";";
-              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getTournamentDate() + ";";
-              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getId() + ";";
-              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getCategory().getName() + ";";
+            if (ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).countAdvancedRounds() > 0) {
+              datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getCategory().getTournamentId() + ";";
+              datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getCategory().getTournamentName() + ";";
+              datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getCategory().getTournamentDate() + ";";
+              datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getCategory().getId() + ";";
+              datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getCategory().getName() + ";";
               // The full name goes in the first-name column and the puuid in the last-name column.
               // Neither is split.
-              datText += NameCleaner.cleanSpacedNameUpper(((Competitor) ranking.getCompetitors().get(wkfid)).getName()) + ";";
-              datText += NameCleaner.cleanSpacedNameUpper(((Competitor) ranking.getCompetitors().get(wkfid)).getPuuid()) + ";";
-              datText += ((Competitor) ranking.getCompetitors().get(wkfid)).getDob() + ";";
-              datText += ((Competitor) ranking.getCompetitors().get(wkfid)).getSex() + ";";
-              datText += ((Competitor) ranking.getCompetitors().get(wkfid)).getCountryCode() + ";";
-              datText += ((Competitor) ranking.getCompetitors().get(wkfid)).getWkfid() + ";";
+              datText += NameCleaner.cleanSpacedNameUpper(ranking.getCompetitors().get(wkfid).getName()) + ";";
+              datText += NameCleaner.cleanSpacedNameUpper(ranking.getCompetitors().get(wkfid).getPuuid()) + ";";
+              datText += ranking.getCompetitors().get(wkfid).getDob() + ";";
+              datText += ranking.getCompetitors().get(wkfid).getSex() + ";";
+              datText += ranking.getCompetitors().get(wkfid).getCountryCode() + ";";
+              datText += ranking.getCompetitors().get(wkfid).getWkfid() + ";";
               // The photo URL is always written here, whatever the puuid.
-              datText += PressPhotoUrls.pressBaseUrl + "competitor_pics/" + ((Competitor) ranking.getCompetitors().get(wkfid)).getId() + ".jpg;";
-              if (((Competitor) ranking.getCompetitors().get(wkfid)).getFederationNumber() > 0 && regions.containsKey(((Competitor) ranking.getCompetitors().get(wkfid)).getFederationNumber())) {
-                datText += NameCleaner.cleanSpacedNameUpper(Club.extractClubName(((Competitor) ranking.getCompetitors().get(wkfid)).getClub())) + "|" + regions.get(((Competitor) ranking.getCompetitors().get(wkfid)).getFederationNumber()).toUpperCase().replace(";", "") + ";";
+              datText += PressPhotoUrls.pressBaseUrl + "competitor_pics/" + ranking.getCompetitors().get(wkfid).getId() + ".jpg;";
+              if (ranking.getCompetitors().get(wkfid).getFederationNumber() > 0 && regions.containsKey(ranking.getCompetitors().get(wkfid).getFederationNumber())) {
+                datText += NameCleaner.cleanSpacedNameUpper(Club.extractClubName(ranking.getCompetitors().get(wkfid).getClub())) + "|" + regions.get(ranking.getCompetitors().get(wkfid).getFederationNumber()).toUpperCase().replace(";", "") + ";";
               } else {
-                datText += NameCleaner.cleanSpacedNameUpper(Club.extractClubName(((Competitor) ranking.getCompetitors().get(wkfid)).getClub())) + ";";
+                datText += NameCleaner.cleanSpacedNameUpper(Club.extractClubName(ranking.getCompetitors().get(wkfid).getClub())) + ";";
               }
-              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getResult() + ";";
+              datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getResult() + ";";
               // Fixed zeros and ones keep the column positions aligned with the full export. Only
               // the result, other score and comment carry data.
               datText += "0;";
               datText += "0;";
               datText += "0;";
-              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getOtherScore() + ";";
+              datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getOtherScore() + ";";
               datText += "0;" + "0;" + "0;";
               datText += "0;";
-              datText += ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getComment().replace(";", "|") + ";";
+              datText += ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getComment().replace(";", "|") + ";";
               datText += "0;";
               datText += "1;";
               datText += "0;";
 
               // Only for type code 1: seven empty columns and then the velocity.
               if (EventData.getInstance().getTypeCode() == 1) {
-                datText += ";;;;;;;" + ((EntryResult) ((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().get(catid)).getVelocity() + ";";
+                datText += ";;;;;;;" + ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().get(catid).getVelocity() + ";";
 
               }
 
@@ -81,7 +81,7 @@ public class SimpleRankingExport {
 
           // Same removal as in the full export. The current key is removed through the key-set
           // iterator so that iteration can continue.
-          if (((Event2) ((Competitor) ranking.getCompetitors().get(wkfid)).getEvents().get(eventid)).getCategories().size() == 0) {
+          if (ranking.getCompetitors().get(wkfid).getEvents().get(eventid).getCategories().size() == 0) {
             // competitors with an event without categories are dropped
             it.remove();
             break;
