@@ -48,7 +48,7 @@ public class RankPointAwarder {
                     rankpointparticipation.setHasBye(true);
                 }
             }
-            ((EntryResult) ((Event2) ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointparticipation);
+            ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointparticipation);
         }
 
         if (isRoundWon(node, cat, delcomp)) {
@@ -60,13 +60,13 @@ public class RankPointAwarder {
             if (drawtree.getComment().equals("RR") || drawtree.getComment().equals("RR10")) {
                 rankpointisroundwon.setRrRoundWin(true);
             }
-            ((EntryResult) ((Event2) ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointisroundwon);
+            ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointisroundwon);
         }
 
         if (isQuarterFinalLoser(node, drawtree)) {
             RoundResult rankpointquarterfinallooser = new RoundResult();
             rankpointquarterfinallooser.setType(Codes.QUARTER_FINAL_LOSER);
-            ((EntryResult) ((Event2) ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointquarterfinallooser);
+            ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointquarterfinallooser);
         }
     }
 
@@ -76,7 +76,7 @@ public class RankPointAwarder {
         if (isParticipation(node)) {
             RoundResult rankpointparticipation = new RoundResult();
             rankpointparticipation.setType(Codes.PARTICIPATION);
-            ((EntryResult) ((Event2) ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointparticipation);
+            ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointparticipation);
         }
     }
 
@@ -88,7 +88,7 @@ public class RankPointAwarder {
         if (isParticipation(node)) {
             RoundResult rankpointparticipation = new RoundResult();
             rankpointparticipation.setType(Codes.PARTICIPATION);
-            ((EntryResult) ((Event2) ranking.getTeams().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointparticipation);
+            ranking.getTeams().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointparticipation);
             awardTeamShare(node.getNameId(), event, ranking, eventcomp, cat, catevent, nation, Codes.TEAM_PARTICIPATION, node.getFirstName() + " " + node.getLastName(), catentries);
         }
 
@@ -96,14 +96,14 @@ public class RankPointAwarder {
             RoundResult rankpointisroundwon = new RoundResult();
             rankpointisroundwon.setType(Codes.ROUND_WON);
 
-            ((EntryResult) ((Event2) ranking.getTeams().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointisroundwon);
+            ranking.getTeams().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointisroundwon);
             awardTeamShare(node.getNameId(), event, ranking, eventcomp, cat, catevent, nation, Codes.TEAM_ROUND_WON, node.getFirstName() + " " + node.getLastName(), catentries);
         }
 
         if (isQuarterFinalLoser(node, drawtree)) {
             RoundResult rankpointquarterfinallooser = new RoundResult();
             rankpointquarterfinallooser.setType(Codes.QUARTER_FINAL_LOSER);
-            ((EntryResult) ((Event2) ranking.getTeams().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointquarterfinallooser);
+            ranking.getTeams().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointquarterfinallooser);
             awardTeamShare(node.getNameId(), event, ranking, eventcomp, cat, catevent, nation, Codes.TEAM_QUARTER_FINAL_LOSER, node.getFirstName() + " " + node.getLastName(), catentries);
         }
     }
@@ -112,7 +112,7 @@ public class RankPointAwarder {
         if (isParticipation(node)) {
             RoundResult rankpointparticipation = new RoundResult();
             rankpointparticipation.setType(Codes.PARTICIPATION);
-            ((EntryResult) ((Event2) ranking.getTeams().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointparticipation);
+            ranking.getTeams().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointparticipation);
             awardTeamShare(node.getNameId(), event, ranking, eventcomp, cat, catevent, nation, Codes.TEAM_PARTICIPATION, node.getFirstName() + " " + node.getLastName(), catentries);
         }
     }
@@ -125,7 +125,7 @@ public class RankPointAwarder {
             rankpointisroundwon.setType(Codes.ROUND_WON);
             rankpointisroundwon.setWinInMainRound(true);
 
-            ((EntryResult) ((Event2) ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointisroundwon);
+            ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointisroundwon);
         }
     }
 
@@ -134,7 +134,7 @@ public class RankPointAwarder {
             RoundResult rankpointisroundwon = new RoundResult();
             rankpointisroundwon.setType(Codes.ROUND_WON);
 
-            ((EntryResult) ((Event2) ranking.getTeams().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointisroundwon);
+            ranking.getTeams().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointisroundwon);
             awardTeamShare(node.getNameId(), event, ranking, eventcomp, cat, catevent, nation, Codes.TEAM_ROUND_WON, node.getFirstName() + " " + node.getLastName(), catentries);
         }
     }
@@ -169,7 +169,7 @@ public class RankPointAwarder {
                     rankpointsroundwonplace.setType(Codes.ROUND_WON);
 
                     if (ranking.getCompetitors().containsKey(key)) {
-                        ((EntryResult) ((Event2) ranking.getCompetitors().get(key).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointsroundwonplace);
+                        ranking.getCompetitors().get(key).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointsroundwonplace);
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class RankPointAwarder {
                     rankpointsroundwonplace.setType(Codes.ROUND_WON);
 
                     if (ranking.getTeams().containsKey(wkfid)) {
-                        ((EntryResult) ((Event2) ranking.getTeams().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointsroundwonplace);
+                        ranking.getTeams().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointsroundwonplace);
                     }
                 }
             }
@@ -216,7 +216,7 @@ public class RankPointAwarder {
         String wkfid = RankingIds.competitorKey(nnr, eventcomp);
         RoundResult rankpointparticipation = new RoundResult();
         rankpointparticipation.setType(Codes.PARTICIPATION);
-        ((EntryResult) ((Event2) ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointparticipation);
+        ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointparticipation);
     }
 
     public static void awardRoundWonByNnr(int nnr, HashMap<Integer, Athlete> eventcomp, Registry ranking, CategoryInfo cat, EventData event) {
@@ -224,7 +224,7 @@ public class RankPointAwarder {
         RoundResult rankpointisroundwon = new RoundResult();
         rankpointisroundwon.setType(Codes.ROUND_WON);
         rankpointisroundwon.setWinInMainRound(true);
-        ((EntryResult) ((Event2) ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointisroundwon);
+        ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointisroundwon);
     }
 
     /**
@@ -244,7 +244,7 @@ public class RankPointAwarder {
             wkfid = RankingIds.competitorKey(Integer.parseInt(teammembers.get(i)), eventcomp);
             RoundResult rankpointteamshare = new RoundResult();
             rankpointteamshare.setType(pointtype);
-            ((EntryResult) ((Event2) ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber())).getCategories().get(cat.getCategoryNumber())).getRounds().add(rankpointteamshare);
+            ranking.getCompetitors().get(wkfid).getEvents().get(event.getNumber()).getCategories().get(cat.getCategoryNumber()).getRounds().add(rankpointteamshare);
 
             if (!ranking.getCompetitors().get(wkfid).getTeams().contains(cat.getCategoryNumber() + "_" + DisplayNameUtil.abbreviatedName(cat, name, true))) {
                 ranking.getCompetitors().get(wkfid).getTeams().add(cat.getCategoryNumber() + "_" + DisplayNameUtil.abbreviatedName(cat, name, true));
