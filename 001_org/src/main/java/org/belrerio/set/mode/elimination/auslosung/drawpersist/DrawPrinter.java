@@ -60,8 +60,8 @@ public class DrawPrinter {
 		counter = countnew;
 	}
 
-	public static void setPrinterJob(PrinterJob pjob2) {
-		printerJob = pjob2;
+	public static void setPrinterJob(PrinterJob job) {
+		printerJob = job;
 	}
 
 	public static void printDraws(String Titel, int mit, String[] allkat2, String zusatz, boolean pdf, String outfile,

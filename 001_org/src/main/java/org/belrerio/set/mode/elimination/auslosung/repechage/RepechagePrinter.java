@@ -62,8 +62,8 @@ public class RepechagePrinter {
         pageFormat = pageFormat2;
     }
 
-    public static void setPrinterJob(PrinterJob printerJob2) {
-        printerJob = printerJob2;
+    public static void setPrinterJob(PrinterJob job) {
+        printerJob = job;
     }
 
     /**
