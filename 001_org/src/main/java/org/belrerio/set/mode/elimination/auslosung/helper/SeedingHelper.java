@@ -23,8 +23,7 @@ public class SeedingHelper {
 		String binary = toBinary(seedid - 1);
 		binary = padBinary(binary, binaryLength(arraylength - 1));
 		String binaryMirror = mirrorBinary(binary);
-		String binaryInvert = invertBinary(binaryMirror);
-		return binaryInvert;
+		return invertBinary(binaryMirror);
 	}
 
 	/**
