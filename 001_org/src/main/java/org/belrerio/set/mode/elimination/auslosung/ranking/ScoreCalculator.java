@@ -278,8 +278,7 @@ public class ScoreCalculator {
 	 * do not affect the result.
 	 */
 	public static int rankingScoreNoTies(int won, int tie, int score, int opponentscore, int pointsdiff, ArrayList<String> wonagainst, int tienocount) {
-		int total=(int)ScoreCalculator.getWinPoints()*WIN_KEY_FACTOR*won+(tie-tienocount)*(int)ScoreCalculator.getTiePoints()*TIE_KEY_FACTOR;
-		return total;
+		return (int)ScoreCalculator.getWinPoints()*WIN_KEY_FACTOR*won+(tie-tienocount)*(int)ScoreCalculator.getTiePoints()*TIE_KEY_FACTOR;
 	}
 	
 	/**
@@ -287,13 +286,11 @@ public class ScoreCalculator {
 	 * wins, 1 tie at defaults give 7.
 	 */
 	public static int rankingScoreTies(int won, int tie, int score, int opponentscore, int pointsdiff, ArrayList<String> wonagainst, int tienocount) {
-		int total=(int)ScoreCalculator.getWinPoints()*won+(tie-tienocount)*(int)ScoreCalculator.getTiePoints();
-		return total;
+		return (int)ScoreCalculator.getWinPoints()*won+(tie-tienocount)*(int)ScoreCalculator.getTiePoints();
 	}
 	
 	public static int pointsTotal(int won, int tie) {
-		int total=(int)ScoreCalculator.getWinPoints()*won+(int)ScoreCalculator.getTiePoints()*tie;
-		return total;
+		return (int)ScoreCalculator.getWinPoints()*won+(int)ScoreCalculator.getTiePoints()*tie;
 	}
 	
 
