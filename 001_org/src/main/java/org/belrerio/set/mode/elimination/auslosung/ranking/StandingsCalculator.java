@@ -18,14 +18,12 @@ public class StandingsCalculator {
 
 	public static int countMainFieldDuplicates(int[] fieldpos,
 			String[] vorname, String[] nachname) {
-		int retval = countDuplicatesInMainField(fieldpos, vorname, nachname);
-		return retval;
+		return countDuplicatesInMainField(fieldpos, vorname, nachname);
 	}
 
 	public static int countPlayedDuplicates(int[] x1, String[] vorname,
 			String[] nachname) {
-		int retval = countDuplicatesInPlayedRange(x1, vorname, nachname);
-		return retval;
+		return countDuplicatesInPlayedRange(x1, vorname, nachname);
 	}
 
 	// count all duplicates in main field 1 - 16
