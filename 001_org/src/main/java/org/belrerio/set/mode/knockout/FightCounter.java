@@ -25,8 +25,7 @@ public class FightCounter {
 	}
 	
 	public static int countTotalFights(int entries, int itemType) {
-		int nrOfFights = countFights(entries, itemType);
-		return nrOfFights;
+		return countFights(entries, itemType);
 	}
 	
 }
