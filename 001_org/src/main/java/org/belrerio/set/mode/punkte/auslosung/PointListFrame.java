@@ -2189,10 +2189,9 @@ public class PointListFrame extends AbstractPoolResultPanel implements
 					}
 				});
 			}
-			Document document = org.belrerio.set.export2.SimpleDataReport
+			return org.belrerio.set.export2.SimpleDataReport
 					.buildFromVector(formatdata, columnNames.toArray(), header,
 							"");
-			return document;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
