@@ -1056,8 +1056,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 	 * Always true, so the low and high scores are always counted and nothing is struck out.
 	 */
 	private boolean shouldCountExtremes() {
-		boolean counthighestandlowestscores = true;
-		return counthighestandlowestscores;
+		return true;
 	}
 
 	/**
@@ -5279,8 +5278,7 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 		strbuf.append("</table></html>");
 
-		String htmlstring = strbuf.toString();
-		return htmlstring;
+		return strbuf.toString();
 	}
 
 	public void publishRanking(int rownum) {
