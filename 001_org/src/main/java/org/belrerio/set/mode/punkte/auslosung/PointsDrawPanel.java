@@ -4237,8 +4237,7 @@ public class PointsDrawPanel extends AbstractPoolResultPanel implements ActionLi
 					}
 				});
 			}
-			Document document = SimpleDataReport.buildFromVector(formatdata, columnNames.toArray(), header, "");
-			return document;
+			return SimpleDataReport.buildFromVector(formatdata, columnNames.toArray(), header, "");
 		}
 		catch (Exception e) {
 			e.printStackTrace();
