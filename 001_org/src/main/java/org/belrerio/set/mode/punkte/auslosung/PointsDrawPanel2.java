@@ -5502,8 +5502,7 @@ public class PointsDrawPanel2 extends AbstractPoolResultPanel implements ActionL
 
 		strbuf.append("</table></html>");
 
-		String htmlstring = strbuf.toString();
-		return htmlstring;
+		return strbuf.toString();
 	}
 
 	public void refreshResults(int rownum) {
