@@ -724,8 +724,7 @@ public class PointsDrawPanel3 extends AbstractPoolResultPanel implements ActionL
                 // Throws when the field value is null, e.g. after getTableCellEditorComponent
                 // cleared it for a zero or negative attempt. Callers rely on stopCellEditing
                 // rejecting such input before this is reached.
-                Float floatvalue = new Float(((Number) value).floatValue());
-                return floatvalue;
+                return new Float(((Number) value).floatValue());
             }
 
             @Override
