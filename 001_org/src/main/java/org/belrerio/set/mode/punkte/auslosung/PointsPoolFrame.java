@@ -623,8 +623,7 @@ public class PointsPoolFrame extends AbstractPoolResultPanel implements ActionLi
 			public Object getCellEditorValue() {
 				Object value = ((JFormattedTextField) editorComponent).getValue();
 
-				Float floatvalue = new Float(((Number) value).floatValue());
-				return floatvalue;
+				return new Float(((Number) value).floatValue());
 			}
 
 			@Override
