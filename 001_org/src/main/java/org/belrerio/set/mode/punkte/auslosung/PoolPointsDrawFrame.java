@@ -770,8 +770,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				Object value = ((JFormattedTextField) editorComponent).getValue();
 				// The value is always returned as a Float, because the column classes and every
 				// (Float) cast in this class depend on it.
-				Float floatvalue = new Float(((Number) value).floatValue());
-				return floatvalue;
+				return new Float(((Number) value).floatValue());
 			}
 
 			@Override
@@ -2979,8 +2978,7 @@ public class PoolPointsDrawFrame extends AbstractPoolResultPanel implements Acti
 				});
 			}
 
-			Document document = SimpleDataReport.buildFromVectorSkippingEmptyColumns(formatdata, this.columnNames.toArray(), header, "");
-			return document;
+			return SimpleDataReport.buildFromVectorSkippingEmptyColumns(formatdata, this.columnNames.toArray(), header, "");
 		}
 		catch (Exception e)
 		{
