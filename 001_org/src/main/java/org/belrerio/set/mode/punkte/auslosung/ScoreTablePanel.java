@@ -4818,8 +4818,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 		}
 		html.append("</table></html>");
 
-		String htmlString = html.toString();
-		return htmlString;
+		return html.toString();
 	}
 
 	/*
@@ -4957,8 +4956,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 		}
 		html.append("</table></html>");
 
-		String htmlString = html.toString();
-		return htmlString;
+		return html.toString();
 	}
 
 	/**
