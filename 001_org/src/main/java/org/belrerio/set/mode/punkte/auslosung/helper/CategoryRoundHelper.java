@@ -42,8 +42,7 @@ public class CategoryRoundHelper {
     public static int roundsFor(int entries) {
 
         // Every entry count gives one round.
-        int rounds = 1;
-        return rounds;
+        return 1;
     }
 
     /**
@@ -384,8 +383,7 @@ public class CategoryRoundHelper {
     // has this round own looser round
     public static boolean hasLoserRound(int round, String catname) {
         // Always false; neither argument is read.
-        boolean hasloserround = false;
-        return hasloserround;
+        return false;
     }
 
     /**
