@@ -8,6 +8,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingWorker;
 
+import org.belrerio.setpp.anzeige.core.CoreEvents;
 import org.belrerio.setppbjj.anzeige.AnzeigeController;
 import org.belrerio.setppbjj.anzeige.constants.MainConstants;
 import org.belrerio.setppbjj.anzeige.interfaces.IAnzeigeEventListener;
@@ -326,7 +327,7 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 		}
 
 		// Stops any running blink loop before clearing the score.
-		if (event == 44 ) {
+		if (event == CoreEvents.NEW_MATCH ) {
 			this.stopBlink();
 			this.reset();
 		}
@@ -334,56 +335,56 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 		// The score events with values 1 to 4 use 166 and 168, 99 and 105, 100 and 106, and 101
 		// and 107 as pairs. In logging mode they report through the same events, 49 and 50, as the
 		// single-point path.
-		if (event == 166) {			
+		if (event == AnzeigeController.AKA_POINT_1) {			
 			this.addPoints(1);
 			if (logging) {
 				this.controller.notifyListeners(49, "1  Points:" + this.points);
 			}
 		}
 
-		if (event == 168) {
+		if (event == AnzeigeController.AKA_POINT_1_REMOVE) {
 			this.removePoints(1);
 			if (logging) {
 				this.controller.notifyListeners(50, "1  Points:" + this.points);
 			}
 		}
 
-		if (event == 99) {
+		if (event == AnzeigeController.AKA_POINT_2) {
 			this.addPoints(2);
 			if (logging) {
 				this.controller.notifyListeners(49, "2  Points:" + this.points);
 			}
 		}
 
-		if (event == 105) {
+		if (event == AnzeigeController.AKA_POINT_2_REMOVE) {
 			this.removePoints(2);
 			if (logging) {
 				this.controller.notifyListeners(50, "2  Points:" + this.points);
 			}
 		}
 
-		if (event == 100) {
+		if (event == AnzeigeController.AKA_POINT_3) {
 			this.addPoints(3);
 			if (logging) {
 				this.controller.notifyListeners(49, "3  Points:" + this.points);
 			}
 		}
 
-		if (event == 106) {
+		if (event == AnzeigeController.AKA_POINT_3_REMOVE) {
 			this.removePoints(3);
 			if (logging) {
 				this.controller.notifyListeners(50, "3  Points:" + this.points);
 			}
 		}
 
-		if (event == 101) {
+		if (event == AnzeigeController.AKA_POINT_4) {
 			this.addPoints(4);
 			if (logging) {
 				this.controller.notifyListeners(49, "4  Points:" + this.points);
 			}
 		}
 
-		if (event == 107) {
+		if (event == AnzeigeController.AKA_POINT_4_REMOVE) {
 			this.removePoints(4);
 			if (logging) {
 				this.controller.notifyListeners(50, "4  Points:" + this.points);

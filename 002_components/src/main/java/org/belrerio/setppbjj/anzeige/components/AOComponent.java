@@ -8,6 +8,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingWorker;
 
+import org.belrerio.setpp.anzeige.core.CoreEvents;
 import org.belrerio.setppbjj.anzeige.AnzeigeController;
 import org.belrerio.setppbjj.anzeige.constants.MainConstants;
 import org.belrerio.setppbjj.anzeige.interfaces.IAnzeigeEventListener;
@@ -267,7 +268,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 			controller.notifyListeners(70, "");
 
 		// Event 44 stops the blink loop first, then clears the score and all per-value lists.
-		if (event == 44) {
+		if (event == CoreEvents.NEW_MATCH) {
 
 			stopBlink();
 			reset();
@@ -275,49 +276,49 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 
 		// Valued events: 167 and 169 add and remove 1, 102 and 108 handle 2, 103 and 109 handle 3,
 		// 104 and 110 handle 4.
-		if (event == 167) {
+		if (event == AnzeigeController.AO_POINT_1) {
 			addPoints(1);
 			if (logging)
 				controller.notifyListeners(51, "1  Points:" + points);
 		}
 
-		if (event == 169) {
+		if (event == AnzeigeController.AO_POINT_1_REMOVE) {
 			removePoints(1);
 			if (logging)
 				controller.notifyListeners(52, "1  Points:" + points);
 		}
 
-		if (event == 102) {
+		if (event == AnzeigeController.AO_POINT_2) {
 			addPoints(2);
 			if (logging)
 				controller.notifyListeners(51, "2  Points:" + points);
 		}
 
-		if (event == 108) {
+		if (event == AnzeigeController.AO_POINT_2_REMOVE) {
 			removePoints(2);
 			if (logging)
 				controller.notifyListeners(52, "2  Points:" + points);
 		}
 
-		if (event == 103) {
+		if (event == AnzeigeController.AO_POINT_3) {
 			addPoints(3);
 			if (logging)
 				controller.notifyListeners(51, "3  Points:" + points);
 		}
 
-		if (event == 109) {
+		if (event == AnzeigeController.AO_POINT_3_REMOVE) {
 			removePoints(3);
 			if (logging)
 				controller.notifyListeners(52, "3  Points:" + points);
 		}
 
-		if (event == 104) {
+		if (event == AnzeigeController.AO_POINT_4) {
 			addPoints(4);
 			if (logging)
 				controller.notifyListeners(51, "4  Points:" + points);
 		}
 
-		if (event == 110) {
+		if (event == AnzeigeController.AO_POINT_4_REMOVE) {
 			removePoints(4);
 			if (logging)
 				controller.notifyListeners(52, "4  Points:" + points);
