@@ -7,6 +7,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+import org.belrerio.setpp.anzeige.core.CoreEvents;
 import org.belrerio.setppbjj.anzeige.AnzeigeController;
 import org.belrerio.setppbjj.anzeige.circlejabel.JCircleLabel;
 import org.belrerio.setppbjj.anzeige.constants.MainConstants;
@@ -324,20 +325,20 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 	@Override
 	public void update(int event, String message) {
 
-		if (event == 128) {
+		if (event == AnzeigeController.AKA_ADVANTAGE) {
 			this.addWarning();
 			if(logging) {
 				this.controller.notifyListeners(136, "1 Advantages:" + this.warningCount);
 			}
 		}
-		if (event == 129) {
+		if (event == AnzeigeController.AKA_ADVANTAGE_REMOVE) {
 			this.removeWarning();
 			if(logging) {
 				this.controller.notifyListeners(137, "1 Advantages:" + this.warningCount);
 			}
 		}
 		// Caps penalties at 4 to match the four markers. addFoul itself has no cap.
-		if (event == 132 &&  this.getFoulcount() < 4) {
+		if (event == AnzeigeController.AKA_PENALTY &&  this.getFoulcount() < 4) {
 			this.addFoul();
 			if(logging) {
 				this.controller.notifyListeners(140, "1 Penalties:" + this.foulCount);
@@ -345,7 +346,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 		}		
 		// The count check duplicates removeFoul's own guard, so no log event is sent when nothing
 		// changes.
-		if (event == 133 && this.getFoulcount() > 0) { 			
+		if (event == AnzeigeController.AKA_PENALTY_REMOVE && this.getFoulcount() > 0) { 			
 				this.removeFoul();
 				if(logging) {
 					this.controller.notifyListeners(141, "1 Penalties:" + this.foulCount);
@@ -354,7 +355,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 
 		// Event 44 is also the full reset for AKAComponent, which clears points and stops
 		// blinking.
-		if (event == 44) {
+		if (event == CoreEvents.NEW_MATCH) {
 			this.reset();
 		}
 		

@@ -7,6 +7,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+import org.belrerio.setpp.anzeige.core.CoreEvents;
 import org.belrerio.setppbjj.anzeige.AnzeigeController;
 import org.belrerio.setppbjj.anzeige.circlejabel.JCircleLabel;
 import org.belrerio.setppbjj.anzeige.constants.MainConstants;
@@ -289,32 +290,32 @@ public class AOWarningFoulComponent extends JPanel implements IAnzeigeEventListe
 
 	@Override
 	public void update(int event, String message) {
-		if (event == 130) {
+		if (event == AnzeigeController.AO_ADVANTAGE) {
 			addWarning();
 			if (logging)
 				controller.notifyListeners(138, "1 Advantages:" + warningCount);
 		}
 
-		if (event == 131) {
+		if (event == AnzeigeController.AO_ADVANTAGE_REMOVE) {
 			removeWarning();
 			if (logging)
 				controller.notifyListeners(139, "1 Advantages:" + warningCount);
 		}
 
 		// Penalties are capped at 4 to match the four circles, and can't go below 0.
-		if (event == 134 && getFoulcount() < 4) {
+		if (event == AnzeigeController.AO_PENALTY && getFoulcount() < 4) {
 			addFoul();
 			if (logging)
 				controller.notifyListeners(142, "1 Penalties:" + foulCount);
 		}
 
-		if (event == 135 && getFoulcount() > 0) {
+		if (event == AnzeigeController.AO_PENALTY_REMOVE && getFoulcount() > 0) {
 			removeFoul();
 			if (logging)
 				controller.notifyListeners(143, "1 Penalties:" + foulCount);
 		}
 
-		if (event == 44) {
+		if (event == CoreEvents.NEW_MATCH) {
 			reset();
 		}
 		// Runs for every event, related or not, so the simple advantage panel always shows the
