@@ -139,23 +139,23 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 	 * Each value from 1 to 4 is recorded in its own list so removePoints can undo only values that
 	 * were actually added. Any other value still changes the total but is not recorded.
 	 */
-	public void addPoints(int po) {
+	public void addPoints(int value) {
 
-		if (po == 1) {
-			this.p1Points.add(po);
+		if (value == 1) {
+			this.p1Points.add(value);
 		}
-		if (po == 2) {
-			this.p2Points.add(po);
+		if (value == 2) {
+			this.p2Points.add(value);
 		}
-		if (po == 3) {
-			this.p3Points.add(po);
+		if (value == 3) {
+			this.p3Points.add(value);
 		}
-		if (po == 4) {
-			this.p4Points.add(po);
+		if (value == 4) {
+			this.p4Points.add(value);
 		}
 
 		// Adding 3 to a total of 5 gives 8 and one more entry in p3Points.
-		this.points = (this.points + po);
+		this.points = (this.points + value);
 		updatePoints();
 		blinkOnPoint();
 	}
@@ -164,30 +164,30 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 	 * Does nothing when the total is already zero. A value is subtracted only if its list still
 	 * holds an entry, so removing 2 after only 1s leaves the total unchanged.
 	 */
-	public void removePoints(int po) {
+	public void removePoints(int value) {
 		if (this.points > 0) {
-			if (po == 1) {
+			if (value == 1) {
 				if (this.p1Points.size() > 0) {
 					this.p1Points.remove(this.p1Points.size() - 1);
-					this.points = (this.points - po);
+					this.points = (this.points - value);
 				}
 			}
-			if (po == 2) {
+			if (value == 2) {
 				if (this.p2Points.size() > 0) {
 					this.p2Points.remove(this.p2Points.size() - 1);
-					this.points = (this.points - po);
+					this.points = (this.points - value);
 				}
 			}
-			if (po == 3) {
+			if (value == 3) {
 				if (this.p3Points.size() > 0) {
 					this.p3Points.remove(this.p3Points.size() - 1);
-					this.points = (this.points - po);
+					this.points = (this.points - value);
 				}
 			}
-			if (po == 4) {
+			if (value == 4) {
 				if (this.p4Points.size() > 0) {
 					this.p4Points.remove(this.p4Points.size() - 1);
-					this.points = (this.points - po);
+					this.points = (this.points - value);
 				}
 			}
 			// Guards against totals changed by overridePoints, which does not touch the lists. For
@@ -204,8 +204,8 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 	 * Sets the total directly and leaves the per-value lists as they are, so later removals can
 	 * clamp at zero.
 	 */
-	public void overridePoints(int po) {
-		this.points = po;
+	public void overridePoints(int value) {
+		this.points = value;
 		updatePoints();
 	}
 
