@@ -26,7 +26,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 
 	private int mode = 3;
 	private Color defaultColor = MainConstants.AO_COLOR;
-	private Color blinkColor;
+	private Color backColor;
 	Segment7 segment;
 	private int points = 0;
 	private boolean blinking;
@@ -43,16 +43,16 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 	 * Registers with the controller before returning, so events can arrive as soon as construction
 	 * ends; mode must be a valid index into the MainConstants factor and font arrays.
 	 */
-	public AOComponent(Color blinkColor, int mode,
+	public AOComponent(Color backColor, int mode,
 			AnzeigeController controller, boolean logging) {
-		this.blinkColor = blinkColor;
+		this.backColor = backColor;
 		this.mode = mode;
 		this.controller = controller;
 		this.logging = logging;
 		segment = new Segment7(11, this.defaultColor, this.defaultColor,
 				false, false, false, false, mode);
 		setOpaque(false);
-		setBackground(blinkColor);
+		setBackground(backColor);
 
 		initComponent();
 
@@ -64,7 +64,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 		if (!AnzeigePropertiesHelper.getPpusesimpledesign().equals("true") && !logging) {
 			this.segment.setFactor((int) (MainConstants.DISPLAY_SEGMENT_MIN_FACTOR[mode] * 1.3),
 					(int) (MainConstants.DISPLAY_SEGMENT_MAX_FACTOR[mode] * 1.3));
-			this.segment.setBackground(blinkColor);
+			this.segment.setBackground(backColor);
 			this.segment.repaint();
 		}
 
@@ -193,7 +193,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 			// one more toggle.
 			if (blinking) {
 				if (step % 2 == 0) {
-					setBlinkColor(blinkColor);
+					setBlinkColor(backColor);
 				} else {
 					setBlinkColor(defaultColor);
 				}
@@ -358,7 +358,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 					int blinkcount = 2;
 					String ret = "";
 					while (i < blinkcount) {
-						setBlinkColor(blinkColor);
+						setBlinkColor(backColor);
 						repaintao();
 						synchronized (this) {
 							try {
