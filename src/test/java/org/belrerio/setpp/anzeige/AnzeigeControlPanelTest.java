@@ -13,7 +13,7 @@ import org.belrerio.setpp.anzeige.interfaces.IDrawRecord;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 32/33: a bout from a draw record opens the WKF point panel, points entered on the control
+ * A bout from a draw record opens the WKF point panel, points entered on the control
  * panel show on both displays, and the winner goes back into the draw record and out as the result
  * event the program stores.
  */

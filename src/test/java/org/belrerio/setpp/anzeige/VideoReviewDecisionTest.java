@@ -17,7 +17,7 @@ import org.belrerio.setpp.anzeige.interfaces.IAnzeigeEventListener;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 38 (video review): a video review request of a side (event 150 / 151, sent by the video
+ * A video review request of a side (event 150 / 151, sent by the video
  * review page) opens that side's decision dialog on the WKF point panel; a given review counts the
  * points and sends the decision event the program records as a protest (141 AKA given, 144 AO
  * refused).

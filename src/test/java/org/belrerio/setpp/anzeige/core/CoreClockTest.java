@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 36 (timekeeper start/stop) and the clock rules: the time set with event 2 counts down while
+ * Timekeeper start/stop and the clock rules: the time set with event 2 counts down while
  * running, stops at 0:00 and reports the end once (from the control panel's display), a new round
  * starts the round time again while the match time adds up.
  */
