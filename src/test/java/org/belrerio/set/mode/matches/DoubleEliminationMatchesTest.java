@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 class DoubleEliminationMatchesTest {
 
 	/**
-	 * Job 27: a double elimination of n entries ends after 2n-2 bouts (everyone but the winner
+	 * A double elimination of n entries ends after 2n-2 bouts (everyone but the winner
 	 * loses twice), with a final between the brackets or with four placing bouts.
 	 */
 	@Test

@@ -20,7 +20,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 29: "TOP 4" from a tree (tree popup, NewRoundDialog level 2) makes a new-round category of
+ * "TOP 4" from a tree (tree popup, NewRoundDialog level 2) makes a new-round category of
  * the semi-finalists of the draw record, seeded in bracket order, and opens its point list.
  */
 class NewRoundDialogTest {

@@ -25,7 +25,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 28: the points drawing (CSF 2 → DrawPoolsFrame) draws the entries of a point-list category
+ * The points drawing (CSF 2 → DrawPoolsFrame) draws the entries of a point-list category
  * into a start order and opens the score table; saving it stores that start order, which the point
  * table (CSF 31, DrawFactory) loads again in the same order. A category without a point-list type
  * (draw mode 0) is drawn into the same score table (ScoreTablePanel) that the point table opens.

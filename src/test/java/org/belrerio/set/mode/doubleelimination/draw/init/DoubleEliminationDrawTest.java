@@ -14,7 +14,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 27: writing results into the draw record of a double elimination category fills the
+ * Writing results into the draw record of a double elimination category fills the
  * losers' bracket sheet: the losers of the first round, then the loser of the next round; writing
  * the record again adds nothing twice.
  */

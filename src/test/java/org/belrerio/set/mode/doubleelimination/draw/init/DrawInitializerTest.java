@@ -9,7 +9,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 27 (double elimination): the losers of the winners' bracket drop into the losers' bracket
+ * Double elimination: the losers of the winners' bracket drop into the losers' bracket
  * sheet. First-round losers fill a whole column, losers of later rounds stand beside the losers'
  * bracket winner they meet, the final's loser meets the losers' bracket winner and the champion
  * waits at 61; byes and undecided matches drop nobody.

@@ -23,7 +23,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 24: a result that comes back from outside (online results, a scoreboard) advances the
+ * A result that comes back from outside (online results, a scoreboard) advances the
  * winner on the 16-place draw record, in whichever round the bout is; the record paints the
  * 16-place sheet, with the names in its boxes.
  */

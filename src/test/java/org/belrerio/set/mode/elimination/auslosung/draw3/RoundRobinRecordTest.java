@@ -27,7 +27,7 @@ import org.belrerio.set.worker.DatabaseManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 24 and 30: a round robin pool of five, written to the record, opens as the round sheet:
+ * A round robin pool of five, written to the record, opens as the round sheet:
  * every bout of the pairing list in its two rows (each of the five in four bouts), the rows painted,
  * a bout's winner goes to the bout's winner row and can be taken back from there.
  */

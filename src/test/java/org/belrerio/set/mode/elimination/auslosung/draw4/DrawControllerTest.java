@@ -16,7 +16,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 22/30 (WKF round robin draw, CSF 83): the pools are drawn at once and shown one competitor
+ * WKF round robin draw (CSF 83): the pools are drawn at once and shown one competitor
  * at a time, lowest seed first; Next Group shows the rest of a pool.
  */
 class DrawControllerTest {

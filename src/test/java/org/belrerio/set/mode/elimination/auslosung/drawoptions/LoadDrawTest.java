@@ -27,7 +27,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 23: "load draw" (CSF 0 → DrawOptionsDialog MODE_LOAD_DRAW) opens the stored draw of each pool
+ * "load draw" (CSF 0 → DrawOptionsDialog MODE_LOAD_DRAW) opens the stored draw of each pool
  * in its draw sheet, in the stored order; saving the sheet again keeps that order.
  */
 class LoadDrawTest {

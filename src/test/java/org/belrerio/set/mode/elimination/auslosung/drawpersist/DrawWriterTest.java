@@ -22,7 +22,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 24: "save draws to record" (CSF 30) turns a stored draw into the draw record where results
+ * "save draws to record" (CSF 30) turns a stored draw into the draw record where results
  * are written: every entry once on the 16-place sheet, and the entries drawn next to each other
  * meet in the same bout: the bout readers (match lists, session reports, TV) find the pair by its
  * match id, and each name stands where the sheet paints and looks for it.

@@ -23,7 +23,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 22: "draw all" (CSF 51 → DrawOptionsDialog → ProcessProgressDialog) runs the club-separated
+ * "draw all" (CSF 51 → DrawOptionsDialog → ProcessProgressDialog) runs the club-separated
  * draw of a category from its entries and, with "save all without opening", stores it: every entry
  * once in pool 1, seeds 1 and 2 in opposite halves, and no first-round bout between two entries of
  * the same club.

@@ -10,7 +10,7 @@ import org.belrerio.set.W.settings.AppSettings;
 import org.junit.jupiter.api.Test;
 
 /**
- * Seeding positions (job 22, normal seeding mode): in a bracket of 8, 16 or 32 the seeds 1 and 2
+ * Seeding positions (normal seeding mode): in a bracket of 8, 16 or 32 the seeds 1 and 2
  * are in different halves, the seeds 1 to 4 in different quarters and the seeds 1 to 8 in
  * different eighths; no two seeds share a place.
  */

@@ -20,7 +20,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 26: the repechage of a finished draw record: in each half the quarter-final losers, joined by
+ * The repechage of a finished draw record: in each half the quarter-final losers, joined by
  * the semi-final loser of the other half, who meets the repechage winner for bronze.
  */
 class RepechageDrawTest {

@@ -23,7 +23,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 25: "compute pool winner" (CSF 15) checks that at least two pools are drawn and finished
+ * "compute pool winner" (CSF 15) checks that at least two pools are drawn and finished
  * (their record reaches the final position 31) and takes each pool's winner into the pool-winner
  * draw; with one pool unfinished it refuses.
  */

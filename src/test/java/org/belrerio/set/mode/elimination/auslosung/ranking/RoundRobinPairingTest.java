@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class RoundRobinPairingTest {
 
-	/** Job 30: every participant meets every other exactly once, a wildcard (bye) is left out. */
+	/** Every participant meets every other exactly once, a wildcard (bye) is left out. */
 	@Test
 	void everyPairMeetsOnceAndTheWildcardSitsOut() {
 		int[] pairs = RoundRobinPairing.buildPairs(4, false, false);

@@ -12,7 +12,7 @@ import org.belrerio.set.model2.CategoryInfo;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 30: round-robin standings. Without settings a win counts 3 and a tie 1 (a wrong entry falls
+ * Round-robin standings. Without settings a win counts 3 and a tie 1 (a wrong entry falls
  * back to them); table points decide before any score, the score only among equal points.
  */
 class ScoreCalculatorTest {

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 class FinalsIndexTest {
 
 	/**
-	 * Jobs 24/29: the draw record flags the final (slot 31 of the 16-place sheet, 63 of the 32-place
+	 * The draw record flags the final (slot 31 of the 16-place sheet, 63 of the 32-place
 	 * sheet) and the semi-final winners (29/30, 61/62, where repechage starts) only for a category
 	 * drawn in one pool and not in draw mode 4.
 	 */

@@ -28,7 +28,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 33 and 35: a bout of a draw record scored with the record's action "WKF Kata Scoring" by
+ * A bout of a draw record scored with the record's action "WKF Kata Scoring" by
  * three judges hands its winner and points back to the record.
  */
 class BracketHelper2KataTest {

@@ -7,7 +7,7 @@ import org.belrerio.set.model2.CategoryInfo;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 29 (point lists, throwing/sprint events of draw mode 44): a measured result becomes points
+ * Point lists (throwing/sprint events of draw mode 44): a measured result becomes points
  * from the event's table; a faster sprint or a longer throw never scores fewer points.
  */
 class ThrowScoringTest {
