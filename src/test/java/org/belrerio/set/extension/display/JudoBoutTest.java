@@ -28,7 +28,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 16: a Judo bout opened from a draw record shows the counted score on the big display, and
+ * A Judo bout opened from a draw record shows the counted score on the big display, and
  * its score events reach the SET broadcast with both clubs.
  */
 class JudoBoutTest {

@@ -24,7 +24,7 @@ import org.belrerio.setpp.anzeige.interfaces.IDrawRecord;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 32/33 from the draw side: a bout of a draw record opens the sport's point panel (control
+ * A bout of a draw record opens the sport's point panel (control
  * panel and big display), points entered show on both displays, and on the winner the result goes
  * back into the draw record and is stored as the match's result XML.
  */

@@ -31,7 +31,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Job 58: the final ranking of a category as games JSON (event from the data service properties,
+ * The final ranking of a category as games JSON (event from the data service properties,
  * one competitor a place with rank and medal), posted to the interface URL of the settings with
  * the api key.
  */

@@ -14,7 +14,7 @@ import org.jdom.Element;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 57 (ODF DT_MEDALS content): the medal standings count gold, silver and bronze per nation and
+ * ODF DT_MEDALS content: the medal standings count gold, silver and bronze per nation and
  * per gender (M for men's, W for women's, X for mixed categories, TOT for all); the summary leaves
  * out the types without medals.
  */

@@ -19,7 +19,7 @@ import org.jdesktop.swingx.JXHyperlink;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 57: the ODF panel's DT_RESULT link opens the match caller, whose ODF buttons send the
+ * The ODF panel's DT_RESULT link opens the match caller, whose ODF buttons send the
  * result messages of the called bouts.
  */
 class OdfMessageLinksTest {

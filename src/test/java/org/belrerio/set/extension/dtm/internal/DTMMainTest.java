@@ -22,7 +22,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 68: the timetable planner opens in-process for the current event (one column per match
+ * The timetable planner opens in-process for the current event (one column per match
  * area) and a block added to area 2 at 10:00 is stored in the timetable.
  */
 class DTMMainTest {

@@ -11,7 +11,7 @@ import org.belrerio.set.extension.dtm.jfxtras.internal.scene.control.skin.agenda
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 68: the timetable keeps the match area of a block in the date of its agenda position; the
+ * The timetable keeps the match area of a block in the date of its agenda position; the
  * block lengths are rounded to the cell size.
  */
 class TimetablePositionTest {

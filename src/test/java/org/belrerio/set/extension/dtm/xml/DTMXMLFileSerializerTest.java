@@ -14,7 +14,7 @@ import org.belrerio.set.worker.DatabaseManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 68: the planner's Save writes the timetable of a day whose number of match areas was lowered
+ * The planner's Save writes the timetable of a day whose number of match areas was lowered
  * after a block had been planned on a higher area.
  */
 class DTMXMLFileSerializerTest {

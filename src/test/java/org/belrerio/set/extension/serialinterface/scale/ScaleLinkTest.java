@@ -26,7 +26,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 66 (scale): a weighing scale on the main serial port sends its reading as a CR LF line; the
+ * A weighing scale on the main serial port sends its reading as a CR LF line; the
  * reading appears on the weighing screen of the athlete picked in the weigh-in list.
  */
 class ScaleLinkTest {

@@ -13,7 +13,7 @@ import org.belrerio.set.extension.dtm.jfxtras.scene.control.agenda.Agenda;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 68: changing the number of match areas sets a new skin on the timetable; the old skin's
+ * Changing the number of match areas sets a new skin on the timetable; the old skin's
  * header ("Area 1" over the whole width) must not stay behind the new columns.
  */
 class AgendaEventSkinTest {
