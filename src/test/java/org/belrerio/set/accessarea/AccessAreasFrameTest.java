@@ -15,7 +15,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 63 (access areas): an area ticked for the event and for athletes is on every athlete's card;
+ * Access areas: an area ticked for the event and for athletes is on every athlete's card;
  * it is not given to coaches, and unticking athletes takes it off again.
  */
 class AccessAreasFrameTest {

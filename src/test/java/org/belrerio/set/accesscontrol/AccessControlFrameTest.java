@@ -15,7 +15,7 @@ import org.belrerio.set.worker.DatabaseManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 63: at an access point an accreditation code is let in once; a second IN scan of the same
+ * At an access point an accreditation code is let in once; a second IN scan of the same
  * card is refused until the card has gone OUT.
  */
 class AccessControlFrameTest {

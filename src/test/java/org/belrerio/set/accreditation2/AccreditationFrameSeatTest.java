@@ -20,7 +20,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 64: a seat clicked in the seat window while a person is selected in the accreditation list
+ * A seat clicked in the seat window while a person is selected in the accreditation list
  * is reserved for that person and stored with the entry.
  */
 class AccreditationFrameSeatTest {

@@ -13,7 +13,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 62: the accreditation list of competitors (accreditation panel, competitors by person) lists
+ * The accreditation list of competitors (accreditation panel, competitors by person) lists
  * an athlete just entered in a category, with the card not printed yet.
  */
 class NominationFrameTest {

@@ -28,7 +28,7 @@ import org.belrerio.set.model2.Club;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 62: the accreditation card PDF of an athlete shows the athlete's data and photo. */
+/** The accreditation card PDF of an athlete shows the athlete's data and photo. */
 class AccreditationExportTest {
 
 	@Test

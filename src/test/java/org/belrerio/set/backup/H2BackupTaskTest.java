@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 72: a backup of the database is written as an SQL file named after mode, sport, time and
+ * A backup of the database is written as an SQL file named after mode, sport, time and
  * database, and importing that file into a new database brings the data back.
  */
 class H2BackupTaskTest {

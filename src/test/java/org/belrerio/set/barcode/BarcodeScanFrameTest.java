@@ -16,7 +16,7 @@ import org.belrerio.set.model2.Registration;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 65: a scanned accreditation code names its person, and "data" opens that person. */
+/** A scanned accreditation code names its person, and "data" opens that person. */
 class BarcodeScanFrameTest {
 
 	@Test

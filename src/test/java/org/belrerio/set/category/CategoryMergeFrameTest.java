@@ -15,7 +15,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 8 (merge): the entries of the chosen categories go into a new category whose age range
+ * Merge: the entries of the chosen categories go into a new category whose age range
  * spans all of them.
  */
 class CategoryMergeFrameTest {

@@ -15,7 +15,7 @@ import org.belrerio.set.model2.Club;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 8 (split): split by sex puts the men into the first and the women into the second new category. */
+/** Split by sex puts the men into the first and the women into the second new category. */
 class CategorySplitFrameTest {
 
 	@Test

@@ -8,7 +8,7 @@ import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: clubs are added to the master data; a name in use gets a number. */
+/** Clubs are added to the master data; a name in use gets a number. */
 class ClubDataFrameTest {
 
 	@Test

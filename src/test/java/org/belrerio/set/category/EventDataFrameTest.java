@@ -6,7 +6,7 @@ import org.belrerio.set.db.category.EventRepository;
 import org.belrerio.set.model2.EventData;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the event data are edited and stored. */
+/** The event data are edited and stored. */
 class EventDataFrameTest {
 
 	@Test

@@ -11,7 +11,7 @@ import org.belrerio.set.model2.Club;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: a new referee is stored with the nation entered in the referee window. */
+/** A new referee is stored with the nation entered in the referee window. */
 class RefereeWindowTest {
 
 	@Test

@@ -9,7 +9,7 @@ import org.belrerio.set.model2.Club;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: all entries of a category are moved into another category of the same sex. */
+/** All entries of a category are moved into another category of the same sex. */
 class RegistrationMoveFrameTest {
 
 	@Test

@@ -15,7 +15,7 @@ import org.belrerio.set.model2.Club;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 21: seeds are given in the order the entries are picked, taking the next free number. */
+/** Seeds are given in the order the entries are picked, taking the next free number. */
 class SeedingFrameTest {
 
 	@Test

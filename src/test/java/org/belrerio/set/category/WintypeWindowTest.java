@@ -8,7 +8,7 @@ import org.belrerio.set.db.category.WinTypeDao;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: the win-type window adds the first win type of a fresh database and edits it. */
+/** The win-type window adds the first win type of a fresh database and edits it. */
 class WintypeWindowTest {
 
 	@Test

@@ -12,7 +12,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 20: a CSV file of entries brings clubs, athletes, categories and entries. */
+/** A CSV file of entries brings clubs, athletes, categories and entries. */
 class AthleteImportWindowTest {
 
 	@Test

@@ -15,7 +15,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 7/20 (category import): the preview reports malformed lines; the import creates each
+ * Category import: the preview reports malformed lines; the import creates each
  * category once (name;sex;age from;age to;team;fee;ext id) and adds it to the event with its fee.
  */
 class CategoryImportFrameTest {

@@ -12,7 +12,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 20 (ODF DT_PARTIC, officials): the officials CSV the ODF pane writes registers a coach, a
+ * ODF DT_PARTIC (officials): the officials CSV the ODF pane writes registers a coach, a
  * referee and an official for the event, and a second import registers nobody twice.
  */
 class CoachImportTaskTest {

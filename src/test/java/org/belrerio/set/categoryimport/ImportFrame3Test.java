@@ -21,7 +21,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 20/21 (WT ranking import): registered athletes are seeded in ranking order per category
+ * WT ranking import: registered athletes are seeded in ranking order per category
  * (rank 2 before rank 9, no rank no seed) and their ranking points go into the entry comment.
  */
 class ImportFrame3Test {

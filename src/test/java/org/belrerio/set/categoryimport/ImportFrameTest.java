@@ -21,7 +21,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 20/21: a WT entry CSV with a ranking column creates the entries, and the ranked athletes
+ * A WT entry CSV with a ranking column creates the entries, and the ranked athletes
  * of each category are seeded in ranking order (rank 3 before rank 7; no rank, no seed).
  */
 class ImportFrameTest {

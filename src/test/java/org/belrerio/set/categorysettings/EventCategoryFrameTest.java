@@ -8,7 +8,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the start fee of an event category is edited in the event category table. */
+/** The start fee of an event category is edited in the event category table. */
 class EventCategoryFrameTest {
 
 	@Test

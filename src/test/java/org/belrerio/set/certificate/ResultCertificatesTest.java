@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.pentaho.reporting.engine.classic.core.modules.gui.base.PreviewDialog;
 
 /**
- * Job 55: the result certificates of a category (task pane link, category selection code 61) hold
+ * The result certificates of a category (task pane link, category selection code 61) hold
  * one certificate a placed athlete, with place, name, club and category, and open in the report
  * preview; the participation certificates of one club are written to the file the mail dialog
  * attaches.

@@ -14,7 +14,7 @@ import org.belrerio.set.wizard.DialogAnswerer;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 15 (Reports › "Club entries status"): each club's entries are counted by entry status. */
+/** Reports › "Club entries status": each club's entries are counted by entry status. */
 class ClubEntriesStatusTest {
 
 	@Test

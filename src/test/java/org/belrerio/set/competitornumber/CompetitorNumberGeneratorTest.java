@@ -10,7 +10,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 18: every entered competitor gets a number, following the highest one in use. */
+/** Every entered competitor gets a number, following the highest one in use. */
 class CompetitorNumberGeneratorTest {
 
 	@Test

@@ -10,7 +10,7 @@ import org.belrerio.set.tree.TreeNode;
 class RoundPointTableTest {
 
 	/**
-	 * Job 30: on the group round-robin sheet the bout tree, the advance table and the winner rows
+	 * On the group round-robin sheet the bout tree, the advance table and the winner rows
 	 * agree: the parent of every bout is the field its two entrants advance to.
 	 */
 	@Test

@@ -17,7 +17,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 9 (category settings): the chosen settings (weight limits) of the categories both events
+ * Category settings: the chosen settings (weight limits) of the categories both events
  * have are copied from the other event; settings not chosen (rounds) stay.
  */
 class CopyCatsWizardTest {

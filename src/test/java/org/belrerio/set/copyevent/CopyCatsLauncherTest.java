@@ -13,7 +13,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: categories are copied from another event with the copy wizard. */
+/** Categories are copied from another event with the copy wizard. */
 class CopyCatsLauncherTest {
 
 	@Test

@@ -8,7 +8,7 @@ import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.Club;
 import org.junit.jupiter.api.Test;
 
-/** Job 17: the entry fees of the entered competitors are summed per club. */
+/** The entry fees of the entered competitors are summed per club. */
 class ClubEntryFeeFrameTest {
 
 	@Test

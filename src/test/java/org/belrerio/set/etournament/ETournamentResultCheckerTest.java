@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Job 61 (e-tournament link, category selection code 80): the result check posts the event, its
+ * E-tournament link (category selection code 80): the result check posts the event, its
  * control code, the category and the sport to the portal's e-tournament results address and
  * matches the bouts of the reply with the locally called bouts. The portal's host is fixed in the
  * program, so the test routes https requests of this JVM to a receiver on 127.0.0.1.

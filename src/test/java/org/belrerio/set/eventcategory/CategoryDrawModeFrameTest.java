@@ -14,7 +14,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7 (draw mode): a round robin is stored for a category with enough entries; for a category
+ * Draw mode: a round robin is stored for a category with enough entries; for a category
  * with a single entry it is refused (round robin needs 2 to 10 entries) and the mode stays.
  */
 class CategoryDrawModeFrameTest {

@@ -16,7 +16,7 @@ import org.jdom.output.XMLOutputter;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 60 (registration XML): the entries of the event grouped by club, each club with its nation
+ * Registration XML: the entries of the event grouped by club, each club with its nation
  * and its athletes, each athlete with the categories entered.
  */
 class ClubEntriesTest {

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Job 75: the licence stays refused when the time server cannot confirm the clock. The time
+ * The licence stays refused when the time server cannot confirm the clock. The time
  * server is replaced by a stand-in on this machine (reached as HTTP proxy) that refuses every
  * request.
  */

@@ -9,7 +9,7 @@ import org.belrerio.set.license.TimeTamperGuard.GuardStatus;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 75: the time record behind the licence check refuses edited or foreign records. */
+/** The time record behind the licence check refuses edited or foreign records. */
 class TimeTamperGuardTest {
 
 	@TempDir

@@ -17,7 +17,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 42 (match-caller monitor): the monitor opened from the monitor panel lists the scheduled
+ * The match-caller monitor opened from the monitor panel lists the scheduled
  * bouts with their competitors; a bout hidden in the match caller is not shown.
  */
 class MatchCallerMonitorTest {

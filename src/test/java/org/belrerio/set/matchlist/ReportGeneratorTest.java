@@ -22,7 +22,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 31: the match list of a draw record (CSF 53) lists the bouts of the first round in the drawn
+ * The match list of a draw record (CSF 53) lists the bouts of the first round in the drawn
  * order.
  */
 class ReportGeneratorTest {

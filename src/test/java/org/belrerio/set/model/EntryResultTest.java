@@ -6,7 +6,7 @@ import org.belrerio.set.ranking.constants.Codes;
 import org.junit.jupiter.api.Test;
 
 /**
- * Ranking points (job 51): the rounds the ranking awarder records for an entry are counted by
+ * Ranking points: the rounds the ranking awarder records for an entry are counted by
  * kind; a bye before a main-round win counts as one more won round, and round-robin wins are taken
  * out before counting.
  */

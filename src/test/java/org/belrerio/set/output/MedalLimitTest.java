@@ -24,7 +24,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 49, the ITF medal table of three places: medals won in a category of fewer than four entries
+ * The ITF medal table of three places: medals won in a category of fewer than four entries
  * do not count; each place column names in brackets how many such medals the club has besides.
  */
 class MedalLimitTest {

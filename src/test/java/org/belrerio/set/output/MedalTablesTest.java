@@ -21,7 +21,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 49: the medal standings of an event count the places 1-3 of every nation for men's and
+ * The medal standings of an event count the places 1-3 of every nation for men's and
  * women's categories and in total, with a totals row, and offer the table for printing.
  */
 class MedalTablesTest {

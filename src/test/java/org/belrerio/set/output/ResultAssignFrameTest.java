@@ -22,7 +22,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 47: results of a category are entered place by place in the results window; the second
+ * Results of a category are entered place by place in the results window; the second
  * bronze is the fourth row and is listed as third place.
  */
 class ResultAssignFrameTest {

@@ -22,7 +22,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 53: the participation count (a report of the Pentaho report base) lists every nation with
+ * The participation count (a report of the Pentaho report base) lists every nation with
  * its female, male and total entries and the entries of each category, written as PDF.
  */
 class ParticipationReportTest {

@@ -25,7 +25,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 37: a pattern match opened from the draw takes the judges' scores of both patterns; a judge
+ * A pattern match opened from the draw takes the judges' scores of both patterns; a judge
  * counts for the side with the higher total, and once both patterns are scored the side more
  * judges favour wins and moves on in the draw.
  */

@@ -21,7 +21,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 52: a drawn elimination pool printed to PDF (one file for the event): the bracket sheet
+ * A drawn elimination pool printed to PDF (one file for the event): the bracket sheet
  * with the category, the event and the drawn names in their first-round places.
  */
 class EliminationDrawPdfTest {

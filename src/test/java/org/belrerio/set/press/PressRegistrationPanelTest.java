@@ -13,7 +13,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 14 (press): a press person is registered for the event; an invalid e-mail is refused. */
+/** A press person is registered for the event; an invalid e-mail is refused. */
 class PressRegistrationPanelTest {
 
 	@Test

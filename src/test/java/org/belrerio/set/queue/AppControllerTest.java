@@ -14,7 +14,7 @@ import org.eclipse.jetty.websocket.client.WebSocketClient;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 20 (Sports-ID): an ID card sent to the queue's websocket server is queued once; a card
+ * Sports-ID: an ID card sent to the queue's websocket server is queued once; a card
  * without date of birth and a second copy of a queued card are not.
  */
 class AppControllerTest {

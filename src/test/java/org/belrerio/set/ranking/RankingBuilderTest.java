@@ -22,7 +22,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 51: the ranking import file of an event has one line a competitor and category: event,
+ * The ranking import file of an event has one line a competitor and category: event,
  * date, category, name, birth date, gender, nation, club and the place, written to the folder the
  * user picks.
  */

@@ -19,7 +19,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.belrerio.set.worker.DatabaseManager;
 import org.junit.jupiter.api.Test;
 
-/** Job 14: a coach of a club is registered for the event, once. */
+/** A coach of a club is registered for the event, once. */
 class CoachRegistrationFrameTest {
 
 	@Test

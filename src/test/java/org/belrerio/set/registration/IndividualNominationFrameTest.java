@@ -12,7 +12,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 12: an athlete is entered into the categories the age and sex checks allow. */
+/** An athlete is entered into the categories the age and sex checks allow. */
 class IndividualNominationFrameTest {
 
 	@Test

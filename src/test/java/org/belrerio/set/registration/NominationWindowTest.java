@@ -16,7 +16,7 @@ import org.belrerio.set.wizard.DialogAnswerer;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the entry list of a category shows its entries, and a picked entry is deleted. */
+/** The entry list of a category shows its entries, and a picked entry is deleted. */
 class NominationWindowTest {
 
 	@Test

@@ -15,7 +15,7 @@ import org.belrerio.set.model2.MemberRecord;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 14 (referees): a referee of a club is registered for all days of the event, once. */
+/** A referee of a club is registered for all days of the event, once. */
 class RegistrationFrameTest {
 
 	@Test

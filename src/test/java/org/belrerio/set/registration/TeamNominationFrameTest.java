@@ -13,7 +13,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: a team of club athletes is entered into a team category with its members. */
+/** A team of club athletes is entered into a team category with its members. */
 class TeamNominationFrameTest {
 
 	@Test

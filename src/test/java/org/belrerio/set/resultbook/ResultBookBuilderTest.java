@@ -26,7 +26,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 50: the result book (nation view, default chapters) is one PDF: title page, table of
+ * The result book (nation view, default chapters) is one PDF: title page, table of
  * contents, entries, statistics, each drawn category's section with its results, the official results
  * and the medal standing, built from the event's data.
  */

@@ -33,7 +33,7 @@ import org.belrerio.set.worker.DatabaseManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 43 (head-to-head board, WT match mode): the WT OVR system lists the matches of its mat and
+ * Head-to-head board (WT match mode): the WT OVR system lists the matches of its mat and
  * posts the actions of a running match; the head-to-head display of that mat (display control
  * pane) shows the round, the round time and both scores.
  */

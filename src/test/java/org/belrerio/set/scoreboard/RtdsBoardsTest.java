@@ -29,7 +29,7 @@ import org.belrerio.set.worker.DatabaseManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 15 item 3: the RTDS boards (display control pane, "Open RTDS Display" and its Para form)
+ * The RTDS boards (display control pane, "Open RTDS Display" and its Para form)
  * show the match that the WT OVR system posts for a mat of the tatami list.
  */
 class RtdsBoardsTest {

@@ -17,7 +17,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 21 (automatic): the ranking behind the ranking URL setting (here a file on this machine)
+ * Automatic seeding: the ranking behind the ranking URL setting (here a file on this machine)
  * seeds the entries of each category in ranking order; an athlete not in the ranking stays
  * unseeded.
  */

@@ -16,7 +16,7 @@ import org.belrerio.set.worker.DatabaseManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 21 (remove): the seeds of the entries with the chosen status are removed, and closing the
+ * The seeds of the entries with the chosen status are removed, and closing the
  * gaps moves the remaining seeds up in their order (2, 3 become 1, 2).
  */
 class RemoveSeedingWindowTest {

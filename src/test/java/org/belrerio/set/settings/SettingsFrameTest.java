@@ -18,7 +18,7 @@ import org.belrerio.set.worker.TestDatabase;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 73: a setting changed in the settings window (the area name mapping tab) is saved to the
+ * A setting changed in the settings window (the area name mapping tab) is saved to the
  * settings file and read back when the program starts again.
  */
 class SettingsFrameTest {

@@ -23,7 +23,7 @@ import org.belrerio.set.scoring.ScoreListener;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 34: "show pair" of a draw opens the next-fight display and its small scoring window; the
+ * "show pair" of a draw opens the next-fight display and its small scoring window; the
  * scores chosen there go to the display and the draw, and the winner button moves the red
  * competitor on in the draw.
  */

@@ -8,7 +8,7 @@ import org.jdesktop.swingx.JXHyperlink;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 60: with a local database the Fijlkam judo pane offers WinJudo Export (the export's SQL is
+ * With a local database the Fijlkam judo pane offers WinJudo Export (the export's SQL is
  * MySQL's, so it runs against a local MySQL/MariaDB server).
  */
 class FijlkamJudoPaneTest {

@@ -8,7 +8,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 75: Help › changelog shows the shipped changelog, which names the version the About dialog shows.
+ * Help › changelog shows the shipped changelog, which names the version the About dialog shows.
  */
 class ChangelogFrameTest {
 

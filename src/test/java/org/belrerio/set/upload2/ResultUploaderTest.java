@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Job 69: the result file goes to the online portal as a form post naming the event (here to a
+ * The result file goes to the online portal as a form post naming the event (here to a
  * small receiver on this machine), and the portal's answer is returned.
  */
 class ResultUploaderTest {

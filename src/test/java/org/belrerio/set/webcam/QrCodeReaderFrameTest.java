@@ -32,7 +32,7 @@ import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
- * Job 65: the QR code reader decodes a card's code (here the camera shows an image file, as there
+ * The QR code reader decodes a card's code (here the camera shows an image file, as there
  * is no camera on this machine) and "data" opens the person the code names.
  */
 class QrCodeReaderFrameTest {

@@ -13,7 +13,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 64: choosing a free seat in a seat area reserves it for the person (the seat key names area,
+ * Choosing a free seat in a seat area reserves it for the person (the seat key names area,
  * seat, row and seat number); reserved seats cannot be chosen, and releasing gives the seat back.
  */
 class SeatAreaPanelTest {

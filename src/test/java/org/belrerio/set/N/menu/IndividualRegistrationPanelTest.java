@@ -17,7 +17,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 12/15 (registration panel, waiting list): an entry saved with "waiting list" goes to the
+ * Registration panel: an entry saved with "waiting list" goes to the
  * waiting list only; confirming it from there makes it an entry and empties the waiting list.
  */
 class IndividualRegistrationPanelTest {

@@ -13,7 +13,7 @@ import org.belrerio.set.model2.Club;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: athletes are moved to another club with the move wizard. */
+/** Athletes are moved to another club with the move wizard. */
 class AthleteMoveLauncherTest {
 
 	@Test

@@ -26,7 +26,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5 (change event): File › change event in the administration window is refused while a draw
+ * File › change event in the administration window is refused while a draw
  * is open; with no draw open it opens the event selection and closes the administration window.
  */
 class EventChangeTest {

@@ -10,7 +10,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 7 (event categories panel): a fee edited in the category list is stored for the event. */
+/** Event categories panel: a fee edited in the category list is stored for the event. */
 class CategoryPanelTest {
 
 	@Test

@@ -9,7 +9,7 @@ import org.belrerio.set.model2.EventData;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
-/** Job 11: the club limit of an official category of the event is edited in its panel. */
+/** The club limit of an official category of the event is edited in its panel. */
 class OfficialCategoryPanelTest {
 
 	@Test

@@ -22,7 +22,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 20 (Sports-ID, role coach): the wizard for a new card holder stores the club and the coach
+ * Sports-ID (role coach): the wizard for a new card holder stores the club and the coach
  * and registers the coach for the event; the same card again finds the stored coach, updates it
  * and stores nobody twice.
  */

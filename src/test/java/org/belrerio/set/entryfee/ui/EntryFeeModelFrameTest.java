@@ -15,7 +15,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 17 (fee model): the event's fee model is stored once and updated on later saves; a
+ * The event's fee model is stored once and updated on later saves; a
  * discount percent outside 0..100 is not saved.
  */
 class EntryFeeModelFrameTest {

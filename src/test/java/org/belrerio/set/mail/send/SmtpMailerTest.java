@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 70: a mail with an attached card goes to the SMTP server named in the SMTP settings (here a
+ * A mail with an attached card goes to the SMTP server named in the SMTP settings (here a
  * small receiver on this machine).
  */
 class SmtpMailerTest {

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 48: the result list of an event (all places) is written as results.xml, printed as PDF with
+ * The result list of an event (all places) is written as results.xml, printed as PDF with
  * results.xsl and exported as CSV, one line a placed competitor, categories in name order.
  */
 class ResultListExporterTest {
@@ -75,7 +75,7 @@ class ResultListExporterTest {
 		assertTrue(csv.get(3).startsWith("Kumite -60kg;2;Adam Anton;"), csv.get(3));
 	}
 
-	/** Job 48 from an owlcms JSON export: two athletes sharing a rank in a category are both listed. */
+	/** The result list from an owlcms JSON export: two athletes sharing a rank in a category are both listed. */
 	@Test
 	void athletesSharingARankAreAllListed() throws Exception {
 		SwingDriver.answerDialogs();

@@ -22,7 +22,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 39: in the referee draw, the competitor-nation filter leaves out a referee of the nation of
+ * In the referee draw, the competitor-nation filter leaves out a referee of the nation of
  * the athletes of a drawn bout.
  */
 class CompetitorNationDrawTest {

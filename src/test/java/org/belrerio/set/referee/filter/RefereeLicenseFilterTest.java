@@ -13,7 +13,7 @@ import org.belrerio.set.referee.RefereeDrawHelper;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 39: a licence ticked that no referee holds (here one added to the licence list after a first
+ * A licence ticked that no referee holds (here one added to the licence list after a first
  * draw) adds no one, and the draw takes the referees of the other licences.
  */
 class RefereeLicenseFilterTest {

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.Test;
 import org.pentaho.reporting.engine.classic.core.modules.gui.base.PreviewDialog;
 
 /**
- * Job 54: with a DTM schedule (a session block and a timed bout on mat 1), the session match list
+ * With a DTM schedule (a session block and a timed bout on mat 1), the session match list
  * is written as PDF, the session CSV holds the bout of the chosen session, and the generic match
  * list gives each bout its mat, time and day; the session schedule counts the bouts of each category.
  */

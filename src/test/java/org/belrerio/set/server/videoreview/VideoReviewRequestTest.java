@@ -17,7 +17,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 38 (video review request): a coach's request page (/set/videoreview?vrrequest=BLUE) goes to
+ * Video review request: a coach's request page (/set/videoreview?vrrequest=BLUE) goes to
  * the video review system as a "RequestB" message of the VR UDP link started in its pane.
  */
 class VideoReviewRequestTest {

@@ -13,7 +13,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 56: after "=", the next number the user keys in starts a new operand (Tools › calculator).
+ * After "=", the next number the user keys in starts a new operand (Tools › calculator).
  * The keyboard's * multiplies as the x button does, and Enter gives the result (in the program's
  * look and feel, Nimbus, Enter does not also click the focused button).
  */

@@ -16,7 +16,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 58 (log and JSON viewers): Save File writes the file chosen in the viewer's dialog and Load
+ * Log and JSON viewers: Save File writes the file chosen in the viewer's dialog and Load
  * File reads it, not the file last picked in the program's other chooser.
  */
 class LogViewerTest {

@@ -12,7 +12,7 @@ import javax.swing.JLabel;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 56 (tools): a folder zipped with the zip tool unpacks again with the unzip tool. */
+/** A folder zipped with the zip tool unpacks again with the unzip tool. */
 class ZipRoundTripTest {
 
 	@TempDir

@@ -16,7 +16,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 19: a weighing read by the scale screen is recorded in the weigh-in list: inside the limits
+ * A weighing read by the scale screen is recorded in the weigh-in list: inside the limits
  * the entry is "weighed", outside "rejected"; the reading and the pass mark are stored.
  */
 class WeightControlWindowTest {

@@ -14,7 +14,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 16 (athletes to a team): the chosen athletes are copied into the other club, which the team
+ * Athletes to a team: the chosen athletes are copied into the other club, which the team
  * entry window then opens with; the original athletes stay in their club.
  */
 class AthletesToTeamLauncherTest {

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 76 (referee exam, mode 5): the theoretical exam results of a CSV file are checked first and
+ * Referee exam (mode 5): the theoretical exam results of a CSV file are checked first and
  * then stored per referee; a line naming the referee by its start number in the event is resolved
  * to that referee. A file with a bad line cannot be imported.
  */

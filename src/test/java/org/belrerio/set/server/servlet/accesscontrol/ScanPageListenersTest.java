@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * Issue 15 item 2: a code scanned on the custom access-control page reaches the scan window
+ * A code scanned on the custom access-control page reaches the scan window
  * (MainFrame.notifyListeners, event 7) on the event thread; the access-control log shows it with
  * its counts and keeps it in the scan table.
  */

@@ -15,7 +15,7 @@ import org.belrerio.set.main.MainFrame;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 36 (timekeeper web page): the WKF timekeeper page of the web server polls the clock of the
+ * The WKF timekeeper page of the web server polls the clock of the
  * point panel at /set/clock?pptype=wkf, which answers with the clock state (fields clock and
  * running) that the page shows.
  */

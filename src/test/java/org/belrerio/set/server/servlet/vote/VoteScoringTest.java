@@ -28,7 +28,7 @@ import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 35 (judges' vote devices): a phone pairs on the vote page with the PIN of the pairing window,
+ * Judges' vote devices: a phone pairs on the vote page with the PIN of the pairing window,
  * the operator assigns it, and its vote is then counted for its referee; a device that was not
  * assigned cannot vote.
  */
