@@ -3,7 +3,6 @@ package org.belrerio.set.utils.editor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Container;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,7 +50,7 @@ class LogViewerTest {
 		SwingDriver.onEdt(() -> text.setText("edited"));
 
 		Thread answer = SwingDriver.approveFolder(chosen);
-		SwingDriver.click(SwingDriver.button((Container) text.getTopLevelAncestor(), "Save File"));
+		SwingDriver.click(SwingDriver.button(text.getTopLevelAncestor(), "Save File"));
 		SwingDriver.waitFor(() -> read(chosen).equals("edited"));
 		answer.interrupt();
 		assertEquals("other", read(other));
@@ -64,7 +63,7 @@ class LogViewerTest {
 		JTextComponent text = open();
 
 		Thread answer = SwingDriver.approveFolder(chosen);
-		SwingDriver.click(SwingDriver.button((Container) text.getTopLevelAncestor(), "Load File"));
+		SwingDriver.click(SwingDriver.button(text.getTopLevelAncestor(), "Load File"));
 		SwingDriver.waitFor(() -> text.getText().equals("chosen"));
 		answer.interrupt();
 	}

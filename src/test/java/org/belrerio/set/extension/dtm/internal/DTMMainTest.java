@@ -35,7 +35,7 @@ class DTMMainTest {
 
 		DTMMain.startDTMEdit();
 		Window window = SwingDriver.waitForWindow("SET DTM " + Version.VERSION);
-		JFXPanel panel = SwingDriver.find((java.awt.Container) ((javax.swing.JFrame) window).getContentPane(), JFXPanel.class);
+		JFXPanel panel = SwingDriver.find(((javax.swing.JFrame) window).getContentPane(), JFXPanel.class);
 		SwingDriver.waitFor(() -> panel.getScene() != null && panel.getScene().lookup("#agenda") != null);
 
 		CompletableFuture<TimetableBean> added = new CompletableFuture<TimetableBean>();
