@@ -33,35 +33,35 @@ class ClubScoresTest {
 
 	@Test
 	void goldOutweighsSilversAndTheTableIsSortedByWeightedScore() {
-		EventResults reslist = new EventResults();
-		reslist.setResults(new ArrayList<>(List.of(
+		EventResults results = new EventResults();
+		results.setResults(new ArrayList<>(List.of(
 				result("Alpha", "AUT", "1"), result("Alpha", "AUT", "3"),
 				result("Beta", "GER", "2"), result("Beta", "GER", "2"),
 				result("Gamma", "ITA", "1"), result("Gamma", "ITA", "2"),
 				result("Beta", "GER", "5"))));
 
-		ArrayList<String> almain = ClubScores.collectClubKeys(reslist);
-		assertEquals(List.of("Alpha, AUT", "Beta, GER", "Gamma, ITA"), almain);
+		ArrayList<String> clubKeys = ClubScores.collectClubKeys(results);
+		assertEquals(List.of("Alpha, AUT", "Beta, GER", "Gamma, ITA"), clubKeys);
 
-		List<ArrayList<Long>> l = new ArrayList<>();
+		List<ArrayList<Long>> byPlace = new ArrayList<>();
 		for (int i = 0; i < 18; i++) {
-			ArrayList<Long> a = new ArrayList<>();
-			ClubScores.padWithZeros(almain, a);
-			l.add(a);
+			ArrayList<Long> counts = new ArrayList<>();
+			ClubScores.padWithZeros(clubKeys, counts);
+			byPlace.add(counts);
 		}
-		ClubScores.tallyResults(reslist, almain, l.get(0), l.get(1), l.get(2), l.get(3), l.get(4), l.get(5), l.get(6), l.get(7),
-				l.get(8), l.get(9), l.get(10), l.get(11), l.get(12), l.get(13), l.get(14), l.get(15), l.get(16), l.get(17));
-		assertEquals(List.of(1L, 0L, 1L), l.get(0));
-		assertEquals(List.of(0L, 2L, 1L), l.get(1));
-		assertEquals(List.of(1L, 0L, 0L), l.get(2));
-		assertEquals(List.of(0L, 1L, 0L), l.get(4));
+		ClubScores.tallyResults(results, clubKeys, byPlace.get(0), byPlace.get(1), byPlace.get(2), byPlace.get(3), byPlace.get(4), byPlace.get(5), byPlace.get(6), byPlace.get(7),
+				byPlace.get(8), byPlace.get(9), byPlace.get(10), byPlace.get(11), byPlace.get(12), byPlace.get(13), byPlace.get(14), byPlace.get(15), byPlace.get(16), byPlace.get(17));
+		assertEquals(List.of(1L, 0L, 1L), byPlace.get(0));
+		assertEquals(List.of(0L, 2L, 1L), byPlace.get(1));
+		assertEquals(List.of(1L, 0L, 0L), byPlace.get(2));
+		assertEquals(List.of(0L, 1L, 0L), byPlace.get(4));
 
-		long[] total = ClubScores.weightedScores(l.get(0), l.get(1), l.get(2), l.get(3), l.get(4), l.get(5), l.get(6), l.get(7),
-				l.get(8), l.get(9), l.get(10), l.get(11), l.get(12), l.get(13), l.get(14), l.get(15), l.get(16), l.get(17));
-		String[] names = almain.toArray(new String[0]);
+		long[] total = ClubScores.weightedScores(byPlace.get(0), byPlace.get(1), byPlace.get(2), byPlace.get(3), byPlace.get(4), byPlace.get(5), byPlace.get(6), byPlace.get(7),
+				byPlace.get(8), byPlace.get(9), byPlace.get(10), byPlace.get(11), byPlace.get(12), byPlace.get(13), byPlace.get(14), byPlace.get(15), byPlace.get(16), byPlace.get(17));
+		String[] names = clubKeys.toArray(new String[0]);
 		long[][] p = new long[18][];
 		for (int i = 0; i < 18; i++) {
-			p[i] = ClubScores.toLongArray(l.get(i));
+			p[i] = ClubScores.toLongArray(byPlace.get(i));
 		}
 		ClubScores.sortByScore(names, p[0], p[1], p[2], p[3], p[4], p[5], p[6], p[7], p[8], p[9], p[10], p[11], p[12], p[13],
 				p[14], p[15], p[16], p[17], total);
