@@ -292,8 +292,8 @@ public class ScoreTablePanel extends JPanel {
 					int maxjudge = 7;
 					if (judge > 0 && judge <= maxjudge) {
 						if (!MainFrame.getInstance().getRefereePointsKataAppRed().containsKey(judge)
-								&& !MainFrame.getInstance().getRefereePointsKataAppBlue().containsKey((Integer) judge))
-							addReferee((int) judge, 0.0f, 0.0f, 0.0f, 0.0f);
+								&& !MainFrame.getInstance().getRefereePointsKataAppBlue().containsKey(judge))
+							addReferee(judge, 0.0f, 0.0f, 0.0f, 0.0f);
 					}
 				} catch (Exception e) {
 				}
@@ -372,36 +372,36 @@ public class ScoreTablePanel extends JPanel {
 							// dialog returns null, and the resulting exception leaves the score
 							// unchanged.
 							if (colnumber == 1) {
-								String score = (String) JOptionPane.showInputDialog(
+								String score = JOptionPane.showInputDialog(
 										"Referee " + judge + " score for " + columnNames.get(colnumber),
 										scoreTable.getValueAt(rowNumber, colnumber));
 
 								score = score.replace(",", ".");
-								((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed().get(judge)).setScoreValue(Float.parseFloat(score.trim()));
+								MainFrame.getInstance().getRefereePointsKataAppRed().get(judge).setScoreValue(Float.parseFloat(score.trim()));
 							}
 							if (colnumber == 2) {
-								String score = (String) JOptionPane.showInputDialog(
+								String score = JOptionPane.showInputDialog(
 										"Referee " + judge + " score for " + columnNames.get(colnumber),
 										scoreTable.getValueAt(rowNumber, colnumber));
 
 								score = score.replace(",", ".");
-								((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue().get(judge)).setScoreValue(Float.parseFloat(score.trim()));
+								MainFrame.getInstance().getRefereePointsKataAppBlue().get(judge).setScoreValue(Float.parseFloat(score.trim()));
 							}
 							if (colnumber == 3) {
-								String score = (String) JOptionPane.showInputDialog(
+								String score = JOptionPane.showInputDialog(
 										"Referee " + judge + " score for " + columnNames.get(colnumber),
 										scoreTable.getValueAt(rowNumber, colnumber));
 
 								score = score.replace(",", ".");
-								((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed().get(judge)).setScoreValue3(Float.parseFloat(score.trim()));
+								MainFrame.getInstance().getRefereePointsKataAppRed().get(judge).setScoreValue3(Float.parseFloat(score.trim()));
 							}
 							if (colnumber == 4) {
-								String score = (String) JOptionPane.showInputDialog(
+								String score = JOptionPane.showInputDialog(
 										"Referee " + judge + " score for " + columnNames.get(colnumber),
 										scoreTable.getValueAt(rowNumber, colnumber));
 
 								score = score.replace(",", ".");
-								((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue().get(judge)).setScoreValue3(Float.parseFloat(score.trim()));
+								MainFrame.getInstance().getRefereePointsKataAppBlue().get(judge).setScoreValue3(Float.parseFloat(score.trim()));
 							}
 						}
 					} catch (Exception e1) {
@@ -432,11 +432,11 @@ public class ScoreTablePanel extends JPanel {
 		while (itfirst.hasNext()) {
 			int key = itfirst.next().intValue();
 
-			redTechScores.put((int) key, NumberUtils.roundToOneDecimal(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed().get(key)).getScoreValue()));
-			redPowScores.put((int) key, NumberUtils.roundToOneDecimal(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed().get(key)).getScoreValue3()));
-			if (MainFrame.getInstance().getRefereePointsKataAppBlue().containsKey((Integer) key)) {
-				blueTechScores.put((int) key, NumberUtils.roundToOneDecimal(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue().get(key)).getScoreValue()));
-				bluePowScores.put((int) key, NumberUtils.roundToOneDecimal(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue().get(key)).getScoreValue3()));
+			redTechScores.put(key, NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed().get(key).getScoreValue()));
+			redPowScores.put(key, NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed().get(key).getScoreValue3()));
+			if (MainFrame.getInstance().getRefereePointsKataAppBlue().containsKey(key)) {
+				blueTechScores.put(key, NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue().get(key).getScoreValue()));
+				bluePowScores.put(key, NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue().get(key).getScoreValue3()));
 			}
 		}
 
@@ -470,13 +470,13 @@ public class ScoreTablePanel extends JPanel {
 				BigDecimal bluescore2 = (BigDecimal) NumberUtils.roundToOneDecimal(0.0f);
 
 				if (MainFrame.getInstance().getRefereePointsKataAppRed().containsKey(key))
-					redscore = NumberUtils.roundToOneDecimal(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed().get(key)).getScoreValue());
+					redscore = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed().get(key).getScoreValue());
 				if (MainFrame.getInstance().getRefereePointsKataAppRed().containsKey(key))
-					redscore2 = NumberUtils.roundToOneDecimal(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed().get(key)).getScoreValue3());
+					redscore2 = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed().get(key).getScoreValue3());
 				if (MainFrame.getInstance().getRefereePointsKataAppBlue().containsKey(key))
-					bluescore = NumberUtils.roundToOneDecimal(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue().get(key)).getScoreValue());
+					bluescore = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue().get(key).getScoreValue());
 				if (MainFrame.getInstance().getRefereePointsKataAppBlue().containsKey(key))
-					bluescore2 = NumberUtils.roundToOneDecimal(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue().get(key)).getScoreValue3());
+					bluescore2 = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue().get(key).getScoreValue3());
 
 				subvector.add(scoreFormat.format(redscore));
 				subvector.add(scoreFormat.format(bluescore));
@@ -667,7 +667,7 @@ public class ScoreTablePanel extends JPanel {
 		Iterator<Integer> it = redTechScores.keySet().iterator();
 		int zerocount = 0;
 		while (it.hasNext()) {
-			int key = (int) it.next();
+			int key = it.next();
 			totalscoresred = totalscoresred.add(redTechScores.get(key));
 			if (redTechScores.get(key).compareTo(new BigDecimal(0))<=0) {
 				zerocount++;
@@ -687,7 +687,7 @@ public class ScoreTablePanel extends JPanel {
 		Iterator<Integer> it = redTechScores.keySet().iterator();
 
 		while (it.hasNext()) {
-			int key = (int) it.next();
+			int key = it.next();
 			totalscoresred = totalscoresred.add(redTechScores.get(key));
 		}
 		if (redTechScores.size() > 3 && redTechScores.size() < 7) {
@@ -700,7 +700,7 @@ public class ScoreTablePanel extends JPanel {
 		Iterator<Integer> it = blueTechScores.keySet().iterator();
 		int zerocount = 0;
 		while (it.hasNext()) {
-			int key = (int) it.next();
+			int key = it.next();
 			totalscoresblue = totalscoresblue.add(blueTechScores.get(key));
 			if (blueTechScores.get(key).compareTo(new BigDecimal(0))<=0) {
 				zerocount++;
@@ -716,7 +716,7 @@ public class ScoreTablePanel extends JPanel {
 		Iterator<Integer> it = blueTechScores.keySet().iterator();
 
 		while (it.hasNext()) {
-			int key = (int) it.next();
+			int key = it.next();
 			totalscoresblue = totalscoresblue.add(blueTechScores.get(key));
 		}
 		if (blueTechScores.size() > 3 && blueTechScores.size() < 7) {
@@ -735,7 +735,7 @@ public class ScoreTablePanel extends JPanel {
 		Iterator<Integer> it = redPowScores.keySet().iterator();
 		int zerocount = 0;
 		while (it.hasNext()) {
-			int key = (int) it.next();
+			int key = it.next();
 			totalscoresred = totalscoresred.add(redPowScores.get(key));
 			if (redPowScores.get(key).compareTo(new BigDecimal(0))<=0) {
 				zerocount++;
@@ -756,7 +756,7 @@ public class ScoreTablePanel extends JPanel {
 		Iterator<Integer> it = redPowScores.keySet().iterator();
 
 		while (it.hasNext()) {
-			int key = (int) it.next();
+			int key = it.next();
 			totalscoresred = totalscoresred.add(redPowScores.get(key));
 		}
 		if (redPowScores.size() > 3 && redPowScores.size() < 7) {
@@ -773,7 +773,7 @@ public class ScoreTablePanel extends JPanel {
 		Iterator<Integer> it = bluePowScores.keySet().iterator();
 		int zerocount = 0;
 		while (it.hasNext()) {
-			int key = (int) it.next();
+			int key = it.next();
 			totalscoresblue = totalscoresblue.add(bluePowScores.get(key));
 			if (bluePowScores.get(key).compareTo(new BigDecimal(0))<=0) {
 				zerocount++;
@@ -792,7 +792,7 @@ public class ScoreTablePanel extends JPanel {
 		BigDecimal totalscoresblue = new BigDecimal(0);
 		Iterator<Integer> it = bluePowScores.keySet().iterator();
 		while (it.hasNext()) {
-			int key = (int) it.next();
+			int key = it.next();
 			totalscoresblue = totalscoresblue.add(bluePowScores.get(key));
 		}
 		if (bluePowScores.size() > 3 && bluePowScores.size() < 7) {
@@ -824,8 +824,8 @@ public class ScoreTablePanel extends JPanel {
 			obj2.setRefnr(referee);
 			obj2.setScoreValue(scoreblue);
 			obj2.setScoreValue2(scoreblue2);
-			MainFrame.getInstance().getRefereePointsKataAppRed().put((int) referee, obj);
-			MainFrame.getInstance().getRefereePointsKataAppBlue().put((int) referee, obj2);
+			MainFrame.getInstance().getRefereePointsKataAppRed().put(referee, obj);
+			MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee, obj2);
 		} catch (Exception e) {
 		}
 	}
@@ -932,25 +932,25 @@ public class ScoreTablePanel extends JPanel {
 		Iterator<Integer> it = redTechScores.keySet().iterator();
 
 		while (it.hasNext()) {
-			int key = (int) it.next();
+			int key = it.next();
 			totalscoresred = totalscoresred.add(redTechScores.get(key));
 		}
 		Iterator<Integer> it2 = blueTechScores.keySet().iterator();
 
 		while (it2.hasNext()) {
-			int key = (int) it2.next();
+			int key = it2.next();
 			totalscoresred = totalscoresred.add(blueTechScores.get(key));
 		}
 		Iterator<Integer> it3 = redPowScores.keySet().iterator();
 
 		while (it3.hasNext()) {
-			int key = (int) it3.next();
+			int key = it3.next();
 			totalscoresred = totalscoresred.add(redPowScores.get(key));
 		}
 		Iterator<Integer> it4 = bluePowScores.keySet().iterator();
 
 		while (it4.hasNext()) {
-			int key = (int) it4.next();
+			int key = it4.next();
 			totalscoresred = totalscoresred.add(bluePowScores.get(key));
 
 		}
@@ -1167,7 +1167,7 @@ public class ScoreTablePanel extends JPanel {
 		Iterator<Integer> it = redTechScores.keySet().iterator();
 		int lastkey = 0;
 		while (it.hasNext()) {
-			int key = (int) it.next();
+			int key = it.next();
 			if ((key - lastkey) > 1)
 				return false;
 			lastkey = key;
@@ -1274,7 +1274,7 @@ public class ScoreTablePanel extends JPanel {
 				String scoresRed = "";
 				String scoresBlue = "";
 				while (it.hasNext()) {
-					int key = (int) it.next();
+					int key = it.next();
 
 					header = header + "<td border=\"1\" align=\"center\"></td>";
 					BigDecimal redscore = new BigDecimal("0");
@@ -1282,10 +1282,10 @@ public class ScoreTablePanel extends JPanel {
 					BigDecimal redscore2 = new BigDecimal("0");
 					BigDecimal bluescore2 = new BigDecimal("0");
 					if (MainFrame.getInstance().getRefereePointsKataAppRed().containsKey(key)) {
-						redscore = NumberUtils.roundToOneDecimal(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed().get(key)).getScoreValue());
-						bluescore = NumberUtils.roundToOneDecimal(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue().get(key)).getScoreValue());
-						redscore2 = NumberUtils.roundToOneDecimal(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed().get(key)).getScoreValue3());
-						bluescore2 = NumberUtils.roundToOneDecimal(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue().get(key)).getScoreValue3());
+						redscore = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed().get(key).getScoreValue());
+						bluescore = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue().get(key).getScoreValue());
+						redscore2 = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed().get(key).getScoreValue3());
+						bluescore2 = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue().get(key).getScoreValue3());
 					}
 
 					akascores = akascores + "<td border=\"1\" align=\"center\">"
