@@ -220,7 +220,7 @@ public class ScorePanel2 extends JPanel{
 		while(itfirst.hasNext()){
 			int key=itfirst.next();
 			try{
-			if(		((ScoreRecord)MainFrame.getInstance().getRefereePointsKataAppRed().get(key)).getScoreValue()!=0f && ((ScoreRecord)MainFrame.getInstance().getRefereePointsKataAppBlue().get(key)).getScoreValue()!=0f){
+			if(		MainFrame.getInstance().getRefereePointsKataAppRed().get(key).getScoreValue()!=0f && MainFrame.getInstance().getRefereePointsKataAppBlue().get(key).getScoreValue()!=0f){
 				return true;
 			}
 			}catch(Exception e){
@@ -249,9 +249,9 @@ public class ScorePanel2 extends JPanel{
 		Iterator<Integer> itfirst=MainFrame.getInstance().getRefereePointsKataAppRed().keySet().iterator();
 		while(itfirst.hasNext()){
 			int key=itfirst.next();
-			redScores.put(key,NumberUtils.roundToOneDecimal(((ScoreRecord)MainFrame.getInstance().getRefereePointsKataAppRed().get(key)).getScoreValue()));
+			redScores.put(key,NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed().get(key).getScoreValue()));
 			if(MainFrame.getInstance().getRefereePointsKataAppBlue().containsKey(key)){
-					blueScores.put(key,NumberUtils.roundToOneDecimal(((ScoreRecord)MainFrame.getInstance().getRefereePointsKataAppBlue().get(key)).getScoreValue()));
+					blueScores.put(key,NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue().get(key).getScoreValue()));
 				
 			}
 		}
@@ -286,8 +286,8 @@ public class ScorePanel2 extends JPanel{
 							subvector.add(key);
 							
 							try{
-								BigDecimal redscore=NumberUtils.roundToOneDecimal(((ScoreRecord)MainFrame.getInstance().getRefereePointsKataAppRed().get(key)).getScoreValue());
-								BigDecimal bluescore=NumberUtils.roundToOneDecimal(((ScoreRecord)MainFrame.getInstance().getRefereePointsKataAppBlue().get(key)).getScoreValue());
+								BigDecimal redscore=NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed().get(key).getScoreValue());
+								BigDecimal bluescore=NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue().get(key).getScoreValue());
 								
 								if(redScores.size()>6 && category.getCategoryName().toUpperCase().indexOf("p#a#r#a")==-1 && EventData.getInstance().getDesignation().toUpperCase().indexOf("p#a#r#a")==-1){
 									// Each flag lets exactly one cell claim each dropped slot,
@@ -895,8 +895,8 @@ public BigDecimal maxOf(Collection<BigDecimal> coll){
 					BigDecimal bluescore=new BigDecimal("0");
 					
 					if(MainFrame.getInstance().getRefereePointsKataAppRed().containsKey(key)){
-						redscore=NumberUtils.roundToOneDecimal(((ScoreRecord)MainFrame.getInstance().getRefereePointsKataAppRed().get(key)).getScoreValue());
-						bluescore=NumberUtils.roundToOneDecimal(((ScoreRecord)MainFrame.getInstance().getRefereePointsKataAppBlue().get(key)).getScoreValue());
+						redscore=NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed().get(key).getScoreValue());
+						bluescore=NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppBlue().get(key).getScoreValue());
 					}
 					
 					if(redScores.size()>6 && category.getCategoryName().toUpperCase().indexOf("p#a#r#a")==-1 && EventData.getInstance().getDesignation().toUpperCase().indexOf("p#a#r#a")==-1){
