@@ -183,8 +183,8 @@ public class PoomsaeScorePanel extends JPanel {
         this.add(pnorth, BorderLayout.NORTH);
 
         // score table
-        scoreTable.setMinimumSize(new Dimension((int) 300, (int) 300));
-        scoreTable.setPreferredSize(new Dimension((int) 300, (int) 300));
+        scoreTable.setMinimumSize(new Dimension(300, 300));
+        scoreTable.setPreferredSize(new Dimension(300, 300));
         this.add(new JScrollPane(scoreTable), BorderLayout.CENTER);
 
         // south
