@@ -126,7 +126,7 @@ public class RefereeAssignmentPanel extends JPanel {
 		refereeLabels.clear();
 		Iterator<String> refs = MainFrame.getInstance().getRefereesApp().keySet().iterator();
 		while (refs.hasNext()) {
-			String imei = (String) refs.next();
+			String imei = refs.next();
 			refereeKeys.add(imei);
 			refereeLabels.add(imei+" (Referee "+((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei)).getRefereeNr()+") Assigned: "+((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei)).isAssigned());
 		}
