@@ -60,7 +60,7 @@ public class MatchListFrame
 		
 		Dimension screenSize = ScreenUtils.getScreenSize2();
 		// Centres a 1000x700 window; on a 1920x1080 screen the origin is (460, 190).
-		setBounds(((int) screenSize.width - 1000) / 2, ((int) screenSize.height - 700) / 2,
+		setBounds((screenSize.width - 1000) / 2, (screenSize.height - 700) / 2,
 			1000, 700);
 		
 		Image img = getToolkit().getImage(Translator.translate("window.logo.small"));
