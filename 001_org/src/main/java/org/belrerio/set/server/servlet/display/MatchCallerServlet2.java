@@ -70,7 +70,7 @@ public class MatchCallerServlet2 extends HttpServlet {
 			if (MainFrame.getInstance().getViewModel() != null) {
 				response.getWriter().println("<table width=\"100%\" height=\"100%\">");
 				for (int i=0;i<MainFrame.getInstance().getViewModel().getTatamis().size();i++) {
-						String tatami = (String) MainFrame.getInstance().getViewModel().getTatamis().get(i);
+						String tatami = MainFrame.getInstance().getViewModel().getTatamis().get(i);
 						boolean proceed = false;
 						// An area matches case-insensitively against either the raw name or its
 						// mapped display name, and also with all spaces removed, so "tatami 1",
@@ -168,7 +168,7 @@ public class MatchCallerServlet2 extends HttpServlet {
 			if (MainFrame.getInstance().getViewModel() != null) {
 				response.getWriter().println("<table width=\"100%\" height=\"100%\">");
 				for (int i=0;i<MainFrame.getInstance().getViewModel().getTatamis().size();i++) {
-						String tatami = (String) MainFrame.getInstance().getViewModel().getTatamis().get(i);
+						String tatami = MainFrame.getInstance().getViewModel().getTatamis().get(i);
 						boolean proceed = false;
 						if (area != null && !area.trim().equals("")) {	
 							if (area.toUpperCase().equals(tatami.toUpperCase()) ||
