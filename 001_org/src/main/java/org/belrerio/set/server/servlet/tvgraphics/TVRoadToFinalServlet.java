@@ -260,7 +260,7 @@ public class TVRoadToFinalServlet extends HttpServlet {
 						// The first subcategory whose upper-cased name contains "-BRONZE" gives
 						// the bronze match; map order decides between several.
 						while (it.hasNext()) {
-							int id = (Integer) it.next();
+							int id = it.next();
 							if(subkat.get(id).toUpperCase().contains("-BRONZE")){
 								bronzecatid = id;
 								break;
