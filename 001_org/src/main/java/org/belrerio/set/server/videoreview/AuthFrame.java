@@ -41,8 +41,8 @@ public class AuthFrame
 		
 		Dimension screenSize = ScreenUtils.getScreenSize2();
 		setBounds(
-			((int) screenSize.width - 700) / 2,
-			((int) screenSize.height - 700) / 2,
+			(screenSize.width - 700) / 2,
+			(screenSize.height - 700) / 2,
 			700,
 			700);
 		
