@@ -62,7 +62,7 @@ public class SeatAreaDao {
             int lastid = rs.getInt(1);
             stmt.close();
             for (int i=0;i<sa.getSeats().size();i++){
-                insertSeatRecord(lastid,(Seat) sa.getSeats().get(i));
+                insertSeatRecord(lastid,sa.getSeats().get(i));
             }
         } catch (Exception e) {
           e.printStackTrace();
