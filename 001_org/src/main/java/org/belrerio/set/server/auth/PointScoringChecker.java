@@ -462,13 +462,13 @@ public class PointScoringChecker extends JFrame {
                     for (int key : MainFrame.getInstance().getRefereePoints().keySet()) {
                         Vector<Object> subvector = new Vector<Object>();
                         subvector.add("" + key);
-                        float score1 = ((ScoringObject2) MainFrame.getInstance().getRefereePoints().get(key)).getScoreValue();
+                        float score1 = MainFrame.getInstance().getRefereePoints().get(key).getScoreValue();
                         // In ITF mode a ticked penalty box takes one point off every judge's red
                         // score, and the result is clamped at zero, so a judge at 0.5 shows 0, not
                         // -0.5. The boxes hold no count, so at most one point is taken per side.
                         if (itfMode && penaltyRedBox.isSelected()) score1 = score1 - 1.0f;
                         if (score1 < 0) score1 = 0f;
-                        float score2 = ((ScoringObject2) MainFrame.getInstance().getRefereePoints().get(key)).getScoreValue2();
+                        float score2 = MainFrame.getInstance().getRefereePoints().get(key).getScoreValue2();
                         if (itfMode && penaltyBlueBox.isSelected()) score2 = score2 - 1.0f;
                         if (score2 < 0) score2 = 0f;
                         subvector.add(score1);
@@ -527,10 +527,10 @@ public class PointScoringChecker extends JFrame {
                     for (int key : MainFrame.getInstance().getRefereePoints().keySet()) {
                         Vector<Object> subvector = new Vector<Object>();
                         subvector.add("" + key);
-                        float score1 = ((ScoringObject2) MainFrame.getInstance().getRefereePoints().get(key)).getScoreValue();
+                        float score1 = MainFrame.getInstance().getRefereePoints().get(key).getScoreValue();
                         if (itfMode && penaltyRedBox.isSelected()) score1 = score1 - 1.0f;
                         if (score1 < 0) score1 = 0f;
-                        float score2 = ((ScoringObject2) MainFrame.getInstance().getRefereePoints().get(key)).getScoreValue2();
+                        float score2 = MainFrame.getInstance().getRefereePoints().get(key).getScoreValue2();
                         if (itfMode && penaltyBlueBox.isSelected()) score2 = score2 - 1.0f;
                         if (score2 < 0) score2 = 0f;
                         subvector.add(score1);
