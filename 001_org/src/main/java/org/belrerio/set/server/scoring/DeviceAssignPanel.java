@@ -152,7 +152,7 @@ public class DeviceAssignPanel extends JPanel
 			String imei = refs.next();
 			ids.add(imei);
 			// Label form is "<key> (Referee <nr>) Assigned: <true|false>".
-			labels.add(imei + " (Referee " + ((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(imei)).getRefereeNr() + ") Assigned: " + ((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(imei)).isAssigned());
+			labels.add(imei + " (Referee " + MainFrame.getInstance().getRefereesApp().get(imei).getRefereeNr() + ") Assigned: " + MainFrame.getInstance().getRefereesApp().get(imei).isAssigned());
 		}
 		entryList.setListData(labels);
 	}
@@ -168,7 +168,7 @@ public class DeviceAssignPanel extends JPanel
 			int[] indices = entryList.getSelectedIndices();
 			for (int i = 0; i < indices.length; i++)
 			{
-				ScoringAuth sao = (ScoringAuth) MainFrame.getInstance().getRefereesApp().get(ids.get(indices[i]));
+				ScoringAuth sao = MainFrame.getInstance().getRefereesApp().get(ids.get(indices[i]));
 				
 				// The check runs per entry and sees assignments made earlier in the same loop, so
 				// if two selected devices share a referee number only the first is assigned.
