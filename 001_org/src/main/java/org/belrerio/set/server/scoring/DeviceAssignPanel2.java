@@ -137,7 +137,7 @@ public class DeviceAssignPanel2 extends JPanel
          deviceIds.add(imei);
          // Label example: key "A1" with referee 3, not assigned, shows as "A1 (Referee 3)
          // Assigned: false".
-         deviceLabels.add(imei + " (Referee " + ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).getRefnr() + ") " + "Assigned: " + ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned());
+         deviceLabels.add(imei + " (Referee " + MainFrame.getInstance().getRefereesKataApp().get(imei).getRefnr() + ") " + "Assigned: " + MainFrame.getInstance().getRefereesKataApp().get(imei).isAssigned());
       }
 
       // setListData takes the Vector of labels; the rows show map key order, and selection indices
@@ -157,7 +157,7 @@ public class DeviceAssignPanel2 extends JPanel
          {
             // The row index is resolved through deviceIds; if the map changed since the last
             // refresh, the index may point to another entry or past the end.
-            RefereeAuth auth = (RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(deviceIds.get(indices[i]));
+            RefereeAuth auth = MainFrame.getInstance().getRefereesKataApp().get(deviceIds.get(indices[i]));
 
             // Assigns only when the entry is free and no other entry already holds the same
             // referee number; the two other branches just show a message.
