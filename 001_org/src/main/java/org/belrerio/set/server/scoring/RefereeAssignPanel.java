@@ -125,7 +125,7 @@ public class RefereeAssignPanel extends JPanel {
 			// Referee numbers must parse as integers, or parseInt throws and the list is not
 			// rebuilt. Entries with the same number overwrite each other, so only the last one
 			// seen is listed; the others cannot be selected here.
-			sortedlist.put(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).getRefnr()), (RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei));
+			sortedlist.put(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(imei).getRefnr()), MainFrame.getInstance().getRefereesKataApp().get(imei));
 		}
 		Iterator<Integer> refssorted = sortedlist.keySet().iterator();
 		while (refssorted.hasNext() == true) {
@@ -146,7 +146,7 @@ public class RefereeAssignPanel extends JPanel {
 		if (entryList.getSelectedIndices().length > 0) {
 			int[] indices = entryList.getSelectedIndices();
 			for (int i = 0; i < indices.length; i++) {
-				RefereeAuth sao = (RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(ids.get(indices[i]));
+				RefereeAuth sao = MainFrame.getInstance().getRefereesKataApp().get(ids.get(indices[i]));
 
 				if (sao.isAssigned() == false && MainFrame.getInstance().isRefereeKataAssigned(sao.getRefnr()) == false) {
 					sao.setAssigned(true);
