@@ -149,7 +149,7 @@ public class RefereeAssignPanel2 extends JPanel
       {
          String imei = refs.next();
          deviceIds.add(imei);
-         deviceLabels.add(imei + " (Referee " + ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).getRefnr() + ") " + "Assigned: " + ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned());
+         deviceLabels.add(imei + " (Referee " + MainFrame.getInstance().getRefereesKataApp().get(imei).getRefnr() + ") " + "Assigned: " + MainFrame.getInstance().getRefereesKataApp().get(imei).isAssigned());
       }
 
       entryList.setListData(deviceLabels);
@@ -164,7 +164,7 @@ public class RefereeAssignPanel2 extends JPanel
          {
             // The index is valid only if the map has not changed since the last refresh; otherwise
             // the row can point to another entry or past the end.
-            RefereeAuth auth = (RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(deviceIds.get(indices[i]));
+            RefereeAuth auth = MainFrame.getInstance().getRefereesKataApp().get(deviceIds.get(indices[i]));
 
             // An entry is assigned only if it is not assigned yet and no other entry already holds
             // its referee number.
