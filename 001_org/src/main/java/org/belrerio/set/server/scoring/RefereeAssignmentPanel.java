@@ -128,7 +128,7 @@ public class RefereeAssignmentPanel extends JPanel {
 		while (refs.hasNext()) {
 			String imei = refs.next();
 			refereeKeys.add(imei);
-			refereeLabels.add(imei+" (Referee "+((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei)).getRefereeNr()+") Assigned: "+((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei)).isAssigned());
+			refereeLabels.add(imei+" (Referee "+MainFrame.getInstance().getRefereesApp().get(imei).getRefereeNr()+") Assigned: "+MainFrame.getInstance().getRefereesApp().get(imei).isAssigned());
 		}
 		refereeList.setListData(refereeLabels);
 	}
@@ -138,7 +138,7 @@ public class RefereeAssignmentPanel extends JPanel {
 		{
 			int[] indices = refereeList.getSelectedIndices();
 			for (int i = 0; i < indices.length; i++) {
-				ScoringAuth sao = (ScoringAuth)MainFrame.getInstance().getRefereesApp().get(refereeKeys.get(indices[i]));
+				ScoringAuth sao = MainFrame.getInstance().getRefereesApp().get(refereeKeys.get(indices[i]));
 				// A device is assigned only when it is unassigned and its referee number is not
 				// already taken by another device.
 				if(!sao.isAssigned() && !MainFrame.getInstance().isRefereeAppAssigned(sao.getRefereeNr()))
