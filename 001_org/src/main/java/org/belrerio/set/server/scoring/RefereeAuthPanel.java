@@ -135,7 +135,7 @@ public class RefereeAuthPanel extends JPanel {
 			String imei = refs.next();
 			ids.add(imei);
 			// Label form is "<key> (Referee <nr>) Assigned: <true|false>".
-			labels.add(imei + " (Referee " + ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).getRefnr() + ") Assigned: " + ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned());
+			labels.add(imei + " (Referee " + MainFrame.getInstance().getRefereesKataApp().get(imei).getRefnr() + ") Assigned: " + MainFrame.getInstance().getRefereesKataApp().get(imei).isAssigned());
 		}
 		entryList.setListData(labels);
 	}
@@ -149,7 +149,7 @@ public class RefereeAuthPanel extends JPanel {
 		if (entryList.getSelectedIndices().length > 0) {
 			int[] indices = entryList.getSelectedIndices();
 			for (int i = 0; i < indices.length; i++) {
-				RefereeAuth sao = (RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(ids.get(indices[i]));
+				RefereeAuth sao = MainFrame.getInstance().getRefereesKataApp().get(ids.get(indices[i]));
 
 				if (sao.isAssigned() == false && MainFrame.getInstance().isRefereeKataAssigned(sao.getRefnr()) == false) {
 					sao.setAssigned(true);
