@@ -92,7 +92,7 @@ public class MatchCallerServlet2 extends HttpServlet {
 							// can be embedded in this page, "file:images" becomes a relative
 							// "images" path the browser can request, and "nowrap" is removed so
 							// cells can wrap.
-							String htmltext = ((JLabel) MainFrame.getInstance().getViewModel().getTatamiLabels().get(tatami)).getText();
+							String htmltext = MainFrame.getInstance().getViewModel().getTatamiLabels().get(tatami).getText();
 							htmltext = htmltext.replaceAll("<html>", "");
 							htmltext = htmltext.replaceAll("</html>", "");
 							htmltext = htmltext.replaceAll("file:images","images");
@@ -183,7 +183,7 @@ public class MatchCallerServlet2 extends HttpServlet {
 						if (proceed) {
 							response.getWriter().println("<tr>");
 							response.getWriter().println("<td>");
-							String htmltext = ((JLabel) MainFrame.getInstance().getViewModel().getTatamiLabels().get(tatami)).getText();
+							String htmltext = MainFrame.getInstance().getViewModel().getTatamiLabels().get(tatami).getText();
 							htmltext = htmltext.replaceAll("<html>", "");
 							htmltext = htmltext.replaceAll("</html>", "");
 							htmltext = htmltext.replaceAll("file:images","images");
