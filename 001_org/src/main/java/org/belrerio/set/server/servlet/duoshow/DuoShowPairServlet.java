@@ -33,7 +33,7 @@ public class DuoShowPairServlet extends HttpServlet {
 		// The empty-string check skips the lookup for requests without an IMEI. Only a device that
 		// is already registered and marked assigned is redirected. Every other device gets the
 		// pairing form.
-		if (!imei.equals("") && MainFrame.getInstance().getRefereesKataApp().containsKey(imei)  && ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned()) {						
+		if (!imei.equals("") && MainFrame.getInstance().getRefereesKataApp().containsKey(imei)  && MainFrame.getInstance().getRefereesKataApp().get(imei).isAssigned()) {						
 			response.sendRedirect("sc_duoshow_score");
 			return;
 		}			
@@ -93,7 +93,7 @@ public class DuoShowPairServlet extends HttpServlet {
 				// Both checks below run after a valid registration. An unassigned device gets the
 				// waiting page, and an assigned one is redirected.
 				if (auth.validateForRegistration()) {					
-					if (MainFrame.getInstance().getRefereesKataApp().containsKey(auth.getImei()) && !((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(auth.getImei())).isAssigned() ) {
+					if (MainFrame.getInstance().getRefereesKataApp().containsKey(auth.getImei()) && !MainFrame.getInstance().getRefereesKataApp().get(auth.getImei()).isAssigned() ) {
 						
 						// The referee number comes from RequestHelper first and falls back to the
 						// refnr form parameter. The RELOAD form then resends the same referee.
@@ -120,14 +120,14 @@ public class DuoShowPairServlet extends HttpServlet {
 						
 					}
 					
-					if (MainFrame.getInstance().getRefereesKataApp().containsKey(auth.getImei()) && ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(auth.getImei())).isAssigned()) {						
+					if (MainFrame.getInstance().getRefereesKataApp().containsKey(auth.getImei()) && MainFrame.getInstance().getRefereesKataApp().get(auth.getImei()).isAssigned()) {						
 						response.sendRedirect("sc_duoshow_score");
 					}									
 				} else {
 					// This rejection is treated as success when the device is already assigned. A
 					// device that pairs again after approval is sent to the score page instead of
 					// seeing an error.
-					if (auth.getComment().equals("Device and Referee Number already assigned") && MainFrame.getInstance().getRefereesKataApp().containsKey(auth.getImei()) && ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(auth.getImei())).isAssigned()) {
+					if (auth.getComment().equals("Device and Referee Number already assigned") && MainFrame.getInstance().getRefereesKataApp().containsKey(auth.getImei()) && MainFrame.getInstance().getRefereesKataApp().get(auth.getImei()).isAssigned()) {
 						response.sendRedirect("sc_duoshow_score");									
 					} else {					
 						response.setContentType("text/html");
