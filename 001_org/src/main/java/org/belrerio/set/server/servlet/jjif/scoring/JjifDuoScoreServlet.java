@@ -43,7 +43,7 @@ public class JjifDuoScoreServlet extends HttpServlet{
 			if(!imei.equals("") && MainFrame.getInstance().getRefereesApp().containsKey(imei)) {
 				
 				// Check assignment
-				if(((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei)).isAssigned()) {
+				if(MainFrame.getInstance().getRefereesApp().get(imei).isAssigned()) {
 					
 					/***********************************
 					 * LOAD JUDGE SCORES
@@ -62,7 +62,7 @@ public class JjifDuoScoreServlet extends HttpServlet{
 									HashMap<String,String> loadedScores = new HashMap<>();
 									request.setAttribute("loadedScores", loadedScores);
 									
-									int judge = Integer.parseInt(((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei)).getRefereeNr());
+									int judge = Integer.parseInt(MainFrame.getInstance().getRefereesApp().get(imei).getRefereeNr());
 
 									ScoreTablePanel2.getSeries(MainFrame.getInstance().getKatappMatch().getMatchId());
 									ArrayList<String> judgescores = ScoreTablePanel2.getJudgeScores(MainFrame.getInstance().getKatappMatch().getMatchId(), judge);
@@ -155,7 +155,7 @@ public class JjifDuoScoreServlet extends HttpServlet{
 
 					// Referee data from IMEI
 					if(hasuuid_imei && MainFrame.getInstance().getRefereesApp().containsKey(obj.getImei())
-							&& ((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(obj.getImei())).isAssigned() 
+							&& MainFrame.getInstance().getRefereesApp().get(obj.getImei()).isAssigned() 
 							) {
 
 						boolean hasscores = false;
@@ -181,7 +181,7 @@ public class JjifDuoScoreServlet extends HttpServlet{
 								e.printStackTrace();
 							}
 
-							obj.setReferee(Integer.parseInt(((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(obj.getImei())).getRefereeNr()));
+							obj.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesApp().get(obj.getImei()).getRefereeNr()));
 							obj.setScoreValue(score_1);
 							obj.setScoreValue2(score_2);
 							obj.setScoreValue3(score_3);
@@ -227,7 +227,7 @@ public class JjifDuoScoreServlet extends HttpServlet{
 									MainFrame.getInstance().getLogger2().info("Club/Team: " + NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getRedClub()));
 									MainFrame.getInstance().getLogger2().info("Country: " + NameCleaner.clean(MainFrame.getInstance().getKatappMatch().getRedCountry()));
 								}
-								MainFrame.getInstance().getLogger2().info("Judge: " + ((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(obj.getImei())).getRefereeNr());
+								MainFrame.getInstance().getLogger2().info("Judge: " + MainFrame.getInstance().getRefereesApp().get(obj.getImei()).getRefereeNr());
 								MainFrame.getInstance().getLogger2().info("Values: " +  paramap.toString());
 								MainFrame.getInstance().getLogger2().info("------------------------------");
 							}catch(Exception e) {}
