@@ -49,7 +49,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 			
 			// The device id must be non-empty, registered and assigned. Otherwise the page is
 			// shown with a refusal message, and the status is still 200.
-			if(imei.equals("") || !MainFrame.getInstance().getRefereesApp().containsKey(imei) || !((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(imei)).isAssigned()) 
+			if(imei.equals("") || !MainFrame.getInstance().getRefereesApp().containsKey(imei) || !MainFrame.getInstance().getRefereesApp().get(imei).isAssigned()) 
 			{
 				writePage(request, response,"YOU ARE NOT ALLOWED TO SCORE","red");	
 			}else {
@@ -66,7 +66,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 							// The referee number is parsed as an int. A non-numeric value throws,
 							// and the inner catch still writes the ready page, just without stored
 							// scores.
-							int judge = Integer.parseInt(((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(imei)).getRefereeNr());
+							int judge = Integer.parseInt(MainFrame.getInstance().getRefereesApp().get(imei).getRefereeNr());
 							ScoreTablePanel2.getSeries(MainFrame.getInstance().getKatappMatch().getSectionKey());
 							 
 							// Stored judge scores: variety1 total, variety2 total, wrong flags, variety1, variety2, penalty
@@ -149,7 +149,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 			
 					// An unassigned or unknown device gets a 400 response with a form that posts
 					// pair, which leads to the pairing redirect.
-					if(!hasuuid_imei || !MainFrame.getInstance().getRefereesApp().containsKey(obj.getImei()) || !((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(obj.getImei())).isAssigned()) 
+					if(!hasuuid_imei || !MainFrame.getInstance().getRefereesApp().containsKey(obj.getImei()) || !MainFrame.getInstance().getRefereesApp().get(obj.getImei()).isAssigned()) 
 					{	
 						response.setContentType("text/html");
 						response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
@@ -192,7 +192,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 									e.printStackTrace();
 								}
 								
-								obj.setReferee(Integer.parseInt(((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(obj.getImei())).getRefereeNr()));
+								obj.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesApp().get(obj.getImei()).getRefereeNr()));
 					
 								// Score values 1 to 6 are always zero in this form. Only value 7
 								// carries the combined variety total.
@@ -275,7 +275,7 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 										MainFrame.getInstance().getLogger2().info("Club/Team: "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedClub()));
 										MainFrame.getInstance().getLogger2().info("Country: "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()));
 									}
-									MainFrame.getInstance().getLogger2().info("Judge: "+((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(obj.getImei())).getRefereeNr());
+									MainFrame.getInstance().getLogger2().info("Judge: "+MainFrame.getInstance().getRefereesApp().get(obj.getImei()).getRefereeNr());
 									MainFrame.getInstance().getLogger2().info("Values: "+paramap.toString());
 									MainFrame.getInstance().getLogger2().info("------------------------------");
 								}catch(Exception e) {}	
