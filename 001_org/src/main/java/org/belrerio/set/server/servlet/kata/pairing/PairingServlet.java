@@ -32,7 +32,7 @@ public class PairingServlet extends HttpServlet {
         		(MainFrame.getInstance().getRefereesKataApp().containsKey(imei))
         ) {
         	
-        	RefereeAuth r = (RefereeAuth)MainFrame.getInstance().getRefereesKataApp().get(imei);
+        	RefereeAuth r = MainFrame.getInstance().getRefereesKataApp().get(imei);
         	
     		if (r.isAssigned()) {
     			response.sendRedirect("sc_wkf_kata_para_score");
@@ -101,7 +101,7 @@ public class PairingServlet extends HttpServlet {
 
             		if (
             				MainFrame.getInstance().getRefereesKataApp().containsKey(auth.getImei()) &&
-            				!((RefereeAuth)MainFrame.getInstance().getRefereesKataApp().get(auth.getImei())).isAssigned()
+            				!MainFrame.getInstance().getRefereesKataApp().get(auth.getImei()).isAssigned()
             		) {
                 		
                     	String referee = RequestHelper.getReferee(request);
@@ -130,7 +130,7 @@ public class PairingServlet extends HttpServlet {
             		
             		if (
             				MainFrame.getInstance().getRefereesKataApp().containsKey(auth.getImei()) &&
-            				((RefereeAuth)MainFrame.getInstance().getRefereesKataApp().get(auth.getImei())).isAssigned()
+            				MainFrame.getInstance().getRefereesKataApp().get(auth.getImei()).isAssigned()
             		) {
             			response.sendRedirect("sc_wkf_kata_para_score");
             		}        		
@@ -140,7 +140,7 @@ public class PairingServlet extends HttpServlet {
             		if (
             				(auth.getComment().equals("Device and Referee Number already assigned")) &&
             				MainFrame.getInstance().getRefereesKataApp().containsKey(auth.getImei()) &&
-            				((RefereeAuth)MainFrame.getInstance().getRefereesKataApp().get(auth.getImei())).isAssigned()
+            				MainFrame.getInstance().getRefereesKataApp().get(auth.getImei()).isAssigned()
             		) {
             			
             			response.sendRedirect("sc_wkf_kata_para_score");
