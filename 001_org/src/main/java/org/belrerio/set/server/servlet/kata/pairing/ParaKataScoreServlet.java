@@ -28,7 +28,7 @@ public class ParaKataScoreServlet extends HttpServlet {
 		
 		String imei = RequestHelper.getImei(request);
 		
-		if (!imei.equals("") && MainFrame.getInstance().getRefereesKataApp().containsKey(imei) && ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned())
+		if (!imei.equals("") && MainFrame.getInstance().getRefereesKataApp().containsKey(imei) && MainFrame.getInstance().getRefereesKataApp().get(imei).isAssigned())
 		{
 			// send scoring page
 			renderPage(request, response, "READY TO SCORE", "yellow");
@@ -81,7 +81,7 @@ public class ParaKataScoreServlet extends HttpServlet {
 				  refereepoints2.setImei("");
 			  }
 			  
-			  if (imei_check_ok && MainFrame.getInstance().getRefereesKataApp().containsKey(refereepoints1.getImei()) && ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(refereepoints1.getImei())).isAssigned())
+			  if (imei_check_ok && MainFrame.getInstance().getRefereesKataApp().containsKey(refereepoints1.getImei()) && MainFrame.getInstance().getRefereesKataApp().get(refereepoints1.getImei()).isAssigned())
 			  {	  
 			    // check values:
 			    boolean has_scores = false;
@@ -103,12 +103,12 @@ public class ParaKataScoreServlet extends HttpServlet {
 				    	poomsae_pts2 = (float) 0.0;
 				    }
 	
-				    refereepoints1.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(refereepoints1.getImei())).getRefnr()));
-					refereepoints1.setRefnr(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(refereepoints1.getImei())).getRefnr()));
+				    refereepoints1.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(refereepoints1.getImei()).getRefnr()));
+					refereepoints1.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(refereepoints1.getImei()).getRefnr()));
 					refereepoints1.setScoreValue(poomsae_pts);			   
 					
-				    refereepoints2.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(refereepoints2.getImei())).getRefnr()));
-					refereepoints2.setRefnr(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(refereepoints2.getImei())).getRefnr()));
+				    refereepoints2.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(refereepoints2.getImei()).getRefnr()));
+					refereepoints2.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(refereepoints2.getImei()).getRefnr()));
 					refereepoints2.setScoreValue(poomsae_pts2);
 					
 					MainFrame.getInstance().getRefereePointsKataAppRed().put(refereepoints1.getRefereeNumber(), refereepoints1);	
