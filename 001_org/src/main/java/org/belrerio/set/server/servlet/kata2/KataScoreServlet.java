@@ -30,7 +30,7 @@ public class KataScoreServlet extends HttpServlet
 		String imei = RequestHelper.getImei(request);
 		// Checked in order: empty imei, unknown imei, then unassigned. The cast to ScoringAuth is
 		// only reached once containsKey has passed.
-		if(imei.equals("") || !MainFrame.getInstance().getRefereesApp().containsKey(imei) || ((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(imei)).isAssigned()==false)
+		if(imei.equals("") || !MainFrame.getInstance().getRefereesApp().containsKey(imei) || MainFrame.getInstance().getRefereesApp().get(imei).isAssigned()==false)
 		{
 			renderPage(request, response, "YOU ARE NOT ALLOWED TO SCORE", "red");
 		}
@@ -99,7 +99,7 @@ public class KataScoreServlet extends HttpServlet
 					// that value, and an assigned state. This is the same gate doGet applies to
 					// the imei from RequestHelper, but here the value is read only from the
 					// cookie.
-					if(!hasimei || !MainFrame.getInstance().getRefereesApp().containsKey(obj.getImei()) || ((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(obj.getImei())).isAssigned()==false)
+					if(!hasimei || !MainFrame.getInstance().getRefereesApp().containsKey(obj.getImei()) || MainFrame.getInstance().getRefereesApp().get(obj.getImei()).isAssigned()==false)
 					{
 						// RENDER ERROR PAGE
 						response.setContentType("text/html");
@@ -139,7 +139,7 @@ public class KataScoreServlet extends HttpServlet
 							// the request, so a device can only write its own slot. getRefereeNr
 							// must be numeric, or the NumberFormatException falls to the outer
 							// catch and a 400 "ERROR" page is shown.
-							obj.setReferee(Integer.parseInt(((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(obj.getImei())).getRefereeNr()));
+							obj.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesApp().get(obj.getImei()).getRefereeNr()));
 							obj.setScoreValue(score1);
 							// Failures while storing or logging are swallowed, so the success page
 							// is still rendered even if the put threw.
@@ -159,7 +159,7 @@ public class KataScoreServlet extends HttpServlet
 									MainFrame.getInstance().getLogger2().info("Country: "+ NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()));									
 								}
 
-								MainFrame.getInstance().getLogger2().info("Judge: "+ ((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(obj.getImei())).getRefereeNr());
+								MainFrame.getInstance().getLogger2().info("Judge: "+ MainFrame.getInstance().getRefereesApp().get(obj.getImei()).getRefereeNr());
 								MainFrame.getInstance().getLogger2().info("Values: "+ paramap.toString());
 								MainFrame.getInstance().getLogger2().info("------------------------------");
 							}
