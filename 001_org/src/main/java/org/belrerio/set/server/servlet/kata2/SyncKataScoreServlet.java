@@ -30,7 +30,7 @@ public class SyncKataScoreServlet extends HttpServlet {
 				
 		String imei = RequestHelper.getImei(request);
 		
-		if (imei.equals("") || !MainFrame.getInstance().getRefereesKataApp().containsKey(imei) || !((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned()) {			
+		if (imei.equals("") || !MainFrame.getInstance().getRefereesKataApp().containsKey(imei) || !MainFrame.getInstance().getRefereesKataApp().get(imei).isAssigned()) {			
 			renderPage(request, response, "YOU ARE NOT ALLOWED TO SCORE", "red");
 		} else {
 			renderPage(request, response, "READY TO SCORE", "yellow");
@@ -96,7 +96,7 @@ public class SyncKataScoreServlet extends HttpServlet {
 						scoreRecord2.setImei("");
 					}
 					
-					if (!isImeiContained || !MainFrame.getInstance().getRefereesKataApp().containsKey(scoreRecord.getImei()) || !((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei())).isAssigned()) {						
+					if (!isImeiContained || !MainFrame.getInstance().getRefereesKataApp().containsKey(scoreRecord.getImei()) || !MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei()).isAssigned()) {						
 					
 						response.setContentType("text/html");						
 						response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
@@ -123,15 +123,15 @@ public class SyncKataScoreServlet extends HttpServlet {
 							try {totalscore = Float.parseFloat(params.get("totalscore")[0].replaceAll(",", "."));} catch (Exception pe) {totalscore = 0f;}	
 							
 							// Blue scores
-							scoreRecord.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei())).getRefnr()));
-							scoreRecord.setRefnr(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei())).getRefnr()));
+							scoreRecord.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei()).getRefnr()));
+							scoreRecord.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei()).getRefnr()));
 							scoreRecord.setScoreValue(totalscore);
 							
 							MainFrame.getInstance().getRefereePointsKataAppBlue().put(scoreRecord.getRefereeNumber(), scoreRecord);
 							
 							// Red scores
-							scoreRecord2.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei())).getRefnr()));
-							scoreRecord2.setRefnr(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei())).getRefnr()));
+							scoreRecord2.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei()).getRefnr()));
+							scoreRecord2.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei()).getRefnr()));
 							scoreRecord2.setScoreValue(0f);
 							if (!MainFrame.getInstance().getRefereePointsKataAppRed().containsKey(scoreRecord2.getRefereeNumber())) {
 								MainFrame.getInstance().getRefereePointsKataAppRed().put(scoreRecord2.getRefereeNumber(), scoreRecord2);
@@ -147,7 +147,7 @@ public class SyncKataScoreServlet extends HttpServlet {
 									MainFrame.getInstance().getLogger2().info("Club/Team: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedClub()));
 									MainFrame.getInstance().getLogger2().info("Country: " + NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()));
 								}								
-								MainFrame.getInstance().getLogger2().info("Judge: " + ((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(scoreRecord.getImei())).getRefereeNr());
+								MainFrame.getInstance().getLogger2().info("Judge: " + MainFrame.getInstance().getRefereesApp().get(scoreRecord.getImei()).getRefereeNr());
 								
 								MainFrame.getInstance().getLogger2().info("Values: " + params.toString());							
 								
