@@ -33,7 +33,7 @@ public class SynchronizedKataPairServlet2 extends HttpServlet {
 		String imei = RequestHelper.getImei(request);
 		// The empty check comes first, so a request with no device id never touches the registry.
 		if (!(imei.equals("")) && (MainFrame.getInstance().getRefereesKataApp().containsKey(imei))
-				&& (((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned())) {
+				&& (MainFrame.getInstance().getRefereesKataApp().get(imei).isAssigned())) {
 			response.sendRedirect("sc_itkf_synchronized_kata_application_score");
 		} else {
 			this.renderPage(request, response, "", "");
@@ -101,7 +101,7 @@ public class SynchronizedKataPairServlet2 extends HttpServlet {
 					// referee can see imei - but is waiting for approval of
 					// paring
 					if ((MainFrame.getInstance().getRefereesKataApp().containsKey(sao.getImei()))
-							&& (!((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(sao.getImei())).isAssigned())) {
+							&& (!MainFrame.getInstance().getRefereesKataApp().get(sao.getImei()).isAssigned())) {
 						// The referee number from RequestHelper wins. The posted refnr is used
 						// only when the helper returns an empty string.
 						String referee = RequestHelper.getReferee(request);
@@ -128,14 +128,14 @@ public class SynchronizedKataPairServlet2 extends HttpServlet {
 					}
 					// device is already assigned
 					if ((MainFrame.getInstance().getRefereesKataApp().containsKey(sao.getImei()))
-							&& (((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(sao.getImei())).isAssigned())) {
+							&& (MainFrame.getInstance().getRefereesKataApp().get(sao.getImei()).isAssigned())) {
 						response.sendRedirect("sc_itkf_synchronized_kata_application_score");
 					}
 				} else {
 					// device is already assigned
 					if ((sao.getComment().equals("Device and Referee Number already assigned"))
 							&& (MainFrame.getInstance().getRefereesKataApp().containsKey(sao.getImei()))
-							&& (((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(sao.getImei())).isAssigned())) {
+							&& (MainFrame.getInstance().getRefereesKataApp().get(sao.getImei()).isAssigned())) {
 						response.sendRedirect("sc_itkf_synchronized_kata_application_score");
 					} else {
 						response.setContentType("text/html");
