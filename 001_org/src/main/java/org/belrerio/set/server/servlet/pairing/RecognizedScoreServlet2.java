@@ -32,7 +32,7 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 		// An empty id, or one unknown or unassigned in getRefereesKataApp, gets the red notice.
 		// The page is still rendered with status 200.
 		if (!imei.equals("") && MainFrame.getInstance().getRefereesKataApp().containsKey(imei)
-				&& ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned()) {
+				&& MainFrame.getInstance().getRefereesKataApp().get(imei).isAssigned()) {
 			writePage(request, response, "READY TO SCORE", "yellow");
 		} else {
 			writePage(request, response, "YOU ARE NOT ALLOWED TO SCORE", "red");
@@ -116,7 +116,7 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 					// Otherwise nothing is stored and a PAIRING button is shown. That button posts
 					// "pair", which redirects to the pairing page.
 					if (!hasuuid_imei || !MainFrame.getInstance().getRefereesKataApp().containsKey(recordA.getImei())
-							|| !((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordA.getImei())).isAssigned()) {
+							|| !MainFrame.getInstance().getRefereesKataApp().get(recordA.getImei()).isAssigned()) {
 						// errorcode
 						response.setContentType("text/html");
 						// Status 400 tells the client the submission was refused even though a
@@ -197,22 +197,22 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 							// The referee number comes from the auth entry for the cookie id; all
 							// four records share it. Integer.parseInt throws on a non-numeric
 							// refnr, and the outer catch then answers with ERROR and status 400.
-							recordA.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordA.getImei())).getRefnr()));
-							recordA.setRefnr(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordA.getImei())).getRefnr()));
+							recordA.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordA.getImei()).getRefnr()));
+							recordA.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordA.getImei()).getRefnr()));
 							recordA.setScoreValue(score1);
 
-							recordB.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordB.getImei())).getRefnr()));
-							recordB.setRefnr(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordB.getImei())).getRefnr()));
+							recordB.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordB.getImei()).getRefnr()));
+							recordB.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordB.getImei()).getRefnr()));
 							recordB.setScoreValue(score2);
 
 							// In rounds below 2 this request supplies only ScoreValue. ScoreValue2
 							// is copied from the record already stored for this referee, so
 							// storing a new record does not wipe the round-2 value.
 							if (MainFrame.getInstance().getRefereePointsKataAppRed().containsKey(recordA.getRefereeNumber())) {
-								recordA.setScoreValue2(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed().get(recordA.getRefereeNumber())).getScoreValue2());
+								recordA.setScoreValue2(MainFrame.getInstance().getRefereePointsKataAppRed().get(recordA.getRefereeNumber()).getScoreValue2());
 							}
 							if (MainFrame.getInstance().getRefereePointsKataAppBlue().containsKey(recordB.getRefereeNumber())) {
-								recordB.setScoreValue2(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue().get(recordB.getRefereeNumber())).getScoreValue2());
+								recordB.setScoreValue2(MainFrame.getInstance().getRefereePointsKataAppBlue().get(recordB.getRefereeNumber()).getScoreValue2());
 							}
 
 							// überprüfen ob ein formular erlaubt wird
@@ -249,21 +249,21 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 							score2__2 = score2_1_2 + score2_2_2 + score2_3_2;
 							score2__2 = Float.valueOf(String.format("%.1f", score2__2).replace(",", "."));
 
-							recordC.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordC.getImei())).getRefnr()));
-							recordC.setRefnr(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordC.getImei())).getRefnr()));
+							recordC.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordC.getImei()).getRefnr()));
+							recordC.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordC.getImei()).getRefnr()));
 							recordC.setScoreValue(score1_2);
 
-							recordD.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordD.getImei())).getRefnr()));
-							recordD.setRefnr(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordD.getImei())).getRefnr()));
+							recordD.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordD.getImei()).getRefnr()));
+							recordD.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordD.getImei()).getRefnr()));
 							recordD.setScoreValue(score2__2);
 
 							// The second form is kept in separate maps (Red2 and Blue2), with the
 							// same carry-over of the other round's value as the first form.
 							if (MainFrame.getInstance().getRefereePointsKataAppRed2().containsKey(recordC.getRefereeNumber())) {
-								recordC.setScoreValue2(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed2().get(recordC.getRefereeNumber())).getScoreValue2());
+								recordC.setScoreValue2(MainFrame.getInstance().getRefereePointsKataAppRed2().get(recordC.getRefereeNumber()).getScoreValue2());
 							}
 							if (MainFrame.getInstance().getRefereePointsKataAppBlue2().containsKey(recordD.getRefereeNumber())) {
-								recordD.setScoreValue2(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue2().get(recordD.getRefereeNumber())).getScoreValue2());
+								recordD.setScoreValue2(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(recordD.getRefereeNumber()).getScoreValue2());
 							}
 
 							// überprüfen ob ein formular erlaubt wird
@@ -305,22 +305,22 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 							score2 = score2_1 + score2_2 + score2_3;
 							score2 = Float.valueOf(String.format("%.1f", score2).replace(",", "."));
 
-							recordA.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordA.getImei())).getRefnr()));
-							recordA.setRefnr(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordA.getImei())).getRefnr()));
+							recordA.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordA.getImei()).getRefnr()));
+							recordA.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordA.getImei()).getRefnr()));
 							recordA.setScoreValue2(score1);
 
-							recordB.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordB.getImei())).getRefnr()));
-							recordB.setRefnr(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordB.getImei())).getRefnr()));
+							recordB.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordB.getImei()).getRefnr()));
+							recordB.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordB.getImei()).getRefnr()));
 							recordB.setScoreValue2(score2);
 
 							// Keeps the round-1 value (ScoreValue) already held for this referee.
 							// Without this copy, a round-2 submission would reset it to the
 							// ScoreRecord default.
 							if (MainFrame.getInstance().getRefereePointsKataAppRed().containsKey(recordA.getRefereeNumber())) {
-								recordA.setScoreValue(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed().get(recordA.getRefereeNumber())).getScoreValue());
+								recordA.setScoreValue(MainFrame.getInstance().getRefereePointsKataAppRed().get(recordA.getRefereeNumber()).getScoreValue());
 							}
 							if (MainFrame.getInstance().getRefereePointsKataAppBlue().containsKey(recordB.getRefereeNumber())) {
-								recordB.setScoreValue(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue().get(recordB.getRefereeNumber())).getScoreValue());
+								recordB.setScoreValue(MainFrame.getInstance().getRefereePointsKataAppBlue().get(recordB.getRefereeNumber()).getScoreValue());
 							}
 
 							// überprüfen ob ein formular erlaubt wird
@@ -359,19 +359,19 @@ public class RecognizedScoreServlet2 extends HttpServlet {
 							score2__2 = score2_1_2 + score2_2_2 + score2_3_2;
 							score2__2 = Float.valueOf(String.format("%.1f", score2__2).replace(",", "."));
 
-							recordC.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordC.getImei())).getRefnr()));
-							recordC.setRefnr(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordC.getImei())).getRefnr()));
+							recordC.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordC.getImei()).getRefnr()));
+							recordC.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordC.getImei()).getRefnr()));
 							recordC.setScoreValue2(score1_2);
 
-							recordD.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordD.getImei())).getRefnr()));
-							recordD.setRefnr(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(recordD.getImei())).getRefnr()));
+							recordD.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordD.getImei()).getRefnr()));
+							recordD.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(recordD.getImei()).getRefnr()));
 							recordD.setScoreValue2(score2__2);
 
 							if (MainFrame.getInstance().getRefereePointsKataAppRed2().containsKey(recordC.getRefereeNumber())) {
-								recordC.setScoreValue(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppRed2().get(recordC.getRefereeNumber())).getScoreValue());
+								recordC.setScoreValue(MainFrame.getInstance().getRefereePointsKataAppRed2().get(recordC.getRefereeNumber()).getScoreValue());
 							}
 							if (MainFrame.getInstance().getRefereePointsKataAppBlue2().containsKey(recordD.getRefereeNumber())) {
-								recordD.setScoreValue(((ScoreRecord) MainFrame.getInstance().getRefereePointsKataAppBlue2().get(recordD.getRefereeNumber())).getScoreValue());
+								recordD.setScoreValue(MainFrame.getInstance().getRefereePointsKataAppBlue2().get(recordD.getRefereeNumber()).getScoreValue());
 							}
 
 							// überprüfen ob ein formular erlaubt wird
