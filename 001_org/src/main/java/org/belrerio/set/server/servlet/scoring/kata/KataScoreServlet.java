@@ -26,7 +26,7 @@ public class KataScoreServlet extends HttpServlet {
 		response.setContentType("text/html");
 		response.setStatus(HttpServletResponse.SC_OK);
 		String imei = RequestHelper.getImei(request);
-		if (imei.equals("") == false && MainFrame.getInstance().getRefereesKataApp().containsKey(imei) && (((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned()==true)) {
+		if (imei.equals("") == false && MainFrame.getInstance().getRefereesKataApp().containsKey(imei) && (MainFrame.getInstance().getRefereesKataApp().get(imei).isAssigned()==true)) {
 			writePage(request, response, "READY TO SCORE", "yellow");
 		}else {
 			writePage(request, response, "YOU ARE NOT ALLOWED TO SCORE", "red");
@@ -66,7 +66,7 @@ public class KataScoreServlet extends HttpServlet {
 						blueScore.setImei("");
 					}
 					
-					if ((hasUuid)&&(MainFrame.getInstance().getRefereesKataApp().containsKey(redScore.getImei()) && (((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(redScore.getImei())).isAssigned()==true))) {
+					if ((hasUuid)&&(MainFrame.getInstance().getRefereesKataApp().containsKey(redScore.getImei()) && (MainFrame.getInstance().getRefereesKataApp().get(redScore.getImei()).isAssigned()==true))) {
 
 							boolean hasScores = false;
 							if (params.containsKey("refscorevideo1")) {
@@ -80,12 +80,12 @@ public class KataScoreServlet extends HttpServlet {
 								scoreValue2 = Float.parseFloat(params.get("refscorevideo1_2")[0].replaceAll(",", "."));
 								}catch(Exception e){}
 								
-								redScore.setReferee((Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(redScore.getImei())).getRefnr())));
-								redScore.setRefnr((Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(redScore.getImei())).getRefnr())));
+								redScore.setReferee((Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(redScore.getImei()).getRefnr())));
+								redScore.setRefnr((Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(redScore.getImei()).getRefnr())));
 								redScore.setScoreValue(scoreValue1);
 								
-								blueScore.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(blueScore.getImei())).getRefnr()));
-								blueScore.setRefnr((Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(blueScore.getImei())).getRefnr())));
+								blueScore.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(blueScore.getImei()).getRefnr()));
+								blueScore.setRefnr((Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(blueScore.getImei()).getRefnr())));
 								blueScore.setScoreValue(scoreValue2);
 								
 								// Store both scores of this referee
