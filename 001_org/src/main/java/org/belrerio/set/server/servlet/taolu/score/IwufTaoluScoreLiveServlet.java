@@ -70,7 +70,7 @@ public class IwufTaoluScoreLiveServlet extends HttpServlet {
                  if (!hasuuid_imei) {
                      obj.setImei("");
                  }
-                 if (hasuuid_imei && MainFrame.getInstance().getRefereesKataApp().containsKey(obj.getImei()) && ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(obj.getImei())).isAssigned()) {
+                 if (hasuuid_imei && MainFrame.getInstance().getRefereesKataApp().containsKey(obj.getImei()) && MainFrame.getInstance().getRefereesKataApp().get(obj.getImei()).isAssigned()) {
                      if (paramap.containsKey("tdvalues")) {
                          SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
                          String scores = paramap.get("tdvalues")[0];
@@ -114,8 +114,8 @@ public class IwufTaoluScoreLiveServlet extends HttpServlet {
                              }
                          }   
 
-                         obj.setReferee(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(obj.getImei())).getRefnr()));
-                         obj.setRefnr(Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(obj.getImei())).getRefnr()));
+                         obj.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(obj.getImei()).getRefnr()));
+                         obj.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(obj.getImei()).getRefnr()));
                          obj.setScoreName(scores);
                          obj.setScorer("1"); 
                          // Storage is keyed by referee number, so each live post replaces that
