@@ -43,7 +43,7 @@ public class IwufTaoluScoreServlet extends HttpServlet {
         String imei = RequestHelper.getImei(request);
         // Scoring is offered only when the device id is non-empty, is registered in the referee
         // map, and its entry is marked as assigned. Any other device gets the red refusal text.
-        if (!imei.equals("") && MainFrame.getInstance().getRefereesKataApp().containsKey(imei) && ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned()) {
+        if (!imei.equals("") && MainFrame.getInstance().getRefereesKataApp().containsKey(imei) && MainFrame.getInstance().getRefereesKataApp().get(imei).isAssigned()) {
             this.renderPage(request, response, "READY TO SCORE", "yellow");
         } else {
             this.renderPage(request, response, "YOU ARE NOT ALLOWED TO SCORE", "red");
@@ -83,7 +83,7 @@ public class IwufTaoluScoreServlet extends HttpServlet {
                     }
                     // This is the same authorisation rule as in doGet. Here the id is taken only
                     // from the cookie, and the map entry must exist and be assigned.
-                    if (hasuuid_imei && MainFrame.getInstance().getRefereesKataApp().containsKey(obj.getImei()) && ((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(obj.getImei())).isAssigned()) {
+                    if (hasuuid_imei && MainFrame.getInstance().getRefereesKataApp().containsKey(obj.getImei()) && MainFrame.getInstance().getRefereesKataApp().get(obj.getImei()).isAssigned()) {
                         boolean hasscores = false;
                         if (paramap.containsKey("tdvalues")) {
                             hasscores = true;
@@ -125,9 +125,9 @@ public class IwufTaoluScoreServlet extends HttpServlet {
                             // A referee number that is not numeric throws here. The outer catch
                             // then answers 400 with "ERROR", and nothing is stored.
                             obj.setReferee(
-                                    Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(obj.getImei())).getRefnr()));
+                                    Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(obj.getImei()).getRefnr()));
                             obj.setRefnr(
-                                    Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(obj.getImei())).getRefnr()));
+                                    Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(obj.getImei()).getRefnr()));
                             obj.setScoreName(scores);
                             obj.setScorer("1");
                             // The map is keyed by referee number, so a later submission from the
