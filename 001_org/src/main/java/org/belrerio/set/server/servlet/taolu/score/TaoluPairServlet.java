@@ -33,7 +33,7 @@ public class TaoluPairServlet extends HttpServlet {
 
 		String imei = RequestHelper.getImei(request);
 		if (!(imei.equals("")) && (MainFrame.getInstance().getRefereesKataApp().containsKey(imei))
-				&& (((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned())) {
+				&& (MainFrame.getInstance().getRefereesKataApp().get(imei).isAssigned())) {
 			redirectToScore(response, imei);
 		} else {
 			this.renderPage(request, response, "", "");
@@ -96,7 +96,7 @@ public class TaoluPairServlet extends HttpServlet {
 					// referee can see imei - but is waiting for approval of
 					// paring
 					if ((MainFrame.getInstance().getRefereesKataApp().containsKey(sao.getImei()))
-							&& (!((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(sao.getImei())).isAssigned())) {
+							&& (!MainFrame.getInstance().getRefereesKataApp().get(sao.getImei()).isAssigned())) {
 						String referee = RequestHelper.getReferee(request);
 						if (referee.equals("") && request.getParameter("refnr") != null) {
 							referee = request.getParameter("refnr");
@@ -118,14 +118,14 @@ public class TaoluPairServlet extends HttpServlet {
 					}
 					// device is already assigned
 					if ((MainFrame.getInstance().getRefereesKataApp().containsKey(sao.getImei()))
-							&& (((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(sao.getImei())).isAssigned())) {
+							&& (MainFrame.getInstance().getRefereesKataApp().get(sao.getImei()).isAssigned())) {
 						redirectToScore(response, sao.getImei());
 					}
 				} else {
 					// device is already assigned
 					if ((sao.getComment().equals("Device and Referee Number already assigned"))
 							&& (MainFrame.getInstance().getRefereesKataApp().containsKey(sao.getImei()))
-							&& (((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(sao.getImei())).isAssigned())) {
+							&& (MainFrame.getInstance().getRefereesKataApp().get(sao.getImei()).isAssigned())) {
 						redirectToScore(response, sao.getImei());
 					} else {
 						response.setContentType("text/html");
@@ -272,7 +272,7 @@ public class TaoluPairServlet extends HttpServlet {
 			// Judge number ranges: 1-3 go to a1, 4-8 to b1, 9-11 to c1, 12 to ri and 13 to hj. Any
 			// other number, or a missing or unparsable value, sends nothing and leaves an empty
 			// 200 response.
-			int refnumber = Integer.parseInt(((RefereeAuth) MainFrame.getInstance().getRefereesKataApp().get(imei)).getRefnr());
+			int refnumber = Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(imei).getRefnr());
 			if ((refnumber > 0) && (refnumber < 4)) {
 				response.sendRedirect("sc_iwuf_taolu_score_a1");
 			}
