@@ -29,7 +29,7 @@ public class TaoluScoreServlet extends HttpServlet {
 	   response.setStatus(HttpServletResponse.SC_OK);
 	      
 	   String imei = RequestHelper.getImei(request);
-	   if(!imei.equals("") && MainFrame.getInstance().getRefereesKataApp().containsKey(imei) && ((RefereeAuth)MainFrame.getInstance().getRefereesKataApp().get(imei)).isAssigned()){
+	   if(!imei.equals("") && MainFrame.getInstance().getRefereesKataApp().containsKey(imei) && MainFrame.getInstance().getRefereesKataApp().get(imei).isAssigned()){
 		   this.renderPage(request, response, "READY TO SCORE","yellow");
 	   }else{
 		   this.renderPage(request, response, "YOU ARE NOT ALLOWED TO SCORE","red");
@@ -71,14 +71,14 @@ public class TaoluScoreServlet extends HttpServlet {
 	    			   scoreRecord.setImei("");
 	    		   }
 	    		   
-	    		   if(hasImei && MainFrame.getInstance().getRefereesKataApp().containsKey(scoreRecord.getImei()) && ((RefereeAuth)MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei())).isAssigned()){
+	    		   if(hasImei && MainFrame.getInstance().getRefereesKataApp().containsKey(scoreRecord.getImei()) && MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei()).isAssigned()){
 	    			   
 	    			   
 	    			   boolean scoresWereSent=false;
 	    			   if(paramMap.containsKey("refscorevideo1")){
 	    				   scoresWereSent = true;
-	    				   scoreRecord.setReferee(Integer.parseInt(((RefereeAuth)MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei())).getRefnr()));
-	    				   scoreRecord.setRefnr(Integer.parseInt(((RefereeAuth)MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei())).getRefnr()));
+	    				   scoreRecord.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei()).getRefnr()));
+	    				   scoreRecord.setRefnr(Integer.parseInt(MainFrame.getInstance().getRefereesKataApp().get(scoreRecord.getImei()).getRefnr()));
 		    			   try{
 		    				   scoreRecord.setScoreName(String.format("%.2f", Double.parseDouble(paramMap.get("refscorevideo1")[0].replace(",", ".")))); 
 		    			   }catch(Exception e){
