@@ -45,7 +45,7 @@ public  class VotePairServlet extends HttpServlet {
             {
                 // The cast assumes the referees app map stores ScoringAuth values; any other value
                 // type would throw ClassCastException here.
-                if((((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei))).isAssigned())
+                if(MainFrame.getInstance().getRefereesApp().get(imei).isAssigned())
                 {
                     // Return right after the redirect, so that no HTML body is written to a
                     // response that has already been committed.
@@ -135,7 +135,7 @@ public  class VotePairServlet extends HttpServlet {
                     // carried into the hidden field so that RELOAD re-posts the same choice.
                     if( MainFrame.getInstance().getRefereesApp().containsKey(auth.getImei())) {
 
-                        if ((((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(auth.getImei()))).isAssigned() == false) {
+                        if (MainFrame.getInstance().getRefereesApp().get(auth.getImei()).isAssigned() == false) {
 
                             String referee = RequestHelper.getReferee(request);
                             // The helper is tried first, and the posted refnr is only the
@@ -162,7 +162,7 @@ public  class VotePairServlet extends HttpServlet {
                     // device became assigned in between, a redirect follows, but by then a body
                     // may already have been written.
                     if( MainFrame.getInstance().getRefereesApp().containsKey(auth.getImei())) {
-                        if ((((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(auth.getImei()))).isAssigned() ) {
+                        if (MainFrame.getInstance().getRefereesApp().get(auth.getImei()).isAssigned() ) {
                             // score on individual perspective
                             response.sendRedirect(VoteScoreServlet.SCORE_PAGE);
                         }
@@ -170,7 +170,7 @@ public  class VotePairServlet extends HttpServlet {
                 }else
                 if (auth.getComment().equals("Device and Referee Number already assigned") &&
                         MainFrame.getInstance().getRefereesApp().containsKey(auth.getImei()) &&
-                        (((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(auth.getImei()))).isAssigned()) {
+                        MainFrame.getInstance().getRefereesApp().get(auth.getImei()).isAssigned()) {
                     // score on individual perspective
                     response.sendRedirect(VoteScoreServlet.SCORE_PAGE);
                 } else
