@@ -40,7 +40,7 @@ public  class VoteScoreServlet extends HttpServlet {
         String imei = RequestHelper.getImei(request);
 
         if (!imei.equals("") && MainFrame.getInstance().getRefereesApp().containsKey(imei)
-                && (((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei))).isAssigned())
+                && MainFrame.getInstance().getRefereesApp().get(imei).isAssigned())
         {
             renderPage( request,  response,"READY TO SCORE" , "yellow");
         }else
@@ -89,7 +89,7 @@ public  class VoteScoreServlet extends HttpServlet {
                     // The device must be both present in the map and assigned. Otherwise the page
                     // offers a PAIRING button, which posts "pair" and so leads to the pair page.
                     if (hasUuid && MainFrame.getInstance().getRefereesApp().containsKey(obj.getImei())
-                            && (((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(obj.getImei()))).isAssigned()) {
+                            && MainFrame.getInstance().getRefereesApp().get(obj.getImei()).isAssigned()) {
 
                         // score on individual perspective
                         boolean hasScores = false;
@@ -104,7 +104,7 @@ public  class VoteScoreServlet extends HttpServlet {
                             // getRefereeNr() must hold an integer string. A non-numeric value
                             // throws NumberFormatException, which the outer catch reports as
                             // "ERROR".
-                            obj.setReferee(Integer.parseInt(((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(obj.getImei())).getRefereeNr()));
+                            obj.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesApp().get(obj.getImei()).getRefereeNr()));
                             obj.setScoreValue(score1);
                             obj.setScoreValue2(score2);
                             MainFrame.getInstance().getRefereePoints().put(obj.getReferee(), obj);
@@ -115,7 +115,7 @@ public  class VoteScoreServlet extends HttpServlet {
                             hasScores = true;
                             float score1 = 0;
                             float score2 = 1;
-                            obj.setReferee(Integer.parseInt(((ScoringAuth) MainFrame.getInstance().getRefereesApp().get(obj.getImei())).getRefereeNr()));
+                            obj.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesApp().get(obj.getImei()).getRefereeNr()));
                             obj.setScoreValue(score1);
                             obj.setScoreValue2(score2);
                             MainFrame.getInstance().getRefereePoints().put(obj.getReferee(), obj);
