@@ -126,9 +126,9 @@ public class TVRoadToFinalServlet extends HttpServlet {
 								counter++;
 
 								String matchid = "";
-								int tabletype =((TreeNode)drawtree.getNodes().get(j)).getTableType();
-								int fieldpos =  ((TreeNode)drawtree.getNodes().get(j)).getKeyOrig();
-								int pool =  ((TreeNode)drawtree.getNodes().get(j)).getPool();
+								int tabletype =drawtree.getNodes().get(j).getTableType();
+								int fieldpos =  drawtree.getNodes().get(j).getKeyOrig();
+								int pool =  drawtree.getNodes().get(j).getPool();
 
 								// Nodes come in pairs and only the odd position of each pair
 								// stands for the match.
@@ -139,9 +139,9 @@ public class TVRoadToFinalServlet extends HttpServlet {
 
 								// When a pool winner mapper is set, its table type and key replace
 								// the node's own.
-								if(((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper()>-1){
-									tabletype = ((TreeNode)drawtree.getNodes().get(j)).getTableTypePoolWinnerMapper();
-									fieldpos =  ((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper();
+								if(drawtree.getNodes().get(j).getKeyPoolWinnerMapper()>-1){
+									tabletype = drawtree.getNodes().get(j).getTableTypePoolWinnerMapper();
+									fieldpos =  drawtree.getNodes().get(j).getKeyPoolWinnerMapper();
 								}
 
 
@@ -163,7 +163,7 @@ public class TVRoadToFinalServlet extends HttpServlet {
 								// In a generated point list, a match not known by id falls back to
 								// the match number stored on the tree node.
 								if(matchnumber<1 && fakePointList){
-									String mn = ((TreeNode)drawtree.getNodes().get(j)).getMatchNumber();
+									String mn = drawtree.getNodes().get(j).getMatchNumber();
 									if(mn!=null && !mn.equals("")){
 										try{
 											matchnumber = Integer.parseInt(mn);
@@ -183,7 +183,7 @@ public class TVRoadToFinalServlet extends HttpServlet {
 									// again finds its match at index 0.
 									matches.load(""+matchnumber, paramsmatch, false);
 									if(matches.getMatches().size()>0) {
-										TVMatchBean matchbean = ((TVMatchBean)matches.getMatches().get(0));
+										TVMatchBean matchbean = matches.getMatches().get(0);
 										round.getMatches().add(matchbean);
 										matches.getMatches().clear();
 										matchbean.setFieldposA(""+counter);
@@ -213,9 +213,9 @@ public class TVRoadToFinalServlet extends HttpServlet {
 
 						for(int i=0; i < matchesothers.getMatches().size(); i++){
 							//INFO: wenn matchnumber schon in der hauptrunde verwendet wird
-							boolean exists = this.hasMatchnumber(rounds.getRounds(), ((TVMatchBean)matchesothers.getMatches().get(i)).getMatchNumber());
+							boolean exists = this.hasMatchnumber(rounds.getRounds(), matchesothers.getMatches().get(i).getMatchNumber());
 							if(!exists){
-								TVMatchBean match = (TVMatchBean) matchesothers.getMatches().get(i);
+								TVMatchBean match = matchesothers.getMatches().get(i);
 								if(match.getPhase().indexOf(roundrepfs1.getRoundType())>-1){
 									roundrepfs1.getMatches().add(match);
 									hasrepmatches = true;
@@ -289,7 +289,7 @@ public class TVRoadToFinalServlet extends HttpServlet {
 								roundrepfs1.setRoundType("REPSF1");
 
 								if(matchesothers.getMatches().size()>0) {
-									TVMatchBean match = (TVMatchBean) matchesothers.getMatches().get(0);
+									TVMatchBean match = matchesothers.getMatches().get(0);
 									roundrepfs1.getMatches().add(match);
 									rounds.getRounds().add(roundrepfs1);
 								}
@@ -315,9 +315,9 @@ public class TVRoadToFinalServlet extends HttpServlet {
 						boolean hasrepmatches2 = false;
 						for(int i=0; i < matchesothers.getMatches().size(); i++){
 							//wenn matchnumber schon in der hauptrunde verwendet wird
-							boolean exists = this.hasMatchnumber(rounds.getRounds(), ((TVMatchBean)matchesothers.getMatches().get(i)).getMatchNumber());
+							boolean exists = this.hasMatchnumber(rounds.getRounds(), matchesothers.getMatches().get(i).getMatchNumber());
 							if(!exists){
-								TVMatchBean match = (TVMatchBean) matchesothers.getMatches().get(i);
+								TVMatchBean match = matchesothers.getMatches().get(i);
 								if(match.getPhase().indexOf(roundrepfs1.getRoundType())>-1){
 									roundrepfs1.getMatches().add(match);
 									hasrepmatches1 = true;
@@ -359,7 +359,7 @@ public class TVRoadToFinalServlet extends HttpServlet {
 	 */
 	public boolean hasMatchnumber(ArrayList<TVRoundBean> rounds, String matchnumber){
 		for (int i = 0; i < rounds.size(); i++) {
-			boolean hasroundmatch = ((TVRoundBean)rounds.get(i)).hasMatchnumber(matchnumber);
+			boolean hasroundmatch = rounds.get(i).hasMatchnumber(matchnumber);
 			if(hasroundmatch)
 				return true;
 		}
