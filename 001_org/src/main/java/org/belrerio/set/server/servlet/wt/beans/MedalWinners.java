@@ -37,13 +37,13 @@ public class MedalWinners {
 			
 			for(int i=0;i<reslist.getResults().size();i++) {
 				
-				if((""+((ResultEntry)reslist.getResults().get(i)).getCatId()).equals(id)) {
+				if((""+reslist.getResults().get(i).getCatId()).equals(id)) {
 					
 					// A place that is not a number is skipped; only
 					// places 1 to 3 are kept, so shared bronzes both appear.
 					int rank;
 					try {
-						rank=Integer.parseInt(((ResultEntry)reslist.getResults().get(i)).getPlace());
+						rank=Integer.parseInt(reslist.getResults().get(i).getPlace());
 					} catch (NumberFormatException nfe) {
 						continue;
 					}
@@ -53,7 +53,7 @@ public class MedalWinners {
 						MedalWinner mw=new MedalWinner();
 						// Winner and competitor ids are the WKF id, not the registration number
 						// used for matches.
-						mw.setId(((ResultEntry)reslist.getResults().get(i)).getWkfId());
+						mw.setId(reslist.getResults().get(i).getWkfId());
 						
 						if(rank==1) mw.getAttributes().setMedalType("GOLD");
 						if(rank==2) mw.getAttributes().setMedalType("SILVER");
@@ -62,23 +62,23 @@ public class MedalWinners {
 						
 						Competitor competitor=new Competitor();
 						
-						competitor.setId(((ResultEntry)reslist.getResults().get(i)).getWkfId());
+						competitor.setId(reslist.getResults().get(i).getWkfId());
 						
 						competitor.getAttributes().setCompetitorType('A');
 						
-						competitor.getAttributes().setPrintName(NameCleaner.cleanSpacedName(((ResultEntry)reslist.getResults().get(i)).getNameUnchanged()).trim());
-						competitor.getAttributes().setPrintInitialName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(((ResultEntry)reslist.getResults().get(i)).getNameUnchanged())).trim());
-						competitor.getAttributes().setTvName(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(((ResultEntry)reslist.getResults().get(i)).getNameUnchanged())).trim());
-						competitor.getAttributes().setTvInitialName(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(((ResultEntry)reslist.getResults().get(i)).getNameUnchanged())).trim());
-						competitor.getAttributes().setScoreboardName(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(((ResultEntry)reslist.getResults().get(i)).getNameUnchanged())).trim());
-						competitor.getAttributes().setScoreboardInitialName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(((ResultEntry)reslist.getResults().get(i)).getNameUnchanged())).trim());
-						competitor.getAttributes().setCountry(((ResultEntry)reslist.getResults().get(i)).getNationShort());
+						competitor.getAttributes().setPrintName(NameCleaner.cleanSpacedName(reslist.getResults().get(i).getNameUnchanged()).trim());
+						competitor.getAttributes().setPrintInitialName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(reslist.getResults().get(i).getNameUnchanged())).trim());
+						competitor.getAttributes().setTvName(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(reslist.getResults().get(i).getNameUnchanged())).trim());
+						competitor.getAttributes().setTvInitialName(NameCleaner.cleanSpacedName(Athlete.formatInitialSurname(reslist.getResults().get(i).getNameUnchanged())).trim());
+						competitor.getAttributes().setScoreboardName(NameCleaner.cleanSpacedName(Athlete.formatFirstNameSurname(reslist.getResults().get(i).getNameUnchanged())).trim());
+						competitor.getAttributes().setScoreboardInitialName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitial(reslist.getResults().get(i).getNameUnchanged())).trim());
+						competitor.getAttributes().setCountry(reslist.getResults().get(i).getNationShort());
 						
 						Organizations orgs=new Organizations();
 						Organization org1=new Organization();
-						org1.setId(""+((ResultEntry)reslist.getResults().get(i)).getClubId());
-						org1.getAttributes().setName(((ResultEntry)reslist.getResults().get(i)).getClub());
-						org1.getAttributes().setCountry(((ResultEntry)reslist.getResults().get(i)).getNationShort());
+						org1.setId(""+reslist.getResults().get(i).getClubId());
+						org1.getAttributes().setName(reslist.getResults().get(i).getClub());
+						org1.getAttributes().setCountry(reslist.getResults().get(i).getNationShort());
 						orgs.setData(org1);
 						competitor.getRelationships().put("organization", orgs);
 						
