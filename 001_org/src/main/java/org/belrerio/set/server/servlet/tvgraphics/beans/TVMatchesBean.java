@@ -836,27 +836,27 @@ public class TVMatchesBean {
 									
 									int lastround = 0;
 									for(int j=0; j < mrb.getPeriods().size(); j++) {
-										int roundnumber = Integer.parseInt(((PeriodInfo) mrb.getPeriods().get(j)).getNumber());
+										int roundnumber = Integer.parseInt(mrb.getPeriods().get(j).getNumber());
 										// one entry per round
 										if(lastround != roundnumber) {	
 											lastround = roundnumber;
 											TVScoreBean scores = new TVScoreBean();
 											match.getJudgeScoresDetail().add(scores);
-											scores.setRound(((PeriodInfo) mrb.getPeriods().get(j)).getNumber());
+											scores.setRound(mrb.getPeriods().get(j).getNumber());
 											
-											scores.setRoundWinner(((PeriodInfo) mrb.getPeriods().get(j)).getPeriodWinner());
+											scores.setRoundWinner(mrb.getPeriods().get(j).getPeriodWinner());
 											
-											if(!((PeriodInfo) mrb.getPeriods().get(j)).getPeriodWintype().equals(""))
-												scores.setDecision(((PeriodInfo) mrb.getPeriods().get(j)).getPeriodWintype());
+											if(!mrb.getPeriods().get(j).getPeriodWintype().equals(""))
+												scores.setDecision(mrb.getPeriods().get(j).getPeriodWintype());
 											
 											/*
 											 * sportdart 50 delivers aggregated rounds in the period comment
 											 */
 											if(MainFrame.getInstance().getSelectedSportdart()==50) {
-												scores.setTotalAAll(((PeriodInfo) mrb.getPeriods().get(j)).getComment());
+												scores.setTotalAAll(mrb.getPeriods().get(j).getComment());
 											}
 					
-											if(((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().size()>1) {
+											if(mrb.getPeriods().get(j).getCompetitors().size()>1) {
 											
 												ArrayList<Float> refereeakascore = new ArrayList<Float>();
 												// Competitor index 1 is treated as side A and index
@@ -864,82 +864,82 @@ public class TVMatchesBean {
 												// competitors list must hold at least three entries,
 												// even though the guard above only checks for more
 												// than one.
-												refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee1());
-												refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee2());
-												refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee3());
-												refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee4());
-												refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee5());
-												refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee6());
-												refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee7());
+												refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee1());
+												refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee2());
+												refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee3());
+												refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee4());
+												refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee5());
+												refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee6());
+												refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee7());
 												// 14 judges
 												try{
-                                                    refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee8());
+                                                    refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee8());
     											} catch(Exception e){ refereeakascore.add(0.0f);}
 												try{
-                                                    refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee9());
+                                                    refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee9());
                                                 } catch(Exception e){ refereeakascore.add(0.0f);}
 												try{
-                                                    refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee10());
+                                                    refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee10());
                                                 } catch(Exception e){ refereeakascore.add(0.0f);}
 												try{ 
-                                                    refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee11());
+                                                    refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee11());
                                                 } catch(Exception e){ refereeakascore.add(0.0f);}
 												try{ 
-                                                    refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee12());
+                                                    refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee12());
                                                 } catch(Exception e){ refereeakascore.add(0.0f);}
 												try{ 
-                                                    refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee13());
+                                                    refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee13());
                                                 } catch(Exception e){ refereeakascore.add(0.0f);}
 												try{ 
-                                                    refereeakascore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreReferee14());
+                                                    refereeakascore.add(mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreReferee14());
                                                 } catch(Exception e){ refereeakascore.add(0.0f);}
                                                 refereescoresaka.add(refereeakascore);
 											
 												ArrayList<Float> refereeaoscore = new ArrayList<Float>();
-												refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee1());
-												refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee2());
-												refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee3());
-												refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee4());
-												refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee5());
-												refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee6());
-												refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee7());
+												refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee1());
+												refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee2());
+												refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee3());
+												refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee4());
+												refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee5());
+												refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee6());
+												refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee7());
 												// 14 judges
 												try{ 
-                                                    refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee8());
+                                                    refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee8());
                                                 } catch(Exception e){ refereeaoscore.add(0.0f);}
 												try{ 
-                                                    refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee9());
+                                                    refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee9());
                                                 } catch(Exception e){ refereeaoscore.add(0.0f);}
 												try{
-                                                    refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee10());
+                                                    refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee10());
                                                 } catch(Exception e){ refereeaoscore.add(0.0f);}
 												try{
-                                                    refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee11());
+                                                    refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee11());
                                                 } catch(Exception e){ refereeaoscore.add(0.0f);}
 												try{ 
-                                                    refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee12());
+                                                    refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee12());
                                                 } catch(Exception e){ refereeaoscore.add(0.0f);}
 												try{
-                                                    refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee13());
+                                                    refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee13());
                                                 } catch(Exception e){ refereeaoscore.add(0.0f);}
 												try{
-                                                    refereeaoscore.add(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreReferee14());
+                                                    refereeaoscore.add(mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreReferee14());
                                                 } catch(Exception e){ refereeaoscore.add(0.0f);}
 												refereescoresao.add(refereeaoscore);
 												
-												scores.setTotalA(""+((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScore());
-												scores.setTotalB(""+((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScore());
+												scores.setTotalA(""+mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScore());
+												scores.setTotalB(""+mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScore());
 												try{ 
-                                                    scores.setTotalASub1(""+((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreSub1());
+                                                    scores.setTotalASub1(""+mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreSub1());
                                                 } catch(Exception e) { scores.setTotalASub1(""); }
 												try{
-                                                    scores.setTotalASub2(""+((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getTotalScoreSub2());
+                                                    scores.setTotalASub2(""+mrb.getPeriods().get(j).getCompetitors().get(1).getTotalScoreSub2());
                                                 } catch(Exception e) { scores.setTotalASub2(""); }
 												try{ 
-                                                    scores.setTotalBSub1(""+((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreSub1());
+                                                    scores.setTotalBSub1(""+mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreSub1());
                                                 } catch(Exception e) { scores.setTotalASub1(""); }
 												try{
-                                                    scores.setTotalBSub2(""+((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getTotalScoreSub2());
+                                                    scores.setTotalBSub2(""+mrb.getPeriods().get(j).getCompetitors().get(2).getTotalScoreSub2());
                                                 } catch(Exception e) { scores.setTotalASub2(""); }
 												scores.setTotal(scores.getTotalA() + ":" + scores.getTotalB());
 												
@@ -1009,20 +1009,20 @@ public class TVMatchesBean {
 												 */
 												int minusred = 0;
 												int minusblue = 0;
-												if(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getWarnings().size()>0) {
+												if(mrb.getPeriods().get(j).getCompetitors().get(1).getWarnings().size()>0) {
 													String warningsred = "";
-													for(int w=0; w < ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getWarnings().size(); w++) {
-														if(!((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getWarnings().get(w)).getLevel().equals("") && !((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getWarnings().get(w)).getLevel().equals("0") && !((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getWarnings().get(w)).getLevel().equals("-")) {
+													for(int w=0; w < mrb.getPeriods().get(j).getCompetitors().get(1).getWarnings().size(); w++) {
+														if(!mrb.getPeriods().get(j).getCompetitors().get(1).getWarnings().get(w).getLevel().equals("") && !mrb.getPeriods().get(j).getCompetitors().get(1).getWarnings().get(w).getLevel().equals("0") && !mrb.getPeriods().get(j).getCompetitors().get(1).getWarnings().get(w).getLevel().equals("-")) {
                                                             
                                                             if(!warningsred.equals(""))
                                                                 warningsred+=";";
                                                                 
-                                                            warningsred+=((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getWarnings().get(w)).getType()+":"+((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getWarnings().get(w)).getLevel();
+                                                            warningsred+=mrb.getPeriods().get(j).getCompetitors().get(1).getWarnings().get(w).getType()+":"+mrb.getPeriods().get(j).getCompetitors().get(1).getWarnings().get(w).getLevel();
                                                             
-                                                            if(((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getWarnings().get(w)).getType().equals("MP")) {
+                                                            if(mrb.getPeriods().get(j).getCompetitors().get(1).getWarnings().get(w).getType().equals("MP")) {
                                                                     int level=0;
                                                                     try{
-                                                                        level = Integer.parseInt(((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getWarnings().get(w)).getLevel());
+                                                                        level = Integer.parseInt(mrb.getPeriods().get(j).getCompetitors().get(1).getWarnings().get(w).getLevel());
                                                                     } catch(Exception ex) {}
                                                                     
                                                                   if(MainFrame.getInstance().getSelectedSportdart()==1)
@@ -1030,12 +1030,12 @@ public class TVMatchesBean {
                                                             }
 
                                                         } else {
-                                                            if(((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getWarnings().get(w)).getPenalty()>0) {
+                                                            if(mrb.getPeriods().get(j).getCompetitors().get(1).getWarnings().get(w).getPenalty()>0) {
                                                                 try{    
                                                                     // A penalty with no usable level replaces the whole
                                                                     // string instead of appending to it. When several
                                                                     // such entries occur, the last one wins.
-                                                                    warningsred=""+(int)((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(1)).getWarnings().get(w)).getPenalty();
+                                                                    warningsred=""+(int)mrb.getPeriods().get(j).getCompetitors().get(1).getWarnings().get(w).getPenalty();
                                                                 } catch(Exception ex) {}
                                                             }
                                                         }
@@ -1047,20 +1047,20 @@ public class TVMatchesBean {
 													scores.setPenaltiesA("" + warningsred.replace("C1:", ""));
 													match.setPenaltiesA(warningsred.replace("C1:", ""));
 												}
-												if(((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getWarnings().size()>0) {
+												if(mrb.getPeriods().get(j).getCompetitors().get(2).getWarnings().size()>0) {
 													String warningsblue = "";
-													for(int w=0; w < ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getWarnings().size(); w++) {
-                                                        if(!((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getWarnings().get(w)).getLevel().equals("") && !((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getWarnings().get(w)).getLevel().equals("0") && !((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getWarnings().get(w)).getLevel().equals("-")) {
+													for(int w=0; w < mrb.getPeriods().get(j).getCompetitors().get(2).getWarnings().size(); w++) {
+                                                        if(!mrb.getPeriods().get(j).getCompetitors().get(2).getWarnings().get(w).getLevel().equals("") && !mrb.getPeriods().get(j).getCompetitors().get(2).getWarnings().get(w).getLevel().equals("0") && !mrb.getPeriods().get(j).getCompetitors().get(2).getWarnings().get(w).getLevel().equals("-")) {
                                                             
                                                             if(!warningsblue.equals(""))
                                                                 warningsblue+=";";
                                                                 
-                                                            warningsblue+=((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getWarnings().get(w)).getType()+":"+((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getWarnings().get(w)).getLevel();
+                                                            warningsblue+=mrb.getPeriods().get(j).getCompetitors().get(2).getWarnings().get(w).getType()+":"+mrb.getPeriods().get(j).getCompetitors().get(2).getWarnings().get(w).getLevel();
                                                             
-                                                            if(((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getWarnings().get(w)).getType().equals("MP")) {
+                                                            if(mrb.getPeriods().get(j).getCompetitors().get(2).getWarnings().get(w).getType().equals("MP")) {
                                                                 int level=0;    
                                                                 try{
-                                                                    level = Integer.parseInt(((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getWarnings().get(w)).getLevel());
+                                                                    level = Integer.parseInt(mrb.getPeriods().get(j).getCompetitors().get(2).getWarnings().get(w).getLevel());
                                                                 } catch(Exception ex) {}
                                                                 
                                                                 if(MainFrame.getInstance().getSelectedSportdart()==1)
@@ -1068,9 +1068,9 @@ public class TVMatchesBean {
                                                             }
 
                                                         } else {
-                                                            if(((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getWarnings().get(w)).getPenalty()>0) {
+                                                            if(mrb.getPeriods().get(j).getCompetitors().get(2).getWarnings().get(w).getPenalty()>0) {
                                                                 try{    
-                                                                    warningsblue=""+(int)((PenaltyEntry) ((CompetitorMatchInfo) ((PeriodInfo) mrb.getPeriods().get(j)).getCompetitors().get(2)).getWarnings().get(w)).getPenalty();
+                                                                    warningsblue=""+(int)mrb.getPeriods().get(j).getCompetitors().get(2).getWarnings().get(w).getPenalty();
                                                                 } catch(Exception ex) {}
                                                             }
                                                         }
