@@ -180,7 +180,7 @@ import org.belrerio.set.utils.date.DateUtils;
 						        		// entry per call.
 						        		matchesloader.load(""+matchCalls.get(index).getMatchNumber(), null, true);
 								    	if 	(matchesloader.getMatches().size()>0) {
-								    		matches.getMatches().add((TVMatchBean) matchesloader.getMatches().get(0));
+								    		matches.getMatches().add(matchesloader.getMatches().get(0));
 								    		matchesloader.getMatches().clear();
 								    	}	
 						        	}
@@ -196,7 +196,7 @@ import org.belrerio.set.utils.date.DateUtils;
 								    			if (index==8) {
 								    				break;
 								    			}
-								    			Ranking result = (Ranking) resultsBuilder.getResults().get(index);
+								    			Ranking result = resultsBuilder.getResults().get(index);
 									    		TVMedalBean medal = new TVMedalBean();
 									    		medal.setRank(result.getRank());
 									    		// WLT "1" marks the row as carrying real W, L, T, PF
@@ -291,7 +291,7 @@ import org.belrerio.set.utils.date.DateUtils;
 								params2.put("catid", new String[] {""+category.getCategoryNumber(),""+matchCall.getPool()});
 								matches.load("",params2,true);				        
 						        if (matches.getMatches().size()>0) {	
-						        	medals.setRSCCode(((TVMatchBean) matches.getMatches().get(0)).getRSCCode());
+						        	medals.setRSCCode(matches.getMatches().get(0).getRSCCode());
 						        	CompetitionBuilder competitionBuilder = new CompetitionBuilder();
 						        	// Each draw mode below opens its own hidden draw component,
 						        	// copies ranks onto the results and closes the component
@@ -307,16 +307,16 @@ import org.belrerio.set.utils.date.DateUtils;
 											// added for match number index. Sort order and start
 											// sort order both record that original position before
 											// the sort by rank reorders the list.
-											competitionBuilder.addMatch(odfProps, (TVMatchBean) matches.getMatches().get(index));																	
-											((MatchResult2) competitionBuilder.getResults().get(index)).setSortOrder(""+(index+1));
-											((MatchResult2) competitionBuilder.getResults().get(index)).setStartSortOrder(""+(index+1));
+											competitionBuilder.addMatch(odfProps, matches.getMatches().get(index));																	
+											competitionBuilder.getResults().get(index).setSortOrder(""+(index+1));
+											competitionBuilder.getResults().get(index).setStartSortOrder(""+(index+1));
 											// A rank of zero or less is sent as an empty string,
 											// so that competitor shows no rank.
 											int rank = pointsDraw.getRankAt(index);
 											if (rank > 0) {
-												((MatchResult2) competitionBuilder.getResults().get(index)).setRank(""+rank);		
+												competitionBuilder.getResults().get(index).setRank(""+rank);		
 											} else {							
-												((MatchResult2) competitionBuilder.getResults().get(index)).setRank("");
+												competitionBuilder.getResults().get(index).setRank("");
 											}
 										}									
 										// Ranks are read before the window is closed, because they
@@ -324,9 +324,9 @@ import org.belrerio.set.utils.date.DateUtils;
 										pointsDraw.closeWindow();									
 										// The result status of the first match stands for the
 										// whole pool.
-										resultstatus = ((TVMatchBean) matches.getMatches().get(0)).getResultStatus();	
+										resultstatus = matches.getMatches().get(0).getResultStatus();	
 										
-										if (((TVMatchBean) matches.getMatches().get(0)).getCategoryName().toUpperCase().indexOf("SHOW") > -1) {									
+										if (matches.getMatches().get(0).getCategoryName().toUpperCase().indexOf("SHOW") > -1) {									
 											// Qualifiers are marked only for categories whose name
 											// contains "SHOW", only with more than four entries,
 											// and only when the status equals RESULT_STATUSES[4].
@@ -344,20 +344,20 @@ import org.belrerio.set.utils.date.DateUtils;
 										pointsDraw.setVisible(false);
 
 										for(int index=0;index<matches.getMatches().size();index++) {										
-											competitionBuilder.addMatch(odfProps, (TVMatchBean) matches.getMatches().get(index));								
-											((MatchResult2) competitionBuilder.getResults().get(index)).setSortOrder(""+(index+1));
-											((MatchResult2) competitionBuilder.getResults().get(index)).setStartSortOrder(""+(index+1));
+											competitionBuilder.addMatch(odfProps, matches.getMatches().get(index));								
+											competitionBuilder.getResults().get(index).setSortOrder(""+(index+1));
+											competitionBuilder.getResults().get(index).setStartSortOrder(""+(index+1));
 											int rank = pointsDraw.getRankAt(index);
 											if (rank > 0) {
-												((MatchResult2) competitionBuilder.getResults().get(index)).setRank(""+rank);	
+												competitionBuilder.getResults().get(index).setRank(""+rank);	
 											} else {							
-												((MatchResult2) competitionBuilder.getResults().get(index)).setRank("");
+												competitionBuilder.getResults().get(index).setRank("");
 											}
-											((MatchResult2) competitionBuilder.getResults().get(index)).setResult(((TVMatchBean) matches.getMatches().get(index)).getScoreA());
+											competitionBuilder.getResults().get(index).setResult(matches.getMatches().get(index).getScoreA());
 											
 										}		
 										pointsDraw.disposeWindow();
-										resultstatus = ((TVMatchBean) matches.getMatches().get(0)).getResultStatus();	
+										resultstatus = matches.getMatches().get(0).getResultStatus();	
 									
 										if (resultstatus.equals(AppConstants.RESULT_STATUSES[4])) {
 											
@@ -381,19 +381,19 @@ import org.belrerio.set.utils.date.DateUtils;
 										pointsDraw.setVisible(false);
 
 										for(int index=0;index<matches.getMatches().size();index++) {										
-											competitionBuilder.addMatch(odfProps, (TVMatchBean) matches.getMatches().get(index));								
-											((MatchResult2) competitionBuilder.getResults().get(index)).setSortOrder(""+(index+1));
-											((MatchResult2) competitionBuilder.getResults().get(index)).setStartSortOrder(""+(index+1));
+											competitionBuilder.addMatch(odfProps, matches.getMatches().get(index));								
+											competitionBuilder.getResults().get(index).setSortOrder(""+(index+1));
+											competitionBuilder.getResults().get(index).setStartSortOrder(""+(index+1));
 											int rank = pointsDraw.getRank(index);
 											if (rank > 0) {
-												((MatchResult2) competitionBuilder.getResults().get(index)).setRank(""+rank);	
+												competitionBuilder.getResults().get(index).setRank(""+rank);	
 											} else {							
-												((MatchResult2) competitionBuilder.getResults().get(index)).setRank("");
+												competitionBuilder.getResults().get(index).setRank("");
 											}
 											
 										}		
 										pointsDraw.closeFrame();
-										resultstatus = ((TVMatchBean) matches.getMatches().get(0)).getResultStatus();	
+										resultstatus = matches.getMatches().get(0).getResultStatus();	
 									
 										if (resultstatus.equals(AppConstants.RESULT_STATUSES[4])) medals.setResultStatus(resultstatus);
 										Collections.sort(competitionBuilder.getResults(), MatchResult2.RANK_COMPARATOR);
@@ -406,20 +406,20 @@ import org.belrerio.set.utils.date.DateUtils;
 										ScoreTablePanel pointsDraw = DrawFactory.buildGroupPool(category, ""+matchCall.getPool(),DrawOptionFormatter.currentDrawOption(),matchCall.getPool());								    		                
 										pointsDraw.setVisible(false);								
 										for(int index=0;index<matches.getMatches().size();index++) {									
-											competitionBuilder.addMatch(odfProps, (TVMatchBean) matches.getMatches().get(index));								
-											((MatchResult2) competitionBuilder.getResults().get(index)).setSortOrder(""+(index+1));
-											((MatchResult2) competitionBuilder.getResults().get(index)).setStartSortOrder(""+(index+1));
+											competitionBuilder.addMatch(odfProps, matches.getMatches().get(index));								
+											competitionBuilder.getResults().get(index).setSortOrder(""+(index+1));
+											competitionBuilder.getResults().get(index).setStartSortOrder(""+(index+1));
 											// This panel type reads ranks through getRank instead
 											// of getRankAt.
 											int rank = pointsDraw.getRank(index);
 											if (rank > 0) {
-												((MatchResult2) competitionBuilder.getResults().get(index)).setRank(""+rank);	
+												competitionBuilder.getResults().get(index).setRank(""+rank);	
 											} else {							
-												((MatchResult2) competitionBuilder.getResults().get(index)).setRank("");
+												competitionBuilder.getResults().get(index).setRank("");
 											}									
 										}									
 										pointsDraw.closeWindow();								
-										resultstatus = ((TVMatchBean) matches.getMatches().get(0)).getResultStatus();	
+										resultstatus = matches.getMatches().get(0).getResultStatus();	
 																										
 										if (resultstatus.equals(AppConstants.RESULT_STATUSES[4])) medals.setResultStatus(resultstatus);										
 										Collections.sort(competitionBuilder.getResults(), MatchResult2.RANK_COMPARATOR);
@@ -430,20 +430,20 @@ import org.belrerio.set.utils.date.DateUtils;
 										PointsDrawPanel3 pointsDraw = DrawFactory.buildRegisteredPool(category, ""+matchCall.getPool(),DrawOptionFormatter.currentDrawOption(),matchCall.getPool(),false);								    		                
 										pointsDraw.setVisible(false);								
 										for(int index=0;index<matches.getMatches().size();index++) {									
-											competitionBuilder.addMatch(odfProps, (TVMatchBean) matches.getMatches().get(index));								
-											((MatchResult2) competitionBuilder.getResults().get(index)).setSortOrder(""+(index+1));
-											((MatchResult2) competitionBuilder.getResults().get(index)).setStartSortOrder(""+(index+1));
+											competitionBuilder.addMatch(odfProps, matches.getMatches().get(index));								
+											competitionBuilder.getResults().get(index).setSortOrder(""+(index+1));
+											competitionBuilder.getResults().get(index).setStartSortOrder(""+(index+1));
 											int rank = pointsDraw.getIntRank(index);
 											if (rank > 0) {
-												((MatchResult2) competitionBuilder.getResults().get(index)).setRank(""+rank);	
+												competitionBuilder.getResults().get(index).setRank(""+rank);	
 											} else {							
-												((MatchResult2) competitionBuilder.getResults().get(index)).setRank("");
+												competitionBuilder.getResults().get(index).setRank("");
 											}																
 											// If a bib or competitor id cannot be read, that
 											// competitor simply gets no seed.
 											try {
 												String seed = pointsDraw.getBib(index);
-												String id = ((TVCompetitorBean) ((TVMatchBean) matches.getMatches().get(index)).getCompetitors().get(0)).getId();								
+												String id = matches.getMatches().get(index).getCompetitors().get(0).getId();								
 												seedings.put(id, seed);
 											}
 											catch (Exception ex) {
@@ -458,7 +458,7 @@ import org.belrerio.set.utils.date.DateUtils;
 										medals.setTabledata(tabledata);
 										
 										pointsDraw.closeWindow();								
-										resultstatus = ((TVMatchBean) matches.getMatches().get(0)).getResultStatus();										
+										resultstatus = matches.getMatches().get(0).getResultStatus();										
 										if (resultstatus.equals(AppConstants.RESULT_STATUSES[4])) medals.setResultStatus(resultstatus);										
 										Collections.sort(competitionBuilder.getResults(), MatchResult2.RANK_COMPARATOR);
 
@@ -468,7 +468,7 @@ import org.belrerio.set.utils.date.DateUtils;
 									if (competitionBuilder.getResults().size()>0) {									
 										int counter = 0;							    		
 							    		for (int index=0;index<competitionBuilder.getResults().size();index++) {
-							    			MatchResult2 result = (MatchResult2) competitionBuilder.getResults().get(index);
+							    			MatchResult2 result = competitionBuilder.getResults().get(index);
 							    			
 							    			// Placeholder entries with an empty id or the id "TBD"
 							    			// are left out, so fewer rows than matches can be
