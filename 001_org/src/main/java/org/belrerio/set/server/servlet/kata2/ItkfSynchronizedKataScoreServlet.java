@@ -617,7 +617,7 @@ public class ItkfSynchronizedKataScoreServlet extends HttpServlet {
 		for (int i = max; i >= min; i--) {
 			// The %.1f format uses the default locale, so the separator may be a comma. Parsers of
 			// these values strip or convert both forms.
-			count = String.format("%.1f", (float)(((float)i) / 10));
+			count = String.format("%.1f", ((float)i) / 10);
 			
 			if(i == selected) {
 				options += "<option value='" + count + "' selected >" + count + "</option>";
@@ -637,7 +637,7 @@ public class ItkfSynchronizedKataScoreServlet extends HttpServlet {
 		String count;
 		
 		for (int i = min; i <= max; i++) {
-			count = String.format("%.1f", (float)(((float)i) / 10));
+			count = String.format("%.1f", ((float)i) / 10);
 			
 			if(i == selected) {
 				options += "<option value='" + count + "' selected >" + count + "</option>";
