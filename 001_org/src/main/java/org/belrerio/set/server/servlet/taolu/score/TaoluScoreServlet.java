@@ -426,7 +426,7 @@ public class TaoluScoreServlet extends HttpServlet {
     	String options="";
     	
     	for(int maxNew = max; maxNew >= min; maxNew--){
-    		String strValue = String.format("%.2f", (float)(maxNew/100f)); 
+    		String strValue = String.format("%.2f", maxNew/100f); 
     		if(maxNew==selected) options = options + "<option value='"+strValue+"' selected >"+strValue+"</option>";
     		else options = options + "<option value='"+strValue+"'>"+strValue+"</option>";
     	}
