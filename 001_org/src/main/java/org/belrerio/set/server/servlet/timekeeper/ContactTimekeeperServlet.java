@@ -270,7 +270,7 @@ public class ContactTimekeeperServlet extends HttpServlet
 		// compared against the raw integer, not the divided one.
 		for(int maxnew = max; maxnew >= min; maxnew--){
 			// The int is divided as a float by 10 and rounded to one decimal, so 15 becomes "1.5".
-			String strvalue = String.format("%.1f",(float) ((float)maxnew / (float)10));
+			String strvalue = String.format("%.1f",(float)maxnew / (float)10);
 			if(maxnew == selected){
 				options += "<option value='"+ strvalue +"' selected >"+ strvalue + "</option>"; 
 			}else{
