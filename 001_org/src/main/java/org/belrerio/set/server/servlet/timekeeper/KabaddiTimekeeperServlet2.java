@@ -251,7 +251,7 @@ public class KabaddiTimekeeperServlet2 extends HttpServlet {
 			// Each integer is shown in tenths. For max 50, min 47 and selected 48, the output is
 			// 5.0, 4.9, 4.8 (selected), 4.7. String.format uses the default locale, so the decimal
 			// separator can be a comma.
-			String strvalue = String.format("%.1f", (float) ((float) maxnew / (float) 10));
+			String strvalue = String.format("%.1f", (float) maxnew / (float) 10);
 
 			// The selected value is compared with the raw integer, not the tenths value, so pass
 			// 48 to select 4.8. If selected is outside min to max, no option is marked.
