@@ -262,7 +262,7 @@ public class TimekeeperServlet extends HttpServlet
            // Integer tenths are divided by 10f and formatted with one decimal. The separator comes
            // from the default locale, so it may be a comma rather than a dot, and submitted values
            // would differ with it.
-           String strvalue = String.format("%.1f",( float)(maxnew/10f ));           
+           String strvalue = String.format("%.1f",maxnew/10f);           
            // Selection compares the integer tenths, not the formatted text, so selected must use
            // the same tenths scale as max and min.
            if (maxnew == selected) { options = options + "<option value='" + strvalue + "' selected >" + strvalue + "</option>"; }else{ options = options + "<option value='" + strvalue + "'>" + strvalue + "</option>"; }
