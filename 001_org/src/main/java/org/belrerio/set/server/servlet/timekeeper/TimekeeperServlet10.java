@@ -256,7 +256,7 @@ public class TimekeeperServlet10 extends HttpServlet {
 			// Values are in tenths. For example, maxnew 35 becomes "3.5" and 120 becomes "12.0".
 			// String.format uses the default locale, so the decimal separator can be a comma, and
 			// that same text becomes the option value.
-			strvalue = String.format("%.1f", (float)(float)maxnew/10);
+			strvalue = String.format("%.1f", (float)maxnew/10);
 			// selected is compared in the same integer tenths as max and min. Passing 30 marks
 			// "3.0" as selected. If no value in the range equals selected, no option is marked.
 			if(maxnew == selected){
