@@ -225,7 +225,7 @@ public class TimekeeperServlet12 extends HttpServlet {
 			// Dividing by 10 as a float turns the tenths into one decimal place. String.format
 			// uses the default locale, so the separator can be a comma, which then appears in both
 			// value and label.
-			String strvalue = String.format("%.1f",(float)(maxnew/(float)10));
+			String strvalue = String.format("%.1f",maxnew/(float)10);
 			// The selected option is matched on the integer before formatting, so selected must
 			// use the same tenths scale as max and min.
 			if(maxnew==selected){
