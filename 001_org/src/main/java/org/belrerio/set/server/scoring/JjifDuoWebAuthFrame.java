@@ -118,8 +118,8 @@ public class JjifDuoWebAuthFrame extends JFrame implements ActionListener {
 
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		final Object source = arg0.getSource();
+	public void actionPerformed(ActionEvent e) {
+		final Object source = e.getSource();
 		
 		// Only the close button is handled. Other sources are ignored.
 		if(source.equals(closeButton))
