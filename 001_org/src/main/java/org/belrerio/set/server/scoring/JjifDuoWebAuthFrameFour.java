@@ -114,8 +114,8 @@ public class JjifDuoWebAuthFrameFour extends JFrame implements ActionListener {
 
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		final Object source = arg0.getSource();
+	public void actionPerformed(ActionEvent e) {
+		final Object source = e.getSource();
 		
 		// Only the close button is acted on.
 		if(source.equals(closeButton))
