@@ -115,8 +115,8 @@ public class JjifDuoWebAuthFrameThree extends JFrame implements ActionListener {
 
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		final Object source = arg0.getSource();
+	public void actionPerformed(ActionEvent e) {
+		final Object source = e.getSource();
 		
 		// Reacts only to the close button.
 		if(source.equals(closeButton))
