@@ -116,8 +116,8 @@ public class JjifDuoWebAuthFrameTwo extends JFrame implements ActionListener {
 
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		final Object source = arg0.getSource();
+	public void actionPerformed(ActionEvent e) {
+		final Object source = e.getSource();
 		
 		// Only closeButton triggers an action here.
 		if(source.equals(closeButton))
