@@ -115,8 +115,8 @@ public class KataAuthFrame extends JFrame implements ActionListener {
 
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		final Object source = arg0.getSource();
+	public void actionPerformed(ActionEvent e) {
+		final Object source = e.getSource();
 		
 		// Only the close button closes the window here.
 		if(source.equals(closeButton))
