@@ -116,8 +116,8 @@ public class KataAuthWindowOne extends JFrame implements ActionListener {
 	}
 	
 	@Override
-    public void actionPerformed(ActionEvent arg0) {
-        Object source = arg0.getSource();
+    public void actionPerformed(ActionEvent e) {
+        Object source = e.getSource();
         // Only the close button is registered with this listener, so other sources are ignored.
         if (source.equals(closeButton)) {
         	closeWindow();
