@@ -112,8 +112,8 @@ public class WebScoringAuthWindow extends JFrame implements ActionListener {
 	}
 	
 	@Override
-    public void actionPerformed(ActionEvent arg0) {
-        Object source = arg0.getSource();
+    public void actionPerformed(ActionEvent e) {
+        Object source = e.getSource();
         if (source.equals(closeButton)) {
         	closeWindow();
         }
