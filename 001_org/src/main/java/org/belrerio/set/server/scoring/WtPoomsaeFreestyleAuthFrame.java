@@ -116,8 +116,8 @@ public class WtPoomsaeFreestyleAuthFrame extends JFrame implements ActionListene
 
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		final Object source = arg0.getSource();
+	public void actionPerformed(ActionEvent e) {
+		final Object source = e.getSource();
 		
 		// Only the close button is handled. Other action sources do nothing.
 		if(source.equals(closeButton))
