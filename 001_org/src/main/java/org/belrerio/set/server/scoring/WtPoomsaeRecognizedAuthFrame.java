@@ -117,8 +117,8 @@ public class WtPoomsaeRecognizedAuthFrame extends JFrame implements ActionListen
 
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		final Object source = arg0.getSource();
+	public void actionPerformed(ActionEvent e) {
+		final Object source = e.getSource();
 		
 		// Only the close button triggers closing.
 		if(source.equals(closeButton))
