@@ -114,8 +114,8 @@ public class CoachTrackingFrame extends JFrame implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(ActionEvent arg0) {
-        Object source = arg0.getSource();
+    public void actionPerformed(ActionEvent e) {
+        Object source = e.getSource();
 
         if (source.equals(closeButton)) {
             closeWindow();
