@@ -260,14 +260,14 @@ public class ScoreServlet extends HttpServlet  {
 		      
 		        response.getWriter().println("<form method=\"post\" id=\"poomsae1\" name=\"poomsae1\">");
 		        
-		        String s1 = "TECHNIQUE";
-		        response.getWriter().println("<label class=\"col-form-label\">"+s1+"</label>");
+		        String techniqueLabel = "TECHNIQUE";
+		        response.getWriter().println("<label class=\"col-form-label\">"+techniqueLabel+"</label>");
 		        response.getWriter().println("<select class=\"form-control\" id=\"refscorevideo1\" name=\"refscorevideo1\">");
 		        response.getWriter().println(buildOptions(Float.valueOf("10.0"), (request.getParameter("refscorevideo1")!=null)?Float.valueOf(request.getParameter("refscorevideo1").replaceAll(",", ".")):Float.valueOf("7.0")));	
 		        response.getWriter().println("</select>");
 		        
-		        String s2 = "SHOW";
-		        response.getWriter().println("<label class=\"col-form-label\">"+s2+"</label>");
+		        String showLabel = "SHOW";
+		        response.getWriter().println("<label class=\"col-form-label\">"+showLabel+"</label>");
 		        response.getWriter().println("<select class=\"form-control\" id=\"refscorevideo1_2\" name=\"refscorevideo1_2\">");
 		        response.getWriter().println(buildOptions(Float.valueOf("10.0"), (request.getParameter("refscorevideo1_2")!=null)?Float.valueOf(request.getParameter("refscorevideo1_2").replaceAll(",", ".")):Float.valueOf("7.0")));	
 		        response.getWriter().println("</select>");
