@@ -897,14 +897,14 @@ public class KpnpClientHandler implements Runnable {
                         MainFrame.getInstance().getRefereePointsKataAppBlue().get(i + 1)
                                 .setScoreValue(Float.parseFloat(scores[i + 7]));
                     } else {
-                        ScoreRecord obj = new ScoreRecord();
-                        obj.setReferee(i + 1);
-                        obj.setScoreValue(Float.parseFloat(scores[i]));
-                        ScoreRecord obj2 = new ScoreRecord();
-                        obj2.setReferee(i + 1);
-                        obj2.setScoreValue(Float.parseFloat(scores[i + 7]));
-                        MainFrame.getInstance().getRefereePointsKataAppRed().put(i + 1, obj);
-                        MainFrame.getInstance().getRefereePointsKataAppBlue().put(i + 1, obj2);
+                        ScoreRecord redRecord = new ScoreRecord();
+                        redRecord.setReferee(i + 1);
+                        redRecord.setScoreValue(Float.parseFloat(scores[i]));
+                        ScoreRecord blueRecord = new ScoreRecord();
+                        blueRecord.setReferee(i + 1);
+                        blueRecord.setScoreValue(Float.parseFloat(scores[i + 7]));
+                        MainFrame.getInstance().getRefereePointsKataAppRed().put(i + 1, redRecord);
+                        MainFrame.getInstance().getRefereePointsKataAppBlue().put(i + 1, blueRecord);
                     }
                 }
             }
@@ -945,14 +945,14 @@ public class KpnpClientHandler implements Runnable {
                         MainFrame.getInstance().getRefereePointsKataAppBlue().get(i + 1)
                                 .setScoreValue2(Float.parseFloat(scores[i + 7]));
                     } else {
-                        ScoreRecord obj = new ScoreRecord();
-                        obj.setReferee(i + 1);
-                        obj.setScoreValue2(Float.parseFloat(scores[i]));
-                        ScoreRecord obj2 = new ScoreRecord();
-                        obj2.setReferee(i + 1);
-                        obj2.setScoreValue2(Float.parseFloat(scores[i + 7]));
-                        MainFrame.getInstance().getRefereePointsKataAppRed().put(i + 1, obj);
-                        MainFrame.getInstance().getRefereePointsKataAppBlue().put(i + 1, obj2);
+                        ScoreRecord redRecord = new ScoreRecord();
+                        redRecord.setReferee(i + 1);
+                        redRecord.setScoreValue2(Float.parseFloat(scores[i]));
+                        ScoreRecord blueRecord = new ScoreRecord();
+                        blueRecord.setReferee(i + 1);
+                        blueRecord.setScoreValue2(Float.parseFloat(scores[i + 7]));
+                        MainFrame.getInstance().getRefereePointsKataAppRed().put(i + 1, redRecord);
+                        MainFrame.getInstance().getRefereePointsKataAppBlue().put(i + 1, blueRecord);
                     }
                 }
             }
@@ -990,14 +990,14 @@ public class KpnpClientHandler implements Runnable {
                         MainFrame.getInstance().getRefereePointsKataAppBlue2().get(i + 1)
                                 .setScoreValue(Float.parseFloat(scores[i + 7]));
                     } else {
-                        ScoreRecord obj = new ScoreRecord();
-                        obj.setReferee(i + 1);
-                        obj.setScoreValue(Float.parseFloat(scores[i]));
-                        ScoreRecord obj2 = new ScoreRecord();
-                        obj2.setReferee(i + 1);
-                        obj2.setScoreValue(Float.parseFloat(scores[i + 7]));
-                        MainFrame.getInstance().getRefereePointsKataAppRed2().put(i + 1, obj);
-                        MainFrame.getInstance().getRefereePointsKataAppBlue2().put(i + 1, obj2);
+                        ScoreRecord redRecord = new ScoreRecord();
+                        redRecord.setReferee(i + 1);
+                        redRecord.setScoreValue(Float.parseFloat(scores[i]));
+                        ScoreRecord blueRecord = new ScoreRecord();
+                        blueRecord.setReferee(i + 1);
+                        blueRecord.setScoreValue(Float.parseFloat(scores[i + 7]));
+                        MainFrame.getInstance().getRefereePointsKataAppRed2().put(i + 1, redRecord);
+                        MainFrame.getInstance().getRefereePointsKataAppBlue2().put(i + 1, blueRecord);
                     }
                 }
             }
@@ -1031,14 +1031,14 @@ public class KpnpClientHandler implements Runnable {
                         MainFrame.getInstance().getRefereePointsKataAppBlue2().get(i + 1)
                                 .setScoreValue2(Float.parseFloat(scores[i + 7]));
                     } else {
-                        ScoreRecord obj = new ScoreRecord();
-                        obj.setReferee(i + 1);
-                        obj.setScoreValue2(Float.parseFloat(scores[i]));
-                        ScoreRecord obj2 = new ScoreRecord();
-                        obj2.setReferee(i + 1);
-                        obj2.setScoreValue2(Float.parseFloat(scores[i + 7]));
-                        MainFrame.getInstance().getRefereePointsKataAppRed2().put(i + 1, obj);
-                        MainFrame.getInstance().getRefereePointsKataAppBlue2().put(i + 1, obj2);
+                        ScoreRecord redRecord = new ScoreRecord();
+                        redRecord.setReferee(i + 1);
+                        redRecord.setScoreValue2(Float.parseFloat(scores[i]));
+                        ScoreRecord blueRecord = new ScoreRecord();
+                        blueRecord.setReferee(i + 1);
+                        blueRecord.setScoreValue2(Float.parseFloat(scores[i + 7]));
+                        MainFrame.getInstance().getRefereePointsKataAppRed2().put(i + 1, redRecord);
+                        MainFrame.getInstance().getRefereePointsKataAppBlue2().put(i + 1, blueRecord);
                     }
                 }
             }
