@@ -1059,18 +1059,18 @@ public class PoomsaeScorePanel extends JPanel {
 
     public void addReferee(int referee, float scorered, float scoreblue, float scorered2, float scoreblue2) {
         try {
-            ScoreRecord obj = new ScoreRecord();
-            obj.setReferee(referee);
-            obj.setScoreValue(scorered);
-            obj.setScoreValue2(scorered2);
+            ScoreRecord redRecord = new ScoreRecord();
+            redRecord.setReferee(referee);
+            redRecord.setScoreValue(scorered);
+            redRecord.setScoreValue2(scorered2);
 
-            ScoreRecord obj2 = new ScoreRecord();
-            obj2.setReferee(referee);
-            obj2.setScoreValue(scoreblue);
-            obj2.setScoreValue2(scoreblue2);
+            ScoreRecord blueRecord = new ScoreRecord();
+            blueRecord.setReferee(referee);
+            blueRecord.setScoreValue(scoreblue);
+            blueRecord.setScoreValue2(scoreblue2);
 
-            MainFrame.getInstance().getRefereePointsKataAppRed().put(referee, obj);
-            MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee, obj2);
+            MainFrame.getInstance().getRefereePointsKataAppRed().put(referee, redRecord);
+            MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee, blueRecord);
         } catch (Exception e) {
             // ignore
         }
@@ -1082,14 +1082,14 @@ public class PoomsaeScorePanel extends JPanel {
      */
     public void addRefereeTech(int referee, float scorered, float scoreblue, float scorered2, float scoreblue2) {
         try {
-            ScoreRecord obj = new ScoreRecord();
-            obj.setReferee(referee);
-            obj.setScoreValue(scorered);
-            ScoreRecord obj2 = new ScoreRecord();
-            obj2.setReferee(referee);
-            obj2.setScoreValue(scoreblue);
-            MainFrame.getInstance().getRefereePointsKataAppRed().put(referee, obj);
-            MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee, obj2);
+            ScoreRecord redRecord = new ScoreRecord();
+            redRecord.setReferee(referee);
+            redRecord.setScoreValue(scorered);
+            ScoreRecord blueRecord = new ScoreRecord();
+            blueRecord.setReferee(referee);
+            blueRecord.setScoreValue(scoreblue);
+            MainFrame.getInstance().getRefereePointsKataAppRed().put(referee, redRecord);
+            MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee, blueRecord);
         } catch (Exception e) {
             // ignore
         }
