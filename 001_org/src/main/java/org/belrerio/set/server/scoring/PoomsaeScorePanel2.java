@@ -1310,18 +1310,18 @@ public class PoomsaeScorePanel2 extends JPanel
 	{
 		try
 		{
-			ScoreRecord obj = new ScoreRecord();
-			obj.setReferee(referee);
-			obj.setScoreValue(scorered);
-			obj.setScoreValue2(scorered2);
+			ScoreRecord redRecord = new ScoreRecord();
+			redRecord.setReferee(referee);
+			redRecord.setScoreValue(scorered);
+			redRecord.setScoreValue2(scorered2);
 
-			ScoreRecord obj2 = new ScoreRecord();
-			obj2.setReferee(referee);
-			obj2.setScoreValue(scoreblue);
-			obj2.setScoreValue2(scoreblue2);
+			ScoreRecord blueRecord = new ScoreRecord();
+			blueRecord.setReferee(referee);
+			blueRecord.setScoreValue(scoreblue);
+			blueRecord.setScoreValue2(scoreblue2);
 
-			MainFrame.getInstance().getRefereePointsKataAppRed2().put(referee, obj);
-			MainFrame.getInstance().getRefereePointsKataAppBlue2().put(referee, obj2);
+			MainFrame.getInstance().getRefereePointsKataAppRed2().put(referee, redRecord);
+			MainFrame.getInstance().getRefereePointsKataAppBlue2().put(referee, blueRecord);
 		}
 		catch (Exception e)
 		{
@@ -1337,16 +1337,16 @@ public class PoomsaeScorePanel2 extends JPanel
 	{
 		try
 		{
-			ScoreRecord obj = new ScoreRecord();
-			obj.setReferee(referee);
-			obj.setScoreValue(scorered);
+			ScoreRecord redRecord = new ScoreRecord();
+			redRecord.setReferee(referee);
+			redRecord.setScoreValue(scorered);
 
-			ScoreRecord obj2 = new ScoreRecord();
-			obj2.setReferee(referee);
-			obj2.setScoreValue(scoreblue);
+			ScoreRecord blueRecord = new ScoreRecord();
+			blueRecord.setReferee(referee);
+			blueRecord.setScoreValue(scoreblue);
 
-			MainFrame.getInstance().getRefereePointsKataAppRed2().put(referee, obj);
-			MainFrame.getInstance().getRefereePointsKataAppBlue2().put(referee, obj2);
+			MainFrame.getInstance().getRefereePointsKataAppRed2().put(referee, redRecord);
+			MainFrame.getInstance().getRefereePointsKataAppBlue2().put(referee, blueRecord);
 		}
 		catch (Exception e)
 		{
