@@ -720,14 +720,14 @@ public BigDecimal maxOf(Collection<BigDecimal> coll){
 	 * that pairing.
 	 */
 	public void addRefereeScore(int referee,float scorered,float scoreblue){
-		ScoreRecord obj=new ScoreRecord();
-		obj.setReferee(referee);
-		obj.setScoreValue(scorered);
-		ScoreRecord obj2=new ScoreRecord();
-		obj2.setReferee(referee);
-		obj2.setScoreValue(scoreblue);
-		MainFrame.getInstance().getRefereePointsKataAppRed().put(referee,obj);
-		MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee,obj2);
+		ScoreRecord redRecord=new ScoreRecord();
+		redRecord.setReferee(referee);
+		redRecord.setScoreValue(scorered);
+		ScoreRecord blueRecord=new ScoreRecord();
+		blueRecord.setReferee(referee);
+		blueRecord.setScoreValue(scoreblue);
+		MainFrame.getInstance().getRefereePointsKataAppRed().put(referee,redRecord);
+		MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee,blueRecord);
 	}
 
 	/**
