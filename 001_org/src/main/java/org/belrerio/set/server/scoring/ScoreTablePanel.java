@@ -816,16 +816,16 @@ public class ScoreTablePanel extends JPanel {
 	 */
 	public void addReferee(int referee, float scorered, float scoreblue, float scorered2, float scoreblue2) {
 		try {
-			ScoreRecord obj = new ScoreRecord();
-			obj.setRefnr(referee);
-			obj.setScoreValue(scorered);
-			obj.setScoreValue2(scorered2);
-			ScoreRecord obj2 = new ScoreRecord();
-			obj2.setRefnr(referee);
-			obj2.setScoreValue(scoreblue);
-			obj2.setScoreValue2(scoreblue2);
-			MainFrame.getInstance().getRefereePointsKataAppRed().put(referee, obj);
-			MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee, obj2);
+			ScoreRecord redRecord = new ScoreRecord();
+			redRecord.setRefnr(referee);
+			redRecord.setScoreValue(scorered);
+			redRecord.setScoreValue2(scorered2);
+			ScoreRecord blueRecord = new ScoreRecord();
+			blueRecord.setRefnr(referee);
+			blueRecord.setScoreValue(scoreblue);
+			blueRecord.setScoreValue2(scoreblue2);
+			MainFrame.getInstance().getRefereePointsKataAppRed().put(referee, redRecord);
+			MainFrame.getInstance().getRefereePointsKataAppBlue().put(referee, blueRecord);
 		} catch (Exception e) {
 		}
 	}
