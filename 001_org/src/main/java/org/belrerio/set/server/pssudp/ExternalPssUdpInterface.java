@@ -249,7 +249,7 @@ public class ExternalPssUdpInterface implements Refreshable{
 
 					window.appendLog("Incoming: "+ json + "\n");
 					
-					SETTCPUDPRSSBean obj = (SETTCPUDPRSSBean) gson.fromJson(json, SETTCPUDPRSSBean.class);
+					SETTCPUDPRSSBean obj = gson.fromJson(json, SETTCPUDPRSSBean.class);
 
 					if (obj != null && obj.getType() != null) {
 						if (obj.getType().equals("MATCH")) {
