@@ -2807,8 +2807,7 @@ public class RegistrationQueries {
 	 * @return A new empty map
 	 */
 	public static HashMap<String,String> createEmptyMap() {
-		HashMap<String,String> ids=new HashMap<String,String>();
-			return ids;
+		return new HashMap<String,String>();
 	}
 	
 	/**
