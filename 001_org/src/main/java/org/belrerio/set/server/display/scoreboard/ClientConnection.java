@@ -57,11 +57,11 @@ public class ClientConnection {
 	        while (true) {
 	            received = input.readByte(); 
 	            
-	            byte[] tmp = new byte[received_last.length+1];
-	            for(int i = 0; i < tmp.length; i++)
-	            	tmp[i] =  i < received_last.length ? received_last[i] : received;
+	            byte[] extended = new byte[received_last.length+1];
+	            for(int i = 0; i < extended.length; i++)
+	            	extended[i] =  i < received_last.length ? received_last[i] : received;
 	            
-	            received_last = tmp;
+	            received_last = extended;
 	            
 	            if(Arrays.equals(received_last, stopmessage)){
 	            	fileWriter.close();
