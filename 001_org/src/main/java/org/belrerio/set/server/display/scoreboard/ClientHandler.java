@@ -50,11 +50,11 @@ public class ClientHandler extends Thread {
                 if (waiting) { Thread.sleep(20); continue; }
                 
                 // collect bytes until a frame ends with ETX
-                byte[] tmp = new byte[received_last.length+1];
-                for(int i = 0; i < tmp.length; i++)
-                	tmp[i] =  i < received_last.length ? received_last[i] : received;
+                byte[] extended = new byte[received_last.length+1];
+                for(int i = 0; i < extended.length; i++)
+                	extended[i] =  i < received_last.length ? received_last[i] : received;
                 
-                received_last = tmp;
+                received_last = extended;
                 
                 if(received_last[received_last.length-1] == Protocol.ETX){
 	                System.out.println("ETX found!");
