@@ -127,11 +127,11 @@ public class KpnpClientHandler implements Runnable {
                 // The buffer grows by one byte per read, which copies the whole array each time.
                 // The 1024-byte cap below limits that cost.
                 byte received = this.input.readByte();
-                byte[] tmp = new byte[received_last.length + 1];
-                for (int i = 0; i < tmp.length; i++) {
-                    tmp[i] = i < received_last.length ? received_last[i] : received;
+                byte[] extended = new byte[received_last.length + 1];
+                for (int i = 0; i < extended.length; i++) {
+                    extended[i] = i < received_last.length ? received_last[i] : received;
                 }
-                received_last = tmp;
+                received_last = extended;
                 // A frame ends on the first EOT byte. An EOT inside a payload would split the
                 // message at that point.
                 if (received_last[received_last.length - 1] == MessageConstants.EOT.byteValue()) {
