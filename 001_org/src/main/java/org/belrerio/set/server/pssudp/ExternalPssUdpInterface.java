@@ -222,12 +222,12 @@ public class ExternalPssUdpInterface implements Refreshable{
 						System.arraycopy(packet.getData(), packet.getOffset(),
 								chunk, 0, packet.getLength());
 						// append chunk to buffer
-						byte[] tmp = new byte[buffer.length + chunk.length];
-						for (int i = 0; i < tmp.length; i++) {
-							tmp[i] = (i < buffer.length) ? buffer[i]
+						byte[] joined = new byte[buffer.length + chunk.length];
+						for (int i = 0; i < joined.length; i++) {
+							joined[i] = (i < buffer.length) ? buffer[i]
 									: chunk[i - buffer.length];
 						}
-						buffer = tmp;
+						buffer = joined;
 
 						// check if buffer ends with ETX ...
 						if (buffer[buffer.length - 1] == Protocol.ETX
