@@ -5,7 +5,6 @@ public class CountQueries {
      * Wraps the query into an outer select that counts the rows of the inner query.
      */
     public static String buildCountQuery(String query) {
-        String countQuery = "SELECT COUNT(*) FROM (" + query + ") as a ";
-        return countQuery;
+        return "SELECT COUNT(*) FROM (" + query + ") as a ";
     }
 }
