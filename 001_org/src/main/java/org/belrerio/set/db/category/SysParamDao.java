@@ -159,8 +159,7 @@ public class SysParamDao {
 		byte[] bytes={'D'};
 		InputStream inputStream = new ByteArrayInputStream(bytes);
 		InputStreamReader reader = new InputStreamReader(inputStream);
-		String encoding = reader.getEncoding();
-		return encoding;
+		return reader.getEncoding();
     }
 
 	/**
