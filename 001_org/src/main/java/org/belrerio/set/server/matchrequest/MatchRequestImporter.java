@@ -891,9 +891,7 @@ public class MatchRequestImporter {
     
     
     public static Country findNation(String countryshortname) {
-        Country nation = NationDao.findNationByShortName(countryshortname);
-        
-        return nation;
+        return NationDao.findNationByShortName(countryshortname);
     }
 
     
