@@ -507,75 +507,51 @@ public class ScorePanel extends JPanel {
 	}
 
 	public BigDecimal maximum(Collection<BigDecimal> coll) {
-		BigDecimal maxvalue = new BigDecimal(0);
-
-		return maxvalue;
+		return new BigDecimal(0);
 	}
 
 	public BigDecimal minimum(Collection<BigDecimal> coll) {
-		BigDecimal minvalue = new BigDecimal(0);
-
-		return minvalue;
+		return new BigDecimal(0);
 	}
 
 	public BigDecimal maximum(ArrayList<BigDecimal> coll) {
-		BigDecimal minvalue = new BigDecimal(0);
-
-		return minvalue;
+		return new BigDecimal(0);
 	}
 
 	public BigDecimal minimum(ArrayList<BigDecimal> coll) {
-		BigDecimal minvalue = new BigDecimal(0);
-
-		return minvalue;
+		return new BigDecimal(0);
 	}
 
 	public BigDecimal maxDifficulty() {
-		BigDecimal maxvalue = new BigDecimal(0);
-
-		return maxvalue;
+		return new BigDecimal(0);
 	}
 
 	public BigDecimal maxExecution() {
-		BigDecimal maxvalue = new BigDecimal(0);
-
-		return maxvalue;
+		return new BigDecimal(0);
 	}
 
 	public BigDecimal minDifficulty() {
-		BigDecimal minvalue = new BigDecimal(0);
-
-		return minvalue;
+		return new BigDecimal(0);
 	}
 
 	public BigDecimal minExecution() {
-		BigDecimal minvalue = new BigDecimal(0);
-
-		return minvalue;
+		return new BigDecimal(0);
 	}
 
 	public BigDecimal maxArtistry() {
-		BigDecimal maxvalue = new BigDecimal(0);
-
-		return maxvalue;
+		return new BigDecimal(0);
 	}
 
 	public BigDecimal maxPenalty() {
-		BigDecimal maxvalue = new BigDecimal(0);
-
-		return maxvalue;
+		return new BigDecimal(0);
 	}
 
 	public BigDecimal minArtistry() {
-		BigDecimal minvalue = new BigDecimal(0);
-
-		return minvalue;
+		return new BigDecimal(0);
 	}
 
 	public BigDecimal minPenalty() {
-		BigDecimal minvalue = new BigDecimal(0);
-
-		return minvalue;
+		return new BigDecimal(0);
 	}
 
 	private void clearTotals() {
