@@ -794,64 +794,52 @@ public class ScoreTablePanel2 extends JPanel {
      * argument.
      */
     public BigDecimal maxOf(Collection<BigDecimal> coll) {
-        BigDecimal maxvalue = new BigDecimal(0);
-        return maxvalue;
+        return new BigDecimal(0);
     }
 
     public BigDecimal minOf(Collection<BigDecimal> coll) {
-        BigDecimal minvalue = new BigDecimal(0);
-        return minvalue;
+        return new BigDecimal(0);
     }
 
     public BigDecimal maxOfList(ArrayList<BigDecimal> coll) {
-        BigDecimal minvalue = new BigDecimal(0);
-        return minvalue;
+        return new BigDecimal(0);
     }
 
     public BigDecimal minOfList(ArrayList<BigDecimal> coll) {
-        BigDecimal minvalue = new BigDecimal(0);
-        return minvalue;
+        return new BigDecimal(0);
     }
 
     public BigDecimal getFirstTotal() {
-        BigDecimal maxvalue = new BigDecimal(0);
-        return maxvalue;
+        return new BigDecimal(0);
     }
 
     public BigDecimal getSecondTotal() {
-        BigDecimal maxvalue = new BigDecimal(0);
-        return maxvalue;
+        return new BigDecimal(0);
 
     }
 
     public BigDecimal getThirdTotal() {
-        BigDecimal minvalue = new BigDecimal(0);
-        return minvalue;
+        return new BigDecimal(0);
     }
 
     public BigDecimal getFourthTotal() {
-        BigDecimal minvalue = new BigDecimal(0);
-        return minvalue;
+        return new BigDecimal(0);
     }
 
     public BigDecimal getFifthTotal() {
-        BigDecimal maxvalue = new BigDecimal(0);
-        return maxvalue;
+        return new BigDecimal(0);
     }
 
     public BigDecimal getSixthTotal() {
-        BigDecimal maxvalue = new BigDecimal(0);
-        return maxvalue;
+        return new BigDecimal(0);
     }
 
     public BigDecimal getSeventhTotal() {
-        BigDecimal minvalue = new BigDecimal(0);
-        return minvalue;
+        return new BigDecimal(0);
     }
 
     public BigDecimal getEighthTotal() {
-        BigDecimal minvalue = new BigDecimal(0);
-        return minvalue;
+        return new BigDecimal(0);
     }
 
     /**
