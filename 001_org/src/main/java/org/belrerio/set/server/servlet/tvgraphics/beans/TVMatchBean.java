@@ -844,8 +844,7 @@ public class TVMatchBean {
 					if (s[judge - 1].indexOf(":") > -1) {
 						String[] s2 = s[judge - 1].split(":");
 						if (s2.length > 1) {
-							String sco = s2[index - 1];
-							return sco;
+							return s2[index - 1];
 						}else{
 							return "0";
 						}
@@ -879,8 +878,7 @@ public class TVMatchBean {
 								// A count that is not a number, or a null list, lands in the catch
 								// below and yields 0. Once a match is found, no later entry is
 								// looked at.
-								int pt = Integer.parseInt(s2[1]);
-								return pt;
+								return Integer.parseInt(s2[1]);
 							}
 						}
 					}
