@@ -22,8 +22,7 @@ public class MatchResultPublisher {
 	public static String formatSeconds(int s) {
 	    long min = TimeUnit.MILLISECONDS.toMinutes(s*1000) % 60;
 	    long sec = TimeUnit.MILLISECONDS.toSeconds(s*1000) % 60;	    
-	    String toRet = String.format("%01d:%02d", min, sec);
-	    return toRet;
+	    return String.format("%01d:%02d", min, sec);
 	}
 
     /**
