@@ -38,10 +38,10 @@ public class JjifDuoWebAuthFrameFour extends JFrame implements ActionListener {
 	public JjifDuoWebAuthFrameFour() {
 		super();
 		setTitle("JJIF DUO WEB APP Authentication");
-		Dimension d = ScreenUtils.getScreenSize2();
+		Dimension screenSize = ScreenUtils.getScreenSize2();
 		// Centres a 700x700 window. For example, 1920x1080 gives x=610 and y=190. Screens below
 		// 700 pixels give negative offsets.
-		setBounds((d.width-700)/2, (d.height-700)/2, 700, 700);
+		setBounds((screenSize.width-700)/2, (screenSize.height-700)/2, 700, 700);
 		
 		Image img = getToolkit().getImage("images/qrcode.jpg");
 		MediaTracker mt = new MediaTracker(this);
@@ -70,15 +70,15 @@ public class JjifDuoWebAuthFrameFour extends JFrame implements ActionListener {
 		
 		// This uses the kata PIN generator, not generatePinApp. It is called once per frame.
 		pinLabel = new JLabel("PIN: "+MainFrame.getInstance().generatePinKataApp());
-		Font u = new Font("Dialog", Font.BOLD, 30);
-		pinLabel.setFont(u);
+		Font labelFont = new Font("Dialog", Font.BOLD, 30);
+		pinLabel.setFont(labelFont);
 		pinLabel.setHorizontalAlignment(JLabel.CENTER);
 		
 		JPanel pnorth = new JPanel();
 		pnorth.setLayout(new GridLayout(2,1));
 		pnorth.add(pinLabel);
 		JLabel lurl = new JLabel("URL: "+MainFrame.getInstance().getDuoShowPairUrl());
-		lurl.setFont(u);
+		lurl.setFont(labelFont);
 		lurl.setHorizontalAlignment(JLabel.CENTER);
 		pnorth.add(lurl);
 		this.add(pnorth, BorderLayout.NORTH);
