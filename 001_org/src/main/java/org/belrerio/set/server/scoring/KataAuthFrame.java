@@ -38,10 +38,10 @@ public class KataAuthFrame extends JFrame implements ActionListener {
 	public KataAuthFrame() {
 		super();
 		setTitle("KATA APP Authentication");
-		Dimension d = ScreenUtils.getScreenSize2();
+		Dimension screenSize = ScreenUtils.getScreenSize2();
 		// Centres a 700x700 window. For example, a 1920x1080 screen gives x=610 and y=190. Smaller
 		// screens give negative coordinates.
-		setBounds((d.width-700)/2, (d.height-700)/2, 700, 700);
+		setBounds((screenSize.width-700)/2, (screenSize.height-700)/2, 700, 700);
 		
 		Image img = getToolkit().getImage("images/qrcode.jpg");
 		MediaTracker mt = new MediaTracker(this);
@@ -71,15 +71,15 @@ public class KataAuthFrame extends JFrame implements ActionListener {
 		
 		// The PIN is taken once, when the layout is built, and is not refreshed afterwards.
 		pinLabel = new JLabel("PIN: "+MainFrame.getInstance().generatePinKataApp());
-		Font u = new Font("Dialog", Font.BOLD, 30);
-		pinLabel.setFont(u);
+		Font labelFont = new Font("Dialog", Font.BOLD, 30);
+		pinLabel.setFont(labelFont);
 		pinLabel.setHorizontalAlignment(JLabel.CENTER);
 		
 		JPanel pnorth = new JPanel();
 		pnorth.setLayout(new GridLayout(2,1));
 		pnorth.add(pinLabel);
 		JLabel lurl = new JLabel("URL: "+MainFrame.getInstance().getKataAppScoringAuthUrl());
-		lurl.setFont(u);
+		lurl.setFont(labelFont);
 		lurl.setHorizontalAlignment(JLabel.CENTER);
 		pnorth.add(lurl);
 		this.add(pnorth, BorderLayout.NORTH);
