@@ -39,10 +39,10 @@ public class WtPoomsaeRecognizedAuthFrame extends JFrame implements ActionListen
 	public WtPoomsaeRecognizedAuthFrame() {
 		super();
 		setTitle("WT Poomsae Recognized APP Authentication");
-		Dimension d = ScreenUtils.getScreenSize2();
+		Dimension screenSize = ScreenUtils.getScreenSize2();
 		// Centres a fixed 700x700 window. For example, a 1920x1080 screen yields x=610 and y=190.
 		// Screens smaller than 700 pixels yield negative offsets.
-		setBounds((d.width-700)/2, (d.height-700)/2, 700, 700);
+		setBounds((screenSize.width-700)/2, (screenSize.height-700)/2, 700, 700);
 		
 		Image img = getToolkit().getImage("images/qrcode.jpg");
 		MediaTracker mt = new MediaTracker(this);
@@ -73,15 +73,15 @@ public class WtPoomsaeRecognizedAuthFrame extends JFrame implements ActionListen
 		
 		// Uses the kata PIN generator, called once at construction and not refreshed while open.
 		pinLabel = new JLabel("PIN: "+MainFrame.getInstance().generatePinKataApp());
-		Font u = new Font("Dialog", Font.BOLD, 30);
-		pinLabel.setFont(u);
+		Font labelFont = new Font("Dialog", Font.BOLD, 30);
+		pinLabel.setFont(labelFont);
 		pinLabel.setHorizontalAlignment(JLabel.CENTER);
 		
 		JPanel pnorth = new JPanel();
 		pnorth.setLayout(new GridLayout(2,1));
 		pnorth.add(pinLabel);
 		JLabel lurl = new JLabel("URL: "+MainFrame.getInstance().getWtPoomsaeRecognizedPairUrl());
-		lurl.setFont(u);
+		lurl.setFont(labelFont);
 		lurl.setHorizontalAlignment(JLabel.CENTER);
 		pnorth.add(lurl);
 		this.add(pnorth, BorderLayout.NORTH);
