@@ -39,10 +39,10 @@ public class WtPoomsaeFreestyleAuthFrame extends JFrame implements ActionListene
 	public WtPoomsaeFreestyleAuthFrame() {
 		super();
 		setTitle("WT Poomsae Freestyle APP Authentication");
-		Dimension d = ScreenUtils.getScreenSize2();
+		Dimension screenSize = ScreenUtils.getScreenSize2();
 		// Centres a fixed 700x700 window. For example, a 1920x1080 screen yields x=610 and y=190.
 		// Screens under 700 pixels yield negative offsets.
-		setBounds((d.width-700)/2, (d.height-700)/2, 700, 700);
+		setBounds((screenSize.width-700)/2, (screenSize.height-700)/2, 700, 700);
 		
 		Image img = getToolkit().getImage("images/qrcode.jpg");
 		MediaTracker mt = new MediaTracker(this);
@@ -72,15 +72,15 @@ public class WtPoomsaeFreestyleAuthFrame extends JFrame implements ActionListene
 		
 		// Uses the kata PIN generator, called once when the frame is built.
 		pinLabel = new JLabel("PIN: "+MainFrame.getInstance().generatePinKataApp());
-		Font u = new Font("Dialog", Font.BOLD, 30);
-		pinLabel.setFont(u);
+		Font labelFont = new Font("Dialog", Font.BOLD, 30);
+		pinLabel.setFont(labelFont);
 		pinLabel.setHorizontalAlignment(JLabel.CENTER);
 		
 		JPanel pnorth = new JPanel();
 		pnorth.setLayout(new GridLayout(2,1));
 		pnorth.add(pinLabel);
 		JLabel lurl = new JLabel("URL: "+MainFrame.getInstance().getWtPoomsaeFreestylePairUrl());
-		lurl.setFont(u);
+		lurl.setFont(labelFont);
 		lurl.setHorizontalAlignment(JLabel.CENTER);
 		pnorth.add(lurl);
 		this.add(pnorth, BorderLayout.NORTH);
