@@ -39,10 +39,10 @@ public class JjifDuoWebAuthFrame extends JFrame implements ActionListener {
 	public JjifDuoWebAuthFrame() {
 		super();
 		setTitle("JJIF DUO WEB APP Authentication");
-		Dimension d = ScreenUtils.getScreenSize2();
+		Dimension screenSize = ScreenUtils.getScreenSize2();
 		// Centres a fixed 700x700 window. For example, a 1920x1080 screen gives x=610 and y=190. A
 		// screen smaller than 700 gives negative offsets.
-		setBounds((d.width-700)/2, (d.height-700)/2, 700, 700);
+		setBounds((screenSize.width-700)/2, (screenSize.height-700)/2, 700, 700);
 		
 		Image img = getToolkit().getImage("images/qrcode.jpg");
 		MediaTracker mt = new MediaTracker(this);
@@ -74,15 +74,15 @@ public class JjifDuoWebAuthFrame extends JFrame implements ActionListener {
 		// The PIN is fetched once, when the frame is built. It does not refresh while the window
 		// stays open.
 		pinLabel = new JLabel("PIN: "+MainFrame.getInstance().generatePinApp());
-		Font u = new Font("Dialog", Font.BOLD, 30);
-		pinLabel.setFont(u);
+		Font labelFont = new Font("Dialog", Font.BOLD, 30);
+		pinLabel.setFont(labelFont);
 		pinLabel.setHorizontalAlignment(JLabel.CENTER);
 		
 		JPanel pnorth = new JPanel();
 		pnorth.setLayout(new GridLayout(2,1));
 		pnorth.add(pinLabel);
 		JLabel lurl = new JLabel("URL: "+MainFrame.getInstance().getJjifDuoPair2023Url());
-		lurl.setFont(u);
+		lurl.setFont(labelFont);
 		lurl.setHorizontalAlignment(JLabel.CENTER);
 		pnorth.add(lurl);
 		this.add(pnorth, BorderLayout.NORTH);
