@@ -88,10 +88,10 @@ public class CurrencyDao {
 			stmt.executeQuery(selstr);
 			ResultSet rs = stmt.getResultSet();
 			while (rs.next()){
-				Currency w = new Currency();
-				w.setId(rs.getInt("id"));
-				w.setName(rs.getString("bezeichnung"));
-				all.add(w);
+				Currency currency = new Currency();
+				currency.setId(rs.getInt("id"));
+				currency.setName(rs.getString("bezeichnung"));
+				all.add(currency);
 			}
 			rs.close();
 			stmt.close();
@@ -186,11 +186,11 @@ public class CurrencyDao {
 			stmt.executeQuery(selstr);
 			ResultSet rs = stmt.getResultSet();
 			while(rs.next()){
-				Currency w = new Currency();
-				w.setId(rs.getInt("id"));
-				w.setName(rs.getString("bezeichnung"));
-				w.setExchangeRate(rs.getFloat("rate"));
-				all.add(w);
+				Currency currency = new Currency();
+				currency.setId(rs.getInt("id"));
+				currency.setName(rs.getString("bezeichnung"));
+				currency.setExchangeRate(rs.getFloat("rate"));
+				all.add(currency);
 			}
 			rs.close();
 			stmt.close();
