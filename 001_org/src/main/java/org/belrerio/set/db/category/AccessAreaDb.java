@@ -781,11 +781,11 @@ public class AccessAreaDb
 		AreaQuota aaConfig = new AreaQuota();
 		try
 		{
-			Account a1 = getEventAreaByNr(accnr, vernr);
+			Account area = getEventAreaByNr(accnr, vernr);
 			// An account number of 0 from getEventAreaByNr is taken to mean the area is not
 			// assigned to this event. The method then returns null rather than an empty quota, so
 			// callers must check for null.
-			if(a1.getAccountNumber()==0) return null;
+			if(area.getAccountNumber()==0) return null;
 			HashMap<Integer,String> storedOffCatAccess = getOfficialCatAccess(vernr, accnr);
 			HashMap<Integer,String> storedCoachCatAccess = getCoachCatAccess(vernr, accnr);
 			HashMap<Integer,String> storedRefereeCatAccess = getRefereeCatAccess(vernr, accnr);
@@ -798,7 +798,7 @@ public class AccessAreaDb
 			// The area, the category maps and the press types are set before fillRegistration.
 			// They are set first so that fillRegistration receives the quota with them already
 			// filled in, and it returns the object that is kept.
-			aaConfig.setArea(a1);
+			aaConfig.setArea(area);
 			aaConfig.setOfficialCatAreas(storedOffCatAccess);
 			aaConfig.setCoachCatAreas(storedCoachCatAccess);
 			aaConfig.setRefereeCatAreas(storedRefereeCatAccess);
