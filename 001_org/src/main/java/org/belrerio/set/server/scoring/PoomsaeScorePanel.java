@@ -549,17 +549,17 @@ public class PoomsaeScorePanel extends JPanel {
             subvector3.add("");
             // The total uses the unweighted averages, not the factor-weighted subtotals shown
             // above.
-            BigDecimal t1 = redAverage1().add(blueAverage1());
-            BigDecimal t2 = redAverage2().add(blueAverage2());
+            BigDecimal combined1 = redAverage1().add(blueAverage1());
+            BigDecimal combined2 = redAverage2().add(blueAverage2());
             BigDecimal tot = new BigDecimal(0);
             // When both poomsae have a positive combined average, the total is their mean, cut
             // down to three places. For example, (8.5 + 8.9)/2 = 8.7. Otherwise only the first
             // poomsae counts.
-            if (t1.compareTo(BigDecimal.ZERO) > 0 && t2.compareTo(BigDecimal.ZERO) > 0) {
-                tot = t1.add(t2).divide(new BigDecimal(2), 4, RoundingMode.DOWN);
+            if (combined1.compareTo(BigDecimal.ZERO) > 0 && combined2.compareTo(BigDecimal.ZERO) > 0) {
+                tot = combined1.add(combined2).divide(new BigDecimal(2), 4, RoundingMode.DOWN);
                 tot = roundScore(tot);
             } else {
-                tot = roundScore(t1);
+                tot = roundScore(combined1);
             }
             Vector<Object> subvector4 = new Vector<Object>();
             subvector4.add("Total");
