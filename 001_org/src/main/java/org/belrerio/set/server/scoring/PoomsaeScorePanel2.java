@@ -628,20 +628,20 @@ public class PoomsaeScorePanel2 extends JPanel
 			subvector3.add(threeDecimalFormat.format((roundScore(averageRed2().multiply(redWeight)).add(roundScore(averageBlue2().multiply(blueWeight))))));
 			subvector3.add("");
 
-			BigDecimal t1 = averageRed1().add(averageBlue1());
-			BigDecimal t2 = averageRed2().add(averageBlue2());
+			BigDecimal combined1 = averageRed1().add(averageBlue1());
+			BigDecimal combined2 = averageRed2().add(averageBlue2());
 
 			BigDecimal tot = new BigDecimal(0);
 			// If both poomsae have a positive sum, the total is their mean. For example (15.4 +
 			// 15.6) / 2 = 15.5. Otherwise only the first poomsae sum counts.
-			if (t1.compareTo(BigDecimal.ZERO) > 0 && t2.compareTo(BigDecimal.ZERO) > 0)
+			if (combined1.compareTo(BigDecimal.ZERO) > 0 && combined2.compareTo(BigDecimal.ZERO) > 0)
 			{
-				tot = ((t1.add(t2)).divide(new BigDecimal(2), 4, RoundingMode.DOWN));
+				tot = ((combined1.add(combined2)).divide(new BigDecimal(2), 4, RoundingMode.DOWN));
 				tot = roundScore(tot);
 			}
 			else
 			{
-				tot = roundScore(t1);
+				tot = roundScore(combined1);
 			}
 
 			Vector<Object> subvector4 = new Vector<Object>();
