@@ -495,17 +495,17 @@ public class ScoreTablePanel extends JPanel {
 		// The SUM row is appended after the referee rows, so the row count used below is the
 		// referee count plus one.
 		if (MainFrame.getInstance().getRefereePointsKataAppRed().size() > 0) {
-			BigDecimal t1 = getRedTechTotal();
-			BigDecimal t2 = getRedPowTotal();
-			BigDecimal tB1 = getBlueTechTotal();
-			BigDecimal tB2 = getBluePowTotal();
+			BigDecimal redTechTotal = getRedTechTotal();
+			BigDecimal redPowTotal = getRedPowTotal();
+			BigDecimal blueTechTotal = getBlueTechTotal();
+			BigDecimal bluePowTotal = getBluePowTotal();
 
 			Vector<Object> subvector3 = new Vector<Object>();
 			subvector3.add("SUM");
-			subvector3.add(totalFormat.format(t1));
-			subvector3.add(totalFormat.format(tB1));
-			subvector3.add(totalFormat.format(t2));
-			subvector3.add(totalFormat.format(tB2));
+			subvector3.add(totalFormat.format(redTechTotal));
+			subvector3.add(totalFormat.format(blueTechTotal));
+			subvector3.add(totalFormat.format(redPowTotal));
+			subvector3.add(totalFormat.format(bluePowTotal));
 			tableModel.addRow(subvector3);
 		}
 		scoreTable.clearSelection();
