@@ -71,12 +71,12 @@ public class ScoreboardData {
       res.addEntry("Timeout",
           MainFrame.getInstance().getControlPanelBjj().getBreak());
 
-      Athlete ath1 = (Athlete) MainFrame.getInstance().getMasterBjj().getAth1();
-      Athlete ath2 = (Athlete) MainFrame.getInstance().getMasterBjj().getAth2();
+      Athlete ath1 = MainFrame.getInstance().getMasterBjj().getAth1();
+      Athlete ath2 = MainFrame.getInstance().getMasterBjj().getAth2();
       Country nat1 =
-          (Country) MainFrame.getInstance().getMasterBjj().getNat1();
+          MainFrame.getInstance().getMasterBjj().getNat1();
       Country nat2 =
-          (Country) MainFrame.getInstance().getMasterBjj().getNat2();
+          MainFrame.getInstance().getMasterBjj().getNat2();
 
       res.addEntry("NameA", NameCleaner.cleanSpacedName(ath1.getName()));
       res.addEntry("NameB", NameCleaner.cleanSpacedName(ath2.getName()));
@@ -192,8 +192,8 @@ public class ScoreboardData {
       res.addEntry("Time", result);
 
       Athlete ath1 =
-          (Athlete) MainFrame.getInstance().getAnzMaster().getAth1();
-      Athlete ath2 = (Athlete) MainFrame.getInstance().getAnzMaster().getAth2();
+          MainFrame.getInstance().getAnzMaster().getAth1();
+      Athlete ath2 = MainFrame.getInstance().getAnzMaster().getAth2();
       String teammembera = "";
       String teammemberb = "";
 
@@ -214,8 +214,8 @@ public class ScoreboardData {
 
       }
 
-      Country nat1 = (Country) MainFrame.getInstance().getAnzMaster().getNat1();
-      Country nat2 = (Country) MainFrame.getInstance().getAnzMaster().getNat2();
+      Country nat1 = MainFrame.getInstance().getAnzMaster().getNat1();
+      Country nat2 = MainFrame.getInstance().getAnzMaster().getNat2();
 
       res.addEntry("NameA", NameCleaner.cleanSpacedName(ath1.getName()));
       res.addEntry("NameB", NameCleaner.cleanSpacedName(ath2.getName()));
@@ -457,13 +457,13 @@ public class ScoreboardData {
       res.addEntry("GameStatus", status);
       res.addEntry("Time", result);
       Athlete ath1 =
-          (Athlete) MainFrame.getInstance().getMasterJjfs().getAth1();
+          MainFrame.getInstance().getMasterJjfs().getAth1();
       Athlete ath2 =
-          (Athlete) MainFrame.getInstance().getMasterJjfs().getAth2();
+          MainFrame.getInstance().getMasterJjfs().getAth2();
       Country nat1 =
-          (Country) MainFrame.getInstance().getMasterJjfs().getNat1();
+          MainFrame.getInstance().getMasterJjfs().getNat1();
       Country nat2 =
-          (Country) MainFrame.getInstance().getMasterJjfs().getNat2();
+          MainFrame.getInstance().getMasterJjfs().getNat2();
 
       res.addEntry("NameA", NameCleaner.cleanSpacedName(ath1.getName()));
       res.addEntry("NameB", NameCleaner.cleanSpacedName(ath2.getName()));
@@ -596,14 +596,14 @@ public class ScoreboardData {
       res.addEntry("Time", result);
 
       Athlete ath1 =
-          (Athlete) MainFrame.getInstance().getAnzMasterGeneric().getAth1();
+          MainFrame.getInstance().getAnzMasterGeneric().getAth1();
       Athlete ath2 =
-          (Athlete) MainFrame.getInstance().getAnzMasterGeneric().getAth2();
+          MainFrame.getInstance().getAnzMasterGeneric().getAth2();
 
       Country nat1 =
-          (Country) MainFrame.getInstance().getAnzMasterGeneric().getNat1();
+          MainFrame.getInstance().getAnzMasterGeneric().getNat1();
       Country nat2 =
-          (Country) MainFrame.getInstance().getAnzMasterGeneric().getNat2();
+          MainFrame.getInstance().getAnzMasterGeneric().getNat2();
 
       res.addEntry("NameA", NameCleaner.cleanSpacedName(ath1.getName()));
       res.addEntry("NameB", NameCleaner.cleanSpacedName(ath2.getName()));
