@@ -567,7 +567,7 @@ public BigDecimal maxOf(Collection<BigDecimal> coll){
 		// Returns 0 for an empty collection instead of throwing.
 		BigDecimal maxvalue=new BigDecimal(0);
 		try{
-			maxvalue = (BigDecimal)Collections.max(coll);
+			maxvalue = Collections.max(coll);
 		} catch (Exception e) {}
 		return maxvalue;
 	}
@@ -575,7 +575,7 @@ public BigDecimal maxOf(Collection<BigDecimal> coll){
 	public BigDecimal minOf(Collection<BigDecimal> coll){
 		BigDecimal minvalue=new BigDecimal(0);
 		try{
-			minvalue = (BigDecimal)Collections.min(coll);
+			minvalue = Collections.min(coll);
 		} catch (Exception e) {}
 		return minvalue;
 	}
@@ -627,7 +627,7 @@ public BigDecimal maxOf(Collection<BigDecimal> coll){
 		// An empty map yields 0, which lets totals and row marking run before any score arrives.
 		BigDecimal maxvalue=new BigDecimal(0);
 		try{
-			maxvalue = (BigDecimal)Collections.max(redScores.values());
+			maxvalue = Collections.max(redScores.values());
 		} catch (Exception e) {}
 		return maxvalue;
 	}
@@ -635,7 +635,7 @@ public BigDecimal maxOf(Collection<BigDecimal> coll){
 	public BigDecimal maxBlue(){
 		BigDecimal maxvalue=new BigDecimal(0);
 		try{
-			maxvalue = (BigDecimal)Collections.max(blueScores.values());
+			maxvalue = Collections.max(blueScores.values());
 		} catch (Exception e) {}
 		return maxvalue;
 	}
@@ -644,7 +644,7 @@ public BigDecimal maxOf(Collection<BigDecimal> coll){
 	public BigDecimal minRed(){
 		BigDecimal minvalue=new BigDecimal(0);
 		try{
-			minvalue = (BigDecimal)Collections.min(redScores.values());
+			minvalue = Collections.min(redScores.values());
 		} catch (Exception e) {}
 		return minvalue;
 	}
@@ -653,7 +653,7 @@ public BigDecimal maxOf(Collection<BigDecimal> coll){
 	public BigDecimal minBlue(){
 		BigDecimal minvalue=new BigDecimal(0);
 		try{
-			minvalue = (BigDecimal)Collections.min(blueScores.values());
+			minvalue = Collections.min(blueScores.values());
 		} catch (Exception e) {}
 		return minvalue;
 	}
@@ -661,12 +661,12 @@ public BigDecimal maxOf(Collection<BigDecimal> coll){
 	public BigDecimal secondMaxRed(){
 		BigDecimal maxvalue=new BigDecimal(0);
 		TreeMap<Integer,BigDecimal> treeclone=new TreeMap<Integer,BigDecimal>(redScores);
-		BigDecimal maxvalue2 = (BigDecimal)Collections.max(treeclone.values());
+		BigDecimal maxvalue2 = Collections.max(treeclone.values());
 		// values().remove deletes only one entry equal to the maximum, so ties survive. For 9.0,
 		// 9.0, 8.5 the second maximum is 9.0. With fewer than two scores, Collections.max throws
 		// NoSuchElementException; the callers only reach this with more than 6 scores.
 		treeclone.values().remove(maxvalue2);
-		maxvalue = (BigDecimal)Collections.max(treeclone.values());
+		maxvalue = Collections.max(treeclone.values());
 		treeclone.clear();
 		treeclone=null;
 		return maxvalue;
@@ -675,9 +675,9 @@ public BigDecimal maxOf(Collection<BigDecimal> coll){
 	public BigDecimal secondMaxBlue(){
 		BigDecimal maxvalue=new BigDecimal(0);
 		TreeMap<Integer,BigDecimal> treeclone=new TreeMap<Integer,BigDecimal>(blueScores);
-		BigDecimal maxvalue2 = (BigDecimal)Collections.max(treeclone.values());
+		BigDecimal maxvalue2 = Collections.max(treeclone.values());
 		treeclone.values().remove(maxvalue2);
-		maxvalue = (BigDecimal)Collections.max(treeclone.values());
+		maxvalue = Collections.max(treeclone.values());
 		treeclone.clear();
 		treeclone=null;
 		return maxvalue;
@@ -687,11 +687,11 @@ public BigDecimal maxOf(Collection<BigDecimal> coll){
 	public BigDecimal secondMinRed(){
 		BigDecimal minvalue=new BigDecimal(0);
 		TreeMap<Integer,BigDecimal> treeclone=new TreeMap<Integer,BigDecimal>(redScores);
-		BigDecimal minvalue2 = (BigDecimal)Collections.min(treeclone.values());
+		BigDecimal minvalue2 = Collections.min(treeclone.values());
 		// Removes a single occurrence of the minimum, so with 7.0, 7.0, 8.0 the second minimum is
 		// 7.0.
 		treeclone.values().remove(minvalue2);
-		minvalue = (BigDecimal)Collections.min(treeclone.values());
+		minvalue = Collections.min(treeclone.values());
 		treeclone.clear();
 		treeclone=null;
 		return minvalue;
@@ -700,9 +700,9 @@ public BigDecimal maxOf(Collection<BigDecimal> coll){
 	public BigDecimal secondMinBlue(){
 		BigDecimal minvalue=new BigDecimal(0);
 		TreeMap<Integer,BigDecimal> treeclone=new TreeMap<Integer,BigDecimal>(blueScores);
-		BigDecimal minvalue2 = (BigDecimal)Collections.min(treeclone.values());
+		BigDecimal minvalue2 = Collections.min(treeclone.values());
 		treeclone.values().remove(minvalue2);
-		minvalue = (BigDecimal)Collections.min(treeclone.values());
+		minvalue = Collections.min(treeclone.values());
 		treeclone.clear();
 		treeclone=null;
 		return minvalue;
