@@ -464,10 +464,10 @@ public class ScoreTablePanel extends JPanel {
 			subvector.add(key);
 			try {
 				// A side with no record for this referee is shown as 0.
-				BigDecimal redscore = (BigDecimal) NumberUtils.roundToOneDecimal(0.0f);
-				BigDecimal bluescore = (BigDecimal) NumberUtils.roundToOneDecimal(0.0f);
-				BigDecimal redscore2 = (BigDecimal) NumberUtils.roundToOneDecimal(0.0f);
-				BigDecimal bluescore2 = (BigDecimal) NumberUtils.roundToOneDecimal(0.0f);
+				BigDecimal redscore = NumberUtils.roundToOneDecimal(0.0f);
+				BigDecimal bluescore = NumberUtils.roundToOneDecimal(0.0f);
+				BigDecimal redscore2 = NumberUtils.roundToOneDecimal(0.0f);
+				BigDecimal bluescore2 = NumberUtils.roundToOneDecimal(0.0f);
 
 				if (MainFrame.getInstance().getRefereePointsKataAppRed().containsKey(key))
 					redscore = NumberUtils.roundToOneDecimal(MainFrame.getInstance().getRefereePointsKataAppRed().get(key).getScoreValue());
