@@ -59,9 +59,9 @@ public class TaoluScoreServlet extends HttpServlet {
 	    		   if(request.getCookies() != null && request.getCookies().length > 0){
 	    			   Cookie [] allCookies = request.getCookies();
 	                  for(int x=0;allCookies!=null && x<allCookies.length;x++){
-	                	  if(((Cookie)allCookies[x]).getName().equals("SCORING_UUID")){
+	                	  if(allCookies[x].getName().equals("SCORING_UUID")){
 		                	 hasImei = true;
-	                		 scoreRecord.setImei(((Cookie)allCookies[x]).getValue());
+	                		 scoreRecord.setImei(allCookies[x].getValue());
 	                		 break;
 	                	  }
 	                  }
