@@ -1271,17 +1271,17 @@ public class TVMatchesBean {
 						if(cat.getTeam().equals("t")) {
 							if(params!=null && params.containsKey("teaminfo")) {
 								// Team A
-								if(match.getCompetitors().size()>0 && ((TVCompetitorBean) match.getCompetitors().get(0)).getId()!=null && !((TVCompetitorBean) match.getCompetitors().get(0)).getId().equals("")) {
+								if(match.getCompetitors().size()>0 && match.getCompetitors().get(0).getId()!=null && !match.getCompetitors().get(0).getId().equals("")) {
 									// Team info uses the competitor id, which is the team id for
 									// team categories, together with the matchid as it stands
 									// after the referee lookups changed it.
-									TVTeamInfoBean teaminfo = TVTeamInfoServlet.getTeamInfo(((TVCompetitorBean) match.getCompetitors().get(0)).getId(), matchid, cat.getCategoryNumber());
+									TVTeamInfoBean teaminfo = TVTeamInfoServlet.getTeamInfo(match.getCompetitors().get(0).getId(), matchid, cat.getCategoryNumber());
 									match.getTeamInfo().add(teaminfo);
 								}
 								
 								// Team B
-								if(match.getCompetitors().size()>1 && ((TVCompetitorBean) match.getCompetitors().get(1)).getId()!=null && !((TVCompetitorBean) match.getCompetitors().get(1)).getId().equals("")) {
-									TVTeamInfoBean teaminfo = TVTeamInfoServlet.getTeamInfo(((TVCompetitorBean) match.getCompetitors().get(1)).getId(), matchid, cat.getCategoryNumber());
+								if(match.getCompetitors().size()>1 && match.getCompetitors().get(1).getId()!=null && !match.getCompetitors().get(1).getId().equals("")) {
+									TVTeamInfoBean teaminfo = TVTeamInfoServlet.getTeamInfo(match.getCompetitors().get(1).getId(), matchid, cat.getCategoryNumber());
 									match.getTeamInfo().add(teaminfo);
 								}
 							}
