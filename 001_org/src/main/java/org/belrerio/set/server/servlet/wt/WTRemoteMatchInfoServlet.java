@@ -52,7 +52,7 @@ public class WTRemoteMatchInfoServlet extends HttpServlet{
 
 					Gson gson = new GsonBuilder().serializeNulls().create(); 
 					JsonParser jsonParser = new JsonParser();
-					JsonObject json = (JsonObject) jsonParser.parse(message).getAsJsonObject();
+					JsonObject json = jsonParser.parse(message).getAsJsonObject();
 					final MatchAction ma = MatchAction.mappMatchAction(id, json);
 					SimpleDataObject sdo = new SimpleDataObject(ma);
 					String jsonstring = gson.toJson(sdo);
