@@ -51,7 +51,7 @@ public class WTRemoteMatchResultServlet extends HttpServlet{
 
 					Gson gson = new GsonBuilder().serializeNulls().create(); 
 					JsonParser jsonParser = new JsonParser();
-					JsonObject json = (JsonObject) jsonParser.parse(message).getAsJsonObject();
+					JsonObject json = jsonParser.parse(message).getAsJsonObject();
 					final MatchResult ma = MatchResult.mappMatchAction(id, json);
 					SimpleDataObject sdo = new SimpleDataObject(ma);
 					String jsonstring = gson.toJson(sdo);
