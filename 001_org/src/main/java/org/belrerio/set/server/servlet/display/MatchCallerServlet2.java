@@ -6,7 +6,6 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.swing.JLabel;
 
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.main.MainFrame;

@@ -13,7 +13,6 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.devices.ScoringAuth;
 import org.belrerio.set.devices.ScoringObject2;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.mode.punkte.auslosung.helper.CategoryRoundHelper;

@@ -10,9 +10,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.belrerio.set.model2.EventData;
-import org.belrerio.set.devices.ScoringAuth;
 import org.belrerio.set.main.MainFrame;
-import org.belrerio.set.core.model.RefereeAuth;
 import org.belrerio.set.core.model.ScoreRecord;
 import org.belrerio.set.server.servlet.scoring.RequestHelper;
 import org.belrerio.set.utils.NameCleaner;

@@ -48,7 +48,6 @@ import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.W.settings.OdfProperties;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVCategoryBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVCompetitorBean;
-import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchesBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVMedalsBean;

@@ -31,7 +31,6 @@ import org.belrerio.set.server.servlet.tvgraphics.beans.TVMatchesBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVRoundBean;
 import org.belrerio.set.server.servlet.tvgraphics.beans.TVRoundsBean;
 import org.belrerio.set.tree.SearchTree;
-import org.belrerio.set.tree.TreeNode;
 
 /**
  * Builds the quarter-final, semi-final and final rounds of a category's bracket, plus any

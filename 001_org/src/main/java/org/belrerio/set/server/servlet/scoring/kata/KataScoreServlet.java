@@ -11,7 +11,6 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
-import org.belrerio.set.core.model.RefereeAuth;
 import org.belrerio.set.core.model.ScoreRecord;
 import org.belrerio.set.server.servlet.scoring.RequestHelper;
 import org.belrerio.set.utils.NameCleaner;

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import org.belrerio.set.db.category.ResultQueries;
-import org.belrerio.set.model2.ResultEntry;
 import org.belrerio.set.model2.EventResults;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.EventData;
