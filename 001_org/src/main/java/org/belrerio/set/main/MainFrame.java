@@ -3676,7 +3676,7 @@ public class MainFrame {
 
 
 	// ---------------------------------------------------------------- part: reg
-	// Weigh-in (job 19): the weighing screen of the competitor picked in the weigh-in list. The scale
+	// Weigh-in: the weighing screen of the competitor picked in the weigh-in list. The scale
 	// reading (extension.serialinterface.scale.ScaleDataReader -> setScaleValue) goes into this window.
 
 	private org.belrerio.set.ui2.MainWindow matchWindow;
