@@ -358,11 +358,11 @@ public class IndividualRegistrationPanel extends JPanel implements
 		// The three competitor vectors are filled row by row in the same loop, so a combo index
 		// maps to the same competitor in all of them; this only holds while the combo is filled
 		// solely from competitorDisplayNames in the same order.
-		String str3 = this.competitorBirthdays.get(this.competitorComboBox.getSelectedIndex());
+		String birthDate = this.competitorBirthdays.get(this.competitorComboBox.getSelectedIndex());
 		// Only a value with the length of yyyy-MM-dd and not the all-zero date is checked against
 		// categories; any other birthday leaves the list empty, because the vectors were cleared
 		// above and nothing is added.
-		if (!str3.equals("") && str3.length() == "yyyy-MM-dd".length() && !str3.equals("0000-00-00")) {
+		if (!birthDate.equals("") && birthDate.length() == "yyyy-MM-dd".length() && !birthDate.equals("0000-00-00")) {
 			String queryadd = "";
 			String geschl = AthleteDao.findByNnr(Integer.parseInt(this.competitorIds.get(this.competitorComboBox.getSelectedIndex()))).getGender();
 			// A gender other than "m" or "f" adds no filter, so categories of every gender are
