@@ -20,10 +20,10 @@ public class BirthDateValidator {
   /**
    * prueft ob das Geburtsdatum die Altersgrenzen der Kategorie einhaelt
    * @param name Name des Atlethen
-   * @param str3     Geburtsdatum im Format JJJJ-MM-TT
+   * @param geburtsdatum Geburtsdatum im Format JJJJ-MM-TT
    * @return true wenn die Altersgrenzen eingehalten werden
    */
-  public static boolean checkEligibility(CategoryInfo cat, org.belrerio.set.model2.CompetitionSettings catev,String name, boolean showerrormessages, String str3) {
+  public static boolean checkEligibility(CategoryInfo cat, org.belrerio.set.model2.CompetitionSettings catev,String name, boolean showerrormessages, String geburtsdatum) {
     //Pruefe ob Altersgrenzen eingehalten werden
   	
     DateFormat df;
@@ -34,11 +34,11 @@ public class BirthDateValidator {
 
     // Blank, too short, or all-zero dates are rejected up front, so they never reach the parser or
     // the age check.
-    if(str3.equals("") || str3.length() < "yyyy-MM-dd".length() || str3.equals("0000-00-00"))
+    if(geburtsdatum.equals("") || geburtsdatum.length() < "yyyy-MM-dd".length() || geburtsdatum.equals("0000-00-00"))
   	return false;
         
     df = new SimpleDateFormat("yyyy-MM-dd");
-    try{d = df.parse(str3);}
+    try{d = df.parse(geburtsdatum);}
     catch (java.text.ParseException e){
       MainFrame.getInstance().getLogger().info(e.getStackTrace().toString());
       // An unparseable birth date falls back to today, so the athlete is checked as if born now
