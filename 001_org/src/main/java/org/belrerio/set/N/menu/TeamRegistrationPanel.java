@@ -721,14 +721,14 @@ public class TeamRegistrationPanel extends JPanel implements ActionListener, Set
 												// A team with the same event, category, club and key
 												// is reported and not inserted again.
 												if(teamEntryExists("nennungenteam", ""+EventData.getInstance().getNumber(), categoryIds.get(cats[i1]), ""+ClubQueries.findClubByName(selectedClub).getClubId(), kurz)) {
-													new MessageDialog(Translator.translate("error.registration.team.already")+" "+(String)categoryLabels.get(cats[i1])+"!");
+													new MessageDialog(Translator.translate("error.registration.team.already")+" "+categoryLabels.get(cats[i1])+"!");
 													schonda = true;
 													abbruch = true;
 												}
 
 												if(!schonda && !abbruch) {
 
-													control = insertTeamEntry("nennungenteam", ""+EventData.getInstance().getNumber(), (String)categoryIds.get(cats[i1]), ""+ClubQueries.findClubByName(selectedClub).getClubId(), kurz);
+													control = insertTeamEntry("nennungenteam", ""+EventData.getInstance().getNumber(), categoryIds.get(cats[i1]), ""+ClubQueries.findClubByName(selectedClub).getClubId(), kurz);
 
 													// The new row's id is looked up by key, event and
 													// category, and then one member row is added for
@@ -740,7 +740,7 @@ public class TeamRegistrationPanel extends JPanel implements ActionListener, Set
 													}
 
 													//Logging new reg
-													MainFrame.getInstance().getLogger().info("New Team Registration: "+kurz+" Club:"+selectedClub+" Category:"+(String)categoryLabels.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
+													MainFrame.getInstance().getLogger().info("New Team Registration: "+kurz+" Club:"+selectedClub+" Category:"+categoryLabels.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
 
 												}
 											} else {
@@ -748,20 +748,20 @@ public class TeamRegistrationPanel extends JPanel implements ActionListener, Set
 												// already on the waitlist or already registered.
 												if (teamEntryExists("wartelisteteam", ""+EventData.getInstance().getNumber(), categoryIds.get(cats[i1]), ""+ ClubQueries.findClubByName(selectedClub).getClubId(), kurz) ||
 										teamEntryExists("nennungenteam", ""+EventData.getInstance().getNumber(), categoryIds.get(cats[i1]), ""+ClubQueries.findClubByName(selectedClub).getClubId(), kurz)){
-													new MessageDialog(Translator.translate("error.registration.team.already")+" "+(String)categoryLabels.get(cats[i1])+"!");
+													new MessageDialog(Translator.translate("error.registration.team.already")+" "+categoryLabels.get(cats[i1])+"!");
 													schonda = true;
 													abbruch = true;
 												}
 
 												if(!schonda && !abbruch) {
-													control = insertTeamEntry("wartelisteteam", ""+EventData.getInstance().getNumber(), (String)categoryIds.get(cats[i1]), ""+ ClubQueries.findClubByName(selectedClub).getClubId(), kurz);
+													control = insertTeamEntry("wartelisteteam", ""+EventData.getInstance().getNumber(), categoryIds.get(cats[i1]), ""+ ClubQueries.findClubByName(selectedClub).getClubId(), kurz);
 													int teamid = WaitlistTeamQueries.findWaitlistTeamId(kurz,EventData.getInstance().getNumber(),Integer.parseInt(categoryIds.get(cats[i1])));
 													
 													for (int j1=0; j1<selectedLabels.size(); j1++) {
 														WaitlistTeamQueries.insertWaitlistTeam(teamid, Integer.parseInt(selectedNumbers.get(j1)));
 													}
 													//Logging new reg
-													MainFrame.getInstance().getLogger().info("New Team Registration Warteliste: "+kurz+" Club:"+selectedClub+" Category:"+(String)categoryLabels.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
+													MainFrame.getInstance().getLogger().info("New Team Registration Warteliste: "+kurz+" Club:"+selectedClub+" Category:"+categoryLabels.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
 
 												}
 											}
