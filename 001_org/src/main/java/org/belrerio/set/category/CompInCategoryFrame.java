@@ -155,7 +155,7 @@ public class CompInCategoryFrame extends JFrame implements ActionListener, SetVi
 		if (source.equals(deleteButton)) {
 
 			String kategorie = (String) categoryList.getSelectedValue();
-			String str1 = nameLabel.getText().trim();
+			String name = nameLabel.getText().trim();
 
 			if (!nameLabel.getText().trim().equals("")) {
 				if (categoryList.getSelectedIndex() > -1) {
@@ -163,14 +163,14 @@ public class CompInCategoryFrame extends JFrame implements ActionListener, SetVi
 					if (CategoryDeleteDialog.confirmCategoryDelete(this) == 0) {
 						try {
 							category = CategoryDao3.findByName(kategorie);
-							event = AthleteDao.findByName(str1);
+							event = AthleteDao.findByName(name);
 
 							RegistrationQueries.deleteRegistration(category, event);
 						} catch (Exception e) {
 
 							new MessageDialog(Translator.translate("search.comp.in.cat.title.error.delete"));
 						}
-						loadCategories(str1);
+						loadCategories(name);
 						ResourceManager2.getInstance().closeAll();
 					}
 				}

@@ -717,12 +717,12 @@ public class CompetitorFrame extends JFrame implements ActionListener, SetView
 						return;
 					}
 					boolean da = false;
-					String str1 = NameCleaner.spacesToUnderscores(strnachname) + " "
+					String name = NameCleaner.spacesToUnderscores(strnachname) + " "
 							+ NameCleaner.spacesToUnderscores(strvorname);
 					// The athlete's own registration number is excluded, so the record is not
 					// counted as its own duplicate. Answering yes appends a bracketed suffix from
 					// NameDao. Answering no cancels the save.
-					if (NameValidator.countNameExcludingNnr(str1,
+					if (NameValidator.countNameExcludingNnr(name,
 							idField.getText().trim()) > 0)
 					{
 						int wahl = QuestionDialog.confirm(Translator
@@ -730,7 +730,7 @@ public class CompetitorFrame extends JFrame implements ActionListener, SetView
 						if (wahl == JOptionPane.YES_OPTION)
 						{
 
-							str1 = str1 + "[" + NameDao.findUnusedName(str1) + "]";
+							name = name + "[" + NameDao.findUnusedName(name) + "]";
 							da = false;
 						}
 						else
@@ -756,7 +756,7 @@ public class CompetitorFrame extends JFrame implements ActionListener, SetView
 						// written. The registration number from idField tells the update which
 						// record to replace.
 						competitor = com;
-						competitor.setName(str1.trim());
+						competitor.setName(name.trim());
 						competitor.setClubNumber(Integer.parseInt(clubNumberField
 								.getText().trim()));
 						competitor

@@ -188,13 +188,13 @@ public class CrossEntryFrame extends JFrame implements ActionListener, SetView {
 			kategorie = categories.get(statusList.getSelectedIndex());
 			catstatus = (String) statusList.getSelectedValue();
 		}
-		String str1 = nameLabel.getText().trim();
+		String name = nameLabel.getText().trim();
 
 		if (!nameLabel.getText().trim().equals("")) {
 
 			try {
 				category = CategoryDao3.findByName(kategorie);
-				event = AthleteDao.findByName(str1);
+				event = AthleteDao.findByName(name);
 				// toggle the cross-out state of the entry
 				if (catstatus.equals("-")) {
 					DrawQueries.markCompetitorDeleted(category, event);
@@ -208,7 +208,7 @@ public class CrossEntryFrame extends JFrame implements ActionListener, SetView {
 
 				new MessageDialog(Translator.translate("search.comp.in.cat.title.error.delete"));
 			}
-			loadCategories(str1);
+			loadCategories(name);
 			ResourceManager2.getInstance().closeAll();
 
 		} else {
