@@ -906,16 +906,16 @@ public class EventCategoryFrame extends JFrame implements ActionListener, Result
 	 * throw.
 	 */
 	private String applyFilter(String stmt) {
-		String str2 = searchField.getText().trim();
-		String str3 = searchColumns[searchFieldCombo.getSelectedIndex()];
+		String searchValue = searchField.getText().trim();
+		String searchColumn = searchColumns[searchFieldCombo.getSelectedIndex()];
 		String verg = conditionValues[conditionCombo.getSelectedIndex()];
 		String stmt2 = "";
 		String stmt22 = "";
-		if (str2.equals("")) {
+		if (searchValue.equals("")) {
 			new MessageDialog(Translator.translate("main.error.insert.text"));
 		} else {
-			if (!str2.equals("")) {
-				str2 = "?";
+			if (!searchValue.equals("")) {
+				searchValue = "?";
 			}
 			if (stmt.indexOf("WHERE") > -1) {
 				int lastwhere = 0;
@@ -926,23 +926,23 @@ public class EventCategoryFrame extends JFrame implements ActionListener, Result
 					if (verg.equals("like")) {
 						stmt2 = stmt.substring(0, stmt.indexOf("WHERE", lastwhere) + 5);
 						stmt22 = stmt.substring(stmt.indexOf("WHERE", lastwhere) + 5, stmt.length());
-						stmt = stmt2+ " " + str3 + " " + verg + " " + str2 + " AND "	+ stmt22;
+						stmt = stmt2+ " " + searchColumn + " " + verg + " " + searchValue + " AND "	+ stmt22;
 					} else {
 						stmt2 = stmt.substring(0, stmt.indexOf("WHERE", lastwhere) + 5);
 						stmt22 = stmt.substring(stmt.indexOf("WHERE", lastwhere) + 5, stmt.length());
-						stmt = stmt2+ " " + str3 + " " + verg + " " + str2 + " AND "	+ stmt22;
+						stmt = stmt2+ " " + searchColumn + " " + verg + " " + searchValue + " AND "	+ stmt22;
 					}
 				}
 			} else {
 				if (verg.equals("like")) {
 					stmt2 = stmt.substring(0, stmt.indexOf("ORDER"));
-					stmt2 = stmt2 + " WHERE " + str3 + " " + verg + " " + str2
+					stmt2 = stmt2 + " WHERE " + searchColumn + " " + verg + " " + searchValue
 							+ " "
 							+ stmt.substring(stmt.indexOf("ORDER"),
 									stmt.length());
 				} else {
 					stmt2 = stmt.substring(0, stmt.indexOf("ORDER"));
-					stmt2 = stmt2 + " WHERE " + str3 + " " + verg + " " + str2
+					stmt2 = stmt2 + " WHERE " + searchColumn + " " + verg + " " + searchValue
 							+ " "
 							+ stmt.substring(stmt.indexOf("ORDER"),
 									stmt.length());

@@ -1694,12 +1694,12 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 	
 	public void applyFilterToStatement() {
 
-		String str2 = searchField.getText().trim();
+		String searchValue = searchField.getText().trim();
 		
 		int filterindex = selectedFilterIndex();
 		// colorColumns holds the SQL column expression inserted into the WHERE clause, not a
 		// display value.
-		String str3 = colorColumns[filterindex];
+		String searchColumn = colorColumns[filterindex];
 		String verg=comparisonOperators[comparisonBox.getSelectedIndex()];
 		
 		String stmt2 = ""; //$NON-NLS-1$
@@ -1707,13 +1707,13 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 		
 		// Only "IS NULL" (index 4) may run with an empty search field; every other operator needs
 		// text and shows a message instead of changing the statement.
-		if (str2.equals("") && comparisonBox.getSelectedIndex() != 4) {
+		if (searchValue.equals("") && comparisonBox.getSelectedIndex() != 4) {
 			new MessageDialog(Translator.translate("main.error.insert.text")); //$NON-NLS-1$
 		} else {
-			if (!str2.equals("")){
+			if (!searchValue.equals("")){
 				// Any non-empty search text becomes a single "?" placeholder; reloadData binds the
 				// real value, wrapped in "%" on both sides only for "like".
-				str2="?"; //$NON-NLS-1$
+				searchValue="?"; //$NON-NLS-1$
 			}
 			if (statement.indexOf("WHERE")>-1) //$NON-NLS-1$
 			{
@@ -1730,14 +1730,14 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 					// Inserts the condition directly after this WHERE and chains the original
 					// predicate with AND, so every subquery keeps its own filter; the search text
 					// itself is never concatenated, only the "?" placeholder.
-					statement = stmt2 + " " + str3 + " " + verg + " " + str2 + " AND " + stmt22; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+					statement = stmt2 + " " + searchColumn + " " + verg + " " + searchValue + " AND " + stmt22; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 					}else{
 					lastwhere=statement.indexOf("WHERE",lastwhere+1); //$NON-NLS-1$
 					stmt2 = statement.substring(0, statement.indexOf("WHERE", lastwhere)+5); //$NON-NLS-1$
 					stmt22 = statement.substring(statement.indexOf("WHERE",lastwhere)+5, statement.length()); //$NON-NLS-1$
 					if (verg.equals("IS NULL")) //$NON-NLS-1$
-					{statement = stmt2 + " " + str3 + " " + verg + " AND " + stmt22;}else //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-					{statement = stmt2 + " " + str3 + " " + verg + " " + str2 + " AND " + stmt22;} //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+					{statement = stmt2 + " " + searchColumn + " " + verg + " AND " + stmt22;}else //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					{statement = stmt2 + " " + searchColumn + " " + verg + " " + searchValue + " AND " + stmt22;} //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 					}
 				}
 			}else{
@@ -1746,16 +1746,16 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 				// spliced in just before it. If "ORDER" is absent, indexOf returns -1 and
 				// substring throws.
 				stmt2 = statement.substring(0, statement.indexOf("ORDER")); //$NON-NLS-1$
-				stmt2 = stmt2 + " WHERE " + str3 + " " + verg + " " + str2 + " " + statement.substring(statement.indexOf("ORDER"), statement.length()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+				stmt2 = stmt2 + " WHERE " + searchColumn + " " + verg + " " + searchValue + " " + statement.substring(statement.indexOf("ORDER"), statement.length()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 				}else if (verg.equals("IS NULL")) //$NON-NLS-1$
 				{
 				stmt2 = statement.substring(0, statement.indexOf("ORDER")); //$NON-NLS-1$
 				// IS NULL takes no operand, so no placeholder is appended here and no parameter is
 				// bound by reloadData for an empty field.
-				stmt2 = stmt2 + " WHERE " + str3 + " " + verg + " " + statement.substring(statement.indexOf("ORDER"), statement.length()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				stmt2 = stmt2 + " WHERE " + searchColumn + " " + verg + " " + statement.substring(statement.indexOf("ORDER"), statement.length()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 				}else{ //no filter (E, >, < ...) overgive ? to dbmanager 	
 				stmt2 = statement.substring(0, statement.indexOf("ORDER")); //$NON-NLS-1$
-				stmt2 = stmt2 + " WHERE " + str3 + " " + verg + " " + str2 + " " + statement.substring(statement.indexOf("ORDER"), statement.length()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+				stmt2 = stmt2 + " WHERE " + searchColumn + " " + verg + " " + searchValue + " " + statement.substring(statement.indexOf("ORDER"), statement.length()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 				}
 			statement =(stmt2); 
 			}
@@ -1766,20 +1766,20 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 	
 	public void applyFilterToCountStatement() {
 
-		String str2 = searchField.getText().trim();
+		String searchValue = searchField.getText().trim();
 		
 		int filterindex = selectedFilterIndex();
-		String str3 = colorColumns[filterindex];
+		String searchColumn = colorColumns[filterindex];
 		String verg=comparisonOperators[comparisonBox.getSelectedIndex()];
 		
 		String stmt2 = ""; //$NON-NLS-1$
 		String stmt22 = ""; //$NON-NLS-1$
 		
-		if (str2.equals("") && comparisonBox.getSelectedIndex() != 4) {
+		if (searchValue.equals("") && comparisonBox.getSelectedIndex() != 4) {
 			new MessageDialog(Translator.translate("main.error.insert.text")); //$NON-NLS-1$
 		} else {
-			if (!str2.equals("")){
-				str2="?"; //$NON-NLS-1$
+			if (!searchValue.equals("")){
+				searchValue="?"; //$NON-NLS-1$
 			}
 			// Mirrors applyFilterToStatement for the count query; both must insert the same
 			// conditions so that the count matches the rows loaded.
@@ -1795,15 +1795,15 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 					lastwhere=countStatement.indexOf("WHERE",lastwhere+1); //$NON-NLS-1$
 					stmt2 = countStatement.substring(0, countStatement.indexOf("WHERE", lastwhere)+5); //$NON-NLS-1$
 					stmt22 = countStatement.substring(countStatement.indexOf("WHERE",lastwhere)+5, countStatement.length()); //$NON-NLS-1$
-					countStatement = stmt2 + " " + str3 + " " + verg + " " + str2 + " " + "AND" + " " + stmt22;					 //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+					countStatement = stmt2 + " " + searchColumn + " " + verg + " " + searchValue + " " + "AND" + " " + stmt22;					 //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 					}else{
 					lastwhere=countStatement.indexOf("WHERE",lastwhere+1); //$NON-NLS-1$
 					stmt2 = countStatement.substring(0, countStatement.indexOf("WHERE", lastwhere)+5); //$NON-NLS-1$
 					stmt22 = countStatement.substring(countStatement.indexOf("WHERE",lastwhere)+5, countStatement.length()); //$NON-NLS-1$
 					if (verg.equals("IS NULL")) //$NON-NLS-1$
-					{countStatement = stmt2 + " " + str3 + " " + verg + " " + "AND" + " " + stmt22;} //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+					{countStatement = stmt2 + " " + searchColumn + " " + verg + " " + "AND" + " " + stmt22;} //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 					else
-					{countStatement = stmt2 + " " + str3 + " " + verg + " " + str2 + " " + "AND" + " " + stmt22;
+					{countStatement = stmt2 + " " + searchColumn + " " + verg + " " + searchValue + " " + "AND" + " " + stmt22;
 					}
 					}
 				}
@@ -1812,14 +1812,14 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 			// end.
 			if (verg.equals("like")){ //filter //$NON-NLS-1$
 				stmt2 = countStatement;
-				stmt2 = stmt2 + " WHERE " + str3 + " " + verg + " " + str2 + " "; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+				stmt2 = stmt2 + " WHERE " + searchColumn + " " + verg + " " + searchValue + " "; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 				}else{ //no filter (E, >, < ...) overgive ? to dbmanager 
 					stmt2 = countStatement;
 					if (verg.equals("IS NULL")) //$NON-NLS-1$
 					{
-					stmt2 = stmt2 + " WHERE " + str3 + " " + verg + "  ";} //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					stmt2 = stmt2 + " WHERE " + searchColumn + " " + verg + "  ";} //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 					else
-					{stmt2 = stmt2 + " WHERE " + str3 + " " + verg + " " + str2 + " ";} //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+					{stmt2 = stmt2 + " WHERE " + searchColumn + " " + verg + " " + searchValue + " ";} //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			}
 			countStatement =(stmt2); 
 			}

@@ -1706,17 +1706,17 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
    * placeholder. Each WHERE in the statement is prefixed with "<column> like ? AND".
    */
   private String applyComboFilter(String stmt) {
-    String str2 = searchField.getText().trim();
-    String str3 = searchColumns[searchColumnBox.getSelectedIndex()];
+    String searchValue = searchField.getText().trim();
+    String searchColumn = searchColumns[searchColumnBox.getSelectedIndex()];
     String verg = operatorCodes[operatorBox.getSelectedIndex()];
     String stmt2 = "";
     String stmt22 = "";
-    if (str2.equals("")) {
+    if (searchValue.equals("")) {
       new MessageDialog(Translator.translate("main.error.insert.text"));
     } else {
-      // str2 is never empty here, so it always becomes the placeholder.
+      // searchValue is never empty here, so it always becomes the placeholder.
       if (!searchField.getText().trim().equals("")) {
-        str2 = "?";
+        searchValue = "?";
       }
 
       if (stmt.indexOf("WHERE") > -1) {
@@ -1728,11 +1728,11 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
           if (verg.equals("like")) {
             stmt2 = stmt.substring(0, stmt.indexOf("WHERE", lastwhere) + 5);
             stmt22 = stmt.substring(stmt.indexOf("WHERE", lastwhere) + 5, stmt.length());
-            stmt = stmt2 + " " + str3 + " " + verg + " " + str2 + " AND " + stmt22;
+            stmt = stmt2 + " " + searchColumn + " " + verg + " " + searchValue + " AND " + stmt22;
           } else {
             stmt2 = stmt.substring(0, stmt.indexOf("WHERE", lastwhere) + 5);
             stmt22 = stmt.substring(stmt.indexOf("WHERE", lastwhere) + 5, stmt.length());
-            stmt = stmt2 + " " + str3 + " " + verg + " " + str2 + " AND " + stmt22;
+            stmt = stmt2 + " " + searchColumn + " " + verg + " " + searchValue + " AND " + stmt22;
           }
         }
       } else {
@@ -1740,10 +1740,10 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
         // ORDER or substring throws.
         if (verg.equals("like")) {
           stmt2 = stmt.substring(0, stmt.indexOf("ORDER"));
-          stmt2 = stmt2 + " WHERE " + str3 + " " + verg + " " + str2 + " " + stmt.substring(stmt.indexOf("ORDER"), stmt.length());
+          stmt2 = stmt2 + " WHERE " + searchColumn + " " + verg + " " + searchValue + " " + stmt.substring(stmt.indexOf("ORDER"), stmt.length());
         } else {
           stmt2 = stmt.substring(0, stmt.indexOf("ORDER"));
-          stmt2 = stmt2 + " WHERE " + str3 + " " + verg + " " + str2 + " " + stmt.substring(stmt.indexOf("ORDER"), stmt.length());
+          stmt2 = stmt2 + " WHERE " + searchColumn + " " + verg + " " + searchValue + " " + stmt.substring(stmt.indexOf("ORDER"), stmt.length());
         }
         stmt = stmt2;
       }

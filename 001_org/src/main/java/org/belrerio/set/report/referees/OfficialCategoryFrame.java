@@ -669,12 +669,12 @@ public class OfficialCategoryFrame extends JFrame implements ActionListener, Res
 	// adds the search condition after every WHERE, or before ORDER when there is no WHERE
 	private String applyFilter(String stmt){		
 		// If the trimmed text is empty, a dialog is shown and the statement comes back unchanged.
-		String str2 = searchField.getText().trim().replace("'", "''");
-		String str3 = filterColumns[columnCombo.getSelectedIndex()];
+		String searchValue = searchField.getText().trim().replace("'", "''");
+		String searchColumn = filterColumns[columnCombo.getSelectedIndex()];
 		String verg = operators[operatorCombo.getSelectedIndex()];	
 		String stmt2 = "";
 		String stmt22 = "";
-		if(str2.equals("")){		
+		if(searchValue.equals("")){		
 			new MessageDialog(Translator.translate("main.error.insert.text"));
 		}else{			
 			if(stmt.indexOf("WHERE")>-1){						
@@ -686,11 +686,11 @@ public class OfficialCategoryFrame extends JFrame implements ActionListener, Res
 					if(verg.equals("like")){
 						stmt2 = stmt.substring(0, stmt.indexOf("WHERE",lastwhere)+5);
 						stmt22 = stmt.substring(stmt.indexOf("WHERE",lastwhere)+5, stmt.length());
-						stmt  = stmt2+" "+str3+" "+verg+" '%"+str2+"%' AND "+stmt22;
+						stmt  = stmt2+" "+searchColumn+" "+verg+" '%"+searchValue+"%' AND "+stmt22;
 					}else{
 						stmt2 = stmt.substring(0, stmt.indexOf("WHERE",lastwhere)+5);
 						stmt22 = stmt.substring(stmt.indexOf("WHERE",lastwhere)+5, stmt.length());
-						stmt  = stmt2+" "+str3+" "+verg+" '"+str2+"' AND "+stmt22;
+						stmt  = stmt2+" "+searchColumn+" "+verg+" '"+searchValue+"' AND "+stmt22;
 					}							
 					lastwhere = stmt.length() - stmt22.length() - 1;
 				}
@@ -698,10 +698,10 @@ public class OfficialCategoryFrame extends JFrame implements ActionListener, Res
 			}else{ 	                		
 				if(verg.equals("like")){ 
 					stmt2 = stmt.substring(0, stmt.indexOf("ORDER"));
-					stmt2 = stmt2 + " WHERE "+str3+" "+verg+"'%"+str2+"%' "+stmt.substring(stmt.indexOf("ORDER"),stmt.length());
+					stmt2 = stmt2 + " WHERE "+searchColumn+" "+verg+"'%"+searchValue+"%' "+stmt.substring(stmt.indexOf("ORDER"),stmt.length());
 				}else{
 					stmt2 = stmt.substring(0, stmt.indexOf("ORDER"));
-					stmt2 = stmt2 + " WHERE "+str3+" "+verg+"'"+str2+ "' "+stmt.substring(stmt.indexOf("ORDER"),stmt.length());
+					stmt2 = stmt2 + " WHERE "+searchColumn+" "+verg+"'"+searchValue+ "' "+stmt.substring(stmt.indexOf("ORDER"),stmt.length());
 				}
 				
 				stmt = stmt2;	                        
