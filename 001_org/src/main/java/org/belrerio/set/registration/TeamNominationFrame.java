@@ -1039,8 +1039,8 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 	@Override
 	public void actionPerformed(ActionEvent ae) {
 
-		String str1 = "";
-		String str3 = "";
+		String teamName = "";
+		String memberNames = "";
 		boolean vorhanden = false;
 		boolean control = false;
 		String kurz;
@@ -1092,17 +1092,17 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 			if (MainFrame.getInstance().getSelectedSportdart() == 36) {
 				registerTeam();
 			} else {
-				str1 = teamNameField.getText().trim();
+				teamName = teamNameField.getText().trim();
 				selectedClub = (String) clubCombo.getSelectedItem();
-				str3 = buildTeamName();
+				memberNames = buildTeamName();
 				boolean abbruch = false;
-					if ((!str1.equals("")) && (!str3.equals(""))&&(!str3.equals("()")) && (!selectedClub.equals(""))) {
+					if ((!teamName.equals("")) && (!memberNames.equals(""))&&(!memberNames.equals("()")) && (!selectedClub.equals(""))) {
 						if (categoryList.getSelectedIndices().length == 0) {
 							new MessageDialog(Translator.translate("error.cat.noset"));
 						} else {
-							if (!InputValidator.checkQuotedTextSilent((str1 + str3), AppConstants.getTeamNameMaxLength())) {
-								str3 = "(" + str3 + ")";
-								kurz = (String) (str1 + str3);
+							if (!InputValidator.checkQuotedTextSilent((teamName + memberNames), AppConstants.getTeamNameMaxLength())) {
+								memberNames = "(" + memberNames + ")";
+								kurz = (String) (teamName + memberNames);
 								if (!vorhanden && !abbruch) {
 									if (!abbruch) {
 										// validate the athletes against the limits of each selected category
