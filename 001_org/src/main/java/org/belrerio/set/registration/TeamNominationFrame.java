@@ -1102,7 +1102,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 						} else {
 							if (!InputValidator.checkQuotedTextSilent((teamName + memberNames), AppConstants.getTeamNameMaxLength())) {
 								memberNames = "(" + memberNames + ")";
-								kurz = (String) (teamName + memberNames);
+								kurz = teamName + memberNames;
 								if (!vorhanden && !abbruch) {
 									if (!abbruch) {
 										// validate the athletes against the limits of each selected category
