@@ -117,46 +117,46 @@ public class AWSTools
 			  while (it.hasNext()) 
 			  {
 				  Map.Entry pair = (Map.Entry)it.next();
-				  Map obj1 = (Map)pair.getValue();
+				  Map typedValue = (Map)pair.getValue();
 				  
-				  if ((obj1.get("N") == null) && (obj1.get("S") == null))
+				  if ((typedValue.get("N") == null) && (typedValue.get("S") == null))
 				  {
-					  if (obj1.get("M") != null)
+					  if (typedValue.get("M") != null)
 					  {
-						  Map obj2 = (Map)pair.getValue();
-						  Map obj3 = (Map)obj2.get("M");
-						  finalKeyValueMap.put(pair.getKey().toString(), toPlainMap(obj3));
+						  Map valueMap = (Map)pair.getValue();
+						  Map mapValue = (Map)valueMap.get("M");
+						  finalKeyValueMap.put(pair.getKey().toString(), toPlainMap(mapValue));
 					  }
-					  else if (obj1.get("L") != null)
+					  else if (typedValue.get("L") != null)
 					  {
-						  Map obj2 = (Map)pair.getValue();
-						  ArrayList obj3 = (ArrayList)obj2.get("L");
+						  Map valueMap = (Map)pair.getValue();
+						  ArrayList listValue = (ArrayList)valueMap.get("L");
 						  // Only the first list element is kept, and it must be an "M" map; empty
 						  // lists drop the key entirely.
-						  if (obj3.size() > 0)
+						  if (listValue.size() > 0)
 						  {
-							  Map obj4 = (Map)obj3.get(0);
-							  Map obj5 = (Map)obj4.get("M");
-			                finalKeyValueMap.put(pair.getKey().toString(), toPlainMap(obj5));
+							  Map firstElement = (Map)listValue.get(0);
+							  Map firstElementMap = (Map)firstElement.get("M");
+			                finalKeyValueMap.put(pair.getKey().toString(), toPlainMap(firstElementMap));
 						  }
 					  }
 					  else
 					  {
 						  // Values without N, S, M or L are recursed into as if they were already
 						  // attribute maps.
-						  Map obj2 = (Map)pair.getValue();
+						  Map valueMap = (Map)pair.getValue();
 						  
-						  finalKeyValueMap.put(pair.getKey().toString(), toPlainMap(obj2));
+						  finalKeyValueMap.put(pair.getKey().toString(), toPlainMap(valueMap));
 					  }
 					  
 				  }
-				  else if (obj1.get("N") != null)
+				  else if (typedValue.get("N") != null)
 				  {
-					  finalKeyValueMap.put(pair.getKey().toString(), obj1.get("N"));
+					  finalKeyValueMap.put(pair.getKey().toString(), typedValue.get("N"));
 				  }
-				  else if (obj1.get("S") != null)
+				  else if (typedValue.get("S") != null)
 				  {
-					  finalKeyValueMap.put(pair.getKey().toString(), obj1.get("S"));
+					  finalKeyValueMap.put(pair.getKey().toString(), typedValue.get("S"));
 				  }
 				  
 			  } //end while
