@@ -529,7 +529,7 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
 	}
 
 
-	public void assignNumber(Vector<Object> obj, String name, int nextnumberset) {
+	public void assignNumber(Vector<Object> row, String name, int nextnumberset) {
 		
 	// Values below 1 are raised to 1, so the later positive check always holds.
 	if (nextnumberset <1)	
@@ -568,20 +568,20 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
 			// The row vector holds category id at 0, pool at 1, round at 2, field positions at 3
 			// and 4, table type at 5, names at 6 and 7 and the category match number at 9; every
 			// one but the names is cast to Integer.
-			mcb.setCatId(((Integer) obj.get(0)).intValue());
+			mcb.setCatId(((Integer) row.get(0)).intValue());
 			mcb.setMatchNumber(n);
-			mcb.setPool(((Integer) obj.get(1)).intValue());
-			mcb.setFieldPos(((Integer) obj.get(3)).intValue());
-			mcb.setFieldPosOld(((Integer) obj.get(4)).intValue());
-			mcb.setRound(((Integer) obj.get(2)).intValue());
-			mcb.setTableType(((Integer) obj.get(5)).intValue());
-			mcb.setCatMatchNumber(((Integer) obj.get(9)).intValue());
+			mcb.setPool(((Integer) row.get(1)).intValue());
+			mcb.setFieldPos(((Integer) row.get(3)).intValue());
+			mcb.setFieldPosOld(((Integer) row.get(4)).intValue());
+			mcb.setRound(((Integer) row.get(2)).intValue());
+			mcb.setTableType(((Integer) row.get(5)).intValue());
+			mcb.setCatMatchNumber(((Integer) row.get(9)).intValue());
 			// Empty names and "?" placeholders are left unset on the new match.
-			if (!obj.get(6).equals("") && !obj.get(6).equals("?")) {
-				mcb.setName1("" + obj.get(6));
+			if (!row.get(6).equals("") && !row.get(6).equals("?")) {
+				mcb.setName1("" + row.get(6));
 			}
-			if (!obj.get(7).equals("") && !obj.get(7).equals("?")) {
-				mcb.setName2("" + obj.get(7));
+			if (!row.get(7).equals("") && !row.get(7).equals("?")) {
+				mcb.setName2("" + row.get(7));
 			}
 			mcb.setResultStatus( AppConstants.RESULT_STATUSES[0]);
 			// A new match starts with the first result status and the first match state.
@@ -593,18 +593,18 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
 		}
 	}
 
-	public void removeMatch(Vector<Object> obj, String name) {
+	public void removeMatch(Vector<Object> row, String name) {
 		// Only rows that already carry the assigned prefix can be removed; other rows are ignored
 		// without a reload.
 		if (name.startsWith(ASSIGNED_PREFIX)) {
 			Match mcb = new Match();
 
-			mcb.setCatId(((Integer) obj.get(0)).intValue());
-			mcb.setPool(((Integer) obj.get(1)).intValue());
-			mcb.setFieldPos(((Integer) obj.get(3)).intValue());
-			mcb.setRound(((Integer) obj.get(2)).intValue());
-			mcb.setTableType(((Integer) obj.get(5)).intValue());
-			mcb.setCatMatchNumber(((Integer) obj.get(9)).intValue());
+			mcb.setCatId(((Integer) row.get(0)).intValue());
+			mcb.setPool(((Integer) row.get(1)).intValue());
+			mcb.setFieldPos(((Integer) row.get(3)).intValue());
+			mcb.setRound(((Integer) row.get(2)).intValue());
+			mcb.setTableType(((Integer) row.get(5)).intValue());
+			mcb.setCatMatchNumber(((Integer) row.get(9)).intValue());
 			
 			// The match number is looked up from the identifying fields set above, since the row
 			// itself holds no number.
