@@ -1273,29 +1273,29 @@ public class PatternMatchPanel extends JPanel {
 			// Both round totals are recomputed from the score maps just rebuilt above, so this
 			// block must run after the loops; running it first would leave the referee objects
 			// with the totals from before the restore.
-			ScoringObject2 obj = MainFrame.getInstance().getRefereePoints().get(1);
-			obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(1, 1));
-			obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(1, 2));
+			ScoringObject2 refereeObject = MainFrame.getInstance().getRefereePoints().get(1);
+			refereeObject.setScoreValue(MainFrame.getInstance().calculateRefereeScore(1, 1));
+			refereeObject.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(1, 2));
 		}
 		if (MainFrame.getInstance().getRefereePoints().containsKey(2) == true) {
-			ScoringObject2 obj = MainFrame.getInstance().getRefereePoints().get(2);
-			obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(2, 1));
-			obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(2, 2));
+			ScoringObject2 refereeObject = MainFrame.getInstance().getRefereePoints().get(2);
+			refereeObject.setScoreValue(MainFrame.getInstance().calculateRefereeScore(2, 1));
+			refereeObject.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(2, 2));
 		}
 		if (MainFrame.getInstance().getRefereePoints().containsKey(3) == true) {
-			ScoringObject2 obj = MainFrame.getInstance().getRefereePoints().get(3);
-			obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(3, 1));
-			obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(3, 2));
+			ScoringObject2 refereeObject = MainFrame.getInstance().getRefereePoints().get(3);
+			refereeObject.setScoreValue(MainFrame.getInstance().calculateRefereeScore(3, 1));
+			refereeObject.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(3, 2));
 		}
 		if (MainFrame.getInstance().getRefereePoints().containsKey(4) == true) {
-			ScoringObject2 obj = MainFrame.getInstance().getRefereePoints().get(4);
-			obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(4, 1));
-			obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(4, 2));
+			ScoringObject2 refereeObject = MainFrame.getInstance().getRefereePoints().get(4);
+			refereeObject.setScoreValue(MainFrame.getInstance().calculateRefereeScore(4, 1));
+			refereeObject.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(4, 2));
 		}
 		if (MainFrame.getInstance().getRefereePoints().containsKey(5) == true) {
-			ScoringObject2 obj = MainFrame.getInstance().getRefereePoints().get(5);
-			obj.setScoreValue(MainFrame.getInstance().calculateRefereeScore(5, 1));
-			obj.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(5, 2));
+			ScoringObject2 refereeObject = MainFrame.getInstance().getRefereePoints().get(5);
+			refereeObject.setScoreValue(MainFrame.getInstance().calculateRefereeScore(5, 1));
+			refereeObject.setScoreValue2(MainFrame.getInstance().calculateRefereeScore(5, 2));
 		}		
 		
 		// Refresh tableview
