@@ -683,13 +683,13 @@ public class DateUtils
     public static String hoursMinutesBetween(String start, String end, String format)
     {
         // Custom date format
-        SimpleDateFormat obj = new SimpleDateFormat(format); 
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format); 
     
         try 
         { 
             // Parse the given dates
-            Date date1 = obj.parse(start); 
-            Date date2 = obj.parse(end); 
+            Date date1 = dateFormat.parse(start); 
+            Date date2 = dateFormat.parse(end); 
   
             // Calulating the difference in milliseconds
             long time_difference = date2.getTime() - date1.getTime();
@@ -711,13 +711,13 @@ public class DateUtils
     public static String minutesSecondsBetween(String start, String end, String format)
     {
         // Custom date format
-        SimpleDateFormat obj = new SimpleDateFormat(format); 
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format); 
     
         try 
         { 
             // Parse the given dates
-            Date date1 = obj.parse(start); 
-            Date date2 = obj.parse(end); 
+            Date date1 = dateFormat.parse(start); 
+            Date date2 = dateFormat.parse(end); 
   
             // Calulating the difference in milliseconds
             long time_difference = date2.getTime() - date1.getTime();
