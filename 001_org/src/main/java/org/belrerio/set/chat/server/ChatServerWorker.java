@@ -96,14 +96,14 @@ public class ChatServerWorker extends Thread {
 				// here, before the filter is set.
 				ObjectInputStream objStream = new ObjectInputStream(in);
 				objStream.setObjectInputFilter(MESSAGE_FILTER);
-				Object obj = (Object) objStream.readObject();
+				Object payload = (Object) objStream.readObject();
 				objStream.close();
 
 				// A payload of any other allowed class is ignored.
-				if (!(obj instanceof ChatMessage)) {
+				if (!(payload instanceof ChatMessage)) {
 					continue;
 				}
-				currentMessage = (ChatMessage) obj;
+				currentMessage = (ChatMessage) payload;
 				// Hop count is incremented before dispatch: a client sends 0 and it is seen here
 				// as 1, a forwarding server's copy as 2, an answer as 3.
 				incrementHopCount(currentMessage);
