@@ -96,7 +96,7 @@ public class ChatServerWorker extends Thread {
 				// here, before the filter is set.
 				ObjectInputStream objStream = new ObjectInputStream(in);
 				objStream.setObjectInputFilter(MESSAGE_FILTER);
-				Object payload = (Object) objStream.readObject();
+				Object payload = objStream.readObject();
 				objStream.close();
 
 				// A payload of any other allowed class is ignored.
