@@ -698,12 +698,12 @@ public class BarcodeScanFrame extends JFrame implements EntryList {
 				// is always set to this event and the event check passes.
 				if (result.length() == 10 && result.matches("[0-9]+")) {
 					othertypefound = true;
-					Vector<Object> obj = BarcodeQueries.findBarcodeOwner(EventData.getInstance().getNumber(), result);
+					Vector<Object> owner = BarcodeQueries.findBarcodeOwner(EventData.getInstance().getNumber(), result);
 					// The lookup must return at least the type and the id. Anything shorter means
 					// no owner was found, and the scan is marked for reset.
-					if (obj.size() > 1) {
-						persontype = (String) obj.get(0);
-						personid = (Integer) obj.get(1);
+					if (owner.size() > 1) {
+						persontype = (String) owner.get(0);
+						personid = (Integer) owner.get(1);
 						eventid = EventData.getInstance().getNumber();
 						if (persontype.equals("27")) {
 							persontype = "pid";
