@@ -562,21 +562,21 @@ public class SearchTable extends JFrame implements ActionListener, ResultListene
 	
 	public void actionPerformed(ActionEvent evt) {
 		
-		Object obj = evt.getSource();
+		Object source = evt.getSource();
 		String cmd = evt.getActionCommand();
 
-		if (obj.equals(this.closeButton) || cmd.equals(Translator.translate("system.close"))) {
+		if (source.equals(this.closeButton) || cmd.equals(Translator.translate("system.close"))) {
 			
 			this.setVisible(false);
 			this.dispose();
 		}
 
-		if ( obj.equals(this.resetButton) || cmd.equals(Translator.translate("system.actualize")) ) {
+		if ( source.equals(this.resetButton) || cmd.equals(Translator.translate("system.actualize")) ) {
 			
 			resetAndReload();
 		}
 
-		if ( obj.equals(searchButton) ) {
+		if ( source.equals(searchButton) ) {
 
 			// Same empty-text check as in applyFilter; checking it here keeps the queries
 			// untouched when the text is missing.
@@ -595,12 +595,12 @@ public class SearchTable extends JFrame implements ActionListener, ResultListene
 			}
 		}
 
-		if (obj.equals(editCatButton)) {
+		if (source.equals(editCatButton)) {
 
 			new ReportLauncher(title, Translator.translate("statistics.cats"));
 		}
 
-		if (obj.equals(addCatButton)) {
+		if (source.equals(addCatButton)) {
 
 			new CategoryManagerFrame("");
 		}
