@@ -259,19 +259,19 @@ public class MatchLiveSync implements Runnable {
                 while (iterator.hasNext()) {
                     
                     // Objekt
-                    Map.Entry<String, String> obj = (Map.Entry<String, String>) iterator.next();
+                    Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator.next();
                     
-                    String pssdata = obj.getValue();                    
+                    String pssdata = entry.getValue();                    
                     // Empty values mark entries already sent, so each field of play is posted at
                     // most once per collected value.
                     if(!pssdata.equals("")){
                                             
-                        String response = postPss(pssdata,obj.getKey());
-                        if(showWindow == true) progressWindow.appendText("-> Upload PSS...FOP: " + obj.getKey() + "\n");
+                        String response = postPss(pssdata,entry.getKey());
+                        if(showWindow == true) progressWindow.appendText("-> Upload PSS...FOP: " + entry.getKey() + "\n");
                         if(showWindow == true) progressWindow.appendText("Response: " + response + "\n");
                         
                         // clear pss data
-                        obj.setValue("");
+                        entry.setValue("");
                         
                     
                     }
