@@ -598,12 +598,12 @@ public class PssSenderPanel extends JXTaskPane implements EntryList{
 		             // text before Gson reads it back into the bean; the bean is then serialized
 		             // again with the compact Gson, so what is sent is single-line JSON whatever
 		             // layout the editor showed.
-		             SETTCPUDPRSSBean obj = gson2.fromJson(editorPane.getText().replace("\n\"History\"", "\"History\""), SETTCPUDPRSSBean.class);
+		             SETTCPUDPRSSBean bean = gson2.fromJson(editorPane.getText().replace("\n\"History\"", "\"History\""), SETTCPUDPRSSBean.class);
 		             // The re-serialized bean goes to every connected receiver through the main
 		             // frame; only fields the bean declares survive the round trip, so keys added
 		             // by hand in the editor that the bean lacks are not sent.
-		             if (obj != null) {
-		                 MainFrame.getInstance().sendMessageToAll(gson2.toJson(obj), 0);
+		             if (bean != null) {
+		                 MainFrame.getInstance().sendMessageToAll(gson2.toJson(bean), 0);
 		             } else {
 		                 new MessageDialog("Error: empty message");
 		             }
