@@ -793,10 +793,10 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
             		if (result.length() == 10 && result.matches("[0-9]+")) {
            			 	othertypefound = true;
             			//check if barcode from access control
-                		Vector<Object> obj = AccessCodeDao.findPerson(CurrentEvent.getInstance().getEventId(), result);
-                		if (obj.size() > 1) {
-                          	persontype = (String) obj.get(0);
-                          	personid = (Integer) obj.get(1);
+                		Vector<Object> person = AccessCodeDao.findPerson(CurrentEvent.getInstance().getEventId(), result);
+                		if (person.size() > 1) {
+                          	persontype = (String) person.get(0);
+                          	personid = (Integer) person.get(1);
                     		eventid = CurrentEvent.getInstance().getEventId(); 
                           	// The numeric type codes are mapped to the same type names the URL
                           	// format uses, so executeAction only sees pid, cid, rid, oid or
