@@ -16,10 +16,10 @@ public class KeyRemover {
 			return;
 		}
 		if (element.isJsonObject()) {
-			JsonObject obj = element.getAsJsonObject();
+			JsonObject jsonObject = element.getAsJsonObject();
 			// The key is removed before descending, so the removed value's subtree is not visited.
-			obj.remove(key);
-			for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
+			jsonObject.remove(key);
+			for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
 				removeKey(entry.getValue(), key);
 			}
 		}
