@@ -96,9 +96,9 @@ public class BracketViewer extends JFrame {
 	 * result is "L3" plus 6 underscores plus a space.
 	 */
 	public String gameLabel(int game, boolean line){
-		String tmp="L"+game;
+		String gameText="L"+game;
 
-		String ret=(game>0 ? tmp : "");
+		String ret=(game>0 ? gameText : "");
 		int size= nameWidth-(game>0 ? 4 : 0);
 
 		if (size<1) size=1;
