@@ -4550,12 +4550,12 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 		tableListener = new TableModelListener() 
 		{
 			@Override
-			public void tableChanged(TableModelEvent arg0) 
+			public void tableChanged(TableModelEvent event) 
 			{
 				// A TableModelEvent covering all columns reports column -1, so none of the
 				// branches below runs for it.
-				int colnum = arg0.getColumn();
-				int rownum = arg0.getFirstRow();
+				int colnum = event.getColumn();
+				int rownum = event.getFirstRow();
 
 				//-----------------------------------------------------------------------------------------------------
 

@@ -238,8 +238,8 @@ public class MainTreePanel extends JPanel implements ActionListener {
 			public void treeWillCollapse(TreeExpansionEvent arg0) throws ExpandVetoException {
 			}
 			@Override
-			public void treeWillExpand(TreeExpansionEvent arg0) throws ExpandVetoException {
-				Object [] path = arg0.getPath().getPath();
+			public void treeWillExpand(TreeExpansionEvent event) throws ExpandVetoException {
+				Object [] path = event.getPath().getPath();
 
 				DefaultMutableTreeNode node  = (DefaultMutableTreeNode)  path[path.length-1];
 

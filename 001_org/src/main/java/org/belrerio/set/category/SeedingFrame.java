@@ -467,10 +467,10 @@ public class SeedingFrame extends JFrame implements ActionListener, ItemListener
 	private void initTableListener() {
 
 		tableListener = new TableModelListener() {
-			public void tableChanged(TableModelEvent arg0) {
+			public void tableChanged(TableModelEvent event) {
 				if (manualSeeding == true) {
 					try {
-						int colnum = arg0.getColumn();
+						int colnum = event.getColumn();
 						if (colnum == 3) {
 							applySeedValue();
 						}

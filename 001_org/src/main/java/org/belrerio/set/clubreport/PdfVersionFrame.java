@@ -276,12 +276,12 @@ public class PdfVersionFrame extends JFrame {
     	
         tableListener = new TableModelListener() {
 
-            public void tableChanged(TableModelEvent arg0) {
+            public void tableChanged(TableModelEvent event) {
 
                 try {
 
-                    int colnum = arg0.getColumn();
-                    int rownum = arg0.getFirstRow();
+                    int colnum = event.getColumn();
+                    int rownum = event.getFirstRow();
 
                     // Only edits to the version column (1) are acted on. Structure events report
                     // other column values and are skipped.

@@ -519,9 +519,9 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 	
 	private void setupTableListener() {
 		tableListener=new TableModelListener() {			
-			public void tableChanged(TableModelEvent arg0) {
-				int colnum=arg0.getColumn();
-				final int rownum=arg0.getFirstRow();
+			public void tableChanged(TableModelEvent event) {
+				int colnum=event.getColumn();
+				final int rownum=event.getFirstRow();
 				
 				// column 8 of the waiting list holds the editable comment
 				if (reportType.equals(Translator.translate("report.nom.all.waitinglist")) && colnum == 8) //$NON-NLS-1$

@@ -311,14 +311,14 @@ public class  CategoryDrawModeFrame extends JFrame implements ActionListener, Re
 	private void setupTableListener() {
 		tableListener = new TableModelListener() {
 			@Override
-			public void tableChanged(TableModelEvent arg0) {
+			public void tableChanged(TableModelEvent event) {
 				try {
 					String mode;
 					String pools;
 					String bez,num;
 					int roundrobinint;
-					int colnum = arg0.getColumn();
-					int rownum = arg0.getFirstRow();
+					int colnum = event.getColumn();
+					int rownum = event.getFirstRow();
 					// The mode is read from the selected row, not the event row, so this assumes
 					// the edited row is the selected one; with no selection getSelectedRow is -1
 					// and the exception is caught below.

@@ -438,9 +438,9 @@ public class MatchCallerTreePanel extends JPanel implements ActionListener {
 
 		   // Children are loaded lazily here, before the node opens, so the expanded node shows
 		   // the freshly built children.
-		   public void treeWillExpand(TreeExpansionEvent arg0)
+		   public void treeWillExpand(TreeExpansionEvent event)
 		   throws ExpandVetoException {
-				Object[] path = arg0.getPath().getPath();
+				Object[] path = event.getPath().getPath();
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode) path[path.length - 1];
 				// -- load the children of the node that gets expanded
 				TreeItem2 inode = (TreeItem2) node.getUserObject();
@@ -724,8 +724,8 @@ public class MatchCallerTreePanel extends JPanel implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		String cmd = arg0.getActionCommand();
+	public void actionPerformed(ActionEvent event) {
+		String cmd = event.getActionCommand();
 
 		// Commands are compared against translated labels, so the popup menus must send the same
 		// translated text as their action command.

@@ -1146,9 +1146,9 @@ public class MatchTablePanel extends JPanel implements ActionListener, ResultLis
         tableListener = new TableModelListener() {
 
             @Override
-            public void tableChanged(TableModelEvent arg0) {
-                int colnum = arg0.getColumn();
-                int rownum = arg0.getFirstRow();
+            public void tableChanged(TableModelEvent event) {
+                int colnum = event.getColumn();
+                int rownum = event.getFirstRow();
                 if (colnum == MatchTablePanel.Columns.COL_NAME1) {
                     String matchnumber = (String) tableModel.getValueAt(rownum, MatchTablePanel.Columns.MATCH_NUMBER);
                     String name1 = (String) tableModel.getValueAt(rownum, colnum);

@@ -427,8 +427,8 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 		this.generateButton.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
-				onGenerate(arg0);
+			public void actionPerformed(ActionEvent event) {
+				onGenerate(event);
 
 			}
 		});

@@ -523,8 +523,8 @@ public class PatternMatchPanel2 extends JPanel implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		String cmd = arg0.getActionCommand();
+	public void actionPerformed(ActionEvent event) {
+		String cmd = event.getActionCommand();
 
 		if (cmd.equals("SET Scoring Points App Checker")) {
 			openPointsWindow();

@@ -293,11 +293,11 @@ public class RefereeAssignmentFrame2 extends JFrame implements ActionListener, I
 	public void addTableListener() {
 		// add listener for changes in the function column
 		tableListener = new TableModelListener() {
-			public void tableChanged(TableModelEvent arg0) {								
-				if ( arg0.getType() == TableModelEvent.UPDATE)
+			public void tableChanged(TableModelEvent event) {								
+				if ( event.getType() == TableModelEvent.UPDATE)
 				{
-					int row = arg0.getFirstRow();
-					int column = arg0.getColumn();
+					int row = event.getFirstRow();
+					int column = event.getColumn();
 					
 					// Only edits to the function text in column 5 save anything. Changes to the
 					// position column are ignored here.

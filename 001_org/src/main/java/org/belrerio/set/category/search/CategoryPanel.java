@@ -865,10 +865,10 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
   private void initTableListener() {
     tableListener = new TableModelListener() {
       @Override
-      public void tableChanged(TableModelEvent arg0) {
+      public void tableChanged(TableModelEvent event) {
         try {
-          int colnum = arg0.getColumn();
-          int rownum = arg0.getFirstRow();
+          int colnum = event.getColumn();
+          int rownum = event.getFirstRow();
           // Column 5 holds the draw-mode label; drawModeCode maps it back to the stored integer
           // before saving.
           if (colnum == 5) {

@@ -465,10 +465,10 @@ public class OfficialCategoryPanel extends JPanel implements ActionListener, Res
 
     private void createTableListener() {
         tableListener = new TableModelListener() {
-            public void tableChanged(TableModelEvent arg0) {
+            public void tableChanged(TableModelEvent event) {
                 try {
-                    final int colnum = arg0.getColumn();
-                    final int rownum = arg0.getFirstRow();
+                    final int colnum = event.getColumn();
+                    final int rownum = event.getFirstRow();
                     // Only the editable columns (limit, total limit, fee) cause a save. Changes to
                     // the whole table, such as fireTableDataChanged, report column -1 and are
                     // ignored.

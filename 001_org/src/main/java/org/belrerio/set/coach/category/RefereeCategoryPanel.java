@@ -435,10 +435,10 @@ public class RefereeCategoryPanel extends JPanel implements ActionListener,
     private void initTableListener() {
         tableListener = new TableModelListener() {
             @Override
-            public void tableChanged(TableModelEvent arg0) {
+            public void tableChanged(TableModelEvent event) {
                 try {
-                    int colnum = arg0.getColumn();
-                    int rownum = arg0.getFirstRow();
+                    int colnum = event.getColumn();
+                    int rownum = event.getFirstRow();
                     if (colnum == 3 || colnum == 4 || colnum == 5) {
                         String limittotal = "";
                         try {

@@ -332,9 +332,9 @@ public class MainTreePanel extends JPanel
 			}
 
 			@Override
-			public void treeWillExpand(TreeExpansionEvent arg0)
+			public void treeWillExpand(TreeExpansionEvent event)
 					throws ExpandVetoException {
-				Object path[] = arg0.getPath().getPath();
+				Object path[] = event.getPath().getPath();
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode) path[path.length - 1];
 				TreeItem2 inode = (TreeItem2) node.getUserObject();
 				inode.expand(node, tree);

@@ -146,8 +146,8 @@ public class MainTreePanel2 extends JPanel implements ActionListener {
 			// Every node that can be expanded must carry a TreeItem2 user object, or this cast
 			// throws. The root's EventNode and all nodes built in populateTree are handled the
 			// same way.
-			public void treeWillExpand(TreeExpansionEvent arg0) throws ExpandVetoException {
-				Object[] path = arg0.getPath().getPath();
+			public void treeWillExpand(TreeExpansionEvent event) throws ExpandVetoException {
+				Object[] path = event.getPath().getPath();
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode) path[path.length - 1];
 				TreeItem2 inode = (TreeItem2) node.getUserObject();
 				inode.expand(node, tree);

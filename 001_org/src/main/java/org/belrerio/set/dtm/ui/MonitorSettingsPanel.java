@@ -1220,10 +1220,10 @@ public class MonitorSettingsPanel extends JPanel {
 			hideCertBorderCheck.setSelected(true);
 		}
 		hideCertBorderCheck.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				// The checkbox is taken from the event source. This is the same as using
 				// hideCertBorderCheck, because this listener is registered only on it.
-				JCheckBox source = (JCheckBox) arg0.getSource();
+				JCheckBox source = (JCheckBox) event.getSource();
 				if (source.isSelected()) {
 					AppSettings.setSetMonitorHideBorder("true");
 				} else {

@@ -921,9 +921,9 @@ public class WeightControlWindow extends JFrame implements ActionListener, ListS
 		if (tableListener == null) {
 			tableListener = new TableModelListener() {
 				@Override
-				public void tableChanged(TableModelEvent arg0) {
-					int colnum = arg0.getColumn();
-					int rownum = arg0.getFirstRow();
+				public void tableChanged(TableModelEvent event) {
+					int colnum = event.getColumn();
+					int rownum = event.getFirstRow();
 					// Structure and bulk changes report column -1 or row -1 and are ignored. Only
 					// single-cell edits trigger a save.
 					if (colnum > -1 && rownum > -1) {
