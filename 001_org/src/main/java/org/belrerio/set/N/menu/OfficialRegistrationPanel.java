@@ -559,7 +559,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
 	                    if (OfficialDao.findEntryId(officialIds.elementAt(selvalues[i])) > 0)
 	                    {
 	                        errors++;
-	                        errormess = errormess + (String) displayNames.elementAt(selvalues[i]) + " "
+	                        errormess = errormess + displayNames.elementAt(selvalues[i]) + " "
 	                                + Translator.translate("registration.already.registered") + "!\n";
 	                        errorlist.add(selvalues[i]);
 	                    } else
@@ -586,7 +586,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
 	                        if (!islimitok)
 	                        {
 
-	                            int yesoption = QuestionDialog.confirm((String) displayNames.elementAt(selvalues[i])
+	                            int yesoption = QuestionDialog.confirm(displayNames.elementAt(selvalues[i])
 	                                    + " -> " + Translator.translate("official.registration.category.limit.reached")
 	                                    + ".\n" + Translator.translate("general.limit") + " / "
 	                                    + Translator.translate("main.menu.draw.team") + ": " + maxentries
@@ -606,14 +606,14 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
 	                                        0, "");
 	                                MainFrame.getInstance().getLogger().info(
 	                                        "New Official Registration: "
-	                                                + (String) displayNames.elementAt(selvalues[i]) + " Event:"
+	                                                + displayNames.elementAt(selvalues[i]) + " Event:"
 	                                                + EventData.getInstance().getDesignation());
 	                            } else
 	                            {
 	                                if (WaitlistQueries.isOfficialEntered(officialIds.elementAt(selvalues[i])))
 	                                {
 	                                    errors++;
-	                                    errormess = errormess + (String) displayNames.elementAt(selvalues[i]) + " "
+	                                    errormess = errormess + displayNames.elementAt(selvalues[i]) + " "
 	                                            + Translator.translate("registration.already.registered") + "!\n";
 	                                    errorlist.add(selvalues[i]);
 	                                } else
@@ -621,7 +621,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
 	                                    WaitlistQueries.addOfficial(officialIds.elementAt(selvalues[i]), seldaysstr.trim());
 	                                    MainFrame.getInstance().getLogger().info(
 	                                            "New Official Registration Waitinglist: "
-	                                                    + (String) displayNames.elementAt(selvalues[i]) + " Event:"
+	                                                    + displayNames.elementAt(selvalues[i]) + " Event:"
 	                                                    + EventData.getInstance().getDesignation());
 	                                }
 	                            }
@@ -652,7 +652,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
                                 // The check for the exact category comes on the next step.
                                 if (OfficialDao.findEntryId(officialIds.elementAt(selvalues[i])) > 0)
                                 {
-                                    int yesoption = QuestionDialog.confirm((String) displayNames
+                                    int yesoption = QuestionDialog.confirm(displayNames
                                             .elementAt(selvalues[i])
                                             + " "
                                             + Translator.translate("registration.already.registered")
@@ -669,10 +669,10 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
                                     if (OfficialDao.findEntryIdByCategory(officialIds.elementAt(selvalues[i]),catids.get(j)) > 0)
                                     {
                                         errors++;
-                                        errormess = errormess + (String) displayNames.elementAt(selvalues[i]) + " "
+                                        errormess = errormess + displayNames.elementAt(selvalues[i]) + " "
                                                 + Translator.translate("registration.already.registered") + ". "
                                                 + Translator.translate("main.menu.cat") + ": "
-                                                + (String) catnames.get(j) + "!\n";
+                                                + catnames.get(j) + "!\n";
                                         errorlist.add(selvalues[i]);
                                     } else
                                     {
@@ -697,10 +697,10 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
                                         }
                                         if (!islimitok)
                                         {
-                                            int yesoption = QuestionDialog.confirm((String) displayNames
+                                            int yesoption = QuestionDialog.confirm(displayNames
                                                     .elementAt(selvalues[i])
                                                     + " -> "
-                                                    + (String) catnames.get(j)
+                                                    + catnames.get(j)
                                                     + "\n"
                                                     + Translator
                                                             .translate("official.registration.category.limit.reached")
@@ -725,8 +725,8 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
                                                  
                                                 MainFrame.getInstance().getLogger().info(
                                                         "New Official Registration: "
-                                                                + (String) displayNames.elementAt(selvalues[i])
-                                                                + " Category: " + (String) catnames.get(j)
+                                                                + displayNames.elementAt(selvalues[i])
+                                                                + " Category: " + catnames.get(j)
                                                                 + " Event:"
                                                                 + EventData.getInstance().getDesignation());
                                             } else
@@ -735,10 +735,10 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
                                                                 "" + String.valueOf(catids.get(j))))
                                                 {
                                                     errors++;
-                                                    errormess = errormess + (String) displayNames.elementAt(selvalues[i])
+                                                    errormess = errormess + displayNames.elementAt(selvalues[i])
                                                             + " " + Translator.translate("registration.already.registered")
                                                             + ". " + Translator.translate("main.menu.cat") + ": "
-                                                            + (String) catnames.get(j) + "!\n";
+                                                            + catnames.get(j) + "!\n";
                                                     errorlist.add(selvalues[i]);
                                                 } else
                                                 {
@@ -746,7 +746,7 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
                                                             + String.valueOf(catids.get(j)), seldaysstr.trim());
                                                     MainFrame.getInstance().getLogger().info(
                                                             "New Official Registration Waitinglist: "
-                                                                    + (String) displayNames.elementAt(selvalues[i])
+                                                                    + displayNames.elementAt(selvalues[i])
                                                                     + " Event:"
                                                                     + EventData.getInstance().getDesignation());
                                                 }
