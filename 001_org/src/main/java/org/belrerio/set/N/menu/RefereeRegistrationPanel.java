@@ -556,7 +556,7 @@ public class RefereeRegistrationPanel  extends JPanel implements ActionListener,
 						// afterwards.
 						if (RefereeDao2.findEntryIdByCoach(refereeIds.elementAt(selvalues[selIndex]))>0){
 							errors++;
-							errormess+=((String)refereeDisplayNames.elementAt(selvalues[selIndex]))+" "+Translator.translate("registration.already.registered")+"!\n";	 //$NON-NLS-1$ //$NON-NLS-2$
+							errormess+=refereeDisplayNames.elementAt(selvalues[selIndex])+" "+Translator.translate("registration.already.registered")+"!\n";	 //$NON-NLS-1$ //$NON-NLS-2$
 							errorlist.add(Integer.valueOf(selvalues[selIndex]));
 						}
 						else
@@ -588,7 +588,7 @@ public class RefereeRegistrationPanel  extends JPanel implements ActionListener,
 					   				// check if already in waitlist
 					   				if (WaitlistQueries.isRefereeEntered(refereeIds.elementAt(selvalues[selIndex]))) {
 										errors++;
-										errormess+=((String)refereeDisplayNames.elementAt(selvalues[selIndex]))+" "+Translator.translate("registration.already.registered")+"!\n";	 //$NON-NLS-1$ //$NON-NLS-2$
+										errormess+=refereeDisplayNames.elementAt(selvalues[selIndex])+" "+Translator.translate("registration.already.registered")+"!\n";	 //$NON-NLS-1$ //$NON-NLS-2$
 										errorlist.add(Integer.valueOf(selvalues[selIndex]));
 					   				}
 					   				else { 
@@ -624,38 +624,38 @@ public class RefereeRegistrationPanel  extends JPanel implements ActionListener,
 									// A duplicate in one category is reported but does not stop
 									// the same referee being entered in the other checked
 									// categories.
-									if (RefereeDao2.countEntryInCategory(refereeIds.elementAt(selvalues[selIndex]), (Integer) catids.get(catIndex))>0) {
+									if (RefereeDao2.countEntryInCategory(refereeIds.elementAt(selvalues[selIndex]), catids.get(catIndex))>0) {
 										errors++;
-										errormess+=((String)refereeDisplayNames.elementAt(selvalues[selIndex]))+" "+Translator.translate("registration.already.registered")+ //$NON-NLS-1$ //$NON-NLS-2$
-										". "+Translator.translate("main.menu.cat")+": "+(String) catnames.get(catIndex)+"!\n";	 //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+										errormess+=refereeDisplayNames.elementAt(selvalues[selIndex])+" "+Translator.translate("registration.already.registered")+ //$NON-NLS-1$ //$NON-NLS-2$
+										". "+Translator.translate("main.menu.cat")+": "+catnames.get(catIndex)+"!\n";	 //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 										errorlist.add(Integer.valueOf(selvalues[selIndex]));
 									}
 									else
 									{
 										// check if limit reached
-										EntryType oc=RefereeCategoryDao.getEventCategory((Integer) catids.get(catIndex), EventData.getInstance().getNumber());
+										EntryType oc=RefereeCategoryDao.getEventCategory(catids.get(catIndex), EventData.getInstance().getNumber());
 										// load the referee for the club number
 										MemberRecord official=RefereeDao2.loadReferee(Integer.parseInt(refereeIds.elementAt(selvalues[selIndex])));
 										boolean islimitok=true;
 										// maximum entries
-										if (oc.getMaxEntries()>0 && (RefereeDao2.countEntriesByCategoryAndClub((Integer)catids.get(catIndex), official.getClubNumber())+WaitlistQueries.countRefereesOfClubInCategory(official.getClubNumber(),(Integer)catids.get(catIndex)))>=oc.getMaxEntries())
+										if (oc.getMaxEntries()>0 && (RefereeDao2.countEntriesByCategoryAndClub(catids.get(catIndex), official.getClubNumber())+WaitlistQueries.countRefereesOfClubInCategory(official.getClubNumber(),catids.get(catIndex)))>=oc.getMaxEntries())
 											islimitok=false;
 										if (!islimitok) {
-											int yesoption=QuestionDialog.confirm(refereeDisplayNames.elementAt(selvalues[selIndex])+" -> "+(String)catnames.get(catIndex)+"\n"+Translator.translate("official.registration.category.limit.reached")+".\n"+Translator.translate("general.limit")+" / "+Translator.translate("main.menu.draw.team")+": "+oc.getMaxEntries()+"\n"+Translator.translate("dialog.question.continue"), this); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+											int yesoption=QuestionDialog.confirm(refereeDisplayNames.elementAt(selvalues[selIndex])+" -> "+catnames.get(catIndex)+"\n"+Translator.translate("official.registration.category.limit.reached")+".\n"+Translator.translate("general.limit")+" / "+Translator.translate("main.menu.draw.team")+": "+oc.getMaxEntries()+"\n"+Translator.translate("dialog.question.continue"), this); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 											if (yesoption==JOptionPane.YES_OPTION)
 												islimitok=true;
 										}
 										if (islimitok) {
 								   			if (!waitlistCheckBox.isSelected()) {
-								   				RefereeDao2.insertEntryWithCategory(refereeIds.elementAt(selvalues[selIndex]), seldaysstr.trim(),(Integer) catids.get(catIndex),
+								   				RefereeDao2.insertEntryWithCategory(refereeIds.elementAt(selvalues[selIndex]), seldaysstr.trim(),catids.get(catIndex),
 								   				0, ""); //$NON-NLS-1$
-								   				MainFrame.getInstance().getLogger().info("New Referee Registration: "+refereeDisplayNames.elementAt(selvalues[selIndex])+" Category: "+(String) catnames.get(catIndex)+" Event:"+EventData.getInstance().getDesignation()); //$NON-NLS-1$ //$NON-NLS-2$
+								   				MainFrame.getInstance().getLogger().info("New Referee Registration: "+refereeDisplayNames.elementAt(selvalues[selIndex])+" Category: "+catnames.get(catIndex)+" Event:"+EventData.getInstance().getDesignation()); //$NON-NLS-1$ //$NON-NLS-2$
 								   			}
 								   			else {
 								   				// check if already in waitlist
 								   				if (WaitlistQueries.isRefereeEntered(refereeIds.elementAt(selvalues[selIndex]),""+((Integer) catids.get(catIndex)))) { //$NON-NLS-1$
 													errors++;
-													errormess+=((String)refereeDisplayNames.elementAt(selvalues[selIndex]))+" "+Translator.translate("registration.already.registered")+". "+Translator.translate("main.menu.cat")+": "+(String) catnames.get(catIndex)+"!\n";	 //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+													errormess+=refereeDisplayNames.elementAt(selvalues[selIndex])+" "+Translator.translate("registration.already.registered")+". "+Translator.translate("main.menu.cat")+": "+catnames.get(catIndex)+"!\n";	 //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 													errorlist.add(Integer.valueOf(selvalues[selIndex]));
 								   				}
 								   				else {
@@ -680,7 +680,7 @@ public class RefereeRegistrationPanel  extends JPanel implements ActionListener,
 					// categories; setSelectedIndices accepts the repeats.
 					int[] errornew=new int[errorlist.size()];
 					for (int errIndex  = 0; errIndex  < errorlist.size(); errIndex ++) {
-						errornew[errIndex]=((Integer)errorlist.get(errIndex)).intValue();
+						errornew[errIndex]=errorlist.get(errIndex).intValue();
 					}
 					refereeList.setSelectedIndices(errornew);					
 					new MessageDialog(errormess);
