@@ -68,7 +68,7 @@ public class PressPhotoWorker extends SwingWorker<Object, Void> {
 	 */
 	public int calculatePercent(int countdata, int actcount) {
 		int pecrentwode = (int) (100.0/ (double) countdata * (double) actcount);
-		return (int) pecrentwode;
+		return pecrentwode;
 	}
 	
 	
