@@ -254,7 +254,7 @@ prop.setProperty("odf.qualificationmark", "Q");
                         // pile up.
                         matchesloader.load("" + mcbv.get(matchIndex).getMatchNumber(), null, true);
                         if (matchesloader.getMatches().size() > 0) {
-                            matches.getMatches().add((TVMatchBean) matchesloader.getMatches().get(0));
+                            matches.getMatches().add(matchesloader.getMatches().get(0));
                             matchesloader.getMatches().clear();
                         }
                     }
@@ -272,7 +272,7 @@ prop.setProperty("odf.qualificationmark", "Q");
 
                         // at most eight competitors get a result column
                         for (int resultIndex = 0; resultIndex < Competition.getResults().size() && resultIndex != 8; resultIndex++) {
-                            Ranking result = (Ranking) Competition.getResults().get(resultIndex);
+                            Ranking result = Competition.getResults().get(resultIndex);
                             countries.add(result.getCompetitor().getCode());
                             colNames.add("result" + (resultIndex + 1));
                         }
@@ -282,7 +282,7 @@ prop.setProperty("odf.qualificationmark", "Q");
                         }
 
                         for (int resultIndex = 0; resultIndex < Competition.getResults().size() && resultIndex != 8; resultIndex++) {
-                            Ranking result = (Ranking) Competition.getResults().get(resultIndex);
+                            Ranking result = Competition.getResults().get(resultIndex);
                             Vector<String> row = new Vector<String>();
 
                             row.add(AppSettings.getFederationLogo());
@@ -334,7 +334,7 @@ prop.setProperty("odf.qualificationmark", "Q");
                             if (catev.getTeam().equals("t")) {
                                 row.add(NameCleaner.cleanSpacedName(TeamNameParser.getBeforeBracket(ath1.getName())));
                             } else {
-                                row.add(Athlete.formatDisplayName(ath1.getName(), ((Ranking) Competition.getResults().get(resultIndex)).getCompetitor().getCode()).trim());
+                                row.add(Athlete.formatDisplayName(ath1.getName(), Competition.getResults().get(resultIndex).getCompetitor().getCode()).trim());
                             }
 
                          row.add(result.getPlayed());
@@ -360,9 +360,9 @@ prop.setProperty("odf.qualificationmark", "Q");
                             if (result.getExtendedResults().getRecords().size() > 1) {
                                 for (int matchIndex = 0; matchIndex < result.getExtendedResults().getRecords().size(); matchIndex++) {                                        
                                     //Extended score
-                                    if ((((ResultRecord) result.getExtendedResults().getRecords().get(matchIndex)).getCode()).equals("SCORE")) {                                            
-                                        for (int extIndex = 0; extIndex < ((ResultRecord) result.getExtendedResults().getRecords().get(matchIndex)).getExtensions().size(); extIndex++) {                                           
-                                            Extension extension = (Extension) ((ResultRecord) result.getExtendedResults().getRecords().get(matchIndex)).getExtensions().get(extIndex);
+                                    if (result.getExtendedResults().getRecords().get(matchIndex).getCode().equals("SCORE")) {                                            
+                                        for (int extIndex = 0; extIndex < result.getExtendedResults().getRecords().get(matchIndex).getExtensions().size(); extIndex++) {                                           
+                                            Extension extension = result.getExtendedResults().getRecords().get(matchIndex).getExtensions().get(extIndex);
 //Yuko                                                
                                             if ((extension.getCode()).equals("YUK")) {
                                                 yuk_f=extension.getValue();                                                    
@@ -378,9 +378,9 @@ prop.setProperty("odf.qualificationmark", "Q");
                                         }                                            
                                     }
                                     //Extended score against
-                                    if ((((ResultRecord) result.getExtendedResults().getRecords().get(matchIndex)).getCode()).equals("SCORE_AGAINST")) {                                            
-                                        for (int extIndex = 0; extIndex < ((ResultRecord) result.getExtendedResults().getRecords().get(matchIndex)).getExtensions().size(); extIndex++) {                                           
-                                            Extension extension = (Extension) ((ResultRecord) result.getExtendedResults().getRecords().get(matchIndex)).getExtensions().get(extIndex);
+                                    if (result.getExtendedResults().getRecords().get(matchIndex).getCode().equals("SCORE_AGAINST")) {                                            
+                                        for (int extIndex = 0; extIndex < result.getExtendedResults().getRecords().get(matchIndex).getExtensions().size(); extIndex++) {                                           
+                                            Extension extension = result.getExtendedResults().getRecords().get(matchIndex).getExtensions().get(extIndex);
 //Yuko
                                             if ((extension.getCode()).equals("YUK")) {
                                                 yuk_a=extension.getValue();                                                    
@@ -425,8 +425,8 @@ prop.setProperty("odf.qualificationmark", "Q");
                                         // competitors share a code, both cells get the first
                                         // matching opponent's result, and a competitor with no
                                         // bout against a position leaves that cell "".
-                                        if (((Opponent) result.getCompetitor().getOpponents().get(opponentIndex)).getOrganisation().equals(countries.get(countryIndex))) {
-                                            countries2.set(countryIndex, ((Opponent) result.getCompetitor().getOpponents().get(opponentIndex)).getResult());
+                                        if (result.getCompetitor().getOpponents().get(opponentIndex).getOrganisation().equals(countries.get(countryIndex))) {
+                                            countries2.set(countryIndex, result.getCompetitor().getOpponents().get(opponentIndex).getResult());
                                             break;
                                         }
                                     }
