@@ -92,7 +92,7 @@ public class BinomioCategoryReport extends BaseReport {
 				jlist.clearSelection();
 				for (int i = 0;i<jlist.getModel().getSize();i++) {
 
-					if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+					if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
 						jlist.addSelectionInterval(i, i);
 					}
 				}
@@ -105,7 +105,7 @@ public class BinomioCategoryReport extends BaseReport {
 
 				jlist.clearSelection();
 				for (int i = 0;i<jlist.getModel().getSize();i++) {
-					if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+					if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
 						jlist.addSelectionInterval(i, i);
 					}
 				}
@@ -117,7 +117,7 @@ public class BinomioCategoryReport extends BaseReport {
 
 				jlist.clearSelection();
 				for (int i = 0;i<jlist.getModel().getSize();i++) {
-					if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+					if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
 						jlist.addSelectionInterval(i, i);
 					}
 				}
