@@ -67,9 +67,9 @@ public class ParticipationByCategory extends BaseReport
             }
             for (int i = 0; i < catids.size(); i++) {
                 if (i == 0) {
-                    queryadd = queryadd + (String) catids.get(i);
+                    queryadd = queryadd + catids.get(i);
                 } else {
-                    queryadd = queryadd + "," + (String) catids.get(i);
+                    queryadd = queryadd + "," + catids.get(i);
                 }
             }
             queryadd = queryadd + ") ";
@@ -92,7 +92,7 @@ public class ParticipationByCategory extends BaseReport
                 public void insertUpdate(DocumentEvent event) {
                     jlist.clearSelection();
                     for (int i = 0; i < jlist.getModel().getSize(); i++) {
-                        if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+                        if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
                             jlist.addSelectionInterval(i, i);
                         }
                     }
@@ -105,7 +105,7 @@ public class ParticipationByCategory extends BaseReport
                 public void removeUpdate(DocumentEvent event) {
                     jlist.clearSelection();
                     for (int i = 0; i < jlist.getModel().getSize(); i++) {
-                        if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+                        if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
                             jlist.addSelectionInterval(i, i);
                         }
                     }
@@ -116,7 +116,7 @@ public class ParticipationByCategory extends BaseReport
                 public void changedUpdate(DocumentEvent event) {
                     jlist.clearSelection();
                     for (int i = 0; i < jlist.getModel().getSize(); i++) {
-                        if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+                        if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
                             jlist.addSelectionInterval(i, i);
                         }
                     }
@@ -178,9 +178,9 @@ public class ParticipationByCategory extends BaseReport
                     if (i == 0) {
                         // The selected indices come from the list built on catnames, which is why
                         // they are valid positions in catids.
-                        queryadd = queryadd + (String) catids.get(jlist.getSelectedIndices()[i]);
+                        queryadd = queryadd + catids.get(jlist.getSelectedIndices()[i]);
                     } else {
-                        queryadd = queryadd + "," + (String) catids.get(jlist.getSelectedIndices()[i]);
+                        queryadd = queryadd + "," + catids.get(jlist.getSelectedIndices()[i]);
                     }
                 }
                 queryadd = queryadd + ") ";
