@@ -95,9 +95,9 @@ public class ParticipationByCategoryTaolu extends BaseReport
                 }
                 for (int i = 0; i < catids.size(); i++) {
                     if (i == 0) {
-                        queryadd = queryadd + (String) catids.get(i);
+                        queryadd = queryadd + catids.get(i);
                     } else {
-                        queryadd = queryadd + "," + (String) catids.get(i);
+                        queryadd = queryadd + "," + catids.get(i);
                     }
                 }
                 queryadd = queryadd + ") ";
@@ -115,7 +115,7 @@ public class ParticipationByCategoryTaolu extends BaseReport
                     public void insertUpdate(DocumentEvent event) {
                         jlist.clearSelection();
                         for (int i = 0; i < jlist.getModel().getSize(); i++) {
-                            if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+                            if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
                                 jlist.addSelectionInterval(i, i);
                             }
                         }
@@ -126,7 +126,7 @@ public class ParticipationByCategoryTaolu extends BaseReport
                     public void removeUpdate(DocumentEvent event) {
                         jlist.clearSelection();
                         for (int i = 0; i < jlist.getModel().getSize(); i++) {
-                            if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+                            if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
                                 jlist.addSelectionInterval(i, i);
                             }
                         }
@@ -137,7 +137,7 @@ public class ParticipationByCategoryTaolu extends BaseReport
                     public void changedUpdate(DocumentEvent event) {
                         jlist.clearSelection();
                         for (int i = 0; i < jlist.getModel().getSize(); i++) {
-                            if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+                            if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
                                 jlist.addSelectionInterval(i, i);
                             }
                         }
@@ -197,9 +197,9 @@ public class ParticipationByCategoryTaolu extends BaseReport
                     queryadd = queryadd + " AND k.knr IN (";
                     for (int i = 0; i < jlist.getSelectedIndices().length; i++) {
                         if (i == 0) {
-                            queryadd = queryadd + (String) catids.get(jlist.getSelectedIndices()[i]);
+                            queryadd = queryadd + catids.get(jlist.getSelectedIndices()[i]);
                         } else {
-                            queryadd = queryadd + "," + (String) catids.get(jlist.getSelectedIndices()[i]);
+                            queryadd = queryadd + "," + catids.get(jlist.getSelectedIndices()[i]);
                         }
                     }
                     queryadd = queryadd + ") ";
