@@ -81,7 +81,7 @@ public class ParticipationEntriesReport extends BaseReport {
 				// is a case-insensitive substring test.
 				jlist.clearSelection();
 				for(int i=0;i<jlist.getModel().getSize();i++){
-					if(((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+					if(jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 						jlist.addSelectionInterval(i, i);
 				}
 				jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -90,7 +90,7 @@ public class ParticipationEntriesReport extends BaseReport {
 			public void removeUpdate(DocumentEvent e) {
 				jlist.clearSelection();
 				for(int i=0;i<jlist.getModel().getSize();i++){
-					if(((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+					if(jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 						jlist.addSelectionInterval(i, i);
 				}
 				jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -99,7 +99,7 @@ public class ParticipationEntriesReport extends BaseReport {
 			public void changedUpdate(DocumentEvent e) {
 				jlist.clearSelection();
 				for(int i=0;i<jlist.getModel().getSize();i++){
-					if(((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+					if(jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 						jlist.addSelectionInterval(i, i);
 				}
 				jlist.ensureIndexIsVisible(jlist.getSelectedIndex());				
