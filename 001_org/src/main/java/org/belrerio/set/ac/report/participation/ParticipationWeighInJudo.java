@@ -105,7 +105,7 @@ public class ParticipationWeighInJudo extends BaseReport {
 		            		jlist.clearSelection();
 							for(int i=0;i<jlist.getModel().getSize();i++)
 							{
-								if(((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+								if(jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 									jlist.addSelectionInterval(i, i);
 							}
 							jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -116,7 +116,7 @@ public class ParticipationWeighInJudo extends BaseReport {
 		            		jlist.clearSelection();
 		            		for(int i=0;i<jlist.getModel().getSize();i++)
 							{
-								if(((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+								if(jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 									jlist.addSelectionInterval(i, i);
 							}
 							jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -127,7 +127,7 @@ public class ParticipationWeighInJudo extends BaseReport {
 		            		jlist.clearSelection();
 		            		for(int i=0;i<jlist.getModel().getSize();i++)
 							{
-								if(((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+								if(jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 									jlist.addSelectionInterval(i, i);
 							}
 							jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -184,9 +184,9 @@ public class ParticipationWeighInJudo extends BaseReport {
 			for(int i = 0; i < jlist.getSelectedIndices().length; i++)
 			{
 				if(i == 0)
-					queryadd += (String)catids.get(jlist.getSelectedIndices()[i]);
+					queryadd += catids.get(jlist.getSelectedIndices()[i]);
 				else
-					queryadd += "," + (String)catids.get(jlist.getSelectedIndices()[i]);
+					queryadd += "," + catids.get(jlist.getSelectedIndices()[i]);
 			
 			}
 			queryadd += ") ";
@@ -357,7 +357,7 @@ public class ParticipationWeighInJudo extends BaseReport {
 								{
 									for(int i = catpercentage; i < allcategoryrows.size(); i++)
 									{
-										rowstodelete.add((Integer)allcategoryrows.get(i));
+										rowstodelete.add(allcategoryrows.get(i));
 									}
 								}
 								
@@ -394,7 +394,7 @@ public class ParticipationWeighInJudo extends BaseReport {
 						{
 							for(int i = catpercentage; i < allcategoryrows.size(); i++)
 							{
-								rowstodelete.add((Integer)allcategoryrows.get(i));
+								rowstodelete.add(allcategoryrows.get(i));
 							}
 							
 						}
