@@ -172,7 +172,7 @@ public class TeamCategoryReport extends BaseReport{
 				jlist.clearSelection();
 				for (int i = 0;i<jlist.getModel().getSize();i++) {
 
-					if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+					if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
 						jlist.addSelectionInterval(i, i);
 					}
 				}
@@ -184,7 +184,7 @@ public class TeamCategoryReport extends BaseReport{
 
 				jlist.clearSelection();
 				for (int i = 0;i<jlist.getModel().getSize();i++) {
-					if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+					if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
 						jlist.addSelectionInterval(i, i);
 					}
 				}
@@ -196,7 +196,7 @@ public class TeamCategoryReport extends BaseReport{
 
 				jlist.clearSelection();
 				for (int i = 0;i<jlist.getModel().getSize();i++) {
-					if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+					if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
 						jlist.addSelectionInterval(i, i);
 					}
 				}
