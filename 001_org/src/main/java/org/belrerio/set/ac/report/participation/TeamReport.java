@@ -66,7 +66,7 @@ public class TeamReport extends BaseReport {
             		jlist.clearSelection();
 					for(int i=0;i<jlist.getModel().getSize();i++)
 					{
-						if(((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+						if(jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 							jlist.addSelectionInterval(i, i);
 					}
 					// Scrolls to the first selected row. With no match the index is -1, which
@@ -79,7 +79,7 @@ public class TeamReport extends BaseReport {
             		jlist.clearSelection();
             		for(int i=0;i<jlist.getModel().getSize();i++)
 					{
-						if(((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+						if(jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 							jlist.addSelectionInterval(i, i);
 					}
 					jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -90,7 +90,7 @@ public class TeamReport extends BaseReport {
             		jlist.clearSelection();
             		for(int i=0;i<jlist.getModel().getSize();i++)
 					{
-						if(((String)jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+						if(jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 							jlist.addSelectionInterval(i, i);
 					}
 					jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -156,9 +156,9 @@ public class TeamReport extends BaseReport {
 				// Selected indices map back to ids through catids, e.g. indices [0,3] give " AND
 				// k.knr IN (12,40) " when catids holds "12" and "40" at those positions.
 				if(i == 0)
-					queryadd += (String)catids.get(jlist.getSelectedIndices()[i]);
+					queryadd += catids.get(jlist.getSelectedIndices()[i]);
 				else
-					queryadd += "," + (String)catids.get(jlist.getSelectedIndices()[i]);
+					queryadd += "," + catids.get(jlist.getSelectedIndices()[i]);
 			
 			}
 			queryadd += ") ";
