@@ -703,7 +703,7 @@ private void applyAccreditation(int rownum, int colnum, Account acc, HashMap<Str
 	public boolean containsPressType(String type, AreaQuota aaec) {
 		boolean contains = false;
 		for (int i = 0; i < aaec.getPressTypeAreas().size(); i++) {
-			if ((Translator.translate("press.title") + " (" + Translator.translate(((NamedItem) aaec.getPressTypeAreas().get(i)).getName()) + ")").equals(type)) {
+			if ((Translator.translate("press.title") + " (" + Translator.translate(aaec.getPressTypeAreas().get(i).getName()) + ")").equals(type)) {
 				return true;
 			}
 		}
