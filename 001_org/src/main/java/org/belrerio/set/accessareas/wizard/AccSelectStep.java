@@ -43,7 +43,7 @@ public class AccSelectStep extends WizardStep implements ListSelectionListener
 	{
 		updateNextButton();
 		// Reads the event chosen in the first step through the shared step map.
-		WizardStep eventstep = (WizardStep) getAreaInfo().getSteps().get(EventSelectStep.PANEL_ID);
+		WizardStep eventstep = getAreaInfo().getSteps().get(EventSelectStep.PANEL_ID);
 		int eventid = ((EventSelectView)eventstep.getPanel2()).getSelectedEventId();
 		view.setEventId(eventid);
 		view.loadAccessAreas();
