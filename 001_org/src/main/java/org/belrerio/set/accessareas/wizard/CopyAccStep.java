@@ -66,11 +66,11 @@ public class CopyAccStep extends WizardStep
 	public void onExit()
 	{
 		//get selected ids
-		WizardStep eventstep = (WizardStep) getAreaInfo().getSteps().get(EventSelectStep.PANEL_ID);
+		WizardStep eventstep = getAreaInfo().getSteps().get(EventSelectStep.PANEL_ID);
 		eventId = ((EventSelectView)eventstep.getPanel2()).getSelectedEventId();
 		
 		//get selected access areas
-		WizardStep accselstep = (WizardStep) getAreaInfo().getSteps().get(AccSelectStep.PANEL_ID);
+		WizardStep accselstep = getAreaInfo().getSteps().get(AccSelectStep.PANEL_ID);
 		selectedIndexes = ((AccSelectView)accselstep.getPanel2()).getSelectedIndexes();
 		accIds = ((AccSelectView)accselstep.getPanel2()).getAccIds();
 		accNames = ((AccSelectView)accselstep.getPanel2()).getAccNames();
