@@ -83,7 +83,7 @@ public class AccreditationPdfExport extends BaseReport {
 								List<Element> categoryNodes = personNodeChild.getChildren();
 
 									for (int j = 0; j < categoryNodes.size(); j++) {
-										Element category=(Element)categoryNodes.get(j);
+										Element category=categoryNodes.get(j);
 										String categoryName = category.getText();
  
 											personNodeChildValue = personNodeChildValue + " - " + categoryName + "\n";
