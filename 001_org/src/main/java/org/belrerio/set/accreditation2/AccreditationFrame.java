@@ -775,7 +775,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 			        		// the tip is ",<name of b>", because the comma depends on the position
 			        		// i and not on how many names were added. If the flag is true and no
 			        		// key matches, the tip is an empty string, not null.
-			        		String manareas = (String)tableModel.getValueAt(table.convertRowIndexToModel(rowIndex), 20).toString();
+			        		String manareas = tableModel.getValueAt(table.convertRowIndexToModel(rowIndex), 20).toString();
 			        		String[] manareassplit = manareas.split(",");
 			        		tip = "";
 			        		for (int i=0;i<manareassplit.length;i++){
@@ -4234,7 +4234,7 @@ public class AccreditationFrame extends JFrame implements ActionListener,
 		// Shows the visible rows as a percentage of rowCount. When rowCount is 0, a float division
 		// by zero gives NaN (cast to 0) or Infinity (cast to Integer.MAX_VALUE); only negative
 		// values are clamped. Example: 25 visible rows of 200 gives 12%.
-		int percentage = (int)(((float)(float)table.getRowCount() * 100f) / (float)rowCount);
+		int percentage = (int)(((float)table.getRowCount() * 100f) / (float)rowCount);
 		if(percentage < 0) percentage = 0;
 		if(table.getRowCount() == 1) {
 			countLabel2.setText(table.getRowCount() + addstr + " " + Translator.translate("query.found.data.one")
