@@ -188,7 +188,7 @@ public class CategoryCheckerFrame extends JFrame {
             public void insertUpdate(DocumentEvent e) {
                 categoryList.clearSelection();
                 for (int i = 0; i < categoryList.getModel().getSize(); i++) {
-                    if (((String) categoryList.getModel().getElementAt(i)).toLowerCase()
+                    if (categoryList.getModel().getElementAt(i).toLowerCase()
                             .contains(categorySearchField.getText().toLowerCase())) {
                         categoryList.addSelectionInterval(i, i);
                     }
@@ -200,7 +200,7 @@ public class CategoryCheckerFrame extends JFrame {
             public void removeUpdate(DocumentEvent e) {
                 categoryList.clearSelection();
                 for (int i = 0; i < categoryList.getModel().getSize(); i++) {
-                    if (((String) categoryList.getModel().getElementAt(i)).toLowerCase()
+                    if (categoryList.getModel().getElementAt(i).toLowerCase()
                             .contains(categorySearchField.getText().toLowerCase())) {
                         categoryList.addSelectionInterval(i, i);
                     }
@@ -211,7 +211,7 @@ public class CategoryCheckerFrame extends JFrame {
             public void changedUpdate(DocumentEvent e) {
                 categoryList.clearSelection();
                 for (int i = 0; i < categoryList.getModel().getSize(); i++) {
-                    if (((String) categoryList.getModel().getElementAt(i)).toLowerCase()
+                    if (categoryList.getModel().getElementAt(i).toLowerCase()
                             .contains(categorySearchField.getText().toLowerCase())) {
                         categoryList.addSelectionInterval(i, i);
                     }
@@ -262,7 +262,7 @@ public class CategoryCheckerFrame extends JFrame {
             public void insertUpdate(DocumentEvent e) {
                 teamList.clearSelection();
                 for (int i = 0; i < teamList.getModel().getSize(); i++) {
-                    if (((String) teamList.getModel().getElementAt(i)).toLowerCase()
+                    if (teamList.getModel().getElementAt(i).toLowerCase()
                             .contains(teamSearchField.getText().toLowerCase())) {
                         teamList.addSelectionInterval(i, i);
                     }
@@ -273,7 +273,7 @@ public class CategoryCheckerFrame extends JFrame {
             public void removeUpdate(DocumentEvent e) {
                 teamList.clearSelection();
                 for (int i = 0; i < teamList.getModel().getSize(); i++) {
-                    if (((String) teamList.getModel().getElementAt(i)).toLowerCase()
+                    if (teamList.getModel().getElementAt(i).toLowerCase()
                             .contains(teamSearchField.getText().toLowerCase())) {
                         teamList.addSelectionInterval(i, i);
                     }
@@ -284,7 +284,7 @@ public class CategoryCheckerFrame extends JFrame {
             public void changedUpdate(DocumentEvent e) {
                 teamList.clearSelection();
                 for (int i = 0; i < teamList.getModel().getSize(); i++) {
-                    if (((String) teamList.getModel().getElementAt(i)).toLowerCase()
+                    if (teamList.getModel().getElementAt(i).toLowerCase()
                             .contains(teamSearchField.getText().toLowerCase())) {
                         teamList.addSelectionInterval(i, i);
                     }
