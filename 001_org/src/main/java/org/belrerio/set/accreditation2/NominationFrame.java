@@ -1413,7 +1413,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 			for(int idx=0;idx<table.getRowCount();idx++) {
 				// The loop runs over view rows. The model is read through convertRowIndexToModel,
 				// while the selection uses the view index idx.
-				String katbez = (String) tableModel.getValueAt(table.convertRowIndexToModel(idx), 9).toString();
+				String katbez = tableModel.getValueAt(table.convertRowIndexToModel(idx), 9).toString();
 				if(categoriesSingle.contains(katbez)) {
 					table.addRowSelectionInterval(idx, idx);
 				}
@@ -2552,7 +2552,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 								TVMatchBean match = matchit.next();
 								for(int j=0;j<match.getCompetitors().size();j++) {
 									// id;katname
-									nnrs.add(((TVCompetitorBean)match.getCompetitors().get(j)).getId()+";"+match.getCategoryName().toUpperCase());
+									nnrs.add(match.getCompetitors().get(j).getId()+";"+match.getCategoryName().toUpperCase());
 								}
 							}
 						}
