@@ -464,10 +464,10 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 			
 				if (tatamis.size() > 1 && !AppSettings.getSetAmOnePerRow().equals("true"))
 					result.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-							+ (double)(getWidth()/2.02) + "\">");
+							+ (getWidth()/2.02) + "\">");
 				else
 					result.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-							+ (double)(getWidth()/1.01) + "\">");
+							+ (getWidth()/1.01) + "\">");
 				
 				
 				result.append("<tr>");
@@ -507,17 +507,17 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 				if (MainFrame.getInstance().getSelectedSportdart() == 8) {
 					if (tatamis.size() > 1 && !AppSettings.getSetAmOnePerRow().equals("true"))
 						result.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-								+ (double)(getWidth()/2.08) + "\">");				
+								+ (getWidth()/2.08) + "\">");				
 						else
 							result.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-									+ (double)(getWidth()/1.08) + "\">");
+									+ (getWidth()/1.08) + "\">");
 				} else {
 					if (tatamis.size() > 1 && !AppSettings.getSetAmOnePerRow().equals("true"))
 						result.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-								+ (double)(getWidth()/2.02) + "\">");
+								+ (getWidth()/2.02) + "\">");
 					else
 						result.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-								+ (double)(getWidth()/1.01) + "\">");
+								+ (getWidth()/1.01) + "\">");
 					
 				}
 				int colspan = 2;
@@ -1485,10 +1485,10 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 						
 						if (tatamis.size() > 1 && !AppSettings.getSetAmOnePerRow().equals("true"))
 							result.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-									+ (double)(getWidth()/2.02) + "\">");
+									+ (getWidth()/2.02) + "\">");
 						else
 							result.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-									+ (double)(getWidth()/1.01) + "\">");
+									+ (getWidth()/1.01) + "\">");
 				
 						result.append("<tr>");
 						if (AppSettings.getNfAndAmBackground().equals("black"))
@@ -1536,10 +1536,10 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 		
 		if (tatamis.size() > 1 && !AppSettings.getSetAmOnePerRow().equals("true"))
 			result.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-					+ (double)(getWidth()/2.02) + "\">");
+					+ (getWidth()/2.02) + "\">");
 		else
 			result.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-					+ (double)(getWidth()/1.01) + "\">");
+					+ (getWidth()/1.01) + "\">");
 				
 				
 		if (AppSettings.getSetAmTimeOnly().equals("true")) {
@@ -1880,10 +1880,10 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 					
 					if (tatamis.size() > 1 && !AppSettings.getSetAmOnePerRow().equals("true"))
 						result.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-								+ (double)(getWidth()/2.02) + "\">");
+								+ (getWidth()/2.02) + "\">");
 					else
 						result.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-								+ (double)(getWidth()/1.01) + "\">");
+								+ (getWidth()/1.01) + "\">");
 				
 					result.append("<tr>");
 					if (AppSettings.getNfAndAmBackground().equals("black"))
@@ -2603,10 +2603,10 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 				
             	if (tatamis.size() > 1 && !AppSettings.getSetAmOnePerRow().equals("true"))
             		resulttime.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-							+ (double)(getWidth()/2.02) + "\">");
+							+ (getWidth()/2.02) + "\">");
             	else
             		resulttime.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
-                    		+ (double)(getWidth()/1.01) + "\">");
+                    		+ (getWidth()/1.01) + "\">");
 				
             	resulttime.append("<tr>");
             	resulttime.append("<td width="
