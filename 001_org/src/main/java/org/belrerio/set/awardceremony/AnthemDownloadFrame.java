@@ -74,7 +74,7 @@ public class AnthemDownloadFrame extends JFrame implements ActionListener {
 
 		Dimension screenSize = ScreenUtils.getScreenSize2(); 
 		// Centres an 800x700 window on the screen size that ScreenUtils reports.
-		setBounds(((int)screenSize.width-800)/2, ((int)screenSize.height-700)/2, 800, 700);
+		setBounds((screenSize.width-800)/2, (screenSize.height-700)/2, 800, 700);
 		setTitle(Translator.translate("general.download.manager.flags"));		
 		setBackground(Color.lightGray);
 		setJMenuBar(new MainMenuBar(this));
@@ -132,7 +132,7 @@ public class AnthemDownloadFrame extends JFrame implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent event) {
-		Object source = (Object)event.getSource();									
+		Object source = event.getSource();									
 		String cmd = event.getActionCommand();
 		
 		if (cmd.equals(Translator.translate("system.close"))) {
