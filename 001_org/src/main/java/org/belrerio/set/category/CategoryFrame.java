@@ -69,7 +69,7 @@ public class CategoryFrame extends JFrame implements ActionListener{
 		Dimension screenSize = ScreenUtils.getScreenSize2();
 		// Centres a 600 by 150 window on the screen; on a 1920 by 1080 screen the corner lands at
 		// 660, 465.
-		this.setBounds(((int)screenSize.width-600)/2,((int)screenSize.height-150)/2,600,150);
+		this.setBounds((screenSize.width-600)/2,(screenSize.height-150)/2,600,150);
 		this.setLayout(new BorderLayout());
 		this.setBackground(Color.lightGray);
 		Image img = getToolkit().getImage(Translator.translate("window.logo.small"));
@@ -121,7 +121,7 @@ public class CategoryFrame extends JFrame implements ActionListener{
 		MacOsUtils.bindCloseWindowShortcut(this);
 		this.setTitle(Translator.translate("maindata.cat.manager")+" "+Translator.translate("statitistic.coaches"));
 		Dimension screenSize = ScreenUtils.getScreenSize2();
-		this.setBounds(((int)screenSize.width-600)/2,((int)screenSize.height-150)/2,600,150);
+		this.setBounds((screenSize.width-600)/2,(screenSize.height-150)/2,600,150);
 		this.setLayout(new BorderLayout());
 		this.setBackground(Color.lightGray);
 		Image img = getToolkit().getImage(Translator.translate("window.logo.small"));
