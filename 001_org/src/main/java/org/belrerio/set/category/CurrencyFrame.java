@@ -64,7 +64,7 @@ public class CurrencyFrame extends JFrame implements ActionListener{
 		MacOsUtils.bindCloseWindowShortcut(this);
 		this.setTitle(Translator.translate("wkf.currencypanel.manager"));
 		Dimension screenSize = ScreenUtils.getScreenSize2();
-		this.setBounds(((int)screenSize.width-600)/2,((int)screenSize.height-200)/2,600,200);
+		this.setBounds((screenSize.width-600)/2,(screenSize.height-200)/2,600,200);
 		this.setLayout(new BorderLayout());
 		this.setBackground(Color.lightGray);
 		Image img = getToolkit().getImage(Translator.translate("window.logo.small"));
