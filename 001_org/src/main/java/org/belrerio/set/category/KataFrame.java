@@ -90,7 +90,7 @@ public class KataFrame extends JFrame implements ActionListener, SetView{
 		this.setTitle(LabelTranslator.translate("general.kata"));
 		Dimension screenSize = ScreenUtils.getScreenSize2();
 		// Centres a 700 by 250 window; on a 1920 by 1080 screen the corner lands at 610, 415.
-		this.setBounds(((int)screenSize.width-700)/2,((int)screenSize.height-250)/2,700,250);
+		this.setBounds((screenSize.width-700)/2,(screenSize.height-250)/2,700,250);
 		this.setLayout(new BorderLayout());
 		this.setBackground(Color.lightGray);
         kataNumber= number;
