@@ -1529,7 +1529,7 @@ public class SeedingFrame extends JFrame implements ActionListener, ItemListener
 						// Flag images are cached in a shared map keyed by country code, so each
 						// file is loaded only once.
 						if (MainFrame.getCompFlagsImgSmall().containsKey(flag)) {
-							img = (Image) MainFrame.getCompFlagsImgSmall().get(flag);
+							img = MainFrame.getCompFlagsImgSmall().get(flag);
 						} else {
 
 							img = Toolkit.getDefaultToolkit().getImage("images/world48/" + flag.toLowerCase() + ".png");
