@@ -828,7 +828,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
     iwuf_styles.addItem("");
     if (MainFrame.getInstance().getSelectedSportdart() == 18) {
       for (int i = 0; i < IWUFHelper.getAllStyles().size(); i++) {
-        iwuf_styles.addItem((String) IWUFHelper.getAllStyles().get(i));
+        iwuf_styles.addItem(IWUFHelper.getAllStyles().get(i));
       }
     } else {
       iwuf_styles.addItem("No Point Gap in SF/F");
