@@ -1159,7 +1159,7 @@ public class ImportFrame2 extends JFrame implements CsvPanelCallback {
 				
 				for (int i = 0; i < seeding.size(); i++) {
 					
-					AthleteRank so = (AthleteRank)seeding.get(i);
+					AthleteRank so = seeding.get(i);
 
 					// Existing seeds of a category are cleared once, when its first entry is
 					// reached. The ranks are then turned into consecutive seed numbers, so ranks
