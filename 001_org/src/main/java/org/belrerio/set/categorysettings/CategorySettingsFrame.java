@@ -342,7 +342,7 @@ public class CategorySettingsFrame extends JFrame {
         // option. The selected text is saved as iwuf_style in either case.
         if (MainFrame.getInstance().getSelectedSportdart() == 18) {
             for (int i = 0; i < IWUFHelper.getAllStyles().size(); i++) {
-                noPointGapCombo.addItem((String) IWUFHelper.getAllStyles().get(i));
+                noPointGapCombo.addItem(IWUFHelper.getAllStyles().get(i));
             }
         } else {
             noPointGapCombo.addItem("No Point Gap in SF/F");
@@ -709,7 +709,7 @@ public class CategorySettingsFrame extends JFrame {
                                             kyufilter = kyufilter + kyuFilterList.getModel()
                                                     .getElementAt(kyuFilterList.getSelectedIndices()[j]);
                                         } else {
-                                            kyufilter = kyufilter + "," + (String) kyuFilterList.getModel()
+                                            kyufilter = kyufilter + "," + kyuFilterList.getModel()
                                                     .getElementAt(kyuFilterList.getSelectedIndices()[j]);
                                         }
                                     }
@@ -720,7 +720,7 @@ public class CategorySettingsFrame extends JFrame {
                                             danfilter = danfilter + danFilterList.getModel()
                                                     .getElementAt(danFilterList.getSelectedIndices()[j]);
                                         } else {
-                                            danfilter = danfilter + "," + (String) danFilterList.getModel()
+                                            danfilter = danfilter + "," + danFilterList.getModel()
                                                     .getElementAt(danFilterList.getSelectedIndices()[j]);
                                         }
                                     }
