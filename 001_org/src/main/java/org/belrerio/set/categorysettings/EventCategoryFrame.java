@@ -722,7 +722,7 @@ public class EventCategoryFrame extends JFrame implements ActionListener, Result
 		MainFrame.getInstance().getFileChooser().setDialogType(1);
 		if (MainFrame.getInstance().getFileChooser().showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
 			CsvExporter.writeCsv(new Vector<String>(Arrays.asList(columnNames)), TableDataExtractor.extractTable(table), 
-					(String) MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\','/'), 
+					MainFrame.getInstance().getFileChooser().getSelectedFile().toString().replace('\\','/'), 
 					Translator.translate("report.cat.of.event"), true);
 		}
 	}
