@@ -136,9 +136,9 @@ public class CertificateMailer extends JFrame
             {
             	// One index addresses emails, files and fileInfos, so the three lists must stay
             	// aligned.
-            	String userid  = (String)certificateTable.getClubEmails().get(this.selectedIndex);
-            	String accfile = (String)certificateTable.getClubFiles().get(this.selectedIndex);
-            	String fileinfo = (String)fileInfos.get(this.selectedIndex);
+            	String userid  = certificateTable.getClubEmails().get(this.selectedIndex);
+            	String accfile = certificateTable.getClubFiles().get(this.selectedIndex);
+            	String fileinfo = fileInfos.get(this.selectedIndex);
             	try
             	{
                 	// The email column must hold a numeric user id. A non-numeric value marks the
