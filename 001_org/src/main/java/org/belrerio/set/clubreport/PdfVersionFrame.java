@@ -209,7 +209,7 @@ public class PdfVersionFrame extends JFrame {
 						
 						while (it.hasNext()) {
 							
-							String key = (String) it.next();
+							String key = it.next();
 							
 							Vector<Object>subvector = new Vector<Object>();
 							subvector.add(key.replace("DT_PDF_" + EventData.getInstance().getNumber() + "_", ""));
