@@ -890,7 +890,7 @@ public class ReportLauncher {
 	         		ReportWindow tab = new ReportWindow(EventData.getInstance().getDesignationAndStartDate(), reportName, stmt, stmtcount, col, colorg, false);
 	   	        tab.setVisible(true);    
 	   			if (searchtext!=null){
-	   				tab.applySearch(searchtext, (int)index);
+	   				tab.applySearch(searchtext, index);
 	   			} else {
 	   				tab.reloadData();
 	   			}
@@ -935,7 +935,7 @@ public class ReportLauncher {
 	   	        	ReportWindow tab = new ReportWindow(EventData.getInstance().getDesignationAndStartDate(), reportName, stmt, stmtcount, col, colorg, false);
 	   	        tab.setVisible(true);    
 	   			if (searchtext!=null){
-	   				tab.applySearch(searchtext, (int)index);
+	   				tab.applySearch(searchtext, index);
 	   			} else {
 	   				tab.reloadData();
 	   			}
@@ -980,7 +980,7 @@ public class ReportLauncher {
 	   	        	ReportWindow tab = new ReportWindow(EventData.getInstance().getDesignationAndStartDate(), reportName, stmt, stmtcount, col, colorg, false);
 	   	        tab.setVisible(true);    
 	   			if (searchtext!=null){
-	   				tab.applySearch(searchtext, (int)index);
+	   				tab.applySearch(searchtext, index);
 	   			} else {
 	   				tab.reloadData();
 	   			}
@@ -1025,7 +1025,7 @@ public class ReportLauncher {
 	   	        	ReportWindow tab = new ReportWindow(EventData.getInstance().getDesignationAndStartDate(), reportName, stmt, stmtcount, col, colorg, false);
 	   	        tab.setVisible(true);    
 	   			if (searchtext!=null){
-	   				tab.applySearch(searchtext, (int)index);
+	   				tab.applySearch(searchtext, index);
 	   			} else {
 	   				tab.reloadData();
 	   			}
