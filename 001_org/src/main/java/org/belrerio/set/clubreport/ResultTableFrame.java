@@ -155,9 +155,9 @@ public class ResultTableFrame extends JFrame implements ActionListener, ResultLi
 					// An element without ';' makes indexOf return -1 and substring throw. The
 					// catch below then leaves Rows partly filled, or null if the count pass
 					// failed.
-					Rows[count2][j] = (String) hilf.substring(0,
+					Rows[count2][j] = hilf.substring(0,
 							hilf.indexOf(";"));
-					Rows[count2][j + 1] = (String) hilf.substring(
+					Rows[count2][j + 1] = hilf.substring(
 							hilf.indexOf(";") + 1, hilf.length());
 				}
 				count2++;
