@@ -23,16 +23,16 @@ public class CompetitorNumberCache {
       resetCache();
     }
     if (MainFrame.getCompNum().containsKey(name)) {
-      return (String) MainFrame.getCompNum().get(name);
+      return MainFrame.getCompNum().get(name);
     }
     if (MainFrame.getCompNumPretty().containsKey(name)) {
-      return (String) MainFrame.getCompNumPretty().get(name);
+      return MainFrame.getCompNumPretty().get(name);
     }
     if (MainFrame.getCompNumBl().containsKey(name)) {
-      return (String) MainFrame.getCompNumBl().get(name);
+      return MainFrame.getCompNumBl().get(name);
     }
     if (MainFrame.getCompNumPrettyBl().containsKey(name)) {
-      return (String) MainFrame.getCompNumPrettyBl().get(name);
+      return MainFrame.getCompNumPrettyBl().get(name);
     }
     // A missing name is stored both as given and as its cleaned upper-case form with "0", so that
     // later lookups by either spelling return "0". These Bl maps are not cleared by resetCache.
