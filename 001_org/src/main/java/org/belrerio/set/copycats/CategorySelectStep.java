@@ -36,7 +36,7 @@ public class CategorySelectStep extends WizardStep implements ListSelectionListe
 		updateNextButton();
 		// Reads the selection directly from the first step's view, which must be an
 		// EventSelectView.
-		WizardStep wizardStep = (WizardStep)this.getAreaInfo().getSteps().get(EventSelectStep.PANEL_ID);
+		WizardStep wizardStep = this.getAreaInfo().getSteps().get(EventSelectStep.PANEL_ID);
 		int eventId = ((EventSelectView)wizardStep.getPanel2()).getSelectedEventId();
 		view.setEventId(eventId);
 		// The event id must be set before reload, which skips loading while the id is 0.
