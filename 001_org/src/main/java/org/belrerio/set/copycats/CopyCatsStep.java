@@ -52,9 +52,9 @@ public class CopyCatsStep extends WizardStep {
 	@Override
 	public void onExit() {
 		// The copy starts when this step is left, using the selections from the two earlier steps.
-		WizardStep wizardStep = (WizardStep)this.getAreaInfo().getSteps().get(EventSelectStep.PANEL_ID);
+		WizardStep wizardStep = this.getAreaInfo().getSteps().get(EventSelectStep.PANEL_ID);
 		eventId = ((EventSelectView)wizardStep.getPanel2()).getSelectedEventId();
-		wizardStep = (WizardStep)this.getAreaInfo().getSteps().get(CategorySelectStep.PANEL_ID);
+		wizardStep = this.getAreaInfo().getSteps().get(CategorySelectStep.PANEL_ID);
 		categoryIndices = ((CategorySelectView)wizardStep.getPanel2()).getSelectedCategoryIndices();
 		categoryIds = ((CategorySelectView)wizardStep.getPanel2()).getCategoryIds();
 		categoryNames = ((CategorySelectView)wizardStep.getPanel2()).getCategoryNames();
