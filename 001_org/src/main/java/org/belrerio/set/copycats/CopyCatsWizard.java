@@ -20,8 +20,8 @@ public class CopyCatsWizard {
 		wizard.getDialog().setTitle(Translator.translate("statitistic.coaches") + ": "+Translator.translate("event.copy.cats.title"));
 		Dimension screenSize = ScreenUtils.getScreenSize2();
 		// Centres a fixed 900x600 dialog; on a 1920x1080 screen it is placed at (510, 240).
-		wizard.getDialog().setBounds( (int)((screenSize.width-900)/2),
-				              (int)((screenSize.height-600)/2),
+		wizard.getDialog().setBounds( ((screenSize.width-900)/2),
+				              ((screenSize.height-600)/2),
 				              900,
 				              600);
 
