@@ -37,7 +37,7 @@ public class CategoriesSelectPanel extends WizardStep implements ListSelectionLi
     updateNextButton();
     // Reads the selection straight from the first step's panel, so that step must be registered
     // under EventSelectPanel.PANEL_NAME.
-    WizardStep wpd = (WizardStep)getAreaInfo().getSteps().get(EventSelectPanel.PANEL_NAME);
+    WizardStep wpd = getAreaInfo().getSteps().get(EventSelectPanel.PANEL_NAME);
     int eventId = ((EventListPanel)wpd.getPanel2()).getSelectedEventId();
     // The id must be set before loading; with id 0 loadCategories keeps the previous list.
     categoriesList.setEventId(eventId);
