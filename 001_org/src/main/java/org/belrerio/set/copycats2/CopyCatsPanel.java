@@ -52,9 +52,9 @@ public class CopyCatsPanel extends WizardStep {
   public void onExit() {
     // Gathers the choices from the earlier steps by their registered ids; indices must match the
     // filtered vectors of the category panel.
-    WizardStep wpd = (WizardStep)getAreaInfo().getSteps().get(EventSelectPanel.PANEL_NAME);
+    WizardStep wpd = getAreaInfo().getSteps().get(EventSelectPanel.PANEL_NAME);
     eventId = ((EventListPanel)wpd.getPanel2()).getSelectedEventId();
-    WizardStep wpd2 = (WizardStep)getAreaInfo().getSteps().get(CategoriesSelectPanel.PANEL_NAME);
+    WizardStep wpd2 = getAreaInfo().getSteps().get(CategoriesSelectPanel.PANEL_NAME);
     selectedIndices = ((CategoriesListPanel)wpd2.getPanel2()).getSelectedIndices();
     categoryIds = ((CategoriesListPanel)wpd2.getPanel2()).getCategoryIds();
     categoryNames = ((CategoriesListPanel)wpd2.getPanel2()).getCategoryNames();
