@@ -44,7 +44,7 @@ public class CategorySelectPanel extends WizardStep implements ListSelectionList
 		updateButtons();
 		// Reads the event chosen in step one each time this step is entered, so going back and
 		// picking another event refreshes the list.
-		WizardStep wpd = (WizardStep)this.getAreaInfo().getSteps().get(EventSelectPanel.PANEL_KEY);
+		WizardStep wpd = this.getAreaInfo().getSteps().get(EventSelectPanel.PANEL_KEY);
 		int eventid = ((EventSelectView)wpd.getPanel2()).getSelectedEventId();
 		view.setEventId(eventid);
 		// Rebuilding the list data can drop the current selection, yet the Next state was computed
