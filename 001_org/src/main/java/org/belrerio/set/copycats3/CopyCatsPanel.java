@@ -51,12 +51,12 @@ public class CopyCatsPanel extends WizardStep {
 	public void onExit() {
 		// Collects the selections from the earlier steps when this step is left, then starts the
 		// copy.
-		WizardStep wpd = (WizardStep)this.getAreaInfo().getSteps().get(EventSelectPanel.PANEL_KEY);
+		WizardStep wpd = this.getAreaInfo().getSteps().get(EventSelectPanel.PANEL_KEY);
 		this.eventId = ((EventSelectView)wpd.getPanel2()).getSelectedEventId();
 
-		WizardStep wpd2 = (WizardStep) 
+		WizardStep wpd2 = 
 				this.getAreaInfo().getSteps().get(CategorySelectPanel.PANEL_KEY);
-		WizardStep wpd2_2 = (WizardStep) 
+		WizardStep wpd2_2 = 
 				this.getAreaInfo().getSteps().get(SourceCategorySelectPanel.PANEL_KEY);
 		
 		categoryIndices = ((CategorySelectView)wpd2.getPanel2()).getSelectedCategoryIndices();
