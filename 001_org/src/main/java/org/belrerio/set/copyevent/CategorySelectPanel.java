@@ -37,7 +37,7 @@ public class CategorySelectPanel extends WizardStep implements ListSelectionList
 		refreshNextButton();
 		// Reads the event step's view directly, so that step must be registered under
 		// EVENT_PANEL_ID with an EventSelectView panel.
-		WizardStep wpd = (WizardStep) getAreaInfo().getSteps().get(EventSelectPanel.EVENT_PANEL_ID);
+		WizardStep wpd = getAreaInfo().getSteps().get(EventSelectPanel.EVENT_PANEL_ID);
 		int eventid = ((EventSelectView) wpd.getPanel2()).getSelectedEventId();
 		categoriesPanel.setEventId(eventid);
 		categoriesPanel.reload();
