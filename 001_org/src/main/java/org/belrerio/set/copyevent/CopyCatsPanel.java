@@ -51,9 +51,9 @@ public class CopyCatsPanel extends WizardStep {
 	public void onExit() {
 		// Selections are read from the two earlier steps' views; indices refer to the filtered
 		// lists those views currently hold.
-		WizardStep wpd = (WizardStep) getAreaInfo().getSteps().get(EventSelectPanel.EVENT_PANEL_ID);
+		WizardStep wpd = getAreaInfo().getSteps().get(EventSelectPanel.EVENT_PANEL_ID);
 		eventId = ((EventSelectView) wpd.getPanel2()).getSelectedEventId();
-		wpd = (WizardStep) getAreaInfo().getSteps().get(CategorySelectPanel.CATEGORIES_PANEL_ID);
+		wpd = getAreaInfo().getSteps().get(CategorySelectPanel.CATEGORIES_PANEL_ID);
 		categoryIndices = ((CategorySelectView) wpd.getPanel2()).getSelectedCategoryIndices();
 		categoryIdList = ((CategorySelectView) wpd.getPanel2()).getCategoryIds();
 		categoryNames = ((CategorySelectView) wpd.getPanel2()).getCategoryNames();
