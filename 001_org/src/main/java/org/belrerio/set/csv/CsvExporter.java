@@ -228,7 +228,7 @@ public class CsvExporter {
 					Vector<String> row;				
 					int counter = 1;
 					for(Iterator<TVMatchBean> matchit = matches.getMatches().iterator(); matchit.hasNext();) {
-						match = (TVMatchBean)matchit.next();
+						match = matchit.next();
 						System.out.println("match: "+match.getMatchNumber()+" "+match.getScheduledStart());
 						
 						row = new Vector<String>();
@@ -244,12 +244,12 @@ public class CsvExporter {
 							// first slot is left blank and that competitor goes into the second
 							// slot.
 							if(match.getCompetitors().size() > 0) {
-								if(((TVCompetitorBean)match.getCompetitors().get(0)).getCompetitorType().equals("A")) {							
-									row.add(((TVCompetitorBean)match.getCompetitors().get(0)).getCountryShort());
-									row.add(((TVCompetitorBean)match.getCompetitors().get(0)).getTvName().toUpperCase());
-									row.add(((TVCompetitorBean)match.getCompetitors().get(0)).getAge());
-									row.add(((TVCompetitorBean)match.getCompetitors().get(0)).getHeight());
-									row.add(((TVCompetitorBean)match.getCompetitors().get(0)).getWeight());
+								if(match.getCompetitors().get(0).getCompetitorType().equals("A")) {							
+									row.add(match.getCompetitors().get(0).getCountryShort());
+									row.add(match.getCompetitors().get(0).getTvName().toUpperCase());
+									row.add(match.getCompetitors().get(0).getAge());
+									row.add(match.getCompetitors().get(0).getHeight());
+									row.add(match.getCompetitors().get(0).getWeight());
 									
 								}else{
 									row.add("");
@@ -258,11 +258,11 @@ public class CsvExporter {
 									row.add("");
 									row.add("");
 									
-									row.add(((TVCompetitorBean)match.getCompetitors().get(0)).getCountryShort());
-									row.add(((TVCompetitorBean)match.getCompetitors().get(0)).getTvName().toUpperCase());
-									row.add(((TVCompetitorBean)match.getCompetitors().get(0)).getAge());
-									row.add(((TVCompetitorBean)match.getCompetitors().get(0)).getHeight());
-									row.add(((TVCompetitorBean)match.getCompetitors().get(0)).getWeight());
+									row.add(match.getCompetitors().get(0).getCountryShort());
+									row.add(match.getCompetitors().get(0).getTvName().toUpperCase());
+									row.add(match.getCompetitors().get(0).getAge());
+									row.add(match.getCompetitors().get(0).getHeight());
+									row.add(match.getCompetitors().get(0).getWeight());
 								}
 							}else{
 								row.add("");
@@ -283,11 +283,11 @@ public class CsvExporter {
 							// Competitor index 1 fills the second slot, unless competitor 0
 							// already took the second slot.
 							if(row.size() < 14 && match.getCompetitors().size() > 1) {					
-								row.add(((TVCompetitorBean)match.getCompetitors().get(1)).getCountryShort());
-								row.add(((TVCompetitorBean)match.getCompetitors().get(1)).getTvName().toUpperCase());
-								row.add(((TVCompetitorBean)match.getCompetitors().get(1)).getAge());
-								row.add(((TVCompetitorBean)match.getCompetitors().get(1)).getHeight());
-								row.add(((TVCompetitorBean)match.getCompetitors().get(1)).getWeight());
+								row.add(match.getCompetitors().get(1).getCountryShort());
+								row.add(match.getCompetitors().get(1).getTvName().toUpperCase());
+								row.add(match.getCompetitors().get(1).getAge());
+								row.add(match.getCompetitors().get(1).getHeight());
+								row.add(match.getCompetitors().get(1).getWeight());
 							}else if(row.size() < 14){
 								row.add("");
 								row.add("");
@@ -307,57 +307,57 @@ public class CsvExporter {
 						// Jury entries 0 to 7 become eight country/name pairs. Missing entries are
 						// padded with two empty cells each.
 						if(match.getJury().size() > 0){
-							row.add(((TVJuryBean)match.getJury().get(0)).getCountryShort());
-							row.add(((TVJuryBean)match.getJury().get(0)).getTvName().toUpperCase());
+							row.add(match.getJury().get(0).getCountryShort());
+							row.add(match.getJury().get(0).getTvName().toUpperCase());
 						}else{
 							row.add("");
 							row.add("");
 						}
 						if(match.getJury().size() > 1){
-							row.add(((TVJuryBean)match.getJury().get(1)).getCountryShort());
-							row.add(((TVJuryBean)match.getJury().get(1)).getTvName().toUpperCase());
+							row.add(match.getJury().get(1).getCountryShort());
+							row.add(match.getJury().get(1).getTvName().toUpperCase());
 						}else{
 							row.add("");
 							row.add("");
 						}
 						if(match.getJury().size() > 2){
-							row.add(((TVJuryBean)match.getJury().get(2)).getCountryShort());
-							row.add(((TVJuryBean)match.getJury().get(2)).getTvName().toUpperCase());
+							row.add(match.getJury().get(2).getCountryShort());
+							row.add(match.getJury().get(2).getTvName().toUpperCase());
 						}else{
 							row.add("");
 							row.add("");
 						}	
 						if(match.getJury().size() > 3){
-							row.add(((TVJuryBean)match.getJury().get(3)).getCountryShort());
-							row.add(((TVJuryBean)match.getJury().get(3)).getTvName().toUpperCase());
+							row.add(match.getJury().get(3).getCountryShort());
+							row.add(match.getJury().get(3).getTvName().toUpperCase());
 						}else{
 							row.add("");
 							row.add("");
 						}	
 						if(match.getJury().size() > 4){
-							row.add(((TVJuryBean)match.getJury().get(4)).getCountryShort());
-							row.add(((TVJuryBean)match.getJury().get(4)).getTvName().toUpperCase());
+							row.add(match.getJury().get(4).getCountryShort());
+							row.add(match.getJury().get(4).getTvName().toUpperCase());
 						}else{
 							row.add("");
 							row.add("");
 						}	
 						if(match.getJury().size() > 5){
-							row.add(((TVJuryBean)match.getJury().get(5)).getCountryShort());
-							row.add(((TVJuryBean)match.getJury().get(5)).getTvName().toUpperCase());
+							row.add(match.getJury().get(5).getCountryShort());
+							row.add(match.getJury().get(5).getTvName().toUpperCase());
 						}else{
 							row.add("");
 							row.add("");
 						}	
 						if(match.getJury().size() > 6){
-							row.add(((TVJuryBean)match.getJury().get(6)).getCountryShort());
-							row.add(((TVJuryBean)match.getJury().get(6)).getTvName().toUpperCase());
+							row.add(match.getJury().get(6).getCountryShort());
+							row.add(match.getJury().get(6).getTvName().toUpperCase());
 						}else{
 							row.add("");
 							row.add("");
 						}	
 						if(match.getJury().size() > 7){
-							row.add(((TVJuryBean)match.getJury().get(7)).getCountryShort());
-							row.add(((TVJuryBean)match.getJury().get(7)).getTvName().toUpperCase());
+							row.add(match.getJury().get(7).getCountryShort());
+							row.add(match.getJury().get(7).getTvName().toUpperCase());
 						}else{
 							row.add("");
 							row.add("");
