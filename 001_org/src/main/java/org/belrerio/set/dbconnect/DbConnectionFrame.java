@@ -1052,7 +1052,7 @@ public class DbConnectionFrame extends JFrame implements ActionListener {
           if (!DatabaseManager.connectH2()) { // true means the connection failed
             DatabaseManager.closeConnection();
 
-            new MessageDialog((String) (Translator.translate("sql.successful.connection")));
+            new MessageDialog(Translator.translate("sql.successful.connection"));
           }
 
         }
@@ -1064,14 +1064,14 @@ public class DbConnectionFrame extends JFrame implements ActionListener {
               if (!DatabaseManager.connectMySql()) {
                 DatabaseManager.closeConnection();
 
-                new MessageDialog((String) (Translator.translate("sql.successful.connection")));
+                new MessageDialog(Translator.translate("sql.successful.connection"));
               }
 
             } else { // H2
               if (!DatabaseManager.connectH2()) {
                 DatabaseManager.closeConnection();
 
-                new MessageDialog((String) (Translator.translate("sql.successful.connection")));
+                new MessageDialog(Translator.translate("sql.successful.connection"));
               }
             }
 
@@ -1156,7 +1156,7 @@ public class DbConnectionFrame extends JFrame implements ActionListener {
       MainFrame.getInstance().getLogger().info("Connection to databases failed!");
 
       if (errormessage) {
-        new MessageDialog((String) (Translator.translate("sql.error.connection")));
+        new MessageDialog(Translator.translate("sql.error.connection"));
       }
       if (sshClient != null) {
         sshClient.setKeepAlive(false);
