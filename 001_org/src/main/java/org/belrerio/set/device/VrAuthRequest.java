@@ -183,7 +183,7 @@ public class VrAuthRequest {
 					// An entry for the same device that is already assigned blocks the request; an
 					// unassigned one is removed before this request is added.
 					if (MainFrame.getInstance().getRefereesVr().containsKey(imei)) {
-						VrAuthRequest vr = (VrAuthRequest) MainFrame.getInstance().getRefereesVr().get(imei);
+						VrAuthRequest vr = MainFrame.getInstance().getRefereesVr().get(imei);
 							
 							if (vr.isAssigned()) {
 								comment = "Device and Coach Number already assigned";
