@@ -59,7 +59,7 @@ public class ScoringAuth {
 		
 			if(map.size() > 0) {
 				for (Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext();) {
-					String key = (String) iterator.next();
+					String key = iterator.next();
 
 					if(key.equals("pin")) {
 						try {
@@ -85,7 +85,7 @@ public class ScoringAuth {
 		
 		if(map.size() > 0) {
 			for (Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext();) {
-				String key = (String) iterator.next();
+				String key = iterator.next();
 	
 				if(key.equals("imei")) {
 					try {
@@ -155,7 +155,7 @@ public class ScoringAuth {
 
 		} else {  // Replace device if device already exist
 			
-			if(((ScoringAuth)MainFrame.getInstance().getRefereesApp().get(imei)).isAssigned()) {
+			if(MainFrame.getInstance().getRefereesApp().get(imei).isAssigned()) {
 				this.comment = "Device and Referee Number already assigned";
 				return false;
 			}
