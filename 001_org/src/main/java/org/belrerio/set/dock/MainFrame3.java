@@ -119,7 +119,7 @@ public class MainFrame3 extends JFrame implements Undoable, EntryList {
 		Dimension screendim = ScreenUtils.getScreenSize2();
 		// Centres a 1000x740 window on the screen. For example, a 1920x1080 screen gives an origin
 		// of (460, 170). On a screen smaller than 1000x740 the origin is negative.
-		this.setBounds((int) (screendim.width - 1000) / 2, (int) (screendim.height - 740) / 2, 1000, 740);
+		this.setBounds((screendim.width - 1000) / 2, (screendim.height - 740) / 2, 1000, 740);
 		
 	    // Sets the window title from the translator and the licence holder. The same method
 	    // refreshes the title when the frame acts as an Undoable.
