@@ -476,7 +476,7 @@ public class ClubEntryFeeFrame extends JFrame implements ActionListener {
       try {
         discount = (Float) clubTable.getValueAt(rownum, 6);
         amount = (Float) clubTable.getValueAt(rownum, 7);
-        comment = (String) clubTable.getValueAt(rownum, 9).toString();
+        comment = clubTable.getValueAt(rownum, 9).toString();
         changes = (Integer) clubTable.getValueAt(rownum, 10);
       } catch (Exception ex) {
         ex.printStackTrace();
