@@ -30,7 +30,7 @@ public class ResultCellRenderer extends JLabel implements TableCellRenderer {
 			if (value != null) {
 				// Any value is shown through its toString. A null value clears the text, because
 				// this one label is reused.
-				this.setText((String) value.toString());
+				this.setText(value.toString());
 			} else {
 				this.setText("");
 			}
