@@ -111,7 +111,7 @@ public class FinalistsExport {
 						public void insertUpdate(DocumentEvent e) {
 							jlist.clearSelection();
 							for (int i = 0; i < jlist.getModel().getSize(); i++) {
-								if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+								if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
 									jlist.addSelectionInterval(i, i);
 								}
 							}
@@ -124,7 +124,7 @@ public class FinalistsExport {
 						public void removeUpdate(DocumentEvent e) {
 							jlist.clearSelection();
 							for (int i = 0; i < jlist.getModel().getSize(); i++) {
-								if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+								if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
 									jlist.addSelectionInterval(i, i);
 								}
 							}
@@ -135,7 +135,7 @@ public class FinalistsExport {
 						public void changedUpdate(DocumentEvent e) {
 							jlist.clearSelection();
 							for (int i = 0; i < jlist.getModel().getSize(); i++) {
-								if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase())) {
+								if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase())) {
 									jlist.addSelectionInterval(i, i);
 								}
 							}
