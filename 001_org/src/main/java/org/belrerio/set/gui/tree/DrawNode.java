@@ -139,18 +139,18 @@ public class DrawNode implements TreeItem2 {
         for (int i = 0; i < matchCaller.getMatchStrings().size(); i++) {
           // match node for each match
           DefaultMutableTreeNode treenode = new DefaultMutableTreeNode(
-              new MatchNode((String) matchCaller.getMatchStrings().get(i),
+              new MatchNode(matchCaller.getMatchStrings().get(i),
                   "" + i, (Vector) matchCaller.getMatchDetails().get(i), getName(),
                   getId(), entryCount));
           showmatch = true;
           // Each unticked box hides its kind: assigned matches carry ">>assigned<<" in their
           // string, unassigned ones do not.
           if (!matchCaller.getTree().getAssignedCheck().isSelected() &&
-              ((String) matchCaller.getMatchStrings().get(i)).indexOf(">>assigned<<") > -1) {
+              matchCaller.getMatchStrings().get(i).indexOf(">>assigned<<") > -1) {
             showmatch = false;
           } // if
           if (!matchCaller.getTree().getUnassignedCheck().isSelected() &&
-              ((String) matchCaller.getMatchStrings().get(i)).indexOf(">>assigned<<") == -1) {
+              matchCaller.getMatchStrings().get(i).indexOf(">>assigned<<") == -1) {
             showmatch = false;
           } // if
           // hide matches that have a "TT" entry after index 9
