@@ -111,9 +111,9 @@ public class PointTableNode implements TreeItem2 {
         // draw node for each category
         for (int i = 0; i < matchCaller.getDrawRecordIds().size(); i++) {
           DrawNode drcn = new DrawNode(matchCaller,
-              (String) matchCaller.getDrawRecordIds().get(i),
-              (String) matchCaller.getDrawRecordHelpers().get(i),
-              (String) matchCaller.getEntryCounts().get(i));
+              matchCaller.getDrawRecordIds().get(i),
+              matchCaller.getDrawRecordHelpers().get(i),
+              matchCaller.getEntryCounts().get(i));
           DefaultMutableTreeNode treenode = new DefaultMutableTreeNode(drcn);
           model.insertNodeInto(treenode, thisnode, thisnode.getChildCount());
           // The flag is set after insertion but before expansion, which is when DrawNode reads it.
