@@ -107,9 +107,9 @@ public class ActivityMonitorSync implements Runnable {
 						stbf.append("<td>");
 					}
 
-					String tatami = (String) MainFrame.getInstance().getActivityMon().getTatamiList().get(i);
+					String tatami = MainFrame.getInstance().getActivityMon().getTatamiList().get(i);
 					if (!tatami.equals("")) {
-						String htmltext = ((JLabel) MainFrame.getInstance().getActivityMon().getLabelMap().get(tatami)).getText();
+						String htmltext = MainFrame.getInstance().getActivityMon().getLabelMap().get(tatami).getText();
 
 						htmltext = htmltext.replaceAll("<html>", "");
 						htmltext = htmltext.replaceAll("</html>", "");
