@@ -91,8 +91,8 @@ public class MatchCallerAreaSync implements Runnable {
 					stbf.append("<tr>");
 					stbf.append("<td>");
 
-					String tatami = (String) MainFrame.getInstance().getViewModel().getTatamis().get(i);
-					String htmltext = ((JLabel) MainFrame.getInstance().getViewModel().getTatamiLabels().get(tatami)).getText();
+					String tatami = MainFrame.getInstance().getViewModel().getTatamis().get(i);
+					String htmltext = MainFrame.getInstance().getViewModel().getTatamiLabels().get(tatami).getText();
 
 					htmltext = htmltext.replaceAll("<html>", "");
 					htmltext = htmltext.replaceAll("</html>", "");
