@@ -525,10 +525,10 @@ public class AccreditationMailSender extends JFrame {
             // enabled.
             selectedIndex = contactList.findNextUnsent();
             if (selectedIndex > -1) {
-                toField.setText((String) contactList.getClubEmails().get(selectedIndex));
+                toField.setText(contactList.getClubEmails().get(selectedIndex));
                 // An empty file entry leaves the attach field as cleared after the previous send.
-                if (!((String) contactList.getClubFiles().get(selectedIndex)).equals("")) {
-                    attachField.setPath((String) contactList.getClubFiles().get(selectedIndex));
+                if (!contactList.getClubFiles().get(selectedIndex).equals("")) {
+                    attachField.setPath(contactList.getClubFiles().get(selectedIndex));
                 }                
                 
             }
