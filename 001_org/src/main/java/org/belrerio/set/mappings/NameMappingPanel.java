@@ -193,9 +193,9 @@ public class NameMappingPanel extends JPanel
 		String values = "";
 		for (int pc=0; pc<pairModel.getSize(); pc++) {
 			if (pc==0) {
-				values = values + (String)pairModel.get(pc);
+				values = values + pairModel.get(pc);
 			} else {
-				values = values + "," + (String)pairModel.get(pc);
+				values = values + "," + pairModel.get(pc);
 			}
 		}
 		return values;
