@@ -94,7 +94,7 @@ public class MatchData
 					return new InputSource(new StringReader(""));
 				}
 			});
-			Document doc = (Document) sBuilder.build(new StringReader(xmlstring)); //XML-String einlesen
+			Document doc = sBuilder.build(new StringReader(xmlstring)); //XML-String einlesen
 		
 			Element rootElement = doc.getRootElement(); //Root Element suchen
 		
