@@ -400,7 +400,7 @@ public class MatchCallerMonitor2 extends JFrame implements MouseListener, Runnab
 			if (!AppSettings.getSetMonitorHideBorder().equals("true")){
 				// The border thickness is an eighth of the font size in whole pixels, e.g. 40
 				// gives 5; fonts under 8 give a zero-width line.
-				Border lineBorder = new LineBorder(Color.LIGHT_GRAY, (int) fontSize/8);
+				Border lineBorder = new LineBorder(Color.LIGHT_GRAY, fontSize/8);
 	            TitledBorder tb = new TitledBorder(lineBorder, tataminame.toUpperCase(), 
 	                    0, 0, new Font("Dialog", Font.BOLD, fontSize)); 
 	            if (AppSettings.getNfAndAmBackground().equals("black")){
@@ -851,7 +851,7 @@ public class MatchCallerMonitor2 extends JFrame implements MouseListener, Runnab
 							ArrayList<RefereeMatch> sortedRefs = new ArrayList<RefereeMatch>(rd.getReferees().size());
 							for (Integer integer : rd.getReferees().keySet()) {
 								int j = integer;
-								RefereeMatch match = (RefereeMatch) rd.getReferees().get(j);
+								RefereeMatch match = rd.getReferees().get(j);
 								sortedRefs.add(match);
 							}	        		
 
