@@ -165,7 +165,7 @@ public class MatchCallerNameFinder  implements Runnable {
     		                    					// level has a name and its first child also has a
     		                    					// name. The match is found through the child's key
     		                    					// compared with the stored old position.
-    		                    					if (((TreeNode) drawtree.getNodes().get(j)).getNameId() > 0 && ((TreeNode) drawtree.getNodes().get(j)).getChildren()[0] != null && ((TreeNode) drawtree.getNodes().get(j)).getChildren()[0].getNameId() > 0 && mcbv.get(a1).getFieldPosOld() == ((TreeNode) drawtree.getNodes().get(j)).getChildren()[0].getKey()) {
+    		                    					if (drawtree.getNodes().get(j).getNameId() > 0 && drawtree.getNodes().get(j).getChildren()[0] != null && drawtree.getNodes().get(j).getChildren()[0].getNameId() > 0 && mcbv.get(a1).getFieldPosOld() == drawtree.getNodes().get(j).getChildren()[0].getKey()) {
 			                    						if (mcbv.get(a1).getHideMatch() == 0) {
 			                    							MatchCallingDb.setHidden(1, "" + mcbv.get(a1).getMatchNumber());
 			                    						}
