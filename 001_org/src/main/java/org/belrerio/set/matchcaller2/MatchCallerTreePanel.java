@@ -660,7 +660,7 @@ public class MatchCallerTreePanel extends JPanel implements ActionListener {
 			}
 		}
 
-		showFoundCount((int) tree.getSelectionCount());
+		showFoundCount(tree.getSelectionCount());
 	}
 
 	/**
@@ -691,7 +691,7 @@ public class MatchCallerTreePanel extends JPanel implements ActionListener {
 			}
 		}
 
-		showFoundCount((int) tree.getSelectionCount());
+		showFoundCount(tree.getSelectionCount());
 	}
 
 	/**
