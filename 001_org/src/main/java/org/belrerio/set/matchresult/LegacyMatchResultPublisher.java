@@ -127,7 +127,7 @@ public class LegacyMatchResultPublisher {
 					// Assumes getRoundCounts holds an entry for every match id in
 					// getRoundMatchMap; a missing entry makes this unboxing throw, and the
 					// exception is caught below after the main record was already saved.
-					int round = (Integer) MainFrame.getInstance().getRoundCounts().get(matchid);
+					int round = MainFrame.getInstance().getRoundCounts().get(matchid);
 					
 					// The id is changed only for the per-round copy, e.g. match "12" in round 2 is
 					// saved and sent as "12-2".
