@@ -165,7 +165,7 @@ public class MatchResultPublisher {
 					// Assumes getRoundCounts holds an entry for every match id in
 					// getRoundMatchMap; a missing entry makes this unboxing throw, and the
 					// exception is caught below after the main record was already saved.
-					int round = (Integer) MainFrame.getInstance().getRoundCounts().get(matchid);
+					int round = MainFrame.getInstance().getRoundCounts().get(matchid);
 					
 					mrb.setMatchIdValue(matchid+"-"+round);
 					
