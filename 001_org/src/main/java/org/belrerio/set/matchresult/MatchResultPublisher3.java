@@ -229,7 +229,7 @@ public class MatchResultPublisher3
 					// This cast assumes every match id in the multi-round map also has an entry in
 					// the round number map; a missing entry unboxes null, throws, and is swallowed
 					// by the outer catch after the plain result has already been saved and sent.
-					int roundNumberHelp = (Integer) MainFrame.getInstance().getMatchRoundNumbers().get(matchId2);
+					int roundNumberHelp = MainFrame.getInstance().getMatchRoundNumbers().get(matchId2);
 					// The match id is switched to the round-suffixed form only for this second
 					// save and broadcast, for example "M12" in round 2 becomes "M12-2", and is
 					// restored afterwards. If anything in between throws, the restore is skipped
