@@ -125,7 +125,7 @@ public class CategoryOrderDialog
         ArrayList<CategoryInfo2> sortedCategories = new ArrayList<CategoryInfo2>();
         for (int i1 = 0; i1 < dpl.getModel().getSize(); i1++)
         {
-        	sortedCategories.add((CategoryInfo2) dpl.getListModel().getElementAt(i1));
+        	sortedCategories.add(dpl.getListModel().getElementAt(i1));
         }
         
         applyOrder(sortedCategories);
