@@ -333,7 +333,7 @@ public class EventResults implements Cloneable {
 
 		ArrayList<String> sortedCategories = new ArrayList<>();
 		for (int i=0;i<dpl.getModel().getSize();i++) {
-			sortedCategories.add((String)dpl.getListModel().getElementAt(i));
+			sortedCategories.add(dpl.getListModel().getElementAt(i));
 		}
 		sortResultsByCategoryOrder(sortedCategories);
 
