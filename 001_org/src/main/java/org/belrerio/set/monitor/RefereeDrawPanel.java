@@ -892,8 +892,8 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 		if (matchDrawData.get(matchNumber) != null) {
 			matchid = matchIdFor(matchNumber);
 			data = readRefereeRows(RefereeDao.queryRefereeInfoForMatch(matchid));
-			aka = (String) matchDrawData.get(matchNumber).get(0);
-			ao = (String) matchDrawData.get(matchNumber).get(1);
+			aka = matchDrawData.get(matchNumber).get(0);
+			ao = matchDrawData.get(matchNumber).get(1);
 			for (Vector row : data) {
 				fieldcount = 0;
 				String s = "";
@@ -1485,7 +1485,7 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 		}
 		// remaining draws belong to matches missing from the map; they are listed as done under a negative key
 		for (String s : this.drawsByMatchId.keySet()) {
-			MatchReferees draw = (MatchReferees) this.drawsByMatchId.get(s);
+			MatchReferees draw = this.drawsByMatchId.get(s);
 			ArrayList<String> l = new ArrayList<>();
 			ArrayList<Athlete> athletes = new ArrayList<>();
 			switch (MatchIdCodec.parseTableType(draw.getMatchId())) {
@@ -1525,7 +1525,7 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 			}
 			RefereeMatch m = null;
 			for (Integer refid : draw.getReferees().keySet()) {
-				m = (RefereeMatch) draw.getReferees().get(refid);
+				m = draw.getReferees().get(refid);
 				break;
 			}
 			if ((m.getType() == this.drawType) && (m.getPool() == this.poolNr)
@@ -1579,10 +1579,10 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 				} else {
 					match = matchNr + "";
 					ArrayList<String> value = (ArrayList) treeMap.get(Integer.parseInt(match));
-					if (!((String) value.get(1)).equals("")) {
-						match = match + ":  " + (String) value.get(0) + " vs. " + (String) value.get(1);
+					if (!value.get(1).equals("")) {
+						match = match + ":  " + value.get(0) + " vs. " + value.get(1);
 					} else {
-						match = match + ":  " + (String) value.get(0);
+						match = match + ":  " + value.get(0);
 					}
 					listModel.addElement(match);
 				}
@@ -1590,9 +1590,9 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 			// negative keys are appended last with a leading underscore
 			for (int i : doneMatches) {
 				ArrayList<String> value = (ArrayList) treeMap.get(Integer.valueOf(i));
-				String match = "_" + i * -1 + ":  " + (String) value.get(0) + " vs. " + (String) value.get(1);
-				if (((String) value.get(1)).equals("")) {
-					match = "_" + i * -1 + ":  " + (String) value.get(0);
+				String match = "_" + i * -1 + ":  " + value.get(0) + " vs. " + value.get(1);
+				if (value.get(1).equals("")) {
+					match = "_" + i * -1 + ":  " + value.get(0);
 				}
 				listModel.addElement(match);
 			}
@@ -1932,9 +1932,9 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 						.parseInt(this.selectedMatchItem.substring(1, this.selectedMatchItem.indexOf(":")).trim());
 				boolean found = false;
 				for (String s : this.drawsByMatchId.keySet()) {
-					MatchReferees draw = (MatchReferees) this.drawsByMatchId.get(s);
+					MatchReferees draw = this.drawsByMatchId.get(s);
 					for (Integer refid : draw.getReferees().keySet()) {
-						RefereeMatch m = (RefereeMatch) draw.getReferees().get(refid);
+						RefereeMatch m = draw.getReferees().get(refid);
 						if ((m.getPool() == this.poolNr) && (m.getCategory() == this.currentCategory.getCategoryNumber())
 								&& (m.getType() == this.drawType)) {
 							if (m.getPosition() == this.matchNumber) {
@@ -2017,9 +2017,9 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 						.parseInt(this.selectedMatchItem.substring(1, this.selectedMatchItem.indexOf(":")).trim());
 				boolean found = false;
 				for (String s : this.drawsByMatchId.keySet()) {
-					MatchReferees draw = (MatchReferees) this.drawsByMatchId.get(s);
+					MatchReferees draw = this.drawsByMatchId.get(s);
 					for (Integer refid : draw.getReferees().keySet()) {
-						RefereeMatch m = (RefereeMatch) draw.getReferees().get(refid);
+						RefereeMatch m = draw.getReferees().get(refid);
 						if ((m.getPool() == this.poolNr)
 								&& (m.getCategory() == this.currentCategory.getCategoryNumber())
 								&& (m.getType() == this.drawType)) {
@@ -2070,30 +2070,30 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 			case 1:
 				matchid = MatchIdCodec.encodeMatchId(this.currentCategory.getCategoryNumber(), this.poolNr,
 						this.tableType, Integer.parseInt(
-								(String) this.matchDrawData.get(Integer.valueOf(this.matchNumber)).get(5)),
+								this.matchDrawData.get(Integer.valueOf(this.matchNumber)).get(5)),
 						1);
 				break;
 
 			case 2:
 				matchid = MatchIdCodec.encodeMatchIdCompact(this.currentCategory.getCategoryNumber(),
 						this.poolNr, this.tableType, Integer.parseInt(
-								(String) this.matchDrawData.get(Integer.valueOf(this.matchNumber)).get(5)),
+								this.matchDrawData.get(Integer.valueOf(this.matchNumber)).get(5)),
 						2);
 				break;
 
 			case 3:
 				String pools = ConsolationPoolDao.getPools(this.repechageId);
 				matchid = MatchIdCodec.encodeTrostMatchId(this.currentCategory.getCategoryNumber(), Integer.parseInt(
-						(String) this.matchDrawData.get(Integer.valueOf(this.matchNumber)).get(3)), this.repechageId,
+						this.matchDrawData.get(Integer.valueOf(this.matchNumber)).get(3)), this.repechageId,
 						Integer.parseInt(
-								(String) this.matchDrawData.get(Integer.valueOf(this.matchNumber)).get(5)),
+								this.matchDrawData.get(Integer.valueOf(this.matchNumber)).get(5)),
 						3, "" + pools);
 				break;
 
 			case 4:
 				matchid = MatchIdCodec.encodeMatchIdLastField(this.currentCategory.getCategoryNumber(), this.poolNr,
 						this.tableType, Integer.parseInt(
-								(String) this.matchDrawData.get(Integer.valueOf(this.matchNumber)).get(5)),
+								this.matchDrawData.get(Integer.valueOf(this.matchNumber)).get(5)),
 						4);
 				break;
 
@@ -2101,7 +2101,7 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 				matchid = MatchIdCodec.encodeMatchIdPlain(this.currentCategory.getCategoryNumber(), this.poolNr,
 						this.tableType,
 						Integer.parseInt(
-								(String) this.matchDrawData.get(Integer.valueOf(this.matchNumber)).get(5)),
+								this.matchDrawData.get(Integer.valueOf(this.matchNumber)).get(5)),
 						5);
 				break;
 
@@ -2192,7 +2192,7 @@ public class RefereeDrawPanel extends JPanel implements ActionListener, ItemList
 		fromDlm.removeElement(fromItem);
 		toDlm = new DefaultListModel();
 		for (int key : toMap.keySet()) {
-			String item = (String) toMap.get(Integer.valueOf(key));
+			String item = toMap.get(Integer.valueOf(key));
 			toDlm.addElement(item);
 		}
 		toList.setModel(toDlm);
