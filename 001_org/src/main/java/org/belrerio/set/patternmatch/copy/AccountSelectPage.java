@@ -36,7 +36,7 @@ public class AccountSelectPage extends WizardStep implements ListSelectionListen
 	public void onEnter() {
 		updateButtons();
 		// get listener
-		WizardStep wpd = (WizardStep)
+		WizardStep wpd = 
 				getAreaInfo().getSteps().get(EventSelectPage.eventSelectPanelId);
 		// Reads the event step through the wizard's panel map; the cast relies on that step's
 		// component being an EventSelectPanel.
