@@ -48,12 +48,12 @@ public class CopyAccountPage extends WizardStep {
 	@Override
 	public void onExit() {
 		// get event listener
-		WizardStep wpd = (WizardStep)
+		WizardStep wpd = 
 				getAreaInfo().getSteps().get(EventSelectPage.eventSelectPanelId);
 		// Selection state is read from the earlier steps at the moment this step is left.
 		eventId = ((EventSelectPanel)wpd.getPanel2()).getSelectedEventId();
 		// get account listener
-		WizardStep wpd2 = (WizardStep)
+		WizardStep wpd2 = 
 				getAreaInfo().getSteps().get(AccountSelectPage.accountSelectPanelId);
 		selectedIndices = ((AccountSelectPanel)wpd2.getPanel2()).getSelectedIndices();
 		accountIds = ((AccountSelectPanel)wpd2.getPanel2()).getAccountIds();
