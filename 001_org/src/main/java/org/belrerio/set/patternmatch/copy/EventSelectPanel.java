@@ -96,7 +96,7 @@ public class EventSelectPanel extends JPanel {
 		for (int i=0; i<events.size(); i++) {
 			Event ev = events.get(i);
 			// The event number is narrowed to int here; a value outside int range would wrap.
-			eventIds.add((int)ev.getVernr());
+			eventIds.add(ev.getVernr());
 			eventTexts.add(ev.getVerdatum()+" - "+ev.getBezeichnung());
 		}
 		eventList.setListData(eventTexts);
