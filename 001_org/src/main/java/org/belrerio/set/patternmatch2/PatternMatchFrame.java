@@ -2413,7 +2413,7 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
         String kata1 = "";
         try {
             if (this.recordPanel.getDrawnModel().getSize() > 0) {
-                kata1 = ((StyleEntry) this.recordPanel.getDrawnModel().get(0)).getName();
+                kata1 = this.recordPanel.getDrawnModel().get(0).getName();
             }
         } catch(Exception e) {
             // do nothing
@@ -2421,7 +2421,7 @@ public class PatternMatchFrame extends JFrame implements ActionListener, ItemLis
         String kata2 = "";
         try {
             if (this.recordPanel.getDrawnModel().getSize() > 1) {
-                kata2 = ((StyleEntry) this.recordPanel.getDrawnModel().get(1)).getName();
+                kata2 = this.recordPanel.getDrawnModel().get(1).getName();
             }
         } catch(Exception e) {
             // do nothing
