@@ -116,7 +116,7 @@ public class PatternMatchFrame2 extends JFrame {
 			String[] katasel = pmb.getKatas().split(",");
 			ListModel<StyleEntry> model = kataList.getModel();
 			for (int i = 0; i < model.getSize(); i++){
-				StyleEntry dp = (StyleEntry)model.getElementAt(i);
+				StyleEntry dp = model.getElementAt(i);
 				for (int j = 0; j < katasel.length; j++){
 					if ((dp.getId()+"").equals(katasel[j])){
 						// Adds to the existing selection instead of replacing it, so several katas
