@@ -239,7 +239,7 @@ public class PatternPanel2 extends JPanel {
 		Vector<StyleEntry> katas = null;
 		katas = KataQueries.listKatas();
 		for (int i = 0; i < katas.size(); i++) {
-			availableModel.addElement((StyleEntry) katas.get(i));
+			availableModel.addElement(katas.get(i));
 		}
 		// Selects every row so the selected list mirrors the full set. On an empty model this
 		// becomes setSelectionInterval(0, -1).
@@ -261,7 +261,7 @@ public class PatternPanel2 extends JPanel {
 		}
 
 		for (int i = 0; i < katas.size(); i++) {
-			availableModel.addElement((StyleEntry) katas.get(i));
+			availableModel.addElement(katas.get(i));
 		}
 		// Same full selection as in showAllKatas, which pushes all loaded katas into the selected
 		// list through the selection listener.
@@ -299,7 +299,7 @@ public class PatternPanel2 extends JPanel {
 					// bypassing the random draw.
 					if (evt.getClickCount() == 2) {
 						if (selectedList.getSelectedIndex() > -1) {
-							StyleEntry kata = (StyleEntry) selectedList.getSelectedValue();
+							StyleEntry kata = selectedList.getSelectedValue();
 							addDrawnKata(kata);
 						}
 					}
@@ -314,7 +314,7 @@ public class PatternPanel2 extends JPanel {
 				try {
 					if (evt.getClickCount() == 2) {
 						if (drawnList.getSelectedIndex() > -1) {
-							StyleEntry selectedValue = (StyleEntry) drawnList.getSelectedValue();
+							StyleEntry selectedValue = drawnList.getSelectedValue();
 						}
 					}
 				} catch (Exception e) {
