@@ -172,11 +172,11 @@ public class PlaceListBuilder {
         // The null check on the first node guards against a level list holding empty slots.
         if (drawtree.getNodes().size() == 2 && drawtree.getNodes().get(0) != null) {
             for (int i = 0; i < drawtree.getNodes().size(); i++) {
-                if (((TreeNode) drawtree.getNodes().get(i)).getNameId() > 0 && !comphasresult.contains(((TreeNode) drawtree.getNodes().get(i)).getNameId())
-                        && !delcomp.contains(DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(i)).getFirstName()
-                                + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName(), true))) {
-                    comphasresult.add(((TreeNode) drawtree.getNodes().get(i)).getNameId());
-                    ResultLoader.addRefereeResult(relist, 2, eventcomp.get(((TreeNode) drawtree.getNodes().get(i)).getNameId()),
+                if (drawtree.getNodes().get(i).getNameId() > 0 && !comphasresult.contains(drawtree.getNodes().get(i).getNameId())
+                        && !delcomp.contains(DisplayNameUtil.abbreviatedName(cat, drawtree.getNodes().get(i).getFirstName()
+                                + " " + drawtree.getNodes().get(i).getLastName(), true))) {
+                    comphasresult.add(drawtree.getNodes().get(i).getNameId());
+                    ResultLoader.addRefereeResult(relist, 2, eventcomp.get(drawtree.getNodes().get(i).getNameId()),
                             cat, nextcat);
                 }
             }
@@ -189,13 +189,13 @@ public class PlaceListBuilder {
         drawtree.collectLevel(1, null);
         if (drawtree.getNodes().size() == 2 && drawtree.getNodes().get(0) != null) {
             for (int i = 0; i < drawtree.getNodes().size(); i++) {
-                if (((TreeNode) drawtree.getNodes().get(i)).getNameId() > 0 && !comphasresultteam.contains(((TreeNode) drawtree.getNodes().get(i)).getNameId())
-                        && !delcomp.contains(DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(i)).getFirstName()
-                                + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName(), true))) {
-                    comphasresultteam.add(((TreeNode) drawtree.getNodes().get(i)).getNameId());
-                    ResultLoader.addTeamResult(relist, 2, ((TreeNode) drawtree.getNodes().get(i)).getNameId(),
-                            DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(i)).getFirstName()
-                                    + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName(), true), cat, nextcat);
+                if (drawtree.getNodes().get(i).getNameId() > 0 && !comphasresultteam.contains(drawtree.getNodes().get(i).getNameId())
+                        && !delcomp.contains(DisplayNameUtil.abbreviatedName(cat, drawtree.getNodes().get(i).getFirstName()
+                                + " " + drawtree.getNodes().get(i).getLastName(), true))) {
+                    comphasresultteam.add(drawtree.getNodes().get(i).getNameId());
+                    ResultLoader.addTeamResult(relist, 2, drawtree.getNodes().get(i).getNameId(),
+                            DisplayNameUtil.abbreviatedName(cat, drawtree.getNodes().get(i).getFirstName()
+                                    + " " + drawtree.getNodes().get(i).getLastName(), true), cat, nextcat);
                 }
             }
         }
@@ -212,11 +212,11 @@ public class PlaceListBuilder {
         // Any number of nodes is accepted here, unlike the exact-two rule for the final.
         if (drawtree.getNodes().size() > 0 && drawtree.getNodes().get(0) != null) {
             for (int i = 0; i < drawtree.getNodes().size(); i++) {
-                if (((TreeNode) drawtree.getNodes().get(i)).getNameId() > 0 && !comphasresult.contains(((TreeNode) drawtree.getNodes().get(i)).getNameId())
-                        && !delcomp.contains(DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(i)).getFirstName()
-                                + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName(), true))) {
-                    comphasresult.add(((TreeNode) drawtree.getNodes().get(i)).getNameId());
-                    ResultLoader.addRefereeResult(relist, 7, eventcomp.get(((TreeNode) drawtree.getNodes().get(i)).getNameId()), cat, nextcat);
+                if (drawtree.getNodes().get(i).getNameId() > 0 && !comphasresult.contains(drawtree.getNodes().get(i).getNameId())
+                        && !delcomp.contains(DisplayNameUtil.abbreviatedName(cat, drawtree.getNodes().get(i).getFirstName()
+                                + " " + drawtree.getNodes().get(i).getLastName(), true))) {
+                    comphasresult.add(drawtree.getNodes().get(i).getNameId());
+                    ResultLoader.addRefereeResult(relist, 7, eventcomp.get(drawtree.getNodes().get(i).getNameId()), cat, nextcat);
                 }
             }
         }
@@ -229,13 +229,13 @@ public class PlaceListBuilder {
         drawtree.collectLevel(3, null);
         if (drawtree.getNodes().size() > 0 && drawtree.getNodes().get(0) != null) {
             for (int i = 0; i < drawtree.getNodes().size(); i++) {
-                if (((TreeNode) drawtree.getNodes().get(i)).getNameId() > 0 && !comphasresultteam.contains(((TreeNode) drawtree.getNodes().get(i)).getNameId())
-                        && !delcomp.contains(DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(i)).getFirstName()
-                                + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName(), true))) {
-                    comphasresultteam.add(((TreeNode) drawtree.getNodes().get(i)).getNameId());
-                    ResultLoader.addTeamResult(relist, 7, ((TreeNode) drawtree.getNodes().get(i)).getNameId(), 
-                            DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(i)).getFirstName()
-                            + " " + ((TreeNode) drawtree.getNodes().get(i)).getLastName(), true), cat, nextcat);
+                if (drawtree.getNodes().get(i).getNameId() > 0 && !comphasresultteam.contains(drawtree.getNodes().get(i).getNameId())
+                        && !delcomp.contains(DisplayNameUtil.abbreviatedName(cat, drawtree.getNodes().get(i).getFirstName()
+                                + " " + drawtree.getNodes().get(i).getLastName(), true))) {
+                    comphasresultteam.add(drawtree.getNodes().get(i).getNameId());
+                    ResultLoader.addTeamResult(relist, 7, drawtree.getNodes().get(i).getNameId(), 
+                            DisplayNameUtil.abbreviatedName(cat, drawtree.getNodes().get(i).getFirstName()
+                            + " " + drawtree.getNodes().get(i).getLastName(), true), cat, nextcat);
                 }
             }
         }
@@ -509,27 +509,27 @@ public class PlaceListBuilder {
                     // Team categories, marked "t", record ids in the separate team list, so team
                     // and individual ids never block each other.
                     if (!cat.getTeam().equals("t")) {
-                        if (((TreeNode) drawtree.getNodes().get(j)).getNameId() > 0
-                                && !comphasresult.contains(((TreeNode) drawtree.getNodes().get(j)).getNameId())
-                                && !delcomp.contains(DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(j)).getFirstName()
-                                        + " " + ((TreeNode) drawtree.getNodes().get(j)).getLastName(), true))) {
-                            comphasresult.add(((TreeNode) drawtree.getNodes().get(j)).getNameId());
+                        if (drawtree.getNodes().get(j).getNameId() > 0
+                                && !comphasresult.contains(drawtree.getNodes().get(j).getNameId())
+                                && !delcomp.contains(DisplayNameUtil.abbreviatedName(cat, drawtree.getNodes().get(j).getFirstName()
+                                        + " " + drawtree.getNodes().get(j).getLastName(), true))) {
+                            comphasresult.add(drawtree.getNodes().get(j).getNameId());
                             ResultLoader.addRefereeResult(relist, placestart,
-                                    eventcomp.get(((TreeNode) drawtree.getNodes().get(j)).getNameId()),
+                                    eventcomp.get(drawtree.getNodes().get(j).getNameId()),
                                     cat, nextcat);
 
                             roundcountplaces++; //A new place was found, increase value for this round
                         }
                     } else {
-                        if (((TreeNode) drawtree.getNodes().get(j)).getNameId() > 0
-                                && !comphasresultteam.contains(((TreeNode) drawtree.getNodes().get(j)).getNameId())
-                                && !delcomp.contains(DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(j)).getFirstName()
-                                        + " " + ((TreeNode) drawtree.getNodes().get(j)).getLastName(), true))) {
-                            comphasresultteam.add(((TreeNode) drawtree.getNodes().get(j)).getNameId());
+                        if (drawtree.getNodes().get(j).getNameId() > 0
+                                && !comphasresultteam.contains(drawtree.getNodes().get(j).getNameId())
+                                && !delcomp.contains(DisplayNameUtil.abbreviatedName(cat, drawtree.getNodes().get(j).getFirstName()
+                                        + " " + drawtree.getNodes().get(j).getLastName(), true))) {
+                            comphasresultteam.add(drawtree.getNodes().get(j).getNameId());
                             ResultLoader.addTeamResult(relist, placestart,
-                                    ((TreeNode) drawtree.getNodes().get(j)).getNameId(),
-                                   DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(j)).getFirstName()
-                                        + " " + ((TreeNode) drawtree.getNodes().get(j)).getLastName(), true),
+                                    drawtree.getNodes().get(j).getNameId(),
+                                   DisplayNameUtil.abbreviatedName(cat, drawtree.getNodes().get(j).getFirstName()
+                                        + " " + drawtree.getNodes().get(j).getLastName(), true),
                                     cat, nextcat);
                             roundcountplaces++; //A new place was found, increase value for this round
                         }
