@@ -187,10 +187,10 @@ public class PlacementBuilder {
 		// Only the first node is checked for null before the cast. The loop then reads both nodes.
 		if (drawtree.getNodes().size()==2 && drawtree.getNodes().get(0)!=null) { //are there runnerups?
 			for (int i=0; i<drawtree.getNodes().size(); i++) { //loop the runnerups
-				if (((TreeNode) drawtree.getNodes().get(i)).getNameId()>0 && comphasresult.contains(((TreeNode) drawtree.getNodes().get(i)).getNameId())==false && 
-					delcomp.contains(DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(i)).getFirstName()+" "+((TreeNode) drawtree.getNodes().get(i)).getLastName(),true))==false) { //check if competitor is found and has never been added before			
-					comphasresult.add(((TreeNode) drawtree.getNodes().get(i)).getNameId()); //save compid in array to indicate that this competitor has a result already
-					ResultLoader.addRefereeResult(relist,2,eventcomp.get(((TreeNode) drawtree.getNodes().get(i)).getNameId()),cat,nextcat);
+				if (drawtree.getNodes().get(i).getNameId()>0 && comphasresult.contains(drawtree.getNodes().get(i).getNameId())==false && 
+					delcomp.contains(DisplayNameUtil.abbreviatedName(cat, drawtree.getNodes().get(i).getFirstName()+" "+drawtree.getNodes().get(i).getLastName(),true))==false) { //check if competitor is found and has never been added before			
+					comphasresult.add(drawtree.getNodes().get(i).getNameId()); //save compid in array to indicate that this competitor has a result already
+					ResultLoader.addRefereeResult(relist,2,eventcomp.get(drawtree.getNodes().get(i).getNameId()),cat,nextcat);
 				}
 			}
 		}	
@@ -204,10 +204,10 @@ public class PlacementBuilder {
 		if (drawtree.getNodes().size()==2 && drawtree.getNodes().get(0)!=null) {
 				
 			for (int i=0; i<drawtree.getNodes().size(); i++) { //loop the runnerups
-				if (((TreeNode) drawtree.getNodes().get(i)).getNameId()>0 && comphasresultteam.contains(((TreeNode) drawtree.getNodes().get(i)).getNameId())==false &&
-					delcomp.contains(DisplayNameUtil.abbreviatedName(cat,((TreeNode) drawtree.getNodes().get(i)).getFirstName()+" "+((TreeNode) drawtree.getNodes().get(i)).getLastName(), true))==false) { //team does not have a result yet and not on the delete list			
-					comphasresultteam.add(((TreeNode) drawtree.getNodes().get(i)).getNameId());	 			
-					ResultLoader.addTeamResult(relist,2,((TreeNode) drawtree.getNodes().get(i)).getNameId(),DisplayNameUtil.abbreviatedName(cat,((TreeNode) drawtree.getNodes().get(i)).getFirstName()+" "+((TreeNode) drawtree.getNodes().get(i)).getLastName(), true),cat,nextcat);
+				if (drawtree.getNodes().get(i).getNameId()>0 && comphasresultteam.contains(drawtree.getNodes().get(i).getNameId())==false &&
+					delcomp.contains(DisplayNameUtil.abbreviatedName(cat,drawtree.getNodes().get(i).getFirstName()+" "+drawtree.getNodes().get(i).getLastName(), true))==false) { //team does not have a result yet and not on the delete list			
+					comphasresultteam.add(drawtree.getNodes().get(i).getNameId());	 			
+					ResultLoader.addTeamResult(relist,2,drawtree.getNodes().get(i).getNameId(),DisplayNameUtil.abbreviatedName(cat,drawtree.getNodes().get(i).getFirstName()+" "+drawtree.getNodes().get(i).getLastName(), true),cat,nextcat);
 				}
 			}
 		}
@@ -426,7 +426,7 @@ public class PlacementBuilder {
 		
 		//count places 
 		for (int i=0; i<relist.getResults().size(); i++) //looking for seventh place
-			if (((ResultEntry) relist.getResults().get(i)).getCategoryName().equals(cat.getName()) && ((ResultEntry) relist.getResults().get(i)).getPlace().equals("7"))
+			if (relist.getResults().get(i).getCategoryName().equals(cat.getName()) && relist.getResults().get(i).getPlace().equals("7"))
 				countplaces++;
 		// With no seventh place recorded for this category, the search starts one level higher
 		// (level 2) at place 5. The entries already holding place 5 then count towards the first
@@ -435,7 +435,7 @@ public class PlacementBuilder {
 			levelstart=2;
 			placestart=5; //5th place is the last possible place (even in 7, 9, or more places)
 			for (int i=0; i<relist.getResults().size(); i++) //counting 5th places because results without 5th places don't make any sense 
-				if (((ResultEntry) relist.getResults().get(i)).getCategoryName().equals(cat.getName()) && ((ResultEntry) relist.getResults().get(i)).getPlace().equals("5"))
+				if (relist.getResults().get(i).getCategoryName().equals(cat.getName()) && relist.getResults().get(i).getPlace().equals("5"))
 					countplaces++;
 		}
 	
@@ -454,19 +454,19 @@ public class PlacementBuilder {
 				for (int j=0; j<drawtree.getNodes().size(); j++) { //loop the competitors
 					if (cat.getType().equals("t")==false) { //person event
 						// An id of 0 or below marks an empty slot or bye and is never placed.
-						if (((TreeNode) drawtree.getNodes().get(j)).getNameId()>0 && comphasresult.contains(((TreeNode) drawtree.getNodes().get(j)).getNameId())==false && //check if competitor is found not a bye and has never been added before
-							delcomp.contains(DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(j)).getFirstName()+" "+((TreeNode) drawtree.getNodes().get(j)).getLastName(),true))==false) { //not on delete list
-							comphasresult.add(((TreeNode) drawtree.getNodes().get(j)).getNameId()); //save compid in array to indicate that this competitor has a result already
+						if (drawtree.getNodes().get(j).getNameId()>0 && comphasresult.contains(drawtree.getNodes().get(j).getNameId())==false && //check if competitor is found not a bye and has never been added before
+							delcomp.contains(DisplayNameUtil.abbreviatedName(cat, drawtree.getNodes().get(j).getFirstName()+" "+drawtree.getNodes().get(j).getLastName(),true))==false) { //not on delete list
+							comphasresult.add(drawtree.getNodes().get(j).getNameId()); //save compid in array to indicate that this competitor has a result already
 							countplaces++;
-							ResultLoader.addRefereeResult(relist,placestart,eventcomp.get(((TreeNode) drawtree.getNodes().get(j)).getNameId()),cat,nextcat);
+							ResultLoader.addRefereeResult(relist,placestart,eventcomp.get(drawtree.getNodes().get(j).getNameId()),cat,nextcat);
 						}
 					}
 					else { //team event
-						if (((TreeNode) drawtree.getNodes().get(j)).getNameId()>0 && comphasresultteam.contains(((TreeNode) drawtree.getNodes().get(j)).getNameId())==false && //check if team is found not a bye and has never been added before
-							delcomp.contains(DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(j)).getFirstName()+" "+((TreeNode) drawtree.getNodes().get(j)).getLastName(),true))==false) { //not on delete list	
-							comphasresultteam.add(((TreeNode) drawtree.getNodes().get(j)).getNameId()); //save teamid in array to indicate that this team has a result already
+						if (drawtree.getNodes().get(j).getNameId()>0 && comphasresultteam.contains(drawtree.getNodes().get(j).getNameId())==false && //check if team is found not a bye and has never been added before
+							delcomp.contains(DisplayNameUtil.abbreviatedName(cat, drawtree.getNodes().get(j).getFirstName()+" "+drawtree.getNodes().get(j).getLastName(),true))==false) { //not on delete list	
+							comphasresultteam.add(drawtree.getNodes().get(j).getNameId()); //save teamid in array to indicate that this team has a result already
 							countplaces++;
-							ResultLoader.addTeamResult(relist,placestart,((TreeNode) drawtree.getNodes().get(j)).getNameId(),DisplayNameUtil.abbreviatedName(cat, ((TreeNode) drawtree.getNodes().get(j)).getFirstName()+" "+((TreeNode) drawtree.getNodes().get(j)).getLastName(),true),cat,nextcat);
+							ResultLoader.addTeamResult(relist,placestart,drawtree.getNodes().get(j).getNameId(),DisplayNameUtil.abbreviatedName(cat, drawtree.getNodes().get(j).getFirstName()+" "+drawtree.getNodes().get(j).getLastName(),true),cat,nextcat);
 						}
 					}
 				} 
