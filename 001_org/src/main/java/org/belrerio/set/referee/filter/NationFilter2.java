@@ -83,7 +83,7 @@ public class NationFilter2 extends RefereeFilter {
 					// The draw filter at index 8 decides the pick. When it is active, the
 					// least-played referee is chosen; otherwise the pick is random.
 					if(MainFrame.getInstance().getDrawFilters().get(8) != null){
-						RefereeFilter rdf = (RefereeFilter)MainFrame.getInstance().getDrawFilters().get(8);
+						RefereeFilter rdf = MainFrame.getInstance().getDrawFilters().get(8);
 						if(rdf.isActive()){
 							referee = pickLeastPlayedByNation(countryList, key);
 						}else{
