@@ -225,7 +225,7 @@ public class RefereeLicenseFilter extends RefereeFilter
 					//Check if other filters are active
 					if(MainFrame.getInstance().getDrawFilters().get(7) != null)
 					{
-						RefereeFilter rdf = (RefereeFilter) MainFrame.getInstance().getDrawFilters().get(7);
+						RefereeFilter rdf = MainFrame.getInstance().getDrawFilters().get(7);
 						if(rdf.isActive())
 						{
 							HashMap <String, Vector <Vector <Object>>> countryList = NationFilter2.groupByNation(refereeLicense.get(license));
@@ -269,7 +269,7 @@ public class RefereeLicenseFilter extends RefereeFilter
 		            	                	//Check if other filters are active
 	                                    	if(MainFrame.getInstance().getDrawFilters().get(8) != null)
 	                                		{
-	        	           						RefereeFilter rdff = (RefereeFilter) MainFrame.getInstance().getDrawFilters().get(8);
+	        	           						RefereeFilter rdff = MainFrame.getInstance().getDrawFilters().get(8);
 	        	           						if(rdff.isActive()) {
 	        	           							referee = NationFilter2.pickLeastPlayedByNation(countryList, key);		           		
 	        	           						}
