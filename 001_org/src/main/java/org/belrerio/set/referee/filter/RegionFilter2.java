@@ -70,7 +70,7 @@ public class RegionFilter2 extends RefereeFilter {
 				if(!equalRegion){
 					Vector<Object> referee = null;
 					if(MainFrame.getInstance().getDrawFilters().get(8) != null){
-						RefereeFilter rdf = (RefereeFilter)MainFrame.getInstance().getDrawFilters().get(8);
+						RefereeFilter rdf = MainFrame.getInstance().getDrawFilters().get(8);
 						if(rdf.isActive()){
 							referee = pickLeastPlayedByRegion(regionRefereeList, key);
 						}else{
