@@ -594,7 +594,7 @@ public class OfficialRegistrationFrame extends JFrame implements ActionListener,
 	    		for(int i=0;i<selvalues.length;i++) { 
 			    	if (OfficialDao.findEntryId(officialIds.elementAt(selvalues[i]))>0) {
 			    		errors++;
-		    			errormess= errormess+((String) officialNames.elementAt(selvalues[i]))+" "+Translator.translate("registration.already.registered")+"!\n"; 
+		    			errormess= errormess+officialNames.elementAt(selvalues[i])+" "+Translator.translate("registration.already.registered")+"!\n"; 
 		    			errorlist.add(selvalues[i]);
 		    		} else {
 		    			boolean islimitok=true;
@@ -611,7 +611,7 @@ public class OfficialRegistrationFrame extends JFrame implements ActionListener,
 					    	islimitok=false;
 				    	}
 				    	if (!islimitok) {
-							int yesoption=QuestionDialog.confirm(((String) officialNames.elementAt(selvalues[i]))+" -> "
+							int yesoption=QuestionDialog.confirm(officialNames.elementAt(selvalues[i])+" -> "
 										+Translator.translate("official.registration.category.limit.reached")+".\n"+Translator.translate("general.limit")+" / "+Translator.translate("main.menu.draw.team")+": "+maxentries+"\n"+Translator.translate("dialog.question.continue"),this); 
 								// QuestionDialog.confirm returning 0 is taken as "yes"; any other
 								// answer skips this official without counting it as an error, so
@@ -626,15 +626,15 @@ public class OfficialRegistrationFrame extends JFrame implements ActionListener,
 				    		// table.
 				    		if(!waitlistCheckBox.isSelected()){
 					    		OfficialDao.insertEntry(officialIds.elementAt(selvalues[i]), seldaysstr.trim(), 0, "");
-								MainFrame.getInstance().getLogger().info("New Official Registration: "+((String) officialNames.elementAt(selvalues[i]))+" Event:"+EventData.getInstance().getDesignation());
+								MainFrame.getInstance().getLogger().info("New Official Registration: "+officialNames.elementAt(selvalues[i])+" Event:"+EventData.getInstance().getDesignation());
 					    	} else {
 					    		if(WaitlistQueries.isOfficialEntered(officialIds.elementAt(selvalues[i]))){
 					    			errors++;
-					    			errormess= errormess+((String) officialNames.elementAt(selvalues[i]))+" "+Translator.translate("registration.already.registered")+"!\n"; 
+					    			errormess= errormess+officialNames.elementAt(selvalues[i])+" "+Translator.translate("registration.already.registered")+"!\n"; 
 					    			errorlist.add(selvalues[i]);
 					    		} else {
 					    			WaitlistQueries.addOfficial(officialIds.elementAt(selvalues[i]), seldaysstr.trim());
-					    			MainFrame.getInstance().getLogger().info("New Official Registration Waitinglist: "+((String) officialNames.elementAt(selvalues[i]))+" Event:"+EventData.getInstance().getDesignation());
+					    			MainFrame.getInstance().getLogger().info("New Official Registration Waitinglist: "+officialNames.elementAt(selvalues[i])+" Event:"+EventData.getInstance().getDesignation());
 					    		}
 					    	}
 				    	}
@@ -654,7 +654,7 @@ public class OfficialRegistrationFrame extends JFrame implements ActionListener,
 		    	    		// official, because the check sits inside the category loop.
 		    	    		boolean isalreadyregisterandcontinue=true;
 		    	    		if (OfficialDao.findEntryId(officialIds.elementAt(selvalues[i]))>0) {
-		    	    			int yesoption=QuestionDialog.confirm(((String) officialNames.elementAt(selvalues[i]))+" "+Translator.translate("registration.already.registered")+". "+
+		    	    			int yesoption=QuestionDialog.confirm(officialNames.elementAt(selvalues[i])+" "+Translator.translate("registration.already.registered")+". "+
 		    	    								Translator.translate("dialog.question.continue"),this); 
 		    	    			if (yesoption != 0) {
 		    	    				isalreadyregisterandcontinue=false;
@@ -666,7 +666,7 @@ public class OfficialRegistrationFrame extends JFrame implements ActionListener,
 			    	    			// may be inserted.
 			    	    			if(OfficialDao.findEntryIdByCategory(officialIds.elementAt(selvalues[i]), catids.get(j)) > 0) {
 					    	    		errors++;
-					    	    		errormess= errormess+((String) officialNames.elementAt(selvalues[i]))+" "+Translator.translate("registration.already.registered")+". "+Translator.translate("main.menu.cat")+": "+catnames.get(j)+"!\n";
+					    	    		errormess= errormess+officialNames.elementAt(selvalues[i])+" "+Translator.translate("registration.already.registered")+". "+Translator.translate("main.menu.cat")+": "+catnames.get(j)+"!\n";
 					    	    		errorlist.add(selvalues[i]);
 					    	    } else {
 					    	    	EntryType oc = OfficialCategoryDao.findEventCategory(catids.get(j),EventData.getInstance().getNumber());
@@ -679,7 +679,7 @@ public class OfficialRegistrationFrame extends JFrame implements ActionListener,
 						    	    islimitok=false;
 					    	    	}
 					    	    	if (!islimitok) {
-					    	    		int yesoption=QuestionDialog.confirm(((String) officialNames.elementAt(selvalues[i]))+" -> "+catnames.get(j)+"\n"
+					    	    		int yesoption=QuestionDialog.confirm(officialNames.elementAt(selvalues[i])+" -> "+catnames.get(j)+"\n"
 										+Translator.translate("official.registration.category.limit.reached")+".\n"+Translator.translate("general.limit")+" / "+Translator.translate("main.menu.draw.team")+": "+oc.getMaxEntries()+"\n"+Translator.translate("dialog.question.continue"),this); 
 											if (yesoption == 0) {
 												islimitok=true;
@@ -688,15 +688,15 @@ public class OfficialRegistrationFrame extends JFrame implements ActionListener,
 					    	    	if (islimitok) {
 					    	    		if(!waitlistCheckBox.isSelected()){
 					    	    			OfficialDao.insertEntryWithCategory(officialIds.elementAt(selvalues[i]), seldaysstr.trim(), catids.get(j), 0, "");
-					    	    			MainFrame.getInstance().getLogger().info("New Official Registration: "+((String) officialNames.elementAt(selvalues[i]))+" Category: "+catnames.get(j)+" Event:"+EventData.getInstance().getDesignation());
+					    	    			MainFrame.getInstance().getLogger().info("New Official Registration: "+officialNames.elementAt(selvalues[i])+" Category: "+catnames.get(j)+" Event:"+EventData.getInstance().getDesignation());
 					    	    		} else {
 					    	    			if(WaitlistQueries.isOfficialEntered(officialIds.elementAt(selvalues[i]),""+String.valueOf(catids.get(j)))){
 							    				errors++;
-							    				errormess= errormess+((String) officialNames.elementAt(selvalues[i]))+" "+Translator.translate("registration.already.registered")+". "+Translator.translate("main.menu.cat")+": "+catnames.get(j)+"!\n";
+							    				errormess= errormess+officialNames.elementAt(selvalues[i])+" "+Translator.translate("registration.already.registered")+". "+Translator.translate("main.menu.cat")+": "+catnames.get(j)+"!\n";
 							    	    		errorlist.add(selvalues[i]);
 							    			} else {
 							    				WaitlistQueries.addOfficial(officialIds.elementAt(selvalues[i]),""+String.valueOf(catids.get(j)),seldaysstr.trim());
-							    				MainFrame.getInstance().getLogger().info("New Official Registration Waitinglist: "+((String) officialNames.elementAt(selvalues[i]))+" Event:"+EventData.getInstance().getDesignation());
+							    				MainFrame.getInstance().getLogger().info("New Official Registration Waitinglist: "+officialNames.elementAt(selvalues[i])+" Event:"+EventData.getInstance().getDesignation());
 							    			}
 					    	    		}
 					    	    	}
