@@ -1188,14 +1188,14 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 													}
 													if (islimitok) {													
 														if (!saveOnWaitlistCheckBox.isSelected()) {
-															if (teamEntryExists("nennungenteam", EventData.getInstance().getNumber(), (String) categoryIds.get(cats[i1]),
+															if (teamEntryExists("nennungenteam", EventData.getInstance().getNumber(), categoryIds.get(cats[i1]),
 																	ClubQueries.findClubByName(selectedClub).getId(), kurz)) {
-																new MessageDialog(	Translator.translate("error.registration.team.already") + " " + (String) categoryNames.get(cats[i1]) + "!");
+																new MessageDialog(	Translator.translate("error.registration.team.already") + " " + categoryNames.get(cats[i1]) + "!");
 																schonda = true;
 																abbruch = true;
 															}
 															if (!schonda && !abbruch) {
-																control = insertTeamEntry("nennungenteam", EventData.getInstance().getNumber(), (String) categoryIds.get(cats[i1]),
+																control = insertTeamEntry("nennungenteam", EventData.getInstance().getNumber(), categoryIds.get(cats[i1]),
 																		ClubQueries.findClubByName(selectedClub).getId(), kurz);
 																if (!control) {
 																	abbruch = true;
@@ -1209,7 +1209,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 																	TeamQueries.insertTeam(teamid, Integer.parseInt(selectedIds.get(j)));
 																}
 																
-																MainFrame.getInstance().getLogger().info("New Team Registration: "+kurz+" Club:"+selectedClub+" Category:"+ (String) categoryNames.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
+																MainFrame.getInstance().getLogger().info("New Team Registration: "+kurz+" Club:"+selectedClub+" Category:"+ categoryNames.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
 																if ("0".equals(AppSettings.getSystemMode())) {
 																	if (catev.getRoundRobin() != 5) {						
 																		if (DrawQueries.hasSavedDraw(cat, EventData.getInstance().getNumber()) ) drawCategoryModel.addElement(cat);	
@@ -1219,15 +1219,15 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 																}
 															}
 														} else {
-															if (teamEntryExists("wartelisteteam", EventData.getInstance().getNumber(), (String) categoryIds.get(cats[i1]),
+															if (teamEntryExists("wartelisteteam", EventData.getInstance().getNumber(), categoryIds.get(cats[i1]),
 																	ClubQueries.findClubByName(selectedClub).getId(), kurz) || teamEntryExists("nennungenteam", EventData.getInstance().getNumber(),
-																			(String) categoryIds.get(cats[i1]), ClubQueries.findClubByName(selectedClub).getId(), kurz)) {
-																new MessageDialog(	Translator.translate("error.registration.team.already") + " " + (String) categoryNames.get(cats[i1]) + "!");
+																			categoryIds.get(cats[i1]), ClubQueries.findClubByName(selectedClub).getId(), kurz)) {
+																new MessageDialog(	Translator.translate("error.registration.team.already") + " " + categoryNames.get(cats[i1]) + "!");
 																schonda = true;
 																abbruch = true;
 															}
 															if (!schonda && !abbruch) {	
-																control = insertTeamEntry("wartelisteteam", EventData.getInstance().getNumber(), (String) categoryIds.get(cats[i1]),
+																control = insertTeamEntry("wartelisteteam", EventData.getInstance().getNumber(), categoryIds.get(cats[i1]),
 																		ClubQueries.findClubByName(selectedClub).getId(), kurz);	
 																if (!control) {
 																	abbruch = true;
@@ -1238,7 +1238,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 																for (int j=0;j<selectedNames.size();j++) {
 																	WaitlistTeamQueries.insertWaitlistTeam(teamid, Integer.parseInt(selectedIds.get(j)));
 																}	
-																MainFrame.getInstance().getLogger().info("New Team Registration Warteliste: "+kurz+" Club:"+selectedClub+" Category:"+ (String) categoryNames.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
+																MainFrame.getInstance().getLogger().info("New Team Registration Warteliste: "+kurz+" Club:"+selectedClub+" Category:"+ categoryNames.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
 															}
 														}
 													}
@@ -1505,15 +1505,15 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 							}
 							if (islimitok) {									
 								if (!saveOnWaitlistCheckBox.isSelected()) {
-									if (teamEntryExists("nennungenteam", EventData.getInstance().getNumber(), (String) categoryIds.get(cats[i1]),
+									if (teamEntryExists("nennungenteam", EventData.getInstance().getNumber(), categoryIds.get(cats[i1]),
 											ClubQueries.findClubByName(selectedClub).getId(), teamstring)) {
-										new MessageDialog(	Translator.translate("error.registration.team.already") + " " + (String) categoryNames.get(cats[i1]) + "!");
+										new MessageDialog(	Translator.translate("error.registration.team.already") + " " + categoryNames.get(cats[i1]) + "!");
 										schonda = true;
 										abbruch = true;
 									}
 
 									if (!schonda && !abbruch) {
-										insertOk = insertTeamEntry("nennungenteam", EventData.getInstance().getNumber(), (String) categoryIds.get(cats[i1]),
+										insertOk = insertTeamEntry("nennungenteam", EventData.getInstance().getNumber(), categoryIds.get(cats[i1]),
 												ClubQueries.findClubByName(selectedClub).getId(), teamstring);
 
 										int teamid = TeamQueries.findTeamIdByName(teamstring, EventData.getInstance().getNumber(),Integer.parseInt(categoryIds.get(cats[i1])));
@@ -1521,7 +1521,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 										TeamQueries.insertTeam(teamid, ath1.getNnr());
 										TeamQueries.insertTeam(teamid, ath2.getNnr());
 										
-										MainFrame.getInstance().getLogger().info("New Team Registration: "+teamstring+" Club:"+selectedClub+" Category:"+ (String) categoryNames.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
+										MainFrame.getInstance().getLogger().info("New Team Registration: "+teamstring+" Club:"+selectedClub+" Category:"+ categoryNames.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
 										
 										if ("0".equals(AppSettings.getSystemMode())) {
 											if (catev.getRoundRobin() != 5) {						
@@ -1533,23 +1533,23 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 									}
 
 								} else {
-									if (teamEntryExists("wartelisteteam", EventData.getInstance().getNumber(), (String) categoryIds.get(cats[i1]),
+									if (teamEntryExists("wartelisteteam", EventData.getInstance().getNumber(), categoryIds.get(cats[i1]),
 											ClubQueries.findClubByName(selectedClub).getId(), teamstring) || teamEntryExists("nennungenteam", EventData.getInstance().getNumber(),
-													(String) categoryIds.get(cats[i1]), ClubQueries.findClubByName(selectedClub).getId(), teamstring)) {
-										new MessageDialog(	Translator.translate("error.registration.team.already") + " " + (String) categoryNames.get(cats[i1]) + "!");
+													categoryIds.get(cats[i1]), ClubQueries.findClubByName(selectedClub).getId(), teamstring)) {
+										new MessageDialog(	Translator.translate("error.registration.team.already") + " " + categoryNames.get(cats[i1]) + "!");
 										schonda = true;
 										abbruch = true;
 									}
 
 									if (!schonda && !abbruch) {	
-										insertOk = insertTeamEntry("wartelisteteam", EventData.getInstance().getNumber(), (String) categoryIds.get(cats[i1]),
+										insertOk = insertTeamEntry("wartelisteteam", EventData.getInstance().getNumber(), categoryIds.get(cats[i1]),
 												ClubQueries.findClubByName(selectedClub).getId(), teamstring);	
 										int teamid = WaitlistTeamQueries.findWaitlistTeamId(teamstring, EventData.getInstance().getNumber(),Integer.parseInt(categoryIds.get(cats[i1])));
 
 										WaitlistTeamQueries.insertWaitlistTeam(teamid, ath1.getNnr());
 										WaitlistTeamQueries.insertWaitlistTeam(teamid, ath2.getNnr());
 
-										MainFrame.getInstance().getLogger().info("New Team Registration Warteliste: "+teamstring+" Club:"+selectedClub+" Category:"+ (String) categoryNames.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
+										MainFrame.getInstance().getLogger().info("New Team Registration Warteliste: "+teamstring+" Club:"+selectedClub+" Category:"+ categoryNames.get(cats[i1])+" Event:"+EventData.getInstance().getDesignation());
 									}
 								}
 							}
