@@ -400,91 +400,91 @@ public class DrawTableReport extends BaseReport
 							// Table types 0 and 1 look the match up by the node's original key.
 							// Key 63 with no match falls back to pool 1, table type 3, using the
 							// pool-winner key, but only when that mapper is not -1.
-							if (((TreeNode) drawtree.getNodes().get(j)).getTableType() == 0)
+							if (drawtree.getNodes().get(j).getTableType() == 0)
 							{
-								matchnumber = MatchLookup.findNumberByFieldPos(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 0,
-									((TreeNode)drawtree.getNodes().get(j)).getKeyOrig());
+								matchnumber = MatchLookup.findNumberByFieldPos(mcbv, drawtree.getNodes().get(j).getPool(), 0,
+									drawtree.getNodes().get(j).getKeyOrig());
 
-								startdate = MatchLookup.getStartDate(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 0,
-									((TreeNode)drawtree.getNodes().get(j)).getKeyOrig());
+								startdate = MatchLookup.getStartDate(mcbv, drawtree.getNodes().get(j).getPool(), 0,
+									drawtree.getNodes().get(j).getKeyOrig());
 
-								if (matchnumber == 0 && ((TreeNode)drawtree.getNodes().get(j)).getKeyOrig() == 63)
+								if (matchnumber == 0 && drawtree.getNodes().get(j).getKeyOrig() == 63)
 								{
-									if (((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper() > -1)
+									if (drawtree.getNodes().get(j).getKeyPoolWinnerMapper() > -1)
 									{
 										matchnumber = MatchLookup.findNumberByFieldPos(mcbv, 1, 3,
-											((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
+											drawtree.getNodes().get(j).getKeyPoolWinnerMapper());
 
 										startdate = MatchLookup.getStartDate(mcbv, 1, 3,
-											((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
+											drawtree.getNodes().get(j).getKeyPoolWinnerMapper());
 									}
 								}
 							}
 
-							if (((TreeNode) drawtree.getNodes().get(j)).getTableType() == 1)
+							if (drawtree.getNodes().get(j).getTableType() == 1)
 							{
-								matchnumber = MatchLookup.findNumberByFieldPos(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 1,
-									((TreeNode)drawtree.getNodes().get(j)).getKeyOrig());
+								matchnumber = MatchLookup.findNumberByFieldPos(mcbv, drawtree.getNodes().get(j).getPool(), 1,
+									drawtree.getNodes().get(j).getKeyOrig());
 
-								startdate = MatchLookup.getStartDate(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 1,
-									((TreeNode)drawtree.getNodes().get(j)).getKeyOrig());
+								startdate = MatchLookup.getStartDate(mcbv, drawtree.getNodes().get(j).getPool(), 1,
+									drawtree.getNodes().get(j).getKeyOrig());
 
-								if (matchnumber == 0 && ((TreeNode)drawtree.getNodes().get(j)).getKeyOrig() == 63)
+								if (matchnumber == 0 && drawtree.getNodes().get(j).getKeyOrig() == 63)
 								{
-									if (((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper() > -1)
+									if (drawtree.getNodes().get(j).getKeyPoolWinnerMapper() > -1)
 									{
 										matchnumber = MatchLookup.findNumberByFieldPos(mcbv, 1, 3,
-											((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
+											drawtree.getNodes().get(j).getKeyPoolWinnerMapper());
 
 										startdate = MatchLookup.getStartDate(mcbv, 1, 3,
-											((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
+											drawtree.getNodes().get(j).getKeyPoolWinnerMapper());
 									}
 								}
 							}
 
 							// Table types 3 and 4 look up by the pool-winner key first, then fall
 							// back to pool 1 with the original key.
-							if (((TreeNode) drawtree.getNodes().get(j)).getTableType() == 3)
+							if (drawtree.getNodes().get(j).getTableType() == 3)
 							{
-								matchnumber = MatchLookup.findNumberByFieldPos(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 3,
-									((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
+								matchnumber = MatchLookup.findNumberByFieldPos(mcbv, drawtree.getNodes().get(j).getPool(), 3,
+									drawtree.getNodes().get(j).getKeyPoolWinnerMapper());
 
-								startdate = MatchLookup.getStartDate(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 3,
-									((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
+								startdate = MatchLookup.getStartDate(mcbv, drawtree.getNodes().get(j).getPool(), 3,
+									drawtree.getNodes().get(j).getKeyPoolWinnerMapper());
 
 								if (matchnumber == 0)
 								{
 									matchnumber = MatchLookup.findNumberByFieldPos(mcbv, 1, 3,
-										((TreeNode)drawtree.getNodes().get(j)).getKeyOrig());
+										drawtree.getNodes().get(j).getKeyOrig());
 
 									startdate = MatchLookup.getStartDate(mcbv, 1, 3,
-										((TreeNode)drawtree.getNodes().get(j)).getKeyOrig());
+										drawtree.getNodes().get(j).getKeyOrig());
 								}
 							}
 
-							if (((TreeNode) drawtree.getNodes().get(j)).getTableType() == 4)
+							if (drawtree.getNodes().get(j).getTableType() == 4)
 							{
-								matchnumber = MatchLookup.findNumberByFieldPos(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 4,
-									((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
+								matchnumber = MatchLookup.findNumberByFieldPos(mcbv, drawtree.getNodes().get(j).getPool(), 4,
+									drawtree.getNodes().get(j).getKeyPoolWinnerMapper());
 
-								startdate = MatchLookup.getStartDate(mcbv, ((TreeNode) drawtree.getNodes().get(j)).getPool(), 4,
-									((TreeNode)drawtree.getNodes().get(j)).getKeyPoolWinnerMapper());
+								startdate = MatchLookup.getStartDate(mcbv, drawtree.getNodes().get(j).getPool(), 4,
+									drawtree.getNodes().get(j).getKeyPoolWinnerMapper());
 
 								if (matchnumber == 0)
 								{
 									matchnumber = MatchLookup.findNumberByFieldPos(mcbv, 1, 4,
-										((TreeNode)drawtree.getNodes().get(j)).getKeyOrig());
+										drawtree.getNodes().get(j).getKeyOrig());
 
 									startdate = MatchLookup.getStartDate(mcbv, 1, 4,
-										((TreeNode)drawtree.getNodes().get(j)).getKeyOrig());
+										drawtree.getNodes().get(j).getKeyOrig());
 								}
 							}
 
 							// matchnumber
 							if (matchnumber > 0)
 							{
-								if (rowindex.containsKey("node_matchnumber_"+(((TreeNode) drawtree.getNodes().get(j)).getKey()-fieldposminus)))
-									row.set(rowindex.get("node_matchnumber_"+(((TreeNode) drawtree.getNodes().get(j)).getKey()-fieldposminus)), ""+matchnumber);
+								if (rowindex.containsKey("node_matchnumber_"+(drawtree.getNodes().get(j).getKey()-fieldposminus)))
+									row.set(rowindex.get("node_matchnumber_"+(drawtree.getNodes().get(j).getKey()-fieldposminus)), ""+matchnumber);
 
 								// Only the first non-blank start date is kept. startdateglobal is
 								// declared outside the category loop, so later rows reuse it.
@@ -716,27 +716,27 @@ public class DrawTableReport extends BaseReport
 									}
 
 									// matchinfo
-									if (rowindex.containsKey("node_matchinfo_"+(((TreeNode) drawtree.getNodes().get(j)).getKey()-fieldposminus)))
-										row.set(rowindex.get("node_matchinfo_"+(((TreeNode) drawtree.getNodes().get(j)).getKey()-fieldposminus)), ""+matchinfo);
+									if (rowindex.containsKey("node_matchinfo_"+(drawtree.getNodes().get(j).getKey()-fieldposminus)))
+										row.set(rowindex.get("node_matchinfo_"+(drawtree.getNodes().get(j).getKey()-fieldposminus)), ""+matchinfo);
 								}
 							}
 
 							// namen
 							String seeding = "";
 							// A nameId of 0 marks an empty slot, and nothing is written for it.
-							if (((TreeNode) drawtree.getNodes().get(j)).getNameId() != 0)
+							if (drawtree.getNodes().get(j).getNameId() != 0)
 							{
 								// This reduces to level 0 or a level above 1. Level 1 nodes take
 								// the other branch, which uses a different name format and, for
 								// sport type 14, marks unseeded entries with "(x) ".
-								if ((contestants > 16 && ((TreeNode) drawtree.getNodes().get(j)).getLevel() > 1)
-									|| (contestants <= 16 && ((TreeNode) drawtree.getNodes().get(j)).getLevel() > 1)
-									|| ((TreeNode) drawtree.getNodes().get(j)).getLevel() == 0)
+								if ((contestants > 16 && drawtree.getNodes().get(j).getLevel() > 1)
+									|| (contestants <= 16 && drawtree.getNodes().get(j).getLevel() > 1)
+									|| drawtree.getNodes().get(j).getLevel() == 0)
 								{
-									if (seeded.containsKey(((TreeNode) drawtree.getNodes().get(j)).getNameId()))
+									if (seeded.containsKey(drawtree.getNodes().get(j).getNameId()))
 									{
 										// Example seeding prefix: seed 3 gives "(3) ".
-										seeding = "(" + String.valueOf(seeded.get(((TreeNode) drawtree.getNodes().get(j)).getNameId())) + ") ";
+										seeding = "(" + String.valueOf(seeded.get(drawtree.getNodes().get(j).getNameId())) + ") ";
 									}
 									else
 									{
@@ -746,19 +746,19 @@ public class DrawTableReport extends BaseReport
 											seeding = "";
 									}
 
-									if (rowindex.containsKey("node_name_"+(((TreeNode) drawtree.getNodes().get(j)).getKey()-fieldposminus)))
+									if (rowindex.containsKey("node_name_"+(drawtree.getNodes().get(j).getKey()-fieldposminus)))
 									{
 										if (cat.getType().equals("t"))
-											row.set(rowindex.get("node_name_"+(((TreeNode) drawtree.getNodes().get(j)).getKey()-fieldposminus)), seeding + TeamNameParser.getBeforeBracket(((TreeNode) drawtree.getNodes().get(j)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(j)).getLastName()) + " " + "(" + NameCleaner.cleanSpacedName(Club.extractClubShortName(((TreeNode) drawtree.getNodes().get(j)).getLastName())) + ")");
+											row.set(rowindex.get("node_name_"+(drawtree.getNodes().get(j).getKey()-fieldposminus)), seeding + TeamNameParser.getBeforeBracket(drawtree.getNodes().get(j).getFirstName() + " " + drawtree.getNodes().get(j).getLastName()) + " " + "(" + NameCleaner.cleanSpacedName(Club.extractClubShortName(drawtree.getNodes().get(j).getLastName())) + ")");
 										else
-											row.set(rowindex.get("node_name_"+(((TreeNode) drawtree.getNodes().get(j)).getKey()-fieldposminus)), seeding + NameCleaner.cleanSpacedName(Athlete.formatSurnameInitialCopy(((TreeNode) drawtree.getNodes().get(j)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(j)).getLastName())) + " " + "(" + NameCleaner.cleanSpacedName(Club.extractClubShortName(((TreeNode) drawtree.getNodes().get(j)).getLastName())) + ")");
+											row.set(rowindex.get("node_name_"+(drawtree.getNodes().get(j).getKey()-fieldposminus)), seeding + NameCleaner.cleanSpacedName(Athlete.formatSurnameInitialCopy(drawtree.getNodes().get(j).getFirstName() + " " + drawtree.getNodes().get(j).getLastName())) + " " + "(" + NameCleaner.cleanSpacedName(Club.extractClubShortName(drawtree.getNodes().get(j).getLastName())) + ")");
 									}
 								}
 								else
 								{
-									if (seeded.containsKey(((TreeNode) drawtree.getNodes().get(j)).getNameId()))
+									if (seeded.containsKey(drawtree.getNodes().get(j).getNameId()))
 									{
-										seeding = "(" + String.valueOf(seeded.get(((TreeNode) drawtree.getNodes().get(j)).getNameId())) + ") ";
+										seeding = "(" + String.valueOf(seeded.get(drawtree.getNodes().get(j).getNameId())) + ") ";
 									}
 									else
 									{
@@ -768,26 +768,26 @@ public class DrawTableReport extends BaseReport
 											seeding = "";
 									}
 
-									if (rowindex.containsKey("node_name_"+(((TreeNode) drawtree.getNodes().get(j)).getKey()-fieldposminus)))
+									if (rowindex.containsKey("node_name_"+(drawtree.getNodes().get(j).getKey()-fieldposminus)))
 									{
 										if (cat.getType().equals("t"))
-											row.set(rowindex.get("node_name_"+(((TreeNode) drawtree.getNodes().get(j)).getKey()-fieldposminus)), seeding + TeamNameParser.getBeforeBracket(((TreeNode) drawtree.getNodes().get(j)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(j)).getLastName()) + " " + "(" + NameCleaner.cleanSpacedName(Club.extractClubShortName(((TreeNode) drawtree.getNodes().get(j)).getLastName())) + ")");
+											row.set(rowindex.get("node_name_"+(drawtree.getNodes().get(j).getKey()-fieldposminus)), seeding + TeamNameParser.getBeforeBracket(drawtree.getNodes().get(j).getFirstName() + " " + drawtree.getNodes().get(j).getLastName()) + " " + "(" + NameCleaner.cleanSpacedName(Club.extractClubShortName(drawtree.getNodes().get(j).getLastName())) + ")");
 										else
-											row.set(rowindex.get("node_name_"+(((TreeNode) drawtree.getNodes().get(j)).getKey()-fieldposminus)), seeding + NameCleaner.cleanSpacedNameAlt(((TreeNode) drawtree.getNodes().get(j)).getFirstName() + " " + ((TreeNode) drawtree.getNodes().get(j)).getLastName()));
+											row.set(rowindex.get("node_name_"+(drawtree.getNodes().get(j).getKey()-fieldposminus)), seeding + NameCleaner.cleanSpacedNameAlt(drawtree.getNodes().get(j).getFirstName() + " " + drawtree.getNodes().get(j).getLastName()));
 									}
 								}
 
 								// copy the name down to the first child when both children are empty
 								try
 								{
-									if (((TreeNode) drawtree.getNodes().get(j)).getChildren() != null &&
-										((TreeNode) drawtree.getNodes().get(j)).getChildren().length > 1 &&
-										((TreeNode) drawtree.getNodes().get(j)).getChildren()[0].getNameId() == 0 &&
-										((TreeNode) drawtree.getNodes().get(j)).getChildren()[1].getNameId() == 0)
+									if (drawtree.getNodes().get(j).getChildren() != null &&
+										drawtree.getNodes().get(j).getChildren().length > 1 &&
+										drawtree.getNodes().get(j).getChildren()[0].getNameId() == 0 &&
+										drawtree.getNodes().get(j).getChildren()[1].getNameId() == 0)
 									{
-										((TreeNode) drawtree.getNodes().get(j)).getChildren()[0].setLastName(((TreeNode) drawtree.getNodes().get(j)).getLastName());
-										((TreeNode) drawtree.getNodes().get(j)).getChildren()[0].setFirstName(((TreeNode) drawtree.getNodes().get(j)).getFirstName());
-										((TreeNode) drawtree.getNodes().get(j)).getChildren()[0].setNameId(((TreeNode) drawtree.getNodes().get(j)).getNameId());
+										drawtree.getNodes().get(j).getChildren()[0].setLastName(drawtree.getNodes().get(j).getLastName());
+										drawtree.getNodes().get(j).getChildren()[0].setFirstName(drawtree.getNodes().get(j).getFirstName());
+										drawtree.getNodes().get(j).getChildren()[0].setNameId(drawtree.getNodes().get(j).getNameId());
 									}
 								}
 								catch (Exception e)
