@@ -129,7 +129,7 @@ public class SessionWeighInReport extends BaseReport {
                         // Selected indices map straight into the sorted list, so the list must not
                         // be reordered between building showlist and reading the selection.
                         for (int i = 0; i < jlist.getSelectedIndices().length; i++) {
-                            TatamiSession daytat = (TatamiSession) daytatamisession.get(jlist.getSelectedIndices()[i]);
+                            TatamiSession daytat = daytatamisession.get(jlist.getSelectedIndices()[i]);
                             daytatamisessions.add(daytat);
                         }
 
@@ -221,20 +221,20 @@ public class SessionWeighInReport extends BaseReport {
                                 // competitor's row.
                                 row.add(match.getScheduledStart().substring(match.getScheduledStart().indexOf(" "), match.getScheduledStart().length()).trim());
                                 row.add(match.getCategoryName().toUpperCase());
-                                row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getPrintName());
-                                row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getCountryShort());
-                                row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getCountry().toUpperCase());
-                                row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getOrganizationShort().toUpperCase());
-                                row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getId());
+                                row.add(match.getCompetitors().get(0).getPrintName());
+                                row.add(match.getCompetitors().get(0).getCountryShort());
+                                row.add(match.getCompetitors().get(0).getCountry().toUpperCase());
+                                row.add(match.getCompetitors().get(0).getOrganizationShort().toUpperCase());
+                                row.add(match.getCompetitors().get(0).getId());
                                 boolean add = true;
                                 // A competitor already listed in the same category, compared on
                                 // columns 17 and 22, is skipped, so fighting several bouts gives
                                 // one row. The scan is linear over all rows, so the total cost
                                 // grows with the square of the row count.
                                 for(int k=0;k<values1.size();k++){
-                                    String compid = ((TVCompetitorBean) match.getCompetitors().get(0)).getId();
+                                    String compid = match.getCompetitors().get(0).getId();
                                     String katbez = match.getCategoryName().toUpperCase();
-                                    if(((String)values1.get(k).get(17)).equals(katbez)&&((String)values1.get(k).get(22)).equals(compid)){
+                                    if(values1.get(k).get(17).equals(katbez)&&values1.get(k).get(22).equals(compid)){
                                         add = false;
                                     }
                                 }
@@ -267,16 +267,16 @@ public class SessionWeighInReport extends BaseReport {
                                 row.add(match.getStatus());               //15
                                 row.add(match.getScheduledStart().substring(match.getScheduledStart().indexOf(" "), match.getScheduledStart().length()).trim());
                                 row.add(match.getCategoryName().toUpperCase());
-                                row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getPrintName());
-                                row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getCountryShort());
-                                row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getCountry().toUpperCase());
-                                row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getOrganizationShort().toUpperCase());
-                                row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getId());
+                                row.add(match.getCompetitors().get(1).getPrintName());
+                                row.add(match.getCompetitors().get(1).getCountryShort());
+                                row.add(match.getCompetitors().get(1).getCountry().toUpperCase());
+                                row.add(match.getCompetitors().get(1).getOrganizationShort().toUpperCase());
+                                row.add(match.getCompetitors().get(1).getId());
                                 boolean add = true;
                                 for(int k=0;k<values1.size();k++){
-                                    String compid = ((TVCompetitorBean) match.getCompetitors().get(1)).getId();
+                                    String compid = match.getCompetitors().get(1).getId();
                                     String katbez = match.getCategoryName().toUpperCase();
-                                    if(((String)values1.get(k).get(17)).equals(katbez)&&((String)values1.get(k).get(22)).equals(compid)){
+                                    if(values1.get(k).get(17).equals(katbez)&&values1.get(k).get(22).equals(compid)){
                                         add = false;
                                     }
                                 }
