@@ -204,10 +204,10 @@ public class SessionCountryTable extends BaseReport{
 								row.add(EventData.getInstance().getAddress());
 								row.add(host_nation);
 								row.add(sessions);
-								row.add(((TVCompetitorBean)match.getCompetitors().get(0)).getCountryShort());
-								row.add(((TVCompetitorBean)match.getCompetitors().get(0)).getCountry().toUpperCase());
+								row.add(match.getCompetitors().get(0).getCountryShort());
+								row.add(match.getCompetitors().get(0).getCountry().toUpperCase());
 								values.add(row);
-								codes.add(((TVCompetitorBean)match.getCompetitors().get(0)).getCountryShort());
+								codes.add(match.getCompetitors().get(0).getCountryShort());
 							}
 							}
 							catch (Exception e)
@@ -225,10 +225,10 @@ public class SessionCountryTable extends BaseReport{
 								row.add(EventData.getInstance().getAddress());
 								row.add(host_nation);
 								row.add(sessions);
-								row.add(((TVCompetitorBean)match.getCompetitors().get(1)).getCountryShort());
-								row.add(((TVCompetitorBean)match.getCompetitors().get(1)).getCountry().toUpperCase());
+								row.add(match.getCompetitors().get(1).getCountryShort());
+								row.add(match.getCompetitors().get(1).getCountry().toUpperCase());
 								values.add(row);
-								codes.add(((TVCompetitorBean)match.getCompetitors().get(1)).getCountryShort());
+								codes.add(match.getCompetitors().get(1).getCountryShort());
 							}
 							}
 							catch (Exception e)
