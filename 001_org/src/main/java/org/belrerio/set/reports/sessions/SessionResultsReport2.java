@@ -379,14 +379,14 @@ public class SessionResultsReport2 extends BaseReport{
 							// other type leaves them blank and writes the first competitor into
 							// the second block instead. In that case this branch adds twelve
 							// values and the block below adds none.
-							if(((TVCompetitorBean) match.getCompetitors().get(0)).getCompetitorType().equals("A")){
-								if(reportType==20)row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getTvName());
-								else row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getPrintName());
-								row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getSeed());
-								row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getIFId());
-								row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getCountryShort());
-								row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getCountry().toUpperCase());
-								row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getOrganizationShort().toUpperCase());
+							if(match.getCompetitors().get(0).getCompetitorType().equals("A")){
+								if(reportType==20)row.add(match.getCompetitors().get(0).getTvName());
+								else row.add(match.getCompetitors().get(0).getPrintName());
+								row.add(match.getCompetitors().get(0).getSeed());
+								row.add(match.getCompetitors().get(0).getIFId());
+								row.add(match.getCompetitors().get(0).getCountryShort());
+								row.add(match.getCompetitors().get(0).getCountry().toUpperCase());
+								row.add(match.getCompetitors().get(0).getOrganizationShort().toUpperCase());
 							}else{
 								row.add("");
 								row.add("");
@@ -395,13 +395,13 @@ public class SessionResultsReport2 extends BaseReport{
 								row.add("");
 								row.add("");
 								firstInSecondBlock = true;
-								if(reportType==20)row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getTvName());
-								else row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getPrintName());
-								row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getSeed());
-								row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getIFId());
-								row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getCountryShort());
-								row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getCountry().toUpperCase());
-								row.add(((TVCompetitorBean) match.getCompetitors().get(0)).getOrganizationShort().toUpperCase());
+								if(reportType==20)row.add(match.getCompetitors().get(0).getTvName());
+								else row.add(match.getCompetitors().get(0).getPrintName());
+								row.add(match.getCompetitors().get(0).getSeed());
+								row.add(match.getCompetitors().get(0).getIFId());
+								row.add(match.getCompetitors().get(0).getCountryShort());
+								row.add(match.getCompetitors().get(0).getCountry().toUpperCase());
+								row.add(match.getCompetitors().get(0).getOrganizationShort().toUpperCase());
 							}
 						}else{
 							row.add("");
@@ -424,13 +424,13 @@ public class SessionResultsReport2 extends BaseReport{
 					try{
 						if(firstInSecondBlock){
 						}else if(match.getCompetitors().size()>1){
-							if(reportType==20)row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getTvName());
-							else row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getPrintName());
-							row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getSeed());
-							row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getIFId());
-							row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getCountryShort());
-							row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getCountry().toUpperCase());
-							row.add(((TVCompetitorBean) match.getCompetitors().get(1)).getOrganizationShort().toUpperCase());
+							if(reportType==20)row.add(match.getCompetitors().get(1).getTvName());
+							else row.add(match.getCompetitors().get(1).getPrintName());
+							row.add(match.getCompetitors().get(1).getSeed());
+							row.add(match.getCompetitors().get(1).getIFId());
+							row.add(match.getCompetitors().get(1).getCountryShort());
+							row.add(match.getCompetitors().get(1).getCountry().toUpperCase());
+							row.add(match.getCompetitors().get(1).getOrganizationShort().toUpperCase());
 						}else{
 							row.add("");
 							row.add("");
@@ -457,20 +457,20 @@ public class SessionResultsReport2 extends BaseReport{
 					
 					//if multiple jurys
 
-					if(match.getJury().size()>0){row.add(((TVJuryBean) match.getJury().get(0)).getPrintName());row.add(((TVJuryBean) match.getJury().get(0)).getCountryShort());row.add("");row.add(((TVJuryBean) match.getJury().get(0)).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");row.add("");row.add("");}
+					if(match.getJury().size()>0){row.add(match.getJury().get(0).getPrintName());row.add(match.getJury().get(0).getCountryShort());row.add("");row.add(match.getJury().get(0).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");row.add("");row.add("");}
 					// Judge scores come from the ";"-separated getJudgeScores() string and are
 					// shifted by one against the jury list: jury member 1 gets score 0, member 2
 					// gets score 1, and so on. For "7;8;9" the second, third and fourth jury
 					// members get 7, 8 and 9. The first jury member's score column is always
 					// empty. A score string without any ";" leaves every score column empty, even
 					// when it holds a single value.
-					if(match.getJury().size()>1){row.add(((TVJuryBean) match.getJury().get(1)).getPrintName());row.add(((TVJuryBean) match.getJury().get(1)).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>0)row.add(match.getJudgeScores().split(";")[0]);else row.add("");row.add(((TVJuryBean) match.getJury().get(1)).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");row.add("");row.add("");}
-					if(match.getJury().size()>2){row.add(((TVJuryBean) match.getJury().get(2)).getPrintName());row.add(((TVJuryBean) match.getJury().get(2)).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>1)row.add(match.getJudgeScores().split(";")[1]);else row.add("");row.add(((TVJuryBean) match.getJury().get(2)).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");row.add("");row.add("");}
-					if(match.getJury().size()>3){row.add(((TVJuryBean) match.getJury().get(3)).getPrintName());row.add(((TVJuryBean) match.getJury().get(3)).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>2)row.add(match.getJudgeScores().split(";")[2]);else row.add("");row.add(((TVJuryBean) match.getJury().get(3)).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");row.add("");row.add("");}
-					if(match.getJury().size()>4){row.add(((TVJuryBean) match.getJury().get(4)).getPrintName());row.add(((TVJuryBean) match.getJury().get(4)).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>3)row.add(match.getJudgeScores().split(";")[3]);else row.add("");row.add(((TVJuryBean) match.getJury().get(4)).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");row.add("");row.add("");}
-					if(match.getJury().size()>5){row.add(((TVJuryBean) match.getJury().get(5)).getPrintName());row.add(((TVJuryBean) match.getJury().get(5)).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>4)row.add(match.getJudgeScores().split(";")[4]);else row.add("");row.add(((TVJuryBean) match.getJury().get(5)).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");row.add("");row.add("");}
-					if(match.getJury().size()>6){row.add(((TVJuryBean) match.getJury().get(6)).getPrintName());row.add(((TVJuryBean) match.getJury().get(6)).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>5)row.add(match.getJudgeScores().split(";")[5]);else row.add("");row.add(((TVJuryBean) match.getJury().get(6)).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>5)row.add(match.getJudgeScores().split(";")[5]);else row.add("");row.add("");}
-					if(match.getJury().size()>7){row.add(((TVJuryBean) match.getJury().get(7)).getPrintName());row.add(((TVJuryBean) match.getJury().get(7)).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>6)row.add(match.getJudgeScores().split(";")[6]);else row.add("");row.add(((TVJuryBean) match.getJury().get(7)).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>6)row.add(match.getJudgeScores().split(";")[6]);else row.add("");row.add("");}					
+					if(match.getJury().size()>1){row.add(match.getJury().get(1).getPrintName());row.add(match.getJury().get(1).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>0)row.add(match.getJudgeScores().split(";")[0]);else row.add("");row.add(match.getJury().get(1).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");row.add("");row.add("");}
+					if(match.getJury().size()>2){row.add(match.getJury().get(2).getPrintName());row.add(match.getJury().get(2).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>1)row.add(match.getJudgeScores().split(";")[1]);else row.add("");row.add(match.getJury().get(2).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");row.add("");row.add("");}
+					if(match.getJury().size()>3){row.add(match.getJury().get(3).getPrintName());row.add(match.getJury().get(3).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>2)row.add(match.getJudgeScores().split(";")[2]);else row.add("");row.add(match.getJury().get(3).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");row.add("");row.add("");}
+					if(match.getJury().size()>4){row.add(match.getJury().get(4).getPrintName());row.add(match.getJury().get(4).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>3)row.add(match.getJudgeScores().split(";")[3]);else row.add("");row.add(match.getJury().get(4).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");row.add("");row.add("");}
+					if(match.getJury().size()>5){row.add(match.getJury().get(5).getPrintName());row.add(match.getJury().get(5).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>4)row.add(match.getJudgeScores().split(";")[4]);else row.add("");row.add(match.getJury().get(5).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");row.add("");row.add("");}
+					if(match.getJury().size()>6){row.add(match.getJury().get(6).getPrintName());row.add(match.getJury().get(6).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>5)row.add(match.getJudgeScores().split(";")[5]);else row.add("");row.add(match.getJury().get(6).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>5)row.add(match.getJudgeScores().split(";")[5]);else row.add("");row.add("");}
+					if(match.getJury().size()>7){row.add(match.getJury().get(7).getPrintName());row.add(match.getJury().get(7).getCountryShort());if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>6)row.add(match.getJudgeScores().split(";")[6]);else row.add("");row.add(match.getJury().get(7).getOrganizationShort().toUpperCase());}else{row.add("");row.add("");if(match.getJudgeScores()!=null && match.getJudgeScores().indexOf(";")>-1 && match.getJudgeScores().split(";").length>6)row.add(match.getJudgeScores().split(";")[6]);else row.add("");row.add("");}					
 					
 
 					row.add(match.getRound());
