@@ -556,12 +556,12 @@ public class ResultBookBuilder {
 							}
 							
 							for (int i=0;i<pm.getCount();i++) {
-								ArrayList<String> kategorie = ((CategoryInfo2) pm.getCategories().get(i)).getCategoryList();
+								ArrayList<String> kategorie = pm.getCategories().get(i).getCategoryList();
 						        MainFrame.getInstance().setMedalTablePdfEnabled(true);
 						        // The two-digit suffix from the loop index, e.g. "_03" for i=3,
 						        // keeps one medal file per filter group, in group order.
 						        MainFrame.getInstance().setMedalTablePdfFileName("_"+StringUtils.padLeft(""+i,"0", 2));
-						        MainFrame.getInstance().setCustomReportName(prefix+((CategoryInfo2) pm.getCategories().get(i)).getTitle());						   	        
+						        MainFrame.getInstance().setCustomReportName(prefix+pm.getCategories().get(i).getTitle());						   	        
 						        MedalTables.showMedalsFiltered(type,3,EventData.getInstance().getNumber(),kategorie);
 							}									     
 						}
