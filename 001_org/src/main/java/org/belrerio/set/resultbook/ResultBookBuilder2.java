@@ -411,10 +411,10 @@ public class ResultBookBuilder2 {
 										
 					// check whether all shown sessions have the same name
 										if (rs.exportPdf() != null && rs.exportPdf().size() > 0) {
-								                sessionname = ((TatamiSession) rs.exportPdf().get(0)).getSession().toUpperCase();
+								                sessionname = rs.exportPdf().get(0).getSession().toUpperCase();
 								                for (int i = 1; i < rs.exportPdf().size(); i++) {
 							                		// CHECK IF SESSIONS ARE THE SAME
-							                		if(((TatamiSession) rs.exportPdf().get(i)).getSession().toUpperCase().equals(sessionname)==false) {
+							                		if(rs.exportPdf().get(i).getSession().toUpperCase().equals(sessionname)==false) {
 							                			// if not, there is more than 1 session shown
 							                			sessionname = "";
 							                			break;
