@@ -1504,7 +1504,7 @@ public class ResultBookBuilder4 {
 
 			
 			// The categories come from the point list table; no dialog selection is involved.
-			String[] cats = (String[]) data.toArray(new String[data.size()]);
+			String[] cats = data.toArray(new String[data.size()]);
 
 			FormatOptionDialog formDialog = new FormatOptionDialog("simpledata.xml", ReportConstants.SIMPLE_DATA_FORMAT, 22, Translator.translate("draw.pointtalbe") + ": " + Translator.translate("save.as.print.as"), cats);
 			formDialog.setVisible(false);
