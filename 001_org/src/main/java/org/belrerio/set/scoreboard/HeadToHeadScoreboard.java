@@ -568,8 +568,8 @@ public class HeadToHeadScoreboard extends JFrame{
 			// Both counts are taken from the match result bean for this id, which may be missing
 			// while no result has been recorded. Whether that case works depends on how the count
 			// methods treat a null bean.
-			scoreRedLabel.setText("" + (int) (scorered));
-			scoreBlueLabel.setText("" + (int) (scoreblue));
+			scoreRedLabel.setText("" + (scorered));
+			scoreBlueLabel.setText("" + (scoreblue));
 			
 			// and now set the period points in rounds 1 - 3
 			if(ma.getAttributes().getRound() > 0 && org.belrerio.set.main.MainFrame.getInstance().getMatchResultBeans().containsKey(ma.getId())) {
@@ -580,7 +580,7 @@ public class HeadToHeadScoreboard extends JFrame{
 					try {
 						// Within each period, competitor index 2 is red and index 1 is blue. A
 						// missing entry or a failed cast leaves the value at 0.
-						r1red = (int) ((CompetitorMatchInfo) org.belrerio.set.main.MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(0).getCompetitors().get(2)).getTotalScore();
+						r1red = (int) (org.belrerio.set.main.MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(0).getCompetitors().get(2)).getTotalScore();
 					} catch (Exception e) { }
 					
 					round1RedLabel.setText("" + r1red);
@@ -588,7 +588,7 @@ public class HeadToHeadScoreboard extends JFrame{
 					/** QUARTER ROUND 1 BLUE SCORE */
 					int r1blue = 0;
 					try {
-						r1blue = (int) ((CompetitorMatchInfo) org.belrerio.set.main.MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(0).getCompetitors().get(1)).getTotalScore();
+						r1blue = (int) (org.belrerio.set.main.MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(0).getCompetitors().get(1)).getTotalScore();
 					} catch (Exception e) { }
 					
 					round1BlueLabel.setText("" + r1blue);
@@ -599,7 +599,7 @@ public class HeadToHeadScoreboard extends JFrame{
 					/** QUARTER ROUND 2 RED SCORE */
 					int r2red = 0;
 					try {
-						r2red = (int) ((CompetitorMatchInfo) org.belrerio.set.main.MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(1).getCompetitors().get(2)).getTotalScore();
+						r2red = (int) (org.belrerio.set.main.MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(1).getCompetitors().get(2)).getTotalScore();
 						// Negative round totals are shown as 0 for rounds 2 and 3. Round 1 is
 						// shown unclamped.
 						if(r2red<0){
@@ -612,7 +612,7 @@ public class HeadToHeadScoreboard extends JFrame{
 					/** QUARTER ROUND 2 BLUE SCORE */
 					int r2blue = 0;
 					try {
-						r2blue = (int) ((CompetitorMatchInfo) org.belrerio.set.main.MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(1).getCompetitors().get(1)).getTotalScore();
+						r2blue = (int) (org.belrerio.set.main.MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(1).getCompetitors().get(1)).getTotalScore();
 						if(r2blue<0){
 							r2blue=0;
 						}
@@ -626,7 +626,7 @@ public class HeadToHeadScoreboard extends JFrame{
 					/** QUARTER ROUND 3 RED SCORE */
 					int r3red = 0;
 					try {
-						r3red = (int) ((CompetitorMatchInfo) org.belrerio.set.main.MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(2).getCompetitors().get(2)).getTotalScore();
+						r3red = (int) (org.belrerio.set.main.MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(2).getCompetitors().get(2)).getTotalScore();
 						if(r3red<0){
 							r3red=0;
 						}
@@ -637,7 +637,7 @@ public class HeadToHeadScoreboard extends JFrame{
 					/** QUARTER ROUND 3 BLUE SCORE */
 					int r3blue = 0;
 					try {
-						r3blue = (int) ((CompetitorMatchInfo) org.belrerio.set.main.MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(2).getCompetitors().get(1)).getTotalScore();
+						r3blue = (int) (org.belrerio.set.main.MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(2).getCompetitors().get(1)).getTotalScore();
 						if(r3blue<0){
 							r3blue=0;
 						}
