@@ -635,7 +635,7 @@ public class MatchScoreboardPanel extends JPanel  {
 		// it.
 		if (tatamiNumber > 0 && MainFrame.getInstance().getMatchActions().containsKey(tatamiNumber)) {
 			tatamiLabel.setText(""+tatamiNumber);
-			MatchAction ma = (MatchAction) MainFrame.getInstance().getMatchActions().get(tatamiNumber);
+			MatchAction ma = MainFrame.getInstance().getMatchActions().get(tatamiNumber);
 			
 			Match mcb;
 			
@@ -811,34 +811,34 @@ public class MatchScoreboardPanel extends JPanel  {
 			// index.
 			if (ma.getAttributes().getRound() > 0 && MainFrame.getInstance().getMatchResultBeans().containsKey(ma.getId())) {
 				
-				if (ma.getAttributes().getRound() > 0 && ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size()>0) {
+				if (ma.getAttributes().getRound() > 0 && MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().size()>0) {
 					int r1red = 0;
 					try {
 						// Index 2 of getCompetitors() is read as red and index 1 as blue
 						// throughout this method. Any exception, such as a missing period, a
 						// missing competitor index or a null value, leaves the shown score at 0.
-						r1red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(2)).getTotalScore();
+						r1red = (int)(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(0).getCompetitors().get(2)).getTotalScore();
 					} catch (Exception e) {}
 					
 					redRound1Score.setText("" + r1red);
 					
 					int r1blue = 0;
 					try {
-						r1blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(1)).getTotalScore();
+						r1blue = (int)(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(0).getCompetitors().get(1)).getTotalScore();
 					} catch (Exception e) {}
 					
 					blueRound1Score.setText("" + r1blue);
 				}
 				
 				// rounds 2 and 3 show the difference to the previous round's score
-				if (ma.getAttributes().getRound() > 1 && ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size()>1) {
+				if (ma.getAttributes().getRound() > 1 && MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().size()>1) {
 					int r2red = 0;
 					try {
 						// Rounds 2 and 3 hold running totals per period, so the per-round value is
 						// this period's score minus the previous one. Example: red has 5 after
 						// period 1 and 12 after period 2, so 7 is shown for round 2. A negative
 						// difference is clamped to 0.
-						r2red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getTotalScore() - (int)((CompetitorMatchInfo) ((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(2)).getTotalScore();
+						r2red = (int)(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(1).getCompetitors().get(2)).getTotalScore() - (int)(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(0).getCompetitors().get(2)).getTotalScore();
 						if (r2red < 0) r2red = 0;
 					} catch (Exception e) {}
 					
@@ -846,17 +846,17 @@ public class MatchScoreboardPanel extends JPanel  {
 					
 					int r2blue = 0;
 					try {
-						r2blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getTotalScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(1)).getTotalScore();
+						r2blue = (int)(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(1).getCompetitors().get(1)).getTotalScore() - (int)(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(0).getCompetitors().get(1)).getTotalScore();
 						if (r2blue < 0) r2blue = 0;
 					} catch (Exception e) {}
 					
 					blueRound2Score.setText("" + r2blue);
 				}
 				
-				if (ma.getAttributes().getRound() > 2 && ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size()>2) {
+				if (ma.getAttributes().getRound() > 2 && MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().size()>2) {
 					int r3red = 0;
 					try {
-						r3red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(2)).getTotalScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getTotalScore();
+						r3red = (int)(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(2).getCompetitors().get(2)).getTotalScore() - (int)(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(1).getCompetitors().get(2)).getTotalScore();
 						if (r3red < 0) r3red = 0;
 					} catch (Exception e) {}
 					
@@ -864,19 +864,19 @@ public class MatchScoreboardPanel extends JPanel  {
 					
 					int r3blue = 0;
 					try {
-						r3blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(1)).getTotalScore() - (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getTotalScore();
+						r3blue = (int)(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(2).getCompetitors().get(1)).getTotalScore() - (int)(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(1).getCompetitors().get(1)).getTotalScore();
 						if (r3blue < 0) r3blue = 0;
 					} catch (Exception e) {}
 					
 					blueRound3Score.setText("" + r3blue);
 				}
 				
-				if (ma.getAttributes().getRound() > 3 && ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size()>3) {
+				if (ma.getAttributes().getRound() > 3 && MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().size()>3) {
 					int r4red = 0;
 					try {
 						// Round 4 is shown as the raw period score and not as a difference, unlike
 						// rounds 2 and 3.
-						r4red = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(3)).getCompetitors().get(2)).getTotalScore();
+						r4red = (int)(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(3).getCompetitors().get(2)).getTotalScore();
 						if (r4red < 0) r4red = 0;
 					} catch (Exception e) {}
 					
@@ -884,7 +884,7 @@ public class MatchScoreboardPanel extends JPanel  {
 					
 					int r4blue = 0;
 					try {
-						r4blue = (int)((CompetitorMatchInfo) ((PeriodInfo) ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(3)).getCompetitors().get(1)).getTotalScore();
+						r4blue = (int)(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(3).getCompetitors().get(1)).getTotalScore();
 						if (r4blue < 0) r4blue = 0;
 					} catch (Exception e) {}
 					
