@@ -653,7 +653,7 @@ public class ScoreboardPanel2 extends JPanel {
             tatamiNumberLabel.setText("" + tatamiNumber);            
             // The action for this tatami is cast to MatchAction. Its id and attributes drive
             // everything below.
-            MatchAction ma = (MatchAction) MainFrame.getInstance().getMatchActions().get(tatamiNumber);
+            MatchAction ma = MainFrame.getInstance().getMatchActions().get(tatamiNumber);
             try {
                 // The database load below runs only when the action's id differs from the cached
                 // one. Later calls for the same match refresh only the timer, round highlight and
@@ -838,8 +838,8 @@ public class ScoreboardPanel2 extends JPanel {
             int scoreblue = 0;
             // Blue total is the home win count and red total the away win count, both taken from
             // the result bean stored under the action id.
-            scoreblue = MatchReportWriter.countHomeWins((MatchData) MainFrame.getInstance().getMatchResultBeans().get(ma.getId()));
-            scorered = MatchReportWriter.countAwayWins((MatchData) MainFrame.getInstance().getMatchResultBeans().get(ma.getId()));
+            scoreblue = MatchReportWriter.countHomeWins(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()));
+            scorered = MatchReportWriter.countAwayWins(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()));
             redTotalLabel.setText(""+scorered);
             blueTotalLabel.setText(""+scoreblue);
             
@@ -863,29 +863,29 @@ public class ScoreboardPanel2 extends JPanel {
                 if (MainFrame.getInstance().getMatchResultBeans().containsKey(ma.getId())) {
                     // Round 1 scores are shown once the round is at least 1 and one period exists.
                     // Competitor index 1 is blue and index 2 is red.
-                    if (ma.getAttributes().getRound()>0 && ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size()>0) { 
+                    if (ma.getAttributes().getRound()>0 && MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().size()>0) { 
                         int r1red=0;
                         try {
                             // Any failure along this cast chain leaves the score at 0 instead of
                             // skipping the label. Round 1 values are not clamped, unlike rounds 2
                             // and 3.
-                            r1red=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(2)).getTotalScore();
+                            r1red=(int) (MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(0).getCompetitors().get(2)).getTotalScore();
                         } catch (Exception e) {
                         }
                         redRound1Label.setText(""+r1red);                        
                         int r1blue=0;
                         try {
-                            r1blue=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(1)).getTotalScore();
+                            r1blue=(int) (MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(0).getCompetitors().get(1)).getTotalScore();
                         } catch (Exception e) {
                         } 
                         blueRound1Label.setText(""+r1blue);                        
                     }
                     // Round 2 needs both round > 1 and a second period, so its boxes stay at their
                     // last text until the period exists.
-                    if (ma.getAttributes().getRound()>1 && ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size()>1) {
+                    if (ma.getAttributes().getRound()>1 && MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().size()>1) {
                         int r2red=0;
                         try {
-                            r2red=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getTotalScore();
+                            r2red=(int) (MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(1).getCompetitors().get(2)).getTotalScore();
                             // Negative round scores are shown as 0.
                             if (r2red<0) r2red=0;
                         } catch (Exception e) {
@@ -893,24 +893,24 @@ public class ScoreboardPanel2 extends JPanel {
                         redRound2Label.setText(""+r2red);
                         int r2blue=0;
                         try {
-                            r2blue=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getTotalScore();
+                            r2blue=(int) (MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(1).getCompetitors().get(1)).getTotalScore();
                             if (r2blue<0) r2blue=0;
                         } catch (Exception e) {
                         }
                         blueRound2Label.setText(""+r2blue);
                     }
                     // Round 3 follows the same rule with the third period (index 2).
-                    if (ma.getAttributes().getRound()>2 && ((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size()>2) {
+                    if (ma.getAttributes().getRound()>2 && MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().size()>2) {
                         int r3red=0;
                         try {
-                            r3red=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(2)).getTotalScore();
+                            r3red=(int) (MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(2).getCompetitors().get(2)).getTotalScore();
                             if (r3red<0) r3red=0;
                         } catch (Exception e) {
                         }
                         redRound3Label.setText(""+r3red);                       
                         int r3blue=0;
                         try {
-                            r3blue=(int) ((CompetitorMatchInfo)((PeriodInfo)((MatchData)MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(1)).getTotalScore();
+                            r3blue=(int) (MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(2).getCompetitors().get(1)).getTotalScore();
                             if (r3blue<0) r3blue=0;
                         } catch (Exception e) {
                         }
