@@ -618,7 +618,7 @@ public class ScoreboardPanel3 extends JPanel {
 				|| (MainFrame.getInstance().getMatchResults().containsKey(tatami)  ))
 				&& MainFrame.getInstance().getMatchActions().get(tatami) != null) {
 			tatamiLabel.setText(tatami+"");
-			final MatchAction ma = (MatchAction) MainFrame.getInstance().getMatchActions().get(tatami);
+			final MatchAction ma = MainFrame.getInstance().getMatchActions().get(tatami);
 
 			try {
 				// A full reload happens only when the action's id changes. Later calls for the
@@ -859,8 +859,8 @@ public class ScoreboardPanel3 extends JPanel {
 			// Blue is taken as the home side and red as the away side of the same result bean. If
 			// no bean exists for this id, the value passed to both counters is whatever the map
 			// returns for a missing key.
-			scoreblue = MatchReportWriter.countHomeWins((MatchData) MainFrame.getInstance().getMatchResultBeans().get(ma.getId()));
-			scorered = MatchReportWriter.countAwayWins((MatchData) MainFrame.getInstance().getMatchResultBeans().get(ma.getId()));
+			scoreblue = MatchReportWriter.countHomeWins(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()));
+			scorered = MatchReportWriter.countAwayWins(MainFrame.getInstance().getMatchResultBeans().get(ma.getId()));
 			
 			redTotalScore.setText(""+scorered);
 			blueTotalScore.setText(""+scoreblue);
@@ -890,21 +890,21 @@ public class ScoreboardPanel3 extends JPanel {
 			if (ma.getAttributes().getRound() > 0 && MainFrame.getInstance().getMatchResultBeans().containsKey(ma.getId())) {
 				
 				if (ma.getAttributes().getRound() > 0
-						&& ((MatchData) MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size() > 0) {
+						&& MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().size() > 0) {
 
 					int r1red = 0;
 					try {
 						// Within a period the code reads competitor index 2 as red and index 1 as
 						// blue; index 0 is never read here. A missing or short period list, or a
 						// null entry, is swallowed and leaves the score at 0.
-						r1red = (int) ((CompetitorMatchInfo) ((PeriodInfo) ((MatchData) MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(2)).getTotalScore();
+						r1red = (int) (MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(0).getCompetitors().get(2)).getTotalScore();
 					} catch (Exception e) {
 
 					}
 					redRound1Score.setText("" + r1red);
 					int r1blue = 0;
 					try {
-						r1blue = (int) ((CompetitorMatchInfo) ((PeriodInfo) ((MatchData) MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(0)).getCompetitors().get(1)).getTotalScore();
+						r1blue = (int) (MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(0).getCompetitors().get(1)).getTotalScore();
 					} catch (Exception e) {
 
 					}
@@ -916,10 +916,10 @@ public class ScoreboardPanel3 extends JPanel {
 				// of stored periods pass it. For example, round 2 with only one stored period
 				// leaves R2 untouched.
 				if (ma.getAttributes().getRound() > 1
-						&& ((MatchData) MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size() > 1) {
+						&& MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().size() > 1) {
 					int r2red = 0;
 					try {
-						r2red = (int) ((CompetitorMatchInfo) ((PeriodInfo) ((MatchData) MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(2)).getTotalScore();
+						r2red = (int) (MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(1).getCompetitors().get(2)).getTotalScore();
 						// Only rounds 2 and 3 clamp negative totals to 0; round 1 shows a negative
 						// total as it is, for example "-1".
 						if (r2red < 0) {
@@ -931,7 +931,7 @@ public class ScoreboardPanel3 extends JPanel {
 					redRound2Score.setText("" + r2red);
 					int r2blue = 0;
 					try {
-						r2blue = (int) ((CompetitorMatchInfo) ((PeriodInfo) ((MatchData) MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(1)).getCompetitors().get(1)).getTotalScore();
+						r2blue = (int) (MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(1).getCompetitors().get(1)).getTotalScore();
 						if (r2blue < 0) {
 							r2blue = 0;
 						}
@@ -942,10 +942,10 @@ public class ScoreboardPanel3 extends JPanel {
 				}
 
 				if (ma.getAttributes().getRound() > 2
-						&& ((MatchData) MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().size() > 2) {
+						&& MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().size() > 2) {
 					int r3red = 0;
 					try {
-						r3red = (int) ((CompetitorMatchInfo) ((PeriodInfo) ((MatchData) MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(2)).getTotalScore();
+						r3red = (int) (MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(2).getCompetitors().get(2)).getTotalScore();
 						if (r3red < 0) {
 							r3red = 0;
 						}
@@ -955,7 +955,7 @@ public class ScoreboardPanel3 extends JPanel {
 					redRound3Score.setText("" + r3red);
 					int r3blue = 0;
 					try {
-						r3blue = (int) ((CompetitorMatchInfo) ((PeriodInfo) ((MatchData) MainFrame.getInstance().getMatchResultBeans().get(ma.getId())).getPeriods().get(2)).getCompetitors().get(1)).getTotalScore();
+						r3blue = (int) (MainFrame.getInstance().getMatchResultBeans().get(ma.getId()).getPeriods().get(2).getCompetitors().get(1)).getTotalScore();
 						if (r3blue < 0) {
 							r3blue = 0;
 						}
