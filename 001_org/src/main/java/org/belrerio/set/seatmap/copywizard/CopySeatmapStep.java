@@ -51,9 +51,9 @@ public class CopySeatmapStep extends WizardStep {
     public void onExit() {
         // The selection is read on exit from the earlier steps' panels; those panels still hold
         // the user's choices at this point.
-        WizardStep wpd = (WizardStep) getAreaInfo().getSteps().get(EventSelectStep.eventSelectPanelId);
+        WizardStep wpd = getAreaInfo().getSteps().get(EventSelectStep.eventSelectPanelId);
         eventId = ((EventListPanel) wpd.getPanel2()).getSelectedEventId();
-        WizardStep wpd2 = (WizardStep) getAreaInfo().getSteps().get(SeatAreaSelectStep.seatmapSelectPanelId);
+        WizardStep wpd2 = getAreaInfo().getSteps().get(SeatAreaSelectStep.seatmapSelectPanelId);
         selectedAreaIndices = ((SeatAreaListPanel) wpd2.getPanel2()).getSelectedAreaIndices();
         areaIds = ((SeatAreaListPanel) wpd2.getPanel2()).getAreaIds();
         areaNames = ((SeatAreaListPanel) wpd2.getPanel2()).getAreaNames();
