@@ -36,7 +36,7 @@ public class SeatAreaSelectStep extends WizardStep implements ListSelectionListe
         updateButtons();
         // Looks up the event step by id in the wizard's registry, so that step must be registered
         // under this id.
-        WizardStep wpd = (WizardStep) getAreaInfo().getSteps().get(EventSelectStep.eventSelectPanelId);
+        WizardStep wpd = getAreaInfo().getSteps().get(EventSelectStep.eventSelectPanelId);
         int eventid = ((EventListPanel) wpd.getPanel2()).getSelectedEventId();
         areaPanel.setEventId(eventid);
         areaPanel.reloadAreas();
