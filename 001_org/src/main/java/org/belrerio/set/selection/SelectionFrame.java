@@ -464,16 +464,16 @@ public class SelectionFrame extends JFrame implements ActionListener {
 				// Get the selected indices
 				int[] indices = itemList.getSelectedIndices();
 				for (int i = 0; i < indices.length; i++) {
-					previewDialog.appendText((String) displayNames.get(indices[i]));
+					previewDialog.appendText(displayNames.get(indices[i]));
 					previewDialog.appendText("\n\n");
 
 					// Load the entries of the selected club
-					athleteSet = EliminationNameHelper.loadCategoryNamesByClubName((String) valueNames.get(indices[i]));
+					athleteSet = EliminationNameHelper.loadCategoryNamesByClubName(valueNames.get(indices[i]));
 					selectedIterator = athleteSet.iterator();
 					if (athleteSet.size() > 0) {
 						while (selectedIterator.hasNext()) {
 							previewDialog.appendText("+ ");
-							previewDialog.appendText((String) selectedIterator.next());
+							previewDialog.appendText(selectedIterator.next());
 							previewDialog.appendText("\n");
 						}
 					}
@@ -507,7 +507,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 				for (int i = 0; i < selectedLabels.length; i++) {
 					selectedLabels[i] = (String) values[i];
 					try {
-						selectedValues[i] = (String) valueNames.get(indices[i]);
+						selectedValues[i] = valueNames.get(indices[i]);
 					} catch (Exception exc) {
 						selectedValues[i] = (String) values[i];
 					}
@@ -632,7 +632,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 					for (int i = 0; i < selectedLabels.length; i++) {
 						selectedLabels[i] = (String) values[i];
 						try {
-							selectedValues[i] = (String) valueNames.get(indices[i]);
+							selectedValues[i] = valueNames.get(indices[i]);
 						} catch (Exception exc) {
 							selectedValues[i] = (String) values[i];
 						}
@@ -657,7 +657,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 					for (int i = 0; i < selectedLabels.length; i++) {
 						selectedLabels[i] = (String) values[i];
 						try {
-							selectedValues[i] = (String) valueNames.get(indices[i]);
+							selectedValues[i] = valueNames.get(indices[i]);
 						} catch (Exception exc) {
 							selectedValues[i] = (String) values[i];
 						}
@@ -682,7 +682,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 					for (int i = 0; i < selectedLabels.length; i++) {
 						selectedLabels[i] = (String) values[i];
 						try {
-							selectedValues[i] = (String) valueNames.get(indices[i]);
+							selectedValues[i] = valueNames.get(indices[i]);
 						} catch (Exception exc) {
 							selectedValues[i] = (String) values[i];
 						}
@@ -710,7 +710,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 					for (int i = 0; i < selectedLabels.length; i++) {
 						selectedLabels[i] = (String) values[i];
 						try {
-							selectedValues[i] = (String) valueNames.get(indices[i]);
+							selectedValues[i] = valueNames.get(indices[i]);
 						} catch (Exception exc) {
 							selectedValues[i] = (String) values[i];
 						}
@@ -735,7 +735,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 					for (int i = 0; i < selectedLabels.length; i++) {
 						selectedLabels[i] = (String) values[i];
 						try {
-							selectedValues[i] = (String) valueNames.get(indices[i]);
+							selectedValues[i] = valueNames.get(indices[i]);
 						} catch (Exception exc) {
 							selectedValues[i] = (String) values[i];
 						}
@@ -783,7 +783,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 							for (int i = 0; i < selectedLabels.length; i++) {
 								selectedLabels[i] = (String) values[i];
 								try {
-									selectedValues[i] = (String) valueNames.get(indices[i]);
+									selectedValues[i] = valueNames.get(indices[i]);
 								} catch (Exception exc) {
 									selectedValues[i] = (String) values[i];
 								}
@@ -839,7 +839,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 							for (int i = 0; i < selectedLabels.length; i++) {
 								selectedLabels[i] = (String) values[i];
 								try {
-									selectedValues[i] = (String) valueNames.get(indices[i]);
+									selectedValues[i] = valueNames.get(indices[i]);
 								} catch (Exception exc) {
 									selectedValues[i] = (String) values[i];
 								}
@@ -892,7 +892,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 							for (int i = 0; i < selectedLabels.length; i++) {
 								selectedLabels[i] = (String) values[i];
 								try {
-									selectedValues[i] = (String) valueNames.get(indices[i]);
+									selectedValues[i] = valueNames.get(indices[i]);
 								} catch (Exception exc) {
 									selectedValues[i] = (String) values[i];
 								}
@@ -945,7 +945,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 							for (int i = 0; i < selectedLabels.length; i++) {
 								selectedLabels[i] = (String) values[i];
 								try {
-									selectedValues[i] = (String) valueNames.get(indices[i]);
+									selectedValues[i] = valueNames.get(indices[i]);
 								} catch (Exception exc) {
 									selectedValues[i] = (String) values[i];
 								}
@@ -1020,7 +1020,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 							for (int i = 0; i < selectedLabels.length; i++) {
 								selectedLabels[i] = (String) values[i];
 								try {
-									selectedValues[i] = (String) valueNames.get(indices[i]);
+									selectedValues[i] = valueNames.get(indices[i]);
 								} catch (Exception exc) {
 									selectedValues[i] = (String) values[i];
 								}
@@ -1042,7 +1042,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 									while (rs.next()) {
 										if (rs.getString(1) != null) {
 											System.out.println("Generate Label: " + rs.getString(1));
-											FileReportBuilder.writePersonReport((int) rs.getInt(1));
+											FileReportBuilder.writePersonReport(rs.getInt(1));
 											File sourcefile = new File("temp/accreditation-pdfexport.pdf");
 											File targetfile = new File(outDir_mode_club, InputValidator.sanitizeFileName(rs.getString(2)) + ".pdf");
 											try {
@@ -1100,7 +1100,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 							for (int i = 0; i < selectedLabels.length; i++) {
 								selectedLabels[i] = (String) values[i];
 								try {
-									selectedValues[i] = (String) valueNames.get(indices[i]);
+									selectedValues[i] = valueNames.get(indices[i]);
 								} catch (Exception exc) {
 									selectedValues[i] = (String) values[i];
 								}
@@ -1124,7 +1124,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 									while (rs.next()) {
 										if (rs.getString(1) != null) {
 											System.out.println("Generate Label Result: " + rs.getString(1));
-											int labels = FileReportBuilder.countPersonLabels((int) rs.getInt(1));
+											int labels = FileReportBuilder.countPersonLabels(rs.getInt(1));
 											if (labels > 0) {
 												File sourcefile = new File("temp/accreditation-pdfexport.pdf");
 												File targetfile = new File(outDir_mode_club, InputValidator.sanitizeFileName(rs.getString(2)) + "_result.pdf");
@@ -1164,7 +1164,7 @@ public class SelectionFrame extends JFrame implements ActionListener {
 				for (int i = 0; i < selectedLabels.length; i++) {
 					selectedLabels[i] = (String) values[i];
 					try {
-						selectedValues[i] = (String) valueNames.get(indices[i]);
+						selectedValues[i] = valueNames.get(indices[i]);
 					} catch (Exception exc) {
 						selectedValues[i] = (String) values[i];
 					}
