@@ -725,8 +725,8 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 						// expected to be the same length and order.
 						for (int i = 0; i < teamPanel.getTeamAFull().size(); i++) {
 							fighters.add(new TeamPresentation.Fighter(
-									(String) teamPanel.getCategoryNames().get(i),
-									(String) teamPanel.getTeamAFull().get(i)));
+									teamPanel.getCategoryNames().get(i),
+									teamPanel.getTeamAFull().get(i)));
 						}
 						String flagpath = "";
 						// A flag id of 0 or below means no country; an empty flag path is then
@@ -760,8 +760,8 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 
 						for (int i = 0; i < teamPanel.getTeamBFull().size(); i++) {
 							fighters.add(new TeamPresentation.Fighter(
-									(String) teamPanel.getCategoryNames().get(i),
-									(String) teamPanel.getTeamBFull().get(i)));
+									teamPanel.getCategoryNames().get(i),
+									teamPanel.getTeamBFull().get(i)));
 						}
 						String flagpath = "";
 						if (aoFlag.getId() > 0) {
@@ -835,14 +835,14 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 								if (winnerslist.size() <= 0) {
 									for (int j = 0; j < mrb.getPeriods()
 											.size(); j++) {
-										if (((PeriodInfo) mrb.getPeriods().get(j)).getNumber()
+										if (mrb.getPeriods().get(j).getNumber()
 												.equals("" + (i + 1))) {
-											if (((PeriodInfo) mrb.getPeriods().get(j))
+											if (mrb.getPeriods().get(j)
 													.getPeriodWinner()
 													.equals("1")) {
 												fightWinner = TeamResult.Winner.LEFT;
 											}
-											if (((PeriodInfo) mrb.getPeriods().get(j))
+											if (mrb.getPeriods().get(j)
 													.getPeriodWinner()
 													.equals("2")) {
 												fightWinner = TeamResult.Winner.RIGHT;
@@ -863,9 +863,9 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 										fightWinner = TeamResult.Winner.RIGHT;
 									}
 								}
-								results.add(new TeamResult.FightResult((String) teamPanel
-										.getCategoryNames().get(i), (String) teamPanel
-										.getTeamANatFull().get(i), (String) teamPanel
+								results.add(new TeamResult.FightResult(teamPanel
+										.getCategoryNames().get(i), teamPanel
+										.getTeamANatFull().get(i), teamPanel
 										.getTeamBShortFirst().get(i),
 										fightWinner));
 							}
@@ -3447,9 +3447,9 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 		int resultaka = 0;
 		int resultao = 0;
 		for (int i = 0; i < resultSheet.getPeriods().size(); i++) {
-			if (((PeriodInfo) resultSheet.getPeriods().get(i)).getPeriodWinner().equals("1"))
+			if (resultSheet.getPeriods().get(i).getPeriodWinner().equals("1"))
 				resultaka++;
-			if (((PeriodInfo) resultSheet.getPeriods().get(i)).getPeriodWinner().equals("2"))
+			if (resultSheet.getPeriods().get(i).getPeriodWinner().equals("2"))
 				resultao++;
 		}
 		// Team result counts won sub-matches, e.g. periods won 1,2,1 give "2:1".
