@@ -140,11 +140,11 @@ public class ITFTechniqueNamesPane extends JXTaskPane
 		{
 			if (i > 0)
 			{
-				tatamilist = tatamilist + "," + (String)namesCombo.getItemAt(i);
+				tatamilist = tatamilist + "," + namesCombo.getItemAt(i);
 			}
 			else
 			{
-				tatamilist = tatamilist + (String)namesCombo.getItemAt(i);
+				tatamilist = tatamilist + namesCombo.getItemAt(i);
 			}				 
 		}
 		AppSettings.setSetItfHeaderNamesBreak(tatamilist);
