@@ -126,7 +126,7 @@ public class ClientMonitorFrame extends JFrame implements Runnable {
 
 		Iterator<String> it = textAreasByClient.keySet().iterator();
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 
 			// clientNames tracks which areas already have a pane, so each client is added only
 			// once.
