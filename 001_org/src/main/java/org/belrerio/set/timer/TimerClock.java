@@ -389,10 +389,10 @@ public class TimerClock extends JFrame implements Runnable{
 	public void updateDigits() {
 		// Example: 754300 ms gives 754 s, 12 minutes, second tens 3, seconds 4 and tenths 3.
 		int secondcount=(int)(remainingMillis/(1000));
-		int min2val=(int)((secondcount/600)%10);
-		int minval=(int)(secondcount/60);
-		int sek1val=(int)((secondcount-minval*60)/10);
-		int sek2val=(int)(secondcount-minval*60-sek1val*10);
+		int min2val=((secondcount/600)%10);
+		int minval=(secondcount/60);
+		int sek1val=((secondcount-minval*60)/10);
+		int sek2val=(secondcount-minval*60-sek1val*10);
 		int sek3val=(int)((remainingMillis-secondcount*1000)/(100));
 		
 		minuteTens.setValue(min2val);
