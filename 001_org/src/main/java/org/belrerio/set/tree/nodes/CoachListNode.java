@@ -82,8 +82,8 @@ public class CoachListNode implements TreeItem2 {
 			for (int i = 0; i < entries.size(); i++) {
 				// Entry columns used: 0 and 2 as ids, 1 as name, 3 in brackets; example label "1
 				// Smith [Club]". Numbering starts at 1.
-				CategoryNode coach = new CategoryNode((i + 1) + " " + (String) entries.get(i).get(1)
-						+ " [" + (String) entries.get(i).get(3) + "]", entries.get(i).get(0), entries
+				CategoryNode coach = new CategoryNode((i + 1) + " " + entries.get(i).get(1)
+						+ " [" + entries.get(i).get(3) + "]", entries.get(i).get(0), entries
 						.get(i).get(2));
 				treenode = new DefaultMutableTreeNode(coach);
 				model.insertNodeInto(treenode, thisnode, thisnode.getChildCount());
