@@ -94,12 +94,12 @@ public class EntryCategoryNode implements TreeItem2 {
 				if (cat.getTeam().equals("t")) { // Meldung Mannschaft
 					// Label is position plus column 1, e.g. "1 Team Red"; column 0 is the id.
 					LongTitledNode team = new LongTitledNode(entries.get(i1).get(0), "", (i1 + 1) + " "
-							+ (String) entries.get(i1).get(1));
+							+ entries.get(i1).get(1));
 					treenode = new DefaultMutableTreeNode(team);
 					model.insertNodeInto(treenode, thisnode, thisnode.getChildCount());
 				} else { // Meldung Einzelteilnehmer
 					TitledNode par = new TitledNode(entries.get(i1).get(0), "", (i1 + 1) + " "
-							+ (String) entries.get(i1).get(1));
+							+ entries.get(i1).get(1));
 					treenode = new DefaultMutableTreeNode(par);
 					model.insertNodeInto(treenode, thisnode, thisnode.getChildCount());
 				}
