@@ -100,7 +100,7 @@ public class PoolGroupNode implements TreeItem2 {
 							org.belrerio.set.i18n2.Translator
 									.translate("general.pool")
 									+ " "
-									+ (String) pools.get(i1)
+									+ pools.get(i1)
 									+ " / "
 									+ pools.size(), pools.get(i1));
 					DefaultMutableTreeNode treenode = new DefaultMutableTreeNode(
