@@ -97,7 +97,7 @@ public class WriteDrawGroupNode implements TreeItem2 {
 					WriteDrawPoolNode group = new WriteDrawPoolNode(org.belrerio.set.i18n2.Translator
 									.translate("general.pool")
 									+ " "
-									+ (String) pools.get(i1)
+									+ pools.get(i1)
 									+ " / "
 									+ pools.size(), pools.get(i1));
 					DefaultMutableTreeNode treenode = new DefaultMutableTreeNode(
