@@ -101,45 +101,45 @@ public class PressLoader extends SwingWorker<Object, Void>{
 	                			row[j]=false;
 	            		 if(j==5)
 	            		 {
-	            			 row[j]=(String)presslist.get(count).getMediaName();
+	            			 row[j]=presslist.get(count).getMediaName();
 	            		 }
 	            		 try{
 	            			 // Type ids start at 1, so type 1 maps to types.get(0). An id of 0 or
 	            			 // one past the list end falls into the catch and leaves the cell
 	            			 // empty.
 	            			 if(j==6)
-	            				 row[j]=(String)Translator.translate(types.get((presslist.get(count).getType()-1)).getName());
+	            				 row[j]=Translator.translate(types.get((presslist.get(count).getType()-1)).getName());
 	            			 
 	            		 }catch(Exception ex){row[j] = "";}	
 	            		 
 	            		 if(j==7)
-	            			 row[j]=(String)presslist.get(count).getOtherType();
+	            			 row[j]=presslist.get(count).getOtherType();
 	            		 
 	            		 if(j==8)
 	            		  {
 	            			 // Same 1-based lookup as the type column. A function id with no entry
 	            			 // gives an empty cell.
-	            			 try{	row[j]=(String)Translator.translate(functions.get(presslist.get(count).getFunctionName()-1).getName());}catch(Exception e){row[j] = "";};
+	            			 try{	row[j]=Translator.translate(functions.get(presslist.get(count).getFunctionName()-1).getName());}catch(Exception e){row[j] = "";};
 		            	  }
 	            		 if(j==9)
-	            			 row[j]=(String)presslist.get(count).getOtherFunction();	
+	            			 row[j]=presslist.get(count).getOtherFunction();	
 	            		 if(j==10)
-	                      row[j] = (String) presslist.get(count).getPressId();
+	                      row[j] = presslist.get(count).getPressId();
 	                     if(j==11)
-	                     	row[j] = (boolean) false;
+	                     	row[j] = false;
 	                     if(j==12)
-		                      row[j] = (String) presslist.get(count).getEmail();
+		                      row[j] = presslist.get(count).getEmail();
 	                     if(j==13)
-		                      row[j] = (String) presslist.get(count).getPhone();
+		                      row[j] = presslist.get(count).getPhone();
 	                     if(j==14)
-		                      row[j] = (String) presslist.get(count).getMobile();
+		                      row[j] = presslist.get(count).getMobile();
 	                     if(j==15)
 	                     {
 	                    	 try{
 	                    		 // If the stored time cannot be converted to the event timezone,
 	                    		 // the raw stored string is shown instead.
-	                    		 row[j] = (String)DateUtils.toLocalTimeZone((String) presslist.get(count).getRegTime(), "yyyy-MM-dd HH:mm", EventData.getInstance().getTimezone());
-	                    	 }catch(Exception e){row[j] = (String) presslist.get(count).getRegTime();}
+	                    		 row[j] = DateUtils.toLocalTimeZone(presslist.get(count).getRegTime(), "yyyy-MM-dd HH:mm", EventData.getInstance().getTimezone());
+	                    	 }catch(Exception e){row[j] = presslist.get(count).getRegTime();}
 	                      
 	                     }
 	            		 if(j==16)
@@ -150,32 +150,32 @@ public class PressLoader extends SwingWorker<Object, Void>{
 	            			 if(!presslist.get(count).getCheckOkEntry().equals(""))
 	            			 {
 	            				 	try{
-	            				 		row[j]=(String)AppConstants.SPORT_ID_UTS()[Integer.parseInt(presslist.get(count).getCheckOkEntry())];
+	            				 		row[j]=AppConstants.SPORT_ID_UTS()[Integer.parseInt(presslist.get(count).getCheckOkEntry())];
 	            				 	}catch(Exception e){row[j]=Translator.translate("entry.status.pending");}
 	            			 }else{row[j]=Translator.translate("entry.status.pending");}
 	            			}
 	            		 if(j==17)
-		                      row[j] = (String) presslist.get(count).getCheckComEntry();
+		                      row[j] = presslist.get(count).getCheckComEntry();
 	            		 if(j==18)
 	            		 {
 	            				// Only the exact string "1" marks the accreditation as printed.
 	            				if(presslist.get(count).getAccPrinted().equals("1"))
-	            					row[j]=(boolean) true;
+	            					row[j]=true;
 	            				else
-	            					row[j]=(boolean) false;        					
+	            					row[j]=false;        					
 	            		 }
 	            		 if(j==19)
-	            			 row[j] = (String) presslist.get(count).getAccPrintedTime();
+	            			 row[j] = presslist.get(count).getAccPrintedTime();
 	            		 if(j==20)
 	            		 {
 	            			// Any non-empty custom accreditation text ticks this column.
 	            			if(!presslist.get(count).getAccCustom().equals(""))
-			            		row[j]=(boolean) true;
+			            		row[j]=true;
 			            		else
-			            		row[j] = (boolean) false;
+			            		row[j] = false;
 	            		 }
 	            		 if(j==21)
-		            		row[j] = (String) presslist.get(count).getAccCustom();
+		            		row[j] = presslist.get(count).getAccCustom();
 			          }		                                        
 	                       count++;	         
 	                       // A failure adding one row is printed and the loop continues with the
