@@ -301,7 +301,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 									// Matching is a case-insensitive substring test against the
 									// whole field text. An empty filter matches every entry, so
 									// clearing the field selects from the top again.
-									if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+									if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 										jlist.addSelectionInterval(i, i);
 								}
 								// If nothing matches, getSelectedIndex() is -1 and
@@ -314,7 +314,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 							public void removeUpdate(DocumentEvent e) {
 								jlist.clearSelection();
 								for (int i = 0; i < jlist.getModel().getSize(); i++) {
-									if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+									if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 										jlist.addSelectionInterval(i, i);
 								}
 								jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -324,7 +324,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 							public void changedUpdate(DocumentEvent e) {
 								jlist.clearSelection();
 								for (int i = 0; i < jlist.getModel().getSize(); i++) {
-									if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+									if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 										jlist.addSelectionInterval(i, i);
 								}
 								jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -428,7 +428,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 							public void insertUpdate(DocumentEvent e) {
 								jlist.clearSelection();
 								for (int i = 0; i < jlist.getModel().getSize(); i++) {
-									if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+									if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 										jlist.addSelectionInterval(i, i);
 								}
 								jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -438,7 +438,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 							public void removeUpdate(DocumentEvent e) {
 								jlist.clearSelection();
 								for (int i = 0; i < jlist.getModel().getSize(); i++) {
-									if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+									if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 										jlist.addSelectionInterval(i, i);
 								}
 								jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -448,7 +448,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 							public void changedUpdate(DocumentEvent e) {
 								jlist.clearSelection();
 								for (int i = 0; i < jlist.getModel().getSize(); i++) {
-									if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+									if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 										jlist.addSelectionInterval(i, i);
 								}
 								jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -513,7 +513,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 							public void insertUpdate(DocumentEvent e) {
 								jlist.clearSelection();
 								for (int i = 0; i < jlist.getModel().getSize(); i++) {
-									if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+									if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 										jlist.addSelectionInterval(i, i);
 								}
 								jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -523,7 +523,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 							public void removeUpdate(DocumentEvent e) {
 								jlist.clearSelection();
 								for (int i = 0; i < jlist.getModel().getSize(); i++) {
-									if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+									if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 										jlist.addSelectionInterval(i, i);
 								}
 								jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -533,7 +533,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 							public void changedUpdate(DocumentEvent e) {
 								jlist.clearSelection();
 								for (int i = 0; i < jlist.getModel().getSize(); i++) {
-									if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+									if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 										jlist.addSelectionInterval(i, i);
 								}
 								jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -620,7 +620,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 							public void insertUpdate(DocumentEvent e) {
 								jlist.clearSelection();
 								for (int i = 0; i < jlist.getModel().getSize(); i++) {
-									if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+									if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 										jlist.addSelectionInterval(i, i);
 								}
 								jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -630,7 +630,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 							public void removeUpdate(DocumentEvent e) {
 								jlist.clearSelection();
 								for (int i = 0; i < jlist.getModel().getSize(); i++) {
-									if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+									if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 										jlist.addSelectionInterval(i, i);
 								}
 								jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
@@ -640,7 +640,7 @@ public class JsonInterfacePanel extends JXTaskPane {
 							public void changedUpdate(DocumentEvent e) {
 								jlist.clearSelection();
 								for (int i = 0; i < jlist.getModel().getSize(); i++) {
-									if (((String) jlist.getModel().getElementAt(i)).toLowerCase().contains(tffilter.getText().toLowerCase()))
+									if (jlist.getModel().getElementAt(i).toLowerCase().contains(tffilter.getText().toLowerCase()))
 										jlist.addSelectionInterval(i, i);
 								}
 								jlist.ensureIndexIsVisible(jlist.getSelectedIndex());
