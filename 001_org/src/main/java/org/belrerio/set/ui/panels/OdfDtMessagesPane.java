@@ -253,15 +253,15 @@ public class OdfDtMessagesPane extends JXTaskPane
 		        							// Get categories from database
 			        						ArrayList<CompetitionSettings> cats = CategoryDao2.getCategories(EventData.getInstance().getNumber());
 			        						for(int i=0;i<Competition.getParticipants().size();i++){
-			        							Participant2 Participant = (Participant2)Competition.getParticipants().get(i);
+			        							Participant2 Participant = Competition.getParticipants().get(i);
 			        							// Only athletes (function AA01) with at least one
 			        							// registered event in their first sport are
 			        							// exported, one CSV row per event, so an athlete
 			        							// entered in three events becomes three rows. The
 			        							// officials import takes every other function.
-			        							if(Participant.getFunction().equals("AA01") && ((Sport)Participant.getSports().get(0)).getRegisteredEvents().size()>0){
-			        								for(int j=0;j<((Sport)Participant.getSports().get(0)).getRegisteredEvents().size();j++){
-			        									EventEntry RegisteredEvent = (EventEntry)((Sport)Participant.getSports().get(0)).getRegisteredEvents().get(j);
+			        							if(Participant.getFunction().equals("AA01") && Participant.getSports().get(0).getRegisteredEvents().size()>0){
+			        								for(int j=0;j<Participant.getSports().get(0).getRegisteredEvents().size();j++){
+			        									EventEntry RegisteredEvent = Participant.getSports().get(0).getRegisteredEvents().get(j);
 			        									
 			        									// Country Code
 			        									datText += Participant.getOrganisation() + ";";
@@ -344,8 +344,8 @@ public class OdfDtMessagesPane extends JXTaskPane
 				        									datText += "100;";
 			        									}
 			        									// Membership Nationality
-			        									if(((Sport)Participant.getSports().get(0)).getFederationId() != null){
-			        										datText += ((Sport)Participant.getSports().get(0)).getFederationId().toUpperCase().replace(" ", "") + ";";
+			        									if(Participant.getSports().get(0).getFederationId() != null){
+			        										datText += Participant.getSports().get(0).getFederationId().toUpperCase().replace(" ", "") + ";";
 			        									}else{
 			        										datText += ";";
 			        									}
@@ -372,7 +372,7 @@ public class OdfDtMessagesPane extends JXTaskPane
 					        							if(RegisteredEvent.getRemark() != null && !RegisteredEvent.getRemark().equals("")) comment += CommentTags.EVENT_REMARK_START + RegisteredEvent.getRemark() + CommentTags.EVENT_REMARK_END;
 					        							if(RegisteredEvent.getAttributes().size()>0){
 					        								for(int k=0;k<RegisteredEvent.getAttributes().size();k++){
-					        									Attribute2 EventEntry = (Attribute2)RegisteredEvent.getAttributes().get(k);
+					        									Attribute2 EventEntry = RegisteredEvent.getAttributes().get(k);
 					        									// Both ENTRY_TOT and LOT tags are filled from the
 					        									// event remark, not from the attribute itself. Each
 					        									// tag is added once for each matching attribute.
@@ -497,7 +497,7 @@ public class OdfDtMessagesPane extends JXTaskPane
 			        						ArrayList<CompetitionSettings> cats = CategoryDao2.getCategories(EventData.getInstance().getNumber());
 			        						HashMap<String, Integer> teams_id = TeamQueries.getTeamKeys();
 			        						for(int i=0;i<Competition.getTeams().size();i++){
-			        							Registration Team = (Registration)Competition.getTeams().get(i);
+			        							Registration Team = Competition.getTeams().get(i);
 			        							retstr += "\n--->Checking Team with code "+Team.getCode();
 			        							
 			        							// Only the first registered event of the team's
@@ -505,7 +505,7 @@ public class OdfDtMessagesPane extends JXTaskPane
 			        							// discipline or no event throws, and the catch
 			        							// below ends the whole check and reports the error
 			        							// in a dialog.
-			        							Event2 RegisteredEvent = (Event2)((Discipline)Team.getDisciplines().get(0)).getRegisteredEvents().get(0);
+			        							Event2 RegisteredEvent = (Event2)(Team.getDisciplines().get(0)).getRegisteredEvents().get(0);
 				        						
 			        									String category = "";
 			        									String event = RegisteredEvent.getEvent();
@@ -533,7 +533,7 @@ public class OdfDtMessagesPane extends JXTaskPane
 			        										if(Team.getComposition().getAthletes().size()>0){
 			        											ArrayList<String> codes = new ArrayList<String>();
 			        											for(int j=0;j<Team.getComposition().getAthletes().size();j++){
-			        												codes.add(((Athlete) Team.getComposition().getAthletes().get(j)).getCode());
+			        												codes.add(Team.getComposition().getAthletes().get(j).getCode());
 			        											}
 			        											
 			        											if(codes.size()>0){
@@ -666,7 +666,7 @@ public class OdfDtMessagesPane extends JXTaskPane
 		        							String datText = "";
 		        							
 			        						for(int i=0;i<Competition.getParticipants().size();i++){
-			        							Participant2 Participant = (Participant2)Competition.getParticipants().get(i);
+			        							Participant2 Participant = Competition.getParticipants().get(i);
 			        							// Every participant who is not an athlete (not AA01)
 			        							// becomes one official row, whatever events they
 			        							// have. Coaches and referees are given category 5
@@ -708,8 +708,8 @@ public class OdfDtMessagesPane extends JXTaskPane
 				        							// Gender for event - NOT NEEDED
 				        							datText += ";";
 				        							// Membership Nationality
-				        							if(((Sport)Participant.getSports().get(0)).getFederationId() != null){
-				        								datText += ((Sport)Participant.getSports().get(0)).getFederationId().toUpperCase().replace(" ", "") + ";";
+				        							if(Participant.getSports().get(0).getFederationId() != null){
+				        								datText += Participant.getSports().get(0).getFederationId().toUpperCase().replace(" ", "") + ";";
 				        							}else{
 				        								datText += ";";
 				        							}
