@@ -212,9 +212,9 @@ public class PssPostPanel extends JPanel {
 		String tatamilist = "";
 		for (int i = 0; i < urlList.getItemCount(); i++) {
 			if (i > 0) {
-				tatamilist += "," + (String) urlList.getItemAt(i);
+				tatamilist += "," + urlList.getItemAt(i);
 			} else {
-				tatamilist += (String) urlList.getItemAt(i);
+				tatamilist += urlList.getItemAt(i);
 			}
 		}
 		AppSettings.setSetPssPostUrls(tatamilist);
