@@ -557,7 +557,7 @@ public class PssSenderPanel extends JXTaskPane implements EntryList{
 		 // The list of recent messages is read once, when the dialog is built; messages that
 		 // arrive while it is open do not appear in the combo box.
 		 for (int i = 0; i < (MainFrame.getInstance().getLastPssMessages()).size(); i++) {
-		     cblastpss.addItem((String)((MainFrame.getInstance().getLastPssMessages()).get(i)));
+		     cblastpss.addItem((MainFrame.getInstance().getLastPssMessages()).get(i));
 		 }
 
 		 // The pretty printer also writes null fields, so every key of the selected message stays
