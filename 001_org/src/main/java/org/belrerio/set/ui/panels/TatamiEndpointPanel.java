@@ -228,11 +228,11 @@ public class TatamiEndpointPanel extends JPanel implements ListSelectionListener
 		 {
 		    if(i==0)
 		    {
-		    	values+=(String)endpointModel.get(i);
+		    	values+=endpointModel.get(i);
 		    }
 		    else
 		    {
-		    	values+=","+(String)endpointModel.get(i);
+		    	values+=","+endpointModel.get(i);
 		    }
 			    
 		 }
