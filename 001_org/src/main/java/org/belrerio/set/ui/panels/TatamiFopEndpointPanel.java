@@ -246,11 +246,11 @@ public class TatamiFopEndpointPanel extends JPanel implements ListSelectionListe
 		 {
 		    if(i==0)
 		    {
-		    	values+=(String)endpointModel.get(i);
+		    	values+=endpointModel.get(i);
 		    }
 		    else
 		    {
-		    	values+=","+(String)endpointModel.get(i);
+		    	values+=","+endpointModel.get(i);
 		    }
 			    
 		 }
