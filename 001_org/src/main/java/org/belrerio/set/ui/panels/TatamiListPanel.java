@@ -183,9 +183,9 @@ public class TatamiListPanel extends JPanel implements ListSelectionListener {
 		String values = "";
 		for (int i = 0; i < listModel.getSize(); i++) {
 			if (i == 0) {
-				values += (String)listModel.get(i);
+				values += listModel.get(i);
 			} else {
-				values += ","+(String)listModel.get(i);
+				values += ","+listModel.get(i);
 			}
 		}
 		return values;
