@@ -194,9 +194,9 @@ public class UrlListPanel extends JPanel
 		String values = "";
 		for (int pc=0; pc<urlModel.getSize(); pc++) {
 			if (pc==0) {
-				values = values + (String)urlModel.get(pc);
+				values = values + urlModel.get(pc);
 			} else {
-				values = values + "," + (String)urlModel.get(pc);
+				values = values + "," + urlModel.get(pc);
 			}
 		}
 		return values;
