@@ -201,7 +201,7 @@ class ImageCanvas extends Canvas {
 	// Save a JPEG to the file system.
 	public void saveAsJpeg(File outFileName) {
 		try {
-			ImageWriter imgWriter = (ImageWriter) ImageIO.getImageWritersByFormatName("jpg").next();
+			ImageWriter imgWriter = ImageIO.getImageWritersByFormatName("jpg").next();
 			ImageOutputStream imgOutStrm = ImageIO.createImageOutputStream(outFileName);
 			imgWriter.setOutput(imgOutStrm);
 			IIOImage iioImg = null;
