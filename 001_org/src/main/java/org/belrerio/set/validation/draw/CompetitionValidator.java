@@ -37,8 +37,8 @@ public class CompetitionValidator {
 						new MessageDialog(Translator.translate("general.attention") + " " + patCategory + ": "
 								+ Translator.translate("draw.point.coutnominations") + " "
 								+ Translator.translate("error.input.number.range") + " "
-								+ ((int) 2) + " " + Translator.translate("error.input.number.range.2") + " "
-								+ ((int) 1024) + "\n" + Translator.translate("draw.mode") + ": "
+								+ 2 + " " + Translator.translate("error.input.number.range.2") + " "
+								+ 1024 + "\n" + Translator.translate("draw.mode") + ": "
 								+ DrawModes.buildDrawModeNames()[patDrawMode]);
 					}
 				}
@@ -52,8 +52,8 @@ public class CompetitionValidator {
 					new MessageDialog(Translator.translate("general.attention") + " " + patCategory + ": "
 							+ Translator.translate("draw.point.coutnominations") + " "
 							+ Translator.translate("error.input.number.range") + " "
-							+ ((int) 1) + " " + Translator.translate("error.input.number.range.2") + " "
-							+ ((int) 1024) + "\n" + Translator.translate("draw.mode") + ": "
+							+ 1 + " " + Translator.translate("error.input.number.range.2") + " "
+							+ 1024 + "\n" + Translator.translate("draw.mode") + ": "
 							+ DrawModes.buildDrawModeNames()[patDrawMode]);
 				}
 			}
@@ -66,8 +66,8 @@ public class CompetitionValidator {
 					new MessageDialog(Translator.translate("general.attention") + " " + patCategory + ": "
 							+ Translator.translate("draw.point.coutnominations") + " "
 							+ Translator.translate("error.input.number.range") + " "
-							+ ((int) 2) + " " + Translator.translate("error.input.number.range.2") + " "
-							+ ((int) 1024) + "\n" + Translator.translate("draw.mode") + ": "
+							+ 2 + " " + Translator.translate("error.input.number.range.2") + " "
+							+ 1024 + "\n" + Translator.translate("draw.mode") + ": "
 							+ DrawModes.buildDrawModeNames()[patDrawMode]);
 				}
 			}
@@ -80,8 +80,8 @@ public class CompetitionValidator {
 					new MessageDialog(Translator.translate("general.attention") + " " + patCategory + ": "
 							+ Translator.translate("draw.point.coutnominations") + " "
 							+ Translator.translate("error.input.number.range") + " "
-							+ ((int) 2) + " " + Translator.translate("error.input.number.range.2") + " "
-							+ ((int) 1024) + "\n" + Translator.translate("draw.mode") + ": "
+							+ 2 + " " + Translator.translate("error.input.number.range.2") + " "
+							+ 1024 + "\n" + Translator.translate("draw.mode") + ": "
 							+ DrawModes.buildDrawModeNames()[patDrawMode]);
 				}
 			}
@@ -94,8 +94,8 @@ public class CompetitionValidator {
 					new MessageDialog(Translator.translate("general.attention") + " " + patCategory + ": "
 							+ Translator.translate("draw.point.coutnominations") + " "
 							+ Translator.translate("error.input.number.range") + " "
-							+ ((int) 2) + " " + Translator.translate("error.input.number.range.2") + " "
-							+ ((int) 160) + "\n" + Translator.translate("draw.mode") + ": "
+							+ 2 + " " + Translator.translate("error.input.number.range.2") + " "
+							+ 160 + "\n" + Translator.translate("draw.mode") + ": "
 							+ DrawModes.buildDrawModeNames()[patDrawMode]);
 				}
 			}
@@ -109,8 +109,8 @@ public class CompetitionValidator {
 					new MessageDialog(Translator.translate("general.attention") + " " + patCategory + ": "
 							+ Translator.translate("draw.point.coutnominations") + " "
 							+ Translator.translate("error.input.number.range") + " "
-							+ ((int) 2) + " " + Translator.translate("error.input.number.range.2") + " "
-							+ ((int) 10) + "\n" + Translator.translate("draw.mode") + ": "
+							+ 2 + " " + Translator.translate("error.input.number.range.2") + " "
+							+ 10 + "\n" + Translator.translate("draw.mode") + ": "
 							+ DrawModes.buildDrawModeNames()[patDrawMode]);
 				}
 			}
@@ -123,8 +123,8 @@ public class CompetitionValidator {
 					new MessageDialog(Translator.translate("general.attention") + " " + patCategory + ": "
 							+ Translator.translate("draw.point.coutnominations") + " "
 							+ Translator.translate("error.input.number.range") + " "
-							+ ((int) 2) + " " + Translator.translate("error.input.number.range.2") + " "
-							+ ((int) 32) + "\n" + Translator.translate("draw.mode") + ": "
+							+ 2 + " " + Translator.translate("error.input.number.range.2") + " "
+							+ 32 + "\n" + Translator.translate("draw.mode") + ": "
 							+ DrawModes.buildDrawModeNames()[patDrawMode]);
 				}
 			}
@@ -137,8 +137,8 @@ public class CompetitionValidator {
 					new MessageDialog(Translator.translate("general.attention") + " " + patCategory + ": "
 							+ Translator.translate("draw.point.coutnominations") + " "
 							+ Translator.translate("error.input.number.range") + " "
-							+ ((int) 2) + " " + Translator.translate("error.input.number.range.2") + " "
-							+ ((int) 64) + "\n" + Translator.translate("draw.mode") + ": "
+							+ 2 + " " + Translator.translate("error.input.number.range.2") + " "
+							+ 64 + "\n" + Translator.translate("draw.mode") + ": "
 							+ DrawModes.buildDrawModeNames()[patDrawMode]);
 				}
 			}
@@ -151,8 +151,8 @@ public class CompetitionValidator {
 					new MessageDialog(Translator.translate("general.attention") + " " + patCategory + ": "
 							+ Translator.translate("draw.point.coutnominations") + " "
 							+ Translator.translate("error.input.number.range") + " "
-							+ ((int) 2) + " " + Translator.translate("error.input.number.range.2") + " "
-							+ ((int) 64) + "\n" + Translator.translate("draw.mode") + ": "
+							+ 2 + " " + Translator.translate("error.input.number.range.2") + " "
+							+ 64 + "\n" + Translator.translate("draw.mode") + ": "
 							+ DrawModes.buildDrawModeNames()[patDrawMode]);
 				}
 			}
