@@ -60,7 +60,7 @@ public class ProtestListDialog {
 			bunselall.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent arg0) {
 					if (jlist.getSelectedIndex() > -1) {
-						ScheduleEntry prot = (ScheduleEntry) jlist.getSelectedValue();
+						ScheduleEntry prot = jlist.getSelectedValue();
 						DefaultListModel<ScheduleEntry> model = (DefaultListModel<ScheduleEntry>)jlist.getModel();
 						if (model.size() > 0) {
 							// The entry is removed from the list before deleting it in the
