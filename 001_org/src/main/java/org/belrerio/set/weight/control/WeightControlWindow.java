@@ -2222,7 +2222,7 @@ public class WeightControlWindow extends JFrame implements ActionListener, ListS
 		// listed.
 		for (int i = 0; i < tableModel.getDataVector().size(); i++) {
 			if (nnr.equals(
-					((Vector) tableModel.getDataVector().get(i)).get(3).toString())) {
+					tableModel.getDataVector().get(i).get(3).toString())) {
 				categories += "<tr>";
 				String value = (String) tableModel.getValueAt(i, 11);
 				String cat = (String) tableModel.getValueAt(i, 0);
