@@ -55,10 +55,10 @@ public class CopyAthletesDescriptor extends WizardStep {
 	 * without a club and at least one athlete.
 	 */
 	public void onExit() {
-		WizardStep wpd = (WizardStep) getAreaInfo().getSteps().get(
+		WizardStep wpd = getAreaInfo().getSteps().get(
 				AthletesSelectDescriptor.athletesPanelId);
 		final Vector<String>personids=((AthletesSelectPanel)wpd.getPanel2()).getPersonIds();
-		WizardStep wpd2 = (WizardStep) getAreaInfo().getSteps().get(
+		WizardStep wpd2 = getAreaInfo().getSteps().get(
 				ClubSelectDescriptor.clubPanelId);
 		final int clubid=((ClubSelectPanel)wpd2.getPanel2()).getClubId();
 		if (clubid > 0 && personids.size() > 0) {
