@@ -60,9 +60,9 @@ public class CatMatchFinishStep extends WizardStep {
   @Override
   public void onExit() {
     // Gathers the chosen event and rules from the earlier steps' panels.
-    WizardStep eventSelectStep = ((WizardStep)getAreaInfo().getSteps().get(EventSelectStep.PANEL_ID));
+    WizardStep eventSelectStep = getAreaInfo().getSteps().get(EventSelectStep.PANEL_ID);
     eventId = ((EventSelectPanel)eventSelectStep.getPanel2()).selectedEventId();
-    WizardStep ruleSelectStep = ((WizardStep)getAreaInfo().getSteps().get(CatMatchSelectStep.PANEL_ID));
+    WizardStep ruleSelectStep = getAreaInfo().getSteps().get(CatMatchSelectStep.PANEL_ID);
     ruleIndices = ((CatMatchSelectPanel)ruleSelectStep.getPanel2()).getSelectedIndices();
     ruleIds = ((CatMatchSelectPanel)ruleSelectStep.getPanel2()).getRuleIds();
     ruleNames = ((CatMatchSelectPanel)ruleSelectStep.getPanel2()).getRuleNames();
