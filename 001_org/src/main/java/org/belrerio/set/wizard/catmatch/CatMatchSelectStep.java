@@ -46,7 +46,7 @@ public class CatMatchSelectStep extends WizardStep implements ListSelectionListe
       updateNext();
       
       // load the rules of the event selected in the previous step
-      WizardStep eventStep = ((WizardStep)getAreaInfo().getSteps().get(EventSelectStep.PANEL_ID));
+      WizardStep eventStep = getAreaInfo().getSteps().get(EventSelectStep.PANEL_ID);
       // Reads the event chosen in the first step; a result of 0 leaves the rule list unchanged.
       int eventid = ((EventSelectPanel)eventStep.getPanel2()).selectedEventId();
       panel6.setEventId(eventid);
