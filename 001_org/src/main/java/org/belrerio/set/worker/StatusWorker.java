@@ -162,7 +162,7 @@ public class StatusWorker extends SwingWorker<Object, Void> {
      */
     public int percentage(int countdata, int actcount){
     	int result=0;
-    	result = (int)(((double)100.0/(double)countdata)*(double)actcount);
+    	result = (int)((100.0/(double)countdata)*(double)actcount);
     	return result;
     }
     
