@@ -288,9 +288,8 @@ public class CurrencyPanel extends JPanel  implements ActionListener, ResultList
 
 				// This assumes the committed value is a Number; stopCellEditing only lets editing
 				// end after commitEdit() has succeeded.
-				Float floatvalue = new Float(((Number) value).floatValue());
 
-				return floatvalue;
+				return new Float(((Number) value).floatValue());
 
 			}
 
