@@ -115,8 +115,7 @@ public class AccreditationPhotoWorker extends SwingWorker<Object, Void> {
 	 * meaningless value.
 	 */
 	public int calculatePercent(int countdata, int actcount) {
-		int pecrentwode = (int) (100.0/ (double) countdata * (double) actcount);
-		return pecrentwode;
+		return (int) (100.0/ (double) countdata * (double) actcount);
 	}
 	
 	
