@@ -71,8 +71,7 @@ public class AthletePhotoWorker extends SwingWorker<Object, Void> {
 	 * the int cast then gives the max int or 0.
 	 */
 	public int calculatePercent(int countdata, int actcount) {
-		int pecrentwode = (int) (100.0/ (double) countdata * (double) actcount);
-		return pecrentwode;
+		return (int) (100.0/ (double) countdata * (double) actcount);
 	}
 	
 	
