@@ -68,8 +68,7 @@ public class PressIdWorker extends SwingWorker<Object, Void> {
 	 * Example: 8 items with 2 done gives 25; a zero count gives no usable value.
 	 */
 	public int calculatePercent(int countdata, int actcount) {
-		int pecrentwode = (int) (100.0/ (double) countdata * (double) actcount);
-		return pecrentwode;
+		return (int) (100.0/ (double) countdata * (double) actcount);
 	}
 	
 	
