@@ -67,8 +67,7 @@ public class PressPhotoWorker extends SwingWorker<Object, Void> {
 	 * Example: 4 items with 1 done gives 25; a zero count gives no usable value.
 	 */
 	public int calculatePercent(int countdata, int actcount) {
-		int pecrentwode = (int) (100.0/ (double) countdata * (double) actcount);
-		return pecrentwode;
+		return (int) (100.0/ (double) countdata * (double) actcount);
 	}
 	
 	
