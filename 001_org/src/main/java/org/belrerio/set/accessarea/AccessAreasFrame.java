@@ -1236,8 +1236,7 @@ private void applyAccreditation(int rownum, int colnum, Account acc, HashMap<Str
 	 * press and 1 official category the groups start at 4, 6, 7 and 10, and the total is 11.
 	 */
 	public int getFirstOfficialColumn () {
-		int cib = 4;
-		return cib;
+		return 4;
 	}
 	
 	/**
