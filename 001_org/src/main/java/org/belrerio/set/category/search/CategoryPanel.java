@@ -556,8 +556,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
       @Override
       public Object getCellEditorValue() {
         Object value = ((JFormattedTextField) editorComponent).getValue();
-        Float floatvalue = new Float(((Number) value).floatValue());
-        return floatvalue;
+        return new Float(((Number) value).floatValue());
       }
       
       @Override
