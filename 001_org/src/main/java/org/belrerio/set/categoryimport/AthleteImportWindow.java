@@ -1325,8 +1325,7 @@ public class AthleteImportWindow extends JFrame implements CsvPanelCallback {
 	}
 
 	public Country findNation(String countryshortname) {
-		Country nation =NationDao.findNationByShortName(countryshortname);
-		return nation;
+		return NationDao.findNationByShortName(countryshortname);
 	}
 	
 	/**
