@@ -1308,9 +1308,8 @@ public class ImportFrame extends JFrame implements CsvPanelCallback {
 
 	public Country findCountry(String countryshortname) {
 		
-		Country nation = NationDao.findNationByShortName(countryshortname);
 		
-		return nation;
+		return NationDao.findNationByShortName(countryshortname);
 	}
 
 
