@@ -1191,9 +1191,8 @@ public class ImportFrame2 extends JFrame implements CsvPanelCallback {
 	 */
 	public Country findNation(String countryshortname) {
 		
-		Country nation = NationDao.findNationByShortName(countryshortname);
 		
-		return nation;
+		return NationDao.findNationByShortName(countryshortname);
 	}
 	
 	
