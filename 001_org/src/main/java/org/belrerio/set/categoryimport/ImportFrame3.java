@@ -206,8 +206,7 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
       protected Object doInBackground()
           throws Exception
       {
-        String r = runTask();
-        return r;
+        return runTask();
       }
     }.execute();
   }
@@ -266,8 +265,7 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
       protected Object doInBackground()
           throws Exception
       {
-        String r = runTask();
-        return r;
+        return runTask();
       }
     }.execute();
   }
@@ -302,8 +300,7 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
         protected Object doInBackground()
             throws Exception
         {
-          String r = runTask();
-          return r;
+          return runTask();
         }
       }.execute();
     }
@@ -810,7 +807,6 @@ public class ImportFrame3 extends JFrame implements CsvPanelCallback
 
   public Country getNation(String countryshortname)
   {
-    Country nation = NationDao.findNationByShortName(countryshortname);
-    return nation;
+    return NationDao.findNationByShortName(countryshortname);
   }
 }
