@@ -438,8 +438,7 @@ public class EventCategoryFrame extends JFrame implements ActionListener, Result
 
 		    public Object getCellEditorValue() {
 		        Object value = ((JFormattedTextField)editorComponent).getValue();
-		        Float floatvalue = new Float(((Number)value).floatValue());
-		        return floatvalue;
+		        return new Float(((Number)value).floatValue());
 		    }
 
 		    // Editing only ends when the whole text parses; a partial parse such as "12abc" keeps
