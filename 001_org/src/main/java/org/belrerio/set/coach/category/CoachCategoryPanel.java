@@ -406,8 +406,7 @@ public class CoachCategoryPanel extends JPanel implements ActionListener, Result
 			public Object getCellEditorValue() {
 				JFormattedTextField ftf = (JFormattedTextField) editorComponent;
 				Object value = ftf.getValue();
-				Float floatvalue = new Float(((Number) value).floatValue());
-				return floatvalue;
+				return new Float(((Number) value).floatValue());
 			}
 
 			@Override
