@@ -339,8 +339,7 @@ public class OfficialCategoryPanel extends JPanel implements ActionListener, Res
                     @Override
                     public Object getCellEditorValue() {
                         final Object value = ((JFormattedTextField) editorComponent).getValue();
-                        final Float floatvalue = new Float(((Number) value).floatValue());
-                        return floatvalue;
+                        return new Float(((Number) value).floatValue());
                     }
 
                     @Override
