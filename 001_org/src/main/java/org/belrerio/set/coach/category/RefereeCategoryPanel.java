@@ -326,8 +326,7 @@ public class RefereeCategoryPanel extends JPanel implements ActionListener,
             public Object getCellEditorValue() {
                 Object value = ((JFormattedTextField) editorComponent)
                         .getValue();
-                Float floatvalue = new Float(((Number) value).floatValue());
-                return floatvalue;
+                return new Float(((Number) value).floatValue());
             }
 
             @Override
