@@ -1725,8 +1725,7 @@ public class AppConstants {
     	// unchanged.
     	if (!AppSettings.getJettyPort().equals("")){
     		try {
-    			int port = Integer.parseInt(AppSettings.getJettyPort());
-    			return port;
+    			return Integer.parseInt(AppSettings.getJettyPort());
     		} catch (NumberFormatException ex){
     			return 8080;
     		}
@@ -1764,8 +1763,7 @@ public class AppConstants {
     	// 8443 and "9443" gives 9443.
     	if (!AppSettings.getJettyPortSecure().equals("")){
     		try {
-    			int port = Integer.parseInt(AppSettings.getJettyPortSecure());
-    			return port;
+    			return Integer.parseInt(AppSettings.getJettyPortSecure());
     		} catch (NumberFormatException ex){
     			return 8443;
     		}
@@ -1925,8 +1923,7 @@ public class AppConstants {
 
 	public static String getBarcodeExportFileName(){
 		// Unlike the other export names, this one leaves out the database name.
-		String filename = "SET_BARCODE_EXPORT_"+EventData.getInstance().getNumber()+"_"+DateUtils.currentDateTimeFileName() + ".csv";
-		return filename;
+		return "SET_BARCODE_EXPORT_"+EventData.getInstance().getNumber()+"_"+DateUtils.currentDateTimeFileName() + ".csv";
 	}
 
 	/**
