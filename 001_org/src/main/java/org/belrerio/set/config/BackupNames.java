@@ -12,22 +12,19 @@ public class BackupNames {
 	public static String backupFileName() {
 		// File name layout is mode, sport code, timestamp and database name; the selected sport
 		// index must be valid for SPORT_CODES or this throws.
-		String filename="SET_DB_BACKUP_"+MainFrame.getInstance().getDbMode()+"_"+AppConstants.SPORT_CODES[MainFrame.getInstance().getSelectedSportdart()]+"_"+DateUtils.currentDateTimeFileName()+"_"+AppSettings.getDbName()+".sql";
-		return filename;
+		return "SET_DB_BACKUP_"+MainFrame.getInstance().getDbMode()+"_"+AppConstants.SPORT_CODES[MainFrame.getInstance().getSelectedSportdart()]+"_"+DateUtils.currentDateTimeFileName()+"_"+AppSettings.getDbName()+".sql";
 	}
 	//generate online backupFileName
 	public static String onlineBackupFileName() {
 		// The sport code appears twice here, and the event number replaces the database name.
-		String filename="SET_ONLINE_DB_BACKUP_"+MainFrame.getInstance().getDbMode()+"_"+AppConstants.SPORT_CODES[MainFrame.getInstance().getSelectedSportdart()]+"_"+AppConstants.SPORT_CODES[MainFrame.getInstance().getSelectedSportdart()]+"_"+DateUtils.currentDateTimeFileName()+"_EVENT"+EventData.getInstance().getNumber()+".sql";
-		return filename;
+		return "SET_ONLINE_DB_BACKUP_"+MainFrame.getInstance().getDbMode()+"_"+AppConstants.SPORT_CODES[MainFrame.getInstance().getSelectedSportdart()]+"_"+AppConstants.SPORT_CODES[MainFrame.getInstance().getSelectedSportdart()]+"_"+DateUtils.currentDateTimeFileName()+"_EVENT"+EventData.getInstance().getNumber()+".sql";
 	}
 	/**
 	 * Same name as backupFileName except for the .h2 extension, so both differ only by suffix when
 	 * built in the same second.
 	 */
 	public static String h2BackupFileName() {
-		String filename="SET_DB_BACKUP_"+MainFrame.getInstance().getDbMode()+"_"+AppConstants.SPORT_CODES[MainFrame.getInstance().getSelectedSportdart()]+"_"+DateUtils.currentDateTimeFileName()+"_"+AppSettings.getDbName()+".h2";
-		return filename;
+		return "SET_DB_BACKUP_"+MainFrame.getInstance().getDbMode()+"_"+AppConstants.SPORT_CODES[MainFrame.getInstance().getSelectedSportdart()]+"_"+DateUtils.currentDateTimeFileName()+"_"+AppSettings.getDbName()+".h2";
 	}
 	/**
 	 * Archive names carry no prefix or extension; callers add whatever suffix they need.
