@@ -323,8 +323,7 @@ public class ClubEntryFeeFrame extends JFrame implements ActionListener {
         Object value = ((JFormattedTextField) editorComponent).getValue();
         // This assumes stopCellEditing has already committed a valid number; an empty field would
         // yield a null value and fail here.
-        Float floatvalue = new Float(((Number) value).floatValue());
-        return floatvalue;
+        return new Float(((Number) value).floatValue());
       }
 
       @Override
