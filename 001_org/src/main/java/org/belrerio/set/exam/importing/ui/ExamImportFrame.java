@@ -251,8 +251,7 @@ public class ExamImportFrame extends JFrame implements CsvPanelCallback {
 
 			@Override
 			protected String doInBackground() throws Exception {
-				String report = runSimulation();
-				return report;
+				return runSimulation();
 
 			}
 
@@ -299,8 +298,7 @@ public class ExamImportFrame extends JFrame implements CsvPanelCallback {
 
 				@Override
 				protected String doInBackground() throws Exception {
-					String report = runImport();
-					return report;
+					return runImport();
 
 				}
 
