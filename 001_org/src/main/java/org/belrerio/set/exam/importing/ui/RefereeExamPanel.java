@@ -826,8 +826,7 @@ public class RefereeExamPanel extends JPanel implements ActionListener, ItemList
 			public Object getCellEditorValue() 
 			{
 				Object value = ((JFormattedTextField) editorComponent).getValue();
-				Float floatvalue = new Float(((Number) value).floatValue());
-				return floatvalue;
+				return new Float(((Number) value).floatValue());
 			}
 
 			public boolean stopCellEditing() 
