@@ -87,8 +87,7 @@ public class ResultWindow extends JFrame
 	
 	public JMenuBar createMenuBar()
 	{
-		JMenuBar menuBar = new JMenuBar();
-		return menuBar;
+		return new JMenuBar();
 	}
 	
 	public ScrollDesktopPane getDesktop()
