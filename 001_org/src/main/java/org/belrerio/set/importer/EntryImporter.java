@@ -304,8 +304,7 @@ public class EntryImporter {
     }
 
     public static Country findNation(String countryshortname) {
-        Country nation=NationDao.findNationByShortName(countryshortname);
-        return nation;
+        return NationDao.findNationByShortName(countryshortname);
     }
     
     /**
