@@ -306,8 +306,7 @@ public class ParticipantImporter {
 
     //find nation by its short name
     public static Country findNation(String countryshortname) {
-        Country nation=NationDao.findNationByShortName(countryshortname);
-        return nation;
+        return NationDao.findNationByShortName(countryshortname);
     }
 
 
