@@ -299,9 +299,8 @@ public class MatchData
 	 public String jsonToXml(String jsonstring)
 	    {
 		 	JSONObject jsonObject = new JSONObject(jsonstring);
-	        String xmlString = XML.toString(jsonObject);
 	        
-	        return xmlString;
+	        return XML.toString(jsonObject);
 	    }
 	
 	
