@@ -678,8 +678,7 @@ public class NextMatchFinder implements Runnable {
 	}
 
 	public String[] splitResult(String message) {
-		String[] result = message.split(";");
-		return result;
+		return message.split(";");
 	}
 
 	/**
