@@ -858,8 +858,7 @@ public class MatchCallerMonitor extends JFrame implements MouseListener, Runnabl
 
 								// Subtraction is used as the comparison result, which holds as
 								// long as positions stay small.
-								int diff = o1.getRefPosition() - o2.getRefPosition();
-								return diff;
+								return o1.getRefPosition() - o2.getRefPosition();
 							}
 
 							@Override
