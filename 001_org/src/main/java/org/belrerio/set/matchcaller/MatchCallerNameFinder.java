@@ -681,8 +681,7 @@ public class MatchCallerNameFinder  implements Runnable {
 	     * dropped.
 	     */
 	    public String[] splitMessage(String message) {
-	        String[] result = message.split(";");
-	        return result;
+	        return message.split(";");
 	    }
 	    
 }
