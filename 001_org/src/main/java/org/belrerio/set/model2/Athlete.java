@@ -257,8 +257,7 @@ public class Athlete implements org.belrerio.set.model.NameFormatter
 	
 	public static String extractFirstName(String name) {
         try {
-        String namefirstname = name.substring(name.indexOf(" ")+1, name.length()).trim();
-        return namefirstname;
+        return name.substring(name.indexOf(" ")+1, name.length()).trim();
         }
         catch (Exception e)
         {
@@ -285,8 +284,7 @@ public class Athlete implements org.belrerio.set.model.NameFormatter
 	 */
 	public static String extractLastName(String name) {
         try {
-        String namelastname = name.substring(0, name.indexOf(" ")).trim();
-        return namelastname;
+        return name.substring(0, name.indexOf(" ")).trim();
         }
         catch (Exception e)
         {
@@ -322,8 +320,7 @@ public class Athlete implements org.belrerio.set.model.NameFormatter
     public static String capitalizeName(String name)
     {
     	try {
-    		String cap = WordUtils.capitalizeFully(NameCleaner.cleanSpacedName(name));
-    		return cap;
+    		return WordUtils.capitalizeFully(NameCleaner.cleanSpacedName(name));
     	} catch (Exception e)
     	{
         	// keep the input unchanged on any error
@@ -334,8 +331,7 @@ public class Athlete implements org.belrerio.set.model.NameFormatter
     public static String initialsOf(String name)
     {
     	try {
-    		String initials = WordUtils.initials(NameCleaner.cleanSpacedName(name)).toUpperCase();
-    		return initials;
+    		return WordUtils.initials(NameCleaner.cleanSpacedName(name)).toUpperCase();
     	} catch (Exception e)
     	{
         	// keep the input unchanged on any error
