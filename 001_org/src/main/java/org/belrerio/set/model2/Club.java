@@ -94,8 +94,7 @@ public class Club
 	{
 		try
 		{
-			String clubname = clubnamefull.substring(0, clubnamefull.indexOf("(")).trim();
-			return clubname;
+			return clubnamefull.substring(0, clubnamefull.indexOf("(")).trim();
 		}
 		catch (Exception e)
 		{
@@ -111,8 +110,7 @@ public class Club
 	{
 		try
 		{
-			String clubshortname = clubnamefull.substring(clubnamefull.lastIndexOf("(") + 1, clubnamefull.lastIndexOf(")")).trim();
-			return clubshortname;
+			return clubnamefull.substring(clubnamefull.lastIndexOf("(") + 1, clubnamefull.lastIndexOf(")")).trim();
 		}
 		catch (Exception e)
 		{
