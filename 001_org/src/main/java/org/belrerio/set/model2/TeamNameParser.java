@@ -12,8 +12,7 @@ public class TeamNameParser {
 	public static String getBeforeBracket(String name) {
 		    try
 		    {
-		    	String namefirstname = NameCleaner.cleanSpacedNameUpper(name.substring(0,name.indexOf("(")).trim());
-			    return namefirstname;
+			    return NameCleaner.cleanSpacedNameUpper(name.substring(0,name.indexOf("(")).trim());
 		    } catch (Exception e){
 		    }
 		    return name;
@@ -22,8 +21,7 @@ public class TeamNameParser {
 	public static String getLastBracketPart(String name) {
 		    try
 		    {
-		    	String namefirstname = NameCleaner.cleanSpacedNameUpper(name.substring(name.lastIndexOf("("),name.length()).trim());
-			    return namefirstname;
+			    return NameCleaner.cleanSpacedNameUpper(name.substring(name.lastIndexOf("("),name.length()).trim());
 		    } catch (Exception e){
 		    }
 		    return name;
