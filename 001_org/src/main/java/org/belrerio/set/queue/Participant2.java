@@ -425,9 +425,8 @@ public class Participant2
 	 */
 	public String getPlaceholderText()
 	{
-		String text = "";
 		
-		return text;
+		return "";
 	}
 	
 }
