@@ -214,9 +214,8 @@ public class RefereeDrawHelper {
 
 		Random random = new Random();
 		List<String> keys = new ArrayList<String>(refereeCountryNew.keySet());
-		String randomKey = keys.get(random.nextInt(keys.size()));
 
-		return randomKey;
+		return keys.get(random.nextInt(keys.size()));
 
 	}
 
