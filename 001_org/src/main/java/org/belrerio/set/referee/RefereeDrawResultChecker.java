@@ -108,9 +108,8 @@ public class RefereeDrawResultChecker implements Runnable {
 	
 	public String[] splitResultMessage(String message) {
 		
-		String[] result = message.split(";");
 		
-		return result;
+		return message.split(";");
 		
 	}
 	
