@@ -112,13 +112,11 @@ public class RandomFilter extends RefereeFilter {
 	
 	private int pickRandomIndex(Vector<Vector<Object>> inputRefs) {
         Random random = new Random();
-        int randomIndex = random.nextInt(inputRefs.size());
-        return randomIndex;
+        return random.nextInt(inputRefs.size());
     }
 	
 	public int getNrOfReferees(){
-		int value = nrOfReferees;
-		return value;
+		return nrOfReferees;
 	}
 	
 	public void setNrOfReferees(int nrOfReferees){
