@@ -325,9 +325,8 @@ public class OfficialCategoryFrame extends JFrame implements ActionListener, Res
 				Object value = ((JFormattedTextField) editorComponent).getValue();
 				// Assumes the field holds a Number; stopCellEditing rejects input that does not
 				// parse.
-				Float floatvalue = Float.valueOf(((Number)value).floatValue());
 
-				return floatvalue;
+				return Float.valueOf(((Number)value).floatValue());
 			}
 
 			public boolean stopCellEditing(){
