@@ -315,8 +315,7 @@ public class RefereeCategoryReport extends JFrame implements ActionListener, Res
 			public Object getCellEditorValue() {
 				Object value = ((JFormattedTextField) editorComponent)
 						.getValue();
-				Float floatvalue = new Float(((Number) value).floatValue());
-				return floatvalue;
+				return new Float(((Number) value).floatValue());
 			}
 
 			public boolean stopCellEditing() {
