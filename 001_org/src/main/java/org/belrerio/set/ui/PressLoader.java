@@ -225,8 +225,7 @@ public class PressLoader extends SwingWorker<Object, Void>{
 	  */
 	 public int progressPercent(int rowCount, int actcount)
 	 {
-		 int percentComplete = (int)(100.0/rowCount *actcount);
-		 return percentComplete;
+		 return (int)(100.0/rowCount *actcount);
 	 }
 	 
 	 /**
