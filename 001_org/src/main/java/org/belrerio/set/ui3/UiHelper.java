@@ -97,7 +97,6 @@ public class UiHelper {
 
         // Leave some margin; also clamp to >= 5 rows
         int margin = 80; // px
-        int rows = Math.max(5, (usableH - margin) / itemH);
-        return rows;
+        return Math.max(5, (usableH - margin) / itemH);
     }
 }
