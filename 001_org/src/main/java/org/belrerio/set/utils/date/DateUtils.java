@@ -241,8 +241,7 @@ public class DateUtils
 	    DateFormat df = new SimpleDateFormat(dateformat);		    
 	    try 
 	    {
-	    	Date date = df.parse(datestring);
-	    	return date;
+	    	return df.parse(datestring);
 	    } 
 	    catch(Exception e) 
 	    {
@@ -314,9 +313,8 @@ public class DateUtils
     	long sec = TimeUnit.MILLISECONDS.toSeconds(millis) % 60;
     	// Negative input gives negative fields, because % keeps the sign in Java.
     	long mls = millis % 1000;
-        String toRet = String.format("%02d:%02d:%02d.%03d", hrs, min, sec, mls);
          
-        return toRet;
+        return String.format("%02d:%02d:%02d.%03d", hrs, min, sec, mls);
     }
     
     public static String formatMinutesSeconds(long millis)
@@ -324,9 +322,8 @@ public class DateUtils
     	// Minutes wrap at 60, so 3723000 ms (1h 2m 3s) prints as 2:03 with the hour dropped.
     	long min = TimeUnit.MILLISECONDS.toMinutes(millis) % 60;
     	long sec = TimeUnit.MILLISECONDS.toSeconds(millis) % 60;
-        String toRet = String.format("%01d:%02d", min, sec);
          
-        return toRet;
+        return String.format("%01d:%02d", min, sec);
     }
     
     public static String formatSeconds(long millis)
@@ -334,18 +331,16 @@ public class DateUtils
     	long min = TimeUnit.MILLISECONDS.toMinutes(millis) % 60;
     	long sec = TimeUnit.MILLISECONDS.toSeconds(millis) % 60;
         // Only the seconds field within the minute is printed; 75000 ms gives 15, not 75.
-        String toRet = String.format("%d", sec);
          
-        return toRet;
+        return String.format("%d", sec);
     }
     
     public static String formatMinutesSecondsPadded(long millis)
     {
     	long min = TimeUnit.MILLISECONDS.toMinutes(millis) % 60;
     	long sec = TimeUnit.MILLISECONDS.toSeconds(millis) % 60;
-        String toRet = String.format("%02d:%02d", min, sec);
          
-        return toRet;
+        return String.format("%02d:%02d", min, sec);
     }
 
     public static String convertTimestampFormat(String timestampstr, String format)
@@ -514,8 +509,7 @@ public class DateUtils
 
 	    long diff = milliseconds2 - milliseconds1;
 	    // Integer division truncates toward zero, so 119999 ms is 1 minute and -90000 ms is -1.
-	    long diffMinutes = diff / (60 * 1000);
-	    return diffMinutes;
+	    return diff / (60 * 1000);
 	}
 	
 	public static long millisBetween(Timestamp currentTime, Timestamp oldTime)
@@ -523,8 +517,7 @@ public class DateUtils
 	    long milliseconds1 = oldTime.getTime();
 	    long milliseconds2 = currentTime.getTime();
 
-	    long diff = milliseconds2 - milliseconds1;
-	    return diff;
+	    return milliseconds2 - milliseconds1;
 	}
 
 
@@ -532,8 +525,7 @@ public class DateUtils
 	{
 		Calendar calendar = Calendar.getInstance();
 		java.util.Date now = calendar.getTime();
-		java.sql.Timestamp currentTimestamp = new java.sql.Timestamp(now.getTime());
-		return currentTimestamp;
+		return new java.sql.Timestamp(now.getTime());
 	}
 
 	public static String currentZurichTime()
@@ -586,8 +578,7 @@ public class DateUtils
            // The same formatter is reused with the new pattern, so the same locale and default
            // zone apply to both sides and the instant does not shift.
            sdf.applyPattern(NEW_FORMAT);
-           String newDateString = sdf.format(d);
-           return newDateString;
+           return sdf.format(d);
     	}
     	catch (ParseException e)
     	{
@@ -607,8 +598,7 @@ public class DateUtils
            SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT, Locale.ENGLISH);
            Date d = sdf.parse(oldDateString);
            sdf.applyPattern(NEW_FORMAT);
-           String newDateString = sdf.format(d);
-           return newDateString;
+           return sdf.format(d);
     	}
     	catch (ParseException e)
     	{
@@ -741,8 +731,7 @@ public class DateUtils
     	{
 		    SimpleDateFormat df = new SimpleDateFormat(FORMAT);		    
 		    Date date = df.parse(datestring);
-		    long epoch = date.getTime();
-		    return epoch;
+		    return date.getTime();
     	}
     	catch (Exception e)
     	{
