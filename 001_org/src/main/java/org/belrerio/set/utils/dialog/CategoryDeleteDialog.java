@@ -15,8 +15,7 @@ public class CategoryDeleteDialog {
 	public static int confirmCategoryDelete(Component component)  {
 		JFrame jf = new JFrame();
 		jf.setAlwaysOnTop(true);
-		int response = JOptionPane.showConfirmDialog(jf, Translator.translate("question.put.cat.together.indiv.delete"), Translator.translate("general.attention"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-		return response;
+		return JOptionPane.showConfirmDialog(jf, Translator.translate("question.put.cat.together.indiv.delete"), Translator.translate("general.attention"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 	}
 	
 }
