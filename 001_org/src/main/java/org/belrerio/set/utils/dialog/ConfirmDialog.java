@@ -15,8 +15,7 @@ public class ConfirmDialog {
 		JFrame jf = new JFrame();
 		jf.setAlwaysOnTop(true);
 		// A new always-on-top frame is the parent, so the prompt appears above other windows.
-		int response = JOptionPane.showConfirmDialog(jf, question, windowTitle, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-		return response;
+		return JOptionPane.showConfirmDialog(jf, question, windowTitle, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 	}
 
 }
