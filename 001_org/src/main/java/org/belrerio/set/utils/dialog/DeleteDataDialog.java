@@ -15,8 +15,7 @@ public class DeleteDataDialog {
 	public static int confirmDeleteData(Component component)  {
 		JFrame jf = new JFrame();
 		jf.setAlwaysOnTop(true);
-		int response = JOptionPane.showConfirmDialog(jf, Translator.translate("question.delete.data"), Translator.translate("general.attention"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-		return response;
+		return JOptionPane.showConfirmDialog(jf, Translator.translate("question.delete.data"), Translator.translate("general.attention"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 	}
 
 	/**
@@ -26,8 +25,7 @@ public class DeleteDataDialog {
 	public static int confirm(String question, String windowTitle, Component component)  {
 		JFrame jf = new JFrame();
 		jf.setAlwaysOnTop(true);
-		int response = JOptionPane.showConfirmDialog(jf, question, windowTitle, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-		return response;
+		return JOptionPane.showConfirmDialog(jf, question, windowTitle, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 	}
 
 }
