@@ -16,16 +16,14 @@ public class QuestionDialog {
 	public static int confirm(String question, Component component)  {
 		JFrame jf = new JFrame();
 		jf.setAlwaysOnTop(true);
-		int response = JOptionPane.showConfirmDialog(jf, question, Translator.translate("general.attention"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-		return response;
+		return JOptionPane.showConfirmDialog(jf, question, Translator.translate("general.attention"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 	}
 
 	public static int confirmOkCancel(String question, Component component)  {
 		JFrame jf = new JFrame();
 		jf.setAlwaysOnTop(true);
 		// Despite the method name, the dialog offers Yes, No and Cancel buttons.
-		int response = JOptionPane.showConfirmDialog(jf, question, Translator.translate("general.attention"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-		return response;
+		return JOptionPane.showConfirmDialog(jf, question, Translator.translate("general.attention"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
 	}
 
 	/**
@@ -35,8 +33,7 @@ public class QuestionDialog {
 	public static int chooseOption(String question, Component component, String[] options)  {
 		JFrame jf = new JFrame();
 		jf.setAlwaysOnTop(true);
-		int response = JOptionPane.showOptionDialog(jf, question, Translator.translate("general.attention"), JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[0]);
-		return response;
+		return JOptionPane.showOptionDialog(jf, question, Translator.translate("general.attention"), JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[0]);
 	}
 	
 }
