@@ -114,8 +114,7 @@ public class ImageUtils2 {
 			try (InputStream in = conn.getInputStream()) {
 				// ImageIO.read returns null when no reader knows the format, so callers must check
 				// for null.
-				BufferedImage image = ImageIO.read(in);
-				return image;
+				return ImageIO.read(in);
 			}
 		}
 	    catch(Exception e){
