@@ -663,9 +663,8 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	     * Every decoded text is currently accepted here, so every code goes on to parseCode.
 	     */
 	    private boolean isValidCode(String result) {
-	    	boolean ok = true;
 	    	
-	    	return ok;
+	    	return true;
 	    }
 	    
 	    /**
