@@ -699,8 +699,7 @@ public class WeightControlWindow extends JFrame implements ActionListener, ListS
 						.getValue();
 				// Always returns a Float so the value matches the Float class of column 9. If the
 				// field holds no number, the cast fails.
-				Float floatvalue = new Float(((Number) value).floatValue());
-				return floatvalue;
+				return new Float(((Number) value).floatValue());
 			}
 
 			// get information into the table whether the value is ok
