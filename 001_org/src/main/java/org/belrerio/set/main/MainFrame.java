@@ -2152,8 +2152,8 @@ public class MainFrame {
 
 	// ---------------------------------------------------------------- actions
 
-	public void broadcastMessage(String a0) {
-		byte[] bytes = a0.getBytes();
+	public void broadcastMessage(String message) {
+		byte[] bytes = message.getBytes();
 		if (tcpServer != null && tcpServerRunning) {
 			tcpServer.broadcast(bytes);
 		}
@@ -2162,18 +2162,18 @@ public class MainFrame {
 		}
 	}
 
-	public void broadcastMessage(String a0, int a1) {
+	public void broadcastMessage(String message, int tatami) {
 		if (setTcpServer != null && !setTcpServerStopped) {
-			setTcpServer.broadcast(a0, a1);
+			setTcpServer.broadcast(message, tatami);
 		}
 		if (setUdpSender != null && !setUdpSenderStopped) {
-			setUdpSender.send(a0, a1);
+			setUdpSender.send(message, tatami);
 		}
 	}
 
-	public float calculateRefereeScore(int a0, int a1) {
+	public float calculateRefereeScore(int referee, int side) {
 		float sum = 0;
-		HashMap<Integer, ArrayList<Float>> scores = refereeScores(a0, a1);
+		HashMap<Integer, ArrayList<Float>> scores = refereeScores(referee, side);
 		if (scores != null) {
 			for (ArrayList<Float> level : scores.values()) {
 				for (Float value : level)
@@ -2208,12 +2208,12 @@ public class MainFrame {
 		}
 	}
 
-	public void forwardXmlMessage(String a0, boolean a1, boolean a2) {
+	public void forwardXmlMessage(String message, boolean a1, boolean log) {
 		if (tcpClient != null && !tcpClientStopped) {
-			tcpClient.send(a0);
+			tcpClient.send(message);
 		}
-		if (a2) {
-			logger.fine("CLOIT XML client -> " + a0);
+		if (log) {
+			logger.fine("CLOIT XML client -> " + message);
 		}
 	}
 
@@ -2228,19 +2228,19 @@ public class MainFrame {
 	}
 
 	/** Number of pools of the category's draw in the current event. */
-	public int getCategoryDetails(int a0) {
-		return org.belrerio.set.db.category.ResultQueries2.countPools(org.belrerio.set.db.category.CategoryDao3.findByNumber(a0),
+	public int getCategoryDetails(int knr) {
+		return org.belrerio.set.db.category.ResultQueries2.countPools(org.belrerio.set.db.category.CategoryDao3.findByNumber(knr),
 				org.belrerio.set.model2.EventData.getInstance().getNumber());
 	}
 
 	/** Short name of the category in the current event ("" if none). */
-	public String getCategoryShortName(int a0) {
-		return org.belrerio.set.db.category.CategoryDao2.loadCategory(a0).getShortName();
+	public String getCategoryShortName(int knr) {
+		return org.belrerio.set.db.category.CategoryDao2.loadCategory(knr).getShortName();
 	}
 
 	/** Draw mode of the category in the current event (1, 2: round robin). */
-	public int getCategoryType(int a0) {
-		return org.belrerio.set.db.category.CategoryDao2.loadCategory(a0).getRoundRobin();
+	public int getCategoryType(int knr) {
+		return org.belrerio.set.db.category.CategoryDao2.loadCategory(knr).getRoundRobin();
 	}
 
 	public String getContinent(String a0) {
@@ -2251,33 +2251,33 @@ public class MainFrame {
 		return "";
 	}
 
-	public int getMatchNumber(String a0) {
-		return org.belrerio.set.matchcaller.MatchLookup.findMatchNumberById(a0);
+	public int getMatchNumber(String matchId) {
+		return org.belrerio.set.matchcaller.MatchLookup.findMatchNumberById(matchId);
 	}
 
-	public float getRefereeScore(int a0, int a1) {
-		return calculateRefereeScore(a0, a1);
+	public float getRefereeScore(int referee, int side) {
+		return calculateRefereeScore(referee, side);
 	}
 
-	public void handleClickerEvent(int a0, String a1) {
+	public void handleClickerEvent(int event, String message) {
 		Object clickerPanel = getListeners().get(35);
 		if (clickerPanel instanceof org.belrerio.set.scoring.EntryList)
-			((org.belrerio.set.scoring.EntryList) clickerPanel).addEntry(a0, a1);
+			((org.belrerio.set.scoring.EntryList) clickerPanel).addEntry(event, message);
 	}
 
-	public boolean hasAssignedRefereeKata(String a0, String a1) {
-		org.belrerio.set.core.model.RefereeAuth auth = getRefereesKataApp().get(a0);
-		return auth != null && auth.isAssigned() && a1.equals(auth.getRefnr());
+	public boolean hasAssignedRefereeKata(String imei, String refnr) {
+		org.belrerio.set.core.model.RefereeAuth auth = getRefereesKataApp().get(imei);
+		return auth != null && auth.isAssigned() && refnr.equals(auth.getRefnr());
 	}
 
-	public boolean hasAssignedRefereeVr(String a0, String a1) {
-		org.belrerio.set.device.VrAuthRequest auth = getRefereesVr().get(a0);
-		return auth != null && auth.isAssigned() && a1.equals(auth.getRefnr());
+	public boolean hasAssignedRefereeVr(String imei, String refnr) {
+		org.belrerio.set.device.VrAuthRequest auth = getRefereesVr().get(imei);
+		return auth != null && auth.isAssigned() && refnr.equals(auth.getRefnr());
 	}
 
-	public boolean hasRefereeKata(String a0, String a1) {
-		org.belrerio.set.core.model.RefereeAuth auth = getRefereesKataApp().get(a0);
-		return auth != null && a1.equals(auth.getRefnr());
+	public boolean hasRefereeKata(String imei, String refnr) {
+		org.belrerio.set.core.model.RefereeAuth auth = getRefereesKataApp().get(imei);
+		return auth != null && refnr.equals(auth.getRefnr());
 	}
 
 	public void hideFullscreenVideo() {
@@ -2345,35 +2345,35 @@ public class MainFrame {
 		showAccessControl();
 	}
 
-	public boolean isRefereeAppAssigned(String a0) {
+	public boolean isRefereeAppAssigned(String refereeNr) {
 		for (org.belrerio.set.devices.ScoringAuth auth : getRefereesApp().values()) {
-			if (auth.isAssigned() && a0.equals(auth.getRefereeNr()))
+			if (auth.isAssigned() && refereeNr.equals(auth.getRefereeNr()))
 				return true;
 		}
 		return false;
 	}
 
-	public boolean isRefereeKataAssigned(String a0) {
+	public boolean isRefereeKataAssigned(String refnr) {
 		for (org.belrerio.set.core.model.RefereeAuth auth : getRefereesKataApp().values()) {
-			if (auth.isAssigned() && a0.equals(auth.getRefnr()))
+			if (auth.isAssigned() && refnr.equals(auth.getRefnr()))
 				return true;
 		}
 		return false;
 	}
 
-	public boolean isRefereeVrAssigned(String a0) {
+	public boolean isRefereeVrAssigned(String refnr) {
 		for (org.belrerio.set.device.VrAuthRequest auth : getRefereesVr().values()) {
-			if (auth.isAssigned() && a0.equals(auth.getRefnr()))
+			if (auth.isAssigned() && refnr.equals(auth.getRefnr()))
 				return true;
 		}
 		return false;
 	}
 
-	public void logAccess(org.belrerio.set.model2.Registration a0) {
+	public void logAccess(org.belrerio.set.model2.Registration registration) {
 		if (accessControlFrame == null || !accessControlFrame.isDisplayable()) {
 			showAccessControl();
 		}
-		accessControlFrame.processScan(a0);
+		accessControlFrame.processScan(registration);
 	}
 
 	/** Hands an event to every registered window (getListeners): it is their addEntry(event, text), on the event thread. */
@@ -2428,12 +2428,12 @@ public class MainFrame {
 	}
 
 	/**
-	 * Keeps the newest match message of a match area (a0) for the live upload, in the map that
+	 * Keeps the newest match message of a match area (area) for the live upload, in the map that
 	 * PssCollector fills; unlicensed nothing is kept, as SetBroadcaster.publishMatch keeps nothing.
 	 */
-	public void putPassword(String a0, String a1) {
+	public void putPassword(String area, String json) {
 		if (org.belrerio.set.license.LicenseUtils.hasLicense()) {
-			org.belrerio.set.server.servlet.pss.PssCollector.collect(a1, a0);
+			org.belrerio.set.server.servlet.pss.PssCollector.collect(json, area);
 		}
 	}
 
@@ -2473,18 +2473,18 @@ public class MainFrame {
 		}
 	}
 
-	public void removeRefereeApp(String a0) {
-		getRefereesApp().remove(a0);
+	public void removeRefereeApp(String imei) {
+		getRefereesApp().remove(imei);
 		saveRefereesApp();
 	}
 
-	public void removeRefereeKata(String a0) {
-		getRefereesKataApp().remove(a0);
+	public void removeRefereeKata(String imei) {
+		getRefereesKataApp().remove(imei);
 		saveRefereesKata();
 	}
 
-	public void removeRefereeVr(String a0) {
-		getRefereesVr().remove(a0);
+	public void removeRefereeVr(String imei) {
+		getRefereesVr().remove(imei);
 		saveRefereesVr();
 	}
 
@@ -2507,64 +2507,64 @@ public class MainFrame {
 		saveDevices(REFEREES_VR_FILE, getRefereesVr());
 	}
 
-	public void sendMessageToAll(String a0, int a1) {
-		broadcastMessage(a0, a1);
+	public void sendMessageToAll(String message, int tatami) {
+		broadcastMessage(message, tatami);
 	}
 
 	/** Sends the text and value of a match area's ANIMATION message as display text on the serial interface. */
-	public void sendSerialSpeed(String a0, int a1) {
+	public void sendSerialSpeed(String text, int value) {
 		if (isMainSerialPortOpen()) {
-			org.belrerio.set.extension.serialinterface.port.SerialCommands.sendDisplayText(a0 + " " + a1);
+			org.belrerio.set.extension.serialinterface.port.SerialCommands.sendDisplayText(text + " " + value);
 		}
 	}
 
-	public void sendSetTcpMessage(String a0, int a1) {
+	public void sendSetTcpMessage(String message, int tatami) {
 		if (setTcpServer != null && !setTcpServerStopped) {
-			setTcpServer.broadcastRequest(a0, false, a1);
+			setTcpServer.broadcastRequest(message, false, tatami);
 		}
 	}
 
-	public void sendSetTcpMessageTimed(String a0, int a1) {
+	public void sendSetTcpMessageTimed(String message, int tatami) {
 		if (setTcpServer != null && !setTcpServerStopped) {
-			setTcpServer.broadcastRequest(a0, true, a1);
+			setTcpServer.broadcastRequest(message, true, tatami);
 		}
 	}
 
-	public void sendTcpCommand(int a0) {
+	public void sendTcpCommand(int query) {
 		// the scoreboard's game list request (0) or result request (1)
-		String command = (a0 == 0) ? org.belrerio.set.server.display.scoreboard.Protocol.GAM_QUERY : org.belrerio.set.server.display.scoreboard.Protocol.RES_QUERY;
+		String command = (query == 0) ? org.belrerio.set.server.display.scoreboard.Protocol.GAM_QUERY : org.belrerio.set.server.display.scoreboard.Protocol.RES_QUERY;
 		org.belrerio.set.server.display.scoreboard.message.KeyValueResponse frame = new org.belrerio.set.server.display.scoreboard.message.KeyValueResponse();
 		broadcastMessage(frame.frameMessage(command));
 	}
 
-	public void sendTcpFile(byte[] a0, String a1, byte[] a2) {
+	public void sendTcpFile(byte[] message, String filename, byte[] stopmessage) {
 		if (tcpServer != null && tcpServerRunning) {
-			tcpServer.broadcastAndRecord(a0, a1, a2);
+			tcpServer.broadcastAndRecord(message, filename, stopmessage);
 		}
 	}
 
-	public void sendToMatchArea(String a0, int a1) {
-		broadcastMessage(a0, a1);
+	public void sendToMatchArea(String message, int tatami) {
+		broadcastMessage(message, tatami);
 	}
 
-	public void sendToSetClients(String a0, int a1) {
+	public void sendToSetClients(String message, int tatami) {
 		if (setTcpServer != null && !setTcpServerStopped) {
-			setTcpServer.broadcast(a0, a1);
+			setTcpServer.broadcast(message, tatami);
 		}
 	}
 
-	public void sendVrMessage(String a0, int a1) {
+	public void sendVrMessage(String message, int tatami) {
 		if (vrUdpSender != null) {
-			vrUdpSender.send(a0.getBytes(java.nio.charset.StandardCharsets.UTF_8), a1);
+			vrUdpSender.send(message.getBytes(java.nio.charset.StandardCharsets.UTF_8), tatami);
 		}
 	}
 
-	public void sendXmlMessage(String a0, boolean a1, boolean a2) {
+	public void sendXmlMessage(String message, boolean a1, boolean log) {
 		if (tcpServer != null && !tcpServerStopped) {
-			tcpServer.broadcast(a0.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			tcpServer.broadcast(message.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		}
-		if (a2) {
-			logger.fine("CLOIT XML -> " + a0);
+		if (log) {
+			logger.fine("CLOIT XML -> " + message);
 		}
 	}
 
@@ -2572,28 +2572,28 @@ public class MainFrame {
 	private final HashMap<Integer, Integer> categoryDrawModes = new HashMap<>();
 	private final HashMap<Integer, Integer> categoryDrawSubmodes = new HashMap<>();
 
-	public void setCategoryDrawMode(int a0, int a1) {
-		categoryDrawModes.put(a0, a1);
+	public void setCategoryDrawMode(int knr, int drawMode) {
+		categoryDrawModes.put(knr, drawMode);
 	}
 
-	public void setCategoryDrawSubmode(int a0, int a1) {
-		categoryDrawSubmodes.put(a0, a1);
+	public void setCategoryDrawSubmode(int knr, int drawSubmode) {
+		categoryDrawSubmodes.put(knr, drawSubmode);
 	}
 
-	public void setCommandHash(int a0, String a1) {
-		commandHashes[a0] = a1;
+	public void setCommandHash(int index, String hash) {
+		commandHashes[index] = hash;
 	}
 
-	public void setDrawModeSubmode(int a0, int a1) {
-		categoryDrawSubmodes.put(a0, a1);
+	public void setDrawModeSubmode(int knr, int drawSubmode) {
+		categoryDrawSubmodes.put(knr, drawSubmode);
 	}
 
-	public void setResultList(org.belrerio.set.model2.EventResults a0) {
-		resultList = a0;
+	public void setResultList(org.belrerio.set.model2.EventResults results) {
+		resultList = results;
 	}
 
-	public void setRoundRobinValue(int a0, int a1) {
-		categoryDrawModes.put(a0, a1);
+	public void setRoundRobinValue(int knr, int roundRobin) {
+		categoryDrawModes.put(knr, roundRobin);
 	}
 
 	public void showAccessControl() {
@@ -2604,15 +2604,15 @@ public class MainFrame {
 	}
 
 	/** Shows a message on the display screen: title, html text and a line below (winner screen). */
-	public void showHtmlMessage(String a0, String a1, String a2, Color a3, Color a4, float a5) {
-		SwingUtilities.invokeLater(() -> new org.belrerio.set.extension.display.MessageScreen(a0, a1, a2, a3, a4, a5));
+	public void showHtmlMessage(String title, String html, String footer, Color background, Color foreground, float scale) {
+		SwingUtilities.invokeLater(() -> new org.belrerio.set.extension.display.MessageScreen(title, html, footer, background, foreground, scale));
 	}
 
-	public void showImageViewer(String a0) {
+	public void showImageViewer(String path) {
 		if (terminalImagerViewer == null) {
 			terminalImagerViewer = new org.belrerio.set.extension.display2.FullScreenFrame();
 		}
-		terminalImagerViewer.display(a0);
+		terminalImagerViewer.display(path);
 	}
 
 	public void showResultBook() {
@@ -2696,9 +2696,9 @@ public class MainFrame {
 
 	/**
 	 * The tip of the day: the tips of the language bundle (keys tip.N.name, tip.N.description),
-	 * from the tip shown last; a0 shows it even where "tip of the day on startup" is off.
+	 * from the tip shown last; force shows it even where "tip of the day on startup" is off.
 	 */
-	public void showTipOfTheDay(boolean a0) {
+	public void showTipOfTheDay(boolean force) {
 		Properties tips = new Properties();
 		if (resourceBundle != null) {
 			for (String key : resourceBundle.keySet()) {
@@ -2721,16 +2721,16 @@ public class MainFrame {
 			public void setShowingOnStartup(boolean showOnStartup) {
 				org.belrerio.set.W.settings.AppSettings.setTipOfTheDayOnStartup("" + showOnStartup);
 			}
-		}, a0);
+		}, force);
 		org.belrerio.set.W.settings.AppSettings.setTipStartLocationTipOfTheDay("" + tipOfTheDay.getCurrentTip());
 		org.belrerio.set.W.settings.AppSettings.saveSettings();
 	}
 
-	public void startActivityMonitor(ArrayList<String> a0, int a1) {
+	public void startActivityMonitor(ArrayList<String> tatamis, int fontsize) {
 		if (activityMon != null) {
 			activityMon.closeMonitor();
 		}
-		activityMon = new org.belrerio.set.activitymonitor.ActivityMonitorWindow(a0, a1, false, false);
+		activityMon = new org.belrerio.set.activitymonitor.ActivityMonitorWindow(tatamis, fontsize, false, false);
 		new Thread(activityMon, "Activity Monitor").start();
 	}
 
@@ -2740,16 +2740,16 @@ public class MainFrame {
 		new Thread(clickerKeepAlive, "Clicker Keep Alive").start();
 	}
 
-	public void startDtmActivityMonitor(ArrayList<String> a0, int a1) {
+	public void startDtmActivityMonitor(ArrayList<String> tatamis, int fontsize) {
 		if (activityMonDtm != null) {
 			activityMonDtm.closeMonitor();
 		}
-		activityMonDtm = new org.belrerio.set.dtm.monitor.DtmMonitor(a0, a1, activityMonSmDtm != null, false);
+		activityMonDtm = new org.belrerio.set.dtm.monitor.DtmMonitor(tatamis, fontsize, activityMonSmDtm != null, false);
 		new Thread(activityMonDtm, "DTM Monitor").start();
 	}
 
-	public void startDtmLiveUploader(boolean a0) {
-		dtmLiveUploader = new org.belrerio.set.extension.dtm.internal.live.DTMLiveUploader(a0);
+	public void startDtmLiveUploader(boolean showinfofenster) {
+		dtmLiveUploader = new org.belrerio.set.extension.dtm.internal.live.DTMLiveUploader(showinfofenster);
 		new Thread(dtmLiveUploader, "DTM live upload").start();
 	}
 
@@ -2769,21 +2769,21 @@ public class MainFrame {
 		}
 	}
 
-	public void startLiveActivityMonitor(boolean a0) {
+	public void startLiveActivityMonitor(boolean showinfofenster) {
 		stopLiveActivityMonitor();
-		liveActivityMonitor = new org.belrerio.set.livesync.ActivityMonitorSync(a0);
+		liveActivityMonitor = new org.belrerio.set.livesync.ActivityMonitorSync(showinfofenster);
 		new Thread(liveActivityMonitor, "Live Activity Monitor").start();
 	}
 
-	public void startLiveMatchCaller(boolean a0) {
+	public void startLiveMatchCaller(boolean showinfofenster) {
 		stopLiveMatchCaller();
-		liveMatchCaller = new org.belrerio.set.livesync.MatchCallerSync(a0);
+		liveMatchCaller = new org.belrerio.set.livesync.MatchCallerSync(showinfofenster);
 		new Thread(liveMatchCaller, "Match Caller Live").start();
 	}
 
-	public void startLiveMatchCallerTatami(boolean a0) {
+	public void startLiveMatchCallerTatami(boolean showinfofenster) {
 		stopLiveMatchCallerTatami();
-		liveMatchCallerTatami = new org.belrerio.set.livesync.MatchCallerAreaSync(a0);
+		liveMatchCallerTatami = new org.belrerio.set.livesync.MatchCallerAreaSync(showinfofenster);
 		new Thread(liveMatchCallerTatami, "Match Caller Area Live").start();
 	}
 
@@ -2816,29 +2816,29 @@ public class MainFrame {
 		new Thread(matchManager, "Match Caller Monitor").start();
 	}
 
-	public void startMatchCallingNameFinder(boolean a0) {
+	public void startMatchCallingNameFinder(boolean hidden) {
 		if (matchCallingNameFinderMonitor != null) {
 			matchCallingNameFinderMonitor.stop();
 		}
-		matchCallingNameFinderMonitor = new org.belrerio.set.matchcaller.MatchCallerNameFinder(a0);
+		matchCallingNameFinderMonitor = new org.belrerio.set.matchcaller.MatchCallerNameFinder(hidden);
 		new Thread(matchCallingNameFinderMonitor, "Match Calling Name Finder").start();
 	}
 
-	public void startMatchCallingTatami(ArrayList<String> a0, int a1) {
+	public void startMatchCallingTatami(ArrayList<String> tatamis, int fontsize) {
 		// The switch monitor calls this again for each group of tatamis; the shown monitor is replaced.
 		stopMatchCallingTatamiMonitor();
-		viewModel = new org.belrerio.set.matchcaller.MatchCallerMonitor2(new ArrayList<String>(a0), a1, matchCallingSwitchMonitor != null);
+		viewModel = new org.belrerio.set.matchcaller.MatchCallerMonitor2(new ArrayList<String>(tatamis), fontsize, matchCallingSwitchMonitor != null);
 		new Thread(viewModel, "Match Caller Area Monitor").start();
 	}
 
-	public void startMatchCallingTatamiSwitch(ArrayList<String> a0, int a1) {
+	public void startMatchCallingTatamiSwitch(ArrayList<String> tatamis, int fontsize) {
 		stopMatchCallingSwitchMonitor();
-		matchCallingSwitchMonitor = new org.belrerio.set.matchcaller.MatchCallerMonitor3(a0, a1);
+		matchCallingSwitchMonitor = new org.belrerio.set.matchcaller.MatchCallerMonitor3(tatamis, fontsize);
 		new Thread(matchCallingSwitchMonitor, "Match Caller Area Switch").start();
 	}
 
-	public void startMatchLiveUploader(boolean a0) {
-		matchLiveUploader = new org.belrerio.set.sync2.MatchLiveSync(a0);
+	public void startMatchLiveUploader(boolean showinfofenster) {
+		matchLiveUploader = new org.belrerio.set.sync2.MatchLiveSync(showinfofenster);
 		matchLiveUploaderRunning = true;
 		new Thread(matchLiveUploader, "match live upload").start();
 	}
@@ -2850,8 +2850,8 @@ public class MainFrame {
 		new Thread(nextMatchTatamiFinder, "Next Match Tatami Finder").start();
 	}
 
-	public void startRefereeDraw(org.belrerio.set.model2.CategoryInfo a0, String a1, String a2, ArrayList<String> a3, int a4, int a5, int a6, boolean a7) {
-		refereeDrawMonitor = new org.belrerio.set.monitor.RefereeDrawMonitor(a0, a1, a2, a3, a4, a6, a7);
+	public void startRefereeDraw(org.belrerio.set.model2.CategoryInfo category, String aka, String ao, ArrayList<String> referees, int deployment, int a5, int fontSize, boolean frameBorder) {
+		refereeDrawMonitor = new org.belrerio.set.monitor.RefereeDrawMonitor(category, aka, ao, referees, deployment, fontSize, frameBorder);
 	}
 
 	public void startSetTcpServer() {
@@ -3105,9 +3105,9 @@ public class MainFrame {
 		vrUdpSenderStopped = true;
 	}
 
-	public void storePssMessage(String a0) {
+	public void storePssMessage(String message) {
 		synchronized (lastPssMessages) {
-			lastPssMessages.add(0, a0);
+			lastPssMessages.add(0, message);
 			while (lastPssMessages.size() > 100) {
 				lastPssMessages.remove(lastPssMessages.size() - 1);
 			}
@@ -3163,16 +3163,16 @@ public class MainFrame {
 		return refereesVr;
 	}
 
-	public void addRefereeApp(org.belrerio.set.devices.ScoringAuth a0) {
-		getRefereesApp().put(a0.getImei(), a0);
+	public void addRefereeApp(org.belrerio.set.devices.ScoringAuth auth) {
+		getRefereesApp().put(auth.getImei(), auth);
 	}
 
-	public void addRefereeApp(org.belrerio.set.device.VrAuthRequest a0) {
-		getRefereesVr().put(a0.getImei(), a0);
+	public void addRefereeApp(org.belrerio.set.device.VrAuthRequest auth) {
+		getRefereesVr().put(auth.getImei(), auth);
 	}
 
-	public void addRefereeKata(org.belrerio.set.core.model.RefereeAuth a0) {
-		getRefereesKataApp().put(a0.getImei(), a0);
+	public void addRefereeKata(org.belrerio.set.core.model.RefereeAuth auth) {
+		getRefereesKataApp().put(auth.getImei(), auth);
 	}
 
 	/** The pattern deductions of one referee (1-5) for one side (1 red, 2 blue), by level. */
@@ -3695,15 +3695,15 @@ public class MainFrame {
 		matchWindow.showWindow();
 	}
 
-	public void setCategoryWeights(String a0, ArrayList<Double> a1, ArrayList<Double> a2, String a3, ArrayList<String> a4) {
+	public void setCategoryWeights(String category, ArrayList<Double> weightMin, ArrayList<Double> weightMax, String comment, ArrayList<String> categoryNames) {
 		if (matchWindow != null) {
-			matchWindow.setCategory(a0, a1, a2, a3);
-			matchWindow.setCategoryNames(a4);
+			matchWindow.setCategory(category, weightMin, weightMax, comment);
+			matchWindow.setCategoryNames(categoryNames);
 		}
 	}
 
-	public void setCategoryWeights(String a0, ArrayList<Double> a1, ArrayList<Double> a2, Object a3, ArrayList<String> a4) {
-		setCategoryWeights(a0, a1, a2, a3 == null ? "" : a3.toString(), a4);
+	public void setCategoryWeights(String category, ArrayList<Double> weightMin, ArrayList<Double> weightMax, Object comment, ArrayList<String> categoryNames) {
+		setCategoryWeights(category, weightMin, weightMax, comment == null ? "" : comment.toString(), categoryNames);
 	}
 
 
