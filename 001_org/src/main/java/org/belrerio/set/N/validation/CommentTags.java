@@ -47,11 +47,11 @@ public class CommentTags {
 		// Returns an empty string on a null or empty comment or when either marker is missing.
 		String info = "";
     	if (comment!=null && !comment.equals("")) {
-			int t1 = comment.indexOf(starttag);
-			int t2 = comment.indexOf(endtag);
+			int startPos = comment.indexOf(starttag);
+			int endPos = comment.indexOf(endtag);
 			// Only the first occurrence of each marker is used; if the end marker comes before the
 			// start, substring throws and the empty string is returned.
-			if (t1>-1 && t2>-1) {
+			if (startPos>-1 && endPos>-1) {
 				try {
 					info = comment.substring(comment.indexOf(starttag)+starttag.length(), comment.indexOf(endtag));
 				} catch (Exception ex) {
@@ -72,9 +72,9 @@ public class CommentTags {
     // Überschreibung der dazwischenliegenden Daten mit einem neuen String
 	public static String replaceTagOpt(String comment, String starttag, String endtag, String replacement, boolean addtagsifnotthere) {
     	if (comment!=null && !comment.equals("")) {
-			int t1 = comment.indexOf(starttag);
-			int t2 = comment.indexOf(endtag);
-			if (t1>-1 && t2>-1) {
+			int startPos = comment.indexOf(starttag);
+			int endPos = comment.indexOf(endtag);
+			if (startPos>-1 && endPos>-1) {
 				try {
 					// With addtagsifnotthere, a replacement lacking the start marker gets wrapped
 					// in both markers so the tag survives the replace.
@@ -95,8 +95,8 @@ public class CommentTags {
 	public boolean containsText(String comment, String searchfor) {
     	// Null or empty comments never match.
     	if (comment!=null && !comment.equals("")) {
-    		int t1 = comment.indexOf(searchfor);
-    		if (t1>-1) return true;
+    		int pos = comment.indexOf(searchfor);
+    		if (pos>-1) return true;
     	}
 		return false;
 	}
