@@ -768,8 +768,8 @@ public class LogViewer extends JFrame implements SearchListener {
 
     public ReplaceAction() {
       super("Replace...");
-      int c1 = getToolkit().getMenuShortcutKeyMaskEx();
-      putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_H, c1));
+      int ctrl = getToolkit().getMenuShortcutKeyMaskEx();
+      putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_H, ctrl));
     }
 
     public void actionPerformed(ActionEvent e) {
