@@ -341,7 +341,7 @@ public class ResultTableFrame extends JFrame implements ActionListener, ResultLi
 		if (cmd.equals(Translator.translate("print.print")) || source.equals(printButton)) {
 			try {
 
-				TextFileWriter f2 = new TextFileWriter(
+				TextFileWriter writer = new TextFileWriter(
 						"temp/Uebersichten.txt");
 
 				String Kopf;
@@ -356,13 +356,13 @@ public class ResultTableFrame extends JFrame implements ActionListener, ResultLi
 
 				Kopf = "";
 
-				f2.writeLine(Kopf);
-				f2.writeLine(header);
-				f2.writeLine("");
-				f2.writeLine(labelText);
-				f2.writeLine("");
-				f2.writeLine(ueber);
-				f2.writeLine("");
+				writer.writeLine(Kopf);
+				writer.writeLine(header);
+				writer.writeLine("");
+				writer.writeLine(labelText);
+				writer.writeLine("");
+				writer.writeLine(ueber);
+				writer.writeLine("");
 				rowIterator = tree.iterator();
 
 				while (rowIterator.hasNext()) {
@@ -372,14 +372,14 @@ public class ResultTableFrame extends JFrame implements ActionListener, ResultLi
 					if (line.length() > 75) {
 						lenge = line.length();
 						for (i = 0; (lenge - i) > 75; i = i + 75) {
-							f2.writeLine(line.substring(i, i + 75));
+							writer.writeLine(line.substring(i, i + 75));
 						}
-						f2.writeLine(line.substring(i));
+						writer.writeLine(line.substring(i));
 					} else {
-						f2.writeLine(line);
+						writer.writeLine(line);
 					}
 				}
-				f2.close();
+				writer.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -465,7 +465,7 @@ public class ResultTableFrame extends JFrame implements ActionListener, ResultLi
 
 		try {
 
-			TextFileWriter f2 = new TextFileWriter(FILE_SAVE);
+			TextFileWriter writer = new TextFileWriter(FILE_SAVE);
 
 			String Kopf;
 			String ueber = "";
@@ -482,24 +482,24 @@ public class ResultTableFrame extends JFrame implements ActionListener, ResultLi
 				ueber = ueber + columnHeads[i] + ";";
 			}
 
-			f2.writeLine(Kopf);
-			f2.writeLine("");
-			f2.writeLine("");
-			f2.writeLine(labelHeader);
-			f2.writeLine("");
-			f2.writeLine(labelValue);
-			f2.writeLine("");
-			f2.writeLine(ueber);
-			f2.writeLine("");
+			writer.writeLine(Kopf);
+			writer.writeLine("");
+			writer.writeLine("");
+			writer.writeLine(labelHeader);
+			writer.writeLine("");
+			writer.writeLine(labelValue);
+			writer.writeLine("");
+			writer.writeLine(ueber);
+			writer.writeLine("");
 
 			rowIterator = tree.iterator();
 
 			while (rowIterator.hasNext()) {
 				line = (String) rowIterator.next();
-				f2.writeLine(line);
+				writer.writeLine(line);
 			}
 
-			f2.close();
+			writer.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
