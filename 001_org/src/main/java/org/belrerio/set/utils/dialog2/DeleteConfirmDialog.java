@@ -323,22 +323,22 @@ public class DeleteConfirmDialog extends JFrame implements ActionListener {
 	// ---------------- Fall 3 -------------------------
 	else if (ae.getSource().equals(saveYesButton)) { // Speicherbutton gedrückt
 	    try {
-		FileWriter f3;
+		FileWriter writer;
 		// The pool check compares against a single space, not against an empty string or null.
 		if (!" ".equals(pool)) {
-		    f3 = new FileWriter("Wettkampf/" + competitionName + "/Auslosung/" + fileName + "-"
+		    writer = new FileWriter("Wettkampf/" + competitionName + "/Auslosung/" + fileName + "-"
 			    + Translator.translate("general.pool") + pool + ".txt");
 		    for (int i = 0; i < firstNames.length; i++) {
 			// One line per starter as "first;last;" with a trailing semicolon and a Unix line end.
-			f3.write(firstNames[i] + ";" + lastNames[i] + ";\n");
+			writer.write(firstNames[i] + ";" + lastNames[i] + ";\n");
 		    }
-		    f3.close();
+		    writer.close();
 		} else {
-		    f3 = new FileWriter("Wettkampf/" + competitionName + "/Auslosung/" + fileName + ".txt");
+		    writer = new FileWriter("Wettkampf/" + competitionName + "/Auslosung/" + fileName + ".txt");
 		    for (int i = 0; i < firstNames.length; i++) {
-			f3.write(firstNames[i] + ";" + lastNames[i] + ";\n");
+			writer.write(firstNames[i] + ";" + lastNames[i] + ";\n");
 		    }
-		    f3.close();
+		    writer.close();
 		}
 		new MessageDialog("Datei erfolgreich nach \"Wettkampf/" + competitionName + "/Auslosung/"
 			+ "\" gespeichert!");
