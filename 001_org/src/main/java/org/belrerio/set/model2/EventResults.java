@@ -193,16 +193,16 @@ public class EventResults implements Cloneable {
 		Collections.sort(this.results,new Comparator() {
 			public int compare(Object o1, Object o2) {
 					try {
-					String x1 = ((ResultEntry) o1).getCategory();
-					String x2 = ((ResultEntry) o2).getCategory();
-					int sComp = x1.compareTo(x2);
+					String cat1 = ((ResultEntry) o1).getCategory();
+					String cat2 = ((ResultEntry) o2).getCategory();
+					int sComp = cat1.compareTo(cat2);
 					if (sComp != 0) {
 						return sComp;
 					}
 					// Within one category, places compare as numbers, so 10 sorts after 9.
-					Integer x3 = Integer.parseInt(((ResultEntry) o1).getPlace());
-					Integer x4 = Integer.parseInt(((ResultEntry) o2).getPlace());
-					return x3.compareTo(x4);
+					Integer place1 = Integer.parseInt(((ResultEntry) o1).getPlace());
+					Integer place2 = Integer.parseInt(((ResultEntry) o2).getPlace());
+					return place1.compareTo(place2);
 				} catch (NumberFormatException e) {
 					// Integer places come before other places; other places compare as text.
 					String p1 = ((ResultEntry) o1).getPlace();
@@ -229,22 +229,22 @@ public class EventResults implements Cloneable {
 					try {
 					// indexOf gives -1 for a category that is not in the list. Those entries fall
 					// back to name order, then place order.
-					Integer x1 = categoryOrder.indexOf(((ResultEntry) o1).getCategory());
-					Integer x2 = categoryOrder.indexOf(((ResultEntry) o2).getCategory());
-					if (x1>=0 && x2>=0) {
+					Integer pos1 = categoryOrder.indexOf(((ResultEntry) o1).getCategory());
+					Integer pos2 = categoryOrder.indexOf(((ResultEntry) o2).getCategory());
+					if (pos1>=0 && pos2>=0) {
 						// When both categories are listed, only the list position decides. The
 						// order by place inside a category is whatever order the stable sort kept.
-						return x1.compareTo(x2);
+						return pos1.compareTo(pos2);
 					} else {
-						String x3 = ((ResultEntry) o1).getCategory();
-						String x4 = ((ResultEntry) o2).getCategory();
-						int sComp = x3.compareTo(x4);
+						String cat1 = ((ResultEntry) o1).getCategory();
+						String cat2 = ((ResultEntry) o2).getCategory();
+						int sComp = cat1.compareTo(cat2);
 						if (sComp != 0) {
 							return sComp;
 						} else {
-							Integer x5 = Integer.parseInt(((ResultEntry) o1).getPlace());
-							Integer x6 = Integer.parseInt(((ResultEntry) o2).getPlace());
-							return x5.compareTo(x6);
+							Integer place1 = Integer.parseInt(((ResultEntry) o1).getPlace());
+							Integer place2 = Integer.parseInt(((ResultEntry) o2).getPlace());
+							return place1.compareTo(place2);
 						}
 					}
 				} catch (NumberFormatException e) {
