@@ -144,26 +144,26 @@ public class CategoryOrderDialog
         	{
 				try
 				{
-					Integer x1 = catlist.indexOf(o1);
-					Integer x2 = catlist.indexOf(o2);
+					Integer pos1 = catlist.indexOf(o1);
+					Integer pos2 = catlist.indexOf(o2);
 					// If only one of the two items is in catlist, the title comparison decides, so
 					// listed items are not guaranteed to come before unlisted ones.
-					if ((x1 >= 0) && (x2 >= 0))
+					if ((pos1 >= 0) && (pos2 >= 0))
 					{
-						return x1.compareTo(x2);
+						return pos1.compareTo(pos2);
 					} else
 					{
-						String x3 = o1.getTitle();
-						String x4 = o2.getTitle();
-						int sComp = x3.compareTo(x4);
+						String title1 = o1.getTitle();
+						String title2 = o2.getTitle();
+						int sComp = title1.compareTo(title2);
 						if (sComp != 0)
 						{
 							return sComp;
 						} else
 						{
-							Integer x5 = o1.getCategoryId();
-							Integer x6 = o2.getCategoryId();
-							return x5.compareTo(x6);
+							Integer id1 = o1.getCategoryId();
+							Integer id2 = o2.getCategoryId();
+							return id1.compareTo(id2);
 						}
 					}
 				} catch (NumberFormatException e)
