@@ -2650,7 +2650,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 				saveselection = true;
 			}
 
-			TextFileWriter wf2 = new TextFileWriter(fileName);
+			TextFileWriter writer = new TextFileWriter(fileName);
 			ResultSet rs = null;
 			rs = DatabaseManager.queryResultSet(rs, selectSql);
 			rs.beforeFirst();
@@ -2665,7 +2665,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 				ueber+="DIFFICULTY;";
 				ueber+="ROUTINE;";
 			} 
-			wf2.writeLine(ueber);
+			writer.writeLine(ueber);
 
 			String datText = "";
 			// Reading stops at the first row whose first column is null, as well as at the end of
@@ -2819,12 +2819,12 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 						datText+=IWUFHelper.extractDiffValue(comment)+";";
 						datText+=IWUFHelper.extractRoutineValue(comment)+";";
 					} 
-					wf2.writeLine(datText);
+					writer.writeLine(datText);
 				}
 				datText = "";
 			}
 
-			wf2.close();
+			writer.close();
 			// ResourceManager2.closeAll() releases database resources held after queryResultSet.
 			ResourceManager2.getInstance().closeAll();
 
@@ -2838,7 +2838,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 	public void exportCompetitorCsv(String fileName) {
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		try {
-			TextFileWriter wf2 = new TextFileWriter(fileName);
+			TextFileWriter writer = new TextFileWriter(fileName);
 			ResultSet rs = null;
 			boolean saveselection = false;
 			if(table.getSelectedRowCount()>0 && QuestionDialog.confirm("Do you only want to save the selected rows?" , this) == JOptionPane.YES_OPTION) {
@@ -2973,14 +2973,14 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 					} else {
 						datText+=";";
 					}
-					wf2.writeLine(datText);
+					writer.writeLine(datText);
 
 					datText = "";
 				} 						
 
 			}
 
-			wf2.close();
+			writer.close();
 			ResourceManager2.getInstance().closeAll();
 
 		} catch(Exception e1) {

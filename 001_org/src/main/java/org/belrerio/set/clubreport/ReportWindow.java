@@ -1580,7 +1580,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 	public void onStatus(String FILE_SAVE){
 		try
 		{
-		TextFileWriter wf2 = new TextFileWriter(FILE_SAVE);
+		TextFileWriter writer = new TextFileWriter(FILE_SAVE);
 		resultSet=DatabaseManager.queryResultSet(resultSet, statement);
 		// The result set is rewound before writing, so a set reused from an earlier query is read
 		// from the start.
@@ -1592,7 +1592,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 		{
 			ueber=ueber+columnHeaders[i]+";"; //$NON-NLS-1$
 		}
-		wf2.writeLine(ueber);
+		writer.writeLine(ueber);
 		
 		String datText = ""; //$NON-NLS-1$
 		int mit=0;
@@ -1668,11 +1668,11 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 				datText = datText+ resultSet.getString(j+1)+";"; //$NON-NLS-1$
 				}
 			}//end for
-			wf2.writeLine(datText);
+			writer.writeLine(datText);
 			mit=mit+1;
 			datText = ""; //$NON-NLS-1$
 		}
-		wf2.close();
+		writer.close();
 		ResourceManager2.getInstance().closeAll();
 
 		}catch(Exception e){e.printStackTrace();}

@@ -1655,12 +1655,12 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
   @Override
   public void onStatus(String FILE_SAVE) {
     try {
-      TextFileWriter wf2 = new TextFileWriter(FILE_SAVE);
+      TextFileWriter writer = new TextFileWriter(FILE_SAVE);
       String ueber = "";
       for (int i = 0; i < categoryTable.getColumnCount(); i++) {
         ueber = ueber + categoryTable.getColumn(i).getHeaderValue() + ";";
       }
-      wf2.writeLine(ueber);
+      writer.writeLine(ueber);
       String datText = "";
       for (int j = 0; j < categoryTable.getRowCount(); j++) {
         datText = "";
@@ -1675,9 +1675,9 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
           text = text.replace(";", ",");
           datText = datText + text + ";";
         }
-        wf2.writeLine(datText);
+        writer.writeLine(datText);
       }
-      wf2.close();
+      writer.close();
     } catch (Exception e1) {
     }
   }
@@ -2075,7 +2075,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
   public void exportCategories(String FILE_SAVE) {
     setCursor(new Cursor(Cursor.WAIT_CURSOR));
     try {
-      TextFileWriter wf2 = new TextFileWriter(FILE_SAVE);
+      TextFileWriter writer = new TextFileWriter(FILE_SAVE);
       ResultSet rs = null;
       String stmtexport = "SELECT "
         + " k.knr, a.katbez, a.team as team, a.geschlecht as sex, "
@@ -2102,10 +2102,10 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
         datText = datText + rs.getString("alternichtmehr") + ";";
         datText = datText + rs.getString("team") + ";";
         datText = datText + rs.getString("startgeld") + ";";
-        wf2.writeLine(datText);
+        writer.writeLine(datText);
         datText = "";
       }
-      wf2.close();
+      writer.close();
       ResourceManager2.getInstance().closeAll();
     } catch (Exception e) {
       e.printStackTrace();
