@@ -336,10 +336,10 @@ public class RegistrationQueries {
 	/**
 	 * Load all categories with registrations of the current event.
 	 * 
-	 * @param data1 All category names
-	 * @param data2 All category IDs
+	 * @param categoryNames All category names
+	 * @param categoryIds All category IDs
 	 */
-	public static void loadCategories(Vector<String> data1, Vector<String> data2) {
+	public static void loadCategories(Vector<String> categoryNames, Vector<String> categoryIds) {
 		try {
 			Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
 			String selstr = "select k.katbez, k.knr from kategorie k, nennungeneinzel n  where n.vernr="
@@ -350,8 +350,8 @@ public class RegistrationQueries {
 			ResultSet rs = stmt.getResultSet();
 			rs.beforeFirst();
 			while (rs.next()) {
-					data1.add(rs.getString(1));
-					data2.add(rs.getString(2));
+					categoryNames.add(rs.getString(1));
+					categoryIds.add(rs.getString(2));
 					}
 				rs.close(); 
 				stmt.close();
@@ -363,12 +363,12 @@ public class RegistrationQueries {
 	/**
 	 * Load all categories with registrations of the current event including sex and team flag.
 	 * 
-	 * @param data1 All category names
-	 * @param data2 All category IDs
-	 * @param data3 All category sexes
-	 * @param data4 All category team flags
+	 * @param categoryNames All category names
+	 * @param categoryIds All category IDs
+	 * @param categorySexes All category sexes
+	 * @param categoryTeamFlags All category team flags
 	 */
-	public static void loadCategoryDetails(Vector<String> data1, Vector<String> data2, Vector<String> data3, Vector<String> data4) {
+	public static void loadCategoryDetails(Vector<String> categoryNames, Vector<String> categoryIds, Vector<String> categorySexes, Vector<String> categoryTeamFlags) {
 		try {
 			Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
 			String selstr = "select k.katbez, k.knr, k.geschlecht, k.team from kategorie k, nennungeneinzel n  where n.vernr="
@@ -379,10 +379,10 @@ public class RegistrationQueries {
 			ResultSet rs = stmt.getResultSet();
 			rs.beforeFirst();
 			while (rs.next()) {
-					data1.add(rs.getString(1));
-					data2.add(rs.getString(2));
-					data3.add(rs.getString(3));
-					data4.add(rs.getString(4));
+					categoryNames.add(rs.getString(1));
+					categoryIds.add(rs.getString(2));
+					categorySexes.add(rs.getString(3));
+					categoryTeamFlags.add(rs.getString(4));
 					}
 				rs.close(); 
 				stmt.close();
@@ -394,11 +394,11 @@ public class RegistrationQueries {
 	/**
 	 * Load all categories with registrations of an event, except those matching the excluded name patterns.
 	 * 
-	 * @param data1 All category names
-	 * @param data2 All category IDs
+	 * @param categoryNames All category names
+	 * @param categoryIds All category IDs
 	 * @param vernr The event ID
 	 */
-	public static void loadCategoriesForEvent(Vector<String> data1, Vector<String> data2, int vernr) {
+	public static void loadCategoriesForEvent(Vector<String> categoryNames, Vector<String> categoryIds, int vernr) {
 		try {
 			Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);  
 			String selstr="select k.katbez, k.knr from kategorie k, nennungeneinzel n  where n.vernr="
@@ -413,8 +413,8 @@ public class RegistrationQueries {
 			ResultSet rs = stmt.getResultSet();  
 			rs.beforeFirst();
 			while (rs.next()) {
-					data1.add(rs.getString(1));
-					data2.add(rs.getString(2));
+					categoryNames.add(rs.getString(1));
+					categoryIds.add(rs.getString(2));
 					} 
 				rs.close(); 
 				stmt.close();  
@@ -426,12 +426,12 @@ public class RegistrationQueries {
     /**
      * Load all categories of one sex with registrations of an event, except those matching the excluded name patterns.
      *
-     * @param data1 All category names
-     * @param data2 All category IDs
+     * @param categoryNames All category names
+     * @param categoryIds All category IDs
      * @param vernr The event ID
      * @param sex The category sex
      */
-    public static void loadCategoriesForEventBySex(Vector<String> data1, Vector<String> data2, int vernr, String sex) {
+    public static void loadCategoriesForEventBySex(Vector<String> categoryNames, Vector<String> categoryIds, int vernr, String sex) {
         try {
             String selstr="select k.katbez, k.knr from kategorie k, nennungeneinzel n  where n.vernr="
                     +vernr+"  and n.katnr=k.knr  AND k.geschlecht=?  AND k.katbez NOT LIKE '%R%-G%' "
@@ -447,8 +447,8 @@ public class RegistrationQueries {
             ResultSet rs = stmt.executeQuery();
             rs.beforeFirst();
             while (rs.next()) {
-                data1.add(rs.getString(1));
-                data2.add(rs.getString(2));
+                categoryNames.add(rs.getString(1));
+                categoryIds.add(rs.getString(2));
             }
             rs.close();
             stmt.close();
@@ -460,11 +460,11 @@ public class RegistrationQueries {
 	/**
 	 * Load all categories of an event which have exactly one entry, except those matching the excluded name patterns.
 	 * 
-	 * @param data1 All category names
-	 * @param data2 All category IDs
+	 * @param categoryNames All category names
+	 * @param categoryIds All category IDs
 	 * @param vernr The event ID
 	 */
-	public static void loadSingleEntryCategories(Vector<String> data1, Vector<String> data2, int vernr) {
+	public static void loadSingleEntryCategories(Vector<String> categoryNames, Vector<String> categoryIds, int vernr) {
 		try {
 			Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);	
 			String selstr="select k.katbez, k.knr, COUNT(k.knr) from kategorie k, nennungeneinzel n  where n.vernr="
@@ -480,8 +480,8 @@ public class RegistrationQueries {
 			rs.beforeFirst();
 			while (rs.next()) {
 				if(rs.getInt(3) == 1){
-					data1.add(rs.getString(1));
-					data2.add(rs.getString(2));
+					categoryNames.add(rs.getString(1));
+					categoryIds.add(rs.getString(2));
 				}
 			}
 			rs.close(); 
@@ -494,11 +494,11 @@ public class RegistrationQueries {
 	/**
 	 * Loads the participant numbers of all categories.
 	 * 
-	 * @param data1 All category names
-	 * @param data2 All category participant counts
+	 * @param categoryNames All category names
+	 * @param participantCounts All category participant counts
 	 * @param vernr The event ID
 	 */
-	public static void loadCategoryCounts(Vector<String> data1, Vector<Integer> data2, int vernr) {
+	public static void loadCategoryCounts(Vector<String> categoryNames, Vector<Integer> participantCounts, int vernr) {
 		try {
 			Statement stmt = DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
 			String selstr="select k.katbez, k.knr, COUNT(k.knr) from kategorie k, nennungeneinzel n  where n.vernr="
@@ -509,8 +509,8 @@ public class RegistrationQueries {
 			ResultSet rs = stmt.getResultSet();
 			rs.beforeFirst();
 			while (rs.next()) {
-				data1.add(rs.getString(1));
-				data2.add(rs.getInt(3));
+				categoryNames.add(rs.getString(1));
+				participantCounts.add(rs.getInt(3));
 				}
 			rs.close(); 
 			stmt.close();
@@ -583,10 +583,10 @@ public class RegistrationQueries {
 	 * Load all individual categories with registrations of the current event.
 	 * Not team categories.
 	 * 
-	 * @param data1 All category names
-	 * @param data2 All category IDs
+	 * @param categoryNames All category names
+	 * @param categoryIds All category IDs
 	 */
-	public static void loadOwnCategories(Vector<String> data1, Vector<String> data2) {
+	public static void loadOwnCategories(Vector<String> categoryNames, Vector<String> categoryIds) {
 		try {
 			Statement stmt =
 					DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
@@ -597,8 +597,8 @@ public class RegistrationQueries {
 			ResultSet rs = stmt.getResultSet();
 			rs.beforeFirst();
 			while (rs.next()) {
-					data1.add(rs.getString(1));
-					data2.add(rs.getString(2));
+					categoryNames.add(rs.getString(1));
+					categoryIds.add(rs.getString(2));
 					}
 				rs.close(); 
 				stmt.close();
@@ -611,9 +611,9 @@ public class RegistrationQueries {
 	 * Load all unique category names for all participants.
 	 * Not team categories.
 	 * 
-	 * @param data1 All category names
+	 * @param categoryNames All category names
 	 */
-	public static void loadDistinctCategoryNames(Vector<String> data1) {
+	public static void loadDistinctCategoryNames(Vector<String> categoryNames) {
 		try {
 			Statement stmt =
 					DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
@@ -624,7 +624,7 @@ public class RegistrationQueries {
 			ResultSet rs = stmt.getResultSet();
 			rs.beforeFirst();
 			while (rs.next()) {
-					data1.add(rs.getString(1));
+					categoryNames.add(rs.getString(1));
 					}
 				rs.close(); 
 				stmt.close();
@@ -637,10 +637,10 @@ public class RegistrationQueries {
 	/**
 	 * Load team categories with registrations of the current event.
 	 * 
-	 * @param data1 All category names
-	 * @param data2 All category IDs
+	 * @param categoryNames All category names
+	 * @param categoryIds All category IDs
 	 */
-	public static void loadTeamCategories(Vector<String> data1, Vector<String> data2) {
+	public static void loadTeamCategories(Vector<String> categoryNames, Vector<String> categoryIds) {
 		try {
 			Statement stmt =
 					DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);	
@@ -650,8 +650,8 @@ public class RegistrationQueries {
 			ResultSet rs = stmt.getResultSet();  
 			rs.beforeFirst();
 			while (rs.next()) {
-					data1.add(rs.getString(1));
-					data2.add(rs.getString(2));
+					categoryNames.add(rs.getString(1));
+					categoryIds.add(rs.getString(2));
 					}
 				rs.close(); 
 				stmt.close();
@@ -1287,10 +1287,10 @@ public class RegistrationQueries {
 	/**
 	 * Loads all category names of participants of the waiting list
 	 * 
-	 * @param data1 The category names
-	 * @param data2 The category IDs
+	 * @param categoryNames The category names
+	 * @param categoryIds The category IDs
 	 */
-	public static void loadWaitingListCategories(Vector<String> data1, Vector<String> data2) {
+	public static void loadWaitingListCategories(Vector<String> categoryNames, Vector<String> categoryIds) {
 		try {
 			Statement stmt =
 					DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
@@ -1302,8 +1302,8 @@ public class RegistrationQueries {
 			ResultSet rs = stmt.getResultSet();
 			rs.beforeFirst();
 			while (rs.next()) {
-				data1.add(rs.getString(1));
-				data2.add(rs.getString(2));
+				categoryNames.add(rs.getString(1));
+				categoryIds.add(rs.getString(2));
 					}
 				rs.close(); 
 				stmt.close();
@@ -1858,10 +1858,10 @@ public class RegistrationQueries {
 	/**
 	 * Load the individual category IDs a participant is registered for.
 	 * 
-	 * @param data1 Category IDs
+	 * @param categoryIds Category IDs
 	 * @param ath Athlete object
 	 */
-	public static void loadCategoryIds(Vector<String> data1, Athlete ath) {
+	public static void loadCategoryIds(Vector<String> categoryIds, Athlete ath) {
 		try {
 			Statement stmt =
 					DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
@@ -1871,7 +1871,7 @@ public class RegistrationQueries {
 			ResultSet rs = stmt.getResultSet();
 			rs.beforeFirst();
 			while (rs.next()) {
-					data1.add(rs.getString(1));
+					categoryIds.add(rs.getString(1));
 					} 
 				rs.close(); 
 				stmt.close();  
@@ -1883,10 +1883,10 @@ public class RegistrationQueries {
 	/**
 	 * Load the individual category names a participant is registered for.
 	 * 
-	 * @param data1 Category names
+	 * @param categoryNames Category names
 	 * @param ath Athlete object
 	 */
-	public static void loadCategoryNamesForParticipant(Vector<String> data1, Athlete ath) {
+	public static void loadCategoryNamesForParticipant(Vector<String> categoryNames, Athlete ath) {
 		try {
 			Statement stmt =
 					DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
@@ -1896,7 +1896,7 @@ public class RegistrationQueries {
 			ResultSet rs = stmt.getResultSet();
 			rs.beforeFirst();
 			while (rs.next()) {
-					data1.add(rs.getString(1));
+					categoryNames.add(rs.getString(1));
 					} 
 				rs.close(); 
 				stmt.close();  
@@ -1908,12 +1908,12 @@ public class RegistrationQueries {
 	/**
 	 * Load the team categories a participant is a team member in.
 	 * 
-	 * @param data1 Category names
-	 * @param data2 Category IDs
-	 * @param data3 Team IDs
+	 * @param categoryNames Category names
+	 * @param categoryIds Category IDs
+	 * @param teamIds Team IDs
 	 * @param ath Athlete object
 	 */
-	public static void loadTeamCategoriesForParticipant(Vector<String> data1, Vector<String> data2, Vector<String> data3, Athlete ath) {
+	public static void loadTeamCategoriesForParticipant(Vector<String> categoryNames, Vector<String> categoryIds, Vector<String> teamIds, Athlete ath) {
 		try {
 			Statement stmt =
 					DatabaseManager.getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
@@ -1924,9 +1924,9 @@ public class RegistrationQueries {
 			ResultSet rs = stmt.getResultSet();
 			rs.beforeFirst();
 			while (rs.next()) {
-					data1.add(rs.getString(1));
-					data2.add(rs.getString(2));
-					data3.add(rs.getString(3));
+					categoryNames.add(rs.getString(1));
+					categoryIds.add(rs.getString(2));
+					teamIds.add(rs.getString(3));
 					} 
 				rs.close(); 
 				stmt.close();  
