@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.belrerio.set.cache.ResourceManager2;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.DeletionGuard;
 import org.belrerio.set.i18n2.Translator;
@@ -120,7 +121,7 @@ public class CategoryManagerFrame extends JFrame implements ActionListener{
         }
         // For this sport in online mode the frame is closed straight after opening, which also
         // closes all resources held by ResourceManager2.
-        if(MainFrame.getInstance().getSelectedSportdart()==36 && MainFrame.getInstance().getDbMode().equals("online")) {
+        if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA && MainFrame.getInstance().getDbMode().equals("online")) {
 			closeWindow();
 		}
 	}
@@ -176,7 +177,7 @@ public class CategoryManagerFrame extends JFrame implements ActionListener{
         if(cat.getGender().equals(""))this.sexBox.setSelectedIndex(0);
         this.extIdField.setText(cat.getExternalId());
 		
-        if(MainFrame.getInstance().getSelectedSportdart()==36 && MainFrame.getInstance().getDbMode().equals("online")) {
+        if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA && MainFrame.getInstance().getDbMode().equals("online")) {
 			closeWindow();
 		}
 	}

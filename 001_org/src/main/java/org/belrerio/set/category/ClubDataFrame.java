@@ -21,6 +21,7 @@ import javax.swing.JTextField;
 
 import org.belrerio.set.cache.ResourceManager2;
 import org.belrerio.set.clubreport.ReportLauncher;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.ClubNameDao;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.DeletionGuard;
@@ -125,7 +126,7 @@ public class ClubDataFrame extends JFrame implements ActionListener, SetView {
 		}
 		photoPanel.refreshAsync();
 		// In online mode with sport selection 36, the window closes straight after it is built.
-		if (MainFrame.getInstance().getSelectedSportdart() == 36 && "online".equals(MainFrame.getInstance().getDbMode())) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA && "online".equals(MainFrame.getInstance().getDbMode())) {
 			closeWindow();
 		}
 

@@ -15,6 +15,7 @@ import javax.swing.JTextField;
 
 import org.belrerio.set.cache.ResourceManager2;
 import org.belrerio.set.clubreport.ReportLauncher;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.DeletionGuard;
 import org.belrerio.set.db.category.RegionQueries;
 import org.belrerio.set.i18n2.Translator;
@@ -136,7 +137,7 @@ public class ClubEditor extends JFrame implements ActionListener, SetView
 		}
 		
 		// The mode check here compares with equals, as disableButtons does for the same check.
-		if ((MainFrame.getInstance().getSelectedSportdart()==36) && (MainFrame.getInstance().getDbMode().equals("online")))
+		if ((MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA) && (MainFrame.getInstance().getDbMode().equals("online")))
 			closeWindow();
 	}
 	   

@@ -27,6 +27,7 @@ import javax.swing.event.ChangeListener;
 import org.jdesktop.swingx.JXDatePicker;
 import org.belrerio.set.cache.ResourceManager2;
 import org.belrerio.set.clubreport.ReportLauncher;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.CoachDao;
 import org.belrerio.set.db.category.DeletionGuard;
@@ -170,7 +171,7 @@ public class CoachManagerFrame extends JFrame implements ActionListener,
 		coachList.refreshAsync();
 		// In online mode, with the selected sport value 36, the window always closes after it has
 		// been built and filled.
-		if (MainFrame.getInstance().getSelectedSportdart() == 36
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA
 				&& MainFrame.getInstance().getDbMode().equals("online")) {
 			closeWindow();
 		}
@@ -294,10 +295,10 @@ public class CoachManagerFrame extends JFrame implements ActionListener,
 			kyuBox.addItem("" + i);
 			danBox.addItem("" + i);
 		}
-		if (MainFrame.getInstance().getSelectedSportdart() == 4
-				|| MainFrame.getInstance().getSelectedSportdart() == 24
-				|| MainFrame.getInstance().getSelectedSportdart() == 20
-				|| MainFrame.getInstance().getSelectedSportdart() == 7) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KARATE
+				|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF
+				|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_KARATE
+				|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KYOKUSHINKAI) {
 			kyuBox.setRenderer(new ComboRenderer());
 		}
 		memberIdField = new JTextField();

@@ -28,6 +28,7 @@ import javax.swing.event.ChangeListener;
 import org.jdesktop.swingx.JXDatePicker;
 import org.belrerio.set.clubreport.ReportLauncher;
 import org.belrerio.set.cache.ResourceManager2;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.DeletionGuard;
@@ -190,7 +191,7 @@ public class CompetitorFrame extends JFrame implements ActionListener, SetView
 		photoPanel.refreshAsync();
 		// When sport 36 is selected in "online" mode, the window is always closed. This happens
 		// only after loading, so the load and refresh work has already run.
-		if ((MainFrame.getInstance().getSelectedSportdart() == 36)
+		if ((MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA)
 				&& (MainFrame.getInstance().getDbMode().equals("online")))
 		{
 			closeWindow();
@@ -265,7 +266,7 @@ public class CompetitorFrame extends JFrame implements ActionListener, SetView
 			photoButton.setEnabled(false);
 		}
 		photoPanel.refreshAsync();
-		if ((MainFrame.getInstance().getSelectedSportdart() == 36)
+		if ((MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA)
 				&& (MainFrame.getInstance().getDbMode().equals("online")))
 		{
 			closeWindow();
@@ -409,10 +410,10 @@ public class CompetitorFrame extends JFrame implements ActionListener, SetView
 			danBox.addItem("" + i);
 		}
 
-		if ((MainFrame.getInstance().getSelectedSportdart() == 4)
-				|| (MainFrame.getInstance().getSelectedSportdart() == 24)
-				|| (MainFrame.getInstance().getSelectedSportdart() == 20)
-				|| (MainFrame.getInstance().getSelectedSportdart() == 7))
+		if ((MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KARATE)
+				|| (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF)
+				|| (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_KARATE)
+				|| (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KYOKUSHINKAI))
 		{
 			kyuBox.setRenderer(new ComboRenderer());
 		}

@@ -12,6 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.belrerio.set.cache.ResourceManager2;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.DeletionGuard;
 import org.belrerio.set.db.category.NationDao;
 import org.belrerio.set.i18n2.Translator;
@@ -114,7 +115,7 @@ public class NationEditor extends JFrame implements ActionListener
 			deleteButton.setEnabled(false);
 		}
 		
-		if ((MainFrame.getInstance().getSelectedSportdart()==36) && (MainFrame.getInstance().getDbMode().equals("online")))
+		if ((MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA) && (MainFrame.getInstance().getDbMode().equals("online")))
 			closeWindow();
 	}
 	   

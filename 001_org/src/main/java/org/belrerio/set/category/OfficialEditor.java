@@ -26,6 +26,7 @@ import javax.swing.event.ChangeListener;
 
 import org.jdesktop.swingx.JXDatePicker;
 import org.belrerio.set.cache.ResourceManager2;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.DeletionGuard;
 import org.belrerio.set.db.category.OfficialDao;
@@ -168,7 +169,7 @@ public class OfficialEditor extends JFrame implements ActionListener, SetView {
 		}
 		this.photoPanel.refreshAsync();
 
-		if (MainFrame.getInstance().getSelectedSportdart() == 36 && MainFrame.getInstance().getDbMode().equals("online")) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA && MainFrame.getInstance().getDbMode().equals("online")) {
 			this.close();
 		}
 	}

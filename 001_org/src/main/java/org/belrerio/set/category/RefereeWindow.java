@@ -27,6 +27,7 @@ import javax.swing.event.ChangeListener;
 import org.jdesktop.swingx.JXDatePicker;
 import org.belrerio.set.cache.ResourceManager2;
 import org.belrerio.set.clubreport.ReportLauncher;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.DeletionGuard;
 import org.belrerio.set.db.category.RefereeDao2;
@@ -191,7 +192,7 @@ public class RefereeWindow extends JFrame implements ActionListener, SetView {
 		imagePanel.refreshAsync();
 
 		// This compares the mode with equals, like the checks above.
-		if (MainFrame.getInstance().getSelectedSportdart() == 36 && MainFrame.getInstance().getDbMode().equals("online")) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA && MainFrame.getInstance().getDbMode().equals("online")) {
 			closeWindow();
 		}
 	}
@@ -320,10 +321,10 @@ public class RefereeWindow extends JFrame implements ActionListener, SetView {
 			danBox.addItem("" + i);
 		}
 		// These sport numbers get a custom kyu renderer; the stored values stay "0" to "10".
-		if (MainFrame.getInstance().getSelectedSportdart() == 4
-				|| MainFrame.getInstance().getSelectedSportdart() == 24
-				|| MainFrame.getInstance().getSelectedSportdart() == 20
-				|| MainFrame.getInstance().getSelectedSportdart() == 7) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KARATE
+				|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF
+				|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_KARATE
+				|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KYOKUSHINKAI) {
 			kyuBox.setRenderer(new ComboRenderer());
 
 		}

@@ -166,7 +166,7 @@ public class RegistrationMoveFrame extends JFrame implements ActionListener, Ite
     pnorth_1.add(keepCheckBox);
     // For sport type 36 the target label and keep box are hidden, matching the hidden columns in
     // the tables.
-    if (MainFrame.getInstance().getSelectedSportdart() == 36)
+    if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA)
       pnorth_1.setVisible(false);
     topPanel.add(pnorth_1);
 
@@ -345,7 +345,7 @@ public class RegistrationMoveFrame extends JFrame implements ActionListener, Ite
 
     // Sport type 36 shows only name, club and nation. Hiding goes from the highest index down,
     // which keeps the lower indexes valid.
-    if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+    if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
       sourceTable.getColumnExt(7).setVisible(false);
       sourceTable.getColumnExt(6).setVisible(false);
       sourceTable.getColumnExt(5).setVisible(false);
@@ -403,7 +403,7 @@ public class RegistrationMoveFrame extends JFrame implements ActionListener, Ite
     targetRenderer = new StatusRenderer();
     targetTable.getColumnModel().getColumn(7).setCellRenderer(targetRenderer);
 
-    if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+    if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
       targetTable.getColumnExt(7).setVisible(false);
       targetTable.getColumnExt(6).setVisible(false);
       targetTable.getColumnExt(5).setVisible(false);
@@ -509,7 +509,7 @@ public class RegistrationMoveFrame extends JFrame implements ActionListener, Ite
         sourceTable.repaint();
         setSourceColumnWidths();
 
-        if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
           sourceTable.getColumnExt(7).setVisible(false);
           sourceTable.getColumnExt(6).setVisible(false);
           sourceTable.getColumnExt(5).setVisible(false);
@@ -610,7 +610,7 @@ public class RegistrationMoveFrame extends JFrame implements ActionListener, Ite
         targetTable.repaint();
         setTargetColumnWidths();
 
-        if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
           targetTable.getColumnExt(7).setVisible(false);
           targetTable.getColumnExt(6).setVisible(false);
           targetTable.getColumnExt(5).setVisible(false);

@@ -149,7 +149,7 @@ public class TeamManagerFrame extends JFrame implements ActionListener {
     setVisible(true);
 
     // for this sport in online mode all frames are closed
-    if (MainFrame.getInstance().getSelectedSportdart() == 36 && MainFrame.getInstance().getDbMode().equals("online"))
+    if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA && MainFrame.getInstance().getDbMode().equals("online"))
       closeAndRefresh();
 
   } // end constructor

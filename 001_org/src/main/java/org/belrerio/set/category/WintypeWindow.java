@@ -21,6 +21,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.config.SportTypes;
 import org.belrerio.set.db.category.DeletionGuard;
 import org.belrerio.set.db.category.WinTypeDao;
@@ -109,7 +110,7 @@ public class WintypeWindow extends JFrame implements ActionListener, SetView {
 			deleteButton.setEnabled(false);
 		}
 		// sport 36 in online mode: the window is closed right away
-		if(MainFrame.getInstance().getSelectedSportdart() == 36 && "online".equals(MainFrame.getInstance().getDbMode())) {
+		if(MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA && "online".equals(MainFrame.getInstance().getDbMode())) {
 			closeWindow();
 		}
 		

@@ -35,6 +35,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.filechooser.FileFilter;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.config.SportTypes;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryMatchDao;
@@ -183,32 +184,32 @@ public class CategorySettingsFrame extends JFrame {
         String strroundtime = "Round Time";
         // The labels change with the selected sport: 15, 31 and 36 rename some fields. For 36 the
         // checks are done after the 15 ones, so they take precedence.
-        if (MainFrame.getInstance().getSelectedSportdart() == 15) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_ITF) {
             strroundtime = "Round Time / Breaking Timer";
 
         }
         String strkyeshitime = "Osaekomi Time (JJIF)";
-        if (MainFrame.getInstance().getSelectedSportdart() == 15) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_ITF) {
             strkyeshitime = "Kyeshi (WT)";
         }
         String strresttime = "Rest Time";
         String strvestsize = "Vest Size (WT)";
-        if (MainFrame.getInstance().getSelectedSportdart() == 31) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CALISTHENICS) {
             strvestsize = "ISF Coefficent -> Format: A|B|C|POWERLIMIT|ADD.COEFF.";
         }
-        if (MainFrame.getInstance().getSelectedSportdart() == 15) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_ITF) {
             strvestsize = "ITF Technique Names -> Format: Tec1|Tec1|...";
         }
-        if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
             strroundtime = "Tempo Massimo (SCT)";
         }
-        if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
             strkyeshitime = "Velocità";
         }
-        if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
             strresttime = "Lunghezza";
         }
-        if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
             strvestsize = "N° Ostacoli / Punteggio Base";
         }
 
@@ -340,7 +341,7 @@ public class CategorySettingsFrame extends JFrame {
         noPointGapCombo.addItem("");
         // For sport 18 this combo lists the IWUF styles. Otherwise it holds only the point gap
         // option. The selected text is saved as iwuf_style in either case.
-        if (MainFrame.getInstance().getSelectedSportdart() == 18) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WUSHU) {
             for (int i = 0; i < IWUFHelper.getAllStyles().size(); i++) {
                 noPointGapCombo.addItem(IWUFHelper.getAllStyles().get(i));
             }
@@ -615,7 +616,7 @@ public class CategorySettingsFrame extends JFrame {
                         // For sport 36 these fields hold speed, length and maximum time, not
                         // MM:SS, so the time format check is skipped.
                         if (!roundtime.equals("")
-                                && MainFrame.getInstance().getSelectedSportdart() != 36) {
+                                && MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
                             ok = InputValidator.checkTimeFormat(roundtime);
                         }
                         if (!ok) {
@@ -624,7 +625,7 @@ public class CategorySettingsFrame extends JFrame {
                     }
                     if (ok) {
                         if (!kyeshitime.equals("")
-                                && MainFrame.getInstance().getSelectedSportdart() != 36) {
+                                && MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
                             ok = InputValidator.checkTimeFormat(kyeshitime);
                         }
                         if (!ok) {
@@ -633,7 +634,7 @@ public class CategorySettingsFrame extends JFrame {
                     }
                     if (ok) {
                         if (!resttime.equals("")
-                                && MainFrame.getInstance().getSelectedSportdart() != 36) {
+                                && MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
                             ok = InputValidator.checkTimeFormat(resttime);
                         }
                         if (!ok) {
@@ -778,7 +779,7 @@ public class CategorySettingsFrame extends JFrame {
                                             // whatever was typed into the round time field is
                                             // ignored.
                                             if (MainFrame.getInstance()
-                                                    .getSelectedSportdart() == 36 && alcatsettings
+                                                    .getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA && alcatsettings
                                                     .contains(settingKyeshiTime) && alcatsettings.contains(settingRestTime)) {
                                                 // This value and the filter and point panel strings
                                                 // are put in without escapeSql. pointpanel comes
@@ -960,7 +961,7 @@ public class CategorySettingsFrame extends JFrame {
                                         // runs after setRoundTime, so the derived time wins over
                                         // the typed round time.
                                         if (MainFrame.getInstance()
-                                                .getSelectedSportdart() == 36 && alcatsettings
+                                                .getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA && alcatsettings
                                                 .contains(settingKyeshiTime) && alcatsettings.contains(settingRestTime)) {
                                             cat.setRoundTime("" + ScoringRules.computeMaxTime(resttime, kyeshitime));
                                         }
@@ -1094,14 +1095,14 @@ public class CategorySettingsFrame extends JFrame {
         model3.addElement("Body Level");
         model3.addElement("Head Level");
         model3.addElement("Rounds");
-        if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
             model3.addElement("Round Time");
         } else {
             model3.addElement("Temp Massimo (SCT)");
         }
-        if (MainFrame.getInstance().getSelectedSportdart() != 36) {
-            if (MainFrame.getInstance().getSelectedSportdart() == 14 || MainFrame
-                    .getInstance().getSelectedSportdart() == 55) {
+        if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
+            if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT || MainFrame
+                    .getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_PORTKD) {
                 model3.addElement("Kyeshi (WT)");
             } else {
                 model3.addElement("Osaekomi Time (JJIF)");
@@ -1109,7 +1110,7 @@ public class CategorySettingsFrame extends JFrame {
         } else {
             model3.addElement("Velocità");
         }
-        if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
             model3.addElement("Rest Time");
         } else {
             model3.addElement("Lunghezza");
@@ -1117,12 +1118,12 @@ public class CategorySettingsFrame extends JFrame {
         model3.addElement("Enable Goldenpoint");
         model3.addElement("Goldenpoint Time");
 
-        if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
             // Both branches test sport 31, so the ITF label is never shown here. The row count
             // stays the same either way.
-            if (MainFrame.getInstance().getSelectedSportdart() == 31) {
+            if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CALISTHENICS) {
                 model3.addElement("ISF Coefficent -> Format: A|B|C|POWERLIMIT|ADD.COEFF.");
-            } else if (MainFrame.getInstance().getSelectedSportdart() == 31) {
+            } else if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CALISTHENICS) {
                 model3.addElement("ITF Technique Names -> Format: Tec1|Tec1|...");
             } else {
                 model3.addElement("Vest Size (WT)");

@@ -12,6 +12,7 @@ import javax.swing.JPopupMenu;
 
 import org.belrerio.set.clubreport.ReportLauncher;
 import org.belrerio.set.categorysettings.EventCategoryFrame;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.draw.select.CategorySelectFrame;
 import org.belrerio.set.registration.IndividualNominationFrame;
 import org.belrerio.set.registration.TeamNominationFrame;
@@ -174,7 +175,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 		registrationMenu = new JMenu(Translator.translate("main.menu.draw.ind") + " / " + Translator.translate("main.menu.draw.team") + " " + Translator.translate("main.menu.nominations"));
 		registrationMenu.setIcon(new ImageIcon("images/Clipboard.gif"));
 		// sport type 36 gets Italian labels and no draw menus
-		if ( MainFrame.getInstance().getSelectedSportdart() == 36 )
+		if ( MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA )
 			registrationMenu.setText("Binomi Iscrizioni");
 
 		nominationsItem = new JMenuItem(Translator.translate("main.menu.nominations"));
@@ -470,7 +471,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 
 		// The draw menu is skipped for sport type 36, but its items are still built and still
 		// updated by updateMenuStates.
-		if ( MainFrame.getInstance().getSelectedSportdart() != 36 )
+		if ( MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA )
 			add(drawMenu);
 
 		// *******************point table *************************
@@ -478,7 +479,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 		pointTableMenu.setIcon(new ImageIcon("images/compnum.png"));
 		// For sport type 36 the point table labels are overwritten with fixed text after
 		// translation.
-		if ( MainFrame.getInstance().getSelectedSportdart() == 36 )
+		if ( MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA )
 			pointTableMenu.setText("Ordini die Partenza");
 
 		loadPointTableItem = new JMenuItem(Translator.translate("load.pointtable") + " / " + Translator.translate("main.menu.edit"));
@@ -494,7 +495,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 				katsel.closeWindow();
 			}
 		});
-		if ( MainFrame.getInstance().getSelectedSportdart() == 36 )
+		if ( MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA )
 			loadPointTableItem.setText("Apri / Modifica Ordini di Partenza");
 
 		pointTableMenu.add(loadPointTableItem);
@@ -514,7 +515,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 			}
 		});
 		pointTableMenu.add(drawingPointsItem);
-		if ( MainFrame.getInstance().getSelectedSportdart() == 36 )
+		if ( MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA )
 			pointTableMenu.setText("Genera Ordini di Partenza tramite sorteggio");
 
 		pointTableMenu.addSeparator();
@@ -583,7 +584,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 				CategoryInfo cat = CategoryDao3.findByNumber(categoryId);
 				String addtext = "";
 				// For sport type 36 extra fixed text is inserted into the confirmation message.
-				if ( MainFrame.getInstance().getSelectedSportdart() == 36 )
+				if ( MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA )
 					addtext = " - l'Ordine di Partenza - ";
 				if (DeleteDataDialog.confirm(Translator.translate("load.result.delete.option.text") + addtext + " " + cat.getCategoryName(), Translator.translate("general.attention"),
 						null) == 0) {
@@ -597,7 +598,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 			}
 		});
 		pointTableMenu.add(deletePointTableItem);
-		if ( MainFrame.getInstance().getSelectedSportdart() == 36 )
+		if ( MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA )
 			deletePointTableItem.setText("Cancella Ordine di Partenza");
 
 		add(pointTableMenu);
@@ -812,7 +813,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 		});
 		writeDrawMenu.add(deleteWriteDrawItem);
 		
-		if ( MainFrame.getInstance().getSelectedSportdart() != 36 )	
+		if ( MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA )	
 			add(writeDrawMenu);
 
 		// ------------poolwinner----------------------
@@ -925,12 +926,12 @@ public class CategoryPopupMenu extends JPopupMenu {
 		});
 		poolWinnerMenu.add(poolWinnerDeleteItem);
 		
-		if ( MainFrame.getInstance().getSelectedSportdart() != 36 )
+		if ( MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA )
 			add(poolWinnerMenu);
 
 		repechargeMenu = new JMenu(Translator.translate("draw.repecharge"));
 		repechargeMenu.setIcon(new ImageIcon("images/repechage.png"));
-		if ( MainFrame.getInstance().getSelectedSportdart() != 36 )
+		if ( MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA )
 			add(repechargeMenu);
 
 		//------------double elimination-----------------------
@@ -1043,7 +1044,7 @@ public class CategoryPopupMenu extends JPopupMenu {
 		
 		// The double elimination menu is added only outside sport type 36, just like the other
 		// draw-related menus.
-		if ( MainFrame.getInstance().getSelectedSportdart() != 36 )
+		if ( MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA )
 			add(doubleEliminationMenu);
 
 		// ------------result--------------------------------------------

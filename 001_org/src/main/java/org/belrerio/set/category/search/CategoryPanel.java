@@ -170,10 +170,10 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
     searchColumns = new String[]{"a.katbez"};
     String gpdiff = "Enable GP(WT)";
     String strvestsize = "Vest Size(WT)";
-    if(MainFrame.getInstance().getSelectedSportdart()==31) {
+    if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CALISTHENICS) {
       strvestsize="ISF Coefficent -> Format: A|B|C|POWERLIMIT|ADD.COEFF.";
     }
-    if(MainFrame.getInstance().getSelectedSportdart()==15) {
+    if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_TAEKWONDO_ITF) {
       strvestsize="ITF Technique Names -> Format: Tec1|Tec1|...";
     }
     String style_taolu="Style(Taolu) / No Point Gap (WT)";
@@ -220,7 +220,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
     };
     // For sport type 36 some header texts are replaced; the indexes refer to the model columns
     // listed above.
-    if(MainFrame.getInstance().getSelectedSportdart()==36) {
+    if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA) {
       columnTitles[20]="Tempo Massimo (SCT)";
       columnTitles[21]="Velocità";
       columnTitles[22]="Lunghezza";
@@ -271,7 +271,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
       operatorBox.setSelectedIndex(0);
     } catch (Exception e1) {
     }
-    if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+    if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
       toolbarPanel.add(Box.createRigidArea(new Dimension(10, 0)));
       JButton bpointdraw = new JButton("Genera Ordini di partenza");
       bpointdraw.setIcon(new ImageIcon("images/chart18.gif"));
@@ -646,75 +646,75 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
     initCellEditors();
     // Column visibility depends on the sport type. Indexes are model columns, and column 0, the
     // number, is always hidden but still used for lookups.
-    if(MainFrame.getInstance().getSelectedSportdart() != 14)
+    if(MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_WT)
     {
       categoryTable.getColumnExt(36).setVisible(false);
     }
-    if ((MainFrame.getInstance().getSelectedSportdart() != 18) 
-            && MainFrame.getInstance().getSelectedSportdart() != 14) {
+    if ((MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_WUSHU) 
+            && MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_WT) {
       categoryTable.getColumnExt(36).setVisible(false);
     }
-    if ((MainFrame.getInstance().getSelectedSportdart() != 18) 
-            && MainFrame.getInstance().getSelectedSportdart() != 14) {
+    if ((MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_WUSHU) 
+            && MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_WT) {
       categoryTable.getColumnExt(35).setVisible(false);
     }
-    if (MainFrame.getInstance().getSelectedSportdart() != 18) {
+    if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_WUSHU) {
       categoryTable.getColumnExt(33).setVisible(false);
     }
     categoryTable.getColumnExt(31).setVisible(false);
     categoryTable.getColumnExt(30).setVisible(false);
     categoryTable.getColumnExt(28).setVisible(false);
     categoryTable.getColumnExt(27).setVisible(false);
-    if(MainFrame.getInstance().getSelectedSportdart() != 36 &&
-            MainFrame.getInstance().getSelectedSportdart() != 15
-            && MainFrame.getInstance().getSelectedSportdart() != 14)
+    if(MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA &&
+            MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_ITF
+            && MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_WT)
     {
       categoryTable.getColumnExt(25).setVisible(false);
     }
-    if (MainFrame.getInstance().getSelectedSportdart() != 14) {
+    if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_WT) {
       categoryTable.getColumnExt(24).setVisible(false);
     }
-    if (MainFrame.getInstance().getSelectedSportdart() != 14) {
+    if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_WT) {
       categoryTable.getColumnExt(23).setVisible(false);
     }
-    if(MainFrame.getInstance().getSelectedSportdart() != 36)
+    if(MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA)
     {
-    if(MainFrame.getInstance().getSelectedSportdart() != 14)
+    if(MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_WT)
     {
       categoryTable.getColumnExt(22).setVisible(false);
     }
-      if(MainFrame.getInstance().getSelectedSportdart() != 14 && MainFrame.getInstance().getSelectedSportdart() != 3 
-              && MainFrame.getInstance().getSelectedSportdart() != 2)
+      if(MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_WT && MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_JU_JITSU 
+              && MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_JUDO)
       {
         categoryTable.getColumnExt(21).setVisible(false);
       }
-      if (MainFrame.getInstance().getSelectedSportdart() != 14) {
+      if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_WT) {
         categoryTable.getColumnExt(20).setVisible(false);
       }
     }
-    if (MainFrame.getInstance().getSelectedSportdart() != 14) {
+    if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_WT) {
       categoryTable.getColumnExt(19).setVisible(false);
     }
-    if (MainFrame.getInstance().getSelectedSportdart() != 14) {
+    if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_WT) {
       categoryTable.getColumnExt(18).setVisible(false);
     }
-    if (MainFrame.getInstance().getSelectedSportdart() != 14) {
+    if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_WT) {
       categoryTable.getColumnExt(17).setVisible(false);
     }
-    if(MainFrame.getInstance().getSelectedSportdart() == 36)
+    if(MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA)
     {
       categoryTable.getColumnExt(15).setVisible(false);
       categoryTable.getColumnExt(14).setVisible(false);
       categoryTable.getColumnExt(13).setVisible(false);
     }
     categoryTable.getColumnExt(12).setVisible(false);
-    if(MainFrame.getInstance().getSelectedSportdart() == 36)
+    if(MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA)
     {
       categoryTable.getColumnExt(11).setVisible(false);
       categoryTable.getColumnExt(10).setVisible(false);
       categoryTable.getColumnExt(9).setVisible(false);
     }
-    if(MainFrame.getInstance().getSelectedSportdart() == 36)
+    if(MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA)
     {
       categoryTable.getColumnExt(7).setVisible(false);
       categoryTable.getColumnExt(6).setVisible(false);
@@ -723,7 +723,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
       categoryTable.getColumnExt(2).setVisible(false);
     }
     categoryTable.getColumnExt(0).setVisible(false);
-    if(MainFrame.getInstance().getSelectedSportdart() == 36)
+    if(MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA)
     {
       categoryTable.setColumnControlVisible(false);
     }
@@ -794,7 +794,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
     for (int i = 0; i < drawsubmodes.length; i++) {
       // For sport type 36 only a fixed set of submode positions is offered; the positions match
       // buildDrawStatusLabels order.
-      if(MainFrame.getInstance().getSelectedSportdart() == 36)
+      if(MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA)
       {
         if(i==24 || i==25 
                 || i==26 || i==30
@@ -825,7 +825,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
 
     JComboBox<String> iwuf_styles = new JComboBox<String>();
     iwuf_styles.addItem("");
-    if (MainFrame.getInstance().getSelectedSportdart() == 18) {
+    if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WUSHU) {
       for (int i = 0; i < IWUFHelper.getAllStyles().size(); i++) {
         iwuf_styles.addItem(IWUFHelper.getAllStyles().get(i));
       }
@@ -1027,7 +1027,7 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
             }
             // For sport type 36 the value typed into column 20 is replaced by a time derived from
             // columns 22 and 21, and only when both are filled.
-            if(MainFrame.getInstance().getSelectedSportdart() == 36)
+            if(MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA)
             {
               if(!resttime.equals("") && !kyeshitime.equals("")) {
                 roundtime = ""+ScoringRules.computeMaxTime(resttime, kyeshitime);
@@ -1155,20 +1155,20 @@ public class CategoryPanel extends JPanel implements ActionListener, ResultListe
     // computed or free-form value.
     if (!roundtime.trim().equals("")) {
       if (!InputValidator.checkTimeFormat((roundtime))) {
-        if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
           roundtime = "";
         }
       }
     }
     if (!kyeshitime.trim().equals("")) {
-      if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+      if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
         if (!InputValidator.checkTimeFormat(kyeshitime)) {
           kyeshitime = "";
         }
       }
     }
     if (!resttime.trim().equals("")) {
-      if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+      if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
         if (!InputValidator.checkTimeFormat(resttime)) {
           resttime = "";
         }
