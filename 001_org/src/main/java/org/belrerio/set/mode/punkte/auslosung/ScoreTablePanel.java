@@ -348,7 +348,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 		southPanel.setLayout(new GridLayout(2,1));
 		// entryCount is read after rebuildTable, so the label shows the count produced by the
 		// table build.
-		if(MainFrame.getInstance().getSelectedSportdart()==36){
+		if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA){
 			
 			southPanel.add(new JLabel(entryCount+" Binomi"));	
 		}else{
@@ -1131,7 +1131,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
             public void mouseClicked(MouseEvent evt) {
                 if (evt.getClickCount() == 2) {
                     if (table.getSelectedRowCount() == 1 && table.columnAtPoint(evt.getPoint()) < 2) {
-                        if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+                        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
                             showScoreDetails(table.getSelectedRow());
                         } else {
                             actionPerformed(new ActionEvent(new Object(), 1, Translator.translate("draw.showpair")));
@@ -1156,10 +1156,10 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
                             actionPerformed(new ActionEvent(new Object(), 1, Translator.translate("draw.showpair")));
                             showStreetliftingDetails(table.getSelectedRow());
                             
-                        } else if (MainFrame.getInstance().getSelectedSportdart() == 65
-                                || MainFrame.getInstance().getSelectedSportdart() == 20
-                                || MainFrame.getInstance().getSelectedSportdart() == 4
-                                || MainFrame.getInstance().getSelectedSportdart() == 24) {
+                        } else if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_ITKF
+                                || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_KARATE
+                                || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KARATE
+                                || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
                             actionPerformed(new ActionEvent(new Object(), 1, Translator.translate("kata.choose")));
                         }
                     }
@@ -1738,7 +1738,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 		table.setDefaultRenderer(Integer.class, new BorderedCellRenderer());
 		table.setDefaultRenderer(Float.class, new BlankCellRenderer());
 
-		if (MainFrame.getInstance().getSelectedSportdart()==36 && category.getTeam().equals("t"))
+		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA && category.getTeam().equals("t"))
 		{
 			table.getColumnModel().getColumn(2).setCellRenderer(new NameCellRenderer());	
 		}
@@ -1757,7 +1757,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 			
 		}
 		
-		if (MainFrame.getInstance().getSelectedSportdart()==36 && category.getTeam().equals("t"))
+		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA && category.getTeam().equals("t"))
 		{
 			table.getColumnModel().getColumn(1).setCellRenderer(new TranslatedCellRenderer());		
 			
@@ -3536,7 +3536,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
                                 // string "true", marks exist, the sport is not 36 and categoryId
                                 // is 0.
                                 if (AppSettings.getDrawMarkSeeded().equals("true") && markCounts.size() > 0
-                                        && MainFrame.getInstance().getSelectedSportdart() != 36 && categoryId == 0) {
+                                        && MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA && categoryId == 0) {
                                     if (markCounts.containsKey(DisplayNameUtil.abbreviatedName(category,
                                             rows.get(j).get(i).toString(), true))) {
                                         valstr += " (*" + markCounts.get(
@@ -3547,7 +3547,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
                                 // For sport 36 team categories the parenthesised part of the name
                                 // is dropped; this replaces valstr, discarding any seed mark added
                                 // just above.
-                                if (MainFrame.getInstance().getSelectedSportdart() == 36 && category.getTeam().equals("t")) {
+                                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA && category.getTeam().equals("t")) {
                                     valstr = NameCleaner.cleanSpacedNameUpper(
                                             TeamNameParts.withoutParenthesis(rows.get(j).get(i).toString()));
 
@@ -3564,7 +3564,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
                                         valstr = "Last Rank: " + tierank;
                                     }
                                 }
-                                if (MainFrame.getInstance().getSelectedSportdart() == 36 && category.getTeam().equals("t")) {
+                                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA && category.getTeam().equals("t")) {
                                     String name = DisplayNameUtil.abbreviatedName(category, rows.get(j).get(1).toString(), true).trim();
 
                                     // Sport 36 team categories show the competitor number looked
@@ -3601,7 +3601,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
                             // is built from column 11. Otherwise the status is taken from the tag
                             // text. The checks run in order, so "Assente" wins over "Ritiro" when
                             // both are present.
-                            if (i == 8 && MainFrame.getInstance().getSelectedSportdart() == 36) {
+                            if (i == 8 && MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
                                 if (competition.getDrawMode() == 24 && !ScoringRules.isPentathlon(category.getCategoryName())) {
                                     if ((Float) rows.get(j).get(3) > 0) {
                                         float penalty = (Float) rows.get(j).get(11);
@@ -3785,7 +3785,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
                             }
 
                             // Show "0" instead of blank in columns 5, 6 and 11
-                            if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+                            if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
                                 if (i == 5 || i == 6 || i == 11) {
                                     if (valstr.equals(""))
                                         valstr = "0";
@@ -3942,7 +3942,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
         if (cmd.equals(Translator.translate("system.actualize"))) {
             // The merge steps run only for sport type 36, and only before the window closes and
             // the pool draw is rebuilt. The rebuilt draw then reads the merged data.
-            if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+            if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
                 if (ScoringRules.isCombinedCategory(category.getCategoryName())) {
                     mergeCombinata();
                 }
@@ -4358,7 +4358,7 @@ public class ScoreTablePanel extends AbstractPoolResultPanel implements ActionLi
 
                                 // For sport type 36, the deletion also removes the athlete's
                                 // registration for this category.
-                                if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+                                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
                                     Athlete ath1 = CompetitorFactory.resolveCompetitor(category, name1, true);
 
                                     RegistrationDb.deleteRegistration(category, ath1);
@@ -6055,7 +6055,7 @@ public void printRanking(){
 				setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				CategoryInfo origcat = null;
 				// Existeix una categoria passada
-				if (categoryId > 0 && MainFrame.getInstance().getSelectedSportdart() != 36) {
+				if (categoryId > 0 && MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
 					JComboBox<String> cbcats = new JComboBox<>();
 					origcat = CategoryDao3.findByNumber(categoryIndexOld);
 					cbcats.addItem(origcat.getCategoryName());
@@ -7136,7 +7136,7 @@ public void printRanking(){
 
                 // For selection 36 with team categories, the parenthesized part is stripped from
                 // the text built so far, including any mark-count suffix.
-                if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
                     if (category.getTeam().equals("t")) {
                         setText(TeamNameParts.withoutParenthesis(getText()));
                     }

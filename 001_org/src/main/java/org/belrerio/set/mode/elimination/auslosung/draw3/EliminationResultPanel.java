@@ -21,6 +21,7 @@ import javax.swing.JScrollPane;
 
 import org.belrerio.set.competitornumber.CompetitorNumberCache;
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.ConsolationPoolDao;
@@ -633,19 +634,19 @@ public abstract class EliminationResultPanel  extends JPanel{
 			Object[] keys = hmcountnamessort.keySet().toArray();
 
 			//normales wertungssystem
-			if (MainFrame.getInstance().getSelectedSportdart()!=16) {
+			if (MainFrame.getInstance().getSelectedSportdart()!=AppConstants.SPORT_ID_WRESTLING) {
 				if (saveresults) {
 					for (int i = 0; i < keys.length; i++) {
 						int tieremove = 0;
 						// For discipline 24 the ties held in hmcountnamestienocunt are subtracted
 						// before tie points are counted. Example: 3 wins, 2 ties, 1 not counted,
 						// win points 2, tie points 1 gives 3*2 + (2-1)*1 = 7.
-						if (MainFrame.getInstance().getSelectedSportdart()==24) {
+						if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 							tieremove = hmcountnamestienocunt.get(keys[i]);
 						}
 						savedresults += ((i+1)+Translator.translate("general.place")+": "+keys[i]+" -> Wins:"+String.valueOf(hmcountnameswon.get(keys[i]))+" / Ties:"+String.valueOf(hmcountnamestie.get(keys[i]))+" / Points:"+String.valueOf(hmcountnamespointscore.get(keys[i]))+" / Opponent Points:"+String.valueOf(hmcountnamespointopponent.get(keys[i]))+" / Points Difference:"+String.valueOf(hmcountnamespointsdiff.get(keys[i]))+" / Total:"+(hmcountnameswon.get(keys[i])*ScoreCalculator.getWinPoints()+(hmcountnamestie.get(keys[i])-tieremove)*ScoreCalculator.getTiePoints()))+"\n";
 						try {
-							if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4) {
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE) {
 								String yukored = "0";
 								String wazarired = "0";
 								String ipponred = "0";
@@ -686,12 +687,12 @@ public abstract class EliminationResultPanel  extends JPanel{
 					savedresults = Translator.translate("result.eae.error.not.uniqueresult")+"\n\n";
 					for (int i = 0; i < keys.length; i++) {
 						int tieremove = 0;
-						if (MainFrame.getInstance().getSelectedSportdart()==24) {
+						if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 							tieremove = hmcountnamestienocunt.get(keys[i]);
 						}
 						savedresults += keys[i]+" -> Wins:"+String.valueOf(hmcountnameswon.get(keys[i]))+" / Ties:"+String.valueOf(hmcountnamestie.get(keys[i]))+" / Points:"+String.valueOf(hmcountnamespointscore.get(keys[i]))+" / Opponent Points:"+String.valueOf(hmcountnamespointopponent.get(keys[i]))+" / Points Difference:"+String.valueOf(hmcountnamespointsdiff.get(keys[i]))+" / Total:"+(hmcountnameswon.get(keys[i])*ScoreCalculator.getWinPoints()+(hmcountnamestie.get(keys[i])-tieremove)*ScoreCalculator.getTiePoints())+"\n";
 						try {
-							if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4) {
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE) {
 								String yukored = "0";
 								String wazarired = "0";
 								String ipponred = "0";
@@ -906,16 +907,16 @@ public abstract class EliminationResultPanel  extends JPanel{
 			Object[] keys = hmcountnamessort.keySet().toArray();
 
 			//normales wertungssystem
-			if (MainFrame.getInstance().getSelectedSportdart()!=16) {
+			if (MainFrame.getInstance().getSelectedSportdart()!=AppConstants.SPORT_ID_WRESTLING) {
 				if (saveresults) {
 					for (int i = 0; i < keys.length; i++) {
 						int tieremove = 0;
-						if (MainFrame.getInstance().getSelectedSportdart()==24) {
+						if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 							tieremove = hmcountnamestienocunt.get(keys[i]);
 						}
 						savedresults += ((i+1)+Translator.translate("general.place")+": "+keys[i]+" -> Wins:"+String.valueOf(hmcountnameswon.get(keys[i]))+" / Ties:"+String.valueOf(hmcountnamestie.get(keys[i]))+" / Points:"+String.valueOf(hmcountnamespointscore.get(keys[i]))+" / Opponent Points:"+String.valueOf(hmcountnamespointopponent.get(keys[i]))+" / Points Difference:"+String.valueOf(hmcountnamespointsdiff.get(keys[i]))+" / Total:"+(hmcountnameswon.get(keys[i])*ScoreCalculator.getWinPoints()+(hmcountnamestie.get(keys[i])-tieremove)*ScoreCalculator.getTiePoints()))+"\n";
 						try {
-							if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4) {
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE) {
 								String yukored = "0";
 								String wazarired = "0";
 								String ipponred = "0";
@@ -951,12 +952,12 @@ public abstract class EliminationResultPanel  extends JPanel{
 					savedresults = Translator.translate("result.eae.error.not.uniqueresult")+"\n\n";
 					for (int i = 0; i < keys.length; i++) {
 						int tieremove = 0;
-						if (MainFrame.getInstance().getSelectedSportdart()==24) {
+						if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 							tieremove = hmcountnamestienocunt.get(keys[i]);
 						}
 						savedresults += keys[i]+" -> Wins:"+String.valueOf(hmcountnameswon.get(keys[i]))+" / Ties:"+String.valueOf(hmcountnamestie.get(keys[i]))+" / Points:"+String.valueOf(hmcountnamespointscore.get(keys[i]))+" / Opponent Points:"+String.valueOf(hmcountnamespointopponent.get(keys[i]))+" / Points Difference:"+String.valueOf(hmcountnamespointsdiff.get(keys[i]))+" / Total:"+(hmcountnameswon.get(keys[i])*ScoreCalculator.getWinPoints()+(hmcountnamestie.get(keys[i])-tieremove)*ScoreCalculator.getTiePoints())+"\n";
 						try {
-							if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4) {
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE) {
 								String yukored = "0";
 								String wazarired = "0";
 								String ipponred = "0";
@@ -1115,16 +1116,16 @@ public abstract class EliminationResultPanel  extends JPanel{
 			Object[] keys = hmcountnamessort.keySet().toArray();
 
 			//normales wertungssystem
-			if (MainFrame.getInstance().getSelectedSportdart()!=16) {
+			if (MainFrame.getInstance().getSelectedSportdart()!=AppConstants.SPORT_ID_WRESTLING) {
 				if (saveresults) {
 					for (int i = 0; i < keys.length; i++) {
 						int tieremove = 0;
-						if (MainFrame.getInstance().getSelectedSportdart()==24) {
+						if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 							tieremove = hmcountnamestienocunt.get(keys[i]);
 						}
 						savedresults += ((i+1)+Translator.translate("general.place")+": "+keys[i]+" -> Wins:"+String.valueOf(hmcountnameswon.get(keys[i]))+" / Ties:"+String.valueOf(hmcountnamestie.get(keys[i]))+" / Points:"+String.valueOf(hmcountnamespointscore.get(keys[i]))+" / Opponent Points:"+String.valueOf(hmcountnamespointopponent.get(keys[i]))+" / Points Difference:"+String.valueOf(hmcountnamespointsdiff.get(keys[i]))+" / Total:"+(hmcountnameswon.get(keys[i])*ScoreCalculator.getWinPoints()+(hmcountnamestie.get(keys[i])-tieremove)*ScoreCalculator.getTiePoints()))+"\n";
 						try {
-							if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4) {
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE) {
 								String yukored = "0";
 								String wazarired = "0";
 								String ipponred = "0";
@@ -1160,12 +1161,12 @@ public abstract class EliminationResultPanel  extends JPanel{
 					savedresults = Translator.translate("result.eae.error.not.uniqueresult")+"\n\n";
 					for (int i = 0; i < keys.length; i++) {
 						int tieremove = 0;
-						if (MainFrame.getInstance().getSelectedSportdart()==24) {
+						if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 							tieremove = hmcountnamestienocunt.get(keys[i]);
 						}
 						savedresults += keys[i]+" -> Wins:"+String.valueOf(hmcountnameswon.get(keys[i]))+" / Ties:"+String.valueOf(hmcountnamestie.get(keys[i]))+" / Points:"+String.valueOf(hmcountnamespointscore.get(keys[i]))+" / Opponent Points:"+String.valueOf(hmcountnamespointopponent.get(keys[i]))+" / Points Difference:"+String.valueOf(hmcountnamespointsdiff.get(keys[i]))+" / Total:"+(hmcountnameswon.get(keys[i])*ScoreCalculator.getWinPoints()+(hmcountnamestie.get(keys[i])-tieremove)*ScoreCalculator.getTiePoints())+"\n";
 						try {
-							if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4) {
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE) {
 								String yukored = "0";
 								String wazarired = "0";
 								String ipponred = "0";
@@ -1295,7 +1296,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 					}
 					
 					int tieremove = 0;
-					if (MainFrame.getInstance().getSelectedSportdart()==24) {
+					if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 						try {
 							tieremove = hmcountnamestienocunt.get(athname);
 						}
@@ -1314,7 +1315,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 
 
 						String nameDisplay = athname;
-						if (MainFrame.getInstance().getSelectedSportdart() == 24 && cat.getTeam().equals("t")) {
+						if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF && cat.getTeam().equals("t")) {
 							// Team names for discipline 24 are cut before '('. Without '(' indexOf
 							// returns -1 and substring throws. Only the unordered-list branch
 							// checks for this.
@@ -1366,7 +1367,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 								if (keys[i].toString().indexOf(nameofwinner)>-1) {
 									int tieremove = 0;
 									String athname = ""+keys[i].toString();
-									if (MainFrame.getInstance().getSelectedSportdart()==24) {
+									if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 										try {
 											tieremove = hmcountnamestienocunt.get(keys[i]);
 										}
@@ -1384,7 +1385,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 										savedresults += ("<td align=\"left\">");
 										
 										String nameDisplay = athname;
-										if (MainFrame.getInstance().getSelectedSportdart() == 24 && cat.getTeam().equals("t")) {
+										if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF && cat.getTeam().equals("t")) {
 											nameDisplay = athname.substring(0, athname.indexOf('('));
 										}
 										
@@ -1427,7 +1428,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 								if (keys[i].toString().indexOf(nameofwinner)>-1) {
 									int tieremove = 0;
 									String athname = ""+keys[i].toString();
-									if (MainFrame.getInstance().getSelectedSportdart()==24) {
+									if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 										// Only the place-1 block guards this lookup. For places 2
 										// to 4 a missing key in discipline 24 throws out of the
 										// method.
@@ -1444,7 +1445,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 										savedresults += ("<td align=\"left\">");
 										
 										String nameDisplay = athname;
-										if (MainFrame.getInstance().getSelectedSportdart() == 24 && cat.getTeam().equals("t")) {
+										if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF && cat.getTeam().equals("t")) {
 											nameDisplay = athname.substring(0, athname.indexOf('('));
 										}
 										
@@ -1485,7 +1486,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 								if (keys[i].toString().indexOf(nameofwinner)>-1) {
 									int tieremove = 0;
 									String athname = ""+keys[i].toString();
-									if (MainFrame.getInstance().getSelectedSportdart()==24) {
+									if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 										tieremove = hmcountnamestienocunt.get(keys[i]);
 									}
 
@@ -1499,7 +1500,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 										savedresults += ("<td align=\"left\">");
 										
 										String nameDisplay = athname;
-										if (MainFrame.getInstance().getSelectedSportdart() == 24 && cat.getTeam().equals("t")) {
+										if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF && cat.getTeam().equals("t")) {
 											nameDisplay = athname.substring(0, athname.indexOf('('));
 										}
 										
@@ -1540,7 +1541,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 								if (keys[i].toString().indexOf(nameofwinner)>-1) {
 									int tieremove = 0;
 									String athname = ""+keys[i].toString();
-									if (MainFrame.getInstance().getSelectedSportdart()==24) {
+									if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 										tieremove = hmcountnamestienocunt.get(keys[i]);
 									}
 
@@ -1554,7 +1555,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 										savedresults += ("<td align=\"left\">");
 										
 										String nameDisplay = athname;
-										if (MainFrame.getInstance().getSelectedSportdart() == 24 && cat.getTeam().equals("t")) {
+										if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF && cat.getTeam().equals("t")) {
 											nameDisplay = athname.substring(0, athname.indexOf('('));
 										}
 										
@@ -1600,7 +1601,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 						int place = 0;
 						int tieremove = 0;
 						String athname = ""+keys[i].toString();
-						if (MainFrame.getInstance().getSelectedSportdart()==24) {
+						if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 							tieremove = hmcountnamestienocunt.get(keys[i]);
 						}
 
@@ -1637,7 +1638,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 							savedresults += ("<td align=\"left\">");
 							
 							String nameDisplay = athname;
-							if (MainFrame.getInstance().getSelectedSportdart() == 24 && cat.getTeam().equals("t") && athname.contains("(")) {
+							if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF && cat.getTeam().equals("t") && athname.contains("(")) {
 								nameDisplay = athname.substring(0, athname.indexOf('('));
 							}
 							
@@ -1714,16 +1715,16 @@ public abstract class EliminationResultPanel  extends JPanel{
 			Object[] keys = hmcountnamessort.keySet().toArray();
 
 			//normales wertungssystem
-			if (MainFrame.getInstance().getSelectedSportdart()!=16) {
+			if (MainFrame.getInstance().getSelectedSportdart()!=AppConstants.SPORT_ID_WRESTLING) {
 				if (saveresults) {
 					for (int i = 0; i < keys.length; i++) {
 						int tieremove = 0;
-						if (MainFrame.getInstance().getSelectedSportdart()==24) {
+						if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 							tieremove = hmcountnamestienocunt.get(keys[i]);
 						}
 						savedresults += ((i+1)+Translator.translate("general.place")+": "+keys[i]+" -> Wins:"+String.valueOf(hmcountnameswon.get(keys[i]))+" / Ties:"+String.valueOf(hmcountnamestie.get(keys[i]))+" / Points:"+String.valueOf(hmcountnamespointscore.get(keys[i]))+" / Opponent Points:"+String.valueOf(hmcountnamespointopponent.get(keys[i]))+" / Points Difference:"+String.valueOf(hmcountnamespointsdiff.get(keys[i]))+" / Total:"+(hmcountnameswon.get(keys[i])*ScoreCalculator.getWinPoints()+(hmcountnamestie.get(keys[i])-tieremove)*ScoreCalculator.getTiePoints()))+"\n";
 						try {
-							if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4) {
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE) {
 								String yukored = "0";
 								String wazarired = "0";
 								String ipponred = "0";
@@ -1759,12 +1760,12 @@ public abstract class EliminationResultPanel  extends JPanel{
 					savedresults = Translator.translate("result.eae.error.not.uniqueresult")+"\n\n";
 					for (int i = 0; i < keys.length; i++) {
 						int tieremove = 0;
-						if (MainFrame.getInstance().getSelectedSportdart()==24) {
+						if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 							tieremove = hmcountnamestienocunt.get(keys[i]);
 						}
 						savedresults += keys[i]+" -> Wins:"+String.valueOf(hmcountnameswon.get(keys[i]))+" / Ties:"+String.valueOf(hmcountnamestie.get(keys[i]))+" / Points:"+String.valueOf(hmcountnamespointscore.get(keys[i]))+" / Opponent Points:"+String.valueOf(hmcountnamespointopponent.get(keys[i]))+" / Points Difference:"+String.valueOf(hmcountnamespointsdiff.get(keys[i]))+" / Total:"+(hmcountnameswon.get(keys[i])*ScoreCalculator.getWinPoints()+(hmcountnamestie.get(keys[i])-tieremove)*ScoreCalculator.getTiePoints())+"\n";
 						try {
-							if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4) {
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE) {
 								String yukored = "0";
 								String wazarired = "0";
 								String ipponred = "0";
@@ -1871,16 +1872,16 @@ public abstract class EliminationResultPanel  extends JPanel{
 			Object[] keys = hmcountnamessort.keySet().toArray();
 
 			//normales wertungssystem
-			if (MainFrame.getInstance().getSelectedSportdart()!=16) {
+			if (MainFrame.getInstance().getSelectedSportdart()!=AppConstants.SPORT_ID_WRESTLING) {
 				if (saveresults) {
 					for (int i = 0; i < keys.length; i++) {
 						int tieremove = 0;
-						if (MainFrame.getInstance().getSelectedSportdart()==24) {
+						if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 							tieremove = hmcountnamestienocunt.get(keys[i]);
 						}
 						savedresults += ((i+1)+Translator.translate("general.place")+": "+keys[i]+" -> Wins:"+String.valueOf(hmcountnameswon.get(keys[i]))+" / Ties:"+String.valueOf(hmcountnamestie.get(keys[i]))+" / Points:"+String.valueOf(hmcountnamespointscore.get(keys[i]))+" / Opponent Points:"+String.valueOf(hmcountnamespointopponent.get(keys[i]))+" / Points Difference:"+String.valueOf(hmcountnamespointsdiff.get(keys[i]))+" / Total:"+(hmcountnameswon.get(keys[i])*ScoreCalculator.getWinPoints()+(hmcountnamestie.get(keys[i])-tieremove)*ScoreCalculator.getTiePoints()))+"\n";
 						try {
-							if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4) {
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE) {
 								String yukored = "0";
 								String wazarired = "0";
 								String ipponred = "0";
@@ -1918,12 +1919,12 @@ public abstract class EliminationResultPanel  extends JPanel{
 					savedresults = Translator.translate("result.eae.error.not.uniqueresult")+"\n\n";
 					for (int i = 0; i < keys.length; i++) {
 						int tieremove = 0;
-						if (MainFrame.getInstance().getSelectedSportdart()==24) {
+						if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 							tieremove = hmcountnamestienocunt.get(keys[i]);
 						}
 						savedresults += keys[i]+" -> Wins:"+String.valueOf(hmcountnameswon.get(keys[i]))+" / Ties:"+String.valueOf(hmcountnamestie.get(keys[i]))+" / Points:"+String.valueOf(hmcountnamespointscore.get(keys[i]))+" / Opponent Points:"+String.valueOf(hmcountnamespointopponent.get(keys[i]))+" / Points Difference:"+String.valueOf(hmcountnamespointsdiff.get(keys[i]))+" / Total:"+(hmcountnameswon.get(keys[i])*ScoreCalculator.getWinPoints()+(hmcountnamestie.get(keys[i])-tieremove)*ScoreCalculator.getTiePoints())+"\n";
 						try {
-							if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4) {
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE) {
 								String yukored = "0";
 								String wazarired = "0";
 								String ipponred = "0";
@@ -2127,14 +2128,14 @@ public abstract class EliminationResultPanel  extends JPanel{
 			Object[] keys = hmcountnamessort.keySet().toArray();
 
 			//normales wertungssystem
-			if (MainFrame.getInstance().getSelectedSportdart()!=16) {
+			if (MainFrame.getInstance().getSelectedSportdart()!=AppConstants.SPORT_ID_WRESTLING) {
 				if (saveresults) {
 					for (int i = 0; i < keys.length; i++) {
 						// Unlike the other variants, no tie correction is made for discipline 24
 						// in these totals.
 						savedresults += ((i+1)+Translator.translate("general.place")+": "+keys[i]+" -> Wins:"+String.valueOf(hmcountnameswon.get(keys[i]))+" / Ties:"+String.valueOf(hmcountnamestie.get(keys[i]))+" / Points:"+String.valueOf(hmcountnamespointscore.get(keys[i]))+" / Opponent Points:"+String.valueOf(hmcountnamespointopponent.get(keys[i]))+" / Points Difference:"+String.valueOf(hmcountnamespointsdiff.get(keys[i]))+" / Total:"+(hmcountnameswon.get(keys[i])*ScoreCalculator.getWinPoints()+hmcountnamestie.get(keys[i])*ScoreCalculator.getTiePoints()))+"\n";
 						try {
-							if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4) {
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE) {
 								String yukored = "0";
 								String wazarired = "0";
 								String ipponred = "0";
@@ -2173,7 +2174,7 @@ public abstract class EliminationResultPanel  extends JPanel{
 					for (int i = 0; i < keys.length; i++) {
 						savedresults += keys[i]+" -> Wins:"+String.valueOf(hmcountnameswon.get(keys[i]))+" / Ties:"+String.valueOf(hmcountnamestie.get(keys[i]))+" / Points:"+String.valueOf(hmcountnamespointscore.get(keys[i]))+" / Opponent Points:"+String.valueOf(hmcountnamespointopponent.get(keys[i]))+" / Points Difference:"+String.valueOf(hmcountnamespointsdiff.get(keys[i]))+" / Total:"+(hmcountnameswon.get(keys[i])*ScoreCalculator.getWinPoints()+hmcountnamestie.get(keys[i])*ScoreCalculator.getTiePoints())+"\n";
 						try {
-							if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4) {
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE) {
 								String yukored = "0";
 								String wazarired = "0";
 								String ipponred = "0";

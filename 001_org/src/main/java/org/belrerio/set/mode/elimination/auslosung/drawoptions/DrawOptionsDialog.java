@@ -635,7 +635,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
         panel2_1.add(poptions);
         // When the selected sport value is 36, the club/nation format options are hidden, but the
         // default or restored selection is still used.
-        if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
             poptions.setVisible(false);
         }
 
@@ -807,7 +807,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
         // When the selected sport value is 36, both boxes are forced on. saveAllCheck is clicked
         // first because doNotOpenCheck is disabled until then, and a click on a disabled button
         // does nothing. The doClick calls also make the listeners persist the settings.
-        if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
             if (!saveAllCheck.isSelected()) {
                 saveAllCheck.doClick();
             }
@@ -1631,7 +1631,7 @@ public class DrawOptionsDialog extends JFrame implements ActionListener {
                 }
                 // When the selected sport value is 36, a finished message is shown, because in
                 // that case the dialog ran without the user pressing OK.
-                if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
                     new MessageDialog(Translator.translate("general.process.finished"));
                 }
                 setVisible(false);

@@ -119,7 +119,7 @@ public class ClubSeparationDraw {
         TreeMap<Integer, String> seeded = SeedingQueries.getSeedsByPlace(cat);
         // For sport 16, when every entrant is seeded, the seed list sets the places directly and
         // the controlled draw is skipped: proceed becomes false.
-        if (proceed && (MainFrame.getInstance().getSelectedSportdart() == 16) && catevent.getRoundRobin() != 1 && seeded.size() == Vorname.length) {
+        if (proceed && (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WRESTLING) && catevent.getRoundRobin() != 1 && seeded.size() == Vorname.length) {
             // Special Seeding startrangliste quali groupphase group winner must be seeded
             // -> Vorgabe gruppe 1 und gruppe letzter
             nomcat = ParticipantLoader.loadParticipants(cat, rscom, false, true, "ASC", "");

@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 
 import org.belrerio.set.competitornumber.CompetitorNumberCache;
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.NationDao;
 import org.belrerio.set.db.category.ResultQueries;
@@ -527,7 +528,7 @@ public abstract class BaseEliminationPanel extends JPanel {
 			for (int i=0;i<indexes.size();i++) {
 				if (trost.containsKey(indexes.get(i))) {
 					//Bei Sportart 21 oder 2 werden nur die ersten drei Positionen gespeichert
-					if((MainFrame.getInstance().getSelectedSportdart() == 21) || (MainFrame.getInstance().getSelectedSportdart() == 2)) {
+					if((MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO) || (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO)) {
 						// For sport 21 or 2 only the first three index entries count. The loop
 						// stops at i=3, so at most three places are written, and the stop comes
 						// only once a fourth slot is present in trost.

@@ -12,6 +12,7 @@ import javax.swing.JPanel;
 
 import org.belrerio.set.competitornumber.CompetitorNumberCache;
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.db.category.ConsolationPoolDao;
@@ -438,7 +439,7 @@ public abstract class DrawPanel extends JPanel {
 			} else {
 				new MessageDialog(Translator.translate("result.auto.error.get2place"));
 			}
-		} else if (MainFrame.getInstance().getSelectedSportdart() != 6) {
+		} else if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_KICKBOXING) {
 			// Outside sport 6, mode-3 slots in the last two positions below the final rebuild
 			// places from 3rd down; the earlier band rebuilds from 5th down.
 			if ((fieldpos[index] > count - 3) && (fieldpos[index] < count) && (drawmode == 3)) {

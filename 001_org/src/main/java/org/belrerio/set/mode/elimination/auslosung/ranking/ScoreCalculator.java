@@ -3,6 +3,7 @@ package org.belrerio.set.mode.elimination.auslosung.ranking;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.scoring.points.ClassificationPoints;
@@ -115,7 +116,7 @@ public class ScoreCalculator {
 	public static int sumWinTypePoints(String name, HashMap<String,String> winTypes, String[] Vorname, String[] Nachname, int[] pairX, int[] pairY, int[] fieldPos, String categoryName) {
 		int i=0;
 		int scorepoints=0;
-		if (MainFrame.getInstance().getSelectedSportdart()==16) {
+		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WRESTLING) {
 			while (i<Vorname.length) {
 				if (name.equals(Vorname[i]+" "+Nachname[i])) {
 					
@@ -176,7 +177,7 @@ public class ScoreCalculator {
 	public static int countWins(String name, HashMap<String,String> winTypes, String[] Vorname, String[] Nachname, int[] pairX, int[] pairY, int[] fieldPos) {
 		int i=0;
 		int scorepoints=0;
-		if (MainFrame.getInstance().getSelectedSportdart()==16) {
+		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WRESTLING) {
 			while (i<Vorname.length) {
 				if (name.equals(Vorname[i]+" "+Nachname[i])) {
 					
@@ -196,7 +197,7 @@ public class ScoreCalculator {
 	public static int countTies(String name, HashMap<String,String> winTypes, String[] Vorname, String[] Nachname, int[] pairX, int[] pairY, int[] fieldPos) {
 		int i=0;
 		int scorepoints=0;
-		if (MainFrame.getInstance().getSelectedSportdart()==16) {
+		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WRESTLING) {
 			while (i<Vorname.length) {
 				if (name.equals(Vorname[i]+" "+Nachname[i])) {
 					

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.mode.elimination.auslosung.rules.FieldChecks;
@@ -295,7 +296,7 @@ public class StandingsCalculator {
 					hmcountnamestie.put(nametie,matchestie + 1);
 					// Under sport setting 24, a tie with zero points in a non-team category is
 					// also counted separately. That count goes to rankingScoreNoTies.
-					if (MainFrame.getInstance().getSelectedSportdart() == 24&&scoretie==0&&!cat
+					if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF&&scoretie==0&&!cat
 							.getTeam().equals("t")) {
 						Integer matchestienocount = hmcountnamestienocount.get(nametie);
 						hmcountnamestienocount.put(nametie,matchestienocount + 1);
@@ -330,9 +331,9 @@ public class StandingsCalculator {
 			// 24 uses rankingScoreNoTies with the beaten list, and every other value uses
 			// rankingScore.
 			if (MainFrame.getInstance()
-					.getSelectedSportdart() != 16) {
+					.getSelectedSportdart() != AppConstants.SPORT_ID_WRESTLING) {
 				if (MainFrame.getInstance()
-				.getSelectedSportdart() == 24) {
+				.getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
 					hmcountnames.put(compname,(Integer.valueOf(ScoreCalculator.rankingScoreNoTies(hmcountnameswon.get(compname).intValue(), hmcountnamestie.get(compname).intValue(), hmcountnamespointscore.get(compname).intValue(), hmcountnamespointopponent.get(compname).intValue(), hmcountnamespointsdiff.get(compname).intValue() , hmcountnameswinagainst.get(compname), hmcountnamestienocount.get(compname).intValue()))));
 				}else{
 					hmcountnames.put(compname,(Integer.valueOf(ScoreCalculator.rankingScore(hmcountnameswon.get(compname).intValue(), hmcountnamestie.get(compname).intValue(), hmcountnamespointscore.get(compname).intValue(), hmcountnamespointopponent.get(compname).intValue(), hmcountnamespointsdiff.get(compname).intValue()))));
@@ -447,7 +448,7 @@ public class StandingsCalculator {
 					if (!nametie.trim().equals("")&&scoretie!=null) {
 						Integer matchestie = hmcountnamestie.get(nametie);
 						hmcountnamestie.put(nametie,matchestie + 1);
-						if (MainFrame.getInstance().getSelectedSportdart() == 24&&scoretie==0&&!cat
+						if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF&&scoretie==0&&!cat
 								.getTeam().equals("t")) {
 							Integer matchestienocount = hmcountnamestienocount.get(nametie);
 							hmcountnamestienocount.put(nametie,matchestienocount + 1);
@@ -481,9 +482,9 @@ public class StandingsCalculator {
 		while (itnames.hasNext()){
 			String compname = itnames.next();
 			if (MainFrame.getInstance()
-					.getSelectedSportdart() != 16) {
+					.getSelectedSportdart() != AppConstants.SPORT_ID_WRESTLING) {
 				if (MainFrame.getInstance()
-				.getSelectedSportdart() == 24) {
+				.getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
 					hmcountnames.put(compname,(Integer.valueOf(ScoreCalculator.rankingScoreNoTies(hmcountnameswon.get(compname).intValue(), hmcountnamestie.get(compname).intValue(), hmcountnamespointscore.get(compname).intValue(), hmcountnamespointopponent.get(compname).intValue(), hmcountnamespointsdiff.get(compname).intValue() , hmcountnameswinagainst.get(compname), hmcountnamestienocount.get(compname).intValue()))));
 				}else{
 					hmcountnames.put(compname,(Integer.valueOf(ScoreCalculator.rankingScore(hmcountnameswon.get(compname).intValue(), hmcountnamestie.get(compname).intValue(), hmcountnamespointscore.get(compname).intValue(), hmcountnamespointopponent.get(compname).intValue(), hmcountnamespointsdiff.get(compname).intValue()))));

@@ -20,6 +20,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.main.MainFrame;
@@ -106,7 +107,7 @@ public class DeviceMenuBar extends JMenuBar {
         // Create new category
         menu.addSeparator();
         // Creating a new category is not offered when the selected sport type is 36.
-        if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
             item = new JMenuItem(Translator.translate("point.list.create.new.category"));
             item.setActionCommand(Translator.translate("point.list.create.new.category"));
             item.addActionListener(listener);

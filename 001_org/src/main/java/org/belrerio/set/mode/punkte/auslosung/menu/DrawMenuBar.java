@@ -17,6 +17,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.CategoryInfo;
@@ -78,7 +79,7 @@ public class DrawMenuBar extends JMenuBar {
 		m.add(mi);
 		add(m);
 		// sport type 36 gets Italian labels and its own reports and tools
-		if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 			m.addSeparator();
 			mi = new JMenuItem("Ordine di Partenza");
 			mi.setIcon(new ImageIcon("images/report.png"));
@@ -114,7 +115,7 @@ public class DrawMenuBar extends JMenuBar {
 		m.add(mi);
 
 		m.addSeparator();
-		if (MainFrame.getInstance().getSelectedSportdart() != 36){
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA){
 		mi = new JMenuItem(
 				Translator.translate("point.list.create.new.category"));
 		mi.setActionCommand(
@@ -157,9 +158,9 @@ public class DrawMenuBar extends JMenuBar {
 
 		// The round menu needs more than 4 entries. Each TOP n item only appears when there are
 		// more than n entries, for example 10 entries gives TOP 8 and TOP 4.
-		if (MainFrame.getInstance().getSelectedSportdart() != 15 
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_TAEKWONDO_ITF 
 				&& catevent.getDrawMode() != 23
-				&& MainFrame.getInstance().getSelectedSportdart() != 36
+				&& MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA
 				&& Vorname.length > 4) {
 			m = new JMenu("New Round");
 			m.setIcon(new ImageIcon("images/ihakup2.gif"));
@@ -188,7 +189,7 @@ public class DrawMenuBar extends JMenuBar {
 			add(m);
 		}
 
-		if (MainFrame.getInstance().getSelectedSportdart() != 36){
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA){
 		
 		m = new JMenu("SETScoring Point APP");
 		m.setIcon(new ImageIcon("images/phone.png"));
@@ -248,7 +249,7 @@ public class DrawMenuBar extends JMenuBar {
 		brefresh.addActionListener(listener);
 		add(brefresh);
 
-		if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 			if (ScoringRules
 					.isCombinedCategory(cat.getCategoryName())) {
 				JButton brefresh2 = new JButton();
@@ -289,13 +290,13 @@ public class DrawMenuBar extends JMenuBar {
 		branking.setIcon(new ImageIcon("images/podest.png"));
 		branking.addActionListener(listener);
 		add(branking);
-		if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 			branking.setText("Show Classifica");
 		}
 		// Sport type 15 always gets "Tie Match" in place of any round button. After that, draw
 		// mode 23 takes precedence over the entry-count rules below.
 		if (MainFrame.getInstance()
-				.getSelectedSportdart() == 15) {
+				.getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_ITF) {
 			JButton bnextround = new JButton("Tie Match");
 			bnextround.setActionCommand("Tie Match");
 			bnextround.setIcon(new ImageIcon("images/fighttime.gif"));
@@ -313,7 +314,7 @@ public class DrawMenuBar extends JMenuBar {
 				add(bnextround);
 			}
 
-		} else if (MainFrame.getInstance().getSelectedSportdart() != 36 
+		} else if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA 
 				&& Vorname.length > 4) {
 			// Team categories (team "t") only ever get TOP 4, and only with more than 6 entries.
 			if (cat.getTeam().equals("t") && Vorname.length > 6) {
@@ -363,7 +364,7 @@ public class DrawMenuBar extends JMenuBar {
 			}
 		});
 		add(breferee);
-		if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 			breferee.setText("Giudici");
 			// Draw modes 31, 40 and 45 get no course-data button. Draw mode 32 edits a time limit,
 			// and every other mode edits distances.
@@ -437,7 +438,7 @@ public class DrawMenuBar extends JMenuBar {
 			bresult.addActionListener(listener);
 			add(bresult);
 			// This block only runs for sport type 36, so this check is always true here.
-			if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 				bresult.setText("Certifica i Risultati");
 			}
 		}

@@ -6,6 +6,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 
@@ -31,13 +32,13 @@ public class FullDrawPopupMenu extends JPopupMenu {
 		mi.addActionListener(l);
 		add(mi);
 		// sport 36 shows a "Classifica" and only a reduced menu
-		if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 			// Only the label changes; the action command stays "Show Ranking", so the listener
 			// handles both cases alike.
 			mi.setText("Show Classifica");
 		}
 		addSeparator();
-		if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
 			// The "Advantage" command is shared with the other draw popups, so one listener branch
 			// serves them all.
 			mi = new JMenuItem("Give Advantage from Tie Match");
@@ -63,7 +64,7 @@ public class FullDrawPopupMenu extends JPopupMenu {
 		mi.addActionListener(l);
 		add(mi);
 
-		if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
 			addSeparator();
 			mi = new JMenuItem(Translator.translate("SET Scoring Points App Checker"));
 			mi.setActionCommand(Translator.translate("SET Scoring Points App Checker"));

@@ -20,6 +20,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.CategoryInfo;
@@ -120,7 +121,7 @@ public class PoolMenuBar extends JMenuBar {
         // Unterkategorie erzeugen
         m.addSeparator();
         // The create-subcategory entry is omitted when the selected sport type is 36.
-        if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
             mi = newCategoryItem = new JMenuItem(Translator.translate("point.list.create.new.category"));
             mi.setActionCommand(Translator.translate("point.list.create.new.category"));
             mi.addActionListener(listener);
