@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.worker.DatabaseManager;
 import org.belrerio.set.db.statement.StatementBuilder;
 import org.belrerio.set.export.ClubMapper;
@@ -239,7 +240,7 @@ public class ClubQueries {
 		if (MainFrame.getInstance().getDbMode().equals("integrated")
 				|| MainFrame.getInstance().getDbMode().equals("local")
 				|| MainFrame.getInstance().hasFullAccess()
-				|| MainFrame.getInstance().getSelectedSportdart()==36
+				|| MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA
 			)
 			stmt = "SELECT v.vereinnr, v.bezeichnung,n.bezeichnung FROM verein v, nation n WHERE v.nation=n.id ORDER BY v.bezeichnung";
 		else {
@@ -308,7 +309,7 @@ public class ClubQueries {
 		if (MainFrame.getInstance().getDbMode().equals("integrated")
 				|| MainFrame.getInstance().getDbMode().equals("local")
 				|| MainFrame.getInstance().hasFullAccess()
-				|| MainFrame.getInstance().getSelectedSportdart()==36)
+				|| MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA)
 			stmtcount = "SELECT v.vereinnr FROM verein v, nation n WHERE v.nation=n.id  ";
 		else {
 			String addquerycount = "";

@@ -4,6 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.worker.DatabaseManager;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.EventData;
@@ -80,7 +81,7 @@ public class CompetitionCountQueries
 			                "  ";
 			
 			// in discipline 36 the numbers are stored per team
-			if (MainFrame.getInstance().getSelectedSportdart() == 36)
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA)
 			{
 				selstr = "  SELECT  e.mannschaft as name, comcount.eventcount as eventcount " + 
 				         " FROM team t left outer join (Select * from veranstaltung_compcount comcount WHERE comcount.vernr='"+EventData.getInstance().getNumber()+"') " + 

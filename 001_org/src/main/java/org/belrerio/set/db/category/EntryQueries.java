@@ -281,7 +281,7 @@ public class EntryQueries {
 					+ "ORDER by name, startgeld DESC ";
 			// When getSelectedSportdart() is 1, entries are ordered by category first and every
 			// team row gets teamid 0. Team member lookup then uses key "0".
-			if (MainFrame.getInstance().getSelectedSportdart() == 1)
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_BOXING)
 				selstr = " select nam.name as name, kat.katbez as kategorie, v.startgeld as startgeld, nam.wkfid as wkfid, kat.team as kattyp, nam.nnr as sportlerid, nenn.time as time, nenn.checkokentry as entrystatus, ver.extid as vereinextid, kat.team as team, 0 as teamid " 
 						+ " FROM nennungeneinzel nenn, verein ver, names nam, kategorie kat, veranstaltungkat v "
 						+ " WHERE nenn.vernr='" + EventData.getInstance().getNumber() + "' AND nenn.nnr=nam.nnr AND nam.vereinnr=ver.vereinnr AND ver.vereinnr='" + clubid + "' "

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Vector;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.MatchCallingDb;
 import org.belrerio.set.extension.serialinterface.messages.MessageConstants;
 import org.belrerio.set.main.MainFrame;
@@ -1137,7 +1138,7 @@ public class MatchMessage
     if (phase.equals("QF")) return ("D");
     if (phase.equals("SF")) return ("C");
     if (phase.equals("F")) {
-        if (MainFrame.getInstance().getSelectedSportdart() == 24) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
           return ("A");
         }
         return ("A");
@@ -1156,13 +1157,13 @@ public class MatchMessage
     if (phase.equals("DER8")) return ("DOUBLE ELIMINATION ROUND 8");
     if (phase.equals("REP")) return ("REPECHAGE");
     if (phase.equals("REPSF1")) {
-      if (MainFrame.getInstance().getSelectedSportdart() == 24) {
+      if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
         return ("B");
       }
       return ("B");
     }
     if (phase.equals("REPSF2")) {
-        if (MainFrame.getInstance().getSelectedSportdart() == 24) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
           return ("B");
         }
         return ("B");

@@ -18,6 +18,7 @@ import javax.swing.JScrollPane;
 import javax.swing.ListCellRenderer;
 import javax.swing.ListSelectionModel;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.core.model.RefereeAuth;
 import org.belrerio.set.swing.extensions.RefereeCellRenderer;
@@ -100,8 +101,8 @@ public class RefereeAuthAllPanel extends JPanel {
 			}
 		});
 		// the web app buttons are not offered for sport types 27 and 3
-		if (MainFrame.getInstance().getSelectedSportdart() != 27
-				&& MainFrame.getInstance().getSelectedSportdart() != 3) {
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_FIJLKAM_JJ
+				&& MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_JU_JITSU) {
 			psouth.add(auth2023Button);
 		}
 
@@ -118,8 +119,8 @@ public class RefereeAuthAllPanel extends JPanel {
 		});
 		// Same sport type condition as for the 2023 button; all three web app buttons appear
 		// together or not at all.
-		if (MainFrame.getInstance().getSelectedSportdart() != 27
-				&& MainFrame.getInstance().getSelectedSportdart() != 3) {
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_FIJLKAM_JJ
+				&& MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_JU_JITSU) {
 			psouth.add(authUntil2022Button);
 		}
 		authParaButton = new JButton("Authentication Web App Para (until 2022) (Web App)");
@@ -135,8 +136,8 @@ public class RefereeAuthAllPanel extends JPanel {
 		});
 		// Also evaluated once during construction, so changing the selected sport type later does
 		// not add or hide the buttons.
-		if (MainFrame.getInstance().getSelectedSportdart() != 27
-				&& MainFrame.getInstance().getSelectedSportdart() != 3) {
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_FIJLKAM_JJ
+				&& MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_JU_JITSU) {
 			psouth.add(authParaButton);
 		}
 		refreshButton = new JButton("Refresh");

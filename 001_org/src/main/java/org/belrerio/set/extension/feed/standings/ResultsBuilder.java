@@ -820,7 +820,7 @@ public class ResultsBuilder {
                 // Wrestling, or selected sport 16, uses summed classification points instead. This
                 // check comes last, so it overrides the karate rule.
                 if ((prop.getProperty("odf.discipline.name").toUpperCase().equals("WRESTLING")) ||
-                        (MainFrame.getInstance().getSelectedSportdart()==16)) {
+                        (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WRESTLING)) {
                     rankingpoints = Result.getClassificationPoints();
                 }
 

@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.main.MainFrame;
@@ -83,10 +84,10 @@ public class TVCategoriesServlet extends HttpServlet {
 		        	cat.setCategorySex(cats.get(i).getGender());
 		        	
 		        	// FOR KARATE EVENTS ONLY
-					if (MainFrame.getInstance().getSelectedSportdart()==24
-							|| MainFrame.getInstance().getSelectedSportdart()==4 
-							|| MainFrame.getInstance().getSelectedSportdart()==20
-							|| MainFrame.getInstance().getSelectedSportdart()==48
+					if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF
+							|| MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE 
+							|| MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_FIJLKAM_KARATE
+							|| MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_FIJLKAM_KARATE_API
 						) {
 						
 						// KUMITE OR KATA?

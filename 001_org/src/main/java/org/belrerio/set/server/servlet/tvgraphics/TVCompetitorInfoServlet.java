@@ -13,6 +13,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.matchresult.MatchResultExporter;
 import org.belrerio.set.ranking.compute.RankingSeeder;
 import org.belrerio.set.db.category.NationDao;
@@ -266,10 +267,10 @@ public class TVCompetitorInfoServlet extends HttpServlet {
 							catid=catidoriginal;
 						
 						// FOR KARATE EVENTS ONLY
-						if ((MainFrame.getInstance().getSelectedSportdart()==24
-								|| MainFrame.getInstance().getSelectedSportdart()==4
-								|| MainFrame.getInstance().getSelectedSportdart()==20
-								|| MainFrame.getInstance().getSelectedSportdart()==48)
+						if ((MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF
+								|| MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE
+								|| MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_FIJLKAM_KARATE
+								|| MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_FIJLKAM_KARATE_API)
 								&& catid>0) {
 						
 							// LOOK FOR SUM OF ALL MATCH DATA

@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.ResultQueries;
@@ -100,7 +101,7 @@ public class TVMedalsAllServlet extends HttpServlet {
 							// A discipline is set only for these sport codes, and a category name
 							// containing "KATA" gives Kata, everything else Kumite; for other
 							// sports the discipline stays unset and is written as null.
-							if (MainFrame.getInstance().getSelectedSportdart() == 24 || MainFrame.getInstance().getSelectedSportdart() == 4 || MainFrame.getInstance().getSelectedSportdart() == 20 || MainFrame.getInstance().getSelectedSportdart() == 48) {
+							if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KARATE || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_KARATE || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_KARATE_API) {
 
 								String catkaku = "Kumite";
 

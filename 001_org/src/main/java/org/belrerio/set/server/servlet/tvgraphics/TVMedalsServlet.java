@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.ResultQueries;
@@ -105,8 +106,8 @@ public class TVMedalsServlet extends HttpServlet {
 						// Only sport types 24, 4, 20 and 48 get a discipline. It is "Kata" when
 						// the upper-cased category name contains KATA anywhere and "Kumite"
 						// otherwise; other sport types leave the discipline unset.
-						if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4
-								|| MainFrame.getInstance().getSelectedSportdart()==20 || MainFrame.getInstance().getSelectedSportdart()==48) {
+						if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE
+								|| MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_FIJLKAM_KARATE || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_FIJLKAM_KARATE_API) {
 							
 							// KATA or KUMITE
 							

@@ -113,10 +113,10 @@ import org.belrerio.set.utils.date.DateUtils;
 							}
 							// The discipline name is forced for these sport selections. The type 7
 							// branches below may overwrite it again.
-							if ((MainFrame.getInstance().getSelectedSportdart() == 24) || (MainFrame.getInstance().getSelectedSportdart() == 4)) {
+							if ((MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) || (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KARATE)) {
 								odfProps.setProperty("odf.discipline.name", "KARATE");
 							}
-							if (MainFrame.getInstance().getSelectedSportdart()==3) {							
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_JU_JITSU) {							
 								odfProps.setProperty("odf.discipline.name", "JU-JITSU");							
 							}						
 							
@@ -145,7 +145,7 @@ import org.belrerio.set.utils.date.DateUtils;
 					        }
 					        cat.setCategorySex(competitionSettings.getGender());
 					        
-					        if ((MainFrame.getInstance().getSelectedSportdart() == 24) || (MainFrame.getInstance().getSelectedSportdart() == 4) || (MainFrame.getInstance().getSelectedSportdart() == 20) || (MainFrame.getInstance().getSelectedSportdart() == 48)) {
+					        if ((MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) || (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KARATE) || (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_KARATE) || (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_KARATE_API)) {
 					        	String catkaku = "Kumite";
 					        	// Any category name containing "KATA", in any case, is reported as
 					        	// Kata; all others as Kumite.

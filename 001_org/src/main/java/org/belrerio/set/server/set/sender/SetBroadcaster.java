@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.config.ScoreEventNames;
 import org.belrerio.set.db.category.WinTypeDao;
 import org.belrerio.set.license.LicenseUtils;
@@ -781,7 +782,7 @@ public class SetBroadcaster {
 			// Only for sport number 16, and only when there is a decision, classification points
 			// are worked out for both sides. The winner is passed 0 and the other side 1, together
 			// with the decision and the category.
-			if (MainFrame.getInstance().getSelectedSportdart() == 16 ) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WRESTLING ) {
 				if(!settcpbean.getDecision().equals("")){
 					if (settcpbean.getWinner().equals("A")){
 							settcpbean.setClassificationPointsA(ClassificationPoints.calculate(settcpbean.getDecision(), 0, settcpbean.getCategory()) );}

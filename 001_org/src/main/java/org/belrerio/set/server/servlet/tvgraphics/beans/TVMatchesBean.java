@@ -728,7 +728,7 @@ public class TVMatchesBean {
 					/*
 					 * kumite/kata discipline depending on the category name
 					 */
-					if(MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4 ||  MainFrame.getInstance().getSelectedSportdart()==20 || MainFrame.getInstance().getSelectedSportdart()==48) {
+					if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE ||  MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_FIJLKAM_KARATE || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_FIJLKAM_KARATE_API) {
                         String catkaku = "Kumite";
                         if(cat.getCategoryName().toUpperCase().indexOf("KATA")>-1)
                             catkaku = "Kata";
@@ -849,7 +849,7 @@ public class TVMatchesBean {
 											/*
 											 * sportdart 50 delivers aggregated rounds in the period comment
 											 */
-											if(MainFrame.getInstance().getSelectedSportdart()==50) {
+											if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WEIGHTLIFTING) {
 												scores.setTotalAAll(mrb.getPeriods().get(j).getComment());
 											}
 					
@@ -957,7 +957,7 @@ public class TVMatchesBean {
 														/*
 														 * sportdart 50 delivers aggregated rounds
 														 */
-														if (MainFrame.getInstance().getSelectedSportdart()!=50) {
+														if (MainFrame.getInstance().getSelectedSportdart()!=AppConstants.SPORT_ID_WEIGHTLIFTING) {
 															/*
 															 * for later rounds > 1: build difference - if scoring is summing up
 															 */
@@ -1022,7 +1022,7 @@ public class TVMatchesBean {
                                                                         level = Integer.parseInt(mrb.getPeriods().get(j).getCompetitors().get(1).getWarnings().get(w).getLevel());
                                                                     } catch(Exception ex) {}
                                                                     
-                                                                  if(MainFrame.getInstance().getSelectedSportdart()==1)
+                                                                  if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_BOXING)
                                                                     minusred += level;
                                                             }
 
@@ -1060,7 +1060,7 @@ public class TVMatchesBean {
                                                                     level = Integer.parseInt(mrb.getPeriods().get(j).getCompetitors().get(2).getWarnings().get(w).getLevel());
                                                                 } catch(Exception ex) {}
                                                                 
-                                                                if(MainFrame.getInstance().getSelectedSportdart()==1)
+                                                                if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_BOXING)
                                                                     minusblue += level;
                                                             }
 
