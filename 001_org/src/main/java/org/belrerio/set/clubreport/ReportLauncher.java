@@ -54,7 +54,7 @@ public class ReportLauncher {
 			stmtcount = " SELECT  r.nnr FROM names r, verein v WHERE v.vereinnr = r.vereinnr ";
 		}
 		String[] colorg =  {  "r.nnr","r.name","v.bezeichnung", "r.geburt","r.gewicht","r.groesse","r.geschlecht","r.kyu","r.dan","r.sonstiges","r.wkfid", "r.passportid" };
-		if (MainFrame.getInstance().getSelectedSportdart()==36){
+		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA){
 			String[] col =  { Translator.translate("maindata.name.number"), Translator.translate("maindata.name.name.simple"), Translator.translate("registration.regind.club"), Translator.translate("maindata.name.birthday.simple"),Translator.translate("maindata.name.weight.simple"),
 				Translator.translate("maindata.name.size.simple"), Translator.translate("registration.reging.sex"), "","","","","CF/MicroChip" };
 			ReportWindow tab = new ReportWindow(Titel, reportName, stmt, stmtcount, col, colorg, false);
@@ -798,7 +798,7 @@ public class ReportLauncher {
 	        }
 	       if (reportName.equals(Translator.translate("competitor.numbers.report"))){
 	        	   try {
-	        		   if (MainFrame.getInstance().getSelectedSportdart()==36){
+	        		   if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA){
 	 	        		    String query = "  SELECT  e.mannschaft as name, v.bezeichnung as verein, a.bezeichnung as nation, '' as sex, comcount.eventcount as eventcount "
 	 	        		    		+ " FROM team t left outer join (Select * from veranstaltung_compcount comcount WHERE comcount.vernr='"+ EventData.getInstance().getNumber() + "') as comcount on t.teamid=comcount.nnr, nennungenteam e, names n, verein v, nation a  WHERE e.vernr = '"+ EventData.getInstance().getNumber() + "'"
 	        		    				+ " AND e.teamid = t.teamid AND t.nnr = n.nnr AND n.vereinnr = v.vereinnr  AND v.nation = a.id   GROUP BY mannschaft, eventcount ORDER by nation, verein, name ";

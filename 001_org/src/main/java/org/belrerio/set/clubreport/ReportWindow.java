@@ -59,6 +59,7 @@ import org.belrerio.set.category.RefereeWindow;
 import org.belrerio.set.category.TeamManagerFrame;
 import org.belrerio.set.category.WintypeWindow;
 import org.belrerio.set.certificate.FileReport;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.worker.DatabaseManager;
 import org.belrerio.set.worker.ReportLoader;
 import org.belrerio.set.db.category.AthleteDao;
@@ -505,7 +506,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 		}
 		
 		if (reportType.equals(Translator.translate("statitistic.names")) //$NON-NLS-1$
-				&& MainFrame.getInstance().getSelectedSportdart()==36)
+				&& MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA)
 		{
 		table.getColumnExt(10).setVisible(false);
 		table.getColumnExt(9).setVisible(false);

@@ -12,6 +12,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model2.Country;
@@ -350,7 +351,7 @@ public class CertificateExport {
 			// Scores are loaded only for sport type 33; for other types the map stays empty and
 			// every score element is empty.
 			HashMap<String, String> scores = new HashMap<String, String>();
-			if (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() == 33) {
+			if (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_GYMNASTICS) {
 				scores = org.belrerio.set.db.category.PointListDb.getScoreMap();
 			}
 

@@ -18,6 +18,7 @@ import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.competitornumber.CompetitorNumberCache;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.ConsolationPoolDao;
 import org.belrerio.set.db.category.DoubleEliminationDao;
@@ -266,7 +267,7 @@ public class MatchListXml {
 						match.removeAttribute("id");
 						match.setAttribute("id", "" + String.valueOf(numbers.get(matchid)));
 					}
-					if(MainFrame.getInstance().getSelectedSportdart()==1) {
+					if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_BOXING) {
 						withReferees = true;
 					}
 					// Referees are looked up by the encoded match id, so they appear only if the
@@ -703,7 +704,7 @@ public class MatchListXml {
 						match.removeAttribute("id");
 						match.setAttribute("id", "" + String.valueOf(numbers.get(matchid)));
 					}
-					if(MainFrame.getInstance().getSelectedSportdart()==1) {
+					if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_BOXING) {
 						withReferees = true;
 					}
 					// Referees are read for the given matchid and capped at ten, as in

@@ -16,6 +16,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.extension.medal.model.MedalLine;
 import org.belrerio.set.extension.medal.model.MedalNumber;
 import org.belrerio.set.extension.medals.CompetitionMedals;
@@ -47,7 +48,7 @@ public class MedalXmlBuilder {
 
 			// This relabelling only happens when the selected sport code is 59, and only when the
 			// title equals the "general.nation2" translation exactly.
-			if (MainFrame.getInstance().getSelectedSportdart()==59) {
+			if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_ISF) {
 				if (title_competition.equals(Translator.translate("general.nation2"))) {
 					title_competition = Translator.translate("general.nation");
 				}

@@ -13,6 +13,7 @@ import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 import org.belrerio.set.barcode.Code128Images;
 import org.belrerio.set.barcode.Inter25Images;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.CurrencyDao;
 import org.belrerio.set.db.category.EntryQueries;
 import org.belrerio.set.db.category.NationDao;
@@ -205,7 +206,7 @@ public class XmlReportBuilder {
 
 			// The header order must match the row columns; sport 36 omits this column, as the row
 			// loops skip column 1.
-			if (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() != 36) {
+			if (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
 
 				Element elhe6 = new Element("Headfield");
 				elhe6.setText(org.belrerio.set.i18n2.Translator.translate("TV Name").toUpperCase());
@@ -228,7 +229,7 @@ public class XmlReportBuilder {
 			Element elhe5 = new Element("Headfield");
 			// The last header names the column that sport 36 fills with the competitor number
 			// instead of the status.
-			if (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() != 36) {
+			if (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
 				elhe5.setText(org.belrerio.set.i18n2.Translator.translate("general.status").toUpperCase());
 			} else {
 				elhe5.setText(("Pettorale").toUpperCase());
@@ -245,7 +246,7 @@ public class XmlReportBuilder {
 			elf7.setText(" - ");
 			elr.addContent(elf7);
 			
-			if (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() != 36) {
+			if (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
 			Element elf1 = new Element("Rowfield");
 			elf1.setText(" - ");
 			elr.addContent(elf1);
@@ -277,7 +278,7 @@ public class XmlReportBuilder {
 				
 				// For sport 36 column 1 is dropped, matching the header, which leaves out the "TV
 				// Name" field for that sport.
-				if( ((j==1)  && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==36)) ) {
+				if( ((j==1)  && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA)) ) {
 					continue;
 				}
 				
@@ -285,7 +286,7 @@ public class XmlReportBuilder {
 				// For sport 36 column 5 is replaced by the competitor number looked up by the
 				// value in column 0; if the lookup throws, the field stays empty but is still
 				// added so the columns stay aligned.
-				if( (j==5) && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==36) ) {
+				if( (j==5) && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA) ) {
 					try {
 						elf.setText(org.belrerio.set.competitornumber.CompetitorNumberCache.lookupNumber(""+allTableData.get(i).get(0)));
 					} catch (Exception ex) {
@@ -323,14 +324,14 @@ public class XmlReportBuilder {
 
 					for (int j = 0; j < allTableCoaches.get(i).size(); j++) {
 
-						if( ((j==1)  && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==36)) ) {
+						if( ((j==1)  && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA)) ) {
 							continue;
 						}
 						
 						Element elf = new Element("Rowfield");
 						// Coaches, referees and officials have no competitor number, so column 5
 						// is blanked for sport 36.
-						if( (j==5) && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==36) ) {
+						if( (j==5) && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA) ) {
 							try {
 								elf.setText("");
 							} catch (Exception ex) {
@@ -365,12 +366,12 @@ public class XmlReportBuilder {
 					
 					for (int j = 0; j < allTableReferees.get(i).size(); j++) {
 
-						if( ((j==1)  && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==36)) ) {
+						if( ((j==1)  && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA)) ) {
 							continue;
 						}
 						
 						Element elf = new Element("Rowfield");
-						if( (j==5) && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==36) ) {
+						if( (j==5) && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA) ) {
 							try {
 								elf.setText("");
 							} catch (Exception ex) {
@@ -407,12 +408,12 @@ public class XmlReportBuilder {
 
 					for (int j = 0; j < allTableOfficials.get(i).size(); j++) {
 
-						if( ((j==1)  && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==36)) ) {
+						if( ((j==1)  && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA)) ) {
 							continue;
 						}
 						
 						Element elf = new Element("Rowfield");
-						if( (j==5) && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==36) ) {
+						if( (j==5) && (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA) ) {
 							try {
 								elf.setText("");
 							} catch (Exception ex) {

@@ -19,6 +19,7 @@ import javax.swing.event.DocumentListener;
 
 import org.jdom.Document;
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.CategoryMatchDao;
 import org.belrerio.set.db.category.EntryQueries2;
 import org.belrerio.set.db.category.RegistrationQueries;
@@ -595,14 +596,14 @@ public class MedalTables {
 			// Sport types 21 and 2 use a different tally from all other sports. The same check
 			// decides the score method and the sort order below, so all three must change
 			// together.
-			if (MainFrame.getInstance().getSelectedSportdart() == 21 || MainFrame.getInstance().getSelectedSportdart() == 2) ClubScores.tallyResultsWithOthers(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18, alresothers);
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO) ClubScores.tallyResultsWithOthers(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18, alresothers);
 			else ClubScores.tallyResultsUpTo11(reslist, almain, alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18, alresothers);
 			// Both arrays are sized to the row count, because every padded list has one entry per
 			// key. They only receive values in the tiebreak branch.
 			long[] intges3 = new long[alres1.size()];
 			long[] intges2 = new long[alres1.size()];
 			long[] intges = ClubScores.weightedScoresWithClubBonus(alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18, alresothers, compclub, almain);
-			if (MainFrame.getInstance().getSelectedSportdart() == 21 || MainFrame.getInstance().getSelectedSportdart() == 2) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO) {
 				// For sport types 21 and 2, the total computed above is replaced. This call also
 				// fills intges2 and intges3, which the three-key sort uses for tie-breaking.
 				intges = ClubScores.weightedScoresWithTiebreaks(alres1, alres2, alres3, alres4, alres5, alres6, alres7, alres8, alres9, alres10, alres11, alres12, alres13, alres14, alres15, alres16, alres17, alres18, alresothers, compclub, almain, intges2, intges3);
@@ -629,7 +630,7 @@ public class MedalTables {
 			long[] platz18 = ClubScores.toLongArray(alres18);
 			long[] platzothers = ClubScores.toLongArray(alresothers);
 			
-			if (MainFrame.getInstance().getSelectedSportdart() == 21 || MainFrame.getInstance().getSelectedSportdart() == 2) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO) {
 				// Rows are ranked by the total first, then by the two secondary arrays. The writer
 				// receives places 1, 2, 3, 5, 7 and 11.
 				ClubScores.sortByThreeKeys(VermitMed, platz1, platz2, platz3, platz4, platz5, platz6, platz7, platz8, platz9, platz10, platz11, platz12, platz13, platz14, platz15, platz16, platz17, platz18, platzothers, intges, intges2, intges3);

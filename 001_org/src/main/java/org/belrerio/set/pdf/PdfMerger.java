@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.validation.InputValidator;
@@ -194,19 +195,19 @@ public class PdfMerger {
 
                 // These checks run in order, and a later match replaces an earlier image. A
                 // non-empty custom header overrides all of them.
-                if (MainFrame.getInstance().getSelectedSportdart() == 24) {
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
                     image = Image.getInstance("images/resultbook/resultbook-wkf/resultbook-header-bg.png");
                 }
 
-                if (MainFrame.getInstance().getSelectedSportdart() == 6) {
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KICKBOXING) {
                     image = Image.getInstance("images/resultbook/resultbook-wako/resultbook-header-bg.png");
                 }
 
-                if (MainFrame.getInstance().getSelectedSportdart() == 1) {
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_BOXING) {
                     image = Image.getInstance("images/resultbook/resultbook-iba/resultbook-header-bg.png");
                 }
 
-                if (MainFrame.getInstance().getSelectedSportdart() == 59) {
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_ISF) {
                     image = Image.getInstance("images/resultbook/resultbook-isf/resultbook-header-bg.png");
                 }
 
@@ -218,8 +219,8 @@ public class PdfMerger {
                     image = Image.getInstance("images/resultbook/resultbook-fisu2025/resultbook-header-bg.png");
                 }
 
-                if (MainFrame.getInstance().getSelectedSportdart() == 21
-                        || (MainFrame.getInstance().getSelectedSportdart() == 2 && AppSettings.getFijlkamMode().equals("true"))
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO
+                        || (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO && AppSettings.getFijlkamMode().equals("true"))
                 ) {
                     image = Image.getInstance("images/resultbook/resultbook-fijlkam/resultbook-header-bg.png");
                 } else if (AppSettings.getFijlkamMode().equals("true")) {

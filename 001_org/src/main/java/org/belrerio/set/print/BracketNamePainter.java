@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.belrerio.set.competitornumber.CompetitorNumberCache;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.intl.InternationalIdLookup;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.mode.elimination.auslosung.helper.DisplayNameUtil;
@@ -288,7 +289,7 @@ public class BracketNamePainter {
 						// "12.34". Other lengths get one only for sport 14 with IWUF movement 1 or
 						// smwtpoomsae. Any substring failure keeps the raw number.
 						if (pointsstr.length() == 4) {
-							if (MainFrame.getInstance().getSelectedSportdart() == 14) {
+							if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT) {
 								pointsstr = pointsstr.substring(0, 1) + "."
 										+ pointsstr.substring(1, pointsstr.length());
 								pointsstr = NumberFormatter2.padWithZeros(pointsstr, 5);
@@ -297,7 +298,7 @@ public class BracketNamePainter {
 										+ pointsstr.substring(2, pointsstr.length());
 							}
 						} else {
-							if ((MainFrame.getInstance().getSelectedSportdart() == 14
+							if ((MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT
 									&& catevent.getIwufCompMovement() == 1) || catevent.getMatchType().equals("smwtpoomsae")) {
 								pointsstr = pointsstr.substring(0, 1) + "."
 										+ pointsstr.substring(1, pointsstr.length());

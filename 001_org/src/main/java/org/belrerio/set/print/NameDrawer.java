@@ -7,6 +7,7 @@ import java.awt.Point;
 import java.io.File;
 import java.util.HashMap;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.intl.InternationalIdLookup;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.config.BracketSeeding;
@@ -210,7 +211,7 @@ public class NameDrawer {
 				
 				// For sport 24 with four competitors, this fixed pairing order replaces the
 				// generated one: 0-1, 2-3, 1-2, 0-3, 0-2, 1-3.
-				if (anzahl == 4 && MainFrame.getInstance().getSelectedSportdart() == 24) {
+				if (anzahl == 4 && MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
 					
 					comroundrobin = new int[12];
 					comroundrobin[0] = 0;

@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.config.BracketSeeding;
 import org.belrerio.set.config.RoundPointTable;
 import org.belrerio.set.db.category.CategoryDao2;
@@ -154,7 +155,7 @@ public class NameDrawer2 {
 				}
 				// This sport code replaces the generated pairs with a fixed order. Every entry
 				// must stay below anzahl, or the name arrays index out of bounds.
-				if (anzahl==4 && MainFrame.getInstance().getSelectedSportdart()==24) {
+				if (anzahl==4 && MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 					comroundrobin = new int[12];
 					comroundrobin[0] = 0; comroundrobin[1] = 1;comroundrobin[2] = 2; comroundrobin[3] = 3; comroundrobin[4] = 1;comroundrobin[5] = 2;
 					comroundrobin[6] = 0; comroundrobin[7] = 3;comroundrobin[8] = 0;comroundrobin[9] = 2; comroundrobin[10] = 1;comroundrobin[11] = 3;

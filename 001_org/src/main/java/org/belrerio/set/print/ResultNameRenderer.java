@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.intl.InternationalIdLookup;
 import org.belrerio.set.mode.elimination.auslosung.helper.DisplayNameUtil;
 import org.belrerio.set.mode.elimination.auslosung.helper.TeamNameParts;
@@ -259,7 +260,7 @@ public class ResultNameRenderer
                         // to 5, for discipline 14, and "83.50" otherwise.
                         if (pointsstr.length() == 4)
                         {
-                           if (MainFrame.getInstance().getSelectedSportdart() == 14)
+                           if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT)
                            {
                                pointsstr = pointsstr.substring(0,1) + "." + pointsstr.substring(1, pointsstr.length());
                                pointsstr = org.belrerio.set.utils.NumberFormatter2.padWithZeros(pointsstr, 5);

@@ -13,6 +13,7 @@ import java.util.Iterator;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.competitor.name.FlagImageLoader;
 import org.belrerio.set.competitornumber.CompetitorNumberCache;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.config.Positions;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
@@ -126,7 +127,7 @@ public class ResultPainter {
 					try {
 						// insert the decimal point into four-digit scores
 						if (pointsstr.length() == 4) {
-							if (MainFrame.getInstance().getSelectedSportdart() == 14) {
+							if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT) {
 								pointsstr = pointsstr.substring(0, 1) + "." + pointsstr.substring(1, pointsstr.length());
 								pointsstr = NumberFormatter2.padWithZeros(pointsstr, 5);
 							} else {
@@ -227,7 +228,7 @@ public class ResultPainter {
 
 					try {
 						if (pointsstr.length() == 4) {
-							if (MainFrame.getInstance().getSelectedSportdart() == 14) {
+							if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT) {
 								pointsstr = pointsstr.substring(0, 1) + "." + pointsstr.substring(1, pointsstr.length());
 								pointsstr = NumberFormatter2.padWithZeros(pointsstr, 5);
 							} else {
@@ -308,7 +309,7 @@ public class ResultPainter {
 
 					try {
 						if (pointsstr.length() == 4) {
-							if (MainFrame.getInstance().getSelectedSportdart() == 14) {
+							if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT) {
 								pointsstr = pointsstr.substring(0, 1) + "." + pointsstr.substring(1, pointsstr.length());
 								pointsstr = NumberFormatter2.padWithZeros(pointsstr, 5);
 							} else {

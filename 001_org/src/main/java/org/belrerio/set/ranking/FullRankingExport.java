@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.config.PressPhotoUrls;
 import org.belrerio.set.db.category.RegionQueries;
 import org.belrerio.set.db.category.RegistrationQueries;
@@ -110,7 +111,7 @@ public class FullRankingExport {
 
                             // In local mode, for sports 24, 4, 20 and 48, 22 empty columns are
                             // added. For a positive catid, three score columns follow.
-                            if (MainFrame.getInstance().getDbMode().equals("local") && (MainFrame.getInstance().getSelectedSportdart() == 24 || MainFrame.getInstance().getSelectedSportdart() == 4 || MainFrame.getInstance().getSelectedSportdart() == 20 || MainFrame.getInstance().getSelectedSportdart() == 48)) {
+                            if (MainFrame.getInstance().getDbMode().equals("local") && (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KARATE || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_KARATE || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_KARATE_API)) {
                                 datText += ";;;;;;;;;;;;;;;;;;;;;;";
                                 if (catid > 0) {
                                     String yukored = "0";

@@ -9,6 +9,7 @@ import java.util.TreeMap;
 import java.util.Vector;
 
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.ConsolationPoolDao;
@@ -144,8 +145,8 @@ public class RankingBuilder {
 
         // Depending on the discipline and export settings,
         // the result list must be rebuilt if needed.
-        if (MainFrame.getInstance().getSelectedSportdart() == 21 ||
-                (MainFrame.getInstance().getSelectedSportdart() == 2 &&
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO ||
+                (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO &&
                         AppSettings.getSetItalienMode().equals("true"))) {
         	// Disciplines 21, and 2 in Italian mode, rebuild the place list with the flag set to
         	// true. Italian mode alone uses false. This replaces the loaded results entirely.
@@ -264,7 +265,7 @@ public class RankingBuilder {
                         // Special RR handling: the extra score is set from the RR
                         // position or from the number of wins.
                         if (AppSettings.getSetRankingSpecialRrHandlingWkf().equals("true") &&
-                                MainFrame.getInstance().getSelectedSportdart() == 24 &&
+                                MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF &&
                                 (catevent.getDrawMode() == 29 || catevent.getDrawMode() == 49)) {
                             HashMap<String, Integer> rrpos = StandingsStore.getPositions(cat);
 
@@ -521,7 +522,7 @@ public class RankingBuilder {
                                     // In discipline 24, places 1 to 4 get two round-won points and
                                     // places 5 to 6 get one. In other disciplines, places 1, 3 and
                                     // 4 get one. This applies only to point-list categories.
-                                    if (MainFrame.getInstance().getSelectedSportdart() == 24) {
+                                    if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
                                         // Places 1 to 4 get a round-won point
                                         if (ispointlist && (retlist.getResults().get(resIdx).getPlace().equals("1") ||
                                                 retlist.getResults().get(resIdx).getPlace().equals("2") ||

@@ -11,6 +11,7 @@ import java.util.List;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.worker.DatabaseManager;
 import org.belrerio.set.db.category.ClubQueries;
 import org.belrerio.set.export2.ParticipantCardsXml;
@@ -95,7 +96,7 @@ public class NumberCardReport {
 								   +" ORDER by name, katbez "; 
 					// Sport 36 lists teams (team id and team name) from team entries only, so it
 					// has a single query branch.
-					if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+					if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 						selstr = " SELECT t.teamid, e.mannschaft, v.bezeichnung, a.bezeichnung, a.kurz, lv.kurz, k.katbez, n.wkfid "
 							+" FROM names n, nennungenteam e, team t, verein v LEFT OUTER JOIN landesverband lv ON v.lvnr=lv.id, nation a, kategorie k  "
 							+" WHERE e.vernr = ? AND e.teamid = t.teamid AND t.nnr = n.nnr AND n.vereinnr = v.vereinnr AND v.vereinnr=? AND e.knr=k.knr AND v.nation = a.id "
@@ -126,7 +127,7 @@ public class NumberCardReport {
 			// The file is saved and the dialog opened even if every query failed, so the output
 			// may contain only the header attributes.
 			ParticipantCardsXml.saveParticipantCards(document);
-			if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 				if (AppSettings.getPaperSize().equals("A4")) {
 					new FormatOptionDialog("participiants_number_cards.xml","participiants_number_cards_A4_cinofilia.xsl",2,Translator.translate("accreditation.competitor.backnumbercard"), null);
 				}
@@ -162,7 +163,7 @@ public class NumberCardReport {
 			document.setRootElement(dataRoot); // Wurzelknoten an das Dokument haengen
 			ParticipantCardsXml.addBlankRows(dataRoot);
 			ParticipantCardsXml.saveParticipantCards(document);
-			if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 				if (AppSettings.getPaperSize().equals("A4")) {
 					new FormatOptionDialog("participiants_number_cards.xml","participiants_number_cards_A4_cinofilia.xsl",2,Translator.translate("accreditation.competitor.backnumbercard"), null);
 				}
@@ -212,7 +213,7 @@ public class NumberCardReport {
 							    +" WHERE e.vernr = ? AND e.teamid = t.teamid AND t.nnr = n.nnr AND n.nnr=? AND n.vereinnr = v.vereinnr  AND e.knr=k.knr AND v.nation = a.id "
 							    + queryadd
 							    +" ORDER by name, katbez "; 
-				if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 					selstr = " SELECT t.teamid, e.mannschaft, v.bezeichnung, a.bezeichnung, a.kurz, lv.kurz, k.katbez, n.wkfid "
 						+" FROM names n, nennungenteam e, team t, verein v LEFT OUTER JOIN landesverband lv ON v.lvnr=lv.id, nation a, kategorie k  "
 						+" WHERE e.vernr = ? AND e.teamid = t.teamid AND t.nnr = n.nnr AND n.nnr=? AND n.vereinnr = v.vereinnr AND e.knr=k.knr AND v.nation = a.id "
@@ -239,7 +240,7 @@ public class NumberCardReport {
 			catch (Exception ex) {
 			}
 			ParticipantCardsXml.saveParticipantCards(document);
-			if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 				if (AppSettings.getPaperSize().equals("A4")) {
 					new FormatOptionDialog("participiants_number_cards.xml","participiants_number_cards_A4_cinofilia.xsl",2,Translator.translate("accreditation.competitor.backnumbercard"), null);
 				}
@@ -300,7 +301,7 @@ public class NumberCardReport {
 							    +" WHERE e.vernr = ? AND e.teamid = t.teamid AND t.nnr = n.nnr AND n.nnr "+personidsstr+" AND n.vereinnr = v.vereinnr  AND e.knr=k.knr AND v.nation = a.id "
 							    + queryadd
 							    +" ORDER by name, katbez "; 
-				if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 					selstr = " SELECT t.teamid, e.mannschaft, v.bezeichnung, a.bezeichnung, a.kurz, lv.kurz, k.katbez, n.wkfid "
 						+" FROM names n, nennungenteam e, team t, verein v LEFT OUTER JOIN landesverband lv ON v.lvnr=lv.id, nation a, kategorie k  "
 						+" WHERE e.vernr = ? AND e.teamid = t.teamid AND t.nnr = n.nnr AND n.nnr "+personidsstr+" AND n.vereinnr = v.vereinnr AND e.knr=k.knr AND v.nation = a.id "
@@ -327,7 +328,7 @@ public class NumberCardReport {
 			catch (Exception ex) {
 			}
 			ParticipantCardsXml.saveParticipantCards(document);
-			if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 				if (AppSettings.getPaperSize().equals("A4")) {
 					new FormatOptionDialog("participiants_number_cards.xml","participiants_number_cards_A4_cinofilia.xsl",2,Translator.translate("accreditation.competitor.backnumbercard"), null);
 				}

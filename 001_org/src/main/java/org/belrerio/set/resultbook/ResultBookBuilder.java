@@ -32,6 +32,7 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingWorker;
 
 import org.jdom.Document;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.taskpanes.DrawOptionsPane;
 import org.belrerio.set.export2.PdfRenderer;
 import org.belrerio.set.participation.ParticipationReport;
@@ -114,7 +115,7 @@ public class ResultBookBuilder {
 		
 		// Entry 15 exists only when this sport type is selected and at least one medal filter
 		// group is defined; every later check of index 15 relies on that.
-		if (pm.getCount()>0 && MainFrame.getInstance().getSelectedSportdart()==6) {
+		if (pm.getCount()>0 && MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KICKBOXING) {
 			
 			options.add("Medal standing - filter category matcher");
 		}
@@ -124,7 +125,7 @@ public class ResultBookBuilder {
 		
 		// These are the default selections. For sport type 6 the category section, entries-by-NF
 		// and results entries (8, 9, 11) are left off and the draw records entry (10) stays on.
-		if (MainFrame.getInstance().getSelectedSportdart()==6) {
+		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KICKBOXING) {
 			jlist.setSelectionInterval(0,1);
 			jlist.addSelectionInterval(3,3);
 			jlist.addSelectionInterval(10, 10);
@@ -238,7 +239,7 @@ public class ResultBookBuilder {
 							// For sport type 59 the report options are reset to the single
 							// "usecountry" flag before each participation report. It is set again
 							// before each report, as a report may change the options.
-							if (MainFrame.getInstance().getSelectedSportdart() == 59) { //ISF
+							if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_ISF) { //ISF
 								MainFrame.getInstance().getReportOptions().clear();
 								MainFrame.getInstance().getReportOptions().put("usecountry", "true");
 							}
@@ -246,7 +247,7 @@ public class ResultBookBuilder {
 							pd.setStatus("Result Book: create participation count countries...");
 							new ParticipationReport(EventData.getInstance().getNumber(),"","",true,MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_002_1a_participation_count.pdf");										
 							toccapter.add("Number of Entries"); tocfilename.add("_002_1a_participation");
-							if (MainFrame.getInstance().getSelectedSportdart() == 59) { //ISF
+							if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_ISF) { //ISF
 								MainFrame.getInstance().getReportOptions().clear();
 								MainFrame.getInstance().getReportOptions().put("usecountry", "true");
 							}
@@ -256,7 +257,7 @@ public class ResultBookBuilder {
 							toccapter.add("Number of Entries by Continent"); tocfilename.add("_002_1b_participation");
 						}											
 						if (mode==MODE_CLUB || mode==MODE_BOTH) {							
-							if (MainFrame.getInstance().getSelectedSportdart() == 59) { //ISF
+							if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_ISF) { //ISF
 								MainFrame.getInstance().getReportOptions().clear();
 								MainFrame.getInstance().getReportOptions().put("usecountry", "true");
 							}
@@ -275,7 +276,7 @@ public class ResultBookBuilder {
 						createChapterPage("Entrylist",MainFrame.getInstance().getResultBookPath()+"/"+EventData.getInstance().getNumber()+"_002_2_participation_entries.pdf");
 						
 						if (mode==MODE_NATION || mode==MODE_BOTH) {	
-							if (MainFrame.getInstance().getSelectedSportdart() == 59) { //ISF
+							if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_ISF) { //ISF
 								MainFrame.getInstance().getReportOptions().clear();
 								MainFrame.getInstance().getReportOptions().put("usecountry", "true");
 							}
@@ -458,7 +459,7 @@ public class ResultBookBuilder {
 		    				// The result type value is passed unchanged to the result list
 		    				// exporter. Its meaning is set there.
 		    				MainFrame.getInstance().setResultType(1000000000);
-		    				if (MainFrame.getInstance().getSelectedSportdart()==21 || MainFrame.getInstance().getSelectedSportdart()==2) {
+		    				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_FIJLKAM_JUDO || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_JUDO) {
 		    					ResultListExporter.createJudoResultList(true);	
 		    				}
 		    				else {
@@ -509,7 +510,7 @@ public class ResultBookBuilder {
 							pd.setStatus("Result Book: save medal table club...");
 							MainFrame.getInstance().setMedalTablePdfEnabled(true);
 							
-							if (MainFrame.getInstance().getSelectedSportdart()==21 || MainFrame.getInstance().getSelectedSportdart()==2) {
+							if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_FIJLKAM_JUDO || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_JUDO) {
 			    				MedalTables.showEventMedals(EventData.getInstance().getNumber(),true);
 			    			}
 			    			else {
@@ -658,7 +659,7 @@ public class ResultBookBuilder {
 				// The large top margin pushes the text below the background artwork. The branded
 				// layouts use a narrower left-aligned block, while the generic one uses bigger
 				// centred text.
-				if (MainFrame.getInstance().getSelectedSportdart()==6 || MainFrame.getInstance().getSelectedSportdart()==1 || MainFrame.getInstance().isRiseLogo() || MainFrame.getInstance().getSelectedSportdart()==21 || AppSettings.getSetItalienMode().equals("true")) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KICKBOXING || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_BOXING || MainFrame.getInstance().isRiseLogo() || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_FIJLKAM_JUDO || AppSettings.getSetItalienMode().equals("true")) {
 					document.setPageSize(PageSize.A4);
 					document.setMargins(70, 150,600, 30);
 				}
@@ -679,19 +680,19 @@ public class ResultBookBuilder {
 				// The background checks run in order and the last match wins, so the rise logo and
 				// the fijlkam image override the sport-type images.
 				Image image = Image.getInstance("images/resultbook/resultbook-titlepage-bg.png");		
-				if (MainFrame.getInstance().getSelectedSportdart()==24) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 					image = Image.getInstance("images/resultbook/resultbook-wkf/resultbook-titlepage-bg.png");
 				}	
 				
-				if (MainFrame.getInstance().getSelectedSportdart()==6) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KICKBOXING) {
 					image = Image.getInstance("images/resultbook/resultbook-wako/resultbook-titlepage-bg.png");
 				}	
 							
-				if (MainFrame.getInstance().getSelectedSportdart()==1) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_BOXING) {
 					image = Image.getInstance("images/resultbook/resultbook-iba/resultbook-titlepage-bg.png");
 				}			
 				
-				if (MainFrame.getInstance().getSelectedSportdart()==59) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_ISF) {
 					image = Image.getInstance("images/resultbook/resultbook-isf/resultbook-titlepage-bg.png");
 				}
 				
@@ -700,7 +701,7 @@ public class ResultBookBuilder {
 					image = Image.getInstance("images/resultbook/resultbook-rise/resultbook-titlepage-bg.png");
 				}
 				
-				if (MainFrame.getInstance().getSelectedSportdart()==21 || AppSettings.getSetItalienMode().equals("true")) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_FIJLKAM_JUDO || AppSettings.getSetItalienMode().equals("true")) {
 					image = Image.getInstance("images/resultbook/resultbook-fijlkam/resultbook-titlepage-bg.png");
 				}
 				
@@ -708,7 +709,7 @@ public class ResultBookBuilder {
 				image.setAbsolutePosition(0,0);
 				canvas.addImage(image);
 				
-				if (MainFrame.getInstance().getSelectedSportdart()!=6 && MainFrame.getInstance().getSelectedSportdart()!=1 && !MainFrame.getInstance().isRiseLogo() && MainFrame.getInstance().getSelectedSportdart()!=21 && !AppSettings.getSetItalienMode().equals("true")) {
+				if (MainFrame.getInstance().getSelectedSportdart()!=AppConstants.SPORT_ID_KICKBOXING && MainFrame.getInstance().getSelectedSportdart()!=AppConstants.SPORT_ID_BOXING && !MainFrame.getInstance().isRiseLogo() && MainFrame.getInstance().getSelectedSportdart()!=AppConstants.SPORT_ID_FIJLKAM_JUDO && !AppSettings.getSetItalienMode().equals("true")) {
 					Paragraph p1 = new Paragraph(EventData.getInstance().getDesignation().toUpperCase(), fontbig);
 					p1.setSpacingBefore(10);
 					p1.setAlignment(Element.ALIGN_CENTER);
@@ -811,19 +812,19 @@ public class ResultBookBuilder {
 				PdfContentByte canvas = writer.getDirectContentUnder();
 			
 				Image image = Image.getInstance("images/resultbook/resultbook-chapter-bg.png");		
-				if (MainFrame.getInstance().getSelectedSportdart()==24) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 					image = Image.getInstance("images/resultbook/resultbook-wkf/resultbook-chapter-bg.png");
 				}	
 				
-				if (MainFrame.getInstance().getSelectedSportdart()==6) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KICKBOXING) {
 					image = Image.getInstance("images/resultbook/resultbook-wako/resultbook-chapter-bg.png");
 				}	
 							
-				if (MainFrame.getInstance().getSelectedSportdart()==1) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_BOXING) {
 					image = Image.getInstance("images/resultbook/resultbook-iba/resultbook-chapter-bg.png");
 				}				
 				
-				if (MainFrame.getInstance().getSelectedSportdart()==59) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_ISF) {
 					image = Image.getInstance("images/resultbook/resultbook-isf/resultbook-chapter-bg.png");
 				}							
 				
@@ -833,7 +834,7 @@ public class ResultBookBuilder {
 				
 				// Italian mode picks the fijlkam image in both branches, so the sport-type check
 				// only matters for sport type 21.
-				if (MainFrame.getInstance().getSelectedSportdart()==21 || (MainFrame.getInstance().getSelectedSportdart()==2 && AppSettings.getSetItalienMode().equals("true"))) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_FIJLKAM_JUDO || (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_JUDO && AppSettings.getSetItalienMode().equals("true"))) {
 					image = Image.getInstance("images/resultbook/resultbook-fijlkam/resultbook-chapter-bg.png");
 				}
 				else {
@@ -879,19 +880,19 @@ public class ResultBookBuilder {
 				PdfContentByte canvas = writer.getDirectContentUnder();
 			
 				Image image = Image.getInstance("images/resultbook/resultbook-chapter-bg.png");		
-				if (MainFrame.getInstance().getSelectedSportdart()==24) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF) {
 					image = Image.getInstance("images/resultbook/resultbook-wkf/resultbook-chapter-bg.png");
 				}
 				
-				if (MainFrame.getInstance().getSelectedSportdart()==6) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KICKBOXING) {
 					image = Image.getInstance("images/resultbook/resultbook-wako/resultbook-chapter-bg.png");
 				}
 				
-				if (MainFrame.getInstance().getSelectedSportdart()==1) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_BOXING) {
 					image = Image.getInstance("images/resultbook/resultbook-iba/resultbook-chapter-bg.png");
 				}
 				
-				if (MainFrame.getInstance().getSelectedSportdart()==59) {
+				if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_ISF) {
 					image = Image.getInstance("images/resultbook/resultbook-isf/resultbook-chapter-bg.png");
 				}
 				

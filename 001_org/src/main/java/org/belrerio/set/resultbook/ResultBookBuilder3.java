@@ -33,6 +33,7 @@ import javax.swing.SwingWorker;
 
 import org.jdom.Document;
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.matchlist.ReportGenerator;
 import org.belrerio.set.taskpanes.DrawOptionsPane;
 import org.belrerio.set.export2.PdfRenderer;
@@ -594,11 +595,11 @@ public class ResultBookBuilder3 {
 	  		Image image = Image.getInstance("images/resultbook/resultbook-titlepage-bg.png");
 	  		// The background image depends on the selected sport type. Because of the assignment
 	  		// order, the rise logo setting takes precedence over all others.
-	  		if (MainFrame.getInstance().getSelectedSportdart()==24)
+	  		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF)
 	  			image = Image.getInstance("images/resultbook/resultbook-wkf/resultbook-titlepage-bg.png");
-	  		if (MainFrame.getInstance().getSelectedSportdart()==6)
+	  		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KICKBOXING)
 	  			image = Image.getInstance("images/resultbook/resultbook-wako/resultbook-titlepage-bg.png");
-	  		if (MainFrame.getInstance().getSelectedSportdart()==1)
+	  		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_BOXING)
 	  			image = Image.getInstance("images/resultbook/resultbook-iba/resultbook-titlepage-bg.png");
 	  		if (MainFrame.getInstance().isRiseLogo()) {
 	  	  		image = Image.getInstance("images/resultbook/resultbook-rise/resultbook-titlepage-bg.png");
@@ -683,11 +684,11 @@ public class ResultBookBuilder3 {
 	  		
 	  	    PdfContentByte canvas = writer.getDirectContentUnder();
 	  		Image image = Image.getInstance("images/resultbook/resultbook-chapter-bg.png");
-	  		if (MainFrame.getInstance().getSelectedSportdart()==24)
+	  		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF)
 	  			image = Image.getInstance("images/resultbook/resultbook-wkf/resultbook-chapter-bg.png");
-	  		if (MainFrame.getInstance().getSelectedSportdart()==6)
+	  		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KICKBOXING)
 	  			image = Image.getInstance("images/resultbook/resultbook-wako/resultbook-chapter-bg.png");
-	  		if (MainFrame.getInstance().getSelectedSportdart()==1)
+	  		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_BOXING)
 	  			image = Image.getInstance("images/resultbook/resultbook-iba/resultbook-chapter-bg.png");
 	  		if (MainFrame.getInstance().isRiseLogo()) {
 	  	  		image = Image.getInstance("images/resultbook/resultbook-rise/resultbook-chapter-bg.png");
@@ -721,11 +722,11 @@ public class ResultBookBuilder3 {
 	  		
 	  	    PdfContentByte canvas = writer.getDirectContentUnder();
 	  		Image image = Image.getInstance("images/resultbook/resultbook-chapter-bg.png");
-	  		if (MainFrame.getInstance().getSelectedSportdart()==24)
+	  		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF)
 	  			image = Image.getInstance("images/resultbook/resultbook-wkf/resultbook-chapter-bg.png");
-	  		if (MainFrame.getInstance().getSelectedSportdart()==6)
+	  		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KICKBOXING)
 	  			image = Image.getInstance("images/resultbook/resultbook-wako/resultbook-chapter-bg.png");
-	  		if (MainFrame.getInstance().getSelectedSportdart()==1)
+	  		if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_BOXING)
 	  			image = Image.getInstance("images/resultbook/resultbook-iba/resultbook-chapter-bg.png");
 	  		if (MainFrame.getInstance().isRiseLogo()) {
 	  	  		image = Image.getInstance("images/resultbook/resultbook-rise/resultbook-chapter-bg.png");

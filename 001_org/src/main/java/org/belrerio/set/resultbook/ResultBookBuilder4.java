@@ -42,6 +42,7 @@ import javax.swing.SwingWorker;
 
 import org.jdom.Document;
 import org.belrerio.set.ac.refereedraw.RefereeMatchReport;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.export2.MatchListXml;
 import org.belrerio.set.export2.PdfRenderer;
 import org.belrerio.set.ac.report.participation.CategoryEntryListReport;
@@ -282,7 +283,7 @@ public class ResultBookBuilder4 {
 
 											// Sport 14 uses a different default template; the ODF
 											// path overrides the default in either branch.
-											if (MainFrame.getInstance().getSelectedSportdart() == 14) {
+											if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT) {
 												String reportname = "reports/wkf_participation_entries_WT.prpt";
 												if (prop.containsKey("odf.pdf.path.c32a")) {
 													reportname = prop.getProperty("odf.pdf.path.c32a");
@@ -382,7 +383,7 @@ public class ResultBookBuilder4 {
 														MainFrame.getInstance().getReportParams().put("header_discipline_other", prop.getProperty("odf.discipline.name.other"));
 													}
 
-													if (MainFrame.getInstance().getSelectedSportdart() == 14) {
+													if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT) {
 														String reportname = "reports/participation_entries_by_categoryWT.prpt";
 														if (prop.containsKey("odf.pdf.path.c32c")) {
 															reportname = prop.getProperty("odf.pdf.path.c32c");
@@ -495,7 +496,7 @@ public class ResultBookBuilder4 {
 												MainFrame.getInstance().getReportParams().put("header_discipline_other", prop.getProperty("odf.discipline.name.other"));
 											}
 
-											if (MainFrame.getInstance().getSelectedSportdart() == 14) {
+											if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT) {
 												String reportname = "reports/matchlist/matchlist_session_wt.prpt";
 												if (prop.containsKey("odf.pdf.path.c58")) {
 													reportname = prop.getProperty("odf.pdf.path.c58");
@@ -1211,7 +1212,7 @@ public class ResultBookBuilder4 {
 				}
 				// For sport 14, categories whose name contains "POOMSAE" switch to the c73d
 				// template when it is defined.
-				if (MainFrame.getInstance().getSelectedSportdart() == 14 && cat.getCategoryName().toUpperCase().indexOf("POOMSAE") > -1 && prop.containsKey("odf.pdf.path.c73d")) {
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT && cat.getCategoryName().toUpperCase().indexOf("POOMSAE") > -1 && prop.containsKey("odf.pdf.path.c73d")) {
 					report = prop.getProperty("odf.pdf.path.c73d");
 				}
 
@@ -1323,7 +1324,7 @@ public class ResultBookBuilder4 {
 				if (prop.containsKey("odf.pdf.path.c73")) {
 					report = prop.getProperty("odf.pdf.path.c73");
 				}
-				if (MainFrame.getInstance().getSelectedSportdart() == 14 && cat.getCategoryName().toUpperCase().indexOf("POOMSAE") > -1 && prop.containsKey("odf.pdf.path.c73d")) {
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT && cat.getCategoryName().toUpperCase().indexOf("POOMSAE") > -1 && prop.containsKey("odf.pdf.path.c73d")) {
 					report = prop.getProperty("odf.pdf.path.c73d");
 				}
 

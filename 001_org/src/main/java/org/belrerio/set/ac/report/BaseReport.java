@@ -39,6 +39,7 @@ import org.pentaho.reporting.libraries.resourceloader.Resource;
 import org.pentaho.reporting.libraries.resourceloader.ResourceException;
 import org.pentaho.reporting.libraries.resourceloader.ResourceManager;
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.io.FileUtils2;
 import org.belrerio.set.main.MainFrame;
@@ -150,23 +151,23 @@ public abstract class BaseReport {
                 }
                 // The sport-specific checks below run after the custom template check, so for
                 // these sports they override a configured custom match list template.
-                if (MainFrame.getInstance().getSelectedSportdart() == 14) {
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT) {
                     if (AppSettings.getSetWtBestOfThree().equals("true")) {
                         reportFileName = "reports/matchlist/matchlist_tkd_wt_bo3_2cj.prpt";
                     } else {
                         reportFileName = "reports/matchlist/matchlist_tkd_wt.prpt";
                     }
                 }
-                if (MainFrame.getInstance().getSelectedSportdart() == 16) {
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WRESTLING) {
                     reportFileName = "reports/matchlist/matchlist_uww.prpt";
                 }
-                if (MainFrame.getInstance().getSelectedSportdart() == 3) {
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JU_JITSU) {
                     reportFileName = "reports/matchlist/matchlist_jjif_ne_waza.prpt";
                 }
-                if (MainFrame.getInstance().getSelectedSportdart() == 1) {
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_BOXING) {
                     reportFileName = "reports/matchlist/matchlist_iba_protocol.prpt";
                 }
-                if (MainFrame.getInstance().getSelectedSportdart() == 6) { //wako leadcaster
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KICKBOXING) { //wako leadcaster
                     reportFileName = "reports/matchlist/matchlist_wakolc_protocol.prpt";
                 }
                 break;
@@ -254,7 +255,7 @@ public abstract class BaseReport {
                 break;
             case 16://referee assesment
 
-                if (MainFrame.getInstance().getSelectedSportdart() == 24) {//wkf
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {//wkf
                     reportFileName = "reports/matchlist/matchlist_session_results_referee_assignments_wkf.prpt";
                 } else {
                     reportFileName = "reports/matchlist/matchlist_session_results_referee_assignments.prpt";

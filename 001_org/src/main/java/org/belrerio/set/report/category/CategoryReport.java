@@ -12,6 +12,7 @@ import javax.swing.table.TableModel;
 import org.jdom.Document;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.ac.report.BaseReport;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.ResultQueries2;
@@ -195,7 +196,7 @@ public class CategoryReport extends BaseReport {
 					row.set(6, EventData.getInstance().getAddress());
 					row.add(7, cat.getCategoryName());
 					row.add(8, "" + contestants);
-					if (MainFrame.getInstance().getSelectedSportdart() == 14)
+					if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT)
 						row.add(9, "1");
 					else
 						row.add(9, "0");

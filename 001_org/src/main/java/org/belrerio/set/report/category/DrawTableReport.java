@@ -10,6 +10,7 @@ import javax.swing.table.TableModel;
 
 import org.jdom.Document;
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.ConsolationPoolDao;
@@ -341,7 +342,7 @@ public class DrawTableReport extends BaseReport
 
 				// Sport type 14 turns on the legend column and also changes seeding and point
 				// formatting further down.
-				if (MainFrame.getInstance().getSelectedSportdart() == 14)
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT)
 					row.add(9, "1");
 				else
 					row.add(9, "0");
@@ -658,7 +659,7 @@ public class DrawTableReport extends BaseReport
 											// falls 4 stellen bei punkten, dann schnitt
 											if (pointsred.length() == 4)
 											{
-												if (MainFrame.getInstance().getSelectedSportdart() == 14)
+												if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT)
 													pointsred = pointsred.substring(0, 1) + "." + pointsred.substring(1, pointsred.length());
 												else
 													pointsred = pointsred.substring(0, 2) + "." + pointsred.substring(2, pointsred.length());
@@ -671,7 +672,7 @@ public class DrawTableReport extends BaseReport
 
 											if (pointsblue.length() == 4)
 											{
-												if (MainFrame.getInstance().getSelectedSportdart() == 14)
+												if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT)
 													pointsblue = pointsblue.substring(0, 1) + "." + pointsblue.substring(1, pointsblue.length());
 												else
 													pointsblue = pointsblue.substring(0, 2) + "." + pointsblue.substring(2, pointsblue.length());
@@ -740,7 +741,7 @@ public class DrawTableReport extends BaseReport
 									}
 									else
 									{
-										if (MainFrame.getInstance().getSelectedSportdart() == 14)
+										if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT)
 											seeding = "";
 										else
 											seeding = "";
@@ -762,7 +763,7 @@ public class DrawTableReport extends BaseReport
 									}
 									else
 									{
-										if (MainFrame.getInstance().getSelectedSportdart() == 14)
+										if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT)
 											seeding = "(x) ";
 										else
 											seeding = "";

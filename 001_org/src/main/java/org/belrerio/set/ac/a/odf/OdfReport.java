@@ -16,6 +16,7 @@ import org.jdom.Document;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.W.settings.OdfProperties;
 import org.belrerio.set.ac.report.BaseReport;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.AthleteDao;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryDao3;
@@ -188,13 +189,13 @@ try {
 }
 
 // karate sport types
-if (MainFrame.getInstance().getSelectedSportdart()==24 || MainFrame.getInstance().getSelectedSportdart()==4)
+if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_KARATE)
 {
     // The sport type overrides any discipline name read from the file.
     prop.setProperty("odf.discipline.name", "KARATE");
 }
 
-if (MainFrame.getInstance().getSelectedSportdart()==3) 
+if (MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_JU_JITSU) 
     prop.setProperty("odf.discipline.name", "JU-JITSU");
 
 // Always set, so a value from the file is replaced.
@@ -354,7 +355,7 @@ prop.setProperty("odf.qualificationmark", "Q");
                             // entries, still give "0:0".
                             String yuk_f="0", yuk_a="0", waz_f="0", waz_a="0", ipp_f="0", ipp_a="0";
                                                            
-                    if (MainFrame.getInstance().getSelectedSportdart() == 24 || MainFrame.getInstance().getSelectedSportdart() == 4) {
+                    if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KARATE) {
                             // The extended scores are read only when there are at least two
                             // entries. With a single entry, all three score columns stay "0:0".
                             if (result.getExtendedResults().getRecords().size() > 1) {

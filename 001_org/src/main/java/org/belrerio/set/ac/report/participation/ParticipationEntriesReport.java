@@ -26,6 +26,7 @@ import javax.swing.table.TableModel;
 import org.jdom.Document;
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.ac.report.BaseReport;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.CategoryMatchDao;
 import org.belrerio.set.db.category.RegistrationQueries;
@@ -194,7 +195,7 @@ public class ParticipationEntriesReport extends BaseReport {
 		query+="FROM names n, nennungeneinzel ne, veranstaltung v, nation na, kategorie k, veranstaltungkat verkat, verein ver LEFT OUTER JOIN landesverband lv ON ver.lvnr=lv.id WHERE ne.vernr = "+getVersionNumber()+" AND v.vernr = "+getVersionNumber()+" AND n.nnr = ne.nnr AND k.knr = ne.katnr AND k.knr = verkat.knr  AND verkat.vernr = "+getVersionNumber()+" AND k.katbez NOT LIKE '%R%-G%'  AND k.katbez NOT LIKE '%Match%' "+queryadd+" AND n.vereinnr = ver.vereinnr AND ver.nation = na.id";
 		// Only entries with checkokentry=4 are sampled, and only for random runs on the WT
 		// weigh-in report or sport type 14.
-		if((randomCount>0 || useWtRules)&&(reportFileName.equals("participation_entries_by_category_weigh_inWT.prpt")||MainFrame.getInstance().getSelectedSportdart()==14))
+		if((randomCount>0 || useWtRules)&&(reportFileName.equals("participation_entries_by_category_weigh_inWT.prpt")||MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_TAEKWONDO_WT))
 			query+=" AND ne.checkokentry=4 ";
 		query+=" UNION SELECT  n.name,  na.bezeichnung as nation, k.katbez, v.bezeichnung as eventname, v.verdatum, v.bisdatum, (select bezeichnung from nation where id = v.land) as host_nation, v.adresse, n.wkfid , n.`geschlecht`, n.`geburt`,  n.`gewicht`,  na.kurz as kurz,  ver.bezeichnung as club, '"+AppSettings.getFederationLogo()+"' as federationlogo,'"+AppSettings.getEventLogo()+"' as eventlogo,'"+AppSettings.getSponsorLogo()+"' as sponsorlogo,  lv.bezeichnung as lvname,  lv.kurz as lvkurz ";
 		if(randomCount>0 || useWtRules){
@@ -202,7 +203,7 @@ public class ParticipationEntriesReport extends BaseReport {
 		}
 		query+=", nt.gesetzt as seed , n.sonstiges as others , verkat.weightmax as weightmax ";
 		query+="FROM names n, nennungenteam nt, veranstaltung v, nation na, kategorie k, veranstaltungkat verkat, team t, verein ver LEFT OUTER JOIN landesverband lv ON ver.lvnr=lv.id WHERE nt.vernr = "+getVersionNumber()+" AND v.vernr = "+getVersionNumber()+" AND nt.knr = k.knr AND k.knr = verkat.knr  AND verkat.vernr= "+getVersionNumber()+" AND k.katbez NOT LIKE '%R%-G%'  AND k.katbez NOT LIKE '%Match%' "+queryadd+" AND (nt.teamid = t.teamid AND t.nnr = n.nnr) AND n.vereinnr = ver.vereinnr AND ver.nation = na.id";
-		if((randomCount>0 || useWtRules)&&(reportFileName.equals("participation_entries_by_category_weigh_inWT.prpt")||MainFrame.getInstance().getSelectedSportdart()==14))
+		if((randomCount>0 || useWtRules)&&(reportFileName.equals("participation_entries_by_category_weigh_inWT.prpt")||MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_TAEKWONDO_WT))
 			query+=" AND t.checkokentry=4 ";
 		// Ordering by a random value inside each category turns "keep the first N rows of a
 		// category" in prepareData into a random sample.
@@ -210,7 +211,7 @@ public class ParticipationEntriesReport extends BaseReport {
 			query+=" order by katbez, randomvalue ";
 		else 
 			if(reportFileName.equals("participation_entries_by_category_weigh_inWT.prpt")||
-					MainFrame.getInstance().getSelectedSportdart()==14)
+					MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_TAEKWONDO_WT)
 				query+=" order by katbez, seed, kurz, name asc";
 			else 
 				query+=" order by katbez, kurz, name asc";
