@@ -336,7 +336,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 		
 		// For sport type 36, three headers are relabelled in place. The indices stay the same, so
 		// the rest of the class is unaffected.
-		if(MainFrame.getInstance().getSelectedSportdart()==36) {
+		if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA) {
 			columnHeaders[2]="Societa' Sportiva".toUpperCase();
 			columnHeaders[5]=columnHeaders[5]+" / RAZZA DEL CANE";
 			columnHeaders[10]="Binomio".toUpperCase();
@@ -892,7 +892,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 		// Access area renderer
 		table.getColumnModel().getColumn(19).setCellRenderer(new AreaTableCellRenderer(accessAreaNames,18));
 
-		if(MainFrame.getInstance().getSelectedSportdart()==36) {
+		if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA) {
 			table.getColumnModel().getColumn(10).setCellRenderer(new TextCellRenderer());
 		}
 		
@@ -919,7 +919,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 			table.getColumnExt(33).setVisible(false);
 			table.getColumnExt(31).setVisible(false);
 			table.getColumnExt(30).setVisible(false);
-			if(MainFrame.getInstance().getSelectedSportdart()==36) {
+			if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA) {
 				table.getColumnExt(29).setVisible(false);
 			}
 			table.getColumnExt(26).setVisible(false);
@@ -935,7 +935,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 			table.getColumnExt(7).setVisible(false);
 			table.getColumnExt(4).setVisible(false);
 			table.getColumnExt(3).setVisible(false);
-			if(MainFrame.getInstance().getSelectedSportdart()==36) {
+			if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_CSENCINOFILIA) {
 				table.getColumnExt(0).setVisible(false);
 			}
 		}
@@ -2661,7 +2661,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 			}
 			// Sport type 18 adds DIFFICULTY and ROUTINE columns to the header. Each row gets the
 			// matching two values taken from the comment.
-			if(MainFrame.getInstance().getSelectedSportdart()==18) {
+			if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WUSHU) {
 				ueber+="DIFFICULTY;";
 				ueber+="ROUTINE;";
 			} 
@@ -2814,7 +2814,7 @@ public class NominationFrame extends JFrame implements ActionListener, ListSelec
 							datText+=rs.getString("email")+";";
 						}
 					}
-					if(MainFrame.getInstance().getSelectedSportdart()==18) {
+					if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_WUSHU) {
 						String comment = rs.getString("checkcomentry")+";";
 						datText+=IWUFHelper.extractDiffValue(comment)+";";
 						datText+=IWUFHelper.extractRoutineValue(comment)+";";

@@ -504,7 +504,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 				
 				// Sport mode 8 adds three judge columns and uses the narrower divisors 1.08 and
 				// 2.08.
-				if (MainFrame.getInstance().getSelectedSportdart() == 8) {
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_MMA) {
 					if (tatamis.size() > 1 && !AppSettings.getSetAmOnePerRow().equals("true"))
 						result.append("<table border=\"0\" cellpadding=6 cellspacing=2 width=\""
 								+ (getWidth()/2.08) + "\">");				
@@ -523,7 +523,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 				int colspan = 2;
 				// The title row must span every column: name plus score (2), or name, three judges
 				// and score (5).
-				if (MainFrame.getInstance().getSelectedSportdart() == 8) colspan=5;
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_MMA) colspan=5;
 				
 				result.append("<tr>");
 				
@@ -644,7 +644,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 						
 						result.append("<tr>");
 
-						if (MainFrame.getInstance().getSelectedSportdart() != 8) {
+						if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_MMA) {
 							result.append("<td width="
 									+ (fontSize * 2.5)
 									+ "px " + akacolor + " align=\"center\">");
@@ -719,7 +719,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 
 					// Mode 8 judge columns: the red corner reads the even indices 0, 2 and 4 of
 					// the judge score list, and the blue corner reads the odd ones.
-					if (MainFrame.getInstance().getSelectedSportdart() == 8) {
+					if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_MMA) {
 						result.append("<td width="
 								+ (fontSize * 1.5)
 								+ "px " + akacolor + " align=\"center\">");
@@ -962,7 +962,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 						
 						result.append("<tr>");
 
-						if (MainFrame.getInstance().getSelectedSportdart() != 8) {
+						if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_MMA) {
 							
 							result.append("<td width="
 									+ (fontSize * 2.5)
@@ -1084,7 +1084,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 					result.append("</td>");
 
 					
-					if (MainFrame.getInstance().getSelectedSportdart() == 8) {
+					if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_MMA) {
 						
 						result.append("<td  bgcolor="
 								+ ColorUtils.getBackgroundColor()+ " align=\"center\">");
@@ -1325,7 +1325,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 
 					result.append("<tr>");
 
-					if (MainFrame.getInstance().getSelectedSportdart() != 8) {
+					if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_MMA) {
 						if (AppSettings.getNfAndAmBackground().equals(
 								"black"))
 							result.append("<td width=" + (fontSize * 2.5)
@@ -1381,7 +1381,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 
 
 
-					if (MainFrame.getInstance().getSelectedSportdart() == 8) {
+					if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_MMA) {
 						if (AppSettings.getNfAndAmBackground().equals("black"))
 							result.append("<td width="
 									+ (fontSize * 1.5)
@@ -2326,7 +2326,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 	private String getRwAkaText(String message, String[] mess) {
 
 		// The "/W" suffix is produced only in sport mode 24.
-		if (MainFrame.getInstance().getSelectedSportdart() != 24)
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_WKF)
 			return "";
 		
 		try {
@@ -2349,7 +2349,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
 
 	private String getRwAoText(String message, String[] mess) {
 
-		if (MainFrame.getInstance().getSelectedSportdart() != 24)
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_WKF)
 			return "";
 		
 		try {
@@ -2674,7 +2674,7 @@ public class ActivityMonitorWindow extends JFrame implements MouseListener,
         					scoretext.length());
         		}
         		
-                if (MainFrame.getInstance().getSelectedSportdart() == 8) {
+                if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_MMA) {
                 	if (scoretext.indexOf("akascorejudge1")>-1) {
             			scoretext = scoretext.substring(0, scoretext.indexOf("<b id=\"akascorejudge1\"")) +
             			"<b id=\"akascorejudge1\">&nbsp;" + SETTCPUDPRSSBean.getSingleJudgeScore(rss.getJudgeScores(), 0) + "&nbsp;</b>" +

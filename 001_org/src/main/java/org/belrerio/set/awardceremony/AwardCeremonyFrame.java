@@ -434,7 +434,7 @@ public class AwardCeremonyFrame extends JFrame implements MouseListener {
 			// On a white theme the white image always wins, even when the selected sport is 1,
 			// because this check runs last.
 			String imgpath = "images/ceremony_third_small.png";
-			if (MainFrame.getInstance().getSelectedSportdart() == 1) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_BOXING) {
 				imgpath = "images/ceremony_third_small-3.png";
 			}
 			if (!AppSettings.getNfAndAmBackground().equals("black")) {
@@ -471,7 +471,7 @@ public class AwardCeremonyFrame extends JFrame implements MouseListener {
 		// Dritte Platzierten second area
 		try {
 			String imgpath = "images/ceremony_third_small.png";
-			if (MainFrame.getInstance().getSelectedSportdart() == 1) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_BOXING) {
 				imgpath = "images/ceremony_third_small-3.png";
 			}
 			if (!AppSettings.getNfAndAmBackground().equals("black")) {
@@ -504,7 +504,7 @@ public class AwardCeremonyFrame extends JFrame implements MouseListener {
 		// Erste Platz
 		try {
 			String imgpath = "images/ceremony_first_small.png";
-			if (MainFrame.getInstance().getSelectedSportdart() == 1) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_BOXING) {
 				imgpath = "images/ceremony_first_small-3.png";
 			}
 			if (!AppSettings.getNfAndAmBackground().equals("black")) {
@@ -539,7 +539,7 @@ public class AwardCeremonyFrame extends JFrame implements MouseListener {
 		// Zweite Platzierte
 		try {
 			String imgpath = "images/ceremony_second_small.png";
-			if (MainFrame.getInstance().getSelectedSportdart() == 1) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_BOXING) {
 				imgpath = "images/ceremony_second_small-3.png";
 			}
 			if (!AppSettings.getNfAndAmBackground().equals("black")) {

@@ -812,7 +812,7 @@ implements ActionListener, ItemListener
 										// The badge image depends on the sport selection and the
 										// background setting. The white variant wins whenever the
 										// background is not black.
-										if(MainFrame.getInstance().getSelectedSportdart()==1){
+										if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_BOXING){
 											imgpath="images/ceremony_third_small-3.png";
 										}
 										if(!AppSettings.getNfAndAmBackground().equals("black")){
@@ -862,7 +862,7 @@ implements ActionListener, ItemListener
 											third2found=true;
 											
 											String imgpath="images/ceremony_fourth_small.png";
-											if(MainFrame.getInstance().getSelectedSportdart()==1){
+											if(MainFrame.getInstance().getSelectedSportdart()==AppConstants.SPORT_ID_BOXING){
 												imgpath="images/ceremony_third_small-3.png";
 											}
 											if(!AppSettings.getNfAndAmBackground().equals("black")){

@@ -7,6 +7,7 @@ import java.util.HashMap;
 
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.cache.ResourceManager2;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.CompetitionCountQueries;
 import org.belrerio.set.gui.info.ProgressDialog;
 import org.belrerio.set.i18n2.Translator;
@@ -208,7 +209,7 @@ public class CompetitorNumberGenerator implements Runnable {
 	public void run() {
 		// Sport type 36 is numbered per team through createBinomioNumbers; every other sport is
 		// numbered per competitor.
-		if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 			createBinomioNumbers();
 		} else {
 			createCompetitorNumbers();

@@ -43,6 +43,7 @@ import org.jdom.Document;
 import org.belrerio.set.cache.ResourceManager2;
 import org.belrerio.set.clubreport.ResultListener;
 import org.belrerio.set.clubreport.table.TableDataExtractor;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.csv2.CsvExporter;
 import org.belrerio.set.worker.DatabaseManager;
 import org.belrerio.set.worker.ReportLoader;
@@ -348,7 +349,7 @@ implements ActionListener, ResultListener {
     try {
       boolean isok = false;
       if (!name.trim().equals("")) {
-        if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
           if (!num.trim().equals("")
               && !num.trim().equals("null")) {
             if (InputValidator.checkInteger(num)

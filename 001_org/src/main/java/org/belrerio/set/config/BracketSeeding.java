@@ -226,7 +226,7 @@ public class BracketSeeding {
         }
         // This branch is checked before the seeding mode, so for sport 16 in pool 1 the seedmode
         // argument and the seeding setting have no effect. It returns its own table.
-        if ((MainFrame.getInstance().getSelectedSportdart() == 16) && (pool == 1)) {
+        if ((MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WRESTLING) && (pool == 1)) {
             returnSeedIndexArray = new int[16][];
             returnSeedIndexArray[0] = new int[]{30};
             returnSeedIndexArray[1] = new int[]{28, 29};

@@ -76,7 +76,7 @@ public class ReportConstants {
 	 */
 	private static String selectPointDrawLsFile() {
 		// sport 36 uses the cinofilia layout
-		if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 			return "pointdraw_ls_cinofilia.xsl";
 		} else {
 			return "pointdraw_ls.xsl";
@@ -93,7 +93,7 @@ public class ReportConstants {
 	 * pointDrawLsFile.
 	 */
 	private static String selectCinofiliaPointDrawLsFile() {
-		if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 			return "pointdraw_ls_cinofilia.xsl";
 		} else {
 			return "pointdraw_ls.xsl";
@@ -337,7 +337,7 @@ public class ReportConstants {
 	private static String selectEntryFeeReportClubsFile() {
 		// Sport 36 again selects the cinofilia variant; the choice is fixed once at class load
 		// like the point draw stylesheets.
-		if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 			return "entryfeereportclubs_cinofilia.xsl";
 		} else {
 			return "entryfeereportclubs.xsl";

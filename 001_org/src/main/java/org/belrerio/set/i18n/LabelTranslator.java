@@ -1,5 +1,6 @@
 package org.belrerio.set.i18n;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 
@@ -11,21 +12,21 @@ public class LabelTranslator {
 
 	public static String translate(String var) {
 
-		if (MainFrame.getInstance().getSelectedSportdart() != 4
-				&& MainFrame.getInstance().getSelectedSportdart() != 24
-				&& MainFrame.getInstance().getSelectedSportdart() != 20
-				&& MainFrame.getInstance().getSelectedSportdart() != 48
-				&& MainFrame.getInstance().getSelectedSportdart() != 41) {
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_KARATE
+				&& MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_WKF
+				&& MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_FIJLKAM_KARATE
+				&& MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_FIJLKAM_KARATE_API
+				&& MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_HKF) {
 			if (var.startsWith("wkf.id")) {
 				var = var.replace("wkf.id", "international.id");
 			}
 
-			if (MainFrame.getInstance().getSelectedSportdart() == 2
-					|| MainFrame.getInstance().getSelectedSportdart() == 21
-					|| MainFrame.getInstance().getSelectedSportdart() == 3) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO
+					|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO
+					|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JU_JITSU) {
 				// skip
 			} else {
-				if (MainFrame.getInstance().getSelectedSportdart() == 57) {
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH) {
 					if (var.equals("general.tatami")) {
 						var = var.replace("general.tatami", "Gilam");
 					}
@@ -46,8 +47,8 @@ public class LabelTranslator {
 		String rettext = Translator.translate(var);
 		
 		if (var.equals("change.aka.ao") || var.equals("setting.ppakaonrightside")) {
-			if (MainFrame.getInstance().getSelectedSportdart() == 2
-					|| MainFrame.getInstance().getSelectedSportdart() == 21) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO
+					|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO) {
 				rettext = rettext.replace("RED", "White");
 			}
 		}
@@ -64,20 +65,20 @@ public class LabelTranslator {
 	 */
 	public static String translateStageMode(String var) {
 
-		if (MainFrame.getInstance().getSelectedSportdart() == 4
-				|| MainFrame.getInstance().getSelectedSportdart() == 24
-				|| MainFrame.getInstance().getSelectedSportdart() == 20
-				|| MainFrame.getInstance().getSelectedSportdart() == 48
-				|| MainFrame.getInstance().getSelectedSportdart() == 2
-				|| MainFrame.getInstance().getSelectedSportdart() == 21
-				|| MainFrame.getInstance().getSelectedSportdart() == 3
-				|| MainFrame.getInstance().getSelectedSportdart() == 41) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KARATE
+				|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF
+				|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_KARATE
+				|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_KARATE_API
+				|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO
+				|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO
+				|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JU_JITSU
+				|| MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_HKF) {
 
 			var = Translator.translate(var);
 
 		} else {
 
-			if (MainFrame.getInstance().getSelectedSportdart() == 57) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH) {
 				if (var.equals("stagemode")) {
 					var = Translator.translate(var).replace("TATAMI", "GILAM");
 				}

@@ -2,6 +2,7 @@ package org.belrerio.set.i18n2;
 
 import java.util.ResourceBundle;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.main.MainFrame;
 
 public class Translator {
@@ -52,7 +53,7 @@ public class Translator {
     public static String localizeTerms(String text) {
 	
         // replace terms depending on the selected sport
-        if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
             
             text = text.replace("Atleta", "Binomio");
             text = text.replace("atleta", "Binomio");
@@ -60,12 +61,12 @@ public class Translator {
             text = text.replace("Atleti", "Binomi");
         }
 
-        if (MainFrame.getInstance().getSelectedSportdart() == 1) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_BOXING) {
             
             text = text.replace("Winner", "Winner");
         }
 
-        if (MainFrame.getInstance().getSelectedSportdart() == 25) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CMAS) {
             
             text = text.replace("Pool", "Heat");
             text = text.replace("pool", "heat");

@@ -8,6 +8,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.i18n2.Translator;
 
@@ -70,7 +71,7 @@ public class MainMenuBar extends JMenuBar {
         // The extra menu appears only when the selected sport code is 14. Its item fires the
         // translated action command into the match table panel, which must handle that exact
         // string.
-        if (MainFrame.getInstance().getSelectedSportdart() == 14) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT) {
             othersMenu = new JMenu();
             gamesExportItem = new JMenuItem();
 

@@ -145,7 +145,7 @@ public class LoginFrame extends JFrame implements ActionListener {
         final JLabel bild = new JLabel();
         bild.setHorizontalAlignment(SwingConstants.CENTER);
         if (!AppSettings.getBrandingMode().equals("true")) {
-            if (MainFrame.getInstance().getSelectedSportdart() == 4) {
+            if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KARATE) {
                 bild.setIcon(new ImageIcon("images/sd-logo-500.png"));
             } else {
                 bild.setIcon(new ImageIcon("images/sd-logo-500.png"));

@@ -31,6 +31,7 @@ import de.schlichtherle.license.LicenseContent;
 import de.schlichtherle.license.LicenseManager;
 import de.schlichtherle.license.LicenseParam;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.log.PlainFormatter;
 
@@ -221,7 +222,7 @@ public class MainFrame {
 	}
 
 	public boolean useItalianLabels() {
-		return getSelectedSportdart() == 36;
+		return getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA;
 	}
 
 	public boolean hl() {

@@ -3,6 +3,7 @@ package org.belrerio.set.match;
 import java.util.ArrayList;
 
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.db.category.ConsolationPoolDao;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.CategoryInfo;
@@ -1100,7 +1101,7 @@ public class MatchIdCodec {
     if ( phase.equals("F" ) )
     {
       // Sport 24 uses medal wording for the final and the repechage semi-finals.
-      if ( MainFrame.getInstance().getSelectedSportdart() == 24 )
+      if ( MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF )
       {
     	  return "GOLD MEDAL MATCH";
       }
@@ -1152,7 +1153,7 @@ public class MatchIdCodec {
     }
     if ( phase.equals("REPSF1" ) )
     {
-      if ( MainFrame.getInstance().getSelectedSportdart() == 24 )
+      if ( MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF )
       {
     	  return "BRONZE MEDAL MATCH";
       }
@@ -1160,7 +1161,7 @@ public class MatchIdCodec {
     }
     if ( phase.equals("REPSF2" ) )
     {
-      if ( MainFrame.getInstance().getSelectedSportdart() == 24 )
+      if ( MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF )
       {
     	  return "BRONZE MEDAL MATCH";
       }

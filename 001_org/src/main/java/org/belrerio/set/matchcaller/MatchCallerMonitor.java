@@ -168,7 +168,7 @@ public class MatchCallerMonitor extends JFrame implements MouseListener, Runnabl
 		
 		// Vest sizes are loaded only for this sport value; buildHtml checks the same value before
 		// adding the vest column, so both checks have to change together.
-		if(MainFrame.getInstance().getSelectedSportdart() == 14) {
+		if(MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT) {
 			vestSizes = CategoryDao2.getWestSizeByKnr();
 			
 		}
@@ -419,7 +419,7 @@ public class MatchCallerMonitor extends JFrame implements MouseListener, Runnabl
 		result.append("</span>");
 		result.append("</td>");
 		
-		if (MainFrame.getInstance().getSelectedSportdart() == 14) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT) {
 			result.append("<td align=\"center\" nowrap bgcolor=" + bgcolorheader + ">");
 			result.append("<span style=\"font-size:" + fontSize * 0.6 + "px;\">");
 			result.append("VEST SIZE");
@@ -802,7 +802,7 @@ public class MatchCallerMonitor extends JFrame implements MouseListener, Runnabl
 			result.append("</b></td>");
 			
 			String vestSize = "";
-			if (MainFrame.getInstance().getSelectedSportdart() == 14) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT) {
 				result.append("<td  align=\"center\" nowrap bgcolor=" + bgcolor + "><b>");
 				result.append("<span style=\"font-size:" + fontSize * 0.6 + "px;\" nowrap>");
 				

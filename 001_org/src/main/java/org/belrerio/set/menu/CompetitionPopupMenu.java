@@ -6,6 +6,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 
@@ -35,7 +36,7 @@ public class CompetitionPopupMenu extends JPopupMenu {
 	public CompetitionPopupMenu(final ActionListener listener) {
 		// The sport number is read again at each check, so the checks agree only if the selection
 		// does not change while this constructor runs.
-		if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
 			editItem = new JMenuItem(Translator.translate("main.menu.edit"));
 			editItem.setActionCommand(Translator.translate("main.menu.edit"));
 			editItem.setIcon(new ImageIcon("images/People_007.gif"));
@@ -104,7 +105,7 @@ public class CompetitionPopupMenu extends JPopupMenu {
 		addSeparator();
 		
 		// weightcontrol not shown for sport 36
-		if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
 			weightControlItem = new JMenuItem(
 					Translator.translate("weight.control.title"));
 			weightControlItem.setActionCommand(Translator
@@ -130,11 +131,11 @@ public class CompetitionPopupMenu extends JPopupMenu {
 		add(accreditationItem);
 		// For sport 36 only the visible text changes; the action command is still the translated
 		// accreditation text.
-		if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 			accreditationItem.setText("Stampa Pettorale");
 		}
 		
-		if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
 			accreditationPreviewItem = new JMenuItem(
 					Translator.translate("accreditation") + " "
 					+ Translator.translate("format.preview"));
@@ -220,7 +221,7 @@ public class CompetitionPopupMenu extends JPopupMenu {
 	 */
 	public void setDrawTeamEnabled(boolean isenabled) {
 		try {
-			if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+			if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
 				drawTeamItem.setEnabled(isenabled);
 			}
 		} catch (Exception ex) {
@@ -233,7 +234,7 @@ public class CompetitionPopupMenu extends JPopupMenu {
 	 */
 	public void setCancelCompetitorEnabled(boolean isenabled) {
 		try {
-			if (MainFrame.getInstance().getSelectedSportdart() != 36) {
+			if (MainFrame.getInstance().getSelectedSportdart() != AppConstants.SPORT_ID_CSENCINOFILIA) {
 				cancelCompetitorItem.setEnabled(isenabled);
 			}
 		} catch (Exception ex) {

@@ -1,5 +1,6 @@
 package org.belrerio.set.model2;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.scoring.Navigable;
 
@@ -260,7 +261,7 @@ public class CompetitionSettings implements Navigable, org.belrerio.set.model.Ca
     private void initDefaults()
     {
         // sport type 6 starts with a round robin value of 3
-        if (MainFrame.getInstance().getSelectedSportdart() == 6)
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KICKBOXING)
         {
             this.roundRobin = 3;
         }

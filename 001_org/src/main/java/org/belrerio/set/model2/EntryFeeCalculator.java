@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.regex.Pattern;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.utils.NumberUtils;
@@ -191,7 +192,7 @@ public class EntryFeeCalculator {
 				    // Sport 36 counts team discounts under one part of the "a|b" team name instead
 				    // of the whole name. binomioSameCode chooses the first part, otherwise the
 				    // second.
-				    if(MainFrame.getInstance().getSelectedSportdart() == 36){
+				    if(MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA){
 				        String[] binomioparts = teamname.split(Pattern.quote("|"));
 				        if (binomioparts.length > 1){
 				            if (binomioSameCode == 1){

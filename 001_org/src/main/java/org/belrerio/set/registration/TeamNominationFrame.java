@@ -277,7 +277,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 				dispose();
 			}
 		});
-		if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 			nameLabel.setVisible(false);
 			teamNameField.setVisible(false);
 			membersLabel.setText(Translator.translate("Binomio") + "*");
@@ -554,7 +554,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 			public void actionPerformed(ActionEvent evt) {
 				if (athleteList.getSelectedIndices().length > 0) {
 					
-					if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+					if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 						selectedNames.removeAllElements();
 						selectedIds.removeAllElements();
 						selectedBirths.removeAllElements();	
@@ -607,7 +607,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 			if (presetCategory >0) {
 				queryadd = " AND k.knr='"+presetCategory+"' ";
 				
-				if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 					String catothername = BinomioQueries.pairedCategoryNameById(presetCategory);
 					if (!catothername.equals("")) {
 						queryadd = " AND (k.knr='"+presetCategory+"' OR k.katbez like '%"+catothername+"%') ";
@@ -682,7 +682,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 
 	private void refreshCategories() {
 		this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-		if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 			loadCategoriesWithGrades();
 		} else {
 			categoryNames.clear();
@@ -773,7 +773,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 			String queryadd = "";
 			if (presetCategory >0) {
 				queryadd = " AND k.knr='"+presetCategory+"' ";
-				if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 					String catothername = BinomioQueries.pairedCategoryNameById(presetCategory);
 					if (!catothername.equals("")) {
 						queryadd = " AND (k.knr='"+presetCategory+"' OR k.katbez like '%"+catothername+"%') ";
@@ -983,7 +983,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 			try {
 				Club club =  ClubQueries.findClubByName(clubCombo.getSelectedItem().toString());
 				
-				if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 					ArrayList<Participant3> binomi = BinomioQueries.loadBinomiosByClub(club.getId());
 					for (int i=0;i<binomi.size();i++) {
 						athleteIds.add(binomi.get(i).getId());
@@ -1089,7 +1089,7 @@ public class TeamNominationFrame extends JFrame implements ActionListener,
 
 		// Insert Team (pressed save button)
 		if (source.equals(saveButton) || cmd.equals(Translator.translate("general.save"))) {
-			if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
 				registerTeam();
 			} else {
 				teamName = teamNameField.getText().trim();

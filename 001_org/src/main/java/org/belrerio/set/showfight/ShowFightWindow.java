@@ -1460,7 +1460,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 				if (!akaPoints.equals("")) {
 					// Sport 18 shows larger digits and formats the score to three decimals with a
 					// dot, e.g. "12,5" becomes "12.500"; a non-numeric score is shown as given.
-					if (MainFrame.getInstance().getSelectedSportdart() == 18) {
+					if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WUSHU) {
 						result.append("<span  style=\"color:#ffffff;font-size:"
 								+ (fontSize * 2) + "px;\" nowrap>");
 					} else {
@@ -1475,7 +1475,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 						}
 					}
 					// sport 18: round to 3 decimal places
-					if (MainFrame.getInstance().getSelectedSportdart() == 18) {
+					if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WUSHU) {
 						try {
 							String newscore = String.format(
 									"%.3f",
@@ -1536,7 +1536,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 				if (!akaNote.trim().equals("")) {
 					result.append("<tr>");
 					// Sport 14 shows the note centred below a rule instead of right-aligned.
-					if (MainFrame.getInstance().getSelectedSportdart() == 14) {
+					if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_WT) {
 						result.append("<td " + colspan + ">");
 						result.append("<hr>");
 						result.append("</td>");
@@ -2441,7 +2441,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 					+ "px;\" bgcolor=" + AppConstants.getFirstCornerHexColor()
 					+ ">");
 			// Sport 15 swaps the colour word shown with the winner text.
-			if (MainFrame.getInstance().getSelectedSportdart() == 15) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_ITF) {
 				result.append(Translator.translate("winner_text").toUpperCase()
 						+ " RED");
 			} else {
@@ -2457,7 +2457,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 					+ "style=\"color:#ffffff;font-size:" + (fontSize * 1.5)
 					+ "px;\" bgcolor="
 					+ AppConstants.getSecondCornerHexColor() + ">");
-			if (MainFrame.getInstance().getSelectedSportdart() == 15) {
+			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_ITF) {
 				result.append(Translator.translate("winner_text").toUpperCase()
 						+ " BLUE");
 			} else {
@@ -2805,7 +2805,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 			try {
 				// Sport 15 places the clock at the top right of the display; other sports centre
 				// it on the display.
-				if (MainFrame.getInstance().getSelectedSportdart() == 15) {
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_ITF) {
 					TimerClock tensecclock = new TimerClock(false, true,
 							matchId, null);
 					tensecclock.setLocation(mainWindow.getLocation().x
@@ -2847,7 +2847,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 		if ((ae.getSource().equals(timerIncButton))
 				&& !timerField.getText().trim().equals("")) {
 			try {
-				if (MainFrame.getInstance().getSelectedSportdart() == 15) {
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_ITF) {
 					TimerClock tensecclock = new TimerClock(true, true,
 							matchId, null);
 					tensecclock.setLocation(mainWindow.getLocation().x
@@ -2860,7 +2860,7 @@ public class ShowFightWindow extends JFrame implements ActionListener,
 					Thread counterThread = new Thread(
 							tensecclock, "TimerClock");
 					counterThread.start();
-				} else if (MainFrame.getInstance().getSelectedSportdart() == 18) {
+				} else if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WUSHU) {
 					TimerClock tensecclock = new TimerClock(true, true,
 							matchId, null);
 					tensecclock.setLocation(mainWindow.getLocation().x

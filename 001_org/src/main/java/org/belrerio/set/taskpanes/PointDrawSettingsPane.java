@@ -239,7 +239,7 @@ public class PointDrawSettingsPane extends JXTaskPane {
 				.setToolTipText("Format: #EXTRAPOINT:<points>EXTRAPOINTE#");
 		// The box and its listener are always created, but the box is only shown for sport type
 		// 24.
-		if (MainFrame.getInstance().getSelectedSportdart() == 24) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
 			pmain.add(extraScoresFromComments);
 		}
 		add(pmain);

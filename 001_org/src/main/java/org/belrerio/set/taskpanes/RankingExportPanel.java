@@ -219,7 +219,7 @@ public class RankingExportPanel extends JXTaskPane {
     add(rankPointsCheckBox);
     // The WKF rank-points option is shown only for sport 24; the stored setting is kept even while
     // hidden.
-    if (MainFrame.getInstance().getSelectedSportdart() == 24) {
+    if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
       rankPointsCheckBox.setVisible(true);
     } else {
       rankPointsCheckBox.setVisible(false);
@@ -409,7 +409,7 @@ public class RankingExportPanel extends JXTaskPane {
         setCursor(new Cursor(Cursor.WAIT_CURSOR));
         // Sport 36 uses another builder that takes only selnation, so a multi-nation selection has
         // no effect there.
-        if (MainFrame.getInstance().getSelectedSportdart() == 36) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA) {
           // this sport exports only the single selected nation
           RankingBuilder2.buildRanking(selnation);
         } else {
@@ -434,10 +434,10 @@ public class RankingExportPanel extends JXTaskPane {
         String initial = "REFEREE";
         // The default category name depends on the sport: "01 KUMITE" for 24, "UMPIRE" for 15,
         // otherwise "REFEREE".
-        if (MainFrame.getInstance().getSelectedSportdart() == 24) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
           initial = "01 KUMITE";
         }
-        if (MainFrame.getInstance().getSelectedSportdart() == 15) {
+        if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_ITF) {
           initial = "UMPIRE";
         }
         String categoryName = JOptionPane.showInputDialog("Input category name", initial);

@@ -9,6 +9,7 @@ import javax.swing.JPanel;
 
 import org.jdesktop.swingx.JXHyperlink;
 import org.jdesktop.swingx.JXTaskPane;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.W.settings.AppSettings;
@@ -172,8 +173,8 @@ public class ResultListSettingsPane extends JXTaskPane {
 
 		// The repechage link only appears for sport types 24 and 4.
 		if (MainFrame.getInstance()
-				.getSelectedSportdart() == 24 || MainFrame.getInstance()
-						.getSelectedSportdart() == 4) {
+				.getSelectedSportdart() == AppConstants.SPORT_ID_WKF || MainFrame.getInstance()
+						.getSelectedSportdart() == AppConstants.SPORT_ID_KARATE) {
 			JXHyperlink jbPartCert = new JXHyperlink();
 			// Clicking the link only runs the listener, and both colours match the status label so
 			// the link does not change colour after a click.

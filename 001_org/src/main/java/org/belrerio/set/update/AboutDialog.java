@@ -24,6 +24,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.border.BevelBorder;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.license.LicenseUtils;
 import org.belrerio.set.main.MainFrame;
@@ -77,7 +78,7 @@ public class AboutDialog extends JFrame implements ActionListener {
 		JLabel bild = new JLabel();
 		
 		// The older logo is used in Eska mode or for any sport other than 4.
-		if (AppSettings.getEskaMode().equals("true") || MainFrame.getInstance().getSelectedSportdart()!= 4) {
+		if (AppSettings.getEskaMode().equals("true") || MainFrame.getInstance().getSelectedSportdart()!= AppConstants.SPORT_ID_KARATE) {
       bild.setIcon(new ImageIcon("images/wkvlogo-klein-old.png"));
 		} else {
 		  bild.setIcon(new ImageIcon("images/wkvlogo-klein.png"));

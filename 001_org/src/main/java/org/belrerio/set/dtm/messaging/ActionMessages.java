@@ -222,7 +222,7 @@ public class ActionMessages {
 			/*
 			 * append winner points for sport 16
 			 */
-			if (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() == 16) {
+			if (org.belrerio.set.main.MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WRESTLING) {
 				int pointsaka = 0;
 				int pointsao = 0;
 				int akawinner = 1;

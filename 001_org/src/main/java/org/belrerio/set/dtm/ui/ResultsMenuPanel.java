@@ -21,6 +21,7 @@ import org.jdesktop.swingx.JXTaskPane;
 import org.jdesktop.swingx.JXTaskPaneContainer;
 import org.jdom.Document;
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.i18n2.Translator;
@@ -173,7 +174,7 @@ public class ResultsMenuPanel extends JPanel
         });
 		// This link is built for every sport but added only when the selected sport number is 24.
 		// In any other case it is created and never shown.
-		if (MainFrame.getInstance().getSelectedSportdart() == 24) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
 			tpListOfFinalists.add(jpListOfFinalists3rdplaceRanking);
 		}
 		

@@ -715,8 +715,8 @@ public class SyncPanel extends JPanel{
 			}
 		});
 		// weightlifting sports only
-		if(MainFrame.getInstance().getSelectedSportdart() == 50 || 
-				MainFrame.getInstance().getSelectedSportdart() == 23) {
+		if(MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WEIGHTLIFTING || 
+				MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TEST) {
 			tpresults.add(bresultsonlinefromowlcms);
 		}
 		

@@ -7,6 +7,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.swing.extensions.MenuDecorator;
@@ -274,7 +275,7 @@ public class MainMenuBar2 extends JMenuBar {
 		}
 
 		// insert wkf certificate number
-		if (MainFrame.getInstance().getSelectedSportdart() == 24) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_WKF) {
 			medit.addSeparator();
 			currentItem = new JMenuItem(
 					"WKF Certificate number");

@@ -1,5 +1,6 @@
 package org.belrerio.set.validation.draw;
 
+import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.main.MainFrame;
 
@@ -9,7 +10,7 @@ public class EntryValidator {
 	public static boolean isEntryCountValid(CompetitionSettings patCompetition, int patTickerPlayer) {
 		boolean result = true;
 
-		if (MainFrame.getInstance().getSelectedSportdart() == 3) {
+		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JU_JITSU) {
 
 			if (patTickerPlayer < 6 && patCompetition.getRoundRobin() != 1) {
 				result = false;

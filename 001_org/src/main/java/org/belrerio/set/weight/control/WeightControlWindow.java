@@ -2230,7 +2230,7 @@ public class WeightControlWindow extends JFrame implements ActionListener, ListS
 				// add categoryname
 				categoryNames.add(cat);
 				// Sportart 15: Kategorien ohne Gewichtsgrenzen genehmigen
-				if (MainFrame.getInstance().getSelectedSportdart() == 15
+				if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_TAEKWONDO_ITF
 						&& value.equals(Translator.translate("entry.status.pending"))
 						&& weightminstr.equals("0.0")
 						&& weightmaxstr.equals("0.0")) {
