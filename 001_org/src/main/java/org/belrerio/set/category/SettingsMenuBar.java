@@ -50,7 +50,7 @@ class SettingsMenuBar extends JMenuBar
 		highlightItem.addActionListener(listener);
 		// The initial check state is read from the main frame when the bar is built. Later changes
 		// to that setting are not reflected here.
-		highlightItem.setSelected(MainFrame.getInstance().hl());
+		highlightItem.setSelected(MainFrame.getInstance().isHighlightSingleEntries());
 		menu.add(menuItem);
 		menu.add(highlightItem);
 

@@ -225,7 +225,7 @@ public class MainFrame {
 		return getSelectedSportdart() == AppConstants.SPORT_ID_CSENCINOFILIA;
 	}
 
-	public boolean hl() {
+	public boolean isHighlightSingleEntries() {
 		return highlightSingleEntries;
 	}
 
