@@ -2031,7 +2031,6 @@ public class AppConstants {
 	public static String[] getClubEntryStatuses() { return new String[] { "Pending", "Approved", "Deleted", "Rejected", "Weighed", "Medical Test", "Accreditation" }; }
 	public static String[] getDrawModes() { return getEntryStatusLabels(); }
 	public static String[] getDrawModeNames() { return getEntryStatusLabels(); }
-	public static String[] SPORT_ID_UTS() { return getEntryStatusLabels(); }
 
 	// corner names ("AKA"/"AO", swapped by the setting)
 	public static String getFirstCornerName() { return getFirstCorner(); }

@@ -145,12 +145,12 @@ public class PressLoader extends SwingWorker<Object, Void>{
 	            		 if(j==16)
 	            		 {
 	            			 // An empty value counts as pending. A non-empty value is parsed as an
-	            			 // index into SPORT_ID_UTS(), and anything non-numeric or out of range
+	            			 // index into getEntryStatusLabels(), and anything non-numeric or out of range
 	            			 // also shows as pending.
 	            			 if(!presslist.get(count).getCheckOkEntry().equals(""))
 	            			 {
 	            				 	try{
-	            				 		row[j]=AppConstants.SPORT_ID_UTS()[Integer.parseInt(presslist.get(count).getCheckOkEntry())];
+	            				 		row[j]=AppConstants.getEntryStatusLabels()[Integer.parseInt(presslist.get(count).getCheckOkEntry())];
 	            				 	}catch(Exception e){row[j]=Translator.translate("entry.status.pending");}
 	            			 }else{row[j]=Translator.translate("entry.status.pending");}
 	            			}

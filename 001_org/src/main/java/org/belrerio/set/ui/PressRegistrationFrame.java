@@ -1082,7 +1082,7 @@ public class PressRegistrationFrame extends JFrame
 					String selstatus = (String) JOptionPane.showInputDialog(this,
 							Translator.translate("question.entry.status"), //$NON-NLS-1$
 							Translator.translate("general.status.change") + ":", //$NON-NLS-1$
-							JOptionPane.QUESTION_MESSAGE, null, AppConstants.SPORT_ID_UTS(), null);
+							JOptionPane.QUESTION_MESSAGE, null, AppConstants.getEntryStatusLabels(), null);
 					if (selstatus != null) {
 						int[] selrows = resultTable.getSelectedRows();
 						for (int i = 0; i < selrows.length; i++) {
@@ -1352,7 +1352,7 @@ public class PressRegistrationFrame extends JFrame
 							if (!presslist.get(count).getCheckOkEntry().equals("")) {
 								try {
 									datText = datText
-											+ AppConstants.SPORT_ID_UTS()[Integer.parseInt(
+											+ AppConstants.getEntryStatusLabels()[Integer.parseInt(
 													presslist.get(count).getCheckOkEntry())]
 											+ ";";
 								} catch (Exception e) {
@@ -1896,7 +1896,7 @@ public class PressRegistrationFrame extends JFrame
 
 	private void initStatusCombo() {
 		JComboBox<String> comboBox = new JComboBox<>();
-		String[] drawmodes = AppConstants.SPORT_ID_UTS();
+		String[] drawmodes = AppConstants.getEntryStatusLabels();
 		for (int i = 0; i < drawmodes.length; i++) {
 			comboBox.addItem(drawmodes[i]);
 		}
@@ -1929,7 +1929,7 @@ public class PressRegistrationFrame extends JFrame
 			status = 3;
 		}
 		if (selmode.equals(Translator.translate("entry.status.weighed"))) { //$NON-NLS-1$
-			status = Arrays.asList(AppConstants.SPORT_ID_UTS()).indexOf(selmode);
+			status = Arrays.asList(AppConstants.getEntryStatusLabels()).indexOf(selmode);
 		}
 		if (selmode.equals("Medical Test")) {
 			status = 5;

@@ -181,10 +181,10 @@ public class AccreditationLoader2
                                 {
                                     try
                                     {
-                                        // The status code is used as an index into SPORT_ID_UTS; a
+                                        // The status code is used as an index into getEntryStatusLabels(); a
                                         // value that is not a number or is out of range falls back
                                         // to the pending label.
-                                        row[j] = AppConstants.SPORT_ID_UTS()[Integer.parseInt(resultSet.getString("checkokentry"))];
+                                        row[j] = AppConstants.getEntryStatusLabels()[Integer.parseInt(resultSet.getString("checkokentry"))];
                                     }
                                     catch (Exception ex)
                                     {
