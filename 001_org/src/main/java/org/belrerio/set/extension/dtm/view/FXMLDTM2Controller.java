@@ -1191,20 +1191,20 @@ public class FXMLDTM2Controller extends DTMController
   // Context menu for Agenda
   private void setupTimetableContextMenu(ContextMenu ttContextMenu2, Agenda agenda) {
 
-    MenuItem item1 = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.addcategory"));
-    item1.setOnAction(new EventHandler<ActionEvent>() {
+    MenuItem addCategoryMenuItem = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.addcategory"));
+    addCategoryMenuItem.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent e) {
         conMenuCatListActionAdd(e);
       }
     });
 
-    item1.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/add.png"));
-    item1.setAccelerator(new KeyCodeCombination(KeyCode.A));
-    item1.setMnemonicParsing(false);
+    addCategoryMenuItem.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/add.png"));
+    addCategoryMenuItem.setAccelerator(new KeyCodeCombination(KeyCode.A));
+    addCategoryMenuItem.setMnemonicParsing(false);
 
-    MenuItem item2 = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.addcustomitem"));
-    item2.setOnAction(new EventHandler<ActionEvent>() {
+    MenuItem addCustomItemMenuItem = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.addcustomitem"));
+    addCustomItemMenuItem.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent e) {
         if (agenda.newAppointmentCallbackProperty().get() != null)
@@ -1217,31 +1217,31 @@ public class FXMLDTM2Controller extends DTMController
       }
     });
 
-    item2.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/add.png"));
-    item2.setAccelerator(new KeyCodeCombination(KeyCode.A, KeyCombination.CONTROL_DOWN));
+    addCustomItemMenuItem.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/add.png"));
+    addCustomItemMenuItem.setAccelerator(new KeyCodeCombination(KeyCode.A, KeyCombination.CONTROL_DOWN));
 
-    MenuItem item3 = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.deletetatami"));
-    item3.setOnAction(new EventHandler<ActionEvent>() {
+    MenuItem deleteTatamiMenuItem = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.deletetatami"));
+    deleteTatamiMenuItem.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent e) {
         deleteFromTatami();
       }
     });
 
-    item3.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/mop0b.gif"));
+    deleteTatamiMenuItem.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/mop0b.gif"));
 
-    MenuItem item4 = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.deleteall"));
-    item4.setOnAction(new EventHandler<ActionEvent>() {
+    MenuItem deleteAllMenuItem = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.deleteall"));
+    deleteAllMenuItem.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent e) {
         deleteAllItemsDay();
       }
     });
 
-    item4.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/mop0b.gif"));
+    deleteAllMenuItem.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/mop0b.gif"));
 
-    MenuItem item5 = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.deleteemptyspace"));
-    item5.setOnAction(new EventHandler<ActionEvent>() {
+    MenuItem deleteEmptySpaceMenuItem = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.deleteemptyspace"));
+    deleteEmptySpaceMenuItem.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent e) {
         deleteEmptySpace(null);
@@ -1249,25 +1249,25 @@ public class FXMLDTM2Controller extends DTMController
 
     });
 
-    item5.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/deleteemtpyspace.png"));
+    deleteEmptySpaceMenuItem.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/deleteemtpyspace.png"));
 
-    MenuItem item6 = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.pasteitem"));
-    item6.setOnAction(new EventHandler<ActionEvent>() {
+    MenuItem pasteMenuItem = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.pasteitem"));
+    pasteMenuItem.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent e) {
         paste();
       }
     });
 
-    item6.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/paste.png"));
+    pasteMenuItem.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/paste.png"));
     if (OsDetector.isMacOs())
-      item6.setAccelerator(new KeyCodeCombination(KeyCode.V, KeyCombination.SHORTCUT_DOWN));
+      pasteMenuItem.setAccelerator(new KeyCodeCombination(KeyCode.V, KeyCombination.SHORTCUT_DOWN));
     else
-      item6.setAccelerator(new KeyCodeCombination(KeyCode.V, KeyCombination.CONTROL_DOWN));
-    item6.disableProperty().bind(paste.disableProperty());
+      pasteMenuItem.setAccelerator(new KeyCodeCombination(KeyCode.V, KeyCombination.CONTROL_DOWN));
+    pasteMenuItem.disableProperty().bind(paste.disableProperty());
 
-    MenuItem item7 = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.edititem"));
-    item7.setOnAction(new EventHandler<ActionEvent>() {
+    MenuItem editMenuItem = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.edititem"));
+    editMenuItem.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent e) {
         ((TimetableBean) agenda.selectedAppointments().get(0)).regularBodyPaneProperty()
@@ -1275,11 +1275,11 @@ public class FXMLDTM2Controller extends DTMController
       }
     });
 
-    item7.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/People_007.gif"));
-    item7.setAccelerator(new KeyCodeCombination(KeyCode.ENTER));
+    editMenuItem.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/People_007.gif"));
+    editMenuItem.setAccelerator(new KeyCodeCombination(KeyCode.ENTER));
 
-    MenuItem item8 = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.cutitem"));
-    item8.setOnAction(new EventHandler<ActionEvent>() {
+    MenuItem cutMenuItem = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.cutitem"));
+    cutMenuItem.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent e) {
         if (!agenda.selectedAppointments().isEmpty())
@@ -1287,16 +1287,16 @@ public class FXMLDTM2Controller extends DTMController
       }
     });
 
-    item8.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/cut.png"));
+    cutMenuItem.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/cut.png"));
     if (OsDetector.isMacOs())
-      item8.setAccelerator(new KeyCodeCombination(KeyCode.X, KeyCombination.SHORTCUT_DOWN));
+      cutMenuItem.setAccelerator(new KeyCodeCombination(KeyCode.X, KeyCombination.SHORTCUT_DOWN));
     else
-      item8.setAccelerator(new KeyCodeCombination(KeyCode.X, KeyCombination.CONTROL_DOWN));
+      cutMenuItem.setAccelerator(new KeyCodeCombination(KeyCode.X, KeyCombination.CONTROL_DOWN));
 
-    item8.disableProperty().bind(cut.disableProperty());
+    cutMenuItem.disableProperty().bind(cut.disableProperty());
 
-    MenuItem item9 = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.copyitem"));
-    item9.setOnAction(new EventHandler<ActionEvent>() {
+    MenuItem copyMenuItem = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.copyitem"));
+    copyMenuItem.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent e) {
         if (!agenda.selectedAppointments().isEmpty())
@@ -1304,16 +1304,16 @@ public class FXMLDTM2Controller extends DTMController
       }
     });
 
-    item9.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/copy.png"));
+    copyMenuItem.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/copy.png"));
     if (OsDetector.isMacOs())
-      item9.setAccelerator(new KeyCodeCombination(KeyCode.C, KeyCombination.SHORTCUT_DOWN));
+      copyMenuItem.setAccelerator(new KeyCodeCombination(KeyCode.C, KeyCombination.SHORTCUT_DOWN));
     else
-      item9.setAccelerator(new KeyCodeCombination(KeyCode.C, KeyCombination.CONTROL_DOWN));
+      copyMenuItem.setAccelerator(new KeyCodeCombination(KeyCode.C, KeyCombination.CONTROL_DOWN));
 
-    item9.disableProperty().bind(copy.disableProperty());
+    copyMenuItem.disableProperty().bind(copy.disableProperty());
 
-    MenuItem item10 = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.deleteitem"));
-    item10.setOnAction(new EventHandler<ActionEvent>() {
+    MenuItem deleteMenuItem = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.deleteitem"));
+    deleteMenuItem.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent e) {
 
@@ -1343,13 +1343,13 @@ public class FXMLDTM2Controller extends DTMController
       }
     });
 
-    item10.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/mop0b.gif"));
+    deleteMenuItem.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/mop0b.gif"));
     if (OsDetector.isMacOs())
-      item10.setAccelerator(new KeyCodeCombination(KeyCode.BACK_SPACE));
+      deleteMenuItem.setAccelerator(new KeyCodeCombination(KeyCode.BACK_SPACE));
     else
-      item10.setAccelerator(new KeyCodeCombination(KeyCode.DELETE));
+      deleteMenuItem.setAccelerator(new KeyCodeCombination(KeyCode.DELETE));
 
-    item10.disableProperty().bind(delete.disableProperty());
+    deleteMenuItem.disableProperty().bind(delete.disableProperty());
 
     MenuItem item10_2 = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.deleteitem"));
     item10_2.setOnAction(new EventHandler<ActionEvent>() {
@@ -1383,8 +1383,8 @@ public class FXMLDTM2Controller extends DTMController
     item10_2.setAccelerator(new KeyCodeCombination(KeyCode.D));
     item10_2.visibleProperty().set(false);
 
-    MenuItem item11 = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.deleteandclosegap"));
-    item11.setOnAction(new EventHandler<ActionEvent>() {
+    MenuItem deleteAndCloseGapMenuItem = new MenuItem(DTMResource.getResourceString("menu.popup.timetable.deleteandclosegap"));
+    deleteAndCloseGapMenuItem.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent e) {
         deleteAndCloseGap(agenda.selectedAppointments().get(0));
@@ -1392,27 +1392,27 @@ public class FXMLDTM2Controller extends DTMController
 
     });
 
-    item11.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/deleteemtpyspace.png"));
+    deleteAndCloseGapMenuItem.setGraphic(new ImageView("/org/belrerio/set/extension/dtm/view/images/deleteemtpyspace.png"));
 
-    ttContextMenu2.getItems().addAll(item1, item2, item7, item9, item8, item6, item10, item3, item4, item11, item5,
+    ttContextMenu2.getItems().addAll(addCategoryMenuItem, addCustomItemMenuItem, editMenuItem, copyMenuItem, cutMenuItem, pasteMenuItem, deleteMenuItem, deleteTatamiMenuItem, deleteAllMenuItem, deleteAndCloseGapMenuItem, deleteEmptySpaceMenuItem,
         item10_2);
 
     ttContextMenu2.setOnShowing(windowEvent -> {
       if (agenda.selectedAppointments().isEmpty())
       {
-        item11.setDisable(true);
-        item5.setDisable(false);
-        item7.setDisable(true);
+        deleteAndCloseGapMenuItem.setDisable(true);
+        deleteEmptySpaceMenuItem.setDisable(false);
+        editMenuItem.setDisable(true);
       } else if (agenda.selectedAppointments().size() > 1)
       {
-        item11.setDisable(false);
-        item5.setDisable(false);
-        item7.setDisable(true);
+        deleteAndCloseGapMenuItem.setDisable(false);
+        deleteEmptySpaceMenuItem.setDisable(false);
+        editMenuItem.setDisable(true);
       } else
       {
-        item11.setDisable(false);
-        item5.setDisable(true);
-        item7.setDisable(false);
+        deleteAndCloseGapMenuItem.setDisable(false);
+        deleteEmptySpaceMenuItem.setDisable(true);
+        editMenuItem.setDisable(false);
       }
     });
 
