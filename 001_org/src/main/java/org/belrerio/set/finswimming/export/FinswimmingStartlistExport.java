@@ -17,6 +17,7 @@ import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+import org.belrerio.set.config.DrawModes;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.model2.Athlete;
@@ -237,13 +238,13 @@ public class FinswimmingStartlistExport {
                         }   
                         // heat and lane assignment depends on the category's draw mode
                         for (int i = 0; i < entries.size(); i++) {
-                            if (entries.get(i).getDrawSubMode() == 38) {
+                            if (entries.get(i).getDrawSubMode() == DrawModes.SUBMODE_POINTS_FS_QUALIFICATION) {
                                 // Each seeder receives the entry's seed and its category's field
                                 // size, and returns [heat, lane].
                                 ArrayList<Integer> heatlane = org.belrerio.set.mode.punkte.auslosung.helper.HeatDraw.seedHeatLane(entries.get(i).getSeeding(), catcounter.get(entries.get(i).getCategory()));                                
                                 entries.get(i).setHeat(heatlane.get(0));
                                 entries.get(i).setLane(heatlane.get(1));
-                            } else if (entries.get(i).getDrawSubMode() == 39) {
+                            } else if (entries.get(i).getDrawSubMode() == DrawModes.SUBMODE_POINTS_FS_SLOW_FAST) {
                                 ArrayList<Integer> heatlane = org.belrerio.set.mode.punkte.auslosung.helper.SnakeHeatLaneSeeder.snakeHeatLanes(entries.get(i).getSeeding(), catcounter.get(entries.get(i).getCategory()));                                                                
                                 entries.get(i).setHeat(heatlane.get(0));
                                 entries.get(i).setLane(heatlane.get(1));

@@ -57,6 +57,7 @@ import javax.swing.text.NumberFormatter;
 
 import org.jdesktop.swingx.JXTable;
 import org.jdom.Document;
+import org.belrerio.set.config.DrawModes;
 import org.belrerio.set.matchcaller.MatchLookup;
 import org.belrerio.set.clubreport.ReportLauncher;
 import org.belrerio.set.accreditation2.NominationFrame;
@@ -2130,8 +2131,8 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 			// Submodes 15 and 16 send the medal rows to the next round. Other submodes send the
 			// first group of tied rows.
-			if (categoryEvent.getSubmode() != 15
-					&& categoryEvent.getSubmode() != 16) {
+			if (categoryEvent.getSubmode() != DrawModes.SUBMODE_POINTS_ITF_POWER_BREAK
+					&& categoryEvent.getSubmode() != DrawModes.SUBMODE_POINTS_ITF_SPECIAL_TECHNIQUE) {
 				selectTiedRows();
 			} else {
 				selectMedalRows();
@@ -2147,8 +2148,8 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 				} else {
 					createNextRound("+");
 				}
-				if (categoryEvent.getSubmode() == 15
-						|| categoryEvent.getSubmode() == 16)
+				if (categoryEvent.getSubmode() == DrawModes.SUBMODE_POINTS_ITF_POWER_BREAK
+						|| categoryEvent.getSubmode() == DrawModes.SUBMODE_POINTS_ITF_SPECIAL_TECHNIQUE)
 				{
 					saveResults(false, true);
 				}
@@ -2400,8 +2401,8 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 			String catnameadd = tfname.getText().trim();
 
 			// MARK AS TIE CATEGORY
-			if ((categoryEvent.getSubmode() == 15
-					|| categoryEvent.getSubmode() == 16)
+			if ((categoryEvent.getSubmode() == DrawModes.SUBMODE_POINTS_ITF_POWER_BREAK
+					|| categoryEvent.getSubmode() == DrawModes.SUBMODE_POINTS_ITF_SPECIAL_TECHNIQUE)
 					&& catnameadd.indexOf("Tie Match") == -1) {
 				catnameadd = catnameadd + " - Tie Match";
 			}
@@ -3113,8 +3114,8 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 				// The target gets draw mode 5. For submodes 15 and 16 it also takes over the
 				// submode.
-				if (categoryEvent.getSubmode() != 15 &&
-						categoryEvent.getSubmode() != 16)
+				if (categoryEvent.getSubmode() != DrawModes.SUBMODE_POINTS_ITF_POWER_BREAK &&
+						categoryEvent.getSubmode() != DrawModes.SUBMODE_POINTS_ITF_SPECIAL_TECHNIQUE)
 				{
 					if (catusedforevent == false) {
 
@@ -3262,8 +3263,8 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 					}
 
 					// In tie rounds each competitor's comment carries its old place as [T#|place].
-					if (categoryEvent.getSubmode() == 15 ||
-							categoryEvent.getSubmode() == 16) {
+					if (categoryEvent.getSubmode() == DrawModes.SUBMODE_POINTS_ITF_POWER_BREAK ||
+							categoryEvent.getSubmode() == DrawModes.SUBMODE_POINTS_ITF_SPECIAL_TECHNIQUE) {
 						try {
 
 							for (int i1 = 0; i1 < newFirstNames.length; i1++)
@@ -3386,8 +3387,8 @@ public class PointListFrame2 extends AbstractPoolResultPanel implements ActionLi
 
 						}
 
-					} else if (categoryEvent.getSubmode() != 15
-							&& categoryEvent.getSubmode() != 16) {
+					} else if (categoryEvent.getSubmode() != DrawModes.SUBMODE_POINTS_ITF_POWER_BREAK
+							&& categoryEvent.getSubmode() != DrawModes.SUBMODE_POINTS_ITF_SPECIAL_TECHNIQUE) {
 
 						PointListFrame2 pt = new PointListFrame2(newcat,
 								1, newFirstNames, newLastNames, null, 1,

@@ -9,6 +9,7 @@ import java.util.TreeMap;
 import java.util.Vector;
 import java.util.stream.Collectors;
 
+import org.belrerio.set.config.DrawModes;
 import org.belrerio.set.db.category.CategoryDao2;
 import org.belrerio.set.db.category.CategoryDao3;
 import org.belrerio.set.db.category.PointListDb;
@@ -561,7 +562,7 @@ public class CategoryRoundHelper {
 
                 System.out.println("Category: " + catsearch.getName());
                 if (catsearchevent.getEvaluation() == 5
-                        && (catsearchevent.getDrawSubmode() == 43 || catsearchevent.getDrawSubmode() == 50)) {
+                        && (catsearchevent.getDrawSubmode() == DrawModes.SUBMODE_POINTS_JJ_DUO_2024 || catsearchevent.getDrawSubmode() == DrawModes.SUBMODE_POINTS_JJ_DUO_2026)) {
                     // The pool list is read from catsearch, so every matching category is
                     // searched with its own pools.
                     Vector<String> data = PointListDb.getPools(catsearch);
