@@ -126,7 +126,7 @@ public class TeamResult {
 		JPanel teams = new JPanel(new GridLayout(1, 3, 10, 0));
 		teams.setOpaque(false);
 		teams.add(teamLabel(team1, SwingConstants.LEFT));
-		JLabel score = TeamPresentation.label(nz(team1.getScore()) + " : " + nz(team2.getScore()), 64, Color.WHITE);
+		JLabel score = TeamPresentation.label(nullToEmpty(team1.getScore()) + " : " + nullToEmpty(team2.getScore()), 64, Color.WHITE);
 		score.setHorizontalAlignment(SwingConstants.CENTER);
 		teams.add(score);
 		teams.add(teamLabel(team2, SwingConstants.RIGHT));
@@ -179,7 +179,7 @@ public class TeamResult {
 		return l;
 	}
 
-	private static String nz(String s) {
+	private static String nullToEmpty(String s) {
 		return s == null ? "" : s;
 	}
 }
