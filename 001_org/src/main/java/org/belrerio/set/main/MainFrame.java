@@ -2189,11 +2189,11 @@ public class MainFrame {
 		getRefereePoints().clear();
 	}
 
-	public String computeHandshakeResponse(String a0) {
+	public String computeHandshakeResponse(String key) {
 		return "";
 	}
 
-	public String encryptRandomKey(String a0) {
+	public String encryptRandomKey(String randomKey) {
 		return "";
 	}
 
@@ -2244,11 +2244,11 @@ public class MainFrame {
 		return org.belrerio.set.db.category.CategoryDao2.loadCategory(knr).getRoundRobin();
 	}
 
-	public String getContinent(String a0) {
+	public String getContinent(String nationCode) {
 		return "";
 	}
 
-	public String getContinentName(String a0) {
+	public String getContinentName(String nationCode) {
 		return "";
 	}
 
