@@ -867,16 +867,16 @@ public class AppConstants {
 	 */
 	public static String getFirstCornerColorName(){
 		if (AppSettings.getSetChangeAkaAoOnDraw().equals("true")){
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 				return "GREEN";
 			}
 			return "BLUE";
 		}
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO/*judo*/ || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO/*fijlkam judo*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_JUDO || MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_FIJLKAM_JUDO){
 			return "WHITE";
 		}
 
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 			return "BLUE";
 		}
 
@@ -885,11 +885,11 @@ public class AppConstants {
 
 	public static String getSecondCornerColorName(){
 		if (AppSettings.getSetChangeAkaAoOnDraw().equals("true")){
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO/*judo*/ || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO/*fijlkam judo*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_JUDO || MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_FIJLKAM_JUDO){
 				return "WHITE";
 			}
 
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 				return "BLUE";
 			}
 
@@ -902,7 +902,7 @@ public class AppConstants {
 			return "WHITE";
 		}
 
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 			return "GREEN";
 		}
 
@@ -915,18 +915,18 @@ public class AppConstants {
 	 */
 	public static Color getFirstCornerColor(){
 		if (AppSettings.getSetChangeAkaAoOnDraw().equals("true")){
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 				return new Color(0x01, 0x33, 0x01);
 			}
 
 			return new Color(0x29, 0x47, 0xf9);
 		}
 
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO/*judo*/ || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO/*fijlkam judo*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_JUDO || MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_FIJLKAM_JUDO){
 			return Color.black;
 		}
 
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 			return new Color(0x29, 0x47, 0xf9);
 		}
 
@@ -939,18 +939,18 @@ public class AppConstants {
 	 */
 	public static Color getSecondCornerColor(){
 		if (AppSettings.getSetChangeAkaAoOnDraw().equals("true")){
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO/*judo*/ || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO/*fijlkam judo*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_JUDO || MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_FIJLKAM_JUDO){
 				return Color.black;
 			}
 
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 				return new Color(0x29, 0x47, 0xf9);
 			}
 
 			return new Color(0x9e, 0x00, 0x00);
 		}
 
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 			return new Color(0x01, 0x33, 0x01);
 		}
 
@@ -962,17 +962,17 @@ public class AppConstants {
 	 */
 	public static Color getFirstCornerBackground(){
 		if (AppSettings.getSetChangeAkaAoOnDraw().equals("true")){
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 				return new Color(0x90, 0xee, 0x90);
 			}
 
 			return new Color(0xc0, 0xc0, 0xff);
 		}
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO/*judo*/ || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO/*fijlkam judo*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_JUDO || MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_FIJLKAM_JUDO){
 			return new Color(0xe5, 0xe5, 0xe5);
 		}
 
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 			return new Color(0xc0, 0xc0, 0xff);
 		}
 
@@ -981,17 +981,17 @@ public class AppConstants {
 	
 	public static Color getSecondCornerBackground(){
 		if (AppSettings.getSetChangeAkaAoOnDraw().equals("true")){
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO/*judo*/ || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO/*fijlkam judo*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_JUDO || MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_FIJLKAM_JUDO){
 				return new Color(0xe5, 0xe5, 0xe5);
 			}
 
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 				return new Color(0xc0, 0xc0, 0xff);
 			}
 
 			return new Color(0xff, 0xc0, 0xc0);
 		}
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 			return new Color(0x90, 0xee, 0x90);
 		}
 
@@ -1004,16 +1004,16 @@ public class AppConstants {
 	 */
 	public static String getFirstCornerFlagImage(){
 		if (AppSettings.getSetChangeAkaAoOnDraw().equals("true")){
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 				return "images/flag_green.gif";
 			}
 			return "images/flag_blue.gif";
 		}
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO/*judo*/ || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO/*fijlkam judo*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_JUDO || MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_FIJLKAM_JUDO){
 			return "images/flag_grey.gif";
 		}
 		
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 			return "images/flag_blue.gif";
 		}
 
@@ -1022,17 +1022,17 @@ public class AppConstants {
 	
 	public static String getSecondCornerFlagImage(){
 		if (AppSettings.getSetChangeAkaAoOnDraw().equals("true")){
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO/*judo*/ || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO/*fijlkam judo*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_JUDO || MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_FIJLKAM_JUDO){
 				return "images/flag_grey.gif";
 			}
 			
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 				return "images/flag_blue.gif";
 			}
 
 			return "images/flag_red.gif";
 		}
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 			return "images/flag_green.gif";
 		}
 
@@ -1045,16 +1045,16 @@ public class AppConstants {
 	 */
 	public static String getFirstCornerHexColor(){
 		if (AppSettings.getSetChangeAkaAoOnDraw().equals("true")){
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 				return "#038305";
 			}
 			return "#2947f9";
 		}
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO/*judo*/ || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO/*fijlkam judo*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_JUDO || MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_FIJLKAM_JUDO){
 			return "#949494";
 		}
 		
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 			return "#2947f9";
 		}
 
@@ -1063,17 +1063,17 @@ public class AppConstants {
 
 	public static String getSecondCornerHexColor(){
 		if (AppSettings.getSetChangeAkaAoOnDraw().equals("true")){
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_JUDO/*judo*/ || MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_FIJLKAM_JUDO/*fijlkam judo*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_JUDO || MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_FIJLKAM_JUDO){
 				return "#ffffff";
 			}
 		
-			if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+			if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 				return "#2947f9";
 			}
 
 			return "#9e0000";
 		}
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KURASH/*kurash*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KURASH){
 			return "#038305";
 		}
 
@@ -1198,10 +1198,10 @@ public class AppConstants {
 	
 	public static String getRankingUrl() {
 		String path = "wkfranking";
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KICKBOXING) {
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KICKBOXING) {
 			path = "wakoranking";
 		}
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_MMA) {
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_MMA) {
 			path = "mmaranking";
 		}
 		// Id 6 uses "wakoranking" and id 8 uses "mmaranking". Every other sport falls back to
@@ -1595,7 +1595,7 @@ public class AppConstants {
      * Returns the same path for every sport.
      */
     public static String getDrawImagePath(){
-    	if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_KARATE/*karate*/){
+    	if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_KARATE){
     		return "images/sd_draw.png";
     	}
     	return "images/sd_draw.png";
@@ -1623,7 +1623,7 @@ public class AppConstants {
 	 * Returns 5000 ms for every sport, rugby included.
 	 */
 	public static int getDefaultTimeoutMillis() {
-		if (MainFrame.getInstance().getSelectedSportdart() == AppConstants.SPORT_ID_RUGBY/*rugby*/){
+		if (MainFrame.getInstance().getSelectedSportdart() == SPORT_ID_RUGBY){
 	    	return 5000;
 	    }
 		return 5000;
