@@ -1,13 +1,17 @@
 package org.belrerio.set.queue;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.wizard.SwingDriver;
+import org.eclipse.jetty.util.ssl.SslContextFactory;
 import org.eclipse.jetty.websocket.api.Session;
 import org.eclipse.jetty.websocket.api.WebSocketAdapter;
 import org.eclipse.jetty.websocket.client.WebSocketClient;
@@ -47,6 +51,40 @@ class AppControllerTest {
 		} finally {
 			client.stop();
 			controller.stopServer();
+		}
+	}
+
+	@Test
+	void theSecureServerOpensTheKeystoreWithThePasswordOfTheSettings() throws Exception {
+		File store = new File("keystore/jetty.store");
+		store.getParentFile().mkdirs();
+		Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+				"-alias", "server", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "2",
+				"-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "own-secret").inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		AppSettings.setSetSportSidWebsocketPort("" + port);
+		AppSettings.setSetSportSidUseSecureWebsocket("true");
+		MainFrame.getInstance().getProperties().setProperty("setjettykeystorepassword", "own-secret");
+		SwingDriver.answerDialogs();
+		AppController controller = new AppController();
+		controller.startServer();
+		WebSocketClient client = new WebSocketClient(new SslContextFactory(true));
+		client.start();
+		try {
+			assertTrue(controller.isServerRunning());
+			Session session = client.connect(new WebSocketAdapter(), new URI("wss://127.0.0.1:" + port + "/")).get(10, TimeUnit.SECONDS);
+			assertTrue(session.isOpen());
+			session.close();
+		} finally {
+			client.stop();
+			controller.stopServer();
+			AppSettings.setSetSportSidUseSecureWebsocket("false");
+			MainFrame.getInstance().getProperties().remove("setjettykeystorepassword");
+			store.delete();
 		}
 	}
 }

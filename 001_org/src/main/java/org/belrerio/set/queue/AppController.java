@@ -152,8 +152,8 @@ public class AppController
 					server = new org.eclipse.jetty.server.Server();
 	    		 	
 	     		  	final SslContextFactory sslContextFactory = new SslContextFactory("keystore/jetty.store");
-					sslContextFactory.setKeyStorePassword("KEYSTORE_PASSWORD");
-					sslContextFactory.setKeyManagerPassword("KEYSTORE_PASSWORD");
+					sslContextFactory.setKeyStorePassword(AppSettings.getSetJettyKeystorePassword());
+					sslContextFactory.setKeyManagerPassword(AppSettings.getSetJettyKeystorePassword());
 					sslContextFactory.setNeedClientAuth(false);
 	
 					final HttpConfiguration httpsConf = new HttpConfiguration();

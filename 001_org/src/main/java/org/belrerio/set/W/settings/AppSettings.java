@@ -2091,6 +2091,13 @@ public class AppSettings {
         MainFrame.getInstance().getProperties().setProperty("setsportsidwebsocketport", text);
     }
 
+    /**
+     * Password of keystore/jetty.store and of its key, for the secure websocket and web servers.
+     */
+    public static String getSetJettyKeystorePassword() {
+        return MainFrame.getInstance().getProperties().getProperty("setjettykeystorepassword", "KEYSTORE_PASSWORD");
+    }
+
     public static String getSetAccessControlSystem() {
         return MainFrame.getInstance().getProperties().getProperty("setaccesscontrolsystem");
     }
