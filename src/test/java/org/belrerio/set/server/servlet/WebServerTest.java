@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -101,6 +102,34 @@ class WebServerTest {
 		} finally {
 			MainFrame.getInstance().stopWebServer();
 			MainFrame.getInstance().getRefereePointsKataAppRed().remove(1);
+		}
+	}
+
+	@Test
+	void theHttpsConnectorOpensTheKeystoreWithThePasswordOfTheSettings() throws Exception {
+		AppSettings.applyDefaults();
+		File store = new File(WebServer.KEYSTORE);
+		store.getParentFile().mkdirs();
+		Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+				"-alias", "server", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "2",
+				"-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "own-secret").inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		MainFrame.getInstance().getProperties().setProperty("setjettykeystorepassword", "own-secret");
+		int httpsPort;
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			httpsPort = free.getLocalPort();
+		}
+		WebServer webServer = new WebServer(port, httpsPort);
+		try {
+			assertTrue(webServer.start().isStarted());
+			assertEquals(2, webServer.getServer().getConnectors().length);
+		} finally {
+			webServer.stop();
+			MainFrame.getInstance().getProperties().remove("setjettykeystorepassword");
+			store.delete();
 		}
 	}
 }

@@ -15,6 +15,7 @@ import org.eclipse.jetty.servlet.DefaultServlet;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.util.ssl.SslContextFactory;
+import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.main.MainFrame;
 
 /**
@@ -198,8 +199,8 @@ public class WebServer {
 
 		if (new File(KEYSTORE).exists()) {
 			SslContextFactory sslContextFactory = new SslContextFactory(KEYSTORE);
-			sslContextFactory.setKeyStorePassword("KEYSTORE_PASSWORD");
-			sslContextFactory.setKeyManagerPassword("KEYSTORE_PASSWORD");
+			sslContextFactory.setKeyStorePassword(AppSettings.getSetJettyKeystorePassword());
+			sslContextFactory.setKeyManagerPassword(AppSettings.getSetJettyKeystorePassword());
 			sslContextFactory.setNeedClientAuth(false);
 			HttpConfiguration httpsConf = new HttpConfiguration();
 			httpsConf.setSecurePort(httpsPort);
