@@ -102,10 +102,10 @@ public class PressPanel extends JPanel {
 
 				protected String updateStatus() {
 					// Shown while the count is being fetched, then replaced by the registered
-					// total.
-					statusLabel.setText(Translator.translate("draw.updateing.status.message"));
+					// total; the label is changed on the event thread.
+					EventQueue.invokeLater(() -> statusLabel.setText(Translator.translate("draw.updateing.status.message")));
 					int count = PressRegistrationDao.countRegistrations();
-					statusLabel.setText(Translator.translate("press.registered") + ": " + count);
+					EventQueue.invokeLater(() -> statusLabel.setText(Translator.translate("press.registered") + ": " + count));
 					// The returned string is unused, since done() does nothing; the label text is
 					// the only result.
 					return "";
