@@ -29,6 +29,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXTable;
@@ -407,6 +408,9 @@ public class ResultFrame extends JFrame implements ActionListener,
 
 	@Override
 	public void clearRows() {
+		// The loader calls this from its own thread, so the rows are cleared on the event thread,
+		// ahead of the rows it then delivers there.
+		SwingUtilities.invokeLater(() -> {
 		try {
 			// Clears the model's row storage directly, then fires a full change event so the view
 			// drops the old rows.
@@ -415,6 +419,7 @@ public class ResultFrame extends JFrame implements ActionListener,
 			table.repaint();
 		} catch (Exception e) {
 		}
+		});
 	}
 
 	@Override
