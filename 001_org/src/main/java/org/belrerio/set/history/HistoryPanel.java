@@ -14,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
@@ -287,8 +288,12 @@ public class HistoryPanel extends javax.swing.JPanel {
      */
     public void fillTable() {
 
+        // The loader runs this off the event thread, so the table is changed on the event thread,
+        // in the order of the calls here.
+        SwingUtilities.invokeLater(() -> {
         resetSort();
         clearTable();
+        });
 
         HashMap<Integer, Athlete> athletes = new HashMap();
         HashMap<Integer, Person> coaches = new HashMap();
@@ -559,16 +564,18 @@ public class HistoryPanel extends javax.swing.JPanel {
                     break;
                 }
                         
-                addRow(row);
+                SwingUtilities.invokeLater(() -> addRow(row));
                 repaintTable();
 
             }
 
             // A full data-changed event is fired after all rows are added, so the view and the
             // column packing see the final contents.
+            SwingUtilities.invokeLater(() -> {
             refreshData();
 
             packColumns();
+            });
 
             resultSet.close();
             stmt.close();
