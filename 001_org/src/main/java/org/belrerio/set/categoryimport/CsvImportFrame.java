@@ -20,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Style;
@@ -204,8 +205,8 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 				return compute();
 			}
 			protected String compute() {
-				// This label update runs on the worker thread, not on the Swing event thread.
-				countLabel.setText(Translator.translate("query.found.data.count")+": "+previewTable.getModel().getRowCount());
+				// The label is updated on the Swing event thread.
+				SwingUtilities.invokeLater(() -> countLabel.setText(Translator.translate("query.found.data.count")+": "+previewTable.getModel().getRowCount()));
 				return "";
 			}
 			@Override
@@ -332,6 +333,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 				for(int i=0; i<previewTable.getModel().getRowCount(); i++){
 					colData2.add(""+(i+1));
 				}
+				SwingUtilities.invokeLater(() -> {
 				previewTable.getModel().addColumn("#", colData2.toArray());
 				previewTable.getModel().fireTableStructureChanged();
 				previewTable.getModel().fireTableDataChanged();
@@ -353,6 +355,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 				// The status renderer goes on the last column, which is the status column just
 				// added above.
 				previewTable.getTable().getColumnModel().getColumn(previewTable.getTable().getColumnCount()-1).setCellRenderer(new StatusCellRenderer());
+				});
 				return "";
 			}
 			@Override
@@ -367,6 +370,8 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 	 */
 	public void appendErrorLog(String text, Color color) {
 
+		// parseFile calls this from its worker, so the pane is appended to on the event thread.
+		SwingUtilities.invokeLater(() -> {
 		StyledDocument doc=(StyledDocument)errorLogPane.getDocument();
 
 		Style style=doc.addStyle("SportsIDServerLog", null);
@@ -383,12 +388,14 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 			e.printStackTrace();
 		}
 		errorLogPane.setCaretPosition(errorLogPane.getDocument().getLength());
+		});
 	}
 
 	/**
 	 * Append error icon
 	 */
 	public void appendErrorIcon(Icon icon) {
+		SwingUtilities.invokeLater(() -> {
 		StyledDocument doc=(StyledDocument)errorLogPane.getDocument();
 		Style style=doc.addStyle("ErrorIcon", null);
 		JLabel label=new JLabel(icon);
@@ -399,6 +406,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 			e.printStackTrace();
 		}
 		errorLogPane.setCaretPosition(errorLogPane.getDocument().getLength());
+		});
 	}
 
 	/**
@@ -406,6 +414,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 	 */
 	public void appendImportLog(String text, Color color) {
 
+		SwingUtilities.invokeLater(() -> {
 		StyledDocument doc=(StyledDocument)importLogPane.getDocument();
 
 		Style style=doc.addStyle("SportsIDServerLog", null);
@@ -420,6 +429,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 			e.printStackTrace();
 		}
 		importLogPane.setCaretPosition(importLogPane.getDocument().getLength());
+		});
 
 		// Import lines that contain " ERROR " are also copied to the error log, with an icon, so
 		// failures can be seen in both tabs.
@@ -433,6 +443,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 	 * Append import icon
 	 */
 	public void appendImportIcon(Icon icon) {
+		SwingUtilities.invokeLater(() -> {
 		StyledDocument doc=(StyledDocument)importLogPane.getDocument();
 		Style style=doc.addStyle("ErrorIcon", null);
 		JLabel label=new JLabel(icon);
@@ -443,6 +454,7 @@ public class CsvImportFrame extends JFrame implements CsvPanelCallback {
 			e.printStackTrace();
 		}
 		importLogPane.setCaretPosition(importLogPane.getDocument().getLength());
+		});
 	}
 
 	/**
