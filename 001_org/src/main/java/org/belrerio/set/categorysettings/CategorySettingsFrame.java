@@ -13,6 +13,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Vector;
+import java.util.function.Predicate;
 
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
@@ -29,6 +30,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.DocumentEvent;
@@ -540,9 +542,9 @@ public class CategorySettingsFrame extends JFrame {
         cancelButton.requestFocus();
 
         SwingWorker<String, Object> w = new SwingWorker<String, Object>() {
-            // Runs on the SwingWorker background thread. It reads Swing components and opens
-            // dialogs from there.
-            protected String runSave() {
+            // Runs on the SwingWorker background thread. It reads Swing components from there; its
+            // dialogs, progress and status are shown on the event thread.
+            protected String runSave() throws Exception {
                 try {
                     boolean ok = true;
 
@@ -594,20 +596,20 @@ public class CategorySettingsFrame extends JFrame {
                     // Each check runs only while ok is still true, so just the first failing field
                     // is reported. An empty numeric field counts as "0" and is not checked.
                     if (!bodylevel.equals("")) {
-                        ok = InputValidator.checkIntegerReport(bodylevel, true);
+                        ok = checkOnEdt(bodylevel, s -> InputValidator.checkIntegerReport(s, true));
                     } else {
                         bodylevel = "0";
                     }
                     if (ok) {
                         if (!headlevel.equals("")) {
-                            ok = InputValidator.checkIntegerReport(headlevel, true);
+                            ok = checkOnEdt(headlevel, s -> InputValidator.checkIntegerReport(s, true));
                         } else {
                             headlevel = "0";
                         }
                     }
                     if (ok) {
                         if (!rounds.equals("")) {
-                            ok = InputValidator.checkIntegerReport(rounds, true);
+                            ok = checkOnEdt(rounds, s -> InputValidator.checkIntegerReport(s, true));
                         } else {
                             rounds = "0";
                         }
@@ -620,7 +622,7 @@ public class CategorySettingsFrame extends JFrame {
                             ok = InputValidator.checkTimeFormat(roundtime);
                         }
                         if (!ok) {
-                            new MessageDialog("Wrong time format (MM:SS) " + roundtime + "!");
+                            SwingUtilities.invokeAndWait(() -> new MessageDialog("Wrong time format (MM:SS) " + roundtime + "!"));
                         }
                     }
                     if (ok) {
@@ -629,7 +631,7 @@ public class CategorySettingsFrame extends JFrame {
                             ok = InputValidator.checkTimeFormat(kyeshitime);
                         }
                         if (!ok) {
-                            new MessageDialog("Wrong time format (MM:SS) " + kyeshitime + "!");
+                            SwingUtilities.invokeAndWait(() -> new MessageDialog("Wrong time format (MM:SS) " + kyeshitime + "!"));
                         }
                     }
                     if (ok) {
@@ -638,7 +640,7 @@ public class CategorySettingsFrame extends JFrame {
                             ok = InputValidator.checkTimeFormat(resttime);
                         }
                         if (!ok) {
-                            new MessageDialog("Wrong time format (MM:SS) " + resttime + "!");
+                            SwingUtilities.invokeAndWait(() -> new MessageDialog("Wrong time format (MM:SS) " + resttime + "!"));
                         }
                     }
                     if (ok) {
@@ -646,19 +648,19 @@ public class CategorySettingsFrame extends JFrame {
                             ok = InputValidator.checkTimeFormat(goldenpointtime);
                         }
                         if (!ok) {
-                            new MessageDialog("Wrong time format (MM:SS) " + goldenpointtime + "!");
+                            SwingUtilities.invokeAndWait(() -> new MessageDialog("Wrong time format (MM:SS) " + goldenpointtime + "!"));
                         }
                     }
                     if (ok) {
                         if (!weightmin.equals("")) {
-                            ok = InputValidator.checkFloatReport(weightmin, true);
+                            ok = checkOnEdt(weightmin, s -> InputValidator.checkFloatReport(s, true));
                         } else {
                             weightmin = "0";
                         }
                     }
                     if (ok) {
                         if (!weightmax.equals("")) {
-                            ok = InputValidator.checkFloatReport(weightmax, true);
+                            ok = checkOnEdt(weightmax, s -> InputValidator.checkFloatReport(s, true));
                         } else {
                             weightmax = "0";
                         }
@@ -668,18 +670,18 @@ public class CategorySettingsFrame extends JFrame {
                     if (ok && categoryList.getSelectedIndices().length == 0
                             && teamCategoryList.getSelectedIndices().length == 0) {
                         ok = false;
-                        new MessageDialog(Translator.translate("error.cat.noset"));
+                        SwingUtilities.invokeAndWait(() -> new MessageDialog(Translator.translate("error.cat.noset")));
                     }
                     if (ok) {
                         if (!iwuf_adedtf_value.equals("")) {
-                            ok = InputValidator.checkIntegerReport(iwuf_adedtf_value, true);
+                            ok = checkOnEdt(iwuf_adedtf_value, s -> InputValidator.checkIntegerReport(s, true));
                         } else {
                             iwuf_adedtf_value = "0";
                         }
                     }
                     if (ok) {
                         if (!pointgap.equals("")) {
-                            ok = InputValidator.checkIntegerReport(pointgap, true);
+                            ok = checkOnEdt(pointgap, s -> InputValidator.checkIntegerReport(s, true));
                         } else {
                             pointgap = "0";
                         }
@@ -692,9 +694,10 @@ public class CategorySettingsFrame extends JFrame {
 
                         // Only the fields picked in this dialog are written. Cancelling the
                         // dialog, or pressing OK with nothing selected, writes nothing.
-                        int result = JOptionPane.showConfirmDialog(null, new JScrollPane(settingsList),
-                                "Pleases select the fields to overwrite", JOptionPane.OK_CANCEL_OPTION);
-                        if (result == JOptionPane.OK_OPTION) {
+                        int[] result = new int[1];
+                        SwingUtilities.invokeAndWait(() -> result[0] = JOptionPane.showConfirmDialog(null, new JScrollPane(settingsList),
+                                "Pleases select the fields to overwrite", JOptionPane.OK_CANCEL_OPTION));
+                        if (result[0] == JOptionPane.OK_OPTION) {
                             if (settingsList.getSelectedValuesList().size() > 0) {
                                 ArrayList<Integer> alcatsettings = new ArrayList<Integer>();
                                 for (int i = 0; i < settingsList.getSelectedIndices().length; i++) {
@@ -1031,12 +1034,14 @@ public class CategorySettingsFrame extends JFrame {
 
     }
 
+    // The save worker calls this and setProgress from its thread, so both change their component
+    // on the event thread.
     public void setStatus(String s) {
-        this.statusLabel.setText(s);
+        SwingUtilities.invokeLater(() -> this.statusLabel.setText(s));
     }
 
     public void setProgress(int i) {
-        this.progressBar.setValue(i);
+        SwingUtilities.invokeLater(() -> this.progressBar.setValue(i));
     }
 
     /**
@@ -1143,6 +1148,14 @@ public class CategorySettingsFrame extends JFrame {
         model3.addElement("Punch Level (WT)/JA Ded. TF(Taolu)/Event Code (KPNP Poomsae)");
         model3.addElement("No Point Gap (WT) / Style (Taolu)");
         model3.addElement("Point Gap (WT)");
+    }
+
+    // Runs a check of the save worker on the event thread, where a failed check shows its message
+    // dialog, and returns its result.
+    private static boolean checkOnEdt(String input, Predicate<String> check) throws Exception {
+        boolean[] ok = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> ok[0] = check.test(input));
+        return ok[0];
     }
 
     // Doubles single quotes so the value can be placed inside a quoted SQL literal.
