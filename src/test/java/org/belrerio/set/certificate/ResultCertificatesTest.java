@@ -3,6 +3,7 @@ package org.belrerio.set.certificate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.util.List;
 
@@ -16,11 +17,16 @@ import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.category.EventFixture;
 import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.db.category.ResultQueries;
+import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.mail.send.SendLogPanel;
+import org.belrerio.set.mail.send.SmtpSettingsDialog;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
+import org.belrerio.set.model2.EventData;
 import org.belrerio.set.wizard.SwingDriver;
+import org.belrerio.set.worker.DatabaseManager;
 import org.jdom.Document;
 import org.jdom.input.SAXBuilder;
 import org.junit.jupiter.api.AfterEach;
@@ -40,6 +46,7 @@ class ResultCertificatesTest {
 	private final File tempDir = new File("temp");
 	private final boolean hadTemp = tempDir.exists();
 	private Club nord;
+	private Club sued;
 
 	@Test
 	void resultCertificatesOfACategory() throws Exception {
@@ -87,6 +94,53 @@ class ResultCertificatesTest {
 		}
 	}
 
+	@Test
+	void mailDialogKeepsEachClubsFileInItsRow() throws Exception {
+		String[] clubs = clubsWithAddresses("certmail");
+		SendLogPanel log = run(new MailProgressDialog("mail", "", 2, 79, clubs, clubs),
+				"Send E-mail (SMTP) " + Translator.translate("certificate.participants"));
+		assertEquals(List.of(clubFile(nord).getPath(), clubFile(sued).getPath()), log.getClubFiles());
+	}
+
+	/**
+	 * Two clubs with an entrant's address each, in settings without a certificate background:
+	 * the result export of each club then throws.
+	 */
+	private String[] clubsWithAddresses(String dbName) throws Exception {
+		SwingDriver.answerDialogs();
+		AppSettings.applyDefaults();
+		EventFixture.openEvent(dbName);
+		nord = EventFixture.club("Dojo Nord", "DN");
+		sued = EventFixture.club("Karate Sued", "KS");
+		for (Club club : new Club[] { nord, sued }) {
+			DatabaseManager.executeUpdatePrepared(false, "INSERT INTO nenner (verein, nation, email) VALUES (?,?,?)",
+					club.getClubId(), club.getNationId(), club.getClubId() + "@example.org");
+			DatabaseManager.executeUpdatePrepared(false, "INSERT INTO veranstaltung_nenner (nenner_id, veranstaltung_id) VALUES (?,?)",
+					DatabaseManager.queryInt("SELECT MAX(id) FROM nenner"), EventData.getInstance().getNumber());
+		}
+		MainFrame.getInstance().getProperties().remove("certificateTemplatesbg");
+		return new String[] { nord.getName(), sued.getName() };
+	}
+
+	/** Runs the progress window and returns the list it hands to the mail window of that title. */
+	private static SendLogPanel run(Runnable progress, String title) throws Exception {
+		Thread run = new Thread(progress);
+		run.start();
+		Window mailer = SwingDriver.waitForWindow(title);
+		SendLogPanel log = SwingDriver.find(mailer, SendLogPanel.class);
+		// the mail window asks for the SMTP settings first when there are none
+		SwingDriver.waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof SmtpSettingsDialog) {
+					w.dispose();
+				}
+			}
+			return !run.isAlive();
+		});
+		SwingDriver.onEdt(mailer::dispose);
+		return log;
+	}
+
 	private File clubFile(Club club) {
 		return new File(tempDir, "certificates_participation_club_" + club.getClubId() + ".pdf");
 	}
@@ -108,6 +162,7 @@ class ResultCertificatesTest {
 
 	@AfterEach
 	void removeOutputs() {
+		AppSettings.setCertificateTemplatesBg("");
 		for (String f : new String[] { "certificates_results.xml", "certificates.xml" }) {
 			new File(xmlDir, f).delete();
 		}

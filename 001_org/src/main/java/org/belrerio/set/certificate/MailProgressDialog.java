@@ -207,8 +207,11 @@ public class MailProgressDialog extends JFrame implements Runnable {
 					sendstatus.add(2);
 				}
 				}catch(Exception e){
-					clubemail.add("");
-					clubfile.add("");
+					// An export that threw has already recorded this club's address and file.
+					if(clubemail.size()<clubname.size()){
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
@@ -249,8 +252,10 @@ public class MailProgressDialog extends JFrame implements Runnable {
 					sendstatus.add(2);
 				}
 				}catch(Exception e){
-					clubemail.add("");
-					clubfile.add("");
+					if(clubemail.size()<clubname.size()){
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
@@ -288,8 +293,10 @@ public class MailProgressDialog extends JFrame implements Runnable {
 					sendstatus.add(2);
 				}
 				}catch(Exception e){
-					clubemail.add("");
-					clubfile.add("");
+					if(clubemail.size()<clubname.size()){
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
@@ -329,8 +336,10 @@ public class MailProgressDialog extends JFrame implements Runnable {
 					sendstatus.add(2);
 				}
 				}catch(Exception e){
-					clubemail.add("");
-					clubfile.add("");
+					if(clubemail.size()<clubname.size()){
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
@@ -368,8 +377,10 @@ public class MailProgressDialog extends JFrame implements Runnable {
 					sendstatus.add(2);
 				}
 				}catch(Exception e){
-					clubemail.add("");
-					clubfile.add("");
+					if(clubemail.size()<clubname.size()){
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
@@ -407,8 +418,10 @@ public class MailProgressDialog extends JFrame implements Runnable {
 					sendstatus.add(2);
 				}
 				}catch(Exception e){
-					clubemail.add("");
-					clubfile.add("");
+					if(clubemail.size()<clubname.size()){
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
