@@ -102,6 +102,14 @@ class ResultCertificatesTest {
 		assertEquals(List.of(clubFile(nord).getPath(), clubFile(sued).getPath()), log.getClubFiles());
 	}
 
+	@Test
+	void sendFrameKeepsEachClubsFileInItsRow() throws Exception {
+		String[] clubs = clubsWithAddresses("certsend");
+		SendLogPanel log = run(new SendProgressFrame("send", "", 2, 79, clubs, clubs),
+				"Upload " + Translator.translate("certificate.participants"));
+		assertEquals(List.of(clubFile(nord).getPath(), clubFile(sued).getPath()), log.getClubFiles());
+	}
+
 	/**
 	 * Two clubs with an entrant's address each, in settings without a certificate background:
 	 * the result export of each club then throws.

@@ -236,9 +236,9 @@ public class SendProgressFrame extends JFrame implements Runnable {
 				try {
 					if (nennerEmails.containsKey(this.clubNames[i])) {
 
-						// A missing key, an empty entry at index 1, or any exception from the
-						// export all produce an empty address and file with status 2. Status 0 is
-						// recorded only after the export returns.
+						// A missing key or an empty entry at index 1 produces an empty address and
+						// file with status 2; an exception from the export keeps the address and
+						// file with status 2. Status 0 is recorded only after the export returns.
 						if (!nennerEmails.get(this.clubNames[i]).get(1).equals("")) {
 							clubEmails.add(nennerEmails.get(this.clubNames[i]).get(2));
 							// The path must match the file that FileReport writes for this id,
@@ -258,8 +258,10 @@ public class SendProgressFrame extends JFrame implements Runnable {
 						sendStatuses.add(2);
 					}
 				} catch (Exception ex) {
-					clubEmails.add("");
-					clubFiles.add("");
+					if (clubEmails.size() < clubNames.size()) {
+						clubEmails.add("");
+						clubFiles.add("");
+					}
 					sendStatuses.add(2);
 				}
 			}
@@ -309,8 +311,10 @@ public class SendProgressFrame extends JFrame implements Runnable {
 						sendStatuses.add(2);
 					}
 				} catch (Exception ex) {
-					clubEmails.add("");
-					clubFiles.add("");
+					if (clubEmails.size() < clubNames.size()) {
+						clubEmails.add("");
+						clubFiles.add("");
+					}
 					sendStatuses.add(2);
 				}
 			}
@@ -356,8 +360,10 @@ public class SendProgressFrame extends JFrame implements Runnable {
 						sendStatuses.add(2);
 					}
 				} catch (Exception ex) {
-					clubEmails.add("");
-					clubFiles.add("");
+					if (clubEmails.size() < clubNames.size()) {
+						clubEmails.add("");
+						clubFiles.add("");
+					}
 					sendStatuses.add(2);
 				}
 			}
@@ -403,8 +409,10 @@ public class SendProgressFrame extends JFrame implements Runnable {
 						sendStatuses.add(2);
 					}
 				} catch (Exception ex) {
-					clubEmails.add("");
-					clubFiles.add("");
+					if (clubEmails.size() < clubNames.size()) {
+						clubEmails.add("");
+						clubFiles.add("");
+					}
 					sendStatuses.add(2);
 				}
 			}
@@ -448,8 +456,10 @@ public class SendProgressFrame extends JFrame implements Runnable {
 						sendStatuses.add(2);
 					}
 				} catch (Exception ex) {
-					clubEmails.add("");
-					clubFiles.add("");
+					if (clubEmails.size() < clubNames.size()) {
+						clubEmails.add("");
+						clubFiles.add("");
+					}
 					sendStatuses.add(2);
 				}
 			}
@@ -493,8 +503,10 @@ public class SendProgressFrame extends JFrame implements Runnable {
 						sendStatuses.add(2);
 					}
 				} catch (Exception ex) {
-					clubEmails.add("");
-					clubFiles.add("");
+					if (clubEmails.size() < clubNames.size()) {
+						clubEmails.add("");
+						clubFiles.add("");
+					}
 					sendStatuses.add(2);
 				}
 			}
