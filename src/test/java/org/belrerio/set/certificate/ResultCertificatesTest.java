@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.table.TableModel;
@@ -106,6 +107,15 @@ class ResultCertificatesTest {
 	void sendFrameKeepsEachClubsFileInItsRow() throws Exception {
 		String[] clubs = clubsWithAddresses("certsend");
 		SendLogPanel log = run(new SendProgressFrame("send", "", 2, 79, clubs, clubs),
+				"Upload " + Translator.translate("certificate.participants"));
+		assertEquals(List.of(clubFile(nord).getPath(), clubFile(sued).getPath()), log.getClubFiles());
+	}
+
+	@Test
+	void sendListFrameKeepsEachClubsFileInItsRow() throws Exception {
+		List<String> clubs = List.of(clubsWithAddresses("certsendlist"));
+		ArrayList<ArrayList<String>> ids = new ArrayList<ArrayList<String>>(List.of(new ArrayList<String>(), new ArrayList<String>()));
+		SendLogPanel log = run(new SendProgressListFrame("send", "", 2, 79, ids, new ArrayList<String>(clubs)),
 				"Upload " + Translator.translate("certificate.participants"));
 		assertEquals(List.of(clubFile(nord).getPath(), clubFile(sued).getPath()), log.getClubFiles());
 	}

@@ -233,9 +233,9 @@ public class SendProgressListFrame extends JFrame implements Runnable {
 				try {
 					if (nennerEmails.containsKey(this.clubNames.get(i))) {
 
-						// A missing key, an empty entry at index 1, or any exception from the
-						// export all produce an empty address and file with status 2. Status 0 is
-						// recorded only after the export returns.
+						// A missing key or an empty entry at index 1 produces an empty address and
+						// file with status 2; an exception from the export keeps the address and
+						// file with status 2. Status 0 is recorded only after the export returns.
 						if (!nennerEmails.get(clubNames.get(i)).get(1).equals("")) {
 							clubEmails.add(nennerEmails.get(clubNames.get(i)).get(2));
 							// The path must match the file that FileReport writes for this club
@@ -256,8 +256,10 @@ public class SendProgressListFrame extends JFrame implements Runnable {
 						sendStatuses.add(2);
 					}
 				} catch (Exception ex) {
-					clubEmails.add("");
-					clubFiles.add("");
+					if (clubEmails.size() < clubNamesOut.size()) {
+						clubEmails.add("");
+						clubFiles.add("");
+					}
 					sendStatuses.add(2);
 				}
 			}
@@ -307,8 +309,10 @@ public class SendProgressListFrame extends JFrame implements Runnable {
 						sendStatuses.add(2);
 					}
 				} catch (Exception ex) {
-					clubEmails.add("");
-					clubFiles.add("");
+					if (clubEmails.size() < clubNamesOut.size()) {
+						clubEmails.add("");
+						clubFiles.add("");
+					}
 					sendStatuses.add(2);
 				}
 			}
@@ -354,8 +358,10 @@ public class SendProgressListFrame extends JFrame implements Runnable {
 						sendStatuses.add(2);
 					}
 				} catch (Exception ex) {
-					clubEmails.add("");
-					clubFiles.add("");
+					if (clubEmails.size() < clubNamesOut.size()) {
+						clubEmails.add("");
+						clubFiles.add("");
+					}
 					sendStatuses.add(2);
 				}
 			}
@@ -401,8 +407,10 @@ public class SendProgressListFrame extends JFrame implements Runnable {
 						sendStatuses.add(2);
 					}
 				} catch (Exception ex) {
-					clubEmails.add("");
-					clubFiles.add("");
+					if (clubEmails.size() < clubNamesOut.size()) {
+						clubEmails.add("");
+						clubFiles.add("");
+					}
 					sendStatuses.add(2);
 				}
 			}
@@ -446,8 +454,10 @@ public class SendProgressListFrame extends JFrame implements Runnable {
 						sendStatuses.add(2);
 					}
 				} catch (Exception ex) {
-					clubEmails.add("");
-					clubFiles.add("");
+					if (clubEmails.size() < clubNamesOut.size()) {
+						clubEmails.add("");
+						clubFiles.add("");
+					}
 					sendStatuses.add(2);
 				}
 			}
@@ -491,8 +501,10 @@ public class SendProgressListFrame extends JFrame implements Runnable {
 						sendStatuses.add(2);
 					}
 				} catch (Exception ex) {
-					clubEmails.add("");
-					clubFiles.add("");
+					if (clubEmails.size() < clubNamesOut.size()) {
+						clubEmails.add("");
+						clubFiles.add("");
+					}
 					sendStatuses.add(2);
 				}
 			}
