@@ -178,8 +178,10 @@ public class EntryFeeMailProgressFrame extends JFrame implements Runnable {
           sendstatus.add(STATUS_SKIPPED);
         } // no email
       } catch (Exception e) {
-        clubemail.add("");
-        clubfile.add("");
+        if (clubemail.size() < clubname.size()) {
+          clubemail.add("");
+          clubfile.add("");
+        }
         sendstatus.add(STATUS_SKIPPED);
       }
     }
