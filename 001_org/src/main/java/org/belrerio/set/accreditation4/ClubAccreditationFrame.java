@@ -203,8 +203,10 @@ public class ClubAccreditationFrame extends JFrame implements Runnable {
 						sendstatus.add(2);
 					}
 				} catch (Exception e1) {
-					clubemail.add("");
-					clubfile.add("");
+					if (clubemail.size() < clubname.size()) {
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
@@ -248,8 +250,10 @@ public class ClubAccreditationFrame extends JFrame implements Runnable {
 						sendstatus.add(2);
 					}
 				} catch (Exception e1) {
-					clubemail.add("");
-					clubfile.add("");
+					if (clubemail.size() < clubname.size()) {
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
@@ -287,8 +291,10 @@ public class ClubAccreditationFrame extends JFrame implements Runnable {
 						sendstatus.add(2);
 					}
 				} catch (Exception e1) {
-					clubemail.add("");
-					clubfile.add("");
+					if (clubemail.size() < clubname.size()) {
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
@@ -326,8 +332,10 @@ public class ClubAccreditationFrame extends JFrame implements Runnable {
 						sendstatus.add(2);
 					}
 				} catch (Exception e1) {
-					clubemail.add("");
-					clubfile.add("");
+					if (clubemail.size() < clubname.size()) {
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
