@@ -200,8 +200,10 @@ public class FallbackAccreditationFrame extends JFrame implements Runnable {
 						sendstatus.add(2);
 					}
 				} catch (Exception e1) {
-					clubemail.add("");
-					clubfile.add("");
+					if (clubemail.size() < clubname.size()) {
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
@@ -252,8 +254,10 @@ public class FallbackAccreditationFrame extends JFrame implements Runnable {
 						sendstatus.add(2);
 					}
 				} catch (Exception e1) {
-					clubemail.add("");
-					clubfile.add("");
+					if (clubemail.size() < clubname.size()) {
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
@@ -298,8 +302,10 @@ public class FallbackAccreditationFrame extends JFrame implements Runnable {
 						sendstatus.add(2);
 					}
 				} catch (Exception e1) {
-					clubemail.add("");
-					clubfile.add("");
+					if (clubemail.size() < clubname.size()) {
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
@@ -343,8 +349,10 @@ public class FallbackAccreditationFrame extends JFrame implements Runnable {
 						sendstatus.add(2);
 					}
 				} catch (Exception e1) {
-					clubemail.add("");
-					clubfile.add("");
+					if (clubemail.size() < clubname.size()) {
+						clubemail.add("");
+						clubfile.add("");
+					}
 					sendstatus.add(2);
 				}
 			}
