@@ -640,6 +640,8 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
                     {
                         for (int i = 0; i < selvalues.length; i++)
                         {
+                            // Read before the loop, so the categories entered by this save do not count.
+                            boolean isregistered = OfficialDao.findEntryId(officialIds.elementAt(selvalues[i])) > 0;
                             for (int j = 0; j < catids.size(); j++)
                             {
                                 // Every selected official is paired with every checked category.
@@ -647,10 +649,10 @@ public class OfficialRegistrationPanel extends JPanel implements ActionListener,
                                 // official who is already registered can be asked the same
                                 // continue question up to 3 times.
                                 boolean isalreadyregisterandcontinue = true;
-                                // This asks whether the official has any entry at all, in any
-                                // category. If the answer is no, the official is still registered.
+                                // This asks whether the official had any entry at all, in any category,
+                                // before this save. If the answer is no, the official is still registered.
                                 // The check for the exact category comes on the next step.
-                                if (OfficialDao.findEntryId(officialIds.elementAt(selvalues[i])) > 0)
+                                if (isregistered)
                                 {
                                     int yesoption = QuestionDialog.confirm(displayNames
                                             .elementAt(selvalues[i])
