@@ -48,12 +48,10 @@ public class SmallPhotoWindow extends JFrame {
         this.type = type;
         this.id = id;
         this.name = name;
-        // The prefix is set only for the exact constant objects, because == compares references,
-        // not contents.
-        if (type==SmallPhotoWindow.TYPE_PRESS) {
+        if (type.equals(SmallPhotoWindow.TYPE_PRESS)) {
         	filePrefix = "press_photo_";
         }
-        if (type==SmallPhotoWindow.TYPE_PRESS_ID) {
+        if (type.equals(SmallPhotoWindow.TYPE_PRESS_ID)) {
         	filePrefix = "press_id_";
         }
         updateTitle();
