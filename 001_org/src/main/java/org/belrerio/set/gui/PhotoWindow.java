@@ -49,13 +49,10 @@ public class PhotoWindow extends JFrame {
         this.type = type;
         this.id = id;
         this.name = name;
-        // The prefix is set only when the caller passes these exact constant objects, since ==
-        // compares references; an equal string built elsewhere leaves the prefix empty, while the
-        // title and directory use equals() and still match.
-        if (type==PhotoWindow.TYPE_PRESS) {
+        if (type.equals(PhotoWindow.TYPE_PRESS)) {
         	filePrefix = "press_photo_";
         }
-        if (type==PhotoWindow.TYPE_PRESS_ID) {
+        if (type.equals(PhotoWindow.TYPE_PRESS_ID)) {
         	filePrefix = "press_id_";
         }
         updateTitle();
