@@ -70,10 +70,8 @@ public class PhotoPanel extends JPanel {
     public PhotoPanel(String type, int id) {
     	 this.type = type;
     	 this.id = id;
-    	 // Press types are compared by reference, so the file prefix is set only when the caller
-    	 // passes these same constant instances.
-    	 if (type == TYPE_PRESS) { filePrefix = "press_photo_"; }
-    	 if (type == TYPE_PRESS_ID) { filePrefix = "press_id_"; }
+    	 if (type.equals(TYPE_PRESS)) { filePrefix = "press_photo_"; }
+    	 if (type.equals(TYPE_PRESS_ID)) { filePrefix = "press_id_"; }
    	 	 buildLayout();
     }
     
@@ -142,10 +140,10 @@ public class PhotoPanel extends JPanel {
 				        	if (validateJpg(imguploadfile)) {
 				        		showLoadingImage();
 					        		Image img = PhotoPanel.this.getToolkit().getImage(imguploadfile); 
-					        		if (type == PhotoPanel.TYPE_PRESS_ID) {
+					        		if (type.equals(PhotoPanel.TYPE_PRESS_ID)) {
 					        			img = ImageUtils3.scaleToWidth(img, 400);
 					        		}
-					        		else if (!MainFrame.getInstance().isBundesligaLogo() && !MainFrame.getInstance().isJudgeRole() && type != PhotoPanel.TYPE_CLUB) { 
+					        		else if (!MainFrame.getInstance().isBundesligaLogo() && !MainFrame.getInstance().isJudgeRole() && !type.equals(PhotoPanel.TYPE_CLUB)) { 
 					        			img = ImageUtils3.scaleToWidth(img, 400);
 					        		} else {
 					        			img = ImageUtils3.scaleToWidth(img, 400);
@@ -331,7 +329,7 @@ public class PhotoPanel extends JPanel {
     		if (ImageUtils2.isUrlAvailableHead(getOnlinePicsDir() + filePrefix + id + ".jpg")) { // download picture
         		Image img = ImageUtils2.downloadImage(getOnlinePicsDir() + filePrefix + id + ".jpg");
         		if (img != null) {
-        			if (type == PhotoPanel.TYPE_PRESS_ID) {
+        			if (type.equals(PhotoPanel.TYPE_PRESS_ID)) {
 	        			img = ImageUtils3.scaleToWidth(img, 400);
         			} else if (!MainFrame.getInstance().isBundesligaLogo() && !MainFrame.getInstance().isJudgeRole() && !type.equals(PhotoPanel.TYPE_CLUB)) { 
 	        			img = ImageUtils3.scaleToWidth(img, 200);
@@ -355,7 +353,7 @@ public class PhotoPanel extends JPanel {
     private void uploadOnline() {
     	if (MainFrame.getInstance().getDbMode().equals("online") && FileUtils2.fileExists(getPhotoDir() + "/" + filePrefix + id + ".jpg")) {
     		Image img  = ImageUtils3.loadImage(getPhotoDir() + "/" + filePrefix + id + ".jpg");
-			if (type == PhotoPanel.TYPE_PRESS_ID) {
+			if (type.equals(PhotoPanel.TYPE_PRESS_ID)) {
 				img = ImageUtils3.scaleToWidth(img, 400);
         	} else if (!MainFrame.getInstance().isBundesligaLogo() && !MainFrame.getInstance().isJudgeRole() && !type.equals(PhotoPanel.TYPE_CLUB)) { 
         		img = ImageUtils3.scaleToWidth(img, 200);
