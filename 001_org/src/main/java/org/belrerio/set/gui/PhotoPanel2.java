@@ -41,12 +41,10 @@ public class PhotoPanel2 extends JPanel {
     public PhotoPanel2(String type, int id) {
         this.type = type;
         this.id = id;
-        // Reference comparison: only the exact constant objects set the prefix; equal strings from
-        // elsewhere leave it empty.
-        if (type==PhotoPanel2.TYPE_PRESS) {
+        if (type.equals(PhotoPanel2.TYPE_PRESS)) {
         	filePrefix = "press_photo_";
         }
-        if (type==PhotoPanel2.TYPE_PRESS_ID) {
+        if (type.equals(PhotoPanel2.TYPE_PRESS_ID)) {
         	filePrefix = "press_id_";
         }
         initLayout();
