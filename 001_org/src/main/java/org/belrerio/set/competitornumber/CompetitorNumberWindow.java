@@ -323,7 +323,7 @@ implements ActionListener, ResultListener {
         try {
           if (resultTable.getSelectedRow()>-1) {
             int colnum = resultTable.getSelectedColumn();
-            int rownum = resultTable.getSelectedRow();
+            int rownum = resultTable.convertRowIndexToModel(resultTable.getSelectedRow());
             String name = (String) resultTable.
                 getValueAt(resultTable.getSelectedRow(), 0);        
             String num = (String) resultTable.
@@ -421,7 +421,7 @@ implements ActionListener, ResultListener {
       }
       if (!isok) {
         // clear the rejected value
-        resultTable.setValueAt("", rownum, 4);
+        tableModel.setValueAt("", rownum, 4);
       }
       if (isok) {
         // Clears the cached name-to-number maps so that CompetitorNumberCache reloads them on the
