@@ -177,7 +177,7 @@ public class UnitResults extends General {
 			for (int i = 0; i < sessionsstr.length; i++) {
 				String[] sessionstr = sessionsstr[i].split(";");
 				if (sessionstr[3].equals(actday)) {
-					setSession(sessionstr[3]);
+					setSession(sessionstr[0]);
 					break;
 				}
 			}
