@@ -118,7 +118,7 @@ public class TrueScoreDatabase {
             // The log writer is stopped only after a connection has been established.
             MainFrame.getInstance().stopLogWriter();
           }
-        } catch (SQLException sqle) {
+        } catch (SQLException | StringIndexOutOfBoundsException sqle) {
           failed = true;
           sqle.printStackTrace();
           new MessageDialog(Translator.translate("sql.error.connection"));
@@ -172,7 +172,7 @@ public class TrueScoreDatabase {
             MainFrame.getInstance().getLogger().info("TrueScore: Connection established");
             MainFrame.getInstance().stopLogWriter();
           }
-        } catch (SQLException sqle) {
+        } catch (SQLException | StringIndexOutOfBoundsException sqle) {
           failed = true;
           sqle.printStackTrace();
           new MessageDialog(Translator.translate("sql.error.connection"));
