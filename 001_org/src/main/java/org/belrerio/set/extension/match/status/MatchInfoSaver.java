@@ -112,19 +112,19 @@ public class MatchInfoSaver {
 	        		MatchXmlStore.saveInBackground(matchData, false);
 	        		// A per-round copy is saved only when the id appears in getRoundMatchIds. The
 	        		// id is suffixed with the round, for example "M12" in round 2 is saved as
-	        		// "M12-2", and then the plain id is restored. If it were not restored, the XML
-	        		// store and later events would carry the suffixed id.
+	        		// "M12-2". The suffixed id goes on a copy, so the XML store and later events
+	        		// keep the plain id.
 	        		String matchid = matchData.getMatchId();
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
 	    				// Unboxing the Integer throws if getMatchRounds has no entry for an id
 	    				// that getRoundMatchIds contains. The two maps must stay in step.
 	    				int round = MainFrame.getInstance().getMatchRounds().get(matchid);
-	        			matchData.setMatchIdValue(matchid + "-" + round);
+	        			MatchData roundData = new MatchData(matchData.toPrettyString(matchData.toDocument(true)));
+	        			roundData.setMatchIdValue(matchid + "-" + round);
 	        			// This runs after the background XML save of the plain id was already
-	        			// started. Both saves use the same matchData object, whose id is briefly
+	        			// started. That save still reads matchData, so only the copy is
 	        			// suffixed here.
-	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
-	        			matchData.setMatchIdValue(matchid);
+	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(roundData);
 	    			}
 	            }
 			}
@@ -211,14 +211,14 @@ public class MatchInfoSaver {
 		    		System.out.println("Saving actual round info " + MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall().getMatchid());
 	                LegacyMatchResultPublisher.fillMatchHeader(matchData, MainFrame.getInstance().getAnzControlPanelIs().getAnzeigeSmall(), message);
 	        		MatchXmlStore.saveInBackground(matchData, false);
-	        		// This uses the same round-suffixed second save as wakolc: save as id-round,
-	        		// then restore the plain id.
+	        		// This uses the same round-suffixed second save as wakolc: a copy is saved
+	        		// as id-round.
 	        		String matchid = matchData.getMatchId();
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
 	        			int round = MainFrame.getInstance().getMatchRounds().get(matchid);
-	        			matchData.setMatchIdValue(matchid + "-" + round);
-	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
-	        			matchData.setMatchIdValue(matchid);
+	        			MatchData roundData = new MatchData(matchData.toPrettyString(matchData.toDocument(true)));
+	        			roundData.setMatchIdValue(matchid + "-" + round);
+	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(roundData);
 	        		}
 	            }
 	        }
@@ -244,9 +244,9 @@ public class MatchInfoSaver {
 	        		String matchid = matchData.getMatchId();
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
 	        			int round = MainFrame.getInstance().getMatchRounds().get(matchid);
-	        			matchData.setMatchIdValue(matchid + "-" + round);
-	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
-	    				matchData.setMatchIdValue(matchid);
+	        			MatchData roundData = new MatchData(matchData.toPrettyString(matchData.toDocument(true)));
+	        			roundData.setMatchIdValue(matchid + "-" + round);
+	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(roundData);
 	        		}	            }
 	        }
 		    if ( event == 44 )
@@ -291,9 +291,9 @@ public class MatchInfoSaver {
 	        		String matchid = matchData.getMatchId();
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
 	        			int round = MainFrame.getInstance().getMatchRounds().get(matchid);
-	        			matchData.setMatchIdValue(matchid + "-" + round);
-	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
-	        			matchData.setMatchIdValue(matchid);
+	        			MatchData roundData = new MatchData(matchData.toPrettyString(matchData.toDocument(true)));
+	        			roundData.setMatchIdValue(matchid + "-" + round);
+	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(roundData);
 	        		}	            }
 	        }	
 		    if ( event == 44 )
@@ -359,9 +359,9 @@ public class MatchInfoSaver {
 	        		String matchid = matchData.getMatchId();
 	        		if (MainFrame.getInstance().getRoundMatchIds().containsKey(matchid)) {
 	        			int round = MainFrame.getInstance().getMatchRounds().get(matchid);
-	        			matchData.setMatchIdValue(matchid + "-" + round);
-	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(matchData);
-	        			matchData.setMatchIdValue(matchid);
+	        			MatchData roundData = new MatchData(matchData.toPrettyString(matchData.toDocument(true)));
+	        			roundData.setMatchIdValue(matchid + "-" + round);
+	        			org.belrerio.set.match.MatchInfoSaver.saveMatch(roundData);
 	        		}	            }
 	        }
 		    if ( event == 44 )
