@@ -29,7 +29,7 @@ import org.belrerio.set.worker.DatabaseManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * The RTDS boards (display control pane, "Open RTDS Display" and its Para form)
+ * The RTDS boards (display control pane, "Open RTDS Display", its Para form and the 10-ring board)
  * show the match that the WT OVR system posts for a mat of the tatami list.
  */
 class RtdsBoardsTest {
@@ -59,7 +59,7 @@ class RtdsBoardsTest {
 	}
 
 	@Test
-	void postedActionsOfAListedMatShowOnBothRtdsBoards() throws Exception {
+	void postedActionsOfAListedMatShowOnTheRtdsBoards() throws Exception {
 		AppSettings.applyDefaults();
 		AppSettings.setSetTatamiList("Tatami 1");
 		SwingDriver.answerDialogs();
@@ -89,7 +89,8 @@ class RtdsBoardsTest {
 		mf.startWebServer(port, AppConstants.HTTPS_PORT, "127.0.0.1");
 		try {
 			DisplayControlPane pane = new DisplayControlPane();
-			for (String open : new String[] { "Open RTDS Display", "Open RTDS Display - Para" }) {
+			for (String open : new String[] { "Open RTDS Display", "Open RTDS Display - Para",
+					"Open RTDS Display - Best of 3 (up to 10 Rings)" }) {
 				SwingDriver.onEdt(() -> SwingDriver.findAll(pane, org.jdesktop.swingx.JXHyperlink.class).stream()
 						.filter(l -> open.equals(l.getText())).findFirst().get().doClick());
 			}
@@ -98,7 +99,7 @@ class RtdsBoardsTest {
 					"{\"data\":{\"type\":\"matchActions\",\"attributes\":{\"action\":\"ROUND_START\",\"round\":2,"
 							+ "\"roundTime\":\"1:30\",\"score\":{\"home\":7,\"away\":5},\"penalties\":{\"home\":1,\"away\":0}}}}"));
 
-			for (Class<? extends JFrame> board : Arrays.asList(TatamiBoardFrame.class, FiveMatFrame.class)) {
+			for (Class<? extends JFrame> board : Arrays.asList(TatamiBoardFrame.class, FiveMatFrame.class, TenMatFrame.class)) {
 				SwingDriver.waitFor(() -> {
 					try {
 						return shownOn(board).contains("1:30");
@@ -113,6 +114,7 @@ class RtdsBoardsTest {
 			mf.stopWebServer();
 			SwingDriver.onEdt(mf::hideRingPanelD);
 			SwingDriver.onEdt(mf::hideRingPanelG);
+			SwingDriver.onEdt(mf::hideRingPanelF);
 		}
 	}
 }

@@ -2462,9 +2462,13 @@ public class MainFrame {
 		}
 	}
 
+	/** Refreshes the 6-ring board and its 10-ring twin (F), which shows the same mats' matches. */
 	public void refreshRingPanelE() {
 		if (ringPanelE != null) {
 			javax.swing.SwingUtilities.invokeLater(() -> { if (ringPanelE != null) ringPanelE.refreshText(); });
+		}
+		if (ringPanelF != null) {
+			javax.swing.SwingUtilities.invokeLater(() -> { if (ringPanelF != null) ringPanelF.refreshText(); });
 		}
 	}
 
