@@ -22,6 +22,8 @@ import org.belrerio.set.db.category.MatchCallingDb;
 import org.belrerio.set.db.category.RegistrationQueries;
 import org.belrerio.set.i18n2.Translator;
 import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.match.MatchData;
+import org.belrerio.set.match.PeriodInfo;
 import org.belrerio.set.mode.elimination.auslosung.drawpersist.DrawRecorder;
 import org.belrerio.set.mode.elimination.auslosung.drawpersist.DrawWriter;
 import org.belrerio.set.model2.CategoryInfo;
@@ -57,12 +59,12 @@ class HeadToHeadScoreboardTest {
 		}
 	}
 
-	@Test
-	void postedActionsOfTheMatShowOnTheHeadToHeadBoard() throws Exception {
+	/** An event whose match 1 (Anton Adam against Bert Bauer) is on mat 1; the web server runs. */
+	private static MainFrame drawnMatchOnMat1(String event) throws Exception {
 		AppSettings.applyDefaults();
 		AppSettings.setMonitorName("Tatami 1"); // the board shows mat 1
 		SwingDriver.answerDialogs();
-		EventFixture.openEvent("headtohead");
+		EventFixture.openEvent(event);
 		CategoryInfo cat = EventFixture.category("Kyorugi -58kg", 18, 30, "m", "");
 		String[] first = { "Anton", "Bert" };
 		String[] last = new String[2];
@@ -80,7 +82,7 @@ class HeadToHeadScoreboardTest {
 		m.setCatId(cat.getCategoryNumber());
 		m.setPool(1);
 		m.setFieldPos(33);
-		m.setFieldPosOld(1);
+		m.setFieldPosOld(29); // the drawn pair stands at places 29 and 30
 		m.setRound(1);
 		m.setCatMatchNumber(1);
 		m.setTableType(0);
@@ -102,13 +104,23 @@ class HeadToHeadScoreboardTest {
 		SwingDriver.onEdt(mf::hideRingPanelA);
 		mf.stopWebServer(); // one left running by an earlier start keeps its own port
 		mf.startWebServer(port, AppConstants.HTTPS_PORT, "127.0.0.1");
+		return mf;
+	}
+
+	private static HeadToHeadScoreboard openBoard() throws Exception {
+		SwingDriver.onEdt(() -> SwingDriver.findAll(new DisplayControlPane(), org.jdesktop.swingx.JXHyperlink.class).stream()
+				.filter(l -> "Open Head to Head Display".equals(l.getText())).findFirst().get().doClick());
+		SwingDriver.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
+				.anyMatch(w -> w instanceof HeadToHeadScoreboard && w.isShowing()));
+		return (HeadToHeadScoreboard) java.util.Arrays.stream(java.awt.Window.getWindows())
+				.filter(w -> w instanceof HeadToHeadScoreboard && w.isShowing()).findFirst().get();
+	}
+
+	@Test
+	void postedActionsOfTheMatShowOnTheHeadToHeadBoard() throws Exception {
+		MainFrame mf = drawnMatchOnMat1("headtohead");
 		try {
-			SwingDriver.onEdt(() -> SwingDriver.findAll(new DisplayControlPane(), org.jdesktop.swingx.JXHyperlink.class).stream()
-					.filter(l -> "Open Head to Head Display".equals(l.getText())).findFirst().get().doClick());
-			SwingDriver.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
-					.anyMatch(w -> w instanceof HeadToHeadScoreboard && w.isShowing()));
-			HeadToHeadScoreboard board = (HeadToHeadScoreboard) java.util.Arrays.stream(java.awt.Window.getWindows())
-					.filter(w -> w instanceof HeadToHeadScoreboard).findFirst().get();
+			HeadToHeadScoreboard board = openBoard();
 
 			String matches = http("GET", "/ovr/matches?filter%5Bmat%5D=1", null);
 			assertTrue(matches.startsWith("200 ") && matches.contains("\"id\":\"1\""), matches);
@@ -130,6 +142,69 @@ class HeadToHeadScoreboardTest {
 			}
 			assertTrue(shown[0].contains("Round 2") && shown[0].contains("1:30"), "board shows " + shown[0]);
 			assertTrue(shown[0].contains("7") && shown[0].contains("5"), "board shows " + shown[0]);
+		} finally {
+			mf.stopWebServer();
+			SwingDriver.onEdt(mf::hideRingPanelA);
+		}
+	}
+
+	private static String action(String action, int round, int home, int away) {
+		return "{\"data\":{\"type\":\"matchActions\",\"attributes\":{\"action\":\"" + action + "\",\"round\":" + round
+				+ ",\"roundTime\":\"2:00\",\"score\":{\"home\":" + home + ",\"away\":" + away
+				+ "},\"penalties\":{\"home\":0,\"away\":0}}}}";
+	}
+
+	/** Two labels of the board as "home:away", once they read expected or after five seconds. */
+	private static String shown(HeadToHeadScoreboard board, String home, String away, String expected) throws Exception {
+		String[] text = new String[1];
+		for (int i = 0; i < 50 && !expected.equals(text[0]); i++) {
+			Thread.sleep(100);
+			SwingDriver.onEdt(() -> {
+				try {
+					java.lang.reflect.Field h = HeadToHeadScoreboard.class.getDeclaredField(home);
+					java.lang.reflect.Field a = HeadToHeadScoreboard.class.getDeclaredField(away);
+					h.setAccessible(true);
+					a.setAccessible(true);
+					text[0] = ((JLabel) h.get(board)).getText() + ":" + ((JLabel) a.get(board)).getText();
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+		}
+		return text[0];
+	}
+
+	@Test
+	void postedRoundsReachTheMatchReportAndTheRoundCells() throws Exception {
+		MainFrame mf = drawnMatchOnMat1("headtoheadrounds");
+		mf.getMatchResultBeans().remove("1");
+		try {
+			HeadToHeadScoreboard board = openBoard();
+			http("GET", "/ovr/matches?filter%5Bmat%5D=1", null); // the scoring system lists the matches of its mat
+			assertEquals("201", http("POST", "/ovr/matches/1/actions", action("MATCH_START", 1, 0, 0)).substring(0, 3));
+			SwingDriver.waitFor(() -> mf.getMatchResultBeans().containsKey("1")
+					&& mf.getMatchResultBeans().get("1").getPeriods().size() == 1);
+			MatchData report = mf.getMatchResultBeans().get("1");
+			int[][] scores = { { 3, 1 }, { 5, 2 } };
+			for (int[] score : scores) {
+				http("POST", "/ovr/matches/1/actions", action("SCORE_HOME_PUNCH", 1, score[0], score[1]));
+				SwingDriver.waitFor(() -> report.getPeriods().get(0).getCompetitors().get(2).getTotalScore() == score[1]);
+			}
+			http("POST", "/ovr/matches/1/results", "{\"data\":{\"type\":\"matchResults\",\"attributes\":{\"status\":\"INTERMEDIATE\","
+					+ "\"round\":1,\"score\":{\"home\":5,\"away\":2},\"penalties\":{\"home\":0,\"away\":0},"
+					+ "\"result\":{\"decision\":\"PTF\",\"homeType\":\"WIN\",\"awayType\":\"LOSS\"}}}}");
+			// a second action of one round adds no period: round 1 is one period, 5:2, won by home
+			assertEquals(1, report.getPeriods().size());
+			PeriodInfo round1 = report.getPeriods().get(0);
+			assertEquals("1", round1.getNumber());
+			assertEquals("1", round1.getPeriodWinner());
+			assertEquals(5, (int) round1.getCompetitors().get(1).getTotalScore());
+			assertTrue(round1.getCompetitors().get(1).getLabel().startsWith("Anton Adam"), round1.getCompetitors().get(1).getLabel());
+			assertEquals("1:0", shown(board, "scoreBlueLabel", "scoreRedLabel", "1:0"), "rounds won");
+
+			http("POST", "/ovr/matches/1/actions", action("ROUND_START", 2, 0, 0));
+			SwingDriver.waitFor(() -> report.getPeriods().size() == 2);
+			assertEquals("5:2", shown(board, "round1BlueLabel", "round1RedLabel", "5:2"), "round 1");
 		} finally {
 			mf.stopWebServer();
 			SwingDriver.onEdt(mf::hideRingPanelA);
