@@ -29,4 +29,19 @@ class ParticipantImporterTest {
 			csv.delete();
 		}
 	}
+
+	@Test
+	void anOfficialWithoutRoleIdIsAnErrorAndTheLinesAfterItAreImported() throws Exception {
+		EventFixture.openEvent("participantimportrole");
+		File csv = new File("temp", "officials.csv");
+		csv.getParentFile().mkdirs();
+		Files.write(csv.toPath(), ("Dojo Ost;GER;Carl;Cron;M;1979-04-01;official\n"
+				+ "Dojo Ost;GER;Dora;Dorn;F;1982-07-01;coach\n").getBytes(StandardCharsets.UTF_8));
+		try {
+			ParticipantImporter.importParticipants(csv.getName(), "UTF-8", false, false, false);
+			assertEquals(1, EventFixture.count("SELECT id FROM nennungencoach"));
+		} finally {
+			csv.delete();
+		}
+	}
 }

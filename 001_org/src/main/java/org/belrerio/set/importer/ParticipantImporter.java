@@ -483,6 +483,9 @@ public class ParticipantImporter {
 
         //try to save
         if (ath.getId()==0) {
+            // The role id must be numeric. Otherwise nothing is saved and the id stays 0, so the
+            // caller logs the line as an error and goes on with the next one.
+            if (!InputValidator.checkIntegerReport(roleid,false)) return ath;
             ath=new Participant2();
             ath.setFirstName(firstname);
             ath.setLastName(lastname);
@@ -490,9 +493,6 @@ public class ParticipantImporter {
             ath.setBirthDate(birthday);
             ath.setGender(sex);
             ath.setWkfId(wkfid);
-            // The role id must be numeric. Integer.parseInt throws NumberFormatException
-            // otherwise, and nothing in this class catches it, so the exception leaves the import
-            // loop.
             ath.setRoleId(Integer.parseInt(roleid));
             // The free text is kept only for role id 5. For any other role the text column is
             // ignored.
