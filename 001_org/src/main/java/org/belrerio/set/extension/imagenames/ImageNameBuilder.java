@@ -61,14 +61,14 @@ public class ImageNameBuilder {
 		imgnames.add(arrl);
 	}
 
-	public static void addDoubleEliminationImage(ArrayList<ArrayList<String>> imgnames, String savepath,
+	public static void addDoubleEliminationImage(ArrayList<ArrayList<String>> imgnames, String savepath, int pool,
 			String imgextension, CategoryInfo cat) {
 		ArrayList<String> arrl = new ArrayList<String>();
 		// The label is made of two translations joined directly; the keys are used exactly as
 		// spelled.
 		arrl.add(Translator.translate("draw.mode.elemination.doulbe")
 				+ Translator.translate("general.draw.mode.elimination"));
-		File file = new File(savepath, DoubleEliminationDrawExporter.buildFileName(cat) + "." + imgextension);
+		File file = new File(savepath, DoubleEliminationDrawExporter.buildFileName(cat, "" + pool) + "." + imgextension);
 		arrl.add(file.getAbsolutePath().replace('\\', '/'));
 		imgnames.add(arrl);
 	}

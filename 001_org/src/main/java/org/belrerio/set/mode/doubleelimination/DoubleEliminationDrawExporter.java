@@ -180,7 +180,7 @@ public class DoubleEliminationDrawExporter {
 					    			  "" + j, xpos, ypos, fieldpos, poolanzahl, path, imgextension);
 							processedPools++;
 							if (url != null) {
-								ImageNameBuilder.addDoubleEliminationImage(url, path, imgextension, cat);
+								ImageNameBuilder.addDoubleEliminationImage(url, path, j, imgextension, cat);
 							}
 						}
 					}
@@ -271,7 +271,7 @@ public class DoubleEliminationDrawExporter {
 					    			  imgextension);
 							processedPools++;
 							if (url != null) {
-								ImageNameBuilder.addDoubleEliminationImage(url, path, imgextension, cat);
+								ImageNameBuilder.addDoubleEliminationImage(url, path, j, imgextension, cat);
 							}
 						}
 					}
@@ -312,20 +312,22 @@ public class DoubleEliminationDrawExporter {
 	    ImageUtils3.saveImage(
 	            ImageRenderer.renderImage(ban),
 	            imgextension, 
-	            path, buildFileName(cat) + "." + imgextension);
+	            path, buildFileName(cat, Pool) + "." + imgextension);
 	}
 
 	/**
-	 * Example: event "17", category "4" and name "U12 -30kg" join as "17_4_" plus the two
-	 * translated mode words plus "_U12 -30kg". The result is then passed through sanitizeFileName.
+	 * Example: event "17", category "4", name "U12 -30kg" and pool "2" join as "17_4_" plus the
+	 * two translated mode words plus "_U12 -30kg_" plus the translated pool word and "2". The
+	 * result is then passed through sanitizeFileName.
 	 */
-	public static String buildFileName(CategoryInfo cat) {
+	public static String buildFileName(CategoryInfo cat, String pool) {
 	    String fileName =
 	            EventData.getInstance().getNumber()
 	                    + "_" + cat.getCategoryNumber() + "_"
 	                    + Translator.translate("draw.mode.elemination.doulbe")
 	                    + Translator.translate("general.draw.mode.elimination")
-	                    + "_" + cat.getCategoryName();
+	                    + "_" + cat.getCategoryName()
+	                    + "_" + Translator.translate("general.pool") + pool;
 
 	    return InputValidator.sanitizeFileName(fileName);
 	}
