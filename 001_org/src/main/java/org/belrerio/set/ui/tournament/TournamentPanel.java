@@ -263,11 +263,10 @@ public class TournamentPanel extends JPanel implements ActionListener, ResultLis
                 {
                     try 
             		{
-                        // background task
+                        // the load runs on the event thread, one after the other, so loads cannot interleave rows
             			SwingWorker worker = new SwingWorker() {
 							protected String runTask() {
-            					loadEvents();
-            					scrollToSelectedEvent();
+            					SwingUtilities.invokeLater(() -> { loadEvents(); scrollToSelectedEvent(); });
             					return "";
             				}
 
@@ -302,11 +301,10 @@ public class TournamentPanel extends JPanel implements ActionListener, ResultLis
                 {
                     try 
             		{
-                        // background task
+                        // the load runs on the event thread, one after the other, so loads cannot interleave rows
             			SwingWorker worker = new SwingWorker() {
 							protected String runTask() {
-            					loadEvents();
-            					scrollToSelectedEvent();
+            					SwingUtilities.invokeLater(() -> { loadEvents(); scrollToSelectedEvent(); });
             					return "";
             				}
 
@@ -358,16 +356,18 @@ public class TournamentPanel extends JPanel implements ActionListener, ResultLis
                 {
                     try 
             		{
-                        // background task
+                        // the load runs on the event thread, one after the other, so loads cannot interleave rows
             			SwingWorker worker = new SwingWorker() {
 							protected String runTask() {
             					// Refresh clears the search field and the stored search text
             					// before reloading, so the full list for the chosen radio button
             					// comes back.
+            					SwingUtilities.invokeLater(() -> {
             					searchField.setText("");
             					searchText = searchField.getText();
             					loadEvents();
             					scrollToSelectedEvent();
+            					});
             					return "";
             				}
 
@@ -735,10 +735,10 @@ public class TournamentPanel extends JPanel implements ActionListener, ResultLis
 		if(!InputValidator.checkSemicolonFreeText(searchText, 250)){
 			 try 
 			 {
-		            // background task
+		            // the load runs on the event thread, one after the other, so loads cannot interleave rows
 		      			SwingWorker worker = new SwingWorker() {
 							protected String runTask() {
-		      					loadEvents();
+		      					SwingUtilities.invokeLater(() -> loadEvents());
 		      					return "";
 		      				}
 
