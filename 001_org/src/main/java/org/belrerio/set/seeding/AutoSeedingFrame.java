@@ -80,20 +80,23 @@ public class AutoSeedingFrame extends JFrame {
 	}
 
 	/**
-	 * Custom start and end are set only after the chained constructor has already started the
-	 * first run.
+	 * Custom start and end are set before the chained constructor starts the first run.
 	 */
 	public AutoSeedingFrame(String customStart, String customEnd){
-		this(true);
-		this.customStart = customStart;
-		this.customEnd = customEnd;		
+		this(true, customStart, customEnd);
+	}
+
+	public AutoSeedingFrame(boolean onlyComments){
+		this(onlyComments, "", "");
 	}
 
 	/**
 	 * Builds the window and immediately runs seeding once; onlyComments is passed through to the
 	 * seeder unchanged.
 	 */
-	public AutoSeedingFrame(boolean onlyComments){
+	public AutoSeedingFrame(boolean onlyComments, String customStart, String customEnd){
+		this.customStart = customStart;
+		this.customEnd = customEnd;
 
 		// position
 		Dimension screenSize = ScreenUtils.getScreenSize2();
