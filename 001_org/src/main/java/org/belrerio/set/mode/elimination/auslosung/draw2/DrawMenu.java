@@ -12,6 +12,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.set.W.settings.AppSettings;
@@ -147,12 +148,11 @@ public class DrawMenu extends JMenuBar  {
                         bpool.addActionListener(new ActionListener() {
                             public void actionPerformed(ActionEvent arg0) {
                                 try {
-                                    // The pool switch runs off the event thread. openPool may open
-                                    // a dialog or show a message, and those calls then happen from
-                                    // the worker thread.
+                                    // openPool may open a dialog or show a message, so the worker
+                                    // hands it to the event thread.
                                     SwingWorker worker = new SwingWorker() {
                                         protected String runPoolDraw() {
-                                            openPool(poolsit);
+                                            SwingUtilities.invokeLater(() -> openPool(poolsit));
                                             return "";
                                         }
                                         protected Object doInBackground() throws Exception {
