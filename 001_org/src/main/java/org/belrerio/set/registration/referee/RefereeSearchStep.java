@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import org.belrerio.set.clubreport.ReportLauncher;
 import org.belrerio.set.db.category.ClubQueries;
@@ -138,7 +139,7 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 		progressPanel.getSecondPhotoPanel().setImage(
 				registrationInfo.getPhotoImage());
 
-		// Next stays disabled until the background search in onExit has finished.
+		// Next stays disabled until the search in onExit has finished.
 		getArea().setNextEnabled(false);
 		getArea().setBackEnabled(true);
 	}
@@ -154,14 +155,14 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 	}
 
 	/**
-	 * Called when this step is left; searches for a matching referee in the
-	 * background.
+	 * Called when this step is left; searches for a matching referee on the
+	 * event thread.
 	 */
 	@Override
 	public void onExit() {
-		// The search and the selection dialog run on a separate thread so the wizard is not
-		// blocked; this thread also updates Swing components directly.
-		Thread t = new Thread() {
+		// The search and the selection dialog run on the event thread once the step is shown,
+		// since they update Swing components and the candidate fields directly.
+		Runnable t = new Runnable() {
 			@Override
 			public void run() {
 				boolean found = false;
@@ -285,7 +286,7 @@ public class RefereeSearchStep extends WizardStep implements ActionListener,
 				}
 			}
 		};
-		t.start();
+		SwingUtilities.invokeLater(t);
 	}
 
 	@Override
