@@ -285,9 +285,9 @@ public class Scoring {
 	public float calcResult(float theoreticalScore, float practicalScore) {
 		float result = 0;
 
-		// The inner division is integer division, so e.g. a percentage of 25 gives 75/10 = 7, not
-		// 7.5. A percentage of 0 divides by zero.
-		result = ( theoreticalScore + (practicalScore * ((100 - getTheoreticalPercentage())/10)) ) / getTheoreticalPercentage();
+		// The theoretical score counts with its percentage and the practical score with the rest,
+		// e.g. a percentage of 25 gives 0.25 * theoretical + 0.75 * practical.
+		result = ( (theoreticalScore * getTheoreticalPercentage()) + (practicalScore * (100 - getTheoreticalPercentage())) ) / 100;
 		return result;
 	}
 }
