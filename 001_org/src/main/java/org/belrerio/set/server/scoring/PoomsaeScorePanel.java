@@ -765,7 +765,7 @@ public class PoomsaeScorePanel extends JPanel {
         // subtract min/max
         if (red1Scores.size() > 3 && red1Scores.size() < 7) {
             totalscoresred = totalscoresred.subtract(redMax1()).subtract(redMin1());
-            totalscoresred = totalscoresred.divide(new BigDecimal(3), 4, RoundingMode.DOWN);
+            totalscoresred = totalscoresred.divide(new BigDecimal(red1Scores.size() - 2), 4, RoundingMode.DOWN);
         } else if (red1Scores.size() > 6) {
             totalscoresred = totalscoresred.subtract(redMax1()).subtract(redMin1());
             totalscoresred = totalscoresred.divide(new BigDecimal(5), 4, RoundingMode.DOWN);
@@ -816,7 +816,7 @@ public class PoomsaeScorePanel extends JPanel {
         // subtract min/max
         if (blue1Scores.size() > 3 && blue1Scores.size() < 7) {
             totalscoresblue = totalscoresblue.subtract(blueMax1()).subtract(blueMin1());
-            totalscoresblue = totalscoresblue.divide(new BigDecimal(3), 4, RoundingMode.DOWN);
+            totalscoresblue = totalscoresblue.divide(new BigDecimal(blue1Scores.size() - 2), 4, RoundingMode.DOWN);
         } else if (blue1Scores.size() > 6) {
             totalscoresblue = totalscoresblue.subtract(blueMax1()).subtract(blueMin1());
             totalscoresblue = totalscoresblue.divide(new BigDecimal(5), 4, RoundingMode.DOWN);
@@ -869,7 +869,7 @@ public class PoomsaeScorePanel extends JPanel {
         // subtract min/max
         if (red2Scores.size() > 3 && red2Scores.size() < 7) {
             totalscoresred = totalscoresred.subtract(redMax2()).subtract(redMin2());
-            totalscoresred = totalscoresred.divide(new BigDecimal(3), 4, RoundingMode.DOWN);
+            totalscoresred = totalscoresred.divide(new BigDecimal(red2Scores.size() - 2), 4, RoundingMode.DOWN);
         } else if (red2Scores.size() > 6) {
             totalscoresred = totalscoresred.subtract(redMax2()).subtract(redMin2());
             totalscoresred = totalscoresred.divide(new BigDecimal(5), 4, RoundingMode.DOWN);
@@ -927,7 +927,7 @@ public class PoomsaeScorePanel extends JPanel {
         // subtract min/max
         if (blue2Scores.size() > 3 && blue2Scores.size() < 7) {
             totalscoresblue = totalscoresblue.subtract(blueMax2()).subtract(blueMin2());
-            totalscoresblue = totalscoresblue.divide(new BigDecimal(3), 4, RoundingMode.DOWN);
+            totalscoresblue = totalscoresblue.divide(new BigDecimal(blue2Scores.size() - 2), 4, RoundingMode.DOWN);
         } else if (blue2Scores.size() > 6) {
             totalscoresblue = totalscoresblue.subtract(blueMax2()).subtract(blueMin2());
             totalscoresblue = totalscoresblue.divide(new BigDecimal(5), 4, RoundingMode.DOWN);
