@@ -248,9 +248,9 @@ public class ScoreTablePanel3 extends JPanel {
 			}
 		}
 		
-		// The 0.7 and 0.3 weights apply only while some judge still has a zero score in either
-		// colour; once every judge has both scores, or in draw mode 34, both factors become 1.
-		if(this.hasAllScores() || event.getDrawMode() == 34) {
+		// The 0.7 and 0.3 weights apply once every judge has both scores; while some judge still
+		// has a zero score in either colour, or in draw mode 34, both factors are 1.
+		if(!this.hasAllScores() || event.getDrawMode() == 34) {
 			redFactor = new BigDecimal("1");
 			blueFactor = new BigDecimal("1");
 		} else {
