@@ -83,7 +83,7 @@ class WebServerTest {
 	}
 
 	@Test
-	void theTaoluJudgeALivePageShowsEntriesWithoutCodeOrTime() throws Exception {
+	void theTaoluLivePagesShowJudgeAEntriesWithoutCodeOrTimeAndTheTeam() throws Exception {
 		AppSettings.applyDefaults();
 		// judge A1: a coded entry, one with a time that is no number, one whose code is still empty
 		ScoreRecord a1 = new ScoreRecord();
@@ -99,9 +99,17 @@ class WebServerTest {
 			assertTrue(page.contains(">12<") && page.contains(">13<"), page);
 			// the timeline holds the coded entry only, with no dangling comma
 			assertTrue(page.contains("CODE 12") && !page.contains(",]"), page);
+
+			// the name page shows the competitor, then the team with the country
+			MainFrame.getInstance().getKatappMatch().setRedName("Li Wei");
+			MainFrame.getInstance().getKatappMatch().setRedClub("Wushu Team");
+			MainFrame.getInstance().getKatappMatch().setRedCountry("CHN");
+			String name = get("/set/sc_iwuf_taolu_score_name_live_update");
+			assertTrue(name.contains("LI WEI<br>WUSHU TEAM, CHN"), name);
 		} finally {
 			MainFrame.getInstance().stopWebServer();
 			MainFrame.getInstance().getRefereePointsKataAppRed().remove(1);
+			MainFrame.getInstance().getKatappMatch().reset();
 		}
 	}
 

@@ -28,7 +28,7 @@ public class IwufTaoluScoreNameLiveUpdateServlet extends HttpServlet {
 			if(MainFrame.getInstance().getKatappMatch().getRedName() == null || MainFrame.getInstance().getKatappMatch().getRedName().equals(""))
 				response.getWriter().println("");
 			else
-				response.getWriter().println("<h2>"+MainFrame.getInstance().getKatappMatch().getCategory()+"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())+"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())+"<br><img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png\" border=\"0\"></h2>");
+				response.getWriter().println("<h2>"+MainFrame.getInstance().getKatappMatch().getCategory()+"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedName())+"<br>"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedClub())+", "+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry())+"<br><img src=\"../images/world48/"+NameCleaner.cleanSpacedNameUpper(MainFrame.getInstance().getKatappMatch().getRedCountry()).toUpperCase()+".png\" border=\"0\"></h2>");
 			
 		} catch (IOException e) { e.printStackTrace(); }
 	}
