@@ -1,5 +1,7 @@
 package org.belrerio.set.accreditation2;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.Arrays;
@@ -7,6 +9,7 @@ import java.util.Arrays;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
@@ -15,13 +18,16 @@ import org.belrerio.set.category.EventFixture;
 import org.belrerio.set.db.category.CoachDao;
 import org.belrerio.set.db.category.SeatAreaDao;
 import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.Person;
+import org.belrerio.set.model2.SeatArea;
+import org.belrerio.set.window.SeatAreaPanel;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
 /**
  * A seat clicked in the seat window while a person is selected in the accreditation list
- * is reserved for that person and stored with the entry.
+ * is reserved for that person and stored with the entry; the seat's own menu disables and enables it.
  */
 class AccreditationFrameSeatTest {
 
@@ -77,6 +83,32 @@ class AccreditationFrameSeatTest {
 				}
 				frame[0].dispose();
 			});
+		}
+	}
+
+	/** The seat's menu in the seat window: "disable" takes the seat out, "enable" gives it back. */
+	@Test
+	void theSeatMenuDisablesAndEnablesTheSeat() throws Exception {
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("seatdisable");
+		SeatAreaDao.createAreaWithSeats("Tribune A", 1, 2);
+		SeatArea area = SeatAreaDao.loadSeatAreas(EventData.getInstance().getNumber()).values().iterator().next();
+		final SeatAreaPanel[] panel = new SeatAreaPanel[1];
+		SwingDriver.onEdt(() -> panel[0] = new SeatAreaPanel(area));
+		JPopupMenu menu = SwingDriver.button(panel[0], "1-2").getComponentPopupMenu();
+		String available = "SELECT id FROM veranstaltung_seat_area_seats WHERE isavailable=1 AND seat=2";
+
+		clickItem(menu, "general.seat.disable");
+		assertEquals(0, EventFixture.count(available));
+		clickItem(menu, "general.seat.enable");
+		assertEquals(1, EventFixture.count(available));
+	}
+
+	private static void clickItem(JPopupMenu menu, String key) throws Exception {
+		for (java.awt.Component c : menu.getComponents()) {
+			if (c instanceof JMenuItem && Translator.translate(key).equals(((JMenuItem) c).getText())) {
+				SwingDriver.onEdt(((JMenuItem) c)::doClick);
+			}
 		}
 	}
 }

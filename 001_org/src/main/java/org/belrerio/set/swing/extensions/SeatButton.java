@@ -275,32 +275,32 @@ public class SeatButton extends JToggleButton implements ActionListener {
     // Each branch compares the command to a freshly translated label. Changing a label key here
     // requires the same change in buildPopupMenu.
     if (ae.getActionCommand().equals(Translator.translate("general.seat.disable"))) {
-      // The "disable" menu entries call the make…Available methods, and the "enable" entries call
-      // make…Unavailable.
-      SeatAreaDao.makeSeatAvailable(seatId);
+      // The "disable" menu entries call the make…Unavailable methods, and the "enable" entries call
+      // make…Available.
+      SeatAreaDao.makeSeatUnavailable(seatId);
       // Each change is followed by notifyListeners(16, "") so that dependent views reload.
       MainFrame.getInstance().notifyListeners(16, "");
     }
     if (ae.getActionCommand().equals(Translator.translate("general.row.disable"))) {
-      SeatAreaDao.makeRowAvailable(areaId, row);
+      SeatAreaDao.makeRowUnavailable(areaId, row);
       MainFrame.getInstance().notifyListeners(16, "");
     }
     if (ae.getActionCommand().equals(Translator.translate("general.column.disable"))) {
-      SeatAreaDao.makeColumnAvailable(areaId, col);
+      SeatAreaDao.makeColumnUnavailable(areaId, col);
       MainFrame.getInstance().notifyListeners(16, "");
     }
     if (ae.getActionCommand().equals(Translator.translate("general.seat.enable"))) {
-      SeatAreaDao.makeSeatUnavailable(seatId);
+      SeatAreaDao.makeSeatAvailable(seatId);
       MainFrame.getInstance().notifyListeners(16, "");
     }
     if (ae.getActionCommand().equals(Translator.translate("general.row.enable"))) { 
       // Row and column actions use areaId together with the button's row or col. Single-seat
       // actions use only seatId.
-      SeatAreaDao.makeRowUnavailable(areaId, row);
+      SeatAreaDao.makeRowAvailable(areaId, row);
       MainFrame.getInstance().notifyListeners(16, "");
     }
     if (ae.getActionCommand().equals(Translator.translate("general.column.enable"))) { 
-      SeatAreaDao.makeColumnUnavailable(areaId, col);
+      SeatAreaDao.makeColumnAvailable(areaId, col);
       MainFrame.getInstance().notifyListeners(16, "");
     }
     if (ae.getActionCommand().equals(Translator.translate("maindata.name.name.simple") + " " + Translator.translate("main.menu.edit"))) {    
