@@ -34,7 +34,7 @@ public class WinjudoCategoryExport {
                     + "wj_gewichtsklasse  varchar(5), "
 
                     + "PRIMARY KEY (knr) "
-                    + ") ENGINE=MyISAM AUTO_INCREMENT=1 DEFAULT CHARSET=utf8; ";
+                    + ") ENGINE=MyISAM DEFAULT CHARSET=utf8; ";
 
             java.sql.Statement stmt = org.belrerio.set.worker.DatabaseManager.getConnection().createStatement();
             stmt.executeUpdate(tablecreatestr);
@@ -77,13 +77,13 @@ public class WinjudoCategoryExport {
                     + "     ,na.name"
                     + "                                            as NAME"
 
-                    + "    ,DATE_FORMAT(na.geburt,'%d/%m/%Y')"
+                    + "    ,CONCAT(LPAD(DAY(na.geburt),2,'0'),'/',LPAD(MONTH(na.geburt),2,'0'),'/',YEAR(na.geburt))"
                     + "                  as BIRTHDATE"
 
-                    + "     ,LPAD(@rownum := @rownum + 1,7,' ')"
+                    + "     ,LPAD(@rnum := @rnum + 1,7,' ')"
                     + "                 as PROG1"
 
-                    + "         ,LPAD(@rownum1 := @rownum1+ 1,6,' ')"
+                    + "         ,LPAD(@rnum1 := @rnum1+ 1,6,' ')"
                     + "                as PROG2"
 
                     + "         ,RPAD('0',5, ' ')"
@@ -118,8 +118,8 @@ public class WinjudoCategoryExport {
 
                     + "           FROM"
                     + "           wartelisteeinzel ne"
-                    + "             JOIN\t (SELECT @rownum := 0) r"
-                    + "            JOIN\t (SELECT @rownum1 := 0) r1"
+                    + "             JOIN\t (SELECT @rnum := 0) r"
+                    + "            JOIN\t (SELECT @rnum1 := 0) r1"
                     + "            JOIN                 names           na     ON  ne.nnr      =   na.nnr"
                     + "             JOIN  verein          ve\t ON  na.vereinnr =   ve.vereinnr"
                     + "            JOIN  kategorie       ka     ON  ne.katnr    =   ka.knr"
@@ -139,13 +139,13 @@ public class WinjudoCategoryExport {
                     + "     ,na.name"
                     + "                                            as NAME"
 
-                    + "    ,DATE_FORMAT(na.geburt,'%d/%m/%Y')"
+                    + "    ,CONCAT(LPAD(DAY(na.geburt),2,'0'),'/',LPAD(MONTH(na.geburt),2,'0'),'/',YEAR(na.geburt))"
                     + "                  as BIRTHDATE"
 
-                    + "     ,LPAD(@rownum := @rownum + 1,7,' ')"
+                    + "     ,LPAD(@rnum := @rnum + 1,7,' ')"
                     + "                 as PROG1"
 
-                    + "         ,LPAD(@rownum1 := @rownum1+ 1,6,' ')"
+                    + "         ,LPAD(@rnum1 := @rnum1+ 1,6,' ')"
                     + "                as PROG2"
 
                     + "         ,RPAD('0',5, ' ')"
@@ -180,8 +180,8 @@ public class WinjudoCategoryExport {
 
                     + "           FROM"
                     + "           nennungeneinzel ne"
-                    + "             JOIN\t (SELECT @rownum := 0) r"
-                    + "            JOIN\t (SELECT @rownum1 := 0) r1"
+                    + "             JOIN\t (SELECT @rnum := 0) r"
+                    + "            JOIN\t (SELECT @rnum1 := 0) r1"
                     + "            JOIN                 names           na     ON  ne.nnr      =   na.nnr"
                     + "             JOIN  verein          ve\t ON  na.vereinnr =   ve.vereinnr"
                     + "            JOIN  kategorie       ka     ON  ne.katnr    =   ka.knr"
@@ -190,8 +190,8 @@ public class WinjudoCategoryExport {
                     + "    AND  ne.vernr = " + EventData.getInstance().getNumber()
 
                     + "   )"
-                    + "  ORDER BY DUMMY,NAME"
                     + ") AS RESULT "
+                    + "  ORDER BY DUMMY,NAME"
             ;
 
             stmt.executeQuery(selstr);
