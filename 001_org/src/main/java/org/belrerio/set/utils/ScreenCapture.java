@@ -37,12 +37,10 @@ public class ScreenCapture {
 					e.printStackTrace();
 				}
 
+				// Robot takes coordinates in the screen's own coordinate system, the one its bounds
+				// are given in (the virtual desktop's where screens share one), so they are kept.
 				Rectangle screenBounds = screen.getDefaultConfiguration()
 						.getBounds();
-				// Robot takes coordinates relative to its own device, so the origin is reset to
-				// 0,0.
-				screenBounds.x=0;
-				screenBounds.y=0;
 
 				if (robotForScreen != null){
 					screenShot = robotForScreen.createScreenCapture(screenBounds);
