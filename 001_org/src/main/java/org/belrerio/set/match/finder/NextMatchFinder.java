@@ -522,11 +522,15 @@ public class NextMatchFinder implements Runnable {
 			String cattext, ClientInfo cm, Vector<Match> mcbv) {
 		if (mcbv.size() > 0) {
 			if (!cm.getMatchId().trim().equals("")) {
-				int tabletype = MatchIdCodec.parseSecondaryPool(cm.getMatchId());
+				int tabletype = MatchIdCodec.parseTableSubType(cm.getMatchId());
+				// Final-phase ids (suffix 2) carry table types 3 and 4 as 0 and 1.
+				if (cm.getMatchId().endsWith("2") && (tabletype == 0 || tabletype == 1)) {
+					tabletype = tabletype + 3;
+				}
 				int fieldpos = MatchIdCodec.parseSecondaryPool(cm.getMatchId());
 				int pool = MatchIdCodec.parsePoolId(cm.getMatchId());
 
-				// Needs both a secondary pool and a field position of at least 0; otherwise the
+				// Needs both a table type and a field position of at least 0; otherwise the
 				// tatami's entries stay as they were.
 				if (tabletype > -1 && fieldpos > -1) {
 					int matchnumber = 0;
