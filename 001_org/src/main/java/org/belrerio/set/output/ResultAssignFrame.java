@@ -133,12 +133,15 @@ public class ResultAssignFrame extends JFrame implements ActionListener, ItemLis
 		// selected entries per place, in order.
 		categoryKey = (String)row.elementAt(0);
 		
-		// Any lookup failure is swallowed here, which leaves category and placeTable null for the
-		// rest of the constructor.
+		// A lookup failure is shown to the user and the window is not opened, since the rest of
+		// the constructor needs category and placeTable.
 		try {
 			this.category = CategoryDao3.findByName(this.categoryKey);
 			this.placeTable = CategoryDao2.loadCategory (this.category.getCategoryNumber());
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			new MessageDialog(Translator.translate("error.get.cats"));
+			return;
+		}
 		
 		// initFields reads placeTable, so it has to run after the lookup above and before the grid
 		// loop, which walks the arrays it creates.
