@@ -34,5 +34,17 @@ class PoomsaeScorePanelTest {
 		assertEquals(7.1f, panel[0].blueAverage1().floatValue(), 0.001f);
 		assertEquals(8.1f, panel[0].redAverage2().floatValue(), 0.001f);
 		assertEquals(7.1f, panel[0].blueAverage2().floatValue(), 0.001f);
+
+		// the points draw's panel averages the same way
+		PoomsaeScorePanel2[] panel2 = new PoomsaeScorePanel2[1];
+		SwingDriver.onEdt(() -> panel2[0] = new PoomsaeScorePanel2("", cat, null, new CompetitionSettings()));
+		MainFrame.getInstance().getRefereePointsKataAppRed2().clear();
+		MainFrame.getInstance().getRefereePointsKataAppBlue2().clear();
+		for (int j = 0; j < scores.length; j++) {
+			panel2[0].addReferee(j + 1, scores[j], scores[j] - 1, scores[j], scores[j] - 1);
+		}
+		SwingDriver.onEdt(panel2[0]::refreshScores);
+		assertEquals(8.1f, panel2[0].averageRed1().floatValue(), 0.001f);
+		assertEquals(7.1f, panel2[0].averageBlue1().floatValue(), 0.001f);
 	}
 }

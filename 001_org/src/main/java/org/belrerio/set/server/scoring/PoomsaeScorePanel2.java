@@ -889,12 +889,12 @@ public class PoomsaeScorePanel2 extends JPanel
 		}
 
 		// Example with five scores 7.0, 7.5, 8.0, 8.5 and 9.0: 40.0 - 9.0 - 7.0 = 24.0, and 24.0 /
-		// 3 = 8.000. The divisor stays 3 whatever the count in this range.
+		// 3 = 8.000. The sum left is divided by the number of scores left.
 		if (redScores1.size() > 3 && redScores1.size() < 7)
 		{
 			totalscoresred = totalscoresred.subtract(maxRed1()).subtract(minRed1());
 
-			totalscoresred = totalscoresred.divide(new BigDecimal(3), 4, RoundingMode.DOWN);
+			totalscoresred = totalscoresred.divide(new BigDecimal(redScores1.size() - 2), 4, RoundingMode.DOWN);
 
 		}
 		else if (redScores1.size() > 6)
@@ -965,7 +965,7 @@ public class PoomsaeScorePanel2 extends JPanel
 		{
 			totalscoresblue = totalscoresblue.subtract(maxBlue1()).subtract(minBlue1());
 
-			totalscoresblue = totalscoresblue.divide(new BigDecimal(3), 4, RoundingMode.DOWN);
+			totalscoresblue = totalscoresblue.divide(new BigDecimal(blueScores1.size() - 2), 4, RoundingMode.DOWN);
 
 		}
 		else if (blueScores1.size() > 6)
@@ -1035,7 +1035,7 @@ public class PoomsaeScorePanel2 extends JPanel
 		{
 			totalscoresred = totalscoresred.subtract(maxRed2()).subtract(minRed2());
 
-			totalscoresred = totalscoresred.divide(new BigDecimal(3), 4, RoundingMode.DOWN);
+			totalscoresred = totalscoresred.divide(new BigDecimal(redScores2.size() - 2), 4, RoundingMode.DOWN);
 
 		}
 		else if (redScores2.size() > 6)
@@ -1118,7 +1118,7 @@ public class PoomsaeScorePanel2 extends JPanel
 		{
 			totalscoresblue = totalscoresblue.subtract(maxBlue2()).subtract(minBlue2());
 
-			totalscoresblue = totalscoresblue.divide(new BigDecimal(3), 4, RoundingMode.DOWN);
+			totalscoresblue = totalscoresblue.divide(new BigDecimal(blueScores2.size() - 2), 4, RoundingMode.DOWN);
 
 		}
 		else if (blueScores2.size() > 6)
