@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +18,8 @@ import org.belrerio.set.db.category.CurrencyDao;
 import org.belrerio.set.db.category.EventRepository;
 import org.belrerio.set.db.category.EventTypeQueries;
 import org.belrerio.set.db.category.NationDao;
+import org.belrerio.set.devices.ScoringAuth;
+import org.belrerio.set.devices.ScoringObject2;
 import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.worker.DatabaseManager;
@@ -110,6 +113,39 @@ class WebServerTest {
 			MainFrame.getInstance().stopWebServer();
 			MainFrame.getInstance().getRefereePointsKataAppRed().remove(1);
 			MainFrame.getInstance().getKatappMatch().reset();
+		}
+	}
+
+	@Test
+	void aJjifLiveScoreWithAMalformedFieldIsRefusedAndKeepsTheJudgesEarlierScore() throws Exception {
+		AppSettings.applyDefaults();
+		MainFrame mf = MainFrame.getInstance();
+		ScoringAuth judge = new ScoringAuth();
+		judge.setImei("live-judge-3");
+		judge.setRefereeNr("3");
+		judge.setAssigned(true);
+		mf.getRefereesApp().put(judge.getImei(), judge);
+		ScoringObject2 earlier = new ScoringObject2();
+		earlier.setScoreValue(7f);
+		mf.getRefereePoints().put(3, earlier);
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		mf.startWebServer(port, AppConstants.HTTPS_PORT, "127.0.0.1");
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/set/sc_jjif_duo_score_live_2023").openConnection();
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			c.setRequestProperty("Cookie", "SCORING_UUID=live-judge-3");
+			try (OutputStream out = c.getOutputStream()) {
+				out.write("hasallscores=1&tot_a1=8&tot_a2=x&tot_a3=6&tot_a4=6&tot_variety=1".getBytes(StandardCharsets.UTF_8));
+			}
+			assertEquals(400, c.getResponseCode());
+			assertEquals(7f, mf.getRefereePoints().get(3).getScoreValue());
+		} finally {
+			mf.stopWebServer();
+			mf.getRefereePoints().remove(3);
+			mf.getRefereesApp().remove(judge.getImei());
 		}
 	}
 

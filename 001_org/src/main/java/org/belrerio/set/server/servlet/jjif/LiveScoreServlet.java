@@ -104,9 +104,8 @@ public class LiveScoreServlet extends HttpServlet
                     float score_variety=0;
 
 
-		    	    // A parse failure here is only logged: scores already parsed keep their
-		    	    // values, the rest stay 0, and the entry below is still written, so a
-		    	    // malformed field yields a partial score rather than an error.
+		    	    // A parse failure here is logged and answered with 400; nothing is written,
+		    	    // so the judge's previous score stays.
 		    	    try
 
 		    	    {
@@ -197,6 +196,8 @@ public class LiveScoreServlet extends HttpServlet
 		    	    {
 
 			    	    e1.printStackTrace();
+			    	    response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
+			    	    return;
 
 		    	    } // end catch exception
 
