@@ -53,8 +53,8 @@ public class Matches {
 
 	/**
 	 * An empty id loads every visible match that has a timetable entry; any other id keeps only
-	 * the match whose number equals it as text. Any exception aborts the whole load silently and
-	 * keeps whatever matches were added before it.
+	 * the match whose number equals it as text. A match whose data throws is skipped and the
+	 * rest are still loaded.
 	 */
 	public void load(String id, Map<String, String[]> filter) {
 		
@@ -74,6 +74,7 @@ public class Matches {
 	        
 			
 			for(int i=0;i<mcbv.size();i++) {
+				try {
 				
 					// Matches without a mat and start time in the timetable are skipped, so an
 					// unscheduled match is never emitted.
@@ -81,7 +82,7 @@ public class Matches {
 					if(id.equals("") || (!id.equals("") && id.equals(""+mcbv.get(i).getMatchNumber()))) {
                     
                     	// Timetable value holds the mat number at index 0 and the start text at
-                    	// index 1; a non-numeric mat throws and ends the whole load.
+                    	// index 1; a non-numeric mat throws and skips the match.
                     	int tataminum=(Integer.parseInt(dtminfo.get(""+mcbv.get(i).getMatchNumber()).get(0)));
                     	String starttime=dtminfo.get(""+mcbv.get(i).getMatchNumber()).get(1);
                     	
@@ -503,10 +504,12 @@ public class Matches {
                     
                     
 				}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
 	        }
-			// The shared lookups are cleared after use; this is skipped when an exception ends the
-			// load early.
+			// The shared lookups are cleared after use; this is skipped when reading them throws.
 			mcbv.clear();
 			dtminfo.clear();
 			eventcomp.clear();
