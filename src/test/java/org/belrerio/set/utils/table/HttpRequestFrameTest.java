@@ -1,5 +1,6 @@
 package org.belrerio.set.utils.table;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.InetSocketAddress;
@@ -40,5 +41,27 @@ class HttpRequestFrameTest {
 			server.stop(0);
 		}
 		assertTrue(received.contains("name=\"verid\"\r\n\r\n7\r\n--"), received);
+	}
+
+	@Test
+	void aPatchRequestIsSentWithThePatchMethodOverride() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/item", exchange -> {
+			received = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override") + " "
+					+ new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/item";
+			HttpRequestFrame[] frame = new HttpRequestFrame[1];
+			SwingDriver.onEdt(() -> frame[0] = new HttpRequestFrame(url, HttpMethod.PATCH, "{\"name\":\"x\"}", ContentType2.JSON));
+			SwingDriver.onEdt(() -> frame[0].send());
+			SwingDriver.onEdt(() -> frame[0].dispose());
+		} finally {
+			server.stop(0);
+		}
+		assertEquals("PATCH {\"name\":\"x\"}", received);
 	}
 }

@@ -520,7 +520,10 @@ public class HttpRequestFrame extends JFrame {
 			
 			con.setConnectTimeout(30000); // 30 seconds
 			con.setReadTimeout(120000); // 120 seconds
-			con.setRequestMethod(httpMethod.toString());
+			// HttpURLConnection refuses PATCH, so PATCH goes out as POST with the standard
+			// X-HTTP-Method-Override header.
+			con.setRequestMethod(httpMethod == HttpMethod.PATCH ? "POST" : httpMethod.toString());
+			if (httpMethod == HttpMethod.PATCH) con.setRequestProperty("X-HTTP-Method-Override", "PATCH");
 						
 			con.setDoOutput(true);
 			if (bodyContentType == ContentType2.MULTIPART_FORMDATA) {
