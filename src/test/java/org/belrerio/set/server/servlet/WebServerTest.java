@@ -117,7 +117,7 @@ class WebServerTest {
 	}
 
 	@Test
-	void aJjifLiveScoreWithAMalformedFieldIsRefusedAndKeepsTheJudgesEarlierScore() throws Exception {
+	void aJjifScoreWithAMalformedFieldIsRefusedAndKeepsTheJudgesEarlierScore() throws Exception {
 		AppSettings.applyDefaults();
 		MainFrame mf = MainFrame.getInstance();
 		ScoringAuth judge = new ScoringAuth();
@@ -133,15 +133,21 @@ class WebServerTest {
 		}
 		mf.startWebServer(port, AppConstants.HTTPS_PORT, "127.0.0.1");
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/set/sc_jjif_duo_score_live_2023").openConnection();
-			c.setRequestMethod("POST");
-			c.setDoOutput(true);
-			c.setRequestProperty("Cookie", "SCORING_UUID=live-judge-3");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write("hasallscores=1&tot_a1=8&tot_a2=x&tot_a3=6&tot_a4=6&tot_variety=1".getBytes(StandardCharsets.UTF_8));
+			String[][] pages = { { "sc_jjif_duo_score_live_2023", "hasallscores=1&tot_a1=8&tot_a2=x&tot_a3=6&tot_a4=6&tot_variety=1" },
+					{ "sc_jjif_duo_score_2023", "hasallscores=true&tot_a1=8&tot_a2=x&tot_a3=6&tot_a4=6&tot_variety=1" },
+					{ "sc_jjif_duo_score_vr_2024", "hasallscores=true&tot_variety=x" },
+					{ "sc_jjif_duo_score_vr_2026", "hasallscores=true&tot_variety=x" } };
+			for (String[] page : pages) {
+				HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/set/" + page[0]).openConnection();
+				c.setRequestMethod("POST");
+				c.setDoOutput(true);
+				c.setRequestProperty("Cookie", "SCORING_UUID=live-judge-3");
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(page[1].getBytes(StandardCharsets.UTF_8));
+				}
+				assertEquals(400, c.getResponseCode(), page[0]);
+				assertEquals(7f, mf.getRefereePoints().get(3).getScoreValue(), page[0]);
 			}
-			assertEquals(400, c.getResponseCode());
-			assertEquals(7f, mf.getRefereePoints().get(3).getScoreValue());
 		} finally {
 			mf.stopWebServer();
 			mf.getRefereePoints().remove(3);

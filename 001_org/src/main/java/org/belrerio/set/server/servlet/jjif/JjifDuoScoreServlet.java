@@ -163,6 +163,7 @@ public class JjifDuoScoreServlet extends HttpServlet {
 								
 							}catch (Exception e1) {
 								e1.printStackTrace();
+								throw e1;
 							}
 							
 							obj.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesApp().get(obj.getImei()).getRefereeNr()));
