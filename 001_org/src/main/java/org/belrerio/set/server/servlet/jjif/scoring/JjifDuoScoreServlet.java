@@ -178,6 +178,7 @@ public class JjifDuoScoreServlet extends HttpServlet{
 								score_variety = Float.parseFloat(paramap.get("tot_variety")[0].replaceAll(",","."));
 							}catch(Exception e) {
 								e.printStackTrace();
+								throw e;
 							}
 
 							obj.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesApp().get(obj.getImei()).getRefereeNr()));
