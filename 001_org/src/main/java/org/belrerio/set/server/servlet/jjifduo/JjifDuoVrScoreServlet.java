@@ -184,11 +184,11 @@ public class JjifDuoVrScoreServlet extends HttpServlet{
 								try {
 									// A decimal comma is turned into a point first, so "7,5"
 									// parses as 7.5. If the field is missing or cannot be parsed,
-									// the total stays 0 and the submission is still stored as
-									// complete.
+									// nothing is stored and the 400 "ERROR" page is answered.
 									score_variety = Float.parseFloat(paramap.get("tot_variety")[0].replaceAll(",", "."));
 								}catch(Exception e) {
 									e.printStackTrace();
+									throw e;
 								}
 								
 								obj.setReferee(Integer.parseInt(MainFrame.getInstance().getRefereesApp().get(obj.getImei()).getRefereeNr()));
