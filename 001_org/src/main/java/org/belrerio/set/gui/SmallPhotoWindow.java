@@ -9,6 +9,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.border.TitledBorder;
 
@@ -186,7 +187,7 @@ public class SmallPhotoWindow extends JFrame {
         try { tracker.waitForAll(); } catch (InterruptedException ex) { 
             System.out.println(Translator.translate("image.loading.interrupted"));
         }
-        imagePanel.setImage(img);
+        SwingUtilities.invokeLater(() -> imagePanel.setImage(img));
     }
 
     private void showNoImage() {
@@ -196,7 +197,7 @@ public class SmallPhotoWindow extends JFrame {
         try { tracker.waitForAll(); } catch (InterruptedException ex) { 
             System.out.println(Translator.translate("image.loading.interrupted"));
         }
-        imagePanel.setImage(img);
+        SwingUtilities.invokeLater(() -> imagePanel.setImage(img));
     }
 
     private void loadPhoto() {
@@ -205,7 +206,8 @@ public class SmallPhotoWindow extends JFrame {
         // A HEAD check runs before downloading, so an unavailable URL shows the placeholder
         // instead of requesting the image.
         if (ImageUtils2.isUrlAvailableHead(urlstr)) {
-            imagePanel.setImage(ImageUtils2.downloadImage(urlstr));
+            Image img = ImageUtils2.downloadImage(urlstr);
+            SwingUtilities.invokeLater(() -> imagePanel.setImage(img));
         } else {
             showNoImage();
         }
