@@ -101,8 +101,8 @@ public class MatchListFrame
 	
 	/**
 	 * Chooses the request by link state: a running TCP client sends the selected mode, otherwise a
-	 * stopped TCP server sends a GAM request, otherwise an error dialog opens. Also called from
-	 * the timer thread, so with no link a dialog opens on every tick.
+	 * stopped TCP server sends a GAM request, otherwise an error dialog opens. The timer calls it
+	 * only while a link is up, so with no link no dialog opens on its ticks.
 	 */
 	private void requestMatches() {
 		if (!MainFrame.getInstance().isTcpClientStopped()) {
@@ -343,7 +343,9 @@ public class MatchListFrame
 		refreshTimer = new Timer();
 		refreshTimer.scheduleAtFixedRate(new TimerTask() {
 			public void run() {
-				requestMatches();
+				if (!MainFrame.getInstance().isTcpClientStopped() || !MainFrame.getInstance().isTcpServerRunning()) {
+					requestMatches();
+				}
 			}	
 		}, delay, period);
 	}
