@@ -43,6 +43,7 @@ public class PrintProgressThread extends Thread {
 			prog.refresh();
 
 		}
+		prog.close();
 
 	}
 	
