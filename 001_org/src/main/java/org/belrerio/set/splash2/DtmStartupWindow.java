@@ -143,6 +143,14 @@ public class DtmStartupWindow extends JFrame {
 			        @Override
 			        protected void done() {
 
+			    		try {
+			    			get();
+			    		} catch ( Exception e ) {
+			    			e.printStackTrace();
+			    			DtmStartupWindow.this.close();
+			    			return;
+			    		}
+
 			    		DtmStartupWindow.this.setProgress(80);
 
 			    		DtmStartupWindow.this.setMessage("Opening SET DTM...");
