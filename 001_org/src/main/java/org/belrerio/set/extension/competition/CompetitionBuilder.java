@@ -888,9 +888,7 @@ public class CompetitionBuilder {
 							if (getResults().get(i).getCompetitor().getComposition().getAthletes()
 									.get(j).getExtendedResults().getResultList().size() > 0) {
 								// Unlike the result-level ExtendedResults, this element is
-								// attached only after its children are built. Each athlete's
-								// Extension elements go directly under ExtendedResults, not inside
-								// the ExtendedResult they belong to.
+								// attached only after its children are built.
 								Element ExtendedResults = new Element(
 										"ExtendedResults");
 								for (int k = 0; k < getResults().get(i)
@@ -930,7 +928,7 @@ public class CompetitionBuilder {
 													ExtendedResultOjb
 															.getExtensions()
 															.get(m).getValue());
-											ExtendedResults
+											ExtendedResult
 													.addContent(Extension);
 										}
 
