@@ -114,5 +114,7 @@ class CompetitionMedalsTest {
 		Element ger = (Element) root.getChild("MedalStandings").getChild("MedalsTable").getChildren("MedalLine").get(0);
 		assertEquals("1/0/0/1", numbers(ger, "X"));
 		assertEquals("1/0/0/1", numbers(ger, "O"));
+		// the open gold is counted once in the summary total, under its gender
+		assertEquals("2/0/0/2", numbers(root.getChild("MedalStandings").getChild("MedalSummary"), "TOT"));
 	}
 }

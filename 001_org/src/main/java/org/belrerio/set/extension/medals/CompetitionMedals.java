@@ -238,8 +238,8 @@ public class CompetitionMedals {
 				total_t_g += gold;
 				total_t_s += silver;
 				total_t_b += bronze;
-				// The TOT summary is built as the sum of the M, W, X and O counts. Because O
-				// overlaps the gender types, it can be larger than the per-nation TOT counts.
+				// The TOT summary is built as the sum of the M, W and X counts. O is left out,
+				// because its medals are already counted under their gender type.
 				total_t_t += total;
 				
 				
@@ -312,10 +312,6 @@ public class CompetitionMedals {
 				total_o_s += silver_o;
 				total_o_b += bronze_o;
 				total_o_t += total_o;
-				total_t_g += gold_o;
-				total_t_s += silver_o;
-				total_t_b += bronze_o;
-				total_t_t += total_o;
 
 				
 				// MedalNumber_TOT
