@@ -313,10 +313,10 @@ public class FinswimmingStartlistExport {
                                 }
                             }                            
                             if (entries.get(i).getTeamFlag().equals("t")) {
-                                // Club text must contain "(" since only the part before it is
-                                // kept; without one, substring(0, -1) throws. Relays put the club
-                                // in first_name and leave lastname empty.
-                                datText += NameCleaner.cleanSpacedName(entries.get(i).getClub().substring(0, entries.get(i).getClub().indexOf("("))).trim().toUpperCase()+";";
+                                // Only the club text before "(" is kept; a club without one is
+                                // kept whole. Relays put the club in first_name and leave lastname
+                                // empty.
+                                datText += NameCleaner.cleanSpacedName(entries.get(i).getClub().substring(0, entries.get(i).getClub().indexOf("(") > -1 ? entries.get(i).getClub().indexOf("(") : entries.get(i).getClub().length())).trim().toUpperCase()+";";
                                 datText += ";";                                                               
                             } else {
                                 // Name is split at the first space: the part after it becomes the
@@ -329,7 +329,7 @@ public class FinswimmingStartlistExport {
                             // written.
                             datText += entries.get(i).getBirthYear().substring(0, 4)+";";
                             datText += entries.get(i).getNationCode()+";";
-                            datText += NameCleaner.cleanSpacedName(entries.get(i).getClub().substring(0, entries.get(i).getClub().indexOf("("))).trim().toUpperCase()+";";
+                            datText += NameCleaner.cleanSpacedName(entries.get(i).getClub().substring(0, entries.get(i).getClub().indexOf("(") > -1 ? entries.get(i).getClub().indexOf("(") : entries.get(i).getClub().length())).trim().toUpperCase()+";";
                             // Without an entry comment, the four time and flag columns stay empty,
                             // even though seeding used 59:59.99.
                             if (entries.get(i).getCheckComment() == null || entries.get(i).getCheckComment().trim().equals("")) {
