@@ -274,7 +274,7 @@ public class StartlistExport {
                         if (rs.getString("kategoryteam").equals("t")) {
                           // first name column
                           datText=datText+NameCleaner.cleanSpacedName(rs.getString("verein").substring(0,
-                                   rs.getString("verein").indexOf("("))).trim()+";";
+                                   rs.getString("verein").indexOf("(") > -1 ? rs.getString("verein").indexOf("(") : rs.getString("verein").length())).trim()+";";
                           // last name column
                           datText=datText+";"; 
                         }
@@ -293,7 +293,7 @@ public class StartlistExport {
                         datText=datText+rs.getString("natkurz")+";";
                         // club 
                         datText=datText+NameCleaner.cleanSpacedName(rs.getString("verein").substring(0,
-                                 rs.getString("verein").indexOf("("))).trim()+";";
+                                 rs.getString("verein").indexOf("(") > -1 ? rs.getString("verein").indexOf("(") : rs.getString("verein").length())).trim()+";";
 
                         // subscription_time_ms;formatted;out;temp
                         if (rs.getString("checkcomentry")!=null&&!rs.getString("checkcomentry").trim().equals("")) {
