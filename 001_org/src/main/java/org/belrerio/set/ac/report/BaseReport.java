@@ -486,6 +486,7 @@ public abstract class BaseReport {
             }
 
         } catch (Exception ex) {
+            return;
         } finally {
 
             if (outputStream != null) {
@@ -499,8 +500,8 @@ public abstract class BaseReport {
 
         }
 
-        // The existence check runs even if the export failed, so a file left over from an earlier
-        // run at the same path can still be opened or printed.
+        // Reached only when the export succeeded, so a file left over from an earlier run at the
+        // same path is never opened or printed in place of a failed one.
         if (outputFile.exists()) {
 
             //open pdf viewer 
