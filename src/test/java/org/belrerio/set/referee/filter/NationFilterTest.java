@@ -37,4 +37,20 @@ class NationFilterTest {
 		assertEquals(true, drawn.contains(ger) && drawn.contains(fra));
 		assertEquals(2, filter.getRemovedRefs().size());
 	}
+
+	@Test
+	void applyWithoutPreSelectedRefereesRemovesTheCompetitorsNations() {
+		AppSettings.applyDefaults();
+		Vector<Object> aut = referee("A", "AUT");
+		Vector<Object> fra = referee("D", "FRA");
+		HashMap<Integer, ArrayList<String>> match = new HashMap<>();
+		match.put(1, new ArrayList<>(Arrays.asList("", "", "", "", "", "", "", "", "AUT", "ITA", "Red", "Blue",
+				"Club R (AUT)", "Club B (ITA)")));
+
+		NationFilter filter = new NationFilter(null, null, null, 1);
+		Vector<Vector<Object>> drawn = filter.applyToInput(new Vector<>(Arrays.asList(aut, fra)), null, match);
+
+		assertEquals(Arrays.asList(fra), drawn);
+		assertEquals(Arrays.asList(aut), filter.getRemovedRefs());
+	}
 }

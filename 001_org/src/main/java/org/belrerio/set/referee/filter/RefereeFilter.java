@@ -197,17 +197,17 @@ public abstract class RefereeFilter {
 	 * 
 	 */
 	private void computeRemoved(){
-		// Requires outputRefs and selectedRefs to be non-null. Entries are appended to removedRefs
-		// and never cleared here, so repeated applies accumulate them.
+		// Requires outputRefs to be non-null; a null selectedRefs counts as no pre-selection. Entries
+		// are appended to removedRefs and never cleared here, so repeated applies accumulate them.
 		for(Vector<Object> ref : this.inputRefs){
-			if(!this.outputRefs.contains(ref) && !this.selectedRefs.contains(ref)){
+			if(!this.outputRefs.contains(ref) && (this.selectedRefs == null || !this.selectedRefs.contains(ref))){
 				this.removedRefs.add(ref);
 			}
 		}
 	}
 	
 	public boolean isReady(){
-		// selectedRefs is not checked here, even though computeRemoved dereferences it.
+		// selectedRefs is not checked here; null means no pre-selected referees.
 		boolean isReady = inputRefs != null && matchMap != null;
 		if(!isReady){
 			MainFrame.getInstance().getLogger().warning(Translator.translate("refereemode.filter.setuperror"));
