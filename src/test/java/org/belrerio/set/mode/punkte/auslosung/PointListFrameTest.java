@@ -21,6 +21,7 @@ import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.utils.NumberUtils;
+import org.belrerio.set.worker.DatabaseManager;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
 
@@ -74,6 +75,36 @@ class PointListFrameTest {
 		for (int i = 0; i < stored; i++) {
 			assertTrue(order.get(i).startsWith(first[i] + " "), order + " vs " + first[i] + " at " + i);
 		}
+	}
+
+	@Test
+	void startListTeamEntryIsShownInItsHeat() throws Exception {
+		AppSettings.applyDefaults();
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("startlistteam");
+		CategoryInfo cat = EventFixture.category("Relay Team U12", 10, 12, "f", "t");
+		Club club = EventFixture.club("Dojo Nord", "DN");
+		Athlete ath = EventFixture.athlete("Muster Mia", "2019-06-01", "f", club);
+		int vernr = EventData.getInstance().getNumber();
+		DatabaseManager.executeUpdatePrepared(false, "INSERT INTO nennungenteam (mannschaft, knr, vernr, vereinnr) VALUES (?,?,?,?)",
+				"Nord 1", cat.getCategoryNumber(), vernr, club.getClubId());
+		DatabaseManager.executeUpdatePrepared(false, "INSERT INTO team (teamid, nnr) VALUES (?,?)",
+				DatabaseManager.queryInt("SELECT teamid FROM nennungenteam", new Object[0]), ath.getRegistrationNumber());
+		DatabaseManager.executeUpdatePrepared(false, "UPDATE veranstaltungkat SET drawmodesubmode=? WHERE knr=? AND vernr=?", 37,
+				cat.getCategoryNumber(), vernr);
+		MainFrame.getInstance().setDrawOptionSaveNotOpen(0);
+		MainFrame.getInstance().setDrawOptionAutosave(0);
+		String option = Translator.translate("draw.option.club.short");
+		SwingDriver.onEdt(() -> new DrawPoolsFrame(cat, option, 1)); // start-list mode: the team's member name has no '('
+
+		ScoreTablePanel list = null;
+		for (JInternalFrame f : SwingDriver.findAll(MainFrame.getInstance().getResultWindow().getContentPane(), JInternalFrame.class)) {
+			if (f instanceof ScoreTablePanel && f.getTitle().contains(cat.getCategoryName())) {
+				list = (ScoreTablePanel) f;
+			}
+		}
+		assertNotNull(list);
+		assertTrue(list.getNameAt(0).contains("Muster Mia"), list.getNameAt(0));
 	}
 
 	@Test

@@ -492,9 +492,9 @@ public class DrawPoolsFrame extends JFrame implements ActionListener {
 							if(category2.getTeam().equals("t")) {
 								try {					
 									// Team names are split at the first '(' into the first part
-									// and the rest. A name without '(' throws, and that entry is
-									// skipped by the catch below.
-									elolistTEMP.add(slist.get(i).getName().substring(0, slist.get(i).getName().indexOf('(')));
+									// and the rest. A name without '(' goes whole into the rest,
+									// with an empty first part.
+									elolistTEMP.add(slist.get(i).getName().substring(0, Math.max(0, slist.get(i).getName().indexOf('('))));
 							
 									String nachname = slist.get(i).getName().substring(slist.get(i).getName().indexOf('(')  + 1, slist.get(i).getName().length());
 									nachname = nachname + DrawOptionFormatter.applyDrawOption("", rscom, slist.get(i).getClub(), slist.get(i).getNation(), slist.get(i).getNationCode(), "", "");
