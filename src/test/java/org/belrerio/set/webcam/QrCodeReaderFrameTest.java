@@ -1,5 +1,9 @@
 package org.belrerio.set.webcam;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -148,5 +152,30 @@ class QrCodeReaderFrameTest {
 				.anyMatch(f -> f.getText().contains("Roth")));
 		SwingDriver.click(SwingDriver.button(frame[0].getContentPane(), "Exit Barcode Scanner Mode"));
 		SwingDriver.onEdt(person::dispose);
+	}
+
+	@Test
+	void noCameraShowsTheMessageAndBuildsNoScanner() throws Exception {
+		List<String> shown = SwingDriver.answerDialogs();
+		EventFixture.openEvent("qrnocam");
+		Webcam.setDriver(new ImageFileDriver(null) {
+			@Override
+			public List<WebcamDevice> getDevices() {
+				return Collections.emptyList();
+			}
+		});
+
+		final QrCodeReaderFrame[] frame = new QrCodeReaderFrame[1];
+		SwingDriver.onEdt(() -> frame[0] = new QrCodeReaderFrame());
+		Thread reader = new Thread(frame[0], "QRCode Reader");
+		Throwable[] failed = new Throwable[1];
+		reader.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
+		reader.start();
+		reader.join(5000);
+
+		assertTrue(shown.contains("No webcams found..."));
+		assertFalse(frame[0].isShowing());
+		assertFalse(reader.isAlive());
+		assertNull(failed[0]);
 	}
 }

@@ -220,6 +220,9 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
                 if (webcam == null) {
                         System.out.println("No webcams found...");
                         new MessageDialog("No webcams found...");
+                        // Without a camera the scanner is not built or shown, and its thread ends at once.
+                        running = false;
+                        return;
                 }
                 // VGA view size is requested before the panel is built, because WebcamPanel uses
                 // the size the webcam has when it is created. A camera that rejects VGA keeps its
@@ -616,7 +619,8 @@ public class QrCodeReaderFrame extends JFrame implements WebcamListener, ItemLis
 	    	}
 	    	System.out.println("Stop Webcam QR Reader Thread");
         	// The camera is closed by this thread after the loop ends, not by exitScanner.
-        	webcam.close();
+        	if (webcam != null)
+        		webcam.close();
 	    }
 
         @Override
