@@ -4,6 +4,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.set.W.settings.AppSettings;
@@ -15,6 +16,8 @@ import org.belrerio.set.main.MainFrame;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.model2.MemberRecord;
 import org.belrerio.set.utils.date.DateUtils;
+import org.belrerio.set.utils.dialog.MessageDialog;
+import org.belrerio.set.utils.exception.ExceptionFormatter;
 
 /**
  * The worker thread (Swing Worker) for loading Accreditation Data
@@ -327,9 +330,11 @@ public class AccreditationLoader2
             }
 
         } catch (Exception ex) {
+            ex.printStackTrace();
+            SwingUtilities.invokeLater(() -> new MessageDialog(ExceptionFormatter.format(Translator.translate("general.error") + "\n", ex)));
         }
 
-        // Any database error stops the load without a message, and done still runs.
+        // Any database error stops the load with a message, and done still runs.
         return null;
     }
 
