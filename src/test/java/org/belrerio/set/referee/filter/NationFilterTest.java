@@ -53,4 +53,16 @@ class NationFilterTest {
 		assertEquals(Arrays.asList(fra), drawn);
 		assertEquals(Arrays.asList(aut), filter.getRemovedRefs());
 	}
+
+	@Test
+	void applyWithoutMatchesDrawsNoOneInsteadOfFailing() {
+		AppSettings.applyDefaults();
+		Vector<Object> fra = referee("D", "FRA");
+
+		NationFilter filter = new NationFilter(null, null, null, 1);
+		Vector<Vector<Object>> drawn = filter.applyToInput(new Vector<>(Arrays.asList(fra)), new Vector<Vector<Object>>(), null);
+
+		assertEquals(0, drawn.size());
+		assertEquals(Arrays.asList(fra), filter.getRemovedRefs());
+	}
 }

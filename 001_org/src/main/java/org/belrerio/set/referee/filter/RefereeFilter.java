@@ -274,6 +274,10 @@ public abstract class RefereeFilter {
 		if(this.finalFilter){
 			System.out.println("                    ***** FINAL FILTER *****  \n");
 		}
+		// A filter that was not ready may have no match map; then no match info is printed.
+		if(matchMap == null){
+			return;
+		}
 		// Each match entry must have at least 14 items. Items 12 and 13 must contain "(", or
 		// substring gets -1 and throws.
 		for(Integer i : matchMap.keySet()){
