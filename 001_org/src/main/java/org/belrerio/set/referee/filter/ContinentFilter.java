@@ -67,8 +67,7 @@ public class ContinentFilter extends RefereeFilter{
 
 		HashMap<String, Integer> contcounter = new HashMap<>();
 		
-		// These counts of already selected referees are wiped by the clear below, so only the
-		// candidates being scanned count toward the limit.
+		// Already selected referees count toward their continent's limit first.
 		if (selectedRefs!=null) {
 			for (Vector<Object> ref: selectedRefs) {
 				String refcont = (String) ref.get(15);
@@ -95,7 +94,6 @@ public class ContinentFilter extends RefereeFilter{
 		// removecontstr stays empty and maxcont stays 0, so every referee within maxpercont is
 		// added in both branches.
 		String removecontstr = "";
-		contcounter.clear();
 		boolean hasbalancer = false;
 		
 		// Filter 8 is the deployment balancer; when it is active, candidates are visited in
@@ -108,9 +106,8 @@ public class ContinentFilter extends RefereeFilter{
         		for (Integer key : matchCountMap.keySet()) {
         			Vector<Vector<Object>> refs = matchCountMap.get(key);
         			for (Vector<Object> ref: refs) {
-        				// Referees already selected are skipped and do not count toward their
-        				// continent.
-        				if (!selectedRefs.contains(ref)) {
+        				// Referees already selected were counted above, so they are skipped here.
+        				if (selectedRefs == null || !selectedRefs.contains(ref)) {
         					String refcont = (String) ref.get(15);
         					if (!contcounter.containsKey(refcont))
         						contcounter.put(refcont, 1);
