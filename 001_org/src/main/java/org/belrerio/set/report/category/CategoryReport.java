@@ -115,8 +115,15 @@ public class CategoryReport extends BaseReport {
 		// The HashMap created here is never used.
 		new HashMap<>();
 
-		// Batch mode and the draw settings are set before any images are collected. saveSettings
-		// saves these draw options, so they stay changed after the report is built.
+		// Batch mode and the draw settings are set before any images are collected. The user's
+		// draw settings are kept here and put back once the images are built.
+		String[] drawKeys = { "setdrawhidereferee", "showdrawlogo", "drawlogo2", "printdrawgradient", "drawshowflags",
+				"setshowwintypeondraws", "drawsHideBrackets", "showkataondraws", "showpointsondraws",
+				"resultondrawrecord", "teamhidenames", "setdrawheadereventfirst", "markdraws" };
+		HashMap<String, Object> userDrawSettings = new HashMap<>();
+		for (String key : drawKeys) {
+			userDrawSettings.put(key, MainFrame.getInstance().getProperties().get(key));
+		}
 		MainFrame.getInstance().setBatchMode(true);
 		AppSettings.setSetDrawHideReferee("false");
 		AppSettings.setShowDrawLogo("false");
@@ -124,7 +131,7 @@ public class CategoryReport extends BaseReport {
 		AppSettings.setPrintDrawGradient("false");
 		AppSettings.setDrawShowFlags("false");
 		// setSetShowWinTypeOnDraws is called again further down. setSetDrawHideReferee is set to
-		// "false" here and later to "true", so "true" is the value that is saved.
+		// "false" here and later to "true", so "true" is the value the images use.
 		AppSettings.setSetShowWinTypeOnDraws("true");
 		AppSettings.setDrawsHideBrackets("true");
 		AppSettings.setShowKataOnDraws("true");
@@ -213,8 +220,17 @@ public class CategoryReport extends BaseReport {
 			e.printStackTrace();
 		}
 		
-		// Reset outside the try block, so batch mode ends even when building the rows failed.
+		// Reset outside the try block, so batch mode and the user's draw settings come back even
+		// when building the rows failed.
 		MainFrame.getInstance().setBatchMode(false);
+		for (String key : drawKeys) {
+			if (userDrawSettings.get(key) == null) {
+				MainFrame.getInstance().getProperties().remove(key);
+			} else {
+				MainFrame.getInstance().getProperties().put(key, userDrawSettings.get(key));
+			}
+		}
+		AppSettings.saveSettings();
 		tmdarray = new DefaultTableModel(rows, colNames);
 		
 		return tmdarray;
