@@ -524,11 +524,15 @@ public class RefereeAssignmentFrame extends JFrame implements ActionListener, It
 		String referees = "";
 		int counter = 0;
 		for (int key : assignedPositions.keySet()) {
-			if (counter>0) {
-				referees = referees + ",";
+			// die Stelle in der Liste ist die Position (siehe loadAssignments), freie Positionen
+			// davor bleiben leer stehen
+			while (counter<key) {
+				if (counter>0) {
+					referees = referees + ",";
+				}
+				counter++;
 			}
 			referees = referees + String.valueOf(assignedPositions.get(key));
-			counter++;
 		}
 		referees = roundNumber+":"+referees;
 		// Referees muessen in Comment4 gespeichert werden
@@ -565,7 +569,7 @@ public class RefereeAssignmentFrame extends JFrame implements ActionListener, It
 					String refsline = refs[i].replace(roundNumber+":", "");
 					String[] refs2 = refsline.split(",");
 					for (int j=0 ; j<refs2.length ; j++) {
-						// eine leere Runde ("1:") enthaelt keine Schiedsrichter
+						// eine leere Runde ("1:") oder eine freie Position enthaelt keinen Schiedsrichter
 						if (!refs2[j].isEmpty()) {
 							assignedPositions.put(j+1, Integer.parseInt(refs2[j]));
 						}
