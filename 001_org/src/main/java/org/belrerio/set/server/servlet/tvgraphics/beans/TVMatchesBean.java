@@ -1146,6 +1146,10 @@ public class TVMatchesBean {
                                 
                                 if(referees.size()>0) {
 									for(int m=0; m < referees.size(); m++) {
+										// A free position is saved as an empty entry; the
+										// referees after it keep their positions.
+										if(referees.get(m).isEmpty())
+											continue;
 										// This reloads all referees of the event on every pass of
 										// the loop, although the result is the same for each.
 										HashMap<Integer, org.belrerio.set.model.Athlete> event_athletes = EntryQueries2.loadReferees(EventData.getInstance().getNumber());
