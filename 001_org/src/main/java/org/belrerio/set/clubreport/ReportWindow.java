@@ -33,6 +33,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -1558,7 +1559,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 		{
 		if (reportType.equals(Translator.translate("report.nom.all"))) //$NON-NLS-1$
 		{
-			resultSet=DatabaseManager.queryResultSet(resultSet, statement);			
+			resultSet=DatabaseManager.queryResultSetPrepared(resultSet, statement, filterParams());			
 			Document document = RegistrationReport.buildRegistrationDocument(resultSet, columnHeaders, reportType, "", totalCount); //$NON-NLS-1$
 			RegistrationReport.saveRegistrationDocument(document);
 			new FormatOptionDialog("registrations.xml","registrations.xsl",2,reportType,null); //$NON-NLS-1$ //$NON-NLS-2$
@@ -1582,7 +1583,7 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 		try
 		{
 		TextFileWriter writer = new TextFileWriter(FILE_SAVE);
-		resultSet=DatabaseManager.queryResultSet(resultSet, statement);
+		resultSet=DatabaseManager.queryResultSetPrepared(resultSet, statement, filterParams());
 		// The result set is rewound before writing, so a set reused from an earlier query is read
 		// from the start.
 		resultSet.beforeFirst();
@@ -1677,6 +1678,19 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 		ResourceManager2.getInstance().closeAll();
 
 		}catch(Exception e){e.printStackTrace();}
+	}
+	
+	/**
+	 * The value for the "?" placeholders the filter methods put into the statement, bound as
+	 * reloadData binds it; none when the search field is empty.
+	 */
+	private Object[] filterParams() {
+		String searchValue = searchField.getText().trim();
+		if (searchValue.equals("")) { //$NON-NLS-1$
+			return new Object[0];
+		}
+		return new Object[] {comparisonOperators[comparisonBox.getSelectedIndex()].equals("like") //$NON-NLS-1$
+				? "%" + searchValue + "%" : searchValue}; //$NON-NLS-1$ //$NON-NLS-2$
 	}
 	
 	/**
@@ -1886,12 +1900,16 @@ public class ReportWindow extends JFrame implements ActionListener, ResultListen
 
 	@Override
 	public void clearRows() {
+		// The loader calls this from its own thread, so the rows are cleared on the event thread,
+		// ahead of the rows it then delivers there.
+		SwingUtilities.invokeLater(() -> {
 		try
 		{tableModel.getDataVector().removeAllElements();
 		tableModel.fireTableDataChanged();
 		setColumnWidths();
 		table.repaint();
 		}catch(Exception e1){ }
+		});
 	}
 
 	@Override
