@@ -51,6 +51,40 @@ class EntryImporterTest {
 		}
 	}
 
+	@Test
+	void reimportingAnAthleteStoredWithASuffixFindsThatAthleteAgain() throws Exception {
+		EventFixture.openEvent("entryimport3");
+		File csv = write("entries3.csv",
+				"Dojo Nord;GER;Anna;Meier;F;2012-05-01;Kata U14;F;10;13\n"
+				+ "Dojo Sued;GER;Anna;Meier;F;2012-06-01;Kata U14;F;10;13\n");
+		try {
+			EntryImporter.importEntries(csv.getName(), "UTF-8", false, false, false);
+			EntryImporter.importEntries(csv.getName(), "UTF-8", false, false, false);
+			assertEquals(2, EventFixture.count("SELECT nnr FROM names WHERE name LIKE 'Meier Anna%'"));
+			assertEquals(2, EventFixture.count("SELECT nnr FROM nennungeneinzel"));
+		} finally {
+			csv.delete();
+		}
+	}
+
+	@Test
+	void reimportingAClubStoredWithANumberFindsThatClubAgain() throws Exception {
+		EventFixture.openEvent("entryimport4");
+		DatabaseManager.executeUpdatePrepared(false, "INSERT INTO nation (bezeichnung, kurz, iso) VALUES (?,?,?)",
+				"France", "FRA", "FR");
+		File csv = write("entries4.csv",
+				"Dojo;GER;Anna;Meier;F;2012-05-01;Kata U14;F;10;13\n"
+				+ "Dojo;FRA;Berthe;Morel;F;2012-06-01;Kata U14;F;10;13\n");
+		try {
+			EntryImporter.importEntries(csv.getName(), "UTF-8", false, false, false);
+			EntryImporter.importEntries(csv.getName(), "UTF-8", false, false, false);
+			assertEquals(2, EventFixture.count("SELECT vereinnr FROM verein WHERE bezeichnung LIKE 'Dojo%'"));
+			assertEquals(2, EventFixture.count("SELECT nnr FROM nennungeneinzel"));
+		} finally {
+			csv.delete();
+		}
+	}
+
 	private static File write(String name, String text) throws Exception {
 		File csv = new File("temp", name);
 		csv.getParentFile().mkdirs();

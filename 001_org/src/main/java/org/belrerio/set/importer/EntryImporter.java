@@ -330,8 +330,10 @@ public class EntryImporter {
                 // club exists with same name
                 MainFrame.getInstance().getLogger().info("Import line "+linecount+": club found with name and country -> "+clubfullname);
             } else {
-                // A name match in another country counts as not found, so a club with the same
-                // name is created for this country.
+                // A name match in another country leads to a lookup of a numbered copy such as
+                // "Dojo[2](DJ[2])" within this country; only when none is found is a club with
+                // the same name created for this country.
+                club=ClubQueries.findClubByNameAndNation(clubname+"[%]("+clubshortname+"[%])", nation.getId());
                 if (club.getClubId() == 0 || (club.getClubId() > 0 && club.getNationId() != nation.getId()) ) {
                     // club with same name not existent || club exists with same name but different country
                     MainFrame.getInstance().getLogger().info("Import line "+linecount+": club not found with name and country -> "+clubfullname);
@@ -393,8 +395,10 @@ public class EntryImporter {
                         // athlete exists with same name and club name
                         MainFrame.getInstance().getLogger().info("Import line "+linecount+": athlete found with name and club -> "+origname+" -> "+club.getName());
                     } else {
-                        // The same name in a different club counts as a new person and gets a
-                        // suffix.
+                        // The same name in a different club leads to a lookup of a suffixed name
+                        // within this club, such as "Doe John[2]" from an earlier import; only
+                        // when none is found is a new person with a suffix saved.
+                        ath=AthleteDao.findByNameInClub(origname, club.getClubId());
                         if (ath.getRegistrationNumber() == 0 || (ath.getRegistrationNumber() > 0 && ath.getClubNumber() != club.getClubId())) {
                             // athlete with same name not existent || athlete exists with same name but different club name
                             int namcount=NameValidator.countName(origname);
