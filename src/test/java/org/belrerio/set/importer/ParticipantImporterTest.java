@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.belrerio.set.category.EventFixture;
+import org.belrerio.set.worker.DatabaseManager;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -25,6 +26,25 @@ class ParticipantImporterTest {
 		try {
 			ParticipantImporter.importParticipants(csv.getName(), "UTF-8", false, true, false);
 			assertEquals(1, EventFixture.count("SELECT id FROM nennungencoach"));
+		} finally {
+			csv.delete();
+		}
+	}
+
+	@Test
+	void reimportingAClubStoredWithANumberFindsThatClubAgain() throws Exception {
+		EventFixture.openEvent("participantimportagain");
+		DatabaseManager.executeUpdatePrepared(false, "INSERT INTO nation (bezeichnung, kurz, iso) VALUES (?,?,?)",
+				"France", "FRA", "FR");
+		File csv = new File("temp", "participants2.csv");
+		csv.getParentFile().mkdirs();
+		Files.write(csv.toPath(), ("Dojo;GER;Anna;Meier;F;1980-05-01;coach\n"
+				+ "Dojo;FRA;Berthe;Morel;F;1981-06-01;coach\n").getBytes(StandardCharsets.UTF_8));
+		try {
+			ParticipantImporter.importParticipants(csv.getName(), "UTF-8", false, false, false);
+			ParticipantImporter.importParticipants(csv.getName(), "UTF-8", false, false, false);
+			assertEquals(2, EventFixture.count("SELECT vereinnr FROM verein WHERE bezeichnung LIKE 'Dojo%'"));
+			assertEquals(2, EventFixture.count("SELECT id FROM nennungencoach"));
 		} finally {
 			csv.delete();
 		}

@@ -338,6 +338,9 @@ public class ParticipantImporter {
             return club;
         }
 
+        //else look for a numbered copy such as "Dojo[2](DJ[2])" saved for this nation by an earlier import
+        club=ClubQueries.findClubByNameAndNation(clubname+"[%]("+clubshortname+"[%])", nation.getId());
+
         //save clubs not existing
         if (club.getClubId()==0 || (club.getClubId()>0 && club.getNationId()!=nation.getId())) {
             MainFrame.getInstance().getLogger().info("Import line " + linecount + ": club not found with name and country -> " + clubfullname);
