@@ -4,9 +4,13 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.belrerio.set.clubreport.ResultListener;
+import org.belrerio.set.i18n2.Translator;
+import org.belrerio.set.utils.dialog.MessageDialog;
+import org.belrerio.set.utils.exception.ExceptionFormatter;
 
 /**
  * The worker thread (Swing Worker) for loading Paired 2 Statement
@@ -186,6 +190,8 @@ public class PairedStatementLoader
             }
 
         } catch (Exception ex) {
+            ex.printStackTrace();
+            SwingUtilities.invokeLater(() -> new MessageDialog(ExceptionFormatter.format(Translator.translate("general.error") + "\n", ex)));
         }
 
         return null;
