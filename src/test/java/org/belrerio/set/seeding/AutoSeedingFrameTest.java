@@ -1,10 +1,13 @@
 package org.belrerio.set.seeding;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import javax.swing.JTextPane;
 
 import org.belrerio.set.W.settings.AppSettings;
 import org.belrerio.set.category.EventFixture;
@@ -77,6 +80,31 @@ class AutoSeedingFrameTest {
 
 		assertEquals(1, EventFixture.count(seeded + "1 AND nnr='" + bert.getId() + "'"));
 		assertEquals(1, EventFixture.count(seeded + "2 AND nnr='" + anton.getId() + "'"));
+	}
+
+	/** A category that fails, here on a ranking URL of no known protocol, is logged and the next one is tried. */
+	@Test
+	void aFailingCategoryIsLoggedAndTheNextOneIsTried() throws Exception {
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("autoseedfail");
+		Club club = EventFixture.club("Dojo Nord", "DN");
+		Athlete anton = EventFixture.athlete("Adam Anton", "2017-06-01", "m", club);
+		Athlete bert = EventFixture.athlete("Bauer Bert", "2017-06-01", "m", club);
+		for (String name : new String[] { "Kata U14", "Kumite U14" }) {
+			CategoryInfo cat = EventFixture.category(name, 12, 14, "m", "");
+			RegistrationQueries.insertIndividualEntry(cat, anton);
+			RegistrationQueries.insertIndividualEntry(cat, bert);
+		}
+		AppSettings.setAutoSeedSetRankingUrl("nosuchprotocol://ranking");
+
+		AutoSeedingFrame[] frame = new AutoSeedingFrame[1];
+		SwingDriver.onEdt(() -> frame[0] = new AutoSeedingFrame());
+		SwingDriver.waitFor(() -> frame[0].getCursor().getType() == java.awt.Cursor.DEFAULT_CURSOR);
+
+		StringBuilder logs = new StringBuilder();
+		SwingDriver.onEdt(() -> SwingDriver.findAll(frame[0].getContentPane(), JTextPane.class)
+				.forEach(p -> logs.append(p.getText())));
+		assertTrue(logs.indexOf("Kata U14") > -1 && logs.indexOf("Kumite U14") > -1, logs.toString());
 	}
 
 	private static Athlete entry(CategoryInfo cat, Athlete ath, String wkfid) {

@@ -388,6 +388,9 @@ public class AutoSeedingFrame extends JFrame {
 					continue;
 				}
 
+				// A failure in one category, such as an unknown category or a bad ranking URL,
+				// goes to the error log and the next category is seeded.
+				try {
 				CategoryInfo category = CategoryDao3.findByName(katbez);
 				int entries = Integer.parseInt(entry.getValue());
 
@@ -428,6 +431,12 @@ public class AutoSeedingFrame extends JFrame {
 					appendErrorIcon(ImportMessages.errorIcon);
 					appendErrorLog(error, Color.RED);
 					appendErrorLog(category.getCategoryName() + "\n", Color.BLACK);
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
+					appendErrorIcon(ImportMessages.errorIcon);
+					appendErrorLog("Error in category: " + e + " ", Color.RED);
+					appendErrorLog(katbez + "\n", Color.BLACK);
 				}
 
 			}
