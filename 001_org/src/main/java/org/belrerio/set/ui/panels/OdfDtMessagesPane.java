@@ -373,11 +373,11 @@ public class OdfDtMessagesPane extends JXTaskPane
 					        							if(RegisteredEvent.getAttributes().size()>0){
 					        								for(int k=0;k<RegisteredEvent.getAttributes().size();k++){
 					        									Attribute2 EventEntry = RegisteredEvent.getAttributes().get(k);
-					        									// Both ENTRY_TOT and LOT tags are filled from the
-					        									// event remark, not from the attribute itself. Each
-					        									// tag is added once for each matching attribute.
-					        									if(EventEntry.getType().equals("ENTRY_TOT")) comment += CommentTags.ENTRY_TOTAL_START + RegisteredEvent.getRemark() + CommentTags.ENTRY_TOTAL_END;
-					        									if(EventEntry.getType().equals("LOT")) comment += CommentTags.LOT_START + RegisteredEvent.getRemark() + CommentTags.LOT_END;
+					        									// An entry such as Type="ENTRY" Code="LOT" Value="7"
+					        									// fills its tag with its own value. Each tag is added
+					        									// once for each matching attribute.
+					        									if(EventEntry.getCode().equals("ENTRY_TOT")) comment += CommentTags.ENTRY_TOTAL_START + EventEntry.getValue() + CommentTags.ENTRY_TOTAL_END;
+					        									if(EventEntry.getCode().equals("LOT")) comment += CommentTags.LOT_START + EventEntry.getValue() + CommentTags.LOT_END;
 					        								}
 					        							}
 					        							datText += comment + ";";
