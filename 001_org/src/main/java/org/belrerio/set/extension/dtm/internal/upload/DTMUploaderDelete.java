@@ -5,6 +5,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.gui.info.ProgressDialog;
@@ -50,6 +51,8 @@ public class DTMUploaderDelete implements Runnable {
                 info.finish();
                 info.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
+            } else {
+                SwingUtilities.invokeLater(info::finish);
             }
 
         } catch (Exception e) {
