@@ -32,4 +32,17 @@ class DtmStartupWindowTest {
 		}
 		assertTrue(seen.toString().contains("NullPointerException"), seen.toString());
 	}
+
+	@Test
+	void busyCanBeStartedAndStopped() throws Exception {
+		SwingDriver.onEdt(() -> {
+			DtmStartupWindow window = new DtmStartupWindow(" Loading SET DTM...");
+			try {
+				window.startBusy();
+				window.stopBusy();
+			} finally {
+				window.close();
+			}
+		});
+	}
 }

@@ -69,6 +69,7 @@ public class DtmStartupWindow extends JFrame {
 		panel.setLayout(new GridLayout(2,1));
 
 		messageLabel = new JLabel();
+		busyLabel = new JXBusyLabel();
 		progressBar = new JProgressBar();
 		progressBar.setStringPainted(true);
 
@@ -83,8 +84,8 @@ public class DtmStartupWindow extends JFrame {
 	}
 
 	/**
-	 * busyLabel is never assigned here, so this and stopBusy need it set elsewhere before they are
-	 * called.
+	 * busyLabel is created in buildPanel but not placed in the panel, so this and stopBusy only
+	 * switch its busy state.
 	 */
 	public void startBusy() {
 		busyLabel.setBusy(true);
