@@ -2,6 +2,7 @@ package org.belrerio.set.server.servlet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -12,16 +13,22 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.belrerio.set.W.settings.AppSettings;
+import org.belrerio.set.category.EventFixture;
 import org.belrerio.set.config.AppConstants;
 import org.belrerio.set.core.model.ScoreRecord;
 import org.belrerio.set.db.category.CurrencyDao;
 import org.belrerio.set.db.category.EventRepository;
 import org.belrerio.set.db.category.EventTypeQueries;
 import org.belrerio.set.db.category.NationDao;
+import org.belrerio.set.db.category.RegistrationQueries;
+import org.belrerio.set.db.category.TeamQueries;
 import org.belrerio.set.devices.ScoringAuth;
 import org.belrerio.set.devices.ScoringObject2;
 import org.belrerio.set.main.MainFrame;
+import org.belrerio.set.model2.CategoryInfo;
+import org.belrerio.set.model2.Club;
 import org.belrerio.set.model2.EventData;
+import org.belrerio.set.server.servlet.tvgraphics.TVTeamInfoServlet;
 import org.belrerio.set.worker.DatabaseManager;
 import org.belrerio.set.worker.TestDatabase;
 import org.junit.jupiter.api.Test;
@@ -181,5 +188,18 @@ class WebServerTest {
 			MainFrame.getInstance().getProperties().remove("setjettykeystorepassword");
 			store.delete();
 		}
+	}
+
+	@Test
+	void teamInfoThatCannotBeBuiltIsAFailureNotAPartialTeam() throws Exception {
+		AppSettings.applyDefaults();
+		EventFixture.openEvent("tvteaminfo");
+		CategoryInfo cat = EventFixture.category("Team Kata", 12, 14, "m", "t");
+		Club club = EventFixture.club("Dojo Nord", "DN");
+		RegistrationQueries.insertTeamEntry(cat, club, "Dojo Nord (1)");
+		int teamid = TeamQueries.findTeamIdByName("Dojo Nord (1)", EventData.getInstance().getNumber(), cat.getCategoryNumber());
+		// a member whose own club was never saved, so the event's registrations do not hold him
+		TeamQueries.insertTeam(teamid, EventFixture.athlete("Nord Anna", "2012-03-01", "f", new Club()).getRegistrationNumber());
+		assertThrows(RuntimeException.class, () -> TVTeamInfoServlet.getTeamInfo("" + teamid, "", cat.getCategoryNumber()));
 	}
 }

@@ -97,8 +97,11 @@ public class TVTeamInfoServlet extends HttpServlet{
 		    	String jsonstring=gson.toJson(competitor);
 		    	response.getWriter().println(jsonstring);
 			}
-		} catch (IOException ioe)
+		} catch (Exception e)
 		{
+			e.printStackTrace();
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			response.getWriter().println("{\"error\":\"TEAM INFO COULD NOT BE LOADED\"}");
 		}
 	}
 
@@ -109,9 +112,9 @@ public class TVTeamInfoServlet extends HttpServlet{
 	}
 	
 	/**
-	 * Builds the bean for team entry idstring. Any exception inside, including a bad id, an
-	 * unknown team or a missing club or nation, is caught and returns whatever part of the bean
-	 * was filled so far. The result is never null.
+	 * Builds the bean for team entry idstring. A bad id or an unknown team gives an empty bean;
+	 * any other failure while building, e.g. a missing club or nation, is thrown on. The result
+	 * is never null.
 	 */
 	public static TVTeamInfoBean getTeamInfo(String idstring, String matchid, int catid)
 	{
@@ -335,8 +338,7 @@ public class TVTeamInfoServlet extends HttpServlet{
 						competitor1.setPrintName(NameCleaner.cleanSpacedName(athlete.getName()).trim());
 						competitor1.setPrintInitialName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitialCopy(athlete.getName()).trim()));
 						// Every eventcomp lookup assumes the member is registered in this event. A
-						// missing registration throws, and the remaining members and the bouts are
-						// lost.
+						// missing registration throws, and the whole build fails.
 						competitor1.setTvName(Athlete.formatDisplayName(athlete.getName().trim().toUpperCase(), eventcomp.get(athlete.getRegistrationNumber()).getNationCode().toUpperCase()));
 						competitor1.setTvInitialName(NameCleaner.cleanSpacedName(Athlete.formatInitialSurnameCopy(athlete.getName()).trim()));
 						competitor1.setScoreboardName(NameCleaner.cleanSpacedName(Athlete.formatSurnameInitialCopy(athlete.getName())).trim());
@@ -403,8 +405,7 @@ public class TVTeamInfoServlet extends HttpServlet{
 				
 				// Each bout row is a list of strings read by position: 0 holds the opponent name
 				// with a bracket, 1 to 4 hold country and organisation data, 5 to 8 hold the
-				// result, and 10 holds the id. A shorter row throws and drops the rest of the
-				// bouts.
+				// result, and 10 holds the id. A shorter row throws, and the whole build fails.
 				ArrayList<ArrayList<String>> bouts=MatchResultExporter.listTeamMatches(id, refpart.getName(), cat.getCategoryNumber(), eventcompteam);
 				for (int i1=0;i1<bouts.size();i1++)
 				{
@@ -436,6 +437,7 @@ public class TVTeamInfoServlet extends HttpServlet{
 			}
 		} catch (Exception ioe)
 		{
+			throw new RuntimeException(ioe);
 		}
 		return competitor;
 	}
