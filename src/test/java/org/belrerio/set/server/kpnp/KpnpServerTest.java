@@ -1,8 +1,10 @@
 package org.belrerio.set.server.kpnp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
@@ -68,6 +70,15 @@ class KpnpServerTest {
 			assertEquals(AppConstants.MATCH_STATES[5], status[0]);
 		} finally {
 			mf.stopKpnpServer();
+		}
+	}
+
+	@Test
+	void aServerWhosePortIsTakenIsNotBuilt() throws Exception {
+		AppSettings.applyDefaults();
+		try (java.net.ServerSocket taken = new java.net.ServerSocket(0, 1, NetworkUtils.getLocalIpAddress())) {
+			AppSettings.setSetTcpKpnPpoomSaePort(String.valueOf(taken.getLocalPort()));
+			assertThrows(UncheckedIOException.class, TcpServer::new);
 		}
 	}
 }

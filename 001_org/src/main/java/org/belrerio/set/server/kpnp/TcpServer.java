@@ -3,6 +3,7 @@ package org.belrerio.set.server.kpnp;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -32,13 +33,12 @@ public class TcpServer extends Thread {
 					tcpport = 64321;
 				}
 			}
-			// The accept backlog is 100. If binding fails, serverSocket stays null and run() returns
-			// without accepting.
+			// The accept backlog is 100. If binding fails, the constructor throws to its caller.
 			serverSocket = new ServerSocket(tcpport, 100, NetworkUtils.getLocalIpAddress());
 		} catch (UnknownHostException e1) {
-			e1.printStackTrace();
+			throw new UncheckedIOException(e1);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}	
 
