@@ -178,4 +178,72 @@ class PatternMatchFrameTest {
 			}
 		}
 	}
+
+	@Test
+	void restoringTheLastScoresKeepsTheRoundsScores() throws Exception {
+		AppSettings.applyDefaults();
+		EventFixture.openEvent("pattern37restore");
+		AppSettings.setMonitorName("Tatami 1");
+		AppSettings.setPpType("itf");
+		MainFrame.getInstance().setShowFightLocation(new java.awt.Rectangle(0, 0, 800, 600));
+		MainFrame.getInstance().setSerialBaudRate("19200");
+		MainFrame.getInstance().setSerialDataBits("8");
+		MainFrame.getInstance().setSerialStopBits("1");
+		MainFrame.getInstance().setSerialParity("0");
+		CategoryInfo cat = EventFixture.category("Pattern 3rd Dan", 18, 99, "m", "");
+		Club club = EventFixture.club("Dojo West", "DW");
+		Athlete red = EventFixture.athlete("RED Ralf", "1990-01-01", "m", club);
+		Athlete blue = EventFixture.athlete("BLUE Bodo", "1991-01-01", "m", club);
+		ScoreListener record = new ScoreListener() {
+			public void setWinner(int x, int y, int xrel, int yrel) {
+			}
+
+			public void setPoints(int akax, int akay, int aox, int aoy, int akapoints, int aopoints) {
+			}
+
+			public void checkCloseOnWinner() {
+			}
+		};
+		String matchid = MatchIdCodec.encodeMatchIdLastField(cat.getCategoryNumber(), 1, 5, 3, 5);
+		boolean hadLog = new File("log").exists();
+		boolean hadMatch = new File("log/match").exists();
+		boolean hadPattern = new File("log/patternmatch").exists();
+		List<String> shown = SwingDriver.answerDialogs();
+		try {
+			SwingUtilities.invokeAndWait(() -> PatternSelector.openPatternWindows(red, blue, cat, record, 10, 20, 10, 40, 30,
+					30, matchid));
+			PatternMatchFrame control = MainFrame.getInstance().getPatternMatchSmall();
+			PointScoringChecker[] checker = new PointScoringChecker[1];
+			SwingUtilities.invokeAndWait(() -> {
+				checker[0] = new PointScoringChecker(control.getPanel(), true);
+				checker[0].startRound();
+				checker[0].setRound(0);
+			});
+			SwingDriver.waitFor(() -> SwingDriver.findAll(checker[0].getContentPane(), javax.swing.JTable.class).get(0)
+					.getRowCount() == 5);
+			// the judges' scores of pattern 1
+			SwingUtilities.invokeAndWait(() -> control.getPanel().applyRoundScores(0,
+					new Vector<Vector<Object>>(Arrays.asList(judge(1, 8.5f, 8.0f))), false, 0, true));
+			SwingDriver.click(SwingDriver.button(checker[0].getContentPane(), "Restore last scores"));
+			SwingDriver.waitFor(() -> shown.stream().anyMatch(t -> t.contains("restore scores")));
+			Thread.sleep(1000); // the refresh the restore queued
+			SwingUtilities.invokeAndWait(() -> {
+			});
+			assertEquals(8.5f, control.getPanel().getScore(1, 1));
+			SwingUtilities.invokeAndWait(() -> checker[0].closeNow());
+		} finally {
+			new File("log/match/" + matchid + ".xml").delete();
+			new File("log/patternmatch/" + matchid + ".jpg").delete();
+			new File("log/patternmatch/" + matchid + "_itf_detail.jpg").delete();
+			if (!hadPattern) {
+				new File("log/patternmatch").delete();
+			}
+			if (!hadMatch) {
+				new File("log/match").delete();
+			}
+			if (!hadLog) {
+				new File("log").delete();
+			}
+		}
+	}
 }

@@ -74,6 +74,9 @@ public class PointScoringChecker extends JFrame {
 
     private boolean itfMode = false;
 
+    // Set while restore queues its table refresh, so that refresh leaves the round's scores as they are.
+    private boolean keepRoundScores = false;
+
     private JComboBox<String> levelCombo;
 
     private JComboBox<String> patternCombo;
@@ -226,13 +229,14 @@ public class PointScoringChecker extends JFrame {
                     // the round reopened in the round manager.
                     MainFrame.getInstance().resetPatternState();
                     initScores();
+                    keepRoundScores = true;
                     refreshTableWithoutRound();
+                    keepRoundScores = false;
                     if (itfMode && MainFrame.getInstance().isSerialInterfaceActive()) {
                         SerialInterfaceHandler.scheduleStartSequence(false);
                     }
-                    // Restores round + 1 after the table refresh was queued; the refresh itself
-                    // runs later on a worker, so the restored round can see its scores rewritten
-                    // by refreshTableWithoutRound's done().
+                    // Restores round + 1 after the table refresh was queued; that refresh only
+                    // shows the start scores and writes nothing into the restored round.
                     packet.getPatternMatch().getRoundManager().restoreRound(round + 1);
                     if (packet.getPatternMatch().isMatchComplete()) {
                         packet.getPatternMatch().finishMatch();
@@ -513,12 +517,14 @@ public class PointScoringChecker extends JFrame {
 
     /**
      * Same as refreshTable, except done() never completes a round; restore uses it so that
-     * reloading start scores does not close the round it is about to reopen.
+     * reloading start scores does not close the round it is about to reopen, nor overwrite its scores.
      */
     public void refreshTableWithoutRound() {
         try {
             new SwingWorker() {
                 private final Vector<Vector<Object>> collected = new Vector<>();
+
+                private final boolean keepRound = keepRoundScores;
 
                 protected String collectScores() {
 
@@ -548,9 +554,9 @@ public class PointScoringChecker extends JFrame {
                     tableModel.setDataVector(rows, columnNames);
                     table.repaint();
                     // apply results
-                    if (itfMode) {
-                        // Scores are still written and the match may still be finished here, only
-                        // the completeRound call is left out.
+                    if (itfMode && !keepRound) {
+                        // Unless restore queued this refresh, scores are still written and the match
+                        // may still be finished here, only the completeRound call is left out.
                         packet.applyRoundScores(round, rows, false, 2, false);
                         if (packet.getPatternMatch().isMatchComplete()) {
                             packet.getPatternMatch().finishMatch();
