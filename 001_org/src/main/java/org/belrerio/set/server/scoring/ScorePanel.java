@@ -29,6 +29,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
@@ -424,8 +425,9 @@ public class ScorePanel extends JPanel {
 					// two seconds later.
 					while (!stopped) {
 						try {
-							// Refresh errors are swallowed so the polling loop keeps running.
-							refreshTable();
+							// Refresh errors are swallowed so the polling loop keeps running. The
+							// table is rebuilt on the event thread.
+							SwingUtilities.invokeAndWait(() -> refreshTable());
 						} catch (Exception ex) {
 						}
 
