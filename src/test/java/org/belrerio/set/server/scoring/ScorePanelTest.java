@@ -39,4 +39,12 @@ class ScorePanelTest {
 		SwingDriver.onEdt(() -> panel[0] = new ScorePanel("", null, null, new CompetitionSettings()));
 		assertPolledOnEventThread(panel[0], panel[0]::start2, panel[0]::stop);
 	}
+
+	@Test
+	void theShowCheckerRebuildsTheTableOnTheEventThread() throws Exception {
+		AppSettings.applyDefaults();
+		ScorePanel2[] panel = new ScorePanel2[1];
+		SwingDriver.onEdt(() -> panel[0] = new ScorePanel2("", null, null, new CompetitionSettings()));
+		assertPolledOnEventThread(panel[0], panel[0]::startChecker, panel[0]::stopChecker);
+	}
 }

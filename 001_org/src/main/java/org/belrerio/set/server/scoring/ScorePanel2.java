@@ -28,6 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
@@ -433,7 +434,7 @@ public class ScorePanel2 extends JPanel{
 					loadingLabel.setIcon(new ImageIcon("images/ajax_loading.gif"));
 					while(stopRequested==false){
 						try {
-							refreshTable();
+							SwingUtilities.invokeAndWait(() -> refreshTable());
 						}catch(Exception e){
 						}
 						
