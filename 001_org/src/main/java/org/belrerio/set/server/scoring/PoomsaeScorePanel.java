@@ -36,6 +36,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
@@ -669,7 +670,7 @@ public class PoomsaeScorePanel extends JPanel {
                     // thread may see the stop request late.
                     while (!stopRequested) {
                         try {
-                            refreshTable();
+                            SwingUtilities.invokeAndWait(() -> refreshTable());
                         } catch (Exception e) {
                             // ignore
                         }
