@@ -47,4 +47,17 @@ class PoomsaeScorePanelTest {
 		assertEquals(8.1f, panel2[0].averageRed1().floatValue(), 0.001f);
 		assertEquals(7.1f, panel2[0].averageBlue1().floatValue(), 0.001f);
 	}
+
+	@Test
+	void thePollingThreadsRebuildTheTablesOnTheEventThread() throws Exception {
+		AppSettings.applyDefaults();
+		EventFixture.openEvent("poomsaepolling");
+		CategoryInfo cat = EventFixture.category("Poomsae U16", 14, 16, "m", "");
+		PoomsaeScorePanel[] panel = new PoomsaeScorePanel[1];
+		SwingDriver.onEdt(() -> panel[0] = new PoomsaeScorePanel("", cat, null, new CompetitionSettings()));
+		ScorePanelTest.assertPolledOnEventThread(panel[0], panel[0]::startScoring, panel[0]::stopScoring);
+		PoomsaeScorePanel2[] panel2 = new PoomsaeScorePanel2[1];
+		SwingDriver.onEdt(() -> panel2[0] = new PoomsaeScorePanel2("", cat, null, new CompetitionSettings()));
+		ScorePanelTest.assertPolledOnEventThread(panel2[0], panel2[0]::startRefresh, panel2[0]::stopRefresh);
+	}
 }

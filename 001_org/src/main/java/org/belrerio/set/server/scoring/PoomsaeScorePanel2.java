@@ -36,6 +36,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
@@ -780,7 +781,7 @@ public class PoomsaeScorePanel2 extends JPanel
 					{
 						try
 						{
-							refreshScores();
+							SwingUtilities.invokeAndWait(() -> refreshScores());
 						}
 						catch (Exception e)
 						{
