@@ -93,6 +93,18 @@ class PatternScoreTableTest {
 		panel.stopRefresh();
 	}
 
+	@Test
+	void theCheckerRebuildsTheTableOnTheEventThread() throws Exception {
+		AppSettings.applyDefaults();
+		EventFixture.openEvent("patternpolling");
+		CategoryInfo cat = EventFixture.category("Patterns U14", 10, 13, "m", "");
+		PointListFrame[] frame = new PointListFrame[1];
+		SwingDriver.onEdt(() -> frame[0] = new PointListFrame(cat, 1, new String[] { "Anton", "Bruno" }, new String[] { "Alt", "Bach" },
+				null, 1, true, new String[] { "", "" }));
+		ScoreTablePanel panel = SwingDriver.find(frame[0], ScoreTablePanel.class);
+		ScorePanelTest.assertPolledOnEventThread(panel, panel::startRefresh, panel::stopRefresh);
+	}
+
 	private static JDialog dialog() {
 		for (Window w : Window.getWindows()) {
 			if (w instanceof JDialog && w.isShowing() && !SwingDriver.findAll((JDialog) w, JTextField.class).isEmpty()

@@ -35,6 +35,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
@@ -582,7 +583,7 @@ public class ScoreTablePanel extends JPanel {
 					while (!refreshStopped) {
 						try {
 
-							updateScores();
+							SwingUtilities.invokeAndWait(() -> updateScores());
 						} catch (Exception e) {
 						}
 						try {
