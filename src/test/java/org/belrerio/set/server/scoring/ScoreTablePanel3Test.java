@@ -35,4 +35,12 @@ class ScoreTablePanel3Test {
 		// the three middle scores of each: 0.7 * 24 + 0.3 * 21
 		assertEquals(23.1f, Float.parseFloat(table.getValueAt(last, 1).toString().replace(",", ".")), 0.001f);
 	}
+
+	@Test
+	void thePollingThreadRebuildsTheTableOnTheEventThread() throws Exception {
+		AppSettings.applyDefaults();
+		ScoreTablePanel3[] panel = new ScoreTablePanel3[1];
+		SwingDriver.onEdt(() -> panel[0] = new ScoreTablePanel3("Anton", new CategoryInfo(), null, new CompetitionSettings()));
+		ScorePanelTest.assertPolledOnEventThread(panel[0], panel[0]::startPolling, panel[0]::stopPolling);
+	}
 }

@@ -30,6 +30,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
@@ -457,7 +458,7 @@ public class ScoreTablePanel3 extends JPanel {
 					// loop keeps running.
 					while(!pollingStopped) {
 						try {
-							refreshTable();
+							SwingUtilities.invokeAndWait(() -> refreshTable());
 						} catch (Exception e) {}
 						
 						try {
