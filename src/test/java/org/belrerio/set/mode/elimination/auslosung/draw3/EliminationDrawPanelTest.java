@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.stream.IntStream;
 
 import org.belrerio.set.W.settings.AppSettings;
@@ -18,6 +19,7 @@ import org.belrerio.set.mode.elimination.auslosung.helper.DrawOptionFormatter;
 import org.belrerio.set.mode.elimination.auslosung.pooltable.DrawTableLoader;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
+import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.swing.extensions.scrolldesktoppane.ScrollDesktopFrame;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
@@ -99,6 +101,32 @@ class EliminationDrawPanelTest {
 
 		assertEquals(4, EventFixture.count("SELECT nnr FROM mitschrifteinzel WHERE knr='" + cat.getCategoryNumber()
 				+ "' AND pool='1'"));
+	}
+
+	@Test
+	void basicPoolSaveOfAPoolOfThreeWritesItsThirdPlace() throws Exception {
+		AppSettings.applyDefaults();
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("poolofthree");
+		CategoryInfo cat = EventFixture.category("Kumite U10", 8, 10, "m", "");
+		Club club = EventFixture.club("Dojo Nord", "DN");
+		for (String name : new String[] { "Anton Adam", "Bert Bauer", "Carl Cron" }) {
+			RegistrationQueries.insertIndividualEntry(cat, EventFixture.athlete(name, "2017-06-01", "m", club));
+		}
+		EliminationResultPanel record = new EliminationResultPanel() {
+			private static final long serialVersionUID = 1L;
+		};
+		// the round robin of three: Anton beats Bert and Carl, Bert beats Carl (winner fields 33 to 35)
+		String[] first = { "Anton", "Bert", "Anton", "Carl", "Bert", "Carl", "Anton", "Anton", "Bert" };
+		String[] last = { "Adam (DN)", "Bauer (DN)", "Adam (DN)", "Cron (DN)", "Bauer (DN)", "Cron (DN)", "Adam (DN)",
+				"Adam (DN)", "Bauer (DN)" };
+		int[] fieldpos = { 1, 2, 3, 4, 5, 6, 33, 34, 35 };
+		record.updateDrawChanges(cat, first, last, fieldpos, new int[9], new int[9], "1", 0);
+
+		record.saveStandingsWithPoolBasic(cat, first, last, fieldpos, new HashMap<String, Integer>(), new int[9],
+				new int[9], "1", new CompetitionSettings(), new HashMap<String, String>());
+
+		assertEquals(1, EventFixture.count("SELECT nnr FROM ergebniseinzel WHERE erg=3 AND knr='" + cat.getCategoryNumber() + "'"));
 	}
 
 	/** The slots of the sheet that hold a name (the lookup of their partner slot finds them). */

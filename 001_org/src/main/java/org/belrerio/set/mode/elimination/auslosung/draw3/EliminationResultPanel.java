@@ -2283,15 +2283,18 @@ public abstract class EliminationResultPanel  extends JPanel{
 						}
 						ResultQueries.deletePlaceResult(cat, 3);
 						ResultQueries.insertResult(cat, aththird, 3, 0);
-						Athlete athfourth = CompetitorFactory.resolveCompetitor(cat, keys[3].toString(), true);
-						if (cat.getTeam().equals("t")) {
-							ResultQueries.deleteAthleteResult(cat, athfourth.getName());
+						// a pool of three has no fourth place
+						if (keys.length > 3) {
+							Athlete athfourth = CompetitorFactory.resolveCompetitor(cat, keys[3].toString(), true);
+							if (cat.getTeam().equals("t")) {
+								ResultQueries.deleteAthleteResult(cat, athfourth.getName());
+							}
+							else {
+								ResultQueries.deleteAthleteResult(cat, ""+athfourth.getRegistrationNumber());
+							}
+							ResultQueries.deletePlaceResult(cat, 4);
+							ResultQueries.insertResult(cat, athfourth, 4, 0);
 						}
-						else {
-							ResultQueries.deleteAthleteResult(cat, ""+athfourth.getRegistrationNumber());
-						}
-						ResultQueries.deletePlaceResult(cat, 4);
-						ResultQueries.insertResult(cat, athfourth, 4, 0);
 					}
 					if (pools > 1 && pools < 3) {
 						Athlete aththird = CompetitorFactory.resolveCompetitor(cat, keys[2].toString(), true);
@@ -2303,15 +2306,17 @@ public abstract class EliminationResultPanel  extends JPanel{
 						}
 						ResultQueries.deletePlaceResult(cat, 5 + (poolint-1));
 						ResultQueries.insertResult(cat, aththird, 5 + (poolint-1), 0);
-						Athlete athfourth = CompetitorFactory.resolveCompetitor(cat, keys[3].toString(), true);
-						if (cat.getTeam().equals("t")) {
-							ResultQueries.deleteAthleteResult(cat, athfourth.getName());
+						if (keys.length > 3) {
+							Athlete athfourth = CompetitorFactory.resolveCompetitor(cat, keys[3].toString(), true);
+							if (cat.getTeam().equals("t")) {
+								ResultQueries.deleteAthleteResult(cat, athfourth.getName());
+							}
+							else {
+								ResultQueries.deleteAthleteResult(cat, ""+athfourth.getRegistrationNumber());
+							}
+							ResultQueries.deletePlaceResult(cat, 7 + (poolint-1));
+							ResultQueries.insertResult(cat, athfourth, 7 + (poolint-1), 0);
 						}
-						else {
-							ResultQueries.deleteAthleteResult(cat, ""+athfourth.getRegistrationNumber());
-						}
-						ResultQueries.deletePlaceResult(cat, 7 + (poolint-1));
-						ResultQueries.insertResult(cat, athfourth, 7 + (poolint-1), 0);
 					}
 				}
 			}
