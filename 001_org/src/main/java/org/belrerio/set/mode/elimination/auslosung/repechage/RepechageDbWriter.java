@@ -22,8 +22,8 @@ public class RepechageDbWriter {
 
     /**
      * Replaces any repechage draw already stored for these pools and category, then writes the
-     * pool rows and both repechage lists under one new id. Returns that id, or 0 if the id lookup
-     * fails before it is assigned.
+     * pool rows and both repechage lists under one new id. Returns that id, or 0 when not every
+     * row could be written.
      */
     public static long saveDraw(CategoryInfo cat, HashMap<Integer, String> trost1, HashMap<Integer, String> trost2, Object[] pools) {
         long nextcount = 0L;
@@ -54,9 +54,8 @@ public class RepechageDbWriter {
                     for (i = 0; i < pools.length; i++) {
                         poolsstr = poolsstr + pools[i];
 
-                        // DatabaseManager.execute receives the previous ok value, so ok carries on
-                        // across the whole chain of inserts.
-                        ok = DatabaseManager.execute(ok, " INSERT INTO trostrunde_pool (id, vernr,knr,pool) "
+                        // ok stays false from the first insert that fails.
+                        ok &= DatabaseManager.execute(false, " INSERT INTO trostrunde_pool (id, vernr,knr,pool) "
                                 + " VALUES ('" + nextcount + "','" + EventData.getInstance().getEventNumber() + "','" + cat.getNumber() + "','" + (Integer) pools[i] + "') ");
                     }
                 }
@@ -74,7 +73,7 @@ public class RepechageDbWriter {
                     // Building match ids before that loop would leave the pools out.
                     String matchid = MatchIdCodec.encodeTrostMatchId(cat.getNumber(), 1, nextcount, key, 3, poolsstr);
 
-                    ok = DatabaseManager.execute(ok, " INSERT INTO trostrundeeinzel (id, nnr,fieldpos,trostrunde,matchid) "
+                    ok &= DatabaseManager.execute(false, " INSERT INTO trostrundeeinzel (id, nnr,fieldpos,trostrunde,matchid) "
                             + " VALUES ('" + nextcount + "','" + athlete.getNumber() + "','" + key + "','1','" + matchid + "') ");
                 }
                 it = trost2.keySet().iterator();
@@ -84,12 +83,12 @@ public class RepechageDbWriter {
 
                     // As above: the name is cut at the second blank. A name with fewer than two
                     // blanks makes indexOf return -1, substring throws, and the catch stops all
-                    // later inserts.
+                    // later inserts and returns 0.
                     athlete = AthleteDao.findByName(name.substring(0, name.indexOf(' ', name.indexOf(' ') + 1)));
 
                     String matchid = MatchIdCodec.encodeTrostMatchId(cat.getNumber(), 2, nextcount, key, 3, poolsstr);
 
-                    ok = DatabaseManager.execute(ok, " INSERT INTO trostrundeeinzel (id, nnr,fieldpos,trostrunde,matchid) "
+                    ok &= DatabaseManager.execute(false, " INSERT INTO trostrundeeinzel (id, nnr,fieldpos,trostrunde,matchid) "
                             + " VALUES ('" + nextcount + "','" + athlete.getNumber() + "','" + key + "','2','" + matchid + "') ");
                 }
             }
@@ -101,7 +100,7 @@ public class RepechageDbWriter {
                     for (i = 0; i < pools.length; i++) {
                         poolsstr = poolsstr + pools[i];
 
-                        ok = DatabaseManager.execute(ok, " INSERT INTO trostrunde_pool (id, vernr,knr,pool) "
+                        ok &= DatabaseManager.execute(false, " INSERT INTO trostrunde_pool (id, vernr,knr,pool) "
                                 + " VALUES ('" + nextcount + "','" + EventData.getInstance().getEventNumber() + "','" + cat.getNumber() + "','" + (Integer) pools[i] + "') ");
                     }
                 }
@@ -117,7 +116,7 @@ public class RepechageDbWriter {
 
                     String matchid = MatchIdCodec.encodeTrostMatchId(cat.getNumber(), 1, nextcount, key, 3, poolsstr);
 
-                    ok = DatabaseManager.execute(ok, " INSERT INTO trostrundeteam (id, vereinnr,mannschaft,fieldpos,trostrunde,matchid) "
+                    ok &= DatabaseManager.execute(false, " INSERT INTO trostrundeteam (id, vereinnr,mannschaft,fieldpos,trostrunde,matchid) "
                             + " VALUES ('" + nextcount + "','" + vereinnr + "','" + name.replace("'", "''") + "','" + key + "','1','" + matchid + "') ");
                 }
                 it = trost2.keySet().iterator();
@@ -131,19 +130,19 @@ public class RepechageDbWriter {
 
                     String matchid = MatchIdCodec.encodeTrostMatchId(cat.getNumber(), 2, nextcount, key, 3, poolsstr);
 
-                    ok = DatabaseManager.execute(ok, " INSERT INTO trostrundeteam (id, vereinnr,mannschaft,fieldpos,trostrunde,matchid) "
+                    ok &= DatabaseManager.execute(false, " INSERT INTO trostrundeteam (id, vereinnr,mannschaft,fieldpos,trostrunde,matchid) "
                             + " VALUES ('" + nextcount + "','" + vereinnr + "','" + name.replace("'", "''") + "','" + key + "','2','" + matchid + "') ");
                 }
                 // Team categories return here. Individual categories fall through to the shared
                 // return below.
-                return nextcount;
+                return ok ? nextcount : 0L;
             }
         } catch (Exception e) {
-            // Errors are only printed. The caller still receives whatever id had been assigned,
-            // even if some rows were not written.
             e.printStackTrace();
+            ok = false;
         }
-        return nextcount;
+        // 0 tells the caller that the repechage was not stored completely
+        return ok ? nextcount : 0L;
     }
 
     /**
