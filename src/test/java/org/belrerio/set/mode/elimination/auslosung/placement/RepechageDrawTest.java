@@ -1,8 +1,11 @@
 package org.belrerio.set.mode.elimination.auslosung.placement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TreeSet;
 import java.util.Vector;
 
@@ -15,6 +18,7 @@ import org.belrerio.set.mode.elimination.auslosung.draw3.persist.DrawWriter;
 import org.belrerio.set.model2.Athlete;
 import org.belrerio.set.model2.CategoryInfo;
 import org.belrerio.set.model2.Club;
+import org.belrerio.set.model2.CompetitionSettings;
 import org.belrerio.set.model2.EventData;
 import org.belrerio.set.wizard.SwingDriver;
 import org.junit.jupiter.api.Test;
@@ -69,5 +73,26 @@ class RepechageDrawTest {
 				new TreeSet<String>(draw.getRepechageB().values()));
 		assertEquals("Gerd Gast (D6)", draw.getRepechageA().get(1));
 		assertEquals("Carl Cron (D2)", draw.getRepechageB().get(1));
+	}
+
+	@Test
+	void repechageNotStoredOnTheFirstSaveKeepsThePanelInFirstSave() throws Exception {
+		AppSettings.applyDefaults();
+		SwingDriver.answerDialogs();
+		EventFixture.openEvent("repechagefirstsave");
+		CategoryInfo cat = EventFixture.category("Judo U16", 14, 16, "m", "");
+		Club club = EventFixture.club("Dojo", "D");
+		RegistrationQueries.insertIndividualEntry(cat, EventFixture.athlete("Anton Adam", "2012-06-01", "m", club));
+		RegistrationQueries.insertIndividualEntry(cat, EventFixture.athlete("Cher", "2012-06-01", "m", club));
+		BaseEliminationPanel panel = new BaseEliminationPanel() {
+			private static final long serialVersionUID = 1L;
+		};
+
+		// the entry of the one-name athlete is not written
+		panel.saveChanges(cat, new HashMap<Integer, String>(Map.of(1, "Anton Adam (D)")),
+				new HashMap<Integer, String>(Map.of(1, "Cher (D)")), new Object[] { 1, 2 }, new CompetitionSettings(),
+				new Object[] { 1, 2 });
+
+		assertTrue(panel.isFirstSave());
 	}
 }

@@ -284,6 +284,11 @@ public abstract class BaseEliminationPanel extends JPanel {
 					// saveSnapshot must run before the snapshots are set below, because it sets
 					// savedId, which later per-key saves depend on.
 					this.saveSnapshot(cat, trost1, trost2, pools);
+					// Id 0: the repechage was not stored completely. The panel stays in first-save
+					// mode, so the next save writes the whole repechage again.
+					if (this.getSavedId() == 0) {
+						return;
+					}
 					//Die Einmal-Eintragmarkierung auf false setzen
 					this.setFirstSave(false);
 					
