@@ -1,10 +1,13 @@
 package org.belrerio.set.mode.punkte.auslosung;
 
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.jdesktop.swingx.JXTable;
@@ -113,6 +116,10 @@ public abstract class AbstractPoolResultPanel extends ScrollDesktopFrame {
 				// any exception in the block handling is swallowed and the save then goes ahead.
 				final WaitDialog pd = new WaitDialog(Translator.translate("general.running.process"), ">");
 				pd.setStatus(">");
+				// On the event thread the wait runs on its own thread while the event thread waits in
+				// a secondary event loop, so the windows and the wait dialog keep being painted.
+				final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+				Runnable waitForBlock = () -> {
 				try {
 					PointListDb.createBlockTable(cat.getCategoryNumber(), pool);
 					if (PointListDb.isBlocked(cat.getCategoryNumber(), pool)) {
@@ -131,13 +138,15 @@ public abstract class AbstractPoolResultPanel extends ScrollDesktopFrame {
 											return "";
 										}
 
+										// the dialog is changed on the event thread
 										@Override
 										protected void done() {
+											updateStatus();
 										}
 
 										@Override
 										protected Object doInBackground() throws Exception {
-											return updateStatus();
+											return "";
 										}
 									};
 									worker.execute();
@@ -157,6 +166,14 @@ public abstract class AbstractPoolResultPanel extends ScrollDesktopFrame {
 					// sent.
 					PointListDb.insertBlock(cat.getCategoryNumber(), pool);
 				} catch (Exception ex) {
+				}
+				loop.exit();
+				};
+				if (SwingUtilities.isEventDispatchThread()) {
+					new Thread(waitForBlock).start();
+					loop.enter();
+				} else {
+					waitForBlock.run();
 				}
 				pd.close();
 
