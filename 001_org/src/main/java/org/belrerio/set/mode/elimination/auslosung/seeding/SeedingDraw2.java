@@ -56,6 +56,11 @@ public class SeedingDraw2 {
 	 */
 	private HashMap<Integer, Integer> countryIssues = new HashMap<Integer, Integer>(); // current country issues
 																						// <Seeded, Group>
+	/**
+	 * The round each placed seed was drawn in. fixCountryIssues swaps only athletes of the same
+	 * round.
+	 */
+	private HashMap<Integer, Integer> seedRounds = new HashMap<Integer, Integer>(); // <Seeded, round>
 
 	// info for interactive draw
 	private ArrayList<Integer> groupIndices = new ArrayList<Integer>(); // saves the seeded borders for displaying
@@ -358,6 +363,10 @@ public class SeedingDraw2 {
 						}
 					}
 
+					for (Integer done : seededdone) {
+						seedRounds.put(done, iterationcount);
+					}
+
 					System.out.println("--->Todo Seeded Left: " + (seededtodo.size() - seededdone.size()));
 					System.out.println("--->Available Groups Left: " + groupsavailable.size());
 					System.out.println("--->Country issues: " + countryIssues.size());
@@ -403,8 +412,7 @@ public class SeedingDraw2 {
 		for (int i = 0; i < pools.size(); i++) {
 			if (pools.get(i).getMaxAthletes() > 0 && pools.get(i).hasFreeSlots() && groupsavailable.contains(pools.get(i).getGroupNumber()) && pools.get(i).getSeededAllowed() == seedindex) {
 				// The athlete is added at the front, so the members list ends up with the latest
-				// round first. fixCountryIssues depends on pools being filled in the same order,
-				// so that equal positions match.
+				// round first.
 				pools.get(i).getAthletes().add(0, competitor);
 				groupsavailable.remove(groupsavailable.indexOf(pools.get(i).getGroupNumber()));
 				seeded.remove(seedindex); // remove from seeded
@@ -582,26 +590,34 @@ public class SeedingDraw2 {
 			}
 			if (competitorindex > -1 && groupindex > -1) {
 				for (int i = 0; i < pools.size(); i++) {
-					// The swap partner must be in another pool and sit at the same list position,
-					// which means the same round. This keeps every pool at one athlete per round.
-					if (pools.get(i).getGroupNumber() != group && pools.get(i).getAthletes().size() > competitorindex) {
+					// The swap partner must be in another pool and drawn in the same round. Pools
+					// that got no athlete in a round hold other rounds at the same list position,
+					// so the partner is looked up by its round. This keeps every pool at one
+					// athlete per round.
+					int partnerindex = -1;
+					for (int j = 0; j < pools.get(i).getAthletes().size(); j++) {
+						if (seedRounds.get(seeded).equals(seedRounds.get(pools.get(i).getAthletes().get(j).getSeeded()))) {
+							partnerindex = j;
+						}
+					}
+					if (pools.get(i).getGroupNumber() != group && partnerindex > -1) {
 						// A swap is only made when neither athlete's nation is already in the pool
 						// it would move into. Only the pool the issue was recorded for is checked
 						// against.
 						if (pools.get(i).hasCountry(pools.get(groupindex).getAthletes().get(competitorindex).getNationCode()) == false
-								&& pools.get(groupindex).hasCountry(pools.get(i).getAthletes().get(competitorindex).getNationCode()) == false) {
+								&& pools.get(groupindex).hasCountry(pools.get(i).getAthletes().get(partnerindex).getNationCode()) == false) {
 							System.out.println("Change position GROUP " + pools.get(groupindex).getGroupNumber() + " SEEDED " + pools.get(groupindex).getAthletes().get(competitorindex).getSeeded() + " -> GROUP "
-									+ pools.get(i).getGroupNumber() + " SEEDED " + pools.get(i).getAthletes().get(competitorindex).getSeeded());
+									+ pools.get(i).getGroupNumber() + " SEEDED " + pools.get(i).getAthletes().get(partnerindex).getSeeded());
 							MainFrame.getInstance().getLogger().info("Change position GROUP " + pools.get(groupindex).getGroupNumber() + " SEEDED " + pools.get(groupindex).getAthletes().get(competitorindex).getSeeded() + " -> GROUP "
-							+ pools.get(i).getGroupNumber() + " SEEDED " + pools.get(i).getAthletes().get(competitorindex).getSeeded());
+							+ pools.get(i).getGroupNumber() + " SEEDED " + pools.get(i).getAthletes().get(partnerindex).getSeeded());
 							Athlete rc1 = pools.get(groupindex).getAthletes().get(competitorindex);
-							Athlete rc2 = pools.get(i).getAthletes().get(competitorindex);
-							// The athletes are removed by object and then put back at the same
-							// index, so the list positions are kept.
+							Athlete rc2 = pools.get(i).getAthletes().get(partnerindex);
+							// The athletes are removed by object and each is put back at the
+							// other's index, so the list positions are kept.
 							pools.get(groupindex).getAthletes().remove(rc1);
 							pools.get(i).getAthletes().remove(rc2);
 							pools.get(groupindex).getAthletes().add(competitorindex, rc2);
-							pools.get(i).getAthletes().add(competitorindex, rc1);
+							pools.get(i).getAthletes().add(partnerindex, rc1);
 							// The issue is removed through the iterator, so the map can be changed
 							// during the loop without a ConcurrentModificationException.
 							iter.remove();
